@@ -1,0 +1,267 @@
+package app.parrot.im.message;
+
+import com.core.client.chat.data.message.MessageInfo;
+import com.app.chat.message.model.content.types.FileContent;
+import com.app.chat.message.model.content.types.GifContent;
+import com.app.chat.message.model.content.types.ImageContent;
+import com.app.chat.message.model.content.types.VideoContent;
+import com.core.client.chat.type.ChatType;
+import com.core.common.base.api.media.size.Dimension;
+import com.lanvevo.facade.api.BlacklistManager;
+import com.lanvevo.facade.api.GroupChatService;
+import com.lanvevo.chat.session.GroupChat;
+import yx.parrot.im.chat2.TaskExecutor;
+import yx.parrot.im.http.DownloadManager.MultimediaMessageInfo;
+
+import java.util.ArrayList;
+
+// Rewrites the stored content of downloaded multimedia messages in the background.
+public class MessageUpdater {
+
+	/**
+	 * Work runs on a background task, so this returns before any message is rewritten. A null list
+	 * is ignored. Every message in the list gets the same size, time and dimensions. Private
+	 * messages are looked up by message id alone; group messages are looked up by chat id and
+	 * message id.
+	 */
+	public static void updateMessageSize(final ArrayList<MultimediaMessageInfo> messages, final int size, final long time, final int width, final int height) {
+		TaskExecutor.getInstance().runInBackground(new Runnable() {
+			@Override
+			public void run() {
+				if (messages != null) {
+					for (MultimediaMessageInfo info : messages) {
+						// Chat types other than private and group are skipped.
+						ChatType en = ChatType.from(info.getChatType());
+						switch (en) {
+							case PRIVATE_CHAT:
+								// A message that is not found arrives as null, and the apply
+								// method then does nothing.
+								applyMessageSize((MessageInfo)getPrivateManager().getMessage(info.getMessageId()).orNull(), size, time, width, height);
+								break;
+							case GROUP_CHAT:
+								applyMessageSize((GroupChat)getGroupManager().getMessage(info.getChatId(), info.getMessageId()).orNull(), size, time, width, height);
+								break;
+							default:
+								break;
+						}
+					}
+				}
+			}
+		});
+	}
+	
+	/**
+	 * Expects the stored content to be VideoContent. Any other content type makes the cast throw,
+	 * which ends the background run for the rest of the list.
+	 */
+	private static void applyMessageSize(GroupChat mMessage, int size, long time, int width, int height) {
+		if (mMessage != null) {
+			VideoContent videoContent = (VideoContent)mMessage.getContent();
+			// Content is rebuilt rather than edited. URL, name, format, cover, thumbnail and extra
+			// are kept. The fourth argument becomes an empty string, time and size come from the
+			// caller, and the dimension is width by height.
+			VideoContent newContent = new VideoContent(videoContent.getUrl(), videoContent.getName(), videoContent.getFormat(), "", time, size, videoContent.getCover(), (String)videoContent.getThumbnail().orNull(), new Dimension(width, height), videoContent.getExtra()) ;
+			mMessage.setContent(newContent);
+			// setContent comes first so that the saved record carries the new content.
+			getGroupManager().updateMessage(mMessage);
+		}
+	}
+
+	private static void applyMessageSize(MessageInfo mMessage, int size, long time, int width, int height) {
+		if (mMessage != null) {
+			VideoContent videoContent = (VideoContent)mMessage.getContent();
+			VideoContent newContent = new VideoContent(videoContent.getUrl(), videoContent.getName(), videoContent.getFormat(), "", time, size, videoContent.getCover(), (String)videoContent.getThumbnail().orNull(), new Dimension(width, height), videoContent.getExtra()) ;
+			mMessage.setContent(newContent);
+			getPrivateManager().updateMessage(mMessage);
+		}
+	}
+	
+	/**
+	 * Returns null when no private message has this id.
+	 */
+	private static MessageInfo getPrivateMessage(MultimediaMessageInfo info) {
+		MessageInfo mMessage = (MessageInfo)getPrivateManager().getMessage(info.getMessageId()).orNull();
+		return mMessage;
+	}
+	
+	private static GroupChat getGroupMessage(MultimediaMessageInfo info) {
+		GroupChat mMessage = (GroupChat)getGroupManager().getMessage(info.getChatId(), info.getMessageId()).orNull();
+		return mMessage;
+	}
+	
+	/**
+	 * This method has no null check on the list, so a null list throws inside the background task.
+	 * Each found message is rebuilt as ImageContent.
+	 */
+	public static void updateMessageDimensions(final ArrayList<MultimediaMessageInfo> messages, final int width, final int height) {
+		TaskExecutor.getInstance().runInBackground(new Runnable() {
+			@Override
+			public void run() {
+				for (MultimediaMessageInfo info : messages) {
+					ChatType en = ChatType.from(info.getChatType());
+					switch (en) {
+						case PRIVATE_CHAT:
+							applyVideoSize(getPrivateMessage(info), width, height);
+							break;
+						case GROUP_CHAT:
+							applyVideoSize(getGroupMessage(info), width, height);
+							break;
+						default:
+							break;
+					}
+				}
+			}
+		});
+	}
+	
+	/**
+	 * Each found message is rebuilt as GifContent with the given width and height.
+	 */
+	public static void updateMessageStatus(final ArrayList<MultimediaMessageInfo> messages, final int width, final int height) {
+		TaskExecutor.getInstance().runInBackground(new Runnable() {
+			@Override
+			public void run() {
+				for (MultimediaMessageInfo info : messages) {
+					ChatType en = ChatType.from(info.getChatType());
+					switch (en) {
+						case PRIVATE_CHAT:
+							applyImageSize(getPrivateMessage(info), width, height);
+							break;
+						case GROUP_CHAT:
+							applyImageSize(getGroupMessage(info), width, height);
+							break;
+						default:
+							break;
+					}
+				}
+			}
+		});
+	}
+
+	private static void applyImageSize(GroupChat mMessage, int width, int height) {
+		if (mMessage != null) {
+			GifContent gifContent = (GifContent)mMessage.getContent();
+			// Keeps URL, name, thumbnail, caption and extra. The third argument becomes an empty
+			// string.
+			GifContent newContent = new GifContent(
+					gifContent.getUrl(), 
+					gifContent.getName(), 
+					"", 
+					(String)gifContent.getThumbnail().orNull(), 
+					(com.core.client.chat.body.text.TextBody)gifContent.getCaption().orNull(), 
+					new Dimension(width, height),
+					gifContent.getExtra()) ;
+			mMessage.setContent(newContent);
+			getGroupManager().updateMessage(mMessage);
+		}
+	}
+	
+	private static void applyImageSize(MessageInfo mMessage, int width, int height) {
+		if (mMessage != null) {
+			GifContent gifContent = (GifContent)mMessage.getContent();
+			GifContent newContent = new GifContent(
+					gifContent.getUrl(), 
+					gifContent.getName(), 
+					"", 
+					(String)gifContent.getThumbnail().orNull(), 
+					(com.core.client.chat.body.text.TextBody)gifContent.getCaption().orNull(), 
+					new Dimension(width, height),
+					gifContent.getExtra()) ;
+			mMessage.setContent(newContent);
+			getPrivateManager().updateMessage(mMessage);
+		}
+	}
+
+	private static void applyVideoSize(MessageInfo mMessage, int width, int height) {
+		if (mMessage != null) {
+			ImageContent imageContent = (ImageContent)mMessage.getContent();
+			// Keeps format and caption. File size and thumbnail pass through as null when absent.
+			ImageContent newContent = new ImageContent(
+					imageContent.getUrl(), 
+					imageContent.getName(),
+					"", 
+					imageContent.getFormat(), 
+					(Long)imageContent.getFileSize().orNull(), 
+					(String)imageContent.getThumbnail().orNull(),
+					(com.core.client.chat.body.text.TextBody)imageContent.getCaption().orNull(),
+					new Dimension(width, height),
+					imageContent.getExtra()) ;
+			mMessage.setContent(newContent);
+			getPrivateManager().updateMessage(mMessage);
+		}
+	}
+
+	private static void applyVideoSize(GroupChat mMessage, int width, int height) {
+		if (mMessage != null) {
+			ImageContent imageContent = (ImageContent)mMessage.getContent();
+			ImageContent newContent = new ImageContent(
+					imageContent.getUrl(), 
+					imageContent.getName(),
+					"", 
+					imageContent.getFormat(), 
+					(Long)imageContent.getFileSize().orNull(), 
+					(String)imageContent.getThumbnail().orNull(),
+					(com.core.client.chat.body.text.TextBody)imageContent.getCaption().orNull(),
+					new Dimension(width, height),
+					imageContent.getExtra()) ;
+			mMessage.setContent(newContent);
+			getGroupManager().updateMessage(mMessage);
+		}
+	}
+
+	/**
+	 * Each found message is rebuilt as FileContent carrying the given time.
+	 */
+	public static void updateMessageTime(final ArrayList<MultimediaMessageInfo> messages, final long time) {
+		TaskExecutor.getInstance().runInBackground(new Runnable() {
+			@Override
+			public void run() {
+				for (MultimediaMessageInfo info : messages) {
+					ChatType en = ChatType.from(info.getChatType());
+					switch (en) {
+						case PRIVATE_CHAT:
+							applyMessageTime((MessageInfo)getPrivateManager().getMessage(info.getMessageId()).orNull(), time);
+							break;
+						case GROUP_CHAT:
+							applyMessageTime((GroupChat)getGroupManager().getMessage(info.getChatId(), info.getMessageId()).orNull(), time);
+							break;
+						default:
+							break;
+					}
+				}
+			}
+		});
+	}
+
+	private static void applyMessageTime(GroupChat mMessage, long time) {
+		if (mMessage != null) {
+			FileContent fileContent = (FileContent)mMessage.getContent();
+			// A missing thumbnail becomes an empty string rather than null. The sixth argument is
+			// always null.
+			FileContent newContent = new FileContent(fileContent.getUrl(), fileContent.getName(), fileContent.getFormat(), time, (String)fileContent.getThumbnail().or(""), null, fileContent.getExtra()) ;
+			mMessage.setContent(newContent);
+			getGroupManager().updateMessage(mMessage);
+		}
+	}
+
+	private static void applyMessageTime(MessageInfo mMessage, long time) {
+		if (mMessage != null) {
+			FileContent fileContent = (FileContent)mMessage.getContent();
+			FileContent newContent = new FileContent(fileContent.getUrl(), fileContent.getName(), fileContent.getFormat(), time, (String)fileContent.getThumbnail().or(""), null, fileContent.getExtra()) ;
+			mMessage.setContent(newContent);
+			getPrivateManager().updateMessage(mMessage);
+		}
+	}
+	
+	private static GroupChatService getGroupManager() {
+		return GroupChatService.getInstance();
+	}
+	
+	/**
+	 * Private-chat messages are read and saved through BlacklistManager.
+	 */
+	private static BlacklistManager getPrivateManager() {
+		return BlacklistManager.getInstance();
+	}
+	
+}

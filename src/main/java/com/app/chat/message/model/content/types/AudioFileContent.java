@@ -1,0 +1,121 @@
+package com.app.chat.message.model.content.types;
+
+import com.app.core.base.common.util.AvatarUrlHelper;
+import com.google.common.base.Optional;
+import com.google.common.base.Strings;
+
+/**
+ * Audio attachment. Checksum, bitrate, duration and played are not final. The setters return this
+ * so they can be chained after construction.
+ */
+public final class AudioFileContent
+  extends BaseContent
+{
+  private String checksum;
+  private final String fileKey;
+  private final String fileUrl;
+  private final String mimeType;
+  private final String title;
+  private final Long size;
+  private Integer bitrate;
+  private int duration = 0;
+  private boolean played = false;
+  
+  /**
+   * Argument order: self, fileKey, fileUrl, size, bitrate, title, mimeType, then body, which is
+   * passed up to BaseContent.
+   */
+  public AudioFileContent(boolean paramBoolean, String paramString1, String paramString2, Long paramLong, Integer paramInteger, String paramString3, String paramString4, String paramString5)
+  {
+    super(paramBoolean, paramString5);
+    fileKey = paramString1;
+    fileUrl = paramString2;
+    size = paramLong;
+    bitrate = paramInteger;
+    title = paramString3;
+    mimeType = paramString4;
+  }
+  
+  /**
+   * Both null and an empty string come back as absent, so callers test only isPresent.
+   */
+  public Optional<String> getMimeType()
+  {
+    return Optional.fromNullable(Strings.emptyToNull(mimeType));
+  }
+  
+  @Override
+  public MessageContent.ContentType getType()
+  {
+    return MessageContent.ContentType.AUDIO_FILE;
+  }
+  
+  public Optional<Integer> getBitrate()
+  {
+    return Optional.fromNullable(bitrate);
+  }
+  
+  public String getFileKey()
+  {
+    return fileKey;
+  }
+  
+  public int getDuration()
+  {
+    return duration;
+  }
+  
+  /**
+   * Duration starts at 0 until set. No range check is made, so any int is stored.
+   */
+  public AudioFileContent setDuration(int paramInt)
+  {
+    duration = paramInt;
+    return this;
+  }
+  
+  public Optional<String> getChecksum()
+  {
+    return Optional.fromNullable(Strings.emptyToNull(checksum));
+  }
+  
+  public AudioFileContent setChecksum(String paramString)
+  {
+    checksum = paramString;
+    return this;
+  }
+  
+  public Optional<Long> getSize()
+  {
+    return Optional.fromNullable(size);
+  }
+  
+  public Optional<String> getTitle()
+  {
+    return Optional.fromNullable(Strings.emptyToNull(title));
+  }
+  
+  /**
+   * Combines fileUrl with the body string. The file key is not used here.
+   */
+  public final String getFullUrl()
+  {
+    return AvatarUrlHelper.buildFullUrl(getFileUrl(), getBody());
+  }
+  
+  public String getFileUrl()
+  {
+    return fileUrl;
+  }
+  
+  public boolean isPlayed()
+  {
+    return played;
+  }
+  
+  public AudioFileContent setPlayed(boolean paramBoolean)
+  {
+    played = paramBoolean;
+    return this;
+  }
+}

@@ -1,0 +1,40 @@
+package com.app.chat.message.model.content.types;
+
+import com.app.chat.message.text.body.TextBody;
+import com.app.core.base.common.model.media.Dimension;
+import com.app.core.base.common.util.AvatarUrlHelper;
+
+public final class GifContent
+  extends MediaContent
+{
+  private final String gifUrl;
+  
+  /**
+   * Argument order: self, gifUrl, caption, localPath, body, dimensions, then BaseContent body
+   * string.
+   */
+  public GifContent(boolean paramBoolean, String paramString1, String paramString2, String paramString3, TextBody paramTextBody, Dimension paramDimension, String paramString4)
+  {
+    super(paramBoolean, paramString2, paramString3, paramTextBody, paramDimension, paramString4);
+    gifUrl = paramString1;
+  }
+  
+  @Override
+  public MessageContent.ContentType getType()
+  {
+    return MessageContent.ContentType.GIF;
+  }
+  
+  /**
+   * Combines the raw gifUrl with the body string each time it is called.
+   */
+  public String getFullUrl()
+  {
+    return AvatarUrlHelper.buildFullUrl(getGifUrl(), getBody());
+  }
+  
+  public String getGifUrl()
+  {
+    return gifUrl;
+  }
+}

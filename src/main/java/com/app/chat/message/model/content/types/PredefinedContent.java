@@ -1,0 +1,66 @@
+package com.app.chat.message.model.content.types;
+
+/**
+ * A built-in message such as a poke, identified only by its PredefinedType.
+ */
+public final class PredefinedContent
+  extends AbstractContent
+{
+  private final PredefinedType type;
+  
+  public PredefinedContent(PredefinedType paramPredefinedType)
+  {
+    type = paramPredefinedType;
+  }
+  
+  public PredefinedType getPredefinedType()
+  {
+    return type;
+  }
+  
+  @Override
+  public MessageContent.ContentType getType()
+  {
+    return MessageContent.ContentType.PREDEFINED;
+  }
+  
+  /**
+   * Code -1 is reserved for UNKNOWN, and POKE is 0.
+   */
+  public static enum PredefinedType
+  {
+    UNKNOWN(-1),
+    POKE(0);
+    
+    private final int value;
+    
+    private PredefinedType(int paramInt)
+    {
+      value = paramInt;
+    }
+    
+    /**
+     * Unmatched codes map to UNKNOWN instead of throwing. For example, from(5) returns UNKNOWN.
+     */
+    public static PredefinedType from(int paramInt)
+    {
+      PredefinedType[] arrayOfPredefinedType = values();
+      int j = arrayOfPredefinedType.length;
+      int i = 0;
+      while (i < j)
+      {
+        PredefinedType localPredefinedType = arrayOfPredefinedType[i];
+        if (localPredefinedType.getValue() == paramInt) {
+          return localPredefinedType;
+        }
+        i += 1;
+      }
+      return UNKNOWN;
+    }
+    
+    public int getValue()
+    {
+      return value;
+    }
+  }
+}

@@ -1,0 +1,67 @@
+package com.app.chat.message.model.content.types;
+
+import com.app.core.base.common.util.AvatarUrlHelper;
+
+/**
+ * Sticker reference. Every field is fixed at construction.
+ */
+public final class StickerContent
+  extends AbstractContent
+{
+  private final String name;
+  private final String packageId;
+  private final String thumbnail;
+  private final long stickerId;
+  private final String url;
+  
+  /**
+   * Argument order: stickerId, packageId, url, name, thumbnail.
+   */
+  public StickerContent(long paramLong, String paramString1, String paramString2, String paramString3, String paramString4)
+  {
+    stickerId = paramLong;
+    packageId = paramString1;
+    url = paramString2;
+    name = paramString3;
+    thumbnail = paramString4;
+  }
+  
+  public String getName()
+  {
+    return name;
+  }
+  
+  @Override
+  public MessageContent.ContentType getType()
+  {
+    return MessageContent.ContentType.STICKER;
+  }
+  
+  public final String getUrl()
+  {
+    return url;
+  }
+  
+  public final long getStickerId()
+  {
+    return stickerId;
+  }
+  
+  /**
+   * Derived from packageId alone. It ignores url, stickerId and thumbnail.
+   */
+  public final String getImageUrl()
+  {
+    return AvatarUrlHelper.buildUrl(packageId);
+  }
+  
+  public final String getPackageId()
+  {
+    return packageId;
+  }
+  
+  public String getThumbnail()
+  {
+    return thumbnail;
+  }
+}

@@ -1,0 +1,150 @@
+package com.app.chat.message.model.content.types;
+
+import com.app.chat.message.text.body.TextBody;
+import com.app.core.base.common.util.StringUtils;
+
+/**
+ * Plain text with an optional quoted message. The text field is captured once at construction.
+ */
+public final class TextContent
+  extends AbstractContent
+{
+  private final TextBody body;
+  private final QuotedMessage reference;
+  private final String text;
+  
+  /**
+   * Wraps the string in a new TextBody, so text and body start from the same value.
+   */
+  public TextContent(String paramString, QuotedMessage paramQuotedMessage)
+  {
+    body = new TextBody(paramString);
+    reference = paramQuotedMessage;
+    text = paramString;
+  }
+  
+  /**
+   * Reads the body's text immediately. A null body throws a NullPointerException here.
+   */
+  public TextContent(TextBody paramTextBody, QuotedMessage paramQuotedMessage)
+  {
+    body = paramTextBody;
+    reference = paramQuotedMessage;
+    text = paramTextBody.getText();
+  }
+  
+  /**
+   * False when the reference is null or when isValid rejects it. Callers should check this before
+   * using getReference.
+   */
+  public boolean hasReference()
+  {
+    return (reference != null) && (reference.isValid());
+  }
+  
+  public String getText()
+  {
+    return text;
+  }
+  
+  @Override
+  public MessageContent.ContentType getType()
+  {
+    return MessageContent.ContentType.TEXT;
+  }
+  
+  public TextBody getBody()
+  {
+    return body;
+  }
+  
+  /**
+   * Asks the body on every call, unlike getText, which returns the value captured at construction.
+   */
+  public String getBodyText()
+  {
+    return getBody().getText();
+  }
+  
+  public QuotedMessage getReference()
+  {
+    return reference;
+  }
+  
+  public static class QuotedMessage
+  {
+    private final String mediaUrl;
+    private final long messageId;
+    private String preview;
+    private final String sender;
+    private final String senderUid;
+    private final String text;
+    private final MessageContent.ContentType type;
+    
+    /**
+     * Argument order: messageId, text, sender, preview, type, senderUid, mediaUrl.
+     */
+    public QuotedMessage(long paramLong, String paramString1, String paramString2, String paramString3, MessageContent.ContentType paramContentType, String paramString4, String paramString5)
+    {
+      messageId = paramLong;
+      text = paramString1;
+      sender = paramString2;
+      preview = paramString3;
+      type = paramContentType;
+      senderUid = paramString4;
+      mediaUrl = paramString5;
+    }
+    
+    public String getMediaUrl()
+    {
+      return mediaUrl;
+    }
+    
+    public String getSenderUid()
+    {
+      return senderUid;
+    }
+    
+    public MessageContent.ContentType getType()
+    {
+      return type;
+    }
+    
+    public long getMessageId()
+    {
+      return messageId;
+    }
+    
+    public String getText()
+    {
+      return text;
+    }
+    
+    public String getSender()
+    {
+      return sender;
+    }
+    
+    public String getPreview()
+    {
+      return preview;
+    }
+    
+    /**
+     * Needs non-empty text and a positive id. An id of 0 or any negative id makes the quote
+     * invalid.
+     */
+    public boolean isValid()
+    {
+      return (!StringUtils.isEmpty((CharSequence) text)) && (messageId > 0L);
+    }
+    
+    /**
+     * Preview is the only field of a quote that can change.
+     */
+    public void setPreview(String paramString)
+    {
+      preview = paramString;
+    }
+  }
+}

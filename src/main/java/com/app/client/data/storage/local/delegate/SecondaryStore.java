@@ -1,0 +1,169 @@
+package com.app.client.data.storage.local.delegate;
+
+import com.app.client.common.types.Payload;
+import com.app.client.data.db.dao.AlphaStore;
+import com.app.client.data.db.dao.BetaStore;
+import com.app.client.data.db.dao.DeltaStore;
+import com.app.client.data.db.dao.NameStore;
+import com.app.client.data.model.record.AlphaRecord;
+import com.app.client.data.model.record.BetaRecord;
+import com.app.client.data.model.record.Conversation;
+import com.app.client.data.model.record.DeltaRecord;
+import com.app.client.data.model.record.FlagRecord;
+
+import java.util.List;
+
+/**
+ * Same routing as PrimaryStore except for conversations, which go to getBetaStore(). Beta records
+ * still go to getAlphaStore() and alpha records to getKeyStore().
+ */
+public abstract class SecondaryStore extends BaseStore
+{
+
+    @Override
+    public void removeBeta(long l, long l1)
+    {
+        getAlphaStore().remove(l, l1);
+    }
+
+    @Override
+    public void removeDelta(long l, String s, Payload payload)
+    {
+        getDeltaStore().remove(l, s, payload);
+    }
+
+    @Override
+    public void removeConversation(long l, long l1)
+    {
+        // Conversation remove, get, update and save all use getBetaStore(). Keep them on the same
+        // DAO so reads see what was written.
+        getBetaStore().remove(l, l1);
+    }
+
+    @Override
+    public void removeFlag(long l, String s)
+    {
+        getNameStore().remove(l, s);
+    }
+
+    @Override
+    public List<AlphaRecord> getAlphaRecords(long l)
+    {
+        return getKeyStore().getAll(l);
+    }
+
+    /**
+     * Not declared in BaseStore. Like saveFlag and saveDelta, it can only be called through a
+     * SecondaryStore reference.
+     */
+    public List<BetaRecord> getBetaRecords(long l)
+    {
+        return getAlphaStore().getAll(l);
+    }
+
+    @Override
+    public List<DeltaRecord> getDeltaRecords(long l)
+    {
+        return getDeltaStore().getAll(l);
+    }
+
+    @Override
+    public List<Conversation> getConversations(long l)
+    {
+        return getBetaStore().getAll(l);
+    }
+
+    @Override
+    public List<FlagRecord> getFlagRecords(long l)
+    {
+        return getNameStore().getAll(l);
+    }
+
+    @Override
+    public long getAlphaValue(long l, long l1)
+    {
+        return getKeyStore().get(l, l1);
+    }
+
+    @Override
+    public long getBetaValue(long l, long l1)
+    {
+        return getAlphaStore().get(l, l1);
+    }
+
+    @Override
+    public long getConversationValue(long l, long l1)
+    {
+        return getBetaStore().get(l, l1);
+    }
+
+    @Override
+    public void updateAlpha(long l, long l1, long l2)
+    {
+        getKeyStore().update(l, l1, l2);
+    }
+
+    @Override
+    public void updateBeta(long l, long l1, long l2)
+    {
+        getAlphaStore().update(l, l1, l2);
+    }
+
+    @Override
+    public void updateDelta(long l, String s, Payload payload)
+    {
+        getDeltaStore().update(l, s, payload);
+    }
+
+    @Override
+    public void updateConversation(long l, long l1, long l2)
+    {
+        getBetaStore().update(l, l1, l2);
+    }
+
+    @Override
+    public void addFlag(long l, String s)
+    {
+        getNameStore().add(l, s);
+    }
+
+    @Override
+    public void saveConversation(long l, Conversation conversation)
+    {
+        getBetaStore().save(l, conversation);
+    }
+
+    @Override
+    public void saveBeta(long l, BetaRecord betarecord)
+    {
+        getAlphaStore().save(l, betarecord);
+    }
+
+    public void saveFlag(long l, FlagRecord flagrecord)
+    {
+        getNameStore().save(l, flagrecord);
+    }
+
+    @Override
+    public void saveAlpha(long l, AlphaRecord alpharecord)
+    {
+        getKeyStore().save(l, alpharecord);
+    }
+
+    public void saveDelta(long l, DeltaRecord deltarecord)
+    {
+        getDeltaStore().save(l, deltarecord);
+    }
+
+    /**
+     * Subclasses supply the DAOs. Every operation calls these getters again rather than keeping a
+     * reference.
+     */
+    protected abstract AlphaStore getAlphaStore();
+
+    protected abstract DeltaStore getDeltaStore();
+
+    protected abstract BetaStore getBetaStore();
+
+    protected abstract NameStore getNameStore();
+}

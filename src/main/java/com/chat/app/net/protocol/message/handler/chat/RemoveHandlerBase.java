@@ -1,0 +1,4 @@
+package com.chat.app.net.protocol.message.handler.chat;
+
+public abstract class RemoveHandlerBase extends AbstractRemoveHandler {
+}

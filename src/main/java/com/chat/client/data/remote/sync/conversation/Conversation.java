@@ -1,0 +1,14 @@
+package com.chat.client.data.remote.sync.conversation;
+
+import com.chat.client.model.chat.ChatType;
+import com.zenlavio.Nullable;
+
+/**
+ * Contains the core of a conversation.
+ */
+public interface Conversation extends Nullable {
+    /**
+     * Shown implementations fix this to UNKNOWN or GROUP_CHAT.
+     */
+    ChatType getConversationType();
+}

@@ -1,0 +1,13 @@
+package com.client.sdk.core.api.remote.packet.inbound.model;
+
+import com.client.sdk.core.api.domain.entity.BaseEntity;
+
+public abstract class LongIdEntity
+        extends BaseEntity {
+    /**
+     * Passes the id straight to BaseEntity, with no range check here.
+     */
+    public LongIdEntity(long id) {
+        super(id);
+    }
+}

@@ -1,0 +1,15 @@
+package com.d.a.l.b.c.a.d;
+
+import com.d.a.l.b.c.a.type.SystemMessageType;
+
+/**
+ * Carries no data; the event type alone says what happened.
+ */
+public final class DeleteGroupAvatarEvent extends BaseEvent {
+
+    @Override
+    public SystemMessageType getEventType() {
+        return SystemMessageType.USER_DELETE_GROUP_AVATAR;
+    }
+
+}

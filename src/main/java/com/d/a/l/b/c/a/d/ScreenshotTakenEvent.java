@@ -1,0 +1,15 @@
+package com.d.a.l.b.c.a.d;
+
+import com.d.a.l.b.c.a.type.SystemMessageType;
+
+/**
+ * Carries no data; the event type alone says what happened.
+ */
+public final class ScreenshotTakenEvent extends BaseEvent {
+
+    @Override
+    public SystemMessageType getEventType() {
+        return SystemMessageType.SCREENSHOT_TAKEN;
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.lanvevo.api.params;
+
+import com.lanvevo.foundation.remote.api.http.model.request.account.PasswordRequest;
+import com.app.client.core.api.params.ParamsBuilder;
+import com.d.b.b.a.o.json.JsonObject;
+
+/**
+ * Builds a body that holds only the password, always written under pwd.
+ */
+public final class PasswordOnlyRequestParams {
+	public static JsonObject toParams(PasswordRequest req) {
+		return new ParamsBuilder()
+				.putString("pwd", req.getPassword())
+				.getParams();
+	}
+}

@@ -1,0 +1,17 @@
+package com.lanvevo.api.params;
+
+import com.lanvevo.foundation.remote.api.http.model.request.account.TargetUserRequest;
+import com.app.client.core.api.params.ParamsWriter;
+import com.app.client.core.api.params.ParamsBuilder;
+import com.d.b.b.a.o.json.JsonObject;
+
+/**
+ * Sends a single target user under tuid. UserIdsParams sends several users under tuids.
+ */
+public final class UserIdParams extends ParamsWriter {
+	public static JsonObject toParams(TargetUserRequest req) {
+		return new ParamsBuilder()
+				.putString("tuid", req.getTargetUserId())
+				.getParams();
+	}
+}

@@ -1,0 +1,16 @@
+package com.lanvevo.api.params;
+
+import com.lanvevo.foundation.remote.api.http.model.request.user.UserNameQuery;
+import com.app.client.core.api.params.ParamsBuilder;
+import com.d.b.b.a.o.json.JsonObject;
+
+/**
+ * Builds a body that holds only the user name, under un.
+ */
+public final class UserNameOnlyParams {
+	public static JsonObject toParams(UserNameQuery req) {
+		return new ParamsBuilder()
+				.putString("un", req.getUserName())
+				.getParams();
+	}
+}

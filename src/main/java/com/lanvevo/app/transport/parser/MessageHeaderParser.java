@@ -1,0 +1,27 @@
+package com.lanvevo.app.transport.parser;
+
+import com.platform.im.model.chat.ChatType;
+import com.d.a.l.l.VibrateScope;
+import com.platform.im.protocol.push.feed.kind.message.header.MessageKinds;
+import com.app.client.core.api.params.ParamsReader;
+import com.d.b.b.a.o.json.JsonObject;
+import com.lanvevo.app.transport.server.push.model.event.header.MessageHeader;
+
+public final class MessageHeaderParser extends ParamsReader {
+  public static MessageHeader parse(JsonObject params) {
+    int vibrateCode = getIntByKey("", params);
+    long userId = getLong(params, "msuid");
+    long peerId = getLong(params, "referid");
+    long messageReceived = getLong(params, "msrid");
+    int chatTypeCode = getIntByKey("", params);
+    String publishUuid = getStringOrEmpty(params, "uuid");
+    int messageTypeCode = getIntByKey("", params);
+    long syncSeq = getLong(params, "");
+
+    VibrateScope vibrateScope = VibrateScope.from(vibrateCode);
+    ChatType chatType = ChatType.from(chatTypeCode);
+    MessageKinds.Kind messageType = MessageKinds.Kind.from(messageTypeCode);
+    return new MessageHeader(messageType, vibrateScope, userId, peerId, messageReceived, chatType,
+        publishUuid, syncSeq);
+  }
+}

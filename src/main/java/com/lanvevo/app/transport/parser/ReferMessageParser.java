@@ -1,0 +1,18 @@
+package com.lanvevo.app.transport.parser;
+
+import com.base.app.common.chat.ChatType;
+import com.app.client.core.api.params.ParamsReader;
+import com.d.b.b.a.o.json.JsonObject;
+import com.lanvevo.app.transport.core.message.model.incoming.chat.ReferMessageEvent;
+
+public final class ReferMessageParser extends ParamsReader {
+
+
+    public static ReferMessageEvent parse(JsonObject params) {
+        int type = getIntByKey("", params);
+        long referid = getLong(params, "referid");
+        long msrid = getLong(params, "");
+        ChatType chatType = ChatType.from(type);
+        return new ReferMessageEvent(chatType, referid, msrid);
+    }
+}

@@ -1,0 +1,51 @@
+package com.lanvevo.chat.account;
+
+import com.im.client.model.user.AccountStatus;
+import com.im.client.model.user.NameInfo;
+
+public abstract class AccountBase extends AccountCore {
+  AccountBase(
+    long id,
+    String accountIdentity,
+    NameInfo identity,
+    String accountName,
+    boolean isSystemAccount,
+    long createTime,
+    AccountStatus status,
+    boolean isInitialized) {
+    // isInitialized, not isSystemAccount, becomes AccountCore's enabled flag. isSystemAccount is
+    // kept here as hidden.
+    super(id, accountIdentity, identity, accountName, isInitialized);
+    this.hidden = isSystemAccount;
+    this.createdAt = createTime;
+    this.status = status;
+  }
+
+  /**
+   * 获取账号状态
+   *
+   * @return 返回状态
+   */
+  public final AccountStatus getStatus() {
+    return status;
+  }
+
+  public final long getCreatedAt() {
+    return createdAt;
+  }
+
+  /**
+   * True for any status other than UNKNOWN, including null.
+   */
+  public final boolean isKnown() {
+    return AccountStatus.UNKNOWN != getStatus();
+  }
+
+  public final boolean isHidden() {
+    return hidden;
+  }
+
+  private final AccountStatus status;
+  private final long createdAt;
+  private final boolean hidden;
+}

@@ -1,0 +1,64 @@
+package com.lanvevo.chat.account;
+
+import com.im.base.core.model.user.entity.IdEntity;
+import com.im.base.core.model.util.CommonUtils;
+import com.im.client.model.user.Contact;
+import com.im.client.model.user.NameInfo;
+
+public abstract class AccountCore extends IdEntity implements Comparable<AccountCore> {
+  public abstract Contact.ContactType getAccountType();
+
+  /**
+   * ownerId is stored as the key and isVerifiedOwner as the enabled flag. ownerName is kept raw
+   * and converted only when read.
+   */
+  AccountCore(
+    final long id,
+    final String ownerId,
+    final NameInfo identity,
+    final String ownerName,
+    final boolean isVerifiedOwner) {
+    super(id);
+    key = ownerId;
+    this.identity = identity;
+    displayName = ownerName;
+    enabled = isVerifiedOwner;
+  }
+
+  public final String getDisplayName() {
+    // Converted through CommonUtils.toDisplayString on every read. The raw name is never returned.
+    return CommonUtils.toDisplayString(displayName);
+  }
+
+  public final NameInfo getIdentity() {
+    return identity;
+  }
+
+  public final String getKey() {
+    return key;
+  }
+
+  private final String displayName;
+
+  public boolean isEnabled() {
+    return enabled;
+  }
+
+  private final boolean enabled;
+
+  @Override
+  public int compareTo(final AccountCore o) {
+    return compareByIdentity(o);
+  }
+
+  /**
+   * Compares identity names ignoring case. A null identity or name on either side throws.
+   */
+  public final int compareByIdentity(final AccountCore accountCore) {
+    return getIdentity().getName().compareToIgnoreCase(accountCore.getIdentity().getName());
+  }
+
+  private final NameInfo identity;
+
+  private final String key;
+}

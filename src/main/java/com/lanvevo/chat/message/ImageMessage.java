@@ -1,0 +1,26 @@
+package com.lanvevo.chat.message;
+
+import com.google.common.base.Optional;
+import com.google.common.base.Strings;
+import com.d.a.l.b.c.a.type.MediaType;
+
+public final class ImageMessage extends MediaMessage {
+  public ImageMessage(
+    String mediaKey, long id, long content, String userId, String caption1, String mediaUrl) {
+    // id fills the messageId slot and content fills the bindId slot.
+    super(mediaKey, id, content, userId, mediaUrl);
+    caption = caption1;
+  }
+
+  public Optional<String> getCaption() {
+    // Null and empty captions both come back absent, so callers never receive an empty string.
+    return Optional.fromNullable(Strings.emptyToNull(caption));
+  }
+
+  @Override
+  public MediaType getMediaType() {
+    return MediaType.IMAGE;
+  }
+
+  private final String caption;
+}

@@ -1,0 +1,40 @@
+package com.lanvevo.chat.room;
+
+import com.im.base.core.model.user.contact.ContactUser;
+import com.im.client.model.chat.conversation.Conversation;
+import com.im.client.model.chat.conversation.MessageBody;
+import com.im.client.model.user.Contact;
+
+public final class PrivateChat extends MessageBody implements TypedChat {
+  @Override
+  public Contact.ContactType getChatType() {
+    return contactType;
+  }
+
+  @Override
+  public Conversation.ChatKind getChatKind() {
+
+    return Conversation.ChatKind.PRIVATE_CHAT;
+  }
+
+  public PrivateChat(
+    long localId,
+    int stage,
+    String title,
+    boolean bool,
+    ContactUser owner,
+    MessageBody.State state,
+    boolean active,
+    Contact.ContactType prohibitionTime,
+    Long lastOnlineTime) {
+    // bool is kept as encrypted and prohibitionTime as the chat type. active is passed to
+    // MessageBody before state, the reverse of this signature.
+    super(localId, stage, title, owner, active, state, lastOnlineTime);
+    encrypted = bool;
+    contactType = prohibitionTime;
+  }
+
+  private final Contact.ContactType contactType;
+
+  private final boolean encrypted;
+}

@@ -1,0 +1,69 @@
+package com.lanvevo.chat.session;
+
+import com.messaging.sdk.model.chat.session.GroupChatBase;
+import com.messaging.sdk.model.member.GroupMember;
+import com.messaging.sdk.model.type.ChatType;
+import com.google.common.base.Optional;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class GroupChat extends GroupChatBase {
+    private boolean joined;
+    /**
+     * Starts as the shared immutable empty list, so adding to it before setMembers throws.
+     */
+    private List<GroupMember> members = Collections.emptyList();
+    /**
+     * -1 marks a create time never set; getSortKey returns it as is, so such groups sort before
+     * any non-negative time in ascending order.
+     */
+    private long createTime = -1;
+    private long lastReadSeq = -1;
+    private Optional<String> announcement = Optional.absent();
+
+    public List<GroupMember> getMembers() {
+        return members;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public Optional<String> getAnnouncement() {
+        return announcement;
+    }
+
+    public long getSortKey() {
+        return getCreateTime();
+    }
+
+    @Override
+    public ChatType getChatType() {
+        return ChatType.GROUP_CHAT;
+    }
+
+    public boolean isJoined() {
+        return joined;
+    }
+
+    public void setJoined(boolean joined) {
+        this.joined = joined;
+    }
+
+    public void setMembers(List<GroupMember> members) {
+        this.members = members;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public void setAnnouncement(Optional<String> announcement) {
+        this.announcement = announcement;
+    }
+
+    public void setLastReadSeq(long lastReadSeq) {
+        this.lastReadSeq = lastReadSeq;
+    }
+}

@@ -1,0 +1,42 @@
+package com.lanvevo.client.net.api.http.request.setting;
+
+import com.client.sdk.core.impl.annotation.Tag;
+import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.framework.sdk.core.base.util.ApiResult;
+import com.lanvevo.client.event.bus.SessionNotifier;
+import com.lanvevo.f.o.core.request.session.SessionDnRequest;
+import com.lanvevo.client.net.api.http.model.param.session.SessionDn;
+import com.lanvevo.client.net.api.http.model.response.setting.edit.EditNotSetResponse;
+import com.lanvevo.client.net.api.http.request.base.HttpRequest;
+
+@Tag(name = "yxuser/edtsenotset")
+public final class EditNotSetRequest extends HttpRequest {
+    private final SessionDn data;
+
+    public EditNotSetRequest(final MessageListener listener, final SessionDn notSet) {
+        super(listener);
+        this.data = notSet;
+    }
+
+    @Override
+    protected void initResponse() {
+        // The response wraps the submitted setting, so notifier listeners can read what was sent.
+        this.response = new EditNotSetResponse(data);
+    }
+
+    /**
+     * Replaces the event bus broadcast from Subscriber. No RxEventHandler sees this request; only
+     * SessionNotifier does.
+     */
+    @Override
+    protected void onComplete() {
+        SessionNotifier.getInstance().notifyNotSetChanged((EditNotSetResponse) response);
+    }
+
+    public ApiResult buildNotSetRequest() {
+        final ApiResult result;
+        result = execute(SessionDnRequest.build(data));
+        return result;
+    }
+
+}

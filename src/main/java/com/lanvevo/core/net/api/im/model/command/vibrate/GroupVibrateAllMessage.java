@@ -1,0 +1,35 @@
+package com.lanvevo.core.net.api.im.model.command.vibrate;
+
+import com.sdk.model.chat.type.ChatType;
+import com.d.a.l.l.ReplyResult;
+import com.d.a.l.l.VibrateScope;
+
+/**
+ * Group-wide vibrate command with a reply target. Chat type and vibrate scope are fixed, so only
+ * the group id varies between instances.
+ */
+public final class GroupVibrateAllMessage extends ChatMessageBase {
+
+  private final long getGroupId;
+
+  public GroupVibrateAllMessage(long messageId,
+                                ReplyResult target,
+                                String fromDesc,
+                                long time,
+                                long groupId) {
+    super(messageId, target, fromDesc, time);
+    this.getGroupId = groupId;
+  }
+
+  public long getGroupId() {
+    return getGroupId;
+  }
+
+  public ChatType getChatType() {
+    return ChatType.GROUP_CHAT;
+  }
+
+  public VibrateScope getVibrateScope() {
+    return VibrateScope.GROUP_OWNER_VIBRATE_ALL_MEMBERS;
+  }
+}

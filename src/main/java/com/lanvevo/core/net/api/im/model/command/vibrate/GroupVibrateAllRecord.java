@@ -1,0 +1,30 @@
+package com.lanvevo.core.net.api.im.model.command.vibrate;
+
+import com.sdk.model.chat.type.ChatType;
+import com.d.a.l.l.VibrateScope;
+
+/**
+ * Group-wide vibrate record without a reply target. Chat type is always group chat and scope is
+ * always owner-vibrates-all.
+ */
+public final class GroupVibrateAllRecord extends NamedMessageBase {
+
+  private final long getGroupId;
+
+  public GroupVibrateAllRecord(long messageId, String title, String fromDesc, long time) {
+    super(messageId, title, fromDesc);
+    this.getGroupId = time;
+  }
+
+  public long getGroupId() {
+    return getGroupId;
+  }
+
+  public ChatType getChatType() {
+    return ChatType.GROUP_CHAT;
+  }
+
+  public VibrateScope getVibrateScope() {
+    return VibrateScope.GROUP_OWNER_VIBRATE_ALL_MEMBERS;
+  }
+}

@@ -1,0 +1,37 @@
+package com.lanvevo.core.net.api.im.model.command.vibrate;
+
+import com.sdk.model.chat.type.ChatType;
+import com.d.a.l.l.ReplyResult;
+import com.d.a.l.l.VibrateScope;
+
+/**
+ * One-to-one vibrate command with a reply target. Chat type is always private chat and scope is
+ * always user-to-user.
+ */
+public final class PrivateVibrateUserMessage extends ChatMessageBase {
+
+  private final long getUserId;
+
+  public PrivateVibrateUserMessage(long messageId,
+                                   ReplyResult target,
+                                   String fromDesc,
+                                   long time,
+                                   long userId) {
+    super(messageId, target, fromDesc, time);
+    this.getUserId = userId;
+  }
+
+  public long getUserId() {
+    return getUserId;
+  }
+
+  public ChatType getChatType() {
+    return ChatType.PRIVATE_CHAT;
+  }
+
+  public VibrateScope getVibrateScope() {
+    return VibrateScope.USER_VIBRATE_USER;
+  }
+
+
+}

@@ -1,0 +1,49 @@
+package com.lanvevo.core.network.api.http.request.game;
+
+import com.lanvevo.f.o.a.b.f.requestbody.basic.TypedIdBody;
+import com.lanvevo.core.network.api.http.data.inbound.game.AppTarget;
+import com.lanvevo.core.network.api.http.data.outbound.game.TypedIdPlatformInfo;
+import com.lanvevo.app.net.api.service.parser.app.EmptyAppParser;
+import com.client.sdk.core.impl.annotation.Tag;
+import com.d.b.b.a.o.json.JsonException;
+import com.shared.net.client.core.result.ApiResult;
+import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.sdk.client.lib.core.remote.api.request.base.EncryptedApiRequest;
+
+/**
+ * Goes through sendEncrypted rather than execute. There is no onResponse override, so the
+ * AppTarget is only filled and not stored locally.
+ */
+@Tag(name="game/addclick")
+public final class AddClickRequest
+  extends EncryptedApiRequest
+{
+  private final TypedIdPlatformInfo model;
+  
+  public AddClickRequest(MessageListener paramMessageListener, TypedIdPlatformInfo paramTypedIdPlatformInfo)
+  {
+    super(paramMessageListener);
+    this.model = paramTypedIdPlatformInfo;
+  }
+  
+  public ApiResult createRequest()
+  {
+    // The body is built from the typed id and platform model given at construction.
+    return sendEncrypted(TypedIdBody.buildTypedIdBody(this.model));
+  }
+  
+  @Override
+  protected void initResponse()
+  {
+    this.response = new AppTarget();
+  }
+  
+  @Override
+  protected void parseResponse(String paramString)
+    throws JsonException
+  {
+    // EmptyAppParser writes into the AppTarget from initResponse. That type and this cast must
+    // change together.
+    EmptyAppParser.parse(paramString, (AppTarget)this.response);
+  }
+}

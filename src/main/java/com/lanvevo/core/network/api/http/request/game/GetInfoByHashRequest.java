@@ -1,0 +1,48 @@
+package com.lanvevo.core.network.api.http.request.game;
+
+import com.lanvevo.f.o.a.b.f.requestbody.basic.HashBody;
+import com.lanvevo.core.network.api.http.data.inbound.game.AppIdTarget;
+import com.lanvevo.core.network.api.http.data.outbound.game.HashPlatformInfo;
+import com.lanvevo.app.net.api.service.parser.app.AppIdParser;
+import com.client.sdk.core.impl.annotation.Tag;
+import com.d.b.b.a.o.json.JsonException;
+import com.shared.net.client.core.result.ApiResult;
+import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.sdk.client.lib.core.remote.api.request.base.EncryptedApiRequest;
+
+/**
+ * This is an encrypted lookup by hash. The parsed AppIdTarget is filled, but nothing is cached or
+ * dispatched here.
+ */
+@Tag(name="game/getinfobyhash")
+public final class GetInfoByHashRequest
+  extends EncryptedApiRequest
+{
+  private final HashPlatformInfo model;
+  
+  public GetInfoByHashRequest(MessageListener paramMessageListener, HashPlatformInfo paramHashPlatformInfo)
+  {
+    super(paramMessageListener);
+    this.model = paramHashPlatformInfo;
+  }
+  
+  public ApiResult createRequest()
+  {
+    // The hash and platform come only from the model passed to the constructor.
+    return sendEncrypted(HashBody.buildHashBody(this.model));
+  }
+  
+  @Override
+  protected void initResponse()
+  {
+    this.response = new AppIdTarget();
+  }
+  
+  @Override
+  protected void parseResponse(String paramString)
+    throws JsonException
+  {
+    // The cast requires initResponse to have created an AppIdTarget before parsing runs.
+    AppIdParser.parse(paramString, (AppIdTarget)this.response);
+  }
+}

@@ -1,0 +1,14 @@
+package com.lanvevo.f.d.g.c.a.a.users;
+
+import com.d.a.c.e.b.c.a.group.UserEditGroupAvatar;
+import com.app.client.core.api.params.ParamsBuilder;
+import com.d.b.b.a.o.json.JsonObject;
+
+public class GroupSimpleCodec {
+    public static JsonObject buildGroupSimple(UserEditGroupAvatar disable) {
+        JsonObject params = new ParamsBuilder()
+                .putInt("", disable.getType().getValue())
+                .getParams();
+        return params;
+    }
+}

@@ -1,0 +1,20 @@
+package com.lanvevo.f.o.a.b.b.a.wrapper;
+
+import com.lanvevo.client.core.protocol.session.request.entity.resource.ResourceEsd;
+import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+
+/**
+ * Holds one ResourceEsd fixed at construction. The reference is stored as given, null included.
+ */
+public final class EntityWrapper extends BaseMessage{
+
+    private final ResourceEsd entity;
+
+    public EntityWrapper(ResourceEsd entity) {
+        this.entity = entity;
+    }
+
+    public ResourceEsd getEntity() {
+        return entity;
+    }
+}

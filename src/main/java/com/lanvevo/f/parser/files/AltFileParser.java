@@ -1,0 +1,15 @@
+package com.lanvevo.f.parser.files;
+
+import com.common.domain.entity.file.item.FileInfo;
+import com.common.domain.mapper.remote.json.file.item.files.AltFileInfoJsonParser;
+import com.d.b.b.a.o.json.JsonObject;
+
+public final class AltFileParser extends FileListParserBase {
+    /**
+     * A new AltFileInfoJsonParser for every entry, so no instance is shared between entries.
+     */
+    @Override
+    FileInfo convert(JsonObject jsonObject) {
+        return new AltFileInfoJsonParser().parse(jsonObject);
+    }
+}

@@ -1,0 +1,57 @@
+package com.lanvevo.facade.api;
+
+import com.core.app.model.chat.message.MessageBody;
+import com.lanvevo.facade.manager.ContactOperations;
+import com.lanvevo.facade.model.group.GroupInfo;
+import com.lanvevo.facade.protocol.api.push.chat.contact.vibrate.GroupVibrateRequest;
+import com.lanvevo.facade.protocol.api.push.chat.contact.vibrate.PrivateVibrateRequest;
+
+/**
+ * Singleton facade over contact checks and vibrate requests.
+ */
+public final class ContactFacade {
+
+    private static class Holder {
+        private static final ContactFacade instance = new ContactFacade();
+    }
+
+    private ContactFacade() {
+    }
+
+    public static ContactFacade getInstance() {
+        return Holder.instance;
+    }
+
+    public boolean isFlagged(long id) {
+        return getOperations().isFlagged(id);
+    }
+
+    public boolean isFriend(long id) {
+        return getOperations().isFriend(id);
+    }
+
+    public boolean isVisible(MessageBody body) {
+        return getOperations().isMessageVisible(body);
+    }
+
+    public boolean isVisible(GroupInfo group) {
+        return getOperations().isGroupVisible(group);
+    }
+
+    public void sendVibrate(PrivateVibrateRequest request) {
+        getOperations().sendPrivateVibrate(request);
+    }
+
+    public void sendVibrate(GroupVibrateRequest room) {
+        getOperations().sendGroupVibrate(room);
+    }
+
+    /**
+     * Builds a fresh ContactOperations on every call, so no state carries over between calls
+     * through this facade.
+     */
+    private ContactOperations getOperations() {
+        return new ContactOperations();
+    }
+
+}

@@ -1,0 +1,105 @@
+package com.lanvevo.facade.api;
+
+import com.core.app.messaging.api.client.conversation.send.request.SendMessageRequest;
+import com.core.app.model.group.ConversationDetail;
+import com.core.app.model.group.ConversationInfo;
+import com.core.base.network.api.request.callback.RequestCallback;
+import com.core.base.network.api.util.ApiResult;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
+import com.lanvevo.facade.convert.profile.ProfileConverter;
+import com.lanvevo.facade.manager.ConversationService;
+import com.lanvevo.chat.profile.ProfileSummary;
+import com.lanvevo.facade.model.settings.contact.ContactItem;
+
+import static com.client.sdk.core.impl.check.Checks.checkArgument;
+
+/**
+ * Singleton facade over ConversationService. The argument checks in clearDraft and sendMessage
+ * happen here before delegation.
+ */
+public final class ConversationFacade {
+
+    private static class Holder {
+        private static final ConversationFacade instance = new ConversationFacade();
+    }
+
+    private ConversationFacade() {
+    }
+
+    public static ConversationFacade getInstance() {
+        return Holder.instance;
+    }
+
+    public Optional<ConversationInfo> getSummary(long groupId) {
+        return getService().getSummary(groupId);
+    }
+
+    /**
+     * Converts the service's profiles with ProfileConverter rather than returning them as-is.
+     */
+    public ImmutableList<ProfileSummary> getProfiles() {
+        return ProfileConverter.toSummaries(getService().getProfiles());
+    }
+
+    public ImmutableList<ContactItem> getContacts(long groupId) {
+        return getService().getContacts(groupId);
+    }
+
+    public Optional<ConversationDetail> getDetail(long groupId) {
+        return getService().getDetail(groupId);
+    }
+
+    public ImmutableList<ContactItem> getAllContacts() {
+        return getService().getAllContacts();
+    }
+
+    public boolean hasUnread(long groupId) {
+        return getService().hasUnread(groupId);
+    }
+
+    public ApiResult load(RequestCallback channel) {
+        return getService().load(channel);
+    }
+
+    /**
+     * An empty draft fails checkArgument. A null draft throws NullPointerException from isEmpty
+     * before the check runs.
+     */
+    public void clearDraft(String draft) {
+        checkArgument(!draft.isEmpty());
+        getService().clearDraft(draft);
+    }
+
+    public void clearAll() {
+        getService().clearAll();
+    }
+
+    public void refresh() {
+        getService().refresh();
+    }
+
+    /**
+     * groupId must be at least 1, since 0 and negatives fail, and extras must be non-null. text
+     * and flag are not checked here.
+     */
+    public void sendMessage(long groupId, String text, int flag, SendMessageRequest.Extras extras) {
+        checkArgument(0 < groupId);
+        checkArgument(extras != null);
+        getService().sendMessage(groupId, text, flag, extras);
+    }
+
+    /**
+     * Same checks as the flagged overload. This form simply passes no flag on.
+     */
+    public void sendMessage(long groupId, String text, SendMessageRequest.Extras extras) {
+        checkArgument(0 < groupId);
+        checkArgument(extras != null);
+        getService().sendMessage(groupId, text, extras);
+    }
+
+    private ConversationService getService() {
+        return ConversationService.getInstance();
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.lanvevo.facade.api;
+
+import com.core.base.network.api.request.callback.RequestCallback;
+import com.core.base.network.api.request.callback.feature.config.FeatureConfig;
+import com.client.sdk.core.api.remote.packet.inbound.model.TextHolder;
+import com.core.base.network.api.util.ApiResult;
+import com.lanvevo.facade.manager.FeatureFlags;
+import com.lanvevo.f.config.ServerEnvironment;
+
+/**
+ * 功能特征分类
+ *
+ */
+public final class FeatureFlagFacade {
+
+    private static class Holder {
+        private static final FeatureFlagFacade instance = new FeatureFlagFacade();
+    }
+
+    private FeatureFlagFacade() {
+    }
+
+    public static FeatureFlagFacade getInstance() {
+        return Holder.instance;
+    }
+
+    public ApiResult sendText(RequestCallback channel, TextHolder holder) {
+        return getFlags().sendText(channel, holder);
+    }
+
+    /**
+     * The three has-methods are shortcuts for isEnabled with a fixed category.
+     */
+    public boolean hasRedPacket() {
+        return isEnabled(FeatureConfig.Category.CategoryKind.RED_PACKET);
+    }
+
+    public boolean hasGame() {
+        return isEnabled(FeatureConfig.Category.CategoryKind.GAME);
+    }
+
+    public boolean hasWallet() {
+        return isEnabled(FeatureConfig.Category.CategoryKind.WALLET);
+    }
+
+    public String getFeatureValue() {
+        return getFlags().getValue();
+    }
+
+    /**
+     * When ServerEnvironment.forceEnabled is true, every category reports enabled without
+     * consulting FeatureFlags.
+     */
+    public boolean isEnabled(FeatureConfig.Category.CategoryKind category) {
+        return ServerEnvironment.forceEnabled || getFlags().isFeatureEnabled(category);
+    }
+
+    private FeatureFlags getFlags() {
+        return FeatureFlags.getInstance();
+    }
+
+}

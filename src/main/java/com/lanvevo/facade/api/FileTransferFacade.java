@@ -1,0 +1,31 @@
+package com.lanvevo.facade.api;
+
+import com.core.base.network.api.runtime.RuntimeComponent;
+import com.lanvevo.facade.server.ServerConfig;
+import com.lanvevo.f.config.ServerSettings;
+
+/**
+ * Singleton runtime component. It keeps no config itself. setConfig stores it in the
+ * ServerSettings singleton.
+ */
+public final class FileTransferFacade extends RuntimeComponent {
+
+    private static class Holder {
+        private static final FileTransferFacade instance = new FileTransferFacade();
+    }
+
+    private FileTransferFacade() {
+    }
+
+    /**
+     * Accessor is named getRuntime here, not getInstance.
+     */
+    public static FileTransferFacade getRuntime() {
+        return Holder.instance;
+    }
+
+    public void setConfig(ServerConfig config) {
+        ServerSettings.getInstance().setConfig(config);
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.lanvevo.facade.api;
+
+import com.core.base.network.api.base.BaseComponent;
+import com.core.base.network.api.request.callback.RequestCallback;
+import com.core.base.network.api.util.ApiResult;
+import com.lanvevo.facade.manager.MessageDispatcher;
+import com.lanvevo.facade.protocol.api.client.outgoing.request.dispatch.AccountExt;
+import com.lanvevo.facade.protocol.api.client.outgoing.request.dispatch.ExtItem;
+import com.lanvevo.facade.protocol.api.client.outgoing.request.dispatch.RoomInfo;
+
+/**
+ * Singleton dispatch facade. The instance is created eagerly when the class initializes, not on
+ * first getInstance.
+ */
+public final class MessageDispatchFacade extends BaseComponent {
+
+    private static final MessageDispatchFacade instance = new MessageDispatchFacade();
+
+    private MessageDispatchFacade() {}
+
+    public static MessageDispatchFacade getInstance() {
+        return instance;
+    }
+
+    private MessageDispatcher getDispatcher() {
+        return MessageDispatcher.getInstance();
+    }
+
+    /**
+     * These overloads are chosen by the first argument's static type. A bare null first argument
+     * is ambiguous between the three two-argument forms and does not compile without a cast.
+     */
+    public ApiResult dispatch(RoomInfo roomInfo, RequestCallback channel) {
+        return getDispatcher().dispatch(roomInfo, channel);
+    }
+
+    public ApiResult dispatch(RequestCallback channel) {
+        return getDispatcher().dispatch(channel);
+    }
+
+    public ApiResult dispatch(ExtItem extItem, RequestCallback channel) {
+        return getDispatcher().dispatch(extItem, channel);
+    }
+
+    public ApiResult dispatch(AccountExt accountExt, RequestCallback channel) {
+        return getDispatcher().dispatch(accountExt, channel);
+    }
+
+}

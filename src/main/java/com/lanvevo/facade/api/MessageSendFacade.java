@@ -1,0 +1,182 @@
+package com.lanvevo.facade.api;
+
+import com.core.base.network.api.request.callback.RequestCallback;
+import com.lanvevo.facade.manager.MessageSender;
+import com.lanvevo.facade.protocol.api.client.outgoing.request.message.AccountInfoRequest;
+import com.lanvevo.facade.protocol.api.client.outgoing.request.message.AvatarRequest;
+import com.lanvevo.facade.protocol.api.client.outgoing.request.message.BindRequest;
+import com.lanvevo.facade.protocol.api.client.outgoing.request.message.ChannelRequest;
+import com.lanvevo.facade.protocol.api.client.outgoing.request.message.ContactRequest;
+import com.lanvevo.facade.protocol.api.client.outgoing.request.message.FriendRequest;
+import com.lanvevo.facade.protocol.api.client.outgoing.request.message.HongbaoRequest;
+import com.lanvevo.facade.protocol.api.client.outgoing.request.message.JoinRequest;
+import com.lanvevo.facade.protocol.api.client.outgoing.request.message.PocketListQuery;
+import com.lanvevo.facade.protocol.api.client.outgoing.request.message.PocketListRemoval;
+import com.lanvevo.facade.protocol.api.client.outgoing.request.message.PocketListRequest;
+import com.lanvevo.facade.protocol.api.client.outgoing.request.message.PocketListUpdate;
+import com.lanvevo.facade.protocol.api.client.outgoing.request.message.QuotaRequest;
+import com.lanvevo.facade.protocol.api.client.outgoing.request.message.SettingsRequest;
+import com.lanvevo.facade.protocol.api.client.outgoing.request.message.TransferRequest;
+import com.lanvevo.facade.protocol.api.client.outgoing.request.message.WithdrawRequest;
+import com.lanvevo.facade.protocol.api.client.outgoing.request.message.pay.PayBill;
+import com.lanvevo.facade.protocol.api.client.outgoing.request.message.pay.PayRefund;
+import com.lanvevo.facade.protocol.api.client.outgoing.response.config.ConfigSink;
+
+/**
+ * Singleton facade over MessageSender. Each method forwards its arguments unchanged and in the
+ * same order. The sender is fetched on every call rather than held in a field.
+ */
+public class MessageSendFacade {
+
+    /**
+     * The JVM runs Holder's initializer once, on the first getInstance call, so every caller
+     * shares one instance.
+     */
+    private static class Holder {
+        private static final MessageSendFacade instance = new MessageSendFacade();
+    }
+
+    private MessageSendFacade() {
+    }
+
+    public static MessageSendFacade getInstance() {
+        return Holder.instance;
+    }
+
+    private MessageSender getSender() {
+        return MessageSender.getInstance();
+    }
+
+    public void sendPocketList(RequestCallback channel, PocketListRequest pocketList) {
+        getSender().sendPocketList(channel, pocketList);
+    }
+
+    public void fetchPocketList(RequestCallback channel, PocketListQuery pocketList) {
+        getSender().fetchPocketList(channel, pocketList);
+    }
+
+    public void updatePocketList(RequestCallback channel, PocketListUpdate pocketList) {
+        getSender().updatePocketList(channel, pocketList);
+    }
+
+    public void removePocketList(RequestCallback channel, PocketListRemoval pocketList) {
+        getSender().removePocketList(channel, pocketList);
+    }
+
+    public void sendAccountInfo(RequestCallback channel, AccountInfoRequest accountInfo) {
+        getSender().sendAccountInfo(channel, accountInfo);
+    }
+
+    public void sendSettings(RequestCallback channel, SettingsRequest settings) {
+        getSender().sendSettings(channel, settings);
+    }
+
+    public void sendQuota(RequestCallback channel, QuotaRequest quota) {
+        getSender().sendQuota(channel, quota);
+    }
+
+    public void sendAvatar(RequestCallback channel, AvatarRequest avatar) {
+        getSender().sendAvatar(channel, avatar);
+    }
+
+    public void sendTransfer(RequestCallback channel, TransferRequest request) {
+        getSender().sendTransfer(channel, request);
+    }
+
+    /**
+     * confirmTransfer, sendTransfer, refundTransfer and cancelTransfer all take a TransferRequest.
+     * The method called picks the operation, not the request.
+     */
+    public void confirmTransfer(RequestCallback channel, TransferRequest request) {
+        getSender().confirmTransfer(channel, request);
+    }
+
+    public void sendContact(RequestCallback channel, ContactRequest contact) {
+        getSender().sendContact(channel, contact);
+    }
+
+    public void sendWithdraw(RequestCallback channel, WithdrawRequest redPacket) {
+        getSender().sendWithdraw(channel, redPacket);
+    }
+
+    /**
+     * Forwards to sendSync even though this method is named sendRequest. It carries no payload
+     * besides the callback.
+     */
+    public void sendRequest(RequestCallback channel) {
+        getSender().sendSync(channel);
+    }
+
+    public void refundTransfer(RequestCallback channel, TransferRequest request) {
+        getSender().refundTransfer(channel, request);
+    }
+
+    public void sendHongbao(RequestCallback channel, HongbaoRequest redPacket) {
+        getSender().sendHongbao(channel, redPacket);
+    }
+
+    public void cancelTransfer(RequestCallback channel, TransferRequest request) {
+        getSender().cancelTransfer(channel, request);
+    }
+
+    public void sendBind(RequestCallback channel, BindRequest bind) {
+        getSender().sendBind(channel, bind);
+    }
+
+    public void sendFriendRequest(RequestCallback channel, FriendRequest request) {
+        getSender().sendFriendRequest(channel, request);
+    }
+
+    public void sendPayBill(RequestCallback channel, PayBill pay) {
+        getSender().sendPayBill(channel, pay);
+    }
+
+    public void sendPayRefund(RequestCallback channel, PayRefund refund) {
+        getSender().sendPayRefund(channel, refund);
+    }
+
+    public void sendChannel(RequestCallback channel, ChannelRequest request) {
+        getSender().sendChannel(channel, request);
+    }
+
+    public void sendJoin(RequestCallback channel, JoinRequest request) {
+        getSender().sendJoin(channel, request);
+    }
+
+    /**
+     * The seconds value is passed through as given. No unit conversion or range check happens
+     * here.
+     */
+    public void sendPayment(RequestCallback channel, String text, String states, String channelTag, String platformTag, long seconds) {
+        getSender().sendPayment(channel, text, states, channelTag, platformTag, seconds);
+    }
+
+    public void sendStatus(RequestCallback channel, String payload) {
+        getSender().sendStatus(channel, payload);
+    }
+
+    /**
+     * This method and getServerTime are plain reads from the sender. They send nothing and take no
+     * callback.
+     */
+    public ConfigSink getConfigSink() {
+        return getSender().getConfigSink();
+    }
+
+    public long getServerTime() {
+        return getSender().getServerTime();
+    }
+
+    /**
+     * id, gid, uid and link reach the sender in this exact order. Swapping the two string ids
+     * still compiles.
+     */
+    public void sendBroadcast(RequestCallback channel, int id, String gid, String uid, String link) {
+        getSender().sendBroadcast(channel, id, gid, uid, link);
+    }
+
+    public void sendNotice(RequestCallback channel, String title, int id, String text) {
+        getSender().sendNotice(channel, title, id, text);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.lanvevo.message.mapping.content;
+
+import com.d.a.l.b.c.a.d.GroupMemberCountCeilingEvent;
+import com.sdk.im.model.session.ChatType;
+import com.lanvevo.core.net.api.chat.sync.response.message.model.ChatMessageProto;
+import com.lanvevo.core.net.api.chat.sync.response.message.model.GroupChatMessage;
+
+public final class GroupCountMapper {
+
+    /**
+     * Only group chat protos carry a member count, and the cast relies on those being
+     * GroupChatMessage. Any other chat type yields 0.
+     */
+    public static GroupMemberCountCeilingEvent toGroupCount(ChatMessageProto proto) {
+        int memberCount = 0;
+
+        if (proto.getChatType() == ChatType.GROUP_CHAT) {
+            GroupChatMessage groupMessage = (GroupChatMessage) proto;
+            memberCount = groupMessage.getMemberCount();
+        }
+
+        return new GroupMemberCountCeilingEvent(memberCount);
+    }
+}

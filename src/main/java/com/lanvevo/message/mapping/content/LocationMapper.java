@@ -1,0 +1,28 @@
+package com.lanvevo.message.mapping.content;
+
+import com.d.a.c.e.b.c.a.group.ContactRegistered;
+import com.d.a.l.b.c.a.d.ChatEvent;
+import com.d.a.l.b.c.a.d.ContactRegisteredEvent;
+import com.lanvevo.core.net.api.chat.sync.response.message.model.ChatMessageProto;
+import com.lanvevo.core.net.api.chat.sync.response.message.model.ChatMessageProto.ChatMemberRef;
+
+public final class LocationMapper {
+
+    /**
+     * Builds the event from the sender's id and name as carried in the proto.
+     */
+    public static ContactRegisteredEvent toLocation(ChatMessageProto proto) {
+        ChatMemberRef sender = proto.getSender();
+        long userId = sender.getUserId();
+        String name = sender.getName();
+        return new ContactRegisteredEvent(userId, name);
+    }
+
+    /**
+     * Uses the record's user id together with its contact field.
+     */
+    public static ChatEvent toLocation(ContactRegistered contactRegister) {
+        return new ContactRegisteredEvent(contactRegister.getUserId(),
+            contactRegister.getContact());
+    }
+}

@@ -1,0 +1,20 @@
+package com.lanvevo.message.mapping.content;
+
+import com.d.a.l.b.c.a.d.ScreenshotTakenEvent;
+import com.lanvevo.message.notice.chat.system.payload.secure.model.EmptyNotice;
+import com.lanvevo.message.proto.chat.stored.message.system.record.entity.ChatMessageProto;
+
+/**
+ * The screenshot event carries no data, so neither overload reads its argument.
+ */
+public final class ScreenshotConverter {
+
+    public static ScreenshotTakenEvent convertScreenshot(ChatMessageProto message) {
+        return new ScreenshotTakenEvent();
+    }
+
+    public static ScreenshotTakenEvent convertScreenshot(
+            EmptyNotice notice) {
+        return new ScreenshotTakenEvent();
+    }
+}

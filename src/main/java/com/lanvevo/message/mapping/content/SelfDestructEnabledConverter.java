@@ -1,0 +1,22 @@
+package com.lanvevo.message.mapping.content;
+
+import com.d.a.l.b.c.a.d.SelfDestructEnabledEvent;
+import com.lanvevo.message.notice.chat.system.payload.secure.model.SelfDestructNotice;
+import com.lanvevo.message.proto.chat.stored.message.system.record.entity.ChatMessageProto;
+
+/**
+ * Both forms carry only the self-destruct mode, taken from the stored message or from the notice.
+ */
+public final class SelfDestructEnabledConverter {
+
+    /**
+     * The mode is passed through unchanged.
+     */
+    public static SelfDestructEnabledEvent convertSelfDestructEnabled(ChatMessageProto message) {
+        return new SelfDestructEnabledEvent(message.getSelfDestructMode());
+    }
+
+    public static SelfDestructEnabledEvent convertSelfDestructEnabledEvent(SelfDestructNotice notice) {
+        return new SelfDestructEnabledEvent(notice.getMode());
+    }
+}

@@ -1,0 +1,21 @@
+package com.lanvevo.message.mapping.extra;
+
+import com.sdk.app.protocol.notice.chat.system.payload.vibration.UserAgreedEvent;
+import com.d.a.l.b.c.a.vibration.response.AgreementVibration;
+import com.d.a.l.b.c.a.vibration.response.UserAgreedVibration;
+import com.lanvevo.message.proto.chat.stored.message.system.record.entity.ChatMessageProto;
+
+/**
+ * The agreement carries no data, so both forms ignore their argument and return a new
+ * UserAgreedVibration.
+ */
+public final class UserAgreedEnterRoomFactory {
+
+    public static AgreementVibration createFromMessage(ChatMessageProto message) {
+        return new UserAgreedVibration();
+    }
+
+    public static AgreementVibration createFromEvent(UserAgreedEvent event) {
+        return new UserAgreedVibration();
+    }
+}

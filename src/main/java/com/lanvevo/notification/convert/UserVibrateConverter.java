@@ -1,0 +1,24 @@
+package com.lanvevo.notification.convert;
+
+import com.lanvevo.core.protocol.model.chat.message.system.notice.entity.ChatMessageProto;
+import com.platform.app.client.entity.message.system.notification.vibrate.UserVibrateContent;
+import com.chat.message.codec.storage.json.content.payload.ReplyCodec;
+import com.d.b.b.a.o.json.JsonException;
+import com.platform.lib.core.common.util.LogUtil;
+
+final class UserVibrateConverter {
+    /**
+     * Takes the text from the proto's JSON reply body. The flag is always false on this path, and
+     * the timestamp comes straight from the proto.
+     */
+    public static UserVibrateContent create(ChatMessageProto proto) {
+        String text = "";
+        try {
+            text = ReplyCodec.parse(proto.getContent()).getBody().getText();
+        } catch (JsonException e) {
+            // Unparsable content keeps the empty text.
+            LogUtil.log(e);
+        }
+        return new UserVibrateContent(false, text, proto.getTimestamp());
+    }
+}

@@ -1,0 +1,17 @@
+package com.lanvevo.request.ecid;
+
+import com.app.client.core.api.params.ParamsBuilder;
+import com.d.b.b.a.o.json.JsonObject;
+import com.lanvevo.core.network.api.protocol.model.entity.ecid.EcidRequest;
+
+public final class EcidParams {
+
+    /**
+     * Builds a body holding only the "ecid" value taken from the request.
+     */
+    public static JsonObject buildEcidParams(EcidRequest request){
+        return new ParamsBuilder()
+                .putString("ecid", request.getEcid())
+                .getParams();
+    }
+}

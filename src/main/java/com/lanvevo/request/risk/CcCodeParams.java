@@ -1,0 +1,23 @@
+package com.lanvevo.request.risk;
+
+import com.zenlavio.Reading;
+import com.app.client.core.api.params.ParamsBuilder;
+import com.d.b.b.a.o.json.JsonObject;
+import com.lanvevo.core.network.api.protocol.model.entity.risk.CcCodeRequest;
+
+public final class CcCodeParams {
+
+    public static JsonObject buildCcCodeParams(CcCodeRequest request) {
+        // cc and mid are read from one Reading instance, so both describe the same reading. The
+        // code goes under key "c".
+        Reading reading = request.getReading();
+        int cc = reading.getCc();
+        long mid = reading.getMid();
+        return new ParamsBuilder()
+                .putInt("cc", cc)
+                .putLong("mid", mid)
+                .putString("c", request.getCode())
+                .putInt("tp", request.getType().getValue())
+                .getParams();
+    }
+}

@@ -1,0 +1,28 @@
+package com.lanvevo.request.risk;
+
+import com.app.client.core.api.params.ParamsBuilder;
+import com.d.b.b.a.o.json.JsonObject;
+import com.lanvevo.core.network.api.protocol.model.entity.mute.FuidSwitchRequest;
+
+public final class FuidSwitchParams {
+
+    public static JsonObject buildFuidSwitchParams(FuidSwitchRequest request) {
+        ParamsBuilder paramsBuilder = new ParamsBuilder().putString("fuid", request.getFuid());
+        // Same mapping as for rid: TEMPORARY_DISABLE passes getDn(), DISABLE sends 1, ENABLE sends
+        // 0, and other states leave dn out.
+        switch (request.getSwitchState()) {
+            case TEMPORARY_DISABLE:
+                paramsBuilder.putInt("dn", request.getDn());
+                break;
+            case DISABLE:
+                paramsBuilder.putInt("dn", 1);
+                break;
+            case ENABLE:
+                paramsBuilder.putInt("dn", 0);
+                break;
+            default:
+                break;
+        }
+        return paramsBuilder.getParams();
+    }
+}

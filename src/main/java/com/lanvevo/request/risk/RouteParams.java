@@ -1,0 +1,22 @@
+package com.lanvevo.request.risk;
+
+import com.app.client.core.api.params.ParamsBuilder;
+import com.app.client.core.api.params.ParamsWriter;
+import com.d.b.b.a.o.json.JsonObject;
+import com.lanvevo.core.network.api.protocol.model.entity.risk.RouteRequest;
+
+public final class RouteParams extends ParamsWriter {
+
+    public static JsonObject buildRouteParams(RouteRequest request) {
+        // cc and mid both come from the request's reading, and only fm is optional. The type and
+        // mt are sent as numeric values.
+        return new ParamsBuilder()
+                .putInt("cc", request.getReading().getCc())
+                .putLong("mid", request.getReading().getMid())
+                .putLong("rt", request.getRt())
+                .putInt("tp", request.getType().getValue())
+                .putInt("mt", request.getMt().getValue())
+                .putStringOptional("fm", request.getFm())
+                .getParams();
+    }
+}

@@ -1,0 +1,17 @@
+package com.lanvevo.request.user;
+
+import com.app.client.core.api.params.ParamsBuilder;
+import com.d.b.b.a.o.json.JsonObject;
+import com.lanvevo.core.network.api.protocol.model.entity.user.TuidRequest;
+
+public final class TuidParams {
+
+    /**
+     * Sends tuid alone; TuidSigParams adds the optional tsig next to this key.
+     */
+    public static JsonObject buildTuidParams(TuidRequest request) {
+        return new ParamsBuilder()
+                .putString("tuid", request.getTuid())
+                .getParams();
+    }
+}

@@ -1,0 +1,28 @@
+package com.lanvevo.ui.panel;
+
+import com.client.sdk.core.impl.annotation.Tag;
+import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.platform.base.core.framework.result.ApiResult;
+import com.lanvevo.framework.net.api.http.entity.request.room.ResourceBanInfo;
+import com.lanvevo.client.net.api.http.request.base.HttpRequest;
+import com.lanvevo.f.o.a.b.f.requestbody.resource.ResourceBanBody;
+
+/**
+ * This class overrides none of initResponse, onResponse or onEvent, so all response handling is
+ * left to the base HttpRequest.
+ */
+@Tag(name = "yxrommb/distb")
+public class DistributionScreen extends HttpRequest {
+    private final ResourceBanInfo model;
+
+    public DistributionScreen(MessageListener listener, ResourceBanInfo model) {
+        super(listener);
+
+        this.model = model;
+    }
+
+    public ApiResult buildRequest() {
+        ResourceBanBody body = ResourceBanBody.build(model);
+        return execute(body);
+    }
+}

@@ -1,0 +1,41 @@
+package com.lanvevo.ui.panel;
+
+import com.lanvevo.core.manager.CacheManager;
+import com.lanvevo.f.o.a.b.f.requestbody.resource.ResourceEssdBody;
+import com.lanvevo.core.network.api.http.data.inbound.room.EditRoomMemberEvent;
+import com.lanvevo.core.network.api.http.data.outbound.room.ResourceEssdInfo;
+import com.lanvevo.client.net.api.http.request.base.HttpRequest;
+import com.client.sdk.core.impl.annotation.Tag;
+import com.shared.net.client.core.result.ApiResult;
+import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+
+/**
+ * This shares the room edit tag. The body and EditRoomMemberEvent identify it.
+ */
+@Tag(name = "yxroom/edt")
+public final class EditRoomMemberRequest extends HttpRequest {
+
+    private final ResourceEssdInfo model;
+
+    public EditRoomMemberRequest(MessageListener listener, ResourceEssdInfo model) {
+        super(listener);
+        this.model = model;
+    }
+
+    @Override
+    protected void initResponse() {
+        response = new EditRoomMemberEvent(model);
+    }
+
+    @Override
+    protected void onResponse(BaseMessage response) {
+        // Caches on every response, with no isSuccess check. The cast needs the event from
+        // initResponse.
+        CacheManager.getInstance().cache((EditRoomMemberEvent) response);
+    }
+
+    public ApiResult createRequest() {
+        return execute(ResourceEssdBody.buildResourceEssdBody(model));
+    }
+}

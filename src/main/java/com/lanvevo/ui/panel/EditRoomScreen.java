@@ -1,0 +1,49 @@
+package com.lanvevo.ui.panel;
+
+import com.client.sdk.core.impl.annotation.Tag;
+import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.platform.base.core.framework.result.ApiResult;
+import com.lanvevo.framework.cache.CacheManager;
+import com.lanvevo.framework.service.bus.rx.RxEventHandler;
+import com.lanvevo.framework.net.api.http.entity.response.wrapper.EditRoomResponse;
+import com.lanvevo.framework.net.api.http.entity.request.room.ResourceEijrInfo;
+import com.lanvevo.client.net.api.http.request.base.HttpRequest;
+import com.lanvevo.f.o.a.b.f.requestbody.resource.ResourceEijrBody;
+
+/**
+ * Edits a room. The response is cached, then posted.
+ */
+@Tag(name = "yxroom/edtromij")
+public final class EditRoomScreen extends HttpRequest {
+    private final ResourceEijrInfo model;
+
+    public EditRoomScreen(MessageListener listener, ResourceEijrInfo model) {
+        super(listener);
+
+        this.model = model;
+    }
+
+    @Override
+    protected void initResponse() {
+        // onResponse and onEvent both cast to EditRoomResponse, so keep this type matched.
+        response = new EditRoomResponse(model);
+    }
+
+    @Override
+    protected void onResponse(BaseMessage response) {
+        // There is no success check here, so failed responses are cached too. A BaseMessage of
+        // another type throws ClassCastException.
+        CacheManager.getInstance().cacheResponse((EditRoomResponse) response);
+    }
+
+    @Override
+    protected void onEvent(RxEventHandler eventHandler) {
+        eventHandler.post((EditRoomResponse) response);
+    }
+
+    public ApiResult buildRequest() {
+        ResourceEijrBody body = ResourceEijrBody.build(model);
+        return execute(body);
+    }
+}

@@ -1,0 +1,28 @@
+package com.lanvevo.ui.panel;
+
+import com.client.sdk.core.impl.annotation.Tag;
+import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.platform.base.core.framework.result.ApiResult;
+import com.lanvevo.framework.net.api.http.entity.request.room.ResourceTuidOnlyInfo;
+import com.lanvevo.client.net.api.http.request.base.HttpRequest;
+import com.lanvevo.f.o.a.b.f.requestbody.resource.ResourceTuidOnlyBody;
+
+/**
+ * This class sends only the tuid body and overrides no response hooks. Like DistributionScreen, it
+ * is not final.
+ */
+@Tag(name = "yxrommb/entb")
+public class EntryScreen extends HttpRequest {
+    private final ResourceTuidOnlyInfo model;
+
+    public EntryScreen(MessageListener listener, ResourceTuidOnlyInfo model) {
+        super(listener);
+
+        this.model = model;
+    }
+
+    public ApiResult buildRequest() {
+        ResourceTuidOnlyBody body = ResourceTuidOnlyBody.build(model);
+        return execute(body);
+    }
+}

@@ -1,0 +1,47 @@
+package com.lanvevo.userinfo;
+
+import com.client.sdk.core.impl.annotation.Tag;
+import com.d.b.b.a.o.json.JsonException;
+import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.core.lib.base.api.result.ApiResult;
+import com.lanvevo.app.manager.LocalPathUtils;
+import com.lanvevo.app.event.rx.handler.RxEventHandler;
+import com.lanvevo.app.net.api.client.model.response.user.PrivateInfoResponse;
+import com.lanvevo.client.net.api.http.request.base.HttpRequest;
+import com.lanvevo.app.net.api.client.parser.user.PrivateInfoParser;
+
+@Tag(name = "yxuser/getpri")
+public final class PrivateInfoRequest extends HttpRequest {
+    public PrivateInfoRequest(MessageListener l) {
+        super(l);
+    }
+
+    @Override
+    protected void initResponse() {
+        this.response = new PrivateInfoResponse();
+    }
+
+    @Override
+    protected void processResult(String jsonStr) throws JsonException {
+        // The cast relies on initResponse always creating a PrivateInfoResponse.
+        PrivateInfoParser.loadPrivateInfo(jsonStr, (PrivateInfoResponse) this.response);
+    }
+
+    @Override
+    protected void onResponse(BaseMessage message) {
+        // There is no success check here, so whatever the parser left in this.response is saved on
+        // every reply. The message argument is not used.
+        LocalPathUtils.getInstance().savePrivateInfo((PrivateInfoResponse) this.response);
+    }
+
+    @Override
+    protected void onEvent(RxEventHandler dispatcher) {
+        dispatcher.publishPrivateInfo((PrivateInfoResponse) this.response);
+    }
+
+    public ApiResult dispatchResult() {
+        // This request has no parameters of its own and is sent through the base class buildQuery.
+        return buildQuery();
+    }
+}

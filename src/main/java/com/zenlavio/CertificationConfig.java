@@ -1,0 +1,24 @@
+package com.zenlavio;
+
+import com.app.base.business.api.certification.constant.Environment;
+
+import java.util.concurrent.TimeUnit;
+
+public class CertificationConfig {
+
+
+    /**
+     * Timeouts in milliseconds: 5 minutes is 300000 ms and 10 minutes is 600000 ms.
+     */
+    public static final int SHORT_TIMEOUT = (int) TimeUnit.MINUTES.toMillis(5L);
+
+    public static final int LONG_TIMEOUT = (int) TimeUnit.MINUTES.toMillis(10L);
+
+    public static boolean debugEnabled = false;
+
+    protected Environment environment = Environment.RELEASE;
+
+    protected CertificationConfig() {
+    }
+
+}

@@ -1,0 +1,21 @@
+package parrot.im.contact;
+
+import com.lanvevo.facade.api.MessageSender;
+import com.platform.base.common.core.util.Task;
+
+import yx.parrot.im.chat2.TaskExecutor;
+
+/**
+ * Starts the sync on a background thread, so execute() returns without waiting for it.
+ */
+public class ContactSyncTask implements Task {
+    @Override
+    public void execute() {
+        TaskExecutor.getInstance().runInBackground(new Runnable() {
+            @Override
+            public void run() {
+                MessageSender.getInstance().sync(false);
+            }
+        });
+    }
+}

@@ -1,0 +1,2471 @@
+package parrot.im.utils;
+
+import android.graphics.BitmapFactory;
+
+import com.amap.api.maps.model.LatLng;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
+import com.lanvevo.android.cache.CacheManager;
+import com.lanvevo.facade.cache.MemberCacheManager;
+import com.lanvevo.facade.api.MessageQueryFacade;
+import com.lanvevo.facade.service.AccountManager2;
+import com.lanvevo.chat.message.share.ShareCard;
+import com.lanvevo.facade.service.chat.ChatSession;
+import com.lanvevo.chat.room.ConfigurableChat;
+import com.lanvevo.chat.room.TypedChat;
+import com.lanvevo.chat.session.GroupChat;
+import com.lanvevo.facade.service.message.SecuredPrivateChat;
+import com.chat.message.codec.storage.json.content.payload.TagCodec;
+import com.sdk.api.model.chat.ChatType;
+import com.sdk.api.model.emotion.EmotionExtra;
+import com.sdk.api.model.message.chat.ChatPreview;
+import com.sdk.api.model.message.entity.GameInfo;
+import com.sdk.api.model.message.entity.MessageConstants;
+import com.sdk.api.model.message.entity.MessageInfo;
+import com.app.chat.message.model.content.types.AudioFileContent;
+import com.app.chat.message.model.content.types.FileContent;
+import com.app.chat.message.model.content.types.GifContent;
+import com.app.chat.message.model.content.types.ImageContent;
+import com.app.chat.message.model.content.types.LinkContent;
+import com.app.chat.message.model.content.types.LocationContent;
+import com.sdk.api.model.message.entity.content.MessageContent;
+import com.app.chat.message.model.content.types.PlaceholderContent;
+import com.app.chat.message.model.content.types.PredefinedContent;
+import com.app.chat.message.model.content.types.ShareInnerGameContent;
+import com.app.chat.message.model.content.types.SoundContent;
+import com.app.chat.message.model.content.types.StickerContent;
+import com.app.chat.message.model.content.types.TextContent;
+import com.app.chat.message.model.content.types.VideoContent;
+import com.d.a.l.b.c.a.callevent.AudioChatEndEvent;
+import com.d.a.l.b.c.a.callevent.CallEvent;
+import com.d.a.l.b.c.a.callevent.EndAudioChatInGroupEvent;
+import com.d.a.l.b.c.a.callevent.StartAudioChatEvent;
+import com.d.a.l.b.c.a.callevent.VideoCallEndEvent;
+import com.d.a.l.b.c.a.card.BotUserCard;
+import com.d.a.l.b.c.a.card.ChatCard;
+import com.d.a.l.b.c.a.card.ContactCard;
+import com.d.a.l.b.c.a.card.GroupCard;
+import com.d.a.l.b.c.a.redpacket.collect.CollectRedPacketBase;
+import com.d.a.l.b.c.a.redpacket.collect.CollectRedPacketRejected;
+import com.d.a.l.b.c.a.redpacket.collect.CollectedRedPacket;
+import com.d.a.l.b.c.a.redpacket.give.GiveRedPacketGeneral;
+import com.d.a.l.b.c.a.redpacket.give.GiveRedPacketInfo;
+import com.d.a.l.b.c.a.redpacket.give.GiveRedPacketRandom;
+import com.d.a.l.b.c.a.redpacket.give.GiveRedPacketSpecified;
+import com.d.a.l.b.c.a.d.ChatEvent;
+import com.d.a.l.b.c.a.d.RevokeMessageEvent;
+import com.d.a.l.b.c.a.d.ScreenshotTakenEvent;
+import com.d.a.l.b.c.a.type.SystemMessageType;
+import com.d.a.l.b.c.a.type.VibrateType;
+import com.d.a.l.b.c.a.vibration.VibrationAction;
+import com.sdk.api.model.redpacket.RedPacketType;
+import com.sdk.api.model.text.body.TextBody;
+import com.d.b.b.a.o.json.JsonException;
+import com.zenlavio.GeoPoint;
+import com.sdk.common.base.core.shape.size.Dimension;
+import com.sdk.common.base.core.util.AvatarUrlHelper;
+import com.sdk.common.base.core.util.LogUtil;
+import com.sdk.common.base.core.util.TextHelper;
+import yx.parrot.im.chat.ChatMessage;
+import yx.parrot.im.chat.MessageType;
+import yx.parrot.im.chat.globalaudio.sdk.audio.check.AudioSdkChecker;
+import yx.parrot.im.http.DownloadManager;
+import yx.parrot.im.mainview.ShanliaoApplication;
+import app.parrot.im.message.GroupTipFormatter;
+import app.parrot.im.message.MessageInfoUtils;
+
+import java.io.File;
+import java.util.Collections;
+
+import yx.parrot.im.R;
+
+/**
+ * Static conversions between the UI ChatMessage and the MessageInfo, SecuredPrivateChat and
+ * GroupChat models, in both directions. The outgoing overloads read the current account for the
+ * sender fields.
+ */
+public final class MessageConverter {
+
+    /**
+     * Builds the UI model for a one-to-one message; a null input yields an empty ChatMessage. The
+     * sender id comes from the argument, not from messageInfo. Several branches below override the
+     * kind resolved here.
+     */
+    public static ChatMessage toChatMessage(MessageInfo messageInfo, long senderId) {
+        ChatMessage chatMessage = new ChatMessage();
+        if (messageInfo != null) {
+            chatMessage.setMessageKey(messageInfo.getMessageKey());
+            // The kind is resolved before the switch so that SYSTEM (bot welcome), AUDIO_CHAT and
+            // UNKNOWN can replace it.
+            chatMessage.setKind(resolveMessageType(messageInfo));
+            chatMessage.setChatId(messageInfo.getChatId());
+            chatMessage.setUuid(messageInfo.getSenderName());
+            chatMessage.setDestroyTime(messageInfo.getDestroyTime());
+            chatMessage.setSourceTag(messageInfo.getSourceTag());
+            if (messageInfo.getEmotionExtra().isPresent()) {
+                chatMessage.setDownloader((EmotionExtra) messageInfo.getEmotionExtra().get());
+            }
+            if (messageInfo.getGameInfo().isPresent()) {
+                chatMessage.setBizType((GameInfo) messageInfo.getGameInfo().get());
+            }
+            // Only a positive destroy time turns burn-after-reading on. Zero or a negative value
+            // leaves the flag at its default rather than clearing it.
+            if (messageInfo.getDestroyTime() > 0) {
+                chatMessage.setBurnAfterReading(true);
+            }
+            chatMessage.setExtraTag(messageInfo.getExtraTag());
+            chatMessage.setUserNote(messageInfo.getUserNote());
+
+            // Each case casts the content to the class that matches its type. A mismatched class
+            // throws ClassCastException, except in the SHARE_INNER_GAME, VIDEO and FILE cases,
+            // which are guarded by instanceof and simply leave their fields unset.
+            switch (messageInfo.getContent().getType()) {
+                case SOUND: {
+                    SoundContent soundContent = (SoundContent) messageInfo.getContent();
+                    if (LocalPathUtils.isLocalPath(soundContent.getPath())) {
+                        // A local sound path is normalized. A remote one is resolved against the
+                        // content body.
+                        chatMessage.setConversationId(LocalPathUtils.toLocalPath(soundContent.getPath()));
+                    } else {
+                        String tempName = AvatarUrlHelper.resolveUrl(soundContent.getPath(), soundContent.getBody());
+                        chatMessage.setConversationId(tempName);
+                    }
+
+                    chatMessage.setRank(soundContent.getSeconds());
+                    chatMessage.setPosition(soundContent.getSeconds());
+                    chatMessage.setUnread(soundContent.isPlayed());
+                    chatMessage.setSendState(soundContent.getDuration());
+                    chatMessage.setDefaultText(soundContent.getBody());
+                    break;
+                }
+                case SHARE_INNER_GAME:
+                    if (messageInfo.getContent() instanceof ShareInnerGameContent) {
+                        chatMessage.setText(
+                                TagCodec.encode((ShareInnerGameContent) messageInfo.getContent()).toString());
+                    }
+                    break;
+                case TEXT: {
+                    TextContent textContent = (TextContent) messageInfo.getContent();
+                    // Mentions are formatted with an empty member list. The rank passed here is
+                    // also stored on the message just below.
+                    String text = MessageInfoUtils.formatMentions(textContent.getText(),
+                            Collections.emptyList(), messageInfo.getRank());
+
+                    chatMessage.setRank(messageInfo.getRank());
+
+                    chatMessage.setText(text);
+                    chatMessage.setPlainText(text);
+                    chatMessage.setTags(textContent.getTextBody().getTags());
+                    break;
+                }
+                case IMAGE: {
+                    ImageContent imageContent = (ImageContent) messageInfo.getContent();
+                    String imageUrl = imageContent.getImageUrl();
+                    if (chatMessage.getUploadTask() != null) {
+                        chatMessage.setChannel(imageUrl);
+                    } else if (LocalPathUtils.isLocalPath(imageUrl)) {
+                        chatMessage.setMediaId(LocalPathUtils.toLocalPath(imageUrl));
+                        chatMessage.setChannel(LocalPathUtils.toLocalPath(imageUrl));
+                    } else {
+                        chatMessage.setChannel(AvatarUrlHelper.resolveUrl(imageUrl, imageContent.getBody()));
+                    }
+
+                    chatMessage.setOriginal(imageContent.isOriginal());
+
+                    chatMessage.setSendTime(imageContent.getSendTime());
+
+                    chatMessage.setDimension(imageContent.getDimension());
+                    // An absent draft text becomes an empty string.
+                    chatMessage.setDraftText((String) imageContent.getDraftText().or(""));
+
+                    // With no caption body, text, plain text and tags are set to empty rather than
+                    // left unset, so the bubble shows no caption.
+                    Optional<TextBody> textBody = imageContent.getTextBody();
+                    if (textBody.isPresent()) {
+                        String text = textBody.get().getText();
+                        chatMessage.setText(text);
+                        chatMessage.setPlainText(text);
+
+                        chatMessage.setTags(textBody.get().getTags());
+                    } else {
+                        chatMessage.setText("");
+                        chatMessage.setPlainText("");
+
+                        chatMessage.setTags(ImmutableList.of());
+                    }
+
+                    chatMessage.setDefaultText(imageContent.getBody());
+                    break;
+                }
+                case LOCATION: {
+                    LocationContent content = (LocationContent) messageInfo.getContent();
+                    double latitude = content.getPoint().getLatitude();
+                    double longitude = content.getPoint().getLongitude();
+                    chatMessage.setLocation(new LatLng(latitude, longitude));
+                    chatMessage.setLocationName(content.getAddressName());
+                    break;
+                }
+                case STICKER:
+                    chatMessage.setRichContent((StickerContent) messageInfo.getContent());
+                    break;
+                case SYSTEM:
+                    // A bot welcome gets its own kind, and the break skips setSystemContent, so no
+                    // system text is filled in.
+                    if (((ChatEvent) messageInfo.getContent()).getSystemType()
+                            == SystemMessageType.BOT_WELCOME_MESSAGE) {
+                        chatMessage.setKind(MessageType.BOT_WELCOME);
+                        break;
+                    }
+                    MessageContentUtils.setSystemContent(messageInfo, chatMessage);
+                    break;
+                case VIBRATION:
+                    MessageContentUtils.setVibrationContent(messageInfo, chatMessage);
+                    break;
+                case PREDEFINED:
+                    chatMessage.setPredefinedKey(((PredefinedContent) messageInfo.getContent()).getKey());
+                    break;
+                case PERSONAL_CARD:
+                    MessageContentUtils.setCardContent(messageInfo, chatMessage);
+                    break;
+                case GROUP_CARD:
+                    MessageContentUtils.setGroupCardContent(messageInfo, chatMessage);
+                    break;
+                case BOT_USER_CARD:
+                    MessageContentUtils.setCardContent(messageInfo, chatMessage);
+                    break;
+                case VIDEO:
+                    if (messageInfo.getContent() instanceof VideoContent) {
+                        VideoContent videoEntity = (VideoContent) messageInfo.getContent();
+                        String key = videoEntity.getVideoUrl();
+                        chatMessage.setMediaId(key);
+                        if (LocalPathUtils.isLocalPath(key)) {
+                            chatMessage.setMediaId(LocalPathUtils.toLocalPath(key));
+                            chatMessage.setChannel(LocalPathUtils.toLocalPath(key));
+                        } else {
+                            chatMessage.setChannel(AvatarUrlHelper.resolveUrl(key, videoEntity.getBody()));
+                        }
+
+                        chatMessage.setIndex(videoEntity.getIndex());
+                        chatMessage.setSendCallbackText(videoEntity.getCallbackText());
+
+                        chatMessage.setDimension(videoEntity.getDimension());
+                        chatMessage.setDuration(videoEntity.getDuration());
+                        chatMessage.setDraftText((String) videoEntity.getDraftText().or(""));
+
+                        chatMessage.setDefaultText(videoEntity.getBody());
+                    }
+                    break;
+                // Call records are always shown as AUDIO_CHAT whatever direction they have. The
+                // display text is built per call type and stored in the session name.
+                case AUDIO_CHAT: {
+                    chatMessage.setKind(MessageType.AUDIO_CHAT);
+                    CallEvent callEvent = (CallEvent) messageInfo.getContent();
+                    LogUtil.debug("audioChatMessageContent.getAudioChatMessageType():" + callEvent.getCallType());
+                    String text;
+                    switch (callEvent.getCallType()) {
+                        case AUDIO_CHAT_CANCELED:
+                            // Cancelled by the current user, the text is "you" plus the suffix.
+                            // Cancelled by the other side, it is their display name plus the
+                            // suffix, or a low-SDK notice when audio is not supported on this
+                            // device.
+                            text = messageInfo.getSenderId() == AccountManager2.getInstance().getUserId()
+                                    ? ShanliaoApplication.getSharedContext().getString(R.string.you)
+                                    + ShanliaoApplication.getSharedContext().getString(R.string.cancel_talk_suffix)
+                                    : AudioSdkChecker.isSupported(false)
+                                    ? AppUtils.getDisplayName(messageInfo.getSenderName())
+                                    + ShanliaoApplication.getSharedContext().getString(R.string.cancel_talk_suffix)
+                                    : ShanliaoApplication.getSharedContext()
+                                    .getString(R.string.not_allow_use_audio_of_low_sdk);
+                            break;
+                        case AUDIO_CHAT_END: {
+                            // The trailing space separates the label from the duration, which is
+                            // kept as its own field rather than in the text.
+                            text = ShanliaoApplication.getSharedContext().getString(R.string.end_talk) + " ";
+                            long duration = ((AudioChatEndEvent) callEvent).getDuration();
+                            // A non-positive duration is clamped to 1, so a call ended at 0 is
+                            // stored with duration 1 and never shows as zero.
+                            chatMessage.setMediaDuration(duration <= 0L ? 1L : duration);
+                            break;
+                        }
+                        // The string chosen depends on who sent the rejection. The current user as
+                        // sender gets the "other" suffix.
+                        case AUDIO_CHAT_REJECTED:
+                            text = buildCallText(messageInfo,
+                                    messageInfo.getSenderId() == AccountManager2.getInstance().getUserId()
+                                            ? R.string.reject_talk_other_suffix
+                                            : R.string.reject_talk_suffix);
+                            break;
+                        // The wording splits three ways: the sender sees no response, the receiver
+                        // sees not accepted, and a device without audio support sees the low-SDK
+                        // notice.
+                        case NO_RESPONSE:
+                            text = messageInfo.getSenderId() == AccountManager2.getInstance().getUserId()
+                                    ? ShanliaoApplication.getSharedContext().getString(R.string.no_response)
+                                    : AudioSdkChecker.isSupported(false)
+                                    ? ShanliaoApplication.getSharedContext().getString(R.string.no_accept)
+                                    : ShanliaoApplication.getSharedContext()
+                                    .getString(R.string.not_allow_use_audio_of_low_sdk);
+                            break;
+                        case START_AUDIO_CHAT:
+                            text = buildCallText(messageInfo, R.string.send_talk_request_suffix);
+                            break;
+                        case START_VIDEO_CALL:
+                            text = buildCallText(messageInfo, R.string.send_video_call_request_suffix);
+                            break;
+                        case VIDEO_CALL_END: {
+                            // Here the duration goes into the text itself, clamped the same way.
+                            // For example, a duration of 0 is formatted as formatDuration(1).
+                            long duration = ((VideoCallEndEvent) callEvent).getDuration();
+                            text = new StringBuilder()
+                                    .append(ShanliaoApplication.getSharedContext().getString(R.string.end_talk))
+                                    .append(" ").append(TimeUtils.formatDuration(duration <= 0L ? 1L : duration))
+                                    .toString();
+                            break;
+                        }
+                        case VIDEO_CALL_CANCELED:
+                            text = messageInfo.getSenderId() == AccountManager2.getInstance().getUserId()
+                                    ? ShanliaoApplication.getSharedContext().getString(R.string.you)
+                                    + ShanliaoApplication.getSharedContext().getString(R.string.cancel_video_call_2)
+                                    : AudioSdkChecker.isSupported(false)
+                                    ? AppUtils.getDisplayName(messageInfo.getSenderName())
+                                    + ShanliaoApplication.getSharedContext().getString(R.string.cancel_video_call_suffix)
+                                    : ShanliaoApplication.getSharedContext()
+                                    .getString(R.string.not_allow_use_video_of_low_sdk);
+                            break;
+                        case VIDEO_CALL_REJECTED:
+                            text = buildCallText(messageInfo,
+                                    messageInfo.getSenderId() == AccountManager2.getInstance().getUserId()
+                                            ? R.string.reject_video_call_other_suffix
+                                            : R.string.reject_video_call_suffix);
+                            break;
+                        // Call types not listed, including the group-only start and end events,
+                        // show the generic fallback text.
+                        default:
+                            text = AppUtils.getFallbackText();
+                            break;
+                    }
+                    chatMessage.setSessionName(text);
+                    break;
+                }
+                case GIF: {
+                    GifContent gifContent = (GifContent) messageInfo.getContent();
+                    chatMessage.setMediaId(gifContent.getOriginUrl());
+                    // The media id is always the origin URL. The channel uses it only when it is a
+                    // local path, and otherwise the remote URL.
+                    if (LocalPathUtils.isLocalPath(gifContent.getOriginUrl())) {
+                        chatMessage.setChannel(gifContent.getOriginUrl());
+                    } else {
+                        chatMessage.setChannel(gifContent.getRemoteUrl());
+                    }
+
+                    chatMessage.setDimension(gifContent.getDimension());
+                    chatMessage.setDraftText((String) gifContent.getDraftText().or(""));
+
+                    Optional<TextBody> textBody = gifContent.getTextBody();
+                    if (textBody.isPresent()) {
+                        String text = textBody.get().getText();
+                        chatMessage.setText(text);
+                        chatMessage.setPlainText(text);
+
+                        chatMessage.setTags(textBody.get().getTags());
+                    } else {
+                        chatMessage.setText("");
+                        chatMessage.setPlainText("");
+
+                        chatMessage.setTags(ImmutableList.of());
+                    }
+
+                    chatMessage.setDefaultText(gifContent.getBody());
+                    break;
+                }
+                case FILE:
+                    if (messageInfo.getContent() instanceof FileContent) {
+                        FileContent fileContent = (FileContent) messageInfo.getContent();
+                        String fileUrl = AvatarUrlHelper.resolveUrl(fileContent.getRawUrl(), fileContent.getBody());
+                        chatMessage.setFileUrl(fileUrl);
+                        chatMessage.setFileName(fileContent.getFileName());
+                        chatMessage.setFileSize(fileContent.getFileSize());
+                        chatMessage.setFileExtension(FileUtils.getFileExtension(fileContent.getFileName()));
+                        // Draft text is set only when present. Image, video and GIF instead
+                        // default it to an empty string.
+                        if (fileContent.getDraftText().isPresent()) {
+                            chatMessage.setDraftText((String) fileContent.getDraftText().get());
+                        }
+                        if (fileContent.getLocalPath().isPresent()) {
+                            File localUrlFile = new File((String) fileContent.getLocalPath().get());
+                            chatMessage.setLocalFile(localUrlFile);
+                        }
+                        chatMessage.setDefaultText(fileContent.getBody());
+                    }
+                    break;
+                case AUDIO_FILE: {
+                    AudioFileContent audioFileContent = (AudioFileContent) messageInfo.getContent();
+                    chatMessage.setFileName(audioFileContent.getFileName());
+                    chatMessage.setFileSize(audioFileContent.getFileSize());
+                    String audioFileUrl = AvatarUrlHelper.resolveUrl(audioFileContent.getFileUrl(),
+                            audioFileContent.getBody());
+                    chatMessage.setFileUrl(audioFileUrl);
+                    chatMessage.setFileExtension(FileUtils.getFileExtension(audioFileContent.getFileName()));
+                    if (audioFileContent.getLocalPath().isPresent()) {
+                        File localUrlFile = new File((String) audioFileContent.getLocalPath().get());
+                        chatMessage.setLocalFile(localUrlFile);
+                    }
+                    chatMessage.setRank(audioFileContent.getSeconds());
+                    chatMessage.setPosition(audioFileContent.getPosition());
+                    chatMessage.setMediaDuration(audioFileContent.getDuration());
+                    chatMessage.setUnread(audioFileContent.isPlayed());
+                    chatMessage.setSendState(audioFileContent.getSendState());
+                    chatMessage.setDefaultText(audioFileContent.getBody());
+                    break;
+                }
+                case GIVE_RED_PACKET: {
+                    GiveRedPacketInfo giveRedPacketInfo = (GiveRedPacketInfo) messageInfo.getContent();
+
+                    chatMessage.setRedPacketType(giveRedPacketInfo.getRedPacketType());
+                    chatMessage.setRedPacketCount(giveRedPacketInfo.getCount());
+                    chatMessage.setRedPacketId(giveRedPacketInfo.getRedPacketId());
+
+                    chatMessage.setRedPacketSenderId(messageInfo.getSenderId());
+                    chatMessage.setRedPacketSenderName(messageInfo.getSenderName());
+                    chatMessage.setRedPacketDisplayName(messageInfo.getSenderName());
+
+                    // The specified recipient id is stored as a decimal string. buildGiveRedPacket
+                    // parses it back with Long.parseLong, so it must stay numeric.
+                    if (giveRedPacketInfo instanceof GiveRedPacketSpecified) {
+                        GiveRedPacketSpecified grps = (GiveRedPacketSpecified) giveRedPacketInfo;
+                        String redPacketId = String.valueOf(grps.getSpecifiedUserId());
+                        chatMessage.setSpecifiedUserId(redPacketId);
+                    }
+                    break;
+                }
+                case COLLECT_RED_PACKET: {
+                    // In one-to-one chats the collect event is always read as
+                    // CollectRedPacketRejected. This matches buildCollectRedPacket, which produces
+                    // that class for every non-group chat.
+                    CollectRedPacketRejected collectedRedPacket = (CollectRedPacketRejected) messageInfo.getContent();
+
+                    chatMessage.setRedPacketType(collectedRedPacket.getRedPacketType());
+
+                    chatMessage.setRedPacketId(collectedRedPacket.getRedPacketId());
+
+                    chatMessage.setCollectorName(messageInfo.getSenderName());
+                    // When the current user sent the collect event, the packet's sender is the
+                    // other party (the receiver id) and the receiver is the current user. The
+                    // break skips the assignments below, which cover the opposite direction.
+                    if (messageInfo.getSenderId() == AccountManager2.getInstance().getUserId()) {
+                        chatMessage.setRedPacketSenderId(messageInfo.getReceiverId());
+                        chatMessage.setRedPacketReceiverId(AccountManager2.getInstance().getUserId());
+                        break;
+                    }
+                    // The other party collected the current user's packet, so the current user is
+                    // recorded as the packet's sender and the message sender as its receiver.
+                    chatMessage.setRedPacketSenderId(AccountManager2.getInstance().getUserId());
+                    chatMessage.setRedPacketSenderName(AccountManager2.getInstance().getUserName());
+                    chatMessage.setRedPacketReceiverId(messageInfo.getSenderId());
+                    chatMessage.setCollectorName(messageInfo.getSenderName());
+                    break;
+                }
+                // Unrecognised content is shown as a tip containing the display form of the raw
+                // body.
+                case UNKNOWN:
+                    chatMessage.setPlainText(LocalPathUtils.toDisplayText(messageInfo.getRawBody()));
+                    chatMessage.setKind(MessageType.MESSAGE_TIPS);
+                    break;
+                case LINK: {
+                    LinkContent linkContent = (LinkContent) messageInfo.getContent();
+
+                    chatMessage.setLinkUrl(linkContent.getUrl());
+                    if (linkContent.getTitle().isPresent()) {
+                        chatMessage.setLinkTitle((String) linkContent.getTitle().get());
+                    }
+                    if (linkContent.getImageUrl().isPresent()) {
+                        chatMessage.setLinkImage((String) linkContent.getImageUrl().get());
+                    }
+                    chatMessage.setLinkDescription(linkContent.getDescription());
+                    chatMessage.setLinkUrl(linkContent.getUrl());
+                    break;
+                }
+                // Other types keep the kind resolved earlier and show the raw body as plain text.
+                default:
+                    chatMessage.setPlainText(LocalPathUtils.toDisplayText(messageInfo.getRawBody()));
+                    break;
+            }
+
+            // The fields below apply to every type, after the switch has filled the type-specific
+            // ones.
+            chatMessage.setTextType(messageInfo.getContent().getType());
+            // The source id and extra data are copied only when non-null, so a null never replaces
+            // a value already on the message.
+            if (messageInfo.getSourceId() != null) {
+                chatMessage.setSourceId(messageInfo.getSourceId());
+            }
+            if (messageInfo.getExtraData() != null) {
+                chatMessage.setExtraData(messageInfo.getExtraData());
+            }
+            chatMessage.setSenderId(senderId);
+            chatMessage.setMessageContent(messageInfo.getContent());
+            chatMessage.setSeenState(messageInfo.getSeenState());
+            chatMessage.setStatusInfo(messageInfo.getStatusInfo());
+            chatMessage.setReplyTo(messageInfo.getReplyTo());
+            chatMessage.setForwardFrom(messageInfo.getForwardFrom());
+        }
+        return chatMessage;
+    }
+
+    /**
+     * Mirrors the MessageInfo converter, with these differences. There is no resolveMessageType
+     * step and no extra tag. VIBRATION and AUDIO_CHAT fall to default. A bot welcome is not
+     * special-cased. File and audio file URLs are stored without resolving. A null input yields an
+     * empty ChatMessage.
+     */
+    public static ChatMessage toChatMessage(SecuredPrivateChat securedPrivateChat, long senderId) {
+        ChatMessage chatMessage = new ChatMessage();
+        if (securedPrivateChat != null) {
+            chatMessage.setMessageKey(securedPrivateChat.getMessageKey());
+            chatMessage.setChatId(securedPrivateChat.getChatId());
+            chatMessage.setUuid(securedPrivateChat.getSenderName());
+            chatMessage.setDestroyTime(securedPrivateChat.getDestroyTime());
+            chatMessage.setSourceTag(securedPrivateChat.getSourceTag());
+            if (securedPrivateChat.getEmotionExtra().isPresent()) {
+                chatMessage.setDownloader((EmotionExtra) securedPrivateChat.getEmotionExtra().get());
+            }
+            if (securedPrivateChat.getGameInfo().isPresent()) {
+                chatMessage.setBizType((GameInfo) securedPrivateChat.getGameInfo().get());
+            }
+            if (securedPrivateChat.getDestroyTime() > 0) {
+                chatMessage.setBurnAfterReading(true);
+            }
+            chatMessage.setUserNote(securedPrivateChat.getUserNote());
+
+            switch (securedPrivateChat.getContent().getType()) {
+                case SOUND: {
+                    SoundContent soundContent = (SoundContent) securedPrivateChat.getContent();
+                    if (LocalPathUtils.isLocalPath(soundContent.getPath())) {
+                        chatMessage.setConversationId(LocalPathUtils.toLocalPath(soundContent.getPath()));
+                    } else {
+                        String tempName = AvatarUrlHelper.resolveUrl(soundContent.getPath(), soundContent.getBody());
+                        chatMessage.setConversationId(tempName);
+                    }
+
+                    chatMessage.setRank(soundContent.getSeconds());
+                    chatMessage.setPosition(soundContent.getSeconds());
+                    chatMessage.setUnread(soundContent.isPlayed());
+                    chatMessage.setSendState(soundContent.getDuration());
+                    chatMessage.setDefaultText(soundContent.getBody());
+                    break;
+                }
+                case SHARE_INNER_GAME:
+                    if (securedPrivateChat.getContent() instanceof ShareInnerGameContent) {
+                        chatMessage.setText(
+                                TagCodec.encode((ShareInnerGameContent) securedPrivateChat.getContent()).toString());
+                    }
+                    break;
+                case TEXT: {
+                    TextContent textContent = (TextContent) securedPrivateChat.getContent();
+                    String text = MessageInfoUtils.formatMentions(textContent.getText(),
+                            Collections.emptyList(), securedPrivateChat.getRank());
+
+                    chatMessage.setRank(securedPrivateChat.getRank());
+
+                    chatMessage.setText(text);
+                    chatMessage.setPlainText(text);
+                    chatMessage.setTags(textContent.getTextBody().getTags());
+                    break;
+                }
+                case IMAGE: {
+                    ImageContent imageContent = (ImageContent) securedPrivateChat.getContent();
+                    String imageUrl = imageContent.getImageUrl();
+                    if (LocalPathUtils.isLocalPath(imageUrl)) {
+                        chatMessage.setMediaId(LocalPathUtils.toLocalPath(imageUrl));
+                        chatMessage.setChannel(LocalPathUtils.toLocalPath(imageUrl));
+                    } else {
+                        chatMessage.setChannel(AvatarUrlHelper.resolveUrl(imageUrl, imageContent.getBody()));
+                    }
+
+                    chatMessage.setOriginal(imageContent.isOriginal());
+
+                    chatMessage.setSendTime(imageContent.getSendTime());
+
+                    chatMessage.setDimension(imageContent.getDimension());
+                    chatMessage.setDraftText((String) imageContent.getDraftText().or(""));
+
+                    Optional<TextBody> textBody = imageContent.getTextBody();
+                    if (textBody.isPresent()) {
+                        String text = textBody.get().getText();
+                        chatMessage.setText(text);
+                        chatMessage.setPlainText(text);
+
+                        chatMessage.setTags(textBody.get().getTags());
+                    } else {
+                        chatMessage.setText("");
+                        chatMessage.setPlainText("");
+
+                        chatMessage.setTags(ImmutableList.of());
+                    }
+
+                    chatMessage.setDefaultText(imageContent.getBody());
+                    break;
+                }
+                case LOCATION: {
+                    LocationContent content = (LocationContent) securedPrivateChat.getContent();
+                    double latitude = content.getPoint().getLatitude();
+                    double longitude = content.getPoint().getLongitude();
+                    chatMessage.setLocation(new LatLng(latitude, longitude));
+                    chatMessage.setLocationName(content.getAddressName());
+                    break;
+                }
+                case STICKER:
+                    chatMessage.setRichContent((StickerContent) securedPrivateChat.getContent());
+                    break;
+                case SYSTEM:
+                    MessageContentUtils.setSystemContent(securedPrivateChat, chatMessage);
+                    break;
+                case PREDEFINED:
+                    chatMessage.setPredefinedKey(((PredefinedContent) securedPrivateChat.getContent()).getKey());
+                    break;
+                case PERSONAL_CARD:
+                    MessageContentUtils.setCardContent(securedPrivateChat, chatMessage);
+                    break;
+                case GROUP_CARD:
+                    MessageContentUtils.setGroupCardContent(securedPrivateChat, chatMessage);
+                    break;
+                case BOT_USER_CARD:
+                    MessageContentUtils.setCardContent(securedPrivateChat, chatMessage);
+                    break;
+                case VIDEO:
+                    if (securedPrivateChat.getContent() instanceof VideoContent) {
+                        VideoContent videoEntity = (VideoContent) securedPrivateChat.getContent();
+                        String key = videoEntity.getVideoUrl();
+                        chatMessage.setMediaId(key);
+                        if (LocalPathUtils.isLocalPath(key)) {
+                            chatMessage.setMediaId(LocalPathUtils.toLocalPath(key));
+                            chatMessage.setChannel(LocalPathUtils.toLocalPath(key));
+                        } else {
+                            chatMessage.setChannel(AvatarUrlHelper.resolveUrl(key, videoEntity.getBody()));
+                        }
+
+                        chatMessage.setIndex(videoEntity.getIndex());
+                        chatMessage.setSendCallbackText(videoEntity.getCallbackText());
+
+                        chatMessage.setDimension(videoEntity.getDimension());
+                        chatMessage.setDuration(videoEntity.getDuration());
+                        chatMessage.setDraftText((String) videoEntity.getDraftText().or(""));
+
+                        chatMessage.setDefaultText(videoEntity.getBody());
+                    }
+                    break;
+                case GIF: {
+                    GifContent gifContent = (GifContent) securedPrivateChat.getContent();
+                    chatMessage.setMediaId(gifContent.getOriginUrl());
+                    if (LocalPathUtils.isLocalPath(gifContent.getOriginUrl())) {
+                        chatMessage.setChannel(gifContent.getOriginUrl());
+                    } else {
+                        chatMessage.setChannel(gifContent.getRemoteUrl());
+                    }
+
+                    chatMessage.setDimension(gifContent.getDimension());
+                    chatMessage.setDraftText((String) gifContent.getDraftText().or(""));
+
+                    Optional<TextBody> textBody = gifContent.getTextBody();
+                    if (textBody.isPresent()) {
+                        String text = textBody.get().getText();
+                        chatMessage.setText(text);
+                        chatMessage.setPlainText(text);
+
+                        chatMessage.setTags(textBody.get().getTags());
+                    } else {
+                        chatMessage.setText("");
+                        chatMessage.setPlainText("");
+
+                        chatMessage.setTags(ImmutableList.of());
+                    }
+
+                    chatMessage.setDefaultText(gifContent.getBody());
+                    break;
+                }
+                case FILE: {
+                    FileContent fileContent = (FileContent) securedPrivateChat.getContent();
+                    chatMessage.setFileName(fileContent.getFileName());
+                    chatMessage.setFileSize(fileContent.getFileSize());
+                    chatMessage.setFileUrl(fileContent.getFileUrl());
+                    chatMessage.setFileExtension(FileUtils.getFileExtension(fileContent.getFileName()));
+                    if (fileContent.getDraftText().isPresent()) {
+                        chatMessage.setDraftText((String) fileContent.getDraftText().get());
+                    }
+                    if (fileContent.getLocalPath().isPresent()) {
+                        File localUrlFile = new File((String) fileContent.getLocalPath().get());
+                        chatMessage.setLocalFile(localUrlFile);
+                    }
+                    chatMessage.setDefaultText(fileContent.getBody());
+                    break;
+                }
+                case AUDIO_FILE: {
+                    AudioFileContent audioFileContent = (AudioFileContent) securedPrivateChat.getContent();
+                    chatMessage.setFileName(audioFileContent.getFileName());
+                    chatMessage.setFileSize(audioFileContent.getFileSize());
+                    chatMessage.setFileUrl(audioFileContent.getFileUrl());
+                    chatMessage.setFileExtension(FileUtils.getFileExtension(audioFileContent.getFileName()));
+                    if (audioFileContent.getLocalPath().isPresent()) {
+                        File localUrlFile = new File((String) audioFileContent.getLocalPath().get());
+                        chatMessage.setLocalFile(localUrlFile);
+                    }
+                    chatMessage.setRank(audioFileContent.getSeconds());
+                    chatMessage.setPosition(audioFileContent.getPosition());
+                    chatMessage.setMediaDuration(audioFileContent.getDuration());
+                    chatMessage.setUnread(audioFileContent.isPlayed());
+                    chatMessage.setSendState(audioFileContent.getSendState());
+                    chatMessage.setDefaultText(audioFileContent.getBody());
+                    break;
+                }
+                case GIVE_RED_PACKET: {
+                    GiveRedPacketInfo giveRedPacketInfo = (GiveRedPacketInfo) securedPrivateChat.getContent();
+
+                    chatMessage.setRedPacketType(giveRedPacketInfo.getRedPacketType());
+                    chatMessage.setRedPacketCount(giveRedPacketInfo.getCount());
+                    chatMessage.setRedPacketId(giveRedPacketInfo.getRedPacketId());
+
+                    chatMessage.setRedPacketSenderId(securedPrivateChat.getSenderId());
+                    chatMessage.setRedPacketSenderName(securedPrivateChat.getSenderName());
+                    chatMessage.setRedPacketDisplayName(securedPrivateChat.getSenderName());
+
+                    if (giveRedPacketInfo instanceof GiveRedPacketSpecified) {
+                        GiveRedPacketSpecified grps = (GiveRedPacketSpecified) giveRedPacketInfo;
+                        String redPacketId = String.valueOf(grps.getSpecifiedUserId());
+                        chatMessage.setSpecifiedUserId(redPacketId);
+                    }
+                    break;
+                }
+                case COLLECT_RED_PACKET: {
+                    CollectRedPacketRejected collectedRedPacket =
+                            (CollectRedPacketRejected) securedPrivateChat.getContent();
+
+                    chatMessage.setRedPacketType(collectedRedPacket.getRedPacketType());
+
+                    chatMessage.setRedPacketId(collectedRedPacket.getRedPacketId());
+
+                    chatMessage.setCollectorName(securedPrivateChat.getSenderName());
+                    if (securedPrivateChat.getSenderId() == AccountManager2.getInstance().getUserId()) {
+                        chatMessage.setRedPacketSenderId(securedPrivateChat.getReceiverId());
+                        chatMessage.setRedPacketReceiverId(AccountManager2.getInstance().getUserId());
+                        break;
+                    }
+                    chatMessage.setRedPacketSenderId(AccountManager2.getInstance().getUserId());
+                    chatMessage.setRedPacketSenderName(AccountManager2.getInstance().getUserName());
+                    chatMessage.setRedPacketReceiverId(securedPrivateChat.getSenderId());
+                    break;
+                }
+                case UNKNOWN:
+                    chatMessage.setPlainText(LocalPathUtils.toDisplayText(securedPrivateChat.getRawBody()));
+                    chatMessage.setKind(MessageType.MESSAGE_TIPS);
+                    break;
+                case LINK: {
+                    LinkContent linkContent = (LinkContent) securedPrivateChat.getContent();
+
+                    chatMessage.setLinkUrl(linkContent.getUrl());
+                    if (linkContent.getTitle().isPresent()) {
+                        chatMessage.setLinkTitle((String) linkContent.getTitle().get());
+                    }
+                    if (linkContent.getImageUrl().isPresent()) {
+                        chatMessage.setLinkImage((String) linkContent.getImageUrl().get());
+                    }
+                    chatMessage.setLinkDescription(linkContent.getDescription());
+                    chatMessage.setLinkUrl(linkContent.getUrl());
+                    break;
+                }
+                default:
+                    chatMessage.setPlainText(LocalPathUtils.toDisplayText(securedPrivateChat.getRawBody()));
+                    break;
+            }
+
+            chatMessage.setTextType(securedPrivateChat.getContent().getType());
+            if (securedPrivateChat.getSourceId() != null) {
+                chatMessage.setSourceId(securedPrivateChat.getSourceId());
+            }
+            // Every type except SYSTEM and UNKNOWN is reclassified as a secured bubble by
+            // direction. SYSTEM and UNKNOWN keep whatever kind their branch left, so tips stay
+            // tips.
+            if (securedPrivateChat.getContent().getType() != MessageContent.ContentType.SYSTEM
+                    && securedPrivateChat.getContent().getType() != MessageContent.ContentType.UNKNOWN) {
+                if (securedPrivateChat.getDirection() == MessageConstants.MessageDirection.OUT) {
+                    chatMessage.setKind(MessageType.MESSAGE_SECURED_TO);
+                } else {
+                    chatMessage.setKind(MessageType.MESSAGE_SECURED_FROM);
+                }
+            }
+            if (securedPrivateChat.getExtraData() != null) {
+                chatMessage.setExtraData(securedPrivateChat.getExtraData());
+            }
+            chatMessage.setSenderId(senderId);
+            // This overwrites the chat id set at the top with the secret chat id. It must stay
+            // after the switch so the helper calls above still see the original id.
+            chatMessage.setChatId(securedPrivateChat.getSecretChatId());
+            chatMessage.setMessageContent(securedPrivateChat.getContent());
+            chatMessage.setSeenState(securedPrivateChat.getSeenState());
+            chatMessage.setStatusInfo(securedPrivateChat.getStatusInfo());
+            chatMessage.setReplyTo(securedPrivateChat.getReplyTo());
+            chatMessage.setForwardFrom(securedPrivateChat.getForwardFrom());
+        }
+        return chatMessage;
+    }
+
+    /**
+     * The passed content is what the result carries on every path, because each branch ends with
+     * setContent(content) before returning. Branches only add alternative text, the silent flag or
+     * an early return. This overload also switches the caller's ChatMessage kind to
+     * MESSAGE_SECURED_TO as a side effect.
+     */
+    public static SecuredPrivateChat toSecuredPrivateChat(ChatMessage chatMessage, MessageContent content) {
+        chatMessage.setKind(MessageType.MESSAGE_SECURED_TO);
+        AccountManager2 accountManager = AccountManager2.getInstance();
+        long now = AvatarUrlHelper.currentTime();
+        SecuredPrivateChat securedPrivateChat = new SecuredPrivateChat(chatMessage.getChatId());
+        securedPrivateChat.setClientId((String) chatMessage.getClientId().orNull());
+        securedPrivateChat.setSourceId(chatMessage.getSourceId());
+        securedPrivateChat.setSenderId(accountManager.getUserId());
+        securedPrivateChat.setSenderName(accountManager.getUserName());
+        securedPrivateChat.setSenderAvatar(accountManager.getAvatarUrl());
+        securedPrivateChat.setTimestamp(now);
+        securedPrivateChat.setCreateTime(now);
+        securedPrivateChat.setReceiverId(chatMessage.getReceiverId());
+
+        securedPrivateChat.setDirection(MessageConstants.MessageDirection.OUT);
+        securedPrivateChat.setAttribute((MessageConstants.Attribute) chatMessage.getAttribute().orNull());
+
+        securedPrivateChat.setForwardFrom(chatMessage.getForwardFrom());
+        securedPrivateChat.setForwardInfo(chatMessage.getForwardInfo());
+
+        // The flag value is written only for encrypted messages; otherwise flags keep their
+        // default.
+        if (chatMessage.isEncrypted()) {
+            securedPrivateChat.setFlags(10);
+        }
+
+        if (chatMessage.getStatus() == MessageConstants.MessageStatus.FAILED) {
+            securedPrivateChat.setStatus(MessageConstants.MessageStatus.FAILED);
+        } else {
+            securedPrivateChat.setStatus(chatMessage.getStatus());
+        }
+
+        switch (chatMessage.getTextType()) {
+            case SHARE_INNER_GAME:
+                securedPrivateChat.setContent(buildShareInnerGameContent(chatMessage));
+                securedPrivateChat.setAlternativeText(StringUtils.getString(R.string.app_message));
+                break;
+            case SYSTEM:
+                // SYSTEM returns early, skipping the final setContent below; each inner case sets
+                // the passed content itself.
+                switch (chatMessage.getAttachment()) {
+                    case SCREENSHOT_TAKEN:
+                        securedPrivateChat.setContent(buildScreenshotEvent());
+                        securedPrivateChat.setSilent(true);
+                        securedPrivateChat.setContent(content);
+                        return securedPrivateChat;
+
+                    case REVOKE_MESSAGE:
+                        securedPrivateChat.setContent(buildRevokeEvent());
+                        securedPrivateChat.setContent(content);
+                        return securedPrivateChat;
+                    default:
+                        securedPrivateChat.setContent(content);
+                        return securedPrivateChat;
+                }
+            case VIDEO:
+                securedPrivateChat.setAlternativeText(StringUtils.getString(R.string.video_message));
+                break;
+            case GIF:
+                securedPrivateChat.setAlternativeText(StringUtils.getString(R.string.image_message));
+                break;
+            case FILE:
+                securedPrivateChat.setAlternativeText(String.format(StringUtils.getString(R.string.file_alter_message),
+                        AccountManager2.getInstance().getUserName()));
+                break;
+            case AUDIO_FILE:
+                securedPrivateChat.setAlternativeText(
+                        String.format(StringUtils.getString(R.string.audio_file_alter_message),
+                                AccountManager2.getInstance().getUserName()));
+                break;
+            case GIVE_RED_PACKET:
+                securedPrivateChat.setAlternativeText(StringUtils.getString(R.string.red_packet_message_alternative));
+                break;
+            case COLLECT_RED_PACKET:
+                securedPrivateChat.setSilent(true);
+                securedPrivateChat.setAlternativeText(StringUtils.getString(R.string.red_packet_message_alternative));
+                break;
+            // UNKNOWN gets an empty placeholder here, but the final setContent replaces it with
+            // the passed content.
+            case UNKNOWN:
+                securedPrivateChat.setContent(new PlaceholderContent(""));
+                break;
+            case LINK:
+                securedPrivateChat.setContent(buildLinkContent(chatMessage));
+                break;
+            default:
+                break;
+        }
+        securedPrivateChat.setContent(content);
+        return securedPrivateChat;
+    }
+
+    /**
+     * Builds secured content from the ChatMessage fields and leaves its kind unchanged. A SYSTEM
+     * message with any other attachment, AUDIO_CHAT and other unlisted types return with no
+     * content.
+     */
+    public static SecuredPrivateChat toSecuredPrivateChat(ChatMessage chatMessage) {
+        AccountManager2 accountManager = AccountManager2.getInstance();
+        long now = AvatarUrlHelper.currentTime();
+        SecuredPrivateChat securedPrivateChat = new SecuredPrivateChat(chatMessage.getChatId());
+        securedPrivateChat.setClientId((String) chatMessage.getClientId().orNull());
+        securedPrivateChat.setSourceId(chatMessage.getSourceId());
+        securedPrivateChat.setSenderId(accountManager.getUserId());
+        securedPrivateChat.setSenderName(accountManager.getUserName());
+        securedPrivateChat.setSenderAvatar(accountManager.getAvatarUrl());
+        securedPrivateChat.setTimestamp(now);
+        securedPrivateChat.setCreateTime(now);
+        securedPrivateChat.setReceiverId(chatMessage.getReceiverId());
+
+        securedPrivateChat.setDirection(MessageConstants.MessageDirection.OUT);
+        securedPrivateChat.setAttribute((MessageConstants.Attribute) chatMessage.getAttribute().orNull());
+
+        securedPrivateChat.setForwardFrom(chatMessage.getForwardFrom());
+        securedPrivateChat.setForwardInfo(chatMessage.getForwardInfo());
+
+        if (chatMessage.isEncrypted()) {
+            securedPrivateChat.setFlags(10);
+        }
+
+        if (chatMessage.getStatus() == MessageConstants.MessageStatus.FAILED) {
+            securedPrivateChat.setStatus(MessageConstants.MessageStatus.FAILED);
+        } else {
+            securedPrivateChat.setStatus(chatMessage.getStatus());
+        }
+
+        switch (chatMessage.getTextType()) {
+            case SOUND:
+                securedPrivateChat.setContent(buildSoundContent(chatMessage));
+                break;
+            case SHARE_INNER_GAME:
+                securedPrivateChat.setContent(buildShareInnerGameContent(chatMessage));
+                securedPrivateChat.setAlternativeText(StringUtils.getString(R.string.app_message));
+                break;
+            case TEXT:
+                securedPrivateChat.setContent(buildTextContent(chatMessage));
+                break;
+            case IMAGE:
+                securedPrivateChat.setContent(buildImageContent(chatMessage));
+                break;
+            case LOCATION:
+                securedPrivateChat.setContent(buildLocationContent(chatMessage));
+                break;
+            case STICKER:
+                securedPrivateChat.setContent(buildStickerContent(chatMessage));
+                break;
+            case SYSTEM:
+                switch (chatMessage.getAttachment()) {
+                    case SCREENSHOT_TAKEN:
+                        securedPrivateChat.setContent(buildScreenshotEvent());
+                        securedPrivateChat.setSilent(true);
+                        return securedPrivateChat;
+
+                    case REVOKE_MESSAGE:
+                        securedPrivateChat.setContent(buildRevokeEvent());
+                        return securedPrivateChat;
+                    default:
+                        return securedPrivateChat;
+                }
+            case VIBRATION:
+                securedPrivateChat.setContent(chatMessage.getContent());
+                break;
+            case PREDEFINED:
+                securedPrivateChat.setContent(buildPredefinedContent(chatMessage));
+                break;
+            case PERSONAL_CARD:
+                securedPrivateChat.setContent(buildPersonalCard(chatMessage));
+                break;
+            case GROUP_CARD:
+                securedPrivateChat.setContent(buildGroupCard(chatMessage));
+                break;
+            case BOT_USER_CARD:
+                securedPrivateChat.setContent(buildBotUserCard(chatMessage));
+                break;
+            case VIDEO:
+                securedPrivateChat.setContent(buildVideoContent(chatMessage));
+                securedPrivateChat.setAlternativeText(StringUtils.getString(R.string.video_message));
+                break;
+            case GIF:
+                securedPrivateChat.setContent(buildGifContent(chatMessage));
+                securedPrivateChat.setAlternativeText(StringUtils.getString(R.string.image_message));
+                break;
+            case FILE:
+                securedPrivateChat.setContent(buildFileContent(chatMessage));
+                securedPrivateChat.setAlternativeText(String.format(StringUtils.getString(R.string.file_alter_message),
+                        AccountManager2.getInstance().getUserName()));
+                break;
+            case AUDIO_FILE:
+                securedPrivateChat.setContent(buildAudioFileContent(chatMessage));
+                securedPrivateChat.setAlternativeText(
+                        String.format(StringUtils.getString(R.string.audio_file_alter_message),
+                                AccountManager2.getInstance().getUserName()));
+                break;
+            case GIVE_RED_PACKET:
+                securedPrivateChat.setContent(buildGiveRedPacket(chatMessage));
+                securedPrivateChat.setAlternativeText(StringUtils.getString(R.string.red_packet_message_alternative));
+                break;
+            case COLLECT_RED_PACKET:
+                securedPrivateChat.setContent(buildCollectRedPacket(chatMessage));
+                securedPrivateChat.setSilent(true);
+                securedPrivateChat.setAlternativeText(StringUtils.getString(R.string.red_packet_message_alternative));
+                break;
+            case UNKNOWN:
+                securedPrivateChat.setContent(new PlaceholderContent(""));
+                break;
+            case LINK:
+                securedPrivateChat.setContent(buildLinkContent(chatMessage));
+                break;
+            default:
+                break;
+        }
+        return securedPrivateChat;
+    }
+
+    /**
+     * A forwarded message keeps its media URL unwrapped when GIF and image content is rebuilt.
+     */
+    public static boolean hasForwardSource(ChatMessage info) {
+        return info.getForwardFrom() != null;
+    }
+
+    /**
+     * The chat id is the group id, taken from the receiver id. The kind depends on whether the
+     * current user sent the message, not on its direction. A null input yields an empty
+     * ChatMessage.
+     */
+    public static ChatMessage toChatMessage(GroupChat groupChat) {
+
+        ChatMessage chatMessage = new ChatMessage();
+        if (groupChat != null) {
+            chatMessage.setMessageKey(groupChat.getMessageKey());
+            chatMessage.setChatId(groupChat.getReceiverId());
+            chatMessage.setUuid(groupChat.getSenderName());
+            chatMessage.setUserNote(groupChat.getUserNote());
+            chatMessage.setExtraTag(groupChat.getExtraTag());
+            chatMessage.setSourceTag(groupChat.getSourceTag());
+            if (groupChat.getEmotionExtra().isPresent()) {
+                chatMessage.setDownloader((EmotionExtra) groupChat.getEmotionExtra().get());
+            }
+            if (groupChat.getGameInfo().isPresent()) {
+                chatMessage.setBizType((GameInfo) groupChat.getGameInfo().get());
+            }
+
+            // SYSTEM, VIBRATION, AUDIO_CHAT and UNKNOWN replace this kind inside the switch.
+            if (groupChat.getSenderId() == AccountManager2.getInstance().getUserId()) {
+                chatMessage.setKind(MessageType.MESSAGE_GROUP_TO);
+            } else {
+                chatMessage.setKind(MessageType.MESSAGE_GROUP_FROM);
+            }
+
+            switch (groupChat.getContent().getType()) {
+                case SOUND: {
+                    String path = ((SoundContent) groupChat.getContent()).getPath();
+                    int length = ((SoundContent) groupChat.getContent()).getSeconds();
+                    int isDownloading = ((SoundContent) groupChat.getContent()).getDuration();
+                    String defaultText = ((SoundContent) groupChat.getContent()).getBody();
+
+                    if (LocalPathUtils.isLocalPath(path)) {
+                        String text = path.replace("file://", "/");
+                        chatMessage.setConversationId(text);
+                        chatMessage.setSendResult(ChatMessage.UploadState.FAILED);
+
+                    } else {
+                        String tempName = AvatarUrlHelper.resolveUrl(path,
+                                ((SoundContent) groupChat.getContent()).getBody());
+                        chatMessage.setConversationId(tempName);
+                        chatMessage.setSendResult(ChatMessage.UploadState.SUCCESS);
+                    }
+
+                    chatMessage.setRank(length);
+                    chatMessage.setPosition(length);
+                    chatMessage.setUnread(((SoundContent) groupChat.getContent()).isPlayed());
+                    chatMessage.setSendState(isDownloading);
+
+                    chatMessage.setDefaultText(defaultText);
+                    break;
+                }
+                case SHARE_INNER_GAME:
+                    if (groupChat.getContent() instanceof ShareInnerGameContent) {
+                        chatMessage.setText(
+                                TagCodec.encode((ShareInnerGameContent) groupChat.getContent()).toString());
+                    }
+                    break;
+                case TEXT:
+                    MessageContentUtils.setMentionContent(groupChat, chatMessage);
+                    break;
+                case IMAGE:
+                    if (groupChat.getContent() instanceof ImageContent) {
+                        ImageContent imageContent = (ImageContent) groupChat.getContent();
+                        String imageUrl = imageContent.getImageUrl();
+                        if (LocalPathUtils.isLocalPath(imageUrl)) {
+                            chatMessage.setMediaId(LocalPathUtils.toLocalPath(imageUrl));
+                            chatMessage.setChannel(LocalPathUtils.toLocalPath(imageUrl));
+                        } else {
+                            chatMessage.setChannel(AvatarUrlHelper.resolveUrl(imageUrl,
+                                    imageContent.getBody()));
+                            // Only the current user's own remote images are marked uploaded.
+                            // Others keep the default upload state.
+                            if (imageContent.isSelf()) {
+                                chatMessage.setSendResult(ChatMessage.UploadState.SUCCESS);
+                            }
+                        }
+
+                        chatMessage.setOriginal(imageContent.isOriginal());
+
+                        chatMessage.setSendTime(imageContent.getSendTime());
+
+                        chatMessage.setDimension(imageContent.getDimension());
+                        chatMessage.setDraftText((String) imageContent.getDraftText().or(""));
+
+                        Optional<TextBody> textBody = imageContent.getTextBody();
+                        if (textBody.isPresent()) {
+                            String text = textBody.get().getText();
+                            chatMessage.setText(text);
+                            chatMessage.setPlainText(text);
+
+                            chatMessage.setTags(textBody.get().getTags());
+                        } else {
+                            chatMessage.setText("");
+                            chatMessage.setPlainText("");
+
+                            chatMessage.setTags(ImmutableList.of());
+                        }
+
+                        chatMessage.setDefaultText(imageContent.getBody());
+                    }
+                    break;
+                case LOCATION: {
+                    LocationContent content = (LocationContent) groupChat.getContent();
+                    double latitude = content.getPoint().getLatitude();
+                    double longitude = content.getPoint().getLongitude();
+                    LatLng latLng = new LatLng(latitude, longitude);
+                    chatMessage.setLocation(latLng);
+                    chatMessage.setLocationName(content.getAddressName());
+                    break;
+                }
+                case STICKER: {
+                    StickerContent sticker = (StickerContent) groupChat.getContent();
+                    chatMessage.setRichContent(sticker);
+                    break;
+                }
+                // Group system events are always tips, with text from the group tip formatter and
+                // the system type kept.
+                case SYSTEM: {
+                    ChatEvent event = (ChatEvent) groupChat.getContent();
+                    chatMessage.setKind(MessageType.MESSAGE_GROUP_TIPS);
+                    chatMessage.setPlainText(GroupTipFormatter.format(groupChat));
+                    chatMessage.setSystemType(event.getSystemType());
+                    break;
+                }
+                case VIBRATION: {
+                    VibrateType vibrateType = ((VibrationAction) groupChat.getContent()).getVibrateType();
+                    // A group owner vibrating the members is shown as a normal bubble placed by
+                    // direction. Any other vibration becomes a group tip.
+                    if (VibrateType.GROUP_OWNER_VIBRATE_MEMBERS == vibrateType) {
+                        if (MessageConstants.MessageDirection.IN == groupChat.getDirection()) {
+                            chatMessage.setKind(MessageType.MESSAGE_GROUP_FROM);
+                        } else {
+                            chatMessage.setKind(MessageType.MESSAGE_GROUP_TO);
+                        }
+                    } else {
+                        chatMessage.setKind(MessageType.MESSAGE_GROUP_TIPS);
+                    }
+                    chatMessage.setVibrateType(vibrateType);
+                    chatMessage.setPlainText(GroupTipFormatter.format(groupChat));
+                    break;
+                }
+                case PREDEFINED: {
+                    String predefinedKey = ((PredefinedContent) groupChat.getContent()).getKey();
+                    chatMessage.setPredefinedKey(predefinedKey);
+                    break;
+                }
+                case PERSONAL_CARD:
+                    MessageContentUtils.setCardContentFromF(groupChat, chatMessage);
+                    break;
+                case GROUP_CARD: {
+                    GroupCard groupCardContent = (GroupCard) groupChat.getContent();
+                    chatMessage.setAvatarUrl(groupCardContent.getAvatarUrl());
+                    // A member count of zero or less is not copied, so the default is kept.
+                    if (groupCardContent.getMemberCount() > 0L) {
+                        chatMessage.setMemberCount(groupCardContent.getMemberCount());
+                    }
+                    // An absent notice becomes an empty subtext.
+                    if (groupCardContent.getNotice().isPresent()) {
+                        chatMessage.setSubText((String) groupCardContent.getNotice().get());
+                    } else {
+                        chatMessage.setSubText("");
+                    }
+                    chatMessage.setGroupCardInfo(groupCardContent.getGroupInfo());
+                    chatMessage.setSendCallbackText((String) groupCardContent.getCallbackText().or(""));
+                    break;
+                }
+                case BOT_USER_CARD:
+                    MessageContentUtils.setCardContentFromF(groupChat, chatMessage);
+                    break;
+                case VIDEO:
+                    if (groupChat.getContent() instanceof VideoContent) {
+                        VideoContent videoEntity = (VideoContent) groupChat.getContent();
+
+                        String key = videoEntity.getVideoUrl();
+                        chatMessage.setMediaId(key);
+
+                        // An empty key leaves the channel unset. A remote key counts as uploaded
+                        // only when the status is not FAILED, SENDING or SENDING_ATTACHMENT.
+                        // Otherwise it is treated as a local path.
+                        if (!TextHelper.isEmpty((CharSequence) key)) {
+                            if (!LocalPathUtils.isLocalPath(key)
+                                    && chatMessage.getStatus() != MessageConstants.MessageStatus.FAILED
+                                    && chatMessage.getStatus() != MessageConstants.MessageStatus.SENDING
+                                    && chatMessage.getStatus() != MessageConstants.MessageStatus.SENDING_ATTACHMENT) {
+                                String temp = AvatarUrlHelper.resolveUrl(key, videoEntity.getBody());
+                                chatMessage.setChannel(temp);
+                                chatMessage.setSendResult(ChatMessage.UploadState.SUCCESS);
+                            } else {
+                                chatMessage.setMediaId(LocalPathUtils.toLocalPath(key));
+                                chatMessage.setChannel(LocalPathUtils.toLocalPath(key));
+                            }
+                        }
+
+                        chatMessage.setIndex(videoEntity.getIndex());
+                        chatMessage.setSendCallbackText(videoEntity.getCallbackText());
+
+                        chatMessage.setDimension(videoEntity.getDimension());
+                        chatMessage.setDuration(videoEntity.getDuration());
+                        chatMessage.setDraftText((String) videoEntity.getDraftText().or(""));
+
+                        chatMessage.setDefaultText(videoEntity.getBody());
+                    }
+                    break;
+                case AUDIO_CHAT: {
+                    chatMessage.setKind(MessageType.AUDIO_CHAT);
+                    CallEvent event = (CallEvent) groupChat.getContent();
+                    String callText;
+                    switch (event.getCallType()) {
+                        case START_AUDIO_CHAT_IN_GROUP:
+                            // Other members' names come from the member cache, keyed by group id
+                            // (the receiver id) and sender id.
+                            if (groupChat.getSenderId() == AccountManager2.getInstance().getUserId()) {
+                                callText = ShanliaoApplication.getSharedContext()
+                                        .getString(R.string.send_talk_request_in_group);
+                            } else {
+                                callText = AppUtils.getDisplayName(MemberCacheManager.getInstance()
+                                        .getMember(groupChat.getReceiverId(), groupChat.getSenderId()))
+                                        + ShanliaoApplication.getSharedContext()
+                                        .getString(R.string.send_talk_request_in_group_suffix);
+                            }
+                            break;
+
+                        case END_AUDIO_CHAT_IN_GROUP: {
+                            if (groupChat.getSenderId() == AccountManager2.getInstance().getUserId()) {
+                                callText = ShanliaoApplication.getSharedContext()
+                                        .getString(R.string.send_talk_end_request_in_group) + ", "
+                                        + ShanliaoApplication.getSharedContext()
+                                        .getString(R.string.send_talk_in_group_duration);
+                            } else {
+                                callText = AppUtils.getDisplayName(MemberCacheManager.getInstance()
+                                        .getMember(groupChat.getReceiverId(), groupChat.getSenderId()))
+                                        + ShanliaoApplication.getSharedContext()
+                                        .getString(R.string.send_talk_end_request_in_group_suffix) + ", "
+                                        + ShanliaoApplication.getSharedContext()
+                                        .getString(R.string.send_talk_in_group_duration);
+                            }
+                            // A non-positive duration is clamped to 1, the same rule as for
+                            // private call ends.
+                            long duration = ((EndAudioChatInGroupEvent) event).getDuration();
+                            chatMessage.setMediaDuration(duration <= 0L ? 1L : duration);
+                        }
+                        break;
+
+                        default:
+                            callText = AppUtils.getFallbackText();
+                            break;
+                    }
+                    chatMessage.setSessionName(callText);
+                    break;
+                }
+                case GIF: {
+                    GifContent gifEntity = (GifContent) groupChat.getContent();
+                    chatMessage.setMediaId(gifEntity.getOriginUrl());
+                    if (LocalPathUtils.isLocalPath(gifEntity.getOriginUrl())) {
+                        chatMessage.setChannel(gifEntity.getOriginUrl());
+                    } else {
+                        chatMessage.setChannel(gifEntity.getRemoteUrl());
+                    }
+
+                    chatMessage.setDimension(gifEntity.getDimension());
+                    chatMessage.setDraftText((String) gifEntity.getDraftText().or(""));
+
+                    Optional<TextBody> textBody = gifEntity.getTextBody();
+                    if (textBody.isPresent()) {
+                        String text = textBody.get().getText();
+                        chatMessage.setText(text);
+                        chatMessage.setPlainText(text);
+
+                        chatMessage.setTags(textBody.get().getTags());
+                    } else {
+                        chatMessage.setText("");
+                        chatMessage.setPlainText("");
+
+                        chatMessage.setTags(ImmutableList.of());
+                    }
+
+                    chatMessage.setDefaultText(gifEntity.getBody());
+
+                    break;
+                }
+                case FILE: {
+                    FileContent fileContent = (FileContent) groupChat.getContent();
+
+                    chatMessage.setFileName(fileContent.getFileName());
+                    chatMessage.setFileSize(fileContent.getFileSize());
+                    chatMessage.setFileUrl(fileContent.getFileUrl());
+                    chatMessage.setFileExtension(FileUtils.getFileExtension(fileContent.getFileName()));
+                    if (fileContent.getLocalPath().isPresent()) {
+                        File localUrlFile = new File((String) fileContent.getLocalPath().get());
+                        chatMessage.setLocalFile(localUrlFile);
+                    }
+                    if (fileContent.getDraftText().isPresent()) {
+                        chatMessage.setDraftText((String) fileContent.getDraftText().get());
+                    }
+                    chatMessage.setDefaultText(fileContent.getBody());
+                    break;
+                }
+                case AUDIO_FILE: {
+                    AudioFileContent audioFileContent = (AudioFileContent) groupChat.getContent();
+                    chatMessage.setFileName(audioFileContent.getFileName());
+                    chatMessage.setFileSize(audioFileContent.getFileSize());
+                    chatMessage.setFileUrl(audioFileContent.getFileUrl());
+                    chatMessage.setFileExtension(FileUtils.getFileExtension(audioFileContent.getFileName()));
+                    if (audioFileContent.getLocalPath().isPresent()) {
+                        File localUrlFile = new File((String) audioFileContent.getLocalPath().get());
+                        chatMessage.setLocalFile(localUrlFile);
+                    }
+                    chatMessage.setRank(audioFileContent.getSeconds());
+                    chatMessage.setPosition(audioFileContent.getPosition());
+                    chatMessage.setMediaDuration(audioFileContent.getDuration());
+                    chatMessage.setUnread(((AudioFileContent) groupChat.getContent()).isPlayed());
+                    chatMessage.setSendState(((AudioFileContent) groupChat.getContent()).getSendState());
+                    chatMessage.setDefaultText(audioFileContent.getBody());
+                    break;
+                }
+                case GIVE_RED_PACKET: {
+                    GiveRedPacketInfo giveRedPacketInfo = (GiveRedPacketInfo) groupChat.getContent();
+
+                    chatMessage.setRedPacketType(giveRedPacketInfo.getRedPacketType());
+                    chatMessage.setRedPacketCount(giveRedPacketInfo.getCount());
+                    chatMessage.setRedPacketId(giveRedPacketInfo.getRedPacketId());
+
+                    chatMessage.setRedPacketSenderId(groupChat.getSenderId());
+                    chatMessage.setRedPacketSenderName(groupChat.getSenderName());
+                    chatMessage.setRedPacketDisplayName(groupChat.getSenderName());
+
+                    if (giveRedPacketInfo instanceof GiveRedPacketSpecified) {
+                        GiveRedPacketSpecified grps = (GiveRedPacketSpecified) giveRedPacketInfo;
+                        String redPacketId = String.valueOf(grps.getSpecifiedUserId());
+
+                        chatMessage.setSpecifiedUserId(redPacketId);
+                    }
+                    break;
+                }
+                case COLLECT_RED_PACKET: {
+                    // Group collect events are read as CollectedRedPacket, matching what
+                    // buildCollectRedPacket produces for GROUP_CHAT. The name shown for the packet
+                    // is taken from the collector name inside the event.
+                    CollectedRedPacket collectedRedPacket = (CollectedRedPacket) groupChat.getContent();
+
+                    chatMessage.setRedPacketType(collectedRedPacket.getRedPacketType());
+
+                    chatMessage.setRedPacketId(collectedRedPacket.getRedPacketId());
+
+                    chatMessage.setCollectorName(groupChat.getSenderName());
+                    chatMessage.setRedPacketReceiverId(groupChat.getSenderId());
+
+                    chatMessage.setCollectInfo(collectedRedPacket.getCollectInfo());
+
+                    chatMessage.setRedPacketSenderName(collectedRedPacket.getCollectorName());
+                    chatMessage.setRedPacketDisplayName(collectedRedPacket.getCollectorName());
+
+                    break;
+                }
+                case UNKNOWN:
+                    chatMessage.setPlainText(LocalPathUtils.toDisplayText(groupChat.getRawBody()));
+                    chatMessage.setKind(MessageType.MESSAGE_TIPS);
+                    break;
+                case LINK: {
+                    LinkContent linkContent = (LinkContent) groupChat.getContent();
+
+                    chatMessage.setLinkUrl(linkContent.getUrl());
+                    if (linkContent.getTitle().isPresent()) {
+                        chatMessage.setLinkTitle((String) linkContent.getTitle().get());
+                    }
+                    if (linkContent.getImageUrl().isPresent()) {
+                        chatMessage.setLinkImage((String) linkContent.getImageUrl().get());
+                    }
+                    chatMessage.setLinkDescription(linkContent.getDescription());
+                    chatMessage.setLinkUrl(linkContent.getUrl());
+                    break;
+                }
+                // Unlisted types set nothing here, unlike the private converters, which fall back
+                // to the raw body.
+                default:
+                    break;
+            }
+
+            if (groupChat.getSourceId() != null) {
+                chatMessage.setSourceId(groupChat.getSourceId());
+            }
+
+            chatMessage.setReplyTo(groupChat.getReplyTo());
+            chatMessage.setTextType(groupChat.getContent().getType());
+            if (groupChat.getExtraData() != null) {
+                chatMessage.setExtraData(groupChat.getExtraData());
+            }
+            // Destroy time and burn-after-reading are applied after the switch in this converter.
+            // A non-positive value leaves the flag unset.
+            chatMessage.setDestroyTime(groupChat.getDestroyTime());
+            if (groupChat.getDestroyTime() > 0) {
+                chatMessage.setBurnAfterReading(true);
+            }
+
+            chatMessage.setSenderId(groupChat.getSenderId());
+            chatMessage.setSeenState(groupChat.getSeenState());
+            chatMessage.setStatusInfo(groupChat.getStatusInfo());
+            chatMessage.setMessageContent(groupChat.getContent());
+            chatMessage.setForwardFrom(groupChat.getForwardFrom());
+        }
+        return chatMessage;
+    }
+
+    /**
+     * Sets the caller's kind to MESSAGE_TO. Most types carry the passed content. LINK is rebuilt
+     * from the message fields, UNKNOWN gets an empty placeholder, and a SYSTEM message with any
+     * other attachment returns with no content.
+     */
+    public static MessageInfo toMessageInfo(ChatMessage chatMessage, MessageContent content) {
+        chatMessage.setKind(MessageType.MESSAGE_TO);
+        AccountManager2 accountManager = AccountManager2.getInstance();
+        long now = AvatarUrlHelper.currentTime();
+        MessageInfo messageInfo = new MessageInfo();
+        messageInfo.setClientId((String) chatMessage.getClientId().orNull());
+        messageInfo.setSourceId(chatMessage.getSourceId());
+        messageInfo.setSenderId(accountManager.getUserId());
+        messageInfo.setSenderName(accountManager.getUserName());
+        messageInfo.setSenderAvatar(accountManager.getAvatarUrl());
+        messageInfo.setReplyTo(chatMessage.getReplyTo());
+        messageInfo.setTimestamp(now);
+        messageInfo.setCreateTime(now);
+        messageInfo.setReceiverId(chatMessage.getReceiverId());
+        messageInfo.setDirection(MessageConstants.MessageDirection.OUT);
+        messageInfo.setAttribute((MessageConstants.Attribute) chatMessage.getAttribute().orNull());
+
+        messageInfo.setForwardFrom(chatMessage.getForwardFrom());
+        messageInfo.setForwardInfo(chatMessage.getForwardInfo());
+
+        if (chatMessage.isEncrypted()) {
+            messageInfo.setFlags(10);
+        }
+
+        if (chatMessage.getStatus() == MessageConstants.MessageStatus.FAILED) {
+            messageInfo.setStatus(MessageConstants.MessageStatus.FAILED);
+        } else {
+            messageInfo.setStatus(chatMessage.getStatus());
+        }
+
+        switch (chatMessage.getTextType()) {
+            case SOUND:
+            case TEXT:
+            case IMAGE:
+            case LOCATION:
+            case STICKER:
+            case VIBRATION:
+            case PREDEFINED:
+            case PERSONAL_CARD:
+            case GROUP_CARD:
+            case BOT_USER_CARD:
+                messageInfo.setContent(content);
+                break;
+            case SHARE_INNER_GAME:
+                messageInfo.setContent(content);
+                messageInfo.setAlternativeText(StringUtils.getString(R.string.app_message));
+                break;
+            // SYSTEM returns early, so it never gets alternative text. Only a screenshot notice is
+            // silent.
+            case SYSTEM:
+                switch (chatMessage.getAttachment()) {
+                    case SCREENSHOT_TAKEN:
+                        messageInfo.setContent(content);
+                        messageInfo.setSilent(true);
+                        return messageInfo;
+
+                    case REVOKE_MESSAGE:
+                        messageInfo.setContent(content);
+                        return messageInfo;
+                    default:
+                        return messageInfo;
+                }
+            case VIDEO:
+                messageInfo.setContent(content);
+                messageInfo.setAlternativeText(StringUtils.getString(R.string.video_message));
+                break;
+            case AUDIO_CHAT:
+                messageInfo.setContent(content);
+                break;
+            case GIF:
+                messageInfo.setContent(content);
+                messageInfo.setAlternativeText(StringUtils.getString(R.string.image_message));
+                break;
+            case FILE:
+                messageInfo.setContent(content);
+                messageInfo.setAlternativeText(String.format(StringUtils.getString(R.string.file_alter_message),
+                        AccountManager2.getInstance().getUserName()));
+                break;
+            case AUDIO_FILE:
+                messageInfo.setContent(content);
+                messageInfo.setAlternativeText(String.format(StringUtils.getString(R.string.audio_file_alter_message),
+                        AccountManager2.getInstance().getUserName()));
+                break;
+            case GIVE_RED_PACKET:
+                messageInfo.setContent(content);
+                messageInfo.setAlternativeText(StringUtils.getString(R.string.red_packet_message_alternative));
+                break;
+            case COLLECT_RED_PACKET:
+                messageInfo.setContent(content);
+                messageInfo.setSilent(true);
+                messageInfo.setAlternativeText(StringUtils.getString(R.string.red_packet_message_alternative));
+                break;
+            case UNKNOWN:
+                messageInfo.setContent(new PlaceholderContent(""));
+                break;
+            case LINK:
+                messageInfo.setContent(buildLinkContent(chatMessage));
+                break;
+            default:
+                break;
+        }
+
+        return messageInfo;
+    }
+
+    /**
+     * Builds the outgoing content from the ChatMessage fields without changing its kind. Types not
+     * listed leave the content unset.
+     */
+    public static MessageInfo toMessageInfo(ChatMessage chatMessage) {
+        AccountManager2 accountManager = AccountManager2.getInstance();
+        long now = AvatarUrlHelper.currentTime();
+        MessageInfo messageInfo = new MessageInfo();
+        messageInfo.setClientId((String) chatMessage.getClientId().orNull());
+        messageInfo.setSourceId(chatMessage.getSourceId());
+        messageInfo.setSenderId(accountManager.getUserId());
+        messageInfo.setSenderName(accountManager.getUserName());
+        messageInfo.setSenderAvatar(accountManager.getAvatarUrl());
+        messageInfo.setReplyTo(chatMessage.getReplyTo());
+        messageInfo.setTimestamp(now);
+        messageInfo.setCreateTime(now);
+        messageInfo.setReceiverId(chatMessage.getReceiverId());
+
+        messageInfo.setDirection(MessageConstants.MessageDirection.OUT);
+        messageInfo.setAttribute((MessageConstants.Attribute) chatMessage.getAttribute().orNull());
+
+        messageInfo.setForwardFrom(chatMessage.getForwardFrom());
+        messageInfo.setForwardInfo(chatMessage.getForwardInfo());
+
+        if (chatMessage.isEncrypted()) {
+            messageInfo.setFlags(10);
+        }
+
+        if (chatMessage.getStatus() == MessageConstants.MessageStatus.FAILED) {
+            messageInfo.setStatus(MessageConstants.MessageStatus.FAILED);
+        } else {
+            messageInfo.setStatus(chatMessage.getStatus());
+        }
+
+        switch (chatMessage.getTextType()) {
+            case SOUND:
+                messageInfo.setContent(buildSoundContent(chatMessage));
+                break;
+            case SHARE_INNER_GAME:
+                messageInfo.setContent(buildShareInnerGameContent(chatMessage));
+                messageInfo.setAlternativeText(StringUtils.getString(R.string.app_message));
+                break;
+            case TEXT:
+                messageInfo.setContent(buildTextContent(chatMessage));
+                break;
+            case IMAGE:
+                messageInfo.setContent(buildImageContent(chatMessage));
+                break;
+            case LOCATION:
+                messageInfo.setContent(buildLocationContent(chatMessage));
+                break;
+            case STICKER:
+                messageInfo.setContent(buildStickerContent(chatMessage));
+                break;
+            case SYSTEM:
+                switch (chatMessage.getAttachment()) {
+                    case SCREENSHOT_TAKEN:
+                        messageInfo.setContent(buildScreenshotEvent());
+                        messageInfo.setSilent(true);
+                        return messageInfo;
+
+                    case REVOKE_MESSAGE:
+                        messageInfo.setContent(buildRevokeEvent());
+                        return messageInfo;
+                    default:
+                        return messageInfo;
+                }
+            // The vibration content object already on the message is reused as is.
+            case VIBRATION:
+                messageInfo.setContent(chatMessage.getContent());
+                break;
+            case PREDEFINED:
+                messageInfo.setContent(buildPredefinedContent(chatMessage));
+                break;
+            case PERSONAL_CARD:
+                messageInfo.setContent(buildPersonalCard(chatMessage));
+                break;
+            case GROUP_CARD:
+                messageInfo.setContent(buildGroupCard(chatMessage));
+                break;
+            case BOT_USER_CARD:
+                messageInfo.setContent(buildBotUserCard(chatMessage));
+                break;
+            case VIDEO:
+                messageInfo.setContent(buildVideoContent(chatMessage));
+                messageInfo.setAlternativeText(StringUtils.getString(R.string.video_message));
+                break;
+            // Any call record is sent as a start-audio-chat event, whatever call type the message
+            // holds.
+            case AUDIO_CHAT:
+                messageInfo.setContent(new StartAudioChatEvent());
+                break;
+            case GIF:
+                messageInfo.setContent(buildGifContent(chatMessage));
+                messageInfo.setAlternativeText(StringUtils.getString(R.string.image_message));
+                break;
+            case FILE:
+                messageInfo.setContent(buildFileContent(chatMessage));
+                messageInfo.setAlternativeText(String.format(StringUtils.getString(R.string.file_alter_message),
+                        AccountManager2.getInstance().getUserName()));
+                break;
+            case AUDIO_FILE:
+                messageInfo.setContent(buildAudioFileContent(chatMessage));
+                messageInfo.setAlternativeText(String.format(StringUtils.getString(R.string.audio_file_alter_message),
+                        AccountManager2.getInstance().getUserName()));
+                break;
+            case GIVE_RED_PACKET:
+                messageInfo.setContent(buildGiveRedPacket(chatMessage));
+                messageInfo.setAlternativeText(StringUtils.getString(R.string.red_packet_message_alternative));
+                break;
+            case COLLECT_RED_PACKET:
+                messageInfo.setContent(buildCollectRedPacket(chatMessage));
+                messageInfo.setSilent(true);
+                messageInfo.setAlternativeText(StringUtils.getString(R.string.red_packet_message_alternative));
+                break;
+            case UNKNOWN:
+                messageInfo.setContent(new PlaceholderContent(""));
+                break;
+            case LINK:
+                messageInfo.setContent(buildLinkContent(chatMessage));
+                break;
+            default:
+                break;
+        }
+
+        return messageInfo;
+    }
+
+    /**
+     * The kind is set to MESSAGE_GROUP_TO before anything else. As a result, the direction switch
+     * at the end of this overload always marks the result OUT.
+     */
+    public static GroupChat toGroupChat(ChatMessage chatMessage, MessageContent content) {
+        chatMessage.setKind(MessageType.MESSAGE_GROUP_TO);
+        GroupChat groupChat = new GroupChat();
+        switch (chatMessage.getTextType()) {
+            case SHARE_INNER_GAME:
+                groupChat.setContent(content);
+                groupChat.setAlternativeText(StringUtils.getString(R.string.app_message));
+                break;
+            case SYSTEM:
+                switch (chatMessage.getAttachment()) {
+                    case SCREENSHOT_TAKEN:
+                        groupChat.setContent(content);
+                        groupChat.setSilent(true);
+                        break;
+
+                    case REVOKE_MESSAGE:
+                        groupChat.setContent(buildRevokeEvent());
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case VIDEO:
+                groupChat.setContent(content);
+                groupChat.setAlternativeText(StringUtils.getString(R.string.video_message));
+                break;
+            case GIF:
+                groupChat.setContent(content);
+                groupChat.setAlternativeText(StringUtils.getString(R.string.image_message));
+                break;
+            case FILE:
+                groupChat.setContent(content);
+                groupChat.setAlternativeText(String.format(StringUtils.getString(R.string.file_alter_message),
+                        AccountManager2.getInstance().getUserName()));
+                break;
+            case AUDIO_FILE:
+                groupChat.setContent(content);
+                groupChat.setAlternativeText(String.format(StringUtils.getString(R.string.audio_file_alter_message),
+                        AccountManager2.getInstance().getUserName()));
+                break;
+            case GIVE_RED_PACKET:
+                groupChat.setContent(content);
+                groupChat.setAlternativeText(StringUtils.getString(R.string.red_packet_message_alternative));
+                break;
+            case COLLECT_RED_PACKET:
+                groupChat.setContent(content);
+                groupChat.setSilent(true);
+                groupChat.setAlternativeText(StringUtils.getString(R.string.red_packet_message_alternative));
+                break;
+            case LINK:
+                groupChat.setContent(buildLinkContent(chatMessage));
+            default:
+                groupChat.setContent(content);
+                break;
+        }
+
+        if (chatMessage.getSourceId() != null) {
+            groupChat.setSourceId(chatMessage.getSourceId());
+        }
+
+        if (chatMessage.getStatus() == MessageConstants.MessageStatus.FAILED) {
+            groupChat.setTimestamp(AvatarUrlHelper.currentTime());
+            groupChat.setStatus(MessageConstants.MessageStatus.FAILED);
+        } else {
+            groupChat.setStatus(chatMessage.getStatus());
+        }
+
+        groupChat.setChatId(chatMessage.getChatId());
+        AccountManager2 accountManager = AccountManager2.getInstance();
+        groupChat.setSenderId(accountManager.getUserId());
+        groupChat.setSenderName(accountManager.getUserName());
+        groupChat.setSenderAvatar(accountManager.getAvatar());
+        // The group path keeps the ChatMessage create time, whereas the private and secured
+        // converters stamp both create time and timestamp with the current time.
+        groupChat.setCreateTime(chatMessage.getCreateTime());
+
+        if (chatMessage.isEncrypted()) {
+            groupChat.setFlags(10);
+        }
+
+        groupChat.setTimestamp(AvatarUrlHelper.currentTime());
+        groupChat.setAttribute((MessageConstants.Attribute) chatMessage.getAttribute().orNull());
+
+        groupChat.setReplyTo(chatMessage.getReplyTo());
+        groupChat.setForwardFrom(chatMessage.getForwardFrom());
+        groupChat.setForwardInfo(chatMessage.getForwardInfo());
+        // Direction is set only for MESSAGE_GROUP_TO. Any other kind leaves the direction at the
+        // GroupChat default.
+        switch (chatMessage.getKind()) {
+            case MESSAGE_GROUP_TO:
+                groupChat.setDirection(MessageConstants.MessageDirection.OUT);
+                break;
+            default:
+                break;
+        }
+
+        return groupChat;
+    }
+
+    /**
+     * This overload builds the content from the ChatMessage fields and does not touch the kind.
+     * Direction becomes OUT only if the caller already set MESSAGE_GROUP_TO. UNKNOWN and
+     * AUDIO_CHAT fall to default and leave the content unset.
+     */
+    public static GroupChat toGroupChat(ChatMessage chatMessage) {
+        GroupChat groupChat = new GroupChat();
+        switch (chatMessage.getTextType()) {
+            case SOUND:
+                groupChat.setContent(buildSoundContent(chatMessage));
+                break;
+            case SHARE_INNER_GAME:
+                groupChat.setContent(buildShareInnerGameContent(chatMessage));
+                groupChat.setAlternativeText(StringUtils.getString(R.string.app_message));
+                break;
+            case TEXT:
+                groupChat.setContent(buildTextContent(chatMessage));
+                break;
+            case IMAGE:
+                groupChat.setContent(buildImageContent(chatMessage));
+                break;
+            case LOCATION:
+                groupChat.setContent(buildLocationContent(chatMessage));
+                break;
+            case STICKER:
+                groupChat.setContent(buildStickerContent(chatMessage));
+                break;
+            case SYSTEM:
+                switch (chatMessage.getAttachment()) {
+                    case SCREENSHOT_TAKEN:
+                        groupChat.setContent(buildScreenshotEvent());
+                        groupChat.setSilent(true);
+                        break;
+
+                    case REVOKE_MESSAGE:
+                        groupChat.setContent(buildRevokeEvent());
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case VIBRATION:
+                groupChat.setContent(chatMessage.getContent());
+                break;
+            case PREDEFINED:
+                groupChat.setContent(buildPredefinedContent(chatMessage));
+                break;
+            case PERSONAL_CARD:
+                groupChat.setContent(buildPersonalCard(chatMessage));
+                break;
+            case GROUP_CARD:
+                groupChat.setContent(buildGroupCard(chatMessage));
+                break;
+            case BOT_USER_CARD:
+                groupChat.setContent(buildBotUserCard(chatMessage));
+                break;
+            case VIDEO:
+                groupChat.setContent(buildVideoContent(chatMessage));
+                groupChat.setAlternativeText(StringUtils.getString(R.string.video_message));
+                break;
+            case GIF:
+                groupChat.setContent(buildGifContent(chatMessage));
+                groupChat.setAlternativeText(StringUtils.getString(R.string.image_message));
+                break;
+            case FILE:
+                groupChat.setContent(buildFileContent(chatMessage));
+                groupChat.setAlternativeText(String.format(StringUtils.getString(R.string.file_alter_message),
+                        AccountManager2.getInstance().getUserName()));
+                break;
+            case AUDIO_FILE:
+                groupChat.setContent(buildAudioFileContent(chatMessage));
+                groupChat.setAlternativeText(String.format(StringUtils.getString(R.string.audio_file_alter_message),
+                        AccountManager2.getInstance().getUserName()));
+                break;
+            case GIVE_RED_PACKET:
+                groupChat.setContent(buildGiveRedPacket(chatMessage));
+                groupChat.setAlternativeText(StringUtils.getString(R.string.red_packet_message_alternative));
+                break;
+            case COLLECT_RED_PACKET:
+                groupChat.setContent(buildCollectRedPacket(chatMessage));
+                groupChat.setSilent(true);
+                groupChat.setAlternativeText(StringUtils.getString(R.string.red_packet_message_alternative));
+                break;
+            case LINK:
+                groupChat.setContent(buildLinkContent(chatMessage));
+                break;
+            default:
+                break;
+        }
+
+        if (chatMessage.getSourceId() != null) {
+            groupChat.setSourceId(chatMessage.getSourceId());
+        }
+
+        if (chatMessage.getStatus() == MessageConstants.MessageStatus.FAILED) {
+            groupChat.setTimestamp(AvatarUrlHelper.currentTime());
+            groupChat.setStatus(MessageConstants.MessageStatus.FAILED);
+        } else {
+            groupChat.setStatus(chatMessage.getStatus());
+        }
+
+        groupChat.setChatId(chatMessage.getChatId());
+        AccountManager2 accountManager = AccountManager2.getInstance();
+        groupChat.setSenderId(accountManager.getUserId());
+        groupChat.setSenderName(accountManager.getUserName());
+        groupChat.setSenderAvatar(accountManager.getAvatar());
+        groupChat.setCreateTime(chatMessage.getCreateTime());
+
+        if (chatMessage.isEncrypted()) {
+            groupChat.setFlags(10);
+        }
+
+        groupChat.setTimestamp(AvatarUrlHelper.currentTime());
+        groupChat.setAttribute((MessageConstants.Attribute) chatMessage.getAttribute().orNull());
+
+        groupChat.setReplyTo(chatMessage.getReplyTo());
+        groupChat.setForwardFrom(chatMessage.getForwardFrom());
+        groupChat.setForwardInfo(chatMessage.getForwardInfo());
+
+        switch (chatMessage.getKind()) {
+            case MESSAGE_GROUP_TO:
+                groupChat.setDirection(MessageConstants.MessageDirection.OUT);
+                break;
+            default:
+                break;
+        }
+
+        return groupChat;
+    }
+
+
+    /**
+     * Empty text becomes a single space followed by the fallback text. For example, "" becomes " "
+     * plus the fallback. Non-empty text is returned unchanged.
+     */
+    private static String orFallbackText(String text) {
+        if (TextHelper.isEmpty((CharSequence) text)) {
+            text = appendFallbackText("");
+        }
+        return text;
+    }
+
+    /**
+     * The text and the fallback are joined with one space. For example, "abc" becomes "abc " plus
+     * the fallback.
+     */
+    private static String appendFallbackText(String text) {
+        return text + " " + AppUtils.getFallbackText();
+    }
+
+
+    /**
+     * Returns "" unless the chat's last content is UNKNOWN. A null chat also yields "".
+     */
+    public static String getUnknownText(ConfigurableChat chat) {
+        String text = "";
+        if (chat != null) {
+            if (chat.getContentType() == MessageContent.ContentType.UNKNOWN) {
+                text = orFallbackText(chat.getLastText());
+            }
+        }
+        return text;
+    }
+
+    /**
+     * Requires a last message. Calling get() on an absent Guava Optional throws
+     * IllegalStateException.
+     */
+    public static String getUnknownText(TypedChat chat) {
+        return chat != null && ((ChatPreview.Item) chat.getLastMessage().get()).getContent().getType()
+                == MessageContent.ContentType.UNKNOWN
+                ? orFallbackText(((ChatPreview.Item) chat.getLastMessage().get()).getRawBody()) : "";
+    }
+
+    /**
+     * Same precondition: the last message must be present, or get() throws.
+     */
+    public static String getUnknownText(ChatSession chat) {
+        return chat != null && ((ChatPreview.Item) chat.getLastMessage().get()).getContent().getType()
+                == MessageContent.ContentType.UNKNOWN
+                ? orFallbackText(((ChatPreview.Item) chat.getLastMessage().get()).getRawBody()) : "";
+    }
+
+    /**
+     * A null message or null content yields "" instead of throwing.
+     */
+    public static String getUnknownText(MessageConstants message) {
+        return message != null && message.getContent() != null
+                && message.getContent().getType() == MessageContent.ContentType.UNKNOWN
+                ? orFallbackText(message.getRawBody()) : "";
+    }
+
+    public static String getUnknownText(ChatMessage info) {
+        String text = "";
+        if (info != null) {
+            if (info.getTextType() == MessageContent.ContentType.UNKNOWN) {
+                text = orFallbackText(info.getRawText());
+            }
+        }
+        return text;
+    }
+
+    /**
+     * Only SOUND, IMAGE and VIDEO have a media path; other types return null. The argument must be
+     * non-null.
+     */
+    public static String getMediaPath(ChatMessage info) {
+        String text = null;
+        switch (info.getTextType()) {
+            case SOUND:
+                text = info.getSoundPath();
+                break;
+            case IMAGE:
+            case VIDEO:
+                text = info.getMediaUrl();
+                break;
+            default:
+                break;
+        }
+        return text;
+    }
+
+    /**
+     * SPECIFIED parses the stored recipient id and throws NumberFormatException if it is not a
+     * decimal long, for example an empty string. Any type other than SPECIFIED or RANDOM becomes a
+     * general packet.
+     */
+    private static GiveRedPacketInfo buildGiveRedPacket(ChatMessage chatMessage) {
+        if (chatMessage.getRedPacketType() == RedPacketType.SPECIFIED) {
+            return new GiveRedPacketSpecified(chatMessage.getRedPacketId(), chatMessage.getRedPacketCount(),
+                    Long.parseLong(chatMessage.getSpecifiedUserId()), "", "");
+        } else if (chatMessage.getRedPacketType() == RedPacketType.RANDOM) {
+            return new GiveRedPacketRandom(chatMessage.getRedPacketId(), chatMessage.getRedPacketCount());
+        } else if (chatMessage.getRedPacketType() == RedPacketType.GENERAL) {
+            return new GiveRedPacketGeneral(chatMessage.getRedPacketId(), chatMessage.getRedPacketCount());
+        }
+        return new GiveRedPacketGeneral(chatMessage.getRedPacketId(), chatMessage.getRedPacketCount());
+    }
+
+    /**
+     * Non-group chats get a rejection event that carries only the id and type. Group chats get the
+     * full collected event with collector id, nickname and amount.
+     */
+    private static CollectRedPacketBase buildCollectRedPacket(ChatMessage chatMessage) {
+        if (chatMessage.getChatType() != ChatType.GROUP_CHAT) {
+            return new CollectRedPacketRejected(chatMessage.getRedPacketId(), chatMessage.getRedPacketType());
+        } else {
+            return new CollectedRedPacket(chatMessage.getRedPacketId(), chatMessage.getCollectorId(),
+                    chatMessage.getCollectorNickname(), chatMessage.getCollectAmount(),
+                    chatMessage.getRedPacketType(), "");
+        }
+    }
+
+    /**
+     * The message must carry a sticker; each field is read from it without a null check.
+     */
+    private static StickerContent buildStickerContent(ChatMessage chatMessage) {
+        return new StickerContent(chatMessage.getSticker().getPackId(), chatMessage.getSticker().getStickerId(),
+                chatMessage.getSticker().getName(), chatMessage.getSticker().getUrl(),
+                chatMessage.getSticker().getExtension());
+    }
+
+    private static MessageContent buildAudioFileContent(ChatMessage chatMessage) {
+        String audioFileUrl = AvatarUrlHelper.wrapUrl(chatMessage.getFileUrl(), chatMessage.getUrlToken());
+        AudioFileContent contents = new AudioFileContent(
+                false,
+                chatMessage.getFileName(),
+                audioFileUrl,
+                (Long) chatMessage.getFileSize().orNull(),
+                (Integer) chatMessage.getAudioDuration().orNull(),
+                (String) chatMessage.getMimeType().orNull(),
+                (String) chatMessage.getLocalPath().orNull(),
+                chatMessage.getUrlToken());
+
+        return contents.withLocalPath(chatMessage.getLocalFile() != null ? chatMessage.
+                getLocalFile().getAbsolutePath() : chatMessage.getUrlToken());
+    }
+
+    /**
+     * A missing local file gives an empty local path. The file URL is wrapped with the URL token.
+     */
+    private static FileContent buildFileContent(ChatMessage chatMessage) {
+        String localPath = chatMessage.getLocalFile() != null ? chatMessage.
+                getLocalFile().getAbsolutePath() : "";
+        String fileurl = AvatarUrlHelper.wrapUrl(chatMessage.getFileUrl(), chatMessage.getUrlToken());
+        FileContent content = new FileContent(
+                false,
+                chatMessage.getFileName(),
+                fileurl,
+                (Long) chatMessage.getFileSize().orNull(),
+                chatMessage.getSendTime(),
+                localPath, chatMessage.getUrlToken());
+        return content;
+    }
+
+    /**
+     * Returns null for a null message. The stored dimension is trusted only when it is valid and
+     * the local picture path is an http or https URL. Otherwise the size is read from the file
+     * header.
+     */
+    private static GifContent buildGifContent(ChatMessage chatMessage) {
+        GifContent contents = null;
+        if (chatMessage != null) {
+            Optional texWidth;
+            if (chatMessage.getDimension().isPresent() && ((Dimension) chatMessage.getDimension().get()).isValid()
+                    && (chatMessage.getLocalPicPath().startsWith("http://")
+                    || chatMessage.getLocalPicPath().startsWith("https://"))) {
+                texWidth = chatMessage.getDimension();
+            } else {
+                texWidth = Optional.absent();
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                // Bounds-only decoding reads the header without allocating pixels.
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(chatMessage.getLocalPicPath(), options);
+                // The dimension stays absent when neither side is positive, for example when the
+                // file is missing.
+                if (options.outWidth > 0 || options.outHeight > 0) {
+                    texWidth = Optional.of(new Dimension(options.outWidth, options.outHeight));
+                }
+            }
+            // The media URL is preferred over the local picture path. Forwarded messages keep the
+            // URL as is, and others are wrapped with the URL token.
+            String picUrl = chatMessage.getMediaUrl() == null
+                    ? (hasForwardSource(chatMessage) ? chatMessage.getLocalPicPath()
+                    : AvatarUrlHelper.wrapUrl(chatMessage.getLocalPicPath(), chatMessage.getUrlToken()))
+                    : (hasForwardSource(chatMessage) ? chatMessage.getMediaUrl()
+                    : AvatarUrlHelper.wrapUrl(chatMessage.getMediaUrl(), chatMessage.getUrlToken()));
+
+            contents = new GifContent(
+                    false,
+                    picUrl,
+                    "",
+                    chatMessage.getSendTime(),
+                    new TextBody(chatMessage.getInputText()),
+                    (Dimension) texWidth.orNull(),
+                    chatMessage.getUrlToken());
+        }
+        return contents;
+    }
+
+    /**
+     * A quoted message is kept only when the existing content is a TextContent. With null or empty
+     * tags the plain-text constructor is used; otherwise the tags are copied into an immutable
+     * list.
+     */
+    private static TextContent buildTextContent(ChatMessage chatMessage) {
+        TextContent contents = null;
+        TextContent.QuotedMessage replyTextContent = null;
+        if (chatMessage.getContent() != null && chatMessage.getContent() instanceof TextContent) {
+            TextContent mc = (TextContent) chatMessage.getContent();
+            replyTextContent = mc.getQuotedMessage();
+        }
+        if (chatMessage.getTags() == null || chatMessage.getTags().isEmpty()) {
+            contents = new TextContent(chatMessage.getInputText(), replyTextContent);
+        } else {
+            contents = new TextContent(
+                    new TextBody(chatMessage.getInputText(), ImmutableList.copyOf(chatMessage.getTags())),
+                    replyTextContent);
+        }
+        return contents;
+    }
+
+    /**
+     * The cached copy of the sound is used only when both the status and the upload state are
+     * FAILED. Duration prefers the sound seconds and falls back to the recorded seconds. For
+     * example, 0 and 7 give 7.
+     */
+    private static SoundContent buildSoundContent(ChatMessage chatMessage) {
+        String tmpUrl = !(chatMessage.getStatus() == MessageConstants.MessageStatus.FAILED
+                && chatMessage.getUploadState() == ChatMessage.UploadState.FAILED)
+                ? chatMessage.getSoundPath() : CacheManager.getInstance().getCachedPath(chatMessage.getSoundPath());
+        int duration = chatMessage.getSoundSeconds() > 0 ? chatMessage.getSoundSeconds()
+                : chatMessage.getRecordSeconds();
+
+        String audioFileUrl = AvatarUrlHelper.wrapUrl(tmpUrl, chatMessage.getUrlToken());
+        SoundContent soundContent = new SoundContent(
+                false,
+                audioFileUrl,
+                duration,
+                0,
+                false,
+                chatMessage.getUrlToken());
+
+        return soundContent;
+    }
+
+    /**
+     * A null location produces a default GeoPoint. An address is attached only when its Optional
+     * is non-null and present.
+     */
+    private static LocationContent buildLocationContent(ChatMessage chatMessage) {
+        LocationContent content = null;
+        if (chatMessage.getLocation() != null) {
+            double latitude = chatMessage.getLocation().latitude;
+            double longitude = chatMessage.getLocation().longitude;
+            if (chatMessage.getAddress() != null && chatMessage.getAddress().isPresent()) {
+                content = new LocationContent(
+                        new GeoPoint(latitude, longitude),
+                        (LocationContent.Address) chatMessage.getAddress().get());
+            } else {
+                content = new LocationContent(
+                        new GeoPoint(latitude, longitude));
+            }
+
+        } else {
+            content = new LocationContent(
+                    new GeoPoint());
+        }
+        return content;
+    }
+
+    /**
+     * Friends are shared as a ShareCard with id, name, avatar and extra. Other contacts become a
+     * ContactCard, whose name is looked up by account.
+     */
+    private static ChatCard buildPersonalCard(ChatMessage chatMessage) {
+        ChatCard chatCard = null;
+        if (chatMessage.getContactSource() == ChatMessage.ContactSource.FRIENDS) {
+            chatCard = new ShareCard(
+                    chatMessage.getCardUserId(),
+                    chatMessage.getCardName(),
+                    chatMessage.getCardAvatar(),
+                    chatMessage.getCardExtra());
+        } else {
+            String title = chatMessage.getCardAccount();
+            String name = MessageQueryFacade.getInstance().queryName(title);
+
+            chatCard = new ContactCard(
+                    chatMessage.getCardName(),
+                    title,
+                    name);
+        }
+
+        return chatCard;
+    }
+
+    private static GroupCard buildGroupCard(ChatMessage chatMessage) {
+        return new GroupCard(
+                chatMessage.getGroupId(),
+                chatMessage.getGroupName(),
+                chatMessage.getGroupMemberCount(),
+                AvatarUrlHelper.wrapUrl(chatMessage.getCardAvatar(), chatMessage.getUrlToken()),
+                chatMessage.getGroupNotice() == null ? null : chatMessage.getGroupNotice());
+    }
+
+    private static BotUserCard buildBotUserCard(ChatMessage chatMessage) {
+        return new BotUserCard(chatMessage.getCardUserId(), chatMessage.getBotUsername(), chatMessage.getCardName(),
+                AvatarUrlHelper.wrapUrl(chatMessage.getCardAvatar(), chatMessage.getUrlToken()));
+    }
+
+    /**
+     * With no media URL, the cached path of the local picture is used as the image source.
+     */
+    private static ImageContent buildImageContent(ChatMessage chatMessage) {
+        String stringExtra = chatMessage.getMediaUrl() == null
+                ? CacheManager.getInstance().getCachedPath(chatMessage.getLocalPicPath())
+                : chatMessage.getMediaUrl();
+
+        return buildOriginalImageContent(stringExtra, chatMessage.getLocalPicPath(),
+                chatMessage.isOriginalImage(), chatMessage);
+    }
+
+    // Resolves the image source and reads its size and file length from the local copy when not already known
+    private static ImageContent buildOriginalImageContent(String imageUrl, String strPicUrl,
+                                  boolean isPresortBy, ChatMessage chatMessage) {
+        System.out.println("buildOriginalImageMessageContent imageUrl:" + imageUrl + "   strPicUri:" + strPicUrl);
+        ImageContent imageReportText;
+        Optional<Dimension> imgSize = Optional.absent();
+        long imgFileSize = 0;
+        String imagePath = imageUrl;
+
+        try {
+            // An empty image URL falls back to the local picture path, and an empty picture path
+            // falls back to the image path. This way both are filled when either one is.
+            if (TextHelper.isEmpty((CharSequence) imageUrl) && !TextHelper.isEmpty((CharSequence) strPicUrl)) {
+                imagePath = strPicUrl;
+            }
+
+            String picPath = strPicUrl;
+            if (TextHelper.isEmpty((CharSequence) strPicUrl) && !TextHelper.isEmpty((CharSequence) imagePath)) {
+                picPath = imagePath;
+            }
+
+            // The stored dimension and file size are used only when the dimension is valid and the
+            // picture path is an http or https URL. In that case isPresortBy is taken from the
+            // message, not from the argument.
+            if (null != chatMessage && chatMessage.getDimension().isPresent()
+                    && ((Dimension) chatMessage.getDimension().get()).isValid()
+                    && (picPath.startsWith("http://") || picPath.startsWith("https://"))) {
+                imgSize = chatMessage.getDimension();
+                isPresortBy = chatMessage.isOriginalImage();
+                if (chatMessage.getImageFileSize().isPresent()) {
+                    imgFileSize = (Long) chatMessage.getImageFileSize().get();
+                }
+            } else {
+                // A remote picture path is swapped for the path of its downloaded copy, so the
+                // bounds decode and the length check read a local file.
+                if (picPath.startsWith("http://") || picPath.startsWith("https://")) {
+                    picPath = DownloadManager.getInstance().getLocalPath(picPath);
+                }
+
+                if (picPath.startsWith("file://")) {
+                    picPath = imagePath.replace("file://", "/");
+                }
+
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(picPath, options);
+                if (options.outWidth > 0) {
+                    imgSize = Optional.of(new Dimension(options.outWidth, options.outHeight));
+                }
+
+                File file = new File(picPath);
+
+                if (!imagePath.contains(picPath) && !(imagePath.startsWith("file://")) && file.length() > 0) {
+                    String cachedKey = LocalPathUtils.toCacheKey(AvatarUrlHelper.hash(imagePath));
+
+                    String cachedPath = CacheManager.getInstance().buildCachePath(cachedKey, false);
+
+                    CacheManager.getInstance().copyFile(picPath, cachedPath);
+
+                    int picType = ImageSizeUtils.getOrientation(picPath);
+
+                    // these orientations swap width and height
+                    if (picType == 6 || picType == 8) {
+                        imgSize = Optional.of(new Dimension(options.outHeight, options.outWidth));
+                    }
+                }
+
+                // A missing or empty file gives length 0. That clears the original-image flag, so
+                // a zero-byte image is never sent as original.
+                imgFileSize = file.length();
+                if (file.length() <= 0) {
+                    isPresortBy = false;
+                }
+
+                // Size and dimension are written back into the ChatMessage. A later call whose
+                // path is remote and whose dimension is valid then takes the first branch and
+                // skips decoding.
+                chatMessage.setImageFileSize(Optional.of(imgFileSize));
+                chatMessage.setDimension(imgSize);
+            }
+        } catch (Exception e) {
+            LogUtil.error(e);
+        }
+
+        // chatMessage is dereferenced here without a null check, so a non-null message is a
+        // precondition even though the try block tests for null.
+        boolean isNeedUpload = chatMessage.getUploadState() == ChatMessage.UploadState.SUCCESS;
+        // Forwarded images keep their path unwrapped. Others are wrapped only when a URL token is
+        // present.
+        if (hasForwardSource(chatMessage)) {
+            imageReportText = new ImageContent(
+                    isNeedUpload,
+                    imagePath,
+                    "",
+                    isPresortBy,
+                    imgFileSize,
+                    chatMessage.getSendTime(),
+                    new TextBody(chatMessage.getInputText()),
+                    imgSize.orNull(),
+                    chatMessage.getUrlToken());
+        } else {
+            String imgUrl = TextHelper.isEmpty((CharSequence) chatMessage.getUrlToken()) ? imagePath :
+                    AvatarUrlHelper.wrapUrl(imagePath, chatMessage.getUrlToken());
+            imageReportText = new ImageContent(
+                    isNeedUpload,
+                    imgUrl,
+                    "",
+                    isPresortBy,
+                    imgFileSize,
+                    chatMessage.getSendTime(),
+                    new TextBody(chatMessage.getInputText()),
+                    imgSize.orNull(),
+                    chatMessage.getUrlToken());
+        }
+
+        return imageReportText;
+    }
+
+    private static LinkContent buildLinkContent(ChatMessage info) {
+        LinkContent linkContent = new LinkContent(info.getLinkUrl(), info.getLinkTitle(),
+                info.getLinkDescription(), info.getLinkImage());
+        return linkContent;
+    }
+
+    private static MessageContent buildPredefinedContent(ChatMessage info) {
+        PredefinedContent contents = new PredefinedContent(
+                info.getPredefinedKey());
+
+        return contents;
+    }
+
+    /**
+     * With no media URL, the cached path of the local video is used. The URL is wrapped only when
+     * a token is present.
+     */
+    private static VideoContent buildVideoContent(ChatMessage chatMessage) {
+        String tmpUrl = chatMessage.getMediaUrl();
+        if (TextHelper.isEmpty((CharSequence) tmpUrl)) {
+            tmpUrl = CacheManager.getInstance().getCachedPath(chatMessage.getVideoLocalPath());
+        }
+
+        String videoUrl = TextHelper.isEmpty((CharSequence) chatMessage.getUrlToken()) ? tmpUrl
+                : AvatarUrlHelper.wrapUrl(tmpUrl, chatMessage.getUrlToken());
+        VideoContent videoContent = new VideoContent(false, 0,
+                videoUrl,
+                "",
+                (Long) chatMessage.getVideoSize().orNull(),
+                (Integer) chatMessage.getVideoDuration().orNull(),
+                false,
+                chatMessage.getSendTime(),
+                (Dimension) chatMessage.getDimension().orNull(),
+                chatMessage.getUrlToken()
+        );
+
+        return videoContent;
+    }
+
+    /**
+     * A parse failure yields an empty share content, so the message can still be built.
+     */
+    private static ShareInnerGameContent buildShareInnerGameContent(ChatMessage chatMessage) {
+        ShareInnerGameContent result;
+        try {
+            result = TagCodec.parse(chatMessage.getRawText());
+        } catch (JsonException e) {
+            e.printStackTrace();
+            result = new ShareInnerGameContent("", "");
+        }
+        return result;
+    }
+
+    /**
+     * The revoke event always names the current user as the one revoking.
+     */
+    private static RevokeMessageEvent buildRevokeEvent() {
+        return new RevokeMessageEvent(AccountManager2.getInstance().getUserId(),
+                AccountManager2.getInstance().getUserName());
+    }
+
+    private static ScreenshotTakenEvent buildScreenshotEvent() {
+        return new ScreenshotTakenEvent();
+    }
+
+    /**
+     * SYSTEM maps to tips. A user vibrating another user becomes a bubble placed by direction, and
+     * other vibrations become tips. Everything else is placed by direction.
+     */
+    private static MessageType resolveMessageType(MessageInfo messageInfo) {
+        MessageType messageType;
+        switch (messageInfo.getContent().getType()) {
+            case SYSTEM:
+                messageType = MessageType.MESSAGE_TIPS;
+                break;
+            case VIBRATION:
+                switch (((VibrationAction) messageInfo.getContent()).getVibrateType()) {
+                    case USER_VIBRATE_USER:
+                        messageType = messageInfo.getDirection() == MessageConstants.MessageDirection.OUT
+                                ? MessageType.MESSAGE_TO : MessageType.MESSAGE_FROM;
+                        return messageType;
+                    default:
+                        messageType = MessageType.MESSAGE_TIPS;
+                        return messageType;
+                }
+            default:
+                messageType = messageInfo.getDirection() == MessageConstants.MessageDirection.OUT
+                        ? MessageType.MESSAGE_TO : MessageType.MESSAGE_FROM;
+                break;
+        }
+        return messageType;
+    }
+
+    /**
+     * The current user as sender gets "you" plus the suffix; anyone else gets their display name
+     * plus the suffix. Unlike the cancel and no-response texts, no SDK support check is made here.
+     */
+    private static String buildCallText(MessageInfo messageInfo, int suffixResId) {
+        return messageInfo.getSenderId() == AccountManager2.getInstance().getUserId()
+                ? ShanliaoApplication.getSharedContext().getString(R.string.you)
+                + ShanliaoApplication.getSharedContext().getString(suffixResId)
+                : AppUtils.getDisplayName(messageInfo.getSenderName())
+                + ShanliaoApplication.getSharedContext().getString(suffixResId);
+    }
+}

@@ -1,0 +1,26 @@
+package parrot.im.utils;
+
+import android.content.ServiceConnection;
+
+import com.app.messenger.core.sdk.service.message.payload.model.DeviceInfoMessage;
+import com.lanvevo.android.model.UpdateInfo;
+
+/**
+ * Callbacks arrive on the main thread. onStartDownload reaches only listeners whose simple class
+ * name matches the tag.
+ */
+public interface VersionCheckListener {
+	public void onMustNewVersion(UpdateInfo info);
+
+	public void onNewVersionReady(UpdateInfo info);
+
+	public void onNoNewVersion(UpdateInfo info);
+
+	public void onFinish();
+
+	public void onResponseError(DeviceInfoMessage info);
+
+	public void onStartDownload(ServiceConnection connection);
+
+	public void onCancelBindService();
+}

@@ -1,0 +1,1232 @@
+package yx.parrot.im.chat;
+
+import static com.google.common.base.Optional.absent;
+import static com.google.common.base.Optional.fromNullable;
+import static com.google.common.base.Optional.of;
+import static com.google.common.base.Strings.emptyToNull;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.drawable.Drawable;
+import android.text.Spannable;
+import android.text.style.DynamicDrawableSpan;
+import android.text.style.ImageSpan;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.amap.api.maps.model.LatLng;
+import com.zenlavio.Reading;
+import com.core.base.lib.common.media.image.Dimension;
+import com.core.base.lib.common.text.AvatarUrlHelper;
+import com.core.base.lib.common.text.StringUtils;
+import com.core.client.model.contact.ContactItem;
+import com.core.client.model.contact.type.ContactType;
+import com.core.client.model.emotion.EmotionExtra;
+import com.core.client.model.message.chat.GameInfo;
+import com.core.client.model.message.chat.MessageConstants;
+import com.app.chat.message.model.content.types.LocationContent;
+import com.app.chat.message.model.content.types.MessageContent;
+import com.app.chat.message.model.content.types.PredefinedContent;
+import com.app.chat.message.model.content.types.StickerContent;
+import com.app.chat.message.model.content.types.TextContent;
+import com.d.a.l.b.c.a.card.GroupCard;
+import com.d.a.l.b.c.a.type.SystemMessageType;
+import com.d.a.l.b.c.a.type.VibrateType;
+import com.core.client.model.redpacket.RedPacketType;
+import com.core.client.model.session.ChatType;
+import com.core.client.model.text.body.TextBody;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import yx.parrot.im.chat.list.ChatListItem;
+import yx.parrot.im.mainview.ShanliaoApplication;
+import parrot.im.utils.EmojiUtils;
+import parrot.im.utils.ImageSizes;
+import parrot.im.utils.MediaViewUtils;
+
+/**
+ * Packages chat message for display part
+ */
+public final class ChatMessage {
+
+    /**
+     * One EditText shared by every message and created on first use with the application context.
+     * Each buildTextView call clears and refills it, so a view returned earlier shows the newest
+     * message's text.
+     */
+    private static EditText sharedEditText;
+
+    private MessageContent content;
+    private MessageTag tag;
+    private int index;
+    private boolean pinned;
+    private Reading sendCallback;
+    private String senderName;
+    private String receiverName;
+    private String sessionName;
+    private String senderNick;
+    private long sendTime;
+    private ContactSource source;
+    private String filePath;
+    private String thumbPath;
+    private long duration;
+    private SystemMessageType attachment;
+    private VibrateType messageType;
+    private int sendState;
+    private boolean unreadFlag;
+    private RedPacketType payload;
+    private String clientMsgId;
+    private long serverTime;
+    private long lastTime;
+    private String rawText;
+    private String displayText;
+    private List<TextBody.BodyItem> attachments;
+    private List<ChatListItem> messageList;
+    private EmotionExtra downloader;
+    private String remoteUrl;
+    private boolean hidden;
+    /**
+     * Unlike most Optional fields here, starts as null rather than absent until setTip is called.
+     */
+    private Optional<LocationContent.Address> tip;
+    private GameInfo bizType;
+    private String thumbUrl;
+    private String coverUrl;
+    private String audioUrl;
+    private String videoUrl;
+    private String fileName;
+    private String defaultText;
+    private boolean starred;
+    private String draftText;
+    private String forwardFrom;
+    private long expireTime;
+    private List<ContactItem> reactions;
+    private boolean deleted;
+    private String groupId;
+    private boolean recalled;
+    private ImmutableList<GroupCard.GroupMember> mentions;
+    private StickerContent richContent;
+    private File cacheFile;
+    private String sourceId;
+    private String textContent;
+    private String avatarUrl;
+    /**
+     * Starts as null rather than absent until a setter runs, so getPriority can return null.
+     */
+    private Optional<Integer> priority;
+    private String extraJson;
+    private String nickRemark;
+    private String userNote;
+    private String text;
+    private String subText;
+    private String channel;
+    private String appId;
+    private LatLng location;
+    private MessageConstants.MessageStatus sendResult;
+    private String conversationId;
+    private String mediaId;
+    private int version;
+    private String plainText;
+    private String uuid;
+    private String messageId;
+    private long seq;
+    private UploadState sourceKind;
+    /**
+     * The int and long fields below default to -1 rather than 0 until their setters run.
+     */
+    private MessageType type = MessageType.UNKNOWN;
+    /**
+     * Stays null until setTextType or setMessageCategory is called.
+     */
+    private MessageContent.ContentType textType = null;
+    private PredefinedContent.PredefinedType messageCategory = PredefinedContent.PredefinedType.UNKNOWN;
+    private int position = -1;
+    private long ttl = -1L;
+    private boolean mentioned = false;
+    private boolean autoDownload = true;
+    private boolean archived = false;
+    private boolean forwarded = false;
+    private int rank = -1;
+    private long startTime = -1L;
+    private long endTime = -1L;
+    private Optional<Dimension> quote = absent();
+    private Optional<Long> readTime = absent();
+    private Optional<MessageConstants.ReferenceType> reference = absent();
+    private String extraTag = "";
+    private Optional<String> quotedText = absent();
+    private boolean extraFlag = false;
+    private Optional<Long> deadline = absent();
+    private Optional<Integer> badge = absent();
+    /**
+     * Starts as an empty mutable list. setParticipants stores the caller's list itself, so later
+     * changes to that list show up here.
+     */
+    private List<ContactItem> participants = new ArrayList<>();
+    private ChatMode chatType = ChatMode.DEFAULT;
+    private Optional<String> caption = absent();
+    private Optional<String> summary = absent();
+    private Optional<Long> timestamp = absent();
+    private ChatType status = ChatType.UNKNOWN;
+    private ContactType syncState = ContactType.UNKNOWN;
+    private boolean selected = false;
+    private boolean visible = false;
+    private String clientId;
+
+    public ChatMessage() {
+
+    }
+
+    public ChatMessage(String clientId) {
+        this.clientId = clientId;
+    }
+
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public long getLastTime() {
+        return lastTime;
+    }
+
+    public void setLastTime(long lastTime) {
+        this.lastTime = lastTime;
+    }
+
+    public String getRawText() {
+        return rawText;
+    }
+
+    public void setRawText(String rawText) {
+        this.rawText = rawText;
+    }
+
+    public String getDisplayText() {
+        return displayText;
+    }
+
+    public void setDisplayText(String displayText) {
+        this.displayText = displayText;
+    }
+
+    public void setServerTime(long serverTime) {
+        this.serverTime = serverTime;
+    }
+
+    public void setClientMsgId(String clientMsgId) {
+        this.clientMsgId = clientMsgId;
+    }
+
+    public RedPacketType getPayload() {
+        return payload;
+    }
+
+    public ChatMessage setPayload(RedPacketType payload) {
+        this.payload = payload;
+        return this;
+    }
+
+    public String getUserNote() {
+        return userNote;
+    }
+
+    public ChatMessage setUserNote(String userNote) {
+        this.userNote = userNote;
+        return this;
+    }
+
+    public String getNickRemark() {
+        return nickRemark;
+    }
+
+    public ChatMessage setNickRemark(String nickRemark) {
+        this.nickRemark = nickRemark;
+        return this;
+    }
+
+    public String getExtraJson() {
+        return extraJson;
+    }
+
+    public ChatMessage setExtraJson(String extraJson) {
+        this.extraJson = extraJson;
+        return this;
+    }
+
+    public Optional<String> getCaption() {
+        return caption;
+    }
+
+    public ChatMessage setCaption(Optional<String> caption) {
+        this.caption = caption;
+        return this;
+    }
+
+    public ChatMessage setCaption(String caption) {
+        // Both null and "" become absent, so a present caption is never empty.
+        this.caption = fromNullable(emptyToNull(caption));
+        return this;
+    }
+
+    public List<ContactItem> getParticipants() {
+        return participants;
+    }
+
+    public void setParticipants(List<ContactItem> participants) {
+        this.participants = participants;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public ChatMessage setPosition(int position) {
+        this.position = position;
+        return this;
+    }
+
+    public String getConversationId() {
+        return conversationId;
+    }
+
+    public ChatMessage setConversationId(String conversationId) {
+        this.conversationId = conversationId;
+        return this;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    public ChatMessage setRank(int rank) {
+        this.rank = rank;
+        return this;
+    }
+
+    public String getSenderNick() {
+        return senderNick;
+    }
+
+    public void setSenderNick(String senderNick) {
+        this.senderNick = senderNick;
+    }
+
+    public long getSendTime() {
+        return sendTime;
+    }
+
+    public void setSendTime(long sendTime) {
+        this.sendTime = sendTime;
+    }
+
+    public String getSessionName() {
+        return sessionName;
+    }
+
+    public void setSessionName(String sessionName) {
+        this.sessionName = sessionName;
+    }
+
+    public ContactSource getSource() {
+        return source;
+    }
+
+    public void setSource(ContactSource source) {
+        this.source = source;
+    }
+
+    public String getReceiverName() {
+        return receiverName;
+    }
+
+    public void setReceiverName(String receiverName) {
+        this.receiverName = receiverName;
+    }
+
+    public String getSenderName() {
+        return senderName;
+    }
+
+    public void setSenderName(String senderName) {
+        this.senderName = senderName;
+    }
+
+    public String getText() {
+        return this.text;
+    }
+
+    public TextView getTextView() {
+        return buildTextView(true);
+    }
+
+    /**
+     * Returns null when both text and plainText are empty. Otherwise it returns the shared
+     * EditText holding the text followed by a space. With append true, that space is covered by an
+     * invisible spacer and one more space follows it.
+     */
+    public TextView buildTextView(boolean append) {
+
+        TextView tv = null;
+        // Work is skipped only when both sources are empty; either one is enough to build the
+        // view.
+        if (!(StringUtils.isEmpty((CharSequence) text) && StringUtils.isEmpty((CharSequence) plainText))) {
+
+            if (sharedEditText == null) {
+                sharedEditText = new EditText(ShanliaoApplication.getSharedContext());
+            } else {
+                // Clears spans and text from whichever message used the shared view last.
+                sharedEditText.setText("");
+            }
+
+            if (StringUtils.isEmpty((CharSequence) text)) {
+                // This changes the field itself, so text keeps the plainText value after the call.
+                text = plainText;
+            }
+
+            // The trailing space is the character at index text.length() that the spacer span
+            // covers below.
+            sharedEditText.setText(text + " ", TextView.BufferType.SPANNABLE);
+            EmojiUtils.refreshEditTextSpans(sharedEditText, false);
+
+            // The same instance is returned on every call.
+            tv = sharedEditText;
+            if (append) {
+                // Invisible spacer that reserves room after the text
+                Drawable dr = new Drawable() {
+                    @Override
+                    public void draw(Canvas canvas) {
+                    }
+
+                    @Override
+                    public void setAlpha(int alpha) {
+                    }
+
+                    @Override
+                    public void setColorFilter(ColorFilter cf) {
+                    }
+
+                    @Override
+                    public int getOpacity() {
+                        return 0;
+                    }
+                };
+                // Incoming messages reserve 40dp and every other type reserves 65dp.
+                int width;
+                if (getType() == MessageType.MESSAGE_FROM) {
+                    width = MediaViewUtils.dpToPx(40.0F);
+                } else {
+                    width = MediaViewUtils.dpToPx(65.0F);
+                }
+
+                // Short text with a reference gets 6dp more per character under 8. For example, 3
+                // characters add (8 - 3) * 6 = 30dp, so an incoming message reserves 70dp. Text of
+                // 8 or more characters adds nothing.
+                if (text.length() < 8 && hasReference()) {
+                    width += MediaViewUtils.dpToPx((float) ((8 - text.length()) * 6));
+                }
+
+                // Height is 5px, so the spacer adds width without noticeably adding height.
+                dr.setBounds(0, 0, width, 5);
+                ImageSpan imageSpan = new ImageSpan(dr, DynamicDrawableSpan.ALIGN_BOTTOM);
+                // Covers exactly the one space added when the text was set, so the spacer takes
+                // that character's place.
+                tv.getEditableText().setSpan(imageSpan, text.length(), text.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // The buffer ends as text, then the spacer, then this space.
+                tv.append(" ");
+            }
+        }
+
+        return tv;
+    }
+
+    /**
+     * Only TextContent can carry a reference; every other content type counts as having none.
+     */
+    private boolean hasReference() {
+        if (content instanceof TextContent) {
+            return ((TextContent) content).hasReference();
+        } else {
+            return false;
+        }
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public ChatMessage setEndTime(long endTime) {
+        this.endTime = endTime;
+        return this;
+    }
+
+    public MessageType getType() {
+        return type;
+    }
+
+    public ChatMessage setType(MessageType type) {
+        this.type = type;
+        return this;
+    }
+
+    public Optional<Integer> getPriority() {
+        return priority;
+    }
+
+    public ChatMessage setPriority(Optional<Integer> priority) {
+        this.priority = priority;
+        return this;
+    }
+
+    public ChatMessage setPriority(int priority) {
+        this.priority = of(priority);
+        return this;
+    }
+
+    public StickerContent getRichContent() {
+        return richContent;
+    }
+
+    /**
+     * Also replaces content, so getContent returns the sticker. A later setContent does not clear
+     * richContent, so the two can differ.
+     */
+    public void setRichContent(StickerContent richContent) {
+        this.richContent = richContent;
+        this.content = richContent;
+    }
+
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    public ChatMessage setSourceId(String sourceId) {
+        this.sourceId = sourceId;
+        return this;
+    }
+
+    public Optional<Long> getTimestamp() {
+        return timestamp;
+    }
+
+    public ChatMessage setTimestamp(Optional<Long> timestamp) {
+        this.timestamp = timestamp;
+        return this;
+    }
+
+    public ChatMessage setTimestamp(long timestamp) {
+        this.timestamp = of(timestamp);
+        return this;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public ChatMessage setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+        return this;
+    }
+
+    public String getTextOrDefault() {
+        // Passes defaultText as the second argument, just as getMediaId does, so changing
+        // defaultText affects both.
+        return AvatarUrlHelper.buildUrl(textContent, defaultText);
+    }
+
+    public void setTextContent(String textContent) {
+        this.textContent = textContent;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public String getThumbPath() {
+        return thumbPath;
+    }
+
+    public void setThumbPath(String thumbPath) {
+        this.thumbPath = thumbPath;
+    }
+
+    public String getSubText() {
+        return this.subText;
+    }
+
+    public ChatMessage setSubText(String subText) {
+        this.subText = subText;
+        return this;
+    }
+
+    public Optional<Dimension> getQuote() {
+        return quote;
+    }
+
+    public ChatMessage setQuote(Optional<Dimension> quote) {
+        this.quote = quote;
+        return this;
+    }
+
+    /**
+     * A null Dimension becomes absent, so getQuoteOrDefault then returns ImageSizes.DEFAULT_SIZE.
+     */
+    public ChatMessage setQuote(Dimension quote) {
+        this.quote = fromNullable(quote);
+        return this;
+    }
+
+    public String getDraftText() {
+        return draftText;
+    }
+
+    public void setDraftText(String draftText) {
+        this.draftText = draftText;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    public ChatMessage setVersion(int version) {
+        this.version = version;
+        return this;
+    }
+
+    public Dimension getQuoteOrDefault() {
+        // When no quote is present, returns ImageSizes.DEFAULT_SIZE instead of an absent value.
+        return quote.or(ImageSizes.DEFAULT_SIZE);
+    }
+
+    public int getSendState() {
+        return sendState;
+    }
+
+    public void setSendState(int sendState) {
+        this.sendState = sendState;
+    }
+
+    public LatLng getLocation() {
+        return location;
+    }
+
+    public void setLocation(LatLng location) {
+        this.location = location;
+    }
+
+    public ImmutableList<GroupCard.GroupMember> getMentions() {
+        return mentions;
+    }
+
+    public void setMentions(ImmutableList<GroupCard.GroupMember> mentions) {
+        this.mentions = mentions;
+    }
+
+    public MessageContent getContent() {
+        return this.content;
+    }
+
+    public ChatMessage setContent(MessageContent content) {
+        this.content = content;
+        return this;
+    }
+
+    public ChatMode getChatType() {
+        return chatType;
+    }
+
+    public void setChatType(ChatMode chatType) {
+        this.chatType = chatType;
+    }
+
+    public Reading getSendCallback() {
+        return sendCallback;
+    }
+
+    public ChatMessage setSendCallback(Reading sendCallback) {
+        this.sendCallback = sendCallback;
+        return this;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public ChatMessage setUuid(String uuid) {
+        this.uuid = uuid;
+        return this;
+    }
+
+    public Optional<MessageConstants.ReferenceType> getReference() {
+        return reference;
+    }
+
+    public void setReference(Optional<MessageConstants.ReferenceType> reference) {
+        this.reference = reference;
+    }
+
+    public Optional<Long> getReadTime() {
+        return this.readTime;
+    }
+
+    public void setReadTime(Optional<Long> readTime) {
+        this.readTime = readTime;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public ChatMessage setChannel(String channel) {
+        this.channel = channel;
+        return this;
+    }
+
+    public PredefinedContent.PredefinedType getMessageCategory() {
+        return this.messageCategory;
+    }
+
+    /**
+     * A null category is stored as UNKNOWN. Either way textType is forced to PREDEFINED, so call
+     * setTextType afterwards if another type is wanted.
+     */
+    public ChatMessage setMessageCategory(PredefinedContent.PredefinedType messageCategory) {
+        this.messageCategory = (messageCategory != null) ? messageCategory : PredefinedContent.PredefinedType.UNKNOWN;
+        this.textType = MessageContent.ContentType.PREDEFINED;
+        return this;
+    }
+
+    public Optional<String> getQuotedText() {
+        return quotedText;
+    }
+
+    public ChatMessage setQuotedText(Optional<String> quotedText) {
+        this.quotedText = quotedText;
+        return this;
+    }
+
+    public List<ContactItem> getReactions() {
+        return reactions;
+    }
+
+    public void setReactions(List<ContactItem> reactions) {
+        this.reactions = reactions;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public ChatMessage setStartTime(long startTime) {
+        this.startTime = startTime;
+        return this;
+    }
+
+    public ChatType getStatus() {
+        return status;
+    }
+
+    public ChatMessage setStatus(ChatType status) {
+        this.status = status;
+        return this;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    /**
+     * Returns the result of AvatarUrlHelper.buildUrl, not the stored mediaId.
+     */
+    public String getMediaId() {
+        return AvatarUrlHelper.buildUrl(mediaId, defaultText);
+    }
+
+    public void setMediaId(String mediaId) {
+        this.mediaId = mediaId;
+    }
+
+    public MessageTag getTag() {
+        return tag;
+    }
+
+    public void setTag(MessageTag tag) {
+        this.tag = tag;
+    }
+
+    public MessageConstants.MessageStatus getSendResult() {
+        return sendResult;
+    }
+
+    public ChatMessage setSendResult(MessageConstants.MessageStatus sendResult) {
+        this.sendResult = sendResult;
+        return this;
+    }
+
+    public SystemMessageType getAttachment() {
+        return attachment;
+    }
+
+    public ChatMessage setAttachment(SystemMessageType attachment) {
+        this.attachment = attachment;
+        return this;
+    }
+
+    public String getForwardFrom() {
+        return forwardFrom;
+    }
+
+    public void setForwardFrom(String forwardFrom) {
+        this.forwardFrom = forwardFrom;
+    }
+
+    public long getExpireTime() {
+        return expireTime;
+    }
+
+    public void setExpireTime(long expireTime) {
+        this.expireTime = expireTime;
+    }
+
+    public String getPlainText() {
+        // Never returns null; a null or empty field gives "". buildTextView reads the raw field,
+        // not this getter.
+        return StringUtils.isEmpty((CharSequence) plainText) ? "" : plainText;
+    }
+
+    public ChatMessage setPlainText(String plainText) {
+        this.plainText = plainText;
+        return this;
+    }
+
+    public long getTtl() {
+        return ttl;
+    }
+
+    public ChatMessage setTtl(long ttl) {
+        this.ttl = ttl;
+        return this;
+    }
+
+    public Optional<String> getSummary() {
+        return summary;
+    }
+
+    public ChatMessage setSummary(Optional<String> summary) {
+        this.summary = summary;
+        return this;
+    }
+
+    public ChatMessage setSummary(String summary) {
+        this.summary = fromNullable(emptyToNull(summary));
+        return this;
+    }
+
+    public MessageContent.ContentType getTextType() {
+        return textType;
+    }
+
+    /**
+     * Any type other than PREDEFINED resets messageCategory to UNKNOWN. Setting PREDEFINED keeps
+     * the current category.
+     */
+    public ChatMessage setTextType(MessageContent.ContentType textType) {
+        this.textType = textType;
+        if (textType != MessageContent.ContentType.PREDEFINED) {
+            this.messageCategory = PredefinedContent.PredefinedType.UNKNOWN;
+        }
+        return this;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public File getCacheFile() {
+        return this.cacheFile;
+    }
+
+    public ChatMessage setCacheFile(File cacheFile) {
+        this.cacheFile = cacheFile;
+        return this;
+    }
+
+    public UploadState getSourceKind() {
+        return sourceKind;
+    }
+
+    public ChatMessage setSourceKind(UploadState sourceKind) {
+        this.sourceKind = sourceKind;
+        return this;
+    }
+
+    public long getSeq() {
+        return seq;
+    }
+
+    public ChatMessage setSeq(long seq) {
+        this.seq = seq;
+        return this;
+    }
+
+    public String getClientId() {
+        return clientId;
+    }
+
+    public ChatMessage setClientId(String clientId) {
+        this.clientId = clientId;
+        return this;
+    }
+
+    public VibrateType getMessageType() {
+        return this.messageType;
+    }
+
+    public ChatMessage setMessageType(VibrateType messageType) {
+        this.messageType = messageType;
+        return this;
+    }
+
+    public String getExtraTag() {
+        return extraTag;
+    }
+
+    public void setExtraTag(String extraTag) {
+        this.extraTag = extraTag;
+    }
+
+    public Optional<Integer> getBadge() {
+        return badge;
+    }
+
+    public void setBadge(Optional<Integer> badge) {
+        this.badge = badge;
+    }
+
+    public void setBadge(int badge) {
+        this.badge = of(badge);
+    }
+
+    public Optional<Long> getDeadline() {
+        return deadline;
+    }
+
+    public void setDeadline(Optional<Long> deadline) {
+        this.deadline = deadline;
+    }
+
+    public void setDeadline(long deadline) {
+        this.deadline = of(deadline);
+    }
+
+    public String getAppId() {
+        return this.appId;
+    }
+
+    public ChatMessage setAppId(String appId) {
+        this.appId = appId;
+        return this;
+    }
+
+
+    public boolean isPinned() {
+        return pinned;
+    }
+
+    /**
+     * Group tips count as group chat even though they are neither sent nor received.
+     */
+    public boolean isGroupChat() {
+        return getType() == MessageType.MESSAGE_GROUP_TO || getType() == MessageType.MESSAGE_GROUP_FROM
+                || getType() == MessageType.MESSAGE_GROUP_TIPS;
+    }
+
+    /**
+     * Secured sends count as outgoing; group tips do not.
+     */
+    public boolean isOutgoing() {
+        return getType() == MessageType.MESSAGE_GROUP_TO || getType() == MessageType.MESSAGE_TO
+                || getType() == MessageType.MESSAGE_SECURED_TO;
+    }
+
+    public boolean isUnread() {
+        return unreadFlag;
+    }
+
+    public boolean isDeleted() {
+        return deleted;
+    }
+
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
+    }
+
+    public boolean isForwarded() {
+        return forwarded;
+    }
+
+    public void setForwarded(boolean forwarded) {
+        this.forwarded = forwarded;
+    }
+
+    public boolean isArchived() {
+        return archived;
+    }
+
+    // A mentioned message with a positive ttl is never archived
+    public void setArchived(boolean archived) {
+        // Reads mentioned and ttl at the time of the call, so set those first. Changing them later
+        // does not reconsider archived.
+        this.archived = archived && isMentioned() && getTtl() > 0L ? false : archived;
+    }
+
+    public boolean isRecalled() {
+        return recalled;
+    }
+
+    public void setRecalled(boolean recalled) {
+        this.recalled = recalled;
+    }
+
+    public boolean isAutoDownload() {
+        return autoDownload;
+    }
+
+    public void setAutoDownload(boolean autoDownload) {
+        this.autoDownload = autoDownload;
+    }
+
+    public boolean isMentioned() {
+        return mentioned;
+    }
+
+    public void setMentioned(boolean mentioned) {
+        this.mentioned = mentioned;
+    }
+
+    public boolean isStarred() {
+        return starred;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public ChatMessage setPinned(boolean pinned) {
+        this.pinned = pinned;
+        return this;
+    }
+
+    public void setUnread(boolean unread) {
+        this.unreadFlag = unread;
+    }
+
+    public void setStarred(boolean starred) {
+        this.starred = starred;
+    }
+
+    public String getRemoteUrl() {
+        return remoteUrl;
+    }
+
+    public void setRemoteUrl(String remoteUrl) {
+        this.remoteUrl = remoteUrl;
+    }
+
+    public List<TextBody.BodyItem> getAttachments() {
+        return attachments;
+    }
+
+    public void setAttachments(List<TextBody.BodyItem> attachments) {
+        this.attachments = attachments;
+    }
+
+    public EmotionExtra getDownloader() {
+        return downloader;
+    }
+
+    public void setDownloader(EmotionExtra downloader) {
+        this.downloader = downloader;
+    }
+
+    public GameInfo getBizType() {
+        return bizType;
+    }
+
+    public void setBizType(GameInfo bizType) {
+        this.bizType = bizType;
+    }
+
+    public ContactType getSyncState() {
+        return syncState;
+    }
+
+    public void setSyncState(ContactType syncState) {
+        this.syncState = syncState;
+    }
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    public List<ChatListItem> getMessageList() {
+        return messageList;
+    }
+
+    public void setMessageList(List<ChatListItem> messageList) {
+        this.messageList = messageList;
+    }
+
+
+    public Optional<LocationContent.Address> getTip() {
+        return tip;
+    }
+
+    public void setTip(Optional<LocationContent.Address> tip) {
+        this.tip = tip;
+    }
+
+    public void setThumbUrl(String thumbUrl) {
+        this.thumbUrl = thumbUrl;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
+    public void setAudioUrl(String audioUrl) {
+        this.audioUrl = audioUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public String getThumbUrl() {
+        return thumbUrl;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public String getAudioUrl() {
+        return audioUrl;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public String getDefaultText() {
+        return defaultText;
+    }
+
+    public ChatMessage setDefaultText(String defaultText) {
+        this.defaultText = defaultText;
+        return this;
+    }
+
+    /**
+     * Each state has a fixed numeric code from 1 to 3, used by the from() lookups.
+     */
+    public enum UploadState {
+        UPLOADING(1),
+        SUCCESS(2),
+        FAILED(3);
+
+        private int value;
+
+        UploadState(int value) {
+            this.value = value;
+        }
+
+        /**
+         * Returns null for any code without a matching state, including 0 and negatives.
+         */
+        public static UploadState from(int value) {
+            for (UploadState state : values()) {
+                if (state.getValue() == value) {
+                    return state;
+                }
+            }
+            return null;
+        }
+
+        public static UploadState from(String value) {
+            // Integer.parseInt throws NumberFormatException for null or non-numeric input. A
+            // numeric string with an unknown code returns null.
+            return from(Integer.parseInt(value));
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    public enum ContactSource {
+        FRIENDS,
+        CONTACT
+    }
+
+    public enum MessageTag {
+        UNREAD,
+        SQUARE_FAVOURITE_TIPS
+    }
+
+}

@@ -1,0 +1,105 @@
+package yx.parrot.im.chat;
+
+import com.sdk.base.core.app.util.Task;
+import com.sdk.base.core.app.model.group.MemberInfo;
+import com.lanvevo.facade.api.GroupManager;
+import com.lanvevo.android.util.ThreadUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import yx.parrot.im.chat2.TaskExecutor;
+
+/**
+ * Holds the members of one group at a time; a refresh for another group replaces the list.
+ */
+public class MemberDataManager {
+
+    private List<MemberInfo> members = new ArrayList<>();
+    private List<MemberSourceListener> listeners = new ArrayList<>();
+
+    /**
+     * Holder idiom: INSTANCE is created on the first getInstance call, and class initialization
+     * makes that thread-safe.
+     */
+    private static class MemberManagerHolder {
+        private static final MemberDataManager INSTANCE = new MemberDataManager();
+    }
+
+    private void notifyListeners() {
+        if (listeners.size() > 0) {
+            for (MemberSourceListener listener : listeners) {
+                listener.updateSource(members);
+            }
+        }
+    }
+
+    private void loadMembers(long groupId) {
+        // The list returned by GroupManager is kept and handed to listeners as is.
+        members = GroupManager.getInstance().getMembers(groupId);
+    }
+
+    public void refresh(final long groupId) {
+        TaskExecutor.getInstance().submit(new Task() {
+            @Override
+            public void execute() {
+                loadMembers(groupId);
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // An empty result notifies no one, so listeners keep the members they were
+                        // given before.
+                        if (!members.isEmpty()) {
+                            notifyListeners();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Keeps a single listener: the given one replaces the registered ones unless it already
+     * is the first of them.
+     */
+    public void addListener(MemberSourceListener listener) {
+        List<MemberSourceListener> temp = new ArrayList<>();
+        boolean repeat = false;
+        if (listeners.size() > 0) {
+            for (MemberSourceListener l : listeners) {
+                if (!repeat) {
+                    if (l == listener) {
+                        return;
+                    } else {
+                        temp.add(listener);
+                        repeat = true;
+                    }
+                }
+            }
+        } else {
+            temp.add(listener);
+        }
+        listeners = temp;
+    }
+
+    public void removeListener(MemberSourceListener listener) {
+        if (listeners.size() > 0) {
+            for (MemberSourceListener l : listeners) {
+                if (l == listener) {
+                    // Breaking right after the remove stops the loop before its iterator touches
+                    // the changed list, which would throw ConcurrentModificationException.
+                    listeners.remove(listener);
+                    break;
+                }
+            }
+        }
+    }
+
+    public static MemberDataManager getInstance() {
+        return MemberManagerHolder.INSTANCE;
+    }
+
+    public interface MemberSourceListener {
+        void updateSource(List<MemberInfo> members);
+    }
+}

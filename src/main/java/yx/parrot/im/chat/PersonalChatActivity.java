@@ -1,0 +1,2629 @@
+package yx.parrot.im.chat;
+
+import android.animation.Animator;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.RelativeLayout;
+
+import com.amap.api.maps.model.LatLng;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
+import com.google.common.eventbus.Subscribe;
+import com.lanvevo.android.broadcast.BroadcastHelper;
+import com.lanvevo.android.cache.prefs.ActivityNavigator;
+import com.lanvevo.android.util.ActivityUtils;
+import com.lanvevo.android.util.AvatarUtils;
+import com.lanvevo.android.util.ThreadUtils;
+import com.lanvevo.android.vibration.VibrationInfo;
+import com.lanvevo.facade.auth.CertificationManager;
+import com.lanvevo.facade.event.bus.RxEventBus;
+import com.lanvevo.facade.event.listener.api.RedPacketEventCallback;
+import com.lanvevo.facade.event.listener.api.RxEventHandler;
+import com.lanvevo.facade.event.listener.base.BaseStatusListener;
+import com.lanvevo.facade.event.listener.base.RedPacketBaseListener;
+import com.lanvevo.facade.api.BlacklistManager;
+import com.lanvevo.facade.manager.BotManager;
+import com.lanvevo.facade.manager.ClientStateReporter;
+import com.lanvevo.facade.api.ContactFacade;
+import com.lanvevo.facade.manager.ContactManager;
+import com.lanvevo.facade.manager.SessionManager;
+import com.lanvevo.facade.manager.StrangerManager;
+import com.lanvevo.facade.model.AccountManager2;
+import com.lanvevo.facade.model.MessageListResult;
+import com.lanvevo.facade.model.UserManager;
+import com.lanvevo.facade.model.kind.bot.BotUser;
+import com.lanvevo.facade.protocol.data.entity.room.flag.RoomFlag;
+import com.lanvevo.facade.protocol.data.entity.room.settings.ChatItem;
+import com.lanvevo.facade.protocol.data.push.event.chat.message.ChatStateEvent;
+import com.lanvevo.facade.protocol.data.push.event.chat.message.DestructEvent;
+import com.lanvevo.facade.protocol.data.push.event.chat.message.VoiceEvent;
+import com.lanvevo.facade.protocol.data.push.event.chat.send.SendFailureEvent;
+import com.lanvevo.facade.protocol.data.push.event.chat.sync.ChatDataEvent;
+import com.lanvevo.facade.protocol.data.push.event.chat.sync.ChatItemList;
+import com.lanvevo.facade.protocol.data.push.event.chat.sync.RoomEvent;
+import com.lanvevo.facade.protocol.data.push.event.chat.sync.payload.entry.ChatEntry;
+import com.lanvevo.facade.protocol.data.push.event.chat.sync.payload.entry.ChatPayload;
+import com.lanvevo.facade.protocol.data.request.api.request.bot.DisableBotRequest;
+import com.lanvevo.facade.protocol.data.request.api.request.bot.EnableBotRequest;
+import com.lanvevo.facade.protocol.data.request.api.response.certification.CertificationListResponse;
+import com.lanvevo.facade.protocol.data.request.api.response.sync.ChatSyncEvent;
+import com.lanvevo.presence.core.Presence;
+import com.lanvevo.presence.core.PresencePresenter;
+import com.lanvevo.view.chat.presence.PresenceView;
+import com.zenlavio.CertificationInfo;
+import com.shared.core.lib.common.certification.UserCertification;
+import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.client.sdk.core.api.remote.packet.inbound.model.IndexedEntry;
+import com.shared.core.lib.common.net.rpc.state.AppStatus;
+import com.shared.core.lib.common.thread.WorkerThread;
+import com.shared.core.lib.common.util.LogUtil;
+import com.shared.core.lib.common.util.StringUtils;
+import com.shared.core.lib.common.util.Task;
+import com.shared.core.lib.common.util.TimeUtils;
+import com.shared.domain.event.push.message.revoke.MessageDeletedEvent;
+import com.shared.domain.event.push.message.revoke.MessageRevokedEvent;
+import com.shared.domain.model.bot.BotEntry;
+import com.shared.domain.model.bot.BotKeyboard;
+import com.shared.domain.model.bot.EmotionExtra;
+import com.shared.domain.model.chat.message.GameInfo;
+import com.shared.domain.model.chat.message.MessageConstants.MessageStatus;
+import com.shared.domain.model.chat.message.MessageConstants.ReferenceInfo;
+import com.shared.domain.model.chat.message.MessageInfo;
+import com.app.chat.message.model.content.types.MessageContent.ContentType;
+import com.app.chat.message.model.content.types.SoundContent;
+import com.app.chat.message.model.content.types.VideoContent;
+import com.app.chat.message.model.content.types.PredefinedType;
+import com.app.chat.message.model.content.types.QuotedMessage;
+import com.d.a.l.b.c.a.type.VibrateType;
+import com.d.a.l.b.c.a.vibration.VibrationAction;
+import com.d.a.l.b.c.a.vibration.content.TimedVibration;
+import com.shared.domain.model.redpacket.RedPacketType;
+import com.shared.domain.model.room.ChatActionType;
+import com.shared.domain.model.room.ChatType;
+import com.shared.domain.model.user.ChatUser;
+import com.shared.domain.model.user.OnlineStatus;
+import com.shared.domain.model.user.type.ContactType;
+import com.shared.domain.protocol.api.request.room.mode.RoomModeRequest;
+import com.shared.domain.protocol.api.response.message.send.result.SendResult.ResultCode;
+import com.shared.domain.protocol.api.response.push.bot.inline.reply.BotReplyEvent;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Observable;
+import java.util.UUID;
+
+import yx.parrot.im.R;
+import yx.parrot.im.bot.BotInputBar;
+import yx.parrot.im.bot.BotMessageChecker;
+import yx.parrot.im.bot.NewBotDetailActivity;
+import yx.parrot.im.chat.audio.AudioManager;
+import yx.parrot.im.chat.audio.AudioModeManager;
+import yx.parrot.im.chat.audio.AudioPlayerManager;
+import app.parrot.im.chat.bottombar.PersonalInputBar;
+import parrot.im.chat.cells.ChatCell;
+import yx.parrot.im.chat.draft.ChatInputMessage;
+import yx.parrot.im.chat.emoji.ChatInputBottomWidget.BotType;
+import yx.parrot.im.chat.emoji.ChatInputBottomWidget.ChatInputType;
+import yx.parrot.im.chat.file.ChatFileUploader;
+import yx.parrot.im.chat.forward.ForwardActivity;
+import yx.parrot.im.chat.globalaudio.controller.GlobalAudioController;
+import yx.parrot.im.chat.groupchat.RoomChatState;
+import yx.parrot.im.chat.sendqueue.MessageSendQueue;
+import yx.parrot.im.chat.search.ChatSearchHelper;
+import yx.parrot.im.chat.talkmodule.ChatMediaCache;
+import yx.parrot.im.chat.talkmodule.CircleImageView;
+import yx.parrot.im.chat.talkmodule.TalkAnimator;
+import yx.parrot.im.chat.talkmodule.TalkFloatViewController;
+import yx.parrot.im.chat.vibration.VibrationPopup;
+import yx.parrot.im.contact.verify.SendApplyAppContactActivity;
+import yx.parrot.im.dialog.LoadingDialog;
+import yx.parrot.im.chat2.TaskExecutor;
+import yx.parrot.im.factory.MessageFactory;
+import yx.parrot.im.http.ChatApi;
+import yx.parrot.im.mainview.ShanliaoApplication;
+import app.parrot.im.message.UnreadMessageStore;
+import yx.parrot.im.notification.NotificationHelper;
+import yx.parrot.im.personal.NewPersonDetailActivity;
+import yx.parrot.im.service.FileCacheManager;
+import yx.parrot.im.threading.ThreadScheduler;
+import parrot.im.utils.AppDataCache;
+import parrot.im.utils.BlacklistChecker;
+import parrot.im.utils.FileUtils;
+import parrot.im.utils.ForwardCache;
+import parrot.im.utils.ImageSizeUtils;
+import parrot.im.utils.MediaViewUtils;
+import parrot.im.utils.MessageConverter;
+import parrot.im.utils.PlatformUtils;
+import parrot.im.utils.ProgressDialogUtils;
+import parrot.im.utils.ResponseToasts;
+import parrot.im.utils.ScreenUtils;
+import parrot.im.utils.StatusTextUtils;
+import parrot.im.utils.ToastUtils;
+import yx.parrot.im.utils.click.ClickUtils;
+import yx.parrot.im.vibrate.VibrationValidator;
+import yx.parrot.im.vibrate.check.VibrationCheck;
+import yx.parrot.im.widget.ChatListView;
+import yx.parrot.im.widget.dialog.ConfirmDialog;
+
+/**
+ *
+ * 好友聊天
+ *
+ */
+public final class PersonalChatActivity extends AbstractPersonalChatActivity {
+
+    private static final String TAG = PersonalChatActivity.class.getSimpleName();
+
+    /**
+     * 会话界面的意图是从哪里来的
+     */
+    public static String fromActivity = PersonalChatActivity.class.getSimpleName();
+    Boolean hasMoreMessages;
+    private boolean showAudioBall;
+    private View cloudDiskTipView;
+    private Animation tipAnimation;
+    private boolean cloudTipShowing;
+    public TalkFloatViewController talkFloatViewController;
+    /**
+     * For the self room (cloud disk), this marks the read broadcast so the notification is not
+     * refreshed and flags the intent as handled. Other rooms are left untouched. It only sets
+     * extras on the intent.
+     */
+    private final BroadcastReceiver readMessageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            long toId = intent.getLongExtra("INTENT_KEY_ROOM_ID", -1L);
+            if (UserManager.getCurrentUserId() == toId) {
+                intent.putExtra("IS_REFRESH_NOTIFICATION", false);
+                intent.putExtra("liaoAbortBroadcast", true);
+            }
+
+        }
+    };
+    private final BroadcastReceiver messageUpdateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            //更新消息状态
+            String messageKeyUuid = intent.getStringExtra("CHAT_PREFERENCE_MESSAGE_KEY");
+
+            // A missing status extra reads as 1. Only messages whose sender or receiver is
+            // targetId are applied.
+            MessageStatus status = MessageStatus.from(intent.getIntExtra("message_status", 1));
+            MessageInfo messageDetail = ChatApi.getInstance().getMessageByUuid(messageKeyUuid);
+            if (messageDetail != null && (messageDetail.getSenderId() == targetId
+                    || messageDetail.getReceiverId() == targetId)) {
+                //更新缓存里面的消息状态
+                handleMessageStatusEvent(messageDetail, status);
+                //更新界面消息状态
+                updateMessageStatus(messageDetail, status, chatAdapter);
+            }
+        }
+    };
+    private final RedPacketEventCallback redPacketEventCallback = new RedPacketEventListener();
+    private boolean botEnabled = true;
+    private boolean talkAnimating = false;
+    private final BroadcastReceiver incomingMessageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            VibrationInfo vibrationInfo = VibrationInfo.parse(intent.getStringExtra("CHAT_PREFERENCE_VIBRATION_KEY"));
+            // Vibration extras are acted on only while this chat is on screen. Otherwise the
+            // broadcast passes through unmarked.
+            if (null != vibrationInfo && isChatVisible) {
+                prepareForVibration();
+                AudioManager.getInstance().setPlaybackEnabled(true);
+                intent.putExtra("liaoAbortBroadcast", true);
+                handleShareIntent(intent, vibrationInfo);
+            }
+            String messageKeyUuid = intent.getStringExtra("CHAT_PREFERENCE_MESSAGE_KEY");
+            int intentCode = intent.getIntExtra("INTENT_KEY_INT", -1);
+
+            // Reset on every broadcast; it is set again only for a matching message that arrives
+            // while the chat is visible.
+            hasIncomingMessage = false;
+            switch (intentCode) {
+                case 59392:
+                    MessageInfo messageDetail = ChatApi.getInstance().getMessageByUuid(
+                            messageKeyUuid);
+                    if (messageDetail != null && messageDetail.getReceiverId() == targetId) {
+                        if (isChatVisible) {
+                            hasIncomingMessage = true;
+                            // Own echoes never become lastIncomingUuid. That value is later used
+                            // as the quote on outgoing media and as the sign key on sent messages.
+                            if (messageDetail.getSenderId() != AccountManager2.getInstance().getUserId())
+                                lastIncomingUuid = Optional.of(messageDetail.getUuid());
+                            intent.putExtra("liaoAbortBroadcast", true);
+                        }
+                        // A bot keyboard is applied only in the NORMAL or CHATTING room states.
+                        // Otherwise the keyboard time is reset to 0.
+                        if (groupChatMessageType == RoomChatState.NORMAL || groupChatMessageType == RoomChatState.CHATTING) {
+                            applyBotKeyboard(messageDetail);
+                        } else {
+                            botKeyboardTime = 0L;
+                        }
+                        final ChatMessage message = MessageConverter.toLocalChatMessage(
+                                messageDetail, targetId);
+                        isNotVibration(message);
+                        appendMessage(message);
+                        onIncomingMessage(messageDetail, chatAdapter);
+                        // The cursor must be updated before initTopBars, which syncs the read
+                        // cursor with it.
+                        lastMessageCursor = message.getCursor();
+                        // On screen, the read cursor is synced and destruct removal is queued now.
+                        // Off screen, the destruct task is only saved for later.
+                        if (isChatVisible) {
+                            initTopBars();
+                            putRemoveDestructTaskIntoQueue(message);
+                        } else {
+                            saveDestructTask(message);
+                        }
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+    private String fromActivityName = "";
+    private final BroadcastReceiver redPacketReceivedReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!isFinishing()) {
+                // A missing user id extra reads as -1 and is compared against the chat user id as
+                // is.
+                long redPacketToUserId = intent.getLongExtra("INTENT_KEY_USERID", -1L);
+                if (redPacketToUserId == getChatUserId()) {
+                    String redPacketId = intent.getStringExtra("INTENT_KEY_RED_PACKET_ID");
+                    RedPacketType redPacketKind = RedPacketType.from(intent.getIntExtra("INTENT_KEY_RED_PACKET_TYPE", -1));
+                    String groupName = intent.getStringExtra("INTENT_KEY_RED_PACKET_GIVER_GROUP_REMARK_NICKNAME");
+                    String userName = intent.getStringExtra("INTENT_KEY_RED_PACKET_GIVER_NICKNAME");
+                    long redPacketSenderId = intent.getLongExtra("INTENT_KEY_RED_PACKET_GIVER_ID", -1L);
+                    sendCollectRedPacket(redPacketId, redPacketKind, redPacketSenderId, userName, groupName);
+                }
+            }
+        }
+    };
+    private final BroadcastReceiver redPacketStatusReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!isFinishing()) {
+                String redPacketId = intent.getStringExtra("INTENT_KEY_RED_PACKET_ID");
+                int redPacketKind = intent.getIntExtra("INTENT_KEY_RED_PACKET_KIND", 0);
+                // Kind 0 is the missing-extra default, so a broadcast without a kind changes
+                // nothing.
+                if (chatAdapter != null && redPacketKind != 0) {
+                    chatAdapter.updateRedPacketKind(redPacketId, redPacketKind);
+                    // Despite its name, registerNavBarReceiver only redraws the adapter when the
+                    // activity is alive.
+                    registerNavBarReceiver();
+                }
+            }
+        }
+    };
+    private boolean talkViewLaidOut = false;
+
+    public void onClickClearMessagesButton() { // 清空聊天记录
+        ConfirmDialog confirmDialog = new ConfirmDialog(getContext());
+        if (isNoReplyRoom()) {//是云盘
+            confirmDialog.setMessage(getString(R.string.cloud_disk_clear_confirm));
+            confirmDialog.setTitle(getString(R.string.cloud_disk_clear_confirm_title));
+        } else {
+            confirmDialog.setMessage(String.format(getString(R.string.confirm_delete_private_message), user.getName()));
+            confirmDialog.setTitle(getString(R.string.dialog_title_setting_clear_msg));
+        }
+        confirmDialog.getPositiveButton().setText(R.string.dialog_title_right_clear_msg);
+        confirmDialog.setOnPositiveClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) { // 确定清空聊天记录
+
+                onClickConfirmClearMessagesDialogPositiveButton();
+            }
+        });
+        confirmDialog.show();
+    }
+
+    @Override
+    protected boolean isNoReplyRoom() {
+        // The self room is the cloud disk. The positive check keeps an unset targetId of 0 from
+        // matching.
+        return targetId > 0L && targetId == AccountManager2.getInstance().getUserId();
+    }
+
+    @Override
+    protected boolean isSupervisorMode() {
+        // Supervisor mode requires both an official contact and targetId 1.
+        return user.getType() == ContactType.OFFICIAL && targetId == 1L;
+    }
+
+    /**
+     * Self room only. A non-empty list fades out the centered tip if it is showing, and an empty
+     * list shows it. This needs tipAnimation from onCreate and cloudDiskTipView from
+     * unregisterChatReceivers to exist first.
+     */
+    @Override
+    public void onDataChange() {
+        super.onDataChange();
+        if (isNoReplyRoom()) {
+            //设置长云盘提示隐藏及显示
+            if (null != chatAdapter && chatAdapter.getCount() > 0) {
+                if (cloudTipShowing) {
+                    tipAnimation.cancel();
+                    cloudDiskTipView.setAnimation(tipAnimation);
+                    tipAnimation.start();
+                    cloudTipShowing = false;
+                    MediaViewUtils.hideViews(cloudDiskTipView);
+                }
+            } else {
+                tipAnimation.cancel();
+                MediaViewUtils.showViews(cloudDiskTipView);
+                cloudTipShowing = true;
+            }
+        }
+    }
+
+    /**
+     * The progress dialog is shown and audio is stopped before the background task. The result
+     * code is set off the main thread, and the toast, state reset and store clear then run back on
+     * the UI thread.
+     */
+    public void onClickConfirmClearMessagesDialogPositiveButton() { // 确定清空聊天记录
+        ProgressDialogUtils.show(getContext(), false);
+        AudioPlayerManager.getInstance().stop();
+        TaskExecutor.getInstance().submit(new Task() {
+            @Override
+            public void execute() {
+                ((Activity) getContext()).setResult(Activity.RESULT_OK);
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ProgressDialogUtils.dismiss();
+                        if (isNoReplyRoom()) {
+                            ToastUtils.showToast(getContext(), R.string.cloud_disk_clear_toast);
+                        } else {
+                            ToastUtils.showToast(getContext(), R.string.chat_message_cleared);
+                        }
+                        ChatStateHolder.getInstance().reset();
+                        BlacklistManager.getInstance().clearMessages(targetId);
+                        setCancelCheckMode();
+                    }
+                });
+            }
+        });
+    }
+
+    private void registerNavBarReceiver() {
+        if (null != chatAdapter && !isActivityDestroyed()) {
+            chatAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * A null list gives an empty list. A message that fails to convert is logged and skipped, and
+     * a null conversion is dropped, so the result can be shorter than the input.
+     */
+    public List<ChatMessage> convertListFromMobile(List<MessageInfo> list) {
+        List<ChatMessage> messages = new ArrayList<ChatMessage>();
+        if (list != null) {
+            for (MessageInfo message : list) {
+                try {
+                    ChatMessage chatLogMessage = MessageConverter.toLocalChatMessage(message, targetId);
+                    if (chatLogMessage != null) {
+                        isNotVibration(chatLogMessage);
+                        // Separator mode 2 here, where appendMessage uses 1.
+                        markDateSeparator(chatLogMessage, 2);
+                        messages.add(chatLogMessage);
+                    }
+                } catch (Exception e) {
+                    LogUtil.error(e);
+                }
+            }
+        }
+        return messages;
+    }
+
+    /**
+     * 领取红包消息显示对方的名字
+     *
+     * @param chatLogMessage
+     */
+    private void isNotVibration(ChatMessage chatLogMessage) {
+        if (chatLogMessage.getTextType() == ContentType.COLLECT_RED_PACKET) {
+
+            if (!StringUtils.isEmpty(userName)) {
+                if (chatLogMessage.getCollectorId() != AccountManager2.getInstance().getUserId())
+                    chatLogMessage.setRedPacketGiverName(userName);
+            }
+        }
+    }
+
+    @Override
+    protected ChatType getChatType() {
+        return ChatType.PRIVATE_CHAT;
+    }
+
+    @Override
+    protected RxEventHandler createPresenterFactory() {
+        return new ChatMessageCallback();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        new ChatActivityResultHandler(this, requestCode, resultCode, data).handleResult();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The presence presenter is built with targetId after super.onCreate. The float controller
+        // is created only once, and initChatRoom runs last.
+        registerPresenters(Collections.singletonList(new PresencePresenter(
+                new PresenceListener(), new Presence.PresenceRequest(targetId, new ThreadScheduler()))));
+        if (talkFloatViewController == null) {
+            //语聊悬浮控制器初始化
+            talkFloatViewController = new TalkFloatViewController(this.activityContext, this.getChatUserId());
+        }
+        tipAnimation = AnimationUtils.loadAnimation(PersonalChatActivity.this, R.anim.my_alpha_action);
+        RxEventBus.getInstance().register(redPacketEventCallback);
+        super.initChatRoom();
+    }
+
+    @Override
+    protected String getTitleText() {
+        return null;
+    }
+
+    @Override
+    public void onLoadMoreFormBottom() {
+        loadMessages();
+    }
+
+    @Override
+    public void onLoadMoreFormTop() {
+        loadMessages();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The red packet callback is unregistered before super.onDestroy, matching the register in
+        // onCreate.
+        RxEventBus.getInstance().unregister(redPacketEventCallback);
+        if (bottomBarManager != null) {
+            bottomBarManager.release();
+        }
+        hideFloatView();
+        ActivityNavigator.saveLastActivity(this.getApplicationContext(), PersonalChatActivity.class.getSimpleName(),
+                PersonalChatActivity.class.getSimpleName(), false);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        lastTitle = "";
+    }
+
+    @Override
+    protected void onResume() {
+        // The last activity is saved before super.onResume, both here and in onDestroy.
+        ActivityNavigator.saveLastActivity(this.getApplicationContext(), PersonalChatActivity.class.getSimpleName(),
+                PersonalChatActivity.class.getSimpleName(), false);
+        super.onResume();
+        if (getChattingAdapter() != null) {
+            getChattingAdapter().onResumeRefresh();
+        }
+        if (user != null) {
+            // The notification id is the user id narrowed to int, keeping the low 32 bits; for
+            // example 4294967297 becomes 1. It must match the id the notification was posted with.
+            NotificationHelper.getInstance().cancelNotification((int) user.getId());
+        } else if (targetId > 0L) {
+            NotificationHelper.getInstance().cancelNotification((int) targetId);
+        }
+
+        // A one-shot request from the launching intent; it is cleared after stopping global audio.
+        if (showAudioBall) {
+            showAudioBall = false;
+            GlobalAudioController.getInstance().stopAll();
+        }
+    }
+
+    @Override
+    public void initEditCheck() {
+        // The bottom bar is created once, as a bot bar for bot contacts or a personal bar
+        // otherwise. The observer is set on every call.
+        if (bottomBarManager == null) {
+            if (user.getType() == ContactType.BOT) {
+                bottomBarManager = new BotInputBar(PersonalChatActivity.this, inputWidget);
+                ((BotInputBar) bottomBarManager).bindBotUser((BotUser) user);
+            } else {
+                bottomBarManager = new PersonalInputBar(PersonalChatActivity.this, inputWidget);
+            }
+        }
+        bottomBarManager.setInputObserver(PersonalChatActivity.this);
+    }
+
+    @Override
+    public void hideBotView() {
+        bottomBarManager.hide();
+    }
+
+    @Override
+    protected void unregisterChatReceivers() {
+        super.unregisterChatReceivers();
+        // Inflates the cloud disk tip, centers it in the list layout and keeps it hidden until the
+        // list state decides.
+        cloudDiskTipView = ((LayoutInflater) this.getSystemService("layout_inflater"))
+                .inflate(R.layout.cloud_disk_tip_view, null);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        chatListLayout.addView(cloudDiskTipView, params);
+        MediaViewUtils.hideViews(cloudDiskTipView);
+
+    }
+
+    @Override
+    protected void onMessagesAppended(List<ChatMessage> messages, boolean isHomePage) {
+        super.onMessagesAppended(messages, isHomePage);
+        // Fewer than 60 messages, the page size used by loadMessages, means that end is exhausted.
+        // A two-way load that was going to the bottom then continues only toward the top.
+        if (messages.isEmpty() || messages.size() < 60) {
+            if (chatListView.getMessageLoadMoreMode() == ChatListView.LoadDirection.TWO_DIRECTIONS) {
+                if (chatListView.getCurrentMessageLoadPosition() == ChatListView.LoadDirection.BOTTOM) {
+                    chatListView.setMessageLoadMoreMode(ChatListView.LoadDirection.TOP);
+                }
+            }
+        }
+        // Only a batch larger than one page hides the indicator and jumps to the end. A batch of
+        // exactly 60 does neither.
+        if (messages.size() > 60 && chatListView != null) {
+            hideLoadingIndicator();
+            chatListView.scrollToLastItem();
+        }
+    }
+
+    @Override
+    public MessageInfo createSendPrivateChatMessage(ChatMessage message) {
+        return MessageConverter.toLocalMessage(message);
+    }
+
+    @Override
+    protected void registerKillAppReceiver() {
+        unregisterScrollReceiver();
+        // Sets the input target, then after 200 ms shows the input if it is still hidden and
+        // signals readiness.
+        secureCreateTimeoutTask = new Runnable() {
+            @Override
+            public void run() {
+                if (null != inputWidget && !inputWidget.isInputVisible()) {
+                    inputWidget.showInput();
+                    onInputReady();
+                }
+            }
+        };
+        ThreadUtils.postDelayed(secureCreateTimeoutTask, 200L);
+    }
+
+
+    private void unregisterScrollReceiver() {
+        if (null != inputWidget) {
+            // -1 is passed as the first target id for a private chat. The self room hides the top
+            // features, and a stranger gets its target set explicitly.
+            inputWidget.initChatTarget(-1L, targetId, userName);
+            if (AccountManager2.getInstance().getUserId() == targetId) {
+                //是云盘的时候
+                inputWidget.hideTopFeatures();
+            } else if (StrangerManager.getInstance().isStranger(targetId)) {
+                inputWidget.setChatTarget(targetId, userName);
+            }
+        }
+    }
+
+    @Override
+    protected void noteFragmentStateNotSaved() {
+        super.noteFragmentStateNotSaved();
+        if (inputWidget != null)
+            inputWidget.setRoomType(ChatType.PRIVATE_CHAT);
+    }
+
+    @Override
+    protected ChatMessage createTextMessage(String content, int level) {
+        return getMessageFactory().createTextMessage(content, level, targetId);
+    }
+
+    @Override
+    protected void sendChatTypeEvent(final ChatActionType chatAction) {
+        postChatAction(new Runnable() {
+            @Override
+            public void run() {
+                getBlacklistManager().sendChatAction(
+                        PersonalChatActivity.this.targetId, chatAction);
+            }
+        });
+    }
+
+    @Override
+    protected void stopChatTypeEvent(final ChatActionType chatAction) {
+        postChatAction(new Runnable() {
+            @Override
+            public void run() {
+                getBlacklistManager().stopChatAction(
+                        PersonalChatActivity.this.targetId, chatAction);
+            }
+        });
+    }
+
+    @Override
+    protected void registerQRCodeReceiver() {
+        super.registerQRCodeReceiver();
+        IntentFilter intentFilter = new IntentFilter(
+                "com.metoo.shanliao.activity.LOCATION_RECEIVE_MESSAGE");
+        // This filter has priority 0; the read-message filter below uses -50.
+        intentFilter.setPriority(0);
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        BroadcastHelper.getInstance().registerReceiver(incomingMessageReceiver, intentFilter);
+        IntentFilter intentFilter2 = new IntentFilter("yx.parrot.im.activity.readmsg");
+        intentFilter2.setPriority(-50);
+        intentFilter2.addCategory(Intent.CATEGORY_DEFAULT);
+        BroadcastHelper.getInstance().registerReceiver(readMessageReceiver, intentFilter2);
+        //注册红包自动领取成功的广播
+        IntentFilter intentFilter3 = new IntentFilter("RED_PACKET_RECEIVED_ACTION");
+        intentFilter3.addCategory(Intent.CATEGORY_DEFAULT);
+        BroadcastHelper.getInstance().registerReceiver(redPacketReceivedReceiver, intentFilter3);
+        IntentFilter intentFilter4 = new IntentFilter("PRIVATE_REDPACKET_STATUS_CHANGE_ACTION");
+        intentFilter4.addCategory(Intent.CATEGORY_DEFAULT);
+        BroadcastHelper.getInstance().registerReceiver(redPacketStatusReceiver, intentFilter4);
+    }
+
+    /**
+     * 注册更新广播
+     */
+    @Override
+    protected void registerDownloadReceiver() {
+        super.registerDownloadReceiver();
+        IntentFilter intentFilter5 = new IntentFilter("com.metoo.shanliao.activity.ACTION_MESSAGE_UPDATE_BROADCAST");
+        intentFilter5.addCategory(Intent.CATEGORY_DEFAULT);
+        BroadcastHelper.getInstance().registerReceiver(messageUpdateReceiver, intentFilter5);
+    }
+
+    @Override
+    protected void clearDestructTasks() {
+        // Special users and bots never get the destruct button. For others, the room's destruct
+        // settings are read after 400 ms.
+        if (ScreenUtils.isSpecialUser(targetId) || user.getType() == ContactType.BOT) {
+            destructButton.setVisibility(View.GONE);
+        } else {
+            ThreadUtils.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (inputWidget != null) {
+                        setMessageSelfDestructModeEnabled(getBlacklistManager().isSelfDestructEnabled(targetId));
+                        DESTRUCT_TIME = getBlacklistManager().getDestructTime(targetId);
+                        // A system destruct time of 0 or less keeps the previous
+                        // DESTRUCT_SYSTEM_MESSAGE_TIME.
+                        if (getBlacklistManager().getSystemDestructTime(targetId) > 0) {
+                            DESTRUCT_SYSTEM_MESSAGE_TIME = getBlacklistManager().getSystemDestructTime(targetId);
+                        }
+                        if (isMessageSelfDestructModeEnabled()) {
+                            inputWidget.showDestructMode();
+                            destructButton.setImageResource(R.drawable.ml_chat_fire_selete);
+                        } else {
+                            inputWidget.hideDestructMode();
+                            destructButton.setImageResource(R.drawable.ml_chat_fire_normal);
+                        }
+                    }
+                }
+            }, 400L);
+        }
+    }
+
+
+    @Override
+    public void sendAudioFile(File file, AudioFileInfo content) {
+        ChatMessage message = getMessageFactory().createAudioFileMessage(file, targetId, content);
+        // The first message sent in a session becomes the anchor for older-page loads if none
+        // exists. Each message is shown before it is queued for sending.
+        if (anchorMessageUuid == null) {
+            anchorMessageUuid = message.getClientId();
+        }
+        displayMessage(message);
+        MessageSendQueue.getInstance().enqueue(message);
+        sendChatTypeEvent(ChatActionType.FILE);
+    }
+
+    @Override
+    public void sendFile(File file) {
+        ChatMessage message = getMessageFactory().createFileMessage(file, targetId);
+        if (anchorMessageUuid == null) {
+            anchorMessageUuid = message.getClientId();
+        }
+        displayMessage(message);
+        MessageSendQueue.getInstance().enqueue(message);
+        sendChatTypeEvent(ChatActionType.FILE);
+    }
+
+    @Override
+    public void sendVideo(String videoPath, String thumbnailPath, int videoDuration, int fileSize) {
+        ChatMessage message = getMessageFactory().createVideoMessage(videoPath, thumbnailPath, videoDuration, fileSize, targetId);
+        if (anchorMessageUuid == null) {
+            anchorMessageUuid = message.getClientId();
+        }
+        displayMessage(message);
+        MessageSendQueue.getInstance().enqueue(message);
+        sendChatTypeEvent(ChatActionType.VIDEO);
+    }
+
+    @Override
+    protected void hideEditKeyboard() {
+        TaskExecutor.getInstance().submit(new Task() {
+            @Override
+            public void execute() {
+                // Unread reset and selected-message deletion both run off the main thread.
+                getBlacklistManager().resetUnread(targetId);
+                deleteSelectedMessages();
+            }
+
+        });
+    }
+
+    private void deleteSelectedMessages() {
+        // The keys are copied before the shared selection is cleared, so the delete call keeps its
+        // own list.
+        ArrayList usersToRemove = new ArrayList<>(SelectedMessages.items.keySet());
+        getBlacklistManager().deleteMessages(getRoomId(), usersToRemove);
+        SelectedMessages.items.clear();
+    }
+
+    @Override
+    protected void getRoomTitle() {
+        TaskExecutor.getInstance().runInBackground(new Runnable() {
+            @Override
+            public void run() {
+                if (isChatVisible) {
+                    getBlacklistManager().markMessagesRead(targetId);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void initTopBars() {
+        if (isChatVisible) {
+            TaskExecutor.getInstance().syncReadCursor(targetId, lastMessageCursor);
+        }
+    }
+
+    @Override
+    protected void initGestureDetector() {
+        sendChatTypeEvent(ChatActionType.TEXT);
+    }
+
+    @Override
+    protected void refreshPresence() {
+        TaskExecutor.getInstance().submit(new Task() {
+            @Override
+            public void execute() {
+                // Reports time since the partner's last activity, clamped at 0. For example,
+                // server time 1000 and last active 1005 gives 0, while 1000 and 940 gives 60.
+                // Nothing is reported when the last active time is not positive or presence is
+                // hidden.
+                int lastTypingTime = getBlacklistManager().getLastActiveTime(targetId);
+                if (lastTypingTime > 0 && getBlacklistManager().isPresenceVisible(targetId)) {
+                    int duration = (int) (TaskExecutor.getInstance().getServerTime() - lastTypingTime);
+                    IndexedEntry view = new IndexedEntry(duration < 0 ? 0 : duration
+                            , AppStatus.ProcessPriority.FOREGROUND);
+                    ClientStateReporter.getInstance().report(view);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void refreshDestructMessages() {
+        // Unregisters the four receivers added in registerQRCodeReceiver. The flag keeps a second
+        // call from unregistering twice.
+        if (receiversRegistered) {
+            BroadcastHelper.getInstance().unregisterReceiver(incomingMessageReceiver);
+            BroadcastHelper.getInstance().unregisterReceiver(readMessageReceiver);
+            BroadcastHelper.getInstance().unregisterReceiver(redPacketReceivedReceiver);
+            BroadcastHelper.getInstance().unregisterReceiver(redPacketStatusReceiver);
+            receiversRegistered = false;
+        }
+    }
+
+    @Override
+    protected void updateDraftHint() {
+        // The update receiver has its own flag because it is registered separately in
+        // registerDownloadReceiver.
+        if (updateReceiverRegistered) {
+            BroadcastHelper.getInstance().unregisterReceiver(messageUpdateReceiver);
+            updateReceiverRegistered = false;
+        }
+    }
+
+    @Override
+    protected void handleShareIntent(Intent intent, VibrationInfo vibrationInfo) {
+        // A vibration from the current partner syncs the read cursor, closes any popup and
+        // schedules the vibration until its end time. A vibration from anyone else shows the popup
+        // only if it passes validation.
+        if (vibrationInfo.getFromId() == targetId) {
+            TaskExecutor.getInstance().syncReadCursor(targetId, lastMessageSeq);
+            intent.putExtra("liaoAbortBroadcast", true);
+            VibrationPopup.getInstance().dismiss(activityContext);
+            TaskExecutor.getInstance().scheduleVibration(vibrationInfo.getMessageUuid(), vibrationInfo.getFromId(), vibrationInfo.getEndTime());
+            return;
+        }
+        VibrationCheck vibrationCheck = new VibrationCheck(vibrationInfo);
+        if (VibrationValidator.getInstance().validate(vibrationCheck)) {
+            VibrationPopup.getInstance().show(this, vibrationInfo);
+        }
+    }
+
+    @Override
+    protected void appendMessage(ChatMessage message) {
+        if (!isActivityDestroyed() && chatAdapter != null) {
+            // In self-destruct mode every appended message except system ones is pinned.
+            if (isMessageSelfDestructModeEnabled()
+                    && message.getTextType() != ContentType.SYSTEM) {
+                message.setPinned(true);
+            }
+            if (anchorMessageUuid == null) {
+                anchorMessageUuid = message.getClientId();
+            }
+            markDateSeparator(message, 1);
+            // Outgoing media that the server has not received or read and that has no original
+            // file gets the last incoming quote and is saved.
+            if (message.getKind() == MessageType.MESSAGE_TO
+                    && message.getTextType() != null
+                    && message.getSendResult() != MessageStatus.SERVER_RECEIVED
+                    && message.getSendResult() != MessageStatus.READ
+                    && !MessageConverter.hasOriginalFile(message)) {
+                switch (message.getTextType()) {
+                    case VIDEO:
+                    case IMAGE:
+                    case SOUND:
+                    case GIF:
+                    case FILE:
+                    case WALLET_NOTIFY:
+                    case AUDIO_FILE:
+                        message.setQuotedText(lastIncomingUuid);
+                        saveMessage(message, true);
+                        break;
+                    case LOCATION:
+                        // A location without coordinates is prepared and stored at 0.0, 0.0 until
+                        // a fix arrives.
+                        if (message.getLocation() == null) {
+                            message.setQuotedText(lastIncomingUuid);
+                            prepareLocation(message);
+                            applyLocation(message, 0.0, 0.0);
+                            saveMessage(message, true);
+                        } else {
+                            message.setQuotedText(lastIncomingUuid);
+                            applyLocation(message, message.getLocation().latitude,
+                                    message.getLocation().longitude);
+                            saveMessage(message, true);
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+            // Selected messages are also kept in the cache.
+            if (message.isSelected()) {
+                saveMessageToCache(message);
+            }
+            if (chatListView == null) {
+                initChatListView();
+            }
+            if (chatAdapter == null) {
+                initMessageAdapter();
+            }
+            chatAdapter.addMessage(message);
+            if (inputWidget != null) {
+                inputWidget.refreshSendState(true);
+            }
+        }
+    }
+
+    /**
+     * 聊天窗口头像点击（数据资料）
+     */
+    @Override
+    protected void onPortraitClick() {
+        if (isNoReplyRoom()) {
+            gotoChatFileActivity();
+        } else if (!isSupervisorMode()) {
+            openDetailActivity();
+        }
+    }
+
+    /**
+     * 开启详细用户资料界面
+     */
+    @Override
+    protected void startDetailActivity() {
+        // Logged-off users open nothing. The self room opens the cloud disk menu instead of a
+        // profile.
+        if (null != user && !user.isLoggedOff()) {
+            if (isNoReplyRoom()) {
+                startDestructTasks();
+            } else {
+                Intent intent = null;
+                if (ContactType.BOT == user.getType()) {
+                    intent = new Intent(this, NewBotDetailActivity.class);
+                    intent.putExtra("IS_BOT", true);
+                } else {
+                    //展示详细用户资料界面
+                    intent = new Intent(this, NewPersonDetailActivity.class);
+                    intent.putExtra("APPLY_CONTACT_CHANNEL", applyContactChannel);
+                    intent.putExtra("IS_BOT", false);
+                }
+
+                intent.putExtra("INTENT_KEY_USERID", targetId);
+                intent.putExtra("INTENT_KEY_USER_NAME", userName);
+                // The icon center is the avatar position plus half its measured size. For example,
+                // x 40 with width 80 gives 80.
+                intent.putExtra("INTENT_ICON_X",
+                        avatarLocation[0] + avatarView.getMeasuredWidth() * .5f);
+                intent.putExtra("INTENT_ICON_Y",
+                        avatarLocation[1] + avatarView.getMeasuredHeight() * .5f);
+                intent.putExtra("INTENT_KEY_USER_HEAD_URL", avatarUrl);
+                intent.putExtra("SHOW_SEARCHE_AND_CLEAN_HISTORY_ITEM", true);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                // Request code 2 is what ChatActivityResultHandler receives for this screen.
+                startActivityForResult(intent, 2);
+            }
+        }
+    }
+
+    protected void startDestructTasks() {
+        //云盘更多
+        AlertDialog alertDialog = new AlertDialog.Builder(this)
+                .setView(R.layout.dialog_cloud_disk_more)
+                .create();
+
+        // The dialog must be shown before its window is styled. The layout params are applied
+        // last, after the click handlers.
+        alertDialog.show();
+        Window window = alertDialog.getWindow();
+        window.setBackgroundDrawableResource(R.color.transparent);
+        window.setDimAmount(0f);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        window.setGravity(Gravity.TOP | Gravity.RIGHT);
+        //设置坐标
+        lp.x = MediaViewUtils.dpToPx(5.0F);
+        lp.y = MediaViewUtils.dpToPx(35.0F);
+        //设置宽
+        lp.width = MediaViewUtils.dpToPx(174.0F);
+
+        window.findViewById(R.id.tv_search_cloud_disk)
+                .setOnClickListener(v -> {
+                    alertDialog.dismiss();
+                    searchMessage();
+                });
+        window.findViewById(R.id.tv_clear_msg_cloud_disk)
+                .setOnClickListener(v -> {
+                    alertDialog.dismiss();
+                    onClickClearMessagesButton();
+                });
+
+        window.setAttributes(lp);
+    }
+
+    /**
+     * 删除该条信息
+     *
+     * @param message
+     */
+    @Override
+    public void removeMessage(final ChatMessage message) {
+        // The cached file is removed on the calling thread, and the stored message is deleted in
+        // the background.
+        if (message.getTextType() == ContentType.FILE || message.getTextType() == ContentType.AUDIO_FILE) {
+            FileCacheManager.getInstance().removeFile(message.getFileUrl());
+        }
+        TaskExecutor.getInstance().runInBackground(new Runnable() {
+            @Override
+            public void run() {
+                getBlacklistManager().deleteMessage(targetId, message.getClientId(), message.getCursor());
+            }
+        });
+    }
+
+    @Override
+    protected void refreshChatState() {
+        super.refreshChatState();
+    }
+
+    /**
+     * Picks the next page on a background task. In local mode it reads 60 newer messages after
+     * lastMessageSeq unless the list is loading toward the top. It feeds stored unread messages
+     * straight in when no anchor exists yet and unread-first is set. Otherwise it reads 60 older
+     * messages before anchorMessageUuid.
+     */
+    @Override
+    protected void loadMessages() {
+        TaskExecutor.getInstance().submit(new Task() {
+            @Override
+            public void execute() {
+                if (loadMode == MessageLoadMode.LOAD_LOCAL_MESSAGE) {
+                    if (chatListView != null
+                            && chatListView.getMessageLoadMoreMode() != ChatListView.LoadDirection.TOP
+                            && chatListView.getCurrentMessageLoadPosition() != ChatListView.LoadDirection.TOP) {
+                        getBlacklistManager().loadNewerMessages(targetId, lastMessageSeq, 60);
+                    } else if (StringUtils.isEmpty(anchorMessageUuid)
+                            && UnreadMessageStore.getInstance().hasUnread(targetId) && loadUnreadFirst) {
+                        // A fresh ChatMessageCallback is built just to run the refreshed-list path
+                        // on the unread result; it is not the registered presenter instance.
+                        createPresenterFactory().onChatListRefreshed(UnreadMessageStore.getInstance().getUnread(targetId));
+                    } else {
+                        getBlacklistManager().loadOlderMessages(targetId, anchorMessageUuid, 60);
+                    }
+                } else {
+                    // In network mode, the oldest stored sequence decides the top load. 0 means
+                    // nothing older exists, so the spinner stops and a bot welcome may be added.
+                    // -1 syncs from lastReadSeq. A positive value syncs from that sequence.
+                    if (chatListView.getCurrentMessageLoadPosition() == ChatListView.LoadDirection.TOP) {
+                        long oldestMessageSequence = getBlacklistManager().getOldestMessageSequence(targetId);
+                        if (oldestMessageSequence == 0L) {
+                            hideRefreshing();
+                            showBotWelcomeIfNeeded();
+                        } else if (oldestMessageSequence == -1L) {
+                            getBlacklistManager().syncRemoteMessages(targetId, Optional.of(Long.valueOf(lastReadSeq)));
+                        } else if (oldestMessageSequence > 0L) {
+                            getBlacklistManager().syncRemoteMessages(targetId, Optional.of(Long.valueOf(oldestMessageSequence)));
+                        }
+                    } else {
+                        getBlacklistManager().loadNewerMessages(targetId, lastMessageSeq, 60);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * 移除已读且已到销毁时间的文件消息
+     */
+    private void restoreScrollPosition(List<ChatMessage> messages) {
+        List<String> removedUuids = new ArrayList<>();
+        int size = messages.size();
+        for (int i = 0; i < size; i++) {
+            ChatMessage message = messages.get(i);
+            if ((ContentType.FILE == message.getTextType() || ContentType.AUDIO_FILE == message.getTextType())
+                    && MessageStatus.READ == message.getSendResult()
+                    && message.isPinned() && message.getDestructTime() > 0 && chatAdapter.getMessages().contains(message)) {
+                chatAdapter.removeMessage(message);
+                BlacklistManager.getInstance().deleteMessage(message.getSeq(), message.getClientId(), message.getCursor());
+                removedUuids.add(message.getClientId());
+            }
+        }
+        if (removedUuids.size() > 0) {
+            getBlacklistManager().deleteMessages(getRoomId(), removedUuids);
+        }
+    }
+
+    @Override
+    protected void onMessagesLoaded(List<ChatMessage> messages) {
+        super.onMessagesLoaded(messages);
+        //空列表显示提示
+        if (isNoReplyRoom() && messages.isEmpty() && getChattingAdapter().getCount() <= 0) {
+            MediaViewUtils.showViews(cloudDiskTipView);
+            cloudTipShowing = true;
+        }
+        //欢迎语
+        if (null != user && user.getType() == ContactType.BOT) {
+            BotUser botUser = (BotUser) user;
+            // Existing bot welcome cells are refreshed with the bot's current welcome text.
+            for (int i = 0; i < chatAdapter.getCount(); i++) {
+                if (chatAdapter.getCell(i).getCellType() == ChatCell.CellType.BOT_WELCOME) {
+                    chatAdapter.getCell(i).getMessage().setText(botUser.getWelcomeText());
+                }
+            }
+            chatAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected String getRoomTitleSource() {
+        return getBlacklistManager().getChatTitle(getChatUserId());
+    }
+
+    @Override
+    protected void stopLocationWait() {
+        if (!pendingLocationMessages.isEmpty()) {
+            // Locations still waiting for a fix are failed with their coordinates cleared. They
+            // are pinned in destruct mode and saved, and the list is emptied afterwards.
+            for (ChatMessage message : pendingLocationMessages) {
+                message.setLocation((LatLng) null);
+                message.setSendResult(MessageStatus.FAILED);
+                if (isMessageSelfDestructModeEnabled()) {
+                    message.setPinned(true);
+                }
+                saveMessage(message, true);
+            }
+            if (chatAdapter != null) {
+                chatAdapter.notifyDataSetChanged();
+            }
+            pendingLocationMessages.clear();
+        }
+    }
+
+    @Override
+    public void onChatWidgetUpdate(Observable observable, Object data) {
+        if (data instanceof ChatMessage) {
+            sendPendingMessage((ChatMessage) data);
+        }
+    }
+
+    @Override
+    protected void forwardMessage(ChatMessage message) {
+        Intent intent = new Intent(this, ForwardActivity.class);
+        intent.putExtra("INTENT_KEY_FORWARD_MESSAGE_UUID", message.getClientId());
+        intent.putExtra("INTENT_KEY_USERID", getChatUserId());
+        intent.putExtra("INTENT_KEY_FORWARD_CONTAINS_SOUND_MESSAGE",
+                message.getTextType() == ContentType.SOUND);
+        startActivity(intent);
+    }
+
+    @Override
+    protected void revokeMessage(final ChatMessage message) {
+        LogUtil.debug("delete audio uuid" + message.getClientId());
+        LogUtil.debug("delete audio cursor" + message.getCursor());
+        LogUtil.debug("delete audio message type" + (message.getTextType() == ContentType.SOUND) + message.getTextType().getValue());
+        getBlacklistManager().deleteVoiceMessage(targetId, message.getClientId(), message.getCursor());
+    }
+
+    @Override
+    protected void clearUnreadCount() {
+        getBlacklistManager().clearUnreadCount(targetId);
+    }
+
+    /**
+     * 发送抖动
+     *
+     * @param message 抖动消息
+     */
+    @Override
+    protected void sendVibration(ChatMessage message) {
+        if (message.getContent() != null && ContentType.VIBRATION == message.getContent().getType()) {
+            //判断是否在分享中
+            if (getContactFacade().isSharing(message.getSeq())) {
+                showVibrateBusy();
+            } else {
+                VibrationAction action = (VibrationAction) message.getContent();
+                if (VibrateType.USER_VIBRATE_USER == action.getVibrateType()) {
+                    replaceVibrationMessage(message);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void addToSendQueue(ChatMessage message) {
+        if (message != null) {
+            final MessageInfo messageDetail = createSendPrivateChatMessage(message);
+            messageDetail.setStatus(MessageStatus.SENDING);
+            messageDetail.setSignKey(lastIncomingUuid.orNull());
+            bindMessageInfo(messageDetail, message);
+            // The message is put into the ChatApi store before sending; the status receivers look
+            // messages up there by uuid.
+            ChatApi.getInstance().putMessage(messageDetail.getUuid(), messageDetail);
+            getBlacklistManager().sendMessage(messageDetail);
+        }
+    }
+
+    @Override
+    protected ChatInputMessage getDraftMessage() {
+        // A missing draft reads as an empty string. Null is returned for an empty or unparsable
+        // draft.
+        String inputText = (String) getBlacklistManager().getDraft(targetId).or("");
+        if (!StringUtils.isEmpty(inputText)) {
+            draftInput = ChatInputMessage.parse(inputText);
+            if (draftInput != null) {
+                return draftInput;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void saveDraftWithQuote(String template, QuotedMessage quotedMessage) {
+        ChatInputMessage inputMessage = new ChatInputMessage();
+        inputMessage.setMentions(draftAtList);
+        inputMessage.setMentionNames(draftAtNames);
+        inputMessage.setText(template);
+        inputMessage.setMentionIds(draftAtIds);
+        inputMessage.setQuotedMessage(quotedMessage);
+        fixDraftReplyUuid(inputMessage, quotedMessage);
+        getBlacklistManager().saveDraft(targetId, inputMessage.toJson());
+    }
+
+    @Override
+    protected void saveMessage(ChatMessage message, boolean draft) {
+        if (null != message) {
+            final MessageInfo messageDetail = createSendPrivateChatMessage(message);
+            // Persisting is always done off the main thread; on a background thread it runs
+            // inline.
+            if (ThreadUtils.isMainThread()) {
+                TaskExecutor.getInstance().runInBackground(new Runnable() {
+                    @Override
+                    public void run() {
+                        getBlacklistManager().saveMessage(messageDetail);
+                    }
+                });
+            } else {
+                getBlacklistManager().saveMessage(messageDetail);
+            }
+        }
+    }
+
+    @Override
+    protected void updateMessage(ChatMessage message, boolean draft) {
+        if (null != message) {
+            final MessageInfo messageDetail = createSendPrivateChatMessage(message);
+            if (ThreadUtils.isMainThread()) {
+                TaskExecutor.getInstance().runInBackground(new Runnable() {
+                    @Override
+                    public void run() {
+                        getBlacklistManager().updateMessage(messageDetail);
+                    }
+                });
+            } else {
+                getBlacklistManager().updateMessage(messageDetail);
+            }
+        }
+    }
+
+    @Override
+    public void searchMessage() {
+        if (searchHelper == null) {
+            searchHelper = new ChatSearchHelper();
+            searchHelper.attach(this);
+        }
+        searchHelper.show();
+        searchHelper.setRoomId(targetId);
+        if (inputWidget != null) {
+            inputWidget.setVisibility(View.GONE);
+        }
+        hideInputPanels();
+        setSearchMode(true);
+        searchActive = true;
+        // The search box gets focus only after a one-second delay.
+        ThreadUtils.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                searchHelper.getSearchBar().getEditTextView().setFocusable(true);
+                searchHelper.getSearchBar().getEditTextView().setFocusableInTouchMode(true);
+                searchHelper.getSearchBar().getEditTextView().requestFocus();
+            }
+        }, 1000L);
+    }
+
+    @Override
+    public void sendImage(final String imagePath, boolean isOriginal, GameInfo gameInfo) {
+        final ChatMessage message = new ChatMessage(generateMessageId()).setKind(MessageType.MESSAGE_TO).setReceiverId(targetId).setSendResult(MessageStatus.SENDING_ATTACHMENT);
+        message.setChannel(imagePath);
+        message.setDefaultText(SessionManager.getInstance().getCurrentUsername());
+        if (anchorMessageUuid == null) {
+            anchorMessageUuid = message.getClientId();
+        }
+        // The GIF check is case-insensitive and skips the original-size check.
+        if (FileUtils.getExtension(imagePath).equalsIgnoreCase("gif")) {
+            message.setMessageCategory(ContentType.GIF);
+        } else {
+            isOriginal = ImageSizeUtils.checkOriginal(isOriginal, imagePath);
+            message.setMessageCategory(ContentType.IMAGE);
+        }
+        // The message is shown, queued and then uploaded with priority 3.
+        message.setUploadPriority(3);
+        prepareOutgoingMessage(message);
+        message.setAvatarUrl(AccountManager2.getInstance().getAvatarUrl());
+        message.setGameInfo(gameInfo);
+        message.setOriginal(isOriginal);
+        //缩略图
+        ImageSizeUtils.applyImageInfo(imagePath, message);
+        displayMessage(message);
+        MessageSendQueue.getInstance().enqueue(message);
+        ChatFileUploader.getInstance().upload(message);
+        sendChatTypeEvent(ChatActionType.IMAGE);
+    }
+
+    public void sendRedPacket(String packetId, String message, String avatar,
+                              RedPacketType redPackType) {
+        ChatMessage chatMessage = getMessageFactory().createRedPacketMessage(packetId, message, avatar,
+                redPackType, getChatUserId());
+        chatMessage.setRedPacketGiverId(AccountManager2.getInstance().getUserId());
+        chatMessage.setRedPacketGiverName(AccountManager2.getInstance().getNickname());
+        displayMessage(chatMessage);
+        addToSendQueue(chatMessage);
+    }
+
+    @Override
+    public void sendCollectRedPacket(String packetId, RedPacketType status, long senderId,
+                                     String senderNickName, String groupRemarkNickName) {
+        ChatMessage chatMessage = getMessageFactory().createCollectRedPacketMessage(packetId, status, getChatUserId());
+        chatMessage.setRedPacketType(status);
+        chatMessage.setRedPacketId(packetId);
+        chatMessage.setCollectorName(AccountManager2.getInstance().getNickname());
+        chatMessage.setCollectorId(AccountManager2.getInstance().getUserId());
+        chatMessage.setRedPacketGiverId(senderId);
+        chatMessage.setRedPacketGiverName(senderNickName);
+        chatMessage.setRedPacketGiverRemark(groupRemarkNickName);
+        displayMessage(chatMessage);
+        addToSendQueue(chatMessage);
+    }
+
+    @Override
+    public void sendScreenshotTakenMessage() {
+        // The screenshot notice is shown at once, and its stored copy and send happen in the
+        // background.
+        final ChatMessage message = getMessageFactory().createScreenshotMessage(this.targetId, lastIncomingUuid);
+        displayMessage(message);
+        TaskExecutor.getInstance().submit(new Task() {
+            @Override
+            public void execute() {
+                final MessageInfo messageDetail = createSendPrivateChatMessage(message);
+                ChatApi.getInstance().putMessage(messageDetail.getUuid(), messageDetail);
+                getBlacklistManager().sendMessage(messageDetail);
+            }
+        });
+    }
+
+    @Override
+    public void onDoubleTapChatList() {
+        // A poke requires no search mode, a ready list, an enabled input, no blacklist, no
+        // supervisor mode and an enabled bot.
+        if (!isSearchMode && isListReady() && !inputDisabled && !inBlacklist
+                && !isSupervisorMode() && botEnabled) {
+            ChatMessage message = new ChatMessage(generateMessageId())
+                    .setKind(MessageType.MESSAGE_TO)
+                    .setSendResult(MessageStatus.SENDING)
+                    .setAvatarUrl(AccountManager2.getInstance().getAvatarUrl());
+            message.setPredefinedType(PredefinedType.POKE);
+            inputWidget.sendPoke(message);
+            scrollToBottom();
+        }
+    }
+
+    @Override
+    public long getRoomId() {
+        return targetId;
+    }
+
+    private MessageFactory getMessageFactory() {
+        return new MessageFactory();
+    }
+
+
+    @Override
+    protected void startSelfDestruct() {
+        RoomModeRequest request;
+        // The request asks for the opposite of the current mode. The loading dialog is skipped
+        // once the activity is destroyed.
+        if (isMessageSelfDestructModeEnabled()) {
+            if (!ActivityUtils.isDestroyed(this)) {
+                LoadingDialog.show(this);
+            }
+            request = new RoomModeRequest(targetId, false);
+        } else {
+            if (!ActivityUtils.isDestroyed(this)) {
+                LoadingDialog.show(this);
+            }
+            request = new RoomModeRequest(targetId, true);
+        }
+        getBlacklistManager().setRoomMode(new MessageListener() {
+            @Override
+            public void onMessage(BaseMessage result) {
+                // Results that arrive after destruction are ignored. On success the destruct
+                // settings are reread; codes 12, 2019 and 2028 have their own toasts.
+                if (!ActivityUtils.isDestroyed(PersonalChatActivity.this)) {
+                    LoadingDialog.dismiss();
+                    if (result.isSuccess()) {
+                        if (null != inputWidget) {
+                            inputWidget.refreshSendState(false);
+                        }
+                        clearDestructTasks();
+                    } else {
+                        switch (result.getCode()) {
+                            case 12:
+                                ToastUtils.showToast(PersonalChatActivity.this, R.string.can_not_edit_official_user_chat_room_settings);
+                                break;
+                            case 2019:
+                                //在黑名单就提示：已经拉黑
+                                ToastUtils.showToast(PersonalChatActivity.this, R.string.in_your_blacklist);
+                                break;
+                            case 2028:
+                                ToastUtils.showToast(PersonalChatActivity.this, R.string.not_received_stranger_msg_tips);
+                                break;
+                            default:
+                                ResponseToasts.handleErrorResponse(PersonalChatActivity.this, result);
+                                break;
+                        }
+                    }
+                }
+            }
+        }, request);
+    }
+
+    //处理语聊消息
+    public void showFloatView(final Bitmap bitmap) {
+        // Talk mode is entered first. With a bitmap the ball is animated in; without one the float
+        // is shown at once if not already showing.
+        AudioModeManager.getInstance().enterMode(PersonalChatActivity.this, AudioModeManager.getInstance().getMode(AudioModeManager.ModeType.TALK_MODE));
+        if (null != talkFloatViewController && !talkFloatViewController.isFloatShowing()) {
+            talkFloatViewController.attach();
+        }
+        if (null != bitmap) {
+            showTalkFloatBall(bitmap);
+        } else {
+            if (null != talkFloatViewController && !talkFloatViewController.isFloatShowing())
+                talkFloatViewController.showFloat();
+        }
+    }
+
+    public void hideFloatView() {
+        AudioModeManager.getInstance().exitMode(PersonalChatActivity.this, AudioModeManager.getInstance().getMode(AudioModeManager.ModeType.TALK_MODE));
+        //隐藏浮球
+        if (isTalkFloatActive()) {
+            talkFloatViewController.dismiss();
+        } else {
+            talkFloatViewController.detach(talkAnimating);
+        }
+    }
+
+    /**
+     * 显示语聊头像显示
+     *
+     * @param bitmap 头像图片
+     */
+    private void showTalkFloatBall(Bitmap bitmap) {
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        final CircleImageView talkView = new CircleImageView(this);
+        talkView.setImageBitmap(bitmap);
+        talkView.setDrawableRadius(ScreenUtils.getTalkAvatarRadius());
+        floatContainer.addView(talkView, layoutParams);
+        talkViewLaidOut = false;
+        talkView.getViewTreeObserver().addOnGlobalLayoutListener(
+                new ViewTreeObserver.OnGlobalLayoutListener() {
+
+                    @Override
+                    public void onGlobalLayout() {
+                        // Waits for the first layout with a non-zero size. The flag and listener
+                        // removal make the animation start once; APIs before 16 use the older
+                        // removal method.
+                        if (talkView.getWidth() > 0 && talkView.getWidth() > 0 && !talkViewLaidOut) {
+                            if (Build.VERSION.SDK_INT < 16) {
+                                talkView.getViewTreeObserver()
+                                        .removeGlobalOnLayoutListener(this);
+                            } else {
+                                talkView.getViewTreeObserver()
+                                        .removeOnGlobalLayoutListener(this);
+                            }
+                            talkViewLaidOut = true;
+                            TalkAnimator animator = new TalkAnimator();
+                            animator.setActivity(PersonalChatActivity.this).setView(talkView)
+                                    .setPosition(talkFloatViewController.getFloatPosition());
+                            animator.setAnimatorListener(new Animator.AnimatorListener() {
+
+                                @Override
+                                public void onAnimationStart(Animator animation) {
+                                    talkAnimating = true;
+                                }
+
+                                @Override
+                                public void onAnimationRepeat(Animator animation) {
+
+                                }
+
+                                @Override
+                                public void onAnimationEnd(Animator animation) {
+                                    // After the fly-in the temporary view is removed and the float
+                                    // shown. A dismiss requested meanwhile is honored only now.
+                                    talkAnimating = false;
+                                    if (!ActivityUtils.isDestroyed(PersonalChatActivity.this)) {
+                                        floatContainer.removeView(talkView);
+                                        talkFloatViewController.showFloat();
+                                        if (talkFloatViewController.isDismissRequested()) {
+                                            talkFloatViewController.detach(false);
+                                            talkFloatViewController.dismiss();
+                                        }
+                                    }
+                                }
+
+                                @Override
+                                public void onAnimationCancel(Animator animation) {
+
+                                }
+                            });
+                            animator.start();
+                        }
+                    }
+                });
+
+    }
+
+    /**
+     * 获取语音聊天状态
+     *
+     * @return 语音聊天状态
+     */
+    private boolean isTalkFloatActive() {
+        return (this.talkFloatViewController != null && this.talkFloatViewController.isFloatShowing());
+    }
+
+    @Override
+    protected void registerChatReceivers() {
+        super.registerChatReceivers();
+        // Launch options are read from the intent. fromActivity's value is used as the extra name
+        // for the caller's class.
+        showAudioBall = getIntent().getBooleanExtra(
+                "IS_NEED_SHOW_AUDIO_BALL", false);
+        fromLaunchApp = getIntent().getBooleanExtra("IS_FROM_LAUNAPP", false);
+        fromActivityName = getIntent().getStringExtra(fromActivity);
+
+    }
+
+    private BlacklistManager getBlacklistManager() {
+        return BlacklistManager.getInstance();
+    }
+
+    private ContactFacade getContactFacade() {
+        return ContactFacade.getInstance();
+    }
+
+    private void handleRevokeEvent(final MessageRevokedEvent event) {
+        WorkerThread.post(new Runnable() {
+            @Override
+            public void run() {
+                String uuid = event.getUuid();
+                // Runs on the worker thread. If the revoked message is the one under the open
+                // popup menu, the menu is closed.
+                if (getPopupMenuMessageUuid().equals(uuid)) {
+                    dismissPopupMenu();
+                }
+                switch (event.getResultCode()) {
+                    case 0:
+                        // Result 0 reloads the message from the store and replaces the cell at the
+                        // same index on the UI thread. The index is taken here and checked again
+                        // there.
+                        if (!StringUtils.isEmpty(uuid)) {
+                            final ChatMessage message = MessageConverter.toLocalChatMessage(
+                                    (MessageInfo) getBlacklistManager().findMessage(uuid).orNull(), targetId);
+                            if (chatAdapter != null) {
+                                final int index = chatAdapter.indexOf(uuid);
+                                ThreadUtils.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (index >= 0 && chatAdapter != null) {
+                                            chatAdapter.removeAt(index);
+                                            chatAdapter.insertMessage(message, index);
+                                            refreshMessageCell(message);
+                                        }
+                                    }
+                                });
+                            }
+                        }
+                        break;
+                    case 2:
+                        ToastUtils.showToast(PersonalChatActivity.this, R.string.message_not_exist);
+                        break;
+                    case 4:
+                        ToastUtils.showToast(PersonalChatActivity.this, R.string.revoke_expired);
+                        break;
+                    default:
+                        ToastUtils.showToast(PersonalChatActivity.this, R.string.failed);
+                        break;
+                }
+            }
+        });
+    }
+
+    private void handleDeleteEvent(final MessageDeletedEvent event) {
+        WorkerThread.post(new Runnable() {
+            @Override
+            public void run() {
+                String uuid = event.getUuid();
+                if (!StringUtils.isEmpty(uuid) && chatAdapter != null) {
+                    int index = chatAdapter.indexOf(uuid);
+                    // Bounds are checked, so a stale or unknown uuid deletes nothing.
+                    if (index >= 0 && chatAdapter.getCount() > index) {
+                        chatAdapter.deleteAt(index);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Routes a message produced by the input widget. An image or GIF still waiting for its
+     * attachment is handed to sendImage, which builds a new message from its path. Everything else
+     * is addressed to targetId here.
+     */
+    private void sendPendingMessage(final ChatMessage message) {
+        if (isMessageSelfDestructModeEnabled()) {
+            message.setPinned(true);
+        }
+        if (message.getSendResult() == MessageStatus.SENDING_ATTACHMENT
+                && (message.getTextType() == ContentType.IMAGE || message.getTextType() == ContentType.GIF)) {
+            sendImage(message.getImagePath(), message.isOriginalImage(), null);
+        } else {
+            message.setKind(MessageType.MESSAGE_TO);
+            message.setReceiverId(this.targetId);
+            // Plain types, meaning anything other than image, sound, location, system, vibration,
+            // GIF or video, are sent from a background task. The send uses the last incoming uuid
+            // as sign key.
+            if (message.getTextType() != ContentType.IMAGE && message.getTextType() != ContentType.SOUND
+                    && message.getTextType() != ContentType.LOCATION && message.getTextType() != ContentType.SYSTEM
+                    && message.getTextType() != ContentType.VIBRATION && message.getTextType() != ContentType.GIF
+                    && message.getTextType() != ContentType.VIDEO) {
+                final MessageInfo messageDetail = createSendPrivateChatMessage(message);
+                message.setTimestamp(TimeUtils.now());
+                TaskExecutor.getInstance().submit(new Task() {
+                    @Override
+                    public void execute() {
+                        if (messageDetail != null) {
+                            messageDetail.setSignKey(lastIncomingUuid.orNull());
+                            bindMessageInfo(messageDetail, message);
+                            ChatApi.getInstance().putMessage(messageDetail.getUuid(), messageDetail);
+                            getBlacklistManager().sendMessage(messageDetail);
+                            // After sending, the shown message takes the client id and timestamp
+                            // of the stored MessageInfo, so later status pushes keyed by that uuid
+                            // find this cell.
+                            message.setClientId(messageDetail.getUuid());
+                            message.setTimestamp(messageDetail.getTimestamp());
+                        }
+                    }
+                });
+                // Recorded right after submitting, before the background send has run.
+                SentMessageRecorder.record(message);
+            } else if (message.getTextType() == ContentType.SYSTEM) {
+                message.setTimestamp(TimeUtils.now());
+            } else if (message.getTextType() == ContentType.VIBRATION) {
+                // Only a user-to-user vibration is an outgoing chat message; other vibration kinds
+                // are shown as tips.
+                if (message.getVibrateType() == VibrateType.USER_VIBRATE_USER) {
+                    message.setKind(MessageType.MESSAGE_TO);
+                } else {
+                    message.setKind(MessageType.MESSAGE_TIPS);
+                }
+            } else {
+                message.setTimestamp(TimeUtils.now());
+                message.setQuotedText(lastIncomingUuid);
+            }
+            // Sound and location are marked SENDING_ATTACHMENT; their payload goes out after the
+            // attachment step, not through the send above.
+            if (message.getTextType() == ContentType.SOUND || message.getTextType() == ContentType.LOCATION) {
+                if (message.getTextType() == ContentType.SOUND) {
+                    sendChatTypeEvent(ChatActionType.SOUND);
+                }
+                message.setSendResult(MessageStatus.SENDING_ATTACHMENT);
+            }
+            if (message.getTextType() == ContentType.IMAGE || message.getTextType() == ContentType.GIF) {
+                sendChatTypeEvent(ChatActionType.IMAGE);
+            }
+            // A message that arrives without a client id gets one here, before it can become the
+            // anchor.
+            if (message.getClientId() == null) {
+                message.setClientId(generateMessageId());
+            }
+            if (anchorMessageUuid == null) {
+                anchorMessageUuid = message.getClientId();
+            }
+            message.setAvatarUrl(AccountManager2.getInstance().getAvatarUrl());
+            message.setNickname(AccountManager2.getInstance().getNickname());
+            message.setReceiverId(this.targetId);
+            // A vibration is appended directly and kept as pendingVibrationMessage so
+            // onSendSuccess can mark it received and show the popup's sent state.
+            if (ContentType.VIBRATION == message.getTextType()) {
+                appendMessage(message);
+                pendingVibrationMessage = message;
+            } else {
+                displayMessage(message);
+            }
+        }
+    }
+
+    private void handleSendFailure(SendFailureEvent error) {
+        // The message is marked failed before any code-specific prompt.
+        updateMessageStatusByUuid(error.getUuid(), MessageStatus.FAILED);
+        switch (error.getResultCode()) {
+            case TOO_FREQUENTLY:
+                long waitTime = error.getWaitTime();
+                VibrationPopup.getInstance().showTooFrequent(this, waitTime);
+                break;
+            case PERMISSION_DENIED:
+                ToastUtils.showText(this, getString(R.string.have_no_permission));
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void onSendSuccess() {
+        // Acts only when a vibration is pending from sendPendingMessage or
+        // replaceVibrationMessage.
+        if (null != pendingVibrationMessage) {
+            pendingVibrationMessage.setSendResult(MessageStatus.SERVER_RECEIVED);
+            displayMessage(pendingVibrationMessage);
+            VibrationPopup.getInstance().onSent(this);
+        }
+    }
+
+    @Override
+    protected void closeInputPanels() {
+        if (isFromContactPage()) {
+            inputWidget.hideKeyboard();
+        } else {
+            super.closeInputPanels();
+        }
+    }
+
+    private boolean isFromContactPage() {
+        // Null-safe; true only when opened from the person detail or contact apply screens.
+        return null != fromActivityName && (fromActivityName.equals(NewPersonDetailActivity.class.getSimpleName())
+                || fromActivityName.equals(SendApplyAppContactActivity.class.getSimpleName()));
+    }
+
+    @Override
+    protected void showUserDetailIfNeeded() {
+        if (isFromContactPage()) {
+            return;
+        }
+        if (this.user != null && user.getType() != ContactType.BOT) {
+            super.showUserDetailIfNeeded();
+        }
+    }
+
+    @Subscribe
+    public void onEvent(SendApplyAppContactActivity event) {
+        fromActivityName = event.getClass().getSimpleName();
+    }
+
+    private void replaceVibrationMessage(ChatMessage vibration) {
+        // The old vibration is removed from the store and the list. A new one with the same
+        // duration and the current destruct mode is added and sent.
+        getBlacklistManager().deleteVibration(targetId, vibration.getClientId());
+        chatAdapter.removeMessage(vibration);
+        TimedVibration action = (TimedVibration) vibration.getContent();
+        ChatMessage message = getMessageFactory().createVibrationMessage(targetId, userName, action.getDuration(), isMessageSelfDestructModeEnabled());
+        pendingVibrationMessage = message;
+        chatAdapter.addMessage(message);
+        getContactFacade().sendVibration(MessageConverter.toLocalMessage(message));
+    }
+
+    /**
+     * 更新每一条的状态
+     *
+     * @param messageDetail 消息数据
+     * @param status        消息状态
+     */
+    private void handleMessageStatusEvent(MessageInfo messageDetail, MessageStatus status) {
+        if (null != chatAdapter && null != messageDetail && (messageDetail.getSenderId() == targetId
+                || messageDetail.getReceiverId() == targetId)) {
+            for (int i = 0; i < chatAdapter.getCount(); i++) {
+                ChatMessage chatLogMessage = chatAdapter.getCell(i).message;
+                if (chatLogMessage.getClientId() != null
+                        && chatLogMessage.getClientId()
+                        .equals(messageDetail.getUuid()) && status != MessageStatus.READ) {
+                    chatLogMessage.setVersion(messageDetail.getVersion());
+                    if (status == MessageStatus.FAILED) {
+                        if (chatLogMessage.getSendResult() == MessageStatus.SENDING
+                                || chatLogMessage.getSendResult() == MessageStatus.SENDING_ATTACHMENT) {
+                            chatLogMessage.setSendResult(status);
+                        }
+                    } else if (chatLogMessage.getSendResult() != MessageStatus.READ
+                            && chatLogMessage.getSendResult() != MessageStatus.FAILED) {
+                        chatLogMessage.setSendResult(status);
+                    }
+                    break;
+                } else if (status == MessageStatus.READ && chatLogMessage.getSendResult() != MessageStatus.FAILED
+                        && chatLogMessage.getSendResult() != MessageStatus.SENDING
+                        && chatLogMessage.getSendResult() != MessageStatus.SENDING_ATTACHMENT) {
+                    if (chatLogMessage.getTextType() == ContentType.SOUND) {
+                        if (StringUtils.isEqual(chatLogMessage.getClientId(), messageDetail.getUuid())
+                                && ((SoundContent) messageDetail.getContent()).getListenedDuration() > 0) {
+                            chatLogMessage.setSoundPlayed(true);
+                            chatLogMessage.setPlayProgress(((SoundContent) messageDetail.getContent()).getListenedDuration());
+                        }
+                    } else if (chatLogMessage.getTextType() == ContentType.VIDEO
+                            && StringUtils.isEqual(chatLogMessage.getClientId(), messageDetail.getUuid())
+                            && ((VideoContent) messageDetail.getContent()).getPlayCount() > 0) {
+                        chatLogMessage.setVideoPlayed(true);
+                    }
+                    chatLogMessage.setSendResult(MessageStatus.READ);
+                    putRemoveDestructTaskIntoQueue(chatLogMessage);
+                }
+            }
+            // One notify after the whole pass rather than one per changed cell.
+            chatAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * 检查抖动
+     */
+    private void checkPendingVibration() {
+        // Only while visible, the latest vibration is rescheduled if it is unfinished and its end
+        // time is still ahead.
+        if (isChatVisible) {
+            TaskExecutor.getInstance().submit(new Task() {
+                @Override
+                public void execute() {
+                    Optional<MessageInfo> messageOption = getBlacklistManager().getLastVibrationMessage(getChatUserId());
+                    if (messageOption.isPresent()) {
+                        MessageInfo messageDetail = messageOption.get();
+                        if (messageDetail.getContent() instanceof TimedVibration) {
+                            TimedVibration action = (TimedVibration) messageDetail.getContent();
+                            if (!action.isFinished() && action.getEndTime() > TimeUtils.now()) {
+                                TaskExecutor.getInstance().scheduleVibration(messageDetail.getUuid(),
+                                        messageDetail.getSenderId(),
+                                        action.getEndTime());
+                            }
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void refreshInputBar() {
+        super.refreshInputBar();
+        bottomBarManager.refresh();
+    }
+
+    @Override
+    public void requestUserInfo() {
+        TaskExecutor.getInstance().submit(new Task() {
+            @Override
+            public void execute() {
+                final Optional<ChatUser> userOption = getUserFacade().findUser(targetId);
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isActivityDestroyed()) {
+                            // A missing user shows a toast and closes the chat. Results after
+                            // destruction are dropped.
+                            if (!userOption.isPresent()) {
+                                ToastUtils.showToast(PersonalChatActivity.this, R.string.user_not_found);
+                                finish();
+                            } else {
+                                user = userOption.get();
+                                if (user != null) {
+                                    if (user.getType() == ContactType.BOT) {
+                                        botEnabled = BotManager.getInstance().isBotOpen(targetId);
+                                    }
+                                    inputDisabled = user.isLoggedOff();
+                                    inBlacklist = user.isBlocked();
+                                    RelativeLayout.LayoutParams layoutParams =
+                                            (RelativeLayout.LayoutParams) titleView.getLayoutParams();
+                                    //判断是否是自己 云盘名字就是自己
+                                    if (isNoReplyRoom()) {
+                                        userName = AccountManager2.getInstance().getNickname();
+                                        avatarView.setVisibility(View.GONE);
+                                        titleView.setText(getString(R.string.cloud_disk));
+                                        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                                        titleView.setLayoutParams(layoutParams);
+                                    } else {
+                                        layoutParams.removeRule(RelativeLayout.CENTER_HORIZONTAL);
+                                        titleView.setLayoutParams(layoutParams);
+                                        userName = user.getName();
+
+                                        String buddyAvarUrl = user.getAvatarUrl();
+                                        // Ids below 10 show the avatar with a badge.
+                                        if (targetId < 10L) {
+                                            String badgeUrl = ActivityNavigator.getBadgeUrl(PersonalChatActivity.this);
+                                            avatarView.showAvatarWithBadge(
+                                                    AvatarUtils.normalizeUrl(buddyAvarUrl), userName, badgeUrl);
+                                        } else {
+                                            avatarView.showAvatar(
+                                                    AvatarUtils.normalizeUrl(buddyAvarUrl),
+                                                    userName);
+                                        }
+
+                                        titleView.setText(userName);
+
+                                    }
+                                    inputWidget.setChatTarget(targetId, userName);
+                                    appendAddStrangerItem();
+                                    clearDestructTasks();
+                                    initEditCheck();
+                                    initBotKeyType();
+                                    if (user.getType() == ContactType.BOT) {
+                                        inputWidget.setIsBot(true);
+                                        statusView.setVisibility(View.VISIBLE);
+                                        statusView.setTextColor(getResources().getColor(R.color.white));
+                                        statusView.setText(R.string.bot);
+                                        applyBotInputMode();
+                                    }
+                                    if (isSupervisorMode()) {
+                                        inputWidget.setSurplusTime(BlacklistManager.getInstance().getSurplusTime(targetId));
+                                        inputWidget.setInputType(ChatInputType.OFFICIAL);
+                                    }
+                                    // When the contact info is incomplete, a successful contact
+                                    // check fetches the user again. This repeats until the info is
+                                    // complete or the check fails.
+                                    if (!user.isInfoComplete()) {
+                                        ContactManager.getInstance().checkContact(new MessageListener() {
+                                            @Override
+                                            public void onMessage(BaseMessage result) {
+                                                if (result.isSuccess()) {
+                                                    requestUserInfo();
+                                                }
+                                            }
+                                        }, targetId);
+                                    }
+                                    setUserCertifitionInfo();
+                                }
+                            }
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (LogUtil.isDebugEnabled()) {
+            ((ShanliaoApplication) ShanliaoApplication.getSharedContext()).getActivityLifecycleHelper()
+                    .register(TAG);
+        }
+    }
+
+    public void setUserCertifitionInfo() {
+        //先读缓存
+        UserCertification info = CertificationManager.getInstance().getCachedCertification(targetId);
+        if (info != null) {
+            setCertifitionInfo(info);
+        } else {
+            //缓存没有则请求网络
+            CertificationManager.getInstance().requestCertifications(new MessageListener() {
+                @Override
+                public void onMessage(BaseMessage result) {
+                    final CertificationListResponse response = (CertificationListResponse) result;
+                    if (response.getCertifications() != null && response.getCertifications().size() > 0) {
+                        setCertifitionInfo((CertificationInfo) response.getCertifications().get(0));
+                    }
+                }
+            }, String.valueOf(targetId));
+        }
+    }
+
+    private void applyBotInputMode() {
+        BotUser bot = (BotUser) user;
+        // Blocked takes precedence over logged off, and both hide the bot panel. Otherwise a
+        // disabled bot offers an open button, guarded against fast taps.
+        if (bot.isBlocked()) {
+            inputWidget.setInputType(ChatInputType.IN_BLACKLIST);
+            destructButton.setVisibility(View.GONE);
+            getNavigationBar().getRightMenuBar().setVisibility(View.VISIBLE);
+            inputWidget.getTvNoSpeak().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onBlacklistTipClick();
+                }
+            });
+            hideBotView();
+        } else if (bot.isLoggedOff()) {
+            inputWidget.setInputType(ChatInputType.BOT_LOG_OFF);
+            destructButton.setVisibility(View.GONE);
+            getNavigationBar().getRightMenuBar().setVisibility(View.GONE);
+            inputWidget.getTvNoSpeak().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    removeBotAndExit();
+                }
+            });
+            hideBotView();
+        } else {
+            if (botEnabled) {
+                inputWidget.setInputType(ChatInputType.NORMAL);
+            } else {
+                inputWidget.setInputType(ChatInputType.OPEN_BOT);
+                destructButton.setVisibility(View.GONE);
+                inputWidget.getTvNoSpeak().setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (!ClickUtils.isFastClick(v)) {
+                            inputWidget.openBot();
+                        }
+                    }
+                });
+                inputWidget.hideKeyboard();
+                hideBotView();
+            }
+        }
+    }
+
+    private void removeBotAndExit() {
+        getBlacklistManager().removeBot(targetId);
+        onBackPressed();
+    }
+
+    private void applyBotKeyboard(MessageInfo messageDetail) {
+        if (inputWidget != null && null != user) {
+            // A keyboard in the message shows its buttons. The mode widget opens only if the edit
+            // box is empty. Without a keyboard, bots use ORDER and others NORMAL. The current
+            // input type is reapplied either way.
+            if (messageDetail.getBotKeyboard().isPresent()) {
+                inputWidget.setBotFunctionButtons(((BotKeyboard) messageDetail.getBotKeyboard().get()).getButtons());
+                inputWidget.setIsKeyResize(((BotKeyboard) messageDetail.getBotKeyboard().get()).isResize());
+                inputWidget.setBotType(BotType.KEY);
+                inputWidget.setInputType(inputWidget.getChatInputType());
+                if (StringUtils.isEmpty(inputWidget.getEdtMessageContent().getText())) {
+                    inputWidget.showModeWidget();
+                }
+            } else {
+                if (user.getType() == ContactType.BOT) {
+                    inputWidget.setBotType(BotType.ORDER);
+                } else {
+                    inputWidget.setBotType(BotType.NORMAL);
+                }
+                inputWidget.setInputType(inputWidget.getChatInputType());
+            }
+        }
+    }
+
+    public void sendBotMessage() {
+        String textType = ChatMediaCache.getInstance().getCurrentCommand();
+        if (ForwardCache.forwardItems != null) {
+            // Sends the first forward item whose command equals the current command.
+            for (int i = 0; i < ForwardCache.forwardItems.size(); i++) {
+                if (textType.equals(ForwardCache.forwardItems.get(i).getCommand())) {
+                    sendBotReply(ForwardCache.forwardItems.get(i));
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void sendBotReply(BotReplyEvent event) {
+        ChatMessage chatMessage = new ChatMessage(UUID.randomUUID().toString());
+        chatMessage.setMessageCategory(event.getContent().getType());
+        chatMessage.setRichContent(event.getContent());
+        chatMessage.setSendResult(MessageStatus.SENDING);
+        chatMessage.setUploadState(ChatMessage.UploadState.SUCCESS);
+        chatMessage.setInlineQuery(event.getQuery());
+        chatMessage.setReceiverId(targetId);
+        EmotionExtra emotion = new EmotionExtra(botRequestId, botRequestUser.get(), botRequestQuery,
+                event.getQuery(), false);
+        chatMessage.setBotExtra(emotion);
+        chatMessage.setSenderType(ContactType.BOT);
+        // A bot reply is always shown under a random uuid. Video replies carry their URL as
+        // channel, and the reply is sent only if BotMessageChecker accepts it.
+        if (event.getContent().getType() == ContentType.VIDEO) {
+            chatMessage.setChannel(event.getVideoUrl());
+        }
+        MessageInfo messageDetail = MessageConverter.toBotMessage(chatMessage, event.getContent());
+        displayMessage(MessageConverter.toLocalChatMessage(messageDetail, targetId));
+        if (BotMessageChecker.isBotMessage(messageDetail)) {
+            BlacklistManager.getInstance().sendMessage(messageDetail);
+        }
+        resetBotInput();
+        this.clearInput();
+    }
+
+
+    @Override
+    public void clearMessage() {
+        super.clearMessage();
+        showBotWelcomeIfNeeded();
+        initBotKeyType();
+    }
+
+    @Override
+    public void clearAllMessage() {
+        super.clearAllMessage();
+        onClickClearMessagesButton();
+    }
+
+    private void showBotWelcomeIfNeeded() {
+        if (null != chatAdapter) {
+            TaskExecutor.getInstance().submit(new Task() {
+                @Override
+                public void execute() {
+                    if (ContactType.BOT == user.getType()) {
+                        final BotUser bot = (BotUser) user;
+                        // The welcome is added only if the bot has welcome text and no stored
+                        // history (oldest seq 0). After 500 ms it is appended unless a welcome
+                        // cell already exists.
+                        long oldestMessageSequence = getBlacklistManager().getOldestMessageSequence(targetId);
+                        final boolean welcome = !StringUtils.isEmpty(bot.getWelcomeText())
+                                && oldestMessageSequence == 0L;
+                        ThreadUtils.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!isFinishing() && welcome) {
+                                    if (chatAdapter != null) {
+                                        for (int i = 0; i < chatAdapter.getCount(); i++) {
+                                            ChatMessage chatMessage = chatAdapter.getCell(i).getMessage();
+                                            if (chatMessage != null && chatMessage.getKind() == MessageType.BOT_WELCOME) {
+                                                return;
+                                            }
+                                        }
+                                        ChatMessage chatMessage = new ChatMessage(generateMessageId())
+                                                .setKind(MessageType.BOT_WELCOME).setReceiverId(getChatUserId()).setAvatarUrl(user.getAvatarUrl())
+                                                .setNickname(user.getName());
+                                        chatMessage.setText(bot.getWelcomeText());
+                                        chatMessage.setDisplayText(bot.getWelcomeText());
+                                        chatMessage.setTimestamp(TimeUtils.now());
+                                        chatAdapter.insertMessage(chatMessage, chatAdapter.getCount());
+                                    }
+                                }
+                            }
+                        }, 500L);
+                    }
+                }
+            });
+        }
+    }
+
+    protected void enableOfficialNotification() {
+
+        BlacklistManager.getInstance().setNotificationOn(new MessageListener() {
+            @Override
+            public void onMessage(BaseMessage result) {
+                if (!isActivityDestroyed()) {
+                    // On success both toggles refresh the surplus time and keep the OFFICIAL input
+                    // type.
+                    if (result.isSuccess()) {
+                        ToastUtils.showText(PersonalChatActivity.this.getContext(),
+                                PersonalChatActivity.this.getString(R.string.message_notification_is_on));
+                        inputWidget.setSurplusTime(BlacklistManager.getInstance().getSurplusTime(targetId));
+                        inputWidget.setInputType(ChatInputType.OFFICIAL);
+                    } else {
+                        ToastUtils.showText(PersonalChatActivity.this.getContext(),
+                                ResponseToasts.getErrorMessage(PersonalChatActivity.this, result));
+                    }
+                }
+            }
+        }, new EnableBotRequest(targetId));
+
+    }
+
+    protected void disableOfficialNotification() {
+        BlacklistManager.getInstance().setNotificationOff(new MessageListener() {
+            @Override
+            public void onMessage(BaseMessage result) {
+                if (!isActivityDestroyed()) {
+                    if (result.isSuccess()) {
+                        ToastUtils.showText(PersonalChatActivity.this.getContext(),
+                                PersonalChatActivity.this.getString(R.string.message_notification_is_off));
+                        inputWidget.setSurplusTime(BlacklistManager.getInstance().getSurplusTime(targetId));
+                        inputWidget.setInputType(ChatInputType.OFFICIAL);
+                    } else {
+                        ToastUtils.showText(PersonalChatActivity.this.getContext(),
+                                ResponseToasts.getErrorMessage(PersonalChatActivity.this, result));
+                    }
+                }
+            }
+        }, new DisableBotRequest(targetId));
+    }
+
+    private class PresenceListener implements PresenceView {
+
+        @Override
+        public void showDefaultStatus() {
+            typingView.stopTyping();
+            typingView.setVisibility(View.GONE);
+            statusView.setVisibility(View.VISIBLE);
+            if (isNoReplyRoom()) {
+                statusView.setVisibility(View.GONE);
+                typingView.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void showTyping(String content) {
+            if (isNoReplyRoom()) {
+                statusView.setVisibility(View.GONE);
+                typingView.setVisibility(View.GONE);
+            } else {
+                typingView.setVisibility(View.VISIBLE);
+                typingView.setTypingText(content);
+                statusView.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void showOnline() {
+            typingView.stopTyping();
+            typingView.setVisibility(View.GONE);
+            if (targetId != AccountManager2.getInstance().getUserId()) {
+                statusView.setVisibility(View.VISIBLE);
+                statusView.setText(R.string.chat_state_online);
+                statusView.setTextColor(getResources().
+                        getColor(R.color.white));
+            }
+        }
+
+        @Override
+        public void showOnlineStatus(OnlineStatus status) {
+            typingView.stopTyping();
+            typingView.setVisibility(View.GONE);
+            if (targetId != AccountManager2.getInstance().getUserId()) {
+                statusView.setVisibility(View.VISIBLE);
+                statusView.setTextColor(getResources().getColor(R.color.white70));
+                switch (status) {
+                    case NOT_ONLINE_FOR_A_LONG_TIME:
+                        statusView.setText(R.string.not_online_for_a_long_time);
+                        break;
+                    case BEEN_ONLINE_RECENTLY:
+                        statusView.setText(R.string.been_online_recently);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+
+        @Override
+        public void showLastSeen(long timestamp) {
+            typingView.stopTyping();
+            typingView.setVisibility(View.GONE);
+            if (targetId != AccountManager2.getInstance().getUserId()) {
+                String time = StatusTextUtils.formatLastSeen(getResources(), timestamp);
+                statusView.setVisibility(View.VISIBLE);
+                statusView.setTextColor(getResources().getColor(R.color.white70));
+                statusView.setText(time);
+            }
+        }
+
+        @Override
+        public void onPresenceState(Presence.PresenceState state) {
+            if (null != inputWidget) {
+                if (state.isNormal()) {
+                    // For official id 1, the tip toggles notifications. A surplus time of exactly
+                    // 1 turns them on; any other value turns them off.
+                    if (PlatformUtils.isPlatformOfficial(targetId)
+                            && targetId == 1L) {
+                        inputWidget.getTvNoSpeak().setOnClickListener(new View.OnClickListener() {
+
+                            @Override
+                            public void onClick(View v) {
+                                if (!ClickUtils.isFastClick(v)) {
+                                    if (BlacklistManager.getInstance().getSurplusTime(targetId) == 1L) {
+                                        enableOfficialNotification();
+                                    } else {
+                                        disableOfficialNotification();
+                                    }
+                                }
+                            }
+                        });
+                    } else {
+                        inputWidget.setInputType(ChatInputType.NORMAL);
+                    }
+                    if (ScreenUtils.isSpecialUser(targetId)) {
+                        destructButton.setVisibility(View.GONE);
+                    } else {
+                        destructButton.setVisibility(View.VISIBLE);
+                    }
+                    getNavigationBar().getRightMenuBar().setVisibility(View.VISIBLE);
+                } else if (state.isBlacklisted()) {
+                    inputWidget.setInputType(ChatInputType.IN_BLACKLIST);
+                    destructButton.setVisibility(View.GONE);
+                    getNavigationBar().getRightMenuBar().setVisibility(View.VISIBLE);
+                    inputWidget.getTvNoSpeak().setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            onBlacklistTipClick();
+                        }
+                    });
+
+                } else if (state.isLoggedOff()) {
+                    inputWidget.setInputType(ChatInputType.LOG_OFF);
+                    destructButton.setVisibility(View.GONE);
+                    getNavigationBar().getRightMenuBar().setVisibility(View.GONE);
+                }
+                // Every presence state reloads the user and redraws the list.
+                requestUserInfo();
+                registerNavBarReceiver();
+            }
+        }
+
+
+    }
+
+    private class ChatMessageCallback extends BaseStatusListener {
+
+        @Override
+        public void onRoomEvent(RoomEvent event) {
+            if (StrangerManager.getInstance().isStranger(targetId) && !StringUtils.isEmpty(strangerTip)) {
+                //移除掉陌生人提醒消息
+                removeStrangeMessage();
+            }
+        }
+
+        @Override
+        public void onDestructUpdate(DestructEvent updated) {
+            // Every cell with the event's uuid is updated. A positive time pins it using the
+            // room's DESTRUCT_TIME, and any other value unpins it with time 0.
+            for (int i = 0; i < chatAdapter.getCount(); i++) {
+                ChatMessage formatted = chatAdapter.getCell(i).getMessage();
+                if (formatted.getClientId().equals(updated.getUuid())) {
+                    if (updated.getDestructTime() > 0) {
+                        formatted.setPinned(true);
+                        formatted.setDestructTime(ChatActivity.DESTRUCT_TIME);
+                        putRemoveDestructTaskIntoQueue(formatted);
+                    } else {
+                        formatted.setPinned(false);
+                        formatted.setDestructTime(0);
+                    }
+                    getBlacklistManager().updateDestructState(createSendPrivateChatMessage(formatted));
+                }
+            }
+            clearDestructTasks();
+        }
+
+        @Override
+        public void onChatStateEvent(ChatStateEvent stateEvent) {
+            if (stateEvent != null
+                    && stateEvent.getChatType() == ChatType.PRIVATE_CHAT
+                    && stateEvent.getRoomId() == targetId) {
+                groupChatMessageType = RoomChatState.CHATTING;
+            }
+        }
+
+        @Override
+        public void onChatListLoaded(MessageListResult response) {
+            // Conversion runs on the calling thread; the list is applied on the UI thread.
+            if (null != response) {
+                hideLoadingIndicator();
+                final List<MessageInfo> rawMessageList = response.getMessages();
+                final List<ChatMessage> formattedMessageList = convertListFromMobile(rawMessageList);
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (searchHelper != null) {
+                            searchHelper.setLoading(false);
+                        }
+                        onMessagesLoaded(formattedMessageList);
+                        messagesLoaded = true;
+                    }
+                });
+                checkPendingVibration();
+            }
+        }
+
+        public boolean isChatMessage(ChatMessage message) {
+            return message.getKind() == MessageType.MESSAGE_TO
+                    || message.getKind() == MessageType.MESSAGE_GROUP_TO
+                    || message.getKind() == MessageType.MESSAGE_SECURED_TO;
+        }
+
+        private ChatMessage prepareForwardMessage(boolean isSelfDestructEnabled, final long roomId, ChatMessage message) {
+            // An unreferenced remote message gets a reference. Its id is the own user id for chat
+            // kinds and the message seq otherwise.
+            if (!message.getReference().isPresent() && !message.isLocal()) {
+                long toId = isChatMessage(message)
+                        ? AccountManager2.getInstance().getUserId() : message.getSeq();
+                message.setReference(Optional.of(new ReferenceInfo(toId, message.getUuid(), message.getUuid(), message.getExtraTag(), message.getSyncState())));
+            }
+            String originalClientId = message.getClientId();
+            message.setPinned(isSelfDestructEnabled);
+            message.setMediaKey(TimeUtils.combine(message.getMediaId(), message.getDefaultText()));
+            message.setReceiverId(roomId);
+            prepareOutgoingMessage(message);
+            final MessageInfo messageDetail = MessageConverter.toLocalMessage(message);
+
+            // The forwarded copy gets a new uuid and keeps the source id as originalUuid. It
+            // returns null when BlacklistChecker rejects it.
+            messageDetail.setUuid(UUID.randomUUID().toString());
+            messageDetail.setOriginalUuid(originalClientId);
+            messageDetail.setStatus(MessageStatus.SENDING);
+            if (BlacklistChecker.isAllowed(messageDetail)) {
+                TaskExecutor.getInstance().runInBackground(new Runnable() {
+                    @Override
+                    public void run() {
+                        BlacklistManager.getInstance().sendMessage(messageDetail);
+                    }
+                });
+                return MessageConverter.toLocalChatMessage(messageDetail, roomId);
+            }
+            return null;
+        }
+
+        @Override
+        public void onChatListRefreshed(MessageListResult response) {
+            if (null != response) {
+                hideLoadingIndicator();
+                final List<MessageInfo> rawMessageList = response.getMessages();
+                final List<ChatMessage> formattedMessageList = convertListFromMobile(rawMessageList);
+                // Counts raw messages before any conversion was dropped.
+                refreshedMessageCount = rawMessageList.size();
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isFinishing()) {
+                            if (searchHelper != null) {
+                                searchHelper.setLoading(false);
+                            }
+                            onMessagesLoaded(formattedMessageList);
+                            restoreScrollPosition(chatAdapter.getMessages());
+                            // Cached forwarded messages are sent and appended only on the first
+                            // load of this screen.
+                            if (!messagesLoaded) {
+                                //转发消息显示
+                                ArrayList forwardMessages =
+                                        (ArrayList) AppDataCache.getInstance().get("FORWARD_MESSAGES");
+                                LogUtil.debug("forwardMessages:" + forwardMessages);
+                                if (forwardMessages != null && !forwardMessages.isEmpty()) {
+                                    for (ChatMessage forwardMessage : (ArrayList<ChatMessage>) forwardMessages) {
+                                        ChatMessage prepared = prepareForwardMessage(
+                                                isMessageSelfDestructModeEnabled(), targetId, forwardMessage);
+                                        if (prepared != null) {
+                                            appendMessage(prepared);
+                                        }
+                                    }
+                                }
+                                ChatMessageAdapter2 adapter = getMessageListAdapter();
+                                if (adapter != null) {
+                                    adapter.refresh();
+                                }
+                            }
+                            messagesLoaded = true;
+                        }
+                    }
+                });
+                checkPendingVibration();
+            }
+        }
+
+        @Override
+        public void onSyncResult(ChatSyncEvent response) {
+            super.onSyncResult(response);
+            if (response.isSuccess()) {
+                chatAdapter.notifyDataSetChanged();
+            }
+        }
+
+        /**
+         * Only the first payload entry whose room id equals targetId is used. hasMoreMessages is
+         * assigned only there, so it is non-null whenever messageList is non-null. This is why the
+         * later unboxing at the size check and at onMessagesAppended is reached only in that case.
+         */
+        @Override
+        public void onChatDataLoaded(ChatDataEvent data) {
+            List<MessageInfo> messageList = null;
+
+            List<ChatEntry> dataPayload = data.getSyncData().getChats().isPresent()
+                    ? ((ChatPayload) data.getSyncData().getChats().get()).getEntries() : Collections.<ChatEntry>emptyList();
+            Iterator<ChatEntry> it = dataPayload.iterator();
+            while (it.hasNext()) {
+                ChatEntry entry = it.next();
+                if (entry != null && entry.getRoomId() == targetId) {
+                    messageList = entry.getMessages();
+                    hasMoreMessages = entry.hasMore();
+                    break;
+                }
+            }
+
+            if (messageList != null) {
+                // The adapter is cleared before conversion, so this sync replaces the shown list
+                // rather than merging into it.
+                chatAdapter.clear();
+                List<ChatMessage> formattedMessageList = convertListFromMobile(messageList);
+                List<ChatMessage> messageListFilter = filterMessages(formattedMessageList);
+                if (null != messageListFilter && messageListFilter.size() > 0) {
+                    onMessagesLoaded(messageListFilter);
+                    ChatMessage lastMessage = getChatWindowLastMessage();
+                    if (lastMessage != null) {
+                        lastMessageCursor = lastMessage.getCursor();
+                    }
+                    initTopBars();
+                    refreshPresence();
+                    // A single message with no more history on the server triggers a remote sync
+                    // from lastReadSeq to fill the page.
+                    if (!hasMoreMessages && messageListFilter.size() == 1) {
+                        getBlacklistManager().syncRemoteMessages(targetId, Optional.of(Long.valueOf(lastReadSeq)));
+                    }
+                } else if (loadMode == MessageLoadMode.LOAD_NETWORK_MESSAGE) {
+                    onMessagesAppended(messageListFilter, hasMoreMessages.booleanValue());
+                    showBotWelcomeIfNeeded();
+                }
+            }
+            hideLoadingIndicator();
+            if (data.getRoomSettings().isPresent()
+                    && ((ChatItemList) data.getRoomSettings().get()).getItems().isPresent()) {
+                for (ChatItem item : (List<ChatItem>) ((ChatItemList) data.getRoomSettings().get()).getItems().get()) {
+                    if (item.getRoomId() == targetId) {
+                        // A missing system destruct time reads as -1, and only a positive value
+                        // replaces DESTRUCT_SYSTEM_MESSAGE_TIME. 0 or absent keeps the previous
+                        // value.
+                        if (((Integer) item.getSystemDestructTime().or(Integer.valueOf(-1))).intValue() > 0) {
+                            ChatActivity.DESTRUCT_SYSTEM_MESSAGE_TIME = (Integer) item.getSystemDestructTime().or(Integer.valueOf(-1));
+                        }
+                        clearDestructTasks();
+                        break;
+                    }
+                }
+            }
+            if (data.getRoomEvent().isPresent()
+                    && ((RoomEvent) data.getRoomEvent().get()).getRoomFlags().isPresent()) {
+                for (RoomFlag flag : (List<RoomFlag>) ((RoomEvent) data.getRoomEvent().get()).getRoomFlags().get()) {
+                    if (flag.getRoomId() == targetId) {
+                        // A room flag without a blocked value reads as not blocked.
+                        inBlacklist = (Boolean) flag.isBlocked().or(Boolean.valueOf(false));
+                        break;
+                    }
+                }
+            }
+
+            if (data.getBotEntries().isPresent()) {
+                ImmutableList<BotEntry> botInfo = (ImmutableList<BotEntry>) data.getBotEntries().get();
+                for (BotEntry entry : botInfo) {
+                    // A matching bot entry resets botEnabled and reapplies the bot input mode,
+                    // which casts user to BotUser.
+                    if (entry.getBotId() == targetId) {
+                        botEnabled = entry.isEnabled();
+                        applyBotInputMode();
+                        break;
+                    }
+                }
+            }
+            checkPendingVibration();
+        }
+
+        @Override
+        public void onTimeUpdated(long timeSpan) {
+            super.onTimeUpdated(timeSpan);
+            getRoomTitle();
+        }
+
+        @Override
+        public void onVoiceDownloaded(VoiceEvent event) {
+            super.onVoiceDownloaded(event);
+            getChattingAdapter().onVoiceDownloaded(event);
+        }
+
+        @Override
+        public void onSendFailed(SendFailureEvent error) {
+            // Success is also delivered here and routed to onSendSuccess.
+            if (ResultCode.SUCCEEDED == error.getResultCode()) {
+                onSendSuccess();
+            } else {
+                // A stranger denial shows its own text before the generic failure handling.
+                if (error.getResultCode() == ResultCode.DIALOGIST_DENIED_TO_TALK_WITH_STRANGERS) {
+                    ToastUtils.showText(activityContext, getString(R.string.not_received_stranger_msg_tips));
+                }
+                handleSendFailure(error);
+            }
+        }
+
+    }
+
+    private class RedPacketEventListener extends RedPacketBaseListener {
+
+        @Override
+        public void onMessageRevoked(MessageRevokedEvent event) {
+            handleRevokeEvent(event);
+        }
+
+        @Override
+        public void onMessageDeleted(MessageDeletedEvent event) {
+            handleDeleteEvent(event);
+        }
+    }
+}

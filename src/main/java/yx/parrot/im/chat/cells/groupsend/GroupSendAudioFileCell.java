@@ -1,0 +1,42 @@
+package yx.parrot.im.chat.cells.groupsend;
+
+import com.lanvevo.facade.api.GroupChatService;
+
+import yx.parrot.im.R;
+import parrot.im.chat.cells.CellTypes.MessageType;
+import yx.parrot.im.chat.cells.base.send.BaseSendAudioFileCell;
+import yx.parrot.im.chat.sendqueue.MessageSendQueue;
+
+/**
+ * 向群组发送语音文件
+ */
+
+public final class GroupSendAudioFileCell extends BaseSendAudioFileCell {
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.chat_row_send_audio_file;
+	}
+
+	/**
+	 * Cancels the pending group send for this message, looked up by group id and message UUID.
+	 */
+	@Override
+	protected void resetSendState() {
+		GroupChatService.getInstance().cancelSend(message.getGroupId(), message.getUuid());
+	}
+
+	/**
+	 * A resend puts the same message object back on the shared send queue.
+	 */
+	@Override
+	protected void resendMessage() {
+		MessageSendQueue.getInstance().updateMessage(message);
+	}
+
+	@Override
+	public MessageType getMessageType() {
+		return MessageType.GROUP_SEND_AUDIO_FILE;
+	}
+
+}

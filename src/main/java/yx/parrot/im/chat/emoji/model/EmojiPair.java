@@ -1,0 +1,26 @@
+package yx.parrot.im.chat.emoji.model;
+
+import com.core.base.lib.common.graphics.size.Dimension;
+
+/**
+ * Has no setters, so name and value are fixed at construction.
+ */
+public final class EmojiPair {
+
+    private String name;
+    private Dimension value;
+
+    public EmojiPair(String name, Dimension value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Dimension getValue() {
+        return value;
+    }
+
+}

@@ -1,0 +1,19 @@
+package yx.parrot.im.chat.globalaudio.util;
+
+import yx.parrot.im.bus.AppEventBus;
+import yx.parrot.im.chat.audio.AudioManager;
+import yx.parrot.im.chat.globalaudio.event.AudioStartEvent;
+import yx.parrot.im.chat.session.ChatSessionManager;
+
+public class AudioStarter {
+
+    /**
+     * Audio is enabled and chat sessions are reset before the event is posted, so subscribers
+     * already see the new state.
+     */
+    public static void start() {
+        AudioManager.getInstance().setEnabled(true);
+        ChatSessionManager.getInstance().reset();
+        AppEventBus.getInstance().post(new AudioStartEvent(true));
+    }
+}

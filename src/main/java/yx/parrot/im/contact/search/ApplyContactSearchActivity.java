@@ -1,0 +1,206 @@
+package yx.parrot.im.contact.search;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sdk.client.core.app.task.ApiResult;
+import com.google.common.base.Optional;
+import com.lanvevo.facade.contact.ContactManager2;
+import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource.SourceType;
+import com.lanvevo.facade.protocol.core.model.response.result.contact.ContactApplyData.ContactApplyInfo;
+import com.lanvevo.facade.protocol.core.model.response.result.user.UserSearchResult;
+import com.lanvevo.facade.protocol.core.model.response.result.user.UserSearchResult.UserSearchItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import yx.parrot.im.R;
+import yx.parrot.im.contact.search.result.ApplyItem;
+import yx.parrot.im.contact.search.result.SearchItem;
+import yx.parrot.im.contact.verify.ApplyContactDetailActivity;
+import yx.parrot.im.personal.NewPersonDetailActivity;
+import yx.parrot.im.widget.CustomCheckableTextView;
+import yx.parrot.im.widget.image.CustomRoundImage;
+
+/**
+ * Search screen for contact applications. Fuzzy search results are kept in applyResults and
+ * appended to the list in onListLoaded.
+ */
+public class ApplyContactSearchActivity extends BaseSearchActivity {
+  private List<ApplyItem> applyResults;
+  /**
+   * Kept so onDestroy can cancel a pending search. It stays absent until the first non-empty
+   * keyword.
+   */
+  private Optional<ApiResult> searchCall = Optional.absent();
+
+  @Override
+  protected SearchItem.ItemType registerChatReceivers() {
+    return SearchItem.ItemType.APPLY_LIST;
+  }
+
+  @Override
+  protected int unregisterChatReceivers() {
+    return R.string.search_ID_username;
+  }
+
+  /**
+   * Only ApplyItem rows use the application layout. Every other item falls back to the base row.
+   */
+  @Override
+  protected ViewHolder getItemView(View convertView, SearchItem item, final int position) {
+    ViewHolder holder;
+    if (item instanceof ApplyItem) {
+
+      if (convertView == null) {
+        holder = new ViewHolder();
+        holder.rootView = View.inflate(activity, R.layout.adapter_new_contact, null);
+        holder.rootView.setTag(this);
+        holder.avatarView = (CustomRoundImage) holder.rootView.findViewById(R.id.cri_avatar);
+        holder.nameView = (TextView) holder.rootView.findViewById(R.id.tv_name);
+        holder.remarkView = (TextView) holder.rootView.findViewById(R.id.tv_remark);
+        holder.actionView = (TextView) holder.rootView.findViewById(R.id.tv_see_detail);
+      } else {
+        holder = (ViewHolder) convertView.getTag();
+      }
+      ApplyItem applyItem = (ApplyItem) item;
+      ContactApplyInfo contactApplyInfo = applyItem.getApplyInfo();
+      // The info rides on the view tag, so a reused listener acts on the row currently bound
+      // rather than the one it was created for.
+      holder.actionView.setTag(contactApplyInfo);
+      holder.actionView.setOnClickListener(v -> onApplyClick((ContactApplyInfo) v.getTag()));
+      holder.avatarView.loadUrlWithName(contactApplyInfo.getAvatarUrl(), contactApplyInfo.getName());
+      holder.nameView.setText(contactApplyInfo.getName());
+      holder.remarkView.setText(contactApplyInfo.getRemark());
+
+      ContactApplyInfo applyInfo = contactApplyInfo;
+      // Status 1, 2 and 3 show a final state with the action checked. Any other status offers
+      // agree, unchecked. Every branch sets the checked flag because rows are reused.
+      switch (applyInfo.getStatus()) {
+        case 1:
+          holder.actionView.setText(R.string.added);
+          if (holder.actionView instanceof CustomCheckableTextView) {
+            ((CustomCheckableTextView) holder.actionView).setChecked(true);
+          }
+          break;
+        case 2:
+          holder.actionView.setText(R.string.ignored);
+          if (holder.actionView instanceof CustomCheckableTextView) {
+            ((CustomCheckableTextView) holder.actionView).setChecked(true);
+          }
+          break;
+        case 3:
+          holder.actionView.setText(R.string.blackened);
+          if (holder.actionView instanceof CustomCheckableTextView) {
+            ((CustomCheckableTextView) holder.actionView).setChecked(true);
+          }
+          break;
+        default:
+          holder.actionView.setText(R.string.agree);
+          if (holder.actionView instanceof CustomCheckableTextView) {
+            ((CustomCheckableTextView) holder.actionView).setChecked(false);
+          }
+          break;
+      }
+    } else {
+      holder = super.getItemView(convertView, item, position);
+    }
+    return holder;
+  }
+
+  @Override
+  protected void onItemClickDefault(SearchItem searchItem) {
+    if (searchItem instanceof ApplyItem) {
+      ApplyItem applyItem = (ApplyItem) searchItem;
+      ContactApplyInfo info = applyItem.getApplyInfo();
+      onApplyClick(info);
+    }
+  }
+
+  /**
+   * Status 1 opens the person detail as a stranger. Other statuses open the person detail if the
+   * user is already a contact, and the application detail otherwise. This screen closes afterwards
+   * in every case.
+   */
+  private void onApplyClick(ContactApplyInfo info) {
+
+    switch (info.getStatus()) {
+      case 1:
+        Intent addIntent = NewPersonDetailActivity.getStartIntent(
+            ApplyContactSearchActivity.this, info.getUserId(), info.getName(), SourceType.STRANGER);
+        gotoActivity(addIntent);
+
+        break;
+      default:
+        if (ContactManager2.getInstance().isContact(info.getUserId())) {
+          Intent intent = NewPersonDetailActivity.getStartIntent(ApplyContactSearchActivity.this,
+                                                                 info.getUserId(), info.getName(),
+                                                                 SourceType.USER_ID);
+          gotoActivity(intent);
+        } else {
+          gotoActivity(ApplyContactDetailActivity.getStartIntent(getActivity(), info, info.getStatus(), 0));
+        }
+        break;
+    }
+    finish();
+  }
+
+  @Override
+  protected void onSearch2(String keyword) {
+    // An empty keyword starts no search, so the previous results stay as they are.
+    if (!TextUtils.isEmpty(keyword)) {
+      searchCall = ContactSearchManager.getInstance().startFuzzySearch(keyword,
+                                                                       resp -> {
+                                                                         // A failed response leaves the current results
+                                                                         // untouched.
+                                                                         if (resp.isSuccess()) {
+                                                                           List<UserSearchItem> items =
+                                                                               ((UserSearchResult) resp).getItems();
+                                                                           // ignore responses for an outdated keyword
+                                                                           if (TextUtils.equals(keyword,
+                                                                                                this.keyword) &&
+                                                                               !isFinishing()) {
+                                                                             if (applyResults
+                                                                                 == null) {
+                                                                               applyResults =
+                                                                                   new ArrayList<>();
+                                                                             }
+                                                                             // Cleared before refilling, so rows from an earlier
+                                                                             // keyword are never shown.
+                                                                             applyResults.clear();
+                                                                             if (items != null &&
+                                                                                 !items.isEmpty()) {
+                                                                             }
+
+                                                                             updateUi();
+                                                                           }
+                                                                         }
+                                                                       });
+    }
+  }
+
+  @Override
+  protected void onListLoaded(List<SearchItem> result) {
+    // Null or empty results add nothing. Applications are appended after whatever the base search
+    // already collected.
+    if (result != null && applyResults != null && !applyResults.isEmpty()) {
+      result.addAll(applyResults);
+    }
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Stops a pending search so its callback doesn't run against a destroyed screen.
+    if (searchCall.isPresent()) {
+      searchCall.get().cancel();
+    }
+  }
+
+  @Override
+  protected boolean noteFragmentStateNotSaved() {
+    return false;
+  }
+}

@@ -1,0 +1,30 @@
+package yx.parrot.im.contact.search.result;
+
+import com.lanvevo.foundation.protocol.api.response.body.contact.data.SearchResultData;
+
+/**
+ * Wraps a SearchResultData.ContactItem and reports STRANGER so callers can tell it apart from
+ * FriendItem results.
+ */
+public class StrangerItem extends SearchItem {
+
+    SearchResultData.ContactItem stranger;
+
+    @Override
+    public Object getData() {
+        return getStranger();
+    }
+
+    @Override
+    public ItemType getType() {
+        return ItemType.STRANGER;
+    }
+
+    public StrangerItem(SearchResultData.ContactItem stranger) {
+        this.stranger = stranger;
+    }
+
+    public SearchResultData.ContactItem getStranger() {
+        return stranger;
+    }
+}

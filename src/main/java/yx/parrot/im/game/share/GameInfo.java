@@ -1,0 +1,88 @@
+package yx.parrot.im.game.share;
+
+import com.lanvevo.facade.protocol.server.bean.game.model.task.GameDownloadTask;
+
+import java.io.Serializable;
+
+/**
+ * Serializing an instance also serializes downloadTask, so GameDownloadTask must be Serializable,
+ * or writing fails with NotSerializableException. position stays -1 until setPosition is called.
+ */
+public class GameInfo implements Serializable {
+
+    //游戏存储下标
+    private int position = -1;
+    private String packageName;
+    private String downloadUrl;
+    private String name;
+    private boolean selected;
+    //游戏icon path
+    private String iconUrl;
+    //游戏文件路径
+    private String filePath;
+    //游戏MD5值
+    private String savedMd5;
+    //下载任务
+    private GameDownloadTask downloadTask;
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setSavedMd5(String savedMd5) {
+        this.savedMd5 = savedMd5;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public void setDownloadTask(GameDownloadTask downloadTask) {
+        this.downloadTask = downloadTask;
+    }
+
+    public GameDownloadTask getDownloadTask() {
+        return downloadTask;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+}

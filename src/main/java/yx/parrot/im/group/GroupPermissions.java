@@ -1,0 +1,72 @@
+package yx.parrot.im.group;
+
+import com.lanvevo.facade.api.GroupManager;
+import com.lanvevo.facade.data.AccountManager2;
+import com.lanvevo.chat.state.ChatState;
+
+/** Class representing general group permissions */
+public class GroupPermissions {
+
+    /** Check if account is an owner of a group
+     * @param id is id of group
+     */
+    public static boolean isOwner(long id) {
+        // The current user id is read on every call; nothing is cached here.
+        return GroupManager.getInstance().isGroupOwner(id, AccountManager2.getInstance().getCurrentUserId());
+    }
+    /** Check if account is an admin of a group
+     * @param id is id of group
+     */
+    public static boolean isAdmin(long id) {
+        return GroupManager.getInstance().isGroupAdmin(id, AccountManager2.getInstance().getCurrentUserId());
+    }
+    /** Check if account is an admin or owner of a group
+     * @param id is id of group
+     */
+    public static boolean isAdminOrOwner(long id) {
+        // An owner counts even when isGroupAdmin is false for them. The owner lookup runs only
+        // when the admin check fails.
+        return GroupManager.getInstance().isGroupAdmin(id, AccountManager2.getInstance().getCurrentUserId()) ||
+                GroupManager.getInstance().isGroupOwner(id, AccountManager2.getInstance().getCurrentUserId());
+    }
+    /** Check if account is an admin or owner of a group, or the group state is hidden
+     * @param id is id of group
+     */
+    public static boolean isAdminOrHidden(long id) {
+        // getChatState must return non-null for this group. It is fetched even when the role check
+        // alone decides the result.
+        ChatState state = GroupManager.getInstance().getChatState(id);
+        return isAdminOrOwner(id) || state.isHidden();
+    }
+    /** Check if account is an admin or owner of a group, or the group state is pinned
+     * @param id is id of group
+     */
+    public static boolean isAdminOrPinned(long id) {
+        ChatState state = GroupManager.getInstance().getChatState(id);
+        return isAdminOrOwner(id) || state.isPinned();
+    }
+    /** Check if account is restricted in a group and is neither admin nor owner
+     * @param id is id of group
+     */
+    public static boolean isRestrictedMember(long id) {
+        // Admins and owners are never reported as restricted, even if the restriction flag is set
+        // for them.
+        return GroupManager.getInstance().isMemberRestricted(id, AccountManager2.getInstance().getCurrentUserId()) &&
+                !isAdminOrOwner(id);
+    }
+    /** Check if the group state is mentioned and account is neither admin nor owner
+     * @param id is id of group
+     */
+    public static boolean isMentionedMember(long id) {
+        // getChatState must be non-null here too. Being mentioned is ignored for admins and
+        // owners.
+        return GroupManager.getInstance().getChatState(id).isMentioned() && !isAdminOrOwner(id);
+    }
+    /** Check if account is an admin or owner of a group, or the group state is archived
+     * @param id is id of group
+     */
+    public static boolean isAdminOrArchived(long id) {
+        ChatState state = GroupManager.getInstance().getChatState(id);
+        return isAdminOrOwner(id) || state.isArchived();
+    }
+}

@@ -1,0 +1,41 @@
+package yx.parrot.im.message.system;
+
+import com.sdk.api.message.model.info.MessageInfo;
+import com.d.a.l.b.c.a.d.ContactRegisteredEvent;
+import com.lanvevo.chat.room.TypedChat;
+
+import yx.parrot.im.R;
+import yx.parrot.im.mainview.ShanliaoApplication;
+
+/**
+ * 通讯录好友注册系统消息
+ * <p/>
+ */
+public class ContactRegisteredMessages {
+    public static String getAddToContactsFriendText() {
+        return ShanliaoApplication.getSharedContext().getString(R.string.add_to_contacts_friend);
+    }
+	/**
+	 * Requires the chat content to be present and to hold a ContactRegisteredEvent; otherwise
+	 * get() or the cast fails.
+	 */
+	public static String getContactRegisteredText(TypedChat typedChat) {
+		String text = ShanliaoApplication.getSharedContext().getString(R.string.contact_registered_system_message);
+        ContactRegisteredEvent event = (ContactRegisteredEvent) typedChat.getContent().get().getEvent();
+        // "#1" gets the source name, "#2" the contact type as a decimal int and "#3" the contact
+        // id as a decimal long.
+        return text.replace("#1", typedChat.getSource().getName())
+                .replace("#2", Integer.toString(event.getContact().getContactType()))
+                .replace("#3", Long.toString(event.getContact().getContactId()));
+    }
+    /**
+     * Same placeholders, but the name comes from the message sender.
+     */
+    public static String getContactRegisteredText(MessageInfo info) {
+        String text = ShanliaoApplication.getSharedContext().getString(R.string.contact_registered_system_message);
+        ContactRegisteredEvent event = (ContactRegisteredEvent) info.getContent();
+        return text.replace("#1", info.getSenderName())
+                .replace("#2", Integer.toString(event.getContact().getContactType()))
+                .replace("#3", Long.toString(event.getContact().getContactId()));
+    }
+}
