@@ -4,7 +4,7 @@ import com.brinoro.model.DeployMode;
 import com.brinoro.model.LogCategory;
 import com.app.client.core.api.access.ComponentAccessor;
 import com.app.messenger.core.sdk.service.message.types.NetworkTypes.NetworkType;
-import com.app.base.business.api.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.google.common.base.Objects;
 
 import java.util.Calendar;

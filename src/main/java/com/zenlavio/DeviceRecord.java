@@ -7,7 +7,7 @@ import com.app.client.core.api.params.ParamsHelper;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;
 import com.d.b.b.a.o.mapper.JsonSerializable;
-import com.app.base.business.api.util.StringUtils;
+import parrot.im.utils.StringUtils;
 
 /**
  * Device report serialised to JSON. Keys must stay identical in fromJsonObject and toJsonObject.

@@ -3,7 +3,7 @@ package com.zenlavio;
 import com.brinoro.model.ClientOs;
 import com.brinoro.model.Language;
 import com.app.base.business.api.storage.user.UserStorage;
-import com.app.base.business.api.util.StringUtils;
+import parrot.im.utils.StringUtils;
 
 /**
  * Holds the signed-in user's state. Each value has its own lock, and some values are cached in

@@ -5,7 +5,7 @@ import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.MessageItem;
 import com.sdk.im.model.session.ChatType;
 import com.d.b.b.a.o.json.JsonException;
-import com.sdk.common.base.core.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.f.d.g.message.content.MessageContentCodec;

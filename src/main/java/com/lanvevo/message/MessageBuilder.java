@@ -3,7 +3,7 @@ package com.lanvevo.message;
 import com.zenlavio.CertificationConfig;
 import com.d.b.b.a.o.json.JsonException;
 import com.core.base.common.lib.util.LogUtil;
-import com.core.base.common.lib.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.core.base.common.lib.util.TimeUtil;
 import com.core.sdk.model.chat.message.MessageConstants.MessageDirection;
 import com.core.sdk.model.chat.message.MessageConstants.MessageStatus;

@@ -10,7 +10,7 @@ import com.sdk.im.proto.api.chat.mention.extra.parser.MentionParser;
 import com.zenlavio.CertificationConfig;
 import com.d.b.b.a.o.json.JsonException;
 import com.sdk.common.base.core.util.AvatarUrlHelper;
-import com.sdk.common.base.core.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.chat.manager.SecuredChatStore;
 import com.lanvevo.chat.session.SecuredPrivateChat;

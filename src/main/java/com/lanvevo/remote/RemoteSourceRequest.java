@@ -5,7 +5,7 @@ import com.d.b.b.a.o.json.JsonException;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.sdk.client.lib.core.remote.api.request.base.EncryptedApiRequest;
-import com.core.lib.base.api.result.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.app.net.api.client.model.response.risk.RiskControlSink;
 import com.lanvevo.app.net.api.client.model.query.risk.RcslQuery;
 import com.lanvevo.f.o.a.b.d.risk.RiskControlParser;

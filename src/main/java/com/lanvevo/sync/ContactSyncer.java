@@ -32,7 +32,7 @@ import com.platform.client.protocol.response.user.data.friend.list.entry.typed.S
 import com.platform.client.protocol.response.user.data.friend.list.entry.typed.ServerTypedItem;
 import com.platform.client.sync.BaseSyncer;
 import com.platform.common.lang.base.status.model.StatusUpdate;
-import com.platform.common.lang.base.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.platform.common.lang.base.util.TimeUtils;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;

@@ -3,7 +3,7 @@ package com.lanvevo.userinfo;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.core.lib.base.api.result.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 
 @Tag(name = "yxuser/welcome")

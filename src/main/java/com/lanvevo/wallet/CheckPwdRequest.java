@@ -3,7 +3,7 @@ package com.lanvevo.wallet;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.base.client.sdk.core.util.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.framework.service.pay.core.model.request.wallet.AccountUserRequest;
 import com.sdk.client.lib.core.remote.api.request.base.EncryptedApiRequest;
 import com.lanvevo.request.account.AccountUserParams;

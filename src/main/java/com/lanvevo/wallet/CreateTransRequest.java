@@ -7,7 +7,7 @@ import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.base.client.sdk.core.util.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.base.client.sdk.core.util.StringEncoder;
 import com.lanvevo.framework.service.pay.core.model.response.wallet.CreateTransSink;
 import com.lanvevo.framework.service.pay.core.model.request.wallet.CreateTransferRequest;

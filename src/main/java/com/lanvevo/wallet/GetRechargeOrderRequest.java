@@ -4,7 +4,7 @@ import com.client.sdk.core.impl.annotation.Tag;
 import com.d.b.b.a.o.json.JsonException;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.base.client.sdk.core.util.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.framework.service.pay.core.model.response.wallet.OrderRecordSink;
 import com.lanvevo.framework.service.pay.core.model.request.wallet.PocketListRequest;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;

@@ -6,7 +6,7 @@ import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.base.client.sdk.core.util.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.framework.service.pay.core.model.response.wallet.TransferReceipt;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.lanvevo.f.o.a.b.d.wallet.TransferRecordParser;

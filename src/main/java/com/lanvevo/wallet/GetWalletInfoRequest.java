@@ -4,7 +4,7 @@ import com.client.sdk.core.impl.annotation.Tag;
 import com.d.b.b.a.o.json.JsonException;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.core.lib.base.api.result.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.app.net.api.client.model.response.wallet.ClientSink;
 import com.lanvevo.app.net.api.client.model.query.wallet.UserIdRequest;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;

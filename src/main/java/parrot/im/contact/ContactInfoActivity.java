@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.basekit.core.common.base.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.f.config.ServerEnvironment;
 import com.lanvevo.sdk.data.AccountManager2;
 import com.lanvevo.sdk.data.ContactPhone;

@@ -16,13 +16,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinoro.model.SwitchState;
-import com.basekit.core.common.base.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.basekit.core.common.base.util.Task;
 import com.basekit.proto.user.contact.ContactConstants;
 import com.lanvevo.android.broadcast.BroadcastHelper;
 import com.lanvevo.android.cache.ActivityBackHelper;
 import com.lanvevo.android.cache.PreferenceStore;
-import com.lanvevo.android.thread.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.chat.account.AccountCore;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.MessageQueryFacade;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.google.common.base.Optional;
 import com.lanvevo.android.utils.NetworkUtil;
 import com.lanvevo.android.utils.PinyinConverter;
-import com.lanvevo.android.utils.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.ContactFacade;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.model.AccountManager2;
@@ -28,7 +28,7 @@ import com.lanvevo.facade.model.LocalContact;
 import com.lanvevo.facade.model.contact.ContactStatus;
 import com.lanvevo.facade.protocol.im.contact.model.source.ContactSource;
 import com.lanvevo.facade.protocol.im.contact.response.result.list.ContactMatchResponse;
-import com.platform.base.common.core.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.platform.im.model.user.User;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.lanvevo.android.utils.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.ContactFacade;
 import com.lanvevo.facade.cache.ContactManager2;
 import com.lanvevo.facade.event.handler.core.RxEventHandler;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.imsdk.base.common.core.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.lanvevo.android.util.ThreadUtils;
 
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -7,7 +7,7 @@ import android.media.MediaRecorder;
 
 import com.google.common.base.Optional;
 import com.google.common.base.Strings;
-import com.sdk.base.lib.common.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 
 import java.io.File;
 

@@ -4,8 +4,8 @@ import android.media.MediaMetadataRetriever;
 
 import com.google.common.base.Optional;
 import com.lanvevo.android.cache.ContextUtils;
-import com.sdk.base.lib.common.util.LogUtil;
-import com.sdk.base.lib.common.util.StringUtils;
+import com.core.base.common.lib.util.LogUtil;
+import parrot.im.utils.StringUtils;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

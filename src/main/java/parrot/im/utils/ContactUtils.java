@@ -17,8 +17,8 @@ import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.framework.contact.Contact;
 import com.lanvevo.framework.contact.PhoneContact;
-import com.shared.base.common.core.util.LogUtil;
-import com.shared.base.common.core.util.StringUtils;
+import com.core.base.common.lib.util.LogUtil;
+import parrot.im.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

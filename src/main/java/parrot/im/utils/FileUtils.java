@@ -25,8 +25,8 @@ import com.lanvevo.facade.api.MessageManager;
 import com.sdk.api.model.message.content.body.file.FileMessageType;
 import com.sdk.api.model.sticker.Sticker;
 import com.sdk.base.common.android.util.AvatarUrlHelper;
-import com.sdk.base.common.android.util.LogUtil;
-import com.sdk.base.common.android.util.StringUtils;
+import com.core.base.common.lib.util.LogUtil;
+import parrot.im.utils.StringUtils;
 import com.sdk.base.common.android.util.Task;
 
 import java.io.File;

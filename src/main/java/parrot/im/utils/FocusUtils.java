@@ -2,7 +2,7 @@ package parrot.im.utils;
 
 import android.widget.EditText;
 
-import com.lanvevo.android.thread.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 
 public class FocusUtils {
 

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.core.base.bridge.api.util.ResultCallback;
-import com.core.base.bridge.api.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.util.BitmapDecoder;
 import com.lanvevo.android.media.MediaItem;
 import com.lanvevo.android.util.AvatarUtils;

@@ -38,8 +38,8 @@ import com.lanvevo.facade.api.BlacklistManager;
 import com.lanvevo.facade.api.DestructModeManager;
 import com.lanvevo.facade.api.GroupChatService;
 import com.sdk.base.lib.common.util.AvatarUrlHelper;
-import com.sdk.base.lib.common.util.LogUtil;
-import com.sdk.base.lib.common.util.StringUtils;
+import com.core.base.common.lib.util.LogUtil;
+import parrot.im.utils.StringUtils;
 import com.sdk.client.model.message.constant.MessageConstants;
 
 import java.io.File;

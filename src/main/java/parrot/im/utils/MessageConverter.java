@@ -64,7 +64,7 @@ import com.d.b.b.a.o.json.JsonException;
 import com.zenlavio.GeoPoint;
 import com.sdk.common.base.core.shape.size.Dimension;
 import com.sdk.common.base.core.util.AvatarUrlHelper;
-import com.sdk.common.base.core.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.sdk.common.base.core.util.TextHelper;
 import yx.parrot.im.chat.ChatMessage;
 import yx.parrot.im.chat.MessageType;

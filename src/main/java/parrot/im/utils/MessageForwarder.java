@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory;
 
 import com.google.common.base.Optional;
 import com.imsdk.base.common.core.util.AvatarUrlHelper;
-import com.imsdk.base.common.core.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.imsdk.model.chat.message.entity.MessageConstants;
 import com.app.chat.message.model.content.types.GifContent;
 import com.app.chat.message.model.content.types.ImageContent;

@@ -3,7 +3,7 @@ package parrot.im.utils;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.sdk.base.lib.common.util.StringUtils;
+import parrot.im.utils.StringUtils;
 
 import yx.parrot.im.setting.myself.help.WebLoadActivity;
 

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.sdk.base.core.common.util.LogUtil;
-import com.sdk.base.core.common.util.StringUtils;
+import com.core.base.common.lib.util.LogUtil;
+import parrot.im.utils.StringUtils;
 import com.sdk.base.core.common.util.Task;
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.android.cache.DebugSettings;

@@ -19,7 +19,7 @@ import com.client.sdk.core.api.remote.packet.inbound.model.TextHolder;
 import com.client.sdk.core.api.remote.packet.inbound.model.TypedNameHolder;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.app.messenger.core.sdk.service.message.payload.model.DeviceInfoMessage;
-import com.core.base.bridge.api.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.CacheConstants;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.android.cache.PreferenceStore;

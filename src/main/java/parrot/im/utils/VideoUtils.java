@@ -2,7 +2,7 @@ package parrot.im.utils;
 
 import android.media.MediaMetadataRetriever;
 
-import com.core.base.bridge.api.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.google.common.base.Optional;
 
 import java.io.File;

@@ -10,7 +10,7 @@ import com.core.protocol.packet.chat.media.call.CallRequestPacket;
 import com.core.protocol.model.chat.ChatType;
 import com.d.a.l.b.c.a.type.AudioChatStatus;
 import com.core.common.base.util.task.TaskScheduler;
-import com.core.common.base.util.text.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.google.common.base.Optional;
 import com.lanvevo.device.DeviceInfo;
 import com.lanvevo.call.CallController;

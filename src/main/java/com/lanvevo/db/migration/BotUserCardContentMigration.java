@@ -6,7 +6,7 @@ import com.app.client.core.api.params.ParamsFactory;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.core.lib.common.base.storage.sql.connection.local.Database;
-import com.core.lib.common.base.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.core.lib.common.base.util.MapUtil;
 import com.google.common.base.Joiner;
 import com.google.common.collect.ImmutableList;

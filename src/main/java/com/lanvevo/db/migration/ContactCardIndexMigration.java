@@ -6,7 +6,7 @@ import com.app.client.core.api.params.ParamsFactory;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
-import com.sdk.client.core.base.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.sdk.client.core.base.util.MapReader;
 import com.sdk.common.sql.SqlEscaper;
 import com.google.common.collect.ImmutableList;

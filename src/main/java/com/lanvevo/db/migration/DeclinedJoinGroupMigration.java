@@ -8,7 +8,7 @@ import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.core.lib.common.base.storage.sql.connection.local.Database;
 import com.core.lib.common.base.util.ExceptionUtil;
-import com.core.lib.common.base.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.lanvevo.db.migration;
 
 import com.sdk.client.core.base.concurrent.task.queue.api.TaskQueue;
-import com.sdk.client.core.base.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.sdk.client.core.base.util.MapReader;
 import com.google.common.base.Joiner;
 import com.google.common.collect.ImmutableList;

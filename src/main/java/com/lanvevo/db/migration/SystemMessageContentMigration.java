@@ -9,7 +9,7 @@ import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.d.b.b.a.o.json.impl.JsonObjectImpl;
 import com.core.lib.common.base.storage.sql.connection.local.Database;
-import com.core.lib.common.base.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.core.lib.common.base.util.MapUtil;
 import com.google.common.base.Joiner;
 import com.google.common.collect.ImmutableList;

@@ -20,7 +20,7 @@ import com.app.messenger.core.sdk.service.session.SessionProvider;
 import com.platform.common.im.core.thread.TaskScheduler;
 import com.platform.common.im.core.util.Callback;
 import com.platform.common.im.core.util.CollectionUtils;
-import com.platform.common.im.core.util.StringUtils;
+import parrot.im.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

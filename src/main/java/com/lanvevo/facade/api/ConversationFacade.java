@@ -4,7 +4,7 @@ import com.core.app.messaging.api.client.conversation.send.request.SendMessageRe
 import com.core.app.model.group.ConversationDetail;
 import com.core.app.model.group.ConversationInfo;
 import com.core.base.network.api.request.callback.RequestCallback;
-import com.core.base.network.api.util.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.facade.convert.profile.ProfileConverter;

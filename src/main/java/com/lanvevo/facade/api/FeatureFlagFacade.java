@@ -3,7 +3,7 @@ package com.lanvevo.facade.api;
 import com.core.base.network.api.request.callback.RequestCallback;
 import com.core.base.network.api.request.callback.feature.config.FeatureConfig;
 import com.client.sdk.core.api.remote.packet.inbound.model.TextHolder;
-import com.core.base.network.api.util.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.facade.manager.FeatureFlags;
 import com.lanvevo.f.config.ServerEnvironment;
 

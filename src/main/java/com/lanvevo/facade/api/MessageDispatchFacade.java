@@ -2,7 +2,7 @@ package com.lanvevo.facade.api;
 
 import com.core.base.network.api.base.BaseComponent;
 import com.core.base.network.api.request.callback.RequestCallback;
-import com.core.base.network.api.util.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.facade.manager.MessageDispatcher;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.dispatch.AccountExt;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.dispatch.ExtItem;

@@ -2,7 +2,7 @@ package com.lanvevo.facade.api;
 
 import com.core.base.network.api.lookup.LookupKey;
 import com.core.base.network.api.request.callback.RequestCallback;
-import com.core.base.network.api.util.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.facade.manager.ContactManager2;
 import com.lanvevo.facade.model.RosterMember;

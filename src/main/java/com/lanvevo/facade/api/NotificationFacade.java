@@ -2,8 +2,8 @@ package com.lanvevo.facade.api;
 
 import com.brinoro.model.ClientOs;
 import com.core.base.network.api.request.callback.RequestCallback;
-import com.core.base.network.api.util.ApiResult;
-import com.core.base.network.api.util.StringUtils;
+import com.platform.common.core.lib.result.ApiResult;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.facade.data.file.download.DownloadTask;
 import com.lanvevo.facade.manager.NotificationManager;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.notice.AppInfo;

@@ -1,7 +1,7 @@
 package com.lanvevo.facade.api;
 
 import com.core.base.network.api.request.callback.RequestCallback;
-import com.core.base.network.api.util.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.facade.manager.StickerManager;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.sticker.StickerRequest;
 

@@ -4,7 +4,7 @@ import com.lanvevo.core.protocol.model.chat.message.system.notice.entity.ChatMes
 import com.platform.app.client.entity.message.system.notification.vibrate.UserVibrateContent;
 import com.chat.message.codec.storage.json.content.payload.ReplyCodec;
 import com.d.b.b.a.o.json.JsonException;
-import com.platform.lib.core.common.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 
 final class UserVibrateConverter {
     /**

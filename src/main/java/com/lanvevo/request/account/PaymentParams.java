@@ -2,7 +2,7 @@ package com.lanvevo.request.account;
 
 import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
-import com.framework.base.core.api.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.core.network.api.protocol.model.entity.account.PaymentRequest;
 
 public class PaymentParams {

@@ -5,7 +5,7 @@ import com.client.sdk.core.impl.annotation.Tag;
 import com.d.b.b.a.o.json.JsonException;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.platform.base.core.framework.result.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.chat.state.ChatState;
 import com.lanvevo.conversation.ConversationConverter;
 import com.lanvevo.framework.cache.CacheManager;

@@ -6,7 +6,7 @@ import com.shared.app.module.music.api.body.MusicBody;
 import com.shared.app.module.music.api.data.inbound.room.MusicChangeEvent;
 import com.shared.app.module.music.api.data.outbound.room.MusicInfo;
 import com.client.sdk.core.impl.annotation.Tag;
-import com.shared.net.client.core.result.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 

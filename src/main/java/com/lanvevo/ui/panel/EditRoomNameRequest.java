@@ -6,7 +6,7 @@ import com.lanvevo.core.network.api.http.data.outbound.room.ConversationRef;
 import com.lanvevo.f.o.core.event.handler.ConversationRemover;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.client.sdk.core.impl.annotation.Tag;
-import com.shared.net.client.core.result.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 

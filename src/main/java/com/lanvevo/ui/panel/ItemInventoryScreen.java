@@ -3,7 +3,7 @@ package com.lanvevo.ui.panel;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.d.b.b.a.o.json.JsonException;
 import com.app.messenger.core.sdk.service.message.MessageListener;
-import com.platform.base.core.framework.result.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.framework.service.bus.rx.RxEventHandler;
 import com.lanvevo.f.o.a.b.b.a.wrapper.UserProfileTarget;
 import com.lanvevo.framework.net.api.http.entity.request.room.HashInfo;

@@ -4,7 +4,7 @@ import com.client.sdk.core.impl.annotation.Tag;
 import com.d.b.b.a.o.json.JsonException;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.platform.base.core.framework.result.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.framework.cache.CacheManager;
 import com.lanvevo.framework.service.bus.rx.RxEventHandler;
 import com.lanvevo.f.o.a.b.b.a.wrapper.GetGroupInviteInfoResponse;

@@ -3,7 +3,7 @@ package com.lanvevo.ui.panel;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.platform.base.core.framework.result.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.google.common.base.Optional;
 import com.lanvevo.framework.cache.MemberCacheManager;
 import com.lanvevo.framework.service.bus.rx.RxEventHandler;

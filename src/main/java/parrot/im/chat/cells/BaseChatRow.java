@@ -20,7 +20,7 @@ import com.app.chat.message.model.content.types.TextContent;
 import com.core.common.im.type.ChatType;
 import com.zenlavio.CertificationInfo;
 import com.zenlavio.LegacyUserCertificationInfo;
-import com.core.sdk.base.api.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.android.broadcast.BroadcastHelper;
 import com.lanvevo.android.cache.PreferenceStore;
 import com.lanvevo.facade.api.GroupManager;

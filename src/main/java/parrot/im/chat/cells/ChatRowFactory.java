@@ -3,7 +3,7 @@ package parrot.im.chat.cells;
 import android.content.Context;
 
 import com.app.chat.message.model.content.types.MessageContent;
-import com.core.sdk.base.api.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 
 import yx.parrot.im.chat.ChatMessage;
 import yx.parrot.im.chat.ChatMessageAdapter2;

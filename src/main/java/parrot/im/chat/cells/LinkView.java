@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.core.base.common.lang.util.ResultCallback;
-import com.core.base.common.lang.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.core.model.link.data.LinkMetadata;
 import com.lanvevo.android.cache.PreferenceStore;
-import com.lanvevo.android.thread.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatScrollCallback;

@@ -16,7 +16,7 @@ import com.app.chat.message.model.content.types.MessageContent;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.google.common.collect.ImmutableList;
-import com.lanvevo.android.utils.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.chat.profile.ProfileSummary;
 import com.lanvevo.facade.api.BlacklistManager;
 import com.lanvevo.facade.api.ConversationFacade;

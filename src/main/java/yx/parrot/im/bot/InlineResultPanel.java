@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.core.data.inline.api.response.bot.query.result.InlineQueryResult;
-import com.core.net.client.api.util.StringUtils;
+import parrot.im.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.core.net.client.api.util.BackgroundTask;
 import com.lanvevo.android.utils.AvatarUtils;
-import com.lanvevo.android.utils.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.BlacklistManager;
 import com.lanvevo.facade.api.ContactManager;

@@ -18,7 +18,7 @@ import com.amap.api.maps.model.LatLng;
 import com.zenlavio.Reading;
 import com.core.base.lib.common.media.image.Dimension;
 import com.core.base.lib.common.text.AvatarUrlHelper;
-import com.core.base.lib.common.text.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.core.client.model.contact.ContactItem;
 import com.core.client.model.contact.type.ContactType;
 import com.core.client.model.emotion.EmotionExtra;

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.core.client.base.common.utils.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.android.utils.ActivityUtils;
 
 import yx.parrot.im.setting.myself.link.InviteLinkHandler;

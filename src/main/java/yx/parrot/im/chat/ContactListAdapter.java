@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenlavio.CertificationInfo;
-import com.sdk.base.core.app.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.android.util.AvatarUtils;
 import com.lanvevo.chat.account.AccountCore;
 import com.lanvevo.facade.contact.ContactManager;

@@ -16,7 +16,7 @@ import com.zenlavio.CertificationInfo;
 import com.core.client.base.common.utils.Task;
 import com.core.protocol.model.user.type.ContactType;
 import com.lanvevo.android.utils.AvatarUtils;
-import com.lanvevo.android.utils.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.chat.account.AccountCore;
 import com.lanvevo.facade.api.MessageQueryFacade;

@@ -10,10 +10,10 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.core.client.base.common.utils.LogUtil;
-import com.core.client.base.common.utils.StringUtils;
+import com.core.base.common.lib.util.LogUtil;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.CacheUtils;
-import com.lanvevo.android.utils.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.yunzhanghu.redpacketui.utils.UiUtils;
 
 import java.io.File;

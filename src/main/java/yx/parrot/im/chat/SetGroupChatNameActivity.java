@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.base.client.core.common.text.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.google.common.base.Optional;
 import com.lanvevo.facade.api.GroupManager;
 import com.lanvevo.chat.roster.GroupInfo;

@@ -17,7 +17,7 @@ import com.corelib.framework.base.core.util.AvatarUrlHelper;
 import com.corelib.model.event.status.StatusEvent;
 import com.app.chat.message.model.content.types.TransferCreateContent;
 import com.lanvevo.android.cache.PreferenceStore;
-import com.lanvevo.android.utils.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.event.handler.base.RxEventHandler;

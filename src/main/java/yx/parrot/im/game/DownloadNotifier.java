@@ -12,7 +12,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
-import com.base.client.core.sdk.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.CacheUtils;
 
 import java.util.HashMap;

@@ -12,9 +12,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.core.base.lib.api.util.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.core.base.lib.api.util.AvatarUrlHelper;
-import com.core.base.lib.api.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.core.base.lib.api.util.Task;
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.android.util.NetworkUtil;

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.brinoro.model.ClientOs;
 import com.core.base.common.lib.remote.context.RequestContext;
 import com.core.base.common.lib.util.LogUtil;
-import com.core.base.common.lib.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.core.base.common.lib.util.Task;
 import com.core.base.common.lib.util.UrlUtil;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;

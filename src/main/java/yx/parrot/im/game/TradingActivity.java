@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.core.base.lib.api.util.AvatarUrlHelper;
-import com.core.base.lib.api.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.MessageSendFacade;

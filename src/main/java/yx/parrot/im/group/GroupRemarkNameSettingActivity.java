@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.core.net.proto.api.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.facade.api.GroupManager;
 import com.lanvevo.facade.request.im.group.setting.update.remark.ResourceRemarkInfo;
 

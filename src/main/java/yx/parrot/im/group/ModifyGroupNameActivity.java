@@ -2,7 +2,7 @@ package yx.parrot.im.group;
 
 import android.content.Intent;
 
-import com.core.sdk.base.lib.util.StringUtils;
+import parrot.im.utils.StringUtils;
 
 import yx.parrot.im.R;
 import parrot.im.utils.ToastUtils;

@@ -31,7 +31,7 @@ import com.zenlavio.CertificationInfo;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.core.sdk.client.common.util.AvatarUrlHelper;
-import com.core.sdk.client.common.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.core.sdk.client.common.util.Task;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;

@@ -21,7 +21,7 @@ import com.sdk.client.im.data.message.MessageConstants;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.d.a.l.b.c.a.card.GroupCard;
 import com.sdk.server.core.api.user.entity.ContactUser;
-import com.sdk.server.core.api.util.StringUtils;
+import parrot.im.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

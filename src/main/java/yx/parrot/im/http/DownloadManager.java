@@ -21,8 +21,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.core.base.common.lang.util.LogUtil;
-import com.core.base.common.lang.util.StringUtils;
+import com.core.base.common.lib.util.LogUtil;
+import parrot.im.utils.StringUtils;
 import com.core.im.model.chat.ChatType;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.google.common.base.Optional;

@@ -2,8 +2,8 @@ package yx.parrot.im.http;
 
 import android.view.View;
 
-import com.core.base.support.common.util.LogUtil;
-import com.core.base.support.common.util.StringUtils;
+import com.core.base.common.lib.util.LogUtil;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.CacheConstants;
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.android.cache.CacheUtils;

@@ -1,7 +1,7 @@
 package yx.parrot.im.http;
 
 import com.droid.api.core.entity.CachedFile;
-import com.droid.base.basic.app.log.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.facade.api.FileCacheManager;
 

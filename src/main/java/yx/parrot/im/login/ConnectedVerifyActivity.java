@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lanvevo.android.cache.CacheUtils;
 import com.lanvevo.android.cache.PreferenceStore;
-import com.lanvevo.android.thread.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.MessageSender;
 import com.lanvevo.facade.protocol.account.auth.common.types.AuthCodeTypes;
 import com.lanvevo.facade.protocol.account.auth.common.types.LoginTypes;
@@ -25,7 +25,7 @@ import com.brinoro.model.ClientOs;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.app.messenger.core.sdk.service.message.types.MessageTypes;
-import com.platform.client.lib.core.util.StringUtils;
+import parrot.im.utils.StringUtils;
 
 import yx.parrot.im.R;
 import yx.parrot.im.dialog.LoadingDialog;

@@ -1,7 +1,7 @@
 package yx.parrot.im.login;
 
 import com.lanvevo.android.cache.CacheUtils;
-import com.sdk.lib.core.api.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 
 import java.util.Comparator;
 import java.util.HashMap;

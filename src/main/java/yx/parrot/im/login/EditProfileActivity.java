@@ -17,13 +17,13 @@ import android.widget.Toast;
 import com.lanvevo.android.cache.AccountCache;
 import com.lanvevo.android.cache.CacheUtils;
 import com.lanvevo.android.cache.PreferenceStore;
-import com.lanvevo.android.thread.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.MessageSender;
 import com.lanvevo.facade.protocol.account.auth.message.request.login.RegisterRequest;
 import com.zenlavio.SimpleReading;
 import com.brinoro.model.ClientOs;
 import com.platform.client.lib.core.net.message.PostRegisterRequest;
-import com.platform.client.lib.core.util.StringUtils;
+import parrot.im.utils.StringUtils;
 
 import java.util.Collections;
 

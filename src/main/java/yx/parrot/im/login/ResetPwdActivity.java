@@ -14,7 +14,7 @@ import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.net.model.request.user.account.password.ResetPwdRequest;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.sdk.base.core.api.util.StringUtils;
+import parrot.im.utils.StringUtils;
 
 import java.util.regex.Pattern;
 

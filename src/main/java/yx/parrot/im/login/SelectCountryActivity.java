@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sdk.base.core.api.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

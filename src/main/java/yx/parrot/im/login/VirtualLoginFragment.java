@@ -20,7 +20,7 @@ import com.lanvevo.facade.protocol.packet.body.content.response.settings.PayResp
 import com.brinoro.model.PayChannel;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.sdk.lib.core.api.util.StringUtils;
+import parrot.im.utils.StringUtils;
 
 import yx.parrot.im.R;
 import yx.parrot.im.base.BaseFragment;

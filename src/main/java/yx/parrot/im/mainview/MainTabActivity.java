@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.core.base.client.api.config.env.EnvironmentType;
 import com.app.messenger.core.sdk.service.message.NoopMessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.DeviceInfoMessage;
-import com.core.base.client.api.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.core.base.client.api.util.Task;
 import com.google.common.eventbus.Subscribe;
 import com.lanvevo.android.broadcast.BroadcastHelper;

@@ -15,7 +15,7 @@ import com.client.sdk.app.state.AppStatus;
 import com.client.sdk.core.base.log.DebugLogger;
 import com.sdk.client.lib.core.remote.api.request.base.ApiRequest;
 import com.client.sdk.core.base.session.state.SessionStateManager;
-import com.client.sdk.core.base.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.client.sdk.core.base.util.Task;
 import com.lanvevo.android.broadcast.BroadcastHelper;
 import com.lanvevo.android.cache.ContextUtils;

@@ -16,11 +16,11 @@ import android.support.v4.app.NotificationCompat;
 import com.client.sdk.app.state.AppState;
 import com.client.sdk.app.state.AppStatus;
 import com.common.base.core.lib.thread.AsyncExecutor;
-import com.common.base.core.lib.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.common.data.badge.BadgeManager;
 import com.lanvevo.android.cache.CacheUtils;
 import com.lanvevo.android.cache.ContextUtils;
-import com.lanvevo.android.thread.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.List;

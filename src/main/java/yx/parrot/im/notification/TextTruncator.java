@@ -1,6 +1,6 @@
 package yx.parrot.im.notification;
 
-import com.common.base.core.lib.util.StringUtils;
+import parrot.im.utils.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;

@@ -24,10 +24,10 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.core.base.common.app.util.AvatarUrlHelper;
-import com.core.base.common.app.util.LogUtil;
-import com.core.base.common.app.util.StringUtils;
+import com.core.base.common.lib.util.LogUtil;
+import parrot.im.utils.StringUtils;
 import com.google.common.eventbus.Subscribe;
-import com.lanvevo.android.thread.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 
 import java.text.NumberFormat;
 import java.util.Timer;

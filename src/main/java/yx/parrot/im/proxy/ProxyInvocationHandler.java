@@ -1,7 +1,7 @@
 package yx.parrot.im.proxy;
 
 import com.core.sdk.common.base.thread.ThreadPool;
-import com.core.sdk.common.base.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.core.sdk.common.base.util.ThrowableUtils;
 import com.lanvevo.sdk.event.handler.rx.RxEventHandler;
 

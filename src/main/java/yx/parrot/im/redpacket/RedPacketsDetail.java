@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.base.android.cache.file.CachedFile;
-import com.base.java.common.core.log.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.lanvevo.android.broadcast.BroadcastHelper;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.account.AccountManager;

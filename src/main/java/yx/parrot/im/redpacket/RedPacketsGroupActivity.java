@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import com.core.app.cache.entity.CachedFile;
 import com.brinoro.model.Language;
-import com.core.base.common.lib.log.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.lanvevo.android.util.NetworkUtil;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.account.AccountManager2;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sdk.model.message.chat.info.MessageInfo;
-import com.sdk.client.core.api.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.chat.session.GroupChat;
 import com.lanvevo.chat.session.SecuredPrivateChat;
 import com.lanvevo.chat.state.ChatState;

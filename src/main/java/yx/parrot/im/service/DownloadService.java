@@ -18,7 +18,7 @@ import com.lanvevo.android.broadcast.BroadcastHelper;
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.android.cache.CacheUtils.ActivityNavigator;
 import com.lanvevo.android.cache.PreferenceStore;
-import com.lanvevo.android.thread.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

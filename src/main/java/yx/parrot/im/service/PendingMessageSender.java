@@ -3,7 +3,7 @@ package yx.parrot.im.service;
 import com.foundation.model.im.transport.ChannelType;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.app.messenger.core.sdk.service.message.MessageListener;
-import com.foundation.core.framework.api.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.android.util.NetworkUtil;
 import com.lanvevo.facade.chat.UserManager;
 import com.lanvevo.facade.protocol.model.request.client.event.report.OutgoingMessage;

@@ -1,7 +1,7 @@
 package yx.parrot.im.service;
 
 import com.foundation.core.framework.api.thread.BackgroundExecutor;
-import com.foundation.core.framework.api.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.android.thread.TaskQueue;
 import com.lanvevo.android.util.NetworkUtil;
 

@@ -9,7 +9,7 @@ import android.view.View;
 import com.google.common.base.Preconditions;
 import com.lanvevo.android.cache.PreferenceStore;
 import com.lanvevo.android.session.SessionInfo;
-import com.lanvevo.android.thread.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.account.Contact;
 import com.lanvevo.facade.api.ConversationListFacade;
@@ -20,7 +20,7 @@ import com.lanvevo.facade.protocol.model.notify.chat.data.event.DataChangedEvent
 import com.lanvevo.facade.protocol.model.notify.chat.data.event.SendCompleteEvent;
 import com.lanvevo.facade.protocol.model.response.result.data.profile.IconInfo;
 import com.lanvevo.facade.protocol.model.response.result.data.send.SendResult;
-import com.sdk.common.util.base.tools.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.sdk.common.util.base.tools.Task;
 import com.chat.message.codec.storage.json.content.payload.TagCodec;
 import com.sdk.im.message.chat.content.SourceAppInfo;

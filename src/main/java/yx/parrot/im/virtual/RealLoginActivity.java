@@ -16,7 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.app.messenger.core.sdk.service.message.payload.model.DeviceInfoMessage;
 import com.app.messenger.core.sdk.service.message.payload.model.ImageMessage;
 import com.client.sdk.core.api.remote.packet.inbound.model.NamePair;
-import com.core.client.common.lib.log.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.lanvevo.android.security.rsa.KeyCodec;
 import com.lanvevo.android.security.rsa.RsaKeyPair;
 import com.lanvevo.android.crypto.CryptoManager;

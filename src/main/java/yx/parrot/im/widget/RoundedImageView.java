@@ -23,7 +23,7 @@ import android.view.View;
 import com.bumptech.glide.f.b.h;
 import com.bumptech.glide.f.b.k;
 import com.sdk.base.common.api.model.media.Dimension;
-import com.sdk.base.common.api.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.google.common.base.Optional;
 import com.google.common.collect.Lists;
 import com.lanvevo.android.broadcast.BroadcastHelper;

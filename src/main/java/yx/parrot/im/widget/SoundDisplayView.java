@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.base.core.lang.text.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.CacheConstants;
 import com.lanvevo.android.net.NetworkUtil;
 import com.lanvevo.facade.api.BlacklistManager;

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.shared.base.lib.util.log.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 
 /**
  * Reveals its background in proportion to progress by clipping the canvas, from the side set by

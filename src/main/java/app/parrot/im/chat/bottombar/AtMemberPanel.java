@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.core.common.base.util.text.MentionFormatter;
-import com.core.common.base.util.tools.LogUtil;
-import com.core.common.base.util.tools.StringUtils;
+import com.core.base.common.lib.util.LogUtil;
+import parrot.im.utils.StringUtils;
 import com.core.common.base.util.tools.Task;
 import com.core.model.group.entity.Contact;
 import com.core.model.group.entity.GroupMember;
@@ -21,7 +21,7 @@ import com.google.common.collect.ImmutableList;
 import com.lanvevo.android.broadcast.BroadcastHelper;
 import com.lanvevo.android.utils.AvatarUtils;
 import com.lanvevo.android.utils.PinyinConverter;
-import com.lanvevo.android.utils.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.GroupManager;
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sdk.common.base.util.mention.MentionTextUtils;
-import com.sdk.common.base.util.text.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.android.broadcast.BroadcastHelper;
 import com.lanvevo.android.utils.AvatarUtils;
 import com.lanvevo.android.utils.PinyinConverter;

@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.sdk.common.core.lang.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.Span;
 import yx.parrot.im.chat.groupchat.GroupChatActivity;

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.sdk.common.core.lang.util.StringUtils;
+import parrot.im.utils.StringUtils;
 
 import java.util.List;
 

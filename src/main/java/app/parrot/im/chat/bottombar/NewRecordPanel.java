@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.core.base.common.util.log.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.lanvevo.android.cache.CacheManager;
-import com.lanvevo.android.thread.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.yunzhanghu.redpacketui.utils.UiUtils;
 
 import java.util.HashMap;

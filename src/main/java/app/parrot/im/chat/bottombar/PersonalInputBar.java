@@ -8,7 +8,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.RelativeLayout;
 
-import com.sdk.common.base.util.text.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.sdk.model.bot.inline.result.list.item.content.chat.ChatItem;
 import com.sdk.model.bot.inline.result.list.item.content.photo.PhotoItem;
 import com.sdk.model.user.type.UserTypes.ContactType;

@@ -19,8 +19,8 @@ import com.d.a.l.b.c.a.type.CallMessageType;
 import com.app.client.core.api.params.ParamsFactory;
 import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.JsonException;
-import com.chat.base.lib.common.util.LogUtil;
-import com.chat.base.lib.common.util.StringUtils;
+import com.core.base.common.lib.util.LogUtil;
+import parrot.im.utils.StringUtils;
 
 /** Decoder for audio and video call message. */
 public final class ContentParser extends ParamsWriter {

@@ -4,7 +4,7 @@ import com.d.a.l.b.c.a.callevent.EndAudioChatInGroupEvent;
 import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
-import com.chat.base.lib.common.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 
 /**
  * Decoder for end audio chat message.

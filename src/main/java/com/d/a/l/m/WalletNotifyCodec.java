@@ -6,7 +6,7 @@ import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.d.b.b.a.v.CodecUtils;
-import com.d.b.b.a.v.StringUtils;
+import parrot.im.utils.StringUtils;
 
 public class WalletNotifyCodec {
 

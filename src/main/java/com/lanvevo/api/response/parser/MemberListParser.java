@@ -2,7 +2,7 @@ package com.lanvevo.api.response.parser;
 
 import com.core.app.domain.chat.ChatType;
 import com.core.app.model.data.entity.contact.user.group.GroupMember;
-import com.core.lib.support.tools.log.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonObject;

@@ -7,7 +7,7 @@ import com.core.app.domain.label.Label;
 import com.core.app.error.InvalidUserException;
 import com.core.app.model.data.entity.contact.user.MinimalUser;
 import com.core.app.model.data.entity.contact.user.User;
-import com.core.lib.support.tools.log.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;

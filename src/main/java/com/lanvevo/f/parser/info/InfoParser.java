@@ -5,7 +5,7 @@ import com.common.domain.entity.contact.LocalPathUtils;
 import com.common.domain.entity.contact.PointDrawer;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
-import com.common.platform.base.core.log.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;

@@ -4,7 +4,7 @@ import com.d.a.c.e.b.c.a.group.MemberKickedOutOfGroup;
 import com.sdk.im.model.extra.GroupMember;
 import com.d.a.l.b.c.a.d.MemberKickedEvent;
 import com.sdk.im.proto.api.chat.group.member.response.model.MemberRefs.MemberInfo;
-import com.sdk.common.base.core.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.core.manager.MemberCacheManager;
 import com.lanvevo.core.manager.UserChecker;
 import com.lanvevo.core.manager.UserManager;

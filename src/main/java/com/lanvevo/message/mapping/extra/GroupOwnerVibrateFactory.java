@@ -4,7 +4,7 @@ import com.sdk.app.protocol.notice.chat.system.payload.vibration.GroupOwnerVibra
 import com.chat.message.codec.storage.json.content.payload.ReplyCodec;
 import com.d.a.l.b.c.a.vibration.content.GroupOwnerVibration;
 import com.d.a.l.b.c.a.vibration.content.TextVibration;
-import com.sdk.base.common.util.log.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.d.b.b.a.o.json.JsonException;
 import com.lanvevo.message.proto.chat.stored.message.system.record.entity.ChatMessageProto;
 

@@ -9,9 +9,9 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.Target;
 import com.core.common.base.lang.util.AvatarUrlHelper;
-import com.core.common.base.lang.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.CacheManager;
-import com.lanvevo.android.thread.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.core.app.cache.DownloadCache;
 
 import java.io.File;

@@ -36,7 +36,7 @@ import com.core.api.model.user.MentionUser;
 import com.core.base.common.lib.config.AppConfig;
 import com.core.base.common.lib.util.AvatarUrlHelper;
 import com.core.base.common.lib.util.LogUtil;
-import com.core.base.common.lib.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.core.base.common.lib.util.Task;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;

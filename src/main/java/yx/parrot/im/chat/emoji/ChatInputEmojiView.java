@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.lanvevo.android.broadcast.BroadcastHelper;
-import com.lanvevo.android.thread.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.core.account.AccountManager2;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.core.common.base.lang.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.android.broadcast.BroadcastHelper;
 
 import yx.parrot.im.R;

@@ -28,7 +28,7 @@ import com.lanvevo.facade.event.status.handler.RxEventHandler;
 import com.lanvevo.facade.event.status.listener.BaseStatusListener;
 import com.lanvevo.facade.network.protocol.chat.group.event.room.RoomStatus;
 import com.sdk.base.common.lang.util.AvatarUrlHelper;
-import com.sdk.base.common.lang.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.sdk.base.common.lang.util.Task;
 import com.sdk.client.model.account.AccountStatus;
 import com.sdk.client.model.account.PointDrawer;

@@ -2,7 +2,7 @@ package yx.parrot.im.chat.forward;
 
 import android.view.View;
 
-import com.core.base.util.lang.text.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.core.chat.data.contact.Contact;
 import com.lanvevo.logic.user.AccountManager2;
 

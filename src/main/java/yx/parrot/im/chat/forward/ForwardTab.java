@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.core.base.util.lang.text.StringUtils;
+import parrot.im.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

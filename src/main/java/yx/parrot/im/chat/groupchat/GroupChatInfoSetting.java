@@ -12,7 +12,7 @@ import com.sdk.data.chat.type.ChatType;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.sdk.core.base.common.util.Task;
-import com.lanvevo.android.utils.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.ConversationListFacade;
 import com.lanvevo.facade.api.GroupChatService;
 import com.lanvevo.facade.api.GroupManager;

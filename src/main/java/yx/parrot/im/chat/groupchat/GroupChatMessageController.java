@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.core.base.common.lang.util.AvatarUrlHelper;
-import com.core.base.common.lang.util.LogUtil;
-import com.core.base.common.lang.util.StringUtils;
+import com.core.base.common.lib.util.LogUtil;
+import parrot.im.utils.StringUtils;
 import com.core.protocol.im.media.body.TextBody;
 import com.core.protocol.im.message.model.MessageConstants;
 import com.app.chat.message.model.content.types.AudioFileContent;
@@ -27,7 +27,7 @@ import com.d.a.l.b.c.a.type.SystemMessageType;
 import com.google.common.base.Optional;
 import com.lanvevo.android.cache.CacheUtils;
 import com.lanvevo.android.cache.ContextUtils;
-import com.lanvevo.android.thread.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.GroupManager;
 import com.lanvevo.chat.session.GroupChat;
 

@@ -4,7 +4,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import com.core.base.common.app.log.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.lanvevo.android.util.ThreadUtils;
 
 import java.io.IOException;

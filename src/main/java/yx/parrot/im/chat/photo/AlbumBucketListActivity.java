@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.base.common.lib.core.thread.MainThreadExecutor;
 import com.base.common.lib.core.util.ExceptionUtils;
-import com.base.common.lib.core.util.LogUtil;
-import com.base.common.lib.core.util.StringUtils;
+import com.core.base.common.lib.util.LogUtil;
+import parrot.im.utils.StringUtils;
 import com.base.common.lib.core.util.Task;
-import com.lanvevo.android.thread.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.yunzhanghu.redpacketui.utils.annotations.EventUtilInvok;
 import com.yunzhanghu.redpacketui.utils.annotations.EventXi;
 

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.CursorAdapter;
 import android.widget.ImageView;
 
-import com.common.core.base.lang.text.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.CacheUtils;
 import com.lanvevo.android.media.MediaItem;
 import com.lanvevo.android.util.AvatarUtils;

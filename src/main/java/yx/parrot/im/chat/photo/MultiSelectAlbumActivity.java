@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.core.base.common.util.log.LogUtil;
-import com.lanvevo.android.thread.ThreadUtils;
+import com.core.base.common.lib.util.LogUtil;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.android.media.MediaItem;
 import com.lanvevo.core.model.chat.room.setting.background.data.local.LocalBackgroundItem;
 import com.yunzhanghu.redpacketui.utils.EventUtils;

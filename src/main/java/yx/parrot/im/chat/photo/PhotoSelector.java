@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.util.Pair;
 import android.view.View;
 
-import com.shared.base.core.lang.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.android.media.MediaItem;
 

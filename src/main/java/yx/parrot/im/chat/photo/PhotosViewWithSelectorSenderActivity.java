@@ -12,9 +12,9 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.core.base.common.lang.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.google.common.eventbus.Subscribe;
-import com.lanvevo.android.thread.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.Observable;

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.core.base.lib.util.common.AvatarUrlHelper;
-import com.core.base.lib.util.common.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.core.base.lib.util.common.Task;
 import com.core.base.lib.util.thread.UiThreadExecutor;
 import com.core.model.im.contact.Contact;

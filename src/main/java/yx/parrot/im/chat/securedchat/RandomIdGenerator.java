@@ -1,6 +1,6 @@
 package yx.parrot.im.chat.securedchat;
 
-import com.core.base.lib.util.common.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.lanvevo.android.app.id.IdGenerator;
 
 import parrot.im.utils.Random;

@@ -14,7 +14,7 @@ import com.app.chat.message.model.content.types.ImageContent;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.MessageContent.ContentType;
 import com.app.chat.message.model.content.types.VideoContent;
-import com.messaging.common.base.lang.text.StringUtils;
+import parrot.im.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.zenlavio.SimpleReading;
-import com.core.base.common.util.text.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.core.client.logic.chat.message.MessageConstants;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.lanvevo.facade.account.AccountManager2;

@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import com.base.api.user.contact.type.ContactType;
 import com.zenlavio.CertificationInfo;
-import com.base.service.model.common.util.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.base.service.model.common.util.ApiResults;
-import com.base.service.model.common.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.android.tools.AvatarUtils;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.base.service.model.common.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.google.common.collect.ImmutableList;
 
 import yx.parrot.im.R;

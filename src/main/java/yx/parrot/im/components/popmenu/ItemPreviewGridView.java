@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.ScrollView;
 
 import com.lib.base.core.api.util.AvatarUrlHelper;
-import com.lib.base.core.api.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.android.broadcast.BroadcastHelper;
 import com.lanvevo.facade.api.MessageManager;
 

@@ -18,8 +18,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lib.base.core.api.util.StringUtils;
-import com.lanvevo.android.thread.ThreadUtils;
+import parrot.im.utils.StringUtils;
+import com.lanvevo.android.util.ThreadUtils;
 
 import yx.parrot.im.R;
 import parrot.im.utils.ActivityUtils;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sdk.client.core.app.task.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.google.common.base.Optional;
 import com.lanvevo.facade.contact.ContactManager2;
 import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource.SourceType;

@@ -27,7 +27,7 @@ import com.lanvevo.chat.protocol.api.contact.request.source.ContactSource;
 import com.lanvevo.chat.protocol.api.contact.response.search.result.SearchResultData;
 import com.platform.model.entity.chat.session.ChatSession;
 import com.platform.model.entity.user.UserInfo;
-import com.platform.service.core.api.task.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.platform.service.core.api.task.Task;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.platform.model.data.chat.message.MessageInfo;
 import com.platform.model.data.contact.ContactTypes.ContactType;
 import com.zenlavio.Reading;
 import com.app.messenger.core.sdk.service.message.MessageListener;
-import com.platform.network.client.api.request.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.google.common.base.Optional;
 import com.google.common.collect.Lists;
 import com.lanvevo.chat.account.AccountCore;

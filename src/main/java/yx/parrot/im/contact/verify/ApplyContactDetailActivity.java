@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sdk.core.common.lib.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.framework.user.UserManager;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.MessageQueryFacade;

@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.sdk.core.common.lib.util.StringUtils;
-import com.lanvevo.android.thread.ThreadUtils;
+import parrot.im.utils.StringUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.MessageQueryFacade;
 import com.lanvevo.framework.account.AccountManager2;
 import com.lanvevo.framework.protocol.model.entity.base.contact.ContactSource.SourceType;

@@ -3,11 +3,11 @@ package yx.parrot.im.game.adapter;
 import android.view.View;
 
 import com.core.base.library.android.util.AvatarUrlHelper;
-import com.core.base.library.android.util.LogUtil;
-import com.core.base.library.android.util.StringUtils;
+import com.core.base.common.lib.util.LogUtil;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.android.cache.CacheUtils;
-import com.lanvevo.android.thread.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.NotificationFacade;
 import com.lanvevo.facade.data.file.download.DownloadTask;
 import com.lanvevo.facade.data.file.download.DownloadTaskInfo;

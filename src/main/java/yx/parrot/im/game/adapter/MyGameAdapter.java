@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.sdk.base.core.common.util.AvatarUrlHelper;
-import com.sdk.base.core.common.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.CacheManager;
-import com.lanvevo.android.thread.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.NotificationFacade;
 import com.lanvevo.facade.data.file.download.DownloadTask;
 import com.lanvevo.facade.protocol.server.bean.game.model.item.GameInfoTarget;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sdk.base.common.api.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.facade.api.GroupManager;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.EditText;
 
-import com.core.sdk.base.common.log.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;

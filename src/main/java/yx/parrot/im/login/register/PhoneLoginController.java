@@ -15,7 +15,7 @@ import com.sdk.base.core.api.model.PhoneNumber;
 import com.sdk.base.core.api.rpc.callback.request.CodeRequest;
 import com.sdk.base.core.api.util.StringHelper;
 import com.lanvevo.android.cache.AccountCache;
-import com.lanvevo.android.thread.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.framework.net.api.biz.common.auth.LoginConstants;
 import com.lanvevo.framework.net.api.biz.protocol.message.login.LoginRequest;
 

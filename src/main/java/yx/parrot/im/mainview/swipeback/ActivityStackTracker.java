@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.client.sdk.core.base.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.lanvevo.android.cache.ContextUtils;
 
 import java.util.ArrayList;

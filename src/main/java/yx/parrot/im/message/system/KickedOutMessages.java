@@ -1,7 +1,7 @@
 package yx.parrot.im.message.system;
 
 import com.d.a.l.b.c.a.d.MemberKickedEvent;
-import com.sdk.base.lang.util.text.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.chat.room.ConfigurableChat;
 import com.lanvevo.chat.session.GroupChat;
 import com.lanvevo.core.chat.AccountManager;

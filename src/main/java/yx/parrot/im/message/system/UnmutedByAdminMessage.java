@@ -4,7 +4,7 @@ import com.d.a.l.b.c.a.d.UnmuteUserEvent;
 import com.lanvevo.chat.room.ConfigurableChat;
 import com.lanvevo.chat.session.GroupChat;
 import com.lanvevo.core.user.UserChecker;
-import com.sdk.base.common.lang.text.StringUtils;
+import parrot.im.utils.StringUtils;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package yx.parrot.im.message.system;
 import com.d.a.l.b.c.a.d.UserDeclinedJoinEvent;
 import com.lanvevo.chat.room.ConfigurableChat;
 import com.lanvevo.chat.session.GroupChat;
-import com.sdk.base.common.lang.text.StringUtils;
+import parrot.im.utils.StringUtils;
 
 import android.text.TextUtils;
 

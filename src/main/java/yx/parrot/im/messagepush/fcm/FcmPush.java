@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 
 import com.brinoro.model.PushChannel;
 import com.client.sdk.core.api.remote.packet.inbound.model.OptionalInfo;
-import com.client.core.base.common.util.LogUtil;
-import com.client.core.base.common.util.StringUtils;
+import com.core.base.common.lib.util.LogUtil;
+import parrot.im.utils.StringUtils;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.OnCompleteListener;

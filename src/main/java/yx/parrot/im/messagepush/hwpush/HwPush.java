@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import com.brinoro.model.PushChannel;
 import com.client.sdk.core.api.remote.packet.inbound.model.OptionalInfo;
-import com.client.core.base.common.util.LogUtil;
-import com.client.core.base.common.util.StringUtils;
+import com.core.base.common.lib.util.LogUtil;
+import parrot.im.utils.StringUtils;
 import com.google.common.base.Optional;
 import com.huawei.hms.api.ConnectionResult;
 import com.huawei.hms.api.HuaweiApiAvailability;
@@ -19,7 +19,7 @@ import com.huawei.hms.support.api.client.PendingResult;
 import com.huawei.hms.support.api.client.ResultCallback;
 import com.huawei.hms.support.api.push.HuaweiPush;
 import com.huawei.hms.support.api.push.TokenResult;
-import com.lanvevo.android.thread.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.MessageSender;
 import com.lanvevo.facade.data.AccountManager2;
 

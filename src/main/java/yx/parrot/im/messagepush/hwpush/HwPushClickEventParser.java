@@ -5,7 +5,7 @@ import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
-import com.client.core.base.common.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.client.domain.entity.contact.Contact;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.d.a.l.l.VibrateScope;

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.brinoro.model.PushChannel;
 import com.client.sdk.core.api.remote.packet.inbound.model.OptionalInfo;
-import com.common.base.core.lib.util.LogUtil;
-import com.common.base.core.lib.util.StringUtils;
+import com.core.base.common.lib.util.LogUtil;
+import parrot.im.utils.StringUtils;
 import com.google.common.base.Optional;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.MessageSender;

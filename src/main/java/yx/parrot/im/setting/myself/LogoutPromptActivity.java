@@ -6,7 +6,7 @@ import android.view.View;
 
 import butterknife.OnClick;
 
-import com.lanvevo.android.utils.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.MessageSender;
 import com.yunzhanghu.redpacketui.utils.EventUtils;
 import com.yunzhanghu.redpacketui.utils.SPUtils;

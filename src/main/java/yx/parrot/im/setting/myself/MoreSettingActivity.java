@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.app.messenger.core.sdk.service.message.payload.model.DeviceInfoMessage;
 import com.lanvevo.android.broadcast.BroadcastHelper;
 import com.lanvevo.android.version.VersionInfo;
-import com.lanvevo.android.thread.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 
 import yx.parrot.im.R;
 import yx.parrot.im.components.animation.RoundProgressBar;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.google.common.eventbus.Subscribe;
 import com.lanvevo.android.broadcast.BroadcastHelper;
 import com.lanvevo.android.utils.NetworkUtil;
-import com.lanvevo.android.utils.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.BlacklistManager;
 import com.lanvevo.facade.api.FeatureFlagFacade;

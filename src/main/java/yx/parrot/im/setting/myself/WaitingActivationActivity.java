@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanvevo.android.utils.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 
 import yx.parrot.im.R;
 import yx.parrot.im.mainview.ShanLiaoActivityWithBack;

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sdk.base.common.lib.log.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.lanvevo.android.cache.PreferenceStore;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.user.UserManager;

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.messenger.core.sdk.service.message.MessageListener;
-import com.core.base.client.sdk.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.lanvevo.android.cache.PreferenceStore;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.account.AccountManager2;

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.app.messenger.core.sdk.service.message.MessageListener;
-import com.core.base.client.sdk.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.android.util.ActivityUtils;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.MessageSendFacade;

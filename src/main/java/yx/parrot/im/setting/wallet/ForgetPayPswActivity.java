@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.app.messenger.core.sdk.contact.PhoneNumber;
 import com.app.messenger.core.sdk.service.message.content.MessageContent;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.app.messenger.core.sdk.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.account.AccountManager;
 import com.lanvevo.facade.api.ContactManager;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.messenger.core.sdk.service.message.NoopMessageListener;
-import com.lanvevo.android.os.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.ATask;
 import com.lanvevo.facade.api.MessageSendFacade;
 import com.lanvevo.facade.user.UserManager;

@@ -2,7 +2,7 @@ package yx.parrot.im.utils.blur;
 
 import android.graphics.Bitmap;
 
-import com.platform.core.base.common.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 
 import yx.parrot.im.widget.input.Utilities;
 

@@ -10,7 +10,7 @@ import com.app.client.core.api.params.ParamsFactory;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.core.base.common.lib.util.LogUtil;
-import com.core.base.common.lib.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.core.base.common.lib.util.Task;
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.f.config.ServerEnvironment;

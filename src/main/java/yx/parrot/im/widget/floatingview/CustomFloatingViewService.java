@@ -16,8 +16,8 @@ import android.view.WindowManager;
 import com.lanvevo.facade.api.NotificationFacade;
 import com.lanvevo.facade.data.file.download.DownloadTask;
 import com.brinoro.model.GameEngine;
-import com.sdk.core.base.app.util.LogUtil;
-import com.sdk.core.base.app.util.StringUtils;
+import com.core.base.common.lib.util.LogUtil;
+import parrot.im.utils.StringUtils;
 
 import java.io.File;
 

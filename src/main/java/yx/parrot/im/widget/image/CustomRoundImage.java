@@ -11,10 +11,10 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.shared.base.core.lang.util.LogUtil;
-import com.shared.base.core.lang.util.StringUtils;
+import com.core.base.common.lib.util.LogUtil;
+import parrot.im.utils.StringUtils;
 import com.shared.base.core.lang.util.Task;
-import com.lanvevo.android.thread.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 
 import yx.parrot.im.ResourceIds;
 import yx.parrot.im.chat2.TaskExecutor;

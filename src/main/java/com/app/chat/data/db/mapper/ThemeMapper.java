@@ -1,6 +1,6 @@
 package com.app.chat.data.db.mapper;
 
-import com.app.base.core.util.log.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.app.base.core.util.storage.db.reader.MapReader;
 import com.app.chat.data.model.CachedFile;
 import com.google.common.collect.ImmutableList;

@@ -6,7 +6,7 @@ import com.d.a.l.b.c.MessageConstants;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.d.b.b.a.e.a.e.a.BaseDao;
 import com.d.b.b.a.e.a.e.a.Database;
-import com.d.b.b.a.v.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.google.common.base.Joiner;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;

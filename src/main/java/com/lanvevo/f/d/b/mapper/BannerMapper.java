@@ -1,6 +1,6 @@
 package com.lanvevo.f.d.b.mapper;
 
-import com.core.base.common.lib.log.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.core.base.common.lib.storage.sql.mapping.MapHelper;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.app.data.entity.miniapp.BannerItem;

@@ -1,7 +1,7 @@
 package com.lanvevo.f.d.b.mapper;
 
 import com.core.base.common.lib.json.JsonUtil;
-import com.core.base.common.lib.log.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.core.chat.message.type.ContentType;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.app.chat.message.ChatMessage;

@@ -1,7 +1,7 @@
 package com.lanvevo.f.d.g.keyboard;
 
 import com.google.common.collect.ImmutableList;
-import com.platform.base.util.common.log.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonException;

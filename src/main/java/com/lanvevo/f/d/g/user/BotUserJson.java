@@ -8,7 +8,7 @@ import com.app.client.core.api.params.ParamsBuilder;
 import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
-import com.core.common.base.util.log.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.core.domain.model.bot.ChatEntry;

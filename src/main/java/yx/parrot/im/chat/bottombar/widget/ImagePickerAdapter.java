@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.messaging.common.base.lang.text.StringUtils;
+import parrot.im.utils.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;

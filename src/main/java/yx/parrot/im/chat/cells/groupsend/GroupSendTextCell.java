@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.core.base.lang.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.common.model.launch.app.info.GameInfo;
 
 import yx.parrot.im.R;

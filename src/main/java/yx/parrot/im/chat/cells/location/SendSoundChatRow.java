@@ -17,8 +17,8 @@ import com.lanvevo.android.upload.common.UploadListener;
 import com.sdk.client.logic.message.model.MessageConstants.MessageStatus;
 import com.app.messenger.core.sdk.service.message.payload.model.GroupMessage;
 import com.sdk.server.base.core.util.AvatarUrlHelper;
-import com.sdk.server.base.core.util.LogUtil;
-import com.sdk.server.base.core.util.StringUtils;
+import com.core.base.common.lib.util.LogUtil;
+import parrot.im.utils.StringUtils;
 
 import java.io.File;
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.lanvevo.framework.account.AccountManager2;
 import com.lanvevo.f.config.ServerEnvironment;
-import com.sdk.base.common.core.text.StringUtils;
+import parrot.im.utils.StringUtils;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatItemViewHolder;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.client.common.base.lang.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.client.model.chat.message.data.GameInfo;
 
 import yx.parrot.im.R;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.d.a.l.b.c.a.card.GroupCard;
-import com.sdk.common.base.lang.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.facade.api.GroupManager;
 import com.yunzhanghu.redpacketui.utils.CircleTransform;
 

@@ -14,7 +14,7 @@ import com.lanvevo.android.util.NetworkUtil;
 import com.lanvevo.android.util.PathUtils;
 import com.app.chat.message.model.content.types.ContentType;
 import com.sdk.base.common.core.graphics.model.Dimension;
-import com.sdk.base.common.core.text.StringUtils;
+import parrot.im.utils.StringUtils;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatItemViewHolder;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.sdk.model.im.message.chat.GameInfo;
-import com.sdk.common.base.lang.util.StringUtils;
+import parrot.im.utils.StringUtils;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatItemViewHolder;

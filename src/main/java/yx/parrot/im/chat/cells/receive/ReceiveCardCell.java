@@ -13,7 +13,7 @@ import com.lanvevo.facade.api.MessageQueryFacade;
 import com.lanvevo.facade.net.request.user.friend.add.model.param.AddFriendRequest;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.sdk.client.core.api.util.StringUtils;
+import parrot.im.utils.StringUtils;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatItemViewHolder;

@@ -17,7 +17,7 @@ import com.lanvevo.facade.model.api.bean.request.contact.ContactSource;
 import com.lanvevo.facade.model.api.bean.response.query.certification.CertificationListResponse;
 import com.zenlavio.CertificationInfo;
 import com.zenlavio.LegacyUserCertificationInfo;
-import com.sdk.client.base.api.util.StringUtils;
+import parrot.im.utils.StringUtils;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatItemViewHolder;

@@ -15,7 +15,7 @@ import com.lanvevo.android.network.NetworkUtil;
 import com.lanvevo.facade.api.BlacklistManager;
 import com.lanvevo.facade.api.DestructModeManager;
 import com.lanvevo.facade.api.GroupChatService;
-import com.sdk.client.core.api.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.app.chat.message.model.content.types.ContentType;
 
 import java.text.SimpleDateFormat;

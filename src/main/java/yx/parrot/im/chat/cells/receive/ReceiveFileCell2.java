@@ -12,7 +12,7 @@ import com.google.common.collect.Lists;
 import com.lanvevo.android.cache.DownloadTask;
 import com.lanvevo.android.util.AvatarUtils;
 import com.lanvevo.android.util.ThumbnailDecoder;
-import com.sdk.client.base.api.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.app.chat.message.model.content.types.ContentType;
 
 import yx.parrot.im.R;

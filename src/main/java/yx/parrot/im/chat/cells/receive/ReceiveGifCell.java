@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.lanvevo.android.util.NetworkUtil;
 import com.lanvevo.android.util.ThumbnailDecoder;
 import com.sdk.client.base.api.model.media.Dimension;
-import com.sdk.client.base.api.util.StringUtils;
+import parrot.im.utils.StringUtils;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatItemViewHolder;

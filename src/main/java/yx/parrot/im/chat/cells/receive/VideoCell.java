@@ -16,7 +16,7 @@ import com.lanvevo.file.download.cache.DownloadCache;
 import com.app.chat.message.model.content.types.ContentType;
 import com.selvevik.core.client.common.graphics.geometry.Dimension;
 import com.selvevik.core.client.common.util.AvatarUrlHelper;
-import com.selvevik.core.client.common.util.StringUtils;
+import parrot.im.utils.StringUtils;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatItemViewHolder;

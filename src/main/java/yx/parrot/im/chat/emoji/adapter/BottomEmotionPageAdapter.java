@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.core.base.common.lang.graphics.geometry.Dimension;
 import com.core.base.common.lang.util.AvatarUrlHelper;
-import com.core.base.common.lang.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.core.model.message.chat.entity.MessageConstants;
 import com.app.chat.message.model.content.types.GifContent;
 import com.app.chat.message.model.content.types.ImageContent;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.core.base.common.lang.util.AvatarUrlHelper;
-import com.core.base.common.lang.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.StickerContent;
 import com.lanvevo.android.cache.CacheManager;

@@ -6,7 +6,7 @@ import com.app.chat.message.model.content.types.ImageContent;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.VideoContent;
 import com.sdk.common.base.lang.util.AvatarUrlHelper;
-import com.sdk.common.base.lang.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.facade.model.emoji.CollectedMessage;
 import com.lanvevo.facade.api.MessageManager;

@@ -1,6 +1,6 @@
 package yx.parrot.im.chat.emoji.sort;
 
-import com.core.base.lib.common.text.StringUtils;
+import parrot.im.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

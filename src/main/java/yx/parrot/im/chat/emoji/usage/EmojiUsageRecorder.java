@@ -1,6 +1,6 @@
 package yx.parrot.im.chat.emoji.usage;
 
-import com.core.base.lib.common.text.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.core.data.message.emoticon.EmoticonItem;
 import com.lanvevo.android.cache.CacheUtils;
 import com.lanvevo.android.cache.PreferenceStore;

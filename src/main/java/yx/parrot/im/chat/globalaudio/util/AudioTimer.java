@@ -1,6 +1,6 @@
 package yx.parrot.im.chat.globalaudio.util;
 
-import com.lanvevo.android.thread.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sdk.core.base.common.util.LogUtil;
-import com.lanvevo.android.utils.ThreadUtils;
+import com.core.base.common.lib.util.LogUtil;
+import com.lanvevo.android.util.ThreadUtils;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.globalaudio.controller.GlobalAudioController;

@@ -12,7 +12,7 @@ import com.sdk.client.logic.chat.session.type.ConversationType;
 import com.sdk.client.logic.chat.message.MessageConstants;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.TextContent;
-import com.sdk.common.base.core.text.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.CacheLogger;
 import com.lanvevo.android.cache.LocalPathUtils;
 import com.lanvevo.android.util.AvatarUtils;

@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.core.lib.base.api.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.PreferenceStore;
 
 import java.util.concurrent.Executors;

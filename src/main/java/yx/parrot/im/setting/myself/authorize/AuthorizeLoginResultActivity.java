@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.base.core.common.api.util.TaskTimer;
 import com.google.common.eventbus.Subscribe;
 import com.lanvevo.android.cache.network.ActivityNavigator;
-import com.lanvevo.android.thread.ThreadUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.FileTransferFacade;
 
 import java.util.TimerTask;

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.sdk.message.logic.model.chat.MessageConstants;
 import com.sdk.common.base.core.util.AvatarUrlHelper;
-import com.sdk.common.base.core.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 
 import parrot.im.utils.AppDataCache;
 import parrot.im.utils.ClipboardUtils;

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.sdk.client.base.core.util.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.sdk.client.base.core.util.ApiResults;
-import com.sdk.client.base.core.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.google.common.base.Optional;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.manager.AccountManager2;

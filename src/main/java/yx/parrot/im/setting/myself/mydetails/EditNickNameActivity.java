@@ -14,7 +14,7 @@ import com.sdk.model.data.contact.Contact;
 import com.sdk.model.data.contact.ContactTypes.ContactType;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.sdk.client.base.core.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.google.common.base.Optional;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.manager.model.entity.OrderDetail;

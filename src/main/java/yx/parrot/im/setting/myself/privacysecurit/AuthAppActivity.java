@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.sdk.im.client.core.util.AvatarUrlHelper;
-import com.sdk.im.client.core.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.facade.api.MessageDispatchFacade;
 import com.lanvevo.facade.protocol.message.client.packet.response.auth.AuthAppListResponse;

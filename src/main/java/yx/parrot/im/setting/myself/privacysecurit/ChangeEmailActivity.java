@@ -12,8 +12,8 @@ import android.widget.EditText;
 
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.app.messenger.core.sdk.service.message.MessageListener;
-import com.sdk.im.client.core.util.StringUtils;
-import com.lanvevo.android.thread.ThreadUtils;
+import parrot.im.utils.StringUtils;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.protocol.message.client.packet.request.account.ChangeEmailRequest;
 

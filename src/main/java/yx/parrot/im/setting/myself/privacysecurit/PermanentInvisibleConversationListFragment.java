@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.zenlavio.CertificationInfo;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.sdk.common.base.lib.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.sdk.common.base.lib.util.Task;
 import com.sdk.core.im.contact.Contact;
 import com.sdk.core.im.contact.PersonContact;

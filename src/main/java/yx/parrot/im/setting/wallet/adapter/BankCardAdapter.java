@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.sdk.core.client.lib.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.facade.proto.biz.wallet.data.response.account.AccountInfoResponse;
 
 import java.util.List;

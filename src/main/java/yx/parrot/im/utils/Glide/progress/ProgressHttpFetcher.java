@@ -11,8 +11,8 @@ import c.z;
 
 import com.platform.core.base.common.model.host.HostConfig;
 import com.platform.core.base.common.resolver.NameResolver;
-import com.platform.core.base.common.util.LogUtil;
-import com.platform.core.base.common.util.StringUtils;
+import com.core.base.common.lib.util.LogUtil;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.CacheUtils;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.android.tools.AppContextHelper;

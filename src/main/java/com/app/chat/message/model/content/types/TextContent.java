@@ -1,7 +1,7 @@
 package com.app.chat.message.model.content.types;
 
 import com.app.chat.message.text.body.TextBody;
-import com.app.core.base.common.util.StringUtils;
+import parrot.im.utils.StringUtils;
 
 /**
  * Plain text with an optional quoted message. The text field is captured once at construction.

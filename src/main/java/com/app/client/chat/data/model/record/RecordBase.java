@@ -1,7 +1,7 @@
 package com.app.client.chat.data.model.record;
 
 import com.app.client.shared.entity.BaseEntity;
-import com.app.common.lib.util.text.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.google.common.base.Optional;
 
 /**

@@ -4,7 +4,7 @@ import com.d.b.b.a.e.a.a.ModelStorage;
 import com.d.b.b.a.e.d.CertificationRequestMapper;
 import com.zenlavio.CertificationRequest;
 import com.app.client.core.api.access.ComponentAccessor;
-import com.d.b.b.a.v.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.google.common.base.Strings;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.base.core.util.text.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.app.chat.message.model.content.GameInfo;
 import com.app.chat.message.model.content.types.ContentType;
 import com.lanvevo.android.cache.CacheLogger;

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.sdk.core.common.base.util.LogUtil;
-import com.sdk.core.common.base.util.StringUtils;
+import com.core.base.common.lib.util.LogUtil;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.facade.api.MessageSender;
 import com.lanvevo.facade.protocol.message.body.rpc.response.qrcode.AuthorizeResult;
 

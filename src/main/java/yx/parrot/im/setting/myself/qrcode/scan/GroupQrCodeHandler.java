@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.sdk.core.common.base.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.sdk.model.type.target.QrCodeTargetType;
 import com.lanvevo.facade.api.GroupManager;
 import com.lanvevo.facade.api.MessageSender;

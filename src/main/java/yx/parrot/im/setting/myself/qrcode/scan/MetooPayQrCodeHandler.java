@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.sdk.core.common.base.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.lanvevo.facade.api.MessageSendFacade;
 import com.lanvevo.pay.qrcode.MetooPayQrCodeInfo;
 import com.lanvevo.facade.model.qrcode.QrCodeOrderType;

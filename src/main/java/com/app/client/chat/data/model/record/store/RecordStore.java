@@ -6,7 +6,7 @@ import com.app.client.shared.message.type.MessageConstants.MessageDirection;
 import com.app.client.shared.message.type.MessageConstants.MessageStatus;
 import com.app.common.lib.util.collect.types.SimpleMap;
 import com.app.client.core.api.access.ComponentAccessor;
-import com.app.common.lib.util.text.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableSet;
 

@@ -5,7 +5,7 @@ import com.app.client.chat.data.model.record.message.MessagePart;
 import com.app.client.feature.recipient.event.RecipientUpdate;
 import com.app.client.shared.contact.Contact;
 import com.app.common.lib.util.collect.types.SimpleMap;
-import com.app.common.lib.util.text.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.google.common.base.Optional;
 
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import com.app.client.core.api.params.ParamsFactory;
 import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
-import com.chat.base.core.common.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.TextContent;
 import com.chat.message.model.text.entity.TextBody;

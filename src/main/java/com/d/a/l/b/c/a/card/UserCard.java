@@ -1,7 +1,7 @@
 package com.d.a.l.b.c.a.card;
 
 import com.d.a.l.b.c.a.type.CardType;
-import com.d.b.b.a.v.StringUtils;
+import parrot.im.utils.StringUtils;
 
 /**
  * 个人名片抽象类

@@ -1,6 +1,6 @@
 package com.lanvevo.app.data.mapper.message.system.call;
 
-import com.im.base.common.util.log.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.d.a.c.e.b.c.a.call.AudioChatCanceled;
 import com.d.a.c.e.b.c.a.call.AudioChatRejected;
 import com.im.sdk.client.model.message.system.event.call.CallEvent;

@@ -3,7 +3,7 @@ package com.lanvevo.client.net.api.http.request.base;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.sdk.client.lib.core.remote.api.request.base.ApiRequest;
 import com.framework.sdk.core.base.util.Callback;
-import com.framework.sdk.core.base.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.lanvevo.client.event.bus.EventBus;
 import com.lanvevo.client.event.handler.chat.RxEventHandler;
 

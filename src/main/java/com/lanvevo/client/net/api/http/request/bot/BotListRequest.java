@@ -4,7 +4,7 @@ import com.client.sdk.core.impl.annotation.Tag;
 import com.d.b.b.a.o.json.JsonException;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.framework.sdk.core.base.util.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.sync.ContactSyncer;
 import com.lanvevo.client.manager.BotManager;

@@ -1,7 +1,7 @@
 package com.lanvevo.client.net.api.http.request.setting;
 
 import com.client.sdk.core.impl.annotation.Tag;
-import com.framework.sdk.core.base.util.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.client.event.handler.chat.RxEventHandler;
 import com.lanvevo.f.o.core.request.session.RidTypeRequest;
 import com.lanvevo.client.net.api.http.model.param.session.SetRequestEvent;

@@ -2,7 +2,7 @@ package com.lanvevo.client.net.api.http.request.setting;
 
 import com.client.sdk.core.impl.annotation.Tag;
 import com.app.messenger.core.sdk.service.message.MessageListener;
-import com.framework.sdk.core.base.util.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.client.event.bus.SessionNotifier;
 import com.lanvevo.f.o.core.request.session.SessionDnRequest;
 import com.lanvevo.client.net.api.http.model.param.session.SessionDn;

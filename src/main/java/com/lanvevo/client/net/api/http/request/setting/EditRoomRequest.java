@@ -3,7 +3,7 @@ package com.lanvevo.client.net.api.http.request.setting;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.framework.sdk.core.base.util.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.client.event.handler.chat.RxEventHandler;
 import com.lanvevo.chat.manager.ConversationManager;
 import com.lanvevo.f.o.core.request.session.ResourceEsdRequest;

@@ -2,7 +2,7 @@ package com.lanvevo.client.net.api.http.request.setting;
 
 import com.client.sdk.core.impl.annotation.Tag;
 import com.app.messenger.core.sdk.service.message.MessageListener;
-import com.framework.sdk.core.base.util.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.framework.shared.messaging.api.model.room.change.PrivateRoomChange;
 import com.lanvevo.client.event.handler.chat.RxEventHandler;
 import com.lanvevo.f.o.core.request.session.FileUidRequest;

@@ -8,7 +8,7 @@ import com.client.sdk.core.api.remote.packet.inbound.http.fileserver.FileServerR
 import com.app.sdk.client.core.remote.protocol.params.base.BaseParams;
 import com.app.sdk.client.core.remote.protocol.parsers.server.ServerListParser;
 import com.sdk.client.lib.core.remote.api.request.base.EncryptedApiRequest;
-import com.core.platform.shared.common.util.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.client.data.file.FileCenterStore;
 
 /**

@@ -7,7 +7,7 @@ import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
-import com.core.platform.shared.common.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.f.d.g.user.UserListJson;

@@ -19,7 +19,7 @@ import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
-import com.shared.support.lib.common.log.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.google.common.base.Optional;
 import com.google.common.base.Splitter;
 import com.google.common.base.Strings;

@@ -6,7 +6,7 @@ import com.lanvevo.core.network.api.http.data.outbound.game.HashPlatformInfo;
 import com.lanvevo.app.net.api.service.parser.app.AppIdParser;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.d.b.b.a.o.json.JsonException;
-import com.shared.net.client.core.result.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.sdk.client.lib.core.remote.api.request.base.EncryptedApiRequest;
 

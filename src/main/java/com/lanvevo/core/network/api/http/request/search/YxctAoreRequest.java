@@ -7,7 +7,7 @@ import com.lanvevo.f.parser.info.SimpleParser;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.d.b.b.a.o.json.JsonException;
-import com.shared.net.client.core.result.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 
 /**

@@ -6,7 +6,7 @@ import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
-import com.core.infra.kit.common.util.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.lanvevo.app.options.settings.chat.appearance.background.local.item.LocalBackgroundItem;
 
 import java.util.ArrayList;

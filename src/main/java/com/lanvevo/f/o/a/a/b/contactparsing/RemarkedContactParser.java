@@ -7,7 +7,7 @@ import com.d.a.m.a.b.b.a.ContactSyncResponse;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
-import com.d.b.b.a.v.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.f.d.g.user.UserListJson;

@@ -6,7 +6,7 @@ import com.d.a.l.a.Command;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
-import com.d.b.b.a.v.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.f.d.g.user.UserListJson;
 import com.lanvevo.f.n.j.GroupRole;

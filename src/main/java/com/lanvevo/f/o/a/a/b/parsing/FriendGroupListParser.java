@@ -4,7 +4,7 @@ import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
-import com.d.b.b.a.v.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 import com.lanvevo.f.o.a.a.a.b.a.a.FriendGroup;

@@ -3,7 +3,7 @@ package com.lanvevo.f.o.a.b.c.messaging;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.d.b.b.a.o.json.JsonException;
 import com.app.messenger.core.sdk.service.message.MessageListener;
-import com.platform.sdk.client.core.util.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.facade.event.bus.handler.RxEventHandler;
 import com.lanvevo.facade.network.http.service.model.response.settings.TypeResponse;
 import com.lanvevo.facade.network.http.service.model.source.link.ShashSource;

@@ -4,7 +4,7 @@ import com.client.sdk.core.impl.annotation.Tag;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.framework.sdk.core.common.result.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 
 @Tag(name = "yxbind/rsgesture")

@@ -2,7 +2,7 @@ package com.lanvevo.f.o.a.b.c.request;
 
 import com.client.sdk.core.impl.annotation.Tag;
 import com.app.messenger.core.sdk.service.message.MessageListener;
-import com.framework.sdk.core.common.result.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.api.params.PasswordOnlyRequestParams;
 import com.lanvevo.core.event.rx.handler.RxEventHandler;
 import com.lanvevo.core.net.api.http.model.body.security.BindPasswordInfo;

@@ -4,7 +4,7 @@ import com.client.sdk.core.impl.annotation.Tag;
 import com.d.b.b.a.o.json.JsonException;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.framework.sdk.core.common.result.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.core.manager.UserChecker;
 import com.lanvevo.core.event.rx.handler.RxEventHandler;
 import com.lanvevo.core.net.api.http.model.response.settings.QrCodeResponse;

@@ -3,7 +3,7 @@ package com.lanvevo.f.o.a.b.c.request;
 import com.framework.app.module.api.model.body.device.key.DeviceKeyInfo;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.app.messenger.core.sdk.service.message.MessageListener;
-import com.framework.sdk.core.common.result.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.api.params.DeviceUuidParams;
 import com.lanvevo.core.event.rx.handler.RxEventHandler;
 import com.lanvevo.core.net.api.http.model.response.device.DeviceLogoutResponse;

@@ -4,7 +4,7 @@ import com.client.sdk.core.impl.annotation.Tag;
 import com.d.b.b.a.o.json.JsonException;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.platform.sdk.client.core.util.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.facade.handler.ResponseHandler;
 import com.lanvevo.facade.event.bus.handler.RxEventHandler;
 import com.lanvevo.facade.network.http.service.model.response.sticker.EmoticonResponse;

@@ -4,7 +4,7 @@ import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
-import com.base.framework.shared.common.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.base.framework.shared.common.util.TextDecoder;
 import com.lanvevo.core.service.api.protocol.response.model.wallet.TransferListSink;
 import com.lanvevo.core.service.api.protocol.response.model.wallet.TransferListSink.TransferRecord;

@@ -8,7 +8,7 @@ import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
-import com.platform.common.core.lib.log.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.f.d.g.user.UserListJson;
 

@@ -5,7 +5,7 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonException;
 import com.common.sdk.net.http.params.json.RequestParams;
-import com.common.sdk.net.http.result.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.facade.net.api.http.json.redpacket.RedPacketByLevelParser;
 import com.lanvevo.facade.net.api.http.model.query.redpacket.RedPacketLevelQuery;
 import com.lanvevo.facade.net.api.http.model.response.redpacket.RedPacketByLevelResponse;

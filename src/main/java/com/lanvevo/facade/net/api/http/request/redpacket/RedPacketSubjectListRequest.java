@@ -4,7 +4,7 @@ import com.common.sdk.net.http.annotation.ApiPath;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.d.b.b.a.o.json.JsonException;
-import com.common.sdk.net.http.result.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.facade.api.FileCacheManager;
 import com.lanvevo.facade.event.bus.rx.RxEventHandler;
 import com.lanvevo.facade.net.api.http.json.redpacket.RedPacketSubjectListParser;

@@ -3,7 +3,7 @@ package com.lanvevo.facade.net.api.http.request.redpacket;
 import com.common.sdk.net.http.annotation.ApiPath;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.d.b.b.a.o.json.JsonException;
-import com.common.sdk.net.http.result.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.facade.net.api.http.json.redpacket.RedPacketsGetParams;
 import com.lanvevo.facade.net.api.http.json.redpacket.RedPacketsGetParser;
 import com.lanvevo.facade.net.api.http.model.query.redpacket.RedPacketsGetQuery;

@@ -4,7 +4,7 @@ import com.common.sdk.net.http.annotation.ApiPath;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.d.b.b.a.o.json.JsonException;
-import com.common.sdk.net.http.result.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.data.store.UserDataStore;
 import com.lanvevo.f.d.g.c.b.sign.SignJson;

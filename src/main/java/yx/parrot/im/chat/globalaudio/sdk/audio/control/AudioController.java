@@ -2,7 +2,7 @@ package yx.parrot.im.chat.globalaudio.sdk.audio.control;
 
 import android.view.SurfaceView;
 
-import com.core.base.common.android.log.LogUtil;
+import com.core.base.common.lib.util.LogUtil;
 import com.lanvevo.android.executor.TaskExecutor;
 
 import yx.parrot.im.chat.globalaudio.sdk.audio.api.AudioEngineListener;

@@ -1,6 +1,6 @@
 package com.app.messenger.core.sdk.service.message.payload.model;
 
-import com.app.messenger.core.sdk.api.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.app.client.core.api.params.ParamsHelper;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;

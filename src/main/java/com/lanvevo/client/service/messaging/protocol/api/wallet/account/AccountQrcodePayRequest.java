@@ -3,7 +3,7 @@ package com.lanvevo.client.service.messaging.protocol.api.wallet.account;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.sdk.client.lib.core.remote.api.request.base.EncryptedApiRequest;
-import com.core.platform.shared.common.util.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.client.service.messaging.protocol.encoder.wallet.account.AccountQrcodePayEncoder;
 import com.lanvevo.client.service.messaging.protocol.entity.request.wallet.account.AccountQrcodePayParams;
 

@@ -4,7 +4,7 @@ import com.client.sdk.core.impl.annotation.Tag;
 import com.d.b.b.a.o.json.JsonException;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.sdk.client.lib.core.remote.api.request.base.EncryptedApiRequest;
-import com.core.platform.shared.common.util.ApiResult;
+import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.client.service.messaging.protocol.encoder.wallet.money.MoneyGetEncoder;
 import com.lanvevo.client.service.messaging.protocol.entity.request.wallet.money.MoneyGetParams;
 import com.lanvevo.client.service.messaging.protocol.entity.response.wallet.money.MoneyGetResponse;

@@ -31,7 +31,7 @@ import com.app.client.core.api.params.ParamsFactory;
 import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
-import com.base.lib.common.util.text.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.client.data.model.message.system.group.GroupNoticeData;
 import com.lanvevo.client.data.model.message.system.group.notice.EmptyNotice;
 import com.lanvevo.client.data.model.message.system.group.notice.SelfDestructNotice;

@@ -9,7 +9,7 @@ import com.google.common.collect.ImmutableList;
 import com.lanvevo.chat.roster.GroupInfo;
 import com.lanvevo.app.net.api.codec.member.MidConverter;
 import com.lanvevo.app.net.api.request.model.params.resource.ResourceFullInfo;
-import com.core.lib.common.base.util.StringUtils;
+import parrot.im.utils.StringUtils;
 
 import java.util.List;
 

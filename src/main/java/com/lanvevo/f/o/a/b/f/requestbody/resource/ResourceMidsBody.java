@@ -8,7 +8,7 @@ import com.zenlavio.Reading;
 import com.lanvevo.chat.roster.GroupInfo;
 import com.lanvevo.app.net.api.codec.member.MidConverter;
 import com.lanvevo.app.net.api.request.model.params.resource.ResourceMidsInfo;
-import com.core.lib.common.base.util.StringUtils;
+import parrot.im.utils.StringUtils;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.app.client.core.api.params.ParamsFactory;
 import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
-import com.core.infra.kit.common.util.StringUtils;
+import parrot.im.utils.StringUtils;
 import com.lanvevo.message.mapping.extra.AddGroupAdminFactory;
 import com.lanvevo.message.mapping.extra.GroupOwnerVibrateFactory;
 import com.lanvevo.message.mapping.extra.UserAgreedEnterRoomFactory;
