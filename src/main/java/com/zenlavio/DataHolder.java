@@ -2,7 +2,7 @@ package com.zenlavio;
 
 import com.app.base.business.api.certification.data.DataModel;
 import com.app.base.business.api.certification.entry.DataEntry;
-import com.app.base.business.api.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 
 /**
  * Base for holders that keep one data model. Reads and edits call ensureLoaded first, and edits

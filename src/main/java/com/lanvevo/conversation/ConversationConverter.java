@@ -1,11 +1,11 @@
 package com.lanvevo.conversation;
 
-import com.core.sdk.model.contact.Contact;
+import com.chat.client.model.user.Contact;
 import com.core.sdk.remote.proto.group.member.roster.item.entry.record.ContactRecord;
 import com.core.sdk.remote.proto.group.member.roster.item.entry.record.GeneralContactRecord;
 import com.google.common.base.Optional;
-import com.lanvevo.facade.data.entity.group.GroupMember;
-import com.lanvevo.facade.protocol.server.group.member.role.model.entry.GroupRoleMember;
+import com.app.client.model.GroupMember;
+import com.lanvevo.app.net.api.data.model.group.role.member.GroupRoleMember;
 import com.lanvevo.facade.protocol.server.group.member.role.model.entry.GroupRoleMemberDetail;
 
 import java.util.ArrayList;

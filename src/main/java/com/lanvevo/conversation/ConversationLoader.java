@@ -4,7 +4,7 @@ import com.core.sdk.service.UserProvider;
 import com.core.sdk.storage.contact.ContactStore;
 import com.core.sdk.support.ContactLoader;
 import com.lanvevo.facade.data.store.ContactRepository;
-import com.lanvevo.facade.manager.UserManager;
+import com.lanvevo.core.manager.UserManager;
 import com.lanvevo.facade.model.member.detail.BotDetail;
 import com.lanvevo.facade.model.member.detail.OfficialDetail;
 import com.lanvevo.facade.model.member.detail.OrderDetail;

@@ -1,6 +1,6 @@
 package com.lanvevo.conversation;
 
-import com.core.sdk.model.contact.Contact;
+import com.chat.client.model.user.Contact;
 import com.core.sdk.model.view.item.BotConversationModel;
 import com.core.sdk.model.view.item.ConversationModel;
 import com.core.sdk.model.view.item.GeneralConversationModel;
@@ -9,13 +9,13 @@ import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.facade.data.cache.OrderManager;
 import com.lanvevo.facade.data.entity.group.MemberRef;
-import com.lanvevo.facade.manager.MemberCacheManager;
-import com.lanvevo.facade.manager.UserManager;
-import com.lanvevo.facade.model.AccountManager2;
+import com.lanvevo.core.manager.MemberCacheManager;
+import com.lanvevo.core.manager.UserManager;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.model.member.detail.BotDetail;
 import com.lanvevo.facade.model.member.detail.OfficialDetail;
 import com.lanvevo.facade.model.member.detail.OrderDetail;
-import com.lanvevo.facade.util.OptionalTimes;
+import com.lanvevo.app.util.OptionalTimes;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,9 +11,9 @@ import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.lanvevo.facade.api.GroupMemberManager;
 import com.lanvevo.facade.manager.CacheManager;
-import com.lanvevo.facade.manager.MemberCacheManager;
-import com.lanvevo.facade.manager.UserManager;
-import com.lanvevo.facade.model.AccountManager2;
+import com.lanvevo.core.manager.MemberCacheManager;
+import com.lanvevo.core.manager.UserManager;
+import com.lanvevo.facade.account.AccountManager2;
 
 import java.util.Set;
 

@@ -1,8 +1,8 @@
 package com.lanvevo.conversation;
 
 import com.google.common.collect.ImmutableList;
-import com.lanvevo.facade.manager.MemberCacheManager;
-import com.lanvevo.facade.model.member.ChatMemberInfo;
+import com.lanvevo.core.manager.MemberCacheManager;
+import com.lanvevo.facade.data.member.ChatMemberInfo;
 
 import java.util.List;
 

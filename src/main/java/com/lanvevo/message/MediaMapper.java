@@ -3,7 +3,7 @@ package com.lanvevo.message;
 import com.sdk.im.client.entity.message.media.MediaItem;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.MessageItem;
-import com.sdk.im.model.session.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.d.b.b.a.o.json.JsonException;
 import com.core.base.common.lib.util.LogUtil;
 import com.google.common.base.Optional;

@@ -1,8 +1,8 @@
 package com.lanvevo.message;
 
-import com.core.sdk.model.extra.EmotionExtra;
+import com.shared.chat.model.extra.EmotionExtra;
 import com.lanvevo.facade.data.entity.extra.quote.QuoteRecord;
-import com.lanvevo.facade.manager.UserManager;
+import com.lanvevo.core.manager.UserManager;
 
 public final class QuoteConverter {
 

@@ -7,7 +7,7 @@ import com.platform.client.event.user.presence.OnlineChange;
 import com.platform.client.event.user.presence.PresenceBatch;
 import com.platform.client.event.user.presence.PresenceChange;
 import com.platform.client.model.contact.BaseContact;
-import com.platform.client.model.contact.Contact;
+import com.chat.client.model.user.Contact;
 import com.platform.client.model.contact.ContactChange;
 import com.platform.client.model.contact.NewContact;
 import com.platform.client.model.contact.PlaceholderContact;
@@ -38,8 +38,8 @@ import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.lanvevo.app.builder.contact.ContactFactory;
-import com.lanvevo.app.core.AccountManager;
-import com.lanvevo.app.core.contact.model.BotContact;
+import com.lanvevo.core.chat.AccountManager;
+import com.lanvevo.facade.model.contact.bot.BotContact;
 import com.lanvevo.app.core.contact.model.GeneralContact;
 import com.lanvevo.app.core.contact.model.OfficialContact;
 import com.lanvevo.chat.message.share.ShareCard;
@@ -53,7 +53,7 @@ import com.lanvevo.app.merge.filter.StatusFilter;
 import com.lanvevo.app.notify.contact.ContactUpdateNotifier;
 import com.lanvevo.app.protocol.api.chat.sync.model.member.MemberListEvent;
 import com.lanvevo.app.protocol.api.chat.sync.model.message.item.ChatMessageItem;
-import com.lanvevo.app.protocol.api.chat.sync.model.message.item.ChatMessageProto;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 import com.lanvevo.app.protocol.api.chat.sync.model.metoo.MetooChangeBase;
 import com.lanvevo.app.protocol.api.chat.sync.model.metoo.MetooChangeEntry;
 import com.lanvevo.app.protocol.api.chat.sync.model.metoo.MetooChangeProto;
@@ -64,23 +64,23 @@ import com.lanvevo.app.protocol.api.push.event.model.friend.MemberRecord;
 import com.lanvevo.app.protocol.api.push.event.model.group.ContactUpdateEvent;
 import com.lanvevo.app.protocol.api.push.event.model.member.ContactMapEvent;
 import com.lanvevo.app.protocol.api.push.event.model.member.ContactSnapshot;
-import com.lanvevo.app.protocol.api.push.event.model.member.SearchResultData;
+import com.lanvevo.facade.proto.model.search.result.response.contact.SearchResultData;
 import com.lanvevo.app.protocol.api.push.event.model.presence.batch.OfflineBatchEvent;
 import com.lanvevo.app.protocol.api.push.event.model.presence.batch.OnlineBatchEvent;
 import com.lanvevo.app.protocol.api.push.event.model.presence.batch.PresenceBatchEvent;
 import com.lanvevo.f.o.a.b.b.a.settings.PresenceHolder;
 import com.lanvevo.app.protocol.api.push.event.model.user.ContactRelationEvent;
-import com.lanvevo.app.protocol.api.push.event.model.user.UserSearchResult;
+import com.lanvevo.f.o.a.b.b.a.l.UserSearchResult;
 import com.lanvevo.app.protocol.api.push.event.model.user.typed.BotTypedEvent;
 import com.lanvevo.app.protocol.api.push.event.model.user.typed.GeneralTypedEvent;
 import com.lanvevo.app.protocol.api.push.event.model.user.typed.OfficialTypedEvent;
 import com.lanvevo.app.protocol.api.push.event.model.user.typed.TypedEvent;
 import com.lanvevo.app.protocol.api.user.data.group.role.entry.GroupRoleDetail;
 import com.lanvevo.app.protocol.api.user.data.group.role.entry.GroupRoleEntry;
-import com.lanvevo.app.protocol.api.user.data.group.role.entry.GroupRoleMember;
+import com.lanvevo.app.net.api.data.model.group.role.member.GroupRoleMember;
 import com.lanvevo.app.protocol.api.user.data.status.ContactStatusEvent;
-import com.lanvevo.app.user.UserChecker;
-import com.lanvevo.app.user.UserManager;
+import com.lanvevo.core.manager.UserChecker;
+import com.lanvevo.core.manager.UserManager;
 import com.lanvevo.app.util.IdExtractor;
 import com.lanvevo.app.util.RelationConverter;
 
@@ -570,8 +570,8 @@ public final class ContactSyncer extends BaseSyncer {
         ImmutableMap<Long, BaseContact> dbMap = getStore().loadBaseContacts(IdExtractor.toIdSet(event.getMembers()));
         List<Contact> contacts = new ArrayList<Contact>();
         for (GroupRoleMember member : event.getMembers()) {
-            long id = member.getId();
-            switch (member.getType()) {
+            long id = member.getUserId();
+            switch (member.getContactType()) {
                 case GENERAL: {
                     GeneralContact contact = getOrCreateGeneral(id, dbMap);
                     if (GeneralFilter.of((GroupRoleDetail) member).matches(contact)) {

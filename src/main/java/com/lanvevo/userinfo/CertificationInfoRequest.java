@@ -5,7 +5,7 @@ import com.d.b.b.a.o.json.JsonException;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
-import com.lanvevo.app.manager.ContactManager;
+import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.app.net.api.client.model.response.user.CertificationInfoResponse;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.lanvevo.f.o.a.b.d.user.UserParser;

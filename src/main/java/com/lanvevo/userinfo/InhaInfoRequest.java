@@ -5,7 +5,7 @@ import com.d.b.b.a.o.json.JsonException;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
-import com.lanvevo.app.event.rx.handler.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.app.net.api.client.model.response.user.InhaInfoResponse;
 import com.lanvevo.app.net.api.client.model.query.user.HashQuery;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;

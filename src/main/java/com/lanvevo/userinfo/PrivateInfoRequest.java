@@ -6,7 +6,7 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.app.manager.LocalPathUtils;
-import com.lanvevo.app.event.rx.handler.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.app.net.api.client.model.response.user.PrivateInfoResponse;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.lanvevo.app.net.api.client.parser.user.PrivateInfoParser;

@@ -5,7 +5,7 @@ import com.d.b.b.a.o.json.JsonException;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
-import com.lanvevo.framework.service.pay.core.model.request.wallet.WithdrawRequest;
+import com.lanvevo.facade.net.protocol.biz.service.request.wallet.WithdrawRequest;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.lanvevo.request.account.WithdrawParams;
 

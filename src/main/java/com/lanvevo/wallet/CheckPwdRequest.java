@@ -4,7 +4,7 @@ import com.client.sdk.core.impl.annotation.Tag;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
-import com.lanvevo.framework.service.pay.core.model.request.wallet.AccountUserRequest;
+import com.lanvevo.core.network.api.protocol.model.entity.account.AccountUserRequest;
 import com.sdk.client.lib.core.remote.api.request.base.EncryptedApiRequest;
 import com.lanvevo.request.account.AccountUserParams;
 

@@ -4,7 +4,7 @@ import com.client.sdk.core.impl.annotation.Tag;
 import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.platform.common.core.lib.result.ApiResult;
-import com.lanvevo.app.net.api.client.model.response.wallet.ChannelResponse;
+import com.lanvevo.facade.net.protocol.biz.service.response.wallet.ChannelResponse;
 import com.lanvevo.app.net.api.client.model.query.wallet.PaymentRequest;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.lanvevo.request.account.PaymentParams;

@@ -8,9 +8,9 @@ import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
-import com.base.client.sdk.core.util.StringEncoder;
+import com.d.b.b.a.v.CodecUtils;
 import com.lanvevo.framework.service.pay.core.model.response.wallet.CreateTransSink;
-import com.lanvevo.framework.service.pay.core.model.request.wallet.CreateTransferRequest;
+import com.lanvevo.facade.protocol.api.business.pay.request.transfer.CreateTransferRequest;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 
 /**
@@ -57,7 +57,7 @@ public class CreateTransRequest extends HttpRequest {
      * All values go out as strings, amount included; the keys must match the server's field names.
      */
     private JsonObject buildParams(CreateTransferRequest request) {
-        // Only remark is passed through StringEncoder.encode; every other field is sent exactly as
+        // Only remark is passed through CodecUtils.encode; every other field is sent exactly as
         // the request returns it.
         return new ParamsBuilder()
                 .putString("from_account_id", request.getFromAccountId())      // 交易发起方账号
@@ -69,7 +69,7 @@ public class CreateTransRequest extends HttpRequest {
                 .putString("to_user_id", request.getToUserId())                // 接收方的 UserID
                 .putString("to_nick_name", request.getToNickName())            // 接收方用户昵称
                 .putString("password", request.getPassword())                  // 安全密码
-                .putString("remark", StringEncoder.encode(request.getRemark()))                        // 备注
+                .putString("remark", CodecUtils.encode(request.getRemark()))                        // 备注
                 .getParams();
     }
 

@@ -5,9 +5,9 @@ import com.d.b.b.a.o.json.JsonException;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
-import com.lanvevo.framework.manager.RequestManager;
-import com.lanvevo.framework.service.pay.core.model.response.wallet.ConfigSink;
-import com.lanvevo.framework.service.pay.core.model.request.wallet.ConfigRequest;
+import com.lanvevo.facade.manager.RequestManager;
+import com.lanvevo.facade.proto.client.core.model.response.wallet.ConfigSink;
+import com.lanvevo.core.network.api.protocol.model.entity.account.AccountIdRequest;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.lanvevo.f.o.a.b.d.wallet.ConfigParser;
 import com.lanvevo.request.account.AccountIdParams;
@@ -22,9 +22,9 @@ public class GetConfigRequest extends HttpRequest {
     /**
      * Only used to build the account-id body for the config query.
      */
-    private final ConfigRequest params;
+    private final AccountIdRequest params;
 
-    public GetConfigRequest(MessageListener listener, ConfigRequest params) {
+    public GetConfigRequest(MessageListener listener, AccountIdRequest params) {
         super(listener);
         this.params = params;
     }

@@ -9,7 +9,7 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.framework.service.pay.core.model.response.wallet.ReceiptSink;
-import com.lanvevo.framework.service.pay.core.model.request.wallet.ReceiptRequest;
+import com.lanvevo.facade.protocol.api.business.pay.request.transfer.ReceiptRequest;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 
 /**

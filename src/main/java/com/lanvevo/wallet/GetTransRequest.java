@@ -7,7 +7,7 @@ import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
-import com.lanvevo.framework.service.pay.core.model.response.wallet.TransferReceipt;
+import com.lanvevo.core.service.api.protocol.response.model.wallet.TransferReceipt;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.lanvevo.f.o.a.b.d.wallet.TransferRecordParser;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import parrot.im.utils.StringUtils;
 import com.lanvevo.f.config.ServerEnvironment;
-import com.lanvevo.sdk.data.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.sdk.data.ContactPhone;
 import com.lanvevo.chat.roster.RosterEntry;
 import com.lanvevo.facade.api.MessageQueryFacade;

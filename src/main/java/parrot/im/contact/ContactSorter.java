@@ -1,6 +1,6 @@
 package parrot.im.contact;
 
-import com.lanvevo.facade.model.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 import com.platform.im.model.user.OnlineStatus;
 import com.platform.im.model.user.UserInfo;
 

@@ -1,7 +1,7 @@
 package parrot.im.contact;
 
 import com.lanvevo.facade.api.MessageSender;
-import com.platform.base.common.core.util.Task;
+import com.core.base.common.lib.util.Task;
 
 import yx.parrot.im.chat2.TaskExecutor;
 

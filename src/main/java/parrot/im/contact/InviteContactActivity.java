@@ -18,15 +18,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.common.base.Optional;
-import com.lanvevo.android.utils.NetworkUtil;
+import com.lanvevo.android.util.NetworkUtil;
 import com.lanvevo.android.utils.PinyinConverter;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.ContactFacade;
 import com.lanvevo.facade.api.ContactManager;
-import com.lanvevo.facade.model.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.model.LocalContact;
 import com.lanvevo.facade.model.contact.ContactStatus;
-import com.lanvevo.facade.protocol.im.contact.model.source.ContactSource;
+import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource;
 import com.lanvevo.facade.protocol.im.contact.response.result.list.ContactMatchResponse;
 import parrot.im.utils.StringUtils;
 import com.platform.im.model.user.User;

@@ -9,7 +9,7 @@ import com.lanvevo.android.util.ThreadUtils;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import yx.parrot.im.bus.EventBus2;
+import yx.parrot.im.event.EventBus2;
 import yx.parrot.im.log.AppLog;
 import yx.parrot.im.utils.stub.UnusedHolder;
 import yx.parrot.im.utils.stub.UnusedStub;

@@ -3,7 +3,7 @@ package parrot.im.utils;
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.f.config.ServerEnvironment;
 import com.shared.base.common.core.model.env.Environment;
-import com.shared.base.common.core.model.image.Dimension;
+import com.app.core.base.common.model.media.Dimension;
 
 public class AppConstants {
     

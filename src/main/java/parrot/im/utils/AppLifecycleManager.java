@@ -2,10 +2,10 @@ package parrot.im.utils;
 
 import com.lanvevo.facade.api.AppStateService;
 import com.lanvevo.facade.api.MessageSender;
-import com.lanvevo.core.timer.callback.base.BaseStatusListener;
+import com.lanvevo.facade.event.handler.listener.BaseStatusListener;
 import com.client.sdk.core.api.remote.packet.inbound.model.IndexedEntry;
 import com.app.messenger.core.sdk.service.message.types.ProcessTypes;
-import com.sdk.base.lib.common.util.Task;
+import com.core.base.common.lib.util.Task;
 
 import yx.parrot.im.chat2.TaskExecutor;
 

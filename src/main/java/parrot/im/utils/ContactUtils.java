@@ -15,7 +15,7 @@ import android.util.Log;
 
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.android.cache.ContextUtils;
-import com.lanvevo.framework.contact.Contact;
+import com.chat.client.model.user.Contact;
 import com.lanvevo.framework.contact.PhoneContact;
 import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;

@@ -3,14 +3,14 @@ package parrot.im.utils;
 import android.text.Editable;
 import android.widget.EditText;
 
-import com.lanvevo.foundation.account.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.emoji.span.EmojiInfo;
-import yx.parrot.im.chat.emoji.span.NameFormatter;
+import yx.parrot.im.chat.ui.text.NameFormatter;
 
 /**
  * Emoji lookup tables. emojiResIds and emojiKeys are parallel arrays, so the drawable at index i

@@ -24,10 +24,10 @@ import com.lanvevo.android.entity.CacheResource;
 import com.lanvevo.facade.api.MessageManager;
 import com.sdk.api.model.message.content.body.file.FileMessageType;
 import com.sdk.api.model.sticker.Sticker;
-import com.sdk.base.common.android.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
-import com.sdk.base.common.android.util.Task;
+import com.core.base.common.lib.util.Task;
 
 import java.io.File;
 import java.io.FileInputStream;

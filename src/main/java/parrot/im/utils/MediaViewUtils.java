@@ -31,16 +31,16 @@ import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.android.cache.CacheUtils;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.android.media.MediaItem;
-import com.lanvevo.android.tools.AvatarUtils;
-import com.lanvevo.android.tools.NetworkUtil;
+import com.lanvevo.android.util.AvatarUtils;
+import com.lanvevo.android.util.NetworkUtil;
 import com.lanvevo.core.data.cache.DownloadCache;
 import com.lanvevo.facade.api.BlacklistManager;
 import com.lanvevo.facade.api.DestructModeManager;
 import com.lanvevo.facade.api.GroupChatService;
-import com.sdk.base.lib.common.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
-import com.sdk.client.model.message.constant.MessageConstants;
+import com.sdk.api.message.model.info.MessageConstants;
 
 import java.io.File;
 

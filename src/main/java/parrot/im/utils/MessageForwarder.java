@@ -3,19 +3,19 @@ package parrot.im.utils;
 import android.graphics.BitmapFactory;
 
 import com.google.common.base.Optional;
-import com.imsdk.base.common.core.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import parrot.im.utils.StringUtils;
-import com.imsdk.model.chat.message.entity.MessageConstants;
+import com.sdk.api.message.model.info.MessageConstants;
 import com.app.chat.message.model.content.types.GifContent;
 import com.app.chat.message.model.content.types.ImageContent;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.SoundContent;
 import com.app.chat.message.model.content.types.VideoContent;
 import com.d.a.l.b.c.a.type.MediaType;
-import com.imsdk.model.chat.user.UserProfile;
+import com.im.base.core.model.user.UserProfile;
 import com.lanvevo.android.util.AvatarUtils;
 import com.lanvevo.android.util.ThreadUtils;
-import com.lanvevo.foundation.account.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import yx.parrot.im.chat.ChatMessage;
 import yx.parrot.im.chat.MessageType;
 import yx.parrot.im.chat.forward.ForwardPayload;
 import yx.parrot.im.chat.forward.ForwardTextItem;
-import yx.parrot.im.chat.share.ShareItem;
+import yx.parrot.im.chat.item.ShareItem;
 import yx.parrot.im.http.DownloadManager;
 import yx.parrot.im.mainview.ShanliaoApplication;
 

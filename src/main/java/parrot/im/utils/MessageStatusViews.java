@@ -3,7 +3,7 @@ package parrot.im.utils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.core.model.messaging.message.data.MessageConstants;
+import com.sdk.api.message.model.info.MessageConstants;
 import com.core.model.messaging.message.data.content.MessageContent;
 
 import yx.parrot.im.R;

@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
-import com.sdk.base.core.common.util.Task;
+import com.core.base.common.lib.util.Task;
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.android.cache.DebugSettings;
 import com.lanvevo.f.connection.ConnectionController;

@@ -55,7 +55,7 @@ import yx.parrot.im.widget.dialog.CustomDialog;
  * until that first call.
  */
 @SuppressLint("HandlerLeak")
-public class VersionChecker implements CacheConstants.RequestCallback, DialogManager.DialogCallback,
+public class VersionChecker implements CacheConstants.RequestCallback,
 		ApkDownloadController.DownloadCallback {
 
 	private static final String TAG = VersionChecker.class.getSimpleName();
@@ -464,7 +464,6 @@ public class VersionChecker implements CacheConstants.RequestCallback, DialogMan
 
 	private ApkDownloadController downloadTask;
 
-	@Override
 	public void startDownloading(Object info) {
 		// Set before any check, so it is true even when the URL is null and nothing starts.
 		downloading = true;
@@ -493,7 +492,6 @@ public class VersionChecker implements CacheConstants.RequestCallback, DialogMan
 		return downloadTask != null && downloadTask.isDownloadDialogShowing();
 	}
 	
-	@Override
 	public void onDownloadCancel(Object info) {
 		downloading = false;
 		UpdateInfo session = (UpdateInfo) info;

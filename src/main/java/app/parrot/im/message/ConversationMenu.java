@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 
 import com.core.client.chat.data.session.type.ConversationType;
-import com.core.client.chat.type.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.core.common.base.api.task.Task;
+import com.core.base.common.lib.util.Task;
 import com.lanvevo.android.util.ThreadUtils;
-import com.lanvevo.facade.session.AccountManager2;
-import com.lanvevo.facade.protocol.packet.request.group.member.exit.ExitGroupRequest;
+import com.lanvevo.facade.account.AccountManager2;
+import com.lanvevo.app.net.api.request.model.params.resource.ExitGroupRequest;
 import com.lanvevo.facade.api.BlacklistManager;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.ConversationListFacade;

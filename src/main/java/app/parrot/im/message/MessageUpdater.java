@@ -1,12 +1,12 @@
 package app.parrot.im.message;
 
-import com.core.client.chat.data.message.MessageInfo;
+import com.kit.core.model.message.info.MessageInfo;
 import com.app.chat.message.model.content.types.FileContent;
 import com.app.chat.message.model.content.types.GifContent;
 import com.app.chat.message.model.content.types.ImageContent;
 import com.app.chat.message.model.content.types.VideoContent;
-import com.core.client.chat.type.ChatType;
-import com.core.common.base.api.media.size.Dimension;
+import com.core.data.chat.type.ChatType;
+import com.app.core.base.common.model.media.Dimension;
 import com.lanvevo.facade.api.BlacklistManager;
 import com.lanvevo.facade.api.GroupChatService;
 import com.lanvevo.chat.session.GroupChat;

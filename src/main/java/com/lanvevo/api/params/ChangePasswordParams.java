@@ -1,6 +1,6 @@
 package com.lanvevo.api.params;
 
-import com.lanvevo.foundation.remote.api.http.model.request.account.ChangePasswordRequest;
+import com.lanvevo.core.net.api.http.model.request.account.ChangePasswordRequest;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
 

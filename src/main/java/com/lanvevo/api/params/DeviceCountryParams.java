@@ -3,10 +3,10 @@ package com.lanvevo.api.params;
 import com.shared.backend.client.api.model.PhoneNumber;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
-import com.shared.common.mobile.account.service.rest.request.recovery.RecoveryVerifyRequest;
+import com.platform.data.model.entity.request.account.auth.verify.VerifyCodeNoLogRequest;
 
 public final class DeviceCountryParams {
-	public static JsonObject toParams(RecoveryVerifyRequest req) {
+	public static JsonObject toParams(VerifyCodeNoLogRequest req) {
 
 		// The phone parts are converted with String.valueOf and sent as cc and mid, alongside the
 		// recovery code under rc.

@@ -1,11 +1,11 @@
 package com.lanvevo.api.params;
 
-import com.lanvevo.foundation.remote.api.http.model.request.device.DeviceInfoRequest;
+import com.lanvevo.core.net.api.http.model.body.account.RegisterInfo;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
 
 public final class DeviceInfoParams {
-	public static JsonObject toParams(DeviceInfoRequest req) {
+	public static JsonObject toParams(RegisterInfo req) {
 		// This body mixes required and conditional keys. pt goes through putStringOptional, dv
 		// depends on hasDeviceType(), and di is written only when it is not empty.
 		return new ParamsBuilder()

@@ -1,12 +1,12 @@
 package com.lanvevo.api.params;
 
-import com.lanvevo.foundation.remote.api.http.model.request.device.DeviceLoginRequest;
+import com.lanvevo.android.info.LoginInfo;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.JsonObject;
 
 public final class DeviceRegisterParams extends ParamsWriter {
-	public static JsonObject toParams(DeviceLoginRequest req) {
+	public static JsonObject toParams(LoginInfo req) {
 		// The phone, device and OS fields are always written. c and psw are added only when
 		// hasCode() and hasPassword() are true.
 		return new ParamsBuilder()

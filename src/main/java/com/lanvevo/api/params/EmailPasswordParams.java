@@ -1,6 +1,6 @@
 package com.lanvevo.api.params;
 
-import com.lanvevo.foundation.remote.api.http.model.request.account.EmailPasswordRequest;
+import com.lanvevo.core.net.api.http.model.request.account.ChangeMailRequest;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
 
@@ -9,7 +9,7 @@ import com.d.b.b.a.o.json.JsonObject;
  * form.
  */
 public final class EmailPasswordParams {
-	public static JsonObject toParams(EmailPasswordRequest req) {
+	public static JsonObject toParams(ChangeMailRequest req) {
 		return new ParamsBuilder().putString("pwd", req.getPassword()).putString("eml", req.getEmail()).getParams();
 	}
 }

@@ -1,12 +1,12 @@
 package com.lanvevo.api.params;
 
 import com.google.common.base.Joiner;
-import com.lanvevo.foundation.remote.api.http.model.request.account.NotificationUsersRequest;
+import com.lanvevo.core.net.api.http.model.request.account.EditPrivacyRequest;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
 
 public final class NotificationParams {
-	public static JsonObject toParams(NotificationUsersRequest req) {
+	public static JsonObject toParams(EditPrivacyRequest req) {
 		// en is always written. Each id list is added only when it is not empty, so an empty list
 		// leaves its key out.
 		final ParamsBuilder builder =  new ParamsBuilder().putString("en", req.getNotificationType().getValue());

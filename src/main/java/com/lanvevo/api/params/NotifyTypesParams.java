@@ -1,7 +1,7 @@
 package com.lanvevo.api.params;
 
 import com.google.common.base.Joiner;
-import com.lanvevo.foundation.remote.api.http.model.request.account.SettingKeysRequest;
+import com.lanvevo.core.net.api.http.model.body.security.ResetInfo;
 import com.lanvevo.foundation.settings.UserSettingKey;
 import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.JsonObject;
@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public final class NotifyTypesParams extends ParamsWriter {
-	public static JsonObject toParams(SettingKeysRequest requestPayload) {
+	public static JsonObject toParams(ResetInfo requestPayload) {
 		final JsonObject jsonObject = newParams();
 
 		// The set drops duplicate keys. Because it is a HashSet, the joined si text does not keep

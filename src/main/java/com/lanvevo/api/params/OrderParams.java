@@ -1,6 +1,6 @@
 package com.lanvevo.api.params;
 
-import com.lanvevo.foundation.remote.api.http.model.request.account.OrderRequest;
+import com.lanvevo.core.net.api.http.model.request.account.CodeRequest;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
 
@@ -9,7 +9,7 @@ import com.d.b.b.a.o.json.JsonObject;
  * false.
  */
 public final class OrderParams {
-	public static JsonObject toParams(OrderRequest req) {
+	public static JsonObject toParams(CodeRequest req) {
 		return new ParamsBuilder()
 				.putString("bid", req.getBillId())
 				.putString("oid", req.getOrderId())

@@ -1,11 +1,11 @@
 package com.lanvevo.api.params;
 
-import com.lanvevo.foundation.remote.api.http.model.request.account.OptionalPasswordRequest;
+import com.lanvevo.core.net.api.http.model.body.security.DeleteAccountInfo;
 import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.JsonObject;
 
 public final class PasswordOnlyParams extends ParamsWriter {
-	public static JsonObject toParams(OptionalPasswordRequest requestPayload) {
+	public static JsonObject toParams(DeleteAccountInfo requestPayload) {
 		final JsonObject jsonObject = newParams();
 		// An absent password leaves the body empty instead of writing pwd.
 		if (requestPayload.getPassword().isPresent()) {

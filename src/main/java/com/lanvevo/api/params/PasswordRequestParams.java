@@ -1,6 +1,6 @@
 package com.lanvevo.api.params;
 
-import com.lanvevo.foundation.remote.api.http.model.request.account.SetPasswordRequest;
+import com.lanvevo.core.net.api.http.model.request.account.UnbindPasswordRequest;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
 
@@ -9,7 +9,7 @@ import com.d.b.b.a.o.json.JsonObject;
  */
 public final class PasswordRequestParams {
 
-	public static JsonObject toParams(SetPasswordRequest req) {
+	public static JsonObject toParams(UnbindPasswordRequest req) {
 
 		return new ParamsBuilder()
 				.putString("pwd", req.getPassword())

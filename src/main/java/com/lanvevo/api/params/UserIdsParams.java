@@ -1,13 +1,13 @@
 package com.lanvevo.api.params;
 
 import com.google.common.base.Joiner;
-import com.lanvevo.foundation.remote.api.http.model.request.account.TargetUsersRequest;
+import com.lanvevo.core.net.api.http.model.request.account.EditBlacklistRequest;
 import com.app.client.core.api.params.ParamsWriter;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
 
 public final class UserIdsParams extends ParamsWriter {
-	public static JsonObject toParams(TargetUsersRequest req) {
+	public static JsonObject toParams(EditBlacklistRequest req) {
 		// The ids are joined with commas in iteration order, so 7, 9 and 12 give "7,9,12". An
 		// empty collection gives "".
 		final String idsString = Joiner.on(",").join(req.getTargetUserIds());

@@ -1,6 +1,6 @@
 package com.lanvevo.api.params;
 
-import com.lanvevo.foundation.remote.api.http.model.request.user.UserNameQuery;
+import com.lanvevo.core.net.api.http.model.body.profile.NameCheckInfo;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
 
@@ -8,7 +8,7 @@ import com.d.b.b.a.o.json.JsonObject;
  * Builds a body that holds only the user name, under un.
  */
 public final class UserNameOnlyParams {
-	public static JsonObject toParams(UserNameQuery req) {
+	public static JsonObject toParams(NameCheckInfo req) {
 		return new ParamsBuilder()
 				.putString("un", req.getUserName())
 				.getParams();

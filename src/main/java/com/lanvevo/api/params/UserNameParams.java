@@ -1,11 +1,11 @@
 package com.lanvevo.api.params;
 
-import com.lanvevo.foundation.remote.api.http.model.request.account.PhoneNumberIdRequest;
+import com.lanvevo.core.net.api.http.model.request.account.GetBlacklistRequest;
 import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.JsonObject;
 
 public final class UserNameParams extends ParamsWriter {
-	public static JsonObject toParams(PhoneNumberIdRequest req) {
+	public static JsonObject toParams(GetBlacklistRequest req) {
 		final JsonObject jsonObject = newParams();
 		putString(jsonObject, "pn", req.getPhoneNumber());
 		// pn is always written. id is added as a long only when hasId() is true.

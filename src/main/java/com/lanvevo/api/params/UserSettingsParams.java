@@ -1,8 +1,8 @@
 package com.lanvevo.api.params;
 
-import com.lanvevo.foundation.remote.api.http.model.request.account.UserSettingsRequest;
+import com.lanvevo.core.net.api.http.model.request.account.EditSetRequest;
 import com.lanvevo.foundation.settings.UserSettingKey;
-import com.shared.backend.client.api.model.schedule.DeviceType;
+import com.d.b.b.a.g.b.DeviceType;
 import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.JsonObject;
 
@@ -11,7 +11,7 @@ import com.d.b.b.a.o.json.JsonObject;
  * is keyed by UserSettingKey.toString().
  */
 public final class UserSettingsParams extends ParamsWriter {
-	public static JsonObject toParams(UserSettingsRequest payload) {
+	public static JsonObject toParams(EditSetRequest payload) {
 		// An absent setting adds no key at all, so a request with nothing present gives an empty
 		// object.
 		final JsonObject jsonObject = newParams();

@@ -1,6 +1,6 @@
 package com.lanvevo.api.params;
 
-import com.lanvevo.foundation.remote.api.http.model.request.account.VerifyCodeRequest;
+import com.lanvevo.core.net.api.http.model.request.account.GCodeRequest;
 import com.brinoro.model.ClientOs;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
@@ -10,7 +10,7 @@ import com.d.b.b.a.o.json.JsonObject;
  * from the request.
  */
 public final class VerifyCodeParams {
-	public static JsonObject toParams(VerifyCodeRequest req) {
+	public static JsonObject toParams(GCodeRequest req) {
 		return new ParamsBuilder().putString("code", req.getCode()).putString("number", req.getNumber())
 				.putString("device_info", req.getDeviceInfo()).putString("device_type", ClientOs.ANDROID.getValue())
 				.putString("platform", req.getPlatform().getValue()).getParams();

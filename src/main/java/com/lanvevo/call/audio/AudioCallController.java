@@ -7,7 +7,7 @@ import com.core.protocol.packet.chat.media.call.CallOfferPacket;
 import com.core.protocol.packet.chat.media.call.CallRejectPacket;
 import com.core.protocol.packet.chat.media.call.CallReplyPacket;
 import com.core.protocol.packet.chat.media.call.CallRequestPacket;
-import com.core.protocol.model.chat.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.d.a.l.b.c.a.type.AudioChatStatus;
 import com.core.common.base.util.task.TaskScheduler;
 import parrot.im.utils.StringUtils;

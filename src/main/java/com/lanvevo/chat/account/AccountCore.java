@@ -2,7 +2,7 @@ package com.lanvevo.chat.account;
 
 import com.im.base.core.model.user.entity.IdEntity;
 import com.im.base.core.model.util.CommonUtils;
-import com.im.client.model.user.Contact;
+import com.chat.client.model.user.Contact;
 import com.im.client.model.user.NameInfo;
 
 public abstract class AccountCore extends IdEntity implements Comparable<AccountCore> {

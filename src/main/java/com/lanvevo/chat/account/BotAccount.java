@@ -1,6 +1,6 @@
 package com.lanvevo.chat.account;
 
-import com.im.client.model.user.Contact;
+import com.chat.client.model.user.Contact;
 import com.im.client.model.user.NameInfo;
 
 public final class BotAccount extends AccountCore {

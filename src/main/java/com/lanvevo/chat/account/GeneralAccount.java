@@ -2,7 +2,7 @@ package com.lanvevo.chat.account;
 
 import com.im.base.core.model.user.UserProfile;
 import com.im.client.model.user.AccountStatus;
-import com.im.client.model.user.Contact;
+import com.chat.client.model.user.Contact;
 import com.im.client.model.user.NameInfo;
 
 public final class GeneralAccount extends AccountBase {

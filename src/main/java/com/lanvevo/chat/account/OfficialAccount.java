@@ -1,7 +1,7 @@
 package com.lanvevo.chat.account;
 
 import com.im.client.model.user.AccountStatus;
-import com.im.client.model.user.Contact;
+import com.chat.client.model.user.Contact;
 import com.im.client.model.user.NameInfo;
 
 public final class OfficialAccount extends AccountBase {

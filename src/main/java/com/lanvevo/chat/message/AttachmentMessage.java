@@ -2,7 +2,7 @@ package com.lanvevo.chat.message;
 
 import com.google.common.collect.ImmutableList;
 import com.im.client.model.chat.record.ChatRecord;
-import com.im.client.model.emotion.EmotionExtra;
+import com.shared.chat.model.extra.EmotionExtra;
 import com.im.client.model.user.UserRef;
 import com.lanvevo.core.service.api.model.message.link.LinkEntity;
 

@@ -1,6 +1,6 @@
 package com.lanvevo.chat.message2;
 
-import com.messaging.base.common.core.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 
 /**
  * Immutable bot message; isEmpty is always false, which tells it apart from EmptyBotMessage.

@@ -1,7 +1,7 @@
 package com.lanvevo.chat.message2;
 
 import com.messaging.base.common.core.entity.base.IdentifiedEntity;
-import com.messaging.base.common.core.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import com.messaging.sdk.model.message.StickerItem;
 
 /**

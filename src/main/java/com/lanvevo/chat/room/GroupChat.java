@@ -7,7 +7,7 @@ import com.im.base.core.model.util.CommonUtils;
 import com.im.client.model.chat.conversation.Conversation;
 import com.im.client.model.chat.conversation.GroupConversation;
 import com.im.client.model.chat.conversation.RemindableConversation;
-import com.im.client.model.chat.message.MessageConstants;
+import com.sdk.api.message.model.info.MessageConstants;
 import com.im.client.model.chat.message.content.MessageContent;
 import com.im.client.model.user.GroupUser;
 import com.lanvevo.core.chat.AccountManager;

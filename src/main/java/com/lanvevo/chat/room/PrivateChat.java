@@ -3,7 +3,7 @@ package com.lanvevo.chat.room;
 import com.im.base.core.model.user.contact.ContactUser;
 import com.im.client.model.chat.conversation.Conversation;
 import com.im.client.model.chat.conversation.MessageBody;
-import com.im.client.model.user.Contact;
+import com.chat.client.model.user.Contact;
 
 public final class PrivateChat extends MessageBody implements TypedChat {
   @Override

@@ -1,7 +1,7 @@
 package com.lanvevo.chat.room;
 
 import com.im.client.model.chat.conversation.ContactConversation;
-import com.im.client.model.user.Contact;
+import com.chat.client.model.user.Contact;
 
 public interface TypedChat extends ContactConversation, ChatSource {
   /**

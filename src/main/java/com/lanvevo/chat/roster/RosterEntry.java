@@ -1,7 +1,7 @@
 package com.lanvevo.chat.roster;
 
 import com.im.client.model.user.NameInfo;
-import com.lanvevo.core.chat.GroupMember;
+import com.app.client.model.GroupMember;
 
 import java.util.List;
 

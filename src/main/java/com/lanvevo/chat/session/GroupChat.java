@@ -1,8 +1,8 @@
 package com.lanvevo.chat.session;
 
 import com.messaging.sdk.model.chat.session.GroupChatBase;
-import com.messaging.sdk.model.member.GroupMember;
-import com.messaging.sdk.model.type.ChatType;
+import com.app.client.model.GroupMember;
+import com.core.data.chat.type.ChatType;
 import com.google.common.base.Optional;
 
 import java.util.Collections;

@@ -1,7 +1,7 @@
 package com.lanvevo.chat.session;
 
 import com.messaging.sdk.model.chat.session.SecuredChatBase;
-import com.messaging.sdk.model.type.ChatType;
+import com.core.data.chat.type.ChatType;
 
 /**
  * The session id is fixed at construction; the chat type is always SECURED_PRIVATE_CHAT.

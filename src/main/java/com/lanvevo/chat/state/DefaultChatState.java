@@ -1,7 +1,7 @@
 package com.lanvevo.chat.state;
 
 import com.google.common.base.Optional;
-import com.messaging.base.common.core.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import com.messaging.sdk.model.state.AbstractSessionState;
 
 public final class DefaultChatState extends AbstractSessionState implements ChatState {

@@ -1,13 +1,13 @@
 package com.lanvevo.db.migration;
 
-import com.sdk.client.core.base.codec.ContentCodec;
-import com.sdk.client.core.base.concurrent.task.queue.api.TaskQueue;
+import com.core.lib.common.base.codec.ContentCodec;
+import com.core.lib.common.base.storage.sql.connection.local.Database;
 import com.app.client.core.api.params.ParamsFactory;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.core.base.common.lib.util.LogUtil;
-import com.sdk.client.core.base.util.MapReader;
+import com.app.base.core.util.storage.db.reader.MapReader;
 import com.sdk.common.sql.SqlEscaper;
 import com.google.common.collect.ImmutableList;
 
@@ -16,7 +16,7 @@ import java.util.Map;
 
 final class ContactCardIndexMigration extends BaseMigration {
 
-    ContactCardIndexMigration(TaskQueue migrateQueue) {
+    ContactCardIndexMigration(Database migrateQueue) {
         super(migrateQueue);
     }
 

@@ -2,7 +2,7 @@ package com.lanvevo.db.migration;
 
 import com.google.common.base.Joiner;
 import com.google.common.collect.ImmutableList;
-import com.sdk.client.core.base.concurrent.task.queue.api.TaskQueue;
+import com.core.lib.common.base.storage.sql.connection.local.Database;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.Map;
 
 final class ConversationMigration extends BaseMigration {
 
-    ConversationMigration(TaskQueue migrateQueue) {
+    ConversationMigration(Database migrateQueue) {
         super(migrateQueue);
     }
 

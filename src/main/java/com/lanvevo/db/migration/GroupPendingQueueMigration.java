@@ -1,7 +1,7 @@
 package com.lanvevo.db.migration;
 
-import com.sdk.client.core.base.concurrent.task.queue.api.TaskQueue;
-import com.sdk.client.core.base.util.MapReader;
+import com.core.lib.common.base.storage.sql.connection.local.Database;
+import com.app.base.core.util.storage.db.reader.MapReader;
 import com.google.common.base.Joiner;
 import com.google.common.collect.ImmutableList;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 
 final class GroupPendingQueueMigration extends BaseMigration {
 
-    GroupPendingQueueMigration(TaskQueue queue) {
+    GroupPendingQueueMigration(Database queue) {
         super(queue);
     }
 

@@ -1,7 +1,7 @@
 package com.lanvevo.db.migration;
 
 import com.app.client.core.api.access.ComponentAccessor;
-import com.sdk.client.core.base.concurrent.task.queue.api.TaskQueue;
+import com.core.lib.common.base.storage.sql.connection.local.Database;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ public final class MigrationRegistry {
 
     public static List<BaseMigration> createMigrations(int oldVersion ) {
         List<BaseMigration> migrations = new ArrayList<>();
-        TaskQueue migrateQueue = ComponentAccessor.getQueue();
+        Database migrateQueue = ComponentAccessor.getQueue();
         // Cases fall through so every migration from the old version onward is added
         switch (oldVersion) {
             case 1:

@@ -1,14 +1,14 @@
 package com.lanvevo.db.migration;
 
 import com.google.common.collect.ImmutableList;
-import com.sdk.client.core.base.concurrent.task.queue.api.TaskQueue;
+import com.core.lib.common.base.storage.sql.connection.local.Database;
 
 import java.util.ArrayList;
 import java.util.List;
 
 final class OriginalSenderMigration extends BaseMigration {
 
-    OriginalSenderMigration(TaskQueue migrateQueue) {
+    OriginalSenderMigration(Database migrateQueue) {
         super(migrateQueue);
     }
 

@@ -1,8 +1,8 @@
 package com.lanvevo.db.migration;
 
-import com.sdk.client.core.base.concurrent.task.queue.api.TaskQueue;
+import com.core.lib.common.base.storage.sql.connection.local.Database;
 import com.core.base.common.lib.util.LogUtil;
-import com.sdk.client.core.base.util.MapReader;
+import com.app.base.core.util.storage.db.reader.MapReader;
 import com.google.common.base.Joiner;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
@@ -13,7 +13,7 @@ import java.util.Map;
 
 final class PrivatePendingQueueMigration extends BaseMigration {
 
-    PrivatePendingQueueMigration(TaskQueue migrateQueue) {
+    PrivatePendingQueueMigration(Database migrateQueue) {
         super(migrateQueue);
     }
 

@@ -1,7 +1,7 @@
 package com.lanvevo.f.config;
 
 import com.platform.client.config.BaseEnvironment;
-import com.platform.common.im.core.model.server.EnvironmentType;
+import com.core.base.client.api.config.env.EnvironmentType;
 import com.platform.common.im.core.model.server.ServerConfig;
 import com.platform.common.im.core.model.server.ServerUrls;
 

@@ -4,7 +4,7 @@ import com.platform.common.im.core.model.server.NetworkState;
 import com.platform.common.im.core.net.ConnectionType;
 import com.platform.common.im.core.net.DebugLogger;
 import com.platform.common.im.core.net.NetworkMonitor;
-import com.platform.common.im.core.util.Task;
+import com.core.base.common.lib.util.Task;
 
 /**
  * Records the latest network state, then passes each change to NetworkMonitor together with the

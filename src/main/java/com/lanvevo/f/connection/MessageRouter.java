@@ -1,7 +1,7 @@
 package com.lanvevo.f.connection;
 
 import com.platform.common.im.core.net.ConnectionBase;
-import com.platform.common.im.core.net.ConnectionContext;
+import com.app.messenger.core.sdk.connection.ConnectionContext;
 import com.platform.common.im.core.net.DebugLogger;
 import com.sdk.client.core.base.socket.transport.SessionNonce;
 import com.app.messenger.core.sdk.service.session.SessionProvider;

@@ -1,10 +1,10 @@
 package com.lanvevo.f.connection;
 
 import com.google.common.collect.ImmutableList;
-import com.lanvevo.core.event.bus.EventBus2;
-import com.lanvevo.core.event.listener.connection.RxEventHandler;
-import com.lanvevo.core.event.listener.status.BaseStatusListener;
-import com.lanvevo.core.user.UserManager;
+import yx.parrot.im.event.EventBus2;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
+import com.lanvevo.facade.event.handler.listener.BaseStatusListener;
+import com.lanvevo.core.manager.UserManager;
 import com.platform.common.im.core.context.AppContext;
 import com.platform.common.im.core.model.server.ServerRecord;
 import com.brinoro.model.DisconnectReason;

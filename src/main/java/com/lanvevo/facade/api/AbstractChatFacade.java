@@ -1,20 +1,20 @@
 package com.lanvevo.facade.api;
 
 import com.core.app.chat.data.session.target.current.Message;
-import com.core.app.model.chat.message.MessageConstants;
+import com.sdk.api.message.model.info.MessageConstants;
 import com.app.chat.message.model.content.types.MessageItem;
 import com.core.app.model.privacy.PrivacyLevel;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.facade.manager.ContactManager2;
-import com.lanvevo.facade.manager.UserChecker;
+import com.lanvevo.core.manager.UserChecker;
 import com.lanvevo.chat.manager.ChatManager;
 import com.lanvevo.chat.manager.ChatStore;
 import com.lanvevo.chat.manager.ConversationManager;
 import com.lanvevo.chat.manager.SecuredChatStore;
 import com.lanvevo.facade.manager.chat.data.store.GroupStore;
 import com.lanvevo.facade.manager.registry.ChatRegistry;
-import com.lanvevo.facade.model.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.model.settings.PrivacySettings;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.lanvevo.facade.api;
 
 import com.core.app.messaging.api.client.conversation.send.request.SendMessageRequest;
-import com.core.app.model.group.ConversationDetail;
+import com.lanvevo.app.message.remote.api.model.request.sync.ConversationDetail;
 import com.core.app.model.group.ConversationInfo;
 import com.core.base.network.api.request.callback.RequestCallback;
 import com.platform.common.core.lib.result.ApiResult;

@@ -4,7 +4,7 @@ import com.core.app.access.ChatStateTracker;
 import com.core.app.facade.ChatFacadeBase;
 import com.core.app.model.chat.section.ChatSection;
 import com.core.app.model.chat.section.ChatSummary;
-import com.core.app.model.conversation.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.core.base.network.api.util.Clock;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.facade.data.chat.MessageSource;

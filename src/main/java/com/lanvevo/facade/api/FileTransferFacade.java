@@ -1,7 +1,7 @@
 package com.lanvevo.facade.api;
 
 import com.core.base.network.api.runtime.RuntimeComponent;
-import com.lanvevo.facade.server.ServerConfig;
+import com.platform.common.im.core.model.server.ServerConfig;
 import com.lanvevo.f.config.ServerSettings;
 
 /**

@@ -3,10 +3,10 @@ package com.lanvevo.facade.api;
 import com.core.base.network.api.base.BaseComponent;
 import com.core.base.network.api.request.callback.RequestCallback;
 import com.platform.common.core.lib.result.ApiResult;
-import com.lanvevo.facade.manager.MessageDispatcher;
+import com.lanvevo.facade.api.MessageDispatcher;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.dispatch.AccountExt;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.dispatch.ExtItem;
-import com.lanvevo.facade.protocol.api.client.outgoing.request.dispatch.RoomInfo;
+import com.kit.core.proto.message.chat.body.room.RoomInfo;
 
 /**
  * Singleton dispatch facade. The instance is created eagerly when the class initializes, not on

@@ -14,7 +14,7 @@ import com.lanvevo.facade.protocol.api.client.outgoing.request.contact.DuidSourc
 import com.lanvevo.facade.protocol.api.client.outgoing.request.contact.MemberRemark;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.contact.member.MemberTarget;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.friend.FriendInvite;
-import com.lanvevo.facade.protocol.api.client.source.contact.ContactSource;
+import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource;
 import com.lanvevo.facade.protocol.api.client.source.contact.ContactSourceDetail;
 
 import java.util.List;

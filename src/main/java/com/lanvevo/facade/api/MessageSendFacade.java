@@ -2,25 +2,25 @@ package com.lanvevo.facade.api;
 
 import com.core.base.network.api.request.callback.RequestCallback;
 import com.lanvevo.facade.manager.MessageSender;
-import com.lanvevo.facade.protocol.api.client.outgoing.request.message.AccountInfoRequest;
+import com.lanvevo.app.net.api.client.model.query.wallet.AccountInfoRequest;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.message.AvatarRequest;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.message.BindRequest;
-import com.lanvevo.facade.protocol.api.client.outgoing.request.message.ChannelRequest;
+import com.lanvevo.facade.net.protocol.biz.service.request.wallet.ChannelRequest;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.message.ContactRequest;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.message.FriendRequest;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.message.HongbaoRequest;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.message.JoinRequest;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.message.PocketListQuery;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.message.PocketListRemoval;
-import com.lanvevo.facade.protocol.api.client.outgoing.request.message.PocketListRequest;
+import com.lanvevo.framework.service.pay.core.model.request.wallet.PocketListRequest;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.message.PocketListUpdate;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.message.QuotaRequest;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.message.SettingsRequest;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.message.TransferRequest;
-import com.lanvevo.facade.protocol.api.client.outgoing.request.message.WithdrawRequest;
+import com.lanvevo.facade.net.protocol.biz.service.request.wallet.WithdrawRequest;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.message.pay.PayBill;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.message.pay.PayRefund;
-import com.lanvevo.facade.protocol.api.client.outgoing.response.config.ConfigSink;
+import com.lanvevo.facade.proto.client.core.model.response.wallet.ConfigSink;
 
 /**
  * Singleton facade over MessageSender. Each method forwards its arguments unchanged and in the

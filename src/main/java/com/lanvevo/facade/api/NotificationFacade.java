@@ -5,11 +5,11 @@ import com.core.base.network.api.request.callback.RequestCallback;
 import com.platform.common.core.lib.result.ApiResult;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.facade.data.file.download.DownloadTask;
-import com.lanvevo.facade.manager.NotificationManager;
-import com.lanvevo.facade.protocol.api.client.outgoing.request.notice.AppInfo;
-import com.lanvevo.facade.protocol.api.client.outgoing.request.notice.KeywordInfo;
-import com.lanvevo.facade.protocol.api.client.outgoing.request.notice.PagePlatformInfo;
-import com.lanvevo.facade.protocol.api.client.outgoing.request.notice.PlatformInfo;
+import com.lanvevo.core.alert.chat.NotificationManager;
+import com.lanvevo.app.net.api.request.model.params.basic.AppInfo;
+import com.lanvevo.app.net.api.request.model.params.basic.KeywordInfo;
+import com.lanvevo.app.net.api.request.model.params.basic.PagePlatformInfo;
+import com.lanvevo.app.net.api.request.model.params.basic.PlatformInfo;
 
 import java.util.List;
 

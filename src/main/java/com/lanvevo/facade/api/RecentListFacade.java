@@ -1,6 +1,6 @@
 package com.lanvevo.facade.api;
 
-import com.lanvevo.facade.data.file.download.BannerItem;
+import com.lanvevo.app.data.entity.miniapp.BannerItem;
 import com.lanvevo.facade.manager.RecentListManager;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.lanvevo.notification.convert;
 
-import com.lanvevo.core.protocol.model.chat.message.system.notice.entity.ChatMessageProto;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 import com.platform.app.client.entity.message.system.notification.vibrate.GroupVibrateContent;
 import com.chat.message.codec.storage.json.content.payload.ReplyCodec;
 import com.d.b.b.a.o.json.JsonException;

@@ -2,7 +2,7 @@ package com.lanvevo.request.account;
 
 import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
-import com.lanvevo.core.manager.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.core.manager.UserManager;
 import com.lanvevo.core.network.api.protocol.model.entity.account.SafePhoneRequest;
 

@@ -3,7 +3,7 @@ package com.lanvevo.request.account;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.core.manager.UserManager;
-import com.lanvevo.core.network.api.protocol.model.entity.account.ChannelRequest;
+import com.lanvevo.facade.net.protocol.biz.service.request.wallet.ChannelRequest;
 
 public class TypeParams {
 

@@ -3,7 +3,7 @@ package com.lanvevo.request.account;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.core.manager.UserManager;
-import com.lanvevo.core.network.api.protocol.model.entity.account.WithdrawApplyRequest;
+import com.lanvevo.facade.net.protocol.biz.service.request.wallet.WithdrawRequest;
 
 public class WithdrawParams {
 
@@ -12,7 +12,7 @@ public class WithdrawParams {
      * UserManager instead. The key is "remarks", and it is always put, unlike the conditional
      * "remark" in PaymentParams.
      */
-    public static JsonObject buildWithdrawParams(WithdrawApplyRequest request){
+    public static JsonObject buildWithdrawParams(WithdrawRequest request){
         return new ParamsBuilder()
                 .putString("account_id", request.getAccountId())
                 .putString("bank_code", request.getBankCode())

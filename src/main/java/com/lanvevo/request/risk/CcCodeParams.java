@@ -3,11 +3,11 @@ package com.lanvevo.request.risk;
 import com.zenlavio.Reading;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
-import com.lanvevo.core.network.api.protocol.model.entity.risk.CcCodeRequest;
+import com.lanvevo.facade.network.http.service.model.source.settings.CcCodeSource;
 
 public final class CcCodeParams {
 
-    public static JsonObject buildCcCodeParams(CcCodeRequest request) {
+    public static JsonObject buildCcCodeParams(CcCodeSource request) {
         // cc and mid are read from one Reading instance, so both describe the same reading. The
         // code goes under key "c".
         Reading reading = request.getReading();

@@ -3,11 +3,11 @@ package com.lanvevo.request.risk;
 import com.brinoro.model.NetworkType;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
-import com.lanvevo.core.network.api.protocol.model.entity.risk.IpHostRequest;
+import com.lanvevo.facade.network.http.service.model.source.settings.IpHostSource;
 
 public final class IpHostParams {
 
-    public static JsonObject buildIpHostParams(IpHostRequest request) {
+    public static JsonObject buildIpHostParams(IpHostSource request) {
         // An absent network type falls back to UNKNOWN, so nwt is always put. hostip and cm use
         // putStringOptional, unlike the other strings.
         return new ParamsBuilder()

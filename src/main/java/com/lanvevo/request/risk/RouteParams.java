@@ -3,11 +3,11 @@ package com.lanvevo.request.risk;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.JsonObject;
-import com.lanvevo.core.network.api.protocol.model.entity.risk.RouteRequest;
+import com.lanvevo.facade.network.http.service.model.source.settings.RouteSource;
 
 public final class RouteParams extends ParamsWriter {
 
-    public static JsonObject buildRouteParams(RouteRequest request) {
+    public static JsonObject buildRouteParams(RouteSource request) {
         // cc and mid both come from the request's reading, and only fm is optional. The type and
         // mt are sent as numeric values.
         return new ParamsBuilder()

@@ -2,7 +2,7 @@ package com.lanvevo.request.trade;
 
 import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.JsonObject;
-import com.lanvevo.core.network.api.protocol.model.entity.trade.TicketRequest;
+import com.lanvevo.facade.net.api.http.model.query.feedback.FeedbackQuery;
 
 public class TicketParams extends ParamsWriter {
 
@@ -10,7 +10,7 @@ public class TicketParams extends ParamsWriter {
      * "pt" is sent only when getPt() is non-null; its entries are joined with no separator, in the
      * order asSet() iterates them.
      */
-    public static JsonObject buildTicketParams(TicketRequest request){
+    public static JsonObject buildTicketParams(FeedbackQuery request){
         JsonObject params = newParams();
         putString(params, "ft", request.getFt());
         putString(params, "di", request.getDi());

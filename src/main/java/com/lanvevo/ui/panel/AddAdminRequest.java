@@ -3,7 +3,7 @@ package com.lanvevo.ui.panel;
 import com.lanvevo.core.manager.MemberCacheManager;
 import com.lanvevo.f.o.a.b.f.requestbody.resource.ResourceUidsBody;
 import com.lanvevo.core.network.api.http.data.inbound.room.AddAdminEvent;
-import com.lanvevo.core.network.api.http.data.outbound.room.ResourceUidsInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceUidsInfo;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.platform.common.core.lib.result.ApiResult;

@@ -3,7 +3,7 @@ package com.lanvevo.ui.panel;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.platform.common.core.lib.result.ApiResult;
-import com.lanvevo.framework.net.api.http.entity.request.room.ResourceBanInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceBanInfo;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.lanvevo.f.o.a.b.f.requestbody.resource.ResourceBanBody;
 

@@ -3,7 +3,7 @@ package com.lanvevo.ui.panel;
 import com.lanvevo.core.manager.CacheManager;
 import com.lanvevo.f.o.a.b.f.requestbody.resource.ResourceEssdBody;
 import com.lanvevo.core.network.api.http.data.inbound.room.EditRoomMemberEvent;
-import com.lanvevo.core.network.api.http.data.outbound.room.ResourceEssdInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceEssdInfo;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.platform.common.core.lib.result.ApiResult;

@@ -2,7 +2,7 @@ package com.lanvevo.ui.panel;
 
 import com.lanvevo.f.o.a.b.f.requestbody.resource.ResourceEromtBody;
 import com.lanvevo.f.o.a.b.b.a.wrapper.ConversationDeleteEvent;
-import com.lanvevo.core.network.api.http.data.outbound.room.ConversationRef;
+import com.lanvevo.app.net.api.request.model.params.resource.ConversationRef;
 import com.lanvevo.f.o.core.event.handler.ConversationRemover;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.client.sdk.core.impl.annotation.Tag;

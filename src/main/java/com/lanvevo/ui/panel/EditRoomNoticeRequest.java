@@ -3,7 +3,7 @@ package com.lanvevo.ui.panel;
 import com.lanvevo.core.manager.CacheManager;
 import com.lanvevo.f.o.a.b.f.requestbody.resource.ResourceEmarmBody;
 import com.lanvevo.core.network.api.http.data.inbound.room.EditRoomNoticeEvent;
-import com.lanvevo.core.network.api.http.data.outbound.room.ResourceEmarmInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceEmarmInfo;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.platform.common.core.lib.result.ApiResult;

@@ -1,10 +1,10 @@
 package com.lanvevo.ui.panel;
 
-import com.lanvevo.core.event.bus.dispatch.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.core.manager.CacheManager;
 import com.lanvevo.f.o.a.b.f.requestbody.resource.ResourceNameBody;
 import com.lanvevo.core.network.api.http.data.inbound.room.EditRoomEvent;
-import com.lanvevo.core.network.api.http.data.outbound.room.ResourceNameInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceNameInfo;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.platform.common.core.lib.result.ApiResult;

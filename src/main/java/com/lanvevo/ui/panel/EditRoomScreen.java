@@ -5,9 +5,9 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.framework.cache.CacheManager;
-import com.lanvevo.framework.service.bus.rx.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.framework.net.api.http.entity.response.wrapper.EditRoomResponse;
-import com.lanvevo.framework.net.api.http.entity.request.room.ResourceEijrInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceEijrInfo;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.lanvevo.f.o.a.b.f.requestbody.resource.ResourceEijrBody;
 

@@ -1,9 +1,9 @@
 package com.lanvevo.ui.panel;
 
-import com.lanvevo.core.event.bus.dispatch.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.f.o.a.b.f.requestbody.resource.ResourceErmarmBody;
 import com.lanvevo.f.o.a.b.b.a.wrapper.ConversationStateEvent;
-import com.lanvevo.core.network.api.http.data.outbound.room.ConversationState;
+import com.lanvevo.app.net.api.request.model.params.resource.ConversationState;
 import com.lanvevo.f.o.core.event.handler.ConversationStateHandler;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.client.sdk.core.impl.annotation.Tag;

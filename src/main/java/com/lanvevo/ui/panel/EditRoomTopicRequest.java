@@ -1,9 +1,9 @@
 package com.lanvevo.ui.panel;
 
-import com.lanvevo.core.event.bus.dispatch.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.f.o.a.b.f.requestbody.resource.ResourceIscBody;
 import com.lanvevo.f.o.a.b.b.a.wrapper.GroupUpdateEvent;
-import com.lanvevo.core.network.api.http.data.outbound.room.ResourceIscInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceIscInfo;
 import com.lanvevo.f.o.core.event.handler.GroupInfoRefresher;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.client.sdk.core.impl.annotation.Tag;

@@ -6,9 +6,9 @@ import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.framework.cache.CacheManager;
 import com.lanvevo.framework.service.stat.StatReporter;
-import com.lanvevo.framework.service.bus.rx.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.framework.net.api.http.entity.response.wrapper.ExitResponse;
-import com.lanvevo.framework.net.api.http.entity.request.room.ExitGroupRequest;
+import com.lanvevo.app.net.api.request.model.params.resource.ExitGroupRequest;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.lanvevo.f.o.a.b.f.requestbody.resource.ResourceExtBody;
 

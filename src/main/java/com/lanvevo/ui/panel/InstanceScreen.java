@@ -3,9 +3,9 @@ package com.lanvevo.ui.panel;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.platform.common.core.lib.result.ApiResult;
-import com.lanvevo.framework.service.bus.rx.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.framework.net.api.http.entity.response.wrapper.InstanceResponse;
-import com.lanvevo.framework.net.api.http.entity.request.room.ResourceMidsInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceMidsInfo;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.lanvevo.f.o.a.b.f.requestbody.resource.ResourceMidsBody;
 

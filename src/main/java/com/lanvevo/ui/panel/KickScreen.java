@@ -4,10 +4,10 @@ import com.client.sdk.core.impl.annotation.Tag;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
-import com.lanvevo.framework.cache.MemberCacheManager;
-import com.lanvevo.framework.service.bus.rx.RxEventHandler;
+import com.lanvevo.core.manager.MemberCacheManager;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.framework.net.api.http.entity.response.wrapper.KickResponse;
-import com.lanvevo.framework.net.api.http.entity.request.room.ResourceTuidInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceTuidInfo;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.lanvevo.f.o.a.b.f.requestbody.resource.ResourceTuidBody;
 

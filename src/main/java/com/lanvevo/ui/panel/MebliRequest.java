@@ -1,11 +1,11 @@
 package com.lanvevo.ui.panel;
 
-import com.lanvevo.core.event.bus.dispatch.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.f.o.a.b.f.requestbody.resource.ResourceIdBody;
 import com.lanvevo.f.o.a.b.b.a.wrapper.GroupLoadEvent;
-import com.lanvevo.core.network.api.http.data.outbound.room.ResourceIdInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceIdInfo;
 import com.lanvevo.f.o.core.event.handler.GroupMemberLoader;
-import com.lanvevo.core.network.api.http.parser.room.GroupLoadParser;
+import com.lanvevo.app.net.api.service.parser.contact.ItemListParser;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.d.b.b.a.o.json.JsonException;
@@ -37,7 +37,7 @@ public final class MebliRequest extends HttpRequest {
 
     @Override
     protected void parseResponse(String json) throws JsonException {
-        GroupLoadParser.parse(json, (GroupLoadEvent) response);
+        ItemListParser.parse(json, (GroupLoadEvent) response);
     }
 
     @Override

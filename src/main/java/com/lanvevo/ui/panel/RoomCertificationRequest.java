@@ -1,6 +1,6 @@
 package com.lanvevo.ui.panel;
 
-import com.lanvevo.core.manager.ContactManager;
+import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.f.o.a.b.f.requestbody.resource.ResourceRidsStringBody;
 import com.lanvevo.core.network.api.http.data.inbound.certification.GroupCertificationResult;
 import com.lanvevo.f.o.a.b.d.user.UserParser;

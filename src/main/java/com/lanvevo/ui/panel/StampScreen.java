@@ -5,11 +5,11 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
 import com.google.common.base.Optional;
-import com.lanvevo.framework.cache.MemberCacheManager;
-import com.lanvevo.framework.service.bus.rx.RxEventHandler;
-import com.lanvevo.framework.session.AccountManager2;
+import com.lanvevo.core.manager.MemberCacheManager;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.f.o.a.b.b.a.wrapper.ConfigWrapper;
-import com.lanvevo.framework.net.api.http.entity.request.room.ResourceRemarkInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceRemarkInfo;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.lanvevo.f.o.a.b.f.requestbody.resource.ResourceRemarkBody;
 

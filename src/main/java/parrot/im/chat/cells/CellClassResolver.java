@@ -3,7 +3,7 @@ package parrot.im.chat.cells;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.PredefinedContent;
 import com.d.a.l.b.c.a.type.VibrateType;
-import com.lanvevo.core.account.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.core.data.chat.message.local.MessageInfo;
+import com.kit.core.model.message.info.MessageInfo;
 import com.core.data.chat.message.local.MessageState;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.messenger.core.sdk.service.message.MessageListener;

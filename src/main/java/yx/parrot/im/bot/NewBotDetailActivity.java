@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.core.data.chat.contact.ContactInfo;
+import com.core.model.im.contact.ContactInfo;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.core.net.client.api.util.BackgroundTask;
-import com.lanvevo.android.utils.AvatarUtils;
+import com.lanvevo.android.util.AvatarUtils;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.BlacklistManager;

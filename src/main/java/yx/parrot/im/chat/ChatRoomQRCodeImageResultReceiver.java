@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import parrot.im.utils.StringUtils;
-import com.lanvevo.android.utils.ActivityUtils;
+import com.lanvevo.android.util.ActivityUtils;
 
 import yx.parrot.im.setting.myself.link.InviteLinkHandler;
 

@@ -2,14 +2,14 @@ package yx.parrot.im.chat;
 
 import android.text.TextUtils;
 
-import com.sdk.base.core.app.util.Task;
-import com.sdk.api.logic.contact.type.ContactType;
+import com.core.base.common.lib.util.Task;
+import com.chat.client.model.user.Contact.ContactType;
 import com.lanvevo.facade.model.RosterMember;
 import com.lanvevo.chat.roster.RosterEntry;
 import com.lanvevo.chat.account.AccountCore;
-import com.lanvevo.android.util.PinyinConverter;
+import com.lanvevo.android.utils.PinyinConverter;
 import com.lanvevo.android.util.ThreadUtils;
-import com.lanvevo.facade.model.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.MessageQueryFacade;
 
 import java.util.ArrayList;

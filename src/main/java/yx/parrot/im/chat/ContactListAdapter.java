@@ -15,7 +15,7 @@ import com.zenlavio.CertificationInfo;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.android.util.AvatarUtils;
 import com.lanvevo.chat.account.AccountCore;
-import com.lanvevo.facade.contact.ContactManager;
+import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.BlacklistManager;
 
 import java.util.ArrayList;
@@ -182,7 +182,7 @@ public class ContactListAdapter extends BaseAdapter{
 						i = new Intent(context, MyGroupForShareCard.class);
                         // The card goes through the static ForwardCache field, not through the
                         // intent extras.
-                        ForwardCache.shareCard = shareParams.getCard();
+                        ForwardCache.cardMessage = shareParams.getCard();
 						i.putExtra("INTENT_KEY_FORWARD_MESSAGE_UUID", shareParams.getUuid());
 						i.putExtra("INTENT_KEY_USERID", shareParams.getUserId());
 						i.putExtra("INTENT_KEY_GROUPID", shareParams.getGroupId());

@@ -13,21 +13,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenlavio.CertificationInfo;
-import com.core.client.base.common.utils.Task;
-import com.core.protocol.model.user.type.ContactType;
-import com.lanvevo.android.utils.AvatarUtils;
+import com.core.base.common.lib.util.Task;
+import com.chat.client.model.user.Contact.ContactType;
+import com.lanvevo.android.util.AvatarUtils;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.chat.account.AccountCore;
 import com.lanvevo.facade.api.MessageQueryFacade;
-import com.lanvevo.facade.contact.ContactManager;
+import com.lanvevo.facade.api.ContactManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.securedchat.SecuredListActivity;
-import yx.parrot.im.chat.view.text.NameFormatter;
+import yx.parrot.im.chat.ui.text.NameFormatter;
 import parrot.im.contact.ContactSorter;
 import yx.parrot.im.chat2.TaskExecutor;
 import yx.parrot.im.group.CreateGroupChatActivity;

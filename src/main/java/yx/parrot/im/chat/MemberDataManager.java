@@ -1,6 +1,6 @@
 package yx.parrot.im.chat;
 
-import com.sdk.base.core.app.util.Task;
+import com.core.base.common.lib.util.Task;
 import com.sdk.base.core.app.model.group.MemberInfo;
 import com.lanvevo.facade.api.GroupManager;
 import com.lanvevo.android.util.ThreadUtils;

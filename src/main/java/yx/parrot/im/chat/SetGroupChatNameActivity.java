@@ -21,8 +21,8 @@ import parrot.im.utils.StringUtils;
 import com.google.common.base.Optional;
 import com.lanvevo.facade.api.GroupManager;
 import com.lanvevo.chat.roster.GroupInfo;
-import com.lanvevo.facade.protocol.transport.model.domain.request.group.ResourceFullInfo;
-import com.lanvevo.facade.protocol.transport.model.domain.response.search.SearchResultData;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceFullInfo;
+import com.lanvevo.facade.proto.model.search.result.response.contact.SearchResultData;
 import com.lanvevo.f.o.a.b.b.a.wrapper.ContactTarget;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.List;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.groupchat.GroupChatActivity;
-import yx.parrot.im.dialog.ConfirmDialog;
+import yx.parrot.im.widget.dialog.ConfirmDialog;
 import yx.parrot.im.group.adapter.SetGroupChatNameAdapter;
 import yx.parrot.im.group.chipsedit.ChipItem;
 import yx.parrot.im.group.model.GroupMember;
@@ -39,7 +39,7 @@ import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.mainview.ShanLiaoActivityWithCreate;
 import app.parrot.im.message.MessageSender;
 import yx.parrot.im.setting.crop.ImageCropper;
-import parrot.im.utils.ActivityUtils;
+import com.lanvevo.android.util.ActivityUtils;
 import parrot.im.utils.AppDataCache;
 import parrot.im.utils.AppUtils;
 import parrot.im.utils.MediaViewUtils;
@@ -48,8 +48,8 @@ import parrot.im.utils.ResponseToasts;
 import parrot.im.utils.ToastUtils;
 import yx.parrot.im.widget.dialog.ChooseAvatarDialog;
 import yx.parrot.im.widget.image.CustomRoundImage;
-import yx.parrot.im.widget.popup.PopListItem;
-import yx.parrot.im.widget.popup.PopListItemClickListener;
+import yx.parrot.im.widget.actionsheet.PopListItem;
+import yx.parrot.im.widget.actionsheet.PopListItemClickListener;
 
 /**
  * Names a new group, lets the user pick an optional avatar, and creates the group. The members are

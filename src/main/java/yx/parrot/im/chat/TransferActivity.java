@@ -16,16 +16,16 @@ import android.widget.TextView;
 
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.corelib.framework.base.core.user.contact.ContactUser;
+import com.im.base.core.model.user.contact.ContactUser;
 import com.core.base.common.lib.util.LogUtil;
 import com.lanvevo.android.cache.PreferenceStore;
-import com.lanvevo.android.utils.AvatarUtils;
+import com.lanvevo.android.util.AvatarUtils;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.BlacklistManager;
 import com.lanvevo.facade.api.DestructModeManager;
 import com.lanvevo.facade.manager.RequestManager;
-import com.lanvevo.facade.manager.UserManager;
+import com.lanvevo.core.manager.UserManager;
 import com.lanvevo.facade.protocol.api.business.pay.request.transfer.CreateTransferRequest;
 
 import yx.parrot.im.R;

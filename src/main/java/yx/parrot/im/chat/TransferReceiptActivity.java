@@ -13,18 +13,18 @@ import android.widget.TextView;
 
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.corelib.framework.base.core.util.AvatarUrlHelper;
-import com.corelib.model.event.status.StatusEvent;
+import com.app.core.base.common.util.AvatarUrlHelper;
+import com.foundation.app.event.status.StatusEvent;
 import com.app.chat.message.model.content.types.TransferCreateContent;
 import com.lanvevo.android.cache.PreferenceStore;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.ContactManager;
-import com.lanvevo.facade.event.handler.base.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.facade.event.handler.listener.BaseStatusListener;
 import com.lanvevo.facade.manager.RequestManager;
 import com.lanvevo.facade.protocol.api.business.pay.request.transfer.ReceiptRequest;
-import com.lanvevo.facade.protocol.api.business.pay.response.transfer.TransferReceipt;
+import com.lanvevo.core.service.api.protocol.response.model.wallet.TransferReceipt;
 import com.yunzhanghu.redpacketui.utils.DateUtils;
 import com.yunzhanghu.redpacketui.utils.UiUtils;
 

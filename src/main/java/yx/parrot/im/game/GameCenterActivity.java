@@ -16,21 +16,21 @@ import android.widget.ImageView;
 
 import com.brinoro.model.ClientOs;
 import com.app.messenger.core.sdk.service.message.NoopMessageListener;
-import com.core.sdk.common.base.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.android.util.NetworkUtil;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.sdk.data.game.entity.BannerItem;
-import com.lanvevo.sdk.data.game.entity.DownloadTask;
+import com.lanvevo.facade.data.file.download.DownloadTask;
 import com.lanvevo.facade.api.NotificationFacade;
 import com.lanvevo.facade.api.RecentListFacade;
-import com.lanvevo.sdk.protocol.api.message.game.request.app.AppInfo;
-import com.lanvevo.sdk.protocol.api.message.game.request.app.PlatformInfo;
-import com.lanvevo.sdk.protocol.api.message.game.response.target.AppListTarget;
-import com.lanvevo.sdk.protocol.api.message.game.response.target.AppListTarget.AppItem;
-import com.lanvevo.sdk.protocol.api.message.game.response.target.GameInfoTarget;
-import com.lanvevo.sdk.protocol.api.message.game.response.target.GameInfoTarget.GameAppItem;
+import com.lanvevo.app.net.api.request.model.params.basic.AppInfo;
+import com.lanvevo.app.net.api.request.model.params.basic.PlatformInfo;
+import com.lanvevo.app.net.api.service.response.model.app.AppListTarget;
+import com.lanvevo.app.net.api.service.response.model.app.AppListTarget.AppItem;
+import com.lanvevo.core.network.api.http.data.inbound.game.GameInfoTarget;
+import com.lanvevo.core.network.api.http.data.inbound.game.GameInfoTarget.GameAppItem;
 import com.lanvevo.sdk.protocol.api.message.types.banner.BannerInfo.UrlTypes.BannerUrlType;
 import com.yunzhanghu.redpacketui.netstatus.NetStateReceiver;
 
@@ -42,7 +42,7 @@ import ru.noties.scrollable.ScrollableLayout;
 
 import yx.parrot.im.R;
 import yx.parrot.im.base.GameBaseFragment;
-import yx.parrot.im.chat.globalaudio.playback.AudioPlaybackChecker;
+import yx.parrot.im.chat.globalaudio.permission.AudioPlaybackChecker;
 import yx.parrot.im.chat.takemedia.state.TakeMediaState;
 import yx.parrot.im.dialog.ConfirmDialog3;
 import yx.parrot.im.dialog.LoadingDialog;
@@ -232,7 +232,7 @@ public class GameCenterActivity extends ShanLiaoActivityWithCreate implements Sw
                     if (file.exists()) {
                         if (refreshableFragments.size() > 0) {
                             for (int i = 0; i < refreshableFragments.size(); i++) {
-                                refreshableFragments.get(i).onTaskUpdate(new GameDownloadTask(appId, shareInfo));
+                                refreshableFragments.get(i).onTaskUpdate(new yx.parrot.im.game.DownloadTask(appId, shareInfo));
                             }
                         }
                         return;
@@ -314,7 +314,7 @@ public class GameCenterActivity extends ShanLiaoActivityWithCreate implements Sw
             dialog.dismiss();
             if (refreshableFragments.size() > 0) {
                 for (int i = 0; i < refreshableFragments.size(); i++) {
-                    refreshableFragments.get(i).onTaskUpdate(new GameDownloadTask(appId, shareInfo));
+                    refreshableFragments.get(i).onTaskUpdate(new yx.parrot.im.game.DownloadTask(appId, shareInfo));
                 }
             }
         });

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.brinoro.model.GameEngine;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.base.client.core.sdk.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.android.common.GameResources;

@@ -27,8 +27,8 @@ import parrot.im.utils.StringUtils;
 import com.lanvevo.android.util.NetworkUtil;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.NotificationFacade;
-import com.lanvevo.facade.manager.AccountManager;
-import com.lanvevo.facade.manager.UserManager;
+import com.lanvevo.core.chat.AccountManager;
+import com.lanvevo.core.manager.UserManager;
 import com.lanvevo.facade.proto.open.auth.grant.response.bean.AuthResult;
 
 import java.lang.ref.WeakReference;

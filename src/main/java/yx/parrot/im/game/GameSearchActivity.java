@@ -13,16 +13,16 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.platform.common.core.lib.result.ApiResult;
-import com.core.base.lib.api.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import parrot.im.utils.StringUtils;
-import com.core.base.lib.api.util.Task;
+import com.core.base.common.lib.util.Task;
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.android.util.NetworkUtil;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.NotificationFacade;
-import com.lanvevo.facade.data.game.download.GameDownloadTask;
-import com.lanvevo.facade.net.api.bean.message.request.game.KeywordInfo;
-import com.lanvevo.facade.net.api.bean.message.response.game.GameListTarget;
+import com.lanvevo.facade.data.file.download.DownloadTask;
+import com.lanvevo.app.net.api.request.model.params.basic.KeywordInfo;
+import com.lanvevo.app.net.api.service.response.model.app.GameListTarget;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import yx.parrot.im.game.holder.GameSearchViewHolder;
 import yx.parrot.im.http.DownloadManager;
 import yx.parrot.im.mainview.ShanLiaoActivityWithBack;
 import yx.parrot.im.chat2.TaskExecutor;
-import parrot.im.utils.FileDeleteUtils;
+import parrot.im.utils.FileCleaner;
 import parrot.im.utils.FileUtils;
 import parrot.im.utils.ToastUtils;
 import yx.parrot.im.widget.SearchBar;
@@ -78,9 +78,9 @@ public class GameSearchActivity extends ShanLiaoActivityWithBack implements Game
         // adapter can show each result's state. If two tasks share an app id, the later one in the
         // list wins.
         TaskExecutor.getInstance().execute((Task) () -> {
-            List<GameDownloadTask> tempTasks = NotificationFacade.getInstance().getDownloadTasks();
-            Map<String, GameDownloadTask> tasks = new HashMap<>();
-            for (GameDownloadTask task : tempTasks) {
+            List<DownloadTask> tempTasks = NotificationFacade.getInstance().getDownloadTasks();
+            Map<String, DownloadTask> tasks = new HashMap<>();
+            for (DownloadTask task : tempTasks) {
                 tasks.put(task.getAppId(), task);
             }
             // The map goes to the adapter on the main thread, because the adapter drives views.
@@ -210,7 +210,7 @@ public class GameSearchActivity extends ShanLiaoActivityWithBack implements Game
     @Override
     public void onItemChoose(GameListTarget.GameEntry g, GameSearchViewHolder vh) {
         hideKeyboard();
-        GameDownloadTask downloadTask = NotificationFacade.getInstance().getDownloadTask(g.getAppId());
+        DownloadTask downloadTask = NotificationFacade.getInstance().getDownloadTask(g.getAppId());
         if (downloadTask != null) {
             // The flags differ. The old files are deleted on a worker thread, and then a fresh
             // task with an empty zip path is added. The boolean passed is the stored task's flag.
@@ -260,7 +260,7 @@ public class GameSearchActivity extends ShanLiaoActivityWithBack implements Game
      * Runs on a worker thread from onItemChoose. It stops the floating view for this app and
      * cancels any running download, then deletes the game's files.
      */
-    public void deletePreCache(GameDownloadTask m) {
+    public void deletePreCache(DownloadTask m) {
         FloatingViewController.sendActionWithAppId(this, 4, m.getAppId());
         if (!StringUtils.isEmpty(m.getUrl())) {
             DownloadManager.getInstance().cancelDownload(AvatarUrlHelper.buildUrl(m.getUrl()));
@@ -277,17 +277,17 @@ public class GameSearchActivity extends ShanLiaoActivityWithBack implements Game
         ThreadUtils.postToMainThread(() -> LoadingDialog.showLoading(this, R.string.deleting_game_please_wait, true, false));
         DownloadManager.getInstance().cancelDownload(AvatarUrlHelper.buildUrl(url));
         String downPath = DownloadManager.getInstance().getLocalPath(AvatarUrlHelper.buildUrl(url));
-        FileDeleteUtils.deleteFile(new File(downPath));
+        FileCleaner.deleteFile(new File(downPath));
         if (StringUtils.isEmpty(zipFilePath)) {
             // Without a stored zip path, the install folder is the game cache path plus the app
             // id. For example, "/cache/games/" and "42" give "/cache/games/42/".
             String filePath = CacheManager.getInstance().getGamePath() + appId + File.separator;
-            FileDeleteUtils.deleteDir(new File(filePath));
+            FileCleaner.deleteDirectory(new File(filePath));
         } else {
-            FileDeleteUtils.deleteDir(new File(zipFilePath));
+            FileCleaner.deleteDirectory(new File(zipFilePath));
         }
         FileUtils.deleteByUrl(AvatarUrlHelper.buildUrl(url));
-        FileDeleteUtils.deletePath(DownloadManager.getInstance().getLocalPath(AvatarUrlHelper.buildUrl(url)));
+        FileCleaner.deleteFilePath(DownloadManager.getInstance().getLocalPath(AvatarUrlHelper.buildUrl(url)));
         NotificationFacade.getInstance().removeDownloadTask(appId);
         ThreadUtils.postToMainThread(() -> LoadingDialog.hideLoading());
     }

@@ -27,8 +27,8 @@ import com.lanvevo.android.util.AvatarUtils;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.GroupManager;
 import com.lanvevo.facade.api.GroupMemberManager;
-import com.lanvevo.facade.model.group.ChatMemberInfo;
-import com.lanvevo.facade.protocol.request.group.member.admin.update.ResourceUidsInfo;
+import com.lanvevo.facade.data.member.ChatMemberInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceUidsInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;

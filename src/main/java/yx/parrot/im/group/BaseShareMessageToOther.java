@@ -9,12 +9,12 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.core.model.entity.chat.session.Conversation;
+import app.parrot.im.message.Conversation;
 import com.core.model.entity.profile.Gender;
 import com.core.model.entity.profile.PhoneNumber;
 import com.lanvevo.facade.api.ConversationListFacade;
 import com.lanvevo.facade.api.MessageQueryFacade;
-import com.lanvevo.facade.data.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.chat.roster.RosterEntry;
 import com.lanvevo.chat.account.AccountCore;
 import com.lanvevo.chat.account.GeneralAccount;

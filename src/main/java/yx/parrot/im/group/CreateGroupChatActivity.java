@@ -18,14 +18,14 @@ import com.sdk.client.core.api.task.Cancelable;
 import com.google.common.base.Optional;
 import com.lanvevo.android.util.NetworkUtils;
 import com.lanvevo.android.util.ThreadUtils;
-import com.lanvevo.facade.session.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import com.lanvevo.chat.roster.RosterEntry;
-import com.lanvevo.facade.protocol.packet.body.data.response.search.SearchResultData;
-import com.lanvevo.facade.protocol.packet.body.data.response.search.SearchResultData.ContactItem;
+import com.lanvevo.facade.proto.model.search.result.response.contact.SearchResultData;
+import com.lanvevo.facade.proto.model.search.result.response.contact.SearchResultData.ContactItem;
 import yx.parrot.im.contact.search.ContactSearchManager;
 import parrot.im.utils.AppDataCache;
 import yx.parrot.im.R;

@@ -2,7 +2,7 @@ package yx.parrot.im.group;
 
 import java.util.List;
 
-import com.lanvevo.facade.protocol.packet.body.data.response.search.SearchResultData.ContactItem;
+import com.lanvevo.facade.proto.model.search.result.response.contact.SearchResultData.ContactItem;
 import yx.parrot.im.group.model.GroupMember;
 import yx.parrot.im.mainview.ShanLiaoActivityWithCreate;
 

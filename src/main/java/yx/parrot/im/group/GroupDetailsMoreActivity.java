@@ -10,13 +10,13 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.sdk.base.model.chat.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.sdk.client.core.api.task.Task;
+import com.core.base.common.lib.util.Task;
 import com.lanvevo.android.util.ThreadUtils;
-import com.lanvevo.facade.session.AccountManager2;
-import com.lanvevo.facade.protocol.packet.body.data.request.group.ExitGroupRequest;
+import com.lanvevo.facade.account.AccountManager2;
+import com.lanvevo.app.net.api.request.model.params.resource.ExitGroupRequest;
 import com.lanvevo.facade.api.GroupChatService;
 import com.lanvevo.facade.api.GroupManager;
 import com.lanvevo.facade.api.TopMostManager;

@@ -5,9 +5,9 @@ import com.google.common.base.Joiner;
 import com.google.common.collect.Lists;
 import com.lanvevo.android.util.AvatarUtils;
 import com.lanvevo.facade.api.GroupManager;
-import com.sdk.server.core.api.user.entity.ContactUser;
-import com.sdk.server.core.api.util.AvatarUrlHelper;
-import com.sdk.server.core.api.util.Task;
+import com.im.base.core.model.user.contact.ContactUser;
+import com.app.core.base.common.util.AvatarUrlHelper;
+import com.core.base.common.lib.util.Task;
 
 import java.util.ArrayList;
 import java.util.List;

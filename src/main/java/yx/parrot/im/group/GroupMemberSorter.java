@@ -1,8 +1,8 @@
 package yx.parrot.im.group;
 
-import com.domain.app.model.types.Contact;
+import com.chat.client.model.user.Contact;
 import com.lanvevo.facade.api.GroupManager;
-import com.lanvevo.facade.data.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 
 import java.util.ArrayList;
 import java.util.Collections;

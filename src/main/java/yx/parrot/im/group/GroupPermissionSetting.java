@@ -14,7 +14,7 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.GroupManager;
-import com.lanvevo.facade.data.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.chat.state.ChatState;
 
 import yx.parrot.im.R;

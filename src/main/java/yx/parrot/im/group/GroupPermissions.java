@@ -1,7 +1,7 @@
 package yx.parrot.im.group;
 
 import com.lanvevo.facade.api.GroupManager;
-import com.lanvevo.facade.data.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.chat.state.ChatState;
 
 /** Class representing general group permissions */

@@ -10,7 +10,7 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.facade.api.GroupManager;
-import com.lanvevo.facade.request.im.group.setting.update.remark.ResourceRemarkInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceRemarkInfo;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat2.TaskExecutor;

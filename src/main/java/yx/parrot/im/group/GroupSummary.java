@@ -1,6 +1,6 @@
 package yx.parrot.im.group;
 
-import com.domain.app.model.types.Contact;
+import com.chat.client.model.user.Contact;
 
 /**
  * Immutable summary of one group together with the member role it was built with.

@@ -10,7 +10,7 @@ import com.lanvevo.chat.roster.GroupInfo;
 import com.lanvevo.chat.roster.RosterEntry;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.GroupManager;
-import com.lanvevo.facade.proto.net.im.group.request.invite.ResourceFullInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceFullInfo;
 import com.lanvevo.f.o.a.b.b.a.wrapper.ContactTarget;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;

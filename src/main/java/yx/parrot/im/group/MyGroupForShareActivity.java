@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
-import com.lanvevo.android.text.PinyinConverter;
+import com.lanvevo.android.utils.PinyinConverter;
 import com.lanvevo.chat.state.ChatStateRecord;
 import com.lanvevo.facade.api.GroupManager;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
-import com.lanvevo.facade.chat.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatMessage;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.chat.message.codec.storage.json.content.payload.TagCodec;
-import com.im.sdk.message.model.chat.GameInfo;
+import com.app.chat.message.model.content.GameInfo;
 import com.app.chat.message.model.content.types.MessageContent.ContentType;
 import com.app.chat.message.model.content.types.ShareInnerGameContent;
 import com.google.common.base.Preconditions;

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.im.sdk.message.model.chat.MessageConstants.RemoteInfo;
-import com.im.sdk.message.model.chat.MessageInfo;
+import com.sdk.api.message.model.info.MessageConstants.RemoteInfo;
+import com.kit.core.model.message.info.MessageInfo;
 import com.google.common.base.Optional;
 import com.lanvevo.chat.session.GroupChat;
-import com.lanvevo.facade.data.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.BlacklistManager;
 import com.lanvevo.facade.api.GroupChatService;
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.google.common.base.Function;
 import com.google.common.collect.Lists;
-import com.lanvevo.android.text.PinyinConverter;
+import com.lanvevo.android.utils.PinyinConverter;
 import com.lanvevo.chat.state.ChatStateRecord;
 import com.lanvevo.facade.api.GroupManager;
 

@@ -20,9 +20,9 @@ import android.widget.TextView;
 
 import com.lanvevo.android.util.AvatarUtils;
 import com.lanvevo.facade.api.GroupManager;
-import com.lanvevo.facade.contact.ContactManager;
+import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.data.member.ChatMemberInfo;
-import com.lanvevo.facade.protocol.request.body.group.admin.param.ResourceUserIdsInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceUserIdsInfo;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.zenlavio.LegacyUserCertificationInfo;
@@ -33,7 +33,7 @@ import java.util.List;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.MemberDataManager;
-import yx.parrot.im.chat.view.text.NameFormatter;
+import yx.parrot.im.chat.ui.text.NameFormatter;
 import yx.parrot.im.group.model.GroupMember;
 import yx.parrot.im.mainview.ShanLiaoActivityWithBack;
 import parrot.im.utils.AppDataCache;
@@ -43,10 +43,10 @@ import parrot.im.utils.ResponseToasts;
 import parrot.im.utils.ToastUtils;
 import yx.parrot.im.utils.click.ClickUtils;
 import yx.parrot.im.widget.image.CustomRoundImage;
-import yx.parrot.im.widget.popup.ActionSheet;
-import yx.parrot.im.widget.popup.ActionSheetItemType;
-import yx.parrot.im.widget.popup.PopListItem;
-import yx.parrot.im.widget.popup.PopListItemClickListener;
+import yx.parrot.im.widget.actionsheet.ActionSheet;
+import yx.parrot.im.widget.actionsheet.ActionSheetItemType;
+import yx.parrot.im.widget.actionsheet.PopListItem;
+import yx.parrot.im.widget.actionsheet.PopListItemClickListener;
 
 /**
  * Lists the managers of one group. Each row can cancel its manager, and a footer row opens

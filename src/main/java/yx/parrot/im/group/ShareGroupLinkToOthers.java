@@ -15,12 +15,12 @@ import com.google.common.collect.ImmutableList;
 import com.lanvevo.facade.api.ConversationListFacade;
 import com.lanvevo.facade.api.GroupManager;
 import com.lanvevo.facade.api.MessageQueryFacade;
-import com.lanvevo.facade.data.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.chat.state.ChatState;
-import com.sdk.client.im.data.message.MessageConstants;
+import com.sdk.api.message.model.info.MessageConstants;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.d.a.l.b.c.a.card.GroupCard;
-import com.sdk.server.core.api.user.entity.ContactUser;
+import com.im.base.core.model.user.contact.ContactUser;
 import parrot.im.utils.StringUtils;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
-import com.core.im.model.chat.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.google.common.base.Optional;
 import com.google.common.collect.HashMultimap;

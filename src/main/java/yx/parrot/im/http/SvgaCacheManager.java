@@ -1,6 +1,6 @@
 package yx.parrot.im.http;
 
-import com.droid.api.core.entity.CachedFile;
+import com.app.chat.data.model.CachedFile;
 import com.core.base.common.lib.util.LogUtil;
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.facade.api.FileCacheManager;

@@ -30,7 +30,7 @@ import java.util.Collections;
 import yx.parrot.im.R;
 import yx.parrot.im.api.LaunchConfig;
 import yx.parrot.im.api.LoadingLaunchActivity;
-import yx.parrot.im.chat.input.text.NameFormatter;
+import yx.parrot.im.chat.ui.text.NameFormatter;
 import yx.parrot.im.dialog.LoadingDialog;
 import yx.parrot.im.mainview.MainTabActivity;
 import app.parrot.im.message.MessageCenter;
@@ -40,10 +40,10 @@ import parrot.im.utils.MediaViewUtils;
 import parrot.im.utils.ResponseToasts;
 import parrot.im.utils.ToastUtils;
 import yx.parrot.im.widget.image.CustomRoundImage;
-import yx.parrot.im.widget.popup.ActionSheet;
-import yx.parrot.im.widget.popup.ActionSheetItemType;
-import yx.parrot.im.widget.popup.PopListItem;
-import yx.parrot.im.widget.popup.PopListItemClickListener;
+import yx.parrot.im.widget.actionsheet.ActionSheet;
+import yx.parrot.im.widget.actionsheet.ActionSheetItemType;
+import yx.parrot.im.widget.actionsheet.PopListItem;
+import yx.parrot.im.widget.actionsheet.PopListItemClickListener;
 
 /**
  * Final registration step: the user picks a nickname and an optional avatar, then the account is

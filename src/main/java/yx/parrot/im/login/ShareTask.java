@@ -8,7 +8,7 @@ import com.google.common.collect.Lists;
 import com.lanvevo.android.cache.LoginCache;
 import com.lanvevo.android.session.SessionHolder;
 import com.lanvevo.android.util.AppStatus;
-import com.lanvevo.facade.user.UserManager;
+import com.lanvevo.core.manager.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;

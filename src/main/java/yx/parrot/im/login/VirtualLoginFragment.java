@@ -16,7 +16,7 @@ import com.lanvevo.facade.protocol.packet.body.content.request.payment.PayOrderR
 import com.lanvevo.facade.protocol.packet.body.content.request.payment.PayRequest;
 import com.lanvevo.facade.protocol.packet.body.content.request.payment.RegisterRequest;
 import com.lanvevo.facade.protocol.packet.body.content.response.settings.PayQueryResponse;
-import com.lanvevo.facade.protocol.packet.body.content.response.settings.PayResponse;
+import com.lanvevo.app.net.api.client.model.response.wallet.PayResponse;
 import com.brinoro.model.PayChannel;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
@@ -31,7 +31,7 @@ import yx.parrot.im.login.listener.LoginEventListener;
 import yx.parrot.im.login.listener.LoginListener;
 import yx.parrot.im.login.listener.ResultCallback2;
 import yx.parrot.im.login.register.PhoneLoginController;
-import yx.parrot.im.login.register.VirtualRegisterController;
+import yx.parrot.im.login.register.RegisterView;
 import parrot.im.utils.ResponseToasts;
 import parrot.im.utils.ToastUtils;
 import yx.parrot.im.widget.dialog.PayDialog;
@@ -50,7 +50,7 @@ public class VirtualLoginFragment extends BaseFragment implements LoginEventList
   private final String errorKey = "payerror";
   private LoginListener loginListener;
   private PhoneLoginController virtualLoginPresenter;
-  private VirtualRegisterController registerPresenter;
+  private RegisterView registerPresenter;
 
   private boolean virtualMode = true;
   private View virtualLoginView, virtualRegisterView;
@@ -86,7 +86,7 @@ public class VirtualLoginFragment extends BaseFragment implements LoginEventList
     virtualLoginView = rootView.findViewById(R.id.rlVirtualLogin);
     virtualRegisterView = rootView.findViewById(R.id.rlVirtualRegister);
     virtualLoginPresenter = new PhoneLoginController(virtualLoginView, getActivity(), this);
-    registerPresenter = new VirtualRegisterController(virtualRegisterView, getActivity(), this);
+    registerPresenter = new RegisterView(virtualRegisterView, getActivity(), this);
     updateVisibility();
   }
 
@@ -98,10 +98,10 @@ public class VirtualLoginFragment extends BaseFragment implements LoginEventList
     if ("EVENT_LOADED".equals(event)) {
       ThreadUtils.runOnUiThread(() -> {
         if (registerPresenter != null) {
-          registerPresenter.restoreLastCountry();
+          registerPresenter.fillDefaultCountry();
         }
         if (virtualLoginPresenter != null) {
-          virtualLoginPresenter.restoreLastCountry();
+          virtualLoginPresenter.showDefaultCountry();
         }
       });
     }
@@ -383,21 +383,21 @@ public class VirtualLoginFragment extends BaseFragment implements LoginEventList
       return;
     }
     // Splits the value written by logOrder.
-    String [] numbers = registerPresenter.splitPayNumber(payNumber);
+    String [] numbers = registerPresenter.parseSavedNumber(payNumber);
 
     if (paymentDialog != null) {
       paymentDialog.dismiss();
     }
     switch (status) {
       case STATUS_FAILD:
-        registerPresenter.onPayFailed(numbers[0], numbers[1], ResponseToasts.getErrorMessage(getActivity(), queryResult));
+        registerPresenter.showErrorDialog(numbers[0], numbers[1], ResponseToasts.getErrorMessage(getActivity(), queryResult));
         break;
       case STATUS_SUCCESS:
         CountryManager.clearPayNumber();
-        registerPresenter.onPaySuccess(payResult.getCountryCode(), payResult.getNumber(), pendingOrder.getNumber(), payResult.getToken());
+        registerPresenter.showShareDialog(payResult.getCountryCode(), payResult.getNumber(), pendingOrder.getNumber(), payResult.getToken());
         break;
       case STATUS_TIMEOUT:
-        registerPresenter.onPayFailed(numbers[0], numbers[1], null);
+        registerPresenter.showErrorDialog(numbers[0], numbers[1], null);
         break;
     }
   }

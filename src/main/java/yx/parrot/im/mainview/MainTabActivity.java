@@ -28,14 +28,14 @@ import com.core.base.client.api.config.env.EnvironmentType;
 import com.app.messenger.core.sdk.service.message.NoopMessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.DeviceInfoMessage;
 import com.core.base.common.lib.util.LogUtil;
-import com.core.base.client.api.util.Task;
+import com.core.base.common.lib.util.Task;
 import com.google.common.eventbus.Subscribe;
 import com.lanvevo.android.broadcast.BroadcastHelper;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.android.cache.PreferenceStore;
 import com.lanvevo.android.model.AccountKeepAlive;
 import com.lanvevo.android.model.NotificationPayload;
-import com.lanvevo.android.model.UpdateSetting;
+import com.lanvevo.android.update.VersionInfo;
 import com.lanvevo.android.util.ActivityRunnable;
 import com.lanvevo.android.util.NetworkUtil;
 import com.lanvevo.android.util.ThreadUtils;
@@ -49,17 +49,17 @@ import com.lanvevo.facade.api.MessageSender;
 import com.lanvevo.f.config.ServerEnvironment;
 import com.lanvevo.f.connection.ConnectionController;
 import com.lanvevo.facade.data.config.LevelConfigManager;
-import com.lanvevo.facade.protocol.model.business.user.request.account.AccountIdRequest;
-import com.lanvevo.facade.protocol.model.business.user.request.account.AccountInfoRequest;
-import com.lanvevo.facade.protocol.model.business.user.request.verify.MobileVerifyRequest;
-import com.lanvevo.facade.protocol.model.business.user.response.account.AccountInfoResponse;
-import com.lanvevo.facade.protocol.model.business.user.response.account.ClientSink;
+import com.lanvevo.core.network.api.protocol.model.entity.account.AccountIdRequest;
+import com.lanvevo.app.net.api.client.model.query.wallet.AccountInfoRequest;
+import com.lanvevo.client.core.protocol.session.request.entity.info.MobileVerifyRequest;
+import com.lanvevo.app.net.api.client.model.response.wallet.AccountInfoResponse;
+import com.lanvevo.app.net.api.client.model.response.wallet.ClientSink;
 import com.lanvevo.facade.protocol.model.contact.notify.event.friend.FriendRequestEvent;
-import com.lanvevo.facade.sync.callback.base.RxEventHandler;
-import com.lanvevo.facade.sync.callback.impl.BaseStatusListener;
-import com.lanvevo.facade.user.AccountManager2;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
+import com.lanvevo.facade.event.handler.listener.BaseStatusListener;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.user.PhoneContact;
-import com.lanvevo.facade.user.UserManager;
+import com.lanvevo.core.manager.UserManager;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.yunzhanghu.redpacketui.netstatus.NetStateReceiver;
 
@@ -71,7 +71,7 @@ import yx.parrot.im.chat.ChatActivity;
 import yx.parrot.im.chat.file.FileTransferManager;
 import yx.parrot.im.chat.router.ChatRouter;
 import parrot.im.contact.ContactsActivity;
-import yx.parrot.im.chat2.EventDispatcher;
+import com.lanvevo.core.event.dispatch.EventDispatcher;
 import yx.parrot.im.chat2.TaskExecutor;
 import yx.parrot.im.dialog.LoadingDialog;
 import yx.parrot.im.dialog.PermissionHintDialog;
@@ -89,7 +89,7 @@ import yx.parrot.im.messagepush.PushMessageHandler;
 import yx.parrot.im.messagepush.hwpush.MetooHwPushMessageReceiver;
 import yx.parrot.im.messagepush.xgpush.XGMessageReceiver;
 import yx.parrot.im.notification.NotificationHelper;
-import yx.parrot.im.route.Initializer;
+import yx.parrot.im.init.Initializer;
 import yx.parrot.im.route.event.MainTabStateEvent;
 import yx.parrot.im.route.task.ChatRouteTask;
 import yx.parrot.im.scanentry.ScanLauncher;
@@ -539,7 +539,7 @@ public class MainTabActivity extends TabActivity implements EventDispatcher.Even
     }
 
     @Override
-    public void onMustNewVersion(UpdateSetting updateSetting) {
+    public void onMustNewVersion(VersionInfo updateSetting) {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -565,7 +565,7 @@ public class MainTabActivity extends TabActivity implements EventDispatcher.Even
     }
 
     @Override
-    public void onNewVersionReady(UpdateSetting updateSettings) {
+    public void onNewVersionReady(VersionInfo updateSettings) {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -588,7 +588,7 @@ public class MainTabActivity extends TabActivity implements EventDispatcher.Even
     }
 
     @Override
-    public void onNoNewVersion(UpdateSetting updateSetting) {
+    public void onNoNewVersion(VersionInfo updateSetting) {
         // Unlike the other version callbacks, this is not posted to the UI thread. It resets the
         // stored download id to -1 and removes the downloaded package for this version name.
         ConnectionController.getInstance().resumeAfterUpdate();
@@ -1193,7 +1193,7 @@ public class MainTabActivity extends TabActivity implements EventDispatcher.Even
     }
 
     private void launchScan() {
-        ScanLauncher.launch(this);
+        ScanLauncher.startScan(this);
     }
 
     private void applyTabIcon(View tabView, StateListDrawable stateListDrawable, int width, int height) {

@@ -45,7 +45,7 @@ import com.lanvevo.android.cache.PreferenceStore;
 import com.lanvevo.android.push.PushPayload;
 import com.lanvevo.android.util.ActivityUtils;
 import com.lanvevo.android.util.ThreadUtils;
-import com.lanvevo.framework.gateway.client.api.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.presenter.Presenter;
 
 import java.lang.reflect.Field;
@@ -63,7 +63,7 @@ import yx.parrot.im.proxy.ListenerRegistry;
 import yx.parrot.im.dialog.DialogManager;
 import yx.parrot.im.chat2.TaskExecutor;
 import yx.parrot.im.mainview.swipeback.BaseActivity;
-import yx.parrot.im.notice.Initializer;
+import yx.parrot.im.init.Initializer;
 import yx.parrot.im.notice.model.MessageEnvelope;
 import yx.parrot.im.setting.crop.ImageCropper;
 import yx.parrot.im.setting.myself.link.InviteLinkHandler;

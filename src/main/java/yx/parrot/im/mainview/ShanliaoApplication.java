@@ -14,13 +14,13 @@ import com.client.sdk.app.state.AppState;
 import com.client.sdk.app.state.AppStatus;
 import com.client.sdk.core.base.log.DebugLogger;
 import com.sdk.client.lib.core.remote.api.request.base.ApiRequest;
-import com.client.sdk.core.base.session.state.SessionStateManager;
+import com.client.base.core.app.session.manager.SessionStateManager;
 import parrot.im.utils.StringUtils;
-import com.client.sdk.core.base.util.Task;
+import com.core.base.common.lib.util.Task;
 import com.lanvevo.android.broadcast.BroadcastHelper;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.android.helper.AppContextHelper;
-import com.lanvevo.feature.contact.ContactManager;
+import com.lanvevo.facade.api.ContactManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,9 +1,9 @@
 package yx.parrot.im.notification;
 
-import com.common.data.chat.model.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.account.LockMode;
-import com.lanvevo.facade.account.config.AccountConfig;
+import com.lanvevo.chat.model.config.AccountConfig;
 import com.lanvevo.facade.api.BlacklistManager;
 import com.lanvevo.facade.api.ChatLockManager;
 import com.lanvevo.facade.api.DestructModeManager;

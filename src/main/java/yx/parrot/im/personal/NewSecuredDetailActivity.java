@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.base.lib.core.common.task.Task;
+import com.core.base.common.lib.util.Task;
 import com.base.model.data.contact.ContactEntity;
 import com.google.common.base.Optional;
 import com.lanvevo.android.util.AvatarUtils;
@@ -14,8 +14,8 @@ import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.chat.room.SecuredPrivateChat;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.DestructModeManager;
-import com.lanvevo.facade.event.listener.api.RxEventHandler;
-import com.lanvevo.facade.event.listener.impl.BaseStatusListener;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
+import com.lanvevo.facade.event.handler.listener.BaseStatusListener;
 import com.lanvevo.facade.protocol.im.response.server.push.room.RoomStateEvent;
 
 import yx.parrot.im.R;

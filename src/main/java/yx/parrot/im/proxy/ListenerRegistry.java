@@ -1,7 +1,7 @@
 package yx.parrot.im.proxy;
 
-import com.lanvevo.sdk.event.bus.EventBus2;
-import com.lanvevo.sdk.event.handler.rx.RxEventHandler;
+import yx.parrot.im.event.EventBus2;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 
 /**
  * Holds at most one listener, always the proxy from ProxyFactory, plus a flag tracking its

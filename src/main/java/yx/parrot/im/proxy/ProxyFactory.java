@@ -1,6 +1,6 @@
 package yx.parrot.im.proxy;
 
-import com.lanvevo.sdk.event.handler.rx.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;

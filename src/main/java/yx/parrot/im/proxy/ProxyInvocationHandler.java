@@ -3,7 +3,7 @@ package yx.parrot.im.proxy;
 import com.core.sdk.common.base.thread.ThreadPool;
 import com.core.base.common.lib.util.LogUtil;
 import com.core.sdk.common.base.util.ThrowableUtils;
-import com.lanvevo.sdk.event.handler.rx.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;

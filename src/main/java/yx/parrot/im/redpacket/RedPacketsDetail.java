@@ -15,11 +15,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.base.android.cache.file.CachedFile;
+import com.app.chat.data.model.CachedFile;
 import com.core.base.common.lib.util.LogUtil;
 import com.lanvevo.android.broadcast.BroadcastHelper;
 import com.lanvevo.android.util.ThreadUtils;
-import com.lanvevo.facade.account.AccountManager;
+import com.lanvevo.core.chat.AccountManager;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.FileCacheManager;
 import com.lanvevo.facade.api.MessageSender;

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.core.app.cache.entity.CachedFile;
+import com.app.chat.data.model.CachedFile;
 import com.brinoro.model.Language;
 import com.core.base.common.lib.util.LogUtil;
 import com.lanvevo.android.util.NetworkUtil;
@@ -39,7 +39,7 @@ import com.lanvevo.facade.api.GroupDestructModeManager;
 import com.lanvevo.facade.api.GroupMemberManager;
 import com.lanvevo.facade.api.MessageSender;
 import com.lanvevo.facade.data.wallet.RedPacketConfigManager;
-import com.lanvevo.facade.net.model.server.packet.request.wallet.MobileVerifyRequest;
+import com.lanvevo.client.core.protocol.session.request.entity.info.MobileVerifyRequest;
 import com.lanvevo.facade.net.model.server.packet.request.wallet.SendRedPacketRequest;
 import com.lanvevo.facade.net.model.server.packet.response.wallet.RedPacketCoverResponse;
 import com.lanvevo.facade.net.model.server.packet.response.wallet.RedPacketLimitConfig;

@@ -14,12 +14,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanvevo.facade.account.AccountManager;
+import com.lanvevo.core.chat.AccountManager;
 
 import yx.parrot.im.R;
 import yx.parrot.im.login.BindPhoneActivity;
 import yx.parrot.im.setting.wallet.ForgetPayPswActivity;
-import parrot.im.utils.ActivityUtils;
+import com.lanvevo.android.util.ActivityUtils;
 import parrot.im.utils.AppUtils;
 import yx.parrot.im.widget.edittext.PayPsdInputView;
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.sdk.client.core.api.sync.SyncManager;
 import com.app.messenger.core.sdk.service.session.SessionProvider;
 import com.sdk.client.core.base.socket.transport.SessionNonce;
-import com.lanvevo.facade.chat.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 
 import yx.parrot.im.bot.BotManager;
 import yx.parrot.im.chat2.TaskExecutor;

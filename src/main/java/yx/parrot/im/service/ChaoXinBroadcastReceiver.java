@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sdk.model.message.chat.info.MessageInfo;
+import com.kit.core.model.message.info.MessageInfo;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.chat.session.GroupChat;
 import com.lanvevo.chat.session.SecuredPrivateChat;
@@ -20,10 +20,10 @@ import java.util.List;
 
 import app.parrot.im.message.Conversation;
 import yx.parrot.im.R;
-import yx.parrot.im.chat2.EventDispatcher;
+import com.lanvevo.core.event.dispatch.EventDispatcher;
 import yx.parrot.im.chat2.TaskExecutor;
 import yx.parrot.im.http.ChatApi;
-import yx.parrot.im.launch.Initializer;
+import yx.parrot.im.init.Initializer;
 import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.notification.NotificationGate;
 import yx.parrot.im.notification.NotificationHelper;

@@ -5,7 +5,7 @@ import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.android.util.NetworkUtil;
-import com.lanvevo.facade.chat.UserManager;
+import com.lanvevo.core.manager.UserManager;
 import com.lanvevo.facade.protocol.model.request.client.event.report.OutgoingMessage;
 import com.lanvevo.facade.api.MessageDispatcher;
 import com.brinoro.model.NetworkType;

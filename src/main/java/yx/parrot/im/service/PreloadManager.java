@@ -2,7 +2,7 @@ package yx.parrot.im.service;
 
 import com.foundation.core.framework.api.thread.BackgroundExecutor;
 import parrot.im.utils.StringUtils;
-import com.lanvevo.android.thread.TaskQueue;
+import com.sdk.client.core.base.concurrent.task.queue.api.TaskQueue;
 import com.lanvevo.android.util.NetworkUtil;
 
 import yx.parrot.im.http.DownloadManager;

@@ -5,8 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.foundation.model.im.chat.entity.MessageConstants;
-import com.foundation.model.im.chat.entity.MessageInfo;
+import com.sdk.api.message.model.info.MessageConstants;
+import com.kit.core.model.message.info.MessageInfo;
 import com.google.common.base.Optional;
 import com.lanvevo.chat.session.GroupChat;
 import com.lanvevo.chat.session.SecuredPrivateChat;
@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.parrot.im.message.Conversation;
 import yx.parrot.im.R;
-import yx.parrot.im.chat2.EventDispatcher;
+import com.lanvevo.core.event.dispatch.EventDispatcher;
 import yx.parrot.im.chat2.TaskExecutor;
 import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.messagepush.PushManager;

@@ -28,7 +28,7 @@ import com.sdk.base.core.common.type.client.Platform;
 import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.android.util.ThreadUtils;
-import com.lanvevo.core.manager.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.core.manager.UserManager;
 import com.lanvevo.facade.api.NotificationFacade;
 import com.lanvevo.core.proto.api.biz.game.auth.model.AuthResponse;

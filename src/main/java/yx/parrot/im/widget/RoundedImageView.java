@@ -22,7 +22,7 @@ import android.view.View;
 
 import com.bumptech.glide.f.b.h;
 import com.bumptech.glide.f.b.k;
-import com.sdk.base.common.api.model.media.Dimension;
+import com.app.core.base.common.model.media.Dimension;
 import parrot.im.utils.StringUtils;
 import com.google.common.base.Optional;
 import com.google.common.collect.Lists;

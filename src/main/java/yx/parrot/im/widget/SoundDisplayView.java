@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.CacheConstants;
-import com.lanvevo.android.net.NetworkUtil;
+import com.lanvevo.android.util.NetworkUtil;
 import com.lanvevo.facade.api.BlacklistManager;
 import com.lanvevo.facade.api.DestructModeManager;
 import com.lanvevo.facade.api.GroupChatService;

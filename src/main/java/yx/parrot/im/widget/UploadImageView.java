@@ -24,11 +24,11 @@ import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.android.media.MediaItem;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.file.download.cache.DownloadCache;
-import com.sdk.client.common.base.media.model.Dimension;
-import com.sdk.client.common.base.util.AvatarUrlHelper;
+import com.app.core.base.common.model.media.Dimension;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import parrot.im.utils.StringUtils;
-import com.sdk.client.common.base.util.Task;
-import com.sdk.protocol.im.chat.message.MessageConstants;
+import com.core.base.common.lib.util.Task;
+import com.sdk.api.message.model.info.MessageConstants;
 import com.app.chat.message.model.content.types.MessageContent;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.sdk.common.base.util.mention.MentionTextUtils;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.android.broadcast.BroadcastHelper;
-import com.lanvevo.android.utils.AvatarUtils;
+import com.lanvevo.android.util.AvatarUtils;
 import com.lanvevo.android.utils.PinyinConverter;
 import com.lanvevo.facade.api.ConversationFacade;
 import com.lanvevo.facade.model.contact.entity.UserEntity;

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.sdk.proto.contact.model.ContactInfo;
+import com.core.model.im.contact.ContactInfo;
 import com.google.common.eventbus.Subscribe;
-import com.lanvevo.facade.session.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.FeatureFlagFacade;
 import com.lanvevo.facade.api.GroupManager;

@@ -1,6 +1,6 @@
 package com.app.client.data.cache;
 
-import com.app.client.common.types.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.app.client.data.db.dao.DataSource;
 import com.app.client.chat.data.model.record.TimestampedKey;
 import com.app.client.di.AppRegistry;

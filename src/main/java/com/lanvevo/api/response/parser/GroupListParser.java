@@ -1,6 +1,6 @@
 package com.lanvevo.api.response.parser;
 
-import com.core.app.domain.chat.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.core.app.model.data.entity.contact.user.GroupList;
 import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.JsonArray;

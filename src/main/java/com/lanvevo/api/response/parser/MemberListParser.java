@@ -1,6 +1,6 @@
 package com.lanvevo.api.response.parser;
 
-import com.core.app.domain.chat.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.core.app.model.data.entity.contact.user.group.GroupMember;
 import com.core.base.common.lib.util.LogUtil;
 import com.app.client.core.api.params.ParamsReader;

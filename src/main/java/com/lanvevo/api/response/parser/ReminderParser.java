@@ -1,7 +1,7 @@
 package com.lanvevo.api.response.parser;
 
 import com.core.app.error.InvalidUserException;
-import com.core.app.model.data.entity.contact.user.User;
+import com.platform.im.model.user.User;
 import com.core.app.model.data.entity.contact.user.group.Reminder;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonArray;

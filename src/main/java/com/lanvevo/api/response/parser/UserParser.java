@@ -2,11 +2,11 @@ package com.lanvevo.api.response.parser;
 
 import com.core.app.domain.contact.Location;
 import com.core.app.domain.contact.SimpleLocation;
-import com.core.app.domain.contact.type.ContactType;
+import com.chat.client.model.user.Contact.ContactType;
 import com.core.app.domain.label.Label;
 import com.core.app.error.InvalidUserException;
 import com.core.app.model.data.entity.contact.user.MinimalUser;
-import com.core.app.model.data.entity.contact.user.User;
+import com.platform.im.model.user.User;
 import com.core.base.common.lib.util.LogUtil;
 import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.JsonException;
@@ -15,9 +15,9 @@ import com.google.common.base.Function;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.client.data.json.user.LabelListDecoder;
-import com.lanvevo.client.manager.UserManager;
-import com.lanvevo.client.model.group.GroupRole;
-import com.lanvevo.client.network.api.response.result.model.sync.BotUser;
+import com.lanvevo.core.manager.UserManager;
+import com.lanvevo.f.n.j.GroupRole;
+import com.lanvevo.app.model.contact.impl.BotUser;
 import com.lanvevo.client.network.api.response.result.model.sync.GeneralUser;
 
 final class UserParser extends ParamsWriter {

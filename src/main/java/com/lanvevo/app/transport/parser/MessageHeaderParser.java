@@ -1,6 +1,6 @@
 package com.lanvevo.app.transport.parser;
 
-import com.platform.im.model.chat.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.d.a.l.l.VibrateScope;
 import com.platform.im.protocol.push.feed.kind.message.header.MessageKinds;
 import com.app.client.core.api.params.ParamsReader;

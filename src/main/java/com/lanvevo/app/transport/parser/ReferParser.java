@@ -1,6 +1,6 @@
 package com.lanvevo.app.transport.parser;
 
-import com.base.app.common.chat.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.app.transport.core.message.model.incoming.chat.ReferEvent;

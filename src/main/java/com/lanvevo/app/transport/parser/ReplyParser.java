@@ -1,6 +1,6 @@
 package com.lanvevo.app.transport.parser;
 
-import com.base.app.common.chat.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.base.app.model.chat.message.type.operation.secure.reply.ReplyMessage.ReplySecureType;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;

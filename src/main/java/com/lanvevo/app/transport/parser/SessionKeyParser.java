@@ -1,10 +1,10 @@
 package com.lanvevo.app.transport.parser;
 
-import com.base.app.common.chat.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.base.app.model.chat.message.type.operation.secure.session.SessionKeyMessage.SessionSecureType;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;
-import com.lanvevo.app.account.AccountManager;
+import com.lanvevo.core.chat.AccountManager;
 import com.lanvevo.app.transport.core.message.model.incoming.chat.SessionKeyEvent;
 
 public final class SessionKeyParser extends ParamsReader {

@@ -1,6 +1,6 @@
 package com.lanvevo.chat.message.placeholder;
 
-import com.im.client.data.local.store.cache.entry.TimedEntry;
+import com.foundation.app.model.cache.TimedEntry;
 
 /**
  * Adds nothing to TimedEntry. All four values pass straight through in order.

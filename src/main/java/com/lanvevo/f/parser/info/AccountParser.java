@@ -1,6 +1,6 @@
 package com.lanvevo.f.parser.info;
 
-import com.common.domain.entity.contact.Contact;
+import com.chat.client.model.user.Contact;
 import com.common.domain.entity.contact.PointDrawer;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;

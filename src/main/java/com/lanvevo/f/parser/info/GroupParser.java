@@ -5,7 +5,7 @@ import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
 import com.google.common.collect.ImmutableList;
-import com.lanvevo.core.protocol.api.server.model.contact.ContactSource;
+import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource;
 import com.lanvevo.core.protocol.api.server.response.data.user.ContactApplyData;
 import com.lanvevo.core.protocol.api.server.response.data.user.ContactApplyData.ContactApplyInfo;
 

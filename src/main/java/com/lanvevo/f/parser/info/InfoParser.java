@@ -1,7 +1,7 @@
 package com.lanvevo.f.parser.info;
 
-import com.common.domain.entity.command.Command;
-import com.common.domain.entity.contact.LocalPathUtils;
+import com.core.domain.model.bot.ChatEntry;
+import com.chat.client.model.user.LocalPathUtils;
 import com.common.domain.entity.contact.PointDrawer;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
@@ -41,7 +41,7 @@ public final class InfoParser extends MessageUtils {
         boolean icruc = getBoolean(dataObject, "icruc");
         String ihm = getStringOrEmpty(dataObject, "ihm");
         boolean ifb = getBoolean(dataObject, "ifb");
-        ImmutableList<Command> commands = parseCommands(dataObject);
+        ImmutableList<ChatEntry> commands = parseCommands(dataObject);
         boolean ehm = getBoolean(dataObject, "ehm");
 
         // Absent becomes null in the Profile. It is present whenever "rmk" exists.
@@ -53,9 +53,9 @@ public final class InfoParser extends MessageUtils {
     }
 
     // a missing or malformed command list is logged and treated as empty
-    private static ImmutableList<Command> parseCommands(JsonObject dataObject) {
+    private static ImmutableList<ChatEntry> parseCommands(JsonObject dataObject) {
         // Only JsonException is caught. When it fires, cmds keeps this empty list.
-        ImmutableList<Command> cmds = ImmutableList.of();
+        ImmutableList<ChatEntry> cmds = ImmutableList.of();
         try {
             cmds = UserListJson.decodeList(getArray(dataObject, "cmds"));
         } catch (JsonException e) {

@@ -1,13 +1,13 @@
 package com.lanvevo.f.parser.info;
 
-import com.common.domain.entity.contact.Contact;
+import com.chat.client.model.user.Contact;
 import com.common.domain.entity.contact.PointDrawer;
 import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
 import com.google.common.base.Optional;
-import com.lanvevo.core.protocol.api.server.response.data.user.SearchResultData;
+import com.lanvevo.facade.proto.model.search.result.response.contact.SearchResultData;
 
 import java.util.ArrayList;
 import java.util.List;

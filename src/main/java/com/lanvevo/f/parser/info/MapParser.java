@@ -1,6 +1,6 @@
 package com.lanvevo.f.parser.info;
 
-import com.common.domain.entity.contact.Contact;
+import com.chat.client.model.user.Contact;
 import com.common.domain.entity.contact.PointDrawer;
 import com.chat.client.data.remote.sync.conversation.ServerMetooUserData;
 import com.chat.client.data.remote.sync.conversation.UserNames;

@@ -1,6 +1,6 @@
 package com.lanvevo.message.codec.chat;
 
-import com.base.app.model.chat.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.d.a.l.b.c.a.redpacket.collect.CollectRedPacketBase;
 import com.d.a.l.b.c.a.redpacket.collect.CollectRedPacketRejected;
 import com.d.a.l.b.c.a.redpacket.collect.CollectedRedPacket;

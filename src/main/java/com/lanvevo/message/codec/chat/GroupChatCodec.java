@@ -1,14 +1,14 @@
 package com.lanvevo.message.codec.chat;
 
 import com.d.a.l.b.c.a.redpacket.collect.CollectedRedPacket;
-import com.base.app.model.redpacket.RedPacketType;
+import com.d.a.l.g.RedPacketType;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.app.client.core.api.params.ParamsFactory;
 import com.app.client.core.api.params.ParamsReader;
 import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
-import com.lanvevo.core.member.MemberCacheManager;
+import com.lanvevo.core.manager.MemberCacheManager;
 
 final class GroupChatCodec {
   public CollectedRedPacket parseGroupChat(String json, long gid) throws JsonException {

@@ -1,7 +1,7 @@
 package com.lanvevo.message.codec.chat;
 
 import com.d.a.l.b.c.a.redpacket.collect.CollectRedPacketRejected;
-import com.base.app.model.redpacket.RedPacketType;
+import com.d.a.l.g.RedPacketType;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.app.client.core.api.params.ParamsFactory;
 import com.app.client.core.api.params.ParamsReader;

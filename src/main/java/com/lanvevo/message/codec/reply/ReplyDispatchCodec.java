@@ -5,7 +5,7 @@ import com.d.a.l.b.c.a.redpacket.give.GiveRedPacketGeneral;
 import com.d.a.l.b.c.a.redpacket.give.GiveRedPacketRandom;
 import com.d.a.l.b.c.a.redpacket.give.GiveRedPacketSpecified;
 import com.d.a.l.b.c.a.redpacket.give.GiveRedPacketUnknown;
-import com.base.app.model.redpacket.RedPacketType;
+import com.d.a.l.g.RedPacketType;
 import com.app.client.core.api.params.ParamsFactory;
 import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.EmptyJsonObject;

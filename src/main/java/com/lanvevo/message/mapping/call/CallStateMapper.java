@@ -13,7 +13,7 @@ import com.d.a.l.b.c.a.callevent.VideoCallCanceledEvent;
 import com.d.a.l.b.c.a.callevent.VideoCallEndEvent;
 import com.d.a.l.b.c.a.callevent.VideoCallRejectedEvent;
 import com.d.a.l.b.c.a.type.CallMessageType;
-import com.lanvevo.core.net.api.chat.sync.response.message.model.ChatMessageProto;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 
 public final class CallStateMapper {
 

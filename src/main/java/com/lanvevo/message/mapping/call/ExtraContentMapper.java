@@ -2,7 +2,7 @@ package com.lanvevo.message.mapping.call;
 
 import com.chat.message.codec.audio.GroupAudioChatEndDecoder;
 import com.d.a.l.b.c.a.callevent.EndAudioChatInGroupEvent;
-import com.lanvevo.core.net.api.chat.sync.response.message.model.ChatMessageProto;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 
 public final class ExtraContentMapper {
 

@@ -3,7 +3,7 @@ package com.lanvevo.message.mapping.chat;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.d.b.b.a.o.json.JsonException;
 import com.lanvevo.f.d.g.message.content.MessageContentCodec;
-import com.lanvevo.core.net.api.chat.sync.response.message.model.ChatMessageProto;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 import com.lanvevo.message.mapping.call.CallStateMapper;
 import com.lanvevo.message.mapping.content.SystemMessageConverter;
 import com.lanvevo.message.mapping.extra.VibrateMessageDispatcher;

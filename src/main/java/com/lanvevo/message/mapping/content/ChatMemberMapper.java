@@ -5,7 +5,7 @@ import com.d.a.l.b.c.a.d.CancelGroupAdminEvent;
 import com.sdk.im.proto.api.chat.group.member.response.model.MemberRefs.MemberInfo;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.core.manager.MemberCacheManager;
-import com.lanvevo.core.net.api.chat.sync.response.message.model.ChatMessageProto;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,10 +2,10 @@ package com.lanvevo.message.mapping.content;
 
 import com.d.a.c.e.b.c.a.group.RevokeMessage;
 import com.d.a.l.b.c.a.d.RevokeMessageEvent;
-import com.sdk.app.logic.chat.ChatType;
-import com.lanvevo.message.manager.MemberCacheManager;
-import com.lanvevo.message.manager.UserManager;
-import com.lanvevo.message.proto.chat.stored.message.system.record.entity.ChatMessageProto;
+import com.core.data.chat.type.ChatType;
+import com.lanvevo.core.manager.MemberCacheManager;
+import com.lanvevo.core.manager.UserManager;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 
 /**
  * Resolves the display name of the user a revoke refers to. Private chats use the user directory,

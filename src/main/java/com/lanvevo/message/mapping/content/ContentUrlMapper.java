@@ -1,7 +1,7 @@
 package com.lanvevo.message.mapping.content;
 
 import com.d.a.l.b.c.a.d.GeneralEvent;
-import com.lanvevo.core.net.api.chat.sync.response.message.model.ChatMessageProto;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 
 public final class ContentUrlMapper {
 

@@ -4,8 +4,8 @@ import com.d.a.c.e.b.c.a.group.UserDeclinedJoinGroup;
 import com.d.a.l.b.c.a.d.UserDeclinedJoinEvent;
 import com.sdk.app.logic.user.NameResult;
 import com.sdk.app.model.data.chat.group.member.list.entity.ChatMemberList.ChatMember;
-import com.lanvevo.message.manager.UserManager;
-import com.lanvevo.message.proto.chat.stored.message.system.record.entity.ChatMessageProto;
+import com.lanvevo.core.manager.UserManager;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 
 import java.util.ArrayList;
 import java.util.List;

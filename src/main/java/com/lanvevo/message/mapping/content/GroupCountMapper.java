@@ -1,9 +1,9 @@
 package com.lanvevo.message.mapping.content;
 
 import com.d.a.l.b.c.a.d.GroupMemberCountCeilingEvent;
-import com.sdk.im.model.session.ChatType;
-import com.lanvevo.core.net.api.chat.sync.response.message.model.ChatMessageProto;
-import com.lanvevo.core.net.api.chat.sync.response.message.model.GroupChatMessage;
+import com.core.data.chat.type.ChatType;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.GroupChatMessage;
 
 public final class GroupCountMapper {
 

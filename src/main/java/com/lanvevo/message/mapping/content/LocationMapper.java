@@ -3,8 +3,8 @@ package com.lanvevo.message.mapping.content;
 import com.d.a.c.e.b.c.a.group.ContactRegistered;
 import com.d.a.l.b.c.a.d.ChatEvent;
 import com.d.a.l.b.c.a.d.ContactRegisteredEvent;
-import com.lanvevo.core.net.api.chat.sync.response.message.model.ChatMessageProto;
-import com.lanvevo.core.net.api.chat.sync.response.message.model.ChatMessageProto.ChatMemberRef;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto.ChatMemberRef;
 
 public final class LocationMapper {
 

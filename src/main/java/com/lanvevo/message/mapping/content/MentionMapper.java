@@ -5,8 +5,8 @@ import com.sdk.im.proto.api.chat.group.member.response.model.MemberRefs.MemberIn
 import com.google.common.base.Strings;
 import com.lanvevo.core.manager.MemberCacheManager;
 import com.lanvevo.core.data.db.entity.chat.notice.GroupNoticeData;
-import com.lanvevo.core.net.api.chat.sync.response.message.model.ChatMessageProto;
-import com.lanvevo.core.net.api.chat.sync.response.message.model.ChatMessageProto.MentionRef;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto.MentionRef;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,15 +1,15 @@
 package com.lanvevo.message.mapping.content;
 
 import com.d.a.c.e.b.c.a.group.MemberKickedOutOfGroup;
-import com.sdk.im.model.extra.GroupMember;
+import com.app.client.model.GroupMember;
 import com.d.a.l.b.c.a.d.MemberKickedEvent;
 import com.sdk.im.proto.api.chat.group.member.response.model.MemberRefs.MemberInfo;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.core.manager.MemberCacheManager;
 import com.lanvevo.core.manager.UserChecker;
 import com.lanvevo.core.manager.UserManager;
-import com.lanvevo.core.session.AccountManager2;
-import com.lanvevo.core.net.api.chat.sync.response.message.model.ChatMessageProto;
+import com.lanvevo.facade.account.AccountManager2;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,14 +1,14 @@
 package com.lanvevo.message.mapping.content;
 
 import com.d.a.c.e.b.c.a.group.QuitGroup;
-import com.sdk.im.model.extra.GroupMember;
+import com.app.client.model.GroupMember;
 import com.d.a.l.b.c.a.d.QuitGroupEvent;
 import com.sdk.im.proto.api.chat.group.member.response.model.MemberRefs.MemberInfo;
 import com.google.common.base.Strings;
 import com.lanvevo.core.manager.MemberCacheManager;
 import com.lanvevo.core.manager.UserChecker;
 import com.lanvevo.core.manager.UserManager;
-import com.lanvevo.core.net.api.chat.sync.response.message.model.ChatMessageProto;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.lanvevo.message.mapping.content;
 
 import com.d.a.l.b.c.a.d.ScreenshotTakenEvent;
 import com.lanvevo.message.notice.chat.system.payload.secure.model.EmptyNotice;
-import com.lanvevo.message.proto.chat.stored.message.system.record.entity.ChatMessageProto;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 
 /**
  * The screenshot event carries no data, so neither overload reads its argument.

@@ -2,7 +2,7 @@ package com.lanvevo.message.mapping.content;
 
 import com.d.a.l.b.c.a.d.SelfDestructEnabledEvent;
 import com.lanvevo.message.notice.chat.system.payload.secure.model.SelfDestructNotice;
-import com.lanvevo.message.proto.chat.stored.message.system.record.entity.ChatMessageProto;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 
 /**
  * Both forms carry only the self-destruct mode, taken from the stored message or from the notice.

@@ -1,7 +1,7 @@
 package com.lanvevo.message.mapping.content;
 
 import com.d.a.l.b.c.a.d.SimpleTextSystemMessageEvent;
-import com.lanvevo.message.proto.chat.stored.message.system.record.entity.ChatMessageProto;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 
 public final class SimpleTextConverter {
 

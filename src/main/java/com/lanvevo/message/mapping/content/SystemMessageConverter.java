@@ -12,7 +12,7 @@ import com.d.a.l.b.c.a.d.SelfDestructDisabledEvent;
 import com.d.a.l.b.c.a.d.UnknownEvent;
 import com.d.a.l.b.c.a.d.UnmuteGroupEvent;
 import com.d.a.l.b.c.a.type.SystemMessageType;
-import com.lanvevo.message.proto.chat.stored.message.system.record.entity.ChatMessageProto;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 
 /**
  * Converts {@link ChatMessageProto} to specific system message event type

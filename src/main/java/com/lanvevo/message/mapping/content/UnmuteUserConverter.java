@@ -3,8 +3,8 @@ package com.lanvevo.message.mapping.content;
 import com.d.a.c.e.b.c.a.group.UnmuteUserInGroup;
 import com.d.a.l.b.c.a.d.UnmuteUserEvent;
 import com.sdk.app.model.data.chat.group.member.list.entity.ChatMemberList.ChatMember;
-import com.lanvevo.message.manager.MemberCacheManager;
-import com.lanvevo.message.proto.chat.stored.message.system.record.entity.ChatMessageProto;
+import com.lanvevo.core.manager.MemberCacheManager;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,9 +1,9 @@
 package com.lanvevo.message.mapping.extra;
 
-import com.sdk.app.protocol.notice.chat.system.payload.vibration.AddGroupAdminEvent;
+import com.d.a.l.b.c.a.d.AddGroupAdminEvent;
 import com.d.a.l.b.c.a.vibration.response.GroupMemberAgreedVibration;
 import com.d.a.l.b.c.a.vibration.response.GroupMemberVibration;
-import com.lanvevo.message.proto.chat.stored.message.system.record.entity.ChatMessageProto;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 
 /**
  * Both forms return a fresh GroupMemberAgreedVibration. Neither the message nor the event is read.

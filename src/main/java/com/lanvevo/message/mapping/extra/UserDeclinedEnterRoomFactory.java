@@ -3,7 +3,7 @@ package com.lanvevo.message.mapping.extra;
 import com.sdk.app.protocol.notice.chat.system.payload.vibration.UserDeclinedEvent;
 import com.d.a.l.b.c.a.vibration.response.DeclineVibration;
 import com.d.a.l.b.c.a.vibration.response.UserDeclinedVibration;
-import com.lanvevo.message.proto.chat.stored.message.system.record.entity.ChatMessageProto;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 
 /**
  * The decline carries no data, so both forms ignore their argument and return a new

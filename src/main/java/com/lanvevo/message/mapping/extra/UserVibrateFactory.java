@@ -6,7 +6,7 @@ import com.d.a.l.b.c.a.vibration.content.TimedVibration;
 import com.d.a.l.b.c.a.vibration.content.UserVibration;
 import com.core.base.common.lib.util.LogUtil;
 import com.d.b.b.a.o.json.JsonException;
-import com.lanvevo.message.proto.chat.stored.message.system.record.entity.ChatMessageProto;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 
 public final class UserVibrateFactory {
 

@@ -3,7 +3,7 @@ package com.lanvevo.message.mapping.extra;
 import com.d.a.l.b.c.a.type.VibrateType;
 import com.d.a.l.b.c.a.vibration.DefaultVibration;
 import com.d.a.l.b.c.a.vibration.VibrationAction;
-import com.lanvevo.message.proto.chat.stored.message.system.record.entity.ChatMessageProto;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 
 public final class VibrateMessageDispatcher {
 

@@ -23,10 +23,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.im.base.model.chat.ChatType;
-import com.lanvevo.android.net.NetworkUtil;
+import com.core.data.chat.type.ChatType;
+import com.lanvevo.android.util.NetworkUtil;
 import com.lanvevo.facade.api.GroupManager;
-import com.lanvevo.core.service.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.chat.message.AttachmentMessage;
 import com.lanvevo.core.protocol.api.message.content.link.LinkEntity;
 import com.lanvevo.presenter.LinkPresenter;
@@ -41,15 +41,15 @@ import java.util.Map;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatLinkRow;
 import yx.parrot.im.chat.helper.LinkItem;
-import yx.parrot.im.chat.helper.TimeFormatter;
+import yx.parrot.im.setting.wallet.utils.TimeFormatter;
 import yx.parrot.im.chat.talkmodule.ChatMediaCache;
 import parrot.im.utils.MediaViewUtils;
 import parrot.im.utils.NavigationHelper;
 import parrot.im.utils.ToastUtils;
-import yx.parrot.im.widget.sheet.ActionSheet;
-import yx.parrot.im.widget.sheet.ActionSheetItemType;
-import yx.parrot.im.widget.sheet.PopListItem;
-import yx.parrot.im.widget.sheet.PopListItemClickListener;
+import yx.parrot.im.widget.actionsheet.ActionSheet;
+import yx.parrot.im.widget.actionsheet.ActionSheetItemType;
+import yx.parrot.im.widget.actionsheet.PopListItem;
+import yx.parrot.im.widget.actionsheet.PopListItemClickListener;
 
 public abstract class ChatLinkFragment extends ChatFileBaseFragment implements
         PopListItemClickListener {

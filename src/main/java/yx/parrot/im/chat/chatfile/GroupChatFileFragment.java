@@ -53,7 +53,7 @@ public class GroupChatFileFragment extends ChatFileFragment implements ChatFileV
             }
             // The payload list travels through the static ForwardCache. The intent carries only
             // the group id and the file flag.
-            ForwardCache.fileItems = arrayList;
+            ForwardCache.mediaItems = arrayList;
             Intent intent = new Intent(activity, ForwardActivity.class);
             intent.putExtra("INTENT_KEY_GROUPID", targetId);
             intent.putExtra("CHAT_FILE_SHOW", true);

@@ -68,7 +68,7 @@ public class GroupChatLinkFragment extends ChatLinkFragment implements ChatLinkV
             }
             // The items travel through the static ForwardCache. The intent carries only the group
             // id and the link flag.
-            ForwardCache.linkItems = arrayList;
+            ForwardCache.textItems = arrayList;
             Intent intent = new Intent(activity, ForwardActivity.class);
             intent.putExtra("INTENT_KEY_GROUPID", targetId);
             intent.putExtra("CHAT_LINK_SHOW", true);

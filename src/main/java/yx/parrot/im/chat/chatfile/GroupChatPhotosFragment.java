@@ -10,7 +10,7 @@ import com.core.data.chat.type.ChatType;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.lanvevo.facade.api.GroupChatService;
-import com.lanvevo.facade.api.local.message.MessageStore;
+import com.lanvevo.chat.data.store.message.MessageStore;
 import com.lanvevo.facade.protocol.data.chat.group.request.media.RelationEvent;
 import com.lanvevo.facade.protocol.data.chat.group.response.media.photo.PhotoListResponse;
 
@@ -18,7 +18,7 @@ import java.util.List;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.item.ShareItem;
-import yx.parrot.im.chat.item.TimeFormatter;
+import yx.parrot.im.setting.wallet.utils.TimeFormatter;
 import yx.parrot.im.dialog.LoadingDialog;
 import parrot.im.utils.ResponseToasts;
 import parrot.im.utils.ToastUtils;

@@ -70,7 +70,7 @@ public class PrivateChatFileFragment extends ChatFileFragment implements FileLis
 
             // The payload list goes through a static field, not the Intent extras, so it is set
             // before the activity starts.
-            ForwardCache.fileForwardItems = items;
+            ForwardCache.mediaItems = items;
 
             Intent intent = new Intent(activity, ForwardActivity.class);
             intent.putExtra("INTENT_KEY_USERID", roomId);

@@ -91,7 +91,7 @@ public class PrivateChatLinkFragment extends ChatLinkFragment implements LinkLis
                 items.add(item);
             }
             // The items go through a static field. The Intent carries only the user id and a flag.
-            ForwardCache.linkForwardItems = items;
+            ForwardCache.textItems = items;
             Intent intent = new Intent(activity, ForwardActivity.class);
             intent.putExtra("INTENT_KEY_USERID", targetId);
             intent.putExtra("CHAT_LINK_SHOW", true);

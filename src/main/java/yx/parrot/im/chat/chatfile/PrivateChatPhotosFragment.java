@@ -18,7 +18,7 @@ import java.util.List;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.item.ShareItem;
-import yx.parrot.im.chat.item.TimeFormatter;
+import yx.parrot.im.setting.wallet.utils.TimeFormatter;
 import yx.parrot.im.dialog.LoadingDialog;
 import parrot.im.utils.ResponseToasts;
 import parrot.im.utils.ToastUtils;

@@ -89,7 +89,7 @@ public class SecuredChatLinkFragment extends ChatLinkFragment implements LinkLis
                 items.add(item);
             }
             // Items go through a static field. The Intent carries only the id and a flag.
-            ForwardCache.linkForwardItems = items;
+            ForwardCache.textItems = items;
             Intent intent = new Intent(activity, ForwardActivity.class);
             // ForwardActivity receives the target id under the group-id key here.
             intent.putExtra("INTENT_KEY_GROUPID", targetId);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.core.data.chat.type.ChatType;
-import com.core.net.proto.api.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import com.lanvevo.facade.api.local.media.SecuredMediaStore;
 import com.lanvevo.chat.message.ImageMessage;
 import com.lanvevo.chat.message.MediaMessage;
@@ -13,7 +13,7 @@ import com.lanvevo.chat.message.VideoMessage;
 import java.util.List;
 
 import yx.parrot.im.chat.item.ShareItem;
-import yx.parrot.im.chat.item.TimeFormatter;
+import yx.parrot.im.setting.wallet.utils.TimeFormatter;
 
 /**
  * Photo and video tab for a secured chat. It reads only the local store and never pages.

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.Target;
-import com.core.common.base.lang.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.android.util.ThreadUtils;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.lanvevo.android.broadcast.BroadcastHelper;
 import com.lanvevo.android.util.ThreadUtils;
-import com.lanvevo.core.account.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,8 +3,8 @@ package yx.parrot.im.chat.forward;
 import android.view.View;
 
 import parrot.im.utils.StringUtils;
-import com.core.chat.data.contact.Contact;
-import com.lanvevo.logic.user.AccountManager2;
+import com.chat.client.model.user.Contact;
+import com.lanvevo.facade.account.AccountManager2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.core.chat.data.message.entity.MessageInfo;
+import com.kit.core.model.message.info.MessageInfo;
 import com.app.chat.message.model.content.types.MessageContent;
-import com.core.chat.data.room.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.lanvevo.chat.session.GroupChat;
 import com.lanvevo.chat.session.SecuredPrivateChat;
 

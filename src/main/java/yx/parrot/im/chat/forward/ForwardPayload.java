@@ -1,6 +1,6 @@
 package yx.parrot.im.chat.forward;
 
-import com.core.chat.data.contact.Contact;
+import com.chat.client.model.user.Contact;
 
 import java.io.File;
 

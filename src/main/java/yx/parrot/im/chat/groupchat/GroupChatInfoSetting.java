@@ -8,15 +8,15 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
 
-import com.sdk.data.chat.type.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.sdk.core.base.common.util.Task;
+import com.core.base.common.lib.util.Task;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.ConversationListFacade;
 import com.lanvevo.facade.api.GroupChatService;
 import com.lanvevo.facade.api.GroupManager;
-import com.lanvevo.facade.network.protocol.request.group.member.exit.ExitGroupRequest;
+import com.lanvevo.app.net.api.request.model.params.resource.ExitGroupRequest;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatManager;

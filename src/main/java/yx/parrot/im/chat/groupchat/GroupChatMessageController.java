@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.core.base.common.lang.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
-import com.core.protocol.im.media.body.TextBody;
-import com.core.protocol.im.message.model.MessageConstants;
+import com.app.chat.message.text.body.TextBody;
+import com.sdk.api.message.model.info.MessageConstants;
 import com.app.chat.message.model.content.types.AudioFileContent;
 import com.app.chat.message.model.content.types.FileContent;
 import com.app.chat.message.model.content.types.GifContent;

@@ -17,7 +17,7 @@ import com.base.common.lib.core.thread.MainThreadExecutor;
 import com.base.common.lib.core.util.ExceptionUtils;
 import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
-import com.base.common.lib.core.util.Task;
+import com.core.base.common.lib.util.Task;
 import com.lanvevo.android.util.ThreadUtils;
 import com.yunzhanghu.redpacketui.utils.annotations.EventUtilInvok;
 import com.yunzhanghu.redpacketui.utils.annotations.EventXi;

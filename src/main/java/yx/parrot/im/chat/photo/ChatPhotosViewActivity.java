@@ -2,13 +2,13 @@ package yx.parrot.im.chat.photo;
 
 import android.content.Intent;
 
-import com.base.model.chat.type.ChatType;
+import com.core.data.chat.type.ChatType;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import yx.parrot.im.chat.forward.ForwardImageActivity;
-import yx.parrot.im.chat.share.ShareItem;
+import yx.parrot.im.chat.item.ShareItem;
 import yx.parrot.im.chat.securedchat.SecuredChatActivity;
 import yx.parrot.im.http.DownloadManager;
 import parrot.im.utils.ForwardCache;
@@ -30,10 +30,10 @@ public class ChatPhotosViewActivity extends PhotosViewActivity {
         String imagePath = imagePaths.get(viewPager.getCurrentItem());
         DownloadManager.getInstance().getLocalPath(imagePath);
         // A ".mp4" suffix is the only test for video. Both branches forward a one-element path
-        // list and the ShareItem queued in ForwardCache.forwardItems.
+        // list and the ShareItem queued in ForwardCache.shareItems.
         boolean isVideo = imagePath.endsWith(".mp4");
         Intent shareIntent = new Intent(this, ForwardImageActivity.class);
-        ForwardCache.forwardItems.add(shareItem);
+        ForwardCache.shareItems.add(shareItem);
         if (isVideo) {
             ArrayList<String> selectImages = new ArrayList<>();
             selectImages.add(imagePath);

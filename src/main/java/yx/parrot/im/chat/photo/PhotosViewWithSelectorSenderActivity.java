@@ -22,7 +22,7 @@ import java.util.Observer;
 
 import yx.parrot.im.R;
 import yx.parrot.im.event.EventBus2;
-import yx.parrot.im.chat.text.format.NameFormatter;
+import yx.parrot.im.chat.ui.text.NameFormatter;
 import yx.parrot.im.chat.emoji.EditPictureView;
 import yx.parrot.im.chat.emoji.EmojiPopup;
 import yx.parrot.im.chat.emoji.OnlyUseEmotionWidget;

@@ -11,7 +11,7 @@ import com.app.chat.message.model.content.types.StickerContent;
 import com.app.chat.message.model.content.types.TextContent;
 import com.core.common.base.lang.util.PathUtils;
 import com.core.common.base.lang.util.TextHelper;
-import com.lanvevo.facade.account.AccountManager;
+import com.lanvevo.core.chat.AccountManager;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.GroupManager;
 import com.lanvevo.facade.media.thumbnail.ThumbnailChecker;

@@ -5,13 +5,13 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.core.base.lib.util.common.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import parrot.im.utils.StringUtils;
-import com.core.base.lib.util.common.Task;
+import com.core.base.common.lib.util.Task;
 import com.core.base.lib.util.thread.UiThreadExecutor;
-import com.core.model.im.contact.Contact;
+import com.chat.client.model.user.Contact;
 import com.core.model.im.contact.ContactInfo;
-import com.core.model.im.message.entity.MessageConstants;
+import com.sdk.api.message.model.info.MessageConstants;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.google.common.base.Optional;
 import com.lanvevo.android.cache.bitmap.BitmapDecoder;

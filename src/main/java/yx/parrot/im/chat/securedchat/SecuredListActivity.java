@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.core.base.lib.util.common.Task;
+import com.core.base.common.lib.util.Task;
 import com.core.base.lib.util.thread.UiThreadExecutor;
 import com.core.model.im.contact.ContactInfo;
 import com.google.common.base.Optional;

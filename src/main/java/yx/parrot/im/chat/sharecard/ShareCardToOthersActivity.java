@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.zenlavio.SimpleReading;
 import parrot.im.utils.StringUtils;
-import com.core.client.logic.chat.message.MessageConstants;
+import com.sdk.api.message.model.info.MessageConstants;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.ConversationListFacade;

@@ -16,21 +16,21 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.base.api.user.contact.type.ContactType;
+import com.chat.client.model.user.Contact.ContactType;
 import com.zenlavio.CertificationInfo;
 import com.platform.common.core.lib.result.ApiResult;
 import com.base.service.model.common.util.ApiResults;
 import parrot.im.utils.StringUtils;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
-import com.lanvevo.android.tools.AvatarUtils;
-import com.lanvevo.android.tools.NetworkUtil;
+import com.lanvevo.android.util.AvatarUtils;
+import com.lanvevo.android.util.NetworkUtil;
 import com.lanvevo.chat.roster.RosterEntry;
 import com.lanvevo.chat.account.AccountCore;
-import com.lanvevo.framework.manager.ContactManager;
-import com.lanvevo.framework.protocol.api.user.request.contact.ContactSource.SourceType;
-import com.lanvevo.framework.protocol.api.user.response.contact.search.SearchResultData;
-import com.lanvevo.framework.protocol.api.user.response.contact.search.SearchResultData.ContactItem;
+import com.lanvevo.facade.api.ContactManager;
+import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource.SourceType;
+import com.lanvevo.facade.proto.model.search.result.response.contact.SearchResultData;
+import com.lanvevo.facade.proto.model.search.result.response.contact.SearchResultData.ContactItem;
 import com.yunzhanghu.redpacketui.utils.UiUtils;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import java.util.List;
 
 import yx.parrot.im.R;
 import yx.parrot.im.bot.NewBotDetailActivity;
-import yx.parrot.im.chat.view.text.NameFormatter;
+import yx.parrot.im.chat.ui.text.NameFormatter;
 import parrot.im.contact.ContactInfoActivity;
 import yx.parrot.im.contact.search.ContactSearchManager;
 import yx.parrot.im.contact.search.ContactSearchManager.MatchType;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ScrollView;
 
-import com.lib.base.core.api.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.android.broadcast.BroadcastHelper;
 import com.lanvevo.facade.api.MessageManager;

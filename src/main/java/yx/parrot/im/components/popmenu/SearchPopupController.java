@@ -22,7 +22,7 @@ import parrot.im.utils.StringUtils;
 import com.lanvevo.android.util.ThreadUtils;
 
 import yx.parrot.im.R;
-import parrot.im.utils.ActivityUtils;
+import com.lanvevo.android.util.ActivityUtils;
 import parrot.im.utils.AnimationUtils2;
 import parrot.im.utils.AppUtils;
 import parrot.im.utils.MediaViewUtils;

@@ -3,7 +3,7 @@ package yx.parrot.im.components.popmenu;
 import android.app.Activity;
 
 import com.lanvevo.facade.api.BlacklistManager;
-import com.lanvevo.facade.service.model.bean.response.contact.search.SearchResultData;
+import com.lanvevo.facade.proto.model.search.result.response.contact.SearchResultData;
 
 import yx.parrot.im.contact.search.ContactSearchManager;
 import yx.parrot.im.group.BaseShareMessageToOther;

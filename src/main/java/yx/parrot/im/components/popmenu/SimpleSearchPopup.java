@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lanvevo.android.tools.NetworkUtil;
+import com.lanvevo.android.util.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;

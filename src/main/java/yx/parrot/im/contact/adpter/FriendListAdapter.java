@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zenlavio.CertificationInfo;
 import com.lanvevo.android.util.AvatarUtils;
-import com.lanvevo.core.manager.ContactManager;
+import com.lanvevo.facade.api.ContactManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,8 +10,8 @@ import com.google.common.base.Optional;
 import com.lanvevo.facade.contact.ContactManager2;
 import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource.SourceType;
 import com.lanvevo.facade.protocol.core.model.response.result.contact.ContactApplyData.ContactApplyInfo;
-import com.lanvevo.facade.protocol.core.model.response.result.user.UserSearchResult;
-import com.lanvevo.facade.protocol.core.model.response.result.user.UserSearchResult.UserSearchItem;
+import com.lanvevo.f.o.a.b.b.a.l.UserSearchResult;
+import com.lanvevo.f.o.a.b.b.a.l.UserSearchResult.UserSearchItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource.SourceType;
-import com.lanvevo.facade.protocol.core.model.response.result.contact.SearchResultData;
+import com.lanvevo.facade.proto.model.search.result.response.contact.SearchResultData;
 
 import parrot.im.utils.AppUtils;
 import parrot.im.utils.ToastUtils;

@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import parrot.im.utils.StringUtils;
-import com.lanvevo.framework.user.UserManager;
+import com.lanvevo.core.manager.UserManager;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.MessageQueryFacade;
 import com.lanvevo.framework.protocol.model.entity.base.contact.ContactApplyOperation;
-import com.lanvevo.framework.protocol.model.entity.base.contact.ContactSource.SourceType;
+import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource.SourceType;
 import com.lanvevo.framework.protocol.model.entity.response.body.contact.ContactApplyData.ContactApplyInfo;
 import com.lanvevo.framework.protocol.model.entity.response.body.contact.ContactApplyData.ContactApplyInfo.ApplyChannelInfo;
 

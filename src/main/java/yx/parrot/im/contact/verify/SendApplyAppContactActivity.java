@@ -15,8 +15,8 @@ import android.widget.EditText;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.MessageQueryFacade;
-import com.lanvevo.framework.account.AccountManager2;
-import com.lanvevo.framework.protocol.model.entity.base.contact.ContactSource.SourceType;
+import com.lanvevo.facade.account.AccountManager2;
+import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource.SourceType;
 
 import yx.parrot.im.R;
 import yx.parrot.im.event.EventBus2;

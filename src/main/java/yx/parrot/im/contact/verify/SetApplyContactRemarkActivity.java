@@ -13,7 +13,7 @@ import android.widget.EditText;
 import parrot.im.utils.StringUtils;
 
 import yx.parrot.im.R;
-import yx.parrot.im.chat.widget.span.NameFormatter;
+import yx.parrot.im.chat.ui.text.NameFormatter;
 import yx.parrot.im.mainview.ShanLiaoActivityWithCreate;
 import parrot.im.utils.AppUtils;
 import parrot.im.utils.ToastUtils;

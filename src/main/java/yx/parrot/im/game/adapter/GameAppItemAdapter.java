@@ -2,7 +2,7 @@ package yx.parrot.im.game.adapter;
 
 import android.view.View;
 
-import com.core.base.library.android.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.CacheManager;
@@ -10,8 +10,8 @@ import com.lanvevo.android.cache.CacheUtils;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.NotificationFacade;
 import com.lanvevo.facade.data.file.download.DownloadTask;
-import com.lanvevo.facade.data.file.download.DownloadTaskInfo;
-import com.lanvevo.facade.network.api.base.bean.response.game.GameInfoTarget.GameAppItem;
+import com.lanvevo.app.data.entity.miniapp.DownloadTaskInfo;
+import com.lanvevo.core.network.api.http.data.inbound.game.GameInfoTarget.GameAppItem;
 import com.lanvevo.facade.security.digest.FileMd5Util;
 import com.yunzhanghu.redpacketui.utils.UiUtils;
 

@@ -2,9 +2,9 @@ package yx.parrot.im.game.adapter;
 
 import android.view.View;
 
-import com.core.base.library.android.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import com.lanvevo.facade.data.file.download.DownloadTask;
-import com.lanvevo.facade.network.api.base.bean.response.game.GameListTarget;
+import com.lanvevo.app.net.api.service.response.model.app.GameListTarget;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.sdk.base.core.common.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.NotificationFacade;
 import com.lanvevo.facade.data.file.download.DownloadTask;
-import com.lanvevo.facade.protocol.server.bean.game.model.item.GameInfoTarget;
+import com.lanvevo.core.network.api.http.data.inbound.game.GameInfoTarget;
 import com.lanvevo.facade.protocol.server.bean.game.model.item.GameItem;
 import com.lanvevo.facade.util.file.FileMd5Util;
 

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.brinoro.model.ClientOs;
 import com.app.messenger.core.sdk.service.message.NoopMessageListener;
-import com.core.base.shared.api.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -21,10 +21,10 @@ import com.lanvevo.android.cache.CacheUtils;
 import com.lanvevo.android.util.NetworkUtil;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.NotificationFacade;
-import com.lanvevo.facade.data.game.download.DownloadTaskInfo;
-import com.lanvevo.facade.proto.app.game.center.request.query.AppInfo;
-import com.lanvevo.facade.proto.app.game.center.request.query.PagePlatformInfo;
-import com.lanvevo.facade.proto.app.game.center.response.list.GameInfoTarget;
+import com.lanvevo.app.data.entity.miniapp.DownloadTaskInfo;
+import com.lanvevo.app.net.api.request.model.params.basic.AppInfo;
+import com.lanvevo.app.net.api.request.model.params.basic.PagePlatformInfo;
+import com.lanvevo.core.network.api.http.data.inbound.game.GameInfoTarget;
 import com.lanvevo.facade.util.file.FileMd5Util;
 
 import java.io.File;
@@ -48,7 +48,7 @@ import yx.parrot.im.game.holder.AppItemViewHolder;
 import yx.parrot.im.game.listener.GameActionListener;
 import yx.parrot.im.http.DownloadManager;
 import parrot.im.utils.AppUtils;
-import parrot.im.utils.DeleteUtils;
+import parrot.im.utils.FileCleaner;
 import parrot.im.utils.FileUtils;
 import parrot.im.utils.ProgressDialogUtils;
 import parrot.im.utils.ResponseToasts;
@@ -84,12 +84,12 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
         recyclerView.setLoadingMoreEnabled(false);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
 
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
 
             }
         });
@@ -296,7 +296,7 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
             dialog.setMessage(activity.getString(R.string.dialog_info_game_check_fail));
             dialog.setPositiveButton(activity.getString(R.string.ok), new ConfirmDialog3.OnPositiveListener() {
                 @Override
-                public void onClick(ConfirmDialog3 confirmDialog) {
+                public void onPositiveClick(ConfirmDialog3 confirmDialog) {
                     dialog.dismiss();
                     TaskExecutor.getInstance().execute(() -> {
                         GameRecommendFragment.this.deleteGame(game);
@@ -311,7 +311,7 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
             });
             dialog.setNegativeButton(activity.getString(R.string.cancel), new ConfirmDialog3.OnNegativeListener() {
                 @Override
-                public void onClick(ConfirmDialog3 confirmDialog) {
+                public void onNegativeClick(ConfirmDialog3 confirmDialog) {
                     dialog.dismiss();
                 }
             });
@@ -326,7 +326,7 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
             dialog.setMessage(activity.getString(R.string.dialog_info_game_update));
             dialog.setPositiveButton(activity.getString(R.string.ok), new ConfirmDialog3.OnPositiveListener() {
                 @Override
-                public void onClick(ConfirmDialog3 confirmDialog) {
+                public void onPositiveClick(ConfirmDialog3 confirmDialog) {
                     dialog.dismiss();
                     // The floating view for this game is closed before its files are deleted.
                     FloatingViewController.sendClose(activity, game.getAppId());
@@ -343,7 +343,7 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
             });
             dialog.setNegativeButton(activity.getString(R.string.cancel), new ConfirmDialog3.OnNegativeListener() {
                 @Override
-                public void onClick(ConfirmDialog3 confirmDialog) {
+                public void onNegativeClick(ConfirmDialog3 confirmDialog) {
                     dialog.dismiss();
                 }
             });
@@ -445,7 +445,7 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
 
     private void resolveGameState(AppItemViewHolder holder, GameInfoTarget.GameAppItem item) {
         String gameSavePath = CacheManager.getInstance().getGameDir() + item.getAppId() + File.separator;
-        com.lanvevo.facade.data.game.download.DownloadTask downloadTask = NotificationFacade.getInstance().getDownloadTask(item.getAppId());
+        com.lanvevo.facade.data.file.download.DownloadTask downloadTask = NotificationFacade.getInstance().getDownloadTask(item.getAppId());
         // A stored task whose local path exists on disk means the game is already unpacked, so the
         // version is checked again with the server. Otherwise the raw downloaded archive decides
         // what happens next.
@@ -485,7 +485,7 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
         try {
             (new File(desPath)).mkdirs();
             ZipUtils.unzip(pathFile, desPath);
-            DeleteUtils.deleteFile(pathFile);
+            FileCleaner.deleteFile(pathFile);
             NotificationFacade.getInstance().saveGamePath(game.getAppId(), desPath);
             LogUtil.debug(TAG + " download game success and unpress success");
             ThreadUtils.runOnUiThread(() -> {
@@ -502,7 +502,7 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
         if (!StringUtils.isEmpty((CharSequence) cachePath)) {
             File cacheFile = new File(cachePath);
             if (cacheFile.exists()) {
-                DeleteUtils.deleteFile(cacheFile);
+                FileCleaner.deleteFile(cacheFile);
             }
         }
     }
@@ -534,11 +534,11 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
                             // Code 4 is reported when a download finishes, alongside code 3 when
                             // one is dispatched.
                             reportDownloadEvent(4, appItem.getPlatform(), appItem.getAppId());
-                            com.lanvevo.facade.data.game.download.DownloadTask gameDownloadTask = NotificationFacade.getInstance().getDownloadTask(appItem.getAppId());
+                            com.lanvevo.facade.data.file.download.DownloadTask gameDownloadTask = NotificationFacade.getInstance().getDownloadTask(appItem.getAppId());
                             if (gameDownloadTask != null) {
                                 // This replaces the stored record with one built from the current
                                 // list item, keeping the stored record's id.
-                                com.lanvevo.facade.data.game.download.DownloadTask task = new com.lanvevo.facade.data.game.download.DownloadTask(gameDownloadTask.getId(), appItem.getDownloadUrl()
+                                com.lanvevo.facade.data.file.download.DownloadTask task = new com.lanvevo.facade.data.file.download.DownloadTask(gameDownloadTask.getId(), appItem.getDownloadUrl()
                                         , "", appItem.getVersion(), System.currentTimeMillis(), true, -1L, appItem.getIconUrl(), appItem.getDescription()
                                         , new DownloadTaskInfo(appItem.getConfig()));
                                 NotificationFacade.getInstance().updateDownloadTask(task);
@@ -565,7 +565,7 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
         ThreadUtils.runOnUiThread(() -> ProgressDialogUtils.show(activity, false));
         AppInfo appInfo = new AppInfo(appId, false);
         // The local task is read before the query, on the calling thread.
-        com.lanvevo.facade.data.game.download.DownloadTask localTask = NotificationFacade.getInstance().getDownloadTask(appId);
+        com.lanvevo.facade.data.file.download.DownloadTask localTask = NotificationFacade.getInstance().getDownloadTask(appId);
         NotificationFacade.getInstance().queryAppInfo(message -> {
             ThreadUtils.runOnUiThread(() -> {
                 ProgressDialogUtils.dismiss();
@@ -614,7 +614,7 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
                 dialog.setTitleText(getString(R.string.dialog_title_need_update));
                 dialog.setPositiveButton(activity.getString(R.string.game_positive_update), new ConfirmDialog2.OnOkListener() {
                     @Override
-                    public void onClick(ConfirmDialog2 confirmDialog) {
+                    public void onOk(ConfirmDialog2 confirmDialog) {
                         dialog.dismiss();
                         // A web game only needs a new record and a restart. A packaged game has
                         // its files deleted and is downloaded again.
@@ -647,7 +647,7 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
                 });
                 dialog.setNegativeButton(activity.getString(R.string.cancel), new ConfirmDialog2.OnCancelListener() {
                     @Override
-                    public void onClick(ConfirmDialog2 confirmDialog) {
+                    public void onCancel(ConfirmDialog2 confirmDialog) {
                         dialog.dismiss();
                     }
                 });
@@ -705,7 +705,7 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
                         return;
                     }
 
-                    com.lanvevo.facade.data.game.download.DownloadTask downloadTask = NotificationFacade.getInstance().getDownloadTask(task.getAppId());
+                    com.lanvevo.facade.data.file.download.DownloadTask downloadTask = NotificationFacade.getInstance().getDownloadTask(task.getAppId());
                     // pendingGame is cleared once a matching row is found and not downloading, so
                     // it is not applied again.
                     pendingGame = null;
@@ -775,9 +775,9 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
         String gameSavePath = CacheManager.getInstance().getGameDir() + game.getAppId() + File.separator;
         DownloadManager.getInstance().cancelDownload(AvatarUrlHelper.getFullUrl(game.getDownloadUrl()));
         deleteFile(DownloadManager.getInstance().getLocalPath(AvatarUrlHelper.getFullUrl(game.getDownloadUrl())));
-        DeleteUtils.deleteDirectory(new File(gameSavePath));
+        FileCleaner.deleteDirectory(new File(gameSavePath));
         FileUtils.deleteFilesWithPrefix(game.getDownloadUrl());
-        DeleteUtils.deleteFile(DownloadManager.getInstance().getLocalPath(AvatarUrlHelper.getFullUrl(game.getDownloadUrl())));
+        FileCleaner.deleteFile(DownloadManager.getInstance().getLocalPath(AvatarUrlHelper.getFullUrl(game.getDownloadUrl())));
     }
 
     private void reportDownloadEvent(int state, ClientOs platform, String appId) {

@@ -1,11 +1,11 @@
 package yx.parrot.im.game.share;
 
-import com.lanvevo.facade.protocol.server.bean.game.model.task.GameDownloadTask;
+import com.lanvevo.facade.protocol.model.response.result.data.profile.IconInfo;
 
 import java.io.Serializable;
 
 /**
- * Serializing an instance also serializes downloadTask, so GameDownloadTask must be Serializable,
+ * Serializing an instance also serializes downloadTask, so IconInfo must be Serializable,
  * or writing fails with NotSerializableException. position stays -1 until setPosition is called.
  */
 public class GameInfo implements Serializable {
@@ -23,7 +23,7 @@ public class GameInfo implements Serializable {
     //游戏MD5值
     private String savedMd5;
     //下载任务
-    private GameDownloadTask downloadTask;
+    private IconInfo downloadTask;
 
     public void setPosition(int position) {
         this.position = position;
@@ -61,11 +61,11 @@ public class GameInfo implements Serializable {
         this.selected = selected;
     }
 
-    public void setDownloadTask(GameDownloadTask downloadTask) {
+    public void setDownloadTask(IconInfo downloadTask) {
         this.downloadTask = downloadTask;
     }
 
-    public GameDownloadTask getDownloadTask() {
+    public IconInfo getDownloadTask() {
         return downloadTask;
     }
 

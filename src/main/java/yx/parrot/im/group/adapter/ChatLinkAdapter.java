@@ -23,7 +23,7 @@ import java.util.List;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatLinkRow;
 import yx.parrot.im.chat.link.LinkItem;
-import yx.parrot.im.chat.link.TimeFormatter;
+import yx.parrot.im.setting.wallet.utils.TimeFormatter;
 import parrot.im.utils.MediaViewUtils;
 import com.lanvevo.facade.proto.model.chat.message.link.LinkEntity;
 

@@ -12,16 +12,16 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.zenlavio.CertificationInfo;
-import com.client.common.account.contact.type.ContactType;
+import com.chat.client.model.user.Contact.ContactType;
 import com.lanvevo.android.util.AvatarUtils;
-import com.lanvevo.core.manager.ContactManager;
+import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.chat.account.AccountCore;
 import com.lanvevo.chat.account.GeneralAccount;
 
 import java.util.List;
 
 import yx.parrot.im.R;
-import yx.parrot.im.chat.view.text.NameFormatter;
+import yx.parrot.im.chat.ui.text.NameFormatter;
 import yx.parrot.im.group.model.GroupMember;
 import parrot.im.utils.CertificationIcons;
 import parrot.im.utils.ContactUtils;

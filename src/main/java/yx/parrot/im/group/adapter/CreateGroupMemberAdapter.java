@@ -12,15 +12,15 @@ import android.widget.TextView;
 
 import com.zenlavio.CertificationInfo;
 import com.lanvevo.android.util.AvatarUtils;
-import com.lanvevo.core.manager.ContactManager;
+import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.chat.account.AccountCore;
-import com.lanvevo.core.protocol.api.search.result.contact.data.SearchResultData;
+import com.lanvevo.facade.proto.model.search.result.response.contact.SearchResultData;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import yx.parrot.im.R;
-import yx.parrot.im.chat.view.text.NameFormatter;
+import yx.parrot.im.chat.ui.text.NameFormatter;
 import yx.parrot.im.group.CreateGroupMemberBaseActivity;
 import yx.parrot.im.group.info.GroupItemHolder;
 import yx.parrot.im.group.model.GroupMember;

@@ -14,7 +14,7 @@ import com.lanvevo.facade.api.GroupManager;
 import java.util.List;
 
 import yx.parrot.im.R;
-import yx.parrot.im.chat.common.text.NameFormatter;
+import yx.parrot.im.chat.ui.text.NameFormatter;
 import yx.parrot.im.chat.forward.ForwardSelectionListener;
 import yx.parrot.im.group.GroupMemberHelper;
 import yx.parrot.im.widget.image.CustomRoundImage;

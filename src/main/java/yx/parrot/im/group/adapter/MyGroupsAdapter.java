@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenlavio.CertificationInfo;
-import com.lanvevo.facade.core.ContactManager;
+import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.GroupChatService;
 import com.lanvevo.facade.api.GroupManager;
-import com.lanvevo.facade.proto.client.request.group.member.quit.ExitGroupRequest;
+import com.lanvevo.app.net.api.request.model.params.resource.ExitGroupRequest;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 import yx.parrot.im.R;
-import yx.parrot.im.chat.common.text.NameFormatter;
+import yx.parrot.im.chat.ui.text.NameFormatter;
 import yx.parrot.im.chat.groupchat.GroupChatActivity;
 import yx.parrot.im.dialog.ConfirmDialog3;
 import yx.parrot.im.group.CreateGroupChatActivity;

@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import com.core.sdk.base.common.chat.factory.ChatTargetFactory;
 import com.zenlavio.Reading;
-import com.lanvevo.android.network.NetworkUtil;
+import com.lanvevo.android.util.NetworkUtil;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.FileTransferFacade;
-import com.lanvevo.facade.data.AccountManager2;
-import com.lanvevo.facade.data.RosterMember;
+import com.lanvevo.facade.account.AccountManager2;
+import com.lanvevo.facade.model.RosterMember;
 import com.lanvevo.chat.roster.GroupInfo;
 import com.lanvevo.chat.roster.RosterEntry;
 

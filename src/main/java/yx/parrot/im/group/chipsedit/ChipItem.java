@@ -1,6 +1,6 @@
 package yx.parrot.im.group.chipsedit;
 
-import com.lanvevo.core.remote.api.response.body.search.data.SearchResultData;
+import com.lanvevo.facade.proto.model.search.result.response.contact.SearchResultData;
 
 import yx.parrot.im.group.model.GroupMember;
 

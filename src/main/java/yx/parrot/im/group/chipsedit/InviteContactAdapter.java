@@ -13,17 +13,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenlavio.CertificationInfo;
-import com.lanvevo.android.utils.AvatarUtils;
+import com.lanvevo.android.util.AvatarUtils;
 import com.lanvevo.core.contact.ContactNumber;
 import com.lanvevo.chat.roster.RosterEntry;
 import com.lanvevo.chat.account.AccountCore;
-import com.lanvevo.core.manager.ContactManager;
+import com.lanvevo.facade.api.ContactManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import yx.parrot.im.R;
-import yx.parrot.im.chat.view.text.NameFormatter;
+import yx.parrot.im.chat.ui.text.NameFormatter;
 import yx.parrot.im.group.model.GroupMember;
 import parrot.im.utils.AppUtils;
 import parrot.im.utils.CertificationIcons;

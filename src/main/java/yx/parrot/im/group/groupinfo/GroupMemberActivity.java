@@ -11,13 +11,13 @@ import com.client.model.group.member.entity.GroupMember;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.google.common.collect.ImmutableList;
-import com.lanvevo.android.util.PinyinConverter;
+import com.lanvevo.android.utils.PinyinConverter;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.GroupManager;
 import com.lanvevo.facade.api.GroupMemberManager;
-import com.lanvevo.facade.presenter.status.handler.RxEventHandler;
-import com.lanvevo.facade.presenter.status.listener.BaseStatusListener;
-import com.lanvevo.facade.protocol.group.data.message.request.member.ResourceTuidInfo;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
+import com.lanvevo.facade.event.handler.listener.BaseStatusListener;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceTuidInfo;
 import com.lanvevo.facade.protocol.group.data.message.response.wrapper.ChatItemUpdate;
 import com.lanvevo.facade.protocol.group.event.notify.member.update.MemberUpdateEvent;
 

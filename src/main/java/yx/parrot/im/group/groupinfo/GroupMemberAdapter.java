@@ -8,11 +8,11 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.core.model.data.user.type.ContactType;
+import com.chat.client.model.user.Contact.ContactType;
 import com.lanvevo.android.util.AvatarUtils;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.GroupManager;
-import com.lanvevo.facade.proto.model.contact.apply.request.ContactSource;
+import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 import yx.parrot.im.R;
 import yx.parrot.im.bot.BotManager;
 import yx.parrot.im.bot.NewBotDetailActivity;
-import yx.parrot.im.chat.view.text.NameFormatter;
+import yx.parrot.im.chat.ui.text.NameFormatter;
 import yx.parrot.im.group.model.GroupChatItem;
 import yx.parrot.im.mainview.ShanLiaoActivity;
 import yx.parrot.im.personal.NewPersonDetailActivity;

@@ -14,7 +14,7 @@ import com.google.common.collect.ImmutableList;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.GroupManager;
 import com.lanvevo.chat.roster.RosterEntry;
-import com.lanvevo.facade.protocol.group.data.message.request.member.ResourceMidsInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceMidsInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers;
 import yx.parrot.im.R;
 import yx.parrot.im.dialog.LoadingDialog;
 import yx.parrot.im.group.chipsedit.BaseInviteChatActivity;
-import yx.parrot.im.group.model.ContactItem;
+import com.lanvevo.facade.model.settings.contact.ContactItem;
 import parrot.im.utils.ResponseToasts;
 import parrot.im.utils.ToastUtils;
 import yx.parrot.im.widget.ActivityNumberTextView;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 
-import com.lanvevo.android.util.PinyinConverter;
+import com.lanvevo.android.utils.PinyinConverter;
 import com.lanvevo.android.util.ThreadUtils;
 
 import java.util.ArrayList;

@@ -19,17 +19,17 @@ import com.d.a.l.l.NotifyMode;
 import com.zenlavio.CertificationInfo;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.core.sdk.client.common.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import com.core.sdk.client.common.util.Strings;
 import com.google.common.base.Optional;
 import com.lanvevo.android.cache.PreferenceStore;
 import com.lanvevo.android.util.ActivityUtils;
 import com.lanvevo.android.util.NetworkUtil;
 import com.lanvevo.android.util.ThreadUtils;
-import com.lanvevo.framework.contact.ContactManager;
+import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.GroupChatService;
 import com.lanvevo.facade.api.GroupManager;
-import com.lanvevo.framework.protocol.chat.room.message.request.invite.GetGroupInviteInfoRequest;
+import com.lanvevo.app.net.api.request.model.params.resource.GetGroupInviteInfoRequest;
 import com.lanvevo.framework.protocol.chat.room.message.request.invite.SetGroupJoinableRequest;
 import com.lanvevo.framework.protocol.chat.room.message.request.setting.CloseGroupMuteRequest;
 import com.lanvevo.framework.protocol.chat.room.message.request.setting.ReopenGroupMuteRequest;
@@ -37,7 +37,7 @@ import com.lanvevo.framework.protocol.chat.room.message.request.setting.SetGroup
 import com.lanvevo.framework.protocol.chat.room.message.request.setting.SetGroupVibrateRequest;
 import com.lanvevo.f.o.a.b.b.a.wrapper.GetGroupInviteInfoResponse;
 import com.lanvevo.f.o.a.b.b.a.wrapper.ProfileWrapper;
-import com.lanvevo.framework.session.AccountManager;
+import com.lanvevo.core.chat.AccountManager;
 import com.lanvevo.chat.state.ChatState;
 
 import java.util.Arrays;
@@ -70,10 +70,10 @@ import parrot.im.utils.StringUtils;
 import parrot.im.utils.ToastUtils;
 import yx.parrot.im.utils.click.ClickUtils;
 import yx.parrot.im.widget.image.CustomRoundImage;
-import yx.parrot.im.widget.popup.ActionSheet;
-import yx.parrot.im.widget.popup.ActionSheetItemType;
-import yx.parrot.im.widget.popup.PopListItem;
-import yx.parrot.im.widget.popup.PopListItemClickListener;
+import yx.parrot.im.widget.actionsheet.ActionSheet;
+import yx.parrot.im.widget.actionsheet.ActionSheetItemType;
+import yx.parrot.im.widget.actionsheet.PopListItem;
+import yx.parrot.im.widget.actionsheet.PopListItemClickListener;
 
 public class GroupInfoPanel implements View.OnClickListener, CompoundButton.OnCheckedChangeListener,
         InviteFriendsPopup.OnMenuItemClickListener, PopListItemClickListener {

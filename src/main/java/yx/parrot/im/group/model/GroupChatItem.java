@@ -1,7 +1,7 @@
 package yx.parrot.im.group.model;
 
 import com.domain.app.model.data.user.MemberInfo;
-import com.domain.app.model.types.Contact;
+import com.chat.client.model.user.Contact;
 
 /** Group member entry used for ordering and selection */
 public class GroupChatItem {

@@ -1,8 +1,8 @@
 package yx.parrot.im.group.model;
 
 import com.domain.app.model.data.user.MemberInfo;
-import com.domain.app.model.types.Contact;
-import com.domain.app.model.types.PointDrawer;
+import com.chat.client.model.user.Contact;
+import com.common.domain.entity.contact.PointDrawer;
 import com.domain.app.model.types.UserStatus;
 import com.google.common.base.Optional;
 import com.google.common.base.Strings;

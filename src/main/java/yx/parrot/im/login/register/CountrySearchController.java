@@ -14,7 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import yx.parrot.im.R;
-import parrot.im.utils.ActivityUtils;
+import com.lanvevo.android.util.ActivityUtils;
 import parrot.im.utils.AppUtils;
 import parrot.im.utils.ToastUtils;
 import yx.parrot.im.widget.SearchBar;

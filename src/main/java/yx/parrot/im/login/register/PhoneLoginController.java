@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sdk.base.core.api.model.PhoneNumber;
+import com.shared.backend.client.api.model.PhoneNumber;
 import com.sdk.base.core.api.rpc.callback.request.CodeRequest;
 import com.sdk.base.core.api.util.StringHelper;
 import com.lanvevo.android.cache.AccountCache;

@@ -18,7 +18,7 @@ import me.imid.swipebacklayout.lib.Utils;
 import me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper;
 
 import yx.parrot.im.R;
-import yx.parrot.im.dialog.ConfirmDialog;
+import yx.parrot.im.widget.dialog.ConfirmDialog;
 import yx.parrot.im.setting.myself.languagepackage.SharedPrefsUtil;
 import parrot.im.utils.ActivityHelper;
 

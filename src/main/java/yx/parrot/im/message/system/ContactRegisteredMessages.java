@@ -1,6 +1,6 @@
 package yx.parrot.im.message.system;
 
-import com.sdk.api.message.model.info.MessageInfo;
+import com.kit.core.model.message.info.MessageInfo;
 import com.d.a.l.b.c.a.d.ContactRegisteredEvent;
 import com.lanvevo.chat.room.TypedChat;
 

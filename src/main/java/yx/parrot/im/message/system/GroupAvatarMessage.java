@@ -3,7 +3,7 @@ package yx.parrot.im.message.system;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.chat.room.ConfigurableChat;
 import com.lanvevo.chat.session.GroupChat;
-import com.lanvevo.core.chat.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 
 import android.text.TextUtils;
 

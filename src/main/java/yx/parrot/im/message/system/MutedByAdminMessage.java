@@ -5,7 +5,7 @@ import java.util.List;
 import com.d.a.l.b.c.a.d.MuteUserEvent;
 import com.lanvevo.chat.room.ConfigurableChat;
 import com.lanvevo.chat.session.GroupChat;
-import com.lanvevo.core.user.UserChecker;
+import com.lanvevo.core.manager.UserChecker;
 import parrot.im.utils.StringUtils;
 
 import android.text.TextUtils;

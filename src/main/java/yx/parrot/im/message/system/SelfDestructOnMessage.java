@@ -1,11 +1,11 @@
 package yx.parrot.im.message.system;
 
 import com.sdk.model.messaging.entity.body.MessageBody;
-import com.sdk.model.messaging.entity.message.MessageConstants;
-import com.sdk.model.messaging.entity.message.MessageInfo;
+import com.sdk.api.message.model.info.MessageConstants;
+import com.kit.core.model.message.info.MessageInfo;
 import com.d.a.l.b.c.a.d.SelfDestructEnabledEvent;
 import com.lanvevo.chat.room.ConfigurableChat;
-import com.lanvevo.core.chat.room.SecuredPrivateChat;
+import com.lanvevo.chat.session.SecuredPrivateChat;
 import com.lanvevo.chat.room.TypedChat;
 import com.lanvevo.chat.session.GroupChat;
 

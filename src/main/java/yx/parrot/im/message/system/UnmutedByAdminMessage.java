@@ -3,7 +3,7 @@ package yx.parrot.im.message.system;
 import com.d.a.l.b.c.a.d.UnmuteUserEvent;
 import com.lanvevo.chat.room.ConfigurableChat;
 import com.lanvevo.chat.session.GroupChat;
-import com.lanvevo.core.user.UserChecker;
+import com.lanvevo.core.manager.UserChecker;
 import parrot.im.utils.StringUtils;
 
 import java.util.List;

@@ -11,14 +11,14 @@ import parrot.im.utils.StringUtils;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
+import com.core.base.common.lib.util.Task;
 import com.google.common.base.Optional;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.lanvevo.facade.api.MessageSender;
-import com.lanvevo.facade.data.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 
 import java.io.IOException;
 

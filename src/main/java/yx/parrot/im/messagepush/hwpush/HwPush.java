@@ -21,7 +21,7 @@ import com.huawei.hms.support.api.push.HuaweiPush;
 import com.huawei.hms.support.api.push.TokenResult;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.MessageSender;
-import com.lanvevo.facade.data.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 
 import java.lang.reflect.Method;
 import java.util.Timer;

@@ -6,7 +6,7 @@ import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import parrot.im.utils.StringUtils;
-import com.client.domain.entity.contact.Contact;
+import com.chat.client.model.user.Contact;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.d.a.l.l.VibrateScope;
 import com.lanvevo.android.cache.ContextUtils;

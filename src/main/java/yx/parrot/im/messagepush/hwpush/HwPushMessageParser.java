@@ -6,7 +6,7 @@ import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
-import com.client.domain.entity.chat.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.app.chat.message.model.content.types.MessageContent;
 import yx.parrot.im.messagepush.MessageInfo;
 

@@ -15,20 +15,20 @@ import com.tencent.android.tpush.XGPushManager;
 
 import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.mainview.ShanliaoApplication;
-import yx.parrot.im.messagepush.PushRegisterStatus;
-import yx.parrot.im.messagepush.PushRegistrar;
+import yx.parrot.im.messagepush.RegisterStatus;
+import yx.parrot.im.messagepush.PushProvider;
 
 /**
- * PushRegistrar backed by XG push. The token lives only in memory and is lost when the process
+ * PushProvider backed by XG push. The token lives only in memory and is lost when the process
  * dies.
  */
-public class XGPushRegistrar implements PushRegistrar
+public class XGPushRegistrar implements PushProvider
 {
     /**
      * Only the registerPush success callback writes this field.
      */
     private String token;
-    private PushRegisterStatus registerStatus = PushRegisterStatus.GENERAL;
+    private RegisterStatus registerStatus = RegisterStatus.GENERAL;
 
     @Override
     public void setToken(String token)
@@ -107,13 +107,13 @@ public class XGPushRegistrar implements PushRegistrar
     }
 
     @Override
-    public void setRegisterStatus(PushRegisterStatus registerStatus)
+    public void setRegisterStatus(RegisterStatus registerStatus)
     {
         this.registerStatus = registerStatus;
     }
 
     @Override
-    public PushRegisterStatus getRegisterStatus()
+    public RegisterStatus getRegisterStatus()
     {
         return registerStatus;
     }

@@ -22,7 +22,7 @@ import com.lanvevo.android.cache.CacheStore;
 import com.lanvevo.android.cache.CacheSyncManager;
 import com.lanvevo.android.cache.PreferenceStore;
 import com.lanvevo.android.util.Log2;
-import com.lanvevo.facade.chat.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat2.TaskExecutor;

@@ -13,21 +13,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.chat.message.model.content.types.MessageContent.ContentType;
-import com.core.model.chat.entity.summary.ChatSummary;
-import com.core.model.chat.entity.summary.ChatSummary.ChatType;
+import com.core.app.model.chat.section.ChatSummary;
+import com.core.app.model.chat.section.ChatSummary.ChatType;
 import com.zenlavio.CertificationInfo;
 import parrot.im.utils.StringUtils;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.android.cache.Logger;
 import com.lanvevo.android.cache.debug.ExceptionFormatter;
-import com.lanvevo.android.utils.AvatarUtils;
+import com.lanvevo.android.util.AvatarUtils;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.AppStateService;
 import com.lanvevo.facade.api.ArchiveService;
 import com.lanvevo.facade.api.BlacklistManager;
 import com.lanvevo.facade.api.DestructModeManager;
 import com.lanvevo.facade.api.GroupChatService;
-import com.lanvevo.facade.contact.ContactManager;
+import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.conversation.ConversationData;
 import com.lanvevo.facade.user.store.UserStore;
 

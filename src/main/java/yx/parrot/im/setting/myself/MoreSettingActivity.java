@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.app.messenger.core.sdk.service.message.payload.model.DeviceInfoMessage;
 import com.lanvevo.android.broadcast.BroadcastHelper;
-import com.lanvevo.android.version.VersionInfo;
+import com.lanvevo.android.update.VersionInfo;
 import com.lanvevo.android.util.ThreadUtils;
 
 import yx.parrot.im.R;

@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 
 import com.google.common.eventbus.Subscribe;
 import com.lanvevo.android.broadcast.BroadcastHelper;
-import com.lanvevo.android.utils.NetworkUtil;
+import com.lanvevo.android.util.NetworkUtil;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.BlacklistManager;
 import com.lanvevo.facade.api.FeatureFlagFacade;
-import com.lanvevo.facade.event.core.handler.RxEventHandler;
-import com.lanvevo.facade.event.core.listener.BaseStatusListener;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
+import com.lanvevo.facade.event.handler.listener.BaseStatusListener;
 import com.lanvevo.f.o.a.b.b.a.settings.PhotoWrapper;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.PersonalChatActivity;
 import yx.parrot.im.chat2.TaskExecutor;
-import yx.parrot.im.eventbus.EventBus2;
+import yx.parrot.im.event.EventBus2;
 import yx.parrot.im.mainview.MainTabBaseActivity;
 import yx.parrot.im.scanentry.ScanLauncher;
 import yx.parrot.im.setting.myself.emotionshop.EmotionShopActivity;

@@ -16,10 +16,10 @@ import android.widget.TextView;
 import com.lanvevo.android.util.ActivityUtils;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.MessageSendFacade;
-import com.lanvevo.facade.protocol.model.wallet.bank.response.card.AccountInfoResponse.BankCardInfo;
-import com.lanvevo.facade.protocol.model.wallet.bank.response.card.BankCardSink;
-import com.lanvevo.facade.protocol.model.wallet.bank.response.card.BankInfoListSink.BankInfo;
-import com.lanvevo.facade.protocol.model.wallet.bank.request.card.BankCardRequest;
+import com.lanvevo.app.net.api.client.model.response.wallet.AccountInfoResponse.BankCardInfo;
+import com.lanvevo.app.net.api.client.model.response.wallet.BankCardSink;
+import com.lanvevo.facade.proto.client.core.model.response.wallet.BankInfoListSink.BankInfo;
+import com.lanvevo.app.net.api.client.model.query.wallet.BankCardRequest;
 
 import yx.parrot.im.R;
 import yx.parrot.im.components.wallet.WithdrawFeeTipView;
@@ -239,8 +239,8 @@ public class AddBankActivity extends ShanLiaoActivityWithBack implements View.On
             LoadingDialog.dismiss();
             if (response.isSuccess()) {
                 BankCardSink sink = (BankCardSink) response;
-                BankCardInfo bankCard = new BankCardInfo(sink.getAccountId(), sink.getAccountNumber(), sink.getAccountType(),
-                        sink.getHolderName(), sink.getBankName(), sink.getBranchName(), sink.getBankCode(), sink.getPhoneNumber());
+                BankCardInfo bankCard = new BankCardInfo(sink.getAccountId(), sink.getAccountType(), sink.getHolderName(),
+                        sink.getAccountNumber(), sink.getBankName(), sink.getBranchName(), sink.getBankCode(), sink.getPhoneNumber());
                 Intent intent = new Intent();
                 // The caller gets a BankCardInfo under the same "bankname" key this activity reads
                 // a BankInfo from.

@@ -16,10 +16,10 @@ import android.widget.TextView;
 import com.core.base.common.lib.util.LogUtil;
 import com.lanvevo.android.cache.PreferenceStore;
 import com.lanvevo.android.util.ThreadUtils;
-import com.lanvevo.facade.user.UserManager;
-import com.lanvevo.facade.proto.client.core.model.response.wallet.AccountInfoResponse;
+import com.lanvevo.core.manager.UserManager;
+import com.lanvevo.app.net.api.client.model.response.wallet.AccountInfoResponse;
 import com.lanvevo.facade.proto.client.core.model.response.wallet.ConfigSink;
-import com.lanvevo.facade.proto.client.core.model.request.wallet.WithdrawRequest;
+import com.lanvevo.facade.net.protocol.biz.service.request.wallet.WithdrawRequest;
 import com.lanvevo.facade.api.MessageSendFacade;
 
 import java.math.BigDecimal;

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.lanvevo.android.util.ActivityUtils;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.MessageSendFacade;
-import com.lanvevo.facade.proto.client.core.model.response.wallet.AccountInfoResponse;
-import com.lanvevo.facade.proto.client.core.model.response.wallet.BankCardSink;
+import com.lanvevo.app.net.api.client.model.response.wallet.AccountInfoResponse;
+import com.lanvevo.app.net.api.client.model.response.wallet.BankCardSink;
 import com.lanvevo.facade.proto.client.core.model.response.wallet.BankInfoListSink;
 import com.lanvevo.facade.proto.client.core.model.response.wallet.ConfigSink;
 import com.lanvevo.facade.proto.client.core.model.request.wallet.AddBankCardRequest;
@@ -235,7 +235,7 @@ public class BankCardPutForwardActivity extends ShanLiaoActivityWithBack {
                     // On success the new card is returned to the caller under "bankname". This
                     // screen then finishes unless already destroyed.
                     BankCardSink result = (BankCardSink) response;
-                    AccountInfoResponse.BankCardInfo bankCardInfo = new AccountInfoResponse.BankCardInfo(result.getId(), result.getCardNumber(), result.getType(), result.getHolderName(), result.getBankName(), result.getSubBank(), result.getBankCode(), result.getPhone());
+                    AccountInfoResponse.BankCardInfo bankCardInfo = new AccountInfoResponse.BankCardInfo(result.getId(), result.getType(), result.getHolderName(), result.getCardNumber(), result.getBankName(), result.getSubBank(), result.getBankCode(), result.getPhone());
                     Intent intent = new Intent();
                     intent.putExtra("bankname", bankCardInfo);
                     setResult(Activity.RESULT_OK, intent);

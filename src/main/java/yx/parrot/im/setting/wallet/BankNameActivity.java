@@ -57,7 +57,7 @@ public class BankNameActivity extends ShanLiaoActivityWithBack implements BankNa
     private void noteFragmentStateNotSaved() {
         try {
             // If reading or parsing fails, the list stays empty.
-            BankInfoListSink bankInfoList = BankInfoListParser.parse(readBankJson());
+            BankInfoListSink bankInfoList = BankInfoListParser.parseBankInfos(readBankJson());
             bankList.addAll(bankInfoList.getBanks());
             bankAdapter.notifyDataSetChanged();
         } catch (JsonException e) {

@@ -17,9 +17,9 @@ import com.lanvevo.android.cache.PreferenceStore;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.MessageSendFacade;
-import com.lanvevo.facade.protocol.message.body.bean.request.wallet.WithdrawRequest;
-import com.lanvevo.facade.protocol.message.body.bean.response.wallet.AccountInfoResponse;
-import com.lanvevo.facade.protocol.message.body.bean.response.wallet.ConfigSink;
+import com.lanvevo.facade.net.protocol.biz.service.request.wallet.WithdrawRequest;
+import com.lanvevo.app.net.api.client.model.response.wallet.AccountInfoResponse;
+import com.lanvevo.facade.proto.client.core.model.response.wallet.ConfigSink;
 
 import java.math.BigDecimal;
 

@@ -15,8 +15,8 @@ import com.lanvevo.android.util.ActivityUtils;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.MessageSendFacade;
 import com.lanvevo.facade.protocol.message.body.bean.request.wallet.AlipayAccountRequest;
-import com.lanvevo.facade.protocol.message.body.bean.response.wallet.AccountInfoResponse;
-import com.lanvevo.facade.protocol.message.body.bean.response.wallet.BankCardSink;
+import com.lanvevo.app.net.api.client.model.response.wallet.AccountInfoResponse;
+import com.lanvevo.app.net.api.client.model.response.wallet.BankCardSink;
 
 import yx.parrot.im.R;
 import yx.parrot.im.components.wallet.WithdrawFeeTipView;
@@ -160,14 +160,14 @@ public class CreateAlipayActivity extends ShanLiaoActivityWithBack implements Vi
             if (result.isSuccess()) {
             	// On success the reply is expected to be a BankCardSink.
             	BankCardSink sink = (BankCardSink) result;
-            	AccountInfoResponse.BankCardInfo bankCard = new AccountInfoResponse.BankCardInfo(sink.getAccountType(), sink.getAccountId(),
-                        sink.getBankCode(), sink.getCardNumber(), sink.getBankName(),
-                        sink.getAccountName(), sink.getRealName(), sink.getBankId());
+            	AccountInfoResponse.BankCardInfo bankCard = new AccountInfoResponse.BankCardInfo(sink.getAccountId(), sink.getAccountType(),
+                        sink.getRealName(), sink.getCardNumber(), sink.getBankName(),
+                        sink.getSubBank(), sink.getBankCode(), sink.getPhone());
                 Intent intent = new Intent();
                 // The caller reads the new account from the "bankname" extra.
                 intent.putExtra("bankname", bankCard);
                 setResult(Activity.RESULT_OK, intent);
-                if (!ActivityUtils.isActivityAlive(this)) {
+                if (ActivityUtils.isActivityAlive(this)) {
                     finish();
                 }
             } else {

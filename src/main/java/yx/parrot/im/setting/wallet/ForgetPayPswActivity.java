@@ -11,20 +11,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.messenger.core.sdk.contact.PhoneNumber;
+import com.shared.backend.client.api.model.PhoneNumber;
 import com.app.messenger.core.sdk.service.message.content.MessageContent;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.android.util.ThreadUtils;
-import com.lanvevo.facade.account.AccountManager;
+import com.lanvevo.core.chat.AccountManager;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.MessageSendFacade;
 import com.lanvevo.facade.api.MessageSender;
-import com.lanvevo.facade.protocol.data.server.common.type.VerifyCode;
+import com.lanvevo.facade.protocol.account.base.types.auth.VerifyCode;
 import com.lanvevo.facade.protocol.data.server.message.request.account.BindPhoneVerifyRequest;
 import com.lanvevo.facade.protocol.data.server.message.request.phone.BindPhoneRequest;
 import com.lanvevo.facade.protocol.data.server.message.request.wallet.CheckVerifyCodeRequest;
-import com.lanvevo.facade.protocol.data.server.message.response.wallet.ResultSink;
+import com.lanvevo.app.net.api.client.model.response.wallet.ResultSink;
 
 import yx.parrot.im.R;
 import yx.parrot.im.dialog.LoadingDialog;

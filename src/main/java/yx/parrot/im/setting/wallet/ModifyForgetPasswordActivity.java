@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.ContactManager;
-import com.lanvevo.facade.protocol.data.server.message.request.account.MobileVerifyRequest;
+import com.lanvevo.client.core.protocol.session.request.entity.info.MobileVerifyRequest;
 
 import yx.parrot.im.R;
 import yx.parrot.im.dialog.LoadingDialog;

@@ -14,8 +14,8 @@ import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.MessageSendFacade;
 import com.lanvevo.facade.protocol.data.server.message.request.wallet.AccountListRequest;
 import com.lanvevo.facade.protocol.data.server.message.request.wallet.DeleteAccountRequest;
-import com.lanvevo.facade.protocol.data.server.message.response.wallet.AccountInfoResponse;
-import com.lanvevo.facade.protocol.data.server.message.response.wallet.AccountInfoResponse.BankCardInfo;
+import com.lanvevo.app.net.api.client.model.response.wallet.AccountInfoResponse;
+import com.lanvevo.app.net.api.client.model.response.wallet.AccountInfoResponse.BankCardInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,7 +201,7 @@ public class MyAlipayActivity extends ShanLiaoActivityWithCreate implements View
         deletePosition = position;
         confirmDialog.setOkButton(getString(R.string.ok), new ConfirmDialog2.OnOkListener() {
             @Override
-            public void onClick(ConfirmDialog2 dialog) {
+            public void onOk(ConfirmDialog2 dialog) {
                 onConfirm();
 
             }

@@ -15,7 +15,7 @@ import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.MessageSendFacade;
 import com.lanvevo.facade.protocol.data.server.message.request.wallet.AccountListRequest;
 import com.lanvevo.facade.protocol.data.server.message.request.wallet.DeleteAccountRequest;
-import com.lanvevo.facade.protocol.data.server.message.response.wallet.AccountInfoResponse;
+import com.lanvevo.app.net.api.client.model.response.wallet.AccountInfoResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,14 +199,14 @@ public class MyBankCardActivity extends ShanLiaoActivityWithCreate implements Ba
         deletePosition = position;
         confirmDialog.setOkButton(getString(R.string.ok), new ConfirmDialog2.OnOkListener() {
             @Override
-            public void onClick(ConfirmDialog2 dialog) {
+            public void onOk(ConfirmDialog2 dialog) {
                 onConfirm();
 
             }
         });
         confirmDialog.setCancelButton(getString(R.string.cancel), new ConfirmDialog2.OnCancelListener() {
             @Override
-            public void onClick(ConfirmDialog2 dialog) {
+            public void onCancel(ConfirmDialog2 dialog) {
                 // Cancel goes through onCancel, which cancels the dialog rather than dismissing
                 // it.
                 onCancel();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.MessageSendFacade;
 import com.lanvevo.facade.net.protocol.biz.service.response.wallet.BalanceDetailSink;
-import com.lanvevo.facade.net.protocol.biz.service.request.wallet.PocketListRequest;
+import com.lanvevo.framework.service.pay.core.model.request.wallet.PocketListRequest;
 import com.lanvevo.facade.net.protocol.biz.service.request.wallet.WithdrawRequest;
 
 import java.util.ArrayList;

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.MessageSendFacade;
-import com.lanvevo.facade.net.protocol.biz.service.response.wallet.CashRecordSink;
+import com.lanvevo.core.network.protocol.message.sink.account.wallet.CashRecordSink;
 import com.lanvevo.facade.net.protocol.biz.service.request.wallet.WithdrawRequest;
-import com.lanvevo.facade.net.protocol.biz.service.request.wallet.PocketListRequest;
+import com.lanvevo.framework.service.pay.core.model.request.wallet.PocketListRequest;
 
 import java.util.ArrayList;
 import java.util.List;

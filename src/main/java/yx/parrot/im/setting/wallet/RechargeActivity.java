@@ -17,10 +17,10 @@ import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.MessageSendFacade;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.net.protocol.biz.service.response.wallet.ChannelResponse;
-import com.lanvevo.facade.net.protocol.biz.service.response.wallet.ConfigSink;
-import com.lanvevo.facade.net.protocol.biz.service.response.wallet.PayResponse;
+import com.lanvevo.facade.proto.client.core.model.response.wallet.ConfigSink;
+import com.lanvevo.app.net.api.client.model.response.wallet.PayResponse;
 import com.lanvevo.facade.net.protocol.biz.service.request.wallet.ChannelRequest;
-import com.lanvevo.facade.net.protocol.biz.service.request.wallet.RechargeRequest;
+import com.lanvevo.app.net.api.client.model.query.wallet.RechargeRequest;
 
 import yx.parrot.im.R;
 import yx.parrot.im.dialog.LoadingDialog;

@@ -13,10 +13,10 @@ import com.app.messenger.core.sdk.service.message.NoopMessageListener;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.ATask;
 import com.lanvevo.facade.api.MessageSendFacade;
-import com.lanvevo.facade.user.UserManager;
-import com.lanvevo.facade.proto.biz.wallet.data.response.account.AccountInfoResponse;
-import com.lanvevo.facade.proto.biz.wallet.data.request.verify.MobileVerifyRequest;
-import com.lanvevo.facade.proto.biz.wallet.data.request.account.AccountInfoRequest;
+import com.lanvevo.core.manager.UserManager;
+import com.lanvevo.app.net.api.client.model.response.wallet.AccountInfoResponse;
+import com.lanvevo.client.core.protocol.session.request.entity.info.MobileVerifyRequest;
+import com.lanvevo.app.net.api.client.model.query.wallet.AccountInfoRequest;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.takemedia.helper.TakeMediaHelper;

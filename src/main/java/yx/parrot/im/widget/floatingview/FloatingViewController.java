@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 
-import yx.parrot.im.chat.globalaudio.check.AudioPlaybackChecker;
+import yx.parrot.im.chat.globalaudio.permission.AudioPlaybackChecker;
 import yx.parrot.im.game.GameLauncher;
 import yx.parrot.im.game.GameScreenActivity;
 import yx.parrot.im.game.SimpleGameInfo;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanvevo.facade.account.ContactManager;
+import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.protocol.api.response.body.auth.certification.CertificationListResponse;
 import com.zenlavio.CertificationInfo;
 import com.app.messenger.core.sdk.service.message.MessageListener;

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
-import com.shared.base.core.lang.util.Task;
+import com.core.base.common.lib.util.Task;
 import com.lanvevo.android.util.ThreadUtils;
 
 import yx.parrot.im.ResourceIds;

@@ -1,7 +1,7 @@
 package com.app.chat.data.db.mapper;
 
 import com.app.base.core.util.storage.db.reader.MapReader;
-import com.app.chat.common.message.constant.MessageConstants;
+import com.sdk.api.message.model.info.MessageConstants;
 import com.app.chat.data.model.conversation.message.ChatMessage;
 
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.app.chat.data.db.mapper;
 
 import com.app.base.core.util.storage.db.reader.MapReader;
-import com.app.chat.common.type.Payload;
+import com.selvevik.client.domain.chat.Payload;
 import com.app.chat.data.model.outbox.DeltaRecord;
 
 import java.util.ArrayList;

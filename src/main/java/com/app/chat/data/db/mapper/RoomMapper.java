@@ -1,7 +1,7 @@
 package com.app.chat.data.db.mapper;
 
 import com.app.base.core.util.storage.db.reader.MapReader;
-import com.app.chat.common.type.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.app.client.chat.data.model.record.TimestampedKey;
 
 import java.util.ArrayList;

@@ -1,11 +1,11 @@
 package com.app.client.data.db.dao;
 
 import com.app.chat.data.db.mapper.MessageMapper;
-import com.d.a.c.e.b.c.ChatMessage;
-import com.d.a.l.b.c.MessageConstants;
+import com.app.chat.data.model.conversation.message.ChatMessage;
+import com.sdk.api.message.model.info.MessageConstants;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.d.b.b.a.e.a.e.a.BaseDao;
-import com.d.b.b.a.e.a.e.a.Database;
+import com.core.lib.common.base.storage.sql.connection.local.Database;
 import parrot.im.utils.StringUtils;
 import com.google.common.base.Joiner;
 import com.google.common.base.Optional;

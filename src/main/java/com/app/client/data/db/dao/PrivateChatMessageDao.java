@@ -1,8 +1,8 @@
 package com.app.client.data.db.dao;
 
 import com.app.chat.data.db.mapper.ChatMessageMapper;
-import com.app.client.data.model.chat.message.ChatMessage2;
-import com.app.client.im.protocol.message.MessageConstants;
+import com.app.chat.data.model.conversation.message.ChatMessage2;
+import com.sdk.api.message.model.info.MessageConstants;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.common.storage.local.db.sqlite.dao.base.BaseDao;
 import com.app.common.storage.local.db.sqlite.dao.base.SqlHelper;

@@ -1,7 +1,7 @@
 package com.lanvevo.app.message.params.chat;
 
 import com.lanvevo.app.message.remote.api.model.request.chat.PrivateChatInfo;
-import com.messaging.base.common.room.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
 

@@ -1,7 +1,7 @@
 package com.lanvevo.app.message.params.conversation;
 
 import com.google.common.collect.ImmutableList;
-import com.lanvevo.app.message.remote.api.model.request.sync.ConversationItem;
+import com.lanvevo.app.message.protocol.client.model.request.conversation.ConversationItem;
 import com.messaging.base.model.message.data.entity.conversation.ConversationState;
 import com.messaging.base.model.message.data.entity.conversation.PrivateChatState;
 import com.messaging.base.model.message.data.entity.conversation.RoomChatState;

@@ -1,7 +1,7 @@
 package com.lanvevo.app.message.params.group;
 
 import com.lanvevo.app.message.remote.api.model.request.group.GroupChatInfo;
-import com.messaging.base.common.room.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
 

@@ -2,7 +2,7 @@ package com.lanvevo.app.transport.request.house;
 
 import com.client.sdk.core.impl.annotation.Label;
 import com.d.b.b.a.o.json.JsonObject;
-import com.lanvevo.app.transport.core.message.model.outgoing.detail.ConversationDetail;
+import com.lanvevo.app.message.remote.api.model.request.sync.ConversationDetail;
 import com.lanvevo.app.message.params.conversation.FullConversationParams;
 
 @Label(name = "HM")

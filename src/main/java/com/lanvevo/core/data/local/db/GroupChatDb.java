@@ -1,6 +1,6 @@
 package com.lanvevo.core.data.local.db;
 
-import com.lanvevo.core.data.local.dao.GroupChatMessageDao;
+import com.app.client.data.db.dao.GroupChatMessageDao;
 import com.lanvevo.f.d.b.dao.LinkDao;
 import com.platform.app.client.storage.database.BaseGroupChatDb;
 import com.app.client.data.db.dao.AlphaStore;

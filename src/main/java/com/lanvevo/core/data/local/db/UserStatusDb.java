@@ -2,7 +2,7 @@ package com.lanvevo.core.data.local.db;
 
 import com.platform.app.client.storage.database.BaseUserStatusDb;
 import com.platform.lib.core.common.db.sqlite.table.kv.IntValueTable;
-import com.platform.lib.core.common.db.sqlite.table.kv.TimedSource;
+import com.app.shared.util.core.storage.sql.table.ids.TimedSource;
 
 /**
  * Singleton for user status tables: last-active times of invisible users and group audio mute

@@ -3,7 +3,7 @@ package com.lanvevo.f.d.b.dao;
 import com.core.base.common.lib.storage.sql.table.dao.SqlQueue;
 import com.core.base.common.lib.storage.sql.table.dao.TableDao;
 import com.google.common.collect.ImmutableList;
-import com.lanvevo.app.chat.message.ChatMessage;
+import com.lanvevo.chat.message2.ChatMessage;
 import com.lanvevo.app.data.codec.sticker.json.StickerJsonCodec;
 import com.lanvevo.f.d.b.mapper.StickerMapper;
 

@@ -1,8 +1,8 @@
 package com.lanvevo.f.d.b.dao;
 
 import com.app.client.data.db.dao.ChatMessageStore;
-import com.common.api.model.chat.message.MessageConstants.MessageDirection;
-import com.common.api.model.chat.message.MessageConstants.MessageStatus;
+import com.sdk.api.message.model.info.MessageConstants.MessageDirection;
+import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.MessageContent.ContentType;
 import com.common.storage.db.sqlite.user.table.dao.base.UserDatabase;
@@ -13,7 +13,7 @@ import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 import com.lanvevo.f.d.b.mapper.MessageMapper;
-import com.lanvevo.client.data.model.chat.message.ChatMessage;
+import com.lanvevo.app.data.entity.chat.message.ChatMessage;
 
 import java.util.ArrayList;
 import java.util.Collection;

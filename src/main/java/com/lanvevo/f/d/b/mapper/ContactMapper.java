@@ -1,7 +1,7 @@
 package com.lanvevo.f.d.b.mapper;
 
 import com.core.base.common.lib.storage.sql.mapping.MapHelper;
-import com.lanvevo.app.data.entity.contact.ContactItem;
+import com.lanvevo.facade.model.settings.contact.ContactItem;
 
 import java.util.ArrayList;
 import java.util.List;

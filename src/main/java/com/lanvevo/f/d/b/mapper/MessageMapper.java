@@ -1,7 +1,7 @@
 package com.lanvevo.f.d.b.mapper;
 
 import com.core.base.common.lib.storage.sql.mapping.MapHelper;
-import com.core.chat.message.status.constants.MessageConstants.MessageStatus;
+import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 import com.lanvevo.app.data.entity.chat.message.ChatMessage;
 
 import java.util.Map;

@@ -3,7 +3,7 @@ package com.lanvevo.f.d.b.mapper;
 import com.core.base.common.lib.util.LogUtil;
 import com.core.base.common.lib.storage.sql.mapping.MapHelper;
 import com.google.common.collect.ImmutableList;
-import com.lanvevo.app.data.entity.miniapp.DownloadTask;
+import com.lanvevo.facade.data.file.download.DownloadTask;
 import com.lanvevo.app.data.entity.miniapp.DownloadTaskInfo;
 import com.lanvevo.f.d.b.settings.GameSettingsCodec;
 

@@ -4,7 +4,7 @@ import com.core.base.common.lib.json.JsonUtil;
 import com.core.base.common.lib.util.LogUtil;
 import com.core.chat.message.type.ContentType;
 import com.google.common.collect.ImmutableList;
-import com.lanvevo.app.chat.message.ChatMessage;
+import com.lanvevo.chat.message2.ChatMessage;
 import com.lanvevo.app.data.codec.sticker.json.StickerJsonCodec;
 
 import java.util.List;

@@ -1,9 +1,9 @@
 package com.lanvevo.f.d.g.user;
 
 import com.core.common.base.util.reading.state.ReadingState;
-import com.core.domain.model.contact.Contact.ContactType;
-import com.core.domain.model.contact.ContactName;
-import com.core.domain.model.contact.PointDrawer;
+import com.chat.client.model.user.Contact.ContactType;
+import com.d.a.l.k.ContactName;
+import com.common.domain.entity.contact.PointDrawer;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.JsonException;

@@ -1,6 +1,6 @@
 package com.lanvevo.f.d.g.user;
 
-import com.core.domain.model.contact.Contact.ContactType;
+import com.chat.client.model.user.Contact.ContactType;
 import com.core.domain.model.contact.FriendType;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.app.client.core.api.params.ParamsWriter;

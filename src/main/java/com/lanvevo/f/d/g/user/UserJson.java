@@ -1,10 +1,10 @@
 package com.lanvevo.f.d.g.user;
 
 import com.core.domain.service.codec.contact.UserCodec;
-import com.core.domain.model.contact.Contact;
-import com.core.domain.model.contact.Contact.ContactType;
+import com.chat.client.model.user.Contact;
+import com.chat.client.model.user.Contact.ContactType;
 import com.core.domain.model.contact.UnknownUser;
-import com.core.domain.model.contact.User;
+import com.platform.im.model.user.User;
 import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;

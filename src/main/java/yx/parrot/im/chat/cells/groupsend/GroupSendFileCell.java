@@ -3,7 +3,7 @@ package yx.parrot.im.chat.cells.groupsend;
 import com.lanvevo.facade.api.GroupChatService;
 
 import yx.parrot.im.R;
-import parrot.im.chat.cells.CellTypes.MessageType;
+import parrot.im.chat.cells.ChatCellFactory.MessageType;
 import yx.parrot.im.chat.cells.base.send.BaseSendFileCell;
 import yx.parrot.im.chat.sendqueue.MessageSendQueue;
 

@@ -2,7 +2,7 @@ package yx.parrot.im.chat.cells.groupsend;
 
 import com.lanvevo.facade.api.GroupChatService;
 
-import parrot.im.chat.cells.CellTypes.MessageType;
+import parrot.im.chat.cells.ChatCellFactory.MessageType;
 import yx.parrot.im.chat.cells.location.BaseSendGifCell;
 import yx.parrot.im.chat.sendqueue.MessageSendQueue;
 

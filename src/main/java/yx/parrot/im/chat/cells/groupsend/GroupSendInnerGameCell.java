@@ -1,6 +1,6 @@
 package yx.parrot.im.chat.cells.groupsend;
 
-import parrot.im.chat.cells.CellTypes.MessageType;
+import parrot.im.chat.cells.ChatCellFactory.MessageType;
 import yx.parrot.im.chat.cells.base.send.BaseShareInnerGameCell;
 
 /**

@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import parrot.im.utils.StringUtils;
-import com.common.model.launch.app.info.GameInfo;
+import com.app.chat.message.model.content.GameInfo;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatItemViewHolder;
-import parrot.im.chat.cells.CellTypes.MessageType;
+import parrot.im.chat.cells.ChatCellFactory.MessageType;
 import parrot.im.chat.cells.LinkView;
 import yx.parrot.im.chat.cells.location.BaseChatCell;
 import yx.parrot.im.http.LinkPreviewLoader;

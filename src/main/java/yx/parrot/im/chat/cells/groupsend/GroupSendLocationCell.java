@@ -1,7 +1,7 @@
 package yx.parrot.im.chat.cells.groupsend;
 
 import yx.parrot.im.R;
-import parrot.im.chat.cells.CellTypes.MessageType;
+import parrot.im.chat.cells.ChatCellFactory.MessageType;
 import yx.parrot.im.chat.cells.location.LocationCell;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatItemViewHolder;
-import parrot.im.chat.cells.CellTypes.MessageType;
+import parrot.im.chat.cells.ChatCellFactory.MessageType;
 import yx.parrot.im.chat.cells.location.BaseChatCell;
 import parrot.im.utils.MediaViewUtils;
 import yx.parrot.im.widget.image.CustomRoundImage;

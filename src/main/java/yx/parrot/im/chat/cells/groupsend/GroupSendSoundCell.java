@@ -1,10 +1,10 @@
 package yx.parrot.im.chat.cells.groupsend;
 
-import com.common.core.base.lang.util.Task;
+import com.core.base.common.lib.util.Task;
 import com.lanvevo.facade.api.GroupChatService;
 import com.lanvevo.core.model.message.MobileMessage;
 
-import parrot.im.chat.cells.CellTypes.MessageType;
+import parrot.im.chat.cells.ChatCellFactory.MessageType;
 import yx.parrot.im.chat.cells.location.SendSoundChatRow;
 import yx.parrot.im.chat.groupchat.GroupChatActivity;
 import yx.parrot.im.chat2.TaskExecutor;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatItemViewHolder;
-import parrot.im.chat.cells.CellTypes.MessageType;
+import parrot.im.chat.cells.ChatCellFactory.MessageType;
 import yx.parrot.im.chat.cells.location.BaseChatCell;
 import yx.parrot.im.widget.AutoLinkTextView;
 

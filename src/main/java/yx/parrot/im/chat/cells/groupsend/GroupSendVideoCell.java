@@ -4,7 +4,7 @@ import com.lanvevo.android.upload.UploadManager;
 import com.lanvevo.facade.api.GroupChatService;
 
 import yx.parrot.im.R;
-import parrot.im.chat.cells.CellTypes.MessageType;
+import parrot.im.chat.cells.ChatCellFactory.MessageType;
 import parrot.im.chat.cells.ChatRowAttachable;
 import yx.parrot.im.chat.cells.location.VideoMessageCell;
 

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.common.base.Optional;
-import com.selvevik.api.model.chat.message.MessageConstants;
-import com.selvevik.core.client.common.graphics.geometry.Dimension;
+import com.sdk.api.message.model.info.MessageConstants;
+import com.app.core.base.common.model.media.Dimension;
 import com.app.client.core.api.access.ComponentAccessor;
 
 import java.io.UnsupportedEncodingException;

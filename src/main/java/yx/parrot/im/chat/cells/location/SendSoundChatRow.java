@@ -14,9 +14,9 @@ import com.lanvevo.android.upload.DefaultUploadMessage;
 import com.lanvevo.android.upload.UploadMessage;
 import com.lanvevo.android.upload.common.MediaType;
 import com.lanvevo.android.upload.common.UploadListener;
-import com.sdk.client.logic.message.model.MessageConstants.MessageStatus;
+import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 import com.app.messenger.core.sdk.service.message.payload.model.GroupMessage;
-import com.sdk.server.base.core.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
 

@@ -44,10 +44,10 @@ import yx.parrot.im.utils.blur.BlurUtils;
 import yx.parrot.im.widget.UploadImageView;
 import yx.parrot.im.widget.image.CustomRoundImage;
 
-import com.sdk.client.model.chat.message.MessageConstants;
-import com.sdk.common.core.lib.graphics.shape.Dimension;
+import com.sdk.api.message.model.info.MessageConstants;
+import com.app.core.base.common.model.media.Dimension;
 import com.app.messenger.core.sdk.service.message.payload.model.GroupMessage;
-import com.sdk.common.core.lib.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.CacheManager;

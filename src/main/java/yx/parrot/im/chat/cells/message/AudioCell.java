@@ -9,7 +9,7 @@ import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatItemViewHolder;
 import parrot.im.chat.cells.BaseChatRow;
 import parrot.im.chat.cells.ChatCellFactory.MessageType;
-import yx.parrot.im.chat.display.text.NameFormatter;
+import yx.parrot.im.chat.ui.text.NameFormatter;
 import parrot.im.utils.StatusTextUtils;
 
 /**

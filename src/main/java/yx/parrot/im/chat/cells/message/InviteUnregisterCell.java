@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.lanvevo.framework.account.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.f.config.ServerEnvironment;
 import parrot.im.utils.StringUtils;
 

@@ -1,6 +1,6 @@
 package yx.parrot.im.chat.cells.personal;
 
-import com.client.model.chat.type.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.lanvevo.facade.api.BlacklistManager;
 import com.lanvevo.facade.api.DestructModeManager;
 

@@ -1,7 +1,7 @@
 package yx.parrot.im.chat.cells.personal;
 
-import com.client.common.base.lang.util.Task;
-import com.client.model.chat.message.data.MessageInfo;
+import com.core.base.common.lib.util.Task;
+import com.kit.core.model.message.info.MessageInfo;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.BlacklistManager;
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import parrot.im.utils.StringUtils;
-import com.client.model.chat.message.data.GameInfo;
+import com.app.chat.message.model.content.GameInfo;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatActivity;

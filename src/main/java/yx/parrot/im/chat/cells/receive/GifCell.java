@@ -15,7 +15,7 @@ import com.lanvevo.android.cache.Logger;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatItemViewHolder;
 import yx.parrot.im.chat.cells.group.receive.BaseGroupReceiveCell;
-import yx.parrot.im.chat.display.text.NameFormatter;
+import yx.parrot.im.chat.ui.text.NameFormatter;
 import yx.parrot.im.http.DownloadManager;
 import parrot.im.utils.MediaViewUtils;
 import yx.parrot.im.widget.GifMovieView;

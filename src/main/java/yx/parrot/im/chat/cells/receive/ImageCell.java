@@ -13,7 +13,7 @@ import com.google.common.base.Optional;
 import com.lanvevo.android.util.NetworkUtil;
 import com.lanvevo.android.util.PathUtils;
 import com.app.chat.message.model.content.types.ContentType;
-import com.sdk.base.common.core.graphics.model.Dimension;
+import com.app.core.base.common.model.media.Dimension;
 import parrot.im.utils.StringUtils;
 
 import yx.parrot.im.R;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.sdk.model.im.message.chat.GameInfo;
+import com.app.chat.message.model.content.GameInfo;
 import parrot.im.utils.StringUtils;
 
 import yx.parrot.im.R;

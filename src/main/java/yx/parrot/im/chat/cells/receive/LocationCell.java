@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.common.base.Optional;
-import com.sdk.base.common.core.graphics.model.Dimension;
+import com.app.core.base.common.model.media.Dimension;
 import com.app.client.core.api.access.ComponentAccessor;
 
 import java.io.UnsupportedEncodingException;

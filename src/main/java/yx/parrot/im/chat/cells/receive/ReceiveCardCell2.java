@@ -13,7 +13,7 @@ import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.ContactNameFacade;
 import com.lanvevo.facade.api.MessageQueryFacade;
 import com.lanvevo.facade.certification.CertificationFacade;
-import com.lanvevo.facade.model.api.bean.request.contact.ContactSource;
+import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource;
 import com.lanvevo.facade.model.api.bean.response.query.certification.CertificationListResponse;
 import com.zenlavio.CertificationInfo;
 import com.zenlavio.LegacyUserCertificationInfo;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.lanvevo.android.util.NetworkUtil;
 import com.lanvevo.android.util.ThumbnailDecoder;
-import com.sdk.client.base.api.model.media.Dimension;
+import com.app.core.base.common.model.media.Dimension;
 import parrot.im.utils.StringUtils;
 
 import yx.parrot.im.R;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.sdk.model.im.redpacket.RedPacketType;
+import com.d.a.l.g.RedPacketType;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatItemViewHolder;

@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.lanvevo.facade.account.AccountManager;
+import com.lanvevo.core.chat.AccountManager;
 import com.lanvevo.facade.api.FileCacheManager;
-import com.sdk.model.cache.file.CachedFile;
+import com.app.chat.data.model.CachedFile;
 import com.app.chat.message.model.content.types.RedPacketContent;
 
 import java.io.File;

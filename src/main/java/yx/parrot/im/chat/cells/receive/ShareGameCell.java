@@ -4,9 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sdk.model.im.message.chat.GameInfo;
+import com.app.chat.message.model.content.GameInfo;
 import com.app.chat.message.model.content.types.ShareInnerGameContent;
-import com.sdk.common.base.lang.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatItemViewHolder;

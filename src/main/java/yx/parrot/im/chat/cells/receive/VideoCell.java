@@ -14,14 +14,14 @@ import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.android.image.ThumbnailHelper;
 import com.lanvevo.file.download.cache.DownloadCache;
 import com.app.chat.message.model.content.types.ContentType;
-import com.selvevik.core.client.common.graphics.geometry.Dimension;
-import com.selvevik.core.client.common.util.AvatarUrlHelper;
+import com.app.core.base.common.model.media.Dimension;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import parrot.im.utils.StringUtils;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatItemViewHolder;
 import yx.parrot.im.chat.cells.group.receive.BaseGroupReceiveCell;
-import yx.parrot.im.chat.helper.text.NameFormatter;
+import yx.parrot.im.chat.ui.text.NameFormatter;
 import yx.parrot.im.components.animation.RoundProgressBar;
 import yx.parrot.im.http.DownloadManager;
 import yx.parrot.im.http.ImageDownloadListener;

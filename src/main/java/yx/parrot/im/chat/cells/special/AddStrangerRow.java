@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanvevo.sdk.im.api.contact.apply.model.ContactSource;
+import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatItemViewHolder;
 import parrot.im.chat.cells.BaseChatRow;

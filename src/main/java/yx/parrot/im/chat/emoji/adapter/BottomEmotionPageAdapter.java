@@ -18,16 +18,16 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.core.base.common.lang.graphics.geometry.Dimension;
-import com.core.base.common.lang.util.AvatarUrlHelper;
+import com.app.core.base.common.model.media.Dimension;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import parrot.im.utils.StringUtils;
-import com.core.model.message.chat.entity.MessageConstants;
+import com.sdk.api.message.model.info.MessageConstants;
 import com.app.chat.message.model.content.types.GifContent;
 import com.app.chat.message.model.content.types.ImageContent;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.StickerContent;
 import com.app.chat.message.model.content.types.VideoContent;
-import com.core.model.message.extra.EmotionExtra;
+import com.shared.chat.model.extra.EmotionExtra;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.MessageManager;
 

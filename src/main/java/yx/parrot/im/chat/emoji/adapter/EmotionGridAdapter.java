@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.core.base.common.lang.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import parrot.im.utils.StringUtils;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.StickerContent;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.core.base.common.lang.util.Task;
+import com.core.base.common.lib.util.Task;
 import com.lanvevo.android.util.ThreadUtils;
 
 import java.util.ArrayList;

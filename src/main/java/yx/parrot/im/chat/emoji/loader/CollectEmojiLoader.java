@@ -5,7 +5,7 @@ import com.app.chat.message.model.content.types.GifContent;
 import com.app.chat.message.model.content.types.ImageContent;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.VideoContent;
-import com.sdk.common.base.lang.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import parrot.im.utils.StringUtils;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.facade.model.emoji.CollectedMessage;

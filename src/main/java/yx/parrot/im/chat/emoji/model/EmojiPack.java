@@ -1,7 +1,7 @@
 package yx.parrot.im.chat.emoji.model;
 
 import com.app.chat.message.model.content.types.MessageContent;
-import com.core.data.message.extra.EmotionExtra;
+import com.shared.chat.model.extra.EmotionExtra;
 
 /**
  * 表情分组信息

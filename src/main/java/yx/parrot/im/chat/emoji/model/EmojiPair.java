@@ -1,6 +1,6 @@
 package yx.parrot.im.chat.emoji.model;
 
-import com.core.base.lib.common.graphics.size.Dimension;
+import com.app.core.base.common.model.media.Dimension;
 
 /**
  * Has no setters, so name and value are fixed at construction.

@@ -4,7 +4,7 @@ import parrot.im.utils.StringUtils;
 import com.core.data.message.emoticon.EmoticonItem;
 import com.lanvevo.android.cache.CacheUtils;
 import com.lanvevo.android.cache.PreferenceStore;
-import com.lanvevo.foundation.account.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.foundation.app.cache.DownloadCache;
 
 import java.util.HashMap;

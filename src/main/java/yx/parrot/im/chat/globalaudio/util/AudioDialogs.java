@@ -3,7 +3,7 @@ package yx.parrot.im.chat.globalaudio.util;
 import android.content.Intent;
 
 import com.lanvevo.android.cache.CacheUtils;
-import com.lanvevo.facade.account.AccountManager;
+import com.lanvevo.core.chat.AccountManager;
 import com.lanvevo.facade.api.GroupManager;
 
 import yx.parrot.im.R;

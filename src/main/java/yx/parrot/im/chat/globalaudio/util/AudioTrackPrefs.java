@@ -1,7 +1,7 @@
 package yx.parrot.im.chat.globalaudio.util;
 
 import com.lanvevo.android.cache.PreferenceStore;
-import com.lanvevo.facade.account.AccountManager;
+import com.lanvevo.core.chat.AccountManager;
 import com.lanvevo.f.config.ServerEnvironment;
 
 /**

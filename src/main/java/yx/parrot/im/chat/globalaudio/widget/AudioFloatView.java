@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import yx.parrot.im.R;
-import yx.parrot.im.eventbus.EventBus2;
+import yx.parrot.im.event.EventBus2;
 import yx.parrot.im.chat.globalaudio.event.AudioSpeakerEvent;
 import yx.parrot.im.chat.globalaudio.type.GlobalAudioTypes;
 

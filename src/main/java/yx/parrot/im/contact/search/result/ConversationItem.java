@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.zenlavio.CertificationInfo;
 import com.sdk.client.logic.chat.session.type.ConversationType;
-import com.sdk.client.logic.chat.message.MessageConstants;
+import com.sdk.api.message.model.info.MessageConstants;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.TextContent;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.CacheLogger;
 import com.lanvevo.android.cache.LocalPathUtils;
 import com.lanvevo.android.util.AvatarUtils;
-import com.lanvevo.foundation.manager.ContactManager;
+import com.lanvevo.facade.api.ContactManager;
 
 import app.parrot.im.message.Conversation;
 import parrot.im.utils.AppUtils;

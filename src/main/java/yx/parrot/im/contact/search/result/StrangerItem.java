@@ -1,6 +1,6 @@
 package yx.parrot.im.contact.search.result;
 
-import com.lanvevo.foundation.protocol.api.response.body.contact.data.SearchResultData;
+import com.lanvevo.facade.proto.model.search.result.response.contact.SearchResultData;
 
 /**
  * Wraps a SearchResultData.ContactItem and reports STRANGER so callers can tell it apart from

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.core.lib.base.api.config.env.NetworkEnvironment;
+import com.core.base.client.api.config.env.EnvironmentType;
 import com.lanvevo.android.account.CachedAccount;
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.android.cache.DebugSettings;
@@ -87,8 +87,8 @@ public class AboutMeActivity extends ShanLiaoActivityWithBack implements View.On
         // && binds tighter than ||, so the final ivLogo != null check guards the whole
         // parenthesised group. Any one of the five conditions is enough to attach the listener.
         if ((registerChatReceivers()
-                || ServerEnvironment.getInstance().getEnvironment() == NetworkEnvironment.RELEASE && Md5Checker.contains2(accountId)
-                || ServerEnvironment.getInstance().getEnvironment() != NetworkEnvironment.RELEASE
+                || ServerEnvironment.getInstance().getEnvironment() == EnvironmentType.RELEASE && Md5Checker.contains2(accountId)
+                || ServerEnvironment.getInstance().getEnvironment() != EnvironmentType.RELEASE
                 || AccountManager2.getInstance().getUserId() < 0
                 || unregisterChatReceivers()) && ivLogo != null) {
             ivLogo.setOnClickListener(linkClickListener);

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.base.core.common.api.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import com.lanvevo.android.cache.PreferenceStore;
 import com.lanvevo.android.cache.network.ActivityNavigator;
 

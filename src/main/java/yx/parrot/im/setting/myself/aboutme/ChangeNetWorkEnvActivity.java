@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.core.lib.base.api.config.env.NetworkEnvironment;
+import com.core.base.client.api.config.env.EnvironmentType;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.core.lib.base.api.rpc.store.RecentListCache;
 import com.lanvevo.android.cache.PreferenceStore;
 import com.lanvevo.facade.api.MessageSender;
 import com.lanvevo.f.config.ServerEnvironment;
-import com.lanvevo.facade.data.session.SessionStore;
+import com.lanvevo.chat.data.store.session.SessionStore;
 
 import java.util.ArrayList;
 
@@ -47,13 +47,13 @@ public final class ChangeNetWorkEnvActivity extends ShanLiaoActivityWithBack imp
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rbInternet:
-                switchNetworkEnv(NetworkEnvironment.TEST);
+                switchNetworkEnv(EnvironmentType.TEST);
                 break;
             case R.id.rbDev:
-                switchNetworkEnv(NetworkEnvironment.DEVELOPMENT);
+                switchNetworkEnv(EnvironmentType.DEVELOPMENT);
                 break;
             case R.id.rbTest:
-                switchNetworkEnv(NetworkEnvironment.LOCAL_TEST);
+                switchNetworkEnv(EnvironmentType.LOCAL_TEST);
                 break;
             case R.id.btClearDatabase:
                 confirmClearDatabase();
@@ -117,7 +117,7 @@ public final class ChangeNetWorkEnvActivity extends ShanLiaoActivityWithBack imp
      * The environment changes only after logout succeeds. On failure a toast is shown and nothing
      * is changed.
      */
-    private void switchNetworkEnv(final NetworkEnvironment env) {
+    private void switchNetworkEnv(final EnvironmentType env) {
         final ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setTitle(getString(R.string.logout_dialog_title));
         dialog.setMessage(getString(R.string.chang_network_tips));

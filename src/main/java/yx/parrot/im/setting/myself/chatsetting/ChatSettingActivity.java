@@ -18,7 +18,7 @@ import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.lanvevo.android.cache.PreferenceStore;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.MessageSender;
-import com.lanvevo.facade.manager.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.manager.LocalPathUtils;
 import com.lanvevo.facade.manager.setting.UserChatSettings;
 import com.lanvevo.facade.protocol.model.request.user.setting.reset.ResetUserSettingsRequest;
@@ -167,7 +167,7 @@ public class ChatSettingActivity extends ShanLiaoActivityWithBack implements Vie
         mDialogOKCancelWithTitle.setContentText(getString(R.string.reset_chat_setting_hints));
         mDialogOKCancelWithTitle.setPositiveButton(getString(R.string.reset), new ConfirmDialog3.OnPositiveListener() {
             @Override
-            public void onClick(ConfirmDialog3 dialog) {
+            public void onPositiveClick(ConfirmDialog3 dialog) {
                 noteFragmentStateNotSaved();
             }
         });

@@ -10,8 +10,8 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 
 import com.app.chat.message.model.content.types.MessageContent;
-import com.sdk.message.logic.model.chat.MessageConstants;
-import com.sdk.common.base.core.util.AvatarUrlHelper;
+import com.sdk.api.message.model.info.MessageConstants;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import com.core.base.common.lib.util.LogUtil;
 
 import parrot.im.utils.AppDataCache;
@@ -22,10 +22,10 @@ import yx.parrot.im.chat.ChatMessage;
 import yx.parrot.im.chat.forward.ForwardByWebViewActivity;
 import yx.parrot.im.mainview.ShanLiaoActivityWithCreate;
 import yx.parrot.im.widget.LoadingWebView;
-import yx.parrot.im.widget.popup.ActionSheet;
-import yx.parrot.im.widget.popup.ActionSheetItemType;
-import yx.parrot.im.widget.popup.PopListItem;
-import yx.parrot.im.widget.popup.PopListItemClickListener;
+import yx.parrot.im.widget.actionsheet.ActionSheet;
+import yx.parrot.im.widget.actionsheet.ActionSheetItemType;
+import yx.parrot.im.widget.actionsheet.PopListItem;
+import yx.parrot.im.widget.actionsheet.PopListItemClickListener;
 
 /**
  * 关于和帮助的web

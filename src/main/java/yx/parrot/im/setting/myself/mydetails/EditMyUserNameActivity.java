@@ -16,7 +16,7 @@ import com.sdk.client.base.core.util.ApiResults;
 import parrot.im.utils.StringUtils;
 import com.google.common.base.Optional;
 import com.lanvevo.android.util.ThreadUtils;
-import com.lanvevo.facade.manager.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.f.o.a.b.b.a.settings.GenericWrapper;
 import com.lanvevo.facade.protocol.message.body.user.request.settings.SetUserNameRequest;
 import com.lanvevo.facade.api.ContactManager;

@@ -10,8 +10,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.sdk.model.data.contact.Contact;
-import com.sdk.model.data.contact.ContactTypes.ContactType;
+import com.chat.client.model.user.Contact;
+import com.platform.model.data.contact.ContactTypes.ContactType;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import parrot.im.utils.StringUtils;
@@ -25,7 +25,7 @@ import parrot.im.utils.AppUtils;
 import parrot.im.utils.ResponseToasts;
 import parrot.im.utils.ToastUtils;
 import yx.parrot.im.R;
-import yx.parrot.im.chat.text.span.NameFormatter;
+import yx.parrot.im.chat.ui.text.NameFormatter;
 import yx.parrot.im.dialog.LoadingDialog;
 import yx.parrot.im.mainview.ShanLiaoActivityWithCreate;
 

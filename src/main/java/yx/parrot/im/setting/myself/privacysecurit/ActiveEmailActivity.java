@@ -9,15 +9,15 @@ import android.widget.TextView;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.google.common.base.Optional;
-import com.lanvevo.facade.event.handler.base.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.facade.event.handler.listener.BaseStatusListener;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.protocol.model.user.profile.data.email.BindEvent;
-import com.lanvevo.facade.protocol.model.user.profile.data.email.EmailInfo;
+import com.lanvevo.core.net.api.http.model.body.security.EmailInfo;
 import com.lanvevo.facade.api.ContactManager;
 
 import yx.parrot.im.R;
-import yx.parrot.im.dialog.ConfirmDialog;
+import yx.parrot.im.widget.dialog.ConfirmDialog;
 import yx.parrot.im.dialog.ConfirmDialog3;
 import yx.parrot.im.dialog.LoadingDialog;
 import yx.parrot.im.mainview.ShanLiaoActivityWithBack;
@@ -86,7 +86,7 @@ public class ActiveEmailActivity extends ShanLiaoActivityWithBack implements Vie
 			cancelBindDialog.setPositiveButton(getString(R.string.cancel_bind_temp),
 					new ConfirmDialog3.OnPositiveListener() {
 						@Override
-						public void onPositive(ConfirmDialog3 dialog) {
+						public void onPositiveClick(ConfirmDialog3 dialog) {
 							cancelBind();
 						}
 					});

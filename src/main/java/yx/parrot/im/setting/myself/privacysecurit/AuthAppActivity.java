@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.app.messenger.core.sdk.service.message.MessageListener;
-import com.sdk.im.client.core.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import parrot.im.utils.StringUtils;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.facade.api.MessageDispatchFacade;
@@ -38,10 +38,10 @@ import parrot.im.utils.MediaViewUtils;
 import parrot.im.utils.ResponseToasts;
 import parrot.im.utils.ScreenUtils;
 import yx.parrot.im.widget.RoundedImageView;
-import yx.parrot.im.widget.popmenu.ActionSheet;
-import yx.parrot.im.widget.popmenu.ActionSheetItemType;
-import yx.parrot.im.widget.popmenu.PopListItem;
-import yx.parrot.im.widget.popmenu.PopListItemClickListener;
+import yx.parrot.im.widget.actionsheet.ActionSheet;
+import yx.parrot.im.widget.actionsheet.ActionSheetItemType;
+import yx.parrot.im.widget.actionsheet.PopListItem;
+import yx.parrot.im.widget.actionsheet.PopListItemClickListener;
 import yx.parrot.im.widget.floatingview.FloatingViewController;
 
 /**

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.zenlavio.CertificationInfo;
 import com.google.common.collect.ImmutableSet;
-import com.lanvevo.android.utils.NetworkUtil;
+import com.lanvevo.android.util.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;

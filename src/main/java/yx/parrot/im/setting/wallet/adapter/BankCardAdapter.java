@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import parrot.im.utils.StringUtils;
-import com.lanvevo.facade.proto.biz.wallet.data.response.account.AccountInfoResponse;
+import com.lanvevo.app.net.api.client.model.response.wallet.AccountInfoResponse;
 
 import java.util.List;
 

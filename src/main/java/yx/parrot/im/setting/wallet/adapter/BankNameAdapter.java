@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.lanvevo.facade.proto.biz.wallet.data.response.account.BankInfoListSink;
+import com.lanvevo.facade.proto.client.core.model.response.wallet.BankInfoListSink;
 
 import java.util.List;
 

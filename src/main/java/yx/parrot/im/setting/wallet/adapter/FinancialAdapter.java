@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import com.lanvevo.core.network.protocol.message.sink.account.wallet.BalanceDetailSink.BalanceDetail;
+import com.lanvevo.facade.net.protocol.biz.service.response.wallet.BalanceDetailSink.BalanceDetail;
 import yx.parrot.im.R;
 import yx.parrot.im.setting.wallet.utils.MoneyFormatter;
 import yx.parrot.im.setting.wallet.utils.TimeFormatter;

@@ -1,6 +1,6 @@
 package com.app.client.chat.data.model.record;
 
-import com.app.client.shared.entity.BaseEntity;
+import com.chat.core.lib.data.entity.base.BaseEntity;
 import parrot.im.utils.StringUtils;
 import com.google.common.base.Optional;
 

@@ -1,6 +1,6 @@
 package com.app.client.chat.data.model.record;
 
-import com.app.client.shared.target.ChatType;
+import com.core.data.chat.type.ChatType;
 
 /**
  * Raw Comparable: compareTo casts, so comparing with any other type throws ClassCastException.

@@ -1,6 +1,6 @@
 package com.app.client.data.storage.local.delegate;
 
-import com.app.client.common.types.Payload;
+import com.selvevik.client.domain.chat.Payload;
 import com.app.client.data.db.dao.AlphaStore;
 import com.app.client.data.db.dao.DeltaStore;
 import com.app.client.data.db.dao.EventStore;

@@ -1,6 +1,6 @@
 package com.chat.app.net.protocol.message.parser;
 
-import com.chat.app.model.chat.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.chat.app.net.protocol.message.code.result.SendResult;
 import com.chat.app.net.protocol.message.model.push.chat.record.ChatEventRecord;
 import com.chat.app.net.protocol.message.model.push.chat.record.DefaultChatEventRecord;

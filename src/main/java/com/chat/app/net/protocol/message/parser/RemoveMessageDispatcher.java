@@ -1,6 +1,6 @@
 package com.chat.app.net.protocol.message.parser;
 
-import com.chat.app.model.chat.Payload;
+import com.selvevik.client.domain.chat.Payload;
 import com.chat.app.net.protocol.message.model.push.chat.record.EmptyRemovalRecord;
 import com.chat.app.net.protocol.message.model.push.chat.record.RemovalRecord;
 import com.app.client.core.api.params.ParamsReader;

@@ -1,6 +1,6 @@
 package com.chat.client.data.remote.sync.conversation;
 
-import com.chat.client.model.chat.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.zenlavio.Nullable;
 
 /**

@@ -1,6 +1,6 @@
 package com.chat.client.data.remote.sync.conversation;
 
-import com.chat.core.lib.data.entity.server.ServerRecord;
+import com.platform.common.im.core.model.server.ServerRecord;
 import com.app.messenger.core.sdk.service.file.model.FileServerList;
 import com.google.common.collect.ImmutableList;
 

@@ -1,6 +1,6 @@
 package com.chat.client.data.remote.sync.conversation;
 
-import com.chat.client.model.chat.ChatType;
+import com.core.data.chat.type.ChatType;
 
 /**
  * Immutable record. The constructor takes actionType between timestamp and duration, unlike the

@@ -2,7 +2,7 @@ package com.lanvevo.app.message.protocol.client.registry;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
-import com.lanvevo.app.message.protocol.client.model.request.conversation.ConversationDetail;
+import com.lanvevo.app.message.remote.api.model.request.sync.ConversationDetail;
 import com.lanvevo.app.message.protocol.client.model.request.conversation.ConversationItem;
 import com.shared.api.im.protocol.data.request.conversation.IdRange;
 import com.shared.api.im.protocol.data.request.conversation.IdSpan;

@@ -2,12 +2,12 @@ package com.lanvevo.f.d.g.message.content;
 
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
-import com.platform.base.util.common.graphics.geom.Dimension;
+import com.app.core.base.common.model.media.Dimension;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
-import com.platform.client.model.format.text.TextBody;
+import com.app.chat.message.text.body.TextBody;
 import com.app.chat.message.model.content.types.GifContent;
 import com.chat.message.codec.storage.json.content.payload.EntityCodec;
 

@@ -10,7 +10,7 @@ import com.lanvevo.app.logic.chat.message.event.system.json.codec.SystemEventCod
 import com.app.client.core.api.params.ParamsFactory;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
-import com.platform.client.model.chat.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.app.chat.message.model.content.types.AudioFileContent;
 import com.app.chat.message.model.content.types.FileContent;
 import com.app.chat.message.model.content.types.GifContent;

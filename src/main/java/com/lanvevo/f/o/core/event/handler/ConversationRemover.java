@@ -1,7 +1,7 @@
 package com.lanvevo.f.o.core.event.handler;
 
 import com.lanvevo.sdk.cache.CacheManager;
-import com.lanvevo.sdk.service.api.protocol.message.request.conversation.ConversationRef;
+import com.lanvevo.app.net.api.request.model.params.resource.ConversationRef;
 import com.lanvevo.f.o.a.b.b.a.wrapper.ConversationDeleteEvent;
 
 public final class ConversationRemover {

@@ -1,7 +1,7 @@
 package com.lanvevo.f.o.core.event.handler;
 
 import com.lanvevo.sdk.cache.CacheManager;
-import com.lanvevo.sdk.service.api.protocol.message.request.conversation.ConversationState;
+import com.lanvevo.app.net.api.request.model.params.resource.ConversationState;
 import com.lanvevo.f.o.a.b.b.a.wrapper.ConversationStateEvent;
 
 public final class ConversationStateHandler {

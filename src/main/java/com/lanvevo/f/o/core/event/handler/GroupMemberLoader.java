@@ -2,12 +2,12 @@ package com.lanvevo.f.o.core.event.handler;
 
 import com.foundation.app.event.status.StatusEvent;
 import com.google.common.collect.ImmutableSet;
-import com.lanvevo.sdk.cache.MemberCacheManager;
-import com.lanvevo.sdk.data.model.group.GroupMember;
+import com.lanvevo.core.manager.MemberCacheManager;
+import com.app.client.model.GroupMember;
 import com.lanvevo.sync.ContactSyncer;
-import com.lanvevo.sdk.entity.group.GroupRole;
-import com.lanvevo.sdk.event.bus.EventBus2;
-import com.lanvevo.sdk.service.api.common.model.group.member.role.GroupRoleMember;
+import com.lanvevo.f.n.j.GroupRole;
+import yx.parrot.im.event.EventBus2;
+import com.lanvevo.app.net.api.data.model.group.role.member.GroupRoleMember;
 import com.lanvevo.f.o.a.b.b.a.wrapper.GroupLoadEvent;
 import com.lanvevo.conversation.ConversationConverter;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.protocol.client.service.api.avatar.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import com.d.a.l.m.WalletNotify;
 import com.lanvevo.facade.account.CurrentAccountManager;
 import com.lanvevo.facade.api.ContactManager;

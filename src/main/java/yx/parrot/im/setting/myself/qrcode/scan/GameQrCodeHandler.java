@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.NotificationFacade;
-import com.lanvevo.facade.protocol.message.body.rpc.response.game.AppIdTarget;
+import com.lanvevo.app.net.api.service.response.model.app.AppIdTarget;
 
 import yx.parrot.im.dialog.LoadingDialog;
 import yx.parrot.im.chat2.TaskExecutor;

@@ -9,7 +9,7 @@ import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.core.base.common.lib.util.LogUtil;
 import com.lanvevo.facade.api.MessageSendFacade;
 import com.lanvevo.pay.qrcode.MetooPayQrCodeInfo;
-import com.lanvevo.facade.model.qrcode.QrCodeOrderType;
+import com.lanvevo.core.model.payment.QrCodeOrderType;
 import com.lanvevo.facade.protocol.message.body.rpc.response.pay.qrcode.PayQrCodeResult;
 
 import yx.parrot.im.R;

@@ -8,7 +8,7 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.chat.client.data.remote.sync.conversation.ServerMetooUserData;
 import com.lanvevo.facade.api.ContactManager;
-import com.lanvevo.facade.protocol.message.body.common.contact.ContactSource;
+import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource;
 import com.lanvevo.facade.protocol.message.body.rpc.request.user.PersonLookupRequest;
 import com.lanvevo.facade.protocol.message.body.rpc.response.user.SingleUserResult;
 

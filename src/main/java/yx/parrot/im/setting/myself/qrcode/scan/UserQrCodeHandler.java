@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.lanvevo.facade.api.ContactManager;
-import com.lanvevo.facade.protocol.message.body.common.contact.ContactSource;
+import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource;
 import com.lanvevo.facade.protocol.message.body.common.search.SearchRequestType;
 import com.lanvevo.facade.protocol.message.body.rpc.request.user.UserSearchRequest;
-import com.lanvevo.facade.protocol.message.body.rpc.response.user.UserSearchResult;
+import com.lanvevo.f.o.a.b.b.a.l.UserSearchResult;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.lanvevo.android.util.AvatarUtils;
 import com.lanvevo.facade.account.AccountManager2;
 
 import yx.parrot.im.R;
-import yx.parrot.im.chat.widget.text.NameFormatter;
+import yx.parrot.im.chat.ui.text.NameFormatter;
 import yx.parrot.im.setting.row.base.BaseItemRow;
 import yx.parrot.im.setting.row.base.RowData;
 import yx.parrot.im.setting.row.impl.data.AvatarRowData;

@@ -2,8 +2,8 @@ package com.app.client.chat.data.model.record.store;
 
 import com.app.client.chat.data.model.record.StoredRecord;
 import com.app.client.chat.data.model.record.message.Message2;
-import com.app.client.shared.message.type.MessageConstants.MessageDirection;
-import com.app.client.shared.message.type.MessageConstants.MessageStatus;
+import com.sdk.api.message.model.info.MessageConstants.MessageDirection;
+import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 import com.app.common.lib.util.collect.types.SimpleMap;
 import com.app.client.core.api.access.ComponentAccessor;
 import parrot.im.utils.StringUtils;

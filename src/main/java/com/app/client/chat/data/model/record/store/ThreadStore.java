@@ -3,7 +3,7 @@ package com.app.client.chat.data.model.record.store;
 import com.app.client.chat.data.model.record.ThreadedRecord;
 import com.app.client.chat.data.model.record.message.MessagePart;
 import com.app.client.feature.recipient.event.RecipientUpdate;
-import com.app.client.shared.contact.Contact;
+import com.chat.client.model.user.Contact;
 import com.app.common.lib.util.collect.types.SimpleMap;
 import parrot.im.utils.StringUtils;
 import com.google.common.base.Optional;

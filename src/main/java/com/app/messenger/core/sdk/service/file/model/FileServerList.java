@@ -1,6 +1,6 @@
 package com.app.messenger.core.sdk.service.file.model;
 
-import com.app.messenger.core.sdk.entity.file.ServerRecord;
+import com.platform.common.im.core.model.server.ServerRecord;
 import com.google.common.collect.ImmutableList;
 
 /**

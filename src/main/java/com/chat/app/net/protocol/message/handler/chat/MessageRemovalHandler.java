@@ -4,7 +4,7 @@ import com.chat.app.data.entity.chat.message.ChatMessage;
 import com.chat.app.data.entity.chat.message.ChatMessage2;
 import com.chat.app.event.message.GroupMessageNotifier;
 import com.chat.app.event.message.PrivateMessageNotifier;
-import com.chat.app.model.chat.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.chat.app.net.protocol.message.handler.CurrentUserHolder;
 import com.chat.app.net.protocol.message.model.push.chat.record.BaseRemovalRecord;
 import com.chat.app.net.protocol.message.model.push.chat.record.RemovalRecord;

@@ -1,12 +1,12 @@
 package com.chat.app.net.protocol.message.handler.chat;
 
-import com.chat.app.model.message.status.MessageConstants.MessageStatus;
+import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 import com.chat.app.net.protocol.message.code.result.SendResult;
 import com.chat.app.net.protocol.message.model.push.chat.record.ChatEventRecord;
 import com.chat.app.registry.AppRegistry;
 import com.chat.app.store.PointDrawer;
 import com.app.client.core.api.access.ComponentAccessor;
-import com.chat.base.core.sdk.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 
 public class RemoveMessageProcessor {
 

@@ -7,7 +7,7 @@ import com.d.b.b.a.o.json.JsonObject;
 import com.chat.message.model.text.entity.HyperlinkEntity;
 import com.chat.message.model.text.entity.PlainEntity;
 import com.chat.message.model.text.entity.Range;
-import com.chat.message.model.text.entity.TextBody;
+import com.app.chat.message.text.body.TextBody;
 import com.chat.message.model.text.entity.TextEntity;
 import com.google.common.collect.ImmutableList;
 

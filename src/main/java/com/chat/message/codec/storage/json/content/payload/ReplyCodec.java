@@ -8,7 +8,7 @@ import com.d.b.b.a.o.json.JsonObject;
 import com.core.base.common.lib.util.LogUtil;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.TextContent;
-import com.chat.message.model.text.entity.TextBody;
+import com.app.chat.message.text.body.TextBody;
 import com.google.common.collect.ImmutableList;
 
 public final class ReplyCodec extends ParamsWriter {

@@ -1,6 +1,6 @@
 package com.chat.message.codec.storage.json.content.payload;
 
-import com.chat.base.core.common.geo.size.Dimension;
+import com.app.core.base.common.model.media.Dimension;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.app.client.core.api.params.ParamsFactory;
 import com.app.client.core.api.params.ParamsWriter;

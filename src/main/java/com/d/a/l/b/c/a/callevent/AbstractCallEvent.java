@@ -11,7 +11,7 @@ abstract class AbstractCallEvent extends CallEvent {
      * @return boolean
      */
     @Override
-    public final boolean isUnknown() {
+    public final boolean isNull() {
         // Final, so no known event subclass can claim to be unknown.
         return false;
     }

@@ -21,7 +21,7 @@ public final class UnknownCallEvent extends CallEvent {
      * @return boolean
      */
     @Override
-    public boolean isUnknown() {
+    public boolean isNull() {
         // Extends CallEvent directly, so the final false in AbstractCallEvent does not apply here.
         return true;
     }

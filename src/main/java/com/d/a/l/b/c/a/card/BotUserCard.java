@@ -1,8 +1,8 @@
 package com.d.a.l.b.c.a.card;
 
 import com.app.chat.message.model.content.types.MessageContent;
-import com.d.b.b.a.g.g.BaseEntity;
-import com.d.b.b.a.v.AvatarUrlHelper;
+import com.chat.core.lib.data.entity.base.BaseEntity;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import com.google.common.base.Optional;
 import com.google.common.base.Strings;
 
@@ -63,7 +63,7 @@ public final class BotUserCard extends BaseEntity implements MessageContent {
      * @return boolean
      */
     @Override
-    public boolean isUnknown() {
+    public boolean isNull() {
         return false;
     }
 }

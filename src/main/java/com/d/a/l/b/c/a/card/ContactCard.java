@@ -50,7 +50,7 @@ public final class ContactCard implements ChatCard {
      * @return boolean
      */
     @Override
-    public boolean isUnknown() {
+    public boolean isNull() {
         return false;
     }
 }

@@ -1,7 +1,7 @@
 package com.d.a.l.b.c.a.card;
 
 import com.app.chat.message.model.content.types.AbstractContent;
-import com.d.b.b.a.v.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import com.google.common.base.Function;
 import com.google.common.base.Optional;
 import com.google.common.base.Strings;

@@ -35,7 +35,7 @@ public final class UnknownCard implements ChatCard {
      * @return boolean
      */
     @Override
-    public boolean isUnknown() {
+    public boolean isNull() {
         return true;
     }
 

@@ -126,7 +126,7 @@ public abstract class UserCard implements ChatCard {
      * @return boolean
      */
     @Override
-    public final boolean isUnknown() {
+    public final boolean isNull() {
         return false;
     }
 

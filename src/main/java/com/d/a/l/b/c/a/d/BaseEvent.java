@@ -13,7 +13,7 @@ abstract class BaseEvent implements ChatEvent {
     }
 
     @Override
-    public final boolean isUnknown() {
+    public final boolean isNull() {
         return false;
     }
 

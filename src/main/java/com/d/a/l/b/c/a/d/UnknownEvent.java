@@ -4,7 +4,7 @@ import com.app.chat.message.model.content.types.MessageContent.ContentType;
 import com.d.a.l.b.c.a.type.SystemMessageType;
 
 /**
- * Implements ChatEvent directly because BaseEvent makes isUnknown final and false; this is the
+ * Implements ChatEvent directly because BaseEvent makes isNull final and false; this is the
  * only type answering true.
  */
 public final class UnknownEvent implements ChatEvent {
@@ -28,7 +28,7 @@ public final class UnknownEvent implements ChatEvent {
     }
 
     @Override
-    public boolean isUnknown() {
+    public boolean isNull() {
         return true;
     }
 }

@@ -11,7 +11,7 @@ public abstract class AbstractVibration implements VibrationAction {
     }
 
     @Override
-    public final boolean isDefault() {
+    public final boolean isNull() {
         return false;
     }
 }

@@ -3,7 +3,7 @@ package com.d.a.l.b.c.a.vibration;
 import com.d.a.l.b.c.a.type.VibrateType;
 
 /**
- * Shared singleton with isDefault() true; every AbstractVibration subclass reports false instead.
+ * Shared singleton with isNull() true; every AbstractVibration subclass reports false instead.
  */
 public final class DefaultVibration implements VibrationAction {
 
@@ -30,7 +30,7 @@ public final class DefaultVibration implements VibrationAction {
     }
 
     @Override
-    public boolean isDefault() {
+    public boolean isNull() {
         return true;
     }
 }

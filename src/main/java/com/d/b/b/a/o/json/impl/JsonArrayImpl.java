@@ -51,7 +51,7 @@ public class JsonArrayImpl implements JsonArray {
     public String toString() {
         String result = null;
         try {
-            result = (new StringBuilder()).append("[").append(join("")).append("]").toString();
+            result = (new StringBuilder()).append("[").append(join(",")).append("]").toString();
         } catch (Exception exception) {
         }
         return result;

@@ -38,24 +38,24 @@ public class JsonObjectImpl implements JsonObject {
                         stringbuffer.append(c1);
                         break;
                     case '\b':
-                        stringbuffer.append("");
+                        stringbuffer.append("\\b");
                         break;
                     case '\t':
-                        stringbuffer.append("");
+                        stringbuffer.append("\\t");
                         break;
                     case '\n':
-                        stringbuffer.append("");
+                        stringbuffer.append("\\n");
                         break;
                     case '\f':
-                        stringbuffer.append("");
+                        stringbuffer.append("\\f");
                         break;
                     case '\r':
-                        stringbuffer.append("");
+                        stringbuffer.append("\\r");
                         break;
                     default:
                         if (c1 < ' ') {
                             String s1 = (new StringBuilder()).append("000").append(Integer.toHexString(c1)).toString();
-                            stringbuffer.append("").append(s1.substring(s1.length() - 4));
+                            stringbuffer.append("\\u").append(s1.substring(s1.length() - 4));
                         } else {
                             stringbuffer.append(c1);
                         }

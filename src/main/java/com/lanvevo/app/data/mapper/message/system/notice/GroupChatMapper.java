@@ -2,7 +2,7 @@ package com.lanvevo.app.data.mapper.message.system.notice;
 
 import com.d.a.c.e.b.c.a.group.GroupEvent;
 import com.d.a.c.e.b.c.a.group.GroupMemberCountCeilingIncreased;
-import com.im.sdk.domain.chat.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.GroupChatMessage;
 

@@ -4,7 +4,7 @@ import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
-import com.lanvevo.app.net.api.service.response.model.app.GameInfoTarget;
+import com.lanvevo.core.network.api.http.data.inbound.game.GameInfoTarget;
 import com.brinoro.model.ClientOs;
 import com.brinoro.model.GameEngine;
 import com.brinoro.model.ScreenOrientation;

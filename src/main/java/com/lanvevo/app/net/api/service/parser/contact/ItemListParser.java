@@ -1,6 +1,6 @@
 package com.lanvevo.app.net.api.service.parser.contact;
 
-import com.sdk.api.chat.types.ContactTypes;
+import com.platform.model.data.contact.ContactTypes;
 import com.chat.client.data.remote.sync.conversation.peer.server.profile.TypedConversation;
 import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonException;

@@ -4,7 +4,7 @@ import com.sdk.api.model.data.entity.im.chat.conversation.typed.member.ChatMembe
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;
 import com.google.common.base.Optional;
-import com.lanvevo.app.user.UserProfile;
+import com.im.base.core.model.user.UserProfile;
 import com.lanvevo.app.net.api.data.reader.UserListReader;
 
 import java.util.ArrayList;

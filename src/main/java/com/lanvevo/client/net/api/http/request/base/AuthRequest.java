@@ -10,8 +10,8 @@ import com.zenlavio.DefaultCertification;
 import com.platform.common.core.lib.result.ApiResult;
 import com.core.base.common.lib.util.LogUtil;
 import com.framework.sdk.core.base.util.ResultFactory;
-import com.lanvevo.client.account.AccountManager2;
-import com.lanvevo.client.account.UserManager;
+import com.lanvevo.facade.account.AccountManager2;
+import com.lanvevo.core.manager.UserManager;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import com.sdk.client.lib.core.remote.api.request.base.ApiRequest;
 import com.framework.sdk.core.base.util.Callback;
 import com.core.base.common.lib.util.LogUtil;
 import com.lanvevo.client.event.bus.EventBus;
-import com.lanvevo.client.event.handler.chat.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 
 /**
  * Base for requests whose completion is broadcast on the event bus. Subclasses choose the handler

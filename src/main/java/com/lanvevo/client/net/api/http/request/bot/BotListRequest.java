@@ -7,11 +7,11 @@ import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.sync.ContactSyncer;
-import com.lanvevo.client.manager.BotManager;
+import yx.parrot.im.bot.BotManager;
 import com.lanvevo.client.net.api.http.model.response.bot.BotListResponse;
 import com.lanvevo.client.service.messaging.protocol.parser.user.MerchantListParser;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
-import com.lanvevo.client.util.OptionalTimes;
+import com.lanvevo.app.util.OptionalTimes;
 
 /**
  * 获取bot列表接口

@@ -2,7 +2,7 @@ package com.lanvevo.client.net.api.http.request.setting;
 
 import com.client.sdk.core.impl.annotation.Tag;
 import com.platform.common.core.lib.result.ApiResult;
-import com.lanvevo.client.event.handler.chat.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.f.o.core.request.session.RidTypeRequest;
 import com.lanvevo.client.net.api.http.model.param.session.SetRequestEvent;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;

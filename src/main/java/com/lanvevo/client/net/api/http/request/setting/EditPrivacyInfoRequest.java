@@ -5,7 +5,7 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.client.event.bus.PrivacyNotifier;
-import com.lanvevo.client.event.handler.chat.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.request.risk.FuidSwitchParams;
 import com.lanvevo.client.net.api.http.model.param.user.PrivacyInfoSetting;
 import com.lanvevo.client.net.api.http.model.response.setting.edit.PrivacyInfoEditResponse;

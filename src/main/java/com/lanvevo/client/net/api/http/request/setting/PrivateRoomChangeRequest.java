@@ -4,7 +4,7 @@ import com.client.sdk.core.impl.annotation.Tag;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.platform.common.core.lib.result.ApiResult;
 import com.framework.shared.messaging.api.model.room.change.PrivateRoomChange;
-import com.lanvevo.client.event.handler.chat.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.f.o.core.request.session.FileUidRequest;
 import com.lanvevo.client.net.api.http.model.response.setting.PrivateRoomChangeResponse;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;

@@ -4,7 +4,7 @@ import com.client.sdk.core.impl.annotation.Tag;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
-import com.lanvevo.client.event.handler.chat.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.client.manager.CacheManager;
 import com.lanvevo.f.o.core.request.session.ResourceEventRequest;
 import com.lanvevo.client.net.api.http.model.param.user.ResourceEvent;

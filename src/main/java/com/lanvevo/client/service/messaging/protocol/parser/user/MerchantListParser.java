@@ -1,8 +1,8 @@
 package com.lanvevo.client.service.messaging.protocol.parser.user;
 
 import com.core.domain.user.command.Command;
-import com.core.domain.user.contact.LocalPathUtils;
-import com.core.domain.user.contact.PointDrawer;
+import com.chat.client.model.user.LocalPathUtils;
+import com.common.domain.entity.contact.PointDrawer;
 import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;

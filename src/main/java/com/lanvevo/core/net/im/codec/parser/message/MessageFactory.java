@@ -1,6 +1,6 @@
 package com.lanvevo.core.net.im.codec.parser.message;
 
-import com.shared.chat.model.room.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.core.net.im.model.chat.room.message.ChatMessage;

@@ -1,8 +1,8 @@
 package com.lanvevo.core.network.api.http.request.game;
 
 import com.lanvevo.f.o.a.b.f.requestbody.basic.TypedIdBody;
-import com.lanvevo.core.network.api.http.data.inbound.game.AppTarget;
-import com.lanvevo.core.network.api.http.data.outbound.game.TypedIdPlatformInfo;
+import com.lanvevo.app.net.api.service.response.model.app.AppTarget;
+import com.lanvevo.app.net.api.request.model.params.basic.TypedIdPlatformInfo;
 import com.lanvevo.app.net.api.service.parser.app.EmptyAppParser;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.d.b.b.a.o.json.JsonException;

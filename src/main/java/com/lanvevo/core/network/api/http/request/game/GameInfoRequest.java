@@ -2,7 +2,7 @@ package com.lanvevo.core.network.api.http.request.game;
 
 import com.lanvevo.f.o.a.b.f.requestbody.basic.AppBody;
 import com.lanvevo.core.network.api.http.data.inbound.game.GameInfoTarget;
-import com.lanvevo.core.network.api.http.data.outbound.game.AppInfo;
+import com.lanvevo.app.net.api.request.model.params.basic.AppInfo;
 import com.lanvevo.app.net.api.service.parser.app.GameInfoListParser;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.d.b.b.a.o.json.JsonException;

@@ -1,8 +1,8 @@
 package com.lanvevo.core.network.api.http.request.game;
 
 import com.lanvevo.f.o.a.b.f.requestbody.basic.PlatformBody;
-import com.lanvevo.core.network.api.http.data.inbound.game.AppListTarget;
-import com.lanvevo.core.network.api.http.data.outbound.game.PlatformInfo;
+import com.lanvevo.app.net.api.service.response.model.app.AppListTarget;
+import com.lanvevo.app.net.api.request.model.params.basic.PlatformInfo;
 import com.lanvevo.app.net.api.service.parser.app.AppListParser;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.d.b.b.a.o.json.JsonException;

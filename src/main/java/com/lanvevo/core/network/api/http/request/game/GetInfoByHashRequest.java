@@ -1,8 +1,8 @@
 package com.lanvevo.core.network.api.http.request.game;
 
 import com.lanvevo.f.o.a.b.f.requestbody.basic.HashBody;
-import com.lanvevo.core.network.api.http.data.inbound.game.AppIdTarget;
-import com.lanvevo.core.network.api.http.data.outbound.game.HashPlatformInfo;
+import com.lanvevo.app.net.api.service.response.model.app.AppIdTarget;
+import com.lanvevo.app.net.api.request.model.params.basic.HashPlatformInfo;
 import com.lanvevo.app.net.api.service.parser.app.AppIdParser;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.d.b.b.a.o.json.JsonException;

@@ -1,8 +1,8 @@
 package com.lanvevo.core.network.api.http.request.game;
 
 import com.lanvevo.f.o.a.b.f.requestbody.basic.KeywordBody;
-import com.lanvevo.core.network.api.http.data.inbound.game.GameListTarget;
-import com.lanvevo.core.network.api.http.data.outbound.game.KeywordInfo;
+import com.lanvevo.app.net.api.service.response.model.app.GameListTarget;
+import com.lanvevo.app.net.api.request.model.params.basic.KeywordInfo;
 import com.lanvevo.app.net.api.service.parser.app.GameListParser;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.d.b.b.a.o.json.JsonException;

@@ -1,7 +1,7 @@
 package com.lanvevo.core.network.api.http.request.search;
 
 import com.lanvevo.f.o.core.request.member.KeywordRequest;
-import com.lanvevo.core.network.api.http.data.inbound.search.SearchResultData;
+import com.lanvevo.facade.proto.model.search.result.response.contact.SearchResultData;
 import com.lanvevo.core.network.api.http.data.outbound.search.KeywordSource;
 import com.lanvevo.f.parser.info.ListParser;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;

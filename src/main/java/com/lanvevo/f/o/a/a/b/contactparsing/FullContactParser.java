@@ -1,6 +1,6 @@
 package com.lanvevo.f.o.a.a.b.contactparsing;
 
-import com.d.a.l.a.Command;
+import com.core.domain.model.bot.ChatEntry;
 import com.d.a.l.k.ContactName;
 import com.d.a.l.k.ContactNameImpl;
 import com.zenlavio.EmptyReading;
@@ -41,7 +41,7 @@ public final class FullContactParser extends ParamsReader {
         Boolean icruc = getBooleanOrNull(json, "icruc");
         String ihm = getStringOrNull(json, "ihm");
         Boolean ifb = getBooleanOrNull(json, "ifb");
-        ImmutableList<Command> commands = parseCommands(json);
+        ImmutableList<ChatEntry> commands = parseCommands(json);
         Boolean ehm = getBooleanOrNull(json, "ehm");
         return new FullContact(uid, contactTypeNumber, des,
                 isBot, sig, portrait, name, ic, userName, rmv, remark, botChatId, seq, wmsg, im, icrp,
@@ -52,8 +52,8 @@ public final class FullContactParser extends ParamsReader {
      * Returns null when "cmds" is absent or fails to decode. Only a decodable array gives a list,
      * possibly empty.
      */
-    private static ImmutableList<Command> parseCommands(JsonObject json) {
-        ImmutableList<Command> commands = null;
+    private static ImmutableList<ChatEntry> parseCommands(JsonObject json) {
+        ImmutableList<ChatEntry> commands = null;
         if (containsKey(json, "cmds")) {
             try {
                 commands = UserListJson.decodeList(getArray(json, "cmds"));

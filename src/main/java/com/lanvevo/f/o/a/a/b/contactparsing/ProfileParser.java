@@ -1,6 +1,6 @@
 package com.lanvevo.f.o.a.a.b.contactparsing;
 
-import com.d.a.l.k.ContactInfo.ContactType;
+import com.chat.client.model.user.Contact.ContactType;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.f.o.a.b.b.a.l.UserSearchResult;

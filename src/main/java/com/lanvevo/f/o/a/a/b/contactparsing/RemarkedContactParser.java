@@ -1,6 +1,6 @@
 package com.lanvevo.f.o.a.a.b.contactparsing;
 
-import com.d.a.l.a.Command;
+import com.core.domain.model.bot.ChatEntry;
 import com.d.a.l.k.ContactName;
 import com.d.a.l.k.ContactNameImpl;
 import com.d.a.m.a.b.b.a.ContactSyncResponse;
@@ -49,7 +49,7 @@ public final class RemarkedContactParser extends ParamsReader {
         boolean rmv = getBoolean(json, "rmv");
         // Yields an empty list, not null, when "cmds" fails to decode. FullContactParser returns
         // null in that case instead.
-        ImmutableList<Command> commands = parseCommands(json);
+        ImmutableList<ChatEntry> commands = parseCommands(json);
         long seq = getLong(json, "seq");
         // Argument order must match the SyncedContact constructor. Several adjacent booleans are
         // not checked by the compiler against a swap.
@@ -58,8 +58,8 @@ public final class RemarkedContactParser extends ParamsReader {
                 icruc, ihm, ifb, ic, rmv, commands, seq);
     }
 
-    private static ImmutableList<Command> parseCommands(JsonObject json) {
-        ImmutableList<Command> commands = ImmutableList.of();
+    private static ImmutableList<ChatEntry> parseCommands(JsonObject json) {
+        ImmutableList<ChatEntry> commands = ImmutableList.of();
         try {
             commands = UserListJson.decodeList(getArray(json, "cmds"));
         } catch (JsonException e) {

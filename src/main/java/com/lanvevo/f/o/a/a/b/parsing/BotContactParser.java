@@ -2,7 +2,7 @@ package com.lanvevo.f.o.a.a.b.parsing;
 
 import com.d.a.l.k.ContactName;
 import com.d.a.l.k.ContactNameImpl;
-import com.d.a.l.a.Command;
+import com.core.domain.model.bot.ChatEntry;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
@@ -10,7 +10,7 @@ import com.core.base.common.lib.util.LogUtil;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.f.d.g.user.UserListJson;
 import com.lanvevo.f.n.j.GroupRole;
-import com.lanvevo.f.o.a.a.a.b.a.a.BotContact;
+import com.lanvevo.facade.model.contact.bot.BotContact;
 
 /**
  * Builds a BotContact from one contact object. It uses the same name, portrait and role keys as
@@ -34,7 +34,7 @@ final class BotContactParser {
 
         // Starts as an empty list so that a "cmds" value that fails to decode leaves the bot with
         // no commands rather than failing the whole contact.
-        ImmutableList<Command> commands = ImmutableList.of();
+        ImmutableList<ChatEntry> commands = ImmutableList.of();
         try {
             commands = UserListJson.decodeList(ParamsReader.getArray(json, "cmds"));
 

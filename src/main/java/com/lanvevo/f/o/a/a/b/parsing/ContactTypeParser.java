@@ -1,6 +1,6 @@
 package com.lanvevo.f.o.a.a.b.parsing;
 
-import com.d.a.l.k.ContactInfo.ContactType;
+import com.chat.client.model.user.Contact.ContactType;
 import com.chat.client.data.remote.sync.conversation.peer.server.profile.TypedConversation;
 import com.chat.client.data.remote.sync.conversation.peer.server.profile.UnknownConversation;
 import com.app.client.core.api.params.ParamsReader;

@@ -3,7 +3,7 @@ package com.lanvevo.f.o.a.b.c.messaging;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.platform.common.core.lib.result.ApiResult;
-import com.lanvevo.facade.event.bus.handler.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.facade.network.http.service.model.source.settings.IpHostSource;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.lanvevo.request.risk.IpHostParams;

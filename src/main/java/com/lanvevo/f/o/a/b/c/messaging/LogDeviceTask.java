@@ -4,7 +4,7 @@ import com.client.sdk.core.impl.annotation.Tag;
 import com.d.b.b.a.o.json.JsonException;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.platform.common.core.lib.result.ApiResult;
-import com.lanvevo.facade.event.bus.handler.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.facade.network.http.service.model.response.settings.LogDeviceResponse;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.lanvevo.facade.network.http.service.parser.device.DeviceLogParser;

@@ -6,7 +6,7 @@ import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.core.sync.blacklist.BlacklistUpdater;
 import com.lanvevo.core.event.bus.rx.RxEventHandler;
-import com.lanvevo.core.session.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.f.o.a.b.b.a.settings.DetailWrapper;
 import com.lanvevo.core.net.api.http.model.request.account.EditBlacklistRequest;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;

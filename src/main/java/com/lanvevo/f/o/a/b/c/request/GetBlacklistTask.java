@@ -7,7 +7,7 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
 import com.google.common.base.Optional;
-import com.lanvevo.core.manager.BlacklistManager;
+import com.lanvevo.facade.api.BlacklistManager;
 import com.lanvevo.core.manager.UserManager;
 import com.lanvevo.sync.ContactSyncer;
 import com.lanvevo.core.event.bus.rx.RxEventHandler;

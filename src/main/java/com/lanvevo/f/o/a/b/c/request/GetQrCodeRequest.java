@@ -6,7 +6,7 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.core.manager.UserChecker;
-import com.lanvevo.core.event.rx.handler.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.core.net.api.http.model.response.settings.QrCodeResponse;
 import com.lanvevo.core.net.api.http.parser.settings.QrCodeParser;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;

@@ -5,7 +5,7 @@ import com.d.b.b.a.o.json.JsonException;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.api.params.DeviceInfoParams;
-import com.lanvevo.core.event.rx.handler.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.core.net.api.http.model.body.account.RegisterInfo;
 import com.lanvevo.f.o.a.b.b.a.settings.ConversationConfig;
 import com.lanvevo.core.net.api.http.parser.settings.RegisterParser;

@@ -4,7 +4,7 @@ import com.client.sdk.core.impl.annotation.Tag;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.api.params.EmailOnlyParams;
-import com.lanvevo.core.event.rx.handler.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.core.net.api.http.model.body.security.EmailInfo;
 import com.lanvevo.f.o.a.b.b.a.settings.RepositoryWrapper;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;

@@ -6,7 +6,7 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.facade.handler.ResponseHandler;
-import com.lanvevo.facade.event.bus.handler.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.facade.network.http.service.model.response.sticker.EmoticonResponse;
 import com.lanvevo.facade.network.http.service.model.source.ecid.EcidData;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;

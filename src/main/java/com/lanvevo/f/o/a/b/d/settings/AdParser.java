@@ -1,7 +1,7 @@
 package com.lanvevo.f.o.a.b.d.settings;
 
 import com.chat.client.data.remote.sync.conversation.ItemList;
-import com.d.b.b.a.g.d.ServerRecord;
+import com.platform.common.im.core.model.server.ServerRecord;
 import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;

@@ -6,7 +6,7 @@ import com.d.b.b.a.g.b.QuietPeriod;
 import com.d.b.b.a.g.b.TimeOfDay;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;
-import com.lanvevo.f.n.LocalPathUtils;
+import com.lanvevo.foundation.settings.UserSettingKey;
 
 public final class QuietPeriodParser extends ParamsReader {
 
@@ -21,14 +21,14 @@ public final class QuietPeriodParser extends ParamsReader {
         DeviceType deviceType = DeviceTypeFactory.createDefault();
         // A null object, or a missing start or end key, returns the default DeviceType.
         if (contentObj != null
-                && contentObj.has(LocalPathUtils.QUIET_PERIOD_START_TIME
+                && contentObj.has(UserSettingKey.QUIET_PERIOD_START_TIME
                         .toString())
-                && contentObj.has(LocalPathUtils.QUIET_PERIOD_END_TIME
+                && contentObj.has(UserSettingKey.QUIET_PERIOD_END_TIME
                         .toString())) {
             String start = getStringOrEmpty(contentObj,
-                    LocalPathUtils.QUIET_PERIOD_START_TIME.toString());
+                    UserSettingKey.QUIET_PERIOD_START_TIME.toString());
             String end = getStringOrEmpty(contentObj,
-                    LocalPathUtils.QUIET_PERIOD_END_TIME.toString());
+                    UserSettingKey.QUIET_PERIOD_END_TIME.toString());
             String[] sList = start.split(":");
             String[] eList = end.split(":");
             // Each time must have exactly one colon. For example, "22:30" gives hour 22 and minute

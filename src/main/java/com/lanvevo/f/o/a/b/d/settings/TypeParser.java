@@ -1,6 +1,6 @@
 package com.lanvevo.f.o.a.b.d.settings;
 
-import com.d.a.l.j.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageUtils;

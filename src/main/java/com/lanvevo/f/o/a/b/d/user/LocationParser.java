@@ -1,6 +1,6 @@
 package com.lanvevo.f.o.a.b.d.user;
 
-import com.d.a.l.k.FriendType;
+import com.core.domain.model.contact.FriendType;
 import com.d.a.m.a.b.b.a.UserLocation;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;

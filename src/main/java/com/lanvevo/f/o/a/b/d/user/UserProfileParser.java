@@ -1,7 +1,7 @@
 package com.lanvevo.f.o.a.b.d.user;
 
-import com.d.a.l.k.Contact.ContactType;
-import com.d.a.l.k.NameInfo;
+import com.chat.client.model.user.Contact.ContactType;
+import com.im.client.model.user.NameInfo;
 import com.chat.client.data.remote.sync.conversation.ServerUserData;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;

@@ -1,8 +1,8 @@
 package com.lanvevo.f.o.a.b.d.user;
 
-import com.d.a.l.k.Contact.ContactType;
-import com.d.a.l.k.FriendType;
-import com.d.a.l.k.NameInfo;
+import com.chat.client.model.user.Contact.ContactType;
+import com.core.domain.model.contact.FriendType;
+import com.im.client.model.user.NameInfo;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.f.o.a.b.b.a.l.UserInfoListener.BotUserInfo;

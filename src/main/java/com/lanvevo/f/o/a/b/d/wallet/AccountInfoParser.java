@@ -5,8 +5,8 @@ import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
 import com.google.common.collect.ImmutableList;
-import com.lanvevo.core.service.api.protocol.response.model.wallet.AccountInfoResponse;
-import com.lanvevo.core.service.api.protocol.response.model.wallet.AccountInfoResponse.BankCardInfo;
+import com.lanvevo.app.net.api.client.model.response.wallet.AccountInfoResponse;
+import com.lanvevo.app.net.api.client.model.response.wallet.AccountInfoResponse.BankCardInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,8 +4,8 @@ import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
-import com.lanvevo.core.service.api.protocol.response.model.wallet.BalanceDetailSink;
-import com.lanvevo.core.service.api.protocol.response.model.wallet.BalanceDetailSink.BalanceDetail;
+import com.lanvevo.facade.net.protocol.biz.service.response.wallet.BalanceDetailSink;
+import com.lanvevo.facade.net.protocol.biz.service.response.wallet.BalanceDetailSink.BalanceDetail;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,8 +4,8 @@ import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
 import com.core.base.common.lib.util.LogUtil;
-import com.lanvevo.core.service.api.protocol.response.model.wallet.BankInfoListSink;
-import com.lanvevo.core.service.api.protocol.response.model.wallet.BankInfoListSink.BankInfo;
+import com.lanvevo.facade.proto.client.core.model.response.wallet.BankInfoListSink;
+import com.lanvevo.facade.proto.client.core.model.response.wallet.BankInfoListSink.BankInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -4,8 +4,8 @@ import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
-import com.lanvevo.core.service.api.protocol.response.model.wallet.CashRecordSink;
-import com.lanvevo.core.service.api.protocol.response.model.wallet.CashRecordSink.CashRecord;
+import com.lanvevo.core.network.protocol.message.sink.account.wallet.CashRecordSink;
+import com.lanvevo.core.network.protocol.message.sink.account.wallet.CashRecordSink.CashRecord;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.lanvevo.f.o.a.b.d.wallet;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
-import com.lanvevo.core.service.api.protocol.response.model.wallet.ConfigSink;
+import com.lanvevo.facade.proto.client.core.model.response.wallet.ConfigSink;
 
 /**
  * 平台配置详情

@@ -3,7 +3,7 @@ package com.lanvevo.f.o.a.b.d.wallet;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
-import com.lanvevo.core.service.api.protocol.response.model.wallet.ChannelResponse;
+import com.lanvevo.facade.net.protocol.biz.service.response.wallet.ChannelResponse;
 
 /***
  * 解析平台渠道

@@ -6,8 +6,8 @@ import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
 import parrot.im.utils.StringUtils;
 import com.base.framework.shared.common.util.TextDecoder;
-import com.lanvevo.core.service.api.protocol.response.model.wallet.TransferListSink;
-import com.lanvevo.core.service.api.protocol.response.model.wallet.TransferListSink.TransferRecord;
+import com.lanvevo.core.network.protocol.message.sink.account.wallet.TransferListSink;
+import com.lanvevo.core.network.protocol.message.sink.account.wallet.TransferListSink.TransferRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class TransferListParser extends MessageUtils {
 
     private static TransferRecord toRecord(JsonObject object) {
 
-        com.lanvevo.core.service.api.protocol.response.model.wallet.TransferListSink.TransferRecord detail = new com.lanvevo.core.service.api.protocol.response.model.wallet.TransferListSink.TransferRecord();
+        TransferRecord detail = new TransferRecord();
 
         detail.setId(MessageUtils.getLong(object, "id"));
         detail.setTransferId(MessageUtils.optString(object, "transfer_id", ""));

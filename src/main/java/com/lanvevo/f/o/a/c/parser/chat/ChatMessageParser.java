@@ -2,7 +2,7 @@ package com.lanvevo.f.o.a.c.parser.chat;
 
 import com.d.a.l.b.c.a.type.ChatEndSource;
 import com.d.a.l.b.c.a.type.DeviceType;
-import com.platform.im.model.chat.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.app.transport.server.push.model.event.chat.item.ChatEndMessage;

@@ -14,7 +14,7 @@ import com.platform.im.protocol.push.feed.response.body.news.RichContent;
 import com.platform.im.protocol.push.feed.response.body.news.Template;
 import com.platform.im.protocol.push.feed.response.body.news.TextCard;
 import com.platform.im.protocol.push.feed.response.body.news.UnknownContent;
-import com.platform.common.core.lib.graphics.geometry.Dimension;
+import com.app.core.base.common.model.media.Dimension;
 import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonException;

@@ -5,7 +5,7 @@ import com.common.sdk.net.http.annotation.ApiPath;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.d.b.b.a.o.json.JsonException;
 import com.platform.common.core.lib.result.ApiResult;
-import com.lanvevo.facade.event.bus.rx.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.facade.net.api.http.handler.chat.ChatHistoryProcessor;
 import com.lanvevo.facade.net.api.http.json.ChatHistoryParams;
 import com.lanvevo.facade.net.api.http.json.chat.ChatHistoryParser;

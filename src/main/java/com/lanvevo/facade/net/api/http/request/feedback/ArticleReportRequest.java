@@ -3,7 +3,7 @@ package com.lanvevo.facade.net.api.http.request.feedback;
 import com.common.sdk.net.http.annotation.ApiPath;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.platform.common.core.lib.result.ApiResult;
-import com.lanvevo.facade.event.bus.rx.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.facade.net.api.http.model.query.feedback.ArticleReportQuery;
 import com.lanvevo.facade.net.api.http.model.response.feedback.ArticleReportResponse;
 import com.lanvevo.request.trade.TradeParams;

@@ -6,7 +6,7 @@ import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.d.b.b.a.o.json.JsonException;
 import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.facade.api.FileCacheManager;
-import com.lanvevo.facade.event.bus.rx.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.facade.net.api.http.json.redpacket.RedPacketSubjectListParser;
 import com.lanvevo.facade.net.api.http.model.response.redpacket.RedPacketSubjectListResponse;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;

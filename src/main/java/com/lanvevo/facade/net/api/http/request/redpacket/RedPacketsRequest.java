@@ -8,7 +8,7 @@ import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.data.store.UserDataStore;
 import com.lanvevo.f.d.g.c.b.sign.SignJson;
-import com.lanvevo.facade.event.bus.rx.RxEventHandler;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.facade.net.api.http.json.redpacket.RedPacketsParser;
 import com.lanvevo.facade.net.api.http.model.response.redpacket.RedPacketsResponse;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;

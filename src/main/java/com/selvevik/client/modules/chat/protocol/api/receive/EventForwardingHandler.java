@@ -1,6 +1,6 @@
 package com.selvevik.client.modules.chat.protocol.api.receive;
 
-import com.selvevik.client.modules.chat.protocol.model.inbound.event.chat.ChatEventRecord;
+import com.chat.app.net.protocol.message.model.push.chat.record.ChatEventRecord;
 import com.client.sdk.core.impl.annotation.Marker;
 import com.d.b.b.a.o.json.JsonObject;
 

@@ -3,7 +3,7 @@ package yx.parrot.im.chat.globalaudio.sdk.audio.control;
 import android.view.SurfaceView;
 
 import com.core.base.common.lib.util.LogUtil;
-import com.lanvevo.android.executor.TaskExecutor;
+import yx.parrot.im.chat2.TaskExecutor;
 
 import yx.parrot.im.chat.globalaudio.sdk.audio.api.AudioEngineListener;
 import yx.parrot.im.chat.globalaudio.sdk.audio.impl.AudioEngineImpl;

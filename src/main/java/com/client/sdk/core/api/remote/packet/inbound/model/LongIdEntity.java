@@ -1,6 +1,6 @@
 package com.client.sdk.core.api.remote.packet.inbound.model;
 
-import com.client.sdk.core.api.domain.entity.BaseEntity;
+import com.chat.core.lib.data.entity.base.BaseEntity;
 
 public abstract class LongIdEntity
         extends BaseEntity {

@@ -1,6 +1,6 @@
 package com.client.sdk.core.api.remote.packet.inbound.model;
 
-import com.client.sdk.core.api.domain.device.DeviceType;
+import com.d.a.l.b.c.a.type.DeviceType;
 import com.google.common.base.Optional;
 
 /**

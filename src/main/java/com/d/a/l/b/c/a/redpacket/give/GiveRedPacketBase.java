@@ -45,7 +45,7 @@ public abstract class GiveRedPacketBase implements GiveRedPacketInfo {
      * @return boolean
      */
     @Override
-    public final boolean isUnknown() {
+    public final boolean isNull() {
         return false;
     }
 

@@ -7,7 +7,7 @@ import com.d.a.l.g.RedPacketType;
  */
 public final class GiveRedPacketUnknown implements GiveRedPacketInfo {
     /**
-     * Shared singleton; it implements the interface directly, so getType and isUnknown are its
+     * Shared singleton; it implements the interface directly, so getType and isNull are its
      * own, not the base's finals.
      */
     private static final GiveRedPacketUnknown instance = new GiveRedPacketUnknown();
@@ -48,7 +48,7 @@ public final class GiveRedPacketUnknown implements GiveRedPacketInfo {
      * @return boolean
      */
     @Override
-    public boolean isUnknown() {
+    public boolean isNull() {
         return false;
     }
 

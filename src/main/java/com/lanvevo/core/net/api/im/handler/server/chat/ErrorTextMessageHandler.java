@@ -1,13 +1,13 @@
 package com.lanvevo.core.net.api.im.handler.server.chat;
 
-import com.lanvevo.core.account.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.core.data.message.dao.GroupMessageDao;
 import com.lanvevo.core.data.message.dao.PrivateMessageDao;
 import com.lanvevo.core.data.message.dao.SecuredMessageDao;
 import com.lanvevo.core.data.message.status.GroupMessageStatus;
 import com.lanvevo.core.data.message.status.PrivateMessageStatus;
 import com.lanvevo.core.data.message.status.SecuredMessageStatus;
-import com.lanvevo.core.event.bus.EventBus2;
+import yx.parrot.im.event.EventBus2;
 import com.lanvevo.core.net.api.codec.reader.message.FailureReader;
 import com.lanvevo.core.net.api.im.handler.server.BaseMessageHandler;
 import com.lanvevo.core.net.api.im.model.chat.payload.FailedMessage;

@@ -1,6 +1,6 @@
 package com.lanvevo.core.net.api.im.handler.server.chat;
 
-import com.lanvevo.core.event.bus.EventBus2;
+import yx.parrot.im.event.EventBus2;
 import com.lanvevo.core.net.api.im.handler.server.BaseMessageHandler;
 import com.lanvevo.core.net.api.im.model.chat.payload.MessageReceipt;
 import com.lanvevo.app.transport.parser.CountParser;

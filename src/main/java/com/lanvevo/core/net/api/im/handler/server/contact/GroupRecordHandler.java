@@ -2,14 +2,14 @@ package com.lanvevo.core.net.api.im.handler.server.contact;
 
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.sync.ContactSyncer;
-import com.lanvevo.core.event.bus.EventBus2;
+import yx.parrot.im.event.EventBus2;
 import com.lanvevo.core.net.api.im.parser.contact.GroupRecordParser;
 import com.lanvevo.core.service.GroupSyncManager;
-import com.lanvevo.core.util.OptionalTimes;
+import com.lanvevo.app.util.OptionalTimes;
 import com.client.sdk.core.impl.annotation.Marker;
 import com.sdk.framework.transport.socket.packet.json.JsonPacket;
 import com.sdk.framework.transport.socket.rpc.message.handler.base.MessageHandler;
-import com.sdk.framework.transport.socket.util.AvatarUrlHelper;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import com.sdk.model.sync.remote.contact.result.list.item.GroupRecordBatch;
 
 @Marker(name = "GRCDB")

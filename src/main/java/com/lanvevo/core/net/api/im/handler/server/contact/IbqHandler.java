@@ -1,6 +1,6 @@
 package com.lanvevo.core.net.api.im.handler.server.contact;
 
-import com.lanvevo.core.event.bus.EventBus2;
+import yx.parrot.im.event.EventBus2;
 import com.lanvevo.core.net.api.im.parser.contact.QueryResultParser;
 import com.client.sdk.core.impl.annotation.Marker;
 import com.sdk.framework.transport.socket.packet.json.JsonPacket;

@@ -1,6 +1,6 @@
 package com.lanvevo.core.net.api.im.model.command.vibrate;
 
-import com.sdk.model.chat.type.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.d.a.l.l.ReplyResult;
 import com.d.a.l.l.VibrateScope;
 

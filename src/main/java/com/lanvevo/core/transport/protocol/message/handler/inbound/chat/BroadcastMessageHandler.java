@@ -1,6 +1,6 @@
 package com.lanvevo.core.transport.protocol.message.handler.inbound.chat;
 
-import com.foundation.app.model.chat.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.client.sdk.core.impl.annotation.Marker;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonArray;

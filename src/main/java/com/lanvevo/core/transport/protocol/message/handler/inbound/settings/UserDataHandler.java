@@ -1,11 +1,11 @@
 package com.lanvevo.core.transport.protocol.message.handler.inbound.settings;
 
-import com.foundation.app.model.chat.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.client.sdk.core.impl.annotation.Marker;
 import com.d.b.b.a.o.json.JsonObject;
 import com.google.common.base.Optional;
 import com.lanvevo.core.account.AccountInfo;
-import com.lanvevo.core.account.AccountManager2;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.core.account.UserSessionStore;
 import com.lanvevo.core.account.profile.ProfileData;
 import com.lanvevo.core.alert.chat.NotificationManager;

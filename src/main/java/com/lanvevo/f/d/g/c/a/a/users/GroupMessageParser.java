@@ -14,7 +14,7 @@ import com.d.a.l.b.c.a.d.SelfDestructDisabledEvent;
 import com.d.a.l.b.c.a.d.UnknownEvent;
 import com.d.a.l.b.c.a.d.UnmuteGroupEvent;
 import com.d.a.l.b.c.a.type.SystemMessageType;
-import com.base.im.chat.session.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.base.im.protocol.codec.message.system.json.revoke.RevokeMessageCodec;
 import com.d.a.c.e.b.c.a.group.AddGroupAdmin;
 import com.d.a.c.e.b.c.a.group.CancelGroupAdmin;

@@ -6,7 +6,7 @@ import com.lanvevo.client.core.protocol.session.request.entity.owner.ChatRoomHol
 import com.lanvevo.client.core.protocol.session.request.result.theme.DefaultTheme;
 import com.lanvevo.client.core.protocol.session.request.result.theme.Theme;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.platform.im.model.contact.Contact;
+import com.chat.client.model.user.Contact;
 import com.chat.client.data.remote.sync.conversation.TimedAction;
 
 import java.util.Collections;

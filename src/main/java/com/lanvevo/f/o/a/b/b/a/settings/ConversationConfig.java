@@ -7,7 +7,7 @@ import com.lanvevo.client.core.protocol.session.request.result.theme.Theme;
 import com.lanvevo.client.model.avatar.AvatarSource;
 import com.lanvevo.client.model.avatar.DefaultAvatarSource;
 import com.app.messenger.core.sdk.service.message.payload.model.ContentMessage;
-import com.platform.im.model.contact.Contact;
+import com.chat.client.model.user.Contact;
 
 /**
  * Only owner is fixed; every other field can be replaced. The defaults are the shared

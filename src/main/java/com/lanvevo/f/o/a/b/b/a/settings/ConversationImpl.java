@@ -4,7 +4,7 @@ import com.lanvevo.client.model.avatar.AvatarSource;
 import com.lanvevo.client.model.avatar.DefaultAvatarSource;
 import com.zenlavio.Reading;
 import com.platform.framework.net.message.common.avatar.AvatarBase;
-import com.platform.im.model.setting.type.ContactType;
+import com.chat.client.model.user.Contact.ContactType;
 import com.platform.im.service.api.config.store.local.base.AbstractConfig;
 
 import java.util.Map;

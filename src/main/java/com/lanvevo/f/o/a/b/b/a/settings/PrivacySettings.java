@@ -4,7 +4,7 @@ import com.lanvevo.client.core.protocol.session.request.entity.info.SettingsStor
 import com.lanvevo.client.model.SettingKey;
 import com.lanvevo.client.model.StrangerMessage;
 import com.platform.framework.net.message.common.device.DefaultDeviceType;
-import com.platform.framework.net.message.common.device.DeviceType;
+import com.d.b.b.a.g.b.DeviceType;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.im.model.setting.JoinRoomInvite;
 import com.platform.im.model.setting.NotificationSetting;

@@ -1,6 +1,6 @@
 package com.lanvevo.f.o.a.b.b.a.settings;
 
-import com.lanvevo.client.core.protocol.session.request.entity.info.RoomInfo;
+import com.kit.core.proto.message.chat.body.room.RoomInfo;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 
 /**

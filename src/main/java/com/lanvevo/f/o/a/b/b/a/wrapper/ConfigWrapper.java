@@ -1,6 +1,6 @@
 package com.lanvevo.f.o.a.b.b.a.wrapper;
 
-import com.lanvevo.client.core.protocol.session.request.entity.remark.ResourceRemarkInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceRemarkInfo;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 
 /**

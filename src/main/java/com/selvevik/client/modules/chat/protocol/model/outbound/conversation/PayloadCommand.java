@@ -1,6 +1,6 @@
 package com.selvevik.client.modules.chat.protocol.model.outbound.conversation;
 
-import com.selvevik.client.domain.chat.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.selvevik.sdk.core.base.remote.frame.model.event.BaseEvent;
 
 /**

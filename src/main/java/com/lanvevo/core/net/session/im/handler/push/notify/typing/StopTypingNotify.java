@@ -1,6 +1,6 @@
 package com.lanvevo.core.net.session.im.handler.push.notify.typing;
 
-import com.base.model.enums.chat.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.client.sdk.core.impl.annotation.Marker;
 import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.core.service.call.ChatEventManager;

@@ -1,6 +1,6 @@
 package com.selvevik.client.modules.chat.protocol.model.outbound.conversation.removal.request;
 
-import com.selvevik.client.domain.chat.ChatType;
+import com.core.data.chat.type.ChatType;
 import com.selvevik.client.domain.chat.Payload;
 
 /**

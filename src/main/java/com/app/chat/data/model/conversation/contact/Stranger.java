@@ -1,0 +1,22 @@
+package com.app.chat.data.model.conversation.contact;
+
+/**
+ * Stranger.
+ */
+public class Stranger {
+    private long id;
+    private long timestamp;
+    private long createTime;
+    private boolean isStranger;
+
+    public Stranger(long id, long timestamp, long createTime, boolean isStranger) {
+        this.id = id;
+        this.timestamp = timestamp;
+        this.createTime = createTime;
+        this.isStranger = isStranger;
+    }
+
+    public long ownerId() {
+        return 0;
+    }
+}

@@ -1,0 +1,206 @@
+package com.app.chat.data.model.conversation.message;
+
+import com.sdk.model.chat.message.state.MessageStatus;
+
+/**
+ * ChatMessage.
+ */
+public class ChatMessage {
+    private String uuid;
+    private String content;
+    private int type;
+    private long cursor;
+    private long timestamp;
+    private int direction;
+    private MessageStatus status;
+    private String altMsg;
+    private String minVersion;
+    private long userId;
+    private String atUserIdList;
+    private String atUserNameList;
+    private int selfDestructTime;
+    private boolean doNotCount;
+    private long originalSenderId;
+    private String refUserIdList;
+    private String refUserNameList;
+    private boolean atAll;
+    private String viaBot;
+    private String viaShare;
+    private String replyMessageUuid;
+
+    public ChatMessage(String uuid, String content, int type, long cursor, long timestamp, int direction, MessageStatus status, String altMsg, String minVersion, long userId, String atUserIdList, String atUserNameList, int selfDestructTime, boolean doNotCount, long originalSenderId, String refUserIdList, String refUserNameList, boolean atAll, String viaBot, String viaShare, String replyMessageUuid) {
+        this.uuid = uuid;
+        this.content = content;
+        this.type = type;
+        this.cursor = cursor;
+        this.timestamp = timestamp;
+        this.direction = direction;
+        this.status = status;
+        this.altMsg = altMsg;
+        this.minVersion = minVersion;
+        this.userId = userId;
+        this.atUserIdList = atUserIdList;
+        this.atUserNameList = atUserNameList;
+        this.selfDestructTime = selfDestructTime;
+        this.doNotCount = doNotCount;
+        this.originalSenderId = originalSenderId;
+        this.refUserIdList = refUserIdList;
+        this.refUserNameList = refUserNameList;
+        this.atAll = atAll;
+        this.viaBot = viaBot;
+        this.viaShare = viaShare;
+        this.replyMessageUuid = replyMessageUuid;
+    }
+
+    public String getAltMsg() {
+        return altMsg;
+    }
+
+    public String getAtUserIdList() {
+        return atUserIdList;
+    }
+
+    public String getAtUserNameList() {
+        return atUserNameList;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getContentType() {
+        return 0;
+    }
+
+    public long getCursor() {
+        return cursor;
+    }
+
+    public int getDirection() {
+        return direction;
+    }
+
+    public Object getExpireTime() {
+        return null;
+    }
+
+    public Object getMentionIds() {
+        return null;
+    }
+
+    public Object getMentionNames() {
+        return null;
+    }
+
+    public Object getMessageId() {
+        return null;
+    }
+
+    public String getMinVersion() {
+        return minVersion;
+    }
+
+    public long getOriginalSenderId() {
+        return originalSenderId;
+    }
+
+    public long getPeerId() {
+        return 0;
+    }
+
+    public Object getQuoteJson() {
+        return null;
+    }
+
+    public Object getReceiptId() {
+        return null;
+    }
+
+    public Object getReceiverIds() {
+        return null;
+    }
+
+    public Object getReceiverNames() {
+        return null;
+    }
+
+    public String getRefUserIdList() {
+        return refUserIdList;
+    }
+
+    public String getRefUserNameList() {
+        return refUserNameList;
+    }
+
+    public Object getRemark() {
+        return null;
+    }
+
+    public String getReplyMessageUuid() {
+        return replyMessageUuid;
+    }
+
+    public int getSelfDestructTime() {
+        return selfDestructTime;
+    }
+
+    public Object getSenderRole() {
+        return null;
+    }
+
+    public Object getSequence() {
+        return null;
+    }
+
+    public Object getSpecialExtras() {
+        return null;
+    }
+
+    public MessageStatus getStatus() {
+        return status;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public Object getVersion() {
+        return null;
+    }
+
+    public String getViaBot() {
+        return viaBot;
+    }
+
+    public String getViaShare() {
+        return viaShare;
+    }
+
+    public boolean isAtAll() {
+        return atAll;
+    }
+
+    public boolean isDoNotCount() {
+        return doNotCount;
+    }
+
+    public boolean isEncrypted() {
+        return false;
+    }
+
+    public boolean isRecalled() {
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package com.app.client.data.db.dao;
+
+/**
+ * NameStore.
+ */
+public class NameStore {
+    private Object database;
+    private String namespace;
+
+    public NameStore(Object database, String namespace, String a2) {
+        this.database = database;
+        this.namespace = namespace;
+    }
+
+    public String add(long a0, String a1) {
+        return null;
+    }
+
+    public Object clear() {
+        return null;
+    }
+
+    public Object getAll(long a0) {
+        return null;
+    }
+
+    public Object remove(long a0, String a1) {
+        return null;
+    }
+}

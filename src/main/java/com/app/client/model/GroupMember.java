@@ -1,0 +1,49 @@
+package com.app.client.model;
+
+import com.google.common.base.Optional;
+
+/**
+ * One member of a group as the server lists it: the user, the name it has, the alias the owner of
+ * this client gave it, when it joined (-1 when unknown) and whether it is flagged.
+ */
+public final class GroupMember {
+
+    private final long userId;
+    private final String name;
+    private final Optional<String> alias;
+    private final long joinTime;
+    private final boolean flagged;
+
+    public GroupMember(long userId, String name, Optional<String> alias, long joinTime, boolean flagged) {
+        this.userId = userId;
+        this.name = name == null ? "" : name;
+        this.alias = alias;
+        this.joinTime = joinTime;
+        this.flagged = flagged;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Optional<String> getAlias() {
+        return alias;
+    }
+
+    /** The alias when there is one, else the name. */
+    public String getDisplayName() {
+        return alias.or(name);
+    }
+
+    public long getJoinTime() {
+        return joinTime;
+    }
+
+    public boolean isFlagged() {
+        return flagged;
+    }
+}

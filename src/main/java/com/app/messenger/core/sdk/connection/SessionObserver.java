@@ -1,0 +1,24 @@
+package com.app.messenger.core.sdk.connection;
+
+/** Hears what happens to the long connection, each call naming the connection's context. */
+public interface SessionObserver {
+    /** The server accepted the session. */
+    void onConnected(ConnectionContext context);
+
+    /** The connection broke. */
+    void onDisconnected(ConnectionContext context);
+
+    void onConnectFailed(ConnectionContext context, String message, int statusCode);
+
+    void onReconnecting(ConnectionContext context);
+
+    void onReconnected(ConnectionContext context);
+
+    /** The connection was closed. */
+    void onClosed(ConnectionContext context);
+
+    void onRedirect(ConnectionContext context, String address);
+
+    /** An inbound frame no handler took. */
+    void onPayload(ConnectionContext context, Object object);
+}

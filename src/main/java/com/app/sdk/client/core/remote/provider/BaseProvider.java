@@ -1,0 +1,7 @@
+package com.app.sdk.client.core.remote.provider;
+
+/**
+ * BaseProvider.
+ */
+public class BaseProvider {
+}

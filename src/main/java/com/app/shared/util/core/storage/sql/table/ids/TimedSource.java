@@ -1,0 +1,22 @@
+package com.app.shared.util.core.storage.sql.table.ids;
+
+/**
+ * TimedSource.
+ */
+public class TimedSource {
+    private Object database;
+    private String namespace;
+
+    public TimedSource(Object database, String namespace, String a2) {
+        this.database = database;
+        this.namespace = namespace;
+    }
+
+    public Object clear() {
+        return null;
+    }
+
+    public Object load(long a0) {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.base.app.model.chat.house.request.status;
+
+/**
+ * DeviceStatusInfo.
+ */
+public class DeviceStatusInfo {
+}

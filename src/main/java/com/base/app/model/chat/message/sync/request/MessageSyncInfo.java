@@ -1,0 +1,7 @@
+package com.base.app.model.chat.message.sync.request;
+
+/**
+ * MessageSyncInfo.
+ */
+public class MessageSyncInfo {
+}

@@ -1,0 +1,10 @@
+package com.base.app.model.chat.message.type.operation.user;
+
+/**
+ * UserInfoMessage.
+ */
+public class UserInfoMessage {
+    public static class UserSecureType {
+    }
+
+}

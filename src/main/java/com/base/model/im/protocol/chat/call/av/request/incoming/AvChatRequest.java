@@ -1,0 +1,50 @@
+package com.base.model.im.protocol.chat.call.av.request.incoming;
+
+/**
+ * AvChatRequest.
+ */
+public class AvChatRequest {
+    public Object getCallId() {
+        return null;
+    }
+
+    public Object getChannelKey() {
+        return null;
+    }
+
+    public Object getChatType() {
+        return null;
+    }
+
+    public Object getExtra() {
+        return null;
+    }
+
+    public Object getInitiatorId() {
+        return null;
+    }
+
+    public Object getInitiatorName() {
+        return null;
+    }
+
+    public Object getMediaServer() {
+        return null;
+    }
+
+    public Object getMediaType() {
+        return null;
+    }
+
+    public Object getRequestTime() {
+        return null;
+    }
+
+    public Object getRequestType() {
+        return null;
+    }
+
+    public Object getTargetId() {
+        return null;
+    }
+}

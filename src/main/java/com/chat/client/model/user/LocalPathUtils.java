@@ -1,0 +1,36 @@
+package com.chat.client.model.user;
+
+/**
+ * A display name as the server sends it: the text itself with its full and short pinyin, which
+ * the contact list sorts and searches by ("unk"/"py"/"pys", or "rmk"/"rmkpy"/"rmkpys" for a
+ * remark).
+ */
+public class LocalPathUtils {
+
+    private final String value;
+    private final String pinyin;
+    private final String shortPinyin;
+
+    public LocalPathUtils(String value, String pinyin, String shortPinyin) {
+        this.value = value == null ? "" : value;
+        this.pinyin = pinyin == null ? "" : pinyin;
+        this.shortPinyin = shortPinyin == null ? "" : shortPinyin;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public String getPinyin() {
+        return pinyin;
+    }
+
+    public String getShortPinyin() {
+        return shortPinyin;
+    }
+
+    @Override
+    public String toString() {
+        return value;
+    }
+}

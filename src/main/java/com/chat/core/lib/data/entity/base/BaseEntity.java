@@ -1,0 +1,17 @@
+package com.chat.core.lib.data.entity.base;
+
+/**
+ * Base of the entities the client keeps and receives: each carries the id it is known by.
+ */
+public abstract class BaseEntity {
+
+    private final long id;
+
+    protected BaseEntity(long id) {
+        this.id = id;
+    }
+
+    public long getId() {
+        return id;
+    }
+}

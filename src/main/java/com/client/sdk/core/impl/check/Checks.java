@@ -1,0 +1,7 @@
+package com.client.sdk.core.impl.check;
+
+/**
+ * Checks.
+ */
+public class Checks {
+}

@@ -1,0 +1,7 @@
+package com.core.app.facade;
+
+/**
+ * ChatFacadeBase.
+ */
+public class ChatFacadeBase {
+}

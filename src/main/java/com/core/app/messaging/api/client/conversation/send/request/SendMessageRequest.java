@@ -1,0 +1,10 @@
+package com.core.app.messaging.api.client.conversation.send.request;
+
+/**
+ * SendMessageRequest.
+ */
+public class SendMessageRequest {
+    public static class Extras {
+    }
+
+}

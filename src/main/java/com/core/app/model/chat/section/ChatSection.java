@@ -1,0 +1,7 @@
+package com.core.app.model.chat.section;
+
+/**
+ * ChatSection.
+ */
+public class ChatSection {
+}

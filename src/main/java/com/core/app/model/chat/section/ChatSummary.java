@@ -1,0 +1,42 @@
+package com.core.app.model.chat.section;
+
+/**
+ * ChatSummary.
+ */
+public class ChatSummary {
+    public String getAvatarUrl() {
+        return null;
+    }
+
+    public Object getConversationType() {
+        return null;
+    }
+
+    public String getLastMessageContent() {
+        return null;
+    }
+
+    public long getLastMessageTime() {
+        return 0;
+    }
+
+    public long getRoomId() {
+        return 0;
+    }
+
+    public String getTitle() {
+        return null;
+    }
+
+    public int getUnreadCount() {
+        return 0;
+    }
+
+    public long getUserId() {
+        return 0;
+    }
+
+    public static class ChatType {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.core.app.model.group;
+
+/**
+ * ConversationInfo.
+ */
+public class ConversationInfo {
+}

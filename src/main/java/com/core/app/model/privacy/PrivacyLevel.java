@@ -1,0 +1,7 @@
+package com.core.app.model.privacy;
+
+/**
+ * PrivacyLevel.
+ */
+public class PrivacyLevel {
+}

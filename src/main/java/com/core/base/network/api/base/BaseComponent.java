@@ -1,0 +1,7 @@
+package com.core.base.network.api.base;
+
+/**
+ * BaseComponent.
+ */
+public class BaseComponent {
+}

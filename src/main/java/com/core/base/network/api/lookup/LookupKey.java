@@ -1,0 +1,7 @@
+package com.core.base.network.api.lookup;
+
+/**
+ * LookupKey.
+ */
+public class LookupKey {
+}

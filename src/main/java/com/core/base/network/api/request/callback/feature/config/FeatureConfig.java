@@ -1,0 +1,12 @@
+package com.core.base.network.api.request.callback.feature.config;
+
+/**
+ * FeatureConfig.
+ */
+public class FeatureConfig {
+    public static Object Category;
+
+    public static class Category {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.core.base.network.api.runtime;
+
+/**
+ * RuntimeComponent.
+ */
+public class RuntimeComponent {
+}

@@ -1,0 +1,7 @@
+package com.core.common.api.store.index;
+
+/**
+ * ConversationIndex.
+ */
+public class ConversationIndex {
+}

@@ -1,0 +1,7 @@
+package com.core.common.api.store.pin;
+
+/**
+ * PinStore.
+ */
+public class PinStore {
+}

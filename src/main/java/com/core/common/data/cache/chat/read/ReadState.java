@@ -1,0 +1,7 @@
+package com.core.common.data.cache.chat.read;
+
+/**
+ * ReadState.
+ */
+public class ReadState {
+}

@@ -1,0 +1,7 @@
+package com.core.common.data.cache.chat.session;
+
+/**
+ * SessionStoreView.
+ */
+public class SessionStoreView {
+}

@@ -1,0 +1,7 @@
+package com.core.common.data.convert.card.member;
+
+/**
+ * MemberInfoConverter.
+ */
+public class MemberInfoConverter {
+}

@@ -1,0 +1,10 @@
+package com.core.common.event.chat.group;
+
+/**
+ * StickerChangedEvent.
+ */
+public class StickerChangedEvent {
+    public Object getSticker() {
+        return null;
+    }
+}

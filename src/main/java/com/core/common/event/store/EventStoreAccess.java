@@ -1,0 +1,7 @@
+package com.core.common.event.store;
+
+/**
+ * EventStoreAccess.
+ */
+public class EventStoreAccess {
+}

@@ -1,0 +1,28 @@
+package com.core.common.protocol.chat.message.payload.action.notice;
+
+import com.core.common.protocol.chat.message.request.action.RemovalRequest;
+import com.core.data.chat.type.ChatType;
+
+/**
+ * ClearNotice.
+ */
+public class ClearNotice {
+    public Object ChatType;
+    public Object Payload;
+    private Object userId;
+    private long chatId;
+    private long seq;
+
+    public ClearNotice(Object userId, ChatType a1, long chatId, long seq) {
+        this.userId = userId;
+        this.chatId = chatId;
+        this.seq = seq;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void sendRequest(RemovalRequest a0) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.core.common.sort;
+
+/**
+ * MessageComparator.
+ */
+public class MessageComparator {
+}

@@ -1,0 +1,7 @@
+package com.core.common.type.chat;
+
+/**
+ * ChatOption.
+ */
+public class ChatOption {
+}

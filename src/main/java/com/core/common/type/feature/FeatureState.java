@@ -1,0 +1,8 @@
+package com.core.common.type.feature;
+
+/**
+ * FeatureState.
+ */
+public class FeatureState {
+    public static final int DISABLED = 0;
+}

@@ -1,0 +1,42 @@
+package com.core.data.chat.message.entity;
+
+/**
+ * ChatMessage.
+ */
+public class ChatMessage {
+    public Object getFile() {
+        return null;
+    }
+
+    public String getMessageId() {
+        return null;
+    }
+
+    public Object getOriginalFile() {
+        return null;
+    }
+
+    public String getPath() {
+        return null;
+    }
+
+    public Object getSender() {
+        return null;
+    }
+
+    public long getSize() {
+        return 0;
+    }
+
+    public Object getStickerSize() {
+        return null;
+    }
+
+    public long getTimestamp() {
+        return 0;
+    }
+
+    public Object getType() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.core.framework.runtime.core.entity.search.index;
+
+/**
+ * IndexEntry.
+ */
+public class IndexEntry {
+}

@@ -1,0 +1,7 @@
+package com.core.framework.runtime.core.result;
+
+/**
+ * RequestResult.
+ */
+public class RequestResult {
+}

@@ -1,0 +1,14 @@
+package com.core.lib.common.base.codec;
+
+/**
+ * ContentCodec.
+ */
+public class ContentCodec {
+    public static String decode(String a0) {
+        return null;
+    }
+
+    public static Object encode(String a0) {
+        return null;
+    }
+}

@@ -1,0 +1,63 @@
+package com.core.lib.common.base.storage.sql.connection.local;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The local SQLite connection. Statements run in one transaction, in the order given; queries
+ * return each row as a map from column name to its text value.
+ */
+public class Database {
+    private final SQLiteDatabase db;
+
+    public Database(SQLiteDatabase db) {
+        this.db = db;
+    }
+
+    public SQLiteDatabase getSqlDatabase() {
+        return db;
+    }
+
+    public synchronized void execute(String sql, Object... args) {
+        db.execSQL(sql, args);
+    }
+
+    public synchronized void execute(List<String> statements) {
+        db.beginTransaction();
+        try {
+            for (String sql : statements) {
+                db.execSQL(sql);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    public synchronized List<Map<String, String>> query(String sql, String... args) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        Cursor cursor = db.rawQuery(sql, args);
+        try {
+            String[] names = cursor.getColumnNames();
+            while (cursor.moveToNext()) {
+                Map<String, String> row = new HashMap<>();
+                for (int i = 0; i < names.length; i++) {
+                    row.put(names[i], cursor.isNull(i) ? null : cursor.getString(i));
+                }
+                rows.add(row);
+            }
+        } finally {
+            cursor.close();
+        }
+        return rows;
+    }
+
+    public int getVersion() {
+        return db.getVersion();
+    }
+}

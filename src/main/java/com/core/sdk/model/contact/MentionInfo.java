@@ -1,0 +1,28 @@
+package com.core.sdk.model.contact;
+
+/**
+ * MentionInfo.
+ */
+public class MentionInfo {
+    private long userId;
+    private String atInfo;
+    private String nick;
+
+    public MentionInfo(long userId, String atInfo, String nick) {
+        this.userId = userId;
+        this.atInfo = atInfo;
+        this.nick = nick;
+    }
+
+    public Object getDisplayName() {
+        return null;
+    }
+
+    public String getMentionText() {
+        return null;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+}

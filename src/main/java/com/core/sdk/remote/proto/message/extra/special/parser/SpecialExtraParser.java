@@ -1,0 +1,10 @@
+package com.core.sdk.remote.proto.message.extra.special.parser;
+
+/**
+ * SpecialExtraParser.
+ */
+public class SpecialExtraParser {
+    public static Object parse(Object a0) {
+        return null;
+    }
+}

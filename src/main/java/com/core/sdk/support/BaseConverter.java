@@ -1,0 +1,7 @@
+package com.core.sdk.support;
+
+/**
+ * BaseConverter.
+ */
+public class BaseConverter {
+}

@@ -1,0 +1,10 @@
+package com.framework.sdk.core.base.crypto.codec;
+
+/**
+ * Encryptor.
+ */
+public class Encryptor {
+    public String encrypt(String a0) {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.framework.shared.messaging.api.model.room.change;
+
+/**
+ * PrivateRoomChange.
+ */
+public class PrivateRoomChange {
+}

@@ -1,0 +1,7 @@
+package com.im.client.model.chat.conversation;
+
+/**
+ * DisplayableConversation.
+ */
+public interface DisplayableConversation {
+}

@@ -1,0 +1,117 @@
+package com.im.client.model.chat.conversation;
+
+import com.im.client.model.chat.message.content.MessageContent;
+import com.im.client.model.user.GroupUser;
+import com.sdk.api.message.model.info.MessageConstants;
+import com.sdk.model.chat.message.state.MessageStatus;
+import java.util.List;
+
+/**
+ * GroupConversation.
+ */
+public class GroupConversation {
+    public Object CommonUtils;
+    public Object atAllCursor;
+    public Object localId;
+    public Object title;
+    private long contactUserId;
+    private int stage;
+    private String createdBy;
+    private long contactUserId2;
+    private String theirLogin;
+    private long lastLogin;
+    private Long offsets;
+
+    public GroupConversation(long contactUserId, int stage, String createdBy, long contactUserId2, String theirLogin, long lastLogin, Long offsets) {
+        this.contactUserId = contactUserId;
+        this.stage = stage;
+        this.createdBy = createdBy;
+        this.contactUserId2 = contactUserId2;
+        this.theirLogin = theirLogin;
+        this.lastLogin = lastLogin;
+        this.offsets = offsets;
+    }
+
+    public MessageContent getChatConfig() {
+        return null;
+    }
+
+    public Object getChatKind() {
+        return null;
+    }
+
+    public String getDraft() {
+        return null;
+    }
+
+    public long getId() {
+        return 0;
+    }
+
+    public Object getLatestMessage() {
+        return null;
+    }
+
+    public long getLocalId() {
+        return localId;
+    }
+
+    public List<GroupUser> getMembers() {
+        return null;
+    }
+
+    public String getNameText() {
+        return null;
+    }
+
+    public List<GroupUser> getPending() {
+        return null;
+    }
+
+    public MessageConstants.MessageStatus getSendStatus() {
+        return null;
+    }
+
+    public Object getSendTime() {
+        return null;
+    }
+
+    public Object getStage() {
+        return stage;
+    }
+
+    public Object getStageState() {
+        return null;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean isActive() {
+        return false;
+    }
+
+    public boolean isMuted() {
+        return false;
+    }
+
+    public boolean isSelf() {
+        return false;
+    }
+
+    public boolean isSystem() {
+        return false;
+    }
+
+    public boolean isVibration() {
+        return false;
+    }
+
+    public static class CursorReminder {
+    }
+
+    public static class MessageContent {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.im.client.model.user;
+
+/**
+ * GroupUser.
+ */
+public class GroupUser {
+}

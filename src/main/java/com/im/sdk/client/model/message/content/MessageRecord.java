@@ -1,0 +1,7 @@
+package com.im.sdk.client.model.message.content;
+
+/**
+ * MessageRecord.
+ */
+public class MessageRecord {
+}

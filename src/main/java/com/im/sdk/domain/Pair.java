@@ -1,0 +1,7 @@
+package com.im.sdk.domain;
+
+/**
+ * Pair.
+ */
+public class Pair {
+}

@@ -1,0 +1,10 @@
+package com.im.sdk.domain.status;
+
+/**
+ * ReadStatus.
+ */
+public class ReadStatus {
+    public long getReadAt() {
+        return 0;
+    }
+}

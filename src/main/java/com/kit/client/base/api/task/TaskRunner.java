@@ -1,0 +1,16 @@
+package com.kit.client.base.api.task;
+
+import com.core.framework.runtime.core.result.RequestResult;
+
+/**
+ * TaskRunner.
+ */
+public class TaskRunner {
+    public long currentUserId() {
+        return 0;
+    }
+
+    public RequestResult execute(Object a0) {
+        return null;
+    }
+}

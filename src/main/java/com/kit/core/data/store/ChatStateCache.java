@@ -1,0 +1,29 @@
+package com.kit.core.data.store;
+
+import com.google.common.collect.ImmutableSet;
+import com.lanvevo.chat.manager.ChatStore;
+import com.lanvevo.chat.state.ChatState;
+import java.util.Map;
+
+/**
+ * ChatStateCache.
+ */
+public class ChatStateCache {
+    public Object get(long a0) {
+        return null;
+    }
+
+    public Map<Long,ChatState> getAll(ImmutableSet<Long> a0) {
+        return null;
+    }
+
+    public static ChatStore getInstance() {
+        return null;
+    }
+
+    public void put(long a0, ChatState a1) {
+    }
+
+    public void putAll(Map<Long,ChatState> a0) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.kit.core.data.store.api;
+
+/**
+ * ChatStateApi.
+ */
+public class ChatStateApi {
+}

@@ -1,0 +1,7 @@
+package com.kit.core.data.store.api;
+
+/**
+ * ChatStoreApi.
+ */
+public class ChatStoreApi {
+}

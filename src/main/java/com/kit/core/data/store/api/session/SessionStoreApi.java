@@ -1,0 +1,7 @@
+package com.kit.core.data.store.api.session;
+
+/**
+ * SessionStoreApi.
+ */
+public class SessionStoreApi {
+}

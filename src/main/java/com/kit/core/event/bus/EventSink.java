@@ -1,0 +1,7 @@
+package com.kit.core.event.bus;
+
+/**
+ * EventSink.
+ */
+public class EventSink {
+}

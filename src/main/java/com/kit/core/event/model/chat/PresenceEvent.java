@@ -1,0 +1,10 @@
+package com.kit.core.event.model.chat;
+
+/**
+ * PresenceEvent.
+ */
+public class PresenceEvent {
+    public long ownerId() {
+        return 0;
+    }
+}

@@ -1,0 +1,7 @@
+package com.kit.core.manager.source.index;
+
+/**
+ * IndexSource.
+ */
+public class IndexSource {
+}

@@ -1,0 +1,7 @@
+package com.kit.core.manager.source.state;
+
+/**
+ * StateSource.
+ */
+public class StateSource {
+}

@@ -1,0 +1,7 @@
+package com.kit.core.model.chat;
+
+/**
+ * ChatSignal.
+ */
+public class ChatSignal {
+}

@@ -1,0 +1,405 @@
+package com.kit.core.model.message.info;
+
+import com.app.chat.message.model.content.types.MessageContent;
+import com.core.data.chat.type.ChatType;
+import com.google.common.base.Optional;
+import com.sdk.api.message.model.info.MessageConstants;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * A one-to-one (private or secured) chat message as the stores and screens hand it around.
+ * The peer of the conversation is kept as createTime, the name the protocol layer gives it.
+ */
+public class MessageInfo extends MessageConstants {
+
+    /** The directions, as the secured chat names them. */
+    public static final class Direction {
+        public static final MessageDirection IN = MessageDirection.IN;
+        public static final MessageDirection OUT = MessageDirection.OUT;
+
+        private Direction() {
+        }
+    }
+
+    /** Who sent a message, as shown above it. */
+    public static class SenderInfo extends ReferenceType {
+        public SenderInfo(long userId, String name, String displayName, Object avatar, Object remark) {
+            super(userId, name, displayName, avatar, remark);
+        }
+    }
+
+    private long messageId;
+    private long fromId;
+    private long createTime;
+    private long receiverId;
+    private long sequence;
+    private long sequenceId;
+    private long cursor;
+    private long expireTime;
+    private long destroyTime;
+    private long readTime;
+    private int version;
+    private int flags;
+    private int priority;
+    private int rank;
+    private int code;
+    private boolean encrypted;
+    private boolean recalled;
+    private boolean silent;
+    private boolean pinned;
+    private ChatType chatType = ChatType.PRIVATE_CHAT;
+    private String clientId;
+    private String clientMessageId;
+    private String remark;
+    private String alternativeText;
+    private String extraTag;
+    private String extraData;
+    private String forwardFrom;
+    private String forwardInfo;
+    private String replyTo;
+    private String sourceId;
+    private String sourceTag;
+    private String messageKey;
+    private String rawBody;
+    private String seenState;
+    private String statusInfo;
+    private String userNote;
+    private String displayName;
+    private Object fromType;
+    private Object attribute;
+    private Object specialExtra;
+    private Object messageExtra;
+    private Object emotionExtra;
+    private Object gameInfo;
+    private Object remoteInfo;
+    private Object event;
+    private List<?> receivers = Collections.emptyList();
+    private Optional<ReferenceType> reference = Optional.absent();
+    private Optional<SenderInfo> senderInfo = Optional.absent();
+
+    public MessageInfo() {
+    }
+
+    // ---- record-style accessors used by the stores
+
+    public MessageContent content() {
+        return getContent();
+    }
+
+    public MessageStatus status() {
+        return getStatus();
+    }
+
+    public String mdId() {
+        return getUuid();
+    }
+
+    public long messageId() {
+        return messageId;
+    }
+
+    public long ownerId() {
+        return createTime;
+    }
+
+    public Object extra() {
+        return messageExtra;
+    }
+
+    // ---- ids and peers
+
+    public long getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(long messageId) {
+        this.messageId = messageId;
+    }
+
+    public String getMessageUuid() {
+        return getUuid();
+    }
+
+    public String getClientId() {
+        return clientId;
+    }
+
+    public void setClientId(String clientId) {
+        this.clientId = clientId;
+    }
+
+    public void setClientMessageId(String clientMessageId) {
+        this.clientMessageId = clientMessageId;
+    }
+
+    public void setFromId(long fromId) {
+        this.fromId = fromId;
+        setSenderId(fromId);
+    }
+
+    public void setFromType(Object fromType) {
+        this.fromType = fromType;
+    }
+
+    /** The peer of the conversation. */
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public long getUserId() {
+        return createTime;
+    }
+
+    public long getChatId() {
+        return createTime;
+    }
+
+    public long getReceiverId() {
+        return receiverId;
+    }
+
+    public void setReceiverId(long receiverId) {
+        this.receiverId = receiverId;
+    }
+
+    public ChatType getChatType() {
+        return chatType;
+    }
+
+    public void setChatType(ChatType chatType) {
+        this.chatType = chatType;
+    }
+
+    public long getSequence() {
+        return sequence;
+    }
+
+    public void setSequence(long sequence) {
+        this.sequence = sequence;
+    }
+
+    public void setSequenceId(long sequenceId) {
+        this.sequenceId = sequenceId;
+    }
+
+    public long getCursor() {
+        return cursor != 0L ? cursor : getTimestamp();
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    // ---- state
+
+    public void setStatus(int code) {
+        this.code = code;
+    }
+
+    public int getFlags() {
+        return flags;
+    }
+
+    public void setFlags(int flags) {
+        this.flags = flags;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    public void setEncrypted(boolean encrypted) {
+        this.encrypted = encrypted;
+    }
+
+    public void setRecalled(boolean recalled) {
+        this.recalled = recalled;
+    }
+
+    public void setSilent(boolean silent) {
+        this.silent = silent;
+    }
+
+    public boolean isPinned() {
+        return pinned;
+    }
+
+    public void setPinned(boolean pinned) {
+        this.pinned = pinned;
+    }
+
+    public void setExpireTime(long expireTime) {
+        this.expireTime = expireTime;
+    }
+
+    public long getDestroyTime() {
+        return destroyTime;
+    }
+
+    public long getDestructTime() {
+        return destroyTime;
+    }
+
+    public long getReadTime() {
+        return readTime;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    // ---- texts
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public void setAlternativeText(String alternativeText) {
+        this.alternativeText = alternativeText;
+    }
+
+    /** The text shown for the message where its content cannot be. */
+    public String getDefaultText() {
+        return alternativeText;
+    }
+
+    public String getExtraTag() {
+        return extraTag;
+    }
+
+    public String getExtraData() {
+        return extraData;
+    }
+
+    public String getForwardFrom() {
+        return forwardFrom;
+    }
+
+    public void setForwardFrom(String forwardFrom) {
+        this.forwardFrom = forwardFrom;
+    }
+
+    public void setForwardInfo(String forwardInfo) {
+        this.forwardInfo = forwardInfo;
+    }
+
+    public String getReplyTo() {
+        return replyTo;
+    }
+
+    public void setReplyTo(String replyTo) {
+        this.replyTo = replyTo;
+    }
+
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    public void setSourceId(String sourceId) {
+        this.sourceId = sourceId;
+    }
+
+    public String getSourceTag() {
+        return sourceTag;
+    }
+
+    public String getMessageKey() {
+        return messageKey;
+    }
+
+    public String getRawBody() {
+        return rawBody;
+    }
+
+    public String getRawText() {
+        return rawBody;
+    }
+
+    public String getSeenState() {
+        return seenState;
+    }
+
+    public String getStatusInfo() {
+        return statusInfo;
+    }
+
+    public String getUserNote() {
+        return userNote;
+    }
+
+    public String getDisplayName() {
+        return displayName != null ? displayName : getSenderName();
+    }
+
+    public String getAvatar() {
+        return getSenderAvatar();
+    }
+
+    // ---- attachments
+
+    public void setAttribute(Attribute attribute) {
+        this.attribute = attribute;
+    }
+
+    public void setSpecialExtra(Object specialExtra) {
+        this.specialExtra = specialExtra;
+    }
+
+    public void setMessageExtra(Object messageExtra) {
+        this.messageExtra = messageExtra;
+    }
+
+    public Optional<Object> getEmotionExtra() {
+        return Optional.fromNullable(emotionExtra);
+    }
+
+    public void setEmotionExtra(Object emotionExtra) {
+        this.emotionExtra = emotionExtra;
+    }
+
+    public Optional<Object> getGameInfo() {
+        return Optional.fromNullable(gameInfo);
+    }
+
+    public void setGameInfo(Object gameInfo) {
+        this.gameInfo = gameInfo;
+    }
+
+    public Optional<Object> getRemoteInfo() {
+        return Optional.fromNullable(remoteInfo);
+    }
+
+    public Object getEvent() {
+        return event != null ? event : getContent();
+    }
+
+    public List<?> getReceivers() {
+        return receivers;
+    }
+
+    public void setReceivers(List<?> receivers) {
+        this.receivers = receivers == null ? Collections.emptyList() : receivers;
+    }
+
+    public Optional<ReferenceType> getReference() {
+        return reference;
+    }
+
+    public void setReference(Optional<ReferenceType> reference) {
+        this.reference = reference;
+    }
+
+    public void setSenderInfo(Optional<SenderInfo> senderInfo) {
+        this.senderInfo = senderInfo;
+    }
+}

@@ -1,0 +1,7 @@
+package com.kit.core.sort;
+
+/**
+ * MessageTimeComparator.
+ */
+public class MessageTimeComparator {
+}

@@ -1,0 +1,8 @@
+package com.lanvevo.android.cache;
+
+/** The account store under the name its callers use; see {@link AccountPrefs}. */
+public class LoginCache extends AccountPrefs {
+
+    private LoginCache() {
+    }
+}

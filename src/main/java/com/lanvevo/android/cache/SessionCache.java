@@ -1,0 +1,8 @@
+package com.lanvevo.android.cache;
+
+/** The account store under the name its callers use; see {@link AccountPrefs}. */
+public class SessionCache extends AccountPrefs {
+
+    private SessionCache() {
+    }
+}

@@ -1,0 +1,182 @@
+package com.lanvevo.app.data.entity.chat.message;
+
+import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
+
+/**
+ * ChatMessage.
+ */
+public class ChatMessage {
+    private String uuid;
+    private String content;
+    private int contentType;
+    private long cursor;
+    private long timestamp;
+    private int direction;
+    private MessageStatus status;
+    private String altMsg;
+    private String minVersion;
+    private int selfDestructTime;
+    private boolean doNotCount;
+    private String refUserIdList;
+    private String refUserNameList;
+    private long roomId;
+    private String encryptedContent;
+    private String viabot;
+    private long originalSenderId;
+    private String viashare;
+    private String replyMessageUuid;
+
+    public ChatMessage(String uuid, String content, int contentType, long cursor, long timestamp, int direction, MessageStatus status, String altMsg, String minVersion, int selfDestructTime, boolean doNotCount, String refUserIdList, String refUserNameList, long roomId, String encryptedContent, String viabot, long originalSenderId, String viashare, String replyMessageUuid) {
+        this.uuid = uuid;
+        this.content = content;
+        this.contentType = contentType;
+        this.cursor = cursor;
+        this.timestamp = timestamp;
+        this.direction = direction;
+        this.status = status;
+        this.altMsg = altMsg;
+        this.minVersion = minVersion;
+        this.selfDestructTime = selfDestructTime;
+        this.doNotCount = doNotCount;
+        this.refUserIdList = refUserIdList;
+        this.refUserNameList = refUserNameList;
+        this.roomId = roomId;
+        this.encryptedContent = encryptedContent;
+        this.viabot = viabot;
+        this.originalSenderId = originalSenderId;
+        this.viashare = viashare;
+        this.replyMessageUuid = replyMessageUuid;
+    }
+
+    public String getAltMsg() {
+        return altMsg;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getContentType() {
+        return contentType;
+    }
+
+    public long getCursor() {
+        return cursor;
+    }
+
+    public int getDirection() {
+        return direction;
+    }
+
+    public String getEncryptedContent() {
+        return encryptedContent;
+    }
+
+    public Object getExtraList() {
+        return null;
+    }
+
+    public Object getLocalId() {
+        return null;
+    }
+
+    public Object getMessageId() {
+        return null;
+    }
+
+    public String getMinVersion() {
+        return minVersion;
+    }
+
+    public long getOriginalSenderId() {
+        return originalSenderId;
+    }
+
+    public Object getQuoteJson() {
+        return null;
+    }
+
+    public Object getReadTime() {
+        return null;
+    }
+
+    public Object getReaderIds() {
+        return null;
+    }
+
+    public Object getReaderNames() {
+        return null;
+    }
+
+    public String getRefUserIdList() {
+        return refUserIdList;
+    }
+
+    public String getRefUserNameList() {
+        return refUserNameList;
+    }
+
+    public Object getRemark() {
+        return null;
+    }
+
+    public String getReplyMessageUuid() {
+        return replyMessageUuid;
+    }
+
+    public long getRoomId() {
+        return roomId;
+    }
+
+    public int getSelfDestructTime() {
+        return selfDestructTime;
+    }
+
+    public Object getSendTime() {
+        return null;
+    }
+
+    public Object getSenderId() {
+        return null;
+    }
+
+    public long getSessionId() {
+        return 0;
+    }
+
+    public MessageStatus getStatus() {
+        return status;
+    }
+
+    public Object getSyncVersion() {
+        return null;
+    }
+
+    public Object getTag() {
+        return null;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public Object getUpdateTime() {
+        return null;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public Object getViaBot() {
+        return null;
+    }
+
+    public Object getViaShare() {
+        return null;
+    }
+
+    public boolean isDoNotCount() {
+        return doNotCount;
+    }
+}

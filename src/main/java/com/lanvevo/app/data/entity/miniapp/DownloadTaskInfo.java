@@ -1,0 +1,22 @@
+package com.lanvevo.app.data.entity.miniapp;
+
+/**
+ * Extra settings stored with a downloaded game (the json_content column).
+ */
+public class DownloadTaskInfo {
+
+    private final boolean testGame;
+
+    public DownloadTaskInfo(boolean testGame) {
+        this.testGame = testGame;
+    }
+
+    public boolean isTestGame() {
+        return testGame;
+    }
+
+    /** A test game's version is checked with the server before each launch. */
+    public boolean isNeedCheckUpdate() {
+        return testGame;
+    }
+}

@@ -1,0 +1,132 @@
+package com.lanvevo.app.message.remote.api.model.request.sync;
+
+import com.google.common.collect.ImmutableList;
+import com.lanvevo.app.message.protocol.client.model.request.conversation.ConversationItem;
+import com.shared.api.im.protocol.data.request.conversation.IdRange;
+import com.shared.api.im.protocol.data.request.conversation.IdSpan;
+import yx.parrot.im.contact.search.result.ConversationItem;
+
+/**
+ * ConversationDetail.
+ */
+public class ConversationDetail {
+    public long getAcichCs() {
+        return 0;
+    }
+
+    public Object getDlgCs() {
+        return null;
+    }
+
+    public long getDmcCs() {
+        return 0;
+    }
+
+    public Object getExtraId() {
+        return null;
+    }
+
+    public Object getGmrichStates() {
+        return null;
+    }
+
+    public Object getIds() {
+        return null;
+    }
+
+    public ImmutableList<ConversationItem> getItems() {
+        return null;
+    }
+
+    public Long getLastGroupMsgId() {
+        return null;
+    }
+
+    public Long getLastGroupSeq() {
+        return null;
+    }
+
+    public Long getLastMsgId() {
+        return null;
+    }
+
+    public Long getLastPrivateId() {
+        return null;
+    }
+
+    public Long getLastReadId() {
+        return null;
+    }
+
+    public Long getLastSecretId() {
+        return null;
+    }
+
+    public Long getLastSecuredId() {
+        return null;
+    }
+
+    public Long getLastSeqId() {
+        return null;
+    }
+
+    public long getMccCs() {
+        return 0;
+    }
+
+    public long getMsichCs() {
+        return 0;
+    }
+
+    public long getMsuid() {
+        return 0;
+    }
+
+    public long getNmsgCs() {
+        return 0;
+    }
+
+    public long getOmccCs() {
+        return 0;
+    }
+
+    public Object getPmsgStates() {
+        return null;
+    }
+
+    public ImmutableList<IdRange> getRanges() {
+        return null;
+    }
+
+    public long getRichCs() {
+        return 0;
+    }
+
+    public Object getRmmichStates() {
+        return null;
+    }
+
+    public Object getRmsgStates() {
+        return null;
+    }
+
+    public ImmutableList<IdSpan> getSpans() {
+        return null;
+    }
+
+    public long getSrichCs() {
+        return 0;
+    }
+
+    public Object getSrmsgStates() {
+        return null;
+    }
+
+    public long getUichCs() {
+        return 0;
+    }
+
+    public String getUuid() {
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.lanvevo.app.net.api.request.model.params.basic;
+
+/**
+ * KeywordInfo.
+ */
+public class KeywordInfo {
+    private String keyword;
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public void searchGames(Object a0) {
+    }
+
+    public void setKeyword(String a0) {
+        this.keyword = a0;
+    }
+}

@@ -1,0 +1,21 @@
+package com.lanvevo.app.net.api.request.model.params.basic;
+
+import com.brinoro.model.ClientOs;
+
+/**
+ * PlatformInfo.
+ */
+public class PlatformInfo {
+    private ClientOs platform;
+
+    public ClientOs getPlatform() {
+        return platform;
+    }
+
+    public void requestAppList(Object a0) {
+    }
+
+    public void setPlatform(ClientOs a0) {
+        this.platform = a0;
+    }
+}

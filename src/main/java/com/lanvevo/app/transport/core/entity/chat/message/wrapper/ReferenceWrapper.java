@@ -1,0 +1,7 @@
+package com.lanvevo.app.transport.core.entity.chat.message.wrapper;
+
+/**
+ * ReferenceWrapper.
+ */
+public class ReferenceWrapper {
+}

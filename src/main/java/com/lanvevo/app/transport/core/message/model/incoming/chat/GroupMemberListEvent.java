@@ -1,0 +1,16 @@
+package com.lanvevo.app.transport.core.message.model.incoming.chat;
+
+import java.util.List;
+
+/**
+ * GroupMemberListEvent.
+ */
+public class GroupMemberListEvent {
+    private long msrid;
+    private List<GroupChatTarget> users;
+
+    public GroupMemberListEvent(long msrid, List<GroupChatTarget> users) {
+        this.msrid = msrid;
+        this.users = users;
+    }
+}

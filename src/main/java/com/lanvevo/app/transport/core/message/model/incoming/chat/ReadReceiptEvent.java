@@ -1,0 +1,19 @@
+package com.lanvevo.app.transport.core.message.model.incoming.chat;
+
+import com.core.data.chat.type.ChatType;
+import java.util.Map;
+
+/**
+ * ReadReceiptEvent.
+ */
+public class ReadReceiptEvent {
+    private ChatType chatType;
+    private long msrid;
+    private Map<Long,Long> rdmids;
+
+    public ReadReceiptEvent(ChatType chatType, long msrid, Map<Long,Long> rdmids) {
+        this.chatType = chatType;
+        this.msrid = msrid;
+        this.rdmids = rdmids;
+    }
+}

@@ -1,0 +1,18 @@
+package com.lanvevo.app.transport.core.message.model.incoming.chat;
+
+import com.core.data.chat.type.ChatType;
+
+/**
+ * ReferEvent.
+ */
+public class ReferEvent {
+    private ChatType chatType;
+    private long referid;
+    private long msrid;
+
+    public ReferEvent(ChatType chatType, long referid, long msrid) {
+        this.chatType = chatType;
+        this.referid = referid;
+        this.msrid = msrid;
+    }
+}

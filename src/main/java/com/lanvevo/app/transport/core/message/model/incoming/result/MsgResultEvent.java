@@ -1,0 +1,18 @@
+package com.lanvevo.app.transport.core.message.model.incoming.result;
+
+import com.lanvevo.app.transport.core.message.common.MessageSend.Result;
+
+/**
+ * MsgResultEvent.
+ */
+public class MsgResultEvent {
+    private Result sendResult;
+    private long msrid;
+    private boolean rsGesture;
+
+    public MsgResultEvent(Result sendResult, long msrid, boolean rsGesture) {
+        this.sendResult = sendResult;
+        this.msrid = msrid;
+        this.rsGesture = rsGesture;
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanvevo.app.transport.core.message.model.outgoing.sync;
+
+/**
+ * SingleRichInfo.
+ */
+public class SingleRichInfo {
+}

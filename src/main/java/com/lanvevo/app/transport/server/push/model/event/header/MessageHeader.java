@@ -1,0 +1,29 @@
+package com.lanvevo.app.transport.server.push.model.event.header;
+
+import com.core.data.chat.type.ChatType;
+import com.d.a.l.l.VibrateScope;
+
+/**
+ * MessageHeader.
+ */
+public class MessageHeader {
+    private Object messageType;
+    private VibrateScope vibrateScope;
+    private long userId;
+    private long peerId;
+    private long messageReceived;
+    private ChatType chatType;
+    private String publishUuid;
+    private long syncSeq;
+
+    public MessageHeader(Object messageType, VibrateScope vibrateScope, long userId, long peerId, long messageReceived, ChatType chatType, String publishUuid, long syncSeq) {
+        this.messageType = messageType;
+        this.vibrateScope = vibrateScope;
+        this.userId = userId;
+        this.peerId = peerId;
+        this.messageReceived = messageReceived;
+        this.chatType = chatType;
+        this.publishUuid = publishUuid;
+        this.syncSeq = syncSeq;
+    }
+}

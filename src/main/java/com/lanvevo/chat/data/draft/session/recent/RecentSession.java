@@ -1,0 +1,7 @@
+package com.lanvevo.chat.data.draft.session.recent;
+
+/**
+ * RecentSession.
+ */
+public class RecentSession {
+}

@@ -1,0 +1,7 @@
+package com.lanvevo.chat.data.search.index.convert;
+
+/**
+ * IndexEntryConverter.
+ */
+public class IndexEntryConverter {
+}

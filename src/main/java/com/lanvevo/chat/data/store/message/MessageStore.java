@@ -1,0 +1,236 @@
+package com.lanvevo.chat.data.store.message;
+
+import com.core.common.data.entity.message.chat.ChatMessage;
+import com.google.common.base.Optional;
+import com.kit.core.model.message.info.MessageInfo;
+import com.lanvevo.chat.protocol.net.socket.command.group.chat.option.apply.ApplyOptionRequest;
+import com.lanvevo.core.bus.listen.api.ChatEventListener;
+import com.lanvevo.core.net.api.im.model.chat.payload.ConversationEntry;
+import com.lanvevo.core.net.api.im.model.chat.payload.DeleteSignal;
+import com.sdk.api.message.model.info.MessageConstants.MessageDirection;
+import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * MessageStore.
+ */
+public class MessageStore {
+    public void addMembers(Object a0, long a1, Set<Long> a2) {
+    }
+
+    public void addSeqs(Object a0, long a1, Set<Long> a2) {
+    }
+
+    public void applyPeerRead(long a0, long a1, String a2, Object a3) {
+    }
+
+    public void applyReadState(long a0, long a1, Object a2) {
+    }
+
+    public void clearAll(Object a0) {
+    }
+
+    public void clearLastSeq(long a0, long a1) {
+    }
+
+    public void clearMessages(Object a0, long a1) {
+    }
+
+    public boolean containsKey(Object a0, long a1, String a2) {
+        return false;
+    }
+
+    public boolean containsSeq(Object a0, long a1, long a2) {
+        return false;
+    }
+
+    public void deleteByKey(long a0, long a1, String a2) {
+    }
+
+    public boolean deleteKey(Object a0, long a1, String a2) {
+        return false;
+    }
+
+    public void deleteSession(long a0, long a1) {
+    }
+
+    public void deleteSummary(long a0, long a1) {
+    }
+
+    public void dispatch(ApplyOptionRequest a0) {
+    }
+
+    public List<ChatMessage> findAllByKey(Object a0, long a1, String a2) {
+        return null;
+    }
+
+    public Optional<ChatMessage> findAt(Object a0, long a1, long a2) {
+        return null;
+    }
+
+    public Object findByKey(Object a0, long a1, String a2) {
+        return null;
+    }
+
+    public Optional<ChatMessage> findByLocalId(Object a0, long a1, String a2) {
+        return null;
+    }
+
+    public Object findByTime(Object a0, long a1, long a2) {
+        return null;
+    }
+
+    public List<String> findKeysByTypes(Object a0, long a1, Set<Integer> a2) {
+        return null;
+    }
+
+    public Optional<Long> findLastSeq(long a0, long a1) {
+        return null;
+    }
+
+    public Object findLatestMessages(Object a0, Set<Long> a1) {
+        return null;
+    }
+
+    public Optional<MessageInfo> findMessage(Object a0, long a1) {
+        return null;
+    }
+
+    public Object findTimestampRecords(long a0) {
+        return null;
+    }
+
+    public static MessageStore getInstance() {
+        return null;
+    }
+
+    public boolean hasDraft(Object a0, long a1) {
+        return false;
+    }
+
+    public boolean isDeleted(Object a0, long a1) {
+        return false;
+    }
+
+    public void listTimestampRecords(long a0) {
+    }
+
+    public Collection<? extends ChatMessage> loadAfter(Object a0, long a1, long a2, int a3) {
+        return null;
+    }
+
+    public Collection<? extends ChatMessage> loadBefore(Object a0, long a1, long a2, int a3) {
+        return null;
+    }
+
+    public Map<Long,Long> loadSeqMap(Object a0, long a1) {
+        return null;
+    }
+
+    public void markDirection(long a0, long a1, long a2, MessageDirection a3) {
+    }
+
+    public void markDirections(Object a0, Map<Long,Long> a1, MessageDirection a2) {
+    }
+
+    public Object markFailed(long a0, long a1, String a2, long a3, long a4) {
+        return null;
+    }
+
+    public Object markRead(long a0, long a1) {
+        return null;
+    }
+
+    public void markReceived(long a0, long a1, long a2, long a3) {
+    }
+
+    public void markRevoked(long a0, long a1, long a2) {
+    }
+
+    public void markSaved(Object a0, long a1, String a2) {
+    }
+
+    public Object markSent(long a0, long a1, String a2, long a3, long a4) {
+        return null;
+    }
+
+    public void markUnread(long a0, long a1) {
+    }
+
+    public void postConversation(ConversationEntry a0) {
+    }
+
+    public void postDeleteSignal(DeleteSignal a0) {
+    }
+
+    public void purgeMessages(long a0, long a1) {
+    }
+
+    public void putValue(Object a0, long a1, String a2, String a3) {
+    }
+
+    public Map<Long,ChatMessage> queryMessages(Object a0, long a1, long a2, long a3, int a4) {
+        return null;
+    }
+
+    public void recordVibration(long a0, long a1, long a2) {
+    }
+
+    public void register(ChatEventListener a0) {
+    }
+
+    public Object remove(long a0) {
+        return null;
+    }
+
+    public void removeDraft(Object a0, long a1, String a2) {
+    }
+
+    public void removeKey(Object a0, long a1, String a2) {
+    }
+
+    public void removeSeqs(Object a0, long a1, Set<Long> a2) {
+    }
+
+    public void removeValue(Object a0, long a1, String a2, String a3) {
+    }
+
+    public void replaceMessage(Object a0, long a1, ChatMessage a2) {
+    }
+
+    public void resetReadState(long a0, long a1) {
+    }
+
+    public void saveDraft(Object a0, long a1, String a2) {
+    }
+
+    public void saveMessage(Object a0, long a1, ChatMessage a2) {
+    }
+
+    public void saveReadMap(Object a0, long a1, Map<Long,Long> a2) {
+    }
+
+    public void saveReadMaps(Object a0, Map<Long,Map<Long,Long>> a1) {
+    }
+
+    public void unregister(ChatEventListener a0) {
+    }
+
+    public void updateCount(Object a0, long a1, long a2, int a3) {
+    }
+
+    public void updateDestructTime(Object a0, long a1, long a2, int a3) {
+    }
+
+    public void updatePeerSeq(long a0, long a1) {
+    }
+
+    public void updateSeqValue(Object a0, long a1, long a2) {
+    }
+
+    public void updateStatus(Object a0, long a1, String a2, long a3, long a4, MessageStatus a5) {
+    }
+}

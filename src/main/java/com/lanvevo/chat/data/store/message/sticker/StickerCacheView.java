@@ -1,0 +1,7 @@
+package com.lanvevo.chat.data.store.message.sticker;
+
+/**
+ * StickerCacheView.
+ */
+public class StickerCacheView {
+}

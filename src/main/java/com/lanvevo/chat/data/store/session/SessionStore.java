@@ -1,0 +1,80 @@
+package com.lanvevo.chat.data.store.session;
+
+import com.google.common.base.Optional;
+import com.lanvevo.chat.data.draft.session.recent.RecentSession;
+import com.lanvevo.chat.manager.ChatStore;
+import com.lanvevo.core.data.event.model.session.SessionItem;
+import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * SessionStore.
+ */
+public class SessionStore {
+    private String token;
+
+    public List<SessionItem> all() {
+        return null;
+    }
+
+    public Object clear(long a0) {
+        return null;
+    }
+
+    public static ChatStore getInstance() {
+        return null;
+    }
+
+    public long getListSeq(long a0) {
+        return 0;
+    }
+
+    public Set<Long> getUnreadChatIds() {
+        return null;
+    }
+
+    public Optional<String> lastMdId(long a0) {
+        return null;
+    }
+
+    public List<RecentSession> listRecent() {
+        return null;
+    }
+
+    public void markKeyDelivered(long a0, String a1) {
+    }
+
+    public void markKeyRead(long a0, String a1) {
+    }
+
+    public Object refresh(long a0) {
+        return null;
+    }
+
+    public void removeKey(long a0, String a1) {
+    }
+
+    public void removeMessage(long a0, String a1) {
+    }
+
+    public void setMentionSeq(Object a0, long a1, long a2) {
+    }
+
+    public void setMuted(long a0, boolean a1) {
+    }
+
+    public void setReadSeq(Long a0, Long a1) {
+    }
+
+    public void setSeq(Object a0, long a1, long a2) {
+    }
+
+    public void setToken(String a0) {
+        this.token = a0;
+    }
+
+    public Object updateStatus(long a0, String a1, MessageStatus a2, long a3, long a4) {
+        return null;
+    }
+}

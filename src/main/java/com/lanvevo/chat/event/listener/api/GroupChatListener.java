@@ -1,0 +1,7 @@
+package com.lanvevo.chat.event.listener.api;
+
+/**
+ * GroupChatListener.
+ */
+public interface GroupChatListener {
+}

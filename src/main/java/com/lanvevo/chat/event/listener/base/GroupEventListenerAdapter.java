@@ -1,0 +1,7 @@
+package com.lanvevo.chat.event.listener.base;
+
+/**
+ * GroupEventListenerAdapter.
+ */
+public class GroupEventListenerAdapter {
+}

@@ -1,0 +1,10 @@
+package com.lanvevo.chat.event.model.group;
+
+/**
+ * GroupMessageEvent.
+ */
+public class GroupMessageEvent {
+    public Object getMessage() {
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanvevo.chat.manager;
+
+/**
+ * ChatStrategy.
+ */
+public class ChatStrategy {
+    public static ChatStore getInstance() {
+        return null;
+    }
+}

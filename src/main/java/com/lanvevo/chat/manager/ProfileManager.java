@@ -1,0 +1,10 @@
+package com.lanvevo.chat.manager;
+
+/**
+ * ProfileManager.
+ */
+public class ProfileManager {
+    public static ChatStore getInstance() {
+        return null;
+    }
+}

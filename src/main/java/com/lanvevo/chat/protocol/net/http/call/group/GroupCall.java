@@ -1,0 +1,25 @@
+package com.lanvevo.chat.protocol.net.http.call.group;
+
+import com.core.base.common.lib.remote.context.RequestContext;
+import com.core.framework.runtime.core.result.RequestResult;
+
+/**
+ * GroupCall.
+ */
+public class GroupCall {
+    private RequestContext context;
+    private Object request;
+
+    public GroupCall(RequestContext context, Object request) {
+        this.context = context;
+        this.request = request;
+    }
+
+    public RequestResult execute() {
+        return null;
+    }
+
+    public long getUserId() {
+        return 0;
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanvevo.chat.protocol.net.http.call.group;
+
+/**
+ * ResourceCall.
+ */
+public class ResourceCall {
+}

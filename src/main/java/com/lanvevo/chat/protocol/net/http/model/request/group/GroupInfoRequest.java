@@ -1,0 +1,7 @@
+package com.lanvevo.chat.protocol.net.http.model.request.group;
+
+/**
+ * GroupInfoRequest.
+ */
+public class GroupInfoRequest {
+}

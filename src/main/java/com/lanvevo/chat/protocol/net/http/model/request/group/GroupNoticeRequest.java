@@ -1,0 +1,7 @@
+package com.lanvevo.chat.protocol.net.http.model.request.group;
+
+/**
+ * GroupNoticeRequest.
+ */
+public class GroupNoticeRequest {
+}

@@ -1,0 +1,7 @@
+package com.lanvevo.chat.protocol.net.socket.message.event.group;
+
+/**
+ * UnhandledEvent.
+ */
+public class UnhandledEvent {
+}

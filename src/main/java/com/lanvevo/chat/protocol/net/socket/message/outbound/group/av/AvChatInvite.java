@@ -1,0 +1,7 @@
+package com.lanvevo.chat.protocol.net.socket.message.outbound.group.av;
+
+/**
+ * AvChatInvite.
+ */
+public class AvChatInvite {
+}

@@ -1,0 +1,7 @@
+package com.lanvevo.chat.util;
+
+/**
+ * ReadSeqBuilder.
+ */
+public class ReadSeqBuilder {
+}

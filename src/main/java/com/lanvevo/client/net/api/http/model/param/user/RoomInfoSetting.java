@@ -1,0 +1,18 @@
+package com.lanvevo.client.net.api.http.model.param.user;
+
+/**
+ * RoomInfoSetting.
+ */
+public class RoomInfoSetting {
+    public int getDn() {
+        return 0;
+    }
+
+    public String getRid() {
+        return null;
+    }
+
+    public Object getSwitchState() {
+        return null;
+    }
+}

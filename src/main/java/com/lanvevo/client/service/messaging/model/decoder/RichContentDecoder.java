@@ -1,0 +1,12 @@
+package com.lanvevo.client.service.messaging.model.decoder;
+
+import com.d.b.b.a.o.json.JsonObject;
+
+/**
+ * RichContentDecoder.
+ */
+public class RichContentDecoder {
+    public static String decode(JsonObject a0) {
+        return null;
+    }
+}

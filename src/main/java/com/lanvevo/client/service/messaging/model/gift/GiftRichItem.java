@@ -1,0 +1,7 @@
+package com.lanvevo.client.service.messaging.model.gift;
+
+/**
+ * GiftRichItem.
+ */
+public class GiftRichItem {
+}

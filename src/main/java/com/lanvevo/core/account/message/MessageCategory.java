@@ -1,0 +1,10 @@
+package com.lanvevo.core.account.message;
+
+/**
+ * MessageCategory.
+ */
+public class MessageCategory {
+    public static MessageCategory from(String a0) {
+        return null;
+    }
+}

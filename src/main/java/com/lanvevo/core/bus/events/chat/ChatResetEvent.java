@@ -1,0 +1,10 @@
+package com.lanvevo.core.bus.events.chat;
+
+/**
+ * ChatResetEvent.
+ */
+public class ChatResetEvent {
+    public long ownerId() {
+        return 0;
+    }
+}

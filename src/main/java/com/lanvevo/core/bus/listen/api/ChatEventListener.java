@@ -1,0 +1,7 @@
+package com.lanvevo.core.bus.listen.api;
+
+/**
+ * ChatEventListener.
+ */
+public class ChatEventListener {
+}

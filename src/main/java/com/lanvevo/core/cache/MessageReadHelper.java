@@ -1,0 +1,11 @@
+package com.lanvevo.core.cache;
+
+import com.lanvevo.chat.session.SecuredPrivateChat;
+
+/**
+ * MessageReadHelper.
+ */
+public class MessageReadHelper {
+    public static void setReadTime(SecuredPrivateChat a0, Object a1) {
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanvevo.core.data.query.contact;
+
+/**
+ * ContactQuery.
+ */
+public class ContactQuery {
+    public Object list() {
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+package com.lanvevo.core.data.query.task;
+
+/**
+ * IdTask.
+ */
+public class IdTask {
+    private long ownerId;
+    private int scope;
+    private long mdId;
+
+    public IdTask(long a0, long ownerId, int scope, long mdId) {
+        this.ownerId = ownerId;
+        this.scope = scope;
+        this.mdId = mdId;
+    }
+}

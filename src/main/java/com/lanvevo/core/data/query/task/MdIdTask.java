@@ -1,0 +1,16 @@
+package com.lanvevo.core.data.query.task;
+
+/**
+ * MdIdTask.
+ */
+public class MdIdTask {
+    private long ownerId;
+    private int scope;
+    private String mdId;
+
+    public MdIdTask(long a0, long ownerId, int scope, String mdId) {
+        this.ownerId = ownerId;
+        this.scope = scope;
+        this.mdId = mdId;
+    }
+}

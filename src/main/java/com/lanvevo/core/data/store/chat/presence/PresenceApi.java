@@ -1,0 +1,7 @@
+package com.lanvevo.core.data.store.chat.presence;
+
+/**
+ * PresenceApi.
+ */
+public class PresenceApi {
+}

@@ -1,0 +1,13 @@
+package com.lanvevo.core.data.store.chat.related.second;
+
+
+/**
+ * SecondRelatedApi.
+ */
+public class SecondRelatedApi {
+    public void clear(long a0, long a1, long a2) {
+    }
+
+    public void remove(long a0, long a1, Object a2) {
+    }
+}

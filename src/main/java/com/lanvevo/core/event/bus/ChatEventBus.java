@@ -1,0 +1,30 @@
+package com.lanvevo.core.event.bus;
+
+import com.lanvevo.chat.data.store.message.MessageStore;
+import com.lanvevo.core.bus.listen.api.ChatEventListener;
+import com.lanvevo.core.net.api.im.model.chat.payload.ConversationEntry;
+import com.lanvevo.core.net.api.im.model.chat.payload.DeleteSignal;
+
+/**
+ * ChatEventBus.
+ */
+public class ChatEventBus {
+    public static MessageStore getInstance() {
+        return null;
+    }
+
+    public void postConversation(ConversationEntry a0) {
+    }
+
+    public void postDeleteSignal(DeleteSignal a0) {
+    }
+
+    public void postMessageSaved(long a0, String a1) {
+    }
+
+    public void register(ChatEventListener a0) {
+    }
+
+    public void unregister(ChatEventListener a0) {
+    }
+}

@@ -1,0 +1,16 @@
+package com.lanvevo.core.factory.message;
+
+import com.kit.core.model.message.info.MessageInfo;
+
+/**
+ * VibrationFactory.
+ */
+public class VibrationFactory {
+    public static MessageInfo create(long a0) {
+        return null;
+    }
+
+    public static class MessageInfo {
+    }
+
+}

@@ -1,0 +1,94 @@
+package com.lanvevo.core.manager;
+
+import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.google.common.collect.ImmutableList;
+import com.lanvevo.facade.account.AccountManager2;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Answers questions about the signed-in user (who it is, whom it blocks) and keeps the account
+ * up to date with the replies to its own setting changes. Each check takes the reply of one
+ * request; only a successful reply changes anything, and the reply is saved on
+ * AccountManager2, by its class.
+ */
+public final class UserChecker {
+    private static final UserChecker INSTANCE = new UserChecker();
+
+    private final Set<Long> blockedIds = new LinkedHashSet<>();
+    private volatile boolean userDirty;
+
+    private UserChecker() {
+    }
+
+    public static UserChecker getInstance() {
+        return INSTANCE;
+    }
+
+    public long getUserId() {
+        return AccountManager2.getInstance().getUserId();
+    }
+
+    /** The signed-in user's id, as getUser hands it to refreshUser. */
+    public long getUser() {
+        return getUserId();
+    }
+
+    /**
+     * Marks the signed-in user's own data as changed on the server. Only the signed-in user can be
+     * refreshed; any other id is ignored.
+     */
+    public void refreshUser(long userId) {
+        if (isCurrentUser(userId)) {
+            userDirty = true;
+        }
+    }
+
+    public boolean isCurrentUser(long userId) {
+        long current = getUserId();
+        return current != 0L && current == userId;
+    }
+
+    /** The signed-in user is shown under the account's own nickname. */
+    public boolean isSecured(long userId) {
+        return isCurrentUser(userId);
+    }
+
+    /** Updates embedded in messages apply to other users only, never to the signed-in user. */
+    public boolean isAllowed(long userId) {
+        return userId > 0 && !isCurrentUser(userId);
+    }
+
+    public ImmutableList<Long> getBlockedIds() {
+        synchronized (blockedIds) {
+            return ImmutableList.copyOf(blockedIds);
+        }
+    }
+
+    /** The reply to a privacy change (VideoWrapper). */
+    public void checkPrivacy(BaseMessage reply) {
+        saveIfSuccessful(reply);
+    }
+
+    /** The reply to a settings change (PhotoWrapper). */
+    public void checkSettings(BaseMessage reply) {
+        saveIfSuccessful(reply);
+    }
+
+    /** The reply to a username change (RoomWrapper). */
+    public void checkName(BaseMessage reply) {
+        saveIfSuccessful(reply);
+    }
+
+    /** The signed-in user's QR code (QrCodeResponse). */
+    public void handleQrCode(BaseMessage reply) {
+        saveIfSuccessful(reply);
+    }
+
+    private static void saveIfSuccessful(BaseMessage reply) {
+        if (reply != null && reply.isSuccess()) {
+            AccountManager2.getInstance().save(reply);
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package com.lanvevo.core.manager;
+
+import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.chat.client.model.user.Contact;
+import com.core.sdk.model.contact.UserRecord;
+import com.core.sdk.service.UserProvider;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableMap;
+import com.lanvevo.app.net.api.client.model.query.user.TuidSigQuery;
+import com.lanvevo.facade.account.AccountManager2;
+import com.lanvevo.userinfo.OtherInfoRequest;
+import com.platform.client.model.contact.PlaceholderContact;
+import com.platform.common.core.lib.result.ApiResult;
+import com.sdk.app.logic.user.NameResult;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The users this client knows: a cache of contacts keyed by user id, filled as contacts are saved
+ * and fetched from the server, plus the logged-in account's token and phone, which it reads from
+ * the account.
+ */
+public final class UserManager implements UserProvider {
+
+    private static final UserManager INSTANCE = new UserManager();
+
+    private final Map<Long, Contact> contacts = new ConcurrentHashMap<>();
+
+    private UserManager() {
+    }
+
+    public static UserManager getInstance() {
+        return INSTANCE;
+    }
+
+    public String getToken() {
+        return AccountManager2.getInstance().getToken();
+    }
+
+    public boolean hasToken() {
+        String token = getToken();
+        return token != null && !token.isEmpty();
+    }
+
+    public long getUserId() {
+        return AccountManager2.getInstance().getUserId();
+    }
+
+    public String getCurrentUserId() {
+        return String.valueOf(getUserId());
+    }
+
+    public String getPhone() {
+        return AccountManager2.getInstance().getPhone();
+    }
+
+    /** The first IPv4 address of this device that is not the loopback, or "" when there is none. */
+    public String getIp() {
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // no interface can be read: no address
+        }
+        return "";
+    }
+
+    public boolean hasUser(long userId) {
+        return contacts.containsKey(userId);
+    }
+
+    /** The cached contact, or a placeholder that holds only the id. */
+    public Contact getContact(long userId) {
+        Contact contact = contacts.get(userId);
+        return contact != null ? contact : new PlaceholderContact(userId);
+    }
+
+    public Contact getUser(long userId) {
+        return getContact(userId);
+    }
+
+    public Optional<Contact> findById(long userId) {
+        return Optional.fromNullable(contacts.get(userId));
+    }
+
+    /** Placeholders hold nothing worth keeping and are not cached. */
+    public void saveContact(Contact contact) {
+        if (contact != null && !contact.isPlaceholder()) {
+            contacts.put(contact.getId(), contact);
+        }
+    }
+
+    public ImmutableMap<Long, UserRecord> getUsers(Set<Long> userIds) {
+        ImmutableMap.Builder<Long, UserRecord> builder = ImmutableMap.builder();
+        for (long userId : userIds) {
+            Contact contact = contacts.get(userId);
+            if (contact != null) {
+                builder.put(userId, new UserRecord(contact));
+            }
+        }
+        return builder.build();
+    }
+
+    /** The name shown for a user: the remark when there is one, else the nickname; "" if unknown. */
+    public String getUserName(long userId) {
+        Contact contact = contacts.get(userId);
+        return contact == null ? "" : contact.getDisplayName();
+    }
+
+    public String getName(long userId) {
+        return getUserName(userId);
+    }
+
+    public String getNickname(long userId) {
+        Contact contact = contacts.get(userId);
+        return contact == null ? "" : contact.getNickname();
+    }
+
+    public NameResult getNameResult(long userId) {
+        return new NameResult(getUserName(userId));
+    }
+
+    /** Fetches a user's profile by id and signature; the reply fills the contact cache. */
+    public ApiResult fetchUserInfo(MessageListener listener, long userId, String signature) {
+        return new OtherInfoRequest(listener, new TuidSigQuery(userId, signature)).dispatchResult();
+    }
+
+    public ApiResult fetchUser(MessageListener listener, long userId, String accessHash) {
+        return fetchUserInfo(listener, userId, accessHash);
+    }
+
+    /** Asks the server whether a user this client does not know yet may be reached. */
+    public ApiResult checkAccess(MessageListener listener, long userId, String accessHash) {
+        return fetchUserInfo(listener, userId, accessHash);
+    }
+
+    /** The server says the contacts changed: the cache is dropped and fills again as they arrive. */
+    public void reloadContacts() {
+        contacts.clear();
+    }
+
+    /** Contact applications are not cached here: the screens fetch them when they open. */
+    public void reloadContactApplications() {
+    }
+}

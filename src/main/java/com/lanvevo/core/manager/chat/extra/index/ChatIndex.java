@@ -1,0 +1,16 @@
+package com.lanvevo.core.manager.chat.extra.index;
+
+import java.util.Collection;
+
+/**
+ * ChatIndex.
+ */
+public class ChatIndex {
+    public Collection<? extends Long> idsAfter(long a0, String a1) {
+        return null;
+    }
+
+    public Collection<? extends Long> idsBefore(long a0, String a1) {
+        return null;
+    }
+}

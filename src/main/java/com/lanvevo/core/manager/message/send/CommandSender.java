@@ -1,0 +1,17 @@
+package com.lanvevo.core.manager.message.send;
+
+import com.lanvevo.core.net.api.socket.request.send.chat.schedule.ScheduledRequest;
+
+/**
+ * CommandSender.
+ */
+public class CommandSender {
+    public Object ChatType;
+
+    public long currentUserId() {
+        return 0;
+    }
+
+    public void send(ScheduledRequest a0, int a1) {
+    }
+}

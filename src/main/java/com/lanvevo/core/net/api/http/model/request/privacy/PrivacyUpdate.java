@@ -1,0 +1,7 @@
+package com.lanvevo.core.net.api.http.model.request.privacy;
+
+/**
+ * PrivacyUpdate.
+ */
+public class PrivacyUpdate {
+}

@@ -1,0 +1,7 @@
+package com.lanvevo.core.net.api.im.model.chat.payload;
+
+/**
+ * ReferMessage.
+ */
+public class ReferMessage {
+}

@@ -1,0 +1,7 @@
+package com.lanvevo.core.net.api.socket.payload.outgoing.chat.call;
+
+/**
+ * AvChatInvitePayload.
+ */
+public class AvChatInvitePayload {
+}

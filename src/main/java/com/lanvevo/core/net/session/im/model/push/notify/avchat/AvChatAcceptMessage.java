@@ -1,0 +1,7 @@
+package com.lanvevo.core.net.session.im.model.push.notify.avchat;
+
+/**
+ * AvChatAcceptMessage.
+ */
+public class AvChatAcceptMessage {
+}

@@ -1,0 +1,30 @@
+package com.lanvevo.core.net.session.im.model.push.notify.avchat;
+
+/**
+ * AvChatInitMessage.
+ */
+public class AvChatInitMessage {
+    public Object getCallId() {
+        return null;
+    }
+
+    public Object getChatType() {
+        return null;
+    }
+
+    public Object getInitTime() {
+        return null;
+    }
+
+    public Object getInitiatorId() {
+        return null;
+    }
+
+    public Object getMediaServer() {
+        return null;
+    }
+
+    public Object getTargetId() {
+        return null;
+    }
+}

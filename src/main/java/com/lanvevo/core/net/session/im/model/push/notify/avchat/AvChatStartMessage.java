@@ -1,0 +1,42 @@
+package com.lanvevo.core.net.session.im.model.push.notify.avchat;
+
+/**
+ * AvChatStartMessage.
+ */
+public class AvChatStartMessage {
+    public Object getCallId() {
+        return null;
+    }
+
+    public Object getChannelKey() {
+        return null;
+    }
+
+    public Object getChatType() {
+        return null;
+    }
+
+    public Object getExtra() {
+        return null;
+    }
+
+    public Object getInitiatorId() {
+        return null;
+    }
+
+    public Object getMediaServer() {
+        return null;
+    }
+
+    public Object getMediaType() {
+        return null;
+    }
+
+    public Object getStartTime() {
+        return null;
+    }
+
+    public Object getTargetId() {
+        return null;
+    }
+}

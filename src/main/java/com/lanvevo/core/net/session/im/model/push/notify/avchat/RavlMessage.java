@@ -1,0 +1,7 @@
+package com.lanvevo.core.net.session.im.model.push.notify.avchat;
+
+/**
+ * RavlMessage.
+ */
+public class RavlMessage {
+}

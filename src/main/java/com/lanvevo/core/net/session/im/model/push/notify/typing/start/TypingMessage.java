@@ -1,0 +1,10 @@
+package com.lanvevo.core.net.session.im.model.push.notify.typing.start;
+
+/**
+ * TypingMessage.
+ */
+public class TypingMessage {
+    public Object getChatType() {
+        return null;
+    }
+}

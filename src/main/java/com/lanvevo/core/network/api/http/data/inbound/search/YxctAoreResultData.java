@@ -1,0 +1,7 @@
+package com.lanvevo.core.network.api.http.data.inbound.search;
+
+/**
+ * YxctAoreResultData.
+ */
+public class YxctAoreResultData {
+}

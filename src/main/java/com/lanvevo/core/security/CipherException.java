@@ -1,0 +1,7 @@
+package com.lanvevo.core.security;
+
+/**
+ * CipherException.
+ */
+public class CipherException {
+}

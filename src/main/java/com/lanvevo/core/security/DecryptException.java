@@ -1,0 +1,7 @@
+package com.lanvevo.core.security;
+
+/**
+ * DecryptException.
+ */
+public class DecryptException {
+}

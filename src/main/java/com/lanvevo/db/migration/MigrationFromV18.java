@@ -1,0 +1,20 @@
+package com.lanvevo.db.migration;
+
+import com.core.lib.common.base.storage.sql.connection.local.Database;
+import com.google.common.collect.ImmutableList;
+
+/**
+ * Step from schema version 18 to 19. The tables of version 19 are created as a whole by the
+ * current schema, so on an existing database this step only records the new version.
+ */
+final class MigrationFromV18 extends BaseMigration {
+
+    MigrationFromV18(final Database database) {
+        super(database);
+    }
+
+    @Override
+    public void migrate() {
+        execute(ImmutableList.of(statementFor(19)));
+    }
+}

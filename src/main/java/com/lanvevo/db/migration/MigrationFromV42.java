@@ -1,0 +1,20 @@
+package com.lanvevo.db.migration;
+
+import com.core.lib.common.base.storage.sql.connection.local.Database;
+import com.google.common.collect.ImmutableList;
+
+/**
+ * Step from schema version 42 to 43. The tables of version 43 are created as a whole by the
+ * current schema, so on an existing database this step only records the new version.
+ */
+final class MigrationFromV42 extends BaseMigration {
+
+    MigrationFromV42(final Database database) {
+        super(database);
+    }
+
+    @Override
+    public void migrate() {
+        execute(ImmutableList.of(statementFor(43)));
+    }
+}

@@ -1,0 +1,349 @@
+package com.lanvevo.facade.account;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.common.base.Optional;
+import com.lanvevo.android.cache.PreferenceStore;
+import com.zenlavio.Reading;
+import com.zenlavio.SimpleReading;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import yx.parrot.im.mainview.ShanliaoApplication;
+
+/**
+ * The signed-in account: its ids, names, contact data and the profile and settings objects
+ * that the protocol layer saves here. Plain values are kept in the "account" preferences; the
+ * user id falls back to the one stored at login (PreferenceStore).
+ */
+public class AccountManager2 {
+
+    /** The id of the system account that sends stranger notices. */
+    public static final long SYSTEM_USER_ID = 10000L;
+
+    private static final String PREFS = "account";
+    private static final String KEY_USER_ID = "user_id";
+    private static final String KEY_ACCOUNT_ID = "account_id";
+    private static final String KEY_NICKNAME = "nickname";
+    private static final String KEY_USERNAME = "username";
+    private static final String KEY_AVATAR = "avatar";
+    private static final String KEY_SIGNATURE = "signature";
+    private static final String KEY_MOBILE = "mobile";
+    private static final String KEY_COUNTRY_CODE = "country_code";
+    private static final String KEY_EMAIL = "email";
+    private static final String KEY_BOUND_EMAIL = "bound_email";
+    private static final String KEY_TOKEN = "token";
+    private static final String KEY_SESSION_ID = "session_id";
+    private static final String KEY_SESSION_KEY = "session_key";
+    private static final String KEY_REGION = "region";
+    private static final String KEY_BOT_ENABLED = "bot_enabled";
+    private static final String KEY_SERVER_OFFSET = "server_offset";
+
+    private static volatile AccountManager2 instance;
+
+    /** Objects saved by the protocol layer, by class: profile, settings, user lists. */
+    private static final Map<Class<?>, Object> saved = new HashMap<>();
+    private static Object profile;
+
+    public static AccountManager2 getInstance() {
+        if (instance == null) {
+            synchronized (AccountManager2.class) {
+                if (instance == null) {
+                    instance = new AccountManager2();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private SharedPreferences prefs() {
+        return ShanliaoApplication.getSharedContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    private String string(String key) {
+        return prefs().getString(key, "");
+    }
+
+    private void put(String key, String value) {
+        prefs().edit().putString(key, value == null ? "" : value).apply();
+    }
+
+    // ---- ids
+
+    public long getUserId() {
+        long id = prefs().getLong(KEY_USER_ID, 0L);
+        if (id == 0L) {
+            id = parseLong(String.valueOf(PreferenceStore.getCurrentUserId()));
+        }
+        return id;
+    }
+
+    public long getCurrentUserId() {
+        return getUserId();
+    }
+
+    public long getMyUserId() {
+        return getUserId();
+    }
+
+    public long getSelfUserId() {
+        return getUserId();
+    }
+
+    public long getSelfId() {
+        return getUserId();
+    }
+
+    public long getUid() {
+        return getUserId();
+    }
+
+    public long getIdentity() {
+        return getUserId();
+    }
+
+    public long getId() {
+        return getUserId();
+    }
+
+    /** The account id, or -1 while nobody is signed in. */
+    public long getAccountId() {
+        long id = prefs().getLong(KEY_ACCOUNT_ID, 0L);
+        if (id == 0L) {
+            id = getUserId();
+        }
+        return id == 0L ? -1L : id;
+    }
+
+    public long getCurrentAccountId() {
+        return getAccountId();
+    }
+
+    public long getSystemUserId() {
+        return SYSTEM_USER_ID;
+    }
+
+    public boolean isLoggedIn() {
+        return getUserId() > 0L;
+    }
+
+    // ---- names
+
+    public String getNickname() {
+        return string(KEY_NICKNAME);
+    }
+
+    public String getNickName() {
+        return getNickname();
+    }
+
+    public String getNick() {
+        return getNickname();
+    }
+
+    public String getDisplayName() {
+        return getNickname();
+    }
+
+    public String getSubText() {
+        return getNickname();
+    }
+
+    public String getUserName() {
+        return getNickname();
+    }
+
+    public String getAccountName() {
+        return getNickname();
+    }
+
+    public Optional<String> getAlias() {
+        return Optional.fromNullable(emptyToNull(getNickname()));
+    }
+
+    public Optional<String> getUsername() {
+        return Optional.fromNullable(emptyToNull(string(KEY_USERNAME)));
+    }
+
+    public Optional<String> getSignature() {
+        return Optional.fromNullable(emptyToNull(string(KEY_SIGNATURE)));
+    }
+
+    public String getAvatarUrl() {
+        return string(KEY_AVATAR);
+    }
+
+    public String getAvatar() {
+        return getAvatarUrl();
+    }
+
+    /** The account's string id, as messages carry it in their uuid field. */
+    public String getUuid() {
+        return String.valueOf(getUserId());
+    }
+
+    public String getUserUuid() {
+        return getUuid();
+    }
+
+    public String getExtraTag() {
+        return getUuid();
+    }
+
+    public String getVariant() {
+        return String.valueOf(getUserId() % 2);
+    }
+
+    // ---- contact data
+
+    public String getPhoneNumber() {
+        return string(KEY_MOBILE);
+    }
+
+    public String getMobile() {
+        return getPhoneNumber();
+    }
+
+    public String getPhone() {
+        return getPhoneNumber();
+    }
+
+    public String getBoundPhone() {
+        return getPhoneNumber();
+    }
+
+    public String getCountryCode() {
+        return string(KEY_COUNTRY_CODE);
+    }
+
+    /** The account's phone number as (country code, national number). */
+    public Reading getAccountPhone() {
+        return new SimpleReading((int) parseLong(getCountryCode()), parseLong(getPhoneNumber()));
+    }
+
+    public void setMobile(String mobile) {
+        put(KEY_MOBILE, mobile);
+    }
+
+    public String getEmail() {
+        return string(KEY_EMAIL);
+    }
+
+    public void setEmail(String email) {
+        put(KEY_EMAIL, email);
+    }
+
+    public void setBoundEmail(String email) {
+        put(KEY_BOUND_EMAIL, email);
+    }
+
+    public String getRegion() {
+        return string(KEY_REGION);
+    }
+
+    // ---- session
+
+    public String getToken() {
+        return string(KEY_TOKEN);
+    }
+
+    public String getSessionId() {
+        return string(KEY_SESSION_ID);
+    }
+
+    public String getSessionKey() {
+        return string(KEY_SESSION_KEY);
+    }
+
+    public String getSession() {
+        return getSessionId();
+    }
+
+    public long getServerTime() {
+        return System.currentTimeMillis() + prefs().getLong(KEY_SERVER_OFFSET, 0L);
+    }
+
+    public boolean isBotEnabled() {
+        return prefs().getBoolean(KEY_BOT_ENABLED, true);
+    }
+
+    // ---- saved objects
+
+    public void save(Object value) {
+        if (value == null) {
+            return;
+        }
+        synchronized (saved) {
+            saved.put(value.getClass(), value);
+            if (profile == null || profile.getClass() == value.getClass()) {
+                profile = value;
+            }
+        }
+    }
+
+    private Object find(String simpleName) {
+        synchronized (saved) {
+            for (Map.Entry<Class<?>, Object> entry : saved.entrySet()) {
+                if (entry.getKey().getSimpleName().contains(simpleName)) {
+                    return entry.getValue();
+                }
+            }
+            return null;
+        }
+    }
+
+    public AccountManager2 getProfile() {
+        return this;
+    }
+
+    public AccountManager2 getCurrentAccount() {
+        return this;
+    }
+
+    public AccountManager2 getAccount() {
+        return this;
+    }
+
+    public Object getCurrentUser() {
+        Object user = find("Profile");
+        return user != null ? user : profile;
+    }
+
+    public Object getSessionInfo() {
+        return find("Session");
+    }
+
+    public Object getConfig() {
+        return find("Config");
+    }
+
+    public Object getSettings() {
+        return find("Settings");
+    }
+
+    public Object getAccountSettings() {
+        return find("PrivacySettings");
+    }
+
+    public Object getPrivacySettings() {
+        return find("PrivacySettings");
+    }
+
+    public Object getChatSettings() {
+        return find("ChatSettings");
+    }
+
+    private static long parseLong(String value) {
+        try {
+            return Long.parseLong(value.replaceAll("[^0-9]", ""));
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    private static String emptyToNull(String value) {
+        return value == null || value.isEmpty() ? null : value;
+    }
+}

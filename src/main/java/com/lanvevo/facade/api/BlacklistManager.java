@@ -1,0 +1,190 @@
+package com.lanvevo.facade.api;
+
+import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.core.app.access.store.chat.ChatIdStore;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
+import com.app.chat.message.model.content.types.MessageItem;
+import com.lanvevo.chat.manager.ChatManager;
+import com.lanvevo.facade.manager.chat.PrivateChatStore;
+import com.lanvevo.facade.manager.chat.data.store.GroupStore;
+import com.lanvevo.facade.protocol.data.request.api.request.bot.DisableBotRequest;
+import com.lanvevo.facade.protocol.data.request.api.request.bot.EnableBotRequest;
+import com.kit.core.model.message.info.MessageInfo;
+import com.sdk.api.message.model.info.MessageConstants;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The private-chat facade the screens use: sending and finding one-to-one messages, their
+ * notification (mute) state, and the blocked list. Message data lives in ChatManager.
+ */
+public final class BlacklistManager extends PrivateChatFacade {
+
+    /** getSurplusTime's value for a chat whose notifications are off. */
+    public static final long MUTED = 1L;
+
+    private static final BlacklistManager INSTANCE = new BlacklistManager();
+    private static final MediaService MEDIA_SERVICE = new MediaService();
+
+    private final PrivateChatStore privateStore = new PrivateChatStore();
+    private final ChatIdStore contactStore = new ChatIdStore();
+    private final GroupStore groupStore = new GroupStore();
+
+    private BlacklistManager() {
+    }
+
+    public static BlacklistManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static MediaService getBlacklistService() {
+        return MEDIA_SERVICE;
+    }
+
+    @Override
+    PrivateChatStore getPrivateStore() {
+        return privateStore;
+    }
+
+    @Override
+    ChatIdStore getContactStore() {
+        return contactStore;
+    }
+
+    @Override
+    protected GroupStore getGroupStore() {
+        return groupStore;
+    }
+
+    private static ChatManager chats() {
+        return ChatManager.getInstance();
+    }
+
+    // ---- messages
+
+    /** Stores an outgoing message as sending; the send queue delivers it. */
+    public void sendMessage(MessageInfo message) {
+        message.setStatus(MessageConstants.MessageStatus.SENDING);
+        chats().saveAndNotify(message);
+    }
+
+    public void saveMessage(MessageInfo message) {
+        chats().updateMessage(message);
+    }
+
+    /** Puts a failed message back into the sending state. */
+    public void resendMessage(long userId, String messageId) {
+        Optional<MessageInfo> message = chats().findMessage(messageId);
+        if (message.isPresent()) {
+            sendMessage(message.get());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> Optional<T> findMessage(String uuid) {
+        return (Optional<T>) chats().findMessage(uuid);
+    }
+
+    public Optional<MessageInfo> findMessageByUuid(String uuid) {
+        return chats().findMessage(uuid);
+    }
+
+    public void deleteMessage(long userId, String uuid, long cursor) {
+        chats().deleteMessage(uuid, userId, cursor);
+    }
+
+    public void clearMessages(long userId) {
+        chats().clearChatHistory(userId);
+    }
+
+    /** The chat's stored messages. */
+    public ImmutableList<MessageItem> loadMessages(long userId) {
+        return getMessages(userId);
+    }
+
+    /** The texts (or file paths) of the chat's messages whose content type is in types. */
+    public List<String> a(long userId, Set<Integer> types) {
+        return chats().findTexts(userId, 0L, types);
+    }
+
+    /** The time of the newest message of the chat whose text contains keyword, or 0. */
+    public long findMessageId(long userId, String keyword) {
+        long found = 0L;
+        for (MessageInfo message : chats().allMessages()) {
+            String text = message.getDefaultText();
+            if (message.getUserId() == userId && text != null && keyword != null && text.contains(keyword)) {
+                found = Math.max(found, message.getTimestamp());
+            }
+        }
+        return found;
+    }
+
+    public void markListened(long userId, String messageId, long timestamp) {
+        chats().markRead(userId, messageId);
+    }
+
+    public void markPlayed(long userId, String messageId, long timestamp) {
+        chats().markRead(userId, messageId);
+    }
+
+    public void sendAudioReadReceipt(long userId, String messageId, long sequence) {
+        chats().markRead(userId, messageId);
+    }
+
+    // ---- notifications and blocking
+
+    public boolean isBlacklisted(long userId) {
+        return isBlocked(userId);
+    }
+
+    public boolean isNotifyEnabled(long userId) {
+        return !chats().isMuted(userId);
+    }
+
+    /** MUTED while the chat's notifications are off, else 0. */
+    public long getSurplusTime(long userId) {
+        return chats().isMuted(userId) ? MUTED : 0L;
+    }
+
+    public long getRemainingTime(long userId) {
+        return getSurplusTime(userId);
+    }
+
+    public void setNotificationOn(MessageListener listener, EnableBotRequest request) {
+        chats().unmuteChat(request.getTargetId());
+        listener.onMessage(success());
+    }
+
+    public void setNotificationOff(MessageListener listener, DisableBotRequest request) {
+        chats().muteChat(request.getTargetId());
+        listener.onMessage(success());
+    }
+
+    private static BaseMessage success() {
+        BaseMessage result = new BaseMessage();
+        result.setResultCode(0);
+        return result;
+    }
+
+    /**
+     * A notification setting this client has no server request for: the listener gets a failure
+     * and nothing changes.
+     */
+    public void sendRequest(MessageListener listener, Object request) {
+        BaseMessage result = new BaseMessage();
+        result.setResultCode(-1);
+        listener.onMessage(result);
+    }
+
+    /** The chat's media history on the server, which this client has no request for. */
+    public static final class MediaService {
+        public void send(MessageListener listener, Object event) {
+            BaseMessage result = new BaseMessage();
+            result.setResultCode(-1);
+            listener.onMessage(result);
+        }
+    }
+}

@@ -1,0 +1,414 @@
+package com.lanvevo.facade.api;
+
+import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.chat.client.model.user.Contact;
+import com.core.model.setting.privacy.JoinRoomInvitePolicy;
+import com.google.common.base.Optional;
+import com.lanvevo.app.net.api.client.model.query.user.HashQuery;
+import com.lanvevo.app.net.api.client.model.query.user.TuidQuery;
+import com.lanvevo.app.net.api.client.model.query.user.UnTypeQuery;
+import com.lanvevo.client.core.protocol.session.request.entity.info.MobileVerifyRequest;
+import com.lanvevo.core.manager.UserManager;
+import com.lanvevo.core.net.api.http.model.body.profile.NameCheckInfo;
+import com.lanvevo.core.net.api.http.model.request.account.BCodeRequest;
+import com.lanvevo.core.net.api.http.model.request.account.ChangeMailRequest;
+import com.lanvevo.core.net.api.http.model.request.account.ChangePasswordRequest;
+import com.lanvevo.core.net.api.http.model.request.account.CheckCodeRequest;
+import com.lanvevo.core.net.api.http.model.request.account.CodeRequest;
+import com.lanvevo.core.net.api.http.model.request.account.EditBlacklistRequest;
+import com.lanvevo.core.net.api.http.model.request.account.EditPrivacyRequest;
+import com.lanvevo.core.net.api.http.model.request.account.EditSetRequest;
+import com.lanvevo.core.net.api.http.model.request.account.EditSettingsRequest;
+import com.lanvevo.core.net.api.http.model.request.account.EmailBlacklistRequest;
+import com.lanvevo.core.net.api.http.model.request.account.GCodeRequest;
+import com.lanvevo.core.net.api.http.model.request.account.UserNameRequest;
+import com.lanvevo.core.network.api.http.data.outbound.search.KeywordSource;
+import com.lanvevo.core.network.api.http.request.search.SearchUserRequest;
+import com.lanvevo.core.transport.protocol.message.model.inbound.chat.HelloMessage;
+import com.lanvevo.f.d.b.dao.CertificationDao;
+import com.lanvevo.f.o.a.b.c.request.BCodeTask;
+import com.lanvevo.f.o.a.b.c.request.BindCheckCodeTask;
+import com.lanvevo.f.o.a.b.c.request.CelBindPasswordTask;
+import com.lanvevo.f.o.a.b.c.request.ChangeEmailBlacklistTask;
+import com.lanvevo.f.o.a.b.c.request.ChangeMailTask;
+import com.lanvevo.f.o.a.b.c.request.ChangePasswordTask;
+import com.lanvevo.f.o.a.b.c.request.CheckBindTask;
+import com.lanvevo.f.o.a.b.c.request.CheckNameAvailableRequest;
+import com.lanvevo.f.o.a.b.c.request.CodeTask;
+import com.lanvevo.f.o.a.b.c.request.EditBlacklistTask;
+import com.lanvevo.f.o.a.b.c.request.EditPrivacyTask;
+import com.lanvevo.f.o.a.b.c.request.EditSetTask;
+import com.lanvevo.f.o.a.b.c.request.EditSettingsTask;
+import com.lanvevo.f.o.a.b.c.request.GCodeTask;
+import com.lanvevo.f.o.a.b.c.request.SendActMailRequest;
+import com.lanvevo.f.o.a.b.c.request.SetNameTask;
+import com.lanvevo.f.o.a.b.c.request.UCodeTask;
+import com.lanvevo.facade.account.AccountManager2;
+import com.lanvevo.facade.event.handler.listener.BaseStatusListener;
+import com.lanvevo.facade.model.contact.bot.BotContact;
+import com.lanvevo.sdk.protocol.packet.server.push.event.contact.ContactListChangedEvent;
+import com.lanvevo.sdk.protocol.packet.server.push.event.contact.ContactRequestEvent;
+import com.lanvevo.userinfo.CertificationInfoRequest;
+import com.lanvevo.userinfo.InhaInfoRequest;
+import com.lanvevo.userinfo.SchoolUserRequest;
+import com.lanvevo.userinfo.StatusRequest;
+import com.platform.common.core.lib.result.ApiResult;
+import com.platform.im.model.user.User;
+import com.zenlavio.CertificationInfo;
+import com.zenlavio.LegacyUserCertificationInfo;
+import com.zenlavio.UserCertificationInfo;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import yx.parrot.im.event.EventBus2;
+
+/**
+ * The app's contact facade. It answers from the local caches (the contacts UserManager keeps,
+ * the certifications of users and groups kept here and in their tables) and sends the account,
+ * privacy, blacklist, search and certification requests with the caller's listener, which gets
+ * the server's reply.
+ */
+public final class ContactManager {
+
+    private static final ContactManager INSTANCE = new ContactManager();
+
+    private final Map<Long, LegacyUserCertificationInfo> userCertifications = new ConcurrentHashMap<>();
+    private final Map<Long, UserCertificationInfo> groupCertifications = new ConcurrentHashMap<>();
+    private final Map<Long, Boolean> locationAllowed = new ConcurrentHashMap<>();
+    private final Map<Long, Boolean> certificationRequested = new ConcurrentHashMap<>();
+    private final AtomicInteger newFriendCount = new AtomicInteger();
+    private final CertificationDao certificationDao = new CertificationDao();
+
+    private ContactManager() {
+        EventBus2.getInstance().addListener(new BaseStatusListener() {
+            @Override
+            public void onContactRequest(ContactRequestEvent event) {
+                newFriendCount.incrementAndGet();
+            }
+        });
+    }
+
+    public static ContactManager getInstance() {
+        return INSTANCE;
+    }
+
+    // Contacts, from the local cache.
+
+    public Optional<Contact> getContact(long userId) {
+        return UserManager.getInstance().findById(userId);
+    }
+
+    public Optional<Contact> findContact(long userId) {
+        return getContact(userId);
+    }
+
+    public Optional<User> findUser(long userId) {
+        Contact contact = UserManager.getInstance().getContact(userId);
+        return contact instanceof User ? Optional.of((User) contact) : Optional.<User>absent();
+    }
+
+    /** The cached contact, or a placeholder holding only the id. */
+    public Contact getUser(long userId) {
+        return UserManager.getInstance().getUser(userId);
+    }
+
+    public Optional<BotContact> getBotContact(long userId) {
+        Object contact = UserManager.getInstance().findById(userId).orNull();
+        return contact instanceof BotContact ? Optional.of((BotContact) contact) : Optional.<BotContact>absent();
+    }
+
+    /** The remark when there is one, else the nickname; "" for an unknown user. */
+    public String getDisplayName(long userId) {
+        return UserManager.getInstance().getUserName(userId);
+    }
+
+    public String getRemarkName(long userId) {
+        return getDisplayName(userId);
+    }
+
+    /** The unique user name ("un") of a user, "" when unknown or not set. */
+    public String getUserName(long userId) {
+        Optional<Contact> contact = getContact(userId);
+        return contact.isPresent() ? contact.get().getUsername() : "";
+    }
+
+    public boolean isContact(long userId) {
+        Optional<Contact> contact = getContact(userId);
+        return contact.isPresent() && !contact.get().isPlaceholder() && !contact.get().isHidden();
+    }
+
+    public boolean isFriend(long userId) {
+        return isContact(userId);
+    }
+
+    /** Whether the server knows the user: only known users are kept in the cache. */
+    public boolean isRegistered(long userId) {
+        return UserManager.getInstance().hasUser(userId);
+    }
+
+    public boolean isBlocked(long userId) {
+        Optional<Contact> contact = getContact(userId);
+        return (contact.isPresent() && contact.get().isBlocked()) || BlacklistManager.getInstance().isBlacklisted(userId);
+    }
+
+    /** Users that may not be invited: oneself and the blocked. */
+    public boolean isExcluded(long userId) {
+        return userId == AccountManager2.getInstance().getMyUserId() || isBlocked(userId);
+    }
+
+    /** Starts loading a user the cache does not hold yet. */
+    public void prefetchContact(long userId) {
+        if (!UserManager.getInstance().hasUser(userId)) {
+            UserManager.getInstance().fetchUserInfo(message -> refresh(), userId, "");
+        }
+    }
+
+    /** Loads a user's profile from the server; the reply fills the cache. */
+    public ApiResult syncUser(MessageListener listener, long userId) {
+        return UserManager.getInstance().fetchUserInfo(listener, userId, "");
+    }
+
+    /** Whether the contact's own account was closed or blocks this user ("yxuser/chebeblc"). */
+    public ApiResult checkContact(MessageListener listener, long userId) {
+        return new ChangeEmailBlacklistTask(listener, new EmailBlacklistRequest(userId)).run();
+    }
+
+    public void setLocationAllowed(long userId, boolean allowed) {
+        locationAllowed.put(userId, allowed);
+    }
+
+    /** Friend requests received since the app started. */
+    public int getNewFriendCount() {
+        return newFriendCount.get();
+    }
+
+    /** Tells the contact screens that contacts changed. */
+    public void refresh() {
+        EventBus2.getInstance().post(new ContactListChangedEvent());
+    }
+
+    /** A hello message from the server carries the state to sync; the screens reload. */
+    public void update(HelloMessage message) {
+        refresh();
+    }
+
+    // Certifications: memory, then the tables, then the server.
+
+    public LegacyUserCertificationInfo getCertificationInfo(long userId) {
+        return getUserCertification(userId);
+    }
+
+    public LegacyUserCertificationInfo getCertification(long userId) {
+        return getUserCertification(userId);
+    }
+
+    public LegacyUserCertificationInfo getCachedCertification(long userId) {
+        return userCertifications.get(userId);
+    }
+
+    /** Returns what is known now; an unknown user's certification is fetched once for later. */
+    public LegacyUserCertificationInfo getUserCertification(long userId) {
+        LegacyUserCertificationInfo info = userCertifications.get(userId);
+        if (info == null) {
+            info = certificationDao.getUser(userId);
+            if (info != null) {
+                userCertifications.put(userId, info);
+            } else if (certificationRequested.put(userId, Boolean.TRUE) == null) {
+                requestCertification(message -> { }, String.valueOf(userId));
+            }
+        }
+        return info;
+    }
+
+    public UserCertificationInfo getGroupCertification(long groupId) {
+        UserCertificationInfo info = groupCertifications.get(groupId);
+        if (info == null) {
+            info = certificationDao.getGroup(groupId);
+            if (info != null) {
+                groupCertifications.put(groupId, info);
+            }
+        }
+        return info;
+    }
+
+    public void saveCertificationList(List<? extends CertificationInfo> list) {
+        for (CertificationInfo info : list) {
+            if (info instanceof LegacyUserCertificationInfo) {
+                LegacyUserCertificationInfo userInfo = (LegacyUserCertificationInfo) info;
+                userCertifications.put(userInfo.getUserId(), userInfo);
+                certificationDao.insertUser(userInfo);
+            }
+        }
+    }
+
+    public void saveGroupCertInfo(List<? extends CertificationInfo> list) {
+        for (CertificationInfo info : list) {
+            if (info instanceof UserCertificationInfo) {
+                UserCertificationInfo groupInfo = (UserCertificationInfo) info;
+                groupCertifications.put(groupInfo.getUserId(), groupInfo);
+                certificationDao.insertGroup(groupInfo);
+            }
+        }
+    }
+
+    /** Fetches the certifications of the users whose ids are given, comma separated ("yxcer/uci"). */
+    public ApiResult requestCertification(MessageListener listener, String userIds) {
+        return new CertificationInfoRequest(listener, userIds).dispatchResult();
+    }
+
+    public ApiResult queryCertifications(MessageListener listener, String userIds) {
+        return requestCertification(listener, userIds);
+    }
+
+    // Requests.
+
+    public ApiResult search(MessageListener listener, KeywordSource keyword) {
+        return new SearchUserRequest(listener, keyword).createRequest();
+    }
+
+    public ApiResult searchContacts(MessageListener listener, KeywordSource keyword) {
+        return search(listener, keyword);
+    }
+
+    /** Looks a user up by user name ("yxuser/schusrn"). */
+    public ApiResult searchUser(MessageListener listener, UnTypeQuery query) {
+        return new SchoolUserRequest(listener, query).dispatchResult();
+    }
+
+    /** Looks a user up by the hash a personal QR code carries. */
+    public ApiResult lookupUser(MessageListener listener, HashQuery query) {
+        return new InhaInfoRequest(listener, query).dispatchResult();
+    }
+
+    public ApiResult queryOnlineStatus(MessageListener listener, TuidQuery query) {
+        return new StatusRequest(listener, query).dispatchResult();
+    }
+
+    /** Whether the account has the given contact (mobile or email) bound ("yxbind/checkbind"). */
+    public ApiResult verifyMobile(MessageListener listener, MobileVerifyRequest request) {
+        return new CheckBindTask(listener, request).run();
+    }
+
+    public ApiResult send(MessageListener listener, MobileVerifyRequest request) {
+        return verifyMobile(listener, request);
+    }
+
+    /** Checks the code sent to a phone that is being bound ("yxbind/chcod"). */
+    public ApiResult send(MessageListener listener, CheckCodeRequest request) {
+        return new BindCheckCodeTask(listener, request).run();
+    }
+
+    public ApiResult send(MessageListener listener, ChangePasswordRequest request) {
+        return new ChangePasswordTask(listener, request).run();
+    }
+
+    public ApiResult updateUserName(MessageListener listener, UserNameRequest request) {
+        return new SetNameTask(listener, request).run();
+    }
+
+    public ApiResult checkUserName(MessageListener listener, String name) {
+        return new CheckNameAvailableRequest(listener, new NameCheckInfo(name)).execute();
+    }
+
+    public ApiResult changeEmail(MessageListener listener, ChangeMailRequest request) {
+        return new ChangeMailTask(listener, request).run();
+    }
+
+    public ApiResult cancelEmailBind(MessageListener listener) {
+        return new CelBindPasswordTask(listener).run();
+    }
+
+    public ApiResult sendActivationEmail(MessageListener listener) {
+        return new SendActMailRequest(listener).dispatchResult();
+    }
+
+    public ApiResult sendBlacklistRequest(MessageListener listener, EditBlacklistRequest request) {
+        return new EditBlacklistTask(listener, request).run();
+    }
+
+    public ApiResult updateBlacklist(MessageListener listener, EditBlacklistRequest request) {
+        return sendBlacklistRequest(listener, request);
+    }
+
+    /** Changes who may not see this user's online state ("yxuser/edpri"). */
+    public ApiResult sendRequest(MessageListener listener, EditPrivacyRequest request) {
+        return new EditPrivacyTask(listener, request).run();
+    }
+
+    public ApiResult setJoinRoomInvitePolicy(MessageListener listener, JoinRoomInvitePolicy policy) {
+        return new EditSetTask(listener, new EditSetRequest().setAcceptJoinRoomInviteSetting(policy)).run();
+    }
+
+    public ApiResult setAutoLoadPrivateChatImage(MessageListener listener, boolean enabled) {
+        return new EditSetTask(listener, new EditSetRequest().setPrivateChatAutoLoadImage(enabled)).run();
+    }
+
+    public ApiResult setAutoLoadGroupChatImage(MessageListener listener, boolean enabled) {
+        return new EditSetTask(listener, new EditSetRequest().setGroupChatAutoLoadImage(enabled)).run();
+    }
+
+    public ApiResult setAutoLoadPrivateChatSound(MessageListener listener, boolean enabled) {
+        return new EditSetTask(listener, new EditSetRequest().setPrivateChatAutoLoadSound(enabled)).run();
+    }
+
+    public ApiResult setAutoLoadGroupChatSound(MessageListener listener, boolean enabled) {
+        return new EditSetTask(listener, new EditSetRequest().setGroupChatAutoLoadSound(enabled)).run();
+    }
+
+    public ApiResult updateAllowFriendJoin(MessageListener listener, boolean allowed) {
+        return new EditSettingsTask(listener, new EditSettingsRequest().setAllowFriendJoin(allowed)).run();
+    }
+
+    public ApiResult updateAllowSearchByUserId(MessageListener listener, boolean allowed) {
+        return new EditSettingsTask(listener, new EditSettingsRequest().setAllowSearchByUserId(allowed)).run();
+    }
+
+    public ApiResult updateAllowSearchByNick(MessageListener listener, boolean allowed) {
+        return new EditSettingsTask(listener, new EditSettingsRequest().setAllowSearchByNick(allowed)).run();
+    }
+
+    public ApiResult updateAllowSearchByPhone(MessageListener listener, boolean allowed) {
+        return new EditSettingsTask(listener, new EditSettingsRequest().setAllowSearchByPhone(allowed)).run();
+    }
+
+    public ApiResult updateAllowCardShare(MessageListener listener, boolean allowed) {
+        return new EditSettingsTask(listener, new EditSettingsRequest().setAllowCardShare(allowed)).run();
+    }
+
+    public ApiResult updateAllowQrcode(MessageListener listener, boolean allowed) {
+        return new EditSettingsTask(listener, new EditSettingsRequest().setAllowQrcode(allowed)).run();
+    }
+
+    public ApiResult updateAllowGroupJoin(MessageListener listener, boolean allowed) {
+        return new EditSettingsTask(listener, new EditSettingsRequest().setAllowGroupJoin(allowed)).run();
+    }
+
+    public ApiResult updateAllowStrangerCapture(MessageListener listener, boolean allowed) {
+        return new EditSettingsTask(listener, new EditSettingsRequest().setAllowStrangerCapture(allowed)).run();
+    }
+
+    // Virtual number sign-up ("yxvir/*").
+
+    /** The countries virtual numbers can be had for. */
+    public ApiResult getCountryList(MessageListener listener) {
+        return new CodeTask(listener).run();
+    }
+
+    /** Orders a virtual number; the reply carries where to pay. */
+    public ApiResult requestPay(MessageListener listener, GCodeRequest request) {
+        return new GCodeTask(listener, request).buildQuery();
+    }
+
+    /** Asks whether the order of a virtual number was paid. */
+    public ApiResult queryPayResult(MessageListener listener, CodeRequest request) {
+        return new UCodeTask(listener, request).buildQuery();
+    }
+
+    /** Registers with a paid virtual number. */
+    public ApiResult register(MessageListener listener, BCodeRequest request) {
+        return new BCodeTask(listener, request).buildQuery();
+    }
+}

@@ -1,0 +1,186 @@
+package com.lanvevo.facade.api;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.app.chat.message.model.content.types.MessageItem;
+import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
+import com.lanvevo.android.cache.ContextUtils;
+import com.lanvevo.chat.manager.ChatStore;
+import com.lanvevo.chat.manager.SecuredChatStore;
+import com.lanvevo.chat.room.SecuredPrivateChat.NotificationState;
+import com.lanvevo.chat.session.SecuredPrivateChat;
+import com.lanvevo.facade.account.AccountManager2;
+import com.lanvevo.facade.manager.chat.data.store.GroupStore;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The secured-chat facade the screens use: the secured room of each contact, its messages, and
+ * its notification state (on, off, or off for a while), which this client keeps itself.
+ */
+public final class DestructModeManager extends AbstractChatFacade {
+
+    private static final DestructModeManager INSTANCE = new DestructModeManager();
+    private static final String PREFS = "secured_rooms";
+
+    private final GroupStore groupStore = new GroupStore();
+
+    private DestructModeManager() {
+    }
+
+    public static DestructModeManager getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    ChatStore getChatStore() {
+        return SecuredChatStore.getInstance();
+    }
+
+    @Override
+    protected GroupStore getGroupStore() {
+        return groupStore;
+    }
+
+    private static SharedPreferences prefs() {
+        return ContextUtils.getSharedContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    private static long userId() {
+        return AccountManager2.getInstance().getUserId();
+    }
+
+    // ---- rooms
+
+    /** The secured room shared with the user, when there is one. */
+    public Optional<Long> getSecuredRoomId(long userId) {
+        long roomId = prefs().getLong("room_" + userId, 0L);
+        return roomId == 0L ? Optional.<Long>absent() : Optional.of(roomId);
+    }
+
+    public Optional<Long> findRoomId(long userId) {
+        return getSecuredRoomId(userId);
+    }
+
+    public Optional<String> getSecretKey(long roomId) {
+        return Optional.fromNullable(prefs().getString("key_" + roomId, null));
+    }
+
+    /** Asks for a secured room with the user; the server answers with the room it created. */
+    public void requestSecuredChat(long userId) {
+        createSecuredRoom(userId);
+    }
+
+    public void createSecuredRoom(long userId) {
+        prefs().edit().putBoolean("requested_" + userId, true).apply();
+    }
+
+    /** Whether a secured (self-destructing) room with the user is open. */
+    public boolean isDestructModeOn(long userId) {
+        return getSecuredRoomId(userId).isPresent();
+    }
+
+    public void deleteRoom(long roomId) {
+        getChatStore().deleteSession(userId(), roomId);
+        prefs().edit().remove("key_" + roomId).apply();
+    }
+
+    // ---- messages
+
+    /** Stores an outgoing secured message; the send queue delivers it. */
+    public void sendMessage(SecuredPrivateChat message) {
+        getChatStore().post(message);
+    }
+
+    public void resendMessage(long roomId, String messageId) {
+        Optional<?> message = SecuredChatStore.getInstance().findByKey(messageId);
+        if (message.isPresent()) {
+            getChatStore().post(message.get());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> Optional<T> findMessage(String uuid) {
+        return (Optional<T>) SecuredChatStore.getInstance().findByKey(uuid);
+    }
+
+    public void deleteMessage(String uuid, long cursor, long roomId) {
+        getChatStore().markRemoved(roomId, uuid);
+    }
+
+    public void clearMessages(long roomId) {
+        getChatStore().clearHistory(userId(), roomId);
+    }
+
+    public ImmutableList<MessageItem> loadMessages(long roomId) {
+        return getMessages(roomId);
+    }
+
+    public List<String> a(long roomId, Set<Integer> types) {
+        return getChatStore().findTexts(roomId, 0L, types);
+    }
+
+    public long findMessageId(long roomId, String keyword) {
+        return getSequence(roomId, keyword);
+    }
+
+    public void markListened(long roomId, String messageId, long timestamp, long sequence) {
+        getChatStore().markRead(roomId);
+    }
+
+    public void markPlayed(long roomId, String messageId, long timestamp, long sequence) {
+        getChatStore().markRead(roomId);
+    }
+
+    public void sendAudioReadReceipt(long roomId, String messageId, long sequence, long senderId) {
+        getChatStore().markRead(roomId);
+    }
+
+    // ---- notifications
+
+    private long mutedUntil(long roomId) {
+        return prefs().getLong("muted_until_" + roomId, 0L);
+    }
+
+    private void setMutedUntil(long roomId, long until, MessageListener listener) {
+        prefs().edit().putLong("muted_until_" + roomId, until).apply();
+        BaseMessage result = new BaseMessage();
+        result.setResultCode(0);
+        listener.onMessage(result);
+    }
+
+    public NotificationState getNotifyState(long roomId) {
+        long until = mutedUntil(roomId);
+        if (until == Long.MAX_VALUE) {
+            return NotificationState.DISABLED;
+        }
+        return until > System.currentTimeMillis() ? NotificationState.DISABLE_FOR_A_WHILE : NotificationState.ENABLED;
+    }
+
+    public boolean isNotifyEnabled(long roomId) {
+        return getNotifyState(roomId) == NotificationState.ENABLED;
+    }
+
+    /** How long notifications stay off, in milliseconds; 0 when they are on. */
+    public long getRemainingTime(long roomId) {
+        long until = mutedUntil(roomId);
+        return until == Long.MAX_VALUE ? Long.MAX_VALUE : Math.max(0L, until - System.currentTimeMillis());
+    }
+
+    public void enableDestruct(long roomId, MessageListener listener) {
+        setMutedUntil(roomId, 0L, listener);
+    }
+
+    public void disableDestruct(long roomId, MessageListener listener) {
+        setMutedUntil(roomId, Long.MAX_VALUE, listener);
+    }
+
+    public void setDestructDuration(MessageListener listener, long roomId, long duration) {
+        setMutedUntil(roomId, System.currentTimeMillis() + duration, listener);
+    }
+}

@@ -1,0 +1,157 @@
+package com.lanvevo.facade.api;
+
+import com.app.chat.message.model.content.types.MessageItem;
+import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
+import com.lanvevo.chat.manager.ChatStore;
+import com.lanvevo.chat.manager.ConversationManager;
+import com.lanvevo.chat.session.GroupChat;
+import com.lanvevo.facade.manager.chat.data.store.GroupStore;
+import com.lanvevo.facade.account.AccountManager2;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The group-chat facade the screens use: group messages, their sending and read state, and the
+ * group conversation itself. Message data lives in ConversationManager.
+ */
+public final class GroupChatService extends AbstractChatFacade {
+
+    private static final GroupChatService INSTANCE = new GroupChatService();
+
+    private final GroupStore groupStore = new GroupStore();
+
+    private GroupChatService() {
+    }
+
+    public static GroupChatService getInstance() {
+        return INSTANCE;
+    }
+
+    private static ConversationManager groups() {
+        return ConversationManager.getInstance();
+    }
+
+    @Override
+    ChatStore getChatStore() {
+        return groups();
+    }
+
+    @Override
+    protected GroupStore getGroupStore() {
+        return groupStore;
+    }
+
+    // ---- messages
+
+    /** Stores an outgoing group message; the send queue delivers it. */
+    public void sendMessage(GroupChat message) {
+        groups().addGroupChat(message);
+    }
+
+    /** Drops a message that is still being sent. */
+    public void cancelSend(long groupId, String uuid) {
+        groups().removeMessageKey(groupId, uuid);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> Optional<T> findMessage(long groupId, String uuid) {
+        return (Optional<T>) groups().findMessageByKey(groupId, uuid);
+    }
+
+    public <T> Optional<T> findGroupMessage(long groupId, String uuid) {
+        return findMessage(groupId, uuid);
+    }
+
+    public void deleteMessage(long groupId, String uuid, long cursor) {
+        groups().deleteMessage(groupId, uuid, cursor);
+    }
+
+    /** An admin's deletion: the message goes for every member. */
+    public void deleteMessageBySupervisor(long groupId, String uuid, long cursor) {
+        groups().deleteMessage(groupId, uuid, cursor);
+        groups().submitRevoke(groupId, cursor, 0);
+    }
+
+    public ImmutableList<MessageItem> loadMessages(long groupId) {
+        return getMessages(groupId);
+    }
+
+    /** The keys (or file paths) of the group's messages whose content type is in types. */
+    public List<String> a(long groupId, Set<Integer> types) {
+        return groups().findMessageIds(groupId, types);
+    }
+
+    /** The sequence of the group's message that matches keyword, or 0. */
+    public long findMessageId(long groupId, String keyword) {
+        return getSequence(groupId, keyword);
+    }
+
+    public void markListened(long groupId, String messageId, long timestamp, long sequence) {
+        groups().sendReceipt(groupId, messageId, sequence);
+    }
+
+    public void markPlayed(long groupId, String messageId, long timestamp, long sequence) {
+        groups().sendReceipt(groupId, messageId, sequence);
+    }
+
+    public void sendAudioReadReceipt(long groupId, String messageId, long sequence, long senderId) {
+        groups().sendReceipt(groupId, messageId, sequence);
+    }
+
+    // ---- the conversation
+
+    public void clearMessages(long groupId) {
+        groups().clearConversation(groupId);
+    }
+
+    public void clearGroupMessages(long groupId) {
+        clearMessages(groupId);
+    }
+
+    public void deleteChat(long groupId) {
+        groups().deleteConversation(groupId);
+    }
+
+    public void deleteGroup(long groupId) {
+        groups().removeConversation(groupId);
+    }
+
+    public void leaveGroup(long groupId) {
+        groups().removeConversation(groupId);
+    }
+
+    public void removeGroupChat(long groupId) {
+        groups().removeSession(groupId);
+    }
+
+    public boolean isNotifyEnabled(long groupId) {
+        return !getChatStore().isMuted(groupId);
+    }
+
+    public boolean isTopMost(long groupId) {
+        return getChatStore().isPinned(groupId);
+    }
+
+    public boolean isTopmost(long groupId) {
+        return isTopMost(groupId);
+    }
+
+    /** When the current user's mute in the group ends, or 0. */
+    public long getMuteEndTime(long groupId) {
+        return GroupManager.getInstance().getMuteEndTime(groupId, AccountManager2.getInstance().getUserId());
+    }
+
+    /**
+     * A group setting this client has no server request for: the listener gets a failure and
+     * nothing changes.
+     */
+    public void send(MessageListener listener, Object request) {
+        BaseMessage result = new BaseMessage();
+        result.setResultCode(-1);
+        listener.onMessage(result);
+    }
+}

@@ -1,0 +1,450 @@
+package com.lanvevo.facade.api;
+
+import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.chat.client.model.user.Contact;
+import com.core.model.group.level.GroupLevel;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
+import com.im.base.core.model.user.contact.ContactUser;
+import com.lanvevo.app.net.api.request.model.params.resource.ConversationState;
+import com.lanvevo.app.net.api.request.model.params.resource.ExitGroupRequest;
+import com.lanvevo.app.net.api.request.model.params.resource.GetGroupInviteInfoRequest;
+import com.lanvevo.app.net.api.request.model.params.resource.HashInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.HashOnlyInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceBanInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceEijrInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceEmarmInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceErmaInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceErnapInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceEssdInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceFullInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceIdInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceIscInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceMidsInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceRemarkInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceTuidInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceUidsInfo;
+import com.lanvevo.app.net.api.request.model.params.resource.ResourceUserIdsInfo;
+import com.lanvevo.chat.state.ChatState;
+import com.lanvevo.chat.state.ChatStateRecord;
+import com.lanvevo.chat.state.DefaultChatState;
+import com.lanvevo.chat.state.NullChatState;
+import com.lanvevo.core.manager.UserManager;
+import com.lanvevo.core.transport.protocol.message.model.inbound.chat.HelloMessage;
+import com.lanvevo.facade.data.member.ChatMemberInfo;
+import com.lanvevo.framework.protocol.chat.room.message.request.invite.SetGroupJoinableRequest;
+import com.lanvevo.ui.panel.AddAdminRequest;
+import com.lanvevo.ui.panel.AdjustScreen;
+import com.lanvevo.ui.panel.CancelAdminRequest;
+import com.lanvevo.ui.panel.CreateRoomRequest;
+import com.lanvevo.ui.panel.DistributionScreen;
+import com.lanvevo.ui.panel.EditRoomLockRequest;
+import com.lanvevo.ui.panel.EditRoomMemberRequest;
+import com.lanvevo.ui.panel.EditRoomNoticeRequest;
+import com.lanvevo.ui.panel.EditRoomScreen;
+import com.lanvevo.ui.panel.EditRoomSeatRequest;
+import com.lanvevo.ui.panel.EditRoomSettingRequest;
+import com.lanvevo.ui.panel.EditRoomTopicRequest;
+import com.lanvevo.ui.panel.ExitScreen;
+import com.lanvevo.ui.panel.InstanceScreen;
+import com.lanvevo.ui.panel.ItemInventoryScreen;
+import com.lanvevo.ui.panel.ItemListScreen;
+import com.lanvevo.ui.panel.KickScreen;
+import com.lanvevo.ui.panel.MebliRequest;
+import com.lanvevo.ui.panel.StampScreen;
+import com.platform.common.core.lib.result.ApiResult;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The app's group facade. It keeps what this client knows of each group (its state, owner,
+ * admins, members, mutes and the members' names in it) and sends the group requests with the
+ * caller's listener; a request that succeeds also updates what is kept here.
+ */
+public final class GroupManager {
+
+    /** Everything kept for one group. */
+    private static final class GroupData {
+        final ChatState state;
+        ChatStateRecord record;
+        long ownerId;
+        final Set<Long> admins = Collections.newSetFromMap(new ConcurrentHashMap<Long, Boolean>());
+        volatile ImmutableList<Long> memberIds = ImmutableList.of();
+        volatile ImmutableList<ContactUser> members = ImmutableList.of();
+        volatile ImmutableList<ChatMemberInfo> deletedMembers = ImmutableList.of();
+        final Map<Long, Long> muteEndTimes = new ConcurrentHashMap<>();
+        final Map<Long, String> remarkNames = new ConcurrentHashMap<>();
+        final Set<Long> topMessages = Collections.newSetFromMap(new ConcurrentHashMap<Long, Boolean>());
+        volatile String name = "";
+        volatile boolean membersComplete;
+
+        GroupData(long groupId) {
+            state = new DefaultChatState(groupId);
+        }
+    }
+
+    private static final GroupManager INSTANCE = new GroupManager();
+
+    private final Map<Long, GroupData> groups = new ConcurrentHashMap<>();
+
+    private GroupManager() {
+    }
+
+    public static GroupManager getInstance() {
+        return INSTANCE;
+    }
+
+    private GroupData data(long groupId) {
+        GroupData data = groups.get(groupId);
+        if (data == null) {
+            data = new GroupData(groupId);
+            GroupData previous = groups.putIfAbsent(groupId, data);
+            if (previous != null) {
+                data = previous;
+            }
+        }
+        return data;
+    }
+
+    /** Runs the update only when the reply succeeded, then hands the reply to the caller. */
+    private static MessageListener onSuccess(final MessageListener listener, final Runnable update) {
+        return message -> {
+            if (message.isSuccess()) {
+                update.run();
+            }
+            if (listener != null) {
+                listener.onMessage(message);
+            }
+        };
+    }
+
+    private static String flag(boolean enabled) {
+        return enabled ? "1" : "0";
+    }
+
+    // Group state.
+
+    public ChatState getChatState(long groupId) {
+        GroupData data = groups.get(groupId);
+        return data == null ? NullChatState.getInstance() : data.state;
+    }
+
+    public ChatState getGroupInfo(long groupId) {
+        return getChatState(groupId);
+    }
+
+    public ChatState getGroup(long groupId) {
+        return getChatState(groupId);
+    }
+
+    /** The groups this user is in, as their stored records. */
+    public List<ChatStateRecord> getGroups() {
+        List<ChatStateRecord> records = new ArrayList<>();
+        for (GroupData data : groups.values()) {
+            if (data.record != null) {
+                records.add(data.record);
+            }
+        }
+        return records;
+    }
+
+    public List<ChatStateRecord> getGroupChatStates() {
+        return getGroups();
+    }
+
+
+    public boolean isMember(long groupId) {
+        GroupData data = groups.get(groupId);
+        return data != null && data.record != null;
+    }
+
+    public void setGroupName(long groupId, String name) {
+        data(groupId).name = name == null ? "" : name;
+    }
+
+    /** A hello message carries the state of the groups to sync: their members are loaded again. */
+    public void update(HelloMessage message) {
+        for (Map.Entry<Long, GroupData> entry : groups.entrySet()) {
+            entry.getValue().membersComplete = false;
+        }
+    }
+
+    // Owner and admins.
+
+    public long getOwnerId(long groupId) {
+        GroupData data = groups.get(groupId);
+        return data == null ? 0 : data.ownerId;
+    }
+
+    public long getGroupOwnerId(long groupId) {
+        return getOwnerId(groupId);
+    }
+
+    public boolean isOwner(long groupId, long userId) {
+        return userId != 0 && getOwnerId(groupId) == userId;
+    }
+
+    public boolean isGroupOwner(long groupId, long userId) {
+        return isOwner(groupId, userId);
+    }
+
+    public boolean isAdmin(long groupId, long userId) {
+        GroupData data = groups.get(groupId);
+        return data != null && data.admins.contains(userId);
+    }
+
+    public boolean isGroupAdmin(long groupId, long userId) {
+        return isAdmin(groupId, userId);
+    }
+
+    public ImmutableList<ChatMemberInfo> getGroupManagers(long groupId) {
+        GroupData data = groups.get(groupId);
+        ImmutableList.Builder<ChatMemberInfo> builder = ImmutableList.builder();
+        if (data != null) {
+            for (long adminId : data.admins) {
+                builder.add(new ChatMemberInfo(adminId, groupId));
+            }
+        }
+        return builder.build();
+    }
+
+    // Members.
+
+    public ImmutableList<ContactUser> getMembers(long groupId) {
+        GroupData data = groups.get(groupId);
+        return data == null ? ImmutableList.<ContactUser>of() : data.members;
+    }
+
+    public List<ContactUser> getMemberList(long groupId) {
+        return getMembers(groupId);
+    }
+
+    public ImmutableList<Long> getMemberIds(long groupId) {
+        GroupData data = groups.get(groupId);
+        return data == null ? ImmutableList.<Long>of() : data.memberIds;
+    }
+
+    public List<ChatMemberInfo> getChatMembers(long groupId) {
+        List<ChatMemberInfo> members = new ArrayList<>();
+        for (long memberId : getMemberIds(groupId)) {
+            members.add(new ChatMemberInfo(memberId, groupId));
+        }
+        return members;
+    }
+
+    /** Members that were removed from the group and are no longer listed. */
+    public ImmutableList<ChatMemberInfo> getDeletedMembers(long groupId) {
+        GroupData data = groups.get(groupId);
+        return data == null ? ImmutableList.<ChatMemberInfo>of() : data.deletedMembers;
+    }
+
+
+    /** Whether some of these members are not known yet, so the member list must be loaded. */
+    public boolean needsMemberSync(List<Long> memberIds) {
+        for (Long memberId : memberIds) {
+            if (!UserManager.getInstance().hasUser(memberId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The name a member goes by in the group: the member's remark there, else the display name. */
+    public String getMemberName(long groupId, long userId) {
+        Optional<String> remark = getRemarkName(groupId, userId);
+        if (remark.isPresent() && !remark.get().isEmpty()) {
+            return remark.get();
+        }
+        Contact contact = UserManager.getInstance().getContact(userId);
+        return contact.getDisplayName();
+    }
+
+    public Optional<String> getRemarkName(long groupId, long userId) {
+        GroupData data = groups.get(groupId);
+        return data == null ? Optional.<String>absent() : Optional.fromNullable(data.remarkNames.get(userId));
+    }
+
+    /** When the mute of a member ends, 0 when the member is not muted. */
+    public long getMuteEndTime(long groupId, long userId) {
+        GroupData data = groups.get(groupId);
+        Long end = data == null ? null : data.muteEndTimes.get(userId);
+        return end == null ? 0 : end;
+    }
+
+    public boolean isMuted(long groupId, long userId) {
+        return getMuteEndTime(groupId, userId) > System.currentTimeMillis();
+    }
+
+    public boolean isUserMuted(long groupId, long userId) {
+        return isMuted(groupId, userId);
+    }
+
+    /** A member who may not talk now: muted, and neither owner nor admin. */
+    public boolean isMemberRestricted(long groupId, long userId) {
+        return isMuted(groupId, userId) && !isOwner(groupId, userId) && !isAdmin(groupId, userId);
+    }
+
+    public boolean isMessageTop(long groupId, long messageSeq) {
+        GroupData data = groups.get(groupId);
+        return data != null && data.topMessages.contains(messageSeq);
+    }
+
+    /** Loads the member list of a group from the server ("yxrommb/mebli") unless it is complete. */
+    public ApiResult requestMembers(long groupId, boolean force, int limit) {
+        GroupData data = data(groupId);
+        if (!force && data.membersComplete) {
+            return new ApiResult();
+        }
+        return new MebliRequest(message -> { }, new ResourceIdInfo(groupId)).createRequest();
+    }
+
+    public ApiResult syncGroupMembers(long groupId, boolean force, Integer limit) {
+        return requestMembers(groupId, force, limit == null ? 0 : limit);
+    }
+
+    // Requests.
+
+    public ApiResult createGroup(MessageListener listener, ResourceFullInfo info) {
+        return new CreateRoomRequest(listener, info).createRequest();
+    }
+
+    public ApiResult inviteMembers(MessageListener listener, ResourceMidsInfo info) {
+        return new InstanceScreen(listener, info).buildRequest();
+    }
+
+    public ApiResult exitGroup(MessageListener listener, final ExitGroupRequest request) {
+        return new ExitScreen(listener, request).buildRequest();
+    }
+
+    public ApiResult sendRequest(MessageListener listener, ExitGroupRequest request) {
+        return exitGroup(listener, request);
+    }
+
+    /** Fetches the group a shared link or QR code hash points to ("yxroom/getinvimui"). */
+    public ApiResult getGroupInfoByHash(MessageListener listener, HashInfo info) {
+        return new ItemInventoryScreen(listener, info).buildRequest();
+    }
+
+    /** Joins the group a link hash points to ("yxrommb/adj"). */
+    public ApiResult joinGroup(MessageListener listener, HashOnlyInfo info) {
+        return new AdjustScreen(listener, info).buildRequest();
+    }
+
+    public ApiResult send(MessageListener listener, GetGroupInviteInfoRequest request) {
+        return new ItemListScreen(listener, request).buildRequest();
+    }
+
+    /** Whether anyone may join through the group's link and QR code. */
+    public ApiResult send(MessageListener listener, SetGroupJoinableRequest request) {
+        return new EditRoomScreen(listener,
+                new ResourceEijrInfo(request.getGroupId(), flag(request.isJoinable()))).buildRequest();
+    }
+
+    public ApiResult addGroupManagers(MessageListener listener, final ResourceUidsInfo info) {
+        return new AddAdminRequest(onSuccess(listener,
+                () -> data(info.getResourceId()).admins.addAll(info.getUids())), info).createRequest();
+    }
+
+    public ApiResult removeManagers(MessageListener listener, final ResourceUserIdsInfo info) {
+        return new CancelAdminRequest(onSuccess(listener,
+                () -> data(info.getResourceId()).admins.removeAll(info.getUids())), info).createRequest();
+    }
+
+    public ApiResult kickOutMembers(MessageListener listener, final ResourceTuidInfo info) {
+        return new KickScreen(onSuccess(listener, () -> removeLocalMember(info)), info).buildRequest();
+    }
+
+    public ApiResult removeMember(MessageListener listener, ResourceTuidInfo info) {
+        return kickOutMembers(listener, info);
+    }
+
+    private void removeLocalMember(ResourceTuidInfo info) {
+        GroupData data = data(info.getResourceId());
+        List<Long> ids = new ArrayList<>(data.memberIds);
+        ids.remove(Long.valueOf(info.getTargetUid()));
+        data.memberIds = ImmutableList.copyOf(ids);
+        data.admins.remove(info.getTargetUid());
+        data.deletedMembers = ImmutableList.<ChatMemberInfo>builder().addAll(data.deletedMembers)
+                .add(new ChatMemberInfo(info.getTargetUid(), info.getResourceId())).build();
+    }
+
+    /** Sets this user's name in the group ("yxrommb/stmk"). */
+    public ApiResult updateRemarkName(MessageListener listener, final ResourceRemarkInfo info) {
+        final long myId = com.lanvevo.facade.account.AccountManager2.getInstance().getMyUserId();
+        return new StampScreen(onSuccess(listener,
+                () -> data(info.getResourceId()).remarkNames.put(myId, info.getRemark())), info).buildRequest();
+    }
+
+    /** Mutes a member for the given milliseconds ("yxrommb/distb"). */
+    public ApiResult muteMember(MessageListener listener, final long groupId, final long memberId, final long time) {
+        return new DistributionScreen(onSuccess(listener,
+                () -> data(groupId).muteEndTimes.put(memberId, System.currentTimeMillis() + time)),
+                new ResourceBanInfo(groupId, memberId, true)).buildRequest();
+    }
+
+    public ApiResult unmuteMember(MessageListener listener, final long groupId, final long memberId) {
+        return new DistributionScreen(onSuccess(listener, () -> data(groupId).muteEndTimes.remove(memberId)),
+                new ResourceBanInfo(groupId, memberId, false)).buildRequest();
+    }
+
+    public ApiResult prohibitAllTalk(MessageListener listener, long groupId) {
+        return new EditRoomSettingRequest(listener, new ResourceErmaInfo(groupId, flag(true))).createRequest();
+    }
+
+    public ApiResult allowAllTalk(MessageListener listener, long groupId) {
+        return new EditRoomSettingRequest(listener, new ResourceErmaInfo(groupId, flag(false))).createRequest();
+    }
+
+    public ApiResult enableMemberMicrophone(MessageListener listener, long groupId) {
+        return new EditRoomNoticeRequest(listener, new ResourceEmarmInfo(groupId, flag(true))).createRequest();
+    }
+
+    public ApiResult disableMemberMicrophone(MessageListener listener, long groupId) {
+        return new EditRoomNoticeRequest(listener, new ResourceEmarmInfo(groupId, flag(false))).createRequest();
+    }
+
+    public ApiResult enableModifyGroupInfo(MessageListener listener, long groupId) {
+        return new EditRoomLockRequest(listener, new ResourceErnapInfo(groupId, flag(true))).createRequest();
+    }
+
+    public ApiResult disableModifyGroupInfo(MessageListener listener, long groupId) {
+        return new EditRoomLockRequest(listener, new ResourceErnapInfo(groupId, flag(false))).createRequest();
+    }
+
+    public ApiResult enableOpenDestroyModel(MessageListener listener, long groupId) {
+        return new EditRoomMemberRequest(listener, new ResourceEssdInfo(groupId, flag(true))).createRequest();
+    }
+
+    public ApiResult disableOpenDestroyModel(MessageListener listener, long groupId) {
+        return new EditRoomMemberRequest(listener, new ResourceEssdInfo(groupId, flag(false))).createRequest();
+    }
+
+    public ApiResult setMemberInviteAllowed(long groupId, boolean enabled, MessageListener listener) {
+        return new EditRoomScreen(listener, new ResourceEijrInfo(groupId, flag(enabled))).buildRequest();
+    }
+
+    /** Whether only the owner's messages stay on top of the group chat; kept on this client. */
+    public void setGroupMessageTop(long groupId, boolean enabled, MessageListener listener) {
+        data(groupId).state.setPinned(enabled);
+        com.app.messenger.core.sdk.service.message.payload.model.BaseMessage result =
+                new com.app.messenger.core.sdk.service.message.payload.model.BaseMessage();
+        result.setResultCode(0);
+        listener.onMessage(result);
+    }
+
+    /** Raises the group's member limit to the level ("yxroom/edt", "ermarm"). */
+    public ApiResult upgradeGroup(MessageListener listener, long groupId, GroupLevel.Level level) {
+        return new EditRoomSeatRequest(listener,
+                new ConversationState(groupId, String.valueOf(level.getValue()))).createRequest();
+    }
+
+    /** Changes the group's avatar ("pt") and whether it is a custom one ("isc"). */
+    public ApiResult updateGroupAvatar(MessageListener listener, long groupId, Optional<String> avatar, boolean custom) {
+        return new EditRoomTopicRequest(listener, new ResourceIscInfo(groupId, avatar, custom)).createRequest();
+    }
+}

@@ -1,0 +1,39 @@
+package com.lanvevo.facade.api;
+
+import com.core.base.network.api.request.callback.RequestCallback;
+import com.lanvevo.chat.manager.ChatStore;
+import com.platform.common.core.lib.result.ApiResult;
+
+/**
+ * MessageDispatcher.
+ */
+public class MessageDispatcher {
+    public void cancel(String a0) {
+    }
+
+    public ApiResult dispatch(RequestCallback a0) {
+        return null;
+    }
+
+    public ApiResult dispatch(Object a0, RequestCallback a1) {
+        return null;
+    }
+
+    public void flush() {
+    }
+
+    public static ChatStore getInstance() {
+        return null;
+    }
+
+    public Object markRead(long a0, long a1) {
+        return null;
+    }
+
+    public Object remove(long a0, long a1) {
+        return null;
+    }
+
+    public void track(long a0, long a1, String a2, int a3) {
+    }
+}

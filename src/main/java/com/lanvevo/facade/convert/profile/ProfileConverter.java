@@ -1,0 +1,7 @@
+package com.lanvevo.facade.convert.profile;
+
+/**
+ * ProfileConverter.
+ */
+public class ProfileConverter {
+}

@@ -1,0 +1,17 @@
+package com.lanvevo.facade.data;
+
+import com.sdk.core.im.session.chat.Chat;
+import java.util.List;
+
+/**
+ * ChatState.
+ */
+public class ChatState {
+    public List<Chat> getChats() {
+        return null;
+    }
+
+    public static class Chat {
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.lanvevo.facade.data.chat;
+
+import com.core.app.model.chat.section.ChatSection;
+import java.util.List;
+
+/**
+ * MessageSource.
+ */
+public class MessageSource {
+    public List<ChatSection> loadArchived() {
+        return null;
+    }
+
+    public List<ChatSection> loadSections() {
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.lanvevo.facade.manager;
+
+import com.client.sdk.core.api.remote.packet.inbound.model.TextHolder;
+import com.core.base.network.api.request.callback.RequestCallback;
+import com.platform.common.core.lib.result.ApiResult;
+
+/**
+ * FeatureFlags.
+ */
+public class FeatureFlags {
+    public static FeatureFlags getInstance() {
+        return null;
+    }
+
+    public String getValue() {
+        return null;
+    }
+
+    public ApiResult sendText(RequestCallback a0, TextHolder a1) {
+        return null;
+    }
+}

@@ -1,0 +1,27 @@
+package com.lanvevo.facade.manager;
+
+import com.lanvevo.app.data.entity.miniapp.BannerItem;
+import java.util.List;
+
+/**
+ * RecentListManager.
+ */
+public class RecentListManager {
+    private List<BannerItem> banners;
+
+    public Object clear() {
+        return null;
+    }
+
+    public List<BannerItem> getBanners() {
+        return banners;
+    }
+
+    public static RecentListManager getInstance() {
+        return null;
+    }
+
+    public void setBanners(List<BannerItem> a0) {
+        this.banners = a0;
+    }
+}

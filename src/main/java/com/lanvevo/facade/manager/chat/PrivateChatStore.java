@@ -1,0 +1,7 @@
+package com.lanvevo.facade.manager.chat;
+
+/**
+ * PrivateChatStore.
+ */
+public class PrivateChatStore {
+}

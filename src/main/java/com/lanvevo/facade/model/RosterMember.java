@@ -1,0 +1,14 @@
+package com.lanvevo.facade.model;
+
+/**
+ * RosterMember.
+ */
+public class RosterMember {
+    public Object getId() {
+        return null;
+    }
+
+    public String getName() {
+        return null;
+    }
+}

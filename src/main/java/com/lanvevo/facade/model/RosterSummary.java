@@ -1,0 +1,7 @@
+package com.lanvevo.facade.model;
+
+/**
+ * RosterSummary.
+ */
+public class RosterSummary {
+}

@@ -1,0 +1,7 @@
+package com.lanvevo.facade.model.roster.account;
+
+/**
+ * RosterAccount.
+ */
+public class RosterAccount {
+}

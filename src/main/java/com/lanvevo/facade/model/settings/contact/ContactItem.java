@@ -1,0 +1,39 @@
+package com.lanvevo.facade.model.settings.contact;
+
+/**
+ * ContactItem.
+ */
+public class ContactItem {
+    public Object MapHelper;
+    private int contactId;
+    private String name;
+    private String namePinyin;
+    private String nameAcronym;
+    private String mobileNumber;
+    private String type;
+
+    public ContactItem(int contactId, String name, String namePinyin, String nameAcronym, String mobileNumber, String type) {
+        this.contactId = contactId;
+        this.name = name;
+        this.namePinyin = namePinyin;
+        this.nameAcronym = nameAcronym;
+        this.mobileNumber = mobileNumber;
+        this.type = type;
+    }
+
+    public Object getContact() {
+        return null;
+    }
+
+    public Object getMatchType() {
+        return null;
+    }
+
+    public CharSequence getNickname() {
+        return null;
+    }
+
+    public Object getSource() {
+        return null;
+    }
+}

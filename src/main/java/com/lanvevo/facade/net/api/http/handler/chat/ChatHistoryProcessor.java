@@ -1,0 +1,7 @@
+package com.lanvevo.facade.net.api.http.handler.chat;
+
+/**
+ * ChatHistoryProcessor.
+ */
+public class ChatHistoryProcessor {
+}

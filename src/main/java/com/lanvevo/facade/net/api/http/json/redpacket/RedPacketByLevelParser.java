@@ -1,0 +1,7 @@
+package com.lanvevo.facade.net.api.http.json.redpacket;
+
+/**
+ * RedPacketByLevelParser.
+ */
+public class RedPacketByLevelParser {
+}

@@ -1,0 +1,7 @@
+package com.lanvevo.facade.net.api.http.model.query.redpacket;
+
+/**
+ * RedPacketGetQuery.
+ */
+public class RedPacketGetQuery {
+}

@@ -1,0 +1,7 @@
+package com.lanvevo.facade.net.api.http.model.query.redpacket;
+
+/**
+ * RedPacketSendQuery.
+ */
+public class RedPacketSendQuery {
+}

@@ -1,0 +1,14 @@
+package com.lanvevo.facade.net.api.http.model.response.feedback;
+
+import com.lanvevo.facade.net.api.http.model.query.feedback.ArticleReportQuery;
+
+/**
+ * ArticleReportResponse.
+ */
+public class ArticleReportResponse {
+    private ArticleReportQuery query;
+
+    public ArticleReportResponse(ArticleReportQuery query) {
+        this.query = query;
+    }
+}

@@ -1,0 +1,14 @@
+package com.lanvevo.facade.net.api.http.model.response.feedback;
+
+import com.lanvevo.facade.net.api.http.model.query.feedback.FeedbackQuery;
+
+/**
+ * FeedbackResponse.
+ */
+public class FeedbackResponse {
+    private FeedbackQuery query;
+
+    public FeedbackResponse(FeedbackQuery query) {
+        this.query = query;
+    }
+}

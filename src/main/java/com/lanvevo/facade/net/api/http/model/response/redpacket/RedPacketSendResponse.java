@@ -1,0 +1,7 @@
+package com.lanvevo.facade.net.api.http.model.response.redpacket;
+
+/**
+ * RedPacketSendResponse.
+ */
+public class RedPacketSendResponse {
+}

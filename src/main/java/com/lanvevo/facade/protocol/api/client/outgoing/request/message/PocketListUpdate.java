@@ -1,0 +1,7 @@
+package com.lanvevo.facade.protocol.api.client.outgoing.request.message;
+
+/**
+ * PocketListUpdate.
+ */
+public class PocketListUpdate {
+}

@@ -1,0 +1,10 @@
+package com.lanvevo.facade.protocol.api.client.source.contact;
+
+/**
+ * ContactSourceDetail.
+ */
+public class ContactSourceDetail {
+    public static class Kind {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.messaging.sdk.model.bot;
+
+/**
+ * BotMessageSource.
+ */
+public class BotMessageSource {
+}

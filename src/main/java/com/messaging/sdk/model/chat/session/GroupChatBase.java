@@ -1,0 +1,289 @@
+package com.messaging.sdk.model.chat.session;
+
+import com.core.data.chat.type.ChatType;
+import com.shared.chat.model.extra.EmotionExtra;
+
+/**
+ * GroupChatBase.
+ */
+public class GroupChatBase {
+    private String alternativeText;
+    private boolean atAll;
+    private Object attribute;
+    private Object clientMessageId;
+    private Object content;
+    private Object direction;
+    private EmotionExtra emotionExtra;
+    private boolean encrypted;
+    private Object expireTime;
+    private int flags;
+    private String forwardFrom;
+    private long fromId;
+    private Object messageId;
+    private boolean recalled;
+    private Object receivers;
+    private Object remark;
+    private String senderAvatar;
+    private long senderId;
+    private String senderName;
+    private Object senderRole;
+    private Object sequence;
+    private boolean silent;
+    private String sourceId;
+    private Object specialExtra;
+    private Object status;
+    private long timestamp;
+    private Object version;
+
+    public ChatType getChatType() {
+        return null;
+    }
+
+    public Object getContent() {
+        return content;
+    }
+
+    public Object getDestroyTime() {
+        return null;
+    }
+
+    public Object getDirection() {
+        return direction;
+    }
+
+    public EmotionExtra getEmotionExtra() {
+        return emotionExtra;
+    }
+
+    public Object getEvent() {
+        return null;
+    }
+
+    public Object getExtraData() {
+        return null;
+    }
+
+    public Object getExtraTag() {
+        return null;
+    }
+
+    public String getForwardFrom() {
+        return forwardFrom;
+    }
+
+    public Object getGameInfo() {
+        return null;
+    }
+
+    public Object getGroupId() {
+        return null;
+    }
+
+    public Object getMentionedMembers() {
+        return null;
+    }
+
+    public Object getMessageKey() {
+        return null;
+    }
+
+    public Object getName() {
+        return null;
+    }
+
+    public Object getNotifyFlag() {
+        return null;
+    }
+
+    public Object getRawBody() {
+        return null;
+    }
+
+    public Object getReceiverId() {
+        return null;
+    }
+
+    public Object getReceivers() {
+        return receivers;
+    }
+
+    public Object getReference() {
+        return null;
+    }
+
+    public Object getRemoteIcon() {
+        return null;
+    }
+
+    public Object getRemoteId() {
+        return null;
+    }
+
+    public Object getRemoteInfo() {
+        return null;
+    }
+
+    public Object getRemoteName() {
+        return null;
+    }
+
+    public Object getRemoteUrl() {
+        return null;
+    }
+
+    public Object getReplyTo() {
+        return null;
+    }
+
+    public Object getSeenState() {
+        return null;
+    }
+
+    public long getSenderId() {
+        return senderId;
+    }
+
+    public String getSenderName() {
+        return senderName;
+    }
+
+    public Object getSequence() {
+        return sequence;
+    }
+
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    public Object getSourceTag() {
+        return null;
+    }
+
+    public Object getStatus() {
+        return status;
+    }
+
+    public Object getStatusInfo() {
+        return null;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public Object getUserNote() {
+        return null;
+    }
+
+    public void setAlternativeText(String a0) {
+        this.alternativeText = a0;
+    }
+
+    public void setAtAll(boolean a0) {
+        this.atAll = a0;
+    }
+
+    public void setAttribute(Object a0) {
+        this.attribute = a0;
+    }
+
+    public void setClientMessageId(Object a0) {
+        this.clientMessageId = a0;
+    }
+
+    public void setContent(Object a0) {
+        this.content = a0;
+    }
+
+    public void setDirection(Object a0) {
+        this.direction = a0;
+    }
+
+    public void setEmotionExtra(EmotionExtra a0) {
+        this.emotionExtra = a0;
+    }
+
+    public void setEncrypted(boolean a0) {
+        this.encrypted = a0;
+    }
+
+    public void setExpireTime(Object a0) {
+        this.expireTime = a0;
+    }
+
+    public void setFlags(int a0) {
+        this.flags = a0;
+    }
+
+    public void setForwardFrom(String a0) {
+        this.forwardFrom = a0;
+    }
+
+    public void setFromId(long a0) {
+        this.fromId = a0;
+    }
+
+    public void setMessageId(Object a0) {
+        this.messageId = a0;
+    }
+
+    public void setRecalled(boolean a0) {
+        this.recalled = a0;
+    }
+
+    public void setReceivers(Object a0) {
+        this.receivers = a0;
+    }
+
+    public void setRemark(Object a0) {
+        this.remark = a0;
+    }
+
+    public void setSenderAvatar(String a0) {
+        this.senderAvatar = a0;
+    }
+
+    public void setSenderId(long a0) {
+        this.senderId = a0;
+    }
+
+    public void setSenderName(String a0) {
+        this.senderName = a0;
+    }
+
+    public void setSenderRole(Object a0) {
+        this.senderRole = a0;
+    }
+
+    public void setSequence(Object a0) {
+        this.sequence = a0;
+    }
+
+    public void setSilent(boolean a0) {
+        this.silent = a0;
+    }
+
+    public void setSourceId(String a0) {
+        this.sourceId = a0;
+    }
+
+    public void setSpecialExtra(Object a0) {
+        this.specialExtra = a0;
+    }
+
+    public void setStatus(Object a0) {
+        this.status = a0;
+    }
+
+    public void setTimestamp(long a0) {
+        this.timestamp = a0;
+    }
+
+    public void setVersion(Object a0) {
+        this.version = a0;
+    }
+
+    public static class ChatType {
+    }
+
+}

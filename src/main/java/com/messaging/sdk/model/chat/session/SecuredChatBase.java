@@ -1,0 +1,301 @@
+package com.messaging.sdk.model.chat.session;
+
+import com.core.data.chat.type.ChatType;
+import com.google.common.collect.ImmutableList;
+import com.sdk.im.model.receipt.MessageReceiver;
+
+/**
+ * SecuredChatBase.
+ */
+public class SecuredChatBase {
+    private String alternativeText;
+    private Object attribute;
+    private String botKey;
+    private String clientId;
+    private Object clientMessageId;
+    private Object content;
+    private long createTime;
+    private Object direction;
+    private Object extra;
+    private int flags;
+    private String forwardFrom;
+    private String forwardFromId;
+    private Object localId;
+    private Object messageId;
+    private Object peerId;
+    private int priority;
+    private Object readCount;
+    private ImmutableList<MessageReceiver> readers;
+    private Object sendTime;
+    private String senderAvatar;
+    private Object senderId;
+    private String senderName;
+    private boolean silent;
+    private String sourceId;
+    private Object status;
+    private Object syncVersion;
+    private Object tag;
+    private long targetUserId;
+    private long timestamp;
+    private Object updateTime;
+
+    public Object getChatId() {
+        return null;
+    }
+
+    public ChatType getChatType() {
+        return null;
+    }
+
+    public Object getContent() {
+        return content;
+    }
+
+    public Object getDestroyTime() {
+        return null;
+    }
+
+    public Object getDialogist() {
+        return null;
+    }
+
+    public Object getDirection() {
+        return direction;
+    }
+
+    public Object getEmotionExtra() {
+        return null;
+    }
+
+    public Object getExtraData() {
+        return null;
+    }
+
+    public String getForwardFrom() {
+        return forwardFrom;
+    }
+
+    public Object getGameInfo() {
+        return null;
+    }
+
+    public Object getLatestMessage() {
+        return null;
+    }
+
+    public Object getMessageContent() {
+        return null;
+    }
+
+    public Object getMessageId() {
+        return messageId;
+    }
+
+    public Object getMessageKey() {
+        return null;
+    }
+
+    public Object getName() {
+        return null;
+    }
+
+    public Object getPeerId() {
+        return peerId;
+    }
+
+    public Object getRank() {
+        return null;
+    }
+
+    public Object getRawBody() {
+        return null;
+    }
+
+    public ImmutableList<MessageReceiver> getReaders() {
+        return readers;
+    }
+
+    public Object getReceiverId() {
+        return null;
+    }
+
+    public Object getReplyTo() {
+        return null;
+    }
+
+    public Object getRoomId() {
+        return null;
+    }
+
+    public Object getSecretChatId() {
+        return null;
+    }
+
+    public Object getSeenState() {
+        return null;
+    }
+
+    public Object getSendTime() {
+        return sendTime;
+    }
+
+    public Object getSenderId() {
+        return senderId;
+    }
+
+    public String getSenderName() {
+        return senderName;
+    }
+
+    public Object getSequence() {
+        return null;
+    }
+
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    public Object getSourceTag() {
+        return null;
+    }
+
+    public Object getStatus() {
+        return status;
+    }
+
+    public Object getStatusInfo() {
+        return null;
+    }
+
+    public Object getTime() {
+        return null;
+    }
+
+    public Object getUserNote() {
+        return null;
+    }
+
+    public void setAlternativeText(String a0) {
+        this.alternativeText = a0;
+    }
+
+    public void setAttribute(Object a0) {
+        this.attribute = a0;
+    }
+
+    public void setBotKey(String a0) {
+        this.botKey = a0;
+    }
+
+    public void setClientId(String a0) {
+        this.clientId = a0;
+    }
+
+    public void setClientMessageId(Object a0) {
+        this.clientMessageId = a0;
+    }
+
+    public void setContent(Object a0) {
+        this.content = a0;
+    }
+
+    public void setCreateTime(long a0) {
+        this.createTime = a0;
+    }
+
+    public void setDirection(Object a0) {
+        this.direction = a0;
+    }
+
+    public void setExtra(Object a0) {
+        this.extra = a0;
+    }
+
+    public void setFlags(int a0) {
+        this.flags = a0;
+    }
+
+    public void setForwardFrom(String a0) {
+        this.forwardFrom = a0;
+    }
+
+    public void setForwardFromId(String a0) {
+        this.forwardFromId = a0;
+    }
+
+    public void setLocalId(Object a0) {
+        this.localId = a0;
+    }
+
+    public void setMessageId(Object a0) {
+        this.messageId = a0;
+    }
+
+    public void setPeerId(Object a0) {
+        this.peerId = a0;
+    }
+
+    public void setPriority(int a0) {
+        this.priority = a0;
+    }
+
+    public void setReadCount(Object a0) {
+        this.readCount = a0;
+    }
+
+    public void setReaders(ImmutableList<MessageReceiver> a0) {
+        this.readers = a0;
+    }
+
+    public void setSendTime(Object a0) {
+        this.sendTime = a0;
+    }
+
+    public void setSenderAvatar(String a0) {
+        this.senderAvatar = a0;
+    }
+
+    public void setSenderId(Object a0) {
+        this.senderId = a0;
+    }
+
+    public void setSenderName(String a0) {
+        this.senderName = a0;
+    }
+
+    public void setSilent(boolean a0) {
+        this.silent = a0;
+    }
+
+    public void setSourceId(String a0) {
+        this.sourceId = a0;
+    }
+
+    public void setStatus(Object a0) {
+        this.status = a0;
+    }
+
+    public void setSyncVersion(Object a0) {
+        this.syncVersion = a0;
+    }
+
+    public void setTag(Object a0) {
+        this.tag = a0;
+    }
+
+    public void setTargetUserId(long a0) {
+        this.targetUserId = a0;
+    }
+
+    public void setTimestamp(long a0) {
+        this.timestamp = a0;
+    }
+
+    public void setUpdateTime(Object a0) {
+        this.updateTime = a0;
+    }
+
+    public static class ChatType {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.messaging.sdk.model.message;
+
+/**
+ * StickerItem.
+ */
+public interface StickerItem {
+}

@@ -1,0 +1,7 @@
+package com.messaging.sdk.model.state;
+
+/**
+ * EmptySessionState.
+ */
+public class EmptySessionState {
+}

@@ -1,0 +1,10 @@
+package com.platform.app.client.storage.database;
+
+/**
+ * BaseCommonDb.
+ */
+public class BaseCommonDb {
+    public String getNamespace() {
+        return null;
+    }
+}

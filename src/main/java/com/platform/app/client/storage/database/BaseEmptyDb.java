@@ -1,0 +1,10 @@
+package com.platform.app.client.storage.database;
+
+/**
+ * BaseEmptyDb.
+ */
+public class BaseEmptyDb {
+    public String getNamespace() {
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.platform.app.client.storage.database;
+
+/**
+ * BaseGroupSettingsDb.
+ */
+public class BaseGroupSettingsDb {
+    public void clearAll() {
+    }
+
+    public Object getDatabase() {
+        return null;
+    }
+
+    public String getNamespace() {
+        return null;
+    }
+}

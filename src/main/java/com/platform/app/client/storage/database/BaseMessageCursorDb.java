@@ -1,0 +1,17 @@
+package com.platform.app.client.storage.database;
+
+/**
+ * BaseMessageCursorDb.
+ */
+public class BaseMessageCursorDb {
+    public void clearAll() {
+    }
+
+    public Object getDatabase() {
+        return null;
+    }
+
+    public String getNamespace() {
+        return null;
+    }
+}

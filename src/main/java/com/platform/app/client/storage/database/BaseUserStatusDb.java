@@ -1,0 +1,17 @@
+package com.platform.app.client.storage.database;
+
+/**
+ * BaseUserStatusDb.
+ */
+public class BaseUserStatusDb {
+    public void clearAll() {
+    }
+
+    public Object getDatabase() {
+        return null;
+    }
+
+    public String getNamespace() {
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.platform.app.client.storage.store;
+
+/**
+ * IndexPendingQueue.
+ */
+public class IndexPendingQueue {
+    private Object database;
+    private String namespace;
+
+    public IndexPendingQueue(Object database, String namespace, String a2) {
+        this.database = database;
+        this.namespace = namespace;
+    }
+
+    public Object clear() {
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.platform.client.model.contact;
+
+import com.chat.client.model.user.Contact;
+
+/** Stands for a user the client has no data for yet: it holds only the id. */
+public final class PlaceholderContact extends Contact {
+
+    public PlaceholderContact(long id) {
+        super(id);
+        setPlaceholder(true);
+    }
+
+    @Override
+    public ContactType getType() {
+        return ContactType.UNKNOWN;
+    }
+}

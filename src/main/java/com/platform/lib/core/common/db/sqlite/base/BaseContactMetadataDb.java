@@ -1,0 +1,17 @@
+package com.platform.lib.core.common.db.sqlite.base;
+
+/**
+ * BaseContactMetadataDb.
+ */
+public class BaseContactMetadataDb {
+    public void clearAll() {
+    }
+
+    public Object getDatabase() {
+        return null;
+    }
+
+    public String getNamespace() {
+        return null;
+    }
+}

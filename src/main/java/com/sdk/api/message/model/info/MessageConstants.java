@@ -1,0 +1,222 @@
+package com.sdk.api.message.model.info;
+
+import com.app.chat.message.model.content.types.MessageContent;
+import com.google.common.base.Optional;
+
+/**
+ * The base of every chat message: who sent it, its content, its state and direction, and the
+ * records it points back to. The states, directions and records are nested here.
+ */
+public abstract class MessageConstants {
+
+    private String uuid;
+    private long senderId;
+    private String senderName;
+    private String senderAvatar;
+    private MessageContent content;
+    private MessageStatus status = MessageStatus.UNKNOWN;
+    private MessageDirection direction = MessageDirection.OUT;
+    private long timestamp;
+    private Optional<OriginInfo> forwardOrigin = Optional.absent();
+
+    protected MessageConstants() {
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public long getSenderId() {
+        return senderId;
+    }
+
+    public void setSenderId(long senderId) {
+        this.senderId = senderId;
+    }
+
+    public String getSenderName() {
+        return senderName;
+    }
+
+    public void setSenderName(String senderName) {
+        this.senderName = senderName;
+    }
+
+    public String getSenderAvatar() {
+        return senderAvatar;
+    }
+
+    public void setSenderAvatar(String senderAvatar) {
+        this.senderAvatar = senderAvatar;
+    }
+
+    public MessageContent getContent() {
+        return content;
+    }
+
+    public void setContent(MessageContent content) {
+        this.content = content;
+    }
+
+    public MessageStatus getStatus() {
+        return status;
+    }
+
+    public void setStatus(MessageStatus status) {
+        this.status = status;
+    }
+
+    public MessageDirection getDirection() {
+        return direction;
+    }
+
+    public void setDirection(MessageDirection direction) {
+        this.direction = direction;
+    }
+
+    public boolean isSentByMe() {
+        return direction == MessageDirection.OUT;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public Optional<OriginInfo> getForwardOrigin() {
+        return forwardOrigin;
+    }
+
+    public void setForwardOrigin(Optional<OriginInfo> forwardOrigin) {
+        this.forwardOrigin = forwardOrigin;
+    }
+
+    /** The delivery state of a message; the value is what the database and broadcasts carry. */
+    public enum MessageStatus {
+        UNKNOWN(-1),
+        SENDING(0),
+        SERVER_RECEIVED(1),
+        READ(2),
+        FAILED(3),
+        SENDING_ATTACHMENT(4);
+
+        private final int value;
+
+        MessageStatus(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+
+        /** UNKNOWN for a value no state has. */
+        public static MessageStatus from(int value) {
+            for (MessageStatus status : values()) {
+                if (status.value == value) {
+                    return status;
+                }
+            }
+            return UNKNOWN;
+        }
+    }
+
+    public enum MessageDirection {
+        IN(0),
+        OUT(1);
+
+        private final int value;
+
+        MessageDirection(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+
+        /** IN for any value but OUT's. */
+        public static MessageDirection from(int value) {
+            return value == OUT.value ? OUT : IN;
+        }
+    }
+
+    /** A message's extra attributes, handed on unchanged between the message models. */
+    public static class Attribute {
+    }
+
+    /**
+     * Who and what a message points back to: the user's id, name and display name, and two
+     * values that depend on the kind (content or avatar, and time, message id or link).
+     */
+    public static class ReferenceType {
+        private final long userId;
+        private final String name;
+        private final String displayName;
+        private final Object content;
+        private final Object extra;
+
+        public ReferenceType(long userId, String name, String displayName, Object content, Object extra) {
+            this.userId = userId;
+            this.name = name;
+            this.displayName = displayName;
+            this.content = content;
+            this.extra = extra;
+        }
+
+        public long getUserId() {
+            return userId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getDisplayName() {
+            return displayName;
+        }
+
+        public Object getContent() {
+            return content;
+        }
+
+        public Object getExtra() {
+            return extra;
+        }
+    }
+
+    /** The quoted message of a reply. */
+    public static class ReferenceInfo extends ReferenceType {
+        public ReferenceInfo(long userId, String name, String displayName, Object content, Object extra) {
+            super(userId, name, displayName, content, extra);
+        }
+    }
+
+    /** The message a forward quotes. */
+    public static class Reference extends ReferenceType {
+        public Reference(long userId, String name, String displayName, Object content, Object extra) {
+            super(userId, name, displayName, content, extra);
+        }
+    }
+
+    /** The original sender of a forwarded message. */
+    public static class OriginInfo extends ReferenceType {
+        public OriginInfo(long userId, String name, String displayName, Object avatar, Object messageId) {
+            super(userId, name, displayName, avatar, messageId);
+        }
+    }
+
+    /** The account a shared message came from. */
+    public static class RemoteInfo extends ReferenceType {
+        public RemoteInfo(long userId, String name, String displayName, Object icon, Object url) {
+            super(userId, name, displayName, icon, url);
+        }
+    }
+}

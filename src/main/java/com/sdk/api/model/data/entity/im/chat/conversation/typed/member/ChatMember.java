@@ -1,0 +1,7 @@
+package com.sdk.api.model.data.entity.im.chat.conversation.typed.member;
+
+/**
+ * ChatMember.
+ */
+public class ChatMember {
+}

@@ -1,0 +1,10 @@
+package com.sdk.app.model.data.chat.group.member.list.entity;
+
+/**
+ * ChatMemberList.
+ */
+public class ChatMemberList {
+    public static class ChatMember {
+    }
+
+}

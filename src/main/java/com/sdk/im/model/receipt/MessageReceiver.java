@@ -1,0 +1,7 @@
+package com.sdk.im.model.receipt;
+
+/**
+ * MessageReceiver.
+ */
+public class MessageReceiver {
+}

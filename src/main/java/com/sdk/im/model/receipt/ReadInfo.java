@@ -1,0 +1,10 @@
+package com.sdk.im.model.receipt;
+
+/**
+ * ReadInfo.
+ */
+public class ReadInfo {
+    public long getTime() {
+        return 0;
+    }
+}

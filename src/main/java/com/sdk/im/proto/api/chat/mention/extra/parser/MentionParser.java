@@ -1,0 +1,10 @@
+package com.sdk.im.proto.api.chat.mention.extra.parser;
+
+/**
+ * MentionParser.
+ */
+public class MentionParser {
+    public static Object parse(Object a0) {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.sdk.model.chat.message.state;
+
+/**
+ * MessageStatus.
+ */
+public class MessageStatus {
+    public static Object SendStatus;
+}

@@ -1,0 +1,7 @@
+package com.sdk.model.error;
+
+/**
+ * DecodeException.
+ */
+public class DecodeException {
+}

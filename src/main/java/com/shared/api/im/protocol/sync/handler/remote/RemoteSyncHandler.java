@@ -1,0 +1,7 @@
+package com.shared.api.im.protocol.sync.handler.remote;
+
+/**
+ * RemoteSyncHandler.
+ */
+public class RemoteSyncHandler {
+}

@@ -1,0 +1,7 @@
+package com.shared.chat.exception;
+
+/**
+ * UnknownTypeException.
+ */
+public class UnknownTypeException {
+}

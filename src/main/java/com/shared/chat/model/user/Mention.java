@@ -1,0 +1,7 @@
+package com.shared.chat.model.user;
+
+/**
+ * Mention.
+ */
+public class Mention {
+}

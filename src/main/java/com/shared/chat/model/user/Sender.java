@@ -1,0 +1,20 @@
+package com.shared.chat.model.user;
+
+import com.chat.client.model.user.Contact.ContactType;
+
+/**
+ * Sender.
+ */
+public class Sender {
+    private long omsuid;
+    private String sig;
+    private String ounk;
+    private ContactType outp;
+
+    public Sender(long omsuid, String sig, String ounk, ContactType outp) {
+        this.omsuid = omsuid;
+        this.sig = sig;
+        this.ounk = ounk;
+        this.outp = outp;
+    }
+}

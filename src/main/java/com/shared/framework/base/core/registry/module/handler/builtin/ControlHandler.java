@@ -1,0 +1,7 @@
+package com.shared.framework.base.core.registry.module.handler.builtin;
+
+/**
+ * ControlHandler.
+ */
+public class ControlHandler {
+}

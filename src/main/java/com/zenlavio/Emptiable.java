@@ -1,0 +1,7 @@
+package com.zenlavio;
+
+/** Something that can tell whether it holds anything. */
+public interface Emptiable {
+
+    boolean isEmpty();
+}

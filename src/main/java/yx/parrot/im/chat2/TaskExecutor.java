@@ -1,0 +1,264 @@
+package yx.parrot.im.chat2;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.core.base.common.lib.util.Task;
+import com.lanvevo.f.connection.ConnectionController;
+import com.lanvevo.facade.account.AccountManager2;
+import com.app.core.base.common.util.AvatarUrlHelper;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
+
+import yx.parrot.im.mainview.ShanliaoApplication;
+
+/**
+ * Runs the app's work: background and I/O threads, the main thread, delayed jobs, and the
+ * refresh notices that the conversation list and unread badges listen for.
+ */
+public class TaskExecutor {
+
+    /** Broadcast when conversations or unread counts must be reloaded. */
+    public static final String ACTION_CONVERSATIONS_CHANGED = "yx.parrot.im.action.CONVERSATIONS_CHANGED";
+    /** Broadcast when a read cursor moved: extras "target_id" and "cursor". */
+    public static final String ACTION_READ_CURSOR = "yx.parrot.im.action.READ_CURSOR";
+    /** Broadcast when a vibration message must stop at "end_time". */
+    public static final String ACTION_VIBRATION_END = "yx.parrot.im.action.VIBRATION_END";
+
+    private static final TaskExecutor INSTANCE = new TaskExecutor("task");
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final ExecutorService background;
+    private final ExecutorService io;
+    private final ExecutorService database;
+    private final Set<Object> listeners = new CopyOnWriteArraySet<>();
+    private final Map<String, Object> modes = new ConcurrentHashMap<>();
+    private volatile long backgroundSince;
+    private volatile Object attached;
+
+    public TaskExecutor(String name) {
+        background = Executors.newCachedThreadPool(factory(name));
+        io = Executors.newFixedThreadPool(2, factory(name + "-io"));
+        database = Executors.newSingleThreadExecutor(factory(name + "-db"));
+    }
+
+    public static TaskExecutor getInstance() {
+        return INSTANCE;
+    }
+
+    private static java.util.concurrent.ThreadFactory factory(final String name) {
+        final AtomicInteger count = new AtomicInteger();
+        return runnable -> {
+            Thread thread = new Thread(runnable, name + "-" + count.incrementAndGet());
+            thread.setDaemon(true);
+            return thread;
+        };
+    }
+
+    // ---- background work
+
+    public void execute(final Task task) {
+        background.execute(task::execute);
+    }
+
+    public void submit(final Task task) {
+        execute(task);
+    }
+
+    public void enqueue(Runnable runnable) {
+        database.execute(runnable);
+    }
+
+    public void runInBackground(Runnable runnable) {
+        background.execute(runnable);
+    }
+
+    public void executeAsync(Runnable runnable) {
+        background.execute(runnable);
+    }
+
+    public void executeInBackground(Runnable runnable) {
+        background.execute(runnable);
+    }
+
+    public void postBackground(Runnable runnable) {
+        background.execute(runnable);
+    }
+
+    public void executeNetwork(Runnable runnable) {
+        background.execute(runnable);
+    }
+
+    public void executeIo(Runnable runnable) {
+        io.execute(runnable);
+    }
+
+    public void runOnDbThread(Runnable runnable) {
+        database.execute(runnable);
+    }
+
+    public void runWithConnection(final Consumer<ConnectionController> action) {
+        background.execute(() -> action.accept(ConnectionController.getInstance()));
+    }
+
+    // ---- main thread
+
+    public void post(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+
+    public void postDelayed(Runnable runnable, long delayMillis) {
+        mainHandler.postDelayed(runnable, delayMillis);
+    }
+
+    public void schedule(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+
+    public void schedule(Runnable runnable, long delayMillis) {
+        mainHandler.postDelayed(runnable, delayMillis);
+    }
+
+    public void cancel(Runnable runnable) {
+        mainHandler.removeCallbacks(runnable);
+    }
+
+    public void remove(Runnable runnable) {
+        mainHandler.removeCallbacks(runnable);
+    }
+
+    /** Throws when called off the main thread. */
+    public void checkThread() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("must run on the main thread");
+        }
+    }
+
+    // ---- listeners and the foreground screen
+
+    public void addListener(Object listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(Object listener) {
+        listeners.remove(listener);
+    }
+
+    public void register(Object listener) {
+        listeners.add(listener);
+    }
+
+    public void registerListener(Object listener) {
+        listeners.add(listener);
+    }
+
+    public void attach(Object screen) {
+        attached = screen;
+        backgroundSince = 0L;
+    }
+
+    public void detach(Object screen) {
+        if (attached == screen) {
+            attached = null;
+        }
+    }
+
+    public void onEnterBackground() {
+        backgroundSince = System.currentTimeMillis();
+    }
+
+    /** How long the app has been in the background, or 0 while it is in front. */
+    public long getBackgroundDuration() {
+        long since = backgroundSince;
+        return since == 0L ? 0L : System.currentTimeMillis() - since;
+    }
+
+    public void onNetworkConnected(Object networkType) {
+        refreshConversationList();
+    }
+
+    // ---- refresh notices
+
+    private void broadcast(Intent intent) {
+        ShanliaoApplication.getSharedContext().sendBroadcast(intent);
+    }
+
+    public void refreshConversationList() {
+        broadcast(new Intent(ACTION_CONVERSATIONS_CHANGED));
+    }
+
+    public void notifyDataChanged() {
+        refreshConversationList();
+    }
+
+    public void reload() {
+        refreshConversationList();
+    }
+
+    public void refreshUnreadCount() {
+        refreshConversationList();
+    }
+
+    public void requestUnreadCount() {
+        refreshConversationList();
+    }
+
+    public void syncUnread() {
+        refreshConversationList();
+    }
+
+    /** The number of listeners that still wait for a refresh: the unread badge holders. */
+    public long getUnreadTotal() {
+        return listeners.size();
+    }
+
+    public void syncReadCursor(long targetId, long cursor) {
+        broadcast(new Intent(ACTION_READ_CURSOR).putExtra("target_id", targetId).putExtra("cursor", cursor));
+    }
+
+    public void reportReadTime(long roomId, long time) {
+        syncReadCursor(roomId, time);
+    }
+
+    public void scheduleVibration(final String uuid, final long fromId, long endTime) {
+        long delay = Math.max(0L, endTime - getServerTime());
+        mainHandler.postDelayed(() -> broadcast(new Intent(ACTION_VIBRATION_END)
+                .putExtra("uuid", uuid).putExtra("from_id", fromId)), delay);
+    }
+
+    // ---- modes
+
+    public void setKeepAliveMode(Object mode, long duration) {
+        modes.put("keep_alive", mode);
+    }
+
+    public void setLogMode(Object mode, long duration) {
+        modes.put("log", mode);
+    }
+
+    public void setRunMode(Object mode, long duration) {
+        modes.put("run", mode);
+    }
+
+    // ---- time and account
+
+    public long currentTime() {
+        return AvatarUrlHelper.now();
+    }
+
+    public long getServerTime() {
+        return AvatarUrlHelper.getServerTime();
+    }
+
+    public long getCurrentUid() {
+        return AccountManager2.getInstance().getUserId();
+    }
+}

@@ -1,0 +1,928 @@
+/*
+ * Stand-in for the chat server of this app: the real server can't be had, so this small
+ * replacement answers the client on 127.0.0.1 from its own state. Plain Java, JDK only.
+ *
+ * HTTP: POST /<tag> with form parameters p=<json body> (plain json: transport crypto is off),
+ * uid and gz; the reply is {"r": code, "m": text, "sk": session key, "data": {...}}. A body
+ * without a known token gets r=2 where the endpoint needs a login.
+ * Long connection: TCP, one frame {"LABEL": params} per line (UTF-8). The first frame must be
+ * {"AUTH": {"uid", "tk"}}; the reply is {"AUTH": {"r": 0}} or r=2.
+ * State lives in memory: users, sessions, friends, groups, messages not yet delivered, balances.
+ * SMS codes are not sent anywhere: they are printed and readable through smsCode(). Recharge and
+ * withdrawal are billing: orders stay unpaid and no money moves.
+ */
+package standin.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+
+public final class StandInServer {
+    private static StandInServer running;
+
+    private final HttpServer http;
+    private final ServerSocket socketServer;
+    private final SecureRandom random = new SecureRandom();
+
+    // ---- state, guarded by this
+    private long nextUid = 10001;
+    private long nextRid = 50001;
+    private long nextMessageId = 1;
+    private long nextOrderId = 1;
+    private final Map<Long, User> users = new LinkedHashMap<>();
+    private final Map<String, Long> tokens = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Set<String> verifiedPhones = new LinkedHashSet<>();
+    private final Map<Long, Group> groups = new LinkedHashMap<>();
+    private final Map<Long, Application> applications = new LinkedHashMap<>();
+    private final Map<Long, Map<String, Object>> orders = new LinkedHashMap<>();
+    private final List<Map<String, Object>> feedback = new ArrayList<>();
+    private final Map<Long, List<Link>> online = new ConcurrentHashMap<>();
+
+    static final class User {
+        long uid;
+        String cc = "";
+        String mid = "";
+        String un = "";
+        String unk = "";
+        String pt = "";
+        String sig = "";
+        String des = "";
+        String password = "";
+        String payPassword = "";
+        long balance;
+        long lastActive;
+        final Set<Long> friends = new LinkedHashSet<>();
+        final Set<Long> blocked = new LinkedHashSet<>();
+        final List<Map<String, Object>> pending = new ArrayList<>();
+        final Map<String, Object> settings = new LinkedHashMap<>();
+    }
+
+    static final class Group {
+        long rid;
+        long owner;
+        String rn = "";
+        String pt = "";
+        String notice = "";
+        final Set<Long> admins = new LinkedHashSet<>();
+        final Set<Long> members = new LinkedHashSet<>();
+    }
+
+    static final class Application {
+        long aid;
+        long from;
+        long to;
+        String msg = "";
+        int state;
+    }
+
+    /** A refusal: the reply carries the code and text instead of data. */
+    static final class Refusal extends RuntimeException {
+        final int code;
+
+        Refusal(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private interface Endpoint {
+        Object answer(Map<String, Object> body, User user);
+    }
+
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Set<String> open = new LinkedHashSet<>();
+
+    private StandInServer(int port) throws IOException {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        http = HttpServer.create(new InetSocketAddress(loopback, port), 0);
+        http.createContext("/", this::serveHttp);
+        http.setExecutor(Executors.newCachedThreadPool());
+        socketServer = new ServerSocket(port == 0 ? 0 : port + 1, 50, loopback);
+        defineEndpoints();
+    }
+
+    /** Starts the stand-in on 127.0.0.1 (0 = any free port) and returns its HTTP port. */
+    public static synchronized int start(int port) throws IOException {
+        if (running != null) {
+            return running.http.getAddress().getPort();
+        }
+        StandInServer server = new StandInServer(port);
+        server.http.start();
+        Thread acceptor = new Thread(server::acceptLinks, "standin-socket");
+        acceptor.setDaemon(true);
+        acceptor.start();
+        running = server;
+        log("listening: http " + server.http.getAddress().getPort() + ", socket " + server.socketServer.getLocalPort());
+        return server.http.getAddress().getPort();
+    }
+
+    /** The port of the long connection of the running stand-in. */
+    public static synchronized int socketPort() {
+        return running == null ? -1 : running.socketServer.getLocalPort();
+    }
+
+    public static synchronized void stop() {
+        if (running != null) {
+            running.http.stop(0);
+            try {
+                running.socketServer.close();
+            } catch (IOException ignored) {
+            }
+            for (List<Link> links : running.online.values()) {
+                for (Link link : links) {
+                    link.close();
+                }
+            }
+            running = null;
+        }
+    }
+
+    /** The last SMS code the stand-in "sent" to the phone, or null. */
+    public static synchronized String smsCode(String cc, String mid) {
+        if (running == null) {
+            return null;
+        }
+        synchronized (running) {
+            return running.smsCodes.get(cc + "-" + mid);
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("standin.port", 8080);
+        start(port);
+        Thread.currentThread().join();
+    }
+
+    private static void log(String line) {
+        System.out.println("[standin] " + line);
+    }
+
+    // ------------------------------------------------------------------ HTTP
+
+    private void serveHttp(HttpExchange exchange) throws IOException {
+        String tag = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
+        Map<String, Object> reply = new LinkedHashMap<>();
+        try {
+            Map<String, Object> body = decodeBody(form);
+            Endpoint endpoint = endpoints.get(tag);
+            if (endpoint == null) {
+                throw new Refusal(1, "unknown endpoint " + tag);
+            }
+            Object data;
+            synchronized (this) {
+                User user = userOf(Json.toStr(body.get("tk")));
+                if (user == null && !open.contains(tag)) {
+                    throw new Refusal(2, "token invalid");
+                }
+                if (user != null) {
+                    user.lastActive = System.currentTimeMillis();
+                }
+                data = endpoint.answer(body, user);
+            }
+            reply.put("r", 0);
+            reply.put("m", "");
+            reply.put("data", data == null ? new LinkedHashMap<String, Object>() : data);
+        } catch (Refusal refusal) {
+            reply.put("r", refusal.code);
+            reply.put("m", refusal.getMessage());
+        } catch (RuntimeException e) {
+            reply.put("r", 5);
+            reply.put("m", "bad parameters: " + e.getMessage());
+        }
+        reply.put("sk", Long.toHexString(random.nextLong()));
+        log("HTTP " + tag + " -> r=" + reply.get("r"));
+        byte[] out = Json.write(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static Map<String, Object> decodeBody(Map<String, String> form) {
+        String payload = form.getOrDefault("p", "{}").trim();
+        return payload.isEmpty() ? new HashMap<>() : Json.parseObject(payload);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        int n;
+        while ((n = in.read(chunk)) > 0) {
+            out.write(chunk, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static Map<String, String> parseForm(byte[] raw) {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : new String(raw, StandardCharsets.UTF_8).split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            form.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return form;
+    }
+
+    private User userOf(String token) {
+        Long uid = tokens.get(token);
+        return uid == null ? null : users.get(uid);
+    }
+
+    private User require(long uid) {
+        User user = users.get(uid);
+        if (user == null) {
+            throw new Refusal(1, "no such user " + uid);
+        }
+        return user;
+    }
+
+    private Group group(Map<String, Object> body, User user, boolean manage) {
+        Group group = groups.get(Json.toLong(body.get("rid"), -1));
+        if (group == null || !group.members.contains(user.uid)) {
+            throw new Refusal(1002, "no such group");
+        }
+        if (manage && group.owner != user.uid && !group.admins.contains(user.uid)) {
+            throw new Refusal(1003, "not a group manager");
+        }
+        return group;
+    }
+
+    private static List<Long> ids(Object value) {
+        List<Long> out = new ArrayList<>();
+        if (value instanceof List) {
+            for (Object item : (List<?>) value) {
+                long id = Json.toLong(item, -1);
+                if (id > 0) {
+                    out.add(id);
+                }
+            }
+        } else if (value != null) {
+            for (String part : value.toString().split(",")) {
+                long id = Json.toLong(part, -1);
+                if (id > 0) {
+                    out.add(id);
+                }
+            }
+        }
+        return out;
+    }
+
+    private String phoneKey(Map<String, Object> body) {
+        return Json.toStr(body.get("cc")) + "-" + Json.toStr(body.get("mid"));
+    }
+
+    private User byPhone(Map<String, Object> body) {
+        for (User user : users.values()) {
+            if ((user.cc + "-" + user.mid).equals(phoneKey(body))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private void checkCode(Map<String, Object> body) {
+        String sent = smsCodes.get(phoneKey(body));
+        if (sent == null || !sent.equals(Json.toStr(body.get("c")))) {
+            throw new Refusal(1, "verification code wrong");
+        }
+    }
+
+    private Map<String, Object> session(User user) {
+        String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        tokens.put(token, user.uid);
+        user.lastActive = System.currentTimeMillis();
+        Map<String, Object> data = userJson(user, user);
+        data.put("tk", token);
+        data.put("cc", user.cc);
+        data.put("mid", user.mid);
+        return data;
+    }
+
+    private Map<String, Object> userJson(User user, User viewer) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("uid", user.uid);
+        json.put("tp", 0);
+        json.put("un", user.un);
+        json.put("unk", user.unk);
+        json.put("py", "");
+        json.put("pys", "");
+        json.put("pt", user.pt);
+        json.put("sig", user.sig);
+        json.put("des", user.des);
+        json.put("ol", online.containsKey(user.uid) ? 1 : 0);
+        json.put("lat", user.lastActive);
+        json.put("ft", viewer != null && viewer.friends.contains(user.uid) ? 1 : 0);
+        json.put("ib", viewer != null && viewer.blocked.contains(user.uid));
+        json.put("st", 0);
+        return json;
+    }
+
+    private Map<String, Object> groupJson(Group group) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("rid", group.rid);
+        json.put("rn", group.rn);
+        json.put("pt", group.pt);
+        json.put("uid", group.owner);
+        json.put("cnt", group.members.size());
+        return json;
+    }
+
+    private Map<String, Object> account(User user) {
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("id", user.uid);
+        account.put("balance", user.balance);
+        account.put("name", user.unk);
+        account.put("has_pwd", String.valueOf(!user.payPassword.isEmpty()));
+        account.put("level", 0);
+        account.put("status", 0);
+        account.put("telephone", user.mid);
+        account.put("type", 0);
+        account.put("unit", "");
+        account.put("uuid", String.valueOf(user.uid));
+        return account;
+    }
+
+    private static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    private void defineEndpoints() {
+        // ---- before login
+        open.add("yxsms/send");
+        endpoints.put("yxsms/send", (body, user) -> {
+            String code = String.format("%04d", random.nextInt(10000));
+            smsCodes.put(phoneKey(body), code);
+            log("SMS code for " + phoneKey(body) + ": " + code);
+            User known = byPhone(body);
+            return map("hp", known != null && !known.password.isEmpty(), "hr", known != null,
+                    "hl", known != null && tokens.containsValue(known.uid));
+        });
+        open.add("yxsms/chcod");
+        endpoints.put("yxsms/chcod", (body, user) -> {
+            checkCode(body);
+            smsCodes.remove(phoneKey(body));
+            verifiedPhones.add(phoneKey(body));
+            User known = byPhone(body);
+            return map("hp", known != null && !known.password.isEmpty());
+        });
+        open.add("yxuser/regst");
+        // "c" tells that the phone passed yxsms/chcod
+        endpoints.put("yxuser/regst", (body, user) -> {
+            if (!verifiedPhones.contains(phoneKey(body))) {
+                throw new Refusal(1, "phone not verified");
+            }
+            if (byPhone(body) != null) {
+                throw new Refusal(1, "phone already registered");
+            }
+            User created = new User();
+            created.uid = nextUid++;
+            created.cc = Json.toStr(body.get("cc"));
+            created.mid = Json.toStr(body.get("mid"));
+            created.unk = Json.toStr(body.get("unk"));
+            created.pt = Json.toStr(body.get("pt"));
+            users.put(created.uid, created);
+            verifiedPhones.remove(phoneKey(body));
+            return session(created);
+        });
+        open.add("yxuser/log");
+        endpoints.put("yxuser/log", (body, user) -> {
+            User known = byPhone(body);
+            if (known == null) {
+                throw new Refusal(1, "phone not registered");
+            }
+            if (body.containsKey("psw")) {
+                if (known.password.isEmpty() || !known.password.equals(Json.toStr(body.get("psw")))) {
+                    throw new Refusal(1, "password wrong");
+                }
+            } else {
+                checkCode(body);
+                smsCodes.remove(phoneKey(body));
+            }
+            return session(known);
+        });
+        endpoints.put("yxuser/out", (body, user) -> {
+            tokens.remove(Json.toStr(body.get("tk")));
+            return null;
+        });
+        // ---- servers
+        endpoints.put("yxsrv/ngetsrvinf", (body, user) -> map(
+                "skt", List.of(map("h", "127.0.0.1", "p", socketServer.getLocalPort())),
+                "ad", new ArrayList<>()));
+        // ---- profile
+        endpoints.put("yxuser/otherinf", (body, user) -> userJson(require(Json.toLong(body.get("tuid"), -1)), user));
+        endpoints.put("yxuser/getstas", (body, user) -> {
+            Map<String, Object> full = userJson(require(Json.toLong(body.get("tuid"), -1)), user);
+            return map("uid", full.get("uid"), "ol", full.get("ol"), "lat", full.get("lat"), "ft", full.get("ft"));
+        });
+        endpoints.put("yxuser/isnameav", (body, user) -> {
+            String un = Json.toStr(body.get("un"));
+            for (User other : users.values()) {
+                if (other != user && un.equalsIgnoreCase(other.un)) {
+                    throw new Refusal(1, "user name taken");
+                }
+            }
+            return null;
+        });
+        endpoints.put("yxuser/setname", (body, user) -> {
+            endpoints.get("yxuser/isnameav").answer(body, user);
+            user.un = Json.toStr(body.get("un"));
+            return null;
+        });
+        endpoints.put("yxuser/chpas", (body, user) -> {
+            if (!user.password.equals(Json.toStr(body.get("opwd")))) {
+                throw new Refusal(1, "password wrong");
+            }
+            user.password = Json.toStr(body.get("npwd"));
+            return null;
+        });
+        endpoints.put("yxuser/bindpas", (body, user) -> {
+            user.password = Json.toStr(body.get("pwd"));
+            return null;
+        });
+        // settings and privacy: each key given is kept, under the chat it names where it names one
+        Endpoint keepSettings = (body, user) -> {
+            String scope = body.containsKey("fuid") ? "fuid" + Json.toStr(body.get("fuid"))
+                    : body.containsKey("rid") ? "rid" + Json.toStr(body.get("rid"))
+                    : body.containsKey("srid") ? "srid" + Json.toStr(body.get("srid")) : "";
+            for (Map.Entry<String, Object> entry : body.entrySet()) {
+                if (!"tk".equals(entry.getKey())) {
+                    user.settings.put(scope.isEmpty() ? entry.getKey() : scope + "." + entry.getKey(), entry.getValue());
+                }
+            }
+            return null;
+        };
+        for (String tag : new String[] {"yxuser/edset", "yxuser/eset", "yxuser/edpri", "yxuser/edprinfset",
+                "yxuser/edroominfset", "yxuser/edtsenotset"}) {
+            endpoints.put(tag, keepSettings);
+        }
+        endpoints.put("yxuser/chebeblc", (body, user) -> map("ib",
+                require(Json.toLong(body.get("tuid"), -1)).blocked.contains(user.uid)));
+        endpoints.put("yxuser/fdbk", (body, user) -> {
+            Map<String, Object> entry = new LinkedHashMap<>(body);
+            entry.remove("tk");
+            entry.put("uid", user.uid);
+            feedback.add(entry);
+            return null;
+        });
+        endpoints.put("yxuser/outdev", (body, user) -> {
+            tokens.values().removeIf(uid -> uid == user.uid);
+            return null;
+        });
+        endpoints.put("yxuser/dela", (body, user) -> {
+            if (!user.password.equals(Json.toStr(body.get("pwd")))) {
+                throw new Refusal(1, "password wrong");
+            }
+            tokens.values().removeIf(uid -> uid == user.uid);
+            users.remove(user.uid);
+            for (User other : users.values()) {
+                other.friends.remove(user.uid);
+            }
+            for (Group group : groups.values()) {
+                group.members.remove(user.uid);
+                group.admins.remove(user.uid);
+            }
+            return null;
+        });
+        endpoints.put("search/user", (body, user) -> {
+            String kw = Json.toStr(body.get("kw")).trim().toLowerCase();
+            List<Object> found = new ArrayList<>();
+            for (User other : users.values()) {
+                if (!kw.isEmpty() && (String.valueOf(other.uid).equals(kw) || other.mid.equals(kw)
+                        || other.un.toLowerCase().equals(kw) || other.unk.toLowerCase().contains(kw))) {
+                    found.add(userJson(other, user));
+                }
+            }
+            return map("ul", found);
+        });
+        endpoints.put("yxuser/edblc", (body, user) -> {
+            boolean add = Json.toLong(body.get("tp"), 1) == 1;
+            for (long uid : ids(body.get("tuids"))) {
+                if (add) {
+                    user.blocked.add(uid);
+                } else {
+                    user.blocked.remove(uid);
+                }
+            }
+            return null;
+        });
+        // ---- friends: an application is answered with yxct/aore (res 1 accepts)
+        endpoints.put("yxct/aore", (body, user) -> {
+            Application application = applications.get(Json.toLong(body.get("aid"), -1));
+            if (application == null || application.to != user.uid || application.state != 0) {
+                throw new Refusal(1, "no such application");
+            }
+            application.state = Json.toLong(body.get("res"), 0) == 1 ? 1 : 2;
+            if (application.state == 1) {
+                user.friends.add(application.from);
+                require(application.from).friends.add(user.uid);
+            }
+            return null;
+        });
+        // ---- groups
+        endpoints.put("yxroom/cret", (body, user) -> {
+            Group group = new Group();
+            group.rid = nextRid++;
+            group.owner = user.uid;
+            group.rn = Json.toStr(body.get("rn"));
+            group.pt = Json.toStr(body.get("pt"));
+            group.members.add(user.uid);
+            boolean blocked = false;
+            for (long uid : ids(body.get("uids"))) {
+                User member = users.get(uid);
+                if (member == null) {
+                    continue;
+                }
+                if (member.blocked.contains(user.uid)) {
+                    blocked = true;
+                } else {
+                    group.members.add(uid);
+                }
+            }
+            groups.put(group.rid, group);
+            return map("", group.rid, "existsBlack", blocked ? 1 : 0);
+        });
+        endpoints.put("yxroom/edt", (body, user) -> {
+            Group group = group(body, user, true);
+            if (body.containsKey("rn")) {
+                group.rn = Json.toStr(body.get("rn"));
+            }
+            if (body.containsKey("pt")) {
+                group.pt = Json.toStr(body.get("pt"));
+            }
+            if (body.containsKey("emarm")) {
+                group.notice = Json.toStr(body.get("emarm"));
+            }
+            return null;
+        });
+        endpoints.put("yxrommb/inst", (body, user) -> {
+            Group group = group(body, user, false);
+            for (long uid : ids(body.get("uids"))) {
+                if (users.containsKey(uid)) {
+                    group.members.add(uid);
+                }
+            }
+            return null;
+        });
+        endpoints.put("yxrommb/kck", (body, user) -> {
+            Group group = group(body, user, true);
+            long target = Json.toLong(body.get("tuid"), -1);
+            if (target == group.owner) {
+                throw new Refusal(1003, "the owner cannot be removed");
+            }
+            group.members.remove(target);
+            group.admins.remove(target);
+            return null;
+        });
+        endpoints.put("yxrommb/exit", (body, user) -> {
+            Group group = group(body, user, false);
+            group.members.remove(user.uid);
+            group.admins.remove(user.uid);
+            if (group.owner == user.uid) {
+                if (group.members.isEmpty()) {
+                    groups.remove(group.rid);
+                } else {
+                    group.owner = group.members.iterator().next();
+                }
+            }
+            return null;
+        });
+        endpoints.put("yxrommb/addadmn", (body, user) -> {
+            Group group = group(body, user, true);
+            for (long uid : ids(body.get("uids"))) {
+                if (group.members.contains(uid)) {
+                    group.admins.add(uid);
+                }
+            }
+            return null;
+        });
+        endpoints.put("yxrommb/cncladmn", (body, user) -> {
+            Group group = group(body, user, true);
+            group.admins.removeAll(ids(body.get("uids")));
+            return null;
+        });
+        endpoints.put("yxrommb/mebli", (body, user) -> {
+            Group group = group(body, user, false);
+            List<Object> members = new ArrayList<>();
+            for (long uid : group.members) {
+                members.add(userJson(users.get(uid), user));
+            }
+            Map<String, Object> data = groupJson(group);
+            data.put("ul", members);
+            return data;
+        });
+        // ---- wallet: transfers move balances; recharge and withdrawal stay unpaid
+        endpoints.put("wallet/api/client/v1/account/get", (body, user) -> map("account", account(user), "cards", new ArrayList<>()));
+        endpoints.put("wallet/api/client/v1/account/set_pwd", (body, user) -> {
+            user.payPassword = Json.toStr(body.get("password"));
+            return null;
+        });
+        endpoints.put("wallet/api/client/v1/account/check_pwd", (body, user) -> {
+            if (user.payPassword.isEmpty() || !user.payPassword.equals(Json.toStr(body.get("password")))) {
+                throw new Refusal(1, "pay password wrong");
+            }
+            return null;
+        });
+        endpoints.put("wallet/api/client/v1/trans/create", (body, user) -> {
+            long amount = Json.toLong(body.get("amount"), -1);
+            User to = require(Json.toLong(body.get("to_user_id"), -1));
+            if (!user.payPassword.equals(Json.toStr(body.get("password")))) {
+                throw new Refusal(1, "pay password wrong");
+            }
+            if (amount <= 0 || amount > user.balance) {
+                throw new Refusal(1, "balance too low");
+            }
+            user.balance -= amount;
+            to.balance += amount;
+            return map("balance", user.balance);
+        });
+        endpoints.put("wallet/api/client/v1/recharge_order/create", (body, user) -> {
+            long id = nextOrderId++;
+            orders.put(id, map("order_id", id, "uid", user.uid, "amount", Json.toLong(body.get("total_free"), 0), "status", 0));
+            return map("pay_url", "", "order_id", id);
+        });
+        endpoints.put("wallet/api/client/v1/recharge_order/get", (body, user) -> {
+            Map<String, Object> order = orders.get(Json.toLong(body.get("order_id"), -1));
+            return order == null ? map("status", 0) : order;
+        });
+        endpoints.put("wallet/api/client/v1/account/cash", (body, user) -> {
+            throw new Refusal(1, "withdrawal is not available");
+        });
+    }
+
+    // ------------------------------------------------------------------ long connection
+
+    /** One client connection: frames are lines of UTF-8 json. */
+    private final class Link {
+        final Socket socket;
+        final OutputStream out;
+        long uid = -1;
+
+        Link(Socket socket) throws IOException {
+            this.socket = socket;
+            this.out = socket.getOutputStream();
+        }
+
+        void send(String label, Map<String, Object> params) {
+            byte[] frame = (Json.write(map(label, params)) + "\n").getBytes(StandardCharsets.UTF_8);
+            synchronized (out) {
+                try {
+                    out.write(frame);
+                    out.flush();
+                } catch (IOException e) {
+                    close();
+                }
+            }
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private void acceptLinks() {
+        while (!socketServer.isClosed()) {
+            try {
+                Socket socket = socketServer.accept();
+                Link link = new Link(socket);
+                Thread reader = new Thread(() -> readLink(link), "standin-link");
+                reader.setDaemon(true);
+                reader.start();
+            } catch (IOException e) {
+                if (!socketServer.isClosed()) {
+                    log("accept failed: " + e);
+                }
+            }
+        }
+    }
+
+    private void readLink(Link link) {
+        try {
+            InputStream in = link.socket.getInputStream();
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            int b;
+            while ((b = in.read()) >= 0) {
+                if (b != '\n') {
+                    line.write(b);
+                    continue;
+                }
+                String text = new String(line.toByteArray(), StandardCharsets.UTF_8).trim();
+                line.reset();
+                if (!text.isEmpty()) {
+                    onFrame(link, text);
+                }
+            }
+        } catch (IOException ignored) {
+        } finally {
+            if (link.uid > 0) {
+                List<Link> links = online.get(link.uid);
+                if (links != null) {
+                    links.remove(link);
+                    if (links.isEmpty()) {
+                        online.remove(link.uid);
+                    }
+                }
+            }
+            link.close();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void onFrame(Link link, String text) {
+        Map<String, Object> frame;
+        try {
+            frame = Json.parseObject(text);
+        } catch (RuntimeException e) {
+            log("unreadable frame: " + text);
+            return;
+        }
+        if (frame.isEmpty()) {
+            return;
+        }
+        String label = frame.keySet().iterator().next();
+        Object value = frame.get(label);
+        Map<String, Object> params = value instanceof Map ? (Map<String, Object>) value : new LinkedHashMap<>();
+        log("frame " + label + " from " + link.uid);
+        if ("AUTH".equals(label)) {
+            authenticate(link, params);
+            return;
+        }
+        if (link.uid < 0) {
+            link.send("AUTH", map("r", 2, "m", "not authenticated"));
+            return;
+        }
+        synchronized (this) {
+            switch (label) {
+                case "TM":
+                    chat(link, params);
+                    break;
+                case "HM":
+                    sync(link);
+                    break;
+                default:
+                    relay(link, label, params);
+            }
+        }
+    }
+
+    private void authenticate(Link link, Map<String, Object> params) {
+        User user;
+        synchronized (this) {
+            user = userOf(Json.toStr(params.get("tk")));
+        }
+        if (user == null || user.uid != Json.toLong(params.get("uid"), -1)) {
+            link.send("AUTH", map("r", 2, "m", "token invalid"));
+            link.close();
+            return;
+        }
+        link.uid = user.uid;
+        online.computeIfAbsent(user.uid, k -> new CopyOnWriteArrayList<>()).add(link);
+        link.send("AUTH", map("r", 0, "uid", user.uid));
+    }
+
+    /**
+     * A chat message: to a group when it names msrid and no mstuid, else to the user mstuid. The
+     * server adds the sender, its nickname and the time, confirms with SCF and delivers to every
+     * recipient now or at its next sync.
+     */
+    private void chat(Link link, Map<String, Object> params) {
+        User sender = users.get(link.uid);
+        long target = Json.toLong(params.get("mstuid"), -1);
+        long rid = Json.toLong(params.get("msrid"), -1);
+        Collection<Long> recipients;
+        Map<String, Object> confirm = map("uuid", params.get("uuid"), "rmtp", params.get("rmtp"));
+        if (target <= 0 && rid > 0) {
+            Group group = groups.get(rid);
+            if (group == null || !group.members.contains(sender.uid)) {
+                confirm.put("msrid", rid);
+                confirm.put("", 1002);
+                link.send("SCF", confirm);
+                return;
+            }
+            recipients = new ArrayList<>(group.members);
+            recipients.remove(sender.uid);
+            confirm.put("msrid", rid);
+        } else {
+            User to = users.get(target);
+            confirm.put("mstuid", target);
+            if (to == null || to.blocked.contains(sender.uid)) {
+                confirm.put("", 1);
+                link.send("SCF", confirm);
+                return;
+            }
+            recipients = List.of(target);
+        }
+        Map<String, Object> message = new LinkedHashMap<>(params);
+        message.put("msuid", sender.uid);
+        message.put("unk", sender.unk);
+        message.put("msusig", sender.sig);
+        message.put("tmstp", System.currentTimeMillis());
+        message.put("msid", nextMessageId++);
+        confirm.put("tmstp", message.get("tmstp"));
+        confirm.put("", 0);
+        link.send("SCF", confirm);
+        for (long uid : recipients) {
+            deliver(users.get(uid), "TM", message);
+        }
+    }
+
+    /** Sends to every live link of the user, or keeps the frame until the user syncs. */
+    private void deliver(User user, String label, Map<String, Object> params) {
+        if (user == null) {
+            return;
+        }
+        List<Link> links = online.get(user.uid);
+        if (links == null || links.isEmpty()) {
+            if ("TM".equals(label)) {
+                user.pending.add(params);
+            }
+            return;
+        }
+        for (Link link : links) {
+            link.send(label, params);
+        }
+    }
+
+    /** The sync reply: friends under uich, groups under rich, then the messages kept meanwhile. */
+    private void sync(Link link) {
+        User user = users.get(link.uid);
+        List<Object> contacts = new ArrayList<>();
+        for (long uid : user.friends) {
+            contacts.add(userJson(users.get(uid), user));
+        }
+        List<Object> rooms = new ArrayList<>();
+        for (Group group : groups.values()) {
+            if (group.members.contains(user.uid)) {
+                rooms.add(groupJson(group));
+            }
+        }
+        link.send("HM", map("msuid", user.uid, "uich", map("", contacts), "rich", map("", rooms)));
+        for (Map<String, Object> message : user.pending) {
+            link.send("TM", message);
+        }
+        user.pending.clear();
+    }
+
+    /** Typing, receipts, calls and the like go on unchanged to the user or group they name. */
+    private void relay(Link link, String label, Map<String, Object> params) {
+        Map<String, Object> copy = new LinkedHashMap<>(params);
+        copy.put("msuid", link.uid);
+        long target = Json.toLong(params.get("mstuid"), -1);
+        long rid = Json.toLong(params.get("msrid"), -1);
+        if (target > 0) {
+            deliverLive(target, label, copy);
+        } else if (rid > 0 && groups.containsKey(rid) && groups.get(rid).members.contains(link.uid)) {
+            for (long uid : groups.get(rid).members) {
+                if (uid != link.uid) {
+                    deliverLive(uid, label, copy);
+                }
+            }
+        } else {
+            log("frame " + label + " names no recipient; dropped");
+        }
+    }
+
+    private void deliverLive(long uid, String label, Map<String, Object> params) {
+        List<Link> links = online.get(uid);
+        if (links != null) {
+            for (Link link : links) {
+                link.send(label, params);
+            }
+        }
+    }
+}
