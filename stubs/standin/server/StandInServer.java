@@ -346,8 +346,13 @@ public final class StandInServer {
         return json;
     }
 
+    /** The group chat type as the client numbers it (rmtp). */
+    static final int GROUP_CHAT = 2;
+
+    /** A group as a sync item: its chat type goes under "", where the client reads it. */
     private Map<String, Object> groupJson(Group group) {
         Map<String, Object> json = new LinkedHashMap<>();
+        json.put("", GROUP_CHAT);
         json.put("rid", group.rid);
         json.put("rn", group.rn);
         json.put("pt", group.pt);
@@ -816,9 +821,9 @@ public final class StandInServer {
     }
 
     /**
-     * A chat message: to a group when it names msrid and no mstuid, else to the user mstuid. The
-     * server adds the sender, its nickname and the time, confirms with SCF and delivers to every
-     * recipient now or at its next sync.
+     * A chat message: to the group msrid when rmtp is the group type (or only msrid is given),
+     * else to the user mstuid. The server adds the sender, its nickname and the time, confirms
+     * with SCF and delivers to every recipient now or at its next sync.
      */
     private void chat(Link link, Map<String, Object> params) {
         User sender = users.get(link.uid);
@@ -826,7 +831,7 @@ public final class StandInServer {
         long rid = Json.toLong(params.get("msrid"), -1);
         Collection<Long> recipients;
         Map<String, Object> confirm = map("uuid", params.get("uuid"), "rmtp", params.get("rmtp"));
-        if (target <= 0 && rid > 0) {
+        if (Json.toLong(params.get("rmtp"), -1) == GROUP_CHAT || (target <= 0 && rid > 0)) {
             Group group = groups.get(rid);
             if (group == null || !group.members.contains(sender.uid)) {
                 confirm.put("msrid", rid);

@@ -1,6 +1,6 @@
 package com.zenlavio;
 
-import com.app.base.business.api.certification.constant.Environment;
+import com.core.base.client.api.config.env.EnvironmentType;
 
 import java.util.concurrent.TimeUnit;
 
@@ -16,7 +16,7 @@ public class CertificationConfig {
 
     public static boolean debugEnabled = false;
 
-    protected Environment environment = Environment.RELEASE;
+    protected EnvironmentType environment = EnvironmentType.RELEASE;
 
     protected CertificationConfig() {
     }

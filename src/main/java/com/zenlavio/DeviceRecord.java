@@ -1,6 +1,6 @@
 package com.zenlavio;
 
-import com.app.base.business.api.certification.constant.ConnectionType;
+import com.platform.common.im.core.net.ConnectionType;
 import com.brinoro.model.ClientOs;
 import com.app.client.core.api.access.ComponentAccessor;
 import com.app.client.core.api.params.ParamsHelper;

@@ -5,16 +5,16 @@ import com.core.sdk.storage.contact.ContactStore;
 import com.core.sdk.support.ContactLoader;
 import com.lanvevo.facade.data.store.ContactRepository;
 import com.lanvevo.core.manager.UserManager;
-import com.lanvevo.facade.model.member.detail.BotDetail;
-import com.lanvevo.facade.model.member.detail.OfficialDetail;
-import com.lanvevo.facade.model.member.detail.OrderDetail;
+import com.lanvevo.facade.model.contact.bot.BotContact;
+import com.lanvevo.app.core.contact.model.OfficialContact;
+import com.lanvevo.app.model.contact.impl.OrderDetail;
 
 /**
  * Binds the base loader to the contact repository and user manager. The private constructor keeps
  * INSTANCE the only instance.
  */
 public final class ConversationLoader extends
-  ContactLoader<BotDetail, OfficialDetail, OrderDetail> {
+  ContactLoader<BotContact, OfficialContact, OrderDetail> {
 
     private static final ConversationLoader INSTANCE = new ConversationLoader();
 

@@ -12,9 +12,9 @@ import com.lanvevo.facade.data.entity.group.MemberRef;
 import com.lanvevo.core.manager.MemberCacheManager;
 import com.lanvevo.core.manager.UserManager;
 import com.lanvevo.facade.account.AccountManager2;
-import com.lanvevo.facade.model.member.detail.BotDetail;
-import com.lanvevo.facade.model.member.detail.OfficialDetail;
-import com.lanvevo.facade.model.member.detail.OrderDetail;
+import com.lanvevo.facade.model.contact.bot.BotContact;
+import com.lanvevo.app.core.contact.model.OfficialContact;
+import com.lanvevo.app.model.contact.impl.OrderDetail;
 import com.lanvevo.app.util.OptionalTimes;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public final class ConversationModelBuilder {
         Optional<? extends ConversationModel> optional = Optional.absent();
         switch (contact.getContactType()) {
             case OFFICIAL:
-                OfficialConversationModel officialModel = buildOfficialModel((OfficialDetail) contact, userId, inGroup);
+                OfficialConversationModel officialModel = buildOfficialModel((OfficialContact) contact, userId, inGroup);
                 optional = Optional.of(officialModel);
                 break;
             case GENERAL:
@@ -78,7 +78,7 @@ public final class ConversationModelBuilder {
             default:
                 break;
             case BOT:
-                BotConversationModel botModel = buildBotModel((BotDetail) contact, userId, inGroup);
+                BotConversationModel botModel = buildBotModel((BotContact) contact, userId, inGroup);
                 optional = Optional.of(botModel);
                 break;
         }
@@ -95,7 +95,7 @@ public final class ConversationModelBuilder {
         return new GeneralConversationModel(remoteId, name, avatarTag, true, inGroup);
     }
 
-    private static BotConversationModel buildBotModel(BotDetail detail, long userId, boolean inGroup) {
+    private static BotConversationModel buildBotModel(BotContact detail, long userId, boolean inGroup) {
         long remoteId = detail.getId();
         String name = resolveName(userId, remoteId);
         return new BotConversationModel(remoteId, name, detail.getAvatar(), inGroup);
@@ -109,7 +109,7 @@ public final class ConversationModelBuilder {
         return new GeneralConversationModel(remoteId, name, detail.getAvatar(), detail.isFriend(), inGroup);
     }
 
-    private static OfficialConversationModel buildOfficialModel(OfficialDetail detail, long userId, boolean inGroup) {
+    private static OfficialConversationModel buildOfficialModel(OfficialContact detail, long userId, boolean inGroup) {
         long remoteId = detail.getId();
         String name = resolveName(userId, remoteId);
         return new OfficialConversationModel(remoteId, name, detail.getAvatar(), detail.isFriend(), inGroup);

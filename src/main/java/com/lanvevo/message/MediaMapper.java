@@ -1,6 +1,6 @@
 package com.lanvevo.message;
 
-import com.sdk.im.client.entity.message.media.MediaItem;
+import com.lanvevo.android.media.MediaItem;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.MessageItem;
 import com.core.data.chat.type.ChatType;

@@ -13,7 +13,7 @@ import com.core.sdk.model.contact.MentionInfo;
 import com.core.sdk.model.contact.ReadReceipt;
 import com.core.data.chat.type.ChatType;
 import com.core.sdk.remote.proto.message.extra.special.parser.SpecialExtraParser;
-import com.core.sdk.storage.entity.chat.message.ChatMessage2;
+import com.app.chat.data.model.conversation.message.ChatMessage2;
 import com.core.sdk.support.BaseConverter;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.facade.converter.mention.MentionConverter;

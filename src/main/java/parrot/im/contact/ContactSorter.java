@@ -1,8 +1,8 @@
 package parrot.im.contact;
 
 import com.lanvevo.facade.account.AccountManager2;
-import com.platform.im.model.user.OnlineStatus;
-import com.platform.im.model.user.UserInfo;
+import com.core.im.model.user.OnlineStatus;
+import com.core.im.model.user.UserInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.brinoro.model.SwitchState;
 import com.core.base.common.lib.util.LogUtil;
 import com.core.base.common.lib.util.Task;
-import com.basekit.proto.user.contact.ContactConstants;
+import com.chat.client.model.user.Contact;
 import com.lanvevo.android.broadcast.BroadcastHelper;
 import com.lanvevo.android.cache.ActivityBackHelper;
 import com.lanvevo.android.cache.PreferenceStore;
@@ -299,7 +299,7 @@ public final class ContactsActivity extends MainTabBaseActivity {
     private synchronized void setGroups(List<AccountCore> friends){
         List<GroupMember> members = new ArrayList<>();
         for (AccountCore contact : friends)  {
-            if (!ContactManager.getInstance().isBlocked(contact.getUserId()) && contact.getContactType() != ContactConstants.ContactType.BOT) {
+            if (!ContactManager.getInstance().isBlocked(contact.getUserId()) && contact.getAccountType() != Contact.ContactType.BOT) {
                 GroupMember groupMember = new GroupMember(contact);
                 members.add(groupMember);
             }

@@ -14,7 +14,7 @@ import com.lanvevo.facade.cache.ContactManager2;
 import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.facade.event.handler.listener.BaseStatusListener;
 import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource;
-import com.lanvevo.facade.protocol.im.contact.response.result.list.ContactApplyData;
+import com.lanvevo.core.protocol.api.model.bean.user.contact.ContactApplyData;
 import com.lanvevo.facade.protocol.im.event.notify.contact.apply.ContactApplyEvent;
 import com.yunzhanghu.redpacketui.utils.UiUtils;
 

@@ -57,7 +57,7 @@ import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.chat.account.AccountCore;
 import com.lanvevo.facade.core.pay.PayStatus;
 import com.lanvevo.core.model.payment.QrCodeOrderType;
-import com.lanvevo.facade.core.user.info.UserInfo;
+import com.core.im.model.user.UserInfo;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.core.manager.UserManager;
 import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource;

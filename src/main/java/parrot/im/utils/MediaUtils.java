@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 
 import com.core.base.bridge.api.util.ResultCallback;
 import parrot.im.utils.StringUtils;
-import com.lanvevo.android.cache.util.BitmapDecoder;
+import com.lanvevo.android.cache.bitmap.BitmapDecoder;
 import com.lanvevo.android.media.MediaItem;
 import com.lanvevo.android.util.AvatarUtils;
 import com.lanvevo.android.util.ThreadUtils;

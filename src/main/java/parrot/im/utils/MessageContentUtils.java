@@ -3,7 +3,7 @@ package parrot.im.utils;
 import android.text.TextUtils;
 
 import com.core.common.util.lang.text.TextUtil;
-import com.core.model.messaging.message.body.MessageBody;
+import com.sdk.model.messaging.entity.body.MessageBody;
 import com.sdk.api.message.model.info.MessageConstants;
 import com.kit.core.model.message.info.MessageInfo;
 import com.core.model.messaging.message.data.content.MessageContent;
@@ -33,7 +33,7 @@ import com.lanvevo.facade.api.GroupManager;
 
 import yx.parrot.im.chat.ChatMessage;
 import yx.parrot.im.chat.MessageType;
-import yx.parrot.im.chat.mention.ChatListItem;
+import com.sdk.proto.bot.api.command.result.model.item.chat.ChatListItem;
 import com.core.sdk.model.contact.MentionInfo;
 import yx.parrot.im.message.system.SystemMessageText;
 import yx.parrot.im.message.vibration.MessageTextFormatterV2;

@@ -23,7 +23,7 @@ import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.CacheConstants;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.android.cache.PreferenceStore;
-import com.lanvevo.android.cache.util.ActivityNavigator;
+import com.lanvevo.android.cache.network.ActivityNavigator;
 import com.lanvevo.android.cache.util.HandlerHelper;
 import com.lanvevo.android.cache.util.ReferenceChecker;
 import com.lanvevo.android.cache.util.StringParser;

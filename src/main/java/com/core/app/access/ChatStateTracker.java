@@ -1,14 +1,18 @@
 package com.core.app.access;
 
 import com.core.data.chat.type.ChatType;
-import com.lanvevo.facade.manager.registry.ChatRegistry;
 
 /**
  * ChatStateTracker.
  */
 public class ChatStateTracker {
-    public static ChatRegistry getInstance() {
-        return null;
+    private static final ChatStateTracker INSTANCE = new ChatStateTracker();
+
+    public static ChatStateTracker getInstance() {
+        return INSTANCE;
+    }
+
+    public void markRead(ChatType a0, long a1, Object a2) {
     }
 
     public void notifyChanged(ChatType a0, long a1) {

@@ -9,8 +9,4 @@ public class VibrationMessageFactory {
     public static MessageInfo create(long a0, String a1, long a2, long a3, int a4) {
         return null;
     }
-
-    public static class MessageInfo {
-    }
-
 }

@@ -1,20 +1,29 @@
 package com.lanvevo.android.crypto;
 
+import com.lanvevo.android.security.rsa.RsaKeyPair;
+
 /**
  * CryptoManager.
  */
 public class CryptoManager {
+    private static final CryptoManager INSTANCE = new CryptoManager();
+
     public static Object enabled;
     private byte[] serverKey;
 
-    public void decrypt(long a0, String a1) {
-    }
-
-    public static Object getInstance() {
+    public String decrypt(long a0, String a1) {
         return null;
     }
 
-    public Object getKeyPair() {
+    public String encrypt(String a0) {
+        return null;
+    }
+
+    public static CryptoManager getInstance() {
+        return INSTANCE;
+    }
+
+    public RsaKeyPair getKeyPair() {
         return null;
     }
 
@@ -22,7 +31,8 @@ public class CryptoManager {
         return serverKey;
     }
 
-    public void setServerKey(byte[] a0) {
+    public boolean setServerKey(byte[] a0) {
         this.serverKey = a0;
+        return false;
     }
 }

@@ -11,7 +11,7 @@ import com.d.b.b.a.o.json.JsonObject;
 public final class UserIdParams extends ParamsWriter {
 	public static JsonObject toParams(EmailBlacklistRequest req) {
 		return new ParamsBuilder()
-				.putString("tuid", req.getTargetUserId())
+				.putString("tuid", String.valueOf(req.getTargetUserId()))
 				.getParams();
 	}
 }

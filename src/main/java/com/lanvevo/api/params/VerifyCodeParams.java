@@ -12,7 +12,7 @@ import com.d.b.b.a.o.json.JsonObject;
 public final class VerifyCodeParams {
 	public static JsonObject toParams(GCodeRequest req) {
 		return new ParamsBuilder().putString("code", req.getCode()).putString("number", req.getNumber())
-				.putString("device_info", req.getDeviceInfo()).putString("device_type", ClientOs.ANDROID.getValue())
-				.putString("platform", req.getPlatform().getValue()).getParams();
+				.putString("device_info", req.getDeviceInfo()).putString("device_type", String.valueOf(ClientOs.ANDROID.getValue()))
+				.putString("platform", String.valueOf(req.getPlatform().getValue())).getParams();
 	}
 }

@@ -1,20 +1,58 @@
 package com.lanvevo.chat.manager;
 
 import com.core.data.chat.type.ChatType;
+import com.core.sdk.model.contact.ReadReceipt;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+import com.kit.core.data.entity.db.message.ChatMessage2;
+import com.kit.core.data.store.api.ChatStateApi;
+import com.kit.core.data.store.api.ChatStoreApi;
+import com.kit.core.data.store.api.mapping.MappingStoreApi;
+import com.kit.core.data.store.api.session.SessionStoreApi;
+import com.kit.core.event.bus.EventSink;
+import com.kit.core.manager.source.index.IndexSource;
+import com.kit.core.manager.source.state.StateSource;
+import com.kit.core.model.chat.ChatSignal;
+import com.kit.core.model.message.info.MessageInfo;
+import com.kit.core.proto.message.command.payload.event.chat.record.ChatEventRecord;
+import com.lanvevo.core.data.store.chat.presence.PresenceApi;
+import com.lanvevo.core.data.store.chat.related.first.FirstRelatedApi;
+import com.lanvevo.core.data.store.chat.related.second.SecondRelatedApi;
+import com.lanvevo.core.data.store.chat.related.third.ThirdRelatedApi;
+import com.lanvevo.core.manager.message.MessageSender;
+import com.lanvevo.core.net.api.http.model.response.chat.RoomResult;
+import com.lanvevo.core.net.api.socket.payload.incoming.chat.ChatCommand;
+import com.lanvevo.core.net.api.socket.payload.incoming.chat.ContactCommand;
+import com.lanvevo.core.net.api.socket.payload.incoming.chat.MessageDeleted;
+import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 import java.util.Collection;
 
 /**
  * BaseChatManager.
  */
 public class BaseChatManager {
-    public Object ContentType;
-    public Object NameResolver;
+    public Object MESSAGE_SELF_DESTRUCT;
+
+    public void addFlag(long a0) {
+    }
 
     public Object badgeStore() {
         return null;
     }
 
+    public ChatStateApi chatStateApi() {
+        return null;
+    }
+
+    public ChatStoreApi chatStoreApi() {
+        return null;
+    }
+
     public void clearCache(long a0) {
+    }
+
+    public void clearChatHistory(long a0) {
     }
 
     public void clearConversation(ChatType a0, long a1) {
@@ -23,7 +61,28 @@ public class BaseChatManager {
     public void clearDraft(long a0) {
     }
 
+    public void clearFirstRelated(long a0, long a1) {
+    }
+
+    public void clearFlag(long a0) {
+    }
+
+    public void clearHistory(long a0, Object a1) {
+    }
+
     public void clearReadState(long a0) {
+    }
+
+    public void clearSecondRelated(long a0, long a1) {
+    }
+
+    public void clearStrangers() {
+    }
+
+    public void clearSync(long a0) {
+    }
+
+    public void clearThirdRelated(long a0, long a1) {
     }
 
     public Object contactCache() {
@@ -34,11 +93,37 @@ public class BaseChatManager {
         return 0;
     }
 
+    public void deleteChat(long a0) {
+    }
+
+    public void deleteConversation(long a0) {
+    }
+
     public String deviceId() {
         return null;
     }
 
+    public EventSink eventSinkApi() {
+        return null;
+    }
+
+    public int extraCount(long a0) {
+        return 0;
+    }
+
+    public Optional<ChatMessage2> findEntity(String a0) {
+        return null;
+    }
+
+    public Optional<MessageInfo> findMessage(String a0) {
+        return null;
+    }
+
     public Collection<? extends Long> findMessageIds(long a0, String a1) {
+        return null;
+    }
+
+    public FirstRelatedApi firstRelatedStore() {
         return null;
     }
 
@@ -49,18 +134,94 @@ public class BaseChatManager {
     public void hideConversation(ChatType a0, long a1) {
     }
 
+    public IndexSource indexSourceApi() {
+        return null;
+    }
+
+    public boolean isMuted(long a0) {
+        return false;
+    }
+
+    public boolean isPinned(long a0) {
+        return false;
+    }
+
     public long lastReceivedId(long a0) {
         return 0;
+    }
+
+    public MappingStoreApi mappingStoreApi() {
+        return null;
+    }
+
+    public void markDelivered(long a0, long a1) {
+    }
+
+    public void markRead(long a0, String a1) {
+    }
+
+    public MessageSender messageSender() {
+        return null;
+    }
+
+    public long messageTime(String a0) {
+        return 0;
+    }
+
+    public void muteChat(long a0) {
+    }
+
+    public void onChatCommand(ChatCommand a0) {
+    }
+
+    public void onChatEvent(ChatEventRecord a0) {
+    }
+
+    public void onContactCommand(ContactCommand a0) {
+    }
+
+    public void onMessageDeleted(MessageDeleted a0) {
+    }
+
+    public void onMessageRemoved(long a0, String a1, long a2) {
+    }
+
+    public void onMessagesRemoved(long a0, ImmutableSet<String> a1) {
+    }
+
+    public void onReadReceipt(ReadReceipt a0) {
+    }
+
+    public void onRoomResult(RoomResult a0) {
     }
 
     public Object pinStore() {
         return null;
     }
 
-    public void refreshSession(long a0) {
+    public PresenceApi presenceStoreApi() {
+        return null;
+    }
+
+    public void receiveVibration(long a0, String a1, long a2, long a3, int a4) {
+    }
+
+    public Object refreshSession(long a0) {
+        return null;
+    }
+
+    public long relatedId(long a0, String a1) {
+        return 0;
+    }
+
+    public ImmutableList<Long> relatedIds(long a0, String a1) {
+        return null;
     }
 
     public void reloadChat(long a0) {
+    }
+
+    public void removeFlag(long a0) {
     }
 
     public void removeMessage(ChatType a0, long a1, String a2, long a3, long a4, int a5) {
@@ -69,18 +230,61 @@ public class BaseChatManager {
     public void resetChat(long a0) {
     }
 
+    public SecondRelatedApi secondRelatedStore() {
+        return null;
+    }
+
     public void send(Object a0) {
+    }
+
+    public void sendSignal(long a0, ChatSignal a1) {
+    }
+
+    public SessionStoreApi sessionStoreApi() {
+        return null;
+    }
+
+    public int stateCount(long a0) {
+        return 0;
+    }
+
+    public StateSource stateSourceApi() {
+        return null;
     }
 
     public Object syncStore() {
         return null;
     }
 
+    public ThirdRelatedApi thirdRelatedStore() {
+        return null;
+    }
+
+    public void unmuteChat(long a0) {
+    }
+
     public Object unreadCount(Long a0) {
         return null;
+    }
+
+    public void updateIndex(long a0, long a1) {
+    }
+
+    public void updateStateSource(long a0, long a1) {
+    }
+
+    public void updateStatus(long a0, String a1, long a2, long a3, MessageStatus a4) {
     }
 
     public Object vibrationPlayer() {
         return null;
     }
+
+    public static class MessageSender {
+    }
+
+    public enum NameResolver {
+        UNKNOWN
+    }
+
 }

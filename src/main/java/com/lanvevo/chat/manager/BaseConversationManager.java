@@ -1,6 +1,29 @@
 package com.lanvevo.chat.manager;
 
+import com.core.common.api.store.index.ConversationIndex;
+import com.core.common.api.store.pin.PinStore;
+import com.core.common.data.cache.chat.MessageStoreView;
+import com.core.common.data.cache.chat.PendingQueueView;
+import com.core.common.data.cache.chat.read.ReadState;
+import com.core.common.data.cache.chat.session.SessionStoreView;
+import com.core.common.data.entity.message.chat.ChatMessage;
+import com.core.common.event.store.EventStoreAccess;
+import com.core.common.type.chat.ChatOption;
 import com.core.data.chat.type.ChatType;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+import com.lanvevo.chat.data.store.message.cache.counter.CounterCache;
+import com.lanvevo.chat.data.store.message.cache.index.IndexCache;
+import com.lanvevo.chat.data.store.message.cache.mention.MentionCache;
+import com.lanvevo.chat.data.store.message.sticker.StickerCacheView;
+import com.lanvevo.chat.manager.notify.Notifier;
+import com.lanvevo.chat.protocol.net.socket.message.event.group.BatchUpdate;
+import com.lanvevo.chat.protocol.net.socket.message.event.group.MessageAck;
+import com.lanvevo.chat.protocol.net.socket.message.event.group.PeerReadUpdate;
+import com.lanvevo.chat.protocol.net.socket.message.event.group.ReadStateUpdate;
+import com.lanvevo.chat.protocol.net.socket.message.event.group.TransEvent;
+import com.lanvevo.chat.protocol.net.socket.message.event.group.UnhandledEvent;
 import java.util.Collection;
 import java.util.Set;
 
@@ -8,13 +31,36 @@ import java.util.Set;
  * BaseConversationManager.
  */
 public class BaseConversationManager {
-    public Object CacheManager;
-    public Object MessageSender;
+    public Object MESSAGE_SELF_DESTRUCT;
+    public Object SYSTEM;
+    public Object VIBRATION;
+
+    public void addMessage(long a0, String a1, long a2, long a3, int a4) {
+    }
+
+    public void applyChatOption(long a0, ChatOption a1) {
+    }
+
+    public void applyUpdate(ReadStateUpdate a0) {
+    }
+
+    public void clearAllConversations() {
+    }
 
     public void clearHistory(long a0) {
     }
 
+    public void clearMentionState(long a0) {
+    }
+
+    public void clearMentions(long a0) {
+    }
+
     public void clearState(long a0) {
+    }
+
+    public long countMessages(long a0, String a1) {
+        return 0;
     }
 
     public Object countUnread(long a0) {
@@ -31,6 +77,10 @@ public class BaseConversationManager {
         return null;
     }
 
+    public Optional<ChatMessage> findMessageByLocalId(long a0, String a1) {
+        return null;
+    }
+
     public Object getChatRegistry() {
         return null;
     }
@@ -43,11 +93,55 @@ public class BaseConversationManager {
         return null;
     }
 
+    public ConversationIndex getConversationIndex() {
+        return null;
+    }
+
+    public CounterCache getCounterCache() {
+        return null;
+    }
+
+    public EventStoreAccess getEventStoreAccess() {
+        return null;
+    }
+
+    public IndexCache getIndexCache() {
+        return null;
+    }
+
     public Object getLastReadTime(long a0) {
         return null;
     }
 
+    public MentionCache getMentionCache() {
+        return null;
+    }
+
+    public int getMentionCount(long a0) {
+        return 0;
+    }
+
     public Object getMentionTracker() {
+        return null;
+    }
+
+    public Notifier getMessageNotifier() {
+        return null;
+    }
+
+    public MessageStoreView getMessageStoreView() {
+        return null;
+    }
+
+    public PendingQueueView getPendingQueueView() {
+        return null;
+    }
+
+    public PinStore getPinStore() {
+        return null;
+    }
+
+    public ReadState getReadState() {
         return null;
     }
 
@@ -55,8 +149,20 @@ public class BaseConversationManager {
         return null;
     }
 
+    public SessionStoreView getSessionStoreView() {
+        return null;
+    }
+
+    public StickerCacheView getStickerCacheView() {
+        return null;
+    }
+
     public Object getSyncLog() {
         return null;
+    }
+
+    public int getUnreadCount(long a0) {
+        return 0;
     }
 
     public long getUserId() {
@@ -67,21 +173,93 @@ public class BaseConversationManager {
         return null;
     }
 
+    public boolean hasMentions(long a0) {
+        return false;
+    }
+
+    public boolean isGroupJoined(long a0) {
+        return false;
+    }
+
+    public ImmutableList<Long> listMessageIds(long a0, String a1) {
+        return null;
+    }
+
+    public void markConversationRead(long a0) {
+    }
+
+    public void markConversationUnread(long a0) {
+    }
+
+    public void markMentionsSeen(long a0) {
+    }
+
+    public void markSeen(long a0) {
+    }
+
     public void notifyChanged(long a0) {
+    }
+
+    public void onBatchUpdate(BatchUpdate a0) {
+    }
+
+    public void onEvent(TransEvent a0) {
+    }
+
+    public void onMessageAck(MessageAck a0) {
+    }
+
+    public void onPeerUpdate(PeerReadUpdate a0) {
+    }
+
+    public void onUnhandled(UnhandledEvent a0) {
+    }
+
+    public void purgeConversation(long a0) {
     }
 
     public void recordScreenshot(long a0, long a1) {
     }
 
+    public void refreshTimestamps() {
+    }
+
     public void registerChat(ChatType a0, long a1) {
     }
 
+    public void removeConversation(long a0) {
+    }
+
+    public void removeKeys(long a0, ImmutableSet<String> a1) {
+    }
+
     public void removeMessageFor(ChatType a0, long a1, String a2, long a3, long a4, int a5) {
+    }
+
+    public void removeSession(long a0) {
+    }
+
+    public void removeWithPolicy(long a0, Object a1) {
+    }
+
+    public void saveMessage(long a0, String a1, long a2) {
     }
 
     public void sendRequest(Object a0) {
     }
 
     public void unregisterChat(ChatType a0, long a1) {
+    }
+
+    public void updateCounterCache(long a0, long a1) {
+    }
+
+    public void updateIndexCache(long a0, long a1) {
+    }
+
+    public void updateMentionCache(long a0, long a1) {
+    }
+
+    public void updateSeq(long a0, long a1) {
     }
 }

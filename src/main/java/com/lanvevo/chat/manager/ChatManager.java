@@ -44,7 +44,7 @@ import com.sdk.api.message.model.info.MessageConstants.MessageDirection;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 import com.kit.core.model.message.info.MessageInfo;
 import com.d.a.l.b.c.a.card.ChatCard;
-import com.app.chat.message.model.content.types.ContentType;
+import com.app.chat.message.model.content.types.MessageContent.ContentType;
 import com.d.a.l.b.c.a.type.CardType;
 import com.d.a.l.b.c.a.type.VibrateType;
 import com.d.a.l.b.c.a.vibration.VibrationAction;

@@ -1,23 +1,13 @@
 package com.lanvevo.chat.manager;
 
 import com.app.chat.data.model.conversation.contact.Stranger;
+import com.app.chat.data.model.conversation.message.ChatMessage2;
 import com.app.chat.message.model.content.types.MessageItem;
-import com.core.data.chat.type.ChatType;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.ImmutableSet;
-import com.kit.core.data.entity.db.message.ChatMessage2;
+import com.kit.core.data.store.api.ChatStoreApi;
 import com.kit.core.model.message.info.MessageInfo;
-import com.lanvevo.chat.state.ChatState;
-import com.lanvevo.core.net.api.im.model.chat.payload.FailedMessage;
-import com.lanvevo.core.net.api.im.model.chat.payload.MessageReceipt;
-import com.lanvevo.core.net.api.im.model.chat.payload.ReadStatusList;
-import com.lanvevo.core.net.api.im.model.chat.payload.ReferMessage;
-import com.lanvevo.f.o.a.c.d.b.a.c.transport.TransportPacketB;
-import com.sdk.api.message.model.info.MessageConstants;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
-import com.sdk.model.sync.remote.contact.result.list.item.ContactBatch;
-import com.sdk.model.sync.remote.contact.result.list.item.GroupRecordBatch;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -26,12 +16,10 @@ import java.util.Set;
 /**
  * ChatStore.
  */
-public class ChatStore {
-    private long pinned;
-    private String token;
+public class ChatStore extends ChatStoreApi {
+    private static final ChatStore INSTANCE = new ChatStore();
 
-    public void addListener(Object a0) {
-    }
+    private long pinned;
 
     public Object after(long a0, long a1, long a2, int a3) {
         return null;
@@ -80,18 +68,11 @@ public class ChatStore {
     public void deleteSession(long a0, long a1) {
     }
 
-    public void dispatch(MessageInfo a0, boolean a1, boolean a2) {
-    }
-
     public boolean exists(long a0, String a1) {
         return false;
     }
 
     public Optional<MessageInfo> findByIds(long a0, long a1, long a2) {
-        return null;
-    }
-
-    public Optional<? extends MessageConstants> findByKey(String a0) {
         return null;
     }
 
@@ -103,7 +84,7 @@ public class ChatStore {
         return null;
     }
 
-    public Optional<MessageInfo> findMessage(long a0, String a1) {
+    public MessageInfo findMessage(long a0, String a1) {
         return null;
     }
 
@@ -115,35 +96,16 @@ public class ChatStore {
         return null;
     }
 
-    public Object findNickname(Object a0) {
-        return null;
-    }
-
-    public Object findSecuredChat(long a0, long a1) {
-        return null;
-    }
-
     public List<String> findTexts(long a0, long a1, Set<Integer> a2) {
         return null;
     }
 
-    public void flush() {
-    }
-
-    public Map<Long,ChatState> getAll(ImmutableSet<Long> a0) {
-        return null;
-    }
-
     public static ChatStore getInstance() {
-        return null;
+        return INSTANCE;
     }
 
     public long getLastMessageTime(long a0) {
         return 0;
-    }
-
-    public Object getLastReadTime(long a0) {
-        return null;
     }
 
     public int getMemberCount(long a0) {
@@ -182,8 +144,8 @@ public class ChatStore {
         return false;
     }
 
-    public boolean isBlocked(long a0) {
-        return false;
+    public long isBlocked(long a0) {
+        return 0;
     }
 
     public boolean isMuted(long a0) {
@@ -191,10 +153,6 @@ public class ChatStore {
     }
 
     public boolean isPinned(long a0) {
-        return false;
-    }
-
-    public boolean isRoomMuted(long a0, ChatType a1) {
         return false;
     }
 
@@ -210,8 +168,7 @@ public class ChatStore {
         return null;
     }
 
-    public Object markDeleted(long a0, String a1, Object a2) {
-        return null;
+    public void markDeleted(long a0, String a1, long a2) {
     }
 
     public void markDelivered(long a0, long a1, long a2) {
@@ -245,34 +202,7 @@ public class ChatStore {
     public void post(Object a0) {
     }
 
-    public void postContactBatch(ContactBatch a0) {
-    }
-
-    public void postFailedMessage(FailedMessage a0) {
-    }
-
-    public void postGroupRecords(GroupRecordBatch a0) {
-    }
-
-    public void postQueryResult(Object a0) {
-    }
-
-    public void postReadStatusList(ReadStatusList a0) {
-    }
-
-    public void postReceipt(MessageReceipt a0) {
-    }
-
-    public void postReferMessage(ReferMessage a0) {
-    }
-
     public void recall(long a0) {
-    }
-
-    public void register(Object a0) {
-    }
-
-    public void reloadSettings() {
     }
 
     public Object removeBefore(long a0, long a1, long a2) {
@@ -289,6 +219,9 @@ public class ChatStore {
     public void removeMessages(long a0, long a1, Collection<Long> a2) {
     }
 
+    public void replaceEntity(long a0, ChatMessage2 a1) {
+    }
+
     public void saveEntities(long a0, List<ChatMessage2> a1) {
     }
 
@@ -298,31 +231,17 @@ public class ChatStore {
     public void saveMappings(long a0, Map<Long,Map<Long,Long>> a1) {
     }
 
-    public void send(TransportPacketB a0) {
-    }
-
     public void setAlias(long a0, String a1) {
     }
 
-    public Object setDestructTime(long a0, Object a1, Object a2) {
-        return null;
+    public void setDestructTime(long a0, Object a1, Object a2) {
     }
 
     public void setPinned(long a0) {
         this.pinned = a0;
     }
 
-    public void setReadSeq(long a0, long a1) {
-    }
-
     public void setRemark(long a0, String a1) {
-    }
-
-    public void setToken(String a0) {
-        this.token = a0;
-    }
-
-    public void show(MessageInfo a0) {
     }
 
     public List<Stranger> strangers(long a0) {
@@ -330,9 +249,6 @@ public class ChatStore {
     }
 
     public void unmute(long a0, long a1) {
-    }
-
-    public void unregister(Object a0) {
     }
 
     public void updateEntity(long a0, ChatMessage2 a1) {
@@ -344,6 +260,9 @@ public class ChatStore {
     public void updateExtras(long a0, long a1, String a2, String a3, String a4) {
     }
 
+    public void updateField(long a0, String a1, Object a2) {
+    }
+
     public void updateLast(long a0, long a1, long a2) {
     }
 
@@ -352,11 +271,4 @@ public class ChatStore {
 
     public void updateStatus(long a0, String a1, long a2, long a3, MessageStatus a4) {
     }
-
-    public static class ChatMessage2 {
-    }
-
-    public static class MessageInfo {
-    }
-
 }

@@ -4,7 +4,9 @@ package com.lanvevo.chat.manager;
  * ChatStrategy.
  */
 public class ChatStrategy {
-    public static ChatStore getInstance() {
-        return null;
+    private static final ChatStrategy INSTANCE = new ChatStrategy();
+
+    public static ChatStrategy getInstance() {
+        return INSTANCE;
     }
 }

@@ -1,10 +1,18 @@
 package com.lanvevo.chat.manager;
 
+import com.google.common.base.Optional;
+
 /**
  * ProfileManager.
  */
 public class ProfileManager {
-    public static ChatStore getInstance() {
+    private static final ProfileManager INSTANCE = new ProfileManager();
+
+    public Optional<String> findNickname(Object a0) {
         return null;
+    }
+
+    public static ProfileManager getInstance() {
+        return INSTANCE;
     }
 }

@@ -7,7 +7,9 @@ import com.sdk.api.message.model.info.MessageConstants;
 /**
  * SecuredChatStore.
  */
-public class SecuredChatStore {
+public class SecuredChatStore extends ChatStore {
+    private static final SecuredChatStore INSTANCE = new SecuredChatStore();
+
     public Optional<? extends MessageConstants> findByKey(String a0) {
         return null;
     }
@@ -16,11 +18,11 @@ public class SecuredChatStore {
         return null;
     }
 
-    public static ChatStore getInstance() {
-        return null;
+    public static SecuredChatStore getInstance() {
+        return INSTANCE;
     }
 
-    public Object getLastReadTime(long a0) {
+    public Optional<Long> getLastReadTime(long a0) {
         return null;
     }
 

@@ -4,7 +4,7 @@ import com.google.common.collect.ImmutableList;
 import com.im.client.model.chat.record.ChatRecord;
 import com.shared.chat.model.extra.EmotionExtra;
 import com.im.client.model.user.UserRef;
-import com.lanvevo.core.service.api.model.message.link.LinkEntity;
+import com.lanvevo.facade.protocol.message.content.attachment.link.LinkEntity;
 
 /**
  * ChatRecord that also holds a list of link entities. The list is stored as passed, so

@@ -1,5 +1,7 @@
 package com.lanvevo.chat.message;
 
+import com.google.common.base.Optional;
+
 /**
  * BaseMessage.
  */
@@ -38,11 +40,11 @@ public class BaseMessage {
         return messageId;
     }
 
-    public Object getMessageKey() {
+    public String getMessageKey() {
         return null;
     }
 
-    public Object getReadStatus() {
+    public Optional<Long> getReadStatus() {
         return null;
     }
 
@@ -66,15 +68,15 @@ public class BaseMessage {
         return null;
     }
 
-    public Object getTime() {
-        return null;
+    public long getTime() {
+        return 0;
     }
 
-    public Object getTimestamp() {
-        return null;
+    public long getTimestamp() {
+        return 0;
     }
 
-    public Object getVideoPath() {
+    public String getVideoPath() {
         return null;
     }
 }

@@ -3,60 +3,32 @@ package com.lanvevo.chat.message2;
 /**
  * BotMessageInfo.
  */
-public class BotMessageInfo {
-    public String getAvatarUrl() {
-        return null;
-    }
+public interface BotMessageInfo {
+    String getAvatarUrl();
 
-    public long getBotId() {
-        return 0;
-    }
+    long getBotId();
 
-    public String getContent() {
-        return null;
-    }
+    String getContent();
 
-    public String getContentUrl() {
-        return null;
-    }
+    String getContentUrl();
 
-    public String getFooter() {
-        return null;
-    }
+    String getFooter();
 
-    public String getIcon() {
-        return null;
-    }
+    String getIcon();
 
-    public String getLink() {
-        return null;
-    }
+    String getLink();
 
-    public long getMessageId() {
-        return 0;
-    }
+    long getMessageId();
 
-    public String getName() {
-        return null;
-    }
+    String getName();
 
-    public String getSubtitle() {
-        return null;
-    }
+    String getSubtitle();
 
-    public String getTitle() {
-        return null;
-    }
+    String getTitle();
 
-    public String getTitleUrl() {
-        return null;
-    }
+    String getTitleUrl();
 
-    public boolean isEmpty() {
-        return false;
-    }
+    boolean isEmpty();
 
-    public boolean isEnabled() {
-        return false;
-    }
+    boolean isEnabled();
 }

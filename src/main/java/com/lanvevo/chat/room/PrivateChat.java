@@ -2,7 +2,7 @@ package com.lanvevo.chat.room;
 
 import com.im.base.core.model.user.contact.ContactUser;
 import com.im.client.model.chat.conversation.Conversation;
-import com.im.client.model.chat.conversation.MessageBody;
+import com.sdk.model.messaging.entity.body.MessageBody;
 import com.chat.client.model.user.Contact;
 
 public final class PrivateChat extends MessageBody implements TypedChat {

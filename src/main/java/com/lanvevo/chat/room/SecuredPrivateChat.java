@@ -3,7 +3,7 @@ package com.lanvevo.chat.room;
 import com.google.common.base.Optional;
 import com.im.base.core.model.user.contact.ContactUser;
 import com.im.client.model.chat.conversation.Conversation;
-import com.im.client.model.chat.conversation.MessageBody;
+import com.sdk.model.messaging.entity.body.MessageBody;
 
 public final class SecuredPrivateChat extends MessageBody {
 

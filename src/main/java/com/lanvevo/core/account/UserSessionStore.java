@@ -1,13 +1,13 @@
 package com.lanvevo.core.account;
 
-import com.lanvevo.core.manager.settings.ChatSettingsManager;
-
 /**
  * UserSessionStore.
  */
 public class UserSessionStore {
-    public static ChatSettingsManager getInstance() {
-        return null;
+    private static final UserSessionStore INSTANCE = new UserSessionStore();
+
+    public static UserSessionStore getInstance() {
+        return INSTANCE;
     }
 
     public Object getState() {

@@ -1,20 +1,23 @@
 package com.lanvevo.core.manager;
 
-import com.lanvevo.core.manager.settings.ChatSettingsManager;
-
 /**
  * SessionManager.
  */
 public class SessionManager {
+    private static final SessionManager INSTANCE = new SessionManager();
+
     public String getCurrentUsername() {
         return null;
     }
 
-    public static ChatSettingsManager getInstance() {
-        return null;
+    public static SessionManager getInstance() {
+        return INSTANCE;
     }
 
     public boolean isAudited(long a0) {
         return false;
+    }
+
+    public void sync(long a0, Object a1) {
     }
 }

@@ -5,6 +5,7 @@ import com.google.common.collect.ImmutableList;
 import com.lanvevo.facade.account.AccountManager2;
 
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -63,6 +64,13 @@ public final class UserChecker {
     public ImmutableList<Long> getBlockedIds() {
         synchronized (blockedIds) {
             return ImmutableList.copyOf(blockedIds);
+        }
+    }
+
+    /** The given users were taken off the signed-in user's blacklist. */
+    public void unblock(List<Long> userIds) {
+        synchronized (blockedIds) {
+            blockedIds.removeAll(userIds);
         }
     }
 

@@ -8,8 +8,8 @@ import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableMap;
 import com.lanvevo.app.net.api.client.model.query.user.TuidSigQuery;
 import com.lanvevo.facade.account.AccountManager2;
+import com.lanvevo.facade.data.cache.OrderManager;
 import com.lanvevo.userinfo.OtherInfoRequest;
-import com.platform.client.model.contact.PlaceholderContact;
 import com.platform.common.core.lib.result.ApiResult;
 import com.sdk.app.logic.user.NameResult;
 
@@ -17,20 +17,16 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
-import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The users this client knows: a cache of contacts keyed by user id, filled as contacts are saved
- * and fetched from the server, plus the logged-in account's token and phone, which it reads from
- * the account.
+ * The users this client knows, read from the contact cache (OrderManager) that contacts are
+ * saved into as they arrive from the server, plus the logged-in account's token and phone, which
+ * it reads from the account.
  */
 public final class UserManager implements UserProvider {
 
     private static final UserManager INSTANCE = new UserManager();
-
-    private final Map<Long, Contact> contacts = new ConcurrentHashMap<>();
 
     private UserManager() {
     }
@@ -77,13 +73,12 @@ public final class UserManager implements UserProvider {
     }
 
     public boolean hasUser(long userId) {
-        return contacts.containsKey(userId);
+        return getCache().hasContact(userId);
     }
 
     /** The cached contact, or a placeholder that holds only the id. */
     public Contact getContact(long userId) {
-        Contact contact = contacts.get(userId);
-        return contact != null ? contact : new PlaceholderContact(userId);
+        return getCache().getContactOrPlaceholder(userId);
     }
 
     public Contact getUser(long userId) {
@@ -91,31 +86,26 @@ public final class UserManager implements UserProvider {
     }
 
     public Optional<Contact> findById(long userId) {
-        return Optional.fromNullable(contacts.get(userId));
+        return getCache().findContact(userId);
     }
 
     /** Placeholders hold nothing worth keeping and are not cached. */
     public void saveContact(Contact contact) {
-        if (contact != null && !contact.isPlaceholder()) {
-            contacts.put(contact.getId(), contact);
-        }
+        getCache().save(contact);
     }
 
     public ImmutableMap<Long, UserRecord> getUsers(Set<Long> userIds) {
         ImmutableMap.Builder<Long, UserRecord> builder = ImmutableMap.builder();
-        for (long userId : userIds) {
-            Contact contact = contacts.get(userId);
-            if (contact != null) {
-                builder.put(userId, new UserRecord(contact));
-            }
+        for (Contact contact : getCache().getContacts(userIds).values()) {
+            builder.put(contact.getId(), new UserRecord(contact));
         }
         return builder.build();
     }
 
     /** The name shown for a user: the remark when there is one, else the nickname; "" if unknown. */
     public String getUserName(long userId) {
-        Contact contact = contacts.get(userId);
-        return contact == null ? "" : contact.getDisplayName();
+        Optional<Contact> contact = findById(userId);
+        return contact.isPresent() ? contact.get().getDisplayName() : "";
     }
 
     public String getName(long userId) {
@@ -123,8 +113,8 @@ public final class UserManager implements UserProvider {
     }
 
     public String getNickname(long userId) {
-        Contact contact = contacts.get(userId);
-        return contact == null ? "" : contact.getNickname();
+        Optional<Contact> contact = findById(userId);
+        return contact.isPresent() ? contact.get().getNickname() : "";
     }
 
     public NameResult getNameResult(long userId) {
@@ -147,10 +137,14 @@ public final class UserManager implements UserProvider {
 
     /** The server says the contacts changed: the cache is dropped and fills again as they arrive. */
     public void reloadContacts() {
-        contacts.clear();
+        getCache().clear();
     }
 
     /** Contact applications are not cached here: the screens fetch them when they open. */
     public void reloadContactApplications() {
+    }
+
+    private static OrderManager getCache() {
+        return OrderManager.getInstance();
     }
 }

@@ -1,5 +1,6 @@
 package com.lanvevo.core.mapping;
 
+import com.app.chat.data.model.conversation.message.ChatMessage2;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.kit.core.model.message.info.MessageInfo;
@@ -8,11 +9,7 @@ import com.kit.core.model.message.info.MessageInfo;
  * MappingBuilder.
  */
 public class MappingBuilder {
-    public Object build(ImmutableMap<Long,ImmutableList<MessageInfo>> a0) {
+    public ChatMessage2 build(ImmutableMap<Long,ImmutableList<MessageInfo>> a0) {
         return null;
     }
-
-    public static class MessageInfo {
-    }
-
 }

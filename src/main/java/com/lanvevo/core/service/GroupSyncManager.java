@@ -6,8 +6,10 @@ import com.google.common.collect.ImmutableList;
  * GroupSyncManager.
  */
 public class GroupSyncManager {
-    public static Object getInstance() {
-        return null;
+    private static final GroupSyncManager INSTANCE = new GroupSyncManager();
+
+    public static GroupSyncManager getInstance() {
+        return INSTANCE;
     }
 
     public void update(ImmutableList<Long> a0, long a1) {

@@ -1,6 +1,6 @@
 package com.lanvevo.db.migration;
 
-import com.app.chat.message.model.content.types.ContentType;
+import com.app.chat.message.model.content.types.MessageContent.ContentType;
 import com.core.lib.common.base.codec.ContentCodec;
 import com.app.client.core.api.params.ParamsFactory;
 import com.d.b.b.a.o.json.JsonException;

@@ -1,6 +1,7 @@
 package com.lanvevo.f.config;
 
 import com.lanvevo.core.defaults.DefaultProfiles;
+import com.platform.common.im.core.model.server.ServerConfig;
 
 public final class ServerSettings {
 
@@ -8,7 +9,7 @@ public final class ServerSettings {
      * Starts from DefaultProfiles.create(). setConfig() replaces it with the given object as is,
      * without a null check or copy.
      */
-    private ServerProfile config = DefaultProfiles.create();
+    private ServerConfig config = DefaultProfiles.create();
 
     private static final ServerSettings instance = new ServerSettings();
 
@@ -20,11 +21,11 @@ public final class ServerSettings {
         return instance;
     }
 
-    public ServerProfile getConfig() {
+    public ServerConfig getConfig() {
         return config;
     }
 
-    public void setConfig(ServerProfile config) {
+    public void setConfig(ServerConfig config) {
         this.config = config;
     }
 }

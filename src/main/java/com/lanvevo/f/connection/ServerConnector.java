@@ -15,10 +15,10 @@ import com.platform.common.im.core.net.NetworkMonitor;
 import com.platform.common.im.core.net.ServerEndpoint;
 import com.platform.common.im.core.protocol.data.event.incoming.LogoutNotice;
 import com.sdk.client.core.base.socket.protocol.outbound.command.Command;
-import com.platform.common.im.core.protocol.listener.SessionBase;
+import com.app.messenger.core.sdk.service.base.SessionBase;
 import com.app.messenger.core.sdk.service.session.SessionProvider;
-import com.platform.common.im.core.thread.TaskScheduler;
-import com.platform.common.im.core.util.Callback;
+import com.core.common.base.util.task.TaskScheduler;
+import com.framework.sdk.core.base.util.Callback;
 import com.platform.common.im.core.util.CollectionUtils;
 import parrot.im.utils.StringUtils;
 
@@ -152,7 +152,7 @@ public class ServerConnector {
     private void forwardServerInfo(final String wsServer, final int restServerPort) {
         EventBus2.getInstance().dispatch(new Callback<RxEventHandler>() {
             @Override
-            public void call(RxEventHandler listener) {
+            public void invoke(RxEventHandler listener) {
                 listener.onServerInfo(wsServer, restServerPort);
             }
         });
@@ -161,7 +161,7 @@ public class ServerConnector {
     private void notifyDisconnected() {
         EventBus2.getInstance().dispatch(new Callback<RxEventHandler>() {
             @Override
-            public void call(RxEventHandler handler) {
+            public void invoke(RxEventHandler handler) {
                 handler.onDisconnected();
             }
         });
@@ -170,7 +170,7 @@ public class ServerConnector {
     private void notifyConnected() {
         EventBus2.getInstance().dispatch(new Callback<RxEventHandler>() {
             @Override
-            public void call(RxEventHandler handler) {
+            public void invoke(RxEventHandler handler) {
                 handler.onConnected();
             }
         });

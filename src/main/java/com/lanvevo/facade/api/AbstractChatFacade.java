@@ -15,7 +15,7 @@ import com.lanvevo.chat.manager.SecuredChatStore;
 import com.lanvevo.facade.manager.chat.data.store.GroupStore;
 import com.lanvevo.facade.manager.registry.ChatRegistry;
 import com.lanvevo.facade.account.AccountManager2;
-import com.lanvevo.facade.model.settings.PrivacySettings;
+import com.lanvevo.facade.account.model.PrivacySettings;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.lanvevo.facade.api;
 
-import com.core.app.model.chat.message.MessageBody;
+import com.sdk.model.messaging.entity.body.MessageBody;
 import com.lanvevo.facade.manager.ContactOperations;
 import com.lanvevo.facade.model.group.GroupInfo;
 import com.lanvevo.facade.protocol.api.push.chat.contact.vibrate.GroupVibrateRequest;

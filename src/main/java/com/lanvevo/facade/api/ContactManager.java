@@ -10,6 +10,7 @@ import com.lanvevo.app.net.api.client.model.query.user.UnTypeQuery;
 import com.lanvevo.client.core.protocol.session.request.entity.info.MobileVerifyRequest;
 import com.lanvevo.core.manager.UserManager;
 import com.lanvevo.core.net.api.http.model.body.profile.NameCheckInfo;
+import com.lanvevo.core.protocol.api.user.message.request.status.OnlineStatusRequest;
 import com.lanvevo.core.net.api.http.model.request.account.BCodeRequest;
 import com.lanvevo.core.net.api.http.model.request.account.ChangeMailRequest;
 import com.lanvevo.core.net.api.http.model.request.account.ChangePasswordRequest;
@@ -283,8 +284,9 @@ public final class ContactManager {
         return new InhaInfoRequest(listener, query).dispatchResult();
     }
 
-    public ApiResult queryOnlineStatus(MessageListener listener, TuidQuery query) {
-        return new StatusRequest(listener, query).dispatchResult();
+    /** The online state of one user ("yxuser/getstas"). */
+    public ApiResult queryOnlineStatus(MessageListener listener, OnlineStatusRequest request) {
+        return new StatusRequest(listener, new TuidQuery(request.getUserId())).dispatchResult();
     }
 
     /** Whether the account has the given contact (mobile or email) bound ("yxbind/checkbind"). */

@@ -1,13 +1,14 @@
 package com.lanvevo.facade.api;
 
 import com.core.base.network.api.request.callback.RequestCallback;
-import com.lanvevo.chat.manager.ChatStore;
 import com.platform.common.core.lib.result.ApiResult;
 
 /**
  * MessageDispatcher.
  */
 public class MessageDispatcher {
+    private static final MessageDispatcher INSTANCE = new MessageDispatcher();
+
     public void cancel(String a0) {
     }
 
@@ -22,8 +23,8 @@ public class MessageDispatcher {
     public void flush() {
     }
 
-    public static ChatStore getInstance() {
-        return null;
+    public static MessageDispatcher getInstance() {
+        return INSTANCE;
     }
 
     public Object markRead(long a0, long a1) {

@@ -10,8 +10,4 @@ public class ChatState {
     public List<Chat> getChats() {
         return null;
     }
-
-    public static class Chat {
-    }
-
 }

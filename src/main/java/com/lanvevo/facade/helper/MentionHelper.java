@@ -2,7 +2,6 @@ package com.lanvevo.facade.helper;
 
 import com.core.sdk.model.contact.MentionInfo;
 import com.google.common.collect.ImmutableList;
-import com.lanvevo.chat.session.GroupChat;
 
 /**
  * MentionHelper.
@@ -11,9 +10,9 @@ public class MentionHelper {
     public static void fillMentionNames(ImmutableList<MentionInfo> a0, long a1) {
     }
 
-    public static void fillNames(ImmutableList<MentionInfo> a0) {
+    public static void fillNames(Object a0) {
     }
 
-    public static void updateMentionState(GroupChat a0) {
+    public static void updateMentionState(Object a0) {
     }
 }

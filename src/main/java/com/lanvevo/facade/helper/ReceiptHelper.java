@@ -1,11 +1,10 @@
 package com.lanvevo.facade.helper;
 
-import com.lanvevo.chat.session.GroupChat;
 
 /**
  * ReceiptHelper.
  */
 public class ReceiptHelper {
-    public static void attachReceipt(GroupChat a0, Object a1) {
+    public static void attachReceipt(Object a0, Object a1) {
     }
 }

@@ -8,8 +8,10 @@ import com.platform.common.core.lib.result.ApiResult;
  * FeatureFlags.
  */
 public class FeatureFlags {
+    private static final FeatureFlags INSTANCE = new FeatureFlags();
+
     public static FeatureFlags getInstance() {
-        return null;
+        return INSTANCE;
     }
 
     public String getValue() {

@@ -7,6 +7,8 @@ import java.util.List;
  * RecentListManager.
  */
 public class RecentListManager {
+    private static final RecentListManager INSTANCE = new RecentListManager();
+
     private List<BannerItem> banners;
 
     public Object clear() {
@@ -18,7 +20,7 @@ public class RecentListManager {
     }
 
     public static RecentListManager getInstance() {
-        return null;
+        return INSTANCE;
     }
 
     public void setBanners(List<BannerItem> a0) {

@@ -8,8 +8,10 @@ import com.platform.common.core.lib.result.ApiResult;
  * StickerManager.
  */
 public class StickerManager {
+    private static final StickerManager INSTANCE = new StickerManager();
+
     public static StickerManager getInstance() {
-        return null;
+        return INSTANCE;
     }
 
     public ApiResult send(RequestCallback a0, StickerRequest a1) {

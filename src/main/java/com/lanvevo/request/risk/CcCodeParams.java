@@ -11,8 +11,8 @@ public final class CcCodeParams {
         // cc and mid are read from one Reading instance, so both describe the same reading. The
         // code goes under key "c".
         Reading reading = request.getReading();
-        int cc = reading.getCc();
-        long mid = reading.getMid();
+        int cc = reading.getCount();
+        long mid = reading.getDuration();
         return new ParamsBuilder()
                 .putInt("cc", cc)
                 .putLong("mid", mid)

@@ -11,8 +11,8 @@ public final class RouteParams extends ParamsWriter {
         // cc and mid both come from the request's reading, and only fm is optional. The type and
         // mt are sent as numeric values.
         return new ParamsBuilder()
-                .putInt("cc", request.getReading().getCc())
-                .putLong("mid", request.getReading().getMid())
+                .putInt("cc", request.getReading().getCount())
+                .putLong("mid", request.getReading().getDuration())
                 .putLong("rt", request.getRt())
                 .putInt("tp", request.getType().getValue())
                 .putInt("mt", request.getMt().getValue())

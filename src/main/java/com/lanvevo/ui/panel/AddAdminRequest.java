@@ -33,7 +33,7 @@ public class AddAdminRequest extends HttpRequest {
         if (((AddAdminEvent) this.response).isSuccess()) {
             // The cache is updated from the request model's ids, not from the response. It runs
             // only after the server reports success.
-            MemberCacheManager.getInstance().addAdmins(model.getRoomId(), model.getUserIds());
+            MemberCacheManager.getInstance().addAdmins(model.getResourceId(), model.getUids());
         }
     }
 

@@ -1,14 +1,15 @@
 package com.lanvevo.ui.panel;
 
-import com.platform.proto.message.im.chat.group.member.user.data.item.MemberItem;
+import com.platform.client.protocol.response.user.data.friend.list.entry.typed.ServerItem;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.d.b.b.a.o.json.JsonException;
+import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.chat.state.ChatState;
 import com.lanvevo.conversation.ConversationConverter;
-import com.lanvevo.framework.cache.CacheManager;
+import com.lanvevo.core.manager.CacheManager;
 import com.lanvevo.core.manager.MemberCacheManager;
 import com.app.client.model.GroupMember;
 import com.lanvevo.core.event.bus.rx.RxEventHandler;
@@ -37,7 +38,7 @@ public final class AdjustScreen extends HttpRequest {
     }
 
     public ApiResult buildRequest() {
-        HashOnlyBody body = HashOnlyBody.build(model);
+        JsonObject body = HashOnlyBody.buildHashOnlyBody(model);
         return execute(body);
     }
 
@@ -115,7 +116,7 @@ public final class AdjustScreen extends HttpRequest {
 
         // Each list replaces the chat's members wholesale. When the set is empty, the member cache
         // and contacts are left untouched.
-        for (List<MemberItem> userSelfs : event.getItems().asSet()) {
+        for (List<ServerItem> userSelfs : event.getItems().asSet()) {
             long chatId = event.getId();
             List<GroupMember> groupMembers = ConversationConverter.convertAllLegacy(userSelfs);
 

@@ -32,7 +32,7 @@ public class CancelAdminRequest extends HttpRequest {
         if (response.isSuccess()) {
             // Removes the ids that were requested. Nothing changes locally unless the server
             // reports success.
-            MemberCacheManager.getInstance().removeAdmins(model.getRoomId(), model.getUserIds());
+            MemberCacheManager.getInstance().removeAdmins(model.getResourceId(), model.getUids());
         }
     }
 

@@ -1,10 +1,11 @@
 package com.lanvevo.ui.panel;
 
+import com.d.b.b.a.o.json.JsonObject;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
-import com.lanvevo.framework.cache.CacheManager;
+import com.lanvevo.core.manager.CacheManager;
 import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.framework.net.api.http.entity.response.wrapper.EditRoomResponse;
 import com.lanvevo.app.net.api.request.model.params.resource.ResourceEijrInfo;
@@ -43,7 +44,7 @@ public final class EditRoomScreen extends HttpRequest {
     }
 
     public ApiResult buildRequest() {
-        ResourceEijrBody body = ResourceEijrBody.build(model);
+        JsonObject body = ResourceEijrBody.buildResourceEijrBody(model);
         return execute(body);
     }
 }

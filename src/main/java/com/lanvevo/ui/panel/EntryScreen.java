@@ -1,5 +1,6 @@
 package com.lanvevo.ui.panel;
 
+import com.d.b.b.a.o.json.JsonObject;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.platform.common.core.lib.result.ApiResult;
@@ -22,7 +23,7 @@ public class EntryScreen extends HttpRequest {
     }
 
     public ApiResult buildRequest() {
-        ResourceTuidOnlyBody body = ResourceTuidOnlyBody.build(model);
+        JsonObject body = ResourceTuidOnlyBody.buildResourceTuidOnlyBody(model);
         return execute(body);
     }
 }

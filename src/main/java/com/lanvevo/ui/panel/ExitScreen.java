@@ -1,10 +1,11 @@
 package com.lanvevo.ui.panel;
 
+import com.d.b.b.a.o.json.JsonObject;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
-import com.lanvevo.framework.cache.CacheManager;
+import com.lanvevo.core.manager.CacheManager;
 import com.lanvevo.framework.service.stat.StatReporter;
 import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.framework.net.api.http.entity.response.wrapper.ExitResponse;
@@ -23,7 +24,7 @@ public final class ExitScreen extends HttpRequest {
     }
 
     public ApiResult buildRequest() {
-        ResourceExtBody body = ResourceExtBody.build(model);
+        JsonObject body = ResourceExtBody.buildResourceExtBody(model);
         return execute(body);
     }
 
@@ -43,7 +44,7 @@ public final class ExitScreen extends HttpRequest {
 
         // getRoom() must be non-null even on failure, because the id is read before success is
         // checked.
-        long id = response.getRoom().getId();
+        long id = response.getRoom().getResourceId();
         if (message.isSuccess()) {
             reportStat(id);
             return;

@@ -1,5 +1,6 @@
 package com.lanvevo.ui.panel;
 
+import com.d.b.b.a.o.json.JsonObject;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.platform.common.core.lib.result.ApiResult;
@@ -35,7 +36,7 @@ public final class InstanceScreen extends HttpRequest {
     }
 
     public ApiResult buildRequest() {
-        ResourceMidsBody body = ResourceMidsBody.build(model);
+        JsonObject body = ResourceMidsBody.buildResourceMidsBody(model);
         return execute(body);
     }
 }

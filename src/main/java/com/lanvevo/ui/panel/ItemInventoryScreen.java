@@ -2,6 +2,7 @@ package com.lanvevo.ui.panel;
 
 import com.client.sdk.core.impl.annotation.Tag;
 import com.d.b.b.a.o.json.JsonException;
+import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.core.event.bus.rx.RxEventHandler;
@@ -43,7 +44,7 @@ public final class ItemInventoryScreen extends HttpRequest {
     }
 
     public ApiResult buildRequest() {
-        ResourceHashBody body = ResourceHashBody.build(model);
+        JsonObject body = ResourceHashBody.buildResourceHashBody(model);
         return execute(body);
     }
 }

@@ -2,10 +2,11 @@ package com.lanvevo.ui.panel;
 
 import com.client.sdk.core.impl.annotation.Tag;
 import com.d.b.b.a.o.json.JsonException;
+import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
-import com.lanvevo.framework.cache.CacheManager;
+import com.lanvevo.core.manager.CacheManager;
 import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.f.o.a.b.b.a.wrapper.GetGroupInviteInfoResponse;
 import com.lanvevo.app.net.api.request.model.params.resource.GetGroupInviteInfoRequest;
@@ -52,7 +53,7 @@ public final class ItemListScreen extends HttpRequest {
     }
 
     public ApiResult buildRequest() {
-        ResourceOnlyBody body = ResourceOnlyBody.build(model);
+        JsonObject body = ResourceOnlyBody.buildResourceOnlyBody(model);
         return execute(body);
     }
 }

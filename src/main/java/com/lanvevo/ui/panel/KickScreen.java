@@ -1,5 +1,6 @@
 package com.lanvevo.ui.panel;
 
+import com.d.b.b.a.o.json.JsonObject;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
@@ -25,7 +26,7 @@ public final class KickScreen extends HttpRequest {
     }
 
     public ApiResult buildRequest() {
-        ResourceTuidBody body = ResourceTuidBody.build(model);
+        JsonObject body = ResourceTuidBody.buildResourceTuidBody(model);
         return execute(body);
     }
 

@@ -1,5 +1,6 @@
 package com.lanvevo.ui.panel;
 
+import com.d.b.b.a.o.json.JsonObject;
 import com.client.sdk.core.impl.annotation.Tag;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
@@ -36,8 +37,8 @@ public final class StampScreen extends HttpRequest {
             return;
         }
 
-        long targetId = model.getTuid();
-        String alias = model.getAlias();
+        long targetId = model.getResourceId();
+        String alias = model.getRemark();
 
         MemberCacheManager cacheManager = MemberCacheManager.getInstance();
         // The alias is stored for the target user as seen by the current account.
@@ -53,7 +54,7 @@ public final class StampScreen extends HttpRequest {
     }
 
     public ApiResult buildRequest() {
-        ResourceRemarkBody body = ResourceRemarkBody.build(model);
+        JsonObject body = ResourceRemarkBody.buildResourceRemarkBody(model);
         return execute(body);
     }
 }

@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.core.data.chat.bot.BotButton;
-import com.core.data.chat.bot.GeneralButton;
-import com.core.data.chat.bot.LocationButton;
-import com.core.data.chat.bot.PromptButton;
-import com.core.data.chat.bot.UserCardButton;
+import com.platform.client.model.keyboard.KeyboardButton;
+import com.platform.client.model.keyboard.GeneralButton;
+import com.platform.client.model.keyboard.RequestLocationButton;
+import com.platform.client.model.keyboard.PromptButton;
+import com.platform.client.model.keyboard.RequestUserCardButton;
 import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
@@ -58,14 +58,14 @@ public class BotKeyboardView extends LinearLayout {
     /**
      * A null or empty list clears the views and leaves rowCount as it was.
      */
-    public void setKeyItem(ImmutableList<ImmutableList<BotButton>> keyItems) {
+    public void setKeyItem(ImmutableList<ImmutableList<KeyboardButton>> keyItems) {
         this.removeAllViews();
         if (null == keyItems || keyItems.isEmpty()) return;
         rowCount = keyItems.size();
         // at most 100 rows are laid out
         int rowLimit = rowCount > 100 ? 100 : rowCount;
         for (int i = 0; i < rowLimit; i++) {
-            ImmutableList<BotButton> items = keyItems.get(i);
+            ImmutableList<KeyboardButton> items = keyItems.get(i);
             LinearLayout row = new LinearLayout(context);
             LinearLayout.LayoutParams layoutParams =
                     new LinearLayout.LayoutParams(
@@ -91,7 +91,7 @@ public class BotKeyboardView extends LinearLayout {
                 count = items.size();
             }
             for (int b = 0; b < count; b++) {
-                BotButton item = items.get(b);
+                KeyboardButton item = items.get(b);
                 LinearLayout.LayoutParams btnLayoutParams =
                         new LinearLayout.LayoutParams(
                                 0, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -123,7 +123,7 @@ public class BotKeyboardView extends LinearLayout {
                 switch (item.getType()) {
                     case REQUEST_USER_LOCATION:
                         NameFormatter.format(
-                                ((LocationButton) item).getLabel(),
+                                ((RequestLocationButton) item).getLabel(),
                                 button);
                         break;
                     case PROMPT:
@@ -131,7 +131,7 @@ public class BotKeyboardView extends LinearLayout {
                         break;
                     case REQUEST_USER_CARD:
                         NameFormatter.format(
-                                ((UserCardButton) item).getLabel(),
+                                ((RequestUserCardButton) item).getLabel(),
                                 button);
                         break;
                     case GENERAL:
@@ -158,7 +158,7 @@ public class BotKeyboardView extends LinearLayout {
      * Down and up swap the pressed and normal backgrounds. The gesture detector decides whether a
      * tap happened.
      */
-    private void bindTouchFeedback(Button button, BotButton action) {
+    private void bindTouchFeedback(Button button, KeyboardButton action) {
         GestureDetectorCompat detector =
                 new GestureDetectorCompat(getContext(), new ButtonGestureListener(action));
         button.setOnTouchListener(
@@ -184,9 +184,9 @@ public class BotKeyboardView extends LinearLayout {
 
     private class ButtonGestureListener extends GestureDetector.SimpleOnGestureListener {
 
-        private BotButton action;
+        private KeyboardButton action;
 
-        ButtonGestureListener(BotButton action) {
+        ButtonGestureListener(KeyboardButton action) {
             super();
             this.action = action;
         }
@@ -245,6 +245,6 @@ public class BotKeyboardView extends LinearLayout {
     }
 
     public interface OnBotButtonClickListener {
-        void onButtonClick(BotButton button);
+        void onButtonClick(KeyboardButton button);
     }
 }

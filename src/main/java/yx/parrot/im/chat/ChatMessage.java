@@ -42,7 +42,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import yx.parrot.im.chat.list.ChatListItem;
+import com.sdk.proto.bot.api.command.result.model.item.chat.ChatListItem;
 import yx.parrot.im.mainview.ShanliaoApplication;
 import parrot.im.utils.EmojiUtils;
 import parrot.im.utils.ImageSizes;
@@ -139,6 +139,7 @@ public final class ChatMessage {
      * The int and long fields below default to -1 rather than 0 until their setters run.
      */
     private MessageType type = MessageType.UNKNOWN;
+    private LoadMoreType loadMoreType = LoadMoreType.DEFAULT;
     /**
      * Stays null until setTextType or setMessageCategory is called.
      */
@@ -490,6 +491,31 @@ public final class ChatMessage {
     public ChatMessage setType(MessageType type) {
         this.type = type;
         return this;
+    }
+
+    /** The row kind: received or sent, in which kind of chat, or a special row. */
+    public MessageType getKind() {
+        return type;
+    }
+
+    public ChatMessage setKind(MessageType kind) {
+        return setType(kind);
+    }
+
+    public MessageType getMessageType() {
+        return type;
+    }
+
+    public ChatMessage setMessageType(MessageType kind) {
+        return setType(kind);
+    }
+
+    public LoadMoreType getLoadMoreType() {
+        return loadMoreType;
+    }
+
+    public void setLoadMoreType(LoadMoreType loadMoreType) {
+        this.loadMoreType = loadMoreType;
     }
 
     public Optional<Integer> getPriority() {
@@ -921,11 +947,11 @@ public final class ChatMessage {
         return this;
     }
 
-    public VibrateType getMessageType() {
+    public VibrateType getVibrateType() {
         return this.messageType;
     }
 
-    public ChatMessage setMessageType(VibrateType messageType) {
+    public ChatMessage setVibrateType(VibrateType messageType) {
         this.messageType = messageType;
         return this;
     }

@@ -8,7 +8,7 @@ import android.content.Intent;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.android.util.ActivityUtils;
 
-import yx.parrot.im.setting.myself.link.InviteLinkHandler;
+import yx.parrot.im.setting.myself.invite.InviteLinkHandler;
 
 public class ChatRoomQRCodeImageResultReceiver extends BroadcastReceiver {
     private Activity activity;

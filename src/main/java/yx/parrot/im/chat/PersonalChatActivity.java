@@ -26,12 +26,12 @@ import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.google.common.eventbus.Subscribe;
 import com.lanvevo.android.broadcast.BroadcastHelper;
-import com.lanvevo.android.cache.prefs.ActivityNavigator;
+import com.lanvevo.android.cache.network.ActivityNavigator;
 import com.lanvevo.android.util.ActivityUtils;
 import com.lanvevo.android.util.AvatarUtils;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.android.info.VibrationInfo;
-import com.lanvevo.facade.auth.CertificationManager;
+import com.lanvevo.facade.certification.CertificationManager;
 import com.lanvevo.facade.event.bus.RxEventBus;
 import com.lanvevo.facade.event.listener.api.RedPacketEventCallback;
 import com.lanvevo.core.event.bus.rx.RxEventHandler;
@@ -76,7 +76,7 @@ import com.shared.core.lib.common.thread.WorkerThread;
 import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
 import com.core.base.common.lib.util.Task;
-import com.shared.core.lib.common.util.TimeUtils;
+import com.core.base.util.TimeUtils;
 import com.shared.domain.event.push.message.revoke.MessageDeletedEvent;
 import com.core.common.event.chat.group.message.revoke.MessageRevokedEvent;
 import com.lanvevo.facade.account.model.entity.BotEntry;
@@ -84,7 +84,7 @@ import com.shared.domain.model.bot.BotKeyboard;
 import com.shared.chat.model.extra.EmotionExtra;
 import com.app.chat.message.model.content.GameInfo;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
-import com.sdk.api.message.model.info.MessageConstants.ReferenceInfo;
+import com.sdk.api.message.model.info.MessageConstants;
 import com.kit.core.model.message.info.MessageInfo;
 import com.app.chat.message.model.content.types.MessageContent.ContentType;
 import com.app.chat.message.model.content.types.SoundContent;
@@ -98,10 +98,10 @@ import com.d.a.l.g.RedPacketType;
 import com.shared.domain.model.room.ChatActionType;
 import com.core.data.chat.type.ChatType;
 import com.shared.domain.model.user.ChatUser;
-import com.shared.domain.model.user.OnlineStatus;
+import com.core.im.model.user.OnlineStatus;
 import com.chat.client.model.user.Contact.ContactType;
 import com.shared.domain.protocol.api.request.room.mode.RoomModeRequest;
-import com.shared.domain.protocol.api.response.message.send.result.SendResult.ResultCode;
+import com.chat.app.net.protocol.message.code.result.SendResult.ResultCode;
 import com.shared.domain.protocol.api.response.push.bot.inline.reply.BotReplyEvent;
 
 import java.io.File;
@@ -2419,7 +2419,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             if (!message.getReference().isPresent() && !message.isLocal()) {
                 long toId = isChatMessage(message)
                         ? AccountManager2.getInstance().getUserId() : message.getSeq();
-                message.setReference(Optional.of(new ReferenceInfo(toId, message.getUuid(), message.getUuid(), message.getExtraTag(), message.getSyncState())));
+                message.setReference(Optional.of(new MessageConstants.Reference(toId, message.getUuid(), message.getUuid(), message.getExtraTag(), message.getSyncState())));
             }
             String originalClientId = message.getClientId();
             message.setPinned(isSelfDestructEnabled);

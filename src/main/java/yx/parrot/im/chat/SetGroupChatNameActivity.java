@@ -37,7 +37,7 @@ import yx.parrot.im.group.chipsedit.ChipItem;
 import yx.parrot.im.group.model.GroupMember;
 import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.mainview.ShanLiaoActivityWithCreate;
-import app.parrot.im.message.MessageSender;
+import com.lanvevo.facade.api.MessageSender;
 import yx.parrot.im.setting.crop.ImageCropper;
 import com.lanvevo.android.util.ActivityUtils;
 import parrot.im.utils.AppDataCache;

@@ -1,6 +1,9 @@
 package yx.parrot.im.event;
 
-import com.lanvevo.chat.manager.ChatStore;
+import com.framework.sdk.core.base.util.Callback;
+import com.google.common.eventbus.EventBus;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
+import com.lanvevo.core.event.dispatch.EventDispatcher;
 import com.lanvevo.core.net.api.im.model.chat.payload.FailedMessage;
 import com.lanvevo.core.net.api.im.model.chat.payload.MessageReceipt;
 import com.lanvevo.core.net.api.im.model.chat.payload.ReadStatusList;
@@ -8,47 +11,88 @@ import com.lanvevo.core.net.api.im.model.chat.payload.ReferMessage;
 import com.sdk.model.sync.remote.contact.result.list.item.ContactBatch;
 import com.sdk.model.sync.remote.contact.result.list.item.GroupRecordBatch;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
- * EventBus2.
+ * The app-wide event bus. Objects posted here reach every registered subscriber's
+ * {@code @Subscribe} method taking that type; the RxEventHandler listeners added with
+ * addListener are called through a Callback by dispatch.
  */
-public class EventBus2 {
-    public void addListener(Object a0) {
+public class EventBus2 implements EventDispatcher {
+    private static final EventBus2 INSTANCE = new EventBus2();
+
+    private final EventBus bus = new EventBus("EventBus2");
+    private final List<RxEventHandler> listeners = new CopyOnWriteArrayList<>();
+
+    public static EventBus2 getInstance() {
+        return INSTANCE;
     }
 
-    public void dispatch(Object a0) {
+    public void register(Object subscriber) {
+        bus.register(subscriber);
     }
 
-    public static ChatStore getInstance() {
-        return null;
+    /** Unregistering a subscriber that is not registered is ignored. */
+    public void unregister(Object subscriber) {
+        try {
+            bus.unregister(subscriber);
+        } catch (IllegalArgumentException notRegistered) {
+            // nothing to remove
+        }
     }
 
-    public void post(Object a0) {
+    public void post(Object event) {
+        bus.post(event);
     }
 
-    public void postContactBatch(ContactBatch a0) {
+    @Override
+    public void dispatch(Object event) {
+        post(event);
     }
 
-    public void postFailedMessage(FailedMessage a0) {
+    public void addListener(RxEventHandler listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
 
-    public void postGroupRecords(GroupRecordBatch a0) {
+    public void removeListener(RxEventHandler listener) {
+        listeners.remove(listener);
     }
 
-    public void postQueryResult(Object a0) {
+    /** Hands every added listener to the callback, in the order they were added. */
+    public void dispatch(Callback<RxEventHandler> callback) {
+        for (RxEventHandler listener : listeners) {
+            callback.invoke(listener);
+        }
     }
 
-    public void postReadStatusList(ReadStatusList a0) {
+    public void postContactBatch(ContactBatch batch) {
+        post(batch);
     }
 
-    public void postReceipt(MessageReceipt a0) {
+    public void postFailedMessage(FailedMessage message) {
+        post(message);
     }
 
-    public void postReferMessage(ReferMessage a0) {
+    public void postGroupRecords(GroupRecordBatch records) {
+        post(records);
     }
 
-    public void register(Object a0) {
+    public void postQueryResult(Object result) {
+        post(result);
     }
 
-    public void unregister(Object a0) {
+    public void postReadStatusList(ReadStatusList list) {
+        post(list);
+    }
+
+    public void postReceipt(MessageReceipt receipt) {
+        post(receipt);
+    }
+
+    public void postReferMessage(ReferMessage message) {
+        post(message);
     }
 }

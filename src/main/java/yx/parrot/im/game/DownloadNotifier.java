@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import yx.parrot.im.R;
-import yx.parrot.im.chat.globalaudio.player.GlobalAudioPlayer;
+import yx.parrot.im.chat.globalaudio.controller.GlobalAudioController;
 import yx.parrot.im.chat2.TaskExecutor;
 import yx.parrot.im.mainview.ShanliaoApplication;
 import yx.parrot.im.notification.NotificationClickReceiver;
@@ -150,7 +150,7 @@ public class DownloadNotifier {
         }
 
         try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !GlobalAudioPlayer.getInstance().isPlaying()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !GlobalAudioController.getInstance().isPlaying()) {
                 builder.a(R.drawable.notify_white);
             } else {
                 builder.a(R.drawable.notify_white);
@@ -179,7 +179,7 @@ public class DownloadNotifier {
         }
 
         try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !GlobalAudioPlayer.getInstance().isPlaying()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !GlobalAudioController.getInstance().isPlaying()) {
                 builder.a(R.drawable.notify_white);
             } else {
                 builder.a(R.drawable.notify_white);

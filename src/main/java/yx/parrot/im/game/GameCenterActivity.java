@@ -21,7 +21,7 @@ import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.android.util.NetworkUtil;
 import com.lanvevo.android.util.ThreadUtils;
-import com.lanvevo.sdk.data.game.entity.BannerItem;
+import com.lanvevo.app.data.entity.miniapp.BannerItem;
 import com.lanvevo.facade.data.file.download.DownloadTask;
 import com.lanvevo.facade.api.NotificationFacade;
 import com.lanvevo.facade.api.RecentListFacade;

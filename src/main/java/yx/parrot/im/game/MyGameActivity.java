@@ -32,7 +32,7 @@ import com.lanvevo.facade.api.NotificationFacade;
 import com.lanvevo.app.net.api.request.model.params.basic.AppInfo;
 import com.lanvevo.core.network.api.http.data.inbound.game.GameInfoTarget;
 import com.lanvevo.framework.net.http.model.app.response.game.LocalGameItem;
-import com.lanvevo.framework.security.digest.FileMd5Util;
+import com.lanvevo.facade.util.file.FileMd5Util;
 import com.yunzhanghu.redpacketui.netstatus.NetStateReceiver;
 import com.yunzhanghu.redpacketui.utils.UiUtils;
 

@@ -33,7 +33,7 @@ import yx.parrot.im.setting.wallet.WalletActivity;
 import yx.parrot.im.setting.wallet.digest.DigestUtil;
 import parrot.im.utils.AppUtils;
 import parrot.im.utils.ResponseToasts;
-import yx.parrot.im.widget.alert.SafetyWarningDialog;
+import yx.parrot.im.widget.dialog.SafetyWarningDialog;
 import yx.parrot.im.widget.image.CustomRoundImage;
 
 /**

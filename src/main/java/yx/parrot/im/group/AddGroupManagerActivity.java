@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.core.data.model.group.member.GroupMember;
+import com.app.client.model.GroupMember;
 import com.core.service.base.api.contact.NameResolver;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
@@ -49,7 +49,7 @@ import parrot.im.utils.ResponseToasts;
 import parrot.im.utils.ToastUtils;
 import yx.parrot.im.widget.image.CustomRoundImage;
 
-public class AddGroupManagerActivity extends CreateGroupMemberBaseActivity implements SpanAutoCompleteTextView.TextAction {
+public class AddGroupManagerActivity extends CreateGroupMemberBaseActivity implements SpanAutoCompleteTextView.TextAction<GroupMemberItem> {
     private ListView mListView;
     private TextView mEmptyView;
     private SpanAutoCompleteTextView mMemberInput;

@@ -24,7 +24,7 @@ import com.lanvevo.facade.api.TopMostManager;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatManager;
 import yx.parrot.im.chat.audio.AudioPlayerManager;
-import yx.parrot.im.chat.globalaudio.control.GlobalAudioController;
+import yx.parrot.im.chat.globalaudio.controller.GlobalAudioController;
 import yx.parrot.im.chat.globalaudio.util.AudioRoomState;
 import yx.parrot.im.chat.globalaudio.action.AudioController;
 import yx.parrot.im.chat2.TaskExecutor;

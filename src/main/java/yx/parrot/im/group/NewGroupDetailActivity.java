@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.core.model.entity.group.member.GroupMember;
+import com.app.client.model.GroupMember;
 import com.chat.client.model.user.Contact.ContactType;
 import com.foundation.app.event.status.StatusEvent;
 import com.foundation.app.event.status.StatusEvent.EventType;

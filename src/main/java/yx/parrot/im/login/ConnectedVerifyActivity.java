@@ -17,7 +17,7 @@ import com.lanvevo.facade.api.MessageSender;
 import com.lanvevo.facade.protocol.account.auth.common.types.AuthCodeTypes;
 import com.lanvevo.facade.protocol.account.auth.common.types.LoginTypes;
 import com.lanvevo.facade.protocol.account.auth.message.request.login.GetAuthCodeRequest;
-import com.lanvevo.facade.protocol.account.auth.message.request.login.LoginRequest;
+import com.lanvevo.framework.net.api.biz.protocol.message.login.LoginRequest;
 import com.lanvevo.facade.protocol.account.auth.message.request.login.VerifyAuthCodeRequest;
 import com.lanvevo.facade.protocol.account.auth.message.response.login.GetAuthCodeResponse;
 import com.zenlavio.SimpleReading;

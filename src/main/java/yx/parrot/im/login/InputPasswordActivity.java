@@ -18,7 +18,7 @@ import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.CacheUtils;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.MessageSender;
-import com.lanvevo.facade.protocol.message.body.packet.request.login.LoginRequest;
+import com.lanvevo.framework.net.api.biz.protocol.message.login.LoginRequest;
 import com.yunzhanghu.redpacketui.utils.UiUtils;
 
 import yx.parrot.im.R;

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenlavio.SimpleReading;
-import com.im.client.core.sdk.model.network.CenterRecord;
+import com.app.messenger.core.sdk.entity.file.CenterRecord;
 import com.im.client.core.sdk.model.network.NetworkEnvironment;
 import com.im.client.core.sdk.rpc.cache.AddressCache;
 import com.app.messenger.core.sdk.service.message.NoopMessageListener;

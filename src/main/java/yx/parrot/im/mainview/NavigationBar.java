@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import parrot.im.utils.MediaViewUtils;
 import yx.parrot.im.R;
 import yx.parrot.im.widget.NavigationBarButton;
 
@@ -33,7 +32,7 @@ public class NavigationBar extends RelativeLayout {
     public NavigationBar(Context context) {
         super(context);
         setBackgroundColor(ContextCompat.getColor(context, R.color.main_style_color));
-        int barHeight = MediaViewUtils.dpToPx(48.0F);
+        int barHeight = dp(48.0F);
 
         leftMenuBar = new RelativeLayout(context);
         leftMenuBar.setId(View.generateViewId());
@@ -176,5 +175,9 @@ public class NavigationBar extends RelativeLayout {
 
     public ImageView getIvSearch() {
         return ivSearch;
+    }
+
+    private int dp(float value) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics()));
     }
 }

@@ -66,7 +66,7 @@ import yx.parrot.im.mainview.swipeback.BaseActivity;
 import yx.parrot.im.init.Initializer;
 import yx.parrot.im.notice.model.MessageEnvelope;
 import yx.parrot.im.setting.crop.ImageCropper;
-import yx.parrot.im.setting.myself.link.InviteLinkHandler;
+import yx.parrot.im.setting.myself.invite.InviteLinkHandler;
 import yx.parrot.im.setting.myself.privacysecurit.gesturelock.GesturePasswordStore;
 import parrot.im.utils.ForwardCache;
 import parrot.im.utils.LogoutHelper;
@@ -358,7 +358,7 @@ public abstract class ShanLiaoActivity extends BaseActivity {
         for (Presenter presenter : presenters) {
             presenter.resume();
         }
-        NavigationHelper.getInstance().attach(this);
+        NavigationHelper.getInstance().setActivity(this);
     }
 
     @Override

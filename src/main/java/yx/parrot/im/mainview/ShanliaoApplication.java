@@ -12,7 +12,7 @@ import android.support.multidex.MultiDex;
 import com.bumptech.glide.Glide;
 import com.client.sdk.app.state.AppState;
 import com.client.sdk.app.state.AppStatus;
-import com.client.sdk.core.base.log.DebugLogger;
+import com.platform.common.im.core.net.DebugLogger;
 import com.sdk.client.lib.core.remote.api.request.base.ApiRequest;
 import com.client.base.core.app.session.manager.SessionStateManager;
 import parrot.im.utils.StringUtils;

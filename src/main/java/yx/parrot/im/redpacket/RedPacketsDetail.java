@@ -27,9 +27,10 @@ import com.lanvevo.chat.manager.ChatManager;
 import com.lanvevo.facade.protocol.packet.biz.impl.request.redpacket.RedPacketDetailRequest;
 import com.lanvevo.facade.protocol.packet.biz.impl.response.redpacket.RedPacketDetailResponse;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.c_2;
-import com.opensource.svgaplayer.e;
-import com.opensource.svgaplayer.g;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -111,21 +112,21 @@ public class RedPacketsDetail extends ShanLiaoActivityWithCreate {
             // The view becomes visible before the cached theme file is looked up, so with no
             // cached file it stays visible with nothing set on it.
             flyAnimView.setVisibility(View.VISIBLE);
-            e parser = new e(this);
+            SVGAParser parser = new SVGAParser(this);
             try {
                 final CachedFile c = FileCacheManager.getInstance().getThemeFile(themeId);
                 if (c != null) {
-                    parser.a(new FileInputStream(c.getPath()), c.getPath(), new e.b_2() {
+                    parser.decodeFromInputStream(new FileInputStream(c.getPath()), c.getPath(), new SVGAParser.ParseCompletion() {
 
                         @Override
-                        public void a(g videoItem) {
-                            c_2 drawable = new c_2(videoItem);
+                        public void onComplete(SVGAVideoEntity videoItem) {
+                            SVGADrawable drawable = new SVGADrawable(videoItem);
                             flyAnimView.setImageDrawable(drawable);
-                            flyAnimView.a();
+                            flyAnimView.startAnimation();
                         }
 
                         @Override
-                        public void a() {
+                        public void onError() {
                             LogUtil.error("decodeFromInputStream " + c.getPath() + " is failed!");
                         }
                     }, true);
@@ -183,20 +184,20 @@ public class RedPacketsDetail extends ShanLiaoActivityWithCreate {
                 requestDetail(redId, getLastRecordId());
             }
         });
-        flyAnimView.setCallback(new com.opensource.svgaplayer.b_2() {
+        flyAnimView.setCallback(new SVGACallback() {
 
             @Override
-            public void b() {
+            public void onPause() {
 
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
                 flyAnimView.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void a(int i, double v) {
+            public void onStep(int i, double v) {
 
             }
         });

@@ -61,7 +61,7 @@ import com.lanvevo.facade.protocol.api.client.outgoing.request.sticker.StickerRe
 import com.lanvevo.facade.protocol.packet.http.api.response.history.ResponseEvent;
 import com.lanvevo.facade.protocol.packet.http.api.response.push.GroupResponse;
 import com.lanvevo.facade.protocol.packet.http.api.response.sticker.StickerResponse;
-import com.lanvevo.facade.protocol.packet.model.entity.group.GroupInfo;
+import com.lanvevo.facade.model.group.GroupInfo;
 import com.lanvevo.facade.protocol.packet.model.entity.member.GroupMember;
 import com.lanvevo.facade.protocol.packet.socket.inbound.data.message.GroupChatReadMessage;
 import com.lanvevo.core.net.im.model.chat.room.message.content.PrivateChatMessage;

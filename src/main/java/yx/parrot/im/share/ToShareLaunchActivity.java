@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.google.common.base.Preconditions;
 import com.lanvevo.android.cache.PreferenceStore;
-import com.lanvevo.android.session.SessionInfo;
+import com.lanvevo.android.model.SessionInfo;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.account.AccountManager2;
 import com.chat.client.model.user.Contact;

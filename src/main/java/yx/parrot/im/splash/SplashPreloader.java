@@ -7,7 +7,6 @@ import com.lanvevo.android.cache.CacheManager;
 
 import java.io.File;
 
-import yx.parrot.im.chat2.TaskExecutor;
 
 /**
  * Prepares the splash picture for the next start: the picture kept in the cache folder "splash"
@@ -30,10 +29,10 @@ public final class SplashPreloader {
     }
 
     public void preload() {
-        TaskExecutor.getInstance().executeAsync(() -> {
+        new Thread(() -> {
             File file = splashFile();
             splash = file.isFile() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
-        });
+        }, "splash-preload").start();
     }
 
     /** The prepared picture, or null (then the default splash is shown). */

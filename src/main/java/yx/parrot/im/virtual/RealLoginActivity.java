@@ -27,7 +27,7 @@ import com.lanvevo.android.util.NetworkUtil;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.MessageSender;
 import com.lanvevo.f.connection.ConnectionController;
-import com.lanvevo.facade.protocol.model.user.account.request.login.LoginRequest;
+import com.lanvevo.framework.net.api.biz.protocol.message.login.LoginRequest;
 import com.lanvevo.facade.protocol.model.user.account.response.login.LoginVerifyResult;
 import com.yunzhanghu.redpacketui.netstatus.NetStateReceiver;
 
@@ -171,18 +171,18 @@ public class RealLoginActivity extends RegisterLoginBaseActivity implements View
         viewPager.setAdapter(adapter);
         // Keeps the tab header in step with swipes and closes the keyboard when a page starts
         // settling.
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 showTab(i);
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
                 // 2: settling
                 if (i == 2) {
                     hideKeyboard();
@@ -377,7 +377,7 @@ public class RealLoginActivity extends RegisterLoginBaseActivity implements View
             // String concatenation turns the numbers into text, for example country code 44
             // becomes "44".
             final String countryCode = "" + request.getPhoneNumber().getCountryCode();
-            String phone = "" + request.getPhoneNumber().getNationalNumber();
+            String phone = "" + request.getPhoneNumber().getMobileNumber();
             if (msg.isSuccess()) {
                 saveCountryInfo(request);
                 registerInfo.setCountryCode(countryCode);

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sdk.base.core.common.device.DeviceInfo;
+import com.lanvevo.device.DeviceInfo;
 import com.sdk.base.core.common.request.id.RequestIds;
 import com.sdk.base.core.common.type.client.Platform;
 import com.core.base.common.lib.util.LogUtil;

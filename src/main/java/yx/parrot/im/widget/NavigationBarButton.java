@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import parrot.im.utils.MediaViewUtils;
 
 /** A button of the navigation bar: an icon, or a text in its place. */
 public class NavigationBarButton extends FrameLayout {
@@ -24,7 +23,7 @@ public class NavigationBarButton extends FrameLayout {
 
     public NavigationBarButton(Context context, int drawableRes) {
         super(context);
-        int size = MediaViewUtils.dpToPx(48.0F);
+        int size = dp(48.0F);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, size));
         setMinimumWidth(size);
         bgImageView = new ImageView(context);
@@ -36,7 +35,7 @@ public class NavigationBarButton extends FrameLayout {
         textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        int pad = MediaViewUtils.dpToPx(12.0F);
+        int pad = dp(12.0F);
         textView.setPadding(pad, 0, pad, 0);
         textView.setVisibility(View.GONE);
         addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
@@ -57,5 +56,9 @@ public class NavigationBarButton extends FrameLayout {
 
     public View getButtonRoot() {
         return this;
+    }
+
+    private int dp(float value) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics()));
     }
 }

@@ -51,7 +51,7 @@ import yx.parrot.im.utils.blur.BlurUtils;
 import parrot.im.utils.Glide.BitmapTarget;
 import parrot.im.utils.Glide.CornerTransform;
 import parrot.im.utils.Glide.GlideImageLoader;
-import parrot.im.utils.Glide.progress.ProgressModelLoader;
+import yx.parrot.im.utils.Glide.progress.ProgressModelLoader;
 
 /**
  * Scaling is done by MaskDrawable from the stored scaleType. Attribute values index SCALE_TYPES,

@@ -46,12 +46,12 @@ import parrot.im.utils.AppConstants;
 import parrot.im.utils.FileUtils;
 import parrot.im.utils.Glide.GlideImageLoader;
 import parrot.im.utils.Glide.ModelBitmapTarget;
-import parrot.im.utils.Glide.progress.ProgressModelLoader;
+import yx.parrot.im.utils.Glide.progress.ProgressModelLoader;
 import parrot.im.utils.ImageSizeUtils;
 import parrot.im.utils.MaskParams;
 import parrot.im.utils.MediaViewUtils;
 import parrot.im.utils.MultimediaDownloadUtils;
-import parrot.im.utils.PathUtils;
+import com.core.common.base.lang.util.PathUtils;
 import parrot.im.utils.PrefsManager;
 import parrot.im.utils.ScreenUtils;
 

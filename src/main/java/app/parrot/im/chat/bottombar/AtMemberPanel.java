@@ -16,7 +16,7 @@ import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
 import com.core.base.common.lib.util.Task;
 import com.chat.client.model.user.Contact;
-import com.core.model.group.entity.GroupMember;
+import com.app.client.model.GroupMember;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.android.broadcast.BroadcastHelper;
 import com.lanvevo.android.util.AvatarUtils;

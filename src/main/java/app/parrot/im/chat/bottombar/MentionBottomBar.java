@@ -12,7 +12,7 @@ import java.util.List;
 import yx.parrot.im.chat.bottombar.input.InputBarHelper;
 import com.sdk.proto.bot.api.command.result.model.item.photo.BotItem;
 import com.sdk.proto.bot.api.command.result.model.item.chat.ChatListItem;
-import com.lanvevo.facade.session.entity.group.GroupMember;
+import com.app.client.model.GroupMember;
 import yx.parrot.im.R;
 import yx.parrot.im.bot.BotDrawer;
 import yx.parrot.im.bot.BotManager;

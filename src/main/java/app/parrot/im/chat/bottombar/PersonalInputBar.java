@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import parrot.im.utils.StringUtils;
 import com.sdk.model.bot.inline.result.list.item.content.chat.ChatItem;
-import com.sdk.model.bot.inline.result.list.item.content.photo.PhotoItem;
+import yx.parrot.im.chat.photo.PhotoItem;
 import com.sdk.model.user.type.UserTypes.ContactType;
 import com.lanvevo.facade.model.contact.entity.UserEntity;
 

@@ -1,7 +1,7 @@
 package com.app.client.data.cache;
 
 import com.app.client.common.entity.CacheValue;
-import com.app.shared.util.core.collect.lazy.SimpleMap;
+import com.app.common.lib.util.collect.types.SimpleMap;
 
 public abstract class SynchronizedCache<T extends CacheValue>
 {

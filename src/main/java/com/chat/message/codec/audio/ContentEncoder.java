@@ -1,6 +1,6 @@
 package com.chat.message.codec.audio;
 
-import com.chat.app.data.model.message.content.custom.call.CallEvent;
+import com.d.a.c.e.b.c.a.call.CallEvent;
 import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.JsonObject;
 

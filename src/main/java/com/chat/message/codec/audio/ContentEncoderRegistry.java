@@ -3,7 +3,7 @@ package com.chat.message.codec.audio;
 import com.d.a.c.e.b.c.a.call.AudioChatCanceled;
 import com.d.a.c.e.b.c.a.call.AudioChatEnd;
 import com.d.a.c.e.b.c.a.call.AudioChatRejected;
-import com.chat.app.data.model.message.content.custom.call.CallEvent;
+import com.d.a.c.e.b.c.a.call.CallEvent;
 import com.d.a.c.e.b.c.a.call.EndAudioChatInGroup;
 import com.d.a.c.e.b.c.a.call.NoResponse;
 import com.d.a.c.e.b.c.a.call.StartAudioChat;

@@ -5,7 +5,7 @@ import com.d.a.c.e.b.c.a.call.EndAudioChatInGroup;
 import com.d.a.l.b.c.a.callevent.AudioChatCanceledEvent;
 import com.d.a.l.b.c.a.callevent.AudioChatEndEvent;
 import com.d.a.l.b.c.a.callevent.AudioChatRejectedEvent;
-import com.chat.app.domain.message.content.custom.callevent.CallEvent;
+import com.d.a.l.b.c.a.callevent.CallEvent;
 import com.d.a.l.b.c.a.callevent.EndAudioChatInGroupEvent;
 import com.d.a.l.b.c.a.callevent.NoResponseEvent;
 import com.d.a.l.b.c.a.callevent.StartAudioChatEvent;

@@ -3,6 +3,6 @@ package com.core.common.type.chat;
 /**
  * TransEventType.
  */
-public class TransEventType {
-    public static final int MESSAGE_SELF_DESTRUCT = 0;
+public enum TransEventType {
+    MESSAGE_SELF_DESTRUCT;
 }

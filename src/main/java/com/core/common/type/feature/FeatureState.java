@@ -3,6 +3,6 @@ package com.core.common.type.feature;
 /**
  * FeatureState.
  */
-public class FeatureState {
-    public static final int DISABLED = 0;
+public enum FeatureState {
+    DISABLED;
 }

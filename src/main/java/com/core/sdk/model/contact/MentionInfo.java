@@ -14,7 +14,7 @@ public class MentionInfo {
         this.nick = nick;
     }
 
-    public Object getDisplayName() {
+    public String getDisplayName() {
         return null;
     }
 

@@ -6,8 +6,16 @@ package com.foundation.app.model.cache;
 public class TimedEntry {
     private Object users;
     private long timestamp;
+    private long id;
+    private String t;
+    private long expires;
+    private long updated;
 
-    public TimedEntry(long a0, String a1, long a2, long a3) {
+    public TimedEntry(long id, String t, long expires, long updated) {
+        this.id = id;
+        this.t = t;
+        this.expires = expires;
+        this.updated = updated;
     }
 
     public TimedEntry(Object users, long timestamp) {

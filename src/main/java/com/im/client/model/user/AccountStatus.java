@@ -3,6 +3,6 @@ package com.im.client.model.user;
 /**
  * AccountStatus.
  */
-public class AccountStatus {
-    public static final int UNKNOWN = 0;
+public enum AccountStatus {
+    UNKNOWN;
 }

@@ -1,7 +1,6 @@
 package com.kit.core.data.store;
 
 import com.google.common.collect.ImmutableSet;
-import com.lanvevo.chat.manager.ChatStore;
 import com.lanvevo.chat.state.ChatState;
 import java.util.Map;
 
@@ -9,6 +8,8 @@ import java.util.Map;
  * ChatStateCache.
  */
 public class ChatStateCache {
+    private static final ChatStateCache INSTANCE = new ChatStateCache();
+
     public Object get(long a0) {
         return null;
     }
@@ -17,8 +18,8 @@ public class ChatStateCache {
         return null;
     }
 
-    public static ChatStore getInstance() {
-        return null;
+    public static ChatStateCache getInstance() {
+        return INSTANCE;
     }
 
     public void put(long a0, ChatState a1) {

@@ -3,6 +3,6 @@ package com.kit.core.model.chat;
 /**
  * RemoveReason.
  */
-public class RemoveReason {
-    public static final int REMOVE_BY_MYSELF = 0;
+public enum RemoveReason {
+    REMOVE_BY_MYSELF;
 }

@@ -1,6 +1,6 @@
 package com.lanvevo.api.response.parser;
 
-import com.core.app.model.data.chat.content.ChatContent;
+import com.app.chat.message.model.content.types.MessageContent;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonObject;
@@ -25,8 +25,8 @@ public final class ContentListParser {
             Long orcs = ParamsReader.getLongOrNull(jsonObject, "orcs");
             Long reply = ParamsReader.getLongOrNull(jsonObject, "");
             boolean isMine = jsonObject.has("");
-            ChatContent.ContentType type = ChatContent.ContentType.from(ParamsReader.getIntOrDefault(jsonObject, "",
-                    ChatContent.ContentType.UNKNOWN.getValue()));
+            MessageContent.ContentType type = MessageContent.ContentType.from(ParamsReader.getIntOrDefault(jsonObject, "",
+                    MessageContent.ContentType.UNKNOWN.getValue()));
             List<GroupMessage> groupContent = parseContentItems(jsonObject, type);
             boolean mention = ParamsReader.getBoolean(jsonObject, "");
 
@@ -36,7 +36,7 @@ public final class ContentListParser {
         return result;
     }
 
-    private static List<GroupMessage> parseContentItems(JsonObject jsonObject, ChatContent.ContentType type) {
+    private static List<GroupMessage> parseContentItems(JsonObject jsonObject, MessageContent.ContentType type) {
         List<GroupMessage> result = new ArrayList<>();
         JsonArray jsonArray = ParamsReader.getArray(jsonObject, "");
         for (int i = 0; i < jsonArray.size(); i++) {

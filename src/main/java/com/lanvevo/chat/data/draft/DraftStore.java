@@ -1,16 +1,16 @@
 package com.lanvevo.chat.data.draft;
 
-import com.lanvevo.chat.data.store.message.MessageStore;
-
 /**
  * DraftStore.
  */
 public class DraftStore {
+    private static final DraftStore INSTANCE = new DraftStore();
+
     public void delete(long a0) {
     }
 
-    public static MessageStore getInstance() {
-        return null;
+    public static DraftStore getInstance() {
+        return INSTANCE;
     }
 
     public Object markRead(long a0) {

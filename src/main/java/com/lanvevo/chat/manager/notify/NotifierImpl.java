@@ -1,13 +1,13 @@
 package com.lanvevo.chat.manager.notify;
 
-import com.lanvevo.chat.data.store.message.MessageStore;
-
 /**
  * NotifierImpl.
  */
-public class NotifierImpl {
-    public static MessageStore getInstance() {
-        return null;
+public class NotifierImpl extends Notifier {
+    private static final NotifierImpl INSTANCE = new NotifierImpl();
+
+    public static NotifierImpl getInstance() {
+        return INSTANCE;
     }
 
     public void onAcked(long a0, long a1) {

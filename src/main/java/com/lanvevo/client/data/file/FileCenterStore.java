@@ -6,10 +6,12 @@ import com.app.messenger.core.sdk.service.file.model.FileCenterInfoData;
  * FileCenterStore.
  */
 public class FileCenterStore {
+    private static final FileCenterStore INSTANCE = new FileCenterStore();
+
     private FileCenterInfoData fileCenterInfo;
 
-    public static Object getInstance() {
-        return null;
+    public static FileCenterStore getInstance() {
+        return INSTANCE;
     }
 
     public void setFileCenterInfo(FileCenterInfoData a0) {

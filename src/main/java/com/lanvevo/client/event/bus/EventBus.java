@@ -1,10 +1,16 @@
 package com.lanvevo.client.event.bus;
 
+
 /**
  * EventBus.
  */
 public class EventBus {
-    public static Object getInstance() {
-        return null;
+    private static final EventBus INSTANCE = new EventBus();
+
+    public static EventBus getInstance() {
+        return INSTANCE;
+    }
+
+    public void post(Object a0) {
     }
 }

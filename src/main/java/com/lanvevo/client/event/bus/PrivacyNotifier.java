@@ -4,8 +4,10 @@ package com.lanvevo.client.event.bus;
  * PrivacyNotifier.
  */
 public class PrivacyNotifier {
-    public static Object getInstance() {
-        return null;
+    private static final PrivacyNotifier INSTANCE = new PrivacyNotifier();
+
+    public static PrivacyNotifier getInstance() {
+        return INSTANCE;
     }
 
     public void notifyChanged(Object a0, Object a1) {

@@ -4,7 +4,9 @@ package com.lanvevo.client.event.bus;
  * SessionNotifier.
  */
 public class SessionNotifier {
-    public static Object getInstance() {
-        return null;
+    private static final SessionNotifier INSTANCE = new SessionNotifier();
+
+    public static SessionNotifier getInstance() {
+        return INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ package com.lanvevo.core.account.message;
  * MessageCategory.
  */
 public class MessageCategory {
-    public static MessageCategory from(String a0) {
-        return null;
+    public static int from(String a0) {
+        return 0;
     }
 }

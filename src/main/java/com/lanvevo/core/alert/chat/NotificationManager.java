@@ -14,6 +14,8 @@ import java.util.List;
  * NotificationManager.
  */
 public class NotificationManager {
+    private static final NotificationManager INSTANCE = new NotificationManager();
+
     public void cancelDownload(DownloadTask a0) {
     }
 
@@ -29,7 +31,7 @@ public class NotificationManager {
     }
 
     public static NotificationManager getInstance() {
-        return null;
+        return INSTANCE;
     }
 
     public boolean isAvailable(String a0) {

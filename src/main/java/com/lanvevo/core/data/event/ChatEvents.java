@@ -1,17 +1,17 @@
 package com.lanvevo.core.data.event;
 
-import com.lanvevo.chat.manager.ChatStore;
-
 /**
  * ChatEvents.
  */
 public class ChatEvents {
+    private static final ChatEvents INSTANCE = new ChatEvents();
+
     public Object clear(long a0) {
         return null;
     }
 
-    public static ChatStore getInstance() {
-        return null;
+    public static ChatEvents getInstance() {
+        return INSTANCE;
     }
 
     public void notifyChanged(long a0) {

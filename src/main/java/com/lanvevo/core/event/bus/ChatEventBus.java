@@ -1,6 +1,6 @@
 package com.lanvevo.core.event.bus;
 
-import com.lanvevo.chat.data.store.message.MessageStore;
+import com.core.common.event.store.EventStoreAccess;
 import com.lanvevo.core.bus.listen.api.ChatEventListener;
 import com.lanvevo.core.net.api.im.model.chat.payload.ConversationEntry;
 import com.lanvevo.core.net.api.im.model.chat.payload.DeleteSignal;
@@ -8,9 +8,11 @@ import com.lanvevo.core.net.api.im.model.chat.payload.DeleteSignal;
 /**
  * ChatEventBus.
  */
-public class ChatEventBus {
-    public static MessageStore getInstance() {
-        return null;
+public class ChatEventBus extends EventStoreAccess {
+    private static final ChatEventBus INSTANCE = new ChatEventBus();
+
+    public static ChatEventBus getInstance() {
+        return INSTANCE;
     }
 
     public void postConversation(ConversationEntry a0) {

@@ -1,18 +1,28 @@
 package com.lanvevo.core.event.dispatch;
 
+import java.util.List;
+
+import app.parrot.im.message.Conversation;
 import yx.parrot.im.event.EventBus2;
 
 /**
- * EventDispatcher.
+ * Hands the events the transport handlers parse to the app; the app's bus, EventBus2, is the
+ * dispatcher.
  */
 public interface EventDispatcher {
-    void dispatch(Object a0);
 
-    public static EventBus2 getInstance() {
-        return null;
+    void dispatch(Object event);
+
+    static EventDispatcher getInstance() {
+        return EventBus2.getInstance();
     }
 
-    public static class EventListener {
-    }
+    /** Told when the unread counts and the conversation lists of the main screens change. */
+    interface EventListener {
+        void onUpdateUnreadCount(int groupCount, int privateCount, int securedCount);
 
+        void onUpdateUnreadGroupData(List<Conversation> groups);
+
+        void onUpdateStrangerListData(List<Conversation> strangers);
+    }
 }

@@ -4,8 +4,10 @@ package com.lanvevo.core.event.history;
  * GroupHistoryEvents.
  */
 public class GroupHistoryEvents {
-    public static Object getInstance() {
-        return null;
+    private static final GroupHistoryEvents INSTANCE = new GroupHistoryEvents();
+
+    public static GroupHistoryEvents getInstance() {
+        return INSTANCE;
     }
 
     public void post(Object a0, Object a1) {

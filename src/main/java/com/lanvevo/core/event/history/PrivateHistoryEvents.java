@@ -4,8 +4,10 @@ package com.lanvevo.core.event.history;
  * PrivateHistoryEvents.
  */
 public class PrivateHistoryEvents {
-    public static Object getInstance() {
-        return null;
+    private static final PrivateHistoryEvents INSTANCE = new PrivateHistoryEvents();
+
+    public static PrivateHistoryEvents getInstance() {
+        return INSTANCE;
     }
 
     public void post(Object a0, Object a1) {

@@ -9,8 +9,4 @@ public class VibrationFactory {
     public static MessageInfo create(long a0) {
         return null;
     }
-
-    public static class MessageInfo {
-    }
-
 }

@@ -2,14 +2,15 @@ package com.lanvevo.core.manager.notify;
 
 import com.core.data.chat.type.ChatType;
 import com.kit.core.model.message.info.MessageInfo;
-import com.lanvevo.chat.manager.ChatStore;
 
 /**
  * NotifyManager.
  */
 public class NotifyManager {
-    public static ChatStore getInstance() {
-        return null;
+    private static final NotifyManager INSTANCE = new NotifyManager();
+
+    public static NotifyManager getInstance() {
+        return INSTANCE;
     }
 
     public boolean isRoomMuted(long a0, ChatType a1) {
@@ -18,8 +19,4 @@ public class NotifyManager {
 
     public void show(MessageInfo a0) {
     }
-
-    public static class MessageInfo {
-    }
-
 }

@@ -11,8 +11,10 @@ import com.lanvevo.core.net.session.im.model.push.notify.typing.stop.StopTypingM
  * ChatEventManager.
  */
 public class ChatEventManager {
-    public static Object getInstance() {
-        return null;
+    private static final ChatEventManager INSTANCE = new ChatEventManager();
+
+    public static ChatEventManager getInstance() {
+        return INSTANCE;
     }
 
     public void onCallAccepted(AvChatAcceptMessage a0) {

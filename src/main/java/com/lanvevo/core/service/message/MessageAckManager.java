@@ -6,10 +6,12 @@ import com.sdk.framework.transport.socket.packet.json.JsonPacket;
  * MessageAckManager.
  */
 public class MessageAckManager {
+    private static final MessageAckManager INSTANCE = new MessageAckManager();
+
     public void acknowledge(JsonPacket a0) {
     }
 
-    public static Object getInstance() {
-        return null;
+    public static MessageAckManager getInstance() {
+        return INSTANCE;
     }
 }

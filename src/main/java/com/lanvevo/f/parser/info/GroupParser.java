@@ -6,8 +6,8 @@ import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource;
-import com.lanvevo.core.protocol.api.server.response.data.user.ContactApplyData;
-import com.lanvevo.core.protocol.api.server.response.data.user.ContactApplyData.ContactApplyInfo;
+import com.lanvevo.core.protocol.api.model.bean.user.contact.ContactApplyData;
+import com.lanvevo.core.protocol.api.model.bean.user.contact.ContactApplyData.ContactApplyInfo;
 
 public final class GroupParser extends MessageUtils {
     /**

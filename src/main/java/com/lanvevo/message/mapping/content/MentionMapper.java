@@ -4,7 +4,7 @@ import com.d.a.l.b.c.a.d.InviteJoinGroupEvent;
 import com.sdk.im.proto.api.chat.group.member.response.model.MemberRefs.MemberInfo;
 import com.google.common.base.Strings;
 import com.lanvevo.core.manager.MemberCacheManager;
-import com.lanvevo.core.data.db.entity.chat.notice.GroupNoticeData;
+import com.lanvevo.client.data.model.message.system.group.GroupNoticeData;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto.MentionRef;
 

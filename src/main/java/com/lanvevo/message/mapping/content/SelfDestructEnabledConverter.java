@@ -1,7 +1,7 @@
 package com.lanvevo.message.mapping.content;
 
 import com.d.a.l.b.c.a.d.SelfDestructEnabledEvent;
-import com.lanvevo.message.notice.chat.system.payload.secure.model.SelfDestructNotice;
+import com.lanvevo.client.data.model.message.system.group.notice.SelfDestructNotice;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 
 /**

@@ -15,7 +15,7 @@ final public class GulsTask extends Command {
   @Override
   protected JsonObject getParams() {
     return new ParamsBuilder()
-        .putString("msuid", AccountManager.getInstance().getUserId())
+        .putString("msuid", String.valueOf(AccountManager.getInstance().getUserId()))
         .getParams();
   }
 }

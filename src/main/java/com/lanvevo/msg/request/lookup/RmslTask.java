@@ -4,7 +4,7 @@ import com.client.sdk.core.impl.annotation.Label;
 import com.d.b.b.a.o.json.JsonObject;
 import com.sdk.client.core.base.socket.protocol.outbound.command.Command;
 import com.lanvevo.app.message.params.group.GroupChatParams;
-import com.lanvevo.app.net.api.msg.model.out.lookup.GroupChatInfo;
+import com.lanvevo.app.message.remote.api.model.request.group.GroupChatInfo;
 
 /**
  * A "RMSL" command; GroupChatParams builds parameters from the stored GroupChatInfo, which is not

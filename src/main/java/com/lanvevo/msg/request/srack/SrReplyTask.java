@@ -4,7 +4,7 @@ import com.client.sdk.core.impl.annotation.Label;
 import com.d.b.b.a.o.json.JsonObject;
 import com.sdk.client.core.base.socket.protocol.outbound.command.Command;
 import com.lanvevo.app.message.params.chat.PrivateChatRidParams;
-import com.lanvevo.app.net.api.msg.model.out.chat.PrivateRidInfo;
+import com.lanvevo.app.message.remote.api.model.request.chat.PrivateRidInfo;
 
 /**
  * Labelled "SRREP"; carries a PrivateRidInfo, encoded by PrivateChatRidParams each time getParams

@@ -4,7 +4,7 @@ import com.client.sdk.core.impl.annotation.Label;
 import com.d.b.b.a.o.json.JsonObject;
 import com.sdk.client.core.base.socket.protocol.outbound.command.Command;
 import com.lanvevo.app.message.params.chat.PrivateChatParams;
-import com.lanvevo.app.net.api.msg.model.out.chat.PrivateChatInfo;
+import com.lanvevo.app.message.remote.api.model.request.chat.PrivateChatInfo;
 
 /**
  * Labelled "SRREQ", unlike SrackTask in the same package; PrivateChatParams turns a

@@ -1,13 +1,18 @@
 package com.messaging.sdk.model.state;
 
+import com.google.common.base.Optional;
+
 /**
  * AbstractSessionState.
  */
 public class AbstractSessionState {
-    public AbstractSessionState(long a0) {
+    private long chatId;
+
+    public AbstractSessionState(long chatId) {
+        this.chatId = chatId;
     }
 
-    public Object getExpireTime() {
+    public Optional<Long> getExpireTime() {
         return null;
     }
 

@@ -1,29 +1,42 @@
 package com.messaging.sdk.model.state;
 
+import com.google.common.base.Optional;
+
 /**
  * SessionStateRecord.
  */
 public class SessionStateRecord {
-    public SessionStateRecord(long a0, String a1, int a2, String a3, long a4) {
+    private long id;
+    private String string;
+    private int event;
+    private String clock;
+    private long chatId;
+
+    public SessionStateRecord(long id, String string, int event, String clock, long chatId) {
+        this.id = id;
+        this.string = string;
+        this.event = event;
+        this.clock = clock;
+        this.chatId = chatId;
     }
 
-    public Object getDescription() {
+    public Optional<String> getDescription() {
         return null;
     }
 
-    public Object getGroupId() {
+    public long getGroupId() {
+        return 0;
+    }
+
+    public String getGroupName() {
         return null;
     }
 
-    public Object getGroupName() {
-        return null;
+    public long getIconUrl() {
+        return 0;
     }
 
-    public Object getIconUrl() {
-        return null;
-    }
-
-    public Object getName() {
+    public String getName() {
         return null;
     }
 }

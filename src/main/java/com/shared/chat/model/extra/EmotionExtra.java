@@ -4,14 +4,22 @@ package com.shared.chat.model.extra;
  * EmotionExtra.
  */
 public class EmotionExtra {
-    private Object botRequestId;
-    private Object botRequestQuery;
-    private Object query;
+    private Object userId;
+    private String name;
+    private Object text;
+    private Object messageId;
+    private Object messageType;
 
-    public EmotionExtra(Object botRequestId, String a1, Object botRequestQuery, Object query, Object a4) {
-        this.botRequestId = botRequestId;
-        this.botRequestQuery = botRequestQuery;
-        this.query = query;
+    public EmotionExtra(Object userId, String name, Object text, Object messageId, Object messageType) {
+        this.userId = userId;
+        this.name = name;
+        this.text = text;
+        this.messageId = messageId;
+        this.messageType = messageType;
+    }
+
+    public Object get() {
+        return null;
     }
 
     public Object getId() {
@@ -23,10 +31,14 @@ public class EmotionExtra {
     }
 
     public long getUserId() {
-        return 0;
+        return (long) userId;
     }
 
     public boolean isHidden() {
+        return false;
+    }
+
+    public boolean isPresent() {
         return false;
     }
 }

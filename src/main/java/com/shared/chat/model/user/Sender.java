@@ -1,11 +1,12 @@
 package com.shared.chat.model.user;
 
 import com.chat.client.model.user.Contact.ContactType;
+import com.im.client.model.user.UserRef;
 
 /**
  * Sender.
  */
-public class Sender {
+public class Sender extends UserRef {
     private long omsuid;
     private String sig;
     private String ounk;

@@ -28,7 +28,7 @@ import com.lanvevo.android.util.NetworkUtil;
 import com.lanvevo.facade.api.GroupManager;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.chat.message.AttachmentMessage;
-import com.lanvevo.core.protocol.api.message.content.link.LinkEntity;
+import com.lanvevo.facade.protocol.message.content.attachment.link.LinkEntity;
 import com.lanvevo.presenter.LinkPresenter;
 import com.lanvevo.presenter.forward.ForwardPresenter;
 

@@ -11,7 +11,7 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.lanvevo.facade.api.GroupChatService;
 import com.lanvevo.chat.data.store.message.MessageStore;
-import com.lanvevo.facade.protocol.data.chat.group.request.media.RelationEvent;
+import com.lanvevo.sdk.service.api.protocol.message.request.resource.RelationEvent;
 import com.lanvevo.facade.protocol.data.chat.group.response.media.photo.PhotoListResponse;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.lanvevo.facade.api.BlacklistManager;
 import com.lanvevo.facade.api.local.media.PrivateMediaStore;
-import com.lanvevo.facade.protocol.message.history.media.request.privatechat.RelationEvent;
+import com.lanvevo.sdk.service.api.protocol.message.request.resource.RelationEvent;
 import com.lanvevo.facade.protocol.message.history.media.response.query.privatechat.MediaHistoryResponse;
 
 import java.util.List;

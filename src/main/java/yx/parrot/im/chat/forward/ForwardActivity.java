@@ -23,7 +23,7 @@ import com.lanvevo.chat.roster.RosterEntry;
 import com.lanvevo.chat.account.AccountCore;
 import com.lanvevo.chat.account.GeneralAccount;
 import com.lanvevo.chat.session.GroupChat;
-import com.lanvevo.facade.data.settings.AccountSettings;
+import com.lanvevo.core.account.settings.AccountSettings;
 import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.facade.event.handler.listener.BaseStatusListener;
 import com.lanvevo.facade.network.protocol.chat.group.event.room.RoomStatus;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.core.base.common.lib.util.LogUtil;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.android.media.MediaItem;
-import com.lanvevo.core.model.chat.room.setting.background.data.local.LocalBackgroundItem;
+import com.lanvevo.app.options.settings.chat.appearance.background.local.item.LocalBackgroundItem;
 import com.yunzhanghu.redpacketui.utils.EventUtils;
 import com.yunzhanghu.redpacketui.utils.annotations.EventUtilInvok;
 import com.yunzhanghu.redpacketui.utils.annotations.EventXi;

@@ -19,7 +19,7 @@ import com.lanvevo.android.media.MediaItem;
 import com.lanvevo.android.util.AvatarUtils;
 import com.lanvevo.android.util.NetworkUtil;
 import com.lanvevo.facade.account.AccountManager2;
-import com.lanvevo.facade.account.user.model.OrderDetail;
+import com.lanvevo.app.model.contact.impl.OrderDetail;
 import com.lanvevo.facade.api.ContactManager;
 
 import java.io.File;

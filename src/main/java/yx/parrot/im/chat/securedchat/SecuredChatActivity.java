@@ -66,7 +66,7 @@ import com.lanvevo.facade.session.secured.SecuredRoomInfo;
 import com.lanvevo.facade.sync.certification.CertificationResponse;
 import com.lanvevo.facade.sync.contact.ContactEntry;
 import com.lanvevo.facade.sync.event.DestructModeEvent;
-import com.lanvevo.facade.sync.event.RoomStateEvent;
+import com.lanvevo.facade.protocol.im.response.server.push.room.RoomStateEvent;
 import com.lanvevo.facade.sync.event.RoomUpdateEvent;
 import com.lanvevo.facade.sync.result.ContactSyncData;
 import com.lanvevo.facade.sync.result.RoomSettings;

@@ -9,7 +9,7 @@ import com.platform.common.core.lib.result.ApiResult;
 import com.google.common.base.Optional;
 import com.lanvevo.facade.contact.ContactManager2;
 import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource.SourceType;
-import com.lanvevo.facade.protocol.core.model.response.result.contact.ContactApplyData.ContactApplyInfo;
+import com.lanvevo.core.protocol.api.model.bean.user.contact.ContactApplyData.ContactApplyInfo;
 import com.lanvevo.f.o.a.b.b.a.l.UserSearchResult;
 import com.lanvevo.f.o.a.b.b.a.l.UserSearchResult.UserSearchItem;
 

@@ -26,7 +26,7 @@ import com.lanvevo.chat.account.AccountCore;
 import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource;
 import com.lanvevo.facade.proto.model.search.result.response.contact.SearchResultData;
 import com.platform.model.entity.chat.session.ChatSession;
-import com.platform.model.entity.user.UserInfo;
+import com.core.im.model.user.UserInfo;
 import com.platform.common.core.lib.result.ApiResult;
 import com.core.base.common.lib.util.Task;
 

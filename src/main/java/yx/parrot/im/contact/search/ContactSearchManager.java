@@ -22,7 +22,7 @@ import com.lanvevo.chat.state.ChatStateRecord;
 import com.lanvevo.core.manager.UserManager;
 import com.lanvevo.facade.model.ChatSnapshot;
 import com.lanvevo.facade.proto.model.search.result.response.contact.SearchResultData.ContactItem;
-import com.lanvevo.facade.protocol.packet.contact.search.request.query.SearchRequest;
+import com.lanvevo.facade.protocol.message.body.bean.request.search.SearchRequest;
 import com.lanvevo.facade.protocol.packet.contact.common.SearchDefinitions;
 import com.lanvevo.facade.api.AppStateService;
 import com.lanvevo.facade.api.BlacklistManager;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sdk.storage.group.db.entity.GroupMember;
+import com.app.client.model.GroupMember;
 import com.sdk.client.core.app.name.NameResolver;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.android.util.AvatarUtils;

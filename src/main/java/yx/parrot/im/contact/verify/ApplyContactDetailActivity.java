@@ -16,8 +16,8 @@ import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.MessageQueryFacade;
 import com.lanvevo.framework.protocol.model.entity.base.contact.ContactApplyOperation;
 import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource.SourceType;
-import com.lanvevo.framework.protocol.model.entity.response.body.contact.ContactApplyData.ContactApplyInfo;
-import com.lanvevo.framework.protocol.model.entity.response.body.contact.ContactApplyData.ContactApplyInfo.ApplyChannelInfo;
+import com.lanvevo.core.protocol.api.model.bean.user.contact.ContactApplyData.ContactApplyInfo;
+import com.lanvevo.core.protocol.api.model.bean.user.contact.ContactApplyData.ContactApplyInfo.ApplyChannelInfo;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.lanvevo.facade.api.NotificationFacade;
 import com.lanvevo.facade.data.file.download.DownloadTask;
 import com.lanvevo.app.data.entity.miniapp.DownloadTaskInfo;
 import com.lanvevo.core.network.api.http.data.inbound.game.GameInfoTarget.GameAppItem;
-import com.lanvevo.facade.security.digest.FileMd5Util;
+import com.lanvevo.facade.util.file.FileMd5Util;
 import com.yunzhanghu.redpacketui.utils.UiUtils;
 
 import java.io.File;

@@ -11,7 +11,7 @@ import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.NotificationFacade;
 import com.lanvevo.facade.data.file.download.DownloadTask;
 import com.lanvevo.core.network.api.http.data.inbound.game.GameInfoTarget;
-import com.lanvevo.facade.protocol.server.bean.game.model.item.GameItem;
+import com.lanvevo.framework.net.http.model.app.response.game.LocalGameItem;
 import com.lanvevo.facade.util.file.FileMd5Util;
 
 import java.io.File;
@@ -34,28 +34,28 @@ import yx.parrot.im.widget.basequickadapter.BaseQuickAdapter;
 /**
  * 我的游戏页适配器
  */
-public class MyGameAdapter extends BaseQuickAdapter<GameItem, AppItemViewHolder> {
+public class MyGameAdapter extends BaseQuickAdapter<LocalGameItem, AppItemViewHolder> {
 
 	/**
 	 * Selection made in edit mode. It is cleared when edit mode is turned off or after
-	 * removeChecked. contains and remove rely on GameItem equality.
+	 * removeChecked. contains and remove rely on LocalGameItem equality.
 	 */
-	private List<GameItem> checkedItems;
-	private GameActionListener<AppItemViewHolder, GameItem> listener;
+	private List<LocalGameItem> checkedItems;
+	private GameActionListener<AppItemViewHolder, LocalGameItem> listener;
 
 	private boolean editMode = false;
 
-	public MyGameAdapter(int layoutResId, List<GameItem> data) {
+	public MyGameAdapter(int layoutResId, List<LocalGameItem> data) {
 		super(layoutResId, data);
 		checkedItems = new ArrayList<>();
 	}
 
-	public void setListener(GameActionListener<AppItemViewHolder, GameItem> listener) {
+	public void setListener(GameActionListener<AppItemViewHolder, LocalGameItem> listener) {
 		this.listener = listener;
 	}
 
 	@Override
-	protected void convert(AppItemViewHolder holder, GameItem item) {
+	protected void convert(AppItemViewHolder holder, LocalGameItem item) {
 
 		holder.setText(R.id.tv_game, item.getAppItem().getName())
 				.setText(R.id.tv_type, mContext.getString(R.string.format_game_type, item.getAppItem().getTypeName()))
@@ -255,7 +255,7 @@ public class MyGameAdapter extends BaseQuickAdapter<GameItem, AppItemViewHolder>
 	public void resumeDownloads() {
 		int count = mData.size();
 		for (int i = 0; i < count; i++) {
-			GameItem item = mData.get(i);
+			LocalGameItem item = mData.get(i);
 
 			DownloadTask downloadTask = NotificationFacade.getInstance().getDownloadTask(item.getAppItem().getPackageName());
 			if (downloadTask != null && !downloadTask.isFinished()) {
@@ -274,7 +274,7 @@ public class MyGameAdapter extends BaseQuickAdapter<GameItem, AppItemViewHolder>
 		return needRefresh;
 	}
 
-	public void replaceData(List<GameItem> newList) {
+	public void replaceData(List<LocalGameItem> newList) {
 		// This guard is needed because clearing mData would also empty newList when both are the
 		// same list.
 		if (newList == mData) return;
@@ -285,7 +285,7 @@ public class MyGameAdapter extends BaseQuickAdapter<GameItem, AppItemViewHolder>
 		notifyDataSetChanged();
 	}
 
-	public void updateData(List<GameItem> newList) {
+	public void updateData(List<LocalGameItem> newList) {
 		if (newList == null) return;
 		replaceData(newList);
 		// The list is sorted again only when it has more than one item.
@@ -293,21 +293,21 @@ public class MyGameAdapter extends BaseQuickAdapter<GameItem, AppItemViewHolder>
 	}
 
 	public void sortData() {
-		// The order comes from GameItem's own comparison.
+		// The order comes from LocalGameItem's own comparison.
 		Collections.sort(mData);
 		notifyDataSetChanged();
 	}
 
-	public void sortList(List<GameItem> newList) {
+	public void sortList(List<LocalGameItem> newList) {
 		Collections.sort(newList);
 	}
 
 	/**
 	 * packageName must not be null. The first match is returned, or null if there is none.
 	 */
-	public GameItem findByPackageName(String packageName) {
+	public LocalGameItem findByPackageName(String packageName) {
 		int count = mData.size();
-		GameItem item;
+		LocalGameItem item;
 		for (int i = 0; i < count; i++) {
 			item = mData.get(i);
 			if (packageName.equals(item.getAppItem().getPackageName())) return item;
@@ -322,7 +322,7 @@ public class MyGameAdapter extends BaseQuickAdapter<GameItem, AppItemViewHolder>
 		}
 
 		int count = mData.size();
-		GameItem item;
+		LocalGameItem item;
 		for (int i = 0; i < count; i++) {
 			item = mData.get(i);
 			if (packageName.equals(item.getAppItem().getPackageName())) return i;
@@ -330,7 +330,7 @@ public class MyGameAdapter extends BaseQuickAdapter<GameItem, AppItemViewHolder>
 		return -1;
 	}
 
-	public List<GameItem> getCheckedItems() {
+	public List<LocalGameItem> getCheckedItems() {
 		// This is the live selection list, not a copy.
 		return checkedItems;
 	}
@@ -352,7 +352,7 @@ public class MyGameAdapter extends BaseQuickAdapter<GameItem, AppItemViewHolder>
 			return;
 		}
 
-		for (GameItem item : checkedItems) {
+		for (LocalGameItem item : checkedItems) {
 			mData.remove(item);
 		}
 		checkedItems.clear();
@@ -369,7 +369,7 @@ public class MyGameAdapter extends BaseQuickAdapter<GameItem, AppItemViewHolder>
 		if (item == null) return;
 
 		int count = mData.size();
-		GameItem gameItem;
+		LocalGameItem gameItem;
 		for (int i = 0; i < count; i++) {
 			gameItem = mData.get(i);
 			if (item.getPackageName().equals(gameItem.getAppItem().getPackageName())) {
@@ -386,7 +386,7 @@ public class MyGameAdapter extends BaseQuickAdapter<GameItem, AppItemViewHolder>
 		if (mData.size() == 0 || StringUtils.isEmpty(packageName)) return;
 
 		int count = mData.size();
-		GameItem gameItem;
+		LocalGameItem gameItem;
 		for (int i = 0; i < count; i++) {
 			gameItem = mData.get(i);
 			if (packageName.equals(gameItem.getAppItem().getPackageName())) {

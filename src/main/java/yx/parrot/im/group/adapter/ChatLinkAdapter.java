@@ -25,7 +25,7 @@ import yx.parrot.im.chat.ChatLinkRow;
 import yx.parrot.im.chat.link.LinkItem;
 import yx.parrot.im.setting.wallet.utils.TimeFormatter;
 import parrot.im.utils.MediaViewUtils;
-import com.lanvevo.facade.proto.model.chat.message.link.LinkEntity;
+import com.lanvevo.facade.protocol.message.content.attachment.link.LinkEntity;
 
 public class ChatLinkAdapter extends BaseAdapter {
     private List<LinkItem> items;

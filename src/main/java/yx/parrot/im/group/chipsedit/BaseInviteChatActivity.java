@@ -42,7 +42,7 @@ import yx.parrot.im.widget.LoadingDialog;
  */
 public abstract class BaseInviteChatActivity extends ShanLiaoActivityWithCreate
         implements ContactDataManager.ContactSourceListener,
-        SpanAutoCompleteTextView.TextAction,
+        SpanAutoCompleteTextView.TextAction<GroupMember>,
         InviteContactAdapter.SelectionListener {
 
     public LayoutInflater inflater;

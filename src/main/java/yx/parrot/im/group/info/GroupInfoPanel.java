@@ -57,7 +57,7 @@ import yx.parrot.im.group.GroupRemarkNameSettingActivity;
 import yx.parrot.im.group.NewGroupDetailActivity;
 import yx.parrot.im.group.ShareGroupLinkToOthers;
 import yx.parrot.im.group.groupinfo.InviteGroupMembersActivity;
-import app.parrot.im.message.MessageSender;
+import com.lanvevo.facade.api.MessageSender;
 import yx.parrot.im.setting.crop.ImageCropper;
 import yx.parrot.im.setting.myself.mydetails.PortraitPickerDialog;
 import yx.parrot.im.setting.myself.mydetails.QrCodeHelper;

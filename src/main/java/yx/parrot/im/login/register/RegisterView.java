@@ -23,7 +23,7 @@ import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.protocol.app.core.common.types.BusinessTypes;
 import com.lanvevo.facade.protocol.app.core.message.response.settings.LoginResponse;
 import com.lanvevo.facade.protocol.app.core.message.response.settings.VirtualNumberResponse;
-import com.lanvevo.facade.protocol.app.core.message.request.login.LoginRequest;
+import com.lanvevo.framework.net.api.biz.protocol.message.login.LoginRequest;
 import com.lanvevo.facade.protocol.app.core.message.request.login.NumberListRequest;
 import com.lanvevo.facade.protocol.app.core.message.request.login.PhoneVerifyRequest;
 import com.lanvevo.facade.protocol.app.core.message.request.number.VirtualNumberRequest;

@@ -1,6 +1,6 @@
 package yx.parrot.im.message.system;
 
-import com.sdk.api.message.model.body.MessageBody;
+import com.sdk.model.messaging.entity.body.MessageBody;
 import com.sdk.api.message.model.info.MessageConstants;
 import com.d.a.l.b.c.a.d.SimpleTextSystemMessageEvent;
 import com.lanvevo.chat.room.ConfigurableChat;

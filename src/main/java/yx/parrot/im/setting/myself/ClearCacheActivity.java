@@ -42,7 +42,7 @@ import yx.parrot.im.R;
 import yx.parrot.im.mainview.ShanLiaoActivityWithCreate;
 import app.parrot.im.message.Conversation;
 import yx.parrot.im.setting.row.RowType;
-import yx.parrot.im.setting.row.SettingRow.ItemClickListener;
+import yx.parrot.im.setting.row.listener.ItemClickListener;
 import yx.parrot.im.chat2.TaskExecutor;
 import parrot.im.utils.CertificationIcons;
 import parrot.im.utils.FileSizeHelper;

@@ -17,7 +17,7 @@ import yx.parrot.im.event.EventBus2;
 import yx.parrot.im.game.GameCenterActivity;
 import yx.parrot.im.mainview.MainTabBaseActivity;
 import yx.parrot.im.setting.row.RowType;
-import yx.parrot.im.setting.row.SettingRow.ItemClickListener;
+import yx.parrot.im.setting.row.listener.ItemClickListener;
 import yx.parrot.im.widget.SettingItem;
 
 /**

@@ -15,7 +15,7 @@ import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.MessageSendFacade;
 import com.lanvevo.facade.protocol.message.body.bean.request.search.SearchRequest;
 import com.lanvevo.facade.protocol.message.body.bean.response.wallet.CustomServiceSink;
-import com.lanvevo.facade.protocol.message.body.common.type.SearchOption;
+import com.lanvevo.facade.protocol.packet.contact.common.SearchDefinitions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class CustomServiceActivity extends ShanLiaoActivityWithBack implements
         LoadingDialog.show(this);
         // Runs a fuzzy contact search on the service's name before opening the chat. If the search
         // fails, nothing opens.
-        SearchRequest searchRequest = new SearchRequest(SearchOption.Request.SearchRequestType.FUZZY_SEARCH,
+        SearchRequest searchRequest = new SearchRequest(SearchDefinitions.Request.Body.SearchType.FUZZY_SEARCH,
                 services.get(position).getName());
         ContactManager.getInstance().searchContacts(new MessageListener(){
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanvevo.facade.data.cache.OrderManager;
-import com.lanvevo.facade.account.model.entity.OrderDetail;
+import com.lanvevo.app.model.contact.impl.OrderDetail;
 import com.lanvevo.facade.net.protocol.biz.service.response.wallet.BalanceDetailSink;
 
 import yx.parrot.im.R;

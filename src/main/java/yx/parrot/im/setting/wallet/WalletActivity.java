@@ -19,7 +19,7 @@ import com.lanvevo.client.core.protocol.session.request.entity.info.MobileVerify
 import com.lanvevo.app.net.api.client.model.query.wallet.AccountInfoRequest;
 
 import yx.parrot.im.R;
-import yx.parrot.im.chat.takemedia.helper.TakeMediaHelper;
+import yx.parrot.im.chat.takemedia.state.TakeMediaState;
 import yx.parrot.im.chat2.TaskExecutor;
 import yx.parrot.im.dialog.LoadingDialog;
 import yx.parrot.im.mainview.ShanLiaoActivityWithCreate;
@@ -216,9 +216,9 @@ public class WalletActivity extends ShanLiaoActivityWithCreate implements View.O
         ProgressDialogUtils.show(this, false);
         MessageSendFacade.getInstance()
                 .requestAccountInfo(response -> ThreadUtils.runOnUiThread(() -> {
-                    // While TakeMediaHelper reports media capture in progress, the dialog is
+                    // While TakeMediaState reports media capture in progress, the dialog is
                     // dismissed 500 ms later instead of right away.
-                    if (TakeMediaHelper.isTakingMedia()) {
+                    if (TakeMediaState.isActive()) {
                         ThreadUtils.postDelayed(() -> ProgressDialogUtils.dismiss(), 500);
                     } else {
                         LoadingDialog.dismiss();

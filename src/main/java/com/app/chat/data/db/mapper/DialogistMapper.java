@@ -1,7 +1,7 @@
 package com.app.chat.data.db.mapper;
 
 import com.app.base.core.util.storage.db.reader.MapReader;
-import com.app.chat.data.model.outbox.Conversation;
+import com.app.client.data.model.record.Conversation;
 
 import java.util.ArrayList;
 import java.util.List;

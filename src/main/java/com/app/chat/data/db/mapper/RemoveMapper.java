@@ -2,7 +2,7 @@ package com.app.chat.data.db.mapper;
 
 import com.app.base.core.util.storage.db.reader.MapReader;
 import com.selvevik.client.domain.chat.Payload;
-import com.app.chat.data.model.outbox.DeltaRecord;
+import com.app.client.data.model.record.DeltaRecord;
 
 import java.util.ArrayList;
 import java.util.List;

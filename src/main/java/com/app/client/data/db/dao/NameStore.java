@@ -12,7 +12,7 @@ public class NameStore {
         this.namespace = namespace;
     }
 
-    public String add(long a0, String a1) {
+    public Object add(long a0, String a1) {
         return null;
     }
 

@@ -1,5 +1,7 @@
 package com.core.data.chat.message.entity;
 
+import com.google.common.base.Optional;
+
 /**
  * ChatMessage.
  */
@@ -12,7 +14,7 @@ public class ChatMessage {
         return null;
     }
 
-    public Object getOriginalFile() {
+    public Optional<Object> getOriginalFile() {
         return null;
     }
 
@@ -28,7 +30,7 @@ public class ChatMessage {
         return 0;
     }
 
-    public Object getStickerSize() {
+    public Optional<Object> getStickerSize() {
         return null;
     }
 

@@ -1,10 +1,12 @@
 package com.core.data.chat.message.entity;
 
+import com.google.common.base.Optional;
+
 /**
  * ImageMessage.
  */
 public class ImageMessage extends ChatMessage {
-    public Object getThumbnailPath() {
+    public Optional<String> getThumbnailPath() {
         return null;
     }
 }

@@ -1,10 +1,12 @@
 package com.core.data.chat.message.media;
 
+import com.google.common.base.Optional;
+
 /**
  * ImageRecord.
  */
 public class ImageRecord {
-    public Object getCaption() {
+    public Optional<String> getCaption() {
         return null;
     }
 }

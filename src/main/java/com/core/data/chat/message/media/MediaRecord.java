@@ -1,10 +1,12 @@
 package com.core.data.chat.message.media;
 
+import com.google.common.base.Optional;
+
 /**
  * MediaRecord.
  */
-public class MediaRecord {
-    public Object getExtra() {
+public class MediaRecord extends VideoRecord {
+    public Optional<Object> getExtra() {
         return null;
     }
 
@@ -20,7 +22,7 @@ public class MediaRecord {
         return null;
     }
 
-    public Object getOriginalResEntity() {
+    public Optional<Object> getOriginalResEntity() {
         return null;
     }
 

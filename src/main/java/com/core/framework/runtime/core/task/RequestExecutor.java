@@ -9,8 +9,4 @@ public class RequestExecutor {
     public RequestResult execute(Object a0) {
         return null;
     }
-
-    public long getUserId() {
-        return 0;
-    }
 }

@@ -1,6 +1,9 @@
 package com.im.base.core.model.user;
 
 import com.google.common.base.Optional;
+import com.lanvevo.client.model.StrangerMessage;
+import com.platform.im.model.setting.JoinRoomInvite;
+import com.platform.im.model.setting.NotificationSetting;
 import com.sdk.api.model.data.entity.im.chat.conversation.typed.member.ChatMember;
 import java.util.List;
 
@@ -16,6 +19,7 @@ public class UserProfile {
     private String hash;
     private int level;
     private List<ChatMember> groupRoles;
+    private JoinRoomInvite acceptJoinRoomInviteSetting;
     private boolean acceptVibrationEnabled;
     private boolean autoLoadImage;
     private boolean autoLoadSound;
@@ -25,14 +29,17 @@ public class UserProfile {
     private boolean groupChatAutoLoadSound;
     private boolean groupChatAutoPlayAnimation;
     private boolean groupChatAutoSaveImage;
+    private NotificationSetting groupChatNotificationSetting;
     private boolean newContactNotificationEnabled;
     private boolean notificationEnabled;
     private boolean privateChatAutoLoadImage;
     private boolean privateChatAutoLoadSound;
     private boolean privateChatAutoPlayAnimation;
     private boolean privateChatAutoSaveImage;
+    private NotificationSetting privateChatNotificationSetting;
     private Object settingsState;
     private boolean soundNotificationEnabled;
+    private StrangerMessage strangerMessageSetting;
     private boolean vibrateNotificationEnabled;
 
     public UserProfile(long uid, String name, Optional<String> avatar, long registerTime, boolean verified, String hash, int level, List<ChatMember> groupRoles) {
@@ -50,16 +57,16 @@ public class UserProfile {
         return avatar;
     }
 
-    public Object getGroupId() {
-        return null;
+    public long getGroupId() {
+        return 0;
     }
 
     public String getHash() {
         return hash;
     }
 
-    public Object getStrangerMessageSetting() {
-        return null;
+    public StrangerMessage getStrangerMessageSetting() {
+        return strangerMessageSetting;
     }
 
     public long getUserId() {
@@ -80,6 +87,10 @@ public class UserProfile {
 
     public boolean isVibrationEnabled() {
         return false;
+    }
+
+    public void setAcceptJoinRoomInviteSetting(JoinRoomInvite a0) {
+        this.acceptJoinRoomInviteSetting = a0;
     }
 
     public void setAcceptVibrationEnabled(boolean a0) {
@@ -118,6 +129,10 @@ public class UserProfile {
         this.groupChatAutoSaveImage = a0;
     }
 
+    public void setGroupChatNotificationSetting(NotificationSetting a0) {
+        this.groupChatNotificationSetting = a0;
+    }
+
     public void setNewContactNotificationEnabled(boolean a0) {
         this.newContactNotificationEnabled = a0;
     }
@@ -142,12 +157,20 @@ public class UserProfile {
         this.privateChatAutoSaveImage = a0;
     }
 
+    public void setPrivateChatNotificationSetting(NotificationSetting a0) {
+        this.privateChatNotificationSetting = a0;
+    }
+
     public void setSettingsState(Object a0) {
         this.settingsState = a0;
     }
 
     public void setSoundNotificationEnabled(boolean a0) {
         this.soundNotificationEnabled = a0;
+    }
+
+    public void setStrangerMessageSetting(StrangerMessage a0) {
+        this.strangerMessageSetting = a0;
     }
 
     public void setVibrateNotificationEnabled(boolean a0) {

@@ -4,7 +4,12 @@ package com.im.client.model.chat.conversation;
  * ArchiveConversation.
  */
 public class ArchiveConversation {
-    public ArchiveConversation(long a0, int a1) {
+    private long uniqueId;
+    private int age;
+
+    public ArchiveConversation(long uniqueId, int age) {
+        this.uniqueId = uniqueId;
+        this.age = age;
     }
 
     public Object getChatKind() {

@@ -1,12 +1,15 @@
 package com.im.client.model.chat.conversation;
 
+import com.app.chat.message.model.content.types.MessageContent;
+import com.google.common.base.Optional;
+
 /**
  * ContactConversation.
  */
 public interface ContactConversation {
-    void contact();
+    Object contact();
 
-    Object getContent();
+    MessageContent getContent();
 
     Object getDialogist();
 
@@ -14,9 +17,9 @@ public interface ContactConversation {
 
     Object getLatestMessage();
 
-    Object getMessageContent();
+    Optional<MessageContent> getMessageContent();
 
     Object getSource();
 
-    void type();
+    Object type();
 }

@@ -10,7 +10,6 @@ import java.util.List;
  * GroupConversation.
  */
 public class GroupConversation {
-    public Object CommonUtils;
     public Object atAllCursor;
     public Object localId;
     public Object title;
@@ -53,7 +52,7 @@ public class GroupConversation {
     }
 
     public long getLocalId() {
-        return localId;
+        return (long) localId;
     }
 
     public List<GroupUser> getMembers() {
@@ -85,7 +84,7 @@ public class GroupConversation {
     }
 
     public String getTitle() {
-        return title;
+        return (String) title;
     }
 
     public boolean isActive() {
@@ -106,6 +105,10 @@ public class GroupConversation {
 
     public boolean isVibration() {
         return false;
+    }
+
+    public enum CommonUtils {
+        UNKNOWN
     }
 
     public static class CursorReminder {

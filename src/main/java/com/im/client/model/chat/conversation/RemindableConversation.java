@@ -1,11 +1,12 @@
 package com.im.client.model.chat.conversation;
 
+import com.app.chat.message.model.content.types.MessageContent;
+
 /**
  * RemindableConversation.
  */
 public interface RemindableConversation {
-
-    Object getContent();
+    MessageContent getContent();
 
     Object getContentType();
 
@@ -13,13 +14,14 @@ public interface RemindableConversation {
 
     Object getEvent();
 
-    Object getLastText();
+    String getLastText();
 
-    Object getSenderId();
+    long getSenderId();
 
-    Object getSenderName();
+    String getSenderName();
 
-    public static class RemindType {
+    public enum RemindType {
+        NEW_BE_MENTIONED_MESSAGE_RECEIVED, NEW_GROUP_OWNER_AT_ALL_MESSAGE_RECEIVED, NEW_MESSAGE_FROM_FOLLOWED_MEMBER_RECEIVED
     }
 
     public static class Reminder {

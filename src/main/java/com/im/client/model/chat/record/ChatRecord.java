@@ -7,9 +7,22 @@ import com.shared.chat.model.extra.EmotionExtra;
  * ChatRecord.
  */
 public class ChatRecord {
-    public static Object ChatType;
+    private long id;
+    private long localId;
+    private long timestamp;
+    private String content;
+    private UserRef senderUser;
+    private UserRef peerUser;
+    private EmotionExtra emotionExtra;
 
-    public ChatRecord(long a0, long a1, long a2, String a3, UserRef a4, UserRef a5, EmotionExtra a6) {
+    public ChatRecord(long id, long localId, long timestamp, String content, UserRef senderUser, UserRef peerUser, EmotionExtra emotionExtra) {
+        this.id = id;
+        this.localId = localId;
+        this.timestamp = timestamp;
+        this.content = content;
+        this.senderUser = senderUser;
+        this.peerUser = peerUser;
+        this.emotionExtra = emotionExtra;
     }
 
     public String getAvatarUrl() {
@@ -48,7 +61,8 @@ public class ChatRecord {
         return 0;
     }
 
-    public static class ChatType {
+    public enum ChatType {
+        GROUP_CHAT, PRIVATE_CHAT, SECURED_PRIVATE_CHAT
     }
 
 }

@@ -1,5 +1,6 @@
 package com.im.sdk.domain.message.content;
 
+import com.app.chat.message.model.content.types.MessageContent;
 import com.google.common.base.Optional;
 import com.im.sdk.domain.status.ReadStatus;
 
@@ -11,23 +12,23 @@ public class ChatMessage {
         return null;
     }
 
-    public Object getContent() {
+    public MessageContent getContent() {
         return null;
     }
 
-    public Object getDuration() {
+    public Optional<Integer> getDuration() {
         return null;
     }
 
-    public Object getFileName() {
+    public Optional<String> getFileName() {
         return null;
     }
 
-    public Object getFlags() {
+    public String getFlags() {
         return null;
     }
 
-    public Object getLocalPath() {
+    public Optional<String> getLocalPath() {
         return null;
     }
 
@@ -39,7 +40,7 @@ public class ChatMessage {
         return null;
     }
 
-    public Object getReferenceId() {
+    public Optional<Long> getReferenceId() {
         return null;
     }
 

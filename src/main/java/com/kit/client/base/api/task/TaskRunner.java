@@ -6,10 +6,6 @@ import com.core.framework.runtime.core.result.RequestResult;
  * TaskRunner.
  */
 public class TaskRunner {
-    public long currentUserId() {
-        return 0;
-    }
-
     public RequestResult execute(Object a0) {
         return null;
     }

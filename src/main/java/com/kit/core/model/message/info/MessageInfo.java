@@ -24,7 +24,7 @@ public class MessageInfo extends MessageConstants {
     }
 
     /** Who sent a message, as shown above it. */
-    public static class SenderInfo extends ReferenceType {
+    public static class SenderInfo extends ReferenceInfo {
         public SenderInfo(long userId, String name, String displayName, Object avatar, Object remark) {
             super(userId, name, displayName, avatar, remark);
         }
@@ -76,7 +76,7 @@ public class MessageInfo extends MessageConstants {
     private Object remoteInfo;
     private Object event;
     private List<?> receivers = Collections.emptyList();
-    private Optional<ReferenceType> reference = Optional.absent();
+    private Optional<Reference> reference = Optional.absent();
     private Optional<SenderInfo> senderInfo = Optional.absent();
 
     public MessageInfo() {
@@ -391,11 +391,11 @@ public class MessageInfo extends MessageConstants {
         this.receivers = receivers == null ? Collections.emptyList() : receivers;
     }
 
-    public Optional<ReferenceType> getReference() {
+    public Optional<Reference> getReference() {
         return reference;
     }
 
-    public void setReference(Optional<ReferenceType> reference) {
+    public void setReference(Optional<Reference> reference) {
         this.reference = reference;
     }
 

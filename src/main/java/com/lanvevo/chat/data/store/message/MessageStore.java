@@ -1,12 +1,9 @@
 package com.lanvevo.chat.data.store.message;
 
+import com.core.common.data.cache.chat.MessageStoreView;
 import com.core.common.data.entity.message.chat.ChatMessage;
 import com.google.common.base.Optional;
 import com.kit.core.model.message.info.MessageInfo;
-import com.lanvevo.chat.protocol.net.socket.command.group.chat.option.apply.ApplyOptionRequest;
-import com.lanvevo.core.bus.listen.api.ChatEventListener;
-import com.lanvevo.core.net.api.im.model.chat.payload.ConversationEntry;
-import com.lanvevo.core.net.api.im.model.chat.payload.DeleteSignal;
 import com.sdk.api.message.model.info.MessageConstants.MessageDirection;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 import java.util.Collection;
@@ -17,7 +14,9 @@ import java.util.Set;
 /**
  * MessageStore.
  */
-public class MessageStore {
+public class MessageStore extends MessageStoreView {
+    private static final MessageStore INSTANCE = new MessageStore();
+
     public void addMembers(Object a0, long a1, Set<Long> a2) {
     }
 
@@ -47,7 +46,8 @@ public class MessageStore {
         return false;
     }
 
-    public void deleteByKey(long a0, long a1, String a2) {
+    public long deleteByKey(long a0, long a1, String a2) {
+        return 0;
     }
 
     public boolean deleteKey(Object a0, long a1, String a2) {
@@ -60,9 +60,6 @@ public class MessageStore {
     public void deleteSummary(long a0, long a1) {
     }
 
-    public void dispatch(ApplyOptionRequest a0) {
-    }
-
     public List<ChatMessage> findAllByKey(Object a0, long a1, String a2) {
         return null;
     }
@@ -71,7 +68,7 @@ public class MessageStore {
         return null;
     }
 
-    public Object findByKey(Object a0, long a1, String a2) {
+    public Optional<?> findByKey(Object a0, long a1, String a2) {
         return null;
     }
 
@@ -87,15 +84,15 @@ public class MessageStore {
         return null;
     }
 
-    public Optional<Long> findLastSeq(long a0, long a1) {
-        return null;
+    public long findLastSeq(long a0, long a1) {
+        return 0;
     }
 
     public Object findLatestMessages(Object a0, Set<Long> a1) {
         return null;
     }
 
-    public Optional<MessageInfo> findMessage(Object a0, long a1) {
+    public MessageInfo findMessage(Object a0, long a1) {
         return null;
     }
 
@@ -104,7 +101,7 @@ public class MessageStore {
     }
 
     public static MessageStore getInstance() {
-        return null;
+        return INSTANCE;
     }
 
     public boolean hasDraft(Object a0, long a1) {
@@ -130,7 +127,8 @@ public class MessageStore {
         return null;
     }
 
-    public void markDirection(long a0, long a1, long a2, MessageDirection a3) {
+    public long markDirection(long a0, long a1, long a2, MessageDirection a3) {
+        return 0;
     }
 
     public void markDirections(Object a0, Map<Long,Long> a1, MessageDirection a2) {
@@ -160,12 +158,6 @@ public class MessageStore {
     public void markUnread(long a0, long a1) {
     }
 
-    public void postConversation(ConversationEntry a0) {
-    }
-
-    public void postDeleteSignal(DeleteSignal a0) {
-    }
-
     public void purgeMessages(long a0, long a1) {
     }
 
@@ -177,13 +169,6 @@ public class MessageStore {
     }
 
     public void recordVibration(long a0, long a1, long a2) {
-    }
-
-    public void register(ChatEventListener a0) {
-    }
-
-    public Object remove(long a0) {
-        return null;
     }
 
     public void removeDraft(Object a0, long a1, String a2) {
@@ -216,16 +201,10 @@ public class MessageStore {
     public void saveReadMaps(Object a0, Map<Long,Map<Long,Long>> a1) {
     }
 
-    public void unregister(ChatEventListener a0) {
-    }
-
     public void updateCount(Object a0, long a1, long a2, int a3) {
     }
 
-    public void updateDestructTime(Object a0, long a1, long a2, int a3) {
-    }
-
-    public void updatePeerSeq(long a0, long a1) {
+    public void updateDestructTime(Object a0, Object a1, Object a2, Object a3) {
     }
 
     public void updateSeqValue(Object a0, long a1, long a2) {

@@ -1,8 +1,8 @@
 package com.lanvevo.chat.data.store.session;
 
 import com.google.common.base.Optional;
+import com.kit.core.data.store.api.session.SessionStoreApi;
 import com.lanvevo.chat.data.draft.session.recent.RecentSession;
-import com.lanvevo.chat.manager.ChatStore;
 import com.lanvevo.core.data.event.model.session.SessionItem;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 import java.util.List;
@@ -11,7 +11,9 @@ import java.util.Set;
 /**
  * SessionStore.
  */
-public class SessionStore {
+public class SessionStore extends SessionStoreApi {
+    private static final SessionStore INSTANCE = new SessionStore();
+
     private String token;
 
     public List<SessionItem> all() {
@@ -22,8 +24,8 @@ public class SessionStore {
         return null;
     }
 
-    public static ChatStore getInstance() {
-        return null;
+    public static SessionStore getInstance() {
+        return INSTANCE;
     }
 
     public long getListSeq(long a0) {

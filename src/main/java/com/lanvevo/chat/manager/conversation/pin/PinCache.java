@@ -1,13 +1,15 @@
 package com.lanvevo.chat.manager.conversation.pin;
 
-import com.lanvevo.chat.data.store.message.MessageStore;
+import com.core.common.api.store.pin.PinStore;
 
 /**
  * PinCache.
  */
-public class PinCache {
-    public static MessageStore getInstance() {
-        return null;
+public class PinCache extends PinStore {
+    private static final PinCache INSTANCE = new PinCache();
+
+    public static PinCache getInstance() {
+        return INSTANCE;
     }
 
     public void setSeq(long a0, long a1) {

@@ -1,13 +1,13 @@
 package com.lanvevo.core.alert.chat.notifier;
 
-import com.lanvevo.core.manager.settings.ChatSettingsManager;
-
 /**
  * PrivateChatNotifier.
  */
 public class PrivateChatNotifier {
-    public static ChatSettingsManager getInstance() {
-        return null;
+    private static final PrivateChatNotifier INSTANCE = new PrivateChatNotifier();
+
+    public static PrivateChatNotifier getInstance() {
+        return INSTANCE;
     }
 
     public void setNotify(long a0, boolean a1) {

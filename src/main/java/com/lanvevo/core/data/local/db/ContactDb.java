@@ -1,6 +1,6 @@
 package com.lanvevo.core.data.local.db;
 
-import com.platform.app.client.storage.store.ContactStore;
+import com.core.sdk.storage.contact.ContactStore;
 import com.platform.lib.core.common.db.sqlite.base.BaseDb;
 
 /**

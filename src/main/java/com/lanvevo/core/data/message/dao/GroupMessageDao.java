@@ -4,12 +4,10 @@ package com.lanvevo.core.data.message.dao;
  * GroupMessageDao.
  */
 public class GroupMessageDao {
-    public static GroupMessageDao getInstance() {
-        return null;
-    }
+    private static final GroupMessageDao INSTANCE = new GroupMessageDao();
 
-    public Object markFailed(long a0, String a1) {
-        return null;
+    public static GroupMessageDao getInstance() {
+        return INSTANCE;
     }
 
     public void removeMessage(long a0, long a1, String a2) {

@@ -4,8 +4,10 @@ package com.lanvevo.core.data.message.dao;
  * PrivateMessageDao.
  */
 public class PrivateMessageDao {
-    public static GroupMessageDao getInstance() {
-        return null;
+    private static final PrivateMessageDao INSTANCE = new PrivateMessageDao();
+
+    public static PrivateMessageDao getInstance() {
+        return INSTANCE;
     }
 
     public void removeMessage(long a0, Object a1) {

@@ -1,16 +1,15 @@
 package com.lanvevo.core.data.message.status;
 
-import com.lanvevo.core.data.message.dao.GroupMessageDao;
-
 /**
  * GroupMessageStatus.
  */
 public class GroupMessageStatus {
-    public static GroupMessageDao getInstance() {
-        return null;
+    private static final GroupMessageStatus INSTANCE = new GroupMessageStatus();
+
+    public static GroupMessageStatus getInstance() {
+        return INSTANCE;
     }
 
-    public Object markFailed(long a0, String a1) {
-        return null;
+    public void markFailed(long a0, String a1) {
     }
 }

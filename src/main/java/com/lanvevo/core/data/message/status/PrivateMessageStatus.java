@@ -1,12 +1,15 @@
 package com.lanvevo.core.data.message.status;
 
-import com.lanvevo.core.data.message.dao.GroupMessageDao;
-
 /**
  * PrivateMessageStatus.
  */
 public class PrivateMessageStatus {
-    public static GroupMessageDao getInstance() {
-        return null;
+    private static final PrivateMessageStatus INSTANCE = new PrivateMessageStatus();
+
+    public static PrivateMessageStatus getInstance() {
+        return INSTANCE;
+    }
+
+    public void setStatus(long a0, String a1, Object a2) {
     }
 }

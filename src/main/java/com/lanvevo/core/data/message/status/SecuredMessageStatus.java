@@ -1,12 +1,15 @@
 package com.lanvevo.core.data.message.status;
 
-import com.lanvevo.core.data.message.dao.GroupMessageDao;
-
 /**
  * SecuredMessageStatus.
  */
 public class SecuredMessageStatus {
-    public static GroupMessageDao getInstance() {
-        return null;
+    private static final SecuredMessageStatus INSTANCE = new SecuredMessageStatus();
+
+    public static SecuredMessageStatus getInstance() {
+        return INSTANCE;
+    }
+
+    public void setStatus(long a0, String a1, Object a2) {
     }
 }

@@ -1,13 +1,15 @@
 package com.lanvevo.core.data.store.chat;
 
-import com.lanvevo.chat.manager.ChatStore;
+import com.kit.core.data.store.api.ChatStateApi;
 
 /**
  * ChatStateStore.
  */
-public class ChatStateStore {
-    public static ChatStore getInstance() {
-        return null;
+public class ChatStateStore extends ChatStateApi {
+    private static final ChatStateStore INSTANCE = new ChatStateStore();
+
+    public static ChatStateStore getInstance() {
+        return INSTANCE;
     }
 
     public Object refresh(long a0) {

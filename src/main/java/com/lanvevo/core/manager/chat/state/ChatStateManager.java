@@ -1,13 +1,15 @@
 package com.lanvevo.core.manager.chat.state;
 
-import com.lanvevo.chat.manager.ChatStore;
+import com.kit.core.manager.source.state.StateSource;
 
 /**
  * ChatStateManager.
  */
-public class ChatStateManager {
-    public static ChatStore getInstance() {
-        return null;
+public class ChatStateManager extends StateSource {
+    private static final ChatStateManager INSTANCE = new ChatStateManager();
+
+    public static ChatStateManager getInstance() {
+        return INSTANCE;
     }
 
     public void setMarker(long a0, long a1) {

@@ -6,12 +6,6 @@ import com.lanvevo.core.net.api.socket.request.send.chat.schedule.ScheduledReque
  * CommandSender.
  */
 public class CommandSender {
-    public Object ChatType;
-
-    public long currentUserId() {
-        return 0;
-    }
-
     public void send(ScheduledRequest a0, int a1) {
     }
 }

@@ -2,7 +2,7 @@ package com.lanvevo.f.d.b.mapper;
 
 import com.core.base.common.lib.json.JsonUtil;
 import com.core.base.common.lib.util.LogUtil;
-import com.core.chat.message.type.ContentType;
+import com.app.chat.message.model.content.types.MessageContent.ContentType;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.chat.message2.ChatMessage;
 import com.lanvevo.app.data.codec.sticker.json.StickerJsonCodec;

@@ -4,7 +4,6 @@ package com.lanvevo.facade.model.settings.contact;
  * ContactItem.
  */
 public class ContactItem {
-    public Object MapHelper;
     private int contactId;
     private String name;
     private String namePinyin;

@@ -1,6 +1,11 @@
 package com.messaging.sdk.model.chat.session;
 
+import com.app.chat.message.model.content.types.MessageContent;
 import com.core.data.chat.type.ChatType;
+import com.core.sdk.model.contact.MentionInfo;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
+import com.sdk.api.model.message.entity.content.MessageContent;
 import com.shared.chat.model.extra.EmotionExtra;
 
 /**
@@ -19,9 +24,11 @@ public class GroupChatBase {
     private int flags;
     private String forwardFrom;
     private long fromId;
+    private Object gameInfo;
+    private Object messageExtra;
     private Object messageId;
     private boolean recalled;
-    private Object receivers;
+    private ImmutableList<MentionInfo> receivers;
     private Object remark;
     private String senderAvatar;
     private long senderId;
@@ -39,8 +46,8 @@ public class GroupChatBase {
         return null;
     }
 
-    public Object getContent() {
-        return content;
+    public MessageContent getContent() {
+        return (MessageContent) content;
     }
 
     public Object getDestroyTime() {
@@ -63,7 +70,7 @@ public class GroupChatBase {
         return null;
     }
 
-    public Object getExtraTag() {
+    public String getExtraTag() {
         return null;
     }
 
@@ -72,22 +79,22 @@ public class GroupChatBase {
     }
 
     public Object getGameInfo() {
-        return null;
+        return gameInfo;
     }
 
-    public Object getGroupId() {
-        return null;
+    public long getGroupId() {
+        return 0;
     }
 
     public Object getMentionedMembers() {
         return null;
     }
 
-    public Object getMessageKey() {
+    public String getMessageKey() {
         return null;
     }
 
-    public Object getName() {
+    public String getName() {
         return null;
     }
 
@@ -103,7 +110,7 @@ public class GroupChatBase {
         return null;
     }
 
-    public Object getReceivers() {
+    public ImmutableList<MentionInfo> getReceivers() {
         return receivers;
     }
 
@@ -115,15 +122,15 @@ public class GroupChatBase {
         return null;
     }
 
-    public Object getRemoteId() {
+    public long getRemoteId() {
+        return 0;
+    }
+
+    public Optional<Object> getRemoteInfo() {
         return null;
     }
 
-    public Object getRemoteInfo() {
-        return null;
-    }
-
-    public Object getRemoteName() {
+    public String getRemoteName() {
         return null;
     }
 
@@ -223,6 +230,14 @@ public class GroupChatBase {
         this.fromId = a0;
     }
 
+    public void setGameInfo(Object a0) {
+        this.gameInfo = a0;
+    }
+
+    public void setMessageExtra(Object a0) {
+        this.messageExtra = a0;
+    }
+
     public void setMessageId(Object a0) {
         this.messageId = a0;
     }
@@ -231,7 +246,7 @@ public class GroupChatBase {
         this.recalled = a0;
     }
 
-    public void setReceivers(Object a0) {
+    public void setReceivers(ImmutableList<MentionInfo> a0) {
         this.receivers = a0;
     }
 
@@ -282,8 +297,4 @@ public class GroupChatBase {
     public void setVersion(Object a0) {
         this.version = a0;
     }
-
-    public static class ChatType {
-    }
-
 }

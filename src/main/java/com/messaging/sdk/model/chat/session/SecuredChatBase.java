@@ -1,7 +1,10 @@
 package com.messaging.sdk.model.chat.session;
 
+import com.app.chat.message.model.content.types.MessageContent;
 import com.core.data.chat.type.ChatType;
+import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
+import com.sdk.api.model.message.entity.content.MessageContent;
 import com.sdk.im.model.receipt.MessageReceiver;
 
 /**
@@ -11,24 +14,28 @@ public class SecuredChatBase {
     private String alternativeText;
     private Object attribute;
     private String botKey;
+    private Object chatExtra;
     private String clientId;
     private Object clientMessageId;
     private Object content;
     private long createTime;
     private Object direction;
+    private Object emotionExtra;
     private Object extra;
+    private Object extraJson;
     private int flags;
     private String forwardFrom;
     private String forwardFromId;
+    private Object gameInfo;
     private Object localId;
-    private Object messageId;
-    private Object peerId;
+    private String messageId;
+    private long peerId;
     private int priority;
     private Object readCount;
     private ImmutableList<MessageReceiver> readers;
     private Object sendTime;
     private String senderAvatar;
-    private Object senderId;
+    private long senderId;
     private String senderName;
     private boolean silent;
     private String sourceId;
@@ -47,8 +54,8 @@ public class SecuredChatBase {
         return null;
     }
 
-    public Object getContent() {
-        return content;
+    public MessageContent getContent() {
+        return (MessageContent) content;
     }
 
     public Object getDestroyTime() {
@@ -64,7 +71,7 @@ public class SecuredChatBase {
     }
 
     public Object getEmotionExtra() {
-        return null;
+        return emotionExtra;
     }
 
     public Object getExtraData() {
@@ -76,35 +83,35 @@ public class SecuredChatBase {
     }
 
     public Object getGameInfo() {
-        return null;
+        return gameInfo;
     }
 
     public Object getLatestMessage() {
         return null;
     }
 
-    public Object getMessageContent() {
+    public Optional<MessageContent> getMessageContent() {
         return null;
     }
 
-    public Object getMessageId() {
+    public String getMessageId() {
         return messageId;
     }
 
-    public Object getMessageKey() {
+    public String getMessageKey() {
         return null;
     }
 
-    public Object getName() {
+    public String getName() {
         return null;
     }
 
-    public Object getPeerId() {
+    public long getPeerId() {
         return peerId;
     }
 
-    public Object getRank() {
-        return null;
+    public int getRank() {
+        return 0;
     }
 
     public Object getRawBody() {
@@ -139,7 +146,7 @@ public class SecuredChatBase {
         return sendTime;
     }
 
-    public Object getSenderId() {
+    public long getSenderId() {
         return senderId;
     }
 
@@ -167,8 +174,8 @@ public class SecuredChatBase {
         return null;
     }
 
-    public Object getTime() {
-        return null;
+    public long getTime() {
+        return 0;
     }
 
     public Object getUserNote() {
@@ -185,6 +192,10 @@ public class SecuredChatBase {
 
     public void setBotKey(String a0) {
         this.botKey = a0;
+    }
+
+    public void setChatExtra(Object a0) {
+        this.chatExtra = a0;
     }
 
     public void setClientId(String a0) {
@@ -207,8 +218,16 @@ public class SecuredChatBase {
         this.direction = a0;
     }
 
+    public void setEmotionExtra(Object a0) {
+        this.emotionExtra = a0;
+    }
+
     public void setExtra(Object a0) {
         this.extra = a0;
+    }
+
+    public void setExtraJson(Object a0) {
+        this.extraJson = a0;
     }
 
     public void setFlags(int a0) {
@@ -223,15 +242,19 @@ public class SecuredChatBase {
         this.forwardFromId = a0;
     }
 
+    public void setGameInfo(Object a0) {
+        this.gameInfo = a0;
+    }
+
     public void setLocalId(Object a0) {
         this.localId = a0;
     }
 
-    public void setMessageId(Object a0) {
+    public void setMessageId(String a0) {
         this.messageId = a0;
     }
 
-    public void setPeerId(Object a0) {
+    public void setPeerId(long a0) {
         this.peerId = a0;
     }
 
@@ -255,7 +278,7 @@ public class SecuredChatBase {
         this.senderAvatar = a0;
     }
 
-    public void setSenderId(Object a0) {
+    public void setSenderId(long a0) {
         this.senderId = a0;
     }
 
@@ -294,8 +317,4 @@ public class SecuredChatBase {
     public void setUpdateTime(Object a0) {
         this.updateTime = a0;
     }
-
-    public static class ChatType {
-    }
-
 }

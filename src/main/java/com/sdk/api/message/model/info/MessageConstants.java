@@ -156,14 +156,14 @@ public abstract class MessageConstants {
      * Who and what a message points back to: the user's id, name and display name, and two
      * values that depend on the kind (content or avatar, and time, message id or link).
      */
-    public static class ReferenceType {
+    public static class ReferenceInfo {
         private final long userId;
         private final String name;
         private final String displayName;
         private final Object content;
         private final Object extra;
 
-        public ReferenceType(long userId, String name, String displayName, Object content, Object extra) {
+        public ReferenceInfo(long userId, String name, String displayName, Object content, Object extra) {
             this.userId = userId;
             this.name = name;
             this.displayName = displayName;
@@ -192,9 +192,9 @@ public abstract class MessageConstants {
         }
     }
 
-    /** The quoted message of a reply. */
-    public static class ReferenceInfo extends ReferenceType {
-        public ReferenceInfo(long userId, String name, String displayName, Object content, Object extra) {
+    /** The message a reply quotes. */
+    public static class ReferenceType extends ReferenceInfo {
+        public ReferenceType(long userId, String name, String displayName, Object content, Object extra) {
             super(userId, name, displayName, content, extra);
         }
     }
@@ -207,14 +207,14 @@ public abstract class MessageConstants {
     }
 
     /** The original sender of a forwarded message. */
-    public static class OriginInfo extends ReferenceType {
+    public static class OriginInfo extends ReferenceInfo {
         public OriginInfo(long userId, String name, String displayName, Object avatar, Object messageId) {
             super(userId, name, displayName, avatar, messageId);
         }
     }
 
     /** The account a shared message came from. */
-    public static class RemoteInfo extends ReferenceType {
+    public static class RemoteInfo extends ReferenceInfo {
         public RemoteInfo(long userId, String name, String displayName, Object icon, Object url) {
             super(userId, name, displayName, icon, url);
         }

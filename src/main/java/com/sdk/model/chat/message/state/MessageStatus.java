@@ -4,5 +4,8 @@ package com.sdk.model.chat.message.state;
  * MessageStatus.
  */
 public class MessageStatus {
-    public static Object SendStatus;
+    public enum SendStatus {
+        FAILED
+    }
+
 }

@@ -51,7 +51,7 @@ import com.app.core.base.common.util.AvatarUrlHelper;
 import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.CacheManager;
-import com.lanvevo.android.cache.utils.BitmapDecoder;
+import com.lanvevo.android.cache.bitmap.BitmapDecoder;
 import com.lanvevo.android.cache.utils.ParseUtils;
 import com.lanvevo.android.upload.MediaItem;
 import com.lanvevo.android.upload.MediaUpload;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.google.common.base.Optional;
 import com.lanvevo.android.util.NetworkUtil;
-import com.lanvevo.android.util.PathUtils;
-import com.app.chat.message.model.content.types.ContentType;
+import com.core.common.base.lang.util.PathUtils;
+import com.app.chat.message.model.content.types.MessageContent.ContentType;
 import com.app.core.base.common.model.media.Dimension;
 import parrot.im.utils.StringUtils;
 

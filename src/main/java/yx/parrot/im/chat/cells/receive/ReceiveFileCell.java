@@ -16,7 +16,7 @@ import com.lanvevo.facade.api.BlacklistManager;
 import com.lanvevo.facade.api.DestructModeManager;
 import com.lanvevo.facade.api.GroupChatService;
 import parrot.im.utils.StringUtils;
-import com.app.chat.message.model.content.types.ContentType;
+import com.app.chat.message.model.content.types.MessageContent.ContentType;
 
 import java.text.SimpleDateFormat;
 

@@ -13,7 +13,7 @@ import com.lanvevo.android.cache.DownloadTask;
 import com.lanvevo.android.util.AvatarUtils;
 import com.lanvevo.android.util.ThumbnailDecoder;
 import parrot.im.utils.StringUtils;
-import com.app.chat.message.model.content.types.ContentType;
+import com.app.chat.message.model.content.types.MessageContent.ContentType;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatItemViewHolder;

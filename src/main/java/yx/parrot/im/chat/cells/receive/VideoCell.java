@@ -13,7 +13,7 @@ import com.lanvevo.android.cache.CacheConstants;
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.android.image.ThumbnailHelper;
 import com.lanvevo.file.download.cache.DownloadCache;
-import com.app.chat.message.model.content.types.ContentType;
+import com.app.chat.message.model.content.types.MessageContent.ContentType;
 import com.app.core.base.common.model.media.Dimension;
 import com.app.core.base.common.util.AvatarUrlHelper;
 import parrot.im.utils.StringUtils;

@@ -22,7 +22,7 @@ import com.lanvevo.android.util.ThreadUtils;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.globalaudio.controller.GlobalAudioController;
-import yx.parrot.im.chat.globalaudio.model.GlobalAudioTypes;
+import yx.parrot.im.chat.globalaudio.type.GlobalAudioTypes;
 import parrot.im.utils.AppUtils;
 import parrot.im.utils.MediaViewUtils;
 import parrot.im.utils.ScreenUtils;

@@ -1,6 +1,6 @@
 package yx.parrot.im.contact.search.result;
 
-import com.lanvevo.foundation.protocol.api.response.body.contact.data.ContactApplyData;
+import com.lanvevo.core.protocol.api.model.bean.user.contact.ContactApplyData;
 
 /**
  * Search result for a contact application; applyInfo starts null and is only set through the

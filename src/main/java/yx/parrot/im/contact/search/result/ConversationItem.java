@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenlavio.CertificationInfo;
-import com.sdk.client.logic.chat.session.type.ConversationType;
+import com.core.client.chat.data.session.type.ConversationType;
 import com.sdk.api.message.model.info.MessageConstants;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.TextContent;

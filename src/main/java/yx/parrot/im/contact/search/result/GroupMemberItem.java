@@ -1,6 +1,6 @@
 package yx.parrot.im.contact.search.result;
 
-import com.sdk.client.logic.group.model.GroupMember;
+import com.app.client.model.GroupMember;
 
 /**
  * Group member result using the sdk GroupMember type, distinct from the type FriendItem wraps.

@@ -13,7 +13,7 @@ import com.lanvevo.f.config.ServerEnvironment;
 import yx.parrot.im.R;
 import yx.parrot.im.mainview.ShanLiaoActivityWithBack;
 import yx.parrot.im.scanentry.ScanLauncher;
-import yx.parrot.im.setting.myself.qrcode.InviteLinkHandler;
+import yx.parrot.im.setting.myself.invite.InviteLinkHandler;
 import parrot.im.utils.ActivityHelper;
 
 public class AuthorizeDeskTopOrWebDeviceLoginActivity extends ShanLiaoActivityWithBack implements View.OnClickListener{

@@ -19,7 +19,7 @@ import yx.parrot.im.mainview.ShanliaoApplication;
 import yx.parrot.im.scanentry.ScanLauncher;
 import yx.parrot.im.setting.myself.authorize.event.AuthorizeEventBus;
 import yx.parrot.im.setting.myself.authorize.event.QrCodeExpiredEvent;
-import yx.parrot.im.setting.myself.qrcode.InviteLinkHandler;
+import yx.parrot.im.setting.myself.invite.InviteLinkHandler;
 import parrot.im.utils.MediaViewUtils;
 import parrot.im.utils.ToastUtils;
 

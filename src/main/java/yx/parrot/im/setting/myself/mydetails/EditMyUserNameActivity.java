@@ -18,7 +18,7 @@ import com.google.common.base.Optional;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.f.o.a.b.b.a.settings.GenericWrapper;
-import com.lanvevo.facade.protocol.message.body.user.request.settings.SetUserNameRequest;
+import com.lanvevo.core.net.api.http.model.request.account.UserNameRequest;
 import com.lanvevo.facade.api.ContactManager;
 
 import java.util.regex.Pattern;
@@ -149,7 +149,7 @@ public class EditMyUserNameActivity extends ShanLiaoActivityWithCreate {
                 }
             }
         };
-        SetUserNameRequest request = new SetUserNameRequest(newName);
+        UserNameRequest request = new UserNameRequest(newName);
         ContactManager.getInstance().updateUserName(listener, request);
     }
 

@@ -17,7 +17,7 @@ import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import parrot.im.utils.StringUtils;
 import com.google.common.base.Optional;
 import com.lanvevo.android.util.ThreadUtils;
-import com.lanvevo.facade.manager.model.entity.OrderDetail;
+import com.lanvevo.app.model.contact.impl.OrderDetail;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.MessageQueryFacade;
 

@@ -15,7 +15,7 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.account.AccountManager2;
-import com.lanvevo.facade.account.privacy.PrivacySettings;
+import com.lanvevo.facade.account.model.PrivacySettings;
 
 import yx.parrot.im.R;
 import parrot.im.utils.ResponseToasts;

@@ -10,8 +10,7 @@ import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.google.common.base.Function;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableSet;
-import com.lanvevo.facade.protocol.model.contact.common.blacklist.BlacklistOperation;
-import com.lanvevo.facade.protocol.model.contact.request.setting.blacklist.BlacklistRequest;
+import com.lanvevo.core.net.api.http.model.request.account.EditBlacklistRequest;
 import com.lanvevo.facade.api.ContactManager;
 
 import yx.parrot.im.R;
@@ -118,7 +117,7 @@ public class AddBlacklistMemberActivity extends BaseSessionAndContactTabActivity
     }
 
     public void sendEditBlacklistRequest(ImmutableSet<Long> contactIds) {
-        BlacklistRequest request = new BlacklistRequest(contactIds, BlacklistOperation.Type.ADD_INTO_BLACKLIST);
+        EditBlacklistRequest request = new EditBlacklistRequest(new java.util.ArrayList<>(contactIds), EditBlacklistRequest.Type.ADD_TO_BLACKLIST);
         ProgressDialogUtils.show(getContext());
         ContactManager.getInstance().sendBlacklistRequest(new MessageListener() {
             @Override

@@ -15,14 +15,14 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.ContactManager;
-import com.lanvevo.facade.protocol.message.client.packet.request.account.ChangeEmailRequest;
+import com.lanvevo.core.net.api.http.model.request.account.ChangeMailRequest;
 
 import yx.parrot.im.R;
 import yx.parrot.im.mainview.ShanLiaoActivityWithCreate;
 import parrot.im.utils.EmailUtils;
 import parrot.im.utils.ResponseToasts;
 import parrot.im.utils.ToastUtils;
-import yx.parrot.im.widget.alert.TipDialog;
+import yx.parrot.im.widget.dialog.TipDialog;
 
 /**
  * Changes the account email using the password passed in the intent. Success shows a dialog, and
@@ -143,7 +143,7 @@ public class ChangeEmailActivity extends ShanLiaoActivityWithCreate {
     }
 
     private void submitChangeEmail() {
-        ChangeEmailRequest request = new ChangeEmailRequest(password, email);
+        ChangeMailRequest request = new ChangeMailRequest(email, password);
         ContactManager.getInstance().changeEmail(new MessageListener() {
             @Override
             public void onMessage(BaseMessage response) {

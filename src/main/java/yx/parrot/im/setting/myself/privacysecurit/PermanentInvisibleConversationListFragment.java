@@ -25,7 +25,7 @@ import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import parrot.im.utils.StringUtils;
 import com.core.base.common.lib.util.Task;
 import com.chat.client.model.user.Contact;
-import com.sdk.core.im.contact.PersonContact;
+import com.lanvevo.app.model.contact.impl.OrderDetail;
 import com.sdk.core.im.session.chat.Chat;
 import com.sdk.api.message.model.info.MessageConstants;
 import com.app.chat.message.model.content.types.MessageContent;
@@ -46,9 +46,8 @@ import com.lanvevo.core.chat.AccountManager;
 import com.lanvevo.facade.data.ChatState;
 import com.lanvevo.chat.room.SecuredPrivateChat;
 import com.lanvevo.chat.room.TypedChat;
-import com.lanvevo.facade.data.session.CurrentUser;
-import com.lanvevo.facade.protocol.client.message.request.contact.blacklist.BlackListRequest;
-import com.lanvevo.facade.service.CertificationManager;
+import com.lanvevo.core.net.api.http.model.request.account.EditPrivacyRequest;
+import com.lanvevo.facade.certification.CertificationManager;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -141,10 +140,6 @@ public class PermanentInvisibleConversationListFragment extends Fragment {
         setListeners();
     }
 
-    private CurrentUser getCurrentUser() {
-        return (CurrentUser) AccountManager.getInstance().getCurrentAccount();
-    }
-
     private long getCurrentUserId() {
         return AccountManager.getInstance().getCurrentAccountId();
     }
@@ -221,14 +216,14 @@ public class PermanentInvisibleConversationListFragment extends Fragment {
                             boolean isValid = false;
                             Chat.ChatKind kind = chat.getChatKind();
                             // Group and unknown chats are dropped here. A chat also stays out
-                            // unless its target resolves to a PersonContact that is not the
+                            // unless its target resolves to a general user (OrderDetail) that is not the
                             // current user, is not below 100, is not on the black list and is not
                             // blocked.
                             if (kind != Chat.ChatKind.UNKNOWN && kind != Chat.ChatKind.GROUP_CHAT) {
                                 long targetId = getChatTargetId(chat);
                                 Contact contact = ContactManager.getInstance().getContact(targetId);
-                                if (contact instanceof PersonContact) {
-                                    PersonContact userContact = (PersonContact) contact;
+                                if (contact instanceof OrderDetail) {
+                                    OrderDetail userContact = (OrderDetail) contact;
                                     isValid = targetId != getCurrentUserId()
                                             && targetId >= 100
                                             && !blackIds.contains(targetId)
@@ -278,8 +273,8 @@ public class PermanentInvisibleConversationListFragment extends Fragment {
         ImmutableSet<Long> ids = ImmutableSet.of(item.getUserId());
         ProgressDialogUtils.show(getActivity());
 
-        BlackListRequest request = new BlackListRequest(getCurrentUser().getId(), ids,
-                Collections.<Long>emptySet());
+        EditPrivacyRequest request = new EditPrivacyRequest(EditPrivacyRequest.NotificationType.ONLINE_STATUS,
+                new java.util.ArrayList<>(ids), Collections.<Long>emptyList());
         ContactManager.getInstance().sendRequest(new MessageListener() {
                                                      @Override
                                                      public void onMessage(BaseMessage response) {

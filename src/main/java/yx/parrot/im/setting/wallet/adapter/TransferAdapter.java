@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.lanvevo.core.manager.order.OrderManager;
-import com.lanvevo.core.model.order.entity.OrderDetail;
+import com.lanvevo.facade.data.cache.OrderManager;
+import com.lanvevo.app.model.contact.impl.OrderDetail;
 import com.lanvevo.core.network.protocol.message.sink.account.wallet.TransferListSink.TransferRecord;
 
 import java.util.List;

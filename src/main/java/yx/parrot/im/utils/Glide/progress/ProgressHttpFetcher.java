@@ -15,7 +15,7 @@ import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.CacheUtils;
 import com.lanvevo.android.cache.ContextUtils;
-import com.lanvevo.android.tools.AppContextHelper;
+import com.lanvevo.android.helper.AppContextHelper;
 
 import java.io.IOException;
 import java.io.InputStream;

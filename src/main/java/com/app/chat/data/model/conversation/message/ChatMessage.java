@@ -1,5 +1,7 @@
 package com.app.chat.data.model.conversation.message;
 
+import com.app.chat.message.model.content.types.MessageContent;
+import com.google.common.base.Optional;
 import com.sdk.model.chat.message.state.MessageStatus;
 
 /**
@@ -64,7 +66,7 @@ public class ChatMessage {
         return atUserNameList;
     }
 
-    public String getContent() {
+    public MessageContent getContent() {
         return content;
     }
 
@@ -108,11 +110,11 @@ public class ChatMessage {
         return 0;
     }
 
-    public Object getQuoteJson() {
+    public Optional<String> getQuoteJson() {
         return null;
     }
 
-    public Object getReceiptId() {
+    public Optional<Object> getReceiptId() {
         return null;
     }
 

@@ -4,7 +4,7 @@ package com.chat.app.data.entity.chat.message;
  * ChatMessage.
  */
 public class ChatMessage {
-    public Object getSenderId() {
-        return null;
+    public long getSenderId() {
+        return 0;
     }
 }

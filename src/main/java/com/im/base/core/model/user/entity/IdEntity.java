@@ -4,33 +4,34 @@ package com.im.base.core.model.user.entity;
  * IdEntity.
  */
 public class IdEntity {
-    public Object CommonUtils;
+    private long id;
 
-    public IdEntity(long a0) {
+    public IdEntity(long id) {
+        this.id = id;
     }
 
-    public Object getAccountId() {
-        return null;
+    public long getAccountId() {
+        return 0;
     }
 
     public Object getContactType() {
         return null;
     }
 
-    public Object getId() {
-        return null;
+    public long getId() {
+        return id;
     }
 
     public Object getLastSeenStatus() {
         return null;
     }
 
-    public Object getLastSeenTime() {
-        return null;
+    public long getLastSeenTime() {
+        return 0;
     }
 
-    public Object getUserId() {
-        return null;
+    public long getUserId() {
+        return 0;
     }
 
     public boolean isLastSeenHidden() {
@@ -40,4 +41,9 @@ public class IdEntity {
     public boolean isOnline() {
         return false;
     }
+
+    public enum CommonUtils {
+        UNKNOWN
+    }
+
 }

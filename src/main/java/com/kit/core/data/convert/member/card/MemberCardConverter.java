@@ -1,5 +1,6 @@
 package com.kit.core.data.convert.member.card;
 
+import com.d.a.c.e.b.c.a.member.MemberInfo;
 import com.kit.core.model.message.info.MessageInfo;
 import java.util.List;
 
@@ -7,11 +8,7 @@ import java.util.List;
  * MemberCardConverter.
  */
 public class MemberCardConverter {
-    public static Object convert(List<MessageInfo> a0) {
+    public static List<MemberInfo> convert(List<MessageInfo> a0) {
         return null;
     }
-
-    public static class MessageInfo {
-    }
-
 }

@@ -1,5 +1,7 @@
 package com.lanvevo.app.data.entity.chat.message;
 
+import com.app.chat.message.model.content.types.MessageContent;
+import com.google.common.base.Optional;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 
 /**
@@ -52,7 +54,7 @@ public class ChatMessage {
         return altMsg;
     }
 
-    public String getContent() {
+    public MessageContent getContent() {
         return content;
     }
 
@@ -80,7 +82,7 @@ public class ChatMessage {
         return null;
     }
 
-    public Object getMessageId() {
+    public String getMessageId() {
         return null;
     }
 
@@ -92,11 +94,11 @@ public class ChatMessage {
         return originalSenderId;
     }
 
-    public Object getQuoteJson() {
+    public Optional<String> getQuoteJson() {
         return null;
     }
 
-    public Object getReadTime() {
+    public Optional<Object> getReadTime() {
         return null;
     }
 
@@ -136,8 +138,8 @@ public class ChatMessage {
         return null;
     }
 
-    public Object getSenderId() {
-        return null;
+    public long getSenderId() {
+        return 0;
     }
 
     public long getSessionId() {
@@ -168,7 +170,7 @@ public class ChatMessage {
         return uuid;
     }
 
-    public Object getViaBot() {
+    public Optional<String> getViaBot() {
         return null;
     }
 

@@ -1,16 +1,15 @@
 package com.lanvevo.chat.data.store.message.sticker;
 
-import com.lanvevo.chat.data.store.message.MessageStore;
-
 /**
  * StickerCache.
  */
-public class StickerCache {
-    public static MessageStore getInstance() {
-        return null;
+public class StickerCache extends StickerCacheView {
+    private static final StickerCache INSTANCE = new StickerCache();
+
+    public static StickerCache getInstance() {
+        return INSTANCE;
     }
 
-    public Object update(Object a0) {
-        return null;
+    public void update(Object a0) {
     }
 }

@@ -1,16 +1,16 @@
 package com.lanvevo.chat.manager.conversation.media.attachment;
 
-import com.lanvevo.chat.data.store.message.MessageStore;
-
 /**
  * AttachmentCache.
  */
 public class AttachmentCache {
+    private static final AttachmentCache INSTANCE = new AttachmentCache();
+
     public Object clear(long a0) {
         return null;
     }
 
-    public static MessageStore getInstance() {
-        return null;
+    public static AttachmentCache getInstance() {
+        return INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package com.lanvevo.chat.manager.conversation.store.index;
 
+import com.core.common.api.store.index.ConversationIndex;
 import com.core.framework.runtime.core.entity.search.index.IndexEntry;
 import com.d.a.c.e.b.c.a.member.MemberInfo;
 import com.google.common.collect.Multimap;
-import com.lanvevo.chat.data.store.message.MessageStore;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -11,7 +11,9 @@ import java.util.Set;
 /**
  * IndexStoreImpl.
  */
-public class IndexStoreImpl {
+public class IndexStoreImpl extends ConversationIndex {
+    private static final IndexStoreImpl INSTANCE = new IndexStoreImpl();
+
     public void addCards(Map<Long,List<MemberInfo>> a0) {
     }
 
@@ -22,8 +24,8 @@ public class IndexStoreImpl {
         return 0;
     }
 
-    public static MessageStore getInstance() {
-        return null;
+    public static IndexStoreImpl getInstance() {
+        return INSTANCE;
     }
 
     public void removeSeq(long a0, long a1) {

@@ -6,7 +6,7 @@ import com.d.b.b.a.o.json.JsonObject;
  * RichContentDecoder.
  */
 public class RichContentDecoder {
-    public static String decode(JsonObject a0) {
+    public static Object decode(JsonObject a0) {
         return null;
     }
 }

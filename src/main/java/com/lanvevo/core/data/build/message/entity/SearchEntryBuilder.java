@@ -1,5 +1,6 @@
 package com.lanvevo.core.data.build.message.entity;
 
+import com.app.chat.data.model.conversation.message.ChatMessage2;
 import com.kit.core.model.message.info.MessageInfo;
 import java.util.List;
 
@@ -7,11 +8,7 @@ import java.util.List;
  * SearchEntryBuilder.
  */
 public class SearchEntryBuilder {
-    public static Object build(List<MessageInfo> a0) {
+    public static ChatMessage2 build(List<MessageInfo> a0) {
         return null;
     }
-
-    public static class MessageInfo {
-    }
-
 }

@@ -1,16 +1,15 @@
 package com.lanvevo.core.data.store.chat.presence;
 
-import com.lanvevo.chat.manager.ChatStore;
-
 /**
  * PresenceStore.
  */
-public class PresenceStore {
-    public static ChatStore getInstance() {
-        return null;
+public class PresenceStore extends PresenceApi {
+    private static final PresenceStore INSTANCE = new PresenceStore();
+
+    public static PresenceStore getInstance() {
+        return INSTANCE;
     }
 
-    public Object update(Object a0) {
-        return null;
+    public void update(long a0) {
     }
 }

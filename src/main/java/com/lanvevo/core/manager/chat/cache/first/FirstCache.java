@@ -1,16 +1,16 @@
 package com.lanvevo.core.manager.chat.cache.first;
 
-import com.lanvevo.chat.manager.ChatStore;
-
 /**
  * FirstCache.
  */
 public class FirstCache {
+    private static final FirstCache INSTANCE = new FirstCache();
+
     public Object clear(long a0) {
         return null;
     }
 
-    public static ChatStore getInstance() {
-        return null;
+    public static FirstCache getInstance() {
+        return INSTANCE;
     }
 }

@@ -1,16 +1,16 @@
 package com.lanvevo.core.manager.chat.cache.second;
 
-import com.lanvevo.chat.manager.ChatStore;
-
 /**
  * SecondCache.
  */
 public class SecondCache {
+    private static final SecondCache INSTANCE = new SecondCache();
+
     public Object clear(long a0) {
         return null;
     }
 
-    public static ChatStore getInstance() {
-        return null;
+    public static SecondCache getInstance() {
+        return INSTANCE;
     }
 }

@@ -1,16 +1,16 @@
 package com.lanvevo.core.manager.chat.cache.third;
 
-import com.lanvevo.chat.manager.ChatStore;
-
 /**
  * ThirdCache.
  */
 public class ThirdCache {
+    private static final ThirdCache INSTANCE = new ThirdCache();
+
     public Object clear(long a0) {
         return null;
     }
 
-    public static ChatStore getInstance() {
-        return null;
+    public static ThirdCache getInstance() {
+        return INSTANCE;
     }
 }

@@ -3,16 +3,18 @@ package com.lanvevo.core.manager.chat.extra.index;
 import com.d.a.c.e.b.c.a.member.MemberInfo;
 import com.google.common.collect.Multimap;
 import com.kit.client.base.api.search.index.entry.SearchEntry;
-import com.lanvevo.chat.manager.ChatStore;
+import com.kit.core.manager.source.index.IndexSource;
 import java.util.List;
 import java.util.Map;
 
 /**
  * ChatIndexStore.
  */
-public class ChatIndexStore {
-    public static ChatStore getInstance() {
-        return null;
+public class ChatIndexStore extends IndexSource {
+    private static final ChatIndexStore INSTANCE = new ChatIndexStore();
+
+    public static ChatIndexStore getInstance() {
+        return INSTANCE;
     }
 
     public long idFor(long a0, String a1) {

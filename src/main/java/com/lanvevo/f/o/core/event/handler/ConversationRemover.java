@@ -1,6 +1,6 @@
 package com.lanvevo.f.o.core.event.handler;
 
-import com.lanvevo.sdk.cache.CacheManager;
+import com.lanvevo.core.manager.CacheManager;
 import com.lanvevo.app.net.api.request.model.params.resource.ConversationRef;
 import com.lanvevo.f.o.a.b.b.a.wrapper.ConversationDeleteEvent;
 

@@ -1,7 +1,7 @@
 package com.lanvevo.f.o.core.event.handler;
 
 import com.google.common.base.Optional;
-import com.lanvevo.sdk.cache.CacheManager;
+import com.lanvevo.core.manager.CacheManager;
 import com.lanvevo.sdk.checker.group.ChangeChecker;
 import com.lanvevo.chat.state.ChatState;
 import com.lanvevo.f.o.a.b.b.a.wrapper.GroupUpdateEvent;

@@ -2,7 +2,7 @@ package com.lanvevo.f.o.core.request.client;
 
 import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
-import com.lanvevo.sdk.service.api.protocol.message.request.client.ClientInfo;
+import com.lanvevo.facade.protocol.message.game.packet.outgoing.auth.ClientInfo;
 
 public final class ClientInfoRequest {
 

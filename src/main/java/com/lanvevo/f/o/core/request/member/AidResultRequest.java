@@ -2,7 +2,7 @@ package com.lanvevo.f.o.core.request.member;
 
 import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
-import com.lanvevo.sdk.service.api.protocol.message.request.friend.ResultSource;
+import com.lanvevo.core.network.api.http.data.outbound.search.ResultSource;
 
 public final class AidResultRequest {
 

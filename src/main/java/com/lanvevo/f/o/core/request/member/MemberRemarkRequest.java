@@ -3,7 +3,7 @@ package com.lanvevo.f.o.core.request.member;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.sdk.service.api.common.codec.MidConverter;
-import com.lanvevo.sdk.service.api.protocol.message.request.friend.MemberRemark;
+import com.lanvevo.facade.protocol.api.client.outgoing.request.contact.MemberRemark;
 
 public final class MemberRemarkRequest {
 

@@ -2,8 +2,8 @@ package com.lanvevo.f.o.core.request.member;
 
 import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
-import com.lanvevo.sdk.service.api.protocol.message.request.friend.target.AddFriendRequest;
-import com.lanvevo.sdk.service.api.protocol.message.request.friend.target.MemberTarget;
+import com.lanvevo.facade.net.request.user.friend.add.model.param.AddFriendRequest;
+import com.lanvevo.facade.protocol.api.client.outgoing.request.contact.member.MemberTarget;
 import com.lanvevo.sdk.service.api.protocol.message.request.friend.target.TargetByTunName;
 
 public final class MemberTargetRequest {

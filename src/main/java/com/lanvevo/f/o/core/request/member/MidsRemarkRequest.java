@@ -21,7 +21,7 @@ public final class MidsRemarkRequest extends ParamsWriter {
             Reading reading = member.getReading();
             // Contacts with an empty reading are left out. A null from getReading() would throw
             // here.
-            if (!reading.isEmpty()) {
+            if (!reading.isNull()) {
                 JsonObject object = newParams();
                 put(object, "n", member.getName());
                 // The Reading is encoded directly, with no decode step as in MemberMidsRequest.

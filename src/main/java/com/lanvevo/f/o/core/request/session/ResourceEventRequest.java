@@ -2,7 +2,7 @@ package com.lanvevo.f.o.core.request.session;
 
 import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
-import com.lanvevo.sdk.service.api.protocol.message.request.event.ResourceEvent;
+import com.lanvevo.chat.protocol.net.http.model.request.group.ResourceEvent;
 
 public final class ResourceEventRequest {
 

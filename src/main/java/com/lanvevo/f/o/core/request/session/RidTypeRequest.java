@@ -3,8 +3,8 @@ package com.lanvevo.f.o.core.request.session;
 import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.sdk.service.api.protocol.constant.relation.operation.RequestType;
-import com.lanvevo.sdk.service.api.protocol.message.request.resource.CancelRequestEvent;
-import com.lanvevo.sdk.service.api.protocol.message.request.resource.SetRequestEvent;
+import com.lanvevo.client.net.api.http.model.param.session.CancelRequestEvent;
+import com.lanvevo.client.net.api.http.model.param.session.SetRequestEvent;
 
 public final class RidTypeRequest {
 

@@ -2,7 +2,7 @@ package com.lanvevo.f.o.core.request.session;
 
 import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
-import com.lanvevo.sdk.service.api.protocol.message.request.resource.SessionEsd;
+import com.lanvevo.client.net.api.http.model.param.session.SessionEsd;
 
 public final class SessionEsdRequest {
 

@@ -8,8 +8,8 @@ public class QuoteRecord {
         return 0;
     }
 
-    public int getMessageType() {
-        return 0;
+    public Object getMessageType() {
+        return null;
     }
 
     public Object getText() {

@@ -4,6 +4,12 @@ package com.messaging.base.model.message.sync.constants;
  * SyncConstants.
  */
 public class SyncConstants {
-    public static Object ConversationsType;
-    public static Object SyncDirection;
+    public enum ConversationsType {
+        ALL_CONVERSATIONS
+    }
+
+    public enum SyncDirection {
+        OLD_2_NEW
+    }
+
 }

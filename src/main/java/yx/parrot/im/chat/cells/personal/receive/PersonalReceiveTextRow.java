@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import parrot.im.utils.StringUtils;
 import com.app.chat.message.model.content.GameInfo;
-import com.app.chat.message.model.content.types.ContentType;
+import com.app.chat.message.model.content.types.MessageContent.ContentType;
 import com.lanvevo.android.cache.CacheLogger;
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.android.cache.CacheUtils;

@@ -37,7 +37,7 @@ public final class PersonalReceiveVibrationCell extends BaseGroupReceiveCell {
         if (convertView == null) {
             holder = new ChatItemViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.chat_row_personal_receive_vibration, null);
-            holder.bodyText = (AutoLinkTextView) convertView.findViewById(R.id.tvPersonalChatContent);
+            holder.autoLinkText = (AutoLinkTextView) convertView.findViewById(R.id.tvPersonalChatContent);
             holder.setContentRootView(convertView.findViewById(R.id.chatRowBubble));
             holder.statusLayout = (LinearLayout) convertView.findViewById(R.id.messageStatusLayout);
             holder.timeText = (TextView) convertView.findViewById(R.id.chatRowTimeLabel);
@@ -50,7 +50,7 @@ public final class PersonalReceiveVibrationCell extends BaseGroupReceiveCell {
         // Runs on both branches, because a reused row still shows its previous message until it is
         // bound again.
         bindContent(holder);
-        tagView(holder.bodyText);
+        tagView(holder.autoLinkText);
         return convertView;
     }
 
@@ -60,7 +60,7 @@ public final class PersonalReceiveVibrationCell extends BaseGroupReceiveCell {
     }
 
     private void bindContent(ChatItemViewHolder holder) {
-        holder.bodyText.setAutoLinkText(message.getTextContent()
+        holder.autoLinkText.setAutoLinkText(message.getTextContent()
                 .getEditableText(), message);
         bindTime(holder);
 

@@ -9,7 +9,7 @@ import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.chat.client.data.remote.sync.conversation.ServerMetooUserData;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource;
-import com.lanvevo.facade.protocol.message.body.rpc.request.user.PersonLookupRequest;
+import com.lanvevo.app.net.api.client.model.query.user.HashQuery;
 import com.lanvevo.facade.protocol.message.body.rpc.response.user.SingleUserResult;
 
 import yx.parrot.im.dialog.LoadingDialog;
@@ -26,7 +26,7 @@ public class PersonQrCodeHandler extends ContextGuard {
     public static void handlePersonQrCode(final String qrCode, final Context context) {
         LoadingDialog.show(context);
         // The whole scanned code is the lookup key.
-        PersonLookupRequest personLookupRequest = new PersonLookupRequest(qrCode);
+        HashQuery personLookupRequest = new HashQuery(qrCode);
         ContactManager.getInstance().lookupUser(new MessageListener() {
 
             @Override

@@ -9,7 +9,7 @@ import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource;
 import com.lanvevo.facade.protocol.message.body.common.search.SearchRequestType;
-import com.lanvevo.facade.protocol.message.body.rpc.request.user.UserSearchRequest;
+import com.lanvevo.app.net.api.client.model.query.user.UnTypeQuery;
 import com.lanvevo.f.o.a.b.b.a.l.UserSearchResult;
 
 import java.util.List;
@@ -82,6 +82,6 @@ public class UserQrCodeHandler extends ContextGuard {
                     }
                 }
             }
-        }, new UserSearchRequest(SearchRequestType.Query.Match.EXACT_SEARCH, qrCode));
+        }, new UnTypeQuery(SearchRequestType.Query.Match.EXACT_SEARCH, qrCode));
     }
 }

@@ -1,7 +1,9 @@
 package com.base.app.model.chat.message.sync.request;
 
+import com.shared.api.im.protocol.sync.message.request.MessageSyncRequest;
+
 /**
  * MessageSyncInfo.
  */
-public class MessageSyncInfo {
+public class MessageSyncInfo extends MessageSyncRequest {
 }

@@ -1,7 +1,7 @@
 package com.chat.app.net.protocol.message.handler.chat;
 
 import com.chat.app.data.entity.chat.message.ChatMessage;
-import com.chat.app.data.entity.chat.message.ChatMessage2;
+import com.app.chat.data.model.conversation.message.ChatMessage2;
 import com.chat.app.event.message.GroupMessageNotifier;
 import com.chat.app.event.message.PrivateMessageNotifier;
 import com.core.data.chat.type.ChatType;
@@ -16,7 +16,7 @@ import com.chat.app.session.AppComponent;
 import com.chat.app.session.SessionConfig;
 import com.chat.app.store.LocalPathUtils;
 import com.chat.app.store.MessageSettings;
-import com.chat.app.store.PointDrawer;
+import com.common.domain.entity.contact.PointDrawer;
 import com.chat.app.store.SettingsStore;
 import com.chat.app.store.cache.GroupMessageCache;
 import com.chat.app.store.cache.PrivateMessageCache;

@@ -3,7 +3,7 @@ package com.lanvevo.app.data.mapper.message.system.call;
 import com.core.base.common.lib.util.LogUtil;
 import com.d.a.c.e.b.c.a.call.AudioChatCanceled;
 import com.d.a.c.e.b.c.a.call.AudioChatRejected;
-import com.im.sdk.client.model.message.system.event.call.CallEvent;
+import com.d.a.c.e.b.c.a.call.CallEvent;
 import com.d.a.c.e.b.c.a.call.NoCallEvent;
 import com.d.a.c.e.b.c.a.call.NoResponse;
 import com.d.a.c.e.b.c.a.call.StartAudioChat;

@@ -11,7 +11,7 @@ import com.d.a.c.e.b.c.a.group.UserDeleteGroupAvatar;
 import com.d.a.c.e.b.c.a.group.UserDeleteGroupName;
 import com.d.a.c.e.b.c.a.group.UserEditGroupAvatar;
 import com.d.a.l.b.c.a.type.SystemMessageType;
-import com.lanvevo.app.data.entity.message.system.group.notice.NoticeFactory;
+import com.lanvevo.client.data.model.message.system.group.notice.NoticeFactory;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 
 public final class GroupNoticeDispatcher {

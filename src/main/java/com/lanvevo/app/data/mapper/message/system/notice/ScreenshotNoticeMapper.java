@@ -1,6 +1,6 @@
 package com.lanvevo.app.data.mapper.message.system.notice;
 
-import com.lanvevo.app.data.entity.message.system.group.notice.EmptyNotice;
+import com.lanvevo.client.data.model.message.system.group.notice.EmptyNotice;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 
 final class ScreenshotNoticeMapper {

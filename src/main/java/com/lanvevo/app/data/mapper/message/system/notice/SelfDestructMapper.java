@@ -1,6 +1,6 @@
 package com.lanvevo.app.data.mapper.message.system.notice;
 
-import com.lanvevo.app.data.entity.message.system.group.notice.SelfDestructNotice;
+import com.lanvevo.client.data.model.message.system.group.notice.SelfDestructNotice;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 
 public final class SelfDestructMapper {

@@ -1,12 +1,12 @@
 package com.lanvevo.chat.data.store.message.cache.counter;
 
-import com.lanvevo.chat.data.store.message.MessageStore;
-
 /**
  * CounterCacheImpl.
  */
-public class CounterCacheImpl {
-    public static MessageStore getInstance() {
-        return null;
+public class CounterCacheImpl extends CounterCache {
+    private static final CounterCacheImpl INSTANCE = new CounterCacheImpl();
+
+    public static CounterCacheImpl getInstance() {
+        return INSTANCE;
     }
 }

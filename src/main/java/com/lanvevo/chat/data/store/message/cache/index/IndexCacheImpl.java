@@ -1,12 +1,12 @@
 package com.lanvevo.chat.data.store.message.cache.index;
 
-import com.lanvevo.chat.data.store.message.MessageStore;
-
 /**
  * IndexCacheImpl.
  */
-public class IndexCacheImpl {
-    public static MessageStore getInstance() {
-        return null;
+public class IndexCacheImpl extends IndexCache {
+    private static final IndexCacheImpl INSTANCE = new IndexCacheImpl();
+
+    public static IndexCacheImpl getInstance() {
+        return INSTANCE;
     }
 }

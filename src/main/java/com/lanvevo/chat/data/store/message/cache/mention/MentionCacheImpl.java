@@ -1,12 +1,12 @@
 package com.lanvevo.chat.data.store.message.cache.mention;
 
-import com.lanvevo.chat.data.store.message.MessageStore;
-
 /**
  * MentionCacheImpl.
  */
-public class MentionCacheImpl {
-    public static MessageStore getInstance() {
-        return null;
+public class MentionCacheImpl extends MentionCache {
+    private static final MentionCacheImpl INSTANCE = new MentionCacheImpl();
+
+    public static MentionCacheImpl getInstance() {
+        return INSTANCE;
     }
 }

@@ -2,13 +2,14 @@ package com.lanvevo.chat.protocol.net.http.call.group;
 
 import com.core.base.common.lib.remote.context.RequestContext;
 import com.core.framework.runtime.core.result.RequestResult;
+import com.lanvevo.chat.protocol.net.http.model.request.group.GroupInfoRequest;
 
 /**
  * GroupCall.
  */
 public class GroupCall {
     private RequestContext context;
-    private Object request;
+    private GroupInfoRequest request;
 
     public GroupCall(RequestContext context, Object request) {
         this.context = context;
@@ -17,9 +18,5 @@ public class GroupCall {
 
     public RequestResult execute() {
         return null;
-    }
-
-    public long getUserId() {
-        return 0;
     }
 }

@@ -1,16 +1,22 @@
 package com.lanvevo.chat.protocol.net.http.call.group;
 
+import com.core.base.common.lib.remote.context.RequestContext;
+import com.core.framework.runtime.core.result.RequestResult;
+import com.lanvevo.chat.protocol.net.http.model.request.setting.ResourceEsd;
+
 /**
  * ResourceEsdCall.
  */
 public class ResourceEsdCall {
-    public Object ChatType;
+    private RequestContext context;
+    private ResourceEsd request;
 
-    public Object getClientInfo() {
-        return null;
+    public ResourceEsdCall(RequestContext context, ResourceEsd request) {
+        this.context = context;
+        this.request = request;
     }
 
-    public long getUserId() {
-        return 0;
+    public RequestResult execute() {
+        return null;
     }
 }

@@ -19,8 +19,4 @@ public class ProfileCall {
     public RequestResult execute() {
         return null;
     }
-
-    public long getUserId() {
-        return 0;
-    }
 }

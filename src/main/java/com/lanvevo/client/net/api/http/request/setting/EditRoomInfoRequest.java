@@ -5,7 +5,7 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.core.event.bus.rx.RxEventHandler;
-import com.lanvevo.client.manager.CacheManager;
+import com.lanvevo.core.manager.CacheManager;
 import com.lanvevo.request.risk.RidSwitchParams;
 import com.lanvevo.client.net.api.http.model.param.user.RoomInfoSetting;
 import com.lanvevo.client.net.api.http.model.response.setting.edit.RoomInfoEditResponse;

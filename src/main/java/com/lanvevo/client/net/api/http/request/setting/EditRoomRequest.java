@@ -7,7 +7,7 @@ import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.chat.manager.ConversationManager;
 import com.lanvevo.f.o.core.request.session.ResourceEsdRequest;
-import com.lanvevo.client.net.api.http.model.param.session.ResourceEsd;
+import com.lanvevo.chat.protocol.net.http.model.request.setting.ResourceEsd;
 import com.lanvevo.f.o.a.b.b.a.wrapper.EntityWrapper;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 

@@ -5,9 +5,9 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.core.event.bus.rx.RxEventHandler;
-import com.lanvevo.client.manager.CacheManager;
+import com.lanvevo.core.manager.CacheManager;
 import com.lanvevo.f.o.core.request.session.ResourceEventRequest;
-import com.lanvevo.client.net.api.http.model.param.user.ResourceEvent;
+import com.lanvevo.chat.protocol.net.http.model.request.group.ResourceEvent;
 import com.lanvevo.f.o.a.b.b.a.wrapper.ProfileWrapper;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 

@@ -1,12 +1,12 @@
 package com.lanvevo.core.data.store.chat.related.first;
 
-import com.lanvevo.chat.manager.ChatStore;
-
 /**
  * FirstRelatedStore.
  */
-public class FirstRelatedStore {
-    public static ChatStore getInstance() {
-        return null;
+public class FirstRelatedStore extends FirstRelatedApi {
+    private static final FirstRelatedStore INSTANCE = new FirstRelatedStore();
+
+    public static FirstRelatedStore getInstance() {
+        return INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package com.lanvevo.core.data.store.chat.related.second;
 
-import com.lanvevo.chat.manager.ChatStore;
-
 /**
  * SecondRelatedStore.
  */
-public class SecondRelatedStore {
-    public static ChatStore getInstance() {
-        return null;
+public class SecondRelatedStore extends SecondRelatedApi {
+    private static final SecondRelatedStore INSTANCE = new SecondRelatedStore();
+
+    public static SecondRelatedStore getInstance() {
+        return INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package com.lanvevo.core.data.store.chat.related.third;
 
-import com.lanvevo.chat.manager.ChatStore;
-
 /**
  * ThirdRelatedStore.
  */
-public class ThirdRelatedStore {
-    public static ChatStore getInstance() {
-        return null;
+public class ThirdRelatedStore extends ThirdRelatedApi {
+    private static final ThirdRelatedStore INSTANCE = new ThirdRelatedStore();
+
+    public static ThirdRelatedStore getInstance() {
+        return INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import com.core.base.common.lib.util.LogUtil;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.f.d.g.user.UserListJson;
-import com.lanvevo.f.o.a.a.a.c.FullContact;
+import com.lanvevo.client.network.api.common.model.contact.FullContact;
 
 /**
  * Every field except uid is read with a nullable variant. Absent keys stay null, so they remain

@@ -7,7 +7,7 @@ import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.facade.data.cache.AppCache;
 import com.lanvevo.core.event.bus.rx.RxEventHandler;
-import com.lanvevo.facade.network.http.service.model.response.local.background.LocalBackgroundItem;
+import com.lanvevo.app.options.settings.chat.appearance.background.local.item.LocalBackgroundItem;
 import com.lanvevo.facade.network.http.service.model.response.settings.BackgroundResponse;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.lanvevo.f.o.a.b.d.settings.BackgroundParser;
@@ -38,7 +38,7 @@ public final class GetBackgroundTask extends HttpRequest {
     protected void parseResponse(String content) throws JsonException {
         // The items read in onResponse are filled in here, so parsing must finish before
         // onResponse runs.
-        BackgroundParser.getIntByKey(content, (BackgroundResponse) response);
+        BackgroundParser.loadBackgrounds(content, (BackgroundResponse) response);
     }
 
     @Override

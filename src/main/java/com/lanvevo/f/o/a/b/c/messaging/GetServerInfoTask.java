@@ -53,7 +53,7 @@ public final class GetServerInfoTask extends HttpRequest {
             // The converted server info is cached first, then the raw entries go to ItemStore, and
             // only after that does the connection start.
             cache.setServerInfo(ServerInfoConverter.convert(list));
-            ItemStore.save(list.getEntries());
+            ItemStore.save(list.getServers());
 
             try {
                 // Blocks the calling thread for 1000 ms before connecting. An interrupt only

@@ -4,7 +4,7 @@ import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
-import com.lanvevo.f.o.a.b.b.a.c.b.LocalBackgroundItem;
+import com.lanvevo.app.options.settings.chat.appearance.background.local.item.LocalBackgroundItem;
 import com.lanvevo.f.o.a.b.b.a.k.BackgroundListener;
 
 import java.util.ArrayList;

@@ -3,9 +3,8 @@ package com.messaging.base.model.message.data.entity.conversation;
 /**
  * RoomChatState.
  */
-public class RoomChatState {
-    public static final int CHATTING = 0;
-    public static final int NORMAL = 0;
+public enum RoomChatState {
+    CHATTING, NORMAL;
 
     public long getCcs() {
         return 0;

@@ -10,6 +10,10 @@ public class ConversationParamsBase {
         return null;
     }
 
-    public void putNmsg(JsonObject a0, long a1) {
+    public Object buildDlgParams(Object a0, long a1) {
+        return null;
+    }
+
+    public void putNmsg(JsonObject a0, Object a1) {
     }
 }

@@ -2,6 +2,8 @@ package com.shared.chat.protocol.json.base.parser.record;
 
 import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonObject;
+import com.google.common.base.Optional;
+import com.shared.chat.model.extra.EmotionExtra;
 import com.shared.chat.model.user.Sender;
 
 /**
@@ -20,7 +22,7 @@ public class BaseParser {
         return null;
     }
 
-    public Object getStringOrEmpty(JsonObject a0, String a1) {
+    public String getStringOrEmpty(JsonObject a0, String a1) {
         return null;
     }
 
@@ -32,7 +34,7 @@ public class BaseParser {
         return null;
     }
 
-    public Object readOriginalSender(JsonObject a0) {
+    public Optional<Sender> readOriginalSender(JsonObject a0) {
         return null;
     }
 
@@ -44,7 +46,7 @@ public class BaseParser {
         return null;
     }
 
-    public Object readVia(JsonObject a0) {
+    public Optional<EmotionExtra> readVia(JsonObject a0) {
         return null;
     }
 }

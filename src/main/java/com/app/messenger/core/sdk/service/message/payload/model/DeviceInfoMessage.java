@@ -1,6 +1,6 @@
 package com.app.messenger.core.sdk.service.message.payload.model;
 
-import com.app.messenger.core.sdk.service.message.types.NetworkType;
+import com.brinoro.model.NetworkType;
 
 /**
  * This enabled flag is separate from FlaggedMessage, because this class extends BaseMessage

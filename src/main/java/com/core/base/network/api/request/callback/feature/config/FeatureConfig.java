@@ -4,9 +4,8 @@ package com.core.base.network.api.request.callback.feature.config;
  * FeatureConfig.
  */
 public class FeatureConfig {
-    public static Object Category;
-
-    public static class Category {
+    public enum Category {
+        UNKNOWN
     }
 
 }

@@ -1,14 +1,11 @@
 package com.core.common.protocol.chat.message.payload.action.notice;
 
-import com.core.common.protocol.chat.message.request.action.RemovalRequest;
 import com.core.data.chat.type.ChatType;
 
 /**
  * ClearNotice.
  */
 public class ClearNotice {
-    public Object ChatType;
-    public Object Payload;
     private Object userId;
     private long chatId;
     private long seq;
@@ -17,12 +14,5 @@ public class ClearNotice {
         this.userId = userId;
         this.chatId = chatId;
         this.seq = seq;
-    }
-
-    public long getUserId() {
-        return userId;
-    }
-
-    public void sendRequest(RemovalRequest a0) {
     }
 }

@@ -4,7 +4,6 @@ import com.google.common.collect.ImmutableList;
 import com.lanvevo.app.message.protocol.client.model.request.conversation.ConversationItem;
 import com.shared.api.im.protocol.data.request.conversation.IdRange;
 import com.shared.api.im.protocol.data.request.conversation.IdSpan;
-import yx.parrot.im.contact.search.result.ConversationItem;
 
 /**
  * ConversationDetail.

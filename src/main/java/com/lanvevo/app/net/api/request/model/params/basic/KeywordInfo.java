@@ -10,9 +10,6 @@ public class KeywordInfo {
         return keyword;
     }
 
-    public void searchGames(Object a0) {
-    }
-
     public void setKeyword(String a0) {
         this.keyword = a0;
     }

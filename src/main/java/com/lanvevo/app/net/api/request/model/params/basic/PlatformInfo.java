@@ -12,9 +12,6 @@ public class PlatformInfo {
         return platform;
     }
 
-    public void requestAppList(Object a0) {
-    }
-
     public void setPlatform(ClientOs a0) {
         this.platform = a0;
     }

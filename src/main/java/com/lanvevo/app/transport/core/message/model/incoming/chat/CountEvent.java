@@ -1,11 +1,12 @@
 package com.lanvevo.app.transport.core.message.model.incoming.chat;
 
 import com.core.data.chat.type.ChatType;
+import com.lanvevo.core.net.api.im.model.chat.payload.MessageReceipt;
 
 /**
  * CountEvent.
  */
-public class CountEvent {
+public class CountEvent extends MessageReceipt {
     private long msuid;
     private long referid;
     private ChatType chatType;

@@ -1,19 +1,20 @@
 package com.lanvevo.app.transport.core.message.model.incoming.chat;
 
+import com.common.app.im.chat.data.model.entity.target.ChatTarget;
+
 /**
  * GroupChatTarget.
  */
-public class GroupChatTarget {
-    public Object SECURED_PRIVATE_CHAT;
+public class GroupChatTarget extends ChatTarget {
     private long msuid;
-    private String targetUuid;
+    private String uuid;
+    private long mstuid;
     private long msrid;
-    private long groupId;
 
-    public GroupChatTarget(long msuid, String targetUuid, long msrid, long groupId) {
+    public GroupChatTarget(long msuid, String uuid, long mstuid, long msrid) {
         this.msuid = msuid;
-        this.targetUuid = targetUuid;
+        this.uuid = uuid;
+        this.mstuid = mstuid;
         this.msrid = msrid;
-        this.groupId = groupId;
     }
 }

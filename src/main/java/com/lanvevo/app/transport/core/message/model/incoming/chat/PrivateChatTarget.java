@@ -1,10 +1,11 @@
 package com.lanvevo.app.transport.core.message.model.incoming.chat;
 
+import com.common.app.im.chat.data.model.entity.target.ChatTarget;
+
 /**
  * PrivateChatTarget.
  */
-public class PrivateChatTarget {
-    public Object GROUP_CHAT;
+public class PrivateChatTarget extends ChatTarget {
     private String targetUuid;
     private long msrid;
     private long msuid;

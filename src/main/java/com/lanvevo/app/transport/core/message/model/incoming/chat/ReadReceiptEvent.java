@@ -1,12 +1,13 @@
 package com.lanvevo.app.transport.core.message.model.incoming.chat;
 
 import com.core.data.chat.type.ChatType;
+import com.lanvevo.core.net.api.im.model.chat.payload.ReadStatusList;
 import java.util.Map;
 
 /**
  * ReadReceiptEvent.
  */
-public class ReadReceiptEvent {
+public class ReadReceiptEvent extends ReadStatusList {
     private ChatType chatType;
     private long msrid;
     private Map<Long,Long> rdmids;

@@ -1,9 +1,11 @@
 package com.lanvevo.app.transport.core.message.model.incoming.chat;
 
+import com.common.app.im.chat.data.model.entity.target.ChatTarget;
+
 /**
  * SecuredChatTarget.
  */
-public class SecuredChatTarget {
+public class SecuredChatTarget extends ChatTarget {
     private long msuid;
     private String targetUuid;
     private long msrid;

@@ -1,11 +1,12 @@
 package com.lanvevo.app.transport.core.message.model.incoming.result;
 
 import com.lanvevo.app.transport.core.message.common.MessageSend.Result;
+import com.lanvevo.core.transport.protocol.message.model.inbound.chat.ChatUpdate;
 
 /**
  * MsgResultEvent.
  */
-public class MsgResultEvent {
+public class MsgResultEvent extends ChatUpdate {
     private Result sendResult;
     private long msrid;
     private boolean rsGesture;

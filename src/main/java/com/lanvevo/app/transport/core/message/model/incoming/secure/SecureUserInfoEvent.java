@@ -5,7 +5,7 @@ import com.base.app.model.chat.message.type.operation.user.UserInfoMessage.UserS
 /**
  * SecureUserInfoEvent.
  */
-public class SecureUserInfoEvent {
+public class SecureUserInfoEvent extends SecureUserEvent {
     private String mstuuid;
     private String msuuid;
     private UserSecureType secureMessageType;

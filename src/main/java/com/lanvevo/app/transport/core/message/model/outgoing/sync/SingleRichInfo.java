@@ -1,7 +1,9 @@
 package com.lanvevo.app.transport.core.message.model.outgoing.sync;
 
+import com.lanvevo.app.message.protocol.client.model.request.sync.SingleRichRequest;
+
 /**
  * SingleRichInfo.
  */
-public class SingleRichInfo {
+public class SingleRichInfo extends SingleRichRequest {
 }

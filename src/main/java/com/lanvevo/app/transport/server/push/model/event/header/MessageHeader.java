@@ -2,11 +2,12 @@ package com.lanvevo.app.transport.server.push.model.event.header;
 
 import com.core.data.chat.type.ChatType;
 import com.d.a.l.l.VibrateScope;
+import com.lanvevo.core.transport.protocol.message.model.inbound.vibration.VibrationRequest;
 
 /**
  * MessageHeader.
  */
-public class MessageHeader {
+public class MessageHeader extends VibrationRequest {
     private Object messageType;
     private VibrateScope vibrateScope;
     private long userId;

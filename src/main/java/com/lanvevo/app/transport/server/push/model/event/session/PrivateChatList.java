@@ -6,9 +6,7 @@ import com.core.data.chat.type.ChatType;
  * PrivateChatList.
  */
 public class PrivateChatList {
-    public Object ChatType;
-
-    public String add(long a0, ChatType a1) {
+    public Object add(long a0, ChatType a1) {
         return null;
     }
 }

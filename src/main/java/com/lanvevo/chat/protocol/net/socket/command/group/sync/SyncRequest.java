@@ -1,6 +1,5 @@
 package com.lanvevo.chat.protocol.net.socket.command.group.sync;
 
-import com.core.common.protocol.chat.message.request.action.AckRequest;
 import com.lanvevo.chat.protocol.net.socket.message.outbound.group.SyncQuery;
 
 /**
@@ -11,12 +10,5 @@ public class SyncRequest {
 
     public SyncRequest(SyncQuery query) {
         this.query = query;
-    }
-
-    public long getUserId() {
-        return 0;
-    }
-
-    public void sendRequest(AckRequest a0) {
     }
 }

@@ -66,8 +66,7 @@ public class AppInfoResponse {
         this.sharePermitted = a0;
     }
 
-    public String setUrl(String a0) {
+    public void setUrl(String a0) {
         this.url = a0;
-        return null;
     }
 }

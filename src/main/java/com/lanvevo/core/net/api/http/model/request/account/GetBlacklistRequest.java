@@ -22,6 +22,11 @@ public class GetBlacklistRequest implements Presence {
         return phoneNumber;
     }
 
+    /** A request without an entry to continue after asks for the list from its start. */
+    public boolean isRefresh() {
+        return !hasId();
+    }
+
     public boolean hasId() {
         return id > 0;
     }

@@ -1,5 +1,7 @@
 package com.lanvevo.core.net.api.im.model.chat.payload;
 
+import com.app.chat.message.model.content.types.MessageContent;
+
 /**
  * ConversationEntry.
  */
@@ -8,7 +10,7 @@ public class ConversationEntry {
         return null;
     }
 
-    public Object getContent() {
+    public MessageContent getContent() {
         return null;
     }
 

@@ -7,7 +7,7 @@ import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonObject;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.chat.message.AttachmentMessage;
-import com.lanvevo.core.net.im.codec.entity.link.LinkEntity;
+import com.lanvevo.facade.protocol.message.content.attachment.link.LinkEntity;
 
 /**
  * Parses a record message together with its link items.

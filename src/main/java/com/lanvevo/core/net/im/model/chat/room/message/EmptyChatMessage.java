@@ -3,8 +3,10 @@ package com.lanvevo.core.net.im.model.chat.room.message;
 /**
  * EmptyChatMessage.
  */
-public class EmptyChatMessage {
-    public static ChatMessage getInstance() {
-        return null;
+public class EmptyChatMessage extends ChatMessage {
+    private static final EmptyChatMessage INSTANCE = new EmptyChatMessage();
+
+    public static EmptyChatMessage getInstance() {
+        return INSTANCE;
     }
 }

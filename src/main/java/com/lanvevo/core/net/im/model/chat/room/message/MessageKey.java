@@ -5,16 +5,16 @@ import com.core.data.chat.type.ChatType;
 /**
  * MessageKey.
  */
-public class MessageKey {
+public class MessageKey extends ChatMessage {
     private int roomId;
     private ChatType chatType;
-    private long uid;
+    private long msrid;
     private String uuid;
 
-    public MessageKey(int roomId, ChatType chatType, long uid, String uuid) {
+    public MessageKey(int roomId, ChatType chatType, long msrid, String uuid) {
         this.roomId = roomId;
         this.chatType = chatType;
-        this.uid = uid;
+        this.msrid = msrid;
         this.uuid = uuid;
     }
 }

@@ -75,6 +75,10 @@ public class GameInfoTarget extends BaseMessage {
             return appId;
         }
 
+        public String getPackageName() {
+            return appId;
+        }
+
         public void setAppId(String appId) {
             this.appId = appId;
         }
@@ -107,6 +111,10 @@ public class GameInfoTarget extends BaseMessage {
             return description;
         }
 
+        public String getSummary() {
+            return description;
+        }
+
         public void setDescription(String description) {
             this.description = description;
         }
@@ -128,6 +136,10 @@ public class GameInfoTarget extends BaseMessage {
         }
 
         public ClientOs getPlatform() {
+            return platform;
+        }
+
+        public ClientOs getClientOs() {
             return platform;
         }
 
@@ -188,6 +200,11 @@ public class GameInfoTarget extends BaseMessage {
             this.desc = desc;
         }
 
+        /** The MD5 of the game's archive, which the server sends in the item's desc field. */
+        public String getMd5() {
+            return desc == null ? "" : desc;
+        }
+
         public String getGameExtra() {
             return extra;
         }
@@ -198,6 +215,10 @@ public class GameInfoTarget extends BaseMessage {
 
         /** The game's category, shown in its row. */
         public String getGameType() {
+            return className;
+        }
+
+        public String getTypeName() {
             return className;
         }
 
@@ -268,6 +289,11 @@ public class GameInfoTarget extends BaseMessage {
 
         public void setRefreshPending(boolean refreshPending) {
             this.refreshPending = refreshPending;
+        }
+
+        /** Whether the item came from a game search rather than the game list. */
+        public boolean isFromSearch() {
+            return false;
         }
 
         public boolean isAutoStart() {

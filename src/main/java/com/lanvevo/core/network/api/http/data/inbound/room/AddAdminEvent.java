@@ -13,4 +13,8 @@ public class AddAdminEvent extends BaseMessage {
     public AddAdminEvent(ResourceUidsInfo request) {
         this.request = request;
     }
+
+    public ResourceUidsInfo getRequest() {
+        return request;
+    }
 }

@@ -13,4 +13,8 @@ public class CancelAdminEvent extends BaseMessage {
     public CancelAdminEvent(ResourceUserIdsInfo request) {
         this.request = request;
     }
+
+    public ResourceUserIdsInfo getRequest() {
+        return request;
+    }
 }

@@ -13,4 +13,8 @@ public class EditRoomEvent extends BaseMessage {
     public EditRoomEvent(ResourceNameInfo request) {
         this.request = request;
     }
+
+    public ResourceNameInfo getRequest() {
+        return request;
+    }
 }

@@ -13,4 +13,8 @@ public class EditRoomLockEvent extends BaseMessage {
     public EditRoomLockEvent(ResourceErnapInfo request) {
         this.request = request;
     }
+
+    public ResourceErnapInfo getRequest() {
+        return request;
+    }
 }

@@ -13,4 +13,8 @@ public class EditRoomMemberEvent extends BaseMessage {
     public EditRoomMemberEvent(ResourceEssdInfo request) {
         this.request = request;
     }
+
+    public ResourceEssdInfo getRequest() {
+        return request;
+    }
 }

@@ -13,4 +13,8 @@ public class EditRoomNoticeEvent extends BaseMessage {
     public EditRoomNoticeEvent(ResourceEmarmInfo request) {
         this.request = request;
     }
+
+    public ResourceEmarmInfo getRequest() {
+        return request;
+    }
 }

@@ -13,4 +13,8 @@ public class EditRoomSettingEvent extends BaseMessage {
     public EditRoomSettingEvent(ResourceErmaInfo request) {
         this.request = request;
     }
+
+    public ResourceErmaInfo getRequest() {
+        return request;
+    }
 }

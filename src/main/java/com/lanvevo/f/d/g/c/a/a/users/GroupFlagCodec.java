@@ -5,7 +5,7 @@ import com.app.client.core.api.params.ParamsFactory;
 import com.app.client.core.api.params.ParamsWriter;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
-import com.lanvevo.core.data.group.notice.model.base.destruct.SelfDestructNotice;
+import com.lanvevo.client.data.model.message.system.group.notice.SelfDestructNotice;
 
 final class GroupFlagCodec extends ParamsWriter {
     public static SelfDestructNotice parseGroupFlag(String json) throws JsonException {

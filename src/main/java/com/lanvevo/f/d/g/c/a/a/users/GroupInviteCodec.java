@@ -8,7 +8,7 @@ import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
-import com.lanvevo.core.data.group.notice.model.base.GroupNoticeData;
+import com.lanvevo.client.data.model.message.system.group.GroupNoticeData;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.lanvevo.f.d.g.c.a.a.users;
 
-import com.base.im.chat.UserRemark;
+import com.app.client.model.GroupMember;
 import com.d.a.l.b.c.a.type.SystemMessageType;
 import com.d.a.c.e.b.c.a.group.MemberKickedOutOfGroup;
 import com.app.client.core.api.params.ParamsFactory;
@@ -24,7 +24,7 @@ final class MemberKickedCodec extends ParamsWriter {
     final JsonObject params = ParamsFactory.parseParams(json);
 
 
-    List<UserRemark> members = new ArrayList<>();
+    List<GroupMember> members = new ArrayList<>();
     // A body with no "user_list" gives an event with an empty member list instead of an error.
     if (params.has("user_list")) {
       JsonArray userList = getArray(params, "user_list");
@@ -33,7 +33,7 @@ final class MemberKickedCodec extends ParamsWriter {
         long userId = getLong(userParams, "user_id");
         // An empty remark is stored as absent
         Optional<String> rmk = Optional.fromNullable(Strings.emptyToNull(getStringOrEmpty(userParams, "user_rmk")));
-        members.add(new UserRemark(userId, rmk));
+        members.add(new GroupMember(userId, "", rmk, -1L, false));
       }
     }
 
@@ -42,12 +42,12 @@ final class MemberKickedCodec extends ParamsWriter {
 
   public static JsonObject encode(MemberKickedOutOfGroup memberKicked) {
     JsonArray userList = newArray();
-    for (UserRemark member : memberKicked.getMembers()) {
+    for (GroupMember member : memberKicked.getMembers()) {
       JsonObject userParams = newParams();
       putLong(userParams, "user_id", member.getUserId());
       // An absent remark is written as "", which parse turns back into absent. A present but empty
       // remark therefore also comes back absent.
-      putString(userParams, "user_rmk", member.getRemark().or(""));
+      putString(userParams, "user_rmk", member.getAlias().or(""));
       userList.add(userParams);
     }
 

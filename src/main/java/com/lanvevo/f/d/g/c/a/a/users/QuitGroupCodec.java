@@ -1,6 +1,6 @@
 package com.lanvevo.f.d.g.c.a.a.users;
 
-import com.base.im.chat.UserRemark;
+import com.app.client.model.GroupMember;
 import com.d.a.l.b.c.a.type.SystemMessageType;
 import com.d.a.c.e.b.c.a.group.QuitGroup;
 import com.app.client.core.api.params.ParamsFactory;
@@ -22,7 +22,7 @@ public final class QuitGroupCodec extends ParamsWriter {
 
   public static QuitGroup parse(String message) throws JsonException {
     JsonObject params = ParamsFactory.parseParams(message);
-    List<UserRemark> members = new ArrayList<>();
+    List<GroupMember> members = new ArrayList<>();
     // Without "user_list" the event has no members rather than failing.
     if (params.has("user_list")) {
       JsonArray userList = getArray(params, "user_list");
@@ -31,7 +31,7 @@ public final class QuitGroupCodec extends ParamsWriter {
         long userId = getLong(userParams, "user_id");
         // An empty remark is stored as absent
         Optional<String> rmk = Optional.fromNullable(Strings.emptyToNull(getStringOrEmpty(userParams, "user_rmk")));
-        members.add(new UserRemark(userId, rmk));
+        members.add(new GroupMember(userId, "", rmk, -1L, false));
       }
     }
     return new QuitGroup(members);
@@ -39,12 +39,12 @@ public final class QuitGroupCodec extends ParamsWriter {
 
   public static JsonObject encode(QuitGroup quitGroup) {
     JsonArray userList = newArray();
-    for (UserRemark member : quitGroup.getMembers()) {
+    for (GroupMember member : quitGroup.getMembers()) {
       JsonObject userParams = newParams();
       putLong(userParams, "user_id", member.getUserId());
       // Absent remarks go out as "", and parse maps "" back to absent, so an empty remark never
       // survives a round trip.
-      putString(userParams, "user_rmk", member.getRemark().or(""));
+      putString(userParams, "user_rmk", member.getAlias().or(""));
       userList.add(userParams);
     }
 

@@ -1,6 +1,6 @@
 package com.lanvevo.f.d.g.c.a.a.users;
 
-import com.base.im.chat.message.system.content.event.SimpleTextSystemEvent;
+import com.d.a.l.b.c.a.d.SimpleTextSystemMessageEvent;
 import com.d.a.c.e.b.c.a.group.SimpleTextSystemMessage;
 import com.app.client.core.api.params.ParamsFactory;
 import com.app.client.core.api.params.ParamsWriter;
@@ -12,10 +12,10 @@ public final class SimpleTextCodec extends ParamsWriter {
   /**
    * Only "text" is read, because GroupMessageParser has already used "tp" to pick this codec.
    */
-  public static SimpleTextSystemEvent parse(String message) throws JsonException {
+  public static SimpleTextSystemMessageEvent parse(String message) throws JsonException {
     JsonObject params = ParamsFactory.parseParams(message);
     String text = getStringOrEmpty(params, "text");
-    return new SimpleTextSystemEvent(text);
+    return new SimpleTextSystemMessageEvent(text);
   }
 
   public static JsonObject encode(SimpleTextSystemMessage simpleTextSystemMessage) {

@@ -1,7 +1,7 @@
 package com.lanvevo.f.o.a.b.b.a.settings;
 
 import com.google.common.collect.ImmutableList;
-import com.lanvevo.client.core.protocol.media.upload.photo.gallery.item.PhotoItem;
+import yx.parrot.im.chat.photo.PhotoItem;
 import com.lanvevo.client.core.protocol.session.request.entity.owner.ChatRoomHolder;
 import com.lanvevo.client.core.protocol.session.request.result.theme.DefaultTheme;
 import com.lanvevo.client.core.protocol.session.request.result.theme.Theme;

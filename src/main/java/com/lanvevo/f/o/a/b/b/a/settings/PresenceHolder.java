@@ -2,8 +2,8 @@ package com.lanvevo.f.o.a.b.b.a.settings;
 
 import com.lanvevo.client.core.protocol.session.request.entity.info.Presence;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.platform.im.model.setting.PendingRequest;
-import com.platform.im.service.api.event.action.SessionEvent;
+import com.chat.client.model.user.Contact;
+import com.chat.client.data.remote.sync.conversation.MetooEvent;
 
 import java.util.Collections;
 import java.util.List;
@@ -16,8 +16,8 @@ public final class PresenceHolder extends BaseMessage {
 
     private final Presence source;
     private boolean online;
-    private List<SessionEvent> activeSessions;
-    private List<PendingRequest> pendingRequests;
+    private List<MetooEvent> activeSessions;
+    private List<Contact> pendingRequests;
 
     public PresenceHolder(Presence source) {
         this.activeSessions = Collections.emptyList();
@@ -25,11 +25,11 @@ public final class PresenceHolder extends BaseMessage {
         this.source = source;
     }
 
-    public List<SessionEvent> getActiveSessions() {
+    public List<MetooEvent> getActiveSessions() {
         return activeSessions;
     }
 
-    public List<PendingRequest> getPendingRequests() {
+    public List<Contact> getPendingRequests() {
         return pendingRequests;
     }
 
@@ -40,11 +40,11 @@ public final class PresenceHolder extends BaseMessage {
     /**
      * Stores the given list itself, null included.
      */
-    public void setActiveSessions(List<SessionEvent> activeSessions) {
+    public void setActiveSessions(List<MetooEvent> activeSessions) {
         this.activeSessions = activeSessions;
     }
 
-    public void setPendingRequests(List<PendingRequest> pendingRequests) {
+    public void setPendingRequests(List<Contact> pendingRequests) {
         this.pendingRequests = pendingRequests;
     }
 }

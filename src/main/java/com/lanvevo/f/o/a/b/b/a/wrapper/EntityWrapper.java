@@ -1,6 +1,6 @@
 package com.lanvevo.f.o.a.b.b.a.wrapper;
 
-import com.lanvevo.client.core.protocol.session.request.entity.resource.ResourceEsd;
+import com.lanvevo.chat.protocol.net.http.model.request.setting.ResourceEsd;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 
 /**

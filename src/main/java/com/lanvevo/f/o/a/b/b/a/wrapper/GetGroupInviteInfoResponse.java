@@ -18,6 +18,10 @@ public class GetGroupInviteInfoResponse extends BaseMessage {
         this.request = request;
     }
 
+    public GetGroupInviteInfoRequest getRequest() {
+        return request;
+    }
+
     public String getUrl() {
         return url;
     }

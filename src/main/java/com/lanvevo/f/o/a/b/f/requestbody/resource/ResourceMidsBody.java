@@ -6,7 +6,7 @@ import com.d.b.b.a.o.json.JsonObject;
 import com.google.common.collect.ImmutableList;
 import com.zenlavio.Reading;
 import com.lanvevo.chat.roster.GroupInfo;
-import com.lanvevo.app.net.api.codec.member.MidConverter;
+import com.lanvevo.sdk.service.api.common.codec.MidConverter;
 import com.lanvevo.app.net.api.request.model.params.resource.ResourceMidsInfo;
 import parrot.im.utils.StringUtils;
 

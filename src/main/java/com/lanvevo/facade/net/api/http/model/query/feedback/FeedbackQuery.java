@@ -1,5 +1,7 @@
 package com.lanvevo.facade.net.api.http.model.query.feedback;
 
+import com.google.common.base.Optional;
+
 /**
  * FeedbackQuery.
  */
@@ -16,7 +18,7 @@ public class FeedbackQuery {
         return null;
     }
 
-    public Object getPt() {
+    public Optional<Object> getPt() {
         return null;
     }
 }

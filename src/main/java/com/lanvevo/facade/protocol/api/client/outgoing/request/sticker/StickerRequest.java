@@ -4,8 +4,6 @@ package com.lanvevo.facade.protocol.api.client.outgoing.request.sticker;
  * StickerRequest.
  */
 public class StickerRequest {
-    public Object MessageManager;
-
     public StickerRequest(int a0) {
     }
 }

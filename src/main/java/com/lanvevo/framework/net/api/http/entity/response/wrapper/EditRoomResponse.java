@@ -13,4 +13,8 @@ public class EditRoomResponse extends BaseMessage {
     public EditRoomResponse(ResourceEijrInfo request) {
         this.request = request;
     }
+
+    public ResourceEijrInfo getRequest() {
+        return request;
+    }
 }

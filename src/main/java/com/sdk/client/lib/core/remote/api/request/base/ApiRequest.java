@@ -203,8 +203,11 @@ public abstract class ApiRequest {
                 parseBody(reply);
                 onPrepare();
             } catch (Exception e) {
+                // A refusal keeps its own code even when its reply carries no data to parse.
                 LogUtil.error("[HTTP REPLY] " + getEndpoint() + " unreadable: " + e);
-                response.setResultCode(-12);
+                if (response.getResultCode() == 0 || response.getResultCode() == -1) {
+                    response.setResultCode(-12);
+                }
             }
         }
         LogUtil.debug(String.format("[HTTP REPLY] %s %s", getEndpoint(), reply));

@@ -4,7 +4,10 @@ package com.sdk.framework.transport.socket.rpc.message.command.base;
  * BaseCommand.
  */
 public class BaseCommand {
-    public BaseCommand(long a0) {
+    private long messageId;
+
+    public BaseCommand(long messageId) {
+        this.messageId = messageId;
     }
 
     public Object getMessage() {
@@ -19,8 +22,8 @@ public class BaseCommand {
         return null;
     }
 
-    public Object getSenderId() {
-        return null;
+    public long getSenderId() {
+        return 0;
     }
 
     public Object getType() {

@@ -1,6 +1,8 @@
 package com.lanvevo.app.remote.api.chat.message.sync.model.chat;
 
+import com.app.chat.message.model.content.types.MessageContent;
 import com.core.data.chat.type.ChatType;
+import com.google.common.base.Optional;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto.ChatMemberRef;
 import com.sdk.im.proto.api.chat.group.member.response.model.MemberRefs.MemberInfo;
 import java.util.List;
@@ -8,7 +10,7 @@ import java.util.List;
 /**
  * ChatMessageProto.
  */
-public class ChatMessageProto {
+public class ChatMessageProto extends GroupChatMessage {
     public int getCallType() {
         return 0;
     }
@@ -21,7 +23,7 @@ public class ChatMessageProto {
         return null;
     }
 
-    public String getContent() {
+    public MessageContent getContent() {
         return null;
     }
 
@@ -41,7 +43,7 @@ public class ChatMessageProto {
         return null;
     }
 
-    public Object getMentions() {
+    public Optional<Object> getMentions() {
         return null;
     }
 
@@ -53,8 +55,8 @@ public class ChatMessageProto {
         return 0;
     }
 
-    public Object getSelfDestructTime() {
-        return null;
+    public int getSelfDestructTime() {
+        return 0;
     }
 
     public ChatMemberRef getSender() {

@@ -1,5 +1,13 @@
 package com.lanvevo.app.remote.api.chat.message.sync.model.chat;
 
+import com.app.chat.message.model.content.types.MessageContent;
+import com.core.sdk.model.contact.MentionInfo;
+import com.core.sdk.model.contact.ReadReceipt;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto.ChatMemberRef;
+import com.shared.chat.model.extra.EmotionExtra;
+
 /**
  * GroupChatMessage.
  */
@@ -12,11 +20,11 @@ public class GroupChatMessage {
         return null;
     }
 
-    public Object getContent() {
+    public MessageContent getContent() {
         return null;
     }
 
-    public Object getEmotionExtra() {
+    public Optional<EmotionExtra> getEmotionExtra() {
         return null;
     }
 
@@ -24,7 +32,7 @@ public class GroupChatMessage {
         return null;
     }
 
-    public Object getGameInfo() {
+    public Optional<Object> getGameInfo() {
         return null;
     }
 
@@ -40,7 +48,7 @@ public class GroupChatMessage {
         return 0;
     }
 
-    public Object getMessageExtra() {
+    public Optional<Object> getMessageExtra() {
         return null;
     }
 
@@ -48,19 +56,19 @@ public class GroupChatMessage {
         return null;
     }
 
-    public Object getReadReceipt() {
+    public Optional<ReadReceipt> getReadReceipt() {
         return null;
     }
 
-    public Object getReceivers() {
+    public ImmutableList<MentionInfo> getReceivers() {
         return null;
     }
 
-    public Object getSender() {
+    public ChatMemberRef getSender() {
         return null;
     }
 
-    public Object getSenderAlias() {
+    public Optional<String> getSenderAlias() {
         return null;
     }
 

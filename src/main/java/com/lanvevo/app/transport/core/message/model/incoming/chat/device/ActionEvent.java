@@ -1,9 +1,11 @@
 package com.lanvevo.app.transport.core.message.model.incoming.chat.device;
 
+import com.lanvevo.core.net.session.im.model.push.notify.avchat.AvChatRejectMessage;
+
 /**
  * ActionEvent.
  */
-public class ActionEvent {
+public class ActionEvent extends AvChatRejectMessage {
     private long applicantId;
     private long ownerId;
     private int result;

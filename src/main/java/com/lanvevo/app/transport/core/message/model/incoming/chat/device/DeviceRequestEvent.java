@@ -1,9 +1,11 @@
 package com.lanvevo.app.transport.core.message.model.incoming.chat.device;
 
+import com.lanvevo.core.net.session.im.model.push.notify.avchat.AvChatAcceptMessage;
+
 /**
  * DeviceRequestEvent.
  */
-public class DeviceRequestEvent {
+public class DeviceRequestEvent extends AvChatAcceptMessage {
     private long msuid;
     private long mstuid;
     private int type;

@@ -4,6 +4,7 @@ import com.core.common.event.chat.group.StickerChangedEvent;
 import com.core.common.event.chat.group.message.revoke.MessageRevokedEvent;
 import com.lanvevo.chat.event.model.group.GroupMessageEvent;
 import com.lanvevo.chat.event.model.group.GroupUpdateEvent;
+import com.lanvevo.f.o.a.b.b.a.wrapper.GroupUpdateEvent;
 
 /**
  * RemovalPolicyPayload.
@@ -30,8 +31,4 @@ public class RemovalPolicyPayload {
 
     public void onStickerChanged(StickerChangedEvent a0) {
     }
-
-    public static class GroupUpdateEvent {
-    }
-
 }

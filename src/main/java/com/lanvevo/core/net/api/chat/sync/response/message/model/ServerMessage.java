@@ -1,15 +1,20 @@
 package com.lanvevo.core.net.api.chat.sync.response.message.model;
 
+import com.google.common.base.Optional;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto.ChatMemberRef;
+import com.sdk.im.model.receipt.ReadInfo;
+
 /**
  * ServerMessage.
  */
-public class ServerMessage {
-    public Object getChatExtra() {
+public class ServerMessage extends ChatMessageProto {
+    public Optional<Object> getChatExtra() {
         return null;
     }
 
-    public Object getChatKey() {
-        return null;
+    public long getChatKey() {
+        return 0;
     }
 
     public Object getClientMessageId() {
@@ -24,15 +29,15 @@ public class ServerMessage {
         return 0;
     }
 
-    public Object getEmotionExtra() {
+    public Optional<Object> getEmotionExtra() {
         return null;
     }
 
-    public Object getExtraJson() {
+    public Optional<Object> getExtraJson() {
         return null;
     }
 
-    public Object getGameInfo() {
+    public Optional<Object> getGameInfo() {
         return null;
     }
 
@@ -40,7 +45,7 @@ public class ServerMessage {
         return null;
     }
 
-    public Object getMessageId() {
+    public String getMessageId() {
         return null;
     }
 
@@ -52,7 +57,7 @@ public class ServerMessage {
         return null;
     }
 
-    public Object getReadInfo() {
+    public Optional<ReadInfo> getReadInfo() {
         return null;
     }
 
@@ -60,7 +65,7 @@ public class ServerMessage {
         return null;
     }
 
-    public Object getSender() {
+    public ChatMemberRef getSender() {
         return null;
     }
 

@@ -6,8 +6,10 @@ import com.lanvevo.core.net.api.im.model.chat.payload.FileRecall;
  * FileRecallProcessor.
  */
 public class FileRecallProcessor {
-    public static Object getInstance() {
-        return null;
+    private static final FileRecallProcessor INSTANCE = new FileRecallProcessor();
+
+    public static FileRecallProcessor getInstance() {
+        return INSTANCE;
     }
 
     public void process(FileRecall a0) {

@@ -13,8 +13,4 @@ public class ClearHistoryPayload {
         this.ownerId = ownerId;
         this.action = action;
     }
-
-    public long currentUserId() {
-        return 0;
-    }
 }

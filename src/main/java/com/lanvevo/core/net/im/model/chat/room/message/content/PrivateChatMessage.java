@@ -1,16 +1,20 @@
 package com.lanvevo.core.net.im.model.chat.room.message.content;
 
+import com.core.sdk.model.contact.ReadReceipt;
+import com.google.common.base.Optional;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto.ChatMemberRef;
 import java.util.List;
 
 /**
  * PrivateChatMessage.
  */
-public class PrivateChatMessage {
+public class PrivateChatMessage extends ChatMessageProto {
     public String getClientMessageId() {
         return null;
     }
 
-    public Object getEmotionExtra() {
+    public Optional<Object> getEmotionExtra() {
         return null;
     }
 
@@ -18,11 +22,11 @@ public class PrivateChatMessage {
         return 0;
     }
 
-    public Object getGameInfo() {
+    public Optional<Object> getGameInfo() {
         return null;
     }
 
-    public Object getMessageExtra() {
+    public Optional<Object> getMessageExtra() {
         return null;
     }
 
@@ -30,7 +34,7 @@ public class PrivateChatMessage {
         return 0;
     }
 
-    public Object getReadReceipt() {
+    public Optional<ReadReceipt> getReadReceipt() {
         return null;
     }
 
@@ -42,11 +46,11 @@ public class PrivateChatMessage {
         return null;
     }
 
-    public Object getRemark() {
+    public Optional<String> getRemark() {
         return null;
     }
 
-    public Object getSender() {
+    public ChatMemberRef getSender() {
         return null;
     }
 

@@ -1,6 +1,5 @@
 package com.lanvevo.chat.protocol.net.socket.command.group.chat.option.apply;
 
-import com.lanvevo.chat.protocol.net.socket.command.group.chat.option.reset.ResetOptionRequest;
 import com.lanvevo.chat.protocol.net.socket.message.outbound.group.option.apply.ApplyOptionPayload;
 
 /**
@@ -11,12 +10,5 @@ public class ApplyOptionRequest {
 
     public ApplyOptionRequest(ApplyOptionPayload payload) {
         this.payload = payload;
-    }
-
-    public long getUserId() {
-        return 0;
-    }
-
-    public void sendRequest(ResetOptionRequest a0) {
     }
 }

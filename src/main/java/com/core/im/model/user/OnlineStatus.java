@@ -1,0 +1,11 @@
+package com.core.im.model.user;
+
+/**
+ * How recently a contact was online, as the contact list shows it.
+ */
+public enum OnlineStatus {
+    UNKNOWN,
+    ONLINE,
+    BEEN_ONLINE_RECENTLY,
+    OFFLINE
+}

@@ -1,0 +1,7 @@
+package com.kit.core.manager;
+
+/**
+ * PointDrawer.
+ */
+public interface PointDrawer {
+}

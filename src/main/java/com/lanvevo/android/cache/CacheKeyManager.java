@@ -1,0 +1,24 @@
+package com.lanvevo.android.cache;
+
+import com.lanvevo.facade.account.AccountManager2;
+
+/**
+ * Preference keys that belong to the signed-in account, so two accounts on one device keep
+ * separate values.
+ */
+public class CacheKeyManager {
+
+    private static final CacheKeyManager INSTANCE = new CacheKeyManager();
+
+    private CacheKeyManager() {
+    }
+
+    public static CacheKeyManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Where the account's gesture lock pattern is kept. */
+    public String getGesturePasswordKey() {
+        return "gesture_password_" + AccountManager2.getInstance().getUserId();
+    }
+}

@@ -1,0 +1,30 @@
+package com.lanvevo.app.core.contact.model;
+
+import com.chat.client.model.user.Contact;
+
+/** An official account in the contact list, and whether this user follows it as a friend. */
+public class OfficialContact extends Contact {
+
+    private boolean friend;
+
+    public OfficialContact(long id) {
+        super(id);
+    }
+
+    @Override
+    public ContactType getType() {
+        return ContactType.OFFICIAL;
+    }
+
+    public String getAvatar() {
+        return getPortrait();
+    }
+
+    public boolean isFriend() {
+        return friend;
+    }
+
+    public void setFriend(boolean friend) {
+        this.friend = friend;
+    }
+}

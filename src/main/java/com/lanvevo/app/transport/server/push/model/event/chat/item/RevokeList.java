@@ -1,0 +1,19 @@
+package com.lanvevo.app.transport.server.push.model.event.chat.item;
+
+import com.chat.client.data.remote.sync.conversation.TimestampedFlag;
+import java.util.List;
+
+/**
+ * Revoke flags by time ("ravl").
+ */
+public class RevokeList {
+    private final List<TimestampedFlag> flags;
+
+    public RevokeList(List<TimestampedFlag> flags) {
+        this.flags = flags;
+    }
+
+    public List<TimestampedFlag> getFlags() {
+        return flags;
+    }
+}

@@ -1,0 +1,173 @@
+package com.lanvevo.core.manager;
+
+import com.google.common.base.Optional;
+import com.lanvevo.chat.state.ChatState;
+import com.lanvevo.chat.state.DefaultChatState;
+import com.lanvevo.core.network.api.http.data.inbound.room.EditRoomEvent;
+import com.lanvevo.core.network.api.http.data.inbound.room.EditRoomLockEvent;
+import com.lanvevo.core.network.api.http.data.inbound.room.EditRoomMemberEvent;
+import com.lanvevo.core.network.api.http.data.inbound.room.EditRoomNoticeEvent;
+import com.lanvevo.core.network.api.http.data.inbound.room.EditRoomSettingEvent;
+import com.lanvevo.f.o.a.b.b.a.wrapper.ContactTarget;
+import com.lanvevo.f.o.a.b.b.a.wrapper.GetGroupInviteInfoResponse;
+import com.lanvevo.facade.account.AccountManager2;
+import com.lanvevo.framework.net.api.http.entity.response.wrapper.EditRoomResponse;
+import com.lanvevo.framework.net.api.http.entity.response.wrapper.ExitResponse;
+
+import java.util.Collection;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The state of each chat this client shows (unread count, mentions, muted, pinned, hidden...),
+ * keyed by chat id, and the owner of each group it has seen created. Replies to group operations
+ * keep it in step: a created or edited group gets a state, a group left is dropped.
+ */
+public final class CacheManager {
+
+    private static final CacheManager INSTANCE = new CacheManager();
+
+    /** The result codes that say the group is gone or this user is no longer in it. */
+    private static final int GROUP_NOT_EXIST = 1002;
+    private static final int NOT_IN_GROUP = 1005;
+    private static final int NOT_GROUP_MEMBER = 1007;
+
+    private final Map<Long, ChatState> states = new ConcurrentHashMap<>();
+    private final Map<Long, Long> owners = new ConcurrentHashMap<>();
+
+    private CacheManager() {
+    }
+
+    public static CacheManager getInstance() {
+        return INSTANCE;
+    }
+
+    public Optional<ChatState> find(long chatId) {
+        return Optional.fromNullable(states.get(chatId));
+    }
+
+    public boolean isCached(long chatId) {
+        return states.containsKey(chatId);
+    }
+
+    /** The chat's state; a chat seen for the first time gets a fresh one, which is kept. */
+    public ChatState getOrCreate(long chatId) {
+        ChatState state = states.get(chatId);
+        if (state == null) {
+            state = new DefaultChatState(chatId);
+            ChatState earlier = ((ConcurrentHashMap<Long, ChatState>) states).putIfAbsent(chatId, state);
+            if (earlier != null) {
+                state = earlier;
+            }
+        }
+        return state;
+    }
+
+    public ChatState getChatState(long chatId) {
+        return getOrCreate(chatId);
+    }
+
+    /**
+     * The states handed out are the stored objects themselves, so a change made to one is already
+     * kept; saving has nothing more to store.
+     */
+    public void save(ChatState state) {
+    }
+
+    public void saveChatState(ChatState state) {
+        save(state);
+    }
+
+    public void saveAll(Collection<ChatState> chatStates) {
+        for (ChatState state : chatStates) {
+            save(state);
+        }
+    }
+
+    public void removeChat(long chatId) {
+        states.remove(chatId);
+        owners.remove(chatId);
+    }
+
+    /** Everything in the chat counts as read: no unread messages and no mentions left. */
+    public void markRead(long chatId) {
+        ChatState state = getOrCreate(chatId);
+        state.setUnreadCount(0);
+        state.setMentioned(false);
+        state.setMentionCount(0);
+    }
+
+    /** The chat's mute mark as the server sends it: "1" mutes the chat, anything else unmutes it. */
+    public void update(long chatId, String status) {
+        getOrCreate(chatId).setMuted("1".equals(status));
+    }
+
+    /** A conversation removed for a user: when that user is this account, the chat goes. */
+    public void remove(long chatId, long userId) {
+        if (userId == AccountManager2.getInstance().getUserId()) {
+            removeChat(chatId);
+        }
+    }
+
+    /** The owner of a group this client has seen created, or the group's own id when unknown. */
+    public long getOwnerId(long groupId) {
+        Long owner = owners.get(groupId);
+        return owner != null ? owner : groupId;
+    }
+
+    /** The server says the chats changed: states are dropped and made again as chats show. */
+    public void reloadChatRooms() {
+        states.clear();
+    }
+
+    /** A group this account created: it owns it, and the new chat gets a state. */
+    public void cache(ContactTarget target) {
+        if (target.isSuccess()) {
+            owners.put(target.getGroupId(), AccountManager2.getInstance().getUserId());
+            getOrCreate(target.getGroupId());
+        }
+    }
+
+    public void cache(EditRoomEvent event) {
+        keep(event.isSuccess(), event.getRequest().getResourceId());
+    }
+
+    public void cache(EditRoomLockEvent event) {
+        keep(event.isSuccess(), event.getRequest().getResourceId());
+    }
+
+    public void cache(EditRoomMemberEvent event) {
+        keep(event.isSuccess(), event.getRequest().getResourceId());
+    }
+
+    public void cache(EditRoomNoticeEvent event) {
+        keep(event.isSuccess(), event.getRequest().getResourceId());
+    }
+
+    public void cache(EditRoomSettingEvent event) {
+        keep(event.isSuccess(), event.getRequest().getResourceId());
+    }
+
+    public void cacheResponse(EditRoomResponse response) {
+        keep(response.isSuccess(), response.getRequest().getResourceId());
+    }
+
+    public void cacheResponse(GetGroupInviteInfoResponse response) {
+        keep(response.isSuccess(), response.getRequest().getResourceId());
+    }
+
+    /** A group left, or one the server says is gone or no longer has this user, is dropped. */
+    public void cacheResponse(ExitResponse response) {
+        int code = response.getResultCode();
+        if (response.isSuccess() || code == GROUP_NOT_EXIST || code == NOT_IN_GROUP
+                || code == NOT_GROUP_MEMBER) {
+            removeChat(response.getRoom().getResourceId());
+        }
+    }
+
+    private void keep(boolean success, long groupId) {
+        if (success) {
+            getOrCreate(groupId);
+        }
+    }
+}

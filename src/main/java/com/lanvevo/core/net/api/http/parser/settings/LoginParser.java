@@ -1,0 +1,22 @@
+package com.lanvevo.core.net.api.http.parser.settings;
+
+import com.app.messenger.core.sdk.service.message.MessageUtils;
+import com.d.b.b.a.o.json.JsonException;
+import com.d.b.b.a.o.json.JsonObject;
+import com.lanvevo.f.o.a.b.b.a.settings.ChatRoomDetail;
+
+/**
+ * Reads the login reply: the account's nickname ("unk"), signature ("sig") and the server time
+ * of the login ("tmstp").
+ */
+public final class LoginParser extends MessageUtils {
+
+    public static void parse(String json, ChatRoomDetail detail) throws JsonException {
+        JsonObject data = getDataObject(parseJson(json));
+        if (data != null) {
+            detail.setName(getStringOrEmpty(data, "unk"));
+            detail.setDescription(getStringOrEmpty(data, "sig"));
+            detail.setUpdatedAt(getLong(data, "tmstp"));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.lanvevo.core.net.api.http.parser.settings;
+
+import com.app.messenger.core.sdk.service.message.MessageUtils;
+import com.d.b.b.a.o.json.JsonException;
+import com.d.b.b.a.o.json.JsonObject;
+import com.lanvevo.f.o.a.b.b.a.settings.ConversationConfig;
+
+/**
+ * Reads the registration reply: the new account's nickname ("unk"), the prefix of its portrait
+ * URL ("pt") and the server time ("tmstp").
+ */
+public final class RegisterParser extends MessageUtils {
+
+    public static void parse(String json, ConversationConfig config) throws JsonException {
+        JsonObject data = getDataObject(parseJson(json));
+        if (data != null) {
+            config.setDisplayText(getStringOrEmpty(data, "unk"));
+            config.setPrefix(getStringOrEmpty(data, "pt"));
+            config.setTimestamp2(getLong(data, "tmstp"));
+        }
+    }
+}

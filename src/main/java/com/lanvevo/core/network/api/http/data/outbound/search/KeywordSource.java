@@ -1,0 +1,7 @@
+package com.lanvevo.core.network.api.http.data.outbound.search;
+
+/**
+ * KeywordSource.
+ */
+public class KeywordSource {
+}

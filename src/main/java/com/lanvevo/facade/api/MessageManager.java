@@ -1,0 +1,95 @@
+package com.lanvevo.facade.api;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.app.chat.message.model.content.types.StickerContent;
+import com.google.common.collect.ImmutableList;
+import com.lanvevo.android.cache.ContextUtils;
+import com.lanvevo.chat.message2.BotMessageInfo;
+import com.lanvevo.chat.message2.StickerInfo;
+import com.lanvevo.facade.model.emoji.CollectedMessage;
+import com.lanvevo.facade.model.sticker.CustomSticker;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The user's stickers: the pictures saved as custom stickers (kept on this device), the sticker
+ * packs of the sticker bots, and how often stored stickers are used.
+ */
+public final class MessageManager {
+
+    private static final MessageManager INSTANCE = new MessageManager();
+    private static final String PREFS = "stickers";
+    private static final String KEY_CUSTOM = "custom";
+    private static final String KEY_VERSION = "version";
+
+    private final Map<Long, List<StickerInfo>> packs = new LinkedHashMap<>();
+    private final List<BotMessageInfo> stickerBots = new ArrayList<>();
+
+    private MessageManager() {
+    }
+
+    public static MessageManager getInstance() {
+        return INSTANCE;
+    }
+
+    private static SharedPreferences prefs() {
+        return ContextUtils.getSharedContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    private static Set<String> customUrls() {
+        return new HashSet<>(prefs().getStringSet(KEY_CUSTOM, new HashSet<String>()));
+    }
+
+    /** Saves a picture as a custom sticker. */
+    public void addSticker(CustomSticker sticker) {
+        Set<String> urls = customUrls();
+        urls.add(sticker.getUrl());
+        prefs().edit().putStringSet(KEY_CUSTOM, urls).apply();
+    }
+
+    public boolean hasSticker(String url) {
+        return customUrls().contains(url);
+    }
+
+    public void deleteCustomEmotion(String url) {
+        Set<String> urls = customUrls();
+        urls.remove(url);
+        prefs().edit().putStringSet(KEY_CUSTOM, urls).apply();
+    }
+
+    /** The custom stickers, as collected sticker messages. */
+    public ImmutableList<CollectedMessage> getCollections() {
+        ImmutableList.Builder<CollectedMessage> builder = ImmutableList.builder();
+        long id = 0;
+        for (String url : customUrls()) {
+            builder.add(new CollectedMessage(new StickerContent(++id, url, url, "", url), null));
+        }
+        return builder.build();
+    }
+
+    public List<BotMessageInfo> getStickerBots() {
+        return new ArrayList<>(stickerBots);
+    }
+
+    public List<StickerInfo> getStickers(long botId) {
+        List<StickerInfo> stickers = packs.get(botId);
+        return stickers == null ? new ArrayList<StickerInfo>() : new ArrayList<>(stickers);
+    }
+
+    /** Counts one use of a store sticker. */
+    public void report(String url) {
+        String key = "used_" + url;
+        prefs().edit().putInt(key, prefs().getInt(key, 0) + 1).apply();
+    }
+
+    public void updateStickerVersion(long version) {
+        prefs().edit().putLong(KEY_VERSION, version).apply();
+    }
+}

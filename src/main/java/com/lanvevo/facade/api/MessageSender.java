@@ -1,0 +1,281 @@
+package com.lanvevo.facade.api;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.client.sdk.core.api.remote.packet.inbound.model.IndexedEntry;
+import com.client.sdk.core.api.remote.packet.inbound.model.NamePair;
+import com.client.sdk.core.api.remote.packet.inbound.model.OptionalInfo;
+import com.core.base.common.lib.util.LogUtil;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
+import com.lanvevo.android.cache.ContextUtils;
+import com.lanvevo.f.connection.ConnectionController;
+import com.lanvevo.f.o.a.b.c.messaging.GetServerInfoTask;
+import com.lanvevo.f.o.a.b.c.request.LogoutRequest;
+import com.platform.common.core.lib.result.ApiResult;
+import com.platform.common.im.core.net.ConnectionBase;
+import com.sdk.base.core.client.rpc.session.SessionInfo;
+import com.sdk.client.core.base.socket.protocol.outbound.command.Command;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * The screens' way to the server. Requests that the transport knows are sent with their HTTP task or
+ * as a socket command; a protocol request object sends itself (see {@link Request}). Also keeps the
+ * small client state the screens ask for: the push token, the default listener and the list of
+ * cached file URLs.
+ */
+public final class MessageSender {
+
+    /** A protocol request that can send itself, its reply going to the listener. */
+    public interface Request {
+        ApiResult send(MessageListener listener);
+    }
+
+    /** Result code of a call the transport has no endpoint for. */
+    public static final int RESULT_NOT_SUPPORTED = -4;
+
+    private static final MessageSender INSTANCE = new MessageSender();
+    private static final String PREFS = "message_sender";
+    private static final String KEY_CACHED_URLS = "cachedUrls";
+    private static final String KEY_STORED_URLS = "storedUrls";
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private volatile MessageListener defaultListener;
+    private volatile String pushToken;
+    private volatile boolean contactsUpdated;
+
+    private MessageSender() {
+    }
+
+    public static MessageSender getInstance() {
+        return INSTANCE;
+    }
+
+    // ---- connection and session
+
+    /** Fetches the server list; on success the long connection is opened. */
+    public ApiResult connect(MessageListener listener) {
+        return new GetServerInfoTask(listener).dispatchResult();
+    }
+
+    /** Retries fetching the server list. */
+    public ApiResult send(MessageListener listener) {
+        return connect(listener);
+    }
+
+    /** Drops the connection of the ended session. */
+    public void clearSession() {
+        ConnectionController.getInstance().disconnect();
+    }
+
+    public void setDefaultListener(MessageListener listener) {
+        this.defaultListener = listener;
+    }
+
+    public ApiResult logout(MessageListener listener) {
+        return new LogoutRequest(listener).dispatchResult();
+    }
+
+    public void revokeAuth(SessionInfo session) {
+        unsupported("revokeAuth", null);
+    }
+
+    public void refreshSession(SessionInfo session) {
+        unsupported("refreshSession", null);
+    }
+
+    // ---- requests
+
+    /** Sends a socket command over the long connection. */
+    public void send(Command command) {
+        ConnectionBase.getInstance().send(command);
+    }
+
+    public ApiResult send(MessageListener listener, Request request) {
+        return request.send(listener);
+    }
+
+    public ApiResult sendMessage(MessageListener listener, Request request) {
+        return request.send(listener);
+    }
+
+    public ApiResult post(Request request) {
+        return request.send(defaultListener != null ? defaultListener : message -> {
+        });
+    }
+
+    public ApiResult login(MessageListener listener, Request request) {
+        return request.send(listener);
+    }
+
+    public ApiResult resetUserSettings(MessageListener listener, Request request) {
+        return request.send(listener);
+    }
+
+    public ApiResult sendRedPacket(MessageListener listener, Request request) {
+        return request.send(listener);
+    }
+
+    public ApiResult requestRedPacketDetail(MessageListener listener, Request request) {
+        return request.send(listener);
+    }
+
+    /** The public-key exchange of the login; the transport sends keys in the clear (crypto off). */
+    public ApiResult requestPublicKey(MessageListener listener, NamePair key) {
+        return unsupported("requestPublicKey", listener);
+    }
+
+    public ApiResult send(MessageListener listener, NamePair key) {
+        return requestPublicKey(listener, key);
+    }
+
+    /** Reports how long the app was in the background. */
+    public void send(IndexedEntry entry) {
+        LogUtil.debug("background time " + entry.getIndex() + " " + entry.getFilter());
+    }
+
+    /** Registers this device's push token for the logged-in user. */
+    public void send(OptionalInfo info) {
+        sendPushToken(info);
+    }
+
+    public void sendPushToken(OptionalInfo info) {
+        pushToken = info.getName();
+    }
+
+    public Optional<String> getPushToken() {
+        return Optional.fromNullable(pushToken);
+    }
+
+    // ---- calls the transport has no endpoint for
+
+    public ApiResult fetchCountryList(MessageListener listener) {
+        return unsupported("fetchCountryList", listener);
+    }
+
+    public ApiResult fetchLocation(MessageListener listener) {
+        return unsupported("fetchLocation", listener);
+    }
+
+    public ApiResult requestCountryLink(MessageListener listener) {
+        return unsupported("requestCountryLink", listener);
+    }
+
+    public ApiResult requestSync(MessageListener listener) {
+        return unsupported("requestSync", listener);
+    }
+
+    public void sync(boolean full) {
+        contactsUpdated = true;
+        unsupported("sync", null);
+    }
+
+    public boolean isUpdateContact() {
+        return contactsUpdated;
+    }
+
+    public void syncGroup(long groupId) {
+        unsupported("syncGroup", null);
+    }
+
+    public void requestPrivateHistory(boolean full) {
+        unsupported("requestPrivateHistory", null);
+    }
+
+    public ApiResult scanAuthorizeQrCode(String qrCode, MessageListener listener) {
+        return unsupported("scanAuthorizeQrCode", listener);
+    }
+
+    public ApiResult confirmAuthorizeLogin(String code, MessageListener listener) {
+        return unsupported("confirmAuthorizeLogin", listener);
+    }
+
+    public ApiResult cancelAuthorizeQrCode(String qrCode, MessageListener listener) {
+        return unsupported("cancelAuthorizeQrCode", listener);
+    }
+
+    public ApiResult parseQrCode(MessageListener listener, String qrCode) {
+        return unsupported("parseQrCode", listener);
+    }
+
+    public void updateChatBackground(String background) {
+        unsupported("updateChatBackground", null);
+    }
+
+    public void updateRoomRedPacketKind(long roomId, String redId, String kind) {
+        unsupported("updateRoomRedPacketKind", null);
+    }
+
+    /** Sends a file message (e.g. type 1801, the group avatar) to a group. */
+    public void sendMessage(int type, long groupId, String text, String extra, List<String> paths, Object tag) {
+        unsupported("sendMessage " + type, null);
+    }
+
+    public void sendGroupMessage(int type, long groupId, String text, String extra, List<String> paths, Object tag) {
+        sendMessage(type, groupId, text, extra, paths, tag);
+    }
+
+    /** The title of a chat that has no name. */
+    public String getDefaultChatName() {
+        Context context = ContextUtils.getSharedContext();
+        return context == null ? "" : context.getString(yx.parrot.im.R.string.default_chat_name);
+    }
+
+    /** Answers the listener that the transport cannot make this call. */
+    private ApiResult unsupported(String call, final MessageListener listener) {
+        LogUtil.warn("MessageSender: no server endpoint for " + call);
+        if (listener != null) {
+            final BaseMessage reply = new BaseMessage();
+            reply.setResultCode(RESULT_NOT_SUPPORTED);
+            mainHandler.post(() -> listener.onMessage(reply));
+        }
+        return new ApiResult();
+    }
+
+    // ---- the list of cached file URLs (FileCacheManager)
+
+    private SharedPreferences prefs() {
+        return ContextUtils.getSharedContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    private synchronized void update(String key, java.util.Collection<String> add, String remove) {
+        Set<String> set = new HashSet<>(prefs().getStringSet(key, new HashSet<>()));
+        if (add != null) {
+            set.addAll(add);
+        }
+        if (remove != null) {
+            set.remove(remove);
+        }
+        prefs().edit().putStringSet(key, set).apply();
+    }
+
+    /** The URLs whose files were stored for caching. */
+    public ImmutableList<String> load() {
+        return ImmutableList.copyOf(prefs().getStringSet(KEY_STORED_URLS, new HashSet<>()));
+    }
+
+    public void storeAll(List<String> urls) {
+        update(KEY_STORED_URLS, urls, null);
+    }
+
+    public void removeCached(String url) {
+        update(KEY_CACHED_URLS, null, url);
+    }
+
+    public void cache(String url) {
+        update(KEY_CACHED_URLS, java.util.Collections.singleton(url), null);
+    }
+
+    public void cacheAll(List<String> urls) {
+        update(KEY_CACHED_URLS, urls, null);
+    }
+}

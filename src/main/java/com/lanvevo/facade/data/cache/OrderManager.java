@@ -1,0 +1,100 @@
+package com.lanvevo.facade.data.cache;
+
+import com.chat.client.model.user.Contact;
+import com.google.common.base.Optional;
+import com.platform.client.model.contact.PlaceholderContact;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The contacts this client knows, by user id: every contact the syncer saves and the user manager
+ * reads. A user it has no data for reads as a placeholder that holds only the id.
+ */
+public final class OrderManager {
+
+    private static final OrderManager INSTANCE = new OrderManager();
+
+    private final Map<Long, Contact> contacts = new ConcurrentHashMap<>();
+
+    private OrderManager() {
+    }
+
+    public static OrderManager getInstance() {
+        return INSTANCE;
+    }
+
+    public Optional<Contact> findContact(long userId) {
+        return Optional.fromNullable(contacts.get(userId));
+    }
+
+    public boolean hasContact(long userId) {
+        return contacts.containsKey(userId);
+    }
+
+    public Contact getContactOrPlaceholder(long userId) {
+        Contact contact = contacts.get(userId);
+        return contact != null ? contact : new PlaceholderContact(userId);
+    }
+
+    public Contact getContact(long userId) {
+        return getContactOrPlaceholder(userId);
+    }
+
+    /** The contact to change and save again; a placeholder when there is none yet. */
+    public Contact getContactForUpdate(long userId) {
+        return getContactOrPlaceholder(userId);
+    }
+
+    /** The contact when it is of the kind asked for, else a placeholder. */
+    public Contact getContactOfType(long userId, Contact.ContactType type) {
+        Contact contact = contacts.get(userId);
+        return contact != null && contact.getContactType() == type ? contact : new PlaceholderContact(userId);
+    }
+
+    public Contact getBot(long userId) {
+        return getContactOfType(userId, Contact.ContactType.BOT);
+    }
+
+    public Contact getOfficial(long userId) {
+        return getContactOfType(userId, Contact.ContactType.OFFICIAL);
+    }
+
+    /** The details of a general user, as the wallet screens show a transfer's other side. */
+    public Contact getDetail(long userId) {
+        return getContactOfType(userId, Contact.ContactType.GENERAL);
+    }
+
+    public Contact getOrder(long userId) {
+        return getDetail(userId);
+    }
+
+    /** The known contacts among the ids; ids with no contact are left out. */
+    public Map<Long, Contact> getContacts(Set<Long> userIds) {
+        Map<Long, Contact> found = new HashMap<>();
+        for (long userId : userIds) {
+            Contact contact = contacts.get(userId);
+            if (contact != null) {
+                found.put(userId, contact);
+            }
+        }
+        return found;
+    }
+
+    public Map<Long, Contact> fetchContacts(Set<Long> userIds) {
+        return getContacts(userIds);
+    }
+
+    /** Placeholders hold nothing worth keeping and are not stored. */
+    public void save(Contact contact) {
+        if (contact != null && !contact.isPlaceholder()) {
+            contacts.put(contact.getId(), contact);
+        }
+    }
+
+    public void clear() {
+        contacts.clear();
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanvevo.facade.model.group;
+
+/**
+ * GroupInfo.
+ */
+public class GroupInfo {
+    public long getGroupId() {
+        return 0;
+    }
+}

@@ -1,0 +1,18 @@
+package com.lanvevo.facade.protocol.data.push.event.chat.send;
+
+/**
+ * SendFailureEvent.
+ */
+public class SendFailureEvent {
+    public Object getResultCode() {
+        return null;
+    }
+
+    public String getUuid() {
+        return null;
+    }
+
+    public long getWaitTime() {
+        return 0;
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanvevo.facade.protocol.im.event.notify.contact.apply;
+
+/**
+ * ContactApplyEvent.
+ */
+public class ContactApplyEvent {
+}

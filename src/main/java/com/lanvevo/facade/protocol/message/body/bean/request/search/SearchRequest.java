@@ -1,0 +1,21 @@
+package com.lanvevo.facade.protocol.message.body.bean.request.search;
+
+import com.lanvevo.core.network.api.http.data.outbound.search.KeywordSource;
+import com.lanvevo.facade.protocol.packet.contact.common.SearchDefinitions;
+
+/**
+ * A user search. Only the keyword is sent ("kw"); the server matches it by user name, id and
+ * name parts alike, whichever type the caller names.
+ */
+public class SearchRequest extends KeywordSource {
+
+    private final String keyword;
+
+    public SearchRequest(SearchDefinitions.Request.Body.SearchType type, String keyword) {
+        this.keyword = keyword == null ? "" : keyword;
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+}

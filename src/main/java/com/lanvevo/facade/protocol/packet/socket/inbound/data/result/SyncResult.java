@@ -1,0 +1,10 @@
+package com.lanvevo.facade.protocol.packet.socket.inbound.data.result;
+
+/**
+ * SyncResult.
+ */
+public class SyncResult {
+    public Object getStatus() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanvevo.facade.sync.event;
+
+/**
+ * RoomUpdateEvent.
+ */
+public class RoomUpdateEvent {
+}

@@ -1,0 +1,421 @@
+package yx.parrot.im.chat;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.app.core.base.common.model.media.Dimension;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import parrot.im.chat.cells.BaseChatRow;
+import parrot.im.chat.cells.ChatCellFactory;
+import parrot.im.chat.cells.ChatRowFactory;
+import parrot.im.utils.StringUtils;
+import parrot.im.utils.VideoUtils;
+import yx.parrot.im.chat.audio.AudioPlayerManager;
+import yx.parrot.im.chat.emoji.ChatInputBottomWidget;
+import yx.parrot.im.http.DownloadManager;
+
+/**
+ * The rows of a chat: one row (cell) per message, made by ChatRowFactory for the message's
+ * kind and content. Keeps the messages in display order, finds them by id, and updates a row
+ * when its picture, video or file finished loading.
+ */
+public class ChatMessageAdapter2 extends BaseAdapter {
+
+    /** Told when the rows changed. */
+    public interface DataChangeListener {
+        void onDataChange();
+    }
+
+    /** The voice message playing in the chat. */
+    public interface ActiveAudioItem {
+        String getUuid();
+
+        void stop();
+    }
+
+    /** Uploads that rows started and that go out one after the other. */
+    public static final class UploadQueue {
+        private final List<Object> pending = new ArrayList<>();
+
+        public synchronized void enqueue(Object upload) {
+            pending.add(upload);
+        }
+
+        public synchronized boolean add(Object upload) {
+            return pending.add(upload);
+        }
+    }
+
+    private final Context context;
+    private final boolean forSelecting;
+    private final List<BaseChatRow> rows = new ArrayList<>();
+    private final UploadQueue uploadQueue = new UploadQueue();
+    private ChatScrollCallback scrollCallback;
+    private Object activity;
+    private ChatInputBottomWidget inputWidget;
+    private LoadMoreType displayMode = LoadMoreType.DEFAULT;
+    private boolean multiSelect;
+    private int firstVisible;
+
+    public ChatMessageAdapter2(Context context, ChatScrollCallback scrollCallback, boolean forSelecting) {
+        this.context = context;
+        this.scrollCallback = scrollCallback;
+        this.forSelecting = forSelecting;
+    }
+
+    public void setScrollCallback(ChatScrollCallback scrollCallback) {
+        this.scrollCallback = scrollCallback;
+    }
+
+    public void attachActivity(Object activity) {
+        this.activity = activity;
+    }
+
+    public void setInputWidget(ChatInputBottomWidget inputWidget) {
+        this.inputWidget = inputWidget;
+    }
+
+    public void setMultiSelect(boolean multiSelect) {
+        this.multiSelect = multiSelect;
+        setDisplayMode(multiSelect ? LoadMoreType.MORE_MESSAGES : LoadMoreType.DEFAULT);
+    }
+
+    public LoadMoreType getDisplayMode() {
+        return displayMode;
+    }
+
+    /** Shows or hides the rows' check boxes. */
+    public void setDisplayMode(LoadMoreType mode) {
+        displayMode = mode;
+        for (BaseChatRow row : rows) {
+            row.getMessage().setLoadMoreType(mode);
+        }
+        notifyDataSetChanged();
+    }
+
+    // ---- rows
+
+    private BaseChatRow newRow(ChatMessage message) {
+        message.setLoadMoreType(displayMode);
+        return ChatRowFactory.getInstance().createRow(message, context, this);
+    }
+
+    @Override
+    public int getCount() {
+        return rows.size();
+    }
+
+    @Override
+    public BaseChatRow getItem(int position) {
+        return rows.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return ChatCellFactory.MessageType.values().length + 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        ChatCellFactory.MessageType type = rows.get(position).getType();
+        return type == null ? ChatCellFactory.MessageType.values().length : type.ordinal();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        BaseChatRow row = rows.get(position);
+        if (row.getType() == null) {
+            convertView = null;
+        }
+        if (position < firstVisible || firstVisible == 0) {
+            firstVisible = position;
+        }
+        return row.bindView(convertView, parent);
+    }
+
+    public BaseChatRow getCell(int position) {
+        return position >= 0 && position < rows.size() ? rows.get(position) : null;
+    }
+
+    public BaseChatRow getRow(int position) {
+        return getCell(position);
+    }
+
+    public BaseChatRow getEntry(int position) {
+        return getCell(position);
+    }
+
+    public BaseChatRow getViewItem(int position) {
+        return getCell(position);
+    }
+
+    public List<ChatMessage> getMessages() {
+        List<ChatMessage> messages = new ArrayList<>(rows.size());
+        for (BaseChatRow row : rows) {
+            messages.add(row.getMessage());
+        }
+        return messages;
+    }
+
+    /** The first message the list showed since the rows last changed. */
+    public ChatMessage getFirstVisibleMessage() {
+        BaseChatRow row = getCell(firstVisible);
+        return row == null ? null : row.getMessage();
+    }
+
+    /** The position of the message with this client id, or -1. */
+    public int findPosition(String clientId) {
+        for (int i = 0; i < rows.size(); i++) {
+            if (StringUtils.isEqual(rows.get(i).getMessage().getClientId(), clientId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The position of the message with this uuid (or client id), or -1. */
+    public int indexOf(String uuid) {
+        for (int i = 0; i < rows.size(); i++) {
+            ChatMessage message = rows.get(i).getMessage();
+            if (StringUtils.isEqual(message.getUuid(), uuid) || StringUtils.isEqual(message.getClientId(), uuid)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public boolean isLatestMessage(String uuid) {
+        return !rows.isEmpty() && StringUtils.isEqual(rows.get(rows.size() - 1).getMessage().getUuid(), uuid);
+    }
+
+    /** Two messages in a row from the same sender share one avatar. */
+    protected boolean isSameSender(ChatMessage previous, ChatMessage message) {
+        return previous != null && message != null && previous.getSeq() == message.getSeq()
+                && previous.getKind() == message.getKind();
+    }
+
+    // ---- changes
+
+    public void setMessages(List<ChatMessage> messages) {
+        replaceMessages(messages);
+    }
+
+    protected void replaceMessages(List<ChatMessage> messages) {
+        rows.clear();
+        firstVisible = 0;
+        for (ChatMessage message : messages) {
+            BaseChatRow row = newRow(message);
+            if (row != null) {
+                rows.add(row);
+            }
+        }
+        notifyDataChanged();
+    }
+
+    public void addMessages(List<ChatMessage> messages) {
+        for (ChatMessage message : messages) {
+            BaseChatRow row = newRow(message);
+            if (row != null) {
+                rows.add(row);
+            }
+        }
+        notifyDataChanged();
+    }
+
+    public void addMessage(ChatMessage message) {
+        BaseChatRow row = newRow(message);
+        if (row != null) {
+            rows.add(row);
+            notifyDataChanged();
+        }
+    }
+
+    public void insert(ChatMessage message, int position) {
+        BaseChatRow row = newRow(message);
+        if (row != null) {
+            rows.add(Math.max(0, Math.min(position, rows.size())), row);
+            notifyDataChanged();
+        }
+    }
+
+    public void insertMessage(ChatMessage message, int position) {
+        insert(message, position);
+    }
+
+    /** Replaces the row of the message with the same client id, or adds it. */
+    public void updateMessage(ChatMessage message) {
+        int position = findPosition(message.getClientId());
+        BaseChatRow row = newRow(message);
+        if (row == null) {
+            return;
+        }
+        if (position >= 0) {
+            rows.set(position, row);
+        } else {
+            rows.add(row);
+        }
+        notifyDataChanged();
+    }
+
+    public void removeMessage(ChatMessage message) {
+        int position = findPosition(message.getClientId());
+        if (position >= 0) {
+            removeAt(position);
+        }
+    }
+
+    public void removeMessages(Collection<ChatMessage> messages) {
+        Set<String> ids = new HashSet<>();
+        for (ChatMessage message : messages) {
+            ids.add(message.getClientId());
+        }
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            if (ids.contains(rows.get(i).getMessage().getClientId())) {
+                rows.remove(i);
+            }
+        }
+        notifyDataChanged();
+    }
+
+    public void removeAt(int position) {
+        if (position >= 0 && position < rows.size()) {
+            rows.remove(position);
+            notifyDataChanged();
+        }
+    }
+
+    public void deleteAt(int position) {
+        removeAt(position);
+    }
+
+    public void clear() {
+        rows.clear();
+        firstVisible = 0;
+        notifyDataChanged();
+    }
+
+    public void clearMessages() {
+        clear();
+    }
+
+    public void reset() {
+        clear();
+    }
+
+    /** Rebuilds every row from its message, as after the font size changed. */
+    public void refresh() {
+        replaceMessages(getMessages());
+    }
+
+    public void refreshView() {
+        notifyDataSetChanged();
+    }
+
+    /** Pictures, videos or GIFs changed on disk. */
+    public void notifyMediaChanged() {
+        notifyDataSetChanged();
+    }
+
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
+        if (activity instanceof DataChangeListener) {
+            ((DataChangeListener) activity).onDataChange();
+        }
+        if (scrollCallback instanceof DataChangeListener && scrollCallback != activity) {
+            ((DataChangeListener) scrollCallback).onDataChange();
+        }
+    }
+
+    // ---- loaded media
+
+    private List<ChatMessage> messagesOf(List<DownloadManager.MultimediaMessageInfo> infos) {
+        List<ChatMessage> found = new ArrayList<>();
+        for (DownloadManager.MultimediaMessageInfo info : infos) {
+            int position = indexOf(info.getUuid());
+            if (position >= 0) {
+                found.add(rows.get(position).getMessage());
+            }
+        }
+        return found;
+    }
+
+    public boolean updateImageSize(String url, List<DownloadManager.MultimediaMessageInfo> infos, int width, int height) {
+        List<ChatMessage> messages = messagesOf(infos);
+        for (ChatMessage message : messages) {
+            message.setQuote(new Dimension(width, height));
+        }
+        return !messages.isEmpty();
+    }
+
+    public boolean updateGifSize(List<DownloadManager.MultimediaMessageInfo> infos, String url, int width, int height) {
+        return updateImageSize(url, infos, width, height);
+    }
+
+    public boolean updateVideoInfo(List<DownloadManager.MultimediaMessageInfo> infos, String url, VideoUtils.VideoInfo info) {
+        List<ChatMessage> messages = messagesOf(infos);
+        for (ChatMessage message : messages) {
+            message.setDuration(info.getDuration());
+            message.setQuote(new Dimension(info.getWidth(), info.getHeight()));
+        }
+        return !messages.isEmpty();
+    }
+
+    public boolean updateFileSize(List<DownloadManager.MultimediaMessageInfo> infos, String url, long length) {
+        return !messagesOf(infos).isEmpty();
+    }
+
+    // ---- media of the rows
+
+    /** The voice message playing now, or null. */
+    public ActiveAudioItem getActiveAudioItem() {
+        final AudioPlayerManager player = AudioPlayerManager.getInstance();
+        if (StringUtils.isEmpty(player.getCurrentUuid())) {
+            return null;
+        }
+        return new ActiveAudioItem() {
+            @Override
+            public String getUuid() {
+                return player.getCurrentUuid();
+            }
+
+            @Override
+            public void stop() {
+                player.stop();
+            }
+        };
+    }
+
+    public void stopActiveMedia() {
+        ActiveAudioItem audio = getActiveAudioItem();
+        if (audio != null) {
+            audio.stop();
+        }
+    }
+
+    public UploadQueue getTaskQueue() {
+        return uploadQueue;
+    }
+
+    public UploadQueue getUploadQueue() {
+        return uploadQueue;
+    }
+
+    /** Stops what the rows play and forgets them. */
+    public void release() {
+        stopActiveMedia();
+        rows.clear();
+    }
+}

@@ -1,0 +1,84 @@
+package yx.parrot.im.components.popmenu;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import yx.parrot.im.R;
+import yx.parrot.im.group.model.GroupMember;
+import yx.parrot.im.setting.myself.privacysecurit.PermanentInvisibleContactListFragment;
+import yx.parrot.im.widget.SearchBar;
+
+/**
+ * Searches the contacts of the blacklist picker by nickname. Tapping a result selects it (or
+ * unselects it) in the picker, which then updates its chips and list.
+ */
+public class ContactPopMenu extends SearchPopupController {
+
+    private final PermanentInvisibleContactListFragment fragment;
+    private final List<GroupMember> results = new ArrayList<>();
+    private List<GroupMember> contacts = new ArrayList<>();
+    private ArrayAdapter<String> resultAdapter;
+
+    public ContactPopMenu(PermanentInvisibleContactListFragment fragment) {
+        this.fragment = fragment;
+        this.activity = fragment.getActivity();
+        inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inflater = LayoutInflater.from(activity);
+        View headView = inflater.inflate(R.layout.activity_search_result, null);
+        searchBar = (SearchBar) headView.findViewById(R.id.slSearchBar);
+        resultList = (ListView) headView.findViewById(R.id.lvResult);
+        bottomBar = (LinearLayout) headView.findViewById(R.id.ll_search_empty);
+        titleView = (TextView) headView.findViewById(R.id.tv_search_empty);
+        hintView = (TextView) headView.findViewById(R.id.tv_search_explain);
+        resultAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        resultList.setAdapter(resultAdapter);
+        resultList.setOnItemClickListener((parent, view, position, id) -> {
+            GroupMember member = results.get(position);
+            member.setSelected(!member.isSelected());
+            this.fragment.onContactChanged(member);
+            dismiss();
+        });
+        popupWindow = new SpecialPopupWindow(headView, -1, -1, true);
+        popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        headView.setOnClickListener(v -> dismiss());
+        bindSearchListeners();
+    }
+
+    /** The picker's live lists; the selection is kept in each contact's selected flag. */
+    public void setContacts(List<GroupMember> allContacts, List<GroupMember> selectedContacts) {
+        this.contacts = allContacts == null ? new ArrayList<GroupMember>() : allContacts;
+    }
+
+    @Override
+    public void onSearch(String keyword) {
+        results.clear();
+        List<String> names = new ArrayList<>();
+        String key = keyword == null ? "" : keyword.trim().toLowerCase();
+        if (!key.isEmpty()) {
+            for (GroupMember member : contacts) {
+                String name = member.getNickname();
+                if (name != null && name.toLowerCase().contains(key)) {
+                    results.add(member);
+                    names.add(name);
+                }
+            }
+        }
+        resultAdapter.clear();
+        resultAdapter.addAll(names);
+        resultAdapter.notifyDataSetChanged();
+        boolean empty = results.isEmpty() && !key.isEmpty();
+        if (bottomBar != null) {
+            bottomBar.setVisibility(empty ? View.VISIBLE : View.GONE);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package yx.parrot.im.widget.edittext;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * A text field that checks the byte length of its text against a minimum, tells a listener
+ * about key presses before the field handles them, and reports selection changes.
+ */
+public class EditTextWithByteCountCheck extends EditText {
+
+    /** Gets a key before the field; returning true consumes it. */
+    public interface KeyPreListener {
+        boolean onPreKey(int keyCode, KeyEvent event);
+    }
+
+    public interface OnSelectionChangedListener {
+        void onSelectionChanged(int start, int end);
+    }
+
+    private KeyPreListener keyPreListener;
+    private OnSelectionChangedListener selectionListener;
+    private int minCount;
+
+    public EditTextWithByteCountCheck(Context context) {
+        super(context);
+    }
+
+    public EditTextWithByteCountCheck(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public EditTextWithByteCountCheck(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setKeyPreListener(KeyPreListener listener) {
+        keyPreListener = listener;
+    }
+
+    public void setOnSelectionChangedListener(OnSelectionChangedListener listener) {
+        selectionListener = listener;
+    }
+
+    /** The fewest bytes (UTF-8) the text must have. */
+    public void setMinCount(int minCount) {
+        this.minCount = minCount;
+    }
+
+    public String getTextString() {
+        return getText() == null ? "" : getText().toString().trim();
+    }
+
+    public boolean isMinLengthOk(String text) {
+        return text != null && text.getBytes(StandardCharsets.UTF_8).length >= minCount;
+    }
+
+    @Override
+    public boolean onKeyPreIme(int keyCode, KeyEvent event) {
+        if (keyPreListener != null && keyPreListener.onPreKey(keyCode, event)) {
+            return true;
+        }
+        return super.onKeyPreIme(keyCode, event);
+    }
+
+    @Override
+    protected void onSelectionChanged(int selStart, int selEnd) {
+        super.onSelectionChanged(selStart, selEnd);
+        if (selectionListener != null) {
+            selectionListener.onSelectionChanged(selStart, selEnd);
+        }
+    }
+}
