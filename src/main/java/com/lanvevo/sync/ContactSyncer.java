@@ -60,7 +60,7 @@ import com.lanvevo.app.protocol.api.chat.sync.model.metoo.MetooChangeProto;
 import com.lanvevo.app.protocol.api.chat.sync.model.metoo.batch.chat.ChatSyncBatch;
 import com.lanvevo.app.protocol.api.push.event.model.bot.ContactSetEvent;
 import com.lanvevo.f.o.a.b.b.a.wrapper.GroupLoadEvent;
-import com.lanvevo.app.protocol.api.push.event.model.friend.MemberRecord;
+import com.core.model.protocol.data.room.update.change.record.MemberRecord;
 import com.lanvevo.app.protocol.api.push.event.model.group.ContactUpdateEvent;
 import com.lanvevo.app.protocol.api.push.event.model.member.ContactMapEvent;
 import com.lanvevo.app.protocol.api.push.event.model.member.ContactSnapshot;
@@ -1088,7 +1088,7 @@ public final class ContactSyncer extends BaseSyncer {
         for (MetooEvent event : response.getActiveSessions()) {
             // Sessions with an UNKNOWN user type are skipped before any lookup.
             if (Contact.ContactType.UNKNOWN != event.getUserType()) {
-                BaseContact contact = getItemByType(event.getAvatarPrefix(), event.getUserType());
+                BaseContact contact = getItemByType(event.getId(), event.getUserType());
                 if (ContactChangeFilter.of(event).matches(contact)) {
                     contacts.add(contact);
                 }

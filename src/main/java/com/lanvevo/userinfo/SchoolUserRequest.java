@@ -37,7 +37,7 @@ public final class SchoolUserRequest extends HttpRequest {
     protected void onResponse(BaseMessage message) {
         // Member changes are applied only on success. The message is cast to UserSearchResult, so
         // it must be this request's own result.
-        if (message.isSuccess()) ContactSyncer.getInstance().applyMemberChange((UserSearchResult) message);
+        if (message.isSuccess()) ContactSyncer.getInstance().applyUserSearchResult((UserSearchResult) message);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.ContactFacade;
-import com.lanvevo.facade.cache.ContactManager2;
+import com.lanvevo.facade.manager.ContactManager2;
 import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.facade.event.handler.listener.BaseStatusListener;
 import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource;

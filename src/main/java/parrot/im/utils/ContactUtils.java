@@ -16,7 +16,7 @@ import android.util.Log;
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.android.cache.ContextUtils;
 import com.chat.client.model.user.Contact;
-import com.lanvevo.framework.contact.PhoneContact;
+import com.lanvevo.facade.model.PhoneContact;
 import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
 

@@ -65,7 +65,7 @@ import com.zenlavio.GeoPoint;
 import com.app.core.base.common.model.media.Dimension;
 import com.app.core.base.common.util.AvatarUrlHelper;
 import com.core.base.common.lib.util.LogUtil;
-import com.core.common.base.lang.util.TextHelper;
+import parrot.im.utils.TextHelper;
 import yx.parrot.im.chat.ChatMessage;
 import yx.parrot.im.chat.MessageType;
 import yx.parrot.im.chat.globalaudio.sdk.audio.check.AudioSdkChecker;

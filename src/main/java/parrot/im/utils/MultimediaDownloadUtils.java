@@ -5,7 +5,7 @@ import com.core.model.messaging.message.attachment.FileAttachment;
 import com.core.model.messaging.message.data.content.MessageContent;
 import com.core.data.chat.type.ChatType;
 import com.google.common.base.Optional;
-import com.lanvevo.sdk.storage.cache.DownloadCache;
+import com.lanvevo.file.download.cache.DownloadCache;
 
 import yx.parrot.im.chat.ChatMessage;
 import yx.parrot.im.http.DownloadManager;

@@ -85,21 +85,12 @@ public class Conversation {
     }
 
     public Conversation(Chat chat) {
-        switch (chat.getChatKind()) {
-            case GROUP_CHAT:
-                conversationType = ConversationType.GROUP_CHAT;
-                break;
-            case PRIVATE_CHAT:
-                conversationType = ConversationType.PRIVATE_CHAT;
-                break;
-            case SECURED_PRIVATE_CHAT:
-                conversationType = ConversationType.SECURED_PRIVATE_CHAT;
-                break;
-            case STRANGER_CHAT_ARCHIVE:
-                conversationType = ConversationType.STRANGER_CHAT_ARCHIVE;
-                break;
-            default:
-                conversationType = ConversationType.UNKNOWN;
+        String kind = String.valueOf(chat.getChatKind());
+        conversationType = ConversationType.UNKNOWN;
+        for (ConversationType type : ConversationType.values()) {
+            if (type.name().equals(kind)) {
+                conversationType = type;
+            }
         }
         roomId = chat.getId();
         roomName = chat.getTitle();

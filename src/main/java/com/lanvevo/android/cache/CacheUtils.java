@@ -72,6 +72,15 @@ public final class CacheUtils {
         public static String getStackTrace(Throwable e) {
             return Exceptions.getStackTrace(e);
         }
+
+        public static boolean isFileUri(String url) {
+            return url != null && url.startsWith("file://");
+        }
+
+        /** The path of a file:// URI. */
+        public static String toFilePath(String uri) {
+            return isFileUri(uri) ? android.net.Uri.parse(uri).getPath() : uri;
+        }
     }
 
     /** JSON object text to and from a flat map. */

@@ -263,8 +263,8 @@ public class BaseChatManager {
     public void unmuteChat(long a0) {
     }
 
-    public Object unreadCount(Long a0) {
-        return null;
+    public int unreadCount(Long a0) {
+        return 0;
     }
 
     public void updateIndex(long a0, long a1) {

@@ -47,7 +47,8 @@ public class BaseConversationManager {
     public void clearAllConversations() {
     }
 
-    public void clearHistory(long a0) {
+    public Object clearHistory(long a0) {
+        return null;
     }
 
     public void clearMentionState(long a0) {
@@ -63,8 +64,8 @@ public class BaseConversationManager {
         return 0;
     }
 
-    public Object countUnread(long a0) {
-        return null;
+    public int countUnread(long a0) {
+        return 0;
     }
 
     public void disableSelfDestruct(long a0, long a1) {
@@ -109,8 +110,8 @@ public class BaseConversationManager {
         return null;
     }
 
-    public Object getLastReadTime(long a0) {
-        return null;
+    public long getLastReadTime(long a0) {
+        return 0;
     }
 
     public MentionCache getMentionCache() {

@@ -43,7 +43,8 @@ public class ChatStore extends ChatStoreApi {
     public void clearAll() {
     }
 
-    public void clearHistory(long a0, long a1) {
+    public Object clearHistory(long a0, long a1) {
+        return null;
     }
 
     public void clearUnread(long a0) {

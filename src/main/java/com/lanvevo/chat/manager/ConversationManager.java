@@ -72,7 +72,7 @@ import com.lanvevo.chat.data.store.message.cache.mention.MentionCacheImpl;
 import com.lanvevo.chat.data.store.message.sticker.StickerCache;
 import com.lanvevo.chat.data.store.message.sticker.StickerCacheView;
 import com.lanvevo.chat.data.store.session.SessionStore;
-import com.lanvevo.chat.data.time.record.TimestampRecord;
+import com.lanvevo.app.data.entity.record.TimestampRecord;
 import com.lanvevo.core.event.bus.ChatEventBus;
 import yx.parrot.im.event.EventBus2;
 import com.lanvevo.chat.event.listener.api.GroupChatListener;

@@ -16,11 +16,18 @@ public class BaseMessage {
         this.senderUserId = senderUserId;
     }
 
+    public BaseMessage() {
+    }
+
     public Object getChatId() {
         return null;
     }
 
-    public Object getDuration() {
+    public Optional<Integer> getDuration() {
+        return null;
+    }
+
+    public Object getErrorCode() {
         return null;
     }
 
@@ -28,11 +35,11 @@ public class BaseMessage {
         return null;
     }
 
-    public Object getFileName() {
+    public Optional<String> getFileName() {
         return null;
     }
 
-    public Object getLocalPath() {
+    public Optional<String> getLocalPath() {
         return null;
     }
 
@@ -48,7 +55,7 @@ public class BaseMessage {
         return null;
     }
 
-    public Object getReferenceId() {
+    public Optional<Long> getReferenceId() {
         return null;
     }
 
@@ -78,5 +85,9 @@ public class BaseMessage {
 
     public String getVideoPath() {
         return null;
+    }
+
+    public boolean isSuccessful() {
+        return false;
     }
 }

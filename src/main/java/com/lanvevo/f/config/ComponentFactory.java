@@ -19,7 +19,7 @@ import com.lanvevo.core.manager.SyncManager;
 import com.lanvevo.chat.manager.ChatManager;
 import com.lanvevo.chat.manager.ConversationManager;
 import com.lanvevo.core.manager.CacheManager;
-import com.lanvevo.core.manager.download.DownloadCache;
+import com.lanvevo.file.download.cache.DownloadCache;
 import com.lanvevo.core.manager.network.NetworkInfoManager;
 import com.lanvevo.core.manager.report.LogManager;
 import com.lanvevo.core.manager.report.ReportManager;

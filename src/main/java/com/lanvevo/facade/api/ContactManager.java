@@ -44,6 +44,8 @@ import com.lanvevo.f.o.a.b.c.request.GCodeTask;
 import com.lanvevo.f.o.a.b.c.request.SendActMailRequest;
 import com.lanvevo.f.o.a.b.c.request.SetNameTask;
 import com.lanvevo.f.o.a.b.c.request.UCodeTask;
+import com.framework.sdk.core.base.util.Callback;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.event.handler.listener.BaseStatusListener;
 import com.lanvevo.facade.model.contact.bot.BotContact;
@@ -54,6 +56,7 @@ import com.lanvevo.userinfo.InhaInfoRequest;
 import com.lanvevo.userinfo.SchoolUserRequest;
 import com.lanvevo.userinfo.StatusRequest;
 import com.platform.common.core.lib.result.ApiResult;
+import com.platform.im.model.setting.JoinRoomInvite;
 import com.platform.im.model.user.User;
 import com.zenlavio.CertificationInfo;
 import com.zenlavio.LegacyUserCertificationInfo;
@@ -188,7 +191,12 @@ public final class ContactManager {
 
     /** Tells the contact screens that contacts changed. */
     public void refresh() {
-        EventBus2.getInstance().post(new ContactListChangedEvent());
+        final ContactListChangedEvent event = new ContactListChangedEvent();
+        EventBus2.getInstance().dispatch((Callback<RxEventHandler>) handler -> {
+            if (handler instanceof BaseStatusListener) {
+                ((BaseStatusListener) handler).onContactListChanged(event);
+            }
+        });
     }
 
     /** A hello message from the server carries the state to sync; the screens reload. */
@@ -341,7 +349,7 @@ public final class ContactManager {
     }
 
     public ApiResult setJoinRoomInvitePolicy(MessageListener listener, JoinRoomInvitePolicy policy) {
-        return new EditSetTask(listener, new EditSetRequest().setAcceptJoinRoomInviteSetting(policy)).run();
+        return new EditSetTask(listener, new EditSetRequest().setAcceptJoinRoomInviteSetting(JoinRoomInvite.valueOf(policy.name()))).run();
     }
 
     public ApiResult setAutoLoadPrivateChatImage(MessageListener listener, boolean enabled) {

@@ -52,6 +52,11 @@ public final class GroupChatService extends AbstractChatFacade {
         groups().addGroupChat(message);
     }
 
+    /** Same as {@link #sendMessage(GroupChat)}. */
+    public void send(GroupChat message) {
+        sendMessage(message);
+    }
+
     /** Drops a message that is still being sent. */
     public void cancelSend(long groupId, String uuid) {
         groups().removeMessageKey(groupId, uuid);

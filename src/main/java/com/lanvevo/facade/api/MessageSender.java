@@ -8,6 +8,7 @@ import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.client.sdk.core.api.remote.packet.inbound.model.IndexedEntry;
 import com.client.sdk.core.api.remote.packet.inbound.model.NamePair;
 import com.client.sdk.core.api.remote.packet.inbound.model.OptionalInfo;
+import com.client.sdk.core.api.remote.packet.inbound.model.TypedNameHolder;
 import com.core.base.common.lib.util.LogUtil;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
@@ -157,6 +158,11 @@ public final class MessageSender {
     }
 
     // ---- calls the transport has no endpoint for
+
+    /** The version check (app version and channel). */
+    public ApiResult sendMessage(MessageListener listener, TypedNameHolder versionRequest) {
+        return unsupported("version check", listener);
+    }
 
     public ApiResult fetchCountryList(MessageListener listener) {
         return unsupported("fetchCountryList", listener);

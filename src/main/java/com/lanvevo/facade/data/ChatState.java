@@ -10,4 +10,16 @@ public class ChatState {
     public List<Chat> getChats() {
         return null;
     }
+
+    public Object getName() {
+        return null;
+    }
+
+    public boolean isCertified() {
+        return false;
+    }
+
+    public boolean isSecretAndValid() {
+        return false;
+    }
 }

@@ -49,7 +49,7 @@ import com.shared.api.protocol.remote.chat.command.keyboard.item.text.TextItem;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.shared.base.core.common.rpc.client.response.data.BlackSecureMessage;
 import com.shared.base.core.common.task.BackgroundTasks;
-import com.core.common.base.lang.util.TextHelper;
+import parrot.im.utils.TextHelper;
 import com.app.core.base.common.util.AvatarUrlHelper;
 import com.shared.base.core.common.util.Callback;
 import com.core.base.common.lib.util.LogUtil;

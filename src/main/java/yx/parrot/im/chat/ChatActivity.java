@@ -197,7 +197,7 @@ import parrot.im.utils.QuoteMessageHelper;
 import parrot.im.utils.RemovedMessages;
 import parrot.im.utils.ScreenUtils;
 import parrot.im.utils.ScreenshotObserver;
-import parrot.im.utils.Strings;
+import com.core.sdk.client.common.util.Strings;
 import parrot.im.utils.ToastUtils;
 import parrot.im.utils.VideoUtils;
 import yx.parrot.im.utils.bitmapfun.ImageCache;

@@ -903,6 +903,15 @@ public final class ChatMessage {
         return this;
     }
 
+    /** The content type, as the screens name it. */
+    public MessageContent.ContentType getContentType() {
+        return getTextType();
+    }
+
+    public ChatMessage setContentType(MessageContent.ContentType contentType) {
+        return setTextType(contentType);
+    }
+
     public String getGroupId() {
         return groupId;
     }
@@ -936,6 +945,15 @@ public final class ChatMessage {
     public ChatMessage setSeq(long seq) {
         this.seq = seq;
         return this;
+    }
+
+    /** The sender's user id, kept as seq. */
+    public long getSenderId() {
+        return getSeq();
+    }
+
+    public ChatMessage setSenderId(long senderId) {
+        return setSeq(senderId);
     }
 
     public String getClientId() {

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.parrot.im.message.Conversation;
+import com.core.client.chat.data.session.type.ConversationType;
 import com.core.model.entity.profile.Gender;
 import com.core.model.entity.profile.PhoneNumber;
 import com.lanvevo.facade.api.ConversationListFacade;
@@ -173,7 +174,7 @@ public abstract class BaseShareMessageToOther extends ShanLiaoActivityWithBack i
     private List<Conversation> filterOutSecured(List<Conversation> source) {
         List<Conversation> excluded = new ArrayList<Conversation>();
         for (Conversation conversation : source) {
-            if (conversation.getChatType() != Conversation.ChatType.SECURED_PRIVATE_CHAT)
+            if (conversation.getChatType() != ConversationType.SECURED_PRIVATE_CHAT)
                 excluded.add(conversation);
         }
         return excluded;

@@ -5,7 +5,7 @@ import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.brinoro.model.Language;
-import com.sdk.base.core.api.util.Logger;
+import com.lanvevo.android.cache.Logger;
 import com.lanvevo.android.cache.CommonUtils;
 import com.lanvevo.android.cache.ContextUtils;
 

@@ -1,8 +1,8 @@
 package yx.parrot.im.login;
 
 import com.brinoro.model.Language;
-import com.sdk.base.core.api.util.Logger;
-import com.sdk.base.core.api.util.StringHelper;
+import com.lanvevo.android.cache.Logger;
+import parrot.im.utils.StringHelper;
 import com.lanvevo.android.cache.CommonUtils;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.android.cache.SafeStore;

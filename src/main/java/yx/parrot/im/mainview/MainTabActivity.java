@@ -58,7 +58,7 @@ import com.lanvevo.facade.protocol.model.contact.notify.event.friend.FriendReque
 import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.facade.event.handler.listener.BaseStatusListener;
 import com.lanvevo.facade.account.AccountManager2;
-import com.lanvevo.facade.user.PhoneContact;
+import com.lanvevo.facade.model.PhoneContact;
 import com.lanvevo.core.manager.UserManager;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.yunzhanghu.redpacketui.netstatus.NetStateReceiver;
@@ -207,7 +207,7 @@ public class MainTabActivity extends TabActivity implements EventDispatcher.Even
     protected void onStart() {
         super.onStart();
         if (LogUtil.isEnabled()) {
-            ((ShanliaoApplication) ShanliaoApplication.getSharedContext()).getActivityLifecycleHelper().onActivityStarted(TAG);
+            ((ShanliaoApplication) ShanliaoApplication.getSharedContext()).getActivityLifecycleHelper().dumpActivityStack(TAG);
         }
     }
 
@@ -251,7 +251,7 @@ public class MainTabActivity extends TabActivity implements EventDispatcher.Even
 
         chatTabView = createTabView(TAB_CHAT);
         TextView tv = chatTabView.findViewById(R.id.tv_tab);
-        int defLeftPadding = SkinManager.getInstance().getSkin().getTabLeftPadding();
+        int defLeftPadding = SkinManager.getInstance().getSkin().getTabChatPaddingLeft();
         // Only the first tab gets the skin's left padding and only the last gets the right
         // padding. The other sides keep the layout's padding.
         chatTabView.setPadding(defLeftPadding, chatTabView.getPaddingTop(),
@@ -277,7 +277,7 @@ public class MainTabActivity extends TabActivity implements EventDispatcher.Even
                 .setContent(new Intent(this, ExploreActivity.class));
 
         settingTabView = createTabView(TAB_SETTING);
-        int defRightPadding = SkinManager.getInstance().getSkin().getTabRightPadding();
+        int defRightPadding = SkinManager.getInstance().getSkin().getTabSearchPaddingRight();
         settingTabView.setPadding(settingTabView.getPaddingLeft(), settingTabView.getPaddingTop(),
                 defRightPadding, settingTabView.getPaddingBottom());
         settingTabView.setId(R.id.main_tab_setting);
@@ -321,9 +321,9 @@ public class MainTabActivity extends TabActivity implements EventDispatcher.Even
             if (!isSwipeBackStarted()) {
                 chatTabHost.setCurrentTab(TAB_SETTING);
                 redPointView.setVisibility(View.GONE);
-                SelfStartRedDot.getInstance().setRedDotVisible(false);
-                SelfStartRedDot.getInstance().setTipsNeeded(false);
-                SelfStartRedDot.getInstance().setUnreadCount(unreadCount);
+                SelfStartRedDot.getInstance().setSelfStartRedDotOnTab(false);
+                SelfStartRedDot.getInstance().setSelfStartRedDotOnTab(false);
+                SelfStartRedDot.getInstance().setRedDotCount(unreadCount);
             }
         });
 
@@ -646,7 +646,7 @@ public class MainTabActivity extends TabActivity implements EventDispatcher.Even
         isResumed = true;
 
         // The tips flag is refreshed before showSelfStartTipsIfNeeded runs at the end of onResume.
-        SelfStartRedDot.getInstance().setTipsNeeded(!KeepAliveManager.getInstance().isKeepAliveEnabled());
+        SelfStartRedDot.getInstance().setSelfStartRedDotOnTab(!KeepAliveManager.getInstance().isKeepAliveEnabled());
 
         ChatActivity.clearChatWindow(true);
 
@@ -672,7 +672,7 @@ public class MainTabActivity extends TabActivity implements EventDispatcher.Even
     }
 
     private void showSelfStartTipsIfNeeded() {
-        if (SelfStartRedDot.getInstance().isTipsNeeded()) {
+        if (SelfStartRedDot.getInstance().isSelfStartRedDotOnTab()) {
             //弹框
             if (startTipsDialog == null) {
                 startTipsDialog = new ConfirmDialog(this);
@@ -1213,25 +1213,25 @@ public class MainTabActivity extends TabActivity implements EventDispatcher.Even
 
     /** 应用皮肤 */
     private void applySkin() {
-        findViewById(R.id.tabsContentBackground).setBackgroundDrawable(SkinManager.getInstance().getSkin().getTabBackground());
+        findViewById(R.id.tabsContentBackground).setBackgroundDrawable(SkinManager.getInstance().getSkin().getTabBarBackground());
 
-        int imageWidth = SkinManager.getInstance().getSkin().getTabIconWidth();
-        int imageHeight = SkinManager.getInstance().getSkin().getTabIconHeight();
+        int imageWidth = SkinManager.getInstance().getSkin().getTabChatIconWidth();
+        int imageHeight = SkinManager.getInstance().getSkin().getTabChatIconHeight();
 
         //信息
         StateListDrawable infoStateListDrawable = SkinManager.getInstance().getSkin().getChatTabIcon();
         applyTabIcon(chatTabView, infoStateListDrawable, imageWidth, imageHeight);
 
         //通讯录
-        StateListDrawable contactStateListDrawable = SkinManager.getInstance().getSkin().getContactTabIcon();
+        StateListDrawable contactStateListDrawable = SkinManager.getInstance().getSkin().getContactsTabIcon();
         applyTabIcon(contactTabView, contactStateListDrawable, imageWidth, imageHeight);
 
         //游戏
-        StateListDrawable gameStateListDrawable = SkinManager.getInstance().getSkin().getGameTabIcon();
+        StateListDrawable gameStateListDrawable = SkinManager.getInstance().getSkin().getGroupTabIcon();
         applyTabIcon(gameTabView, gameStateListDrawable, imageWidth, imageHeight);
 
         //设置
-        StateListDrawable settingStateListDrawable = SkinManager.getInstance().getSkin().getSettingTabIcon();
+        StateListDrawable settingStateListDrawable = SkinManager.getInstance().getSkin().getMyTabIcon();
         applyTabIcon(settingTabView, settingStateListDrawable, imageWidth, imageHeight);
     }
 

@@ -11,7 +11,6 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.core.base.common.lib.util.Task;
 import com.base.lib.core.common.thread.UiExecutor;
-import com.base.model.data.contact.ContactEntity;
 import com.chat.client.model.user.Contact.ContactType;
 import com.google.common.base.Optional;
 import com.lanvevo.android.util.AvatarUtils;
@@ -178,12 +177,12 @@ public class NewPersonDetailActivity extends NewUserDetailBaseActivity {
                     // Otherwise the new name becomes the title and the stored remark appears under
                     // the nickname prefix.
                     if (data.getStringExtra("new_name").isEmpty()) {
-                        tvRemark.setText(((ContactEntity) ContactManager.getInstance().getContact(userId).get()).getRemark());
+                        tvRemark.setText(ContactManager.getInstance().getContact(userId).get().getRemark());
                         tvNickname.setVisibility(View.GONE);
                     } else {
                         tvRemark.setText(data.getStringExtra("new_name"));
                         tvNickname.setVisibility(View.VISIBLE);
-                        tvNickname.setText(getString(R.string.person_detail_nickname) + ((ContactEntity) ContactManager.getInstance().getContact(userId).get()).getRemark());
+                        tvNickname.setText(getString(R.string.person_detail_nickname) + ContactManager.getInstance().getContact(userId).get().getRemark());
                     }
                     // The avatar is reloaded because its second argument is the displayed remark,
                     // which has just changed.

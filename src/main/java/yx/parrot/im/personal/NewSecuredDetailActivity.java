@@ -7,7 +7,6 @@ import android.view.View;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.core.base.common.lib.util.Task;
-import com.base.model.data.contact.ContactEntity;
 import com.google.common.base.Optional;
 import com.lanvevo.android.util.AvatarUtils;
 import com.lanvevo.android.util.ThreadUtils;
@@ -139,12 +138,12 @@ public class NewSecuredDetailActivity extends NewUserDetailBaseActivity {
                     // Otherwise the new name becomes the title and the stored remark appears under
                     // the nickname prefix.
                     if (data.getStringExtra("new_name").isEmpty()) {
-                        tvRemark.setText(((ContactEntity) ContactManager.getInstance().getContact(userId).get()).getRemark());
+                        tvRemark.setText(ContactManager.getInstance().getContact(userId).get().getRemark());
                         tvNickname.setVisibility(View.GONE);
                     } else {
                         tvRemark.setText(data.getStringExtra("new_name"));
                         tvNickname.setVisibility(View.VISIBLE);
-                        tvNickname.setText(getString(R.string.person_detail_nickname) + ((ContactEntity) ContactManager.getInstance().getContact(userId).get()).getRemark());
+                        tvNickname.setText(getString(R.string.person_detail_nickname) + ContactManager.getInstance().getContact(userId).get().getRemark());
                     }
                     ivAvatar.loadAvatar(AvatarUtils.buildAvatarUrl(avatarUrl), tvRemark.getText().toString());
                     break;

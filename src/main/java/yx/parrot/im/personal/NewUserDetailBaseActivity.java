@@ -32,7 +32,7 @@ import com.zenlavio.CertificationInfo;
 import com.zenlavio.Reading;
 import com.zenlavio.SimpleReading;
 import com.app.messenger.core.sdk.service.message.MessageListener;
-import com.core.common.base.lang.util.TextHelper;
+import parrot.im.utils.TextHelper;
 import com.sdk.model.entity.contact.BaseContact.ContactType;
 import com.chat.client.model.user.Contact;
 import com.sdk.model.protocol.user.status.data.model.UserStatus;

@@ -43,7 +43,7 @@ import com.lanvevo.facade.api.GroupManager;
 import com.lanvevo.facade.api.MessageManager;
 import com.lanvevo.facade.api.MessageQueryFacade;
 import com.lanvevo.facade.api.MessageSender;
-import com.lanvevo.facade.cache.download.DownloadCache;
+import com.lanvevo.file.download.cache.DownloadCache;
 import com.lanvevo.f.config.ServerEnvironment;
 import com.lanvevo.f.connection.ConnectionController;
 import com.lanvevo.facade.connection.SocketManager;

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import com.lanvevo.android.util.AppStatus;
 
 import yx.parrot.im.R;
-import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.virtual.LoginActivity;
 
 /**
@@ -22,6 +21,9 @@ import yx.parrot.im.virtual.LoginActivity;
  * (ACTION_VIEW) goes to the main tabs as the "GROUP_INVITE_LINK" extra.
  */
 public class SplashActivity extends AppCompatActivity {
+
+    /** The main tabs, named so this screen does not load them before they are opened. */
+    private static final String MAIN_TABS = "yx.parrot.im.mainview.MainTabActivity";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable next = this::openNextScreen;
@@ -47,7 +49,7 @@ public class SplashActivity extends AppCompatActivity {
         if (AppStatus.getInstance().needLogin()) {
             target = LoginActivity.newIntent(this);
         } else {
-            target = new Intent(this, MainTabActivity.class);
+            target = new Intent().setClassName(this, MAIN_TABS);
             Intent from = getIntent();
             if (from.getExtras() != null) {
                 target.putExtras(from.getExtras());

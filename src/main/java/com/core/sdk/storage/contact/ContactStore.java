@@ -1,6 +1,9 @@
 package com.core.sdk.storage.contact;
 
 import com.chat.client.model.user.Contact;
+import com.google.common.collect.ImmutableMap;
+import com.lanvevo.app.core.contact.model.GeneralContact;
+import com.platform.client.model.contact.BaseContact;
 import com.lanvevo.core.data.local.db.ContactDb;
 import com.lanvevo.facade.data.cache.OrderManager;
 import com.lanvevo.facade.model.contact.bot.BotContact;
@@ -79,5 +82,29 @@ public class ContactStore {
             }
         }
         return bots;
+    }
+
+    /** The general users among the ids, from the contacts known to this device. */
+    public Map<Long, GeneralContact> loadGenerals(Set<Long> ids) {
+        Map<Long, GeneralContact> generals = new HashMap<>();
+        for (long id : ids) {
+            Contact contact = OrderManager.getInstance().findContact(id).orNull();
+            if (contact instanceof GeneralContact) {
+                generals.put(id, (GeneralContact) contact);
+            }
+        }
+        return generals;
+    }
+
+    /** The typed contacts among the ids, from the contacts known to this device. */
+    public ImmutableMap<Long, BaseContact> loadBaseContacts(Set<Long> ids) {
+        ImmutableMap.Builder<Long, BaseContact> builder = ImmutableMap.builder();
+        for (long id : ids) {
+            Contact contact = OrderManager.getInstance().findContact(id).orNull();
+            if (contact instanceof BaseContact) {
+                builder.put(id, (BaseContact) contact);
+            }
+        }
+        return builder.build();
     }
 }

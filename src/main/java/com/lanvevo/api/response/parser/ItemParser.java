@@ -5,7 +5,7 @@ import com.core.app.model.data.parse.action.TimedActionParser;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;
 import com.google.common.collect.ImmutableList;
-import com.lanvevo.client.network.api.common.model.friend.group.item.FriendGroup;
+import com.lanvevo.f.o.a.a.a.b.a.a.FriendGroup;
 import com.lanvevo.f.o.a.a.b.parsing.FriendGroupListParser;
 import com.lanvevo.client.network.api.response.result.model.sync.Profile;
 import com.lanvevo.client.network.api.response.result.model.sync.SyncItem;

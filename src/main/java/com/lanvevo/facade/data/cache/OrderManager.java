@@ -2,8 +2,13 @@ package com.lanvevo.facade.data.cache;
 
 import com.chat.client.model.user.Contact;
 import com.google.common.base.Optional;
+import com.lanvevo.app.builder.contact.ContactFactory;
+import com.lanvevo.app.core.contact.model.GeneralContact;
+import com.lanvevo.facade.model.contact.bot.BotContact;
+import com.platform.client.model.contact.BaseContact;
 import com.platform.client.model.contact.PlaceholderContact;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -26,8 +31,15 @@ public final class OrderManager {
         return INSTANCE;
     }
 
-    public Optional<Contact> findContact(long userId) {
-        return Optional.fromNullable(contacts.get(userId));
+    /** The cached contact, as the kind of contact the caller reads it as. */
+    @SuppressWarnings("unchecked")
+    public <T extends Contact> Optional<T> findContact(long userId) {
+        return Optional.fromNullable((T) contacts.get(userId));
+    }
+
+    public Optional<GeneralContact> findGeneral(long userId) {
+        Contact contact = contacts.get(userId);
+        return contact instanceof GeneralContact ? Optional.of((GeneralContact) contact) : Optional.<GeneralContact>absent();
     }
 
     public boolean hasContact(long userId) {
@@ -48,10 +60,14 @@ public final class OrderManager {
         return getContactOrPlaceholder(userId);
     }
 
-    /** The contact when it is of the kind asked for, else a placeholder. */
-    public Contact getContactOfType(long userId, Contact.ContactType type) {
+    /**
+     * The contact when it is of the kind asked for, else a new contact of that kind holding only
+     * the id (a placeholder for UNKNOWN).
+     */
+    public BaseContact getContactOfType(long userId, Contact.ContactType type) {
         Contact contact = contacts.get(userId);
-        return contact != null && contact.getContactType() == type ? contact : new PlaceholderContact(userId);
+        return contact instanceof BaseContact && contact.getContactType() == type
+                ? (BaseContact) contact : ContactFactory.create(userId, type);
     }
 
     public Contact getBot(long userId) {
@@ -72,7 +88,7 @@ public final class OrderManager {
     }
 
     /** The known contacts among the ids; ids with no contact are left out. */
-    public Map<Long, Contact> getContacts(Set<Long> userIds) {
+    public Map<Long, Contact> getContacts(Collection<Long> userIds) {
         Map<Long, Contact> found = new HashMap<>();
         for (long userId : userIds) {
             Contact contact = contacts.get(userId);
@@ -83,8 +99,20 @@ public final class OrderManager {
         return found;
     }
 
-    public Map<Long, Contact> fetchContacts(Set<Long> userIds) {
+    public Map<Long, Contact> fetchContacts(Collection<Long> userIds) {
         return getContacts(userIds);
+    }
+
+    /** The cached bots among the ids; other ids are left out. */
+    public Map<Long, BotContact> fetchMap(Set<Long> userIds) {
+        Map<Long, BotContact> bots = new HashMap<>();
+        for (long userId : userIds) {
+            Contact contact = contacts.get(userId);
+            if (contact instanceof BotContact) {
+                bots.put(userId, (BotContact) contact);
+            }
+        }
+        return bots;
     }
 
     /** Placeholders hold nothing worth keeping and are not stored. */

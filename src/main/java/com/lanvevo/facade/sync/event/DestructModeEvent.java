@@ -4,8 +4,8 @@ package com.lanvevo.facade.sync.event;
  * DestructModeEvent.
  */
 public class DestructModeEvent {
-    public Object getDestructTime() {
-        return null;
+    public int getDestructTime() {
+        return 0;
     }
 
     public Object getMessageUuid() {

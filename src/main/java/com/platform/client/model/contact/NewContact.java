@@ -1,9 +1,9 @@
 package com.platform.client.model.contact;
 
-import com.chat.client.model.user.Contact;
+import com.lanvevo.app.core.contact.model.GeneralContact;
 
 /** A general user first learnt of from an event, before the full profile arrives. */
-public final class NewContact extends Contact {
+public final class NewContact extends GeneralContact {
 
     public NewContact(long id) {
         super(id);

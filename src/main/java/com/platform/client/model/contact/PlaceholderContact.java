@@ -1,9 +1,8 @@
 package com.platform.client.model.contact;
 
-import com.chat.client.model.user.Contact;
 
 /** Stands for a user the client has no data for yet: it holds only the id. */
-public final class PlaceholderContact extends Contact {
+public final class PlaceholderContact extends BaseContact {
 
     public PlaceholderContact(long id) {
         super(id);

@@ -12,7 +12,7 @@ import com.app.core.base.common.util.AvatarUrlHelper;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.android.util.ThreadUtils;
-import com.lanvevo.core.app.cache.DownloadCache;
+import com.lanvevo.file.download.cache.DownloadCache;
 
 import java.io.File;
 

@@ -10,7 +10,7 @@ import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.StickerContent;
 import com.app.chat.message.model.content.types.TextContent;
 import com.core.common.base.lang.util.PathUtils;
-import com.core.common.base.lang.util.TextHelper;
+import parrot.im.utils.TextHelper;
 import com.lanvevo.core.chat.AccountManager;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.GroupManager;

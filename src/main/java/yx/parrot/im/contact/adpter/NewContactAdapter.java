@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lanvevo.core.manager.ContactManager2;
+import com.lanvevo.facade.manager.ContactManager2;
 import com.lanvevo.core.protocol.api.model.bean.user.contact.ContactApplyData.ContactApplyInfo;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.platform.common.core.lib.result.ApiResult;
 import com.google.common.base.Optional;
-import com.lanvevo.facade.contact.ContactManager2;
+import com.lanvevo.facade.manager.ContactManager2;
 import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource.SourceType;
 import com.lanvevo.core.protocol.api.model.bean.user.contact.ContactApplyData.ContactApplyInfo;
 import com.lanvevo.f.o.a.b.b.a.l.UserSearchResult;
@@ -56,12 +56,12 @@ public class ApplyContactSearchActivity extends BaseSearchActivity {
 
       if (convertView == null) {
         holder = new ViewHolder();
-        holder.rootView = View.inflate(activity, R.layout.adapter_new_contact, null);
-        holder.rootView.setTag(this);
-        holder.avatarView = (CustomRoundImage) holder.rootView.findViewById(R.id.cri_avatar);
-        holder.nameView = (TextView) holder.rootView.findViewById(R.id.tv_name);
-        holder.remarkView = (TextView) holder.rootView.findViewById(R.id.tv_remark);
-        holder.actionView = (TextView) holder.rootView.findViewById(R.id.tv_see_detail);
+        holder.itemView = View.inflate(activity, R.layout.adapter_new_contact, null);
+        holder.itemView.setTag(holder);
+        holder.avatar = (CustomRoundImage) holder.itemView.findViewById(R.id.cri_avatar);
+        holder.titleText = (TextView) holder.itemView.findViewById(R.id.tv_name);
+        holder.messageOwnerText = (TextView) holder.itemView.findViewById(R.id.tv_remark);
+        holder.extraText = (TextView) holder.itemView.findViewById(R.id.tv_see_detail);
       } else {
         holder = (ViewHolder) convertView.getTag();
       }
@@ -69,38 +69,38 @@ public class ApplyContactSearchActivity extends BaseSearchActivity {
       ContactApplyInfo contactApplyInfo = applyItem.getApplyInfo();
       // The info rides on the view tag, so a reused listener acts on the row currently bound
       // rather than the one it was created for.
-      holder.actionView.setTag(contactApplyInfo);
-      holder.actionView.setOnClickListener(v -> onApplyClick((ContactApplyInfo) v.getTag()));
-      holder.avatarView.loadUrlWithName(contactApplyInfo.getAvatarUrl(), contactApplyInfo.getName());
-      holder.nameView.setText(contactApplyInfo.getName());
-      holder.remarkView.setText(contactApplyInfo.getRemark());
+      holder.extraText.setTag(contactApplyInfo);
+      holder.extraText.setOnClickListener(v -> onApplyClick((ContactApplyInfo) v.getTag()));
+      holder.avatar.loadUrlWithName(contactApplyInfo.getAvatarUrl(), contactApplyInfo.getName());
+      holder.titleText.setText(contactApplyInfo.getName());
+      holder.messageOwnerText.setText(contactApplyInfo.getRemark());
 
       ContactApplyInfo applyInfo = contactApplyInfo;
       // Status 1, 2 and 3 show a final state with the action checked. Any other status offers
       // agree, unchecked. Every branch sets the checked flag because rows are reused.
       switch (applyInfo.getStatus()) {
         case 1:
-          holder.actionView.setText(R.string.added);
-          if (holder.actionView instanceof CustomCheckableTextView) {
-            ((CustomCheckableTextView) holder.actionView).setChecked(true);
+          holder.extraText.setText(R.string.added);
+          if (holder.extraText instanceof CustomCheckableTextView) {
+            ((CustomCheckableTextView) holder.extraText).setChecked(true);
           }
           break;
         case 2:
-          holder.actionView.setText(R.string.ignored);
-          if (holder.actionView instanceof CustomCheckableTextView) {
-            ((CustomCheckableTextView) holder.actionView).setChecked(true);
+          holder.extraText.setText(R.string.ignored);
+          if (holder.extraText instanceof CustomCheckableTextView) {
+            ((CustomCheckableTextView) holder.extraText).setChecked(true);
           }
           break;
         case 3:
-          holder.actionView.setText(R.string.blackened);
-          if (holder.actionView instanceof CustomCheckableTextView) {
-            ((CustomCheckableTextView) holder.actionView).setChecked(true);
+          holder.extraText.setText(R.string.blackened);
+          if (holder.extraText instanceof CustomCheckableTextView) {
+            ((CustomCheckableTextView) holder.extraText).setChecked(true);
           }
           break;
         default:
-          holder.actionView.setText(R.string.agree);
-          if (holder.actionView instanceof CustomCheckableTextView) {
-            ((CustomCheckableTextView) holder.actionView).setChecked(false);
+          holder.extraText.setText(R.string.agree);
+          if (holder.extraText instanceof CustomCheckableTextView) {
+            ((CustomCheckableTextView) holder.extraText).setChecked(false);
           }
           break;
       }

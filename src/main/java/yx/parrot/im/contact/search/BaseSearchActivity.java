@@ -25,7 +25,7 @@ import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.chat.account.AccountCore;
 import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource;
 import com.lanvevo.facade.proto.model.search.result.response.contact.SearchResultData;
-import com.platform.model.entity.chat.session.ChatSession;
+import com.core.client.chat.data.session.type.ConversationType;
 import com.core.im.model.user.UserInfo;
 import com.platform.common.core.lib.result.ApiResult;
 import com.core.base.common.lib.util.Task;
@@ -123,7 +123,7 @@ public abstract class BaseSearchActivity extends ShanLiaoActivityWithBack implem
         // The focus request and keyboard are delayed by 200 ms so the search field is laid out and
         // focusable before showSoftInput is called.
         ThreadUtils.postDelayed(() -> {
-                InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 searchBar.setSearchMode(true);
                 searchBar.getEditTextView().setFocusable(true);
                 searchBar.getEditTextView().setFocusableInTouchMode(true);
@@ -476,7 +476,7 @@ public abstract class BaseSearchActivity extends ShanLiaoActivityWithBack implem
             }
             SearchResultData resultData = (SearchResultData) result;
 
-            List<SearchResultData.ContactItem> strangers = ContactSearchManager.getInstance().excludeFriends(resultData.getContacts(), friendResults);
+            List<SearchResultData.ContactItem> strangers = ContactSearchManager.getInstance().excludeMembers(resultData.getContacts(), friendResults);
             // This stale check runs after filtering and before any field changes, so late
             // responses never overwrite newer results.
             if (!TextUtils.equals(this.keyword, text) || isFinishing()) {
@@ -540,7 +540,7 @@ public abstract class BaseSearchActivity extends ShanLiaoActivityWithBack implem
                     // Otherwise the returned hint is shown.
                     ContactSearchManager.getInstance().checkContactAccess(this, contactItem, (result, hint) -> {
                             if (result) {
-                                gotoActivity(NewPersonDetailActivity.getStartIntent(activity, contactItem.getUserId(), contactItem.getIdentity().getName(), AppUtils.toSourceType(contactItem.getSource())));
+                                gotoActivity(NewPersonDetailActivity.getStartIntent(activity, contactItem.getUserId(), contactItem.getIdentity().getName(), AppUtils.getContactSourceType(contactItem.getSearchType())));
                                 finish();
                             } else {
                                 showToast(hint);
@@ -570,7 +570,7 @@ public abstract class BaseSearchActivity extends ShanLiaoActivityWithBack implem
     private void openPersonDetail(SearchResultData.ContactItem contactItem) {
         ContactSearchManager.getInstance().checkContactAccess(activity, contactItem, (result, hint) -> {
             if (result) {
-                gotoActivity(NewPersonDetailActivity.getStartIntent(activity, contactItem.getUserId(), contactItem.getIdentity().getName(), AppUtils.toSourceType(contactItem.getSource())));
+                gotoActivity(NewPersonDetailActivity.getStartIntent(activity, contactItem.getUserId(), contactItem.getIdentity().getName(), AppUtils.getContactSourceType(contactItem.getSearchType())));
                 finish();
             } else {
                 ToastUtils.show(activity, hint);
@@ -598,7 +598,7 @@ public abstract class BaseSearchActivity extends ShanLiaoActivityWithBack implem
     }
 
     protected void onGroupItemClick(MemberGroup group) {
-        openGroupChat(group.getGroupId(), group.getGroupName());
+        openGroupChat(group.getId(), group.getName());
     }
 
     /**
@@ -606,13 +606,13 @@ public abstract class BaseSearchActivity extends ShanLiaoActivityWithBack implem
      * open.
      */
     protected void unregisterPresenter(Conversation conversation) {
-        if(conversation.getChatType() == ChatSession.ChatType.GROUP_CHAT) {
+        if(conversation.getChatType() == ConversationType.GROUP_CHAT) {
             openGroupChatFromConversation(conversation);
-        } else if(conversation.getChatType() == ChatSession.ChatType.PRIVATE_CHAT) {
+        } else if(conversation.getChatType() == ConversationType.PRIVATE_CHAT) {
             openPrivateChat(conversation);
-        } else if(conversation.getChatType() == ChatSession.ChatType.SECURED_PRIVATE_CHAT) {
+        } else if(conversation.getChatType() == ConversationType.SECURED_PRIVATE_CHAT) {
             openSecuredChat(conversation);
-        } else if(conversation.getChatType() == ChatSession.ChatType.STRANGER_CHAT_ARCHIVE) {
+        } else if(conversation.getChatType() == ConversationType.STRANGER_CHAT_ARCHIVE) {
             openStrangerList();
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.im.client.model.chat.record.ChatRecord;
+import com.core.client.chat.data.session.type.ConversationType;
 import com.kit.core.model.message.info.MessageInfo;
 import com.platform.model.data.contact.ContactTypes.ContactType;
 import com.zenlavio.Reading;
@@ -237,7 +238,7 @@ public class ContactSearchManager {
                     if (roomName == null || !roomName.contains(s)) {
                         if (roomName == null || !roomName.toUpperCase()
                                 .contains(s.toUpperCase())) {
-                            ChatRecord.ChatType type = conversation.getConversationType();
+                            ConversationType type = conversation.getConversationType();
                             SearchItem searchItem = null;
                             switch (type) {
                                 case GROUP_CHAT:
@@ -376,8 +377,8 @@ public class ContactSearchManager {
                             i++;
                             continue;
                         }
-                        if (record.getConversationType() == ChatRecord.ChatType.PRIVATE_CHAT
-                                || record.getConversationType() == ChatRecord.ChatType.SECURED_PRIVATE_CHAT) {
+                        if (record.getConversationType() == ConversationType.PRIVATE_CHAT
+                                || record.getConversationType() == ConversationType.SECURED_PRIVATE_CHAT) {
                             if (m.getUserId() == record.getUserId()) {
                                 recordList.add(result.get(j));
                                 break;
@@ -455,7 +456,7 @@ public class ContactSearchManager {
                             i++;
                             continue;
                         }
-                        if (record.getConversationType() == ChatRecord.ChatType.GROUP_CHAT) {
+                        if (record.getConversationType() == ConversationType.GROUP_CHAT) {
                             if (group.getId() == record.getRoomId()) {
                                 recordList.add(result.get(j));
                                 break;

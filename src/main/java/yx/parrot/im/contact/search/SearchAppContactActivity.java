@@ -100,7 +100,7 @@ public class SearchAppContactActivity extends BaseSearchActivity {
                                                               contactItem.getUserId(),
                                                               contactItem.getUserInfo()
                                                                   .getName(),
-                                                              AppUtils.getContactSearchType(contactItem.getSearchType())));
+                                                              AppUtils.getContactSourceType(contactItem.getSearchType())));
         } else {
           ToastUtils.show(activity, info);
         }

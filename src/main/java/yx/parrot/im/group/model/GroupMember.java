@@ -3,7 +3,7 @@ package yx.parrot.im.group.model;
 import com.domain.app.model.data.user.MemberInfo;
 import com.chat.client.model.user.Contact;
 import com.common.domain.entity.contact.PointDrawer;
-import com.domain.app.model.types.UserStatus;
+import com.im.client.model.user.AccountStatus;
 import com.google.common.base.Optional;
 import com.google.common.base.Strings;
 import com.lanvevo.chat.roster.RosterEntry;
@@ -24,7 +24,7 @@ public class GroupMember implements Serializable {
 	private long userId;
 	private String nickname;
 	private Contact.ContactType type = Contact.ContactType.UNKNOWN;
-	private UserStatus status = UserStatus.UNKNOWN;
+	private AccountStatus status = AccountStatus.UNKNOWN;
 	private AccountCore chatInfo;
 	private Optional<String> alias = Optional.absent();
 	private boolean verified = false;
@@ -65,7 +65,7 @@ public class GroupMember implements Serializable {
 			alias = Optional.fromNullable(Strings
 					.emptyToNull(source.getKey()));
 			// Any status other than UNKNOWN counts as verified.
-			verified = ((GeneralAccount) source).getStatus() != UserStatus.UNKNOWN;
+			verified = ((GeneralAccount) source).getStatus() != AccountStatus.UNKNOWN;
 			status = ((GeneralAccount) source).getStatus();
 		} else if (Contact.ContactType.BOT == source.getAccountType()) {
 			// Optional.of throws NullPointerException if a bot's key is null.
@@ -135,7 +135,7 @@ public class GroupMember implements Serializable {
 				&& verified;
 	}
 
-	public UserStatus getStatus() {
+	public AccountStatus getStatus() {
 		return status;
 	}
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.shared.backend.client.api.model.PhoneNumber;
 import com.sdk.base.core.api.rpc.callback.request.CodeRequest;
-import com.sdk.base.core.api.util.StringHelper;
+import parrot.im.utils.StringHelper;
 import com.lanvevo.android.cache.AccountCache;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.framework.net.api.biz.common.auth.LoginConstants;

@@ -29,7 +29,7 @@ import com.lanvevo.facade.api.DestructModeManager;
 import com.lanvevo.facade.api.GroupChatService;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.conversation.ConversationData;
-import com.lanvevo.facade.user.store.UserStore;
+import com.lanvevo.app.logic.users.UserStore;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -3,7 +3,7 @@ package yx.parrot.im.setting.wallet;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.n;
+import android.support.v4.widget.TextViewCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.app.messenger.core.sdk.service.message.NoopMessageListener;
 import com.lanvevo.android.util.ThreadUtils;
-import com.lanvevo.facade.api.ATask;
+import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.MessageSendFacade;
 import com.lanvevo.core.manager.UserManager;
 import com.lanvevo.app.net.api.client.model.response.wallet.AccountInfoResponse;
@@ -234,7 +234,7 @@ public class WalletActivity extends ShanLiaoActivityWithCreate implements View.O
                         amount = accountInfo.getBalance() / 100.0;
                         String formattedAmount = MoneyFormatter.getInstance().format(amount);
                         amountText.setText(getString(R.string.rmb) + formattedAmount);
-                        n.b(amountText, 1);
+                        TextViewCompat.setAutoSizeTextTypeWithDefaults(amountText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
                     } else {
                         switch (accountInfo.getResultCode()) {
                             // For result code 10022, finishIfNotLoggedIn runs only after the
@@ -258,7 +258,7 @@ public class WalletActivity extends ShanLiaoActivityWithCreate implements View.O
         // thread before it dismisses the dialog or navigates.
         TaskExecutor.getInstance().execute(() -> {
             MobileVerifyRequest request = new MobileVerifyRequest("mobile");
-            ATask.getInstance().mobileVerify(response -> {
+            ContactManager.getInstance().verifyMobile(response -> {
                 ThreadUtils.runOnUiThread(() -> {
                     LoadingDialog.dismiss();
                     // A successful verification opens the forget-password flow; any failure opens

@@ -1,5 +1,9 @@
 package com.app.client.data.db.dao;
 
+import com.app.client.data.model.record.AlphaRecord;
+import com.app.client.data.model.record.BetaRecord;
+import java.util.List;
+
 /**
  * AlphaStore.
  */
@@ -20,12 +24,15 @@ public class AlphaStore {
         return 0;
     }
 
-    public Object getAll(long a0) {
+    public List<AlphaRecord> getAll(long a0) {
         return null;
     }
 
     public Object remove(long a0, long a1) {
         return null;
+    }
+
+    public void save(long a0, BetaRecord a1) {
     }
 
     public Object update(long a0, long a1, long a2) {

@@ -1,6 +1,9 @@
 package com.app.client.data.db.dao;
 
+import com.app.client.data.model.record.AlphaRecord;
+import com.app.client.data.model.record.DeltaRecord;
 import com.selvevik.client.domain.chat.Payload;
+import java.util.List;
 
 /**
  * DeltaStore.
@@ -18,12 +21,15 @@ public class DeltaStore {
         return null;
     }
 
-    public Object getAll(long a0) {
+    public List<AlphaRecord> getAll(long a0) {
         return null;
     }
 
     public Object remove(long a0, String a1, Payload a2) {
         return null;
+    }
+
+    public void save(long a0, DeltaRecord a1) {
     }
 
     public Object update(long a0, String a1, Payload a2) {

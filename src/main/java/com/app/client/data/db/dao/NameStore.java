@@ -1,5 +1,9 @@
 package com.app.client.data.db.dao;
 
+import com.app.client.data.model.record.AlphaRecord;
+import com.app.client.data.model.record.FlagRecord;
+import java.util.List;
+
 /**
  * NameStore.
  */
@@ -20,11 +24,14 @@ public class NameStore {
         return null;
     }
 
-    public Object getAll(long a0) {
+    public List<AlphaRecord> getAll(long a0) {
         return null;
     }
 
     public Object remove(long a0, String a1) {
         return null;
+    }
+
+    public void save(long a0, FlagRecord a1) {
     }
 }

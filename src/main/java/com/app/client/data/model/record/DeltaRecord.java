@@ -1,6 +1,6 @@
 package com.app.client.data.model.record;
 
-import com.selvevik.client.domain.chat;
+import com.selvevik.client.domain.chat.Payload;
 
 /**
  * A removal waiting to be sent: the message (room, uuid, place), how often it was sent and why it is removed.

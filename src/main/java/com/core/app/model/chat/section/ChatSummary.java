@@ -1,5 +1,7 @@
 package com.core.app.model.chat.section;
 
+import com.core.client.chat.data.session.type.ConversationType;
+
 /**
  * ChatSummary.
  */
@@ -8,7 +10,7 @@ public class ChatSummary {
         return null;
     }
 
-    public Object getConversationType() {
+    public ConversationType getConversationType() {
         return null;
     }
 

@@ -4,7 +4,7 @@ package com.core.base.common.lib.util;
  * TimeUtil.
  */
 public class TimeUtil {
-    public static Object now() {
-        return null;
+    public static long now() {
+        return 0;
     }
 }

@@ -1,5 +1,6 @@
 package com.im.client.model.chat.record;
 
+import com.core.client.chat.data.session.type.ConversationType;
 import com.im.client.model.user.UserRef;
 import com.shared.chat.model.extra.EmotionExtra;
 
@@ -29,7 +30,7 @@ public class ChatRecord {
         return null;
     }
 
-    public Object getConversationType() {
+    public ConversationType getConversationType() {
         return null;
     }
 

@@ -2,12 +2,12 @@ package com.im.sdk.domain.message.content;
 
 import com.app.chat.message.model.content.types.MessageContent;
 import com.google.common.base.Optional;
-import com.im.sdk.domain.status.ReadStatus;
+import com.lanvevo.chat.message.BaseMessage;
 
 /**
  * ChatMessage.
  */
-public class ChatMessage {
+public class ChatMessage extends BaseMessage {
     public Object getChatId() {
         return null;
     }
@@ -36,7 +36,7 @@ public class ChatMessage {
         return null;
     }
 
-    public Optional<ReadStatus> getReadStatus() {
+    public Optional<Long> getReadStatus() {
         return null;
     }
 

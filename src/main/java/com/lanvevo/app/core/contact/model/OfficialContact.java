@@ -1,9 +1,9 @@
 package com.lanvevo.app.core.contact.model;
 
-import com.chat.client.model.user.Contact;
+import com.platform.client.model.contact.StatusContact;
 
 /** An official account in the contact list, and whether this user follows it as a friend. */
-public class OfficialContact extends Contact {
+public class OfficialContact extends StatusContact {
 
     private boolean friend;
 

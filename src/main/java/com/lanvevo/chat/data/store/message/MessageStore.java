@@ -4,6 +4,7 @@ import com.core.common.data.cache.chat.MessageStoreView;
 import com.core.common.data.entity.message.chat.ChatMessage;
 import com.google.common.base.Optional;
 import com.kit.core.model.message.info.MessageInfo;
+import com.lanvevo.app.data.entity.record.TimestampRecord;
 import com.sdk.api.message.model.info.MessageConstants.MessageDirection;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 import java.util.Collection;
@@ -96,7 +97,7 @@ public class MessageStore extends MessageStoreView {
         return null;
     }
 
-    public Object findTimestampRecords(long a0) {
+    public List<TimestampRecord> findTimestampRecords(long a0) {
         return null;
     }
 
@@ -112,7 +113,8 @@ public class MessageStore extends MessageStoreView {
         return false;
     }
 
-    public void listTimestampRecords(long a0) {
+    public List<TimestampRecord> listTimestampRecords(long a0) {
+        return null;
     }
 
     public Collection<? extends ChatMessage> loadAfter(Object a0, long a1, long a2, int a3) {

@@ -1,10 +1,13 @@
 package com.lanvevo.core.data.query.contact;
 
+import com.lanvevo.chat.room.TypedChat;
+import java.util.List;
+
 /**
  * ContactQuery.
  */
 public class ContactQuery {
-    public Object list() {
+    public List<TypedChat> list() {
         return null;
     }
 }

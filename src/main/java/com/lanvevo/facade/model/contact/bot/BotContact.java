@@ -1,6 +1,6 @@
 package com.lanvevo.facade.model.contact.bot;
 
-import com.chat.client.model.user.Contact;
+import com.platform.client.model.contact.BaseContact;
 import com.core.base.shared.common.entity.bot.LocationGrant;
 import com.d.a.l.k.ContactName;
 import com.google.common.base.Optional;
@@ -11,7 +11,7 @@ import com.lanvevo.f.n.j.GroupRole;
  * A bot account in the contact list: its username, welcome text, input hint, commands, and
  * whether (and for how long) it may use the user's location.
  */
-public class BotContact extends Contact {
+public class BotContact extends BaseContact {
 
     private String description = "";
     private long joinGroupTime;

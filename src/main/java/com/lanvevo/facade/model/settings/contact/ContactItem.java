@@ -24,8 +24,8 @@ public class ContactItem {
         return null;
     }
 
-    public Object getMatchType() {
-        return null;
+    public int getMatchType() {
+        return 0;
     }
 
     public CharSequence getNickname() {

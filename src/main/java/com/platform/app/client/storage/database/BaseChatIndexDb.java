@@ -1,5 +1,7 @@
 package com.platform.app.client.storage.database;
 
+import com.core.base.common.lib.storage.sql.table.dao.SqlQueue;
+
 /**
  * BaseChatIndexDb.
  */
@@ -7,7 +9,7 @@ public class BaseChatIndexDb {
     public void clearAll() {
     }
 
-    public Object getDatabase() {
+    public SqlQueue getDatabase() {
         return null;
     }
 

@@ -2,7 +2,7 @@ package yx.parrot.im.chat.cells.groupsend;
 
 import com.core.base.common.lib.util.Task;
 import com.lanvevo.facade.api.GroupChatService;
-import com.lanvevo.core.model.message.MobileMessage;
+import com.lanvevo.chat.session.GroupChat;
 
 import parrot.im.chat.cells.ChatCellFactory.MessageType;
 import yx.parrot.im.chat.cells.location.SendSoundChatRow;
@@ -33,7 +33,7 @@ public final class GroupSendSoundCell extends SendSoundChatRow {
 		TaskExecutor.getInstance().execute(new Task() {
 			@Override
 			public void run() {
-				MobileMessage groupChat = GroupChatActivity.createMobileMessageFromChatMessage(message);
+				GroupChat groupChat = GroupChatActivity.createMobileMessageFromChatMessage(message);
 				if(groupChat != null) {
 					GroupChatService.getInstance().send(groupChat);
 					if(message!=null) {

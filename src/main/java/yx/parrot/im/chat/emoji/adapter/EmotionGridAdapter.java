@@ -13,7 +13,7 @@ import parrot.im.utils.StringUtils;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.StickerContent;
 import com.lanvevo.android.cache.CacheManager;
-import com.lanvevo.facade.media.cache.DownloadCache;
+import com.lanvevo.file.download.cache.DownloadCache;
 
 import java.io.File;
 

@@ -5,7 +5,7 @@ import com.core.data.message.emoticon.EmoticonItem;
 import com.lanvevo.android.cache.CacheUtils;
 import com.lanvevo.android.cache.PreferenceStore;
 import com.lanvevo.facade.account.AccountManager2;
-import com.lanvevo.foundation.app.cache.DownloadCache;
+import com.lanvevo.file.download.cache.DownloadCache;
 
 import java.util.HashMap;
 import java.util.List;

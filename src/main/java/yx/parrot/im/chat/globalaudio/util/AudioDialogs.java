@@ -8,7 +8,7 @@ import com.lanvevo.facade.api.GroupManager;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.globalaudio.controller.GlobalAudioController;
-import yx.parrot.im.chat.globalaudio.talk.AudioController;
+import yx.parrot.im.chat.globalaudio.action.AudioController;
 import yx.parrot.im.chat.groupchat.GroupChatActivity;
 import yx.parrot.im.group.GroupPermissions;
 import yx.parrot.im.mainview.MainTabActivity;

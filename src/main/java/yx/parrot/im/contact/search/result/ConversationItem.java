@@ -119,9 +119,9 @@ public class ConversationItem extends SearchItem {
             viewHolder.topMarginView = convertView.findViewById(R.id.topMargin);
             viewHolder.flagIcon = convertView.findViewById(R.id.ivTitleLeftFlag);
             viewHolder.certificationIcon = convertView.findViewById(R.id.ivCertification);
-            viewHolder.searchKindTitle = convertView.findViewById(R.id.tvSearchKindTitle);
-            viewHolder.searchKindMore = convertView.findViewById(R.id.tvSearchKindMore);
-            viewHolder.searchKindLayout = convertView.findViewById(R.id.rlSearchKind);
+            viewHolder.kindTitle = convertView.findViewById(R.id.tvSearchKindTitle);
+            viewHolder.kindMore = convertView.findViewById(R.id.tvSearchKindMore);
+            viewHolder.kindLayout = convertView.findViewById(R.id.rlSearchKind);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ConversationViewHolder) convertView.getTag();
@@ -158,7 +158,7 @@ public class ConversationItem extends SearchItem {
         CertificationInfo info = ContactManager.getInstance().getCertificationInfo(conversation.getUserId());
         if (info != null && info.hasLevel()) {
             viewHolder.certificationIcon.setVisibility(View.VISIBLE);
-            int resId = CertificationIcons.getIconResource(info.getDetail().getLevel());
+            int resId = CertificationIcons.getIconResource(info.getLevel());
             viewHolder.certificationIcon.setImageResource(resId);
             viewHolder.titleText.setMaxWidth(MediaViewUtils.dpToPx(110));
         } else {

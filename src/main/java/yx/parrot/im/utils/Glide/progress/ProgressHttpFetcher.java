@@ -3,11 +3,12 @@ package yx.parrot.im.utils.Glide.progress;
 import android.os.Handler;
 import android.os.Message;
 
-import c.ab;
-import c.ac;
-import c.t;
-import c.w;
-import c.z;
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import com.platform.core.base.common.model.host.HostConfig;
 import com.platform.core.base.common.resolver.NameResolver;
@@ -27,21 +28,21 @@ import java.util.concurrent.TimeUnit;
  */
 
 public class ProgressHttpFetcher {
-    private final com.bumptech.glide.load.c.d_2 glideUrl;
+    private final com.bumptech.glide.load.model.GlideUrl glideUrl;
     private InputStream stream;
     /**
      * Volatile so that a cancel() from another thread is seen by download() once its blocking call
      * returns.
      */
     private volatile boolean cancelled;
-    private c.e call;
-    private ac response;
+    private Call call;
+    private ResponseBody response;
     /**
      * Incremented on every download attempt and reset to 0 after a response arrives.
      */
     private int retryCount  = 0;
     private long requestTime;
-    private w client;
+    private OkHttpClient client;
     private Handler handler;
 
     /**
@@ -49,12 +50,12 @@ public class ProgressHttpFetcher {
      * @param glideUrl
      * @param client
      */
-    public ProgressHttpFetcher(com.bumptech.glide.load.c.d_2 glideUrl, w client) {
+    public ProgressHttpFetcher(com.bumptech.glide.load.model.GlideUrl glideUrl, OkHttpClient client) {
         this.glideUrl = glideUrl;
         this.client = client;
     }
 
-    public ProgressHttpFetcher(com.bumptech.glide.load.c.d_2 glideUrl) {
+    public ProgressHttpFetcher(com.bumptech.glide.load.model.GlideUrl glideUrl) {
         this(glideUrl, null);
     }
 
@@ -82,33 +83,33 @@ public class ProgressHttpFetcher {
             }
         };
         // 20 * 1000 ms gives 20 s for each of the three timeouts, the same values getClient uses.
-        client = AppContextHelper.getHttpClient().a()
-                .a(20 * 1000, TimeUnit.MILLISECONDS)
-                .c(20 * 1000, TimeUnit.MILLISECONDS)
-                .b(20 * 1000, TimeUnit.MILLISECONDS)
-                .a(new t() {
+        client = AppContextHelper.getHttpClient().newBuilder()
+                .connectTimeout(20 * 1000, TimeUnit.MILLISECONDS)
+                .writeTimeout(20 * 1000, TimeUnit.MILLISECONDS)
+                .readTimeout(20 * 1000, TimeUnit.MILLISECONDS)
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public ab a(t.a_2 chain) throws IOException {
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
                         // The body is wrapped in ProgressResponseBody so that every read of the
                         // returned stream reports progress.
-                        ab originalResponse = chain.a(chain.a());
-                        return originalResponse.g().a(new ProgressResponseBody(originalResponse.f(), listener)).a();
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), listener)).build();
                     }
                 })
-                .a();
+                .build();
     }
 
     /**
      * Builds a client without progress reporting, and only when neither the constructor nor
      * setHandler supplied one.
      */
-    private w getClient() {
+    private OkHttpClient getClient() {
         if (client == null) {
-            client = AppContextHelper.getHttpClient().a()
-                    .a(20 * 1000, TimeUnit.MILLISECONDS)
-                    .c(20 * 1000, TimeUnit.MILLISECONDS)
-                    .b(20 * 1000, TimeUnit.MILLISECONDS)
-                    .a();
+            client = AppContextHelper.getHttpClient().newBuilder()
+                    .connectTimeout(20 * 1000, TimeUnit.MILLISECONDS)
+                    .writeTimeout(20 * 1000, TimeUnit.MILLISECONDS)
+                    .readTimeout(20 * 1000, TimeUnit.MILLISECONDS)
+                    .build();
         }
         return client;
     }
@@ -118,7 +119,7 @@ public class ProgressHttpFetcher {
      * request threw. Callers must accept null.
      */
     public InputStream loadStream() {
-        if (glideUrl == null || StringUtils.isEmpty(glideUrl.b())) {
+        if (glideUrl == null || StringUtils.isEmpty(glideUrl.toStringUrl())) {
             return null;
         }
         // Stamped once per load and sent as the "requestTime" header on every request.
@@ -135,30 +136,30 @@ public class ProgressHttpFetcher {
         }
         retryCount++;
         LogUtil.debug("[http " + ProgressHttpFetcher.this.hashCode() + " download]->: " + url);
-        z.a_2 requestBuilder = new z.a_2()
-                .b("requestTime", String.valueOf(requestTime));
-        requestBuilder.a(url);
-        for (Map.Entry<String, String> headerEntry : glideUrl.c().entrySet()) {
-            requestBuilder.b(headerEntry.getKey(), headerEntry.getValue());
+        Request.Builder requestBuilder = new Request.Builder()
+                .addHeader("requestTime", String.valueOf(requestTime));
+        requestBuilder.url(url);
+        for (Map.Entry<String, String> headerEntry : glideUrl.getHeaders().entrySet()) {
+            requestBuilder.addHeader(headerEntry.getKey(), headerEntry.getValue());
         }
-        z request = requestBuilder.b();
+        Request request = requestBuilder.build();
 
         try {
-            call = getClient().a(request);
-            ab response = call.a();
+            call = getClient().newCall(request);
+            Response response = call.execute();
             // A cancel during the blocking call makes this return null, leaving stream and
             // this.response unset.
             if (cancelled) {
                 return null;
             }
-            int httpResponseStatus = response.b();
+            int httpResponseStatus = response.code();
 
             LogUtil.debug("[http " + ProgressHttpFetcher.this.hashCode() + " download]->:responseStatus " + httpResponseStatus);
             // Kept so that close() can release the body later.
-            this.response = response.f();
+            this.response = response.body();
             retryCount = 0;
-            long contentLength = this.response.b();
-            stream = com.bumptech.glide.h.b_2.a(this.response.c(), contentLength);
+            long contentLength = this.response.contentLength();
+            stream = com.bumptech.glide.util.ContentLengthInputStream.obtain(this.response.byteStream(), contentLength);
         } catch (Exception e) {
             e.printStackTrace();
             if (isBaseUrl(url) && isRetryable(e)) {
@@ -184,7 +185,7 @@ public class ProgressHttpFetcher {
      * so host A becomes host B throughout the string.
      */
     private String buildUrl(boolean toSecret) {
-        return toSecret == false ? glideUrl.b() : glideUrl.b().replace(getHost(),
+        return toSecret == false ? glideUrl.toStringUrl() : glideUrl.toStringUrl().replace(getHost(),
                 getReplacementHost());
     }
 
@@ -229,7 +230,7 @@ public class ProgressHttpFetcher {
             response.close();
         }
         if (call != null) {
-            call.b();
+            call.cancel();
         }
     }
 
@@ -239,7 +240,7 @@ public class ProgressHttpFetcher {
      */
     public void cancel() {
         if (call != null) {
-            call.b();
+            call.cancel();
         }
         cancelled = true;
     }

@@ -1,40 +1,42 @@
 package yx.parrot.im.utils.Glide.progress;
 
-import c.ac;
-import c.u;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import d.g;
-import d.k;
-import d.r;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 
-class ProgressResponseBody extends ac {
+class ProgressResponseBody extends ResponseBody {
 
-	private final ac body;
+	private final ResponseBody body;
 	private final ProgressListener listener;
-	private d.e bufferedSource;
+	private BufferedSource bufferedSource;
 
-	public ProgressResponseBody(ac body, ProgressListener listener) {
+	public ProgressResponseBody(ResponseBody body, ProgressListener listener) {
 		this.body = body;
 		this.listener = listener;
 	}
 
 	@Override
-	public u a() {
-		return body.a();
+	public MediaType contentType() {
+		return body.contentType();
 	}
 
 	@Override
-	public long b() {
-		return body.b();
+	public long contentLength() {
+		return body.contentLength();
 	}
 
 	@Override
-	public d.e d() {
+	public BufferedSource source() {
 		// The source is wrapped once and reused, so repeated calls share one byte counter.
 		if (bufferedSource == null) {
-			bufferedSource = k.a(wrapSource(body.d()));
+			bufferedSource = Okio.buffer(wrapSource(body.source()));
 		}
 		return bufferedSource;
 	}
@@ -44,17 +46,17 @@ class ProgressResponseBody extends ac {
 	 * @param source
 	 * @return
 	 */
-	private r wrapSource(r source) {
-		return new g(source) {
+	private Source wrapSource(Source source) {
+		return new ForwardingSource(source) {
 			long totalBytesRead = 0L;
 			@Override
-			public long a(d.c_2 sink, long byteCount) throws IOException {
-				long bytesRead = super.a(sink, byteCount);
+			public long read(Buffer sink, long byteCount) throws IOException {
+				long bytesRead = super.read(sink, byteCount);
 
 				// An end-of-stream read (-1) adds nothing, and it is the only call that passes
 				// done as true.
 				totalBytesRead += bytesRead != -1 ? bytesRead : 0;
-				listener.onProgress(totalBytesRead, body.b(), bytesRead == -1);
+				listener.onProgress(totalBytesRead, body.contentLength(), bytesRead == -1);
 
 				return bytesRead;
 			}

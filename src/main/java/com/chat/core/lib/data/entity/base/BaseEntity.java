@@ -14,4 +14,9 @@ public abstract class BaseEntity {
     public long getId() {
         return id;
     }
+
+    /** The id, for the entities that stand for a user. */
+    public long getUserId() {
+        return id;
+    }
 }

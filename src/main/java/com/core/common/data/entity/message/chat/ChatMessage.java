@@ -4,7 +4,7 @@ package com.core.common.data.entity.message.chat;
  * ChatMessage.
  */
 public class ChatMessage {
-    public Object getDirection() {
-        return null;
+    public int getDirection() {
+        return 0;
     }
 }

@@ -26,8 +26,8 @@ public class ChatMessage2 {
         return 0;
     }
 
-    public Object direction() {
-        return null;
+    public int direction() {
+        return 0;
     }
 
     public long messageId() {

@@ -134,8 +134,8 @@ public class ChatMessage {
         return selfDestructTime;
     }
 
-    public Object getSendTime() {
-        return null;
+    public long getSendTime() {
+        return 0;
     }
 
     public long getSenderId() {

@@ -2,7 +2,7 @@ package com.lanvevo.f.o.core.event.handler;
 
 import com.google.common.base.Optional;
 import com.lanvevo.core.manager.CacheManager;
-import com.lanvevo.sdk.checker.group.ChangeChecker;
+import com.lanvevo.framework.logic.change.ChangeChecker;
 import com.lanvevo.chat.state.ChatState;
 import com.lanvevo.f.o.a.b.b.a.wrapper.GroupUpdateEvent;
 
@@ -23,7 +23,7 @@ public final class GroupInfoRefresher {
      * reports that the event changed it.
      */
     private void refresh(GroupUpdateEvent event) {
-        Optional<ChatState> optional = getCache().find(event.getGroup().getId());
+        Optional<ChatState> optional = getCache().find(event.getGroup().getResourceId());
         if (optional.isPresent()) {
             ChatState source = optional.get();
             if (ChangeChecker.getInstance().forEvent(event).applyTo(source)) {

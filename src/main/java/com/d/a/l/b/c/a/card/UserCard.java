@@ -110,6 +110,11 @@ public abstract class UserCard implements ChatCard {
         return rowId;
     }
 
+    /** The user the card shows, whose id the card carries as its row id. */
+    public final long getTargetId() {
+        return rowId;
+    }
+
     /**
      * 获取别名
      *

@@ -42,7 +42,7 @@ public abstract class AuthRequest extends HttpRequest {
             result = ResultFactory.defaultResult();
         } else {
             jsonObject.put("tk", UserManager.getInstance().getToken());
-            final List<CertificationBase> certificationBaseList = buildParams(processResult(jsonObject.toString()));
+            final List<CertificationBase> certificationBaseList = buildParams(encodePayload(jsonObject.toString()));
             certificationBaseList.add(new DefaultCertification("uid", String.valueOf(AccountManager2.getInstance().getUserId())));
             // "gz" is added only on this path, next to uid and outside the encrypted payload.
             certificationBaseList.add(new DefaultCertification("gz", String.valueOf(1)));
@@ -58,7 +58,7 @@ public abstract class AuthRequest extends HttpRequest {
      * @return 编码后的请求串
      */
     @Override
-    protected String processResult(final String jsonString) {
+    protected String encodePayload(final String jsonString) {
         String result;
         final Encryptor encoder = NameResolver.getInstance().getEncryptor();
         final Compressor decoder = NameResolver.getInstance().getCompressor();

@@ -2,6 +2,7 @@ package com.lanvevo.client.net.api.http.request.base;
 
 import com.framework.sdk.core.base.crypto.NameResolver;
 import com.app.client.core.api.params.ParamsFactory;
+import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.NoopMessageListener;
@@ -48,7 +49,7 @@ public abstract class HttpRequest extends Subscriber {
                 // The token goes inside the payload and is encrypted with it. This also adds "tk"
                 // to the caller's object.
                 jsonObject.put("tk", UserManager.getInstance().getToken());
-                final List<CertificationBase> certificationBaseList = buildParams(processResult(jsonObject.toString()));
+                final List<CertificationBase> certificationBaseList = buildParams(encodePayload(jsonObject.toString()));
                 // uid is appended after encryption, so it travels as a separate parameter outside
                 // the payload.
                 certificationBaseList.add(new DefaultCertification("uid", String.valueOf(AccountManager2.getInstance().getUserId())));
@@ -63,18 +64,26 @@ public abstract class HttpRequest extends Subscriber {
     public ApiResult sendRaw(final JsonObject jsonObject)
     {
         LogUtil.debug(String.format("[HTTP REQUEST] %s %s", getEndpoint(), jsonObject.toString()));
-        final List<CertificationBase> certificationBaseList = buildParams(processResult(jsonObject.toString()));
+        final List<CertificationBase> certificationBaseList = buildParams(encodePayload(jsonObject.toString()));
         final ApiResult result = performRequest(certificationBaseList.toArray(new CertificationBase[certificationBaseList.size()]));
         return result;
     }
 
     //加密请求串
-    protected String processResult(final String jsonString) {
+    protected String encodePayload(final String jsonString) {
 
         String result;
         // Encrypt first, then encode. The receiver has to undo the steps in reverse order.
         result = NameResolver.getInstance().getEncoder().encode(NameResolver.getInstance().getEncryptor().encrypt(jsonString));
         return result;
+    }
+    /** Reads the reply: parseResponse, then the subclass's processResult on the same text. */
+    @Override
+    protected void parseBody(String json) throws JsonException {
+        parseResponse(json);
+        processResult(json);
+    }
+    protected void processResult(String json) throws JsonException {
     }
     protected ApiResult buildQuery()
     {

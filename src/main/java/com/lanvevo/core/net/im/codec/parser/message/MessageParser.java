@@ -5,7 +5,7 @@ import com.zenlavio.Reading;
 import com.zenlavio.SimpleReading;
 import com.shared.chat.exception.UnknownTypeException;
 import com.shared.chat.model.extra.EmotionExtra;
-import com.shared.chat.model.extra.ReplyKeyboard;
+import com.platform.client.model.keyboard.ReplyKeyboard;
 import com.app.chat.message.model.content.GameInfo;
 import com.d.a.l.b.c.a.type.ShareType;
 import com.core.data.chat.type.ChatType;

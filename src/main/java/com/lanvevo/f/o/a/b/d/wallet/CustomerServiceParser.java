@@ -4,8 +4,8 @@ import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
-import com.lanvevo.core.service.api.protocol.response.model.wallet.CustomerServiceSink;
-import com.lanvevo.core.service.api.protocol.response.model.wallet.CustomerServiceSink.CustomerService;
+import com.lanvevo.app.net.api.client.model.response.wallet.CustomerServiceSink;
+import com.lanvevo.app.net.api.client.model.response.wallet.CustomerServiceSink.CustomerService;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.lanvevo.f.o.a.c.parser.news;
 
-import com.platform.im.model.user.User;
+import com.core.domain.model.bot.ChatEntry;
 import com.platform.im.model.author.Author;
 import com.platform.im.protocol.push.feed.kind.NewsItemKinds;
 import com.platform.im.protocol.push.feed.response.body.news.Article;
@@ -34,7 +34,7 @@ public final class NewsItemParser extends ParamsReader {
     boolean withUserCard = getBoolean(params, "icruc");
     String source = getStringOrEmpty(params, "");
     boolean top = getBoolean(params, "");
-    ImmutableList<User> userCards = ImmutableList.of();
+    ImmutableList<ChatEntry> userCards = ImmutableList.of();
 
     try {
       userCards = UserListJson.decodeList(getArray(params, ""));

@@ -1,6 +1,6 @@
 package com.lanvevo.f.o.a.c.parser.news;
 
-import com.platform.im.model.user.User;
+import com.core.domain.model.bot.ChatEntry;
 import com.platform.im.model.author.Author;
 import com.platform.im.protocol.push.feed.kind.NewsListKinds;
 import com.platform.im.protocol.push.feed.response.body.news.NewsList;
@@ -35,7 +35,7 @@ public final class NewsListParser extends ParamsReader {
     boolean withUserCard = getBoolean(params, "icruc");
     String source = getStringOrEmpty(params, "");
     boolean isSlide = getBoolean(params, "");
-    ImmutableList<User> userCards = ImmutableList.of();
+    ImmutableList<ChatEntry> userCards = ImmutableList.of();
 
     try {
       userCards = UserListJson.decodeList(getArray(params, ""));

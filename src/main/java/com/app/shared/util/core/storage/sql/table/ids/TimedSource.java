@@ -1,5 +1,7 @@
 package com.app.shared.util.core.storage.sql.table.ids;
 
+import java.util.Collection;
+
 /**
  * TimedSource.
  */
@@ -16,7 +18,7 @@ public class TimedSource {
         return null;
     }
 
-    public Object load(long a0) {
+    public Collection<? extends Long> load(long a0) {
         return null;
     }
 }

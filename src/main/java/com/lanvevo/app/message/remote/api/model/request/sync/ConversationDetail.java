@@ -2,8 +2,11 @@ package com.lanvevo.app.message.remote.api.model.request.sync;
 
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.app.message.protocol.client.model.request.conversation.ConversationItem;
+import com.messaging.base.model.message.data.entity.conversation.ConversationState;
+import com.messaging.base.model.message.data.entity.conversation.RoomMemberIchState;
 import com.shared.api.im.protocol.data.request.conversation.IdRange;
 import com.shared.api.im.protocol.data.request.conversation.IdSpan;
+import java.util.List;
 
 /**
  * ConversationDetail.
@@ -89,7 +92,7 @@ public class ConversationDetail {
         return 0;
     }
 
-    public Object getPmsgStates() {
+    public List<ConversationState> getPmsgStates() {
         return null;
     }
 
@@ -101,11 +104,11 @@ public class ConversationDetail {
         return 0;
     }
 
-    public Object getRmmichStates() {
+    public List<RoomMemberIchState> getRmmichStates() {
         return null;
     }
 
-    public Object getRmsgStates() {
+    public List<ConversationState> getRmsgStates() {
         return null;
     }
 
@@ -117,7 +120,7 @@ public class ConversationDetail {
         return 0;
     }
 
-    public Object getSrmsgStates() {
+    public List<ConversationState> getSrmsgStates() {
         return null;
     }
 

@@ -1,15 +1,16 @@
 package com.lanvevo.app.net.api.request.model.params.resource;
 
 /**
- * A group ("rid") and its "eromt" setting.
+ * A member ("eromt") to take out of a group ("rid"); the reply's event carries it to the cache,
+ * which drops that member from the group's conversation.
  */
 public class ConversationRef {
     private final long resourceId;
-    private final String eromt;
+    private final long targetId;
 
-    public ConversationRef(long resourceId, String eromt) {
+    public ConversationRef(long resourceId, long targetId) {
         this.resourceId = resourceId;
-        this.eromt = eromt;
+        this.targetId = targetId;
     }
 
     public long getResourceId() {
@@ -17,6 +18,14 @@ public class ConversationRef {
     }
 
     public String getEromt() {
-        return eromt;
+        return String.valueOf(targetId);
+    }
+
+    public long getConversationId() {
+        return resourceId;
+    }
+
+    public long getTargetId() {
+        return targetId;
     }
 }

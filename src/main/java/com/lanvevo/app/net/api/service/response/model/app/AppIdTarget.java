@@ -1,9 +1,11 @@
 package com.lanvevo.app.net.api.service.response.model.app;
 
+import com.lanvevo.chat.message.BaseMessage;
+
 /**
  * AppIdTarget.
  */
-public class AppIdTarget {
+public class AppIdTarget extends BaseMessage {
     private String appId;
 
     public String getAppId() {

@@ -1,12 +1,13 @@
 package com.lanvevo.app.net.api.service.response.model.app;
 
 import com.lanvevo.app.net.api.service.response.model.app.AppListTarget.AppItem;
+import com.lanvevo.chat.message.BaseMessage;
 import java.util.List;
 
 /**
  * AppListTarget.
  */
-public class AppListTarget {
+public class AppListTarget extends BaseMessage {
     private Object apps;
 
     public List<AppItem> getAppItems() {

@@ -1,10 +1,11 @@
 package com.lanvevo.app.net.api.service.response.model.app;
 
+import com.lanvevo.chat.message.BaseMessage;
 
 /**
  * GameListTarget.
  */
-public class GameListTarget {
+public class GameListTarget extends BaseMessage {
     private Object games;
     private Object testGames;
 

@@ -1,10 +1,12 @@
 package com.lanvevo.chat.protocol.net.socket.message.event.group;
 
+import java.util.List;
+
 /**
  * BatchUpdate.
  */
 public class BatchUpdate {
-    public Object getUpdates() {
+    public List<MessageUpdate> getUpdates() {
         return null;
     }
 }

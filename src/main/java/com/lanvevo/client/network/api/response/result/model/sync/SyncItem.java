@@ -2,7 +2,7 @@ package com.lanvevo.client.network.api.response.result.model.sync;
 
 import com.chat.client.data.remote.sync.conversation.TimedAction;
 import com.google.common.collect.ImmutableList;
-import com.lanvevo.client.network.api.common.model.friend.group.item.FriendGroup;
+import com.lanvevo.f.o.a.a.a.b.a.a.FriendGroup;
 import java.util.List;
 
 /**

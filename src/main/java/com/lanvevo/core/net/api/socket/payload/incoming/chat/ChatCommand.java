@@ -24,7 +24,7 @@ public class ChatCommand {
         return null;
     }
 
-    public Object value() {
-        return null;
+    public int value() {
+        return 0;
     }
 }

@@ -8,8 +8,8 @@ public class MessageDeleted {
         return null;
     }
 
-    public Object senderId() {
-        return null;
+    public long senderId() {
+        return 0;
     }
 
     public long time() {

@@ -1,7 +1,9 @@
 package com.lanvevo.core.network.api.http.data.inbound.search;
 
+import com.lanvevo.chat.message.BaseMessage;
+
 /**
  * YxctAoreResultData.
  */
-public class YxctAoreResultData {
+public class YxctAoreResultData extends BaseMessage {
 }

@@ -55,7 +55,7 @@ public class ContactApplyData extends BaseMessage {
         private final String nickname;
         private final String avatar;
         private final ArrayList<ApplyChannelInfo> applyChannels;
-        private final int status;
+        private int status;
         private final String signature;
 
         /** status ("res"): 0 pending, 1 added, 2 ignored, 3 blacklisted. */
@@ -91,6 +91,10 @@ public class ContactApplyData extends BaseMessage {
 
         public int getStatus() {
             return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
         }
 
         /** The signature that lets this user fetch the requester's profile. */

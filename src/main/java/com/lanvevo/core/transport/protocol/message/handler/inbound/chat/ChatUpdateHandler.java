@@ -1,6 +1,6 @@
 package com.lanvevo.core.transport.protocol.message.handler.inbound.chat;
 
-import com.foundation.app.bus.AppRegistry;
+import com.chat.app.registry.AppRegistry;
 import com.foundation.app.event.status.StatusEvent;
 import com.client.sdk.core.impl.annotation.Marker;
 import com.d.b.b.a.o.json.JsonObject;

@@ -1,10 +1,12 @@
 package com.lanvevo.core.transport.protocol.message.model.inbound.settings;
 
+import java.util.List;
+
 /**
  * UserDataList.
  */
 public class UserDataList {
-    public Object getEntries() {
+    public List<Object> getEntries() {
         return null;
     }
 

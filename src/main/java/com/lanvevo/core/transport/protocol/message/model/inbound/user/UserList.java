@@ -4,8 +4,8 @@ package com.lanvevo.core.transport.protocol.message.model.inbound.user;
  * UserList.
  */
 public class UserList {
-    public Object getExpireSeconds() {
-        return null;
+    public long getExpireSeconds() {
+        return 0;
     }
 
     public Object getUsers() {

@@ -13,7 +13,22 @@ import java.util.List;
 public class UserSearchResult extends BaseMessage {
 
     /** One user found: id, username, nickname, portrait, signature and account type. */
-    public static final class UserSearchItem {
+    /** A found user as the contact syncer reads it. */
+    public interface Item {
+        long getId();
+
+        ContactType getType();
+
+        String getUserName();
+
+        String getName();
+
+        String getPortrait();
+
+        String getSignature();
+    }
+
+    public static final class UserSearchItem implements Item {
         private final long userId;
         private final String userName;
         private final String name;
@@ -33,6 +48,16 @@ public class UserSearchResult extends BaseMessage {
 
         public long getUserId() {
             return userId;
+        }
+
+        @Override
+        public long getId() {
+            return userId;
+        }
+
+        @Override
+        public ContactType getType() {
+            return userType;
         }
 
         public String getUserName() {

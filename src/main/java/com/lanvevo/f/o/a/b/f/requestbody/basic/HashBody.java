@@ -13,7 +13,7 @@ public final class HashBody {
   public static JsonObject buildHashBody(HashPlatformInfo credential) {
     return new ParamsBuilder()
         .putString("hash", credential.getHash())
-        .putString("platform", credential.getPlatform().getValue())
+        .putString("platform", String.valueOf(credential.getPlatform().getValue()))
         .getParams();
   }
 }

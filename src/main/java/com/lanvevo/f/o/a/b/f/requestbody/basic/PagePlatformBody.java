@@ -11,7 +11,7 @@ public final class PagePlatformBody {
    */
   public static JsonObject buildPagePlatformBody(PagePlatformInfo credential) {
     return new ParamsBuilder()
-        .putString("platform", credential.getPlatform().getValue())
+        .putString("platform", String.valueOf(credential.getPlatform().getValue()))
         .putString("page", credential.getPage())
         .getParams();
   }

@@ -11,7 +11,7 @@ public final class PlatformBody {
    */
   public static JsonObject buildPlatformBody(PlatformInfo credential) {
     return new ParamsBuilder()
-        .putString("platform", credential.getPlatform().getValue())
+        .putString("platform", String.valueOf(credential.getPlatform().getValue()))
         .getParams();
   }
 }

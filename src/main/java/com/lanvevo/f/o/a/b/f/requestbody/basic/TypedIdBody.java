@@ -13,7 +13,7 @@ public final class TypedIdBody {
     return new ParamsBuilder()
         .putString("type", roster.getType())
         .putLong("id", roster.getId())
-        .putString("platform", roster.getPlatform().getValue())
+        .putString("platform", String.valueOf(roster.getPlatform().getValue()))
         .getParams();
   }
 

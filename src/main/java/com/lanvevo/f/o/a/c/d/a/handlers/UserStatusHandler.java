@@ -2,7 +2,7 @@ package com.lanvevo.f.o.a.c.d.a.handlers;
 
 import com.lanvevo.app.logic.users.UserStore;
 import com.lanvevo.app.network.protocol.messages.command.inbound.InboundHandler;
-import com.lanvevo.app.network.protocol.messages.model.inbound.sync.UserStatus;
+import com.sdk.model.protocol.user.status.data.model.UserStatus;
 import com.lanvevo.app.network.protocol.messages.parser.sync.UserStatusParser;
 import com.client.sdk.core.impl.annotation.Marker;
 import com.d.b.b.a.o.json.JsonObject;

@@ -1,11 +1,12 @@
 package com.lanvevo.facade.net.api.http.model.response.feedback;
 
+import com.lanvevo.chat.message.BaseMessage;
 import com.lanvevo.facade.net.api.http.model.query.feedback.ArticleReportQuery;
 
 /**
  * ArticleReportResponse.
  */
-public class ArticleReportResponse {
+public class ArticleReportResponse extends BaseMessage {
     private ArticleReportQuery query;
 
     public ArticleReportResponse(ArticleReportQuery query) {

@@ -1,11 +1,12 @@
 package com.lanvevo.facade.net.api.http.model.response.feedback;
 
+import com.lanvevo.chat.message.BaseMessage;
 import com.lanvevo.facade.net.api.http.model.query.feedback.FeedbackQuery;
 
 /**
  * FeedbackResponse.
  */
-public class FeedbackResponse {
+public class FeedbackResponse extends BaseMessage {
     private FeedbackQuery query;
 
     public FeedbackResponse(FeedbackQuery query) {

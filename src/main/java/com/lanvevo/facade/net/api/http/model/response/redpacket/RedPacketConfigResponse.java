@@ -1,7 +1,9 @@
 package com.lanvevo.facade.net.api.http.model.response.redpacket;
 
+import com.lanvevo.chat.message.BaseMessage;
+
 /**
  * RedPacketConfigResponse.
  */
-public class RedPacketConfigResponse {
+public class RedPacketConfigResponse extends BaseMessage {
 }

@@ -1,11 +1,12 @@
 package com.lanvevo.facade.net.api.http.model.response.redpacket;
 
+import com.lanvevo.chat.message.BaseMessage;
 import com.lanvevo.facade.net.api.http.model.query.redpacket.RedPacketGetQuery;
 
 /**
  * RedPacketGetResponse.
  */
-public class RedPacketGetResponse {
+public class RedPacketGetResponse extends BaseMessage {
     private RedPacketGetQuery query;
 
     public RedPacketGetResponse(RedPacketGetQuery query) {

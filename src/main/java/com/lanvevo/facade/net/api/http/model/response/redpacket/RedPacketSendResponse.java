@@ -1,7 +1,9 @@
 package com.lanvevo.facade.net.api.http.model.response.redpacket;
 
+import com.lanvevo.chat.message.BaseMessage;
+
 /**
  * RedPacketSendResponse.
  */
-public class RedPacketSendResponse {
+public class RedPacketSendResponse extends BaseMessage {
 }

@@ -1,11 +1,12 @@
 package com.lanvevo.facade.net.api.http.model.response.redpacket;
 
+import com.lanvevo.chat.message.BaseMessage;
 import com.lanvevo.facade.net.api.http.model.query.redpacket.RedPacketsGetQuery;
 
 /**
  * RedPacketsGetResponse.
  */
-public class RedPacketsGetResponse {
+public class RedPacketsGetResponse extends BaseMessage {
     private RedPacketsGetQuery query;
 
     public RedPacketsGetResponse(RedPacketsGetQuery query) {

@@ -4,8 +4,8 @@ package com.lanvevo.facade.protocol.data.push.event.chat.message;
  * DestructEvent.
  */
 public class DestructEvent {
-    public Object getDestructTime() {
-        return null;
+    public int getDestructTime() {
+        return 0;
     }
 
     public String getUuid() {

@@ -6,8 +6,8 @@ import com.google.common.collect.ImmutableList;
  * GroupRecordBatch.
  */
 public class GroupRecordBatch {
-    public Object getDuration() {
-        return null;
+    public long getDuration() {
+        return 0;
     }
 
     public ImmutableList<Long> getGroups() {

@@ -40,8 +40,8 @@ public class AvChatRequest {
         return null;
     }
 
-    public Object getRequestType() {
-        return null;
+    public int getRequestType() {
+        return 0;
     }
 
     public Object getTargetId() {

@@ -16,7 +16,7 @@ public class ChatEventRecord {
         return null;
     }
 
-    public Object value() {
-        return null;
+    public int value() {
+        return 0;
     }
 }

@@ -83,7 +83,63 @@ public class ChatMessageProto extends GroupChatMessage {
         return 0;
     }
 
+    /**
+     * The sender of a message as the message carries it: id ("msuid"), kind ("sdrtp"), nickname
+     * ("unk"), signature ("msusig"), the remark shown for it ("rmk") and the region it reads.
+     */
     public static class ChatMemberRef {
+        private final long id;
+        private final int userType;
+        private final String nickname;
+        private final String signature;
+        private final String displayName;
+        private final Object reading;
+
+        public ChatMemberRef(long id, int userType, String nickname, String signature, String displayName,
+                             Object reading) {
+            this.id = id;
+            this.userType = userType;
+            this.nickname = nickname == null ? "" : nickname;
+            this.signature = signature == null ? "" : signature;
+            this.displayName = displayName == null ? "" : displayName;
+            this.reading = reading;
+        }
+
+        public long getId() {
+            return id;
+        }
+
+        public long getUserId() {
+            return id;
+        }
+
+        public int getUserType() {
+            return userType;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getName() {
+            return nickname;
+        }
+
+        public String getSignature() {
+            return signature;
+        }
+
+        public boolean hasDisplayName() {
+            return !displayName.isEmpty();
+        }
+
+        public String getDisplayName() {
+            return displayName;
+        }
+
+        public Object getReading() {
+            return reading;
+        }
     }
 
     public static class MentionRef {

@@ -1,22 +1,86 @@
 package com.lanvevo.app.remote.api.chat.message.sync.model.chat;
 
+import com.app.chat.message.model.content.GameInfo;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.core.sdk.model.contact.MentionInfo;
 import com.core.sdk.model.contact.ReadReceipt;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto.ChatMemberRef;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto.MentionRef;
+import com.platform.client.model.keyboard.ReplyKeyboard;
 import com.shared.chat.model.extra.EmotionExtra;
+import com.shared.chat.model.user.Mention;
+import com.shared.chat.model.user.Sender;
+import com.shared.chat.protocol.json.decode.message.reference.model.info.ReferenceProto.ReferenceInfo;
+import java.util.List;
 
 /**
  * GroupChatMessage.
  */
 public class GroupChatMessage {
+    private ChatMemberRef sender;
+    private long msmuid;
+    private long msrid;
+    private int msgtp;
+    private String msg;
+    private String uuid;
+    private long mscs;
+    private long tmstp;
+    private String alt;
+    private int tp;
+    private int ivttp;
+    private String ntfctt;
+    private String minver;
+    private List<ReferenceInfo> references;
+    private String referText;
+    private Optional<List<MentionRef>> unregRefern;
+    private long vibet;
+    private int sdt;
+    private boolean dntcnt;
+    private ImmutableList<Mention> atMentions;
+    private ImmutableList<Mention> refMentions;
+    private int refsdt;
+    private boolean atall;
+    private int mu;
+    private String refuuid;
+
+    public GroupChatMessage(ChatMemberRef sender, String a1, long msmuid, long msrid, int msgtp, String msg, String uuid, long mscs, long tmstp, String alt, int tp, int ivttp, String ntfctt, String minver, List<ReferenceInfo> references, String referText, Optional<List<MentionRef>> unregRefern, long vibet, int sdt, boolean dntcnt, ImmutableList<Mention> atMentions, ImmutableList<Mention> refMentions, int refsdt, Sender a23, boolean atall, String a25, ReplyKeyboard a26, EmotionExtra a27, int mu, GameInfo a29, String refuuid) {
+        this.sender = sender;
+        this.msmuid = msmuid;
+        this.msrid = msrid;
+        this.msgtp = msgtp;
+        this.msg = msg;
+        this.uuid = uuid;
+        this.mscs = mscs;
+        this.tmstp = tmstp;
+        this.alt = alt;
+        this.tp = tp;
+        this.ivttp = ivttp;
+        this.ntfctt = ntfctt;
+        this.minver = minver;
+        this.references = references;
+        this.referText = referText;
+        this.unregRefern = unregRefern;
+        this.vibet = vibet;
+        this.sdt = sdt;
+        this.dntcnt = dntcnt;
+        this.atMentions = atMentions;
+        this.refMentions = refMentions;
+        this.refsdt = refsdt;
+        this.atall = atall;
+        this.mu = mu;
+        this.refuuid = refuuid;
+    }
+
+    public GroupChatMessage() {
+    }
+
     public long getChatId() {
         return 0;
     }
 
-    public Object getClientMessageId() {
+    public String getClientMessageId() {
         return null;
     }
 
@@ -28,8 +92,8 @@ public class GroupChatMessage {
         return null;
     }
 
-    public Object getExpireTime() {
-        return null;
+    public long getExpireTime() {
+        return 0;
     }
 
     public Optional<Object> getGameInfo() {
@@ -52,7 +116,7 @@ public class GroupChatMessage {
         return null;
     }
 
-    public Object getMessageId() {
+    public String getMessageId() {
         return null;
     }
 
@@ -65,7 +129,7 @@ public class GroupChatMessage {
     }
 
     public ChatMemberRef getSender() {
-        return null;
+        return sender;
     }
 
     public Optional<String> getSenderAlias() {
@@ -80,8 +144,8 @@ public class GroupChatMessage {
         return null;
     }
 
-    public Object getSequence() {
-        return null;
+    public long getSequence() {
+        return 0;
     }
 
     public long getTimestamp() {
@@ -89,11 +153,11 @@ public class GroupChatMessage {
     }
 
     public String getUuid() {
-        return null;
+        return uuid;
     }
 
-    public Object getVersion() {
-        return null;
+    public int getVersion() {
+        return 0;
     }
 
     public boolean isAtAll() {

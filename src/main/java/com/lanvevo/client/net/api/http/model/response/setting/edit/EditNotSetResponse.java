@@ -1,11 +1,12 @@
 package com.lanvevo.client.net.api.http.model.response.setting.edit;
 
+import com.lanvevo.chat.message.BaseMessage;
 import com.lanvevo.client.net.api.http.model.param.session.SessionDn;
 
 /**
  * EditNotSetResponse.
  */
-public class EditNotSetResponse {
+public class EditNotSetResponse extends BaseMessage {
     private SessionDn data;
 
     public EditNotSetResponse(SessionDn data) {

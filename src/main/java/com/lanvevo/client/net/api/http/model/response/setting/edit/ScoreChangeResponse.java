@@ -1,11 +1,12 @@
 package com.lanvevo.client.net.api.http.model.response.setting.edit;
 
+import com.lanvevo.chat.message.BaseMessage;
 import com.lanvevo.client.net.api.http.model.param.session.SessionEsd;
 
 /**
  * ScoreChangeResponse.
  */
-public class ScoreChangeResponse {
+public class ScoreChangeResponse extends BaseMessage {
     private SessionEsd data;
 
     public ScoreChangeResponse(SessionEsd data) {

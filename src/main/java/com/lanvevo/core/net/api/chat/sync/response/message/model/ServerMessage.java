@@ -4,6 +4,7 @@ import com.google.common.base.Optional;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto.ChatMemberRef;
 import com.sdk.im.model.receipt.ReadInfo;
+import com.shared.chat.model.extra.EmotionExtra;
 
 /**
  * ServerMessage.
@@ -17,7 +18,7 @@ public class ServerMessage extends ChatMessageProto {
         return 0;
     }
 
-    public Object getClientMessageId() {
+    public String getClientMessageId() {
         return null;
     }
 
@@ -29,7 +30,7 @@ public class ServerMessage extends ChatMessageProto {
         return 0;
     }
 
-    public Optional<Object> getEmotionExtra() {
+    public Optional<EmotionExtra> getEmotionExtra() {
         return null;
     }
 
@@ -61,8 +62,8 @@ public class ServerMessage extends ChatMessageProto {
         return null;
     }
 
-    public Object getSendTime() {
-        return null;
+    public long getSendTime() {
+        return 0;
     }
 
     public ChatMemberRef getSender() {

@@ -1,20 +1,79 @@
 package com.lanvevo.core.net.im.model.chat.room.message.content;
 
+import com.app.chat.message.model.content.GameInfo;
+import com.core.sdk.model.contact.MentionInfo;
 import com.core.sdk.model.contact.ReadReceipt;
 import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto.ChatMemberRef;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto.MentionRef;
+import com.platform.client.model.keyboard.ReplyKeyboard;
+import com.shared.chat.model.extra.EmotionExtra;
+import com.shared.chat.model.user.Mention;
+import com.shared.chat.model.user.Sender;
+import com.shared.chat.protocol.json.decode.message.reference.model.info.ReferenceProto.ReferenceInfo;
 import java.util.List;
 
 /**
  * PrivateChatMessage.
  */
 public class PrivateChatMessage extends ChatMessageProto {
+    private ChatMemberRef sender;
+    private long msmuid;
+    private int msgtp;
+    private String uuid;
+    private long mscs;
+    private long tmstp;
+    private String alt;
+    private int tp;
+    private int ivttp;
+    private String ntfctt;
+    private String minver;
+    private List<ReferenceInfo> reference;
+    private String refern;
+    private Optional<List<MentionRef>> unregRefern;
+    private long vibet;
+    private int sdt;
+    private boolean dntcnt;
+    private ImmutableList<Mention> atLinks;
+    private ImmutableList<Mention> refMentions;
+    private int refsdt;
+    private String msmusig;
+    private String pruuid;
+    private String refuuid;
+
+    public PrivateChatMessage(ChatMemberRef sender, long msmuid, int msgtp, String a3, String uuid, long mscs, long tmstp, String alt, int tp, int ivttp, String ntfctt, String minver, List<ReferenceInfo> reference, String refern, Optional<List<MentionRef>> unregRefern, long vibet, int sdt, boolean dntcnt, ImmutableList<Mention> atLinks, ImmutableList<Mention> refMentions, int refsdt, Sender a21, String a22, ReplyKeyboard a23, EmotionExtra a24, String msmusig, String pruuid, GameInfo a27, String refuuid) {
+        this.sender = sender;
+        this.msmuid = msmuid;
+        this.msgtp = msgtp;
+        this.uuid = uuid;
+        this.mscs = mscs;
+        this.tmstp = tmstp;
+        this.alt = alt;
+        this.tp = tp;
+        this.ivttp = ivttp;
+        this.ntfctt = ntfctt;
+        this.minver = minver;
+        this.reference = reference;
+        this.refern = refern;
+        this.unregRefern = unregRefern;
+        this.vibet = vibet;
+        this.sdt = sdt;
+        this.dntcnt = dntcnt;
+        this.atLinks = atLinks;
+        this.refMentions = refMentions;
+        this.refsdt = refsdt;
+        this.msmusig = msmusig;
+        this.pruuid = pruuid;
+        this.refuuid = refuuid;
+    }
+
     public String getClientMessageId() {
         return null;
     }
 
-    public Optional<Object> getEmotionExtra() {
+    public Optional<EmotionExtra> getEmotionExtra() {
         return null;
     }
 
@@ -30,8 +89,8 @@ public class PrivateChatMessage extends ChatMessageProto {
         return null;
     }
 
-    public long getMessageId() {
-        return 0;
+    public String getMessageId() {
+        return null;
     }
 
     public Optional<ReadReceipt> getReadReceipt() {
@@ -42,7 +101,7 @@ public class PrivateChatMessage extends ChatMessageProto {
         return 0;
     }
 
-    public List<?> getReceivers() {
+    public ImmutableList<MentionInfo> getReceivers() {
         return null;
     }
 
@@ -51,7 +110,7 @@ public class PrivateChatMessage extends ChatMessageProto {
     }
 
     public ChatMemberRef getSender() {
-        return null;
+        return sender;
     }
 
     public long getSequence() {

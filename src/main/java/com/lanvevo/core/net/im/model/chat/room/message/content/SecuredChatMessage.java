@@ -1,16 +1,83 @@
 package com.lanvevo.core.net.im.model.chat.room.message.content;
 
+import com.app.chat.message.model.content.GameInfo;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto.ChatMemberRef;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto.MentionRef;
+import com.platform.client.model.keyboard.ReplyKeyboard;
+import com.shared.chat.model.extra.EmotionExtra;
+import com.shared.chat.model.user.Mention;
+import com.shared.chat.model.user.Sender;
+import com.shared.chat.protocol.json.decode.message.reference.model.info.ReferenceProto.ReferenceInfo;
+import java.util.List;
 
 /**
  * SecuredChatMessage.
  */
 public class SecuredChatMessage extends ChatMessageProto {
+    private ChatMemberRef sender;
+    private long msmuid;
+    private long msrid;
+    private int msgtp;
+    private String enctContent;
+    private String uuid;
+    private long mscs;
+    private long tmstp;
+    private String alt;
+    private int tp;
+    private int ivttp;
+    private String ntfctt;
+    private String minver;
+    private List<ReferenceInfo> reference;
+    private String refern;
+    private Optional<List<MentionRef>> unregRefern;
+    private long vibet;
+    private int sdt;
+    private boolean dntcnt;
+    private ImmutableList<Mention> atLinks;
+    private ImmutableList<Mention> refMentions;
+    private int refsdt;
+    private String enct;
+    private String msmusig;
+    private String pruuid;
+    private String refuuid;
+
+    public SecuredChatMessage(ChatMemberRef sender, long msmuid, long msrid, int msgtp, String enctContent, String uuid, long mscs, long tmstp, String alt, int tp, int ivttp, String ntfctt, String minver, List<ReferenceInfo> reference, String refern, Optional<List<MentionRef>> unregRefern, long vibet, int sdt, boolean dntcnt, ImmutableList<Mention> atLinks, ImmutableList<Mention> refMentions, int refsdt, Sender a22, String enct, String a24, ReplyKeyboard a25, EmotionExtra a26, String msmusig, String pruuid, GameInfo a29, String refuuid) {
+        this.sender = sender;
+        this.msmuid = msmuid;
+        this.msrid = msrid;
+        this.msgtp = msgtp;
+        this.enctContent = enctContent;
+        this.uuid = uuid;
+        this.mscs = mscs;
+        this.tmstp = tmstp;
+        this.alt = alt;
+        this.tp = tp;
+        this.ivttp = ivttp;
+        this.ntfctt = ntfctt;
+        this.minver = minver;
+        this.reference = reference;
+        this.refern = refern;
+        this.unregRefern = unregRefern;
+        this.vibet = vibet;
+        this.sdt = sdt;
+        this.dntcnt = dntcnt;
+        this.atLinks = atLinks;
+        this.refMentions = refMentions;
+        this.refsdt = refsdt;
+        this.enct = enct;
+        this.msmusig = msmusig;
+        this.pruuid = pruuid;
+        this.refuuid = refuuid;
+    }
+
     public long getRoomId() {
         return 0;
     }
 
     public String getUuid() {
-        return null;
+        return uuid;
     }
 }

@@ -1,0 +1,108 @@
+package app.parrot.im.message;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanvevo.core.event.dispatch.EventDispatcher;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import yx.parrot.im.R;
+import yx.parrot.im.event.EventBus2;
+import yx.parrot.im.mainview.MainTabBaseActivity;
+
+/**
+ * The chats tab: the conversations with their unread counts, newest first as the dispatcher hands
+ * them; a tap opens the group or personal chat.
+ */
+public class ChatConversationListActivity extends MainTabBaseActivity implements EventDispatcher.EventListener {
+
+    private final List<Conversation> conversations = new ArrayList<>();
+    private ArrayAdapter<Conversation> adapter;
+    private View emptyView;
+
+    @Override
+    protected String getTitleText() {
+        return getString(R.string.tab_chat);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chat_conversation_list);
+        setShanliaoTitle(getTitleText());
+        ListView list = findViewById(R.id.lv_lst_chat);
+        emptyView = findViewById(R.id.tv_list_empty);
+        adapter = new ArrayAdapter<Conversation>(this, android.R.layout.simple_list_item_2, android.R.id.text1, conversations) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                Conversation c = getItem(position);
+                ((TextView) row.findViewById(android.R.id.text1)).setText(c.getTitle());
+                ((TextView) row.findViewById(android.R.id.text2)).setText(c.getUnreadCount() > 0
+                        ? getString(R.string.unread_count_format, c.getUnreadCount()) : "");
+                return row;
+            }
+        };
+        list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, view, position, id) -> open(conversations.get(position)));
+        EventBus2.getInstance().register(this);
+        showEmptyState();
+    }
+
+    private void open(Conversation c) {
+        Intent intent = new Intent();
+        if (c.getRoomId() > 0) {
+            intent.setClassName(this, "yx.parrot.im.chat.groupchat.GroupChatActivity");
+            intent.putExtra("INTENT_KEY_GROUPID", c.getRoomId());
+            intent.putExtra("INTENT_KEY_GROUPNAME", c.getTitle());
+        } else {
+            intent.setClassName(this, "yx.parrot.im.chat.PersonalChatActivity");
+            intent.putExtra("INTENT_KEY_USERID", c.getUserId());
+            intent.putExtra("INTENT_KEY_USER_NAME", c.getTitle());
+        }
+        intent.putExtra("ENTER_CHAT_ROOM_FROM_MAIN_TAB", true);
+        gotoActivity(intent);
+    }
+
+    private void showEmptyState() {
+        emptyView.setVisibility(conversations.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected void onRightButtonClick() {
+        showAddMenu();
+    }
+
+    @Override
+    public void onUpdateUnreadCount(int groupCount, int privateCount, int securedCount) {
+    }
+
+    @Override
+    public void onUpdateUnreadGroupData(List<Conversation> groups) {
+        runOnUiThread(() -> {
+            conversations.clear();
+            if (groups != null) {
+                conversations.addAll(groups);
+            }
+            adapter.notifyDataSetChanged();
+            showEmptyState();
+        });
+    }
+
+    @Override
+    public void onUpdateStrangerListData(List<Conversation> strangers) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus2.getInstance().unregister(this);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,25 @@
+package com.lanvevo.app.protocol.api.push.event.model.user;
+
+import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.platform.client.protocol.response.group.update.model.RelationUpdate;
+
+/** A user's last-seen state, as a status reply or push gives it. */
+public abstract class ContactRelationEvent extends BaseMessage {
+
+    /** The user the event is about. */
+    public static final class Target {
+        private final long id;
+
+        public Target(long id) {
+            this.id = id;
+        }
+
+        public long getId() {
+            return id;
+        }
+    }
+
+    public abstract Target getTarget();
+
+    public abstract RelationUpdate getRelationUpdate();
+}

@@ -1,0 +1,7 @@
+package com.lanvevo.client.core.protocol.session.request.result.theme;
+
+/**
+ * The look a login or registration reply sets for the account.
+ */
+public interface Theme {
+}
