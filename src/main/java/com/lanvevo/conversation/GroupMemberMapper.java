@@ -4,7 +4,7 @@ import com.core.base.common.lib.config.member.MemberBasicInfo;
 import com.core.sdk.model.contact.UserRecord;
 import com.core.sdk.model.view.item.GroupMemberModel;
 import com.core.sdk.model.view.item.MemberRole;
-import com.client.sdk.core.api.util.TextUtil;
+import com.core.common.util.lang.text.TextUtil;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;

@@ -27,7 +27,7 @@ import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.model.LocalContact;
 import com.lanvevo.facade.model.contact.ContactStatus;
 import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource;
-import com.lanvevo.facade.protocol.im.contact.response.result.list.ContactMatchResponse;
+import com.lanvevo.core.protocol.api.server.response.data.user.ContactMapData;
 import parrot.im.utils.StringUtils;
 import com.platform.im.model.user.User;
 
@@ -342,7 +342,7 @@ public class InviteContactActivity extends ShanLiaoActivityWithCreate{
                     sideBar.setVisibility(View.VISIBLE);
                     searchEdit.setVisibility(View.VISIBLE);
                     if (result.isSuccess()) {
-                        contacts = LocalContact.fromResponse(localContacts, (ContactMatchResponse) result);
+                        contacts = LocalContact.fromResponse(localContacts, (ContactMapData) result);
                         accessContactLayout.setVisibility(View.GONE);
                         emptyListLayout.setVisibility(View.GONE);
                         adapter.setItems(contacts);

@@ -6,7 +6,7 @@ import com.core.common.util.lang.text.TextUtil;
 import com.sdk.model.messaging.entity.body.MessageBody;
 import com.sdk.api.message.model.info.MessageConstants;
 import com.kit.core.model.message.info.MessageInfo;
-import com.core.model.messaging.message.data.content.MessageContent;
+import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.TextContent;
 import com.d.a.l.b.c.a.card.BotUserCard;
 import com.d.a.l.b.c.a.card.ChatCard;

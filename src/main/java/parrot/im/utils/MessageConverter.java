@@ -28,7 +28,7 @@ import com.app.chat.message.model.content.types.GifContent;
 import com.app.chat.message.model.content.types.ImageContent;
 import com.app.chat.message.model.content.types.LinkContent;
 import com.app.chat.message.model.content.types.LocationContent;
-import com.sdk.api.model.message.entity.content.MessageContent;
+import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.PlaceholderContent;
 import com.app.chat.message.model.content.types.PredefinedContent;
 import com.app.chat.message.model.content.types.ShareInnerGameContent;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.sdk.api.message.model.info.MessageConstants;
-import com.core.model.messaging.message.data.content.MessageContent;
+import com.app.chat.message.model.content.types.MessageContent;
 
 import yx.parrot.im.R;
 

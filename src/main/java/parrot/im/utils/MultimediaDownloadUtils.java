@@ -2,7 +2,7 @@ package parrot.im.utils;
 
 import com.core.common.util.lang.text.TextUtil;
 import com.core.model.messaging.message.attachment.FileAttachment;
-import com.core.model.messaging.message.data.content.MessageContent;
+import com.app.chat.message.model.content.types.MessageContent;
 import com.core.data.chat.type.ChatType;
 import com.google.common.base.Optional;
 import com.lanvevo.file.download.cache.DownloadCache;

@@ -24,6 +24,10 @@ public interface IMediaPlayer {
         boolean onError(IMediaPlayer mp, int what, int extra);
     }
 
+    interface OnPreparedListener {
+        void onPrepared(IMediaPlayer mp);
+    }
+
     interface OnCompletionListener {
         void onCompletion(IMediaPlayer mp);
     }

@@ -2,7 +2,7 @@ package com.lanvevo.android.cache;
 
 import android.app.Activity;
 
-import com.lanvevo.android.info.LoginInfo;
+import com.lanvevo.android.account.RegisterInfo;
 
 /**
  * The stored account of the device: the phone number last used and whether the user is logged in
@@ -44,8 +44,8 @@ public class AccountPrefs {
     /** Stores the phone of the login that was just saved with PreferenceStore.saveLoginInfo. */
     public static void commit() {
         Object info = PreferenceStore.getLoginInfo();
-        if (info instanceof LoginInfo && ((LoginInfo) info).getPhone() != null) {
-            PreferenceStore.savePhone(((LoginInfo) info).getPhone());
+        if (info instanceof RegisterInfo && ((RegisterInfo) info).getPhone() != null) {
+            PreferenceStore.savePhone(((RegisterInfo) info).getPhone());
         }
     }
 

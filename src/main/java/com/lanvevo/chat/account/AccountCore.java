@@ -1,7 +1,7 @@
 package com.lanvevo.chat.account;
 
 import com.im.base.core.model.user.entity.IdEntity;
-import com.im.base.core.model.util.CommonUtils;
+import com.lanvevo.android.cache.CommonUtils;
 import com.chat.client.model.user.Contact;
 import com.im.client.model.user.NameInfo;
 

@@ -14,6 +14,7 @@ import com.kit.core.event.bus.EventSink;
 import com.kit.core.manager.source.index.IndexSource;
 import com.kit.core.manager.source.state.StateSource;
 import com.kit.core.model.chat.ChatSignal;
+import com.kit.core.model.chat.RemoveReason;
 import com.kit.core.model.message.info.MessageInfo;
 import com.kit.core.proto.message.command.payload.event.chat.record.ChatEventRecord;
 import com.lanvevo.core.data.store.chat.presence.PresenceApi;
@@ -67,7 +68,7 @@ public class BaseChatManager {
     public void clearFlag(long a0) {
     }
 
-    public void clearHistory(long a0, Object a1) {
+    void clearHistory(long a0, Object a1) {
     }
 
     public void clearReadState(long a0) {
@@ -280,7 +281,12 @@ public class BaseChatManager {
         return null;
     }
 
+    /**
+ * MessageSender.
+ */
     public static class MessageSender {
+        public void record(ChatType a0, long a1, String a2, long a3, RemoveReason a4, int a5) {
+        }
     }
 
     public enum NameResolver {

@@ -60,6 +60,9 @@ public class BaseConversationManager {
     public void clearState(long a0) {
     }
 
+    public void confirmScreenshot(long a0, Object a1, Object a2) {
+    }
+
     public long countMessages(long a0, String a1) {
         return 0;
     }
@@ -240,7 +243,7 @@ public class BaseConversationManager {
     public void removeSession(long a0) {
     }
 
-    public void removeWithPolicy(long a0, Object a1) {
+    void removeWithPolicy(long a0, Object a1) {
     }
 
     public void saveMessage(long a0, String a1, long a2) {

@@ -1,5 +1,7 @@
 package com.lanvevo.chat.manager;
 
+import com.google.common.base.Optional;
+
 /**
  * ChatStrategy.
  */
@@ -8,5 +10,12 @@ public class ChatStrategy {
 
     public static ChatStrategy getInstance() {
         return INSTANCE;
+    }
+
+    public boolean isAllowed(long a0, Object a1) {
+        return false;
+    }
+
+    public void update(Object a0, Object a1, Optional<Object> a2) {
     }
 }

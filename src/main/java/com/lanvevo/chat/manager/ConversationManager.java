@@ -20,7 +20,7 @@ import com.core.common.protocol.chat.message.payload.action.notice.RemovalCall;
 import com.core.common.protocol.chat.message.payload.action.notice.message.receipt.AckPayload;
 import com.core.common.protocol.chat.message.payload.action.notice.message.receipt.ReceiptPayload;
 import com.core.common.protocol.chat.message.payload.action.notice.message.receipt.RemovalPayload;
-import com.chat.app.net.protocol.message.code.result.SendResult;
+import com.core.common.protocol.chat.message.payload.send.result.record.SendResult;
 import com.core.common.protocol.chat.message.request.action.AckRequest;
 import com.core.common.protocol.chat.message.request.action.ReceiptRequest;
 import com.core.common.protocol.chat.message.request.action.RemovalRequest;

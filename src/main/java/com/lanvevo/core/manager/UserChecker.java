@@ -1,8 +1,10 @@
 package com.lanvevo.core.manager;
 
+import com.app.messenger.core.sdk.service.message.NoopMessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.facade.account.AccountManager2;
+import com.lanvevo.userinfo.PrivateInfoRequest;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -18,7 +20,6 @@ public final class UserChecker {
     private static final UserChecker INSTANCE = new UserChecker();
 
     private final Set<Long> blockedIds = new LinkedHashSet<>();
-    private volatile boolean userDirty;
 
     private UserChecker() {
     }
@@ -37,12 +38,12 @@ public final class UserChecker {
     }
 
     /**
-     * Marks the signed-in user's own data as changed on the server. Only the signed-in user can be
-     * refreshed; any other id is ignored.
+     * Asks the server again for the signed-in user's own data ("yxuser/getpri"); the reply is saved
+     * when it arrives. Only the signed-in user can be refreshed; any other id is ignored.
      */
     public void refreshUser(long userId) {
         if (isCurrentUser(userId)) {
-            userDirty = true;
+            new PrivateInfoRequest(NoopMessageListener.getInstance()).dispatchResult();
         }
     }
 

@@ -1,12 +1,14 @@
 package com.lanvevo.facade.api;
 
 import com.core.base.network.api.request.callback.RequestCallback;
+import com.lanvevo.chat.manager.BaseChatManager.MessageSender;
+import com.lanvevo.chat.model.message.GroupMessage;
 import com.platform.common.core.lib.result.ApiResult;
 
 /**
  * MessageDispatcher.
  */
-public class MessageDispatcher {
+public class MessageDispatcher extends MessageSender {
     private static final MessageDispatcher INSTANCE = new MessageDispatcher();
 
     public void cancel(String a0) {
@@ -18,6 +20,9 @@ public class MessageDispatcher {
 
     public ApiResult dispatch(Object a0, RequestCallback a1) {
         return null;
+    }
+
+    public void enqueue(GroupMessage a0) {
     }
 
     public void flush() {

@@ -35,7 +35,7 @@ import yx.parrot.im.chat.ChatItemViewHolder;
 import yx.parrot.im.chat.ChatMessage;
 import yx.parrot.im.chat.LoadMoreType;
 import yx.parrot.im.chat.reply.ReplyView;
-import yx.parrot.im.chat.rowmenu.RowMenu;
+import yx.parrot.im.chat.rowmenu.RowMenuBuilder;
 import yx.parrot.im.chat.ui.text.NameFormatter;
 import yx.parrot.im.skin.SkinManager;
 import parrot.im.utils.MediaViewUtils;
@@ -194,7 +194,7 @@ public abstract class BaseChatRow implements ChatCellFactory {
                     public void onClick(View view) {
                         Intent broadcast = new Intent();
                         broadcast.putExtra("BOT_NAME_CLICK_NICK_NAME", message.getDownloader().getNickName());
-                        broadcast.putExtra("BOT_NAME_CLICK_ID", message.getDownloader().getId());
+                        broadcast.putExtra("BOT_NAME_CLICK_ID", String.valueOf(message.getDownloader().getId()));
                         broadcast.putExtra("BOT_NAME_CLICK_URL", message.getSubText());
                         broadcast.setAction("BOT_NAME_CLICK");
                         BroadcastHelper.getInstance().sendBroadcast(broadcast);
@@ -233,7 +233,7 @@ public abstract class BaseChatRow implements ChatCellFactory {
 
     protected void tagView(View view) {
         if (view != null) {
-            view.setTag(RowMenu.getMenuViewId(), String.valueOf(true));
+            view.setTag(RowMenuBuilder.getMenuViewId(), String.valueOf(true));
         }
     }
 

@@ -453,4 +453,7 @@ public interface ChatCellFactory {
     View createView(View convertView, ViewGroup parent);
 
 
+
+    /** Builds or reuses the row's view and keeps it as the row's current view. */
+    View bindView(View convertView, ViewGroup parent);
 }

@@ -34,7 +34,7 @@ import com.d.a.l.b.c.a.type.SystemMessageType;
 import com.d.a.l.b.c.a.type.VibrateType;
 import com.d.a.l.g.RedPacketType;
 import com.core.data.chat.type.ChatType;
-import com.app.chat.message.text.body.TextBody;
+import com.lanvevo.facade.protocol.message.content.attachment.link.LinkEntity;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 
@@ -84,7 +84,8 @@ public final class ChatMessage {
     private long lastTime;
     private String rawText;
     private String displayText;
-    private List<TextBody.BodyItem> attachments;
+    /** The links found in a text message, for the chat's link list. */
+    private List<LinkEntity> attachments;
     private List<ChatListItem> messageList;
     private EmotionExtra downloader;
     private String remoteUrl;
@@ -1120,12 +1121,23 @@ public final class ChatMessage {
         this.remoteUrl = remoteUrl;
     }
 
-    public List<TextBody.BodyItem> getAttachments() {
+    public List<LinkEntity> getAttachments() {
         return attachments;
     }
 
-    public void setAttachments(List<TextBody.BodyItem> attachments) {
-        this.attachments = attachments;
+    /** Keeps the link entries of the list; other entries are not links and are dropped. */
+    public void setAttachments(List<?> attachments) {
+        if (attachments == null) {
+            this.attachments = null;
+            return;
+        }
+        List<LinkEntity> links = new java.util.ArrayList<>();
+        for (Object item : attachments) {
+            if (item instanceof LinkEntity) {
+                links.add((LinkEntity) item);
+            }
+        }
+        this.attachments = links;
     }
 
     public EmotionExtra getDownloader() {
@@ -1229,6 +1241,551 @@ public final class ChatMessage {
     /**
      * Each state has a fixed numeric code from 1 to 3, used by the from() lookups.
      */
+
+    // ---- state kept for the chat screens (cursor, room, self-destruct, cards, red packets, links)
+
+    private long cursor = -1L;
+    private long roomId;
+    private long userId;
+    private long targetUserId;
+    private int destructTime;
+    private int destructCountdown = -1;
+    private boolean selfDestruct;
+    private boolean showDate;
+    private boolean secret;
+    private boolean played;
+    private boolean originalImage;
+    private boolean consecutive;
+    private boolean bubbleTail = true;
+    private boolean shareCard;
+    private Optional<String> botKey = absent();
+    private Optional<Long> fileSize = absent();
+    private String linkTitle;
+    private String linkDescription;
+    private String linkIconUrl;
+    private String linkText;
+    private long cardUserId;
+    private String cardName;
+    private String cardUserName;
+    private String cardAvatarUrl;
+    private Object cardPhoneNumber;
+    private long giverId;
+    private String giverName;
+    private String giverRemark;
+    private String redPacketId;
+    private long collectorId;
+    private String collectorName;
+    private String groupPortraitUrl;
+    private String fromName;
+    private long fromId;
+
+    /**
+     * The position of the message in its conversation as the server orders it; before the server
+     * assigned one, the send time.
+     */
+    public long getCursor() {
+        return cursor >= 0 ? cursor : sendTime;
+    }
+
+    public ChatMessage setCursor(long cursor) {
+        this.cursor = cursor;
+        return this;
+    }
+
+    public long getRoomId() {
+        return roomId;
+    }
+
+    public ChatMessage setRoomId(long roomId) {
+        this.roomId = roomId;
+        return this;
+    }
+
+    public void setGroupId(long groupId) {
+        setGroupId(String.valueOf(groupId));
+        this.roomId = groupId;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public ChatMessage setUserId(long userId) {
+        this.userId = userId;
+        return this;
+    }
+
+    public long getTargetUserId() {
+        return targetUserId;
+    }
+
+    public ChatMessage setTargetUserId(long targetUserId) {
+        this.targetUserId = targetUserId;
+        return this;
+    }
+
+    public String getFromName() {
+        return fromName;
+    }
+
+    public void setFromName(String fromName) {
+        this.fromName = fromName;
+    }
+
+    public long getFromId() {
+        return fromId;
+    }
+
+    public void setFromId(long fromId) {
+        this.fromId = fromId;
+    }
+
+    // media
+
+    /** The server key of the attachment. */
+    public String getMediaKey() {
+        return mediaId;
+    }
+
+    /** Same as {@link #getMediaKey()}. */
+    public String getImageKey() {
+        return mediaId;
+    }
+
+    /** Same as {@link #getMediaKey()}. */
+    public String getFileId() {
+        return mediaId;
+    }
+
+    /** The local file of the attachment: the file path, or for images the picked path. */
+    public String getImagePath() {
+        return !StringUtils.isEmpty((CharSequence) filePath) ? filePath : channel;
+    }
+
+    /** The remote address of the attachment. */
+    public String getMediaUrl() {
+        return remoteUrl;
+    }
+
+    /** Same as {@link #getMediaUrl()}. */
+    public String getFileUrl() {
+        return remoteUrl;
+    }
+
+    /** Same as {@link #getMediaUrl()}. */
+    public String getImageUrl() {
+        return remoteUrl;
+    }
+
+    public String getThumbnailPath() {
+        return thumbPath;
+    }
+
+    public File getLocalFile() {
+        if (cacheFile != null) {
+            return cacheFile;
+        }
+        String path = getImagePath();
+        return StringUtils.isEmpty((CharSequence) path) ? null : new File(path);
+    }
+
+    public Optional<Long> getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(long size) {
+        this.fileSize = size > 0 ? of(size) : Optional.<Long>absent();
+    }
+
+    /** The length of a voice or video message in seconds. */
+    public int getVoiceLength() {
+        return (int) duration;
+    }
+
+    public Optional<Integer> getTrackDuration() {
+        return duration > 0 ? of((int) duration) : Optional.<Integer>absent();
+    }
+
+    public boolean isOriginalImage() {
+        return originalImage;
+    }
+
+    public void setOriginal(boolean original) {
+        this.originalImage = original;
+    }
+
+    public UploadState getAttachmentState() {
+        return sourceKind;
+    }
+
+    public void setUploadState(UploadState state) {
+        this.sourceKind = state;
+    }
+
+    /** No upload is running or failed: a received attachment, or an upload that finished. */
+    public boolean isAttachmentReady() {
+        return sourceKind == null || sourceKind == UploadState.SUCCESS;
+    }
+
+    public boolean isPlayed() {
+        return played;
+    }
+
+    public void setPlayed(boolean played) {
+        this.played = played;
+    }
+
+    public void setSoundPlayed(boolean played) {
+        setPlayed(played);
+    }
+
+    public void setVideoPlayed(boolean played) {
+        setPlayed(played);
+    }
+
+    public boolean isVideoViewed() {
+        return played;
+    }
+
+    // identity
+
+    /** The id the sending client gave the message. */
+    public String getClientMessageId() {
+        return !StringUtils.isEmpty((CharSequence) clientMsgId) ? clientMsgId : clientId;
+    }
+
+    public String getMessageUuid() {
+        return uuid;
+    }
+
+    public void setMessageUuid(String uuid) {
+        setUuid(uuid);
+    }
+
+    public long getTime() {
+        return sendTime;
+    }
+
+    public void setTime(long time) {
+        this.sendTime = time;
+    }
+
+    public SystemMessageType getSystemMessageType() {
+        return attachment;
+    }
+
+    public boolean isRead() {
+        return !unreadFlag;
+    }
+
+    public boolean isHighPriority() {
+        return priority != null && priority.isPresent() && priority.get() >= 10;
+    }
+
+    public void setStatus(MessageConstants.MessageStatus status) {
+        setSendResult(status);
+    }
+
+    // self-destruct
+
+    /** Seconds a read message stays before it destroys itself; 0 for a normal message. */
+    public int getDestructTime() {
+        return destructTime;
+    }
+
+    public void setDestructTime(int seconds) {
+        this.destructTime = seconds;
+    }
+
+    /** Seconds left until the message destroys itself; negative before the countdown started. */
+    public int getDestructCountdown() {
+        return destructCountdown;
+    }
+
+    public void setDestructCountdown(int seconds) {
+        this.destructCountdown = seconds;
+    }
+
+    public boolean isSelfDestruct() {
+        return selfDestruct || destructTime > 0;
+    }
+
+    public void setSelfDestruct(boolean selfDestruct) {
+        this.selfDestruct = selfDestruct;
+    }
+
+    public boolean isDestruct() {
+        return isSelfDestruct();
+    }
+
+    /** The countdown is running. */
+    public boolean isSelfDestructing() {
+        return isSelfDestruct() && destructCountdown >= 0;
+    }
+
+    public boolean isSecret() {
+        return secret;
+    }
+
+    public void setSecret(boolean secret) {
+        this.secret = secret;
+    }
+
+    // layout
+
+    public boolean isShowDate() {
+        return showDate;
+    }
+
+    public void setShowDate(boolean showDate) {
+        this.showDate = showDate;
+    }
+
+    /** The previous row is from the same sender, so this bubble has no avatar. */
+    public boolean isConsecutive() {
+        return consecutive;
+    }
+
+    public void setConsecutive(boolean consecutive) {
+        this.consecutive = consecutive;
+    }
+
+    public boolean hasBubbleTail() {
+        return bubbleTail;
+    }
+
+    public void setBubbleTail(boolean bubbleTail) {
+        this.bubbleTail = bubbleTail;
+    }
+
+    public boolean isChecked() {
+        return isSelected();
+    }
+
+    public void setChecked(boolean checked) {
+        setSelected(checked);
+    }
+
+    public void setLatLng(LatLng latLng) {
+        setLocation(latLng);
+    }
+
+    public void setContactSource(ContactSource source) {
+        setSource(source);
+    }
+
+    public void setSenderAvatar(String url) {
+        setAvatarUrl(url);
+    }
+
+    // bots and text
+
+    public Optional<String> getBotKey() {
+        return botKey;
+    }
+
+    public void setBotKey(Optional<String> botKey) {
+        this.botKey = botKey == null ? Optional.<String>absent() : botKey;
+    }
+
+    public String getTextContent() {
+        return textContent;
+    }
+
+    /** The message text in the shared text view (see {@link #buildTextView}). */
+    public TextView createTextView(boolean append) {
+        return buildTextView(append);
+    }
+
+    /** Same as {@link #createTextView}. */
+    public TextView parseContent(boolean append) {
+        return buildTextView(append);
+    }
+
+    /** Same as {@link #createTextView}. */
+    public TextView getLinkContent(boolean append) {
+        return buildTextView(append);
+    }
+
+    public GameInfo getGameInfo() {
+        return bizType;
+    }
+
+    public void setGameInfo(GameInfo gameInfo) {
+        this.bizType = gameInfo;
+    }
+
+    /** The mini app a game or app card opens. */
+    public GameInfo getLaunchApp() {
+        return bizType;
+    }
+
+    public Optional<LocationContent.Address> getAddressInfo() {
+        return tip == null ? Optional.<LocationContent.Address>absent() : tip;
+    }
+
+    // link previews
+
+    public String getLinkTitle() {
+        return linkTitle;
+    }
+
+    public void setLinkTitle(String linkTitle) {
+        this.linkTitle = linkTitle;
+    }
+
+    public String getLinkDescription() {
+        return linkDescription;
+    }
+
+    public void setLinkDescription(String linkDescription) {
+        this.linkDescription = linkDescription;
+    }
+
+    public String getLinkIconUrl() {
+        return linkIconUrl;
+    }
+
+    public void setLinkIconUrl(String linkIconUrl) {
+        this.linkIconUrl = linkIconUrl;
+    }
+
+    public String getLinkText() {
+        return linkText;
+    }
+
+    public void setLinkText(String linkText) {
+        this.linkText = linkText;
+    }
+
+    // cards
+
+    public long getCardUserId() {
+        return cardUserId;
+    }
+
+    public void setCardUserId(long cardUserId) {
+        this.cardUserId = cardUserId;
+    }
+
+    public String getCardName() {
+        return cardName;
+    }
+
+    public void setCardName(String cardName) {
+        this.cardName = cardName;
+    }
+
+    public String getCardUserName() {
+        return cardUserName;
+    }
+
+    public void setCardUserName(String cardUserName) {
+        this.cardUserName = cardUserName;
+    }
+
+    public String getCardAvatar() {
+        return cardAvatarUrl;
+    }
+
+    public void setCardAvatarUrl(String url) {
+        this.cardAvatarUrl = url;
+    }
+
+    public Object getCardPhoneNumber() {
+        return cardPhoneNumber;
+    }
+
+    public void setCardPhoneNumber(Object phoneNumber) {
+        this.cardPhoneNumber = phoneNumber;
+    }
+
+    public boolean isShareCard() {
+        return shareCard;
+    }
+
+    public void setShareCard(boolean shareCard) {
+        this.shareCard = shareCard;
+    }
+
+    public String getGroupName() {
+        return sessionName;
+    }
+
+    public String getGroupPortraitUrl() {
+        return groupPortraitUrl;
+    }
+
+    public void setGroupPortraitUrl(String url) {
+        this.groupPortraitUrl = url;
+    }
+
+    // red packets
+
+    public RedPacketType getRedPacketType() {
+        return payload;
+    }
+
+    public void setRedPacketType(RedPacketType type) {
+        setPayload(type);
+    }
+
+    public String getRedPacketId() {
+        return redPacketId;
+    }
+
+    public void setRedPacketId(String redPacketId) {
+        this.redPacketId = redPacketId;
+    }
+
+    public long getRedPacketGiverId() {
+        return giverId;
+    }
+
+    public void setRedPacketGiverId(long giverId) {
+        this.giverId = giverId;
+    }
+
+    public void setGiverId(long giverId) {
+        this.giverId = giverId;
+    }
+
+    public String getRedPacketGiverName() {
+        return giverName;
+    }
+
+    public void setRedPacketGiverName(String name) {
+        this.giverName = name;
+    }
+
+    public void setGiverNickname(String name) {
+        this.giverName = name;
+    }
+
+    public String getRedPacketGiverRemark() {
+        return giverRemark;
+    }
+
+    public void setRedPacketGiverRemark(String remark) {
+        this.giverRemark = remark;
+    }
+
+    public long getCollectorId() {
+        return collectorId;
+    }
+
+    public void setCollectorId(long collectorId) {
+        this.collectorId = collectorId;
+    }
+
+    public String getCollectorName() {
+        return collectorName;
+    }
+
+    public void setCollectorName(String collectorName) {
+        this.collectorName = collectorName;
+    }
+
     public enum UploadState {
         UPLOADING(1),
         SUCCESS(2),

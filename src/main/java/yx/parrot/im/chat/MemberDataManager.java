@@ -1,7 +1,7 @@
 package yx.parrot.im.chat;
 
 import com.core.base.common.lib.util.Task;
-import com.sdk.base.core.app.model.group.MemberInfo;
+import com.domain.app.model.data.user.MemberInfo;
 import com.lanvevo.facade.api.GroupManager;
 import com.lanvevo.android.util.ThreadUtils;
 

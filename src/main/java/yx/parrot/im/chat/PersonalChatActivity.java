@@ -61,7 +61,7 @@ import com.lanvevo.facade.protocol.data.push.event.chat.sync.payload.entry.ChatE
 import com.lanvevo.facade.protocol.data.push.event.chat.sync.payload.entry.ChatPayload;
 import com.lanvevo.facade.protocol.data.request.api.request.bot.DisableBotRequest;
 import com.lanvevo.facade.protocol.data.request.api.request.bot.EnableBotRequest;
-import com.lanvevo.facade.protocol.data.request.api.response.certification.CertificationListResponse;
+import com.lanvevo.facade.model.api.bean.response.query.certification.CertificationListResponse;
 import com.lanvevo.facade.protocol.data.request.api.response.sync.ChatSyncEvent;
 import com.lanvevo.presence.core.Presence;
 import com.lanvevo.presence.core.PresencePresenter;

@@ -50,7 +50,7 @@ import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.facade.event.handler.listener.BaseStatusListener;
 import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource;
 import com.lanvevo.app.net.api.request.model.params.resource.ResourceTuidInfo;
-import com.lanvevo.facade.proto.message.model.room.response.wrapper.MemberInfo;
+import com.domain.app.model.data.user.MemberInfo;
 import com.lanvevo.facade.proto.message.notify.room.event.info.MemberInfoEvent;
 import com.lanvevo.facade.proto.message.notify.room.event.member.MemberListResult;
 

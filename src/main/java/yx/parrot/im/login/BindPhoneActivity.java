@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.app.messenger.core.sdk.service.message.content.MessageContent;
+import com.app.chat.message.model.content.types.MessageContent;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.account.AccountManager2;

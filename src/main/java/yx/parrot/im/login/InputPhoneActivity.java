@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.zenlavio.SimpleReading;
 import com.app.messenger.core.sdk.entity.file.CenterRecord;
-import com.im.client.core.sdk.model.network.NetworkEnvironment;
+import com.core.base.client.api.config.env.EnvironmentType;
 import com.im.client.core.sdk.rpc.cache.AddressCache;
 import com.app.messenger.core.sdk.service.message.NoopMessageListener;
 import com.client.sdk.core.api.remote.packet.inbound.model.NamePair;
@@ -193,11 +193,11 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
         if (radioGroup != null) {
             radioGroup.setOnCheckedChangeListener((RadioGroup group, int checkedId) -> {
                 if (checkedId == findViewById(R.id.radioInternet).getId()) {
-                    showNetworkSwitchDialog(NetworkEnvironment.RELEASE);
+                    showNetworkSwitchDialog(EnvironmentType.RELEASE);
                 } else if (checkedId == findViewById(R.id.radioIntranet).getId()) {
-                    showNetworkSwitchDialog(NetworkEnvironment.TEST);
+                    showNetworkSwitchDialog(EnvironmentType.TEST);
                 } else if (checkedId == findViewById(R.id.radioIntranetDev).getId()) {
-                    showNetworkSwitchDialog(NetworkEnvironment.DEVELOPMENT);
+                    showNetworkSwitchDialog(EnvironmentType.DEVELOPMENT);
                 } else if (checkedId == findViewById(R.id.radioRemoveDataBase).getId()) {
                     // Keeps the current environment but runs through the same confirm-and-restart
                     // flow. The database is removed at once, before the dialog is answered.
@@ -242,7 +242,7 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
     /**
      * 网络切换提示
      */
-    private void showNetworkSwitchDialog(final NetworkEnvironment type) {
+    private void showNetworkSwitchDialog(final EnvironmentType type) {
         // On confirm, addresses, token and app data are cleared and the new environment is saved.
         // Then a kill broadcast is sent and the process is killed.
         if (type == null) return;

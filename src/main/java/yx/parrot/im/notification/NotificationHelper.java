@@ -115,24 +115,24 @@ public class NotificationHelper
             {
                 // This id must match the channel created in notify before posting on API 26 and
                 // above.
-                builder.d("PUSH_NOTIFY_ID");
+                builder.setChannelId("PUSH_NOTIFY_ID");
             }
             try
             {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !GlobalAudioController.getInstance().isPlaying())
                 {
-                    builder.a(R.drawable.notify_white);
+                    builder.setSmallIcon(R.drawable.notify_white);
                 }
                 else
                 {
-                    builder.a(R.drawable.notify_white);
+                    builder.setSmallIcon(R.drawable.notify_white);
                 }
 
             }
             catch (Exception e)
             {
                 // If reading the audio state throws, the app's launcher icon is used instead.
-                builder.a(context.getApplicationInfo().icon);
+                builder.setSmallIcon(context.getApplicationInfo().icon);
                 // continue as normal
             }
 
@@ -153,7 +153,7 @@ public class NotificationHelper
 
             if (setupMessage(builder, notificationInfo))
             {
-                notification = builder.a();
+                notification = builder.build();
             }
         }
 
@@ -230,28 +230,28 @@ public class NotificationHelper
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, pendingCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        builder.a(pendingIntent);
-        builder.a((CharSequence) message.getHeader());
-        builder.b((CharSequence) message.getContent());
+        builder.setContentIntent(pendingIntent);
+        builder.setContentTitle((CharSequence) message.getHeader());
+        builder.setContentText((CharSequence) message.getContent());
         if (supportsGroupNotification())
         {
-            builder.c((CharSequence) message.getSubtitle());
+            builder.setSubText((CharSequence) message.getSubtitle());
             // Long.MAX_VALUE minus the current time shrinks as time passes, so a later
             // notification gets a smaller value. Both values have 19 digits, so comparing them as
             // strings gives the same order as comparing them as numbers.
-            builder.c("" + (Long.MAX_VALUE - System.currentTimeMillis()));
+            builder.setSortKey("" + (Long.MAX_VALUE - System.currentTimeMillis()));
             // 设置消息属性和归组信息
-            builder.a("msg");
-            builder.b("MESSAGE_NOTIFICATION_GROUP_KEY");
-            builder.f(1);
+            builder.setCategory("msg");
+            builder.setGroup("MESSAGE_NOTIFICATION_GROUP_KEY");
+            builder.setGroupAlertBehavior(1);
         }
         else
         {
-            builder.d((CharSequence) message.getText());
+            builder.setContentInfo((CharSequence) message.getText());
         }
 
         // Falls back to the content when the sender is empty.
-        builder.e(StringUtils.isEmpty((CharSequence) message.getSender()) ? message.getContent() : message.getSender());
+        builder.setTicker(StringUtils.isEmpty((CharSequence) message.getSender()) ? message.getContent() : message.getSender());
     }
 
     /**
@@ -353,16 +353,16 @@ public class NotificationHelper
         {
             ensureManager();
 
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "PUSH_NOTIFY_ID").a(R.drawable.notify_white).a((CharSequence) context.getString(R.string.shanliao_message)).b((CharSequence) mTicker).b(notificationIds.size()).c((CharSequence) mTitle).d(-1).a("msg").b("MESSAGE_NOTIFICATION_GROUP_KEY").f(true).a(true);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "PUSH_NOTIFY_ID").setSmallIcon(R.drawable.notify_white).setContentTitle((CharSequence) context.getString(R.string.shanliao_message)).setContentText((CharSequence) mTicker).setNumber(notificationIds.size()).setSubText((CharSequence) mTitle).setPriority(-1).setCategory("msg").setGroup("MESSAGE_NOTIFICATION_GROUP_KEY").setGroupSummary(true).setShowWhen(true);
             // Inbox style is applied only once at least two children are tracked.
             if (notificationIds.size() >= 2)
             {
                 NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
-                inboxStyle.a(mTitle);
-                inboxStyle.b(mTicker);
-                mBuilder.a(inboxStyle);
+                inboxStyle.setBigContentTitle(mTitle);
+                inboxStyle.setSummaryText(mTicker);
+                mBuilder.setStyle(inboxStyle);
             }
-            Notification summaryNotification = mBuilder.a();
+            Notification summaryNotification = mBuilder.build();
             // The summary always uses id 100. A grouped child posted with id 100 would be replaced
             // by the summary.
             notificationManager.notify(100, summaryNotification);
@@ -520,7 +520,7 @@ public class NotificationHelper
     {
         if (builder != null)
         {
-            builder.a(-16731656, 300, 1000);
+            builder.setLights(-16731656, 300, 1000);
         }
     }
 
@@ -532,7 +532,7 @@ public class NotificationHelper
             if (!AudioController.getInstance().isPlaying())
             {
                 Uri sound = Uri.parse("android.resource://" + CacheUtils.ActivityNavigator.getPackageName(context) + "/" + R.raw.notify_sound);
-                builder.a(sound);
+                builder.setSound(sound);
             }
         }
     }
@@ -543,7 +543,7 @@ public class NotificationHelper
         {
 
             long[] pattern = { 0, 200 };
-            builder.a(pattern);
+            builder.setVibrate(pattern);
         }
     }
 

@@ -33,7 +33,7 @@ import com.zenlavio.Reading;
 import com.zenlavio.SimpleReading;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import parrot.im.utils.TextHelper;
-import com.sdk.model.entity.contact.BaseContact.ContactType;
+import com.platform.client.model.contact.BaseContact.ContactType;
 import com.chat.client.model.user.Contact;
 import com.sdk.model.protocol.user.status.data.model.UserStatus;
 

@@ -22,6 +22,7 @@ import com.lanvevo.android.security.rsa.RsaKeyPair;
 import com.lanvevo.android.crypto.CryptoManager;
 import com.lanvevo.android.cache.PreferenceStore;
 import com.lanvevo.android.cache.SessionCache;
+import com.lanvevo.android.account.RegisterInfo;
 import com.lanvevo.android.update.VersionInfo;
 import com.lanvevo.android.util.NetworkUtil;
 import com.lanvevo.android.util.ThreadUtils;
@@ -80,6 +81,8 @@ public class RealLoginActivity extends RegisterLoginBaseActivity implements View
      * Being static, this flag is shared by all instances. It is cleared once a version result or a
      * retried check uses it.
      */
+    /** The login being made, kept by PreferenceStore.saveLoginInfo once the number is verified. */
+    private final RegisterInfo loginInfo = new RegisterInfo();
     private static boolean hideNavigationBar = false; // 启动时无网络，待网络恢复后再检查版本
     private com.yunzhanghu.redpacketui.netstatus.a_2 netStateListener;
 

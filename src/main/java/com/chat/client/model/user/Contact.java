@@ -57,7 +57,7 @@ public abstract class Contact {
 
     public abstract ContactType getType();
 
-    public final ContactType getContactType() {
+    public ContactType getContactType() {
         return getType();
     }
 

@@ -1,5 +1,8 @@
 package com.im.client.model.user;
 
+import com.app.chat.data.model.conversation.message.ChatMessage2;
+import com.google.common.base.Optional;
+
 /**
  * NameInfo.
  */
@@ -14,7 +17,15 @@ public class NameInfo {
         this.pys = pys;
     }
 
+    public Optional<ChatMessage2> findMessage(String a0) {
+        return null;
+    }
+
     public String getAccountType() {
+        return null;
+    }
+
+    public Object getBlacklistEntry(String a0) {
         return null;
     }
 
@@ -40,5 +51,11 @@ public class NameInfo {
 
     public String getValue() {
         return null;
+    }
+
+    public void markRemoved(long a0, String a1, long a2) {
+    }
+
+    public void updateSendStatus(long a0, String a1, long a2, long a3, Object a4) {
     }
 }

@@ -24,6 +24,9 @@ public class ChatEventBus extends EventStoreAccess {
     public void postMessageSaved(long a0, String a1) {
     }
 
+    public void postMessageSent(long a0, Object a1, Object a2) {
+    }
+
     public void register(ChatEventListener a0) {
     }
 

@@ -15,8 +15,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * Plays and records the voice messages: one MediaPlayer for the message being played (its file path
- * doubles as its id) and one MediaRecorder for the recording. The bound AudioListener hears the
- * progress of both.
+ * doubles as its id) and one MediaRecorder for the recording. The bound AudioListener hears how the
+ * recording goes (volume, end, errors).
  */
 public final class AudioManager {
 
@@ -40,9 +40,6 @@ public final class AudioManager {
     private final Runnable progressTick = new Runnable() {
         @Override
         public void run() {
-            if (player != null && listener != null && playingPath != null) {
-                listener.onPlayProgress(getProgress(), playingPath, playingPath);
-            }
             if (recorder != null && listener != null) {
                 try {
                     listener.onVolumeChanged(recorder.getMaxAmplitude());
@@ -54,7 +51,7 @@ public final class AudioManager {
                     return;
                 }
             }
-            if (player != null || recorder != null) {
+            if (recorder != null) {
                 handler.postDelayed(this, PROGRESS_INTERVAL_MS);
             }
         }
@@ -106,7 +103,7 @@ public final class AudioManager {
         MediaPlayer mp = new MediaPlayer();
         try {
             mp.setDataSource(path);
-            mp.setOnCompletionListener(p -> finishPlayback(true));
+            mp.setOnCompletionListener(p -> finishPlayback());
             mp.prepare();
             mp.start();
         } catch (IOException | RuntimeException e) {
@@ -117,24 +114,15 @@ public final class AudioManager {
         player = mp;
         playingPath = path;
         paused = false;
-        if (listener != null) {
-            listener.onPlayStart(path);
-        }
-        handler.post(progressTick);
     }
 
-    private synchronized void finishPlayback(boolean complete) {
-        String path = playingPath;
+    private synchronized void finishPlayback() {
         if (player != null) {
             player.release();
             player = null;
         }
         playingPath = null;
         paused = false;
-        handler.removeCallbacks(progressTick);
-        if (listener != null && path != null) {
-            listener.onPlayStop(path, path, complete);
-        }
     }
 
     public synchronized void stop() {
@@ -144,7 +132,7 @@ public final class AudioManager {
             } catch (IllegalStateException ignored) {
                 // not started
             }
-            finishPlayback(false);
+            finishPlayback();
         }
     }
 
@@ -159,7 +147,6 @@ public final class AudioManager {
         if (player != null && paused) {
             player.start();
             paused = false;
-            handler.post(progressTick);
         }
     }
 

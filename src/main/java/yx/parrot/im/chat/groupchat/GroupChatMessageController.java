@@ -44,8 +44,8 @@ import yx.parrot.im.chat.MessageType;
 import parrot.im.chat.cells.BaseChatRow;
 import yx.parrot.im.chat.emoji.ChatInputBottomWidget;
 import yx.parrot.im.chat.groupchat.layout.ChatLayoutHelper;
-import yx.parrot.im.chat.rowmenu.PopupMenuBuilder;
-import yx.parrot.im.chat.rowmenu.RowMenuAction;
+import yx.parrot.im.chat.rowmenu.RowMenuBuilder;
+import yx.parrot.im.chat.rowmenu.RowMenuItem;
 import yx.parrot.im.chat2.TaskExecutor;
 import app.parrot.im.message.MessageSummaryFormatter;
 import app.parrot.im.message.MessageTextFormatter;
@@ -117,7 +117,7 @@ public class GroupChatMessageController
                         // either the view's menu tag is in the shared cache or it is a text
                         // message on an AutoLinkTextView. Returning false leaves the long click
                         // unconsumed.
-                        if (message != null && (message.getTextType() != MessageContent.ContentType.IMAGE && message.getTextType() != MessageContent.ContentType.GIF || !message.isPinned()) && (CacheUtils.sharedCache.isCached((String) view.getTag(PopupMenuBuilder.getMenuViewId())) || message.getTextType() == MessageContent.ContentType.TEXT && view instanceof AutoLinkTextView)) {
+                        if (message != null && (message.getTextType() != MessageContent.ContentType.IMAGE && message.getTextType() != MessageContent.ContentType.GIF || !message.isPinned()) && (CacheUtils.sharedCache.isCached((String) view.getTag(RowMenuBuilder.getMenuViewId())) || message.getTextType() == MessageContent.ContentType.TEXT && view instanceof AutoLinkTextView)) {
                             showMessageMenu(view, message);
                             longPressPosition = position;
                         }
@@ -187,7 +187,7 @@ public class GroupChatMessageController
     }
 
     private void buildPopupMenu(View view) {
-        PopupMenuBuilder builder = new PopupMenuBuilder();
+        RowMenuBuilder builder = new RowMenuBuilder();
         ChatMessage message = this.selectedMessage;
         // An UNKNOWN message builds nothing. dismissPopupMenu has already cleared popupMenu, so
         // showMessageMenu then shows no menu.
@@ -203,7 +203,7 @@ public class GroupChatMessageController
 
             if (message.isPinned()) {
                 if (message.getTextType() == MessageContent.ContentType.TEXT && !this.activity.isInputDisabled() && !this.activity.isSearchMode) {
-                    builder.addItem(RowMenuAction.REPLY);
+                    builder.addItem(RowMenuItem.REPLY);
                 }
 
                 // Revoke needs: not an audio chat, not search mode, input enabled, an outgoing
@@ -211,33 +211,33 @@ public class GroupChatMessageController
                 // minus getTtl at most 120000. For example, 200000 minus 100000 is 100000, which
                 // still qualifies.
                 if (audioFlag == 0 && !this.activity.isSearchMode && !this.activity.isInputDisabled() && (message.getKind() == MessageType.MESSAGE_GROUP_TO || message.getKind() == MessageType.MESSAGE_TO || message.getKind() == MessageType.MESSAGE_SECURED_TO) && (message.getSendResult() == MessageConstants.MessageStatus.SERVER_RECEIVED || message.getSendResult() == MessageConstants.MessageStatus.READ) && message.getTextType() != MessageContent.ContentType.GIVE_RED_PACKET && AvatarUrlHelper.getCurrentTime() - message.getTtl() <= 120000L && message.getTextType() != MessageContent.ContentType.RED_PACKET) {
-                    builder.addItem(RowMenuAction.REVOKE);
+                    builder.addItem(RowMenuItem.REVOKE);
                 }
 
                 // Pinned messages get no delete in search mode. Unpinned messages always get one.
                 if (!this.activity.isSearchMode)
-                    builder.addItem(RowMenuAction.DELETE);
+                    builder.addItem(RowMenuItem.DELETE);
             } else {
                 if (message.getTextType() == MessageContent.ContentType.TEXT && !this.activity.isInputDisabled()) {
                     if (!this.activity.isSearchMode) {
-                        builder.addItem(RowMenuAction.REPLY);
+                        builder.addItem(RowMenuItem.REPLY);
                     }
-                    builder.addItem(RowMenuAction.COPY);
+                    builder.addItem(RowMenuItem.COPY);
                 }
 
                 // This COPY cannot duplicate the one above because that one requires TEXT and this
                 // one requires IMAGE.
                 if (!this.activity.isInputDisabled() && message.getTextType() == MessageContent.ContentType.IMAGE && message.getTextView() != null && view instanceof AutoLinkTextView) {
-                    builder.addItem(RowMenuAction.COPY);
+                    builder.addItem(RowMenuItem.COPY);
                 }
 
                 if (this.activity.shouldShowForwardMenuItem(message)) {
-                    builder.addItem(RowMenuAction.FORWARD);
+                    builder.addItem(RowMenuItem.FORWARD);
                 }
 
                 if (audioFlag == 0 && message.getKind() == MessageType.MESSAGE_GROUP_FROM && !this.activity.isInputDisabled()) {
                     if (!this.activity.isSearchMode) {
-                        builder.addItem(RowMenuAction.AT_SOMEONE);
+                        builder.addItem(RowMenuItem.AT_SOMEONE);
                     }
                 }
 
@@ -245,26 +245,26 @@ public class GroupChatMessageController
                 // added. A video gets SAVE when its file exists and DOWNLOAD otherwise, never
                 // both.
                 if ((message.getTextType() == MessageContent.ContentType.IMAGE || message.getTextType() == MessageContent.ContentType.GIF) && this.activity.isFileExist(message)) {
-                    builder.addItem(RowMenuAction.SAVE);
+                    builder.addItem(RowMenuItem.SAVE);
                 }
 
                 if (message.getTextType() == MessageContent.ContentType.VIDEO && FileUtils.isFileExistsOrCached(message.getChannel())) {
-                    builder.addItem(RowMenuAction.SAVE);
+                    builder.addItem(RowMenuItem.SAVE);
                 }
 
                 if ((message.getTextType() == MessageContent.ContentType.FILE || message.getTextType() == MessageContent.ContentType.AUDIO_FILE) && FileUtils.isFileExistsOrCached(message.getTextOrDefault())) {
-                    builder.addItem(RowMenuAction.SAVE);
+                    builder.addItem(RowMenuItem.SAVE);
                 }
 
                 if (this.activity.isShowCollectionStickerMenu(message, view)) {
-                    builder.addItem(RowMenuAction.FAVOURITE);
+                    builder.addItem(RowMenuItem.FAVOURITE);
                 }
 
                 if (message.getTextType() == MessageContent.ContentType.VIDEO && !FileUtils.isFileExistsOrCached(message.getChannel())) {
-                    builder.addItem(RowMenuAction.DOWNLOAD);
+                    builder.addItem(RowMenuItem.DOWNLOAD);
                 }
 
-                builder.addItem(RowMenuAction.DELETE);
+                builder.addItem(RowMenuItem.DELETE);
             }
 
             this.popupMenu = builder.build(this.activity);
@@ -487,7 +487,7 @@ public class GroupChatMessageController
                 }
 
                 // Tags that map to no action make from return null, and the click is then ignored.
-                RowMenuAction action = RowMenuAction.from(itemId);
+                RowMenuItem action = RowMenuItem.from(itemId);
                 if (action != null) {
                     switch (action) {
                         case COPY:

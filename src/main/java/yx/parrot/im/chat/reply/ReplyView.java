@@ -83,6 +83,19 @@ public class ReplyView {
 		return info == null ? "" : info.getText();
 	}
 
+	/**
+	 * Shows a quoted message in a chat bubble (outside a group): the same as a draft whose only
+	 * content is the reply.
+	 */
+	public String setInputReply(TextContent.QuotedMessage quote) {
+		ChatMessageDraft draft = new ChatMessageDraft();
+		draft.setReplyInfo(quote);
+		if (quote != null && quote.isValid()) {
+			setReplyInfo(quote);
+		}
+		return draft.getText();
+	}
+
 	public void reset() {
 		state = ReplyState.NORMAL;
 		setReplyInfo(emptyInfo);

@@ -63,7 +63,7 @@ import com.lanvevo.facade.session.MessageSyncResult;
 import com.lanvevo.core.manager.UserManager;
 import com.lanvevo.chat.session.SecuredPrivateChat;
 import com.lanvevo.facade.session.secured.SecuredRoomInfo;
-import com.lanvevo.facade.sync.certification.CertificationResponse;
+import com.lanvevo.facade.proto.user.query.info.certification.response.CertificationResponse;
 import com.lanvevo.facade.sync.contact.ContactEntry;
 import com.lanvevo.facade.sync.event.DestructModeEvent;
 import com.lanvevo.facade.protocol.im.response.server.push.room.RoomStateEvent;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.google.common.base.Strings;
-import com.lanvevo.foundation.phonebook.ContactInfo;
+import com.lanvevo.facade.model.LocalContact;
 import com.lanvevo.foundation.phonebook.status.RelationStatus;
 
 import java.util.ArrayList;
@@ -27,19 +27,19 @@ import yx.parrot.im.R;
 public class ContactSortAdapter extends BaseAdapter {
 
     private Context context;
-    private final List<ContactInfo> items;
+    private final List<LocalContact> items;
     private OnContactActionListener listener;
     private String highlightKeyword;
 
     public interface OnContactActionListener {
-        void onAddContact(ContactInfo contact);
-        void onInviteContact(ContactInfo contact);
+        void onAddContact(LocalContact contact);
+        void onInviteContact(LocalContact contact);
     }
 
     /**
      * Copies into the adapter's own list; contactList must be non-null.
      */
-    public void setItems(List<ContactInfo> contactList) {
+    public void setItems(List<LocalContact> contactList) {
         items.clear();
         items.addAll(contactList);
         notifyDataSetChanged();
@@ -61,7 +61,7 @@ public class ContactSortAdapter extends BaseAdapter {
         return getContactAt(position);
     }
 
-    public ContactInfo getContactAt(int position) {
+    public LocalContact getContactAt(int position) {
         return items.get(position);
     }
 
@@ -95,7 +95,7 @@ public class ContactSortAdapter extends BaseAdapter {
         }
         // Headers assume items are sorted so contacts sharing a letter are adjacent.
         // getSectionPosition scans the list, so each bind costs O(n).
-        final ContactInfo contact = this.getContactAt(position);
+        final LocalContact contact = this.getContactAt(position);
 
         //根据position获取分类的首字母的char ascii值
         int section = getSectionChar(position);

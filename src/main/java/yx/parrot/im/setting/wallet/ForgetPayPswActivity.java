@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.shared.backend.client.api.model.PhoneNumber;
-import com.app.messenger.core.sdk.service.message.content.MessageContent;
+import com.app.chat.message.model.content.types.MessageContent;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.android.util.ThreadUtils;

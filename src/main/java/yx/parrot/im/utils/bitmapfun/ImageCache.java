@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.support.v4.app.Fragment;
 
 import com.lanvevo.android.cache.CacheManager;
-import com.lanvevo.android.log.Log2;
+import com.lanvevo.android.util.Log2;
 import com.lanvevo.android.tools.SdkUtils;
 
 import java.io.File;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanvevo.facade.api.ContactManager;
-import com.lanvevo.facade.protocol.api.response.body.auth.certification.CertificationListResponse;
+import com.lanvevo.facade.model.api.bean.response.query.certification.CertificationListResponse;
 import com.zenlavio.CertificationInfo;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;

@@ -1,6 +1,7 @@
 package com.core.app.model.chat.section;
 
 import com.core.client.chat.data.session.type.ConversationType;
+import com.sdk.model.chat.message.state.MessageStatus;
 
 /**
  * ChatSummary.
@@ -38,7 +39,11 @@ public class ChatSummary {
         return 0;
     }
 
-    public static class ChatType {
+    /**
+ * ChatType.
+ */
+    public static class ChatType extends MessageStatus {
+        public static final int GROUP_CHAT = 0;
+        public static final int STRANGER_CHAT_ARCHIVE = 0;
     }
-
 }

@@ -5,7 +5,7 @@ import com.google.common.base.Optional;
 /**
  * ImageRecord.
  */
-public class ImageRecord {
+public class ImageRecord extends MediaRecord {
     public Optional<String> getCaption() {
         return null;
     }

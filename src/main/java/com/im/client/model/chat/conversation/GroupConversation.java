@@ -1,5 +1,6 @@
 package com.im.client.model.chat.conversation;
 
+import com.im.client.model.chat.conversation.RemindableConversation.Reminder;
 import com.im.client.model.chat.message.content.MessageContent;
 import com.im.client.model.user.GroupUser;
 import com.sdk.api.message.model.info.MessageConstants;
@@ -71,8 +72,8 @@ public class GroupConversation {
         return null;
     }
 
-    public Object getSendTime() {
-        return null;
+    public long getSendTime() {
+        return 0;
     }
 
     public Object getStage() {
@@ -107,14 +108,56 @@ public class GroupConversation {
         return false;
     }
 
+    /**
+ * CursorReminder.
+ */
+    public static class CursorReminder extends Reminder {
+        private Object atAllCursor;
+        private long mentionCursor;
+
+        public CursorReminder(Object a0, Object atAllCursor) {
+            this.atAllCursor = atAllCursor;
+        }
+    }
+
+    /**
+ * MessageContent.
+ */
+    public static class MessageContent {
+        public Object get() {
+            return null;
+        }
+
+        public Object getData() {
+            return null;
+        }
+
+        public Object getEditableText() {
+            return null;
+        }
+
+        public Object getType() {
+            return null;
+        }
+
+        public boolean isEmpty() {
+            return false;
+        }
+
+        public boolean isPresent() {
+            return false;
+        }
+
+        public void type() {
+        }
+
+        public static class ContentType {
+    }
+
+    }
+
     public enum CommonUtils {
         UNKNOWN
-    }
-
-    public static class CursorReminder {
-    }
-
-    public static class MessageContent {
     }
 
 }

@@ -20,11 +20,14 @@ public interface RemindableConversation {
 
     String getSenderName();
 
-    public enum RemindType {
-        NEW_BE_MENTIONED_MESSAGE_RECEIVED, NEW_GROUP_OWNER_AT_ALL_MESSAGE_RECEIVED, NEW_MESSAGE_FROM_FOLLOWED_MEMBER_RECEIVED
+    /**
+ * Reminder.
+ */
+    public static class Reminder {
     }
 
-    public static class Reminder {
+    public enum RemindType {
+        NEW_BE_MENTIONED_MESSAGE_RECEIVED, NEW_GROUP_OWNER_AT_ALL_MESSAGE_RECEIVED, NEW_MESSAGE_FROM_FOLLOWED_MEMBER_RECEIVED
     }
 
 }

@@ -32,10 +32,6 @@ public class ChatMessage extends BaseMessage {
         return null;
     }
 
-    public Object getMessageId() {
-        return null;
-    }
-
     public Optional<Long> getReadStatus() {
         return null;
     }

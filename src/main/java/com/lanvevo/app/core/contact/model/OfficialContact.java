@@ -20,6 +20,11 @@ public class OfficialContact extends StatusContact {
         return getPortrait();
     }
 
+    /** The name shown for the account, the remark a message carries for it. */
+    public void setDisplayName(String displayName) {
+        setRemark(displayName);
+    }
+
     public boolean isFriend() {
         return friend;
     }

@@ -5,6 +5,7 @@ import com.core.common.data.entity.message.chat.ChatMessage;
 import com.google.common.base.Optional;
 import com.kit.core.model.message.info.MessageInfo;
 import com.lanvevo.app.data.entity.record.TimestampRecord;
+import com.lanvevo.chat.model.message.GroupMessage;
 import com.sdk.api.message.model.info.MessageConstants.MessageDirection;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 import java.util.Collection;
@@ -51,6 +52,9 @@ public class MessageStore extends MessageStoreView {
         return 0;
     }
 
+    public void deleteGroupMessage(long a0, GroupMessage a1) {
+    }
+
     public boolean deleteKey(Object a0, long a1, String a2) {
         return false;
     }
@@ -77,7 +81,7 @@ public class MessageStore extends MessageStoreView {
         return null;
     }
 
-    public Object findByTime(Object a0, long a1, long a2) {
+    public Optional<GroupMessage> findByTime(Object a0, long a1, long a2) {
         return null;
     }
 
@@ -89,7 +93,11 @@ public class MessageStore extends MessageStoreView {
         return 0;
     }
 
-    public Object findLatestMessages(Object a0, Set<Long> a1) {
+    public List<GroupMessage> findLatestMessages(Object a0, Set<Long> a1) {
+        return null;
+    }
+
+    public String findLocalId(long a0, Object a1, Object a2) {
         return null;
     }
 
@@ -194,6 +202,9 @@ public class MessageStore extends MessageStoreView {
     public void saveDraft(Object a0, long a1, String a2) {
     }
 
+    public void saveGroupMessage(long a0, GroupMessage a1) {
+    }
+
     public void saveMessage(Object a0, long a1, ChatMessage a2) {
     }
 
@@ -207,6 +218,9 @@ public class MessageStore extends MessageStoreView {
     }
 
     public void updateDestructTime(Object a0, Object a1, Object a2, Object a3) {
+    }
+
+    public void updateMeta(long a0, Object a1, Object a2, Object a3) {
     }
 
     public void updateSeqValue(Object a0, long a1, long a2) {

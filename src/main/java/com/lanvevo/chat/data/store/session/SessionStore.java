@@ -3,6 +3,7 @@ package com.lanvevo.chat.data.store.session;
 import com.google.common.base.Optional;
 import com.kit.core.data.store.api.session.SessionStoreApi;
 import com.lanvevo.chat.data.draft.session.recent.RecentSession;
+import com.lanvevo.chat.model.message.GroupMessage;
 import com.lanvevo.core.data.event.model.session.SessionItem;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 import java.util.List;
@@ -15,6 +16,9 @@ public class SessionStore extends SessionStoreApi {
     private static final SessionStore INSTANCE = new SessionStore();
 
     private String token;
+
+    public void addMessage(long a0, GroupMessage a1) {
+    }
 
     public List<SessionItem> all() {
         return null;
@@ -58,6 +62,9 @@ public class SessionStore extends SessionStoreApi {
     }
 
     public void removeMessage(long a0, String a1) {
+    }
+
+    public void setKeyStatus(long a0, Object a1, Object a2) {
     }
 
     public void setMentionSeq(Object a0, long a1, long a2) {

@@ -1,10 +1,12 @@
 package com.lanvevo.chat.event.model.group;
 
+import com.lanvevo.chat.model.message.GroupMessage;
+
 /**
  * GroupMessageEvent.
  */
 public class GroupMessageEvent {
-    public Object getMessage() {
+    public GroupMessage getMessage() {
         return null;
     }
 }

@@ -1,7 +1,7 @@
 package com.lanvevo.f.d.b.mapper;
 
 import com.core.base.common.lib.storage.sql.mapping.MapHelper;
-import com.core.chat.conversation.send.record.Conversation;
+import com.app.client.data.model.record.Conversation;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.lanvevo.f.d.b.mapper;
 
 import com.core.base.common.lib.json.JsonUtil;
 import com.core.base.common.lib.util.LogUtil;
-import com.app.chat.message.model.content.types.MessageContent.ContentType;
+import com.messaging.sdk.model.message.MessageContentType;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.chat.message2.ChatMessage;
 import com.lanvevo.app.data.codec.sticker.json.StickerJsonCodec;
@@ -24,7 +24,7 @@ public final class StickerMapper {
                 long createTime = Long.parseLong(rc.get("createTime"));
                 ChatMessage sticker = StickerJsonCodec.fromJson(JsonUtil.parse(rc.get("data")));
                 // Stickers that decode to UNKNOWN are dropped without a log entry.
-                if (sticker.getType() != ContentType.UNKNOWN){
+                if (sticker.getType() != MessageContentType.UNKNOWN){
                     sticker.setClickTimes(clickTimes);
                     sticker.setCreateTime(createTime);
                     stickers.add(sticker);

@@ -111,7 +111,7 @@ final class GeneralUserJson extends ParamsWriter {
         return new ParamsBuilder(params)
                 .putLong("id", descriptor.getId())
                 .putInt("tp", descriptor.getType().getValue())
-                .putStringIfNotEmpty("un", descriptor.getUsername().or(""))
+                .putStringIfNotEmpty("un", descriptor.getUsername())
                 .putBooleanIfTrue("ib", descriptor.isBlocked())
                 .putBooleanIfTrue("ol", descriptor.isOnline())
                 .putBooleanIfTrue("rmv", descriptor.isRemoved())

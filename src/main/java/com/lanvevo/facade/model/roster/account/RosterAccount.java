@@ -1,5 +1,6 @@
 package com.lanvevo.facade.model.roster.account;
 
+
 /**
  * RosterAccount.
  */

@@ -24,6 +24,7 @@ public class GroupChatBase {
     private int flags;
     private String forwardFrom;
     private long fromId;
+    private Object fromType;
     private Object gameInfo;
     private Object messageExtra;
     private Object messageId;
@@ -90,6 +91,10 @@ public class GroupChatBase {
         return null;
     }
 
+    public String getMessageId() {
+        return (String) messageId;
+    }
+
     public String getMessageKey() {
         return null;
     }
@@ -144,6 +149,10 @@ public class GroupChatBase {
 
     public Object getSeenState() {
         return null;
+    }
+
+    public long getSendTime() {
+        return 0;
     }
 
     public long getSenderId() {
@@ -228,6 +237,10 @@ public class GroupChatBase {
 
     public void setFromId(long a0) {
         this.fromId = a0;
+    }
+
+    public void setFromType(Object a0) {
+        this.fromType = a0;
     }
 
     public void setGameInfo(Object a0) {

@@ -37,6 +37,7 @@ public class SecuredChatBase {
     private String senderAvatar;
     private long senderId;
     private String senderName;
+    private Object senderType;
     private boolean silent;
     private String sourceId;
     private Object status;
@@ -142,8 +143,8 @@ public class SecuredChatBase {
         return null;
     }
 
-    public Object getSendTime() {
-        return sendTime;
+    public long getSendTime() {
+        return (long) sendTime;
     }
 
     public long getSenderId() {
@@ -284,6 +285,10 @@ public class SecuredChatBase {
 
     public void setSenderName(String a0) {
         this.senderName = a0;
+    }
+
+    public void setSenderType(Object a0) {
+        this.senderType = a0;
     }
 
     public void setSilent(boolean a0) {

@@ -114,10 +114,15 @@ public abstract class ConnectionBase {
             LogUtil.warn("Unreadable frame: " + text);
             return;
         }
-        if (AUTH.equals(packet.getLabel())) {
-            handleAuthReply(packet);
-        } else if (!DefaultModuleRegistry.dispatch(packet)) {
-            messageSender.getListener().onPayload(messageSender, packet);
+        try {
+            if (AUTH.equals(packet.getLabel())) {
+                handleAuthReply(packet);
+            } else if (!DefaultModuleRegistry.dispatch(packet)) {
+                messageSender.getListener().onPayload(messageSender, packet);
+            }
+        } catch (RuntimeException e) {
+            // One bad frame must not stop the connection's reader.
+            LogUtil.error("Frame " + packet.getLabel() + " failed: " + e);
         }
     }
 

@@ -179,6 +179,11 @@ public abstract class MessageConstants {
             return name;
         }
 
+        /** Same as {@link #getName()}. */
+        public String getUserName() {
+            return getName();
+        }
+
         public String getDisplayName() {
             return displayName;
         }

@@ -35,7 +35,7 @@ public abstract class GifCell extends BaseGroupReceiveCell {
     public View createView(View view, ViewGroup parent) {
         if (view == null) {
             holder = new ChatItemViewHolder();
-            view = LayoutInflater.from(context).inflate(onDataEmpty(), parent, false);
+            view = LayoutInflater.from(context).inflate(getRowLayout(), parent, false);
 
             holder.roundImage2 = (CustomRoundImage) view.findViewById(R.id.ivPersonalChatImage);
             holder.forwardFromText = (TextView) view.findViewById(R.id.tvForwardFrom);
@@ -98,5 +98,5 @@ public abstract class GifCell extends BaseGroupReceiveCell {
         }
     }
 
-    protected abstract int onDataEmpty() ;
+    protected abstract int getRowLayout() ;
 }

@@ -31,7 +31,7 @@ import yx.parrot.im.widget.image.CustomRoundImage;
 
 /**
  * Receive-side image and video cell; subclasses pick the layout through onDataEmpty and report
- * self-destruct state through isDestructMessage.
+ * self-destruct state through usePlaceholder.
  */
 public abstract class ImageCell extends BaseGroupReceiveCell {
 	@Override
@@ -109,7 +109,19 @@ public abstract class ImageCell extends BaseGroupReceiveCell {
 
 	}
 
-	protected abstract int onDataEmpty();
+	/** The row layout: the one the subclass gives as its row layout or layout resource. */
+	protected int onDataEmpty() {
+		int layout = getRowLayout();
+		return layout != 0 ? layout : getLayoutResource();
+	}
+
+	protected int getRowLayout() {
+		return 0;
+	}
+
+	protected int getLayoutResource() {
+		return 0;
+	}
 
 	private void applyCornerRadius(final ChatItemViewHolder holder) {
 		holder.roundedImage2.setCornerRadius((int) context.getResources().getDimension(R.dimen.chat_msg_img_inner_radius));
@@ -137,7 +149,7 @@ public abstract class ImageCell extends BaseGroupReceiveCell {
 
 		// When neither channel nor message self-destructs, only a blurred preview or placeholder
 		// is shown and auto-loading stays off; otherwise loadImage fetches the image.
-		if (!isDestructMessage() && !isDestruct) {
+		if (!usePlaceholder() && !isDestruct) {
 			if(!StringUtils.isEmpty(message.getDraftText())){
 				holder.roundedImage2.setImageBitmap(BlurUtils.blur(PathUtils.decode(message.getDraftText()), 5, false));
 			}else {
@@ -271,5 +283,5 @@ public abstract class ImageCell extends BaseGroupReceiveCell {
 		return holder.linearLayout5;
 	}
 
-	protected abstract boolean isDestructMessage();
+	protected abstract boolean usePlaceholder();
 }

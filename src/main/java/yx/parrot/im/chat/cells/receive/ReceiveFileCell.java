@@ -78,7 +78,7 @@ public abstract class ReceiveFileCell extends BaseGroupReceiveCell {
 	public View createView(View cv, ViewGroup parent) {
 		if (cv == null) {
 			holder = new ChatItemViewHolder();
-			cv = LayoutInflater.from(context).inflate(onDataEmpty(), null);
+			cv = LayoutInflater.from(context).inflate(getRowLayout(), null);
 			View v1 = cv.findViewById(R.id.llContentFrame);
 			if (v1 != null) {
 				holder.linearLayout2 = (LinearLayout) v1;
@@ -644,5 +644,5 @@ public abstract class ReceiveFileCell extends BaseGroupReceiveCell {
 		DownloadManager.getInstance().cancelDownload(message.getMediaKey());
 	}
 
-	protected abstract int onDataEmpty();
+	protected abstract int getRowLayout();
 }

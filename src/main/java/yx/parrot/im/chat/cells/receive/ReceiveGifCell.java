@@ -32,7 +32,7 @@ import yx.parrot.im.widget.RoundedImageView;
 import yx.parrot.im.widget.image.CustomRoundImage;
 
 /**
- * Receive-side cell for a GIF with an optional caption. Subclasses supply onDataLoaded(), and can
+ * Receive-side cell for a GIF with an optional caption. Subclasses supply usePlaceholder(), and can
  * override the layout and the status view.
  */
 public abstract class ReceiveGifCell extends BaseGroupReceiveCell {
@@ -123,7 +123,7 @@ public abstract class ReceiveGifCell extends BaseGroupReceiveCell {
                 context.getResources().getDimension(R.dimen.chat_message_bg_corner_radius));
     }
 
-    protected abstract boolean onDataLoaded();
+    protected abstract boolean usePlaceholder();
 
 
     protected void bindGifMessage(ChatItemViewHolder holder) {
@@ -136,7 +136,7 @@ public abstract class ReceiveGifCell extends BaseGroupReceiveCell {
 
         // The image is shown when the data is loaded or the getChannel() URL is cached in
         // PrefsManager.
-        boolean displayImage = onDataLoaded() ||
+        boolean displayImage = usePlaceholder() ||
                 PrefsManager.getInstance()
                         .isImageCached(message.getChannel());
         if (displayImage) {

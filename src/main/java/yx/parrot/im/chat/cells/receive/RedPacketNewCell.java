@@ -118,7 +118,7 @@ public abstract class RedPacketNewCell extends BaseGroupReceiveCell {
             }
 
             // Avatar and sender name are shown only when the subclass reports its data as loaded.
-            if (onDataLoaded()) {
+            if (usePlaceholder()) {
                 holder.viewField4.setVisibility(View.VISIBLE);
                 setAvatar(holder);
                 holder.textField12.setVisibility(View.VISIBLE);
@@ -172,5 +172,5 @@ public abstract class RedPacketNewCell extends BaseGroupReceiveCell {
     }
 
 
-    public abstract boolean onDataLoaded();
+    public abstract boolean usePlaceholder();
 }

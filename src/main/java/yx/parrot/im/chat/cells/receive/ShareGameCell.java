@@ -66,7 +66,7 @@ public abstract class ShareGameCell extends BaseGroupReceiveCell {
 	protected void bindShareGame(ChatItemViewHolder holder) {
 
 		// Avatar root and sender name are shown only when the subclass reports its data as loaded.
-		if (onDataLoaded()) {
+		if (usePlaceholder()) {
 			holder.viewField4.setVisibility(View.VISIBLE);
 			setAvatar(holder);
 			holder.textField12.setVisibility(View.VISIBLE);
@@ -92,10 +92,10 @@ public abstract class ShareGameCell extends BaseGroupReceiveCell {
 		}
 		bindHeaderViews(holder.forwardFromText, holder.senderText);
 		bindTime(holder);
-		// setSenderName runs here even when onDataLoaded was false; the visibility set above is
+		// setSenderName runs here even when usePlaceholder was false; the visibility set above is
 		// not changed again in this method.
 		setSenderName(holder);
 		bindCommon(holder);
 	}
-	public abstract boolean onDataLoaded();
+	public abstract boolean usePlaceholder();
 }

@@ -63,7 +63,7 @@ public abstract class VideoCell extends BaseGroupReceiveCell {
         if (convertView == null) {
             holder = new ChatItemViewHolder();
             convertView = LayoutInflater.from(context)
-                    .inflate(getLayoutId(), null);
+                    .inflate(onDataEmpty(), null);
             holder.avatarImage = (CustomRoundImage) convertView.findViewById(R.id.ivPersonalChatImage);
             holder.pictureView = (RoundedImageView) convertView.findViewById(R.id.ivPictureView);
             holder.downloadProgress = (RoundProgressBar) convertView.findViewById(R.id.videoLoading);
@@ -236,5 +236,5 @@ public abstract class VideoCell extends BaseGroupReceiveCell {
         }
     }
 
-    protected abstract int getLayoutId();
+    protected abstract int onDataEmpty();
 }

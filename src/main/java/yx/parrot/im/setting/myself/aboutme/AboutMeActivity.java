@@ -18,7 +18,7 @@ import com.lanvevo.android.account.CachedAccount;
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.android.cache.DebugSettings;
 import com.lanvevo.android.cache.PreferenceStore;
-import com.lanvevo.android.log.Log2;
+import com.lanvevo.android.util.Log2;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.f.config.ServerEnvironment;
 

@@ -2,17 +2,19 @@ package yx.parrot.im.utils.Glide.progress;
 
 import android.os.Handler;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import java.io.InputStream;
 
-public class ProgressDataFetcher implements com.bumptech.glide.load.a.c_2 {
+public class ProgressDataFetcher implements DataFetcher<InputStream> {
 
 	private final String url;
 	private ProgressHttpFetcher fetcher;
 
 	@Override
-	public Object a(k priority) throws Exception {
+	public InputStream loadData(Priority priority) throws Exception {
 		return fetchStream(priority);
 	}
 
@@ -22,29 +24,29 @@ public class ProgressDataFetcher implements com.bumptech.glide.load.a.c_2 {
 	 */
 	public ProgressDataFetcher(String url,Handler handler) {
 		this.url = url;
-		this.fetcher = new ProgressHttpFetcher(new com.bumptech.glide.load.c.d_2(url));
+		this.fetcher = new ProgressHttpFetcher(new GlideUrl(url));
 		fetcher.setHandler(handler);
 	}
 
 	/**
 	 * The priority argument is not used.
 	 */
-	public InputStream fetchStream(k priority) throws Exception {
+	public InputStream fetchStream(Priority priority) throws Exception {
 		return fetcher.loadStream();
 	}
 
 	@Override
-	public void a() {
+	public void cleanup() {
 		fetcher.close();
 	}
 
 	@Override
-	public String b() {
+	public String getId() {
 		return url;
 	}
 
 	@Override
-	public void c() {
+	public void cancel() {
 		fetcher.cancel();
 	}
 }

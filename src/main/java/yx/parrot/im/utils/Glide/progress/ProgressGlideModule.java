@@ -2,22 +2,23 @@ package yx.parrot.im.utils.Glide.progress;
 
 import android.content.Context;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.GlideModule;
 
 import java.io.InputStream;
 
-public class ProgressGlideModule implements com.bumptech.glide.d.a_2 {
+public class ProgressGlideModule implements GlideModule {
 
 	@Override
-	public void a(Context context, j builder) {
+	public void applyOptions(Context context, GlideBuilder builder) {
 
 	}
 
 	@Override
-	public void a(Context context, i registry) {
+	public void registerComponents(Context context, Glide registry) {
 		// Every String model is paired with InputStream data through ProgressModelLoader.Factory.
-		registry.a(String.class, InputStream.class, new ProgressModelLoader.Factory());
+		registry.register(String.class, InputStream.class, new ProgressModelLoader.Factory());
 
 	}
 }

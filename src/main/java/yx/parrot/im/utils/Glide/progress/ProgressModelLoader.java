@@ -3,15 +3,18 @@ package yx.parrot.im.utils.Glide.progress;
 import android.content.Context;
 import android.os.Handler;
 
-import com.bumptech.glide.load.c.k;
-import com.bumptech.glide.load.c.l;
-import com.bumptech.glide.load.c.m;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.StreamModelLoader;
 
 import java.io.InputStream;
 
-public class ProgressModelLoader implements com.bumptech.glide.load.c.b.d_2<String> {
+public class ProgressModelLoader implements StreamModelLoader<String> {
 
-	private final k<String, String> cache;
+	private final ModelCache<String, String> cache;
 	private final Handler handler;
 	private ProgressDataFetcher fetcher;
 
@@ -23,24 +26,24 @@ public class ProgressModelLoader implements com.bumptech.glide.load.c.b.d_2<Stri
 	 * Factory uses this constructor, so its loaders have a null handler and send no progress
 	 * messages.
 	 */
-	public ProgressModelLoader(k<String, String> cache) {
+	public ProgressModelLoader(ModelCache<String, String> cache) {
 		this(cache, (Handler) null);
 	}
 
-	public ProgressModelLoader(k<String, String> cache,Handler handler) {
+	public ProgressModelLoader(ModelCache<String, String> cache,Handler handler) {
 		this.cache = cache;
 		this.handler = handler;
 	}
 
 	@Override
-	public com.bumptech.glide.load.a.c_2<InputStream> a(String model, int width, int height) {
+	public DataFetcher<InputStream> getResourceFetcher(String model, int width, int height) {
 		String result = null;
 		if (cache != null) {
-			result = cache.a(model, width, height);
+			result = cache.get(model, width, height);
 		}
 		if (result == null) {
 			if (cache != null) {
-				cache.a(model, width, height, model);
+				cache.put(model, width, height, model);
 			}
 		} else {
 			// A non-null cached result replaces the model string for this fetch.
@@ -53,21 +56,21 @@ public class ProgressModelLoader implements com.bumptech.glide.load.c.b.d_2<Stri
 
 	public void cancel() {
 		if (fetcher != null) {
-			fetcher.c();
+			fetcher.cancel();
 		}
 	}
 
-	public static class Factory implements m<String, InputStream> {
+	public static class Factory implements ModelLoaderFactory<String, InputStream> {
 		/**
 		 * Created once per factory and shared by every loader it creates.
 		 */
-		private final k<String, String> cache = new k<>(500);
+		private final ModelCache<String, String> cache = new ModelCache<>(500);
 		@Override
-		public l<String, InputStream> a(Context context, com.bumptech.glide.load.c.c_2 factories) {
+		public ModelLoader<String, InputStream> build(Context context, GenericLoaderFactory factories) {
 			return new ProgressModelLoader(cache);
 		}
 		@Override
-		public void a() {
+		public void teardown() {
 
 		}
 	}

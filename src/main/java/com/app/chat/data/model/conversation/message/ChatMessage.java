@@ -1,6 +1,5 @@
 package com.app.chat.data.model.conversation.message;
 
-import com.app.chat.message.model.content.types.MessageContent;
 import com.google.common.base.Optional;
 import com.sdk.model.chat.message.state.MessageStatus;
 
@@ -66,7 +65,7 @@ public class ChatMessage {
         return atUserNameList;
     }
 
-    public MessageContent getContent() {
+    public String getContent() {
         return content;
     }
 
@@ -94,7 +93,7 @@ public class ChatMessage {
         return null;
     }
 
-    public Object getMessageId() {
+    public String getMessageId() {
         return null;
     }
 
@@ -134,7 +133,7 @@ public class ChatMessage {
         return refUserNameList;
     }
 
-    public Object getRemark() {
+    public CharSequence getRemark() {
         return null;
     }
 

@@ -1,7 +1,7 @@
 package com.chat.client.data.remote.sync.conversation;
 
 import com.chat.client.model.user.Contact;
-import com.chat.core.lib.data.entity.event.BaseEvent;
+import com.selvevik.sdk.core.base.remote.frame.model.event.BaseEvent;
 
 /**
  * Immutable event whose id is held by BaseEvent. The fields are stored as given, with no null

@@ -1,6 +1,5 @@
 package com.lanvevo.app.data.entity.chat.message;
 
-import com.app.chat.message.model.content.types.MessageContent;
 import com.google.common.base.Optional;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 
@@ -54,7 +53,7 @@ public class ChatMessage {
         return altMsg;
     }
 
-    public MessageContent getContent() {
+    public String getContent() {
         return content;
     }
 
@@ -174,7 +173,7 @@ public class ChatMessage {
         return null;
     }
 
-    public Object getViaShare() {
+    public String getViaShare() {
         return null;
     }
 

@@ -32,7 +32,7 @@ public final class GroupMemberLoader {
      * group as fully loaded.
      */
     private void loadMembers(GroupLoadEvent event) {
-        long groupId = event.getGroup().getGroupId();
+        long groupId = event.getGroup().getResourceId();
         List<GroupMember> source = ConversationConverter.convertAll(event.getMembers());
         MemberCacheManager cache = getCache();
         // Role id lists are built from the raw event members and stored before the converted
@@ -79,7 +79,7 @@ public final class GroupMemberLoader {
                 member.add(info.getUserId());
             }
         }
-        long groupId = event.getGroup().getGroupId();
+        long groupId = event.getGroup().getResourceId();
         cache.setManagerIds(groupId, manager);
         cache.setMemberIds(groupId, member);
     }

@@ -1,5 +1,6 @@
 package com.framework.shared.messaging.api.model.room.change;
 
+
 /**
  * PrivateRoomChange.
  */

@@ -11,7 +11,7 @@ public class GroupCall {
     private RequestContext context;
     private GroupInfoRequest request;
 
-    public GroupCall(RequestContext context, Object request) {
+    public GroupCall(RequestContext context, GroupInfoRequest request) {
         this.context = context;
         this.request = request;
     }

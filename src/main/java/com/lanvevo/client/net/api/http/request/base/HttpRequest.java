@@ -15,10 +15,14 @@ import com.framework.sdk.core.base.util.ResultFactory;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.core.manager.UserManager;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 //HTTP请求 针对所有需要登录后才能请求的业务
 public abstract class HttpRequest extends Subscriber {
+    /** Form parameters sent beside the payload, such as a timestamp and the token signing it. */
+    protected Map<String, String> params = new HashMap<>();
     //构造方法
     public HttpRequest(MessageListener callback)
     {
@@ -53,6 +57,9 @@ public abstract class HttpRequest extends Subscriber {
                 // uid is appended after encryption, so it travels as a separate parameter outside
                 // the payload.
                 certificationBaseList.add(new DefaultCertification("uid", String.valueOf(AccountManager2.getInstance().getUserId())));
+                for (Map.Entry<String, String> param : params.entrySet()) {
+                    certificationBaseList.add(new DefaultCertification(param.getKey(), param.getValue()));
+                }
                 result = performRequest(certificationBaseList.toArray(new CertificationBase[certificationBaseList.size()]));
             }
         }

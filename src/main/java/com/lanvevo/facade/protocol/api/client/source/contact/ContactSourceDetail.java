@@ -4,7 +4,12 @@ package com.lanvevo.facade.protocol.api.client.source.contact;
  * ContactSourceDetail.
  */
 public class ContactSourceDetail {
+    /**
+ * Kind.
+ */
     public static class Kind {
+        public static Object from(int a0) {
+            return null;
+        }
     }
-
 }

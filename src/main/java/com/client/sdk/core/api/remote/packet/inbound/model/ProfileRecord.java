@@ -1,7 +1,7 @@
 package com.client.sdk.core.api.remote.packet.inbound.model;
 
 import com.client.sdk.core.api.domain.types.UploadChannel;
-import com.client.sdk.core.api.util.TextUtil;
+import com.core.common.util.lang.text.TextUtil;
 
 import java.util.List;
 

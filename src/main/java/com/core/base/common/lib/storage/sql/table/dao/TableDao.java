@@ -2,11 +2,9 @@ package com.core.base.common.lib.storage.sql.table.dao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.util.Base64;
 
 import com.google.common.collect.ImmutableList;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -16,8 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A table kept once per signed-in user ("name_userId") in one database of the queue. The table of
- * a user is created the first time that user's table is used. Text values are stored
- * Base64-encoded, so any text fits in a quoted SQL literal.
+ * a user is created the first time that user's table is used.
  */
 public abstract class TableDao {
     private final SqlQueue queue;
@@ -98,22 +95,14 @@ public abstract class TableDao {
         return values;
     }
 
+    /** Makes text safe inside a quoted SQL literal: single quotes are doubled. */
     protected static String encode(String value) {
-        if (value == null) {
-            return "";
-        }
-        return Base64.encodeToString(value.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        return value == null ? "" : value.replace("'", "''");
     }
 
+    /** A text column as read back; SQLite already returns it without the doubled quotes. */
     protected static String decode(String value) {
-        if (value == null || value.isEmpty()) {
-            return "";
-        }
-        try {
-            return new String(Base64.decode(value, Base64.NO_WRAP), StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException e) {
-            return value;
-        }
+        return value == null ? "" : value;
     }
 
     private void ensureTable(long userId) {

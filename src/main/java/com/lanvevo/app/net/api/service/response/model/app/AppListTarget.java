@@ -1,6 +1,7 @@
 package com.lanvevo.app.net.api.service.response.model.app;
 
-import com.lanvevo.app.net.api.service.response.model.app.AppListTarget.AppItem;
+import com.lanvevo.app.data.entity.miniapp.BannerItem;
+import com.lanvevo.app.net.api.service.common.banner.BannerTypes.UrlTypes.BannerUrlType;
 import com.lanvevo.chat.message.BaseMessage;
 import java.util.List;
 
@@ -18,7 +19,46 @@ public class AppListTarget extends BaseMessage {
         this.apps = a0;
     }
 
+    /**
+ * AppItem.
+ */
     public static class AppItem {
-    }
+        private long appId;
+        private String status;
+        private String url;
+        private BannerUrlType urlType;
+        private String botId;
 
+        public AppItem(long appId, String status, String url, BannerUrlType urlType, String botId) {
+            this.appId = appId;
+            this.status = status;
+            this.url = url;
+            this.urlType = urlType;
+            this.botId = botId;
+        }
+
+        public long getAppId() {
+            return appId;
+        }
+
+        public Object getId() {
+            return null;
+        }
+
+        public String getImageUrl() {
+            return null;
+        }
+
+        public Object getType() {
+            return null;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public BannerItem toBannerItem() {
+            return null;
+        }
+    }
 }

@@ -1,6 +1,11 @@
 package com.lanvevo.app.net.api.service.response.model.app;
 
+import com.brinoro.model.ClientOs;
+import com.brinoro.model.GameEngine;
+import com.brinoro.model.ScreenOrientation;
 import com.lanvevo.chat.message.BaseMessage;
+import com.lanvevo.facade.data.file.download.DownloadTask;
+import java.util.Collection;
 
 /**
  * GameListTarget.
@@ -9,11 +14,11 @@ public class GameListTarget extends BaseMessage {
     private Object games;
     private Object testGames;
 
-    public Object getNormalGames() {
+    public Collection<? extends GameEntry> getNormalGames() {
         return null;
     }
 
-    public Object getTrialGames() {
+    public Collection<? extends GameEntry> getTrialGames() {
         return null;
     }
 
@@ -25,7 +30,151 @@ public class GameListTarget extends BaseMessage {
         this.testGames = a0;
     }
 
+    /**
+ * GameEntry.
+ */
     public static class GameEntry {
-    }
+        private String appId;
+        private String appOutLink;
+        private long appSize;
+        private String appUrl;
+        private int authStatus;
+        private String classId;
+        private String className;
+        private String desc;
+        private String description;
+        private String extra;
+        private String feature;
+        private int friendOnline;
+        private GameEngine gameEngine;
+        private String gameName;
+        private String icon;
+        private long id;
+        private String jumpUrl;
+        private long onlineNum;
+        private ClientOs platform;
+        private ScreenOrientation screenOrientation;
+        private boolean test;
+        private int type;
 
+        public String getAppId() {
+            return appId;
+        }
+
+        public Object getGameId() {
+            return null;
+        }
+
+        public Object getGameType() {
+            return null;
+        }
+
+        public Object getIconUrl() {
+            return null;
+        }
+
+        public Object getName() {
+            return null;
+        }
+
+        public boolean isPreload() {
+            return false;
+        }
+
+        public boolean isTrial() {
+            return false;
+        }
+
+        public void setAppId(String a0) {
+            this.appId = a0;
+        }
+
+        public void setAppOutLink(String a0) {
+            this.appOutLink = a0;
+        }
+
+        public void setAppSize(long a0) {
+            this.appSize = a0;
+        }
+
+        public void setAppUrl(String a0) {
+            this.appUrl = a0;
+        }
+
+        public void setAuthStatus(int a0) {
+            this.authStatus = a0;
+        }
+
+        public void setClassId(String a0) {
+            this.classId = a0;
+        }
+
+        public void setClassName(String a0) {
+            this.className = a0;
+        }
+
+        public void setDesc(String a0) {
+            this.desc = a0;
+        }
+
+        public void setDescription(String a0) {
+            this.description = a0;
+        }
+
+        public void setExtra(String a0) {
+            this.extra = a0;
+        }
+
+        public void setFeature(String a0) {
+            this.feature = a0;
+        }
+
+        public void setFriendOnline(int a0) {
+            this.friendOnline = a0;
+        }
+
+        public void setGameEngine(GameEngine a0) {
+            this.gameEngine = a0;
+        }
+
+        public void setGameName(String a0) {
+            this.gameName = a0;
+        }
+
+        public void setIcon(String a0) {
+            this.icon = a0;
+        }
+
+        public void setId(long a0) {
+            this.id = a0;
+        }
+
+        public void setJumpUrl(String a0) {
+            this.jumpUrl = a0;
+        }
+
+        public void setOnlineNum(long a0) {
+            this.onlineNum = a0;
+        }
+
+        public void setPlatform(ClientOs a0) {
+            this.platform = a0;
+        }
+
+        public void setScreenOrientation(ScreenOrientation a0) {
+            this.screenOrientation = a0;
+        }
+
+        public void setTest(boolean a0) {
+            this.test = a0;
+        }
+
+        public void setType(int a0) {
+            this.type = a0;
+        }
+
+        public DownloadTask toDownloadTask(String a0, boolean a1) {
+            return null;
+        }
+    }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * GroupMemberListEvent.
  */
-public class GroupMemberListEvent {
+public class GroupMemberListEvent extends MemberListEvent {
     private long msrid;
     private List<GroupChatTarget> users;
 

@@ -1,11 +1,24 @@
 package com.lanvevo.chat.protocol.net.socket.message.event.group;
 
+import com.core.common.type.chat.TransEventType;
+import com.core.data.chat.type.ChatType;
+
 /**
  * TransEvent.
  */
 public class TransEvent {
+    private Object chatId;
+    private Object key;
+    private Object destructTime;
+
+    public TransEvent(ChatType a0, Object chatId, TransEventType a2, Object key, Object destructTime) {
+        this.chatId = chatId;
+        this.key = key;
+        this.destructTime = destructTime;
+    }
+
     public long getChatId() {
-        return 0;
+        return (long) chatId;
     }
 
     public int getDuration() {

@@ -11,7 +11,11 @@ public class ClientListResponse {
         this.clients = a0;
     }
 
+    /**
+ * ClientInfo.
+ */
     public static class ClientInfo {
+        public ClientInfo(String a0, String a1, String a2, String a3) {
+        }
     }
-
 }

@@ -11,7 +11,9 @@ public class MerchantListResponse {
         this.merchants = a0;
     }
 
+    /**
+ * Merchant.
+ */
     public static class Merchant {
     }
-
 }

@@ -10,22 +10,22 @@ import com.google.common.collect.ImmutableMap;
  * number ("u").
  */
 public class ContactMapData extends BaseMessage {
-    private ImmutableMap<String, UserNames> = ImmutableMap.of();
-    private ImmutableMap<String, ServerMetooUserData> = ImmutableMap.of();
+    private ImmutableMap<String, UserNames> names = ImmutableMap.of();
+    private ImmutableMap<String, ServerMetooUserData> users = ImmutableMap.of();
 
-    public ImmutableMap<String, getUserNames>() {
-        return UserNames>;
+    public ImmutableMap<String, UserNames> getNames() {
+        return names;
     }
 
-    public void setUserNames>(ImmutableMap<String, UserNames>) {
-        this.UserNames> = UserNames>;
+    public void setNames(ImmutableMap<String, UserNames> names) {
+        this.names = names;
     }
 
-    public ImmutableMap<String, getServerMetooUserData>() {
-        return ServerMetooUserData>;
+    public ImmutableMap<String, ServerMetooUserData> getUsers() {
+        return users;
     }
 
-    public void setServerMetooUserData>(ImmutableMap<String, ServerMetooUserData>) {
-        this.ServerMetooUserData> = ServerMetooUserData>;
+    public void setUsers(ImmutableMap<String, ServerMetooUserData> users) {
+        this.users = users;
     }
 }

@@ -8,13 +8,13 @@ import com.google.common.collect.ImmutableMap;
  * The pinyin the server gives for each name sent ("py": n, p, ps).
  */
 public class PinyinMapData extends BaseMessage {
-    private ImmutableMap<String, UserNames> = ImmutableMap.of();
+    private ImmutableMap<String, UserNames> names = ImmutableMap.of();
 
-    public ImmutableMap<String, getUserNames>() {
-        return UserNames>;
+    public ImmutableMap<String, UserNames> getNames() {
+        return names;
     }
 
-    public void setUserNames>(ImmutableMap<String, UserNames>) {
-        this.UserNames> = UserNames>;
+    public void setNames(ImmutableMap<String, UserNames> names) {
+        this.names = names;
     }
 }

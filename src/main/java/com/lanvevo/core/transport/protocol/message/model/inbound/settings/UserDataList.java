@@ -10,7 +10,16 @@ public class UserDataList {
         return null;
     }
 
+    /**
+ * Entry.
+ */
     public static class Entry {
-    }
+        public Object getChatId() {
+            return null;
+        }
 
+        public Object getChatType() {
+            return null;
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package com.lanvevo.facade.protocol.data.server.message.request.phone;
 
-import com.app.messenger.core.sdk.service.message.content.MessageContent;
+import com.app.chat.message.model.content.types.MessageContent;
 import com.lanvevo.facade.protocol.account.base.types.auth.VerifyCode;
 import com.shared.backend.client.api.model.PhoneNumber;
 

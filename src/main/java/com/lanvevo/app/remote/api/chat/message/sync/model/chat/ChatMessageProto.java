@@ -3,8 +3,8 @@ package com.lanvevo.app.remote.api.chat.message.sync.model.chat;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.core.data.chat.type.ChatType;
 import com.google.common.base.Optional;
-import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto.ChatMemberRef;
 import com.sdk.im.proto.api.chat.group.member.response.model.MemberRefs.MemberInfo;
+import com.zenlavio.Reading;
 import java.util.List;
 
 /**
@@ -84,65 +84,90 @@ public class ChatMessageProto extends GroupChatMessage {
     }
 
     /**
-     * The sender of a message as the message carries it: id ("msuid"), kind ("sdrtp"), nickname
-     * ("unk"), signature ("msusig"), the remark shown for it ("rmk") and the region it reads.
-     */
+ * ChatMemberRef.
+ */
     public static class ChatMemberRef {
-        private final long id;
-        private final int userType;
-        private final String nickname;
-        private final String signature;
-        private final String displayName;
-        private final Object reading;
+        private long msuid;
+        private int sdrtp;
+        private String unk;
+        private String msusig;
+        private String rmk;
+        private Reading reading;
 
-        public ChatMemberRef(long id, int userType, String nickname, String signature, String displayName,
-                             Object reading) {
-            this.id = id;
-            this.userType = userType;
-            this.nickname = nickname == null ? "" : nickname;
-            this.signature = signature == null ? "" : signature;
-            this.displayName = displayName == null ? "" : displayName;
+        public ChatMemberRef(long msuid, int sdrtp, String unk, String msusig, String rmk, Reading reading) {
+            this.msuid = msuid;
+            this.sdrtp = sdrtp;
+            this.unk = unk;
+            this.msusig = msusig;
+            this.rmk = rmk;
             this.reading = reading;
         }
 
-        public long getId() {
-            return id;
+        public Object getAvatar() {
+            return null;
         }
 
-        public long getUserId() {
-            return id;
-        }
-
-        public int getUserType() {
-            return userType;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public String getName() {
-            return nickname;
-        }
-
-        public String getSignature() {
-            return signature;
-        }
-
-        public boolean hasDisplayName() {
-            return !displayName.isEmpty();
+        public Object getContactType() {
+            return null;
         }
 
         public String getDisplayName() {
-            return displayName;
+            return null;
         }
 
-        public Object getReading() {
-            return reading;
+        public Object getId() {
+            return null;
+        }
+
+        public String getName() {
+            return null;
+        }
+
+        public String getNickname() {
+            return null;
+        }
+
+        public Object getRemark() {
+            return null;
+        }
+
+        public String getSignature() {
+            return null;
+        }
+
+        public Object getType() {
+            return null;
+        }
+
+        public long getUserId() {
+            return 0;
+        }
+
+        public Object getUserType() {
+            return null;
+        }
+
+        public boolean hasDisplayName() {
+            return false;
         }
     }
 
+    /**
+ * MentionRef.
+ */
     public static class MentionRef {
-    }
+        private String refern;
 
+        public MentionRef(String refern) {
+            this.refern = refern;
+        }
+
+        public String getName() {
+            return null;
+        }
+
+        public long getUserId() {
+            return 0;
+        }
+    }
 }

@@ -1,7 +1,6 @@
 package com.lanvevo.app.remote.api.chat.message.sync.model.chat;
 
 import com.app.chat.message.model.content.GameInfo;
-import com.app.chat.message.model.content.types.MessageContent;
 import com.core.sdk.model.contact.MentionInfo;
 import com.core.sdk.model.contact.ReadReceipt;
 import com.google.common.base.Optional;
@@ -9,6 +8,7 @@ import com.google.common.collect.ImmutableList;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto.ChatMemberRef;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto.MentionRef;
 import com.platform.client.model.keyboard.ReplyKeyboard;
+import com.sdk.api.message.model.info.MessageConstants;
 import com.shared.chat.model.extra.EmotionExtra;
 import com.shared.chat.model.user.Mention;
 import com.shared.chat.model.user.Sender;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * GroupChatMessage.
  */
-public class GroupChatMessage {
+public class GroupChatMessage extends MessageConstants {
     private ChatMemberRef sender;
     private long msmuid;
     private long msrid;
@@ -84,10 +84,6 @@ public class GroupChatMessage {
         return null;
     }
 
-    public MessageContent getContent() {
-        return null;
-    }
-
     public Optional<EmotionExtra> getEmotionExtra() {
         return null;
     }
@@ -136,24 +132,12 @@ public class GroupChatMessage {
         return null;
     }
 
-    public String getSenderName() {
-        return null;
-    }
-
     public Object getSenderRole() {
         return null;
     }
 
     public long getSequence() {
         return 0;
-    }
-
-    public long getTimestamp() {
-        return 0;
-    }
-
-    public String getUuid() {
-        return uuid;
     }
 
     public int getVersion() {

@@ -4,7 +4,6 @@ import com.core.common.event.chat.group.StickerChangedEvent;
 import com.core.common.event.chat.group.message.revoke.MessageRevokedEvent;
 import com.lanvevo.chat.event.model.group.GroupMessageEvent;
 import com.lanvevo.chat.event.model.group.GroupUpdateEvent;
-import com.lanvevo.f.o.a.b.b.a.wrapper.GroupUpdateEvent;
 
 /**
  * RemovalPolicyPayload.

@@ -1,0 +1,7 @@
+package com.core.app.model.conversation;
+
+/**
+ * ChatEvent.
+ */
+public class ChatEvent {
+}

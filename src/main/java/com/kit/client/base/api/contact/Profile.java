@@ -1,0 +1,10 @@
+package com.kit.client.base.api.contact;
+
+/**
+ * Profile.
+ */
+public class Profile {
+    public String displayName() {
+        return null;
+    }
+}

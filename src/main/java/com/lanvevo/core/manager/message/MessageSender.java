@@ -1,0 +1,7 @@
+package com.lanvevo.core.manager.message;
+
+/**
+ * MessageSender.
+ */
+public class MessageSender {
+}

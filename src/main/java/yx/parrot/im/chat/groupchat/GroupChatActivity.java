@@ -1,0 +1,586 @@
+package yx.parrot.im.chat.groupchat;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.app.chat.message.model.content.GameInfo;
+import com.app.chat.message.model.content.types.MessageContent.ContentType;
+import com.app.chat.message.model.content.types.TextContent;
+import com.core.api.model.type.MediaType;
+import com.core.api.protocol.packet.bot.inline.response.result.BotReplaceResult;
+import com.core.api.protocol.packet.bot.inline.response.result.BotResultList;
+import com.core.data.chat.type.ChatType;
+import com.google.common.collect.ImmutableList;
+import com.lanvevo.chat.session.GroupChat;
+import com.lanvevo.facade.account.AccountManager2;
+import com.lanvevo.facade.api.GroupChatService;
+import com.lanvevo.facade.api.GroupManager;
+import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Observable;
+import java.util.Set;
+import java.util.UUID;
+
+import app.parrot.im.chat.bottombar.MentionBottomBar;
+import parrot.im.utils.MessageConverter;
+import parrot.im.utils.ToastUtils;
+import yx.parrot.im.R;
+import yx.parrot.im.chat.ChatActivity;
+import yx.parrot.im.chat.ChatMessage;
+import yx.parrot.im.chat.MessageType;
+import yx.parrot.im.chat.draft.ChatInputMessage;
+import yx.parrot.im.chat.forward.ForwardActivity;
+import yx.parrot.im.chat.groupchat.layout.ChatLayoutHelper;
+import yx.parrot.im.chat.sendqueue.MessageSendQueue;
+import yx.parrot.im.group.NewGroupDetailActivity;
+import yx.parrot.im.widget.ChatListView;
+
+/**
+ * The group chat screen. Besides the shared chat list and input it has the @-mention bar, the
+ * panel with the messages of followed members above the list, the group owner's delete options
+ * and the group's mute state (a muted member cannot type).
+ *
+ * Intent extras: INTENT_KEY_GROUPID (long, required), INTENT_KEY_GROUPNAME,
+ * INTENT_KEY_GROUPOWNER (long), INTENT_KEY_GROUP_NOTIFICATION_ON, INTENT_KEY_IS_SEARCH,
+ * INTENT_KEY_USERID (a member to mention), SHOW_INVITE_BAR, IS_FROM_LAUNAPP.
+ */
+public class GroupChatActivity extends ChatActivity {
+
+    public static final String INTENT_KEY_GROUPID = "INTENT_KEY_GROUPID";
+    public static final String INTENT_KEY_GROUPNAME = "INTENT_KEY_GROUPNAME";
+    public static final String INTENT_KEY_GROUPOWNER = "INTENT_KEY_GROUPOWNER";
+    public static final String INTENT_KEY_GROUP_NOTIFICATION_ON = "INTENT_KEY_GROUP_NOTIFICATION_ON";
+    public static final String INTENT_KEY_IS_SEARCH = "INTENT_KEY_IS_SEARCH";
+    public static final String INTENT_KEY_USERID = "INTENT_KEY_USERID";
+    public static final String SHOW_INVITE_BAR = "SHOW_INVITE_BAR";
+    public static final String IS_FROM_LAUNAPP = "IS_FROM_LAUNAPP";
+
+    /** The followed-members panel shows only its newest line. */
+    public static final int FOLLOW_FOLDED = 0;
+    /** The followed-members panel shows its list. */
+    public static final int FOLLOW_EXPANDED = 1;
+
+    private static final String DRAFT_PREFS = "group_chat_drafts";
+    private static final long TYPING_INTERVAL_MS = SEND_TYPING_PERIOD;
+
+    /** The owner's messages are kept in the followed-members panel. */
+    public boolean ownerMessagesOnTop;
+    public int chatFollowFoldState = FOLLOW_FOLDED;
+    /** The row inviting unregistered members is shown until an invite succeeds. */
+    public boolean showInviteUnregisterRow;
+
+    private long groupId;
+    private String groupName;
+    private long groupOwnerId;
+    private boolean notificationOn = true;
+    private boolean openedFromSearch;
+    private boolean fromLaunchApp;
+    private long mentionUserId;
+
+    private FollowUserController followController;
+    private MentionBottomBar mentionBar;
+    private TextView followFoldText;
+    private View followPanel;
+    private ChatMessage lastMessage;
+    private long lastFollowMessageCursor;
+    private boolean hasUnreadFollowMessage;
+    private final Set<Long> followedUserIds = new HashSet<>();
+    private long lastTypingTime;
+    private boolean publishAudio = true;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        readIntent(getIntent());
+        super.onCreate(savedInstanceState);
+        if (groupId <= 0) {
+            finish();
+            return;
+        }
+        if (mentionUserId > 0 && mentionBar != null) {
+            mentionBar.loadAtMembers();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        long newGroupId = intent.getLongExtra(INTENT_KEY_GROUPID, 0L);
+        if (newGroupId > 0 && newGroupId != groupId) {
+            // Another group: reopen so every helper binds to the new room.
+            finish();
+            startActivity(intent);
+        }
+    }
+
+    private void readIntent(Intent intent) {
+        groupId = intent.getLongExtra(INTENT_KEY_GROUPID, 0L);
+        groupName = intent.getStringExtra(INTENT_KEY_GROUPNAME);
+        groupOwnerId = intent.getLongExtra(INTENT_KEY_GROUPOWNER, 0L);
+        if (groupOwnerId <= 0 && groupId > 0) {
+            groupOwnerId = GroupManager.getInstance().getOwnerId(groupId);
+        }
+        notificationOn = intent.getBooleanExtra(INTENT_KEY_GROUP_NOTIFICATION_ON,
+                groupId <= 0 || GroupChatService.getInstance().isNotifyEnabled(groupId));
+        openedFromSearch = intent.getBooleanExtra(INTENT_KEY_IS_SEARCH, false);
+        mentionUserId = intent.getLongExtra(INTENT_KEY_USERID, 0L);
+        showInviteUnregisterRow = intent.getBooleanExtra(SHOW_INVITE_BAR, false);
+        fromLaunchApp = intent.getBooleanExtra(IS_FROM_LAUNAPP, false);
+        ownerMessagesOnTop = groupId > 0 && GroupChatService.getInstance().isTopMost(groupId);
+    }
+
+    // ---- identity
+
+    @Override
+    public long getRoomId() {
+        return groupId;
+    }
+
+    @Override
+    protected ChatType getChatType() {
+        return ChatType.GROUP_CHAT;
+    }
+
+    @Override
+    protected String getRoomTitleSource() {
+        return groupName == null ? "" : groupName;
+    }
+
+    public boolean isNotificationOn() {
+        return notificationOn;
+    }
+
+    public boolean isOpenedFromSearch() {
+        return openedFromSearch;
+    }
+
+    public boolean isFromLaunchApp() {
+        return fromLaunchApp;
+    }
+
+    @Override
+    public boolean checkGroupOwner() {
+        long me = AccountManager2.getInstance().getUserId();
+        return groupOwnerId == me || GroupManager.getInstance().isAdmin(groupId, me);
+    }
+
+    /** A member muted by the group, or everyone in a group muted as a whole, cannot type. */
+    @Override
+    public boolean isInputDisabled() {
+        return inputDisabled
+                || GroupManager.getInstance().isUserMuted(groupId, AccountManager2.getInstance().getUserId());
+    }
+
+    public boolean isInBotMode() {
+        return isBotMode();
+    }
+
+    /** Whether the user may talk in the group's audio room. */
+    public boolean isPublishAudio() {
+        return publishAudio && !isInputDisabled();
+    }
+
+    public void setPublishAudio(boolean publishAudio) {
+        this.publishAudio = publishAudio;
+    }
+
+    // ---- views
+
+    @Override
+    protected void initViews() {
+        getLayoutInflater().inflate(R.layout.activity_group_chat, contentFrame);
+        followPanel = findViewById(R.id.flFollowPanel);
+        followFoldText = (TextView) findViewById(R.id.tvFollowFold);
+        if (followFoldText != null) {
+            followFoldText.setOnClickListener(v -> toggleFollowFold());
+        }
+    }
+
+    @Override
+    protected void initInputBar() {
+        if (followController == null && followPanel != null) {
+            followController = new FollowUserController(this, inputWidget);
+            ChatLayoutHelper layoutHelper = new ChatLayoutHelper(followPanel,
+                    findViewById(R.id.vFollowHandle), 0, getResources().getDisplayMetrics().heightPixels / 3);
+            followController.attach((RelativeLayout) findViewById(R.id.rlFollowTopHint),
+                    (ChatListView) findViewById(R.id.lvFollowList), layoutHelper,
+                    (LinearLayout) findViewById(R.id.llFollowBottomHint), (FrameLayout) followPanel);
+        }
+        initEditCheck();
+    }
+
+    @Override
+    protected void initEditCheck() {
+        if (mentionBar == null && inputWidget != null) {
+            mentionBar = new MentionBottomBar(this, inputWidget, groupId);
+            mentionBar.setChatHelper(getMessageListAdapter());
+        }
+        if (mentionBar != null) {
+            mentionBar.setObserver(this);
+        }
+    }
+
+    @Override
+    public FollowUserController getFollowUserController() {
+        return followController;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mentionBar != null) {
+            mentionBar.release();
+        }
+        super.onDestroy();
+    }
+
+    // ---- followed members
+
+    public void follow(long userId) {
+        followedUserIds.add(userId);
+    }
+
+    public void unfollow(long userId) {
+        followedUserIds.remove(userId);
+    }
+
+    public Set<Long> getFollowedUserIds() {
+        return Collections.unmodifiableSet(followedUserIds);
+    }
+
+    /** Messages of followed members, and the owner's when they are kept on top, go to the panel. */
+    public boolean isFollowMessage(ChatMessage message) {
+        if (message == null || message.getKind() != MessageType.MESSAGE_GROUP_FROM) {
+            return false;
+        }
+        long senderId = message.getSenderId();
+        return followedUserIds.contains(senderId) || (ownerMessagesOnTop && senderId == groupOwnerId);
+    }
+
+    /** System and tip rows never go to the followed-members panel. */
+    public boolean isFilterType(ContentType type) {
+        return type == null || type == ContentType.SYSTEM || type == ContentType.UNKNOWN;
+    }
+
+    public long getLastFollowMessageCursor() {
+        return lastFollowMessageCursor;
+    }
+
+    public ChatMessage getLastMessage() {
+        return lastMessage;
+    }
+
+    public void setLastMessage(ChatMessage message) {
+        lastMessage = message;
+    }
+
+    public void setHasUnReadFollowMessage(boolean unread) {
+        hasUnreadFollowMessage = unread;
+        if (followFoldText != null) {
+            followFoldText.setSelected(unread);
+        }
+    }
+
+    public boolean hasUnReadFollowMessage() {
+        return hasUnreadFollowMessage;
+    }
+
+    /** Folded shows only the summary line; expanded shows the panel and marks it read. */
+    public void showFollowUIWithState(int state, ChatMessage message) {
+        chatFollowFoldState = state;
+        if (followPanel != null) {
+            followPanel.setVisibility(state == FOLLOW_EXPANDED ? View.VISIBLE : View.GONE);
+        }
+        if (state == FOLLOW_EXPANDED && message != null) {
+            lastFollowMessageCursor = Math.max(lastFollowMessageCursor, message.getEndTime());
+            setHasUnReadFollowMessage(false);
+        }
+    }
+
+    /** The summary line: "sender: text" of the newest followed message. */
+    public void setFollowFoldText(ChatMessage message) {
+        if (followFoldText == null || message == null) {
+            return;
+        }
+        String summary = followController != null ? followController.getMessageSummary(message) : null;
+        String sender = message.getSenderName();
+        followFoldText.setText(TextUtils.isEmpty(sender) ? (summary == null ? "" : summary)
+                : sender + ": " + (summary == null ? "" : summary));
+    }
+
+    public void setChatFollowFoldTextVisible(boolean visible) {
+        if (followFoldText != null) {
+            followFoldText.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void toggleFollowFold() {
+        showFollowUIWithState(chatFollowFoldState == FOLLOW_EXPANDED ? FOLLOW_FOLDED : FOLLOW_EXPANDED, lastMessage);
+    }
+
+    /** Leaves a search or anchor position and shows the newest messages. */
+    public void backToBottom() {
+        if (chatListView != null) {
+            chatListView.setMessageLoadMoreMode(ChatListView.LoadMoreMode.TOP);
+        }
+        refreshMessageList();
+        scrollToBottom();
+    }
+
+    // ---- sending
+
+    /** The group message sent for a chat row; null when the row has nothing to send. */
+    public static GroupChat createMobileMessageFromChatMessage(ChatMessage message) {
+        return message == null ? null : MessageConverter.toGroupChat(message);
+    }
+
+    private ChatMessage newOutgoing(ContentType type) {
+        ChatMessage message = new ChatMessage(UUID.randomUUID().toString())
+                .setKind(MessageType.MESSAGE_GROUP_TO)
+                .setSendResult(MessageStatus.SENDING)
+                .setAvatarUrl(AccountManager2.getInstance().getAvatarUrl())
+                .setTextType(type)
+                .setTimestamp(System.currentTimeMillis());
+        message.setGroupId(String.valueOf(groupId));
+        message.setSenderName(AccountManager2.getInstance().getNickname());
+        return message;
+    }
+
+    @Override
+    protected ChatMessage buildMessage(String soundPath, int elapsed) {
+        ChatMessage message = newOutgoing(ContentType.SOUND).setChannel(soundPath);
+        message.setFilePath(soundPath);
+        message.setDuration(elapsed);
+        return message;
+    }
+
+    @Override
+    public void sendImage(String sourcePath, boolean sourceFile, GameInfo gameInfo) {
+        boolean gif = sourcePath != null && sourcePath.toLowerCase().endsWith(".gif");
+        ChatMessage message = newOutgoing(gif ? ContentType.GIF : ContentType.IMAGE)
+                .setSendResult(MessageStatus.SENDING_ATTACHMENT)
+                .setChannel(sourcePath);
+        message.setFilePath(sourcePath);
+        addToSendQueue(message);
+    }
+
+    @Override
+    public void sendScreenshotTakenMessage() {
+        // Screenshot notices exist only in secured chats.
+    }
+
+    @Override
+    protected void addToSendQueue(ChatMessage chatMessage) {
+        if (chatMessage == null) {
+            return;
+        }
+        if (isInputDisabled()) {
+            ToastUtils.show(this, R.string.you_are_muted_have_no_permission);
+            return;
+        }
+        fixSendMessageReplyUuid(chatMessage);
+        if (messageAdapter != null) {
+            updateMessage(chatMessage);
+        }
+        MessageSendQueue.getInstance().addMessage(chatMessage);
+        scrollToBottom();
+    }
+
+    @Override
+    protected void sendVibration(ChatMessage chatMessage) {
+        // Groups have no shake; a vibration row is sent like any other row.
+        addToSendQueue(chatMessage);
+    }
+
+    @Override
+    protected void revokeMessage(ChatMessage message) {
+        GroupChatService.getInstance().deleteMessage(groupId, message.getClientId(), message.getSeq());
+        removeMessage(message);
+    }
+
+    @Override
+    public void forwardMessage(ChatMessage chatMessage) {
+        Intent intent = new Intent(this, ForwardActivity.class);
+        intent.putExtra("INTENT_KEY_FORWARD_MESSAGE_UUID", chatMessage.getClientId());
+        intent.putExtra(ForwardActivity.PARAMS_GROUP_ID, groupId);
+        intent.putExtra("INTENT_KEY_FORWARD_CONTAINS_SOUND_MESSAGE",
+                chatMessage.getTextType() == ContentType.SOUND);
+        startActivity(intent);
+    }
+
+    /** Sends "typing" to the group at most once per typing period. */
+    public void checkSendTyping() {
+        long now = System.currentTimeMillis();
+        if (now - lastTypingTime >= TYPING_INTERVAL_MS) {
+            lastTypingTime = now;
+            handleChatType(MediaType.TEXT);
+        }
+    }
+
+    @Override
+    protected void handleChatType(MediaType mediaType) {
+        // Group members do not see each other typing; only the local timer is kept.
+        lastTypingTime = System.currentTimeMillis();
+    }
+
+    @Override
+    protected void handleChatTypeUpdate(MediaType mediaType) {
+        lastTypingTime = 0L;
+    }
+
+    @Override
+    protected void onChatWidgetUpdate(Observable observable, Object data) {
+        if (data instanceof ChatMessage) {
+            addToSendQueue((ChatMessage) data);
+        }
+    }
+
+    // ---- drafts (kept per group in preferences)
+
+    private SharedPreferences drafts() {
+        return getSharedPreferences(DRAFT_PREFS, Context.MODE_PRIVATE);
+    }
+
+    @Override
+    protected ChatInputMessage getDraftMessage() {
+        return ChatInputMessage.fromJson(drafts().getString(String.valueOf(groupId), null));
+    }
+
+    @Override
+    protected void updateDraft(String draftText, TextContent.QuotedMessage replyInfo) {
+        ChatInputMessage draft = new ChatInputMessage();
+        draft.setText(draftText);
+        draft.setQuotedMessage(replyInfo);
+        fixDraftReplyUuid(draft, replyInfo);
+        drafts().edit().putString(String.valueOf(groupId), draft.toJson()).apply();
+    }
+
+    @Override
+    protected void deleteDraft() {
+        drafts().edit().remove(String.valueOf(groupId)).apply();
+    }
+
+    // ---- messages
+
+    @Override
+    protected void loadNetworkMessages() {
+        GroupManager.getInstance().requestMembers(groupId, false, 0);
+        refreshMessageList();
+    }
+
+    @Override
+    public void searchMessage() {
+        setSearchMode(true);
+        if (inputWidget != null) {
+            inputWidget.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void setNormalMode() {
+        setSearchMode(false);
+        if (inputWidget != null) {
+            inputWidget.setVisibility(View.VISIBLE);
+        }
+        setCancelCheckMode();
+    }
+
+    @Override
+    public void cleanAtRecord() {
+        if (mentionBar != null) {
+            mentionBar.getSelectedMembers().clear();
+        }
+    }
+
+    @Override
+    protected void toggleSelfDestructMode() {
+        setMessageSelfDestructModeEnabled(!isMessageSelfDestructModeEnabled());
+    }
+
+    @Override
+    protected void hideEditKeyboard() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            }
+        }
+    }
+
+    @Override
+    protected void onDoubleTapChatList() {
+        scrollToBottom();
+    }
+
+    @Override
+    protected void onPortraitClick() {
+        openGroupDetail();
+    }
+
+    @Override
+    public void clickHeaderPortrait(ChatMessage message, View view) {
+        if (message != null && mentionBar != null && !isInputDisabled()) {
+            onClickPopupMenuItemAt(message);
+        }
+    }
+
+    private void openGroupDetail() {
+        Intent intent = new Intent(this, NewGroupDetailActivity.class);
+        intent.putExtra(INTENT_KEY_GROUPID, groupId);
+        startActivityForResult(intent, 262);
+    }
+
+    @Override
+    protected void onLocationFailed() {
+        ToastUtils.show(this, R.string.get_location_failed_notice);
+    }
+
+    // ---- inline bots
+
+    @Override
+    protected void initChatPresenter() {
+    }
+
+    @Override
+    protected void showBotItems(ImmutableList<BotResultList.Item> items, int requestIndex) {
+        if (mentionBar != null) {
+            mentionBar.hideMentionPopup();
+        }
+    }
+
+    @Override
+    protected void showBotTexts(ImmutableList<BotResultList.Item> items, int requestIndex) {
+        showBotItems(items, requestIndex);
+    }
+
+    @Override
+    protected void showReplaceBotItems(ImmutableList<BotReplaceResult.Item> items, int requestIndex) {
+        if (items != null && !items.isEmpty()) {
+            onInlineBotItemReplaceClick(items.get(0));
+        }
+    }
+
+    @Override
+    protected void sendInlineBotItem(BotResultList.Item item) {
+        if (item == null) {
+            return;
+        }
+        ChatMessage message = newOutgoing(TextUtils.isEmpty(item.getImageUrl()) ? ContentType.TEXT : ContentType.IMAGE);
+        message.setText(item.getText());
+        if (!TextUtils.isEmpty(item.getImageUrl())) {
+            message.setChannel(item.getImageUrl());
+        }
+        clearInput();
+        addToSendQueue(message);
+    }
+}
