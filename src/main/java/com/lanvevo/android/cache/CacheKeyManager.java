@@ -1,7 +1,5 @@
 package com.lanvevo.android.cache;
 
-import com.lanvevo.facade.account.AccountManager2;
-
 /**
  * Preference keys that belong to the signed-in account, so two accounts on one device keep
  * separate values.
@@ -19,6 +17,6 @@ public class CacheKeyManager {
 
     /** Where the account's gesture lock pattern is kept. */
     public String getGesturePasswordKey() {
-        return "gesture_password_" + AccountManager2.getInstance().getUserId();
+        return "gesture_password_" + PreferenceStore.getCurrentUserId();
     }
 }

@@ -42,11 +42,11 @@ public class BaseChatManager {
         return null;
     }
 
-    public ChatStateApi chatStateApi() {
+    ChatStateApi chatStateApi() {
         return null;
     }
 
-    public ChatStoreApi chatStoreApi() {
+    protected ChatStoreApi chatStoreApi() {
         return null;
     }
 
@@ -62,7 +62,7 @@ public class BaseChatManager {
     public void clearDraft(long a0) {
     }
 
-    public void clearFirstRelated(long a0, long a1) {
+    protected void clearFirstRelated(long a0, long a1) {
     }
 
     public void clearFlag(long a0) {
@@ -74,16 +74,16 @@ public class BaseChatManager {
     public void clearReadState(long a0) {
     }
 
-    public void clearSecondRelated(long a0, long a1) {
+    protected void clearSecondRelated(long a0, long a1) {
     }
 
     public void clearStrangers() {
     }
 
-    public void clearSync(long a0) {
+    protected void clearSync(long a0) {
     }
 
-    public void clearThirdRelated(long a0, long a1) {
+    protected void clearThirdRelated(long a0, long a1) {
     }
 
     public Object contactCache() {
@@ -97,14 +97,14 @@ public class BaseChatManager {
     public void deleteChat(long a0) {
     }
 
-    public void deleteConversation(long a0) {
+    protected void deleteConversation(long a0) {
     }
 
     public String deviceId() {
         return null;
     }
 
-    public EventSink eventSinkApi() {
+    protected EventSink eventSinkApi() {
         return null;
     }
 
@@ -124,7 +124,7 @@ public class BaseChatManager {
         return null;
     }
 
-    public FirstRelatedApi firstRelatedStore() {
+    protected FirstRelatedApi firstRelatedStore() {
         return null;
     }
 
@@ -135,7 +135,7 @@ public class BaseChatManager {
     public void hideConversation(ChatType a0, long a1) {
     }
 
-    public IndexSource indexSourceApi() {
+    protected IndexSource indexSourceApi() {
         return null;
     }
 
@@ -151,7 +151,7 @@ public class BaseChatManager {
         return 0;
     }
 
-    public MappingStoreApi mappingStoreApi() {
+    protected MappingStoreApi mappingStoreApi() {
         return null;
     }
 
@@ -161,7 +161,7 @@ public class BaseChatManager {
     public void markRead(long a0, String a1) {
     }
 
-    public MessageSender messageSender() {
+    MessageSender messageSender() {
         return null;
     }
 
@@ -187,7 +187,7 @@ public class BaseChatManager {
     public void onMessageRemoved(long a0, String a1, long a2) {
     }
 
-    public void onMessagesRemoved(long a0, ImmutableSet<String> a1) {
+    protected void onMessagesRemoved(long a0, ImmutableSet<String> a1) {
     }
 
     public void onReadReceipt(ReadReceipt a0) {
@@ -200,7 +200,7 @@ public class BaseChatManager {
         return null;
     }
 
-    public PresenceApi presenceStoreApi() {
+    PresenceApi presenceStoreApi() {
         return null;
     }
 
@@ -231,7 +231,7 @@ public class BaseChatManager {
     public void resetChat(long a0) {
     }
 
-    public SecondRelatedApi secondRelatedStore() {
+    protected SecondRelatedApi secondRelatedStore() {
         return null;
     }
 
@@ -241,7 +241,7 @@ public class BaseChatManager {
     public void sendSignal(long a0, ChatSignal a1) {
     }
 
-    public SessionStoreApi sessionStoreApi() {
+    SessionStoreApi sessionStoreApi() {
         return null;
     }
 
@@ -249,7 +249,7 @@ public class BaseChatManager {
         return 0;
     }
 
-    public StateSource stateSourceApi() {
+    protected StateSource stateSourceApi() {
         return null;
     }
 
@@ -257,7 +257,7 @@ public class BaseChatManager {
         return null;
     }
 
-    public ThirdRelatedApi thirdRelatedStore() {
+    protected ThirdRelatedApi thirdRelatedStore() {
         return null;
     }
 
@@ -268,7 +268,7 @@ public class BaseChatManager {
         return 0;
     }
 
-    public void updateIndex(long a0, long a1) {
+    protected void updateIndex(long a0, long a1) {
     }
 
     public void updateStateSource(long a0, long a1) {

@@ -51,7 +51,7 @@ public class BaseConversationManager {
         return null;
     }
 
-    public void clearMentionState(long a0) {
+    protected void clearMentionState(long a0) {
     }
 
     public void clearMentions(long a0) {
@@ -97,19 +97,19 @@ public class BaseConversationManager {
         return null;
     }
 
-    public ConversationIndex getConversationIndex() {
+    protected ConversationIndex getConversationIndex() {
         return null;
     }
 
-    public CounterCache getCounterCache() {
+    protected CounterCache getCounterCache() {
         return null;
     }
 
-    public EventStoreAccess getEventStoreAccess() {
+    protected EventStoreAccess getEventStoreAccess() {
         return null;
     }
 
-    public IndexCache getIndexCache() {
+    protected IndexCache getIndexCache() {
         return null;
     }
 
@@ -117,7 +117,7 @@ public class BaseConversationManager {
         return 0;
     }
 
-    public MentionCache getMentionCache() {
+    protected MentionCache getMentionCache() {
         return null;
     }
 
@@ -129,23 +129,23 @@ public class BaseConversationManager {
         return null;
     }
 
-    public Notifier getMessageNotifier() {
+    Notifier getMessageNotifier() {
         return null;
     }
 
-    public MessageStoreView getMessageStoreView() {
+    protected MessageStoreView getMessageStoreView() {
         return null;
     }
 
-    public PendingQueueView getPendingQueueView() {
+    PendingQueueView getPendingQueueView() {
         return null;
     }
 
-    public PinStore getPinStore() {
+    protected PinStore getPinStore() {
         return null;
     }
 
-    public ReadState getReadState() {
+    protected ReadState getReadState() {
         return null;
     }
 
@@ -153,11 +153,11 @@ public class BaseConversationManager {
         return null;
     }
 
-    public SessionStoreView getSessionStoreView() {
+    SessionStoreView getSessionStoreView() {
         return null;
     }
 
-    public StickerCacheView getStickerCacheView() {
+    StickerCacheView getStickerCacheView() {
         return null;
     }
 
@@ -219,7 +219,7 @@ public class BaseConversationManager {
     public void onUnhandled(UnhandledEvent a0) {
     }
 
-    public void purgeConversation(long a0) {
+    protected void purgeConversation(long a0) {
     }
 
     public void recordScreenshot(long a0, long a1) {
@@ -234,7 +234,7 @@ public class BaseConversationManager {
     public void removeConversation(long a0) {
     }
 
-    public void removeKeys(long a0, ImmutableSet<String> a1) {
+    protected void removeKeys(long a0, ImmutableSet<String> a1) {
     }
 
     public void removeMessageFor(ChatType a0, long a1, String a2, long a3, long a4, int a5) {
@@ -255,13 +255,13 @@ public class BaseConversationManager {
     public void unregisterChat(ChatType a0, long a1) {
     }
 
-    public void updateCounterCache(long a0, long a1) {
+    protected void updateCounterCache(long a0, long a1) {
     }
 
-    public void updateIndexCache(long a0, long a1) {
+    protected void updateIndexCache(long a0, long a1) {
     }
 
-    public void updateMentionCache(long a0, long a1) {
+    protected void updateMentionCache(long a0, long a1) {
     }
 
     public void updateSeq(long a0, long a1) {

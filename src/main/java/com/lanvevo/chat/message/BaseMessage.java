@@ -31,7 +31,7 @@ public class BaseMessage {
         return null;
     }
 
-    public Object getExtra() {
+    public String getExtra() {
         return null;
     }
 

@@ -3,7 +3,10 @@ package com.lanvevo.facade.account;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.chat.client.model.user.Contact;
 import com.google.common.base.Optional;
+import com.google.common.base.Strings;
+import com.lanvevo.core.manager.MemberCacheManager;
 import com.lanvevo.android.cache.PreferenceStore;
 import com.zenlavio.Reading;
 import com.zenlavio.SimpleReading;
@@ -177,6 +180,16 @@ public class AccountManager2 {
 
     public String getAvatar() {
         return getAvatarUrl();
+    }
+
+    /** The signed-in account is a general user. */
+    public Contact.ContactType getContactType() {
+        return Contact.ContactType.GENERAL;
+    }
+
+    /** The name the account shows in the group, when the cached members give it one. */
+    public Optional<String> getGroupNickname(long groupId) {
+        return Optional.fromNullable(Strings.emptyToNull(MemberCacheManager.getInstance().getNickname(groupId, getUserId())));
     }
 
     /** The account's string id, as messages carry it in their uuid field. */

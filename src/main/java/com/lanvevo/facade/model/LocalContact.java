@@ -93,7 +93,7 @@ public class LocalContact {
         return contactStatus;
     }
 
-    /** For a user of the app: whether already a friend; null for a number no user has. */
+    /** Whether the entry is a friend, a user of the app who is not one, or no user at all. */
     public RelationStatus getRelationStatus() {
         switch (contactStatus) {
             case CONTACT:
@@ -101,7 +101,7 @@ public class LocalContact {
             case METOO_USER:
                 return RelationStatus.NOT_FRIEND;
             default:
-                return null;
+                return RelationStatus.NOT_METOO_USER;
         }
     }
 }

@@ -212,7 +212,7 @@ import yx.parrot.im.widget.actionsheet.ActionSheet;
 import yx.parrot.im.widget.actionsheet.ActionSheetItem;
 import yx.parrot.im.widget.actionsheet.ActionSheetItemType;
 import yx.parrot.im.widget.actionsheet.OnActionSheetItemClickListener;
-import yx.parrot.im.widget.audio.PlayState;
+import yx.parrot.im.chat.audio.PlayState;
 import yx.parrot.im.widget.dialog.ConfirmDialog;
 import yx.parrot.im.widget.edittext.EditTextWithByteCountCheck;
 import yx.parrot.im.widget.image.CustomRoundImage;

@@ -56,7 +56,7 @@ public class ChangeGroupNameActivity extends ShanLiaoActivityWithCreate {
             nameEditText.setText(groupName);
             nameEditText.setSelection(groupName.length());
         }
-        AppUtils.setClearIconForText(clearButton, nameEditText.getText().toString());
+        AppUtils.setButtonVisibleIfNotEmpty(clearButton, nameEditText.getText().toString());
         nameEditText.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -90,7 +90,7 @@ public class ChangeGroupNameActivity extends ShanLiaoActivityWithCreate {
 
             @Override
             public void afterTextChanged(Editable s) {
-                AppUtils.setClearIconForText(clearButton, s.toString());
+                AppUtils.setButtonVisibleIfNotEmpty(clearButton, s.toString());
             }
         });
     }
@@ -145,7 +145,7 @@ public class ChangeGroupNameActivity extends ShanLiaoActivityWithCreate {
                 }
             }
 
-        }, group.getGroupId(), newName);
+        }, groupId, newName);
     }
 
     private GroupManager registerChatReceivers() {

@@ -68,8 +68,8 @@ public class MyGroupForShareCard extends MyGroupForShareActivity {
 				
 				// Local broadcasts reach only this app; screens listening for these actions can
 				// close themselves.
-				LocalBroadcastManager.getInstance(MyGroupForShareCard.this.getContext()).a(new Intent("FINISH_SHARE_GROUP_LINK_TO_OTHERS_ACTIVITY"));
-				LocalBroadcastManager.getInstance(MyGroupForShareCard.this.getContext()).a(new Intent("FINISH_NEW_GROUP_DETAIL_ACTIVITY"));
+				LocalBroadcastManager.getInstance(MyGroupForShareCard.this.getContext()).sendBroadcast(new Intent("FINISH_SHARE_GROUP_LINK_TO_OTHERS_ACTIVITY"));
+				LocalBroadcastManager.getInstance(MyGroupForShareCard.this.getContext()).sendBroadcast(new Intent("FINISH_NEW_GROUP_DETAIL_ACTIVITY"));
 				finish();
 			}
 		});

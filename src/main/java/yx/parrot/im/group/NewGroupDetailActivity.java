@@ -570,7 +570,7 @@ public class NewGroupDetailActivity extends ShanLiaoActivityWithCreate implement
                     // The name is narrowed from 180dp to 140dp to leave room for the certification
                     // icon.
                     holder.nameText.setMaxWidth(MediaViewUtils.dpToPx(140));
-                    int level = CertificationIcons.getIconRes(info.getDetail().getLevel());
+                    int level = CertificationIcons.getIconRes(info.getLevel());
                     holder.certificationIcon.setVisibility(View.VISIBLE);
                     if (level != 0) {
                         holder.certificationIcon.setImageResource(level);

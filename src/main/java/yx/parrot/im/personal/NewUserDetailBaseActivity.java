@@ -33,7 +33,7 @@ import com.zenlavio.Reading;
 import com.zenlavio.SimpleReading;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import parrot.im.utils.TextHelper;
-import com.platform.client.model.contact.BaseContact.ContactType;
+import com.chat.client.model.user.Contact.ContactType;
 import com.chat.client.model.user.Contact;
 import com.sdk.model.protocol.user.status.data.model.UserStatus;
 
@@ -402,7 +402,7 @@ public abstract class NewUserDetailBaseActivity extends ShanLiaoActivityWithCrea
         CertificationInfo certificationInfo = CertificationManager.getInstance().getCertification(userId);
         if (certificationInfo != null && certificationInfo.hasLevel()) {
             rlCertification.setVisibility(View.VISIBLE);
-            int resId = CertificationIcons.getIconRes(certificationInfo.getDetail().getLevel());
+            int resId = CertificationIcons.getIconRes(certificationInfo.getLevel());
             ivCertification.setImageResource(resId);
         } else {
             rlCertification.setVisibility(View.GONE);

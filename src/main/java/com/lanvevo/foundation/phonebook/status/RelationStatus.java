@@ -1,9 +1,11 @@
 package com.lanvevo.foundation.phonebook.status;
 
 /**
- * Whether an address book entry who uses the app is already a friend.
+ * Where an address book entry stands: a friend, a user of the app who is not a friend yet, or
+ * a number no user of the app has.
  */
 public enum RelationStatus {
     FRIEND,
-    NOT_FRIEND
+    NOT_FRIEND,
+    NOT_METOO_USER
 }

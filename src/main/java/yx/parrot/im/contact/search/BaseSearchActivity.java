@@ -858,8 +858,8 @@ public abstract class BaseSearchActivity extends ShanLiaoActivityWithBack implem
 
             // Group rows have no secondary line, so the owner text is hidden for them.
             MediaViewUtils.hideViews(viewHolder.messageOwnerText);
-            viewHolder.avatar.loadUrlWithName(group.getAvatarUrl(), group.getGroupName());
-            NameFormatter.setName(group.getGroupName(), viewHolder.titleText);
+            viewHolder.avatar.loadUrlWithName(group.getDescription(), group.getName());
+            NameFormatter.setName(group.getName(), viewHolder.titleText);
         }
         return viewHolder;
     }

@@ -226,25 +226,25 @@ public class SearchGroupMemberActivity extends BaseSearchActivity {
     if (item instanceof GroupMemberItem) {
       if (convertView == null) {
         holder = new MemberViewHolder();
-        holder.rootView = LayoutInflater.from(activity).inflate(
+        holder.itemView = LayoutInflater.from(activity).inflate(
             R.layout.item_choose_member, null);
-        holder.rootView.setTag(this);
+        holder.itemView.setTag(this);
         MemberViewHolder memberViewHolder = (MemberViewHolder) holder;
-        memberViewHolder.contentLayout = (RelativeLayout) holder.rootView.findViewById(
+        memberViewHolder.contentLayout = (RelativeLayout) holder.itemView.findViewById(
             R.id.rlContent);
-        memberViewHolder.contactNameView = (TextView) holder.rootView.findViewById(
+        memberViewHolder.contactNameView = (TextView) holder.itemView.findViewById(
             R.id.tvContactName);
-        memberViewHolder.portraitView = (CustomRoundImage) holder.rootView.findViewById(
+        memberViewHolder.portraitView = (CustomRoundImage) holder.itemView.findViewById(
             R.id.ivPortrait);
-        memberViewHolder.sectionView = (TextView) holder.rootView.findViewById(
+        memberViewHolder.sectionView = (TextView) holder.itemView.findViewById(
             R.id.catalog);
-        memberViewHolder.statusView = (TextView) holder.rootView.findViewById(
+        memberViewHolder.statusView = (TextView) holder.itemView.findViewById(
             R.id.tvContactStatus);
-        memberViewHolder.chooseView = (ImageView) holder.rootView.findViewById(
+        memberViewHolder.chooseView = (ImageView) holder.itemView.findViewById(
             R.id.ivChoose);
-        memberViewHolder.dividerView = holder.rootView.findViewById(R.id.layoutDivider);
+        memberViewHolder.dividerView = holder.itemView.findViewById(R.id.layoutDivider);
         // The reuse branch reads this holder back from the tag.
-        holder.rootView.setTag(memberViewHolder);
+        holder.itemView.setTag(memberViewHolder);
 
       } else {
         holder = (MemberViewHolder) convertView.getTag();

@@ -105,7 +105,7 @@ public class ChooseMemberAdapter extends BaseAdapter implements SectionIndexer{
         CertificationInfo certificationInfo = ContactManager.getInstance().getCertification(m.getUserId());
         if (certificationInfo != null && certificationInfo.hasLevel()) {
             holder.certification.setVisibility(View.VISIBLE);
-            int iconResId = CertificationIcons.getIconRes(certificationInfo.getDetail().getLevel());
+            int iconResId = CertificationIcons.getIconRes(certificationInfo.getLevel());
             holder.certification.setImageResource(iconResId);
             holder.name.setMaxWidth(MediaViewUtils.dpToPx(110.0F));
         } else {

@@ -205,7 +205,7 @@ public class CreateGroupMemberAdapter extends BaseAdapter {
         CertificationInfo certificationInfo = ContactManager.getInstance().getCertification(account.getAccountId());
         if (certificationInfo != null && certificationInfo.hasLevel()) {
             holder.name.setMaxWidth(MediaViewUtils.dpToPx(160.0F));
-            int iconResId = CertificationIcons.getIconRes(certificationInfo.getDetail().getLevel());
+            int iconResId = CertificationIcons.getIconRes(certificationInfo.getLevel());
             holder.certification.setImageResource(iconResId);
             holder.certification.setVisibility(View.VISIBLE);
         } else {

@@ -223,7 +223,7 @@ public class MyGroupsAdapter extends BaseAdapter implements PopListItemClickList
       if (certificationInfo != null && certificationInfo.hasLevel()) {
         // Limits the name to 200 dp while the certification badge is shown.
         holder.getName().setMaxWidth(MediaViewUtils.dpToPx(200.0F));
-        int id = CertificationIcons.getIconResId(certificationInfo.getDetail().getLevel());
+        int id = CertificationIcons.getIconResId(certificationInfo.getLevel());
         holder.getCertification().setImageResource(id);
         holder.getCertification().setVisibility(View.VISIBLE);
       } else {

@@ -222,7 +222,7 @@ public class InviteContactAdapter extends BaseAdapter {
             CertificationInfo certificationInfo = ContactManager.getInstance().getCertification(app.getUserId());
             if (certificationInfo != null && certificationInfo.hasLevel()) {
                 holder.nameView.setMaxWidth(MediaViewUtils.dpToPx(160.0F));
-                int imageResId = CertificationIcons.getIconRes(certificationInfo.getDetail().getType());
+                int imageResId = CertificationIcons.getIconRes(certificationInfo.getLevel());
                 holder.certificationImage.setImageResource(imageResId);
                 holder.certificationImage.setVisibility(View.VISIBLE);
             } else {

@@ -14,7 +14,7 @@ import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.MessageSendFacade;
 import com.lanvevo.facade.protocol.message.body.bean.request.search.SearchRequest;
-import com.lanvevo.facade.protocol.message.body.bean.response.wallet.CustomServiceSink;
+import com.lanvevo.app.net.api.client.model.response.wallet.CustomerServiceSink;
 import com.lanvevo.facade.protocol.packet.contact.common.SearchDefinitions;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class CustomServiceActivity extends ShanLiaoActivityWithBack implements
 
     private ListView listView;
     private CustomServiceAdapter adapter;
-    private List<CustomServiceSink.CustomService> services;
+    private List<CustomerServiceSink.CustomerService> services;
     private LinearLayout exceptionLayout;
     private ImageView exceptionImage;
     private TextView exceptionText;
@@ -70,13 +70,13 @@ public class CustomServiceActivity extends ShanLiaoActivityWithBack implements
         MessageListener messageListener = result -> ThreadUtils.runOnMainThread(()-> {
             LoadingDialog.dismiss();
             if (result.isSuccess()) {
-                CustomServiceSink sink = (CustomServiceSink) result;
+                CustomerServiceSink sink = (CustomerServiceSink) result;
                 // An empty list shows the "no record" image. A failed request shows the "no
                 // network" image and a toast.
-                if (sink.getServices().size() > 0) {
+                if (sink.getCustomerServices().size() > 0) {
                     exceptionLayout.setVisibility(View.GONE);
                     services.clear();
-                    services.addAll(sink.getServices());
+                    services.addAll(sink.getCustomerServices());
                     adapter.notifyDataSetChanged();
                 } else {
                     exceptionLayout.setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ public class CustomServiceActivity extends ShanLiaoActivityWithBack implements
         // Runs a fuzzy contact search on the service's name before opening the chat. If the search
         // fails, nothing opens.
         SearchRequest searchRequest = new SearchRequest(SearchDefinitions.Request.Body.SearchType.FUZZY_SEARCH,
-                services.get(position).getName());
+                services.get(position).getNickName());
         ContactManager.getInstance().searchContacts(new MessageListener(){
 
             @Override

@@ -1,6 +1,9 @@
 package com.app.messenger.core.sdk.connection;
 
-/** Hears what happens to the long connection, each call naming the connection's context. */
+/**
+ * Hears what happens to the long connection: each on-call names the connection's context, the
+ * plain hooks are what those calls come down to.
+ */
 public interface SessionObserver {
     /** The server accepted the session. */
     void onConnected(ConnectionContext context);
@@ -21,4 +24,14 @@ public interface SessionObserver {
 
     /** An inbound frame no handler took. */
     void onPayload(ConnectionContext context, Object object);
+
+    void connected();
+
+    void disconnected();
+
+    void reconnecting();
+
+    void reconnected();
+
+    void closed();
 }

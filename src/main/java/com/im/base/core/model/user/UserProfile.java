@@ -5,12 +5,13 @@ import com.lanvevo.client.model.StrangerMessage;
 import com.platform.im.model.setting.JoinRoomInvite;
 import com.platform.im.model.setting.NotificationSetting;
 import com.sdk.api.model.data.entity.im.chat.conversation.typed.member.ChatMember;
+import com.zenlavio.Reading;
 import java.util.List;
 
 /**
  * UserProfile.
  */
-public class UserProfile {
+public class UserProfile implements Reading {
     private long uid;
     private String name;
     private Optional<String> avatar;
@@ -175,5 +176,17 @@ public class UserProfile {
 
     public void setVibrateNotificationEnabled(boolean a0) {
         this.vibrateNotificationEnabled = a0;
+    }
+
+    public int getCount() {
+        return 0;
+    }
+
+    public long getDuration() {
+        return 0;
+    }
+
+    public boolean isPositive() {
+        return false;
     }
 }

@@ -13,7 +13,7 @@ public class BaseChatIndexDb {
         return null;
     }
 
-    public String getNamespace() {
+    protected String getNamespace() {
         return null;
     }
 }

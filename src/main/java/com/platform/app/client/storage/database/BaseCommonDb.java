@@ -4,7 +4,7 @@ package com.platform.app.client.storage.database;
  * BaseCommonDb.
  */
 public class BaseCommonDb {
-    public String getNamespace() {
+    protected String getNamespace() {
         return null;
     }
 }

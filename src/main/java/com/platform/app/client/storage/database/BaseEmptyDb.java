@@ -4,7 +4,7 @@ package com.platform.app.client.storage.database;
  * BaseEmptyDb.
  */
 public class BaseEmptyDb {
-    public String getNamespace() {
+    protected String getNamespace() {
         return null;
     }
 }

@@ -13,7 +13,7 @@ public class BaseGroupChatDb {
         return null;
     }
 
-    public String getNamespace() {
+    protected String getNamespace() {
         return null;
     }
 }

@@ -11,7 +11,7 @@ public class BaseGroupSettingsDb {
         return null;
     }
 
-    public String getNamespace() {
+    protected String getNamespace() {
         return null;
     }
 }

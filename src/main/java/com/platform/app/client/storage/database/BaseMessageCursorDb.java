@@ -11,7 +11,7 @@ public class BaseMessageCursorDb {
         return null;
     }
 
-    public String getNamespace() {
+    protected String getNamespace() {
         return null;
     }
 }

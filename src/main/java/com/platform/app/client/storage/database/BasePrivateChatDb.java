@@ -13,7 +13,7 @@ public class BasePrivateChatDb {
         return null;
     }
 
-    public String getNamespace() {
+    protected String getNamespace() {
         return null;
     }
 }

@@ -4,7 +4,7 @@ package com.platform.app.client.storage.database;
  * BaseSystemDb.
  */
 public class BaseSystemDb {
-    public String getNamespace() {
+    protected String getNamespace() {
         return null;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanvevo.core.network.protocol.message.sink.account.wallet.CustomServiceSink.CustomService;
+import com.lanvevo.app.net.api.client.model.response.wallet.CustomerServiceSink.CustomerService;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import yx.parrot.im.widget.image.CustomRoundImage;
 public class CustomServiceAdapter extends BaseAdapter {
 
     private Context context;
-    private List<CustomService> items;
+    private List<CustomerService> items;
     private OnCustomServiceClickListener listener;
 
     public interface OnCustomServiceClickListener {
@@ -32,7 +32,7 @@ public class CustomServiceAdapter extends BaseAdapter {
 
     }
 
-    public CustomServiceAdapter(Context context, List<CustomService> items) {
+    public CustomServiceAdapter(Context context, List<CustomerService> items) {
         this.context = context;
         this.items = items;
     }
@@ -85,9 +85,9 @@ public class CustomServiceAdapter extends BaseAdapter {
 
         holder.topDivider.setVisibility(View.GONE);
         holder.bottomDivider.setVisibility(View.VISIBLE);
-        holder.nameView.setText(items.get(position).getName());
+        holder.nameView.setText(items.get(position).getNickName());
 
-        holder.avatar.loadUrlWithName("", items.get(position).getName());
+        holder.avatar.loadUrlWithName("", items.get(position).getNickName());
 
         holder.statusView.setText(R.string.chat_state_online);
         holder.statusView.setTextColor(MediaViewUtils.getColor3(R.color.color_contact_status_online));

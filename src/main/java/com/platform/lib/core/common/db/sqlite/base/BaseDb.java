@@ -10,7 +10,7 @@ public class BaseDb {
         return null;
     }
 
-    public String getNamespace() {
+    protected String getNamespace() {
         return null;
     }
 }

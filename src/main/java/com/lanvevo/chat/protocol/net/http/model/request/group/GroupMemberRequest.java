@@ -3,5 +3,5 @@ package com.lanvevo.chat.protocol.net.http.model.request.group;
 /**
  * GroupMemberRequest.
  */
-public class GroupMemberRequest {
+public class GroupMemberRequest extends GroupInfoRequest {
 }
