@@ -71,12 +71,12 @@ public class AppLifecycleManager {
     private void reportBackgroundTime() {
         TaskExecutor.getInstance().execute(new Task() {
             @Override
-            public void run() {
+            public void execute() {
                 long duration = TaskExecutor.getInstance().getBackgroundDuration();
                 // Non-positive durations are not sent. The value is narrowed to int.
                 if (duration > 0) {
                     IndexedEntry pair = new IndexedEntry((int) duration,
-                            ProcessTypes.ProcessPriority.BACKGROUND);
+                            com.client.sdk.core.api.remote.packet.outbound.ProcessInfo.ProcessPriority.BACKGROUND);
                     MessageSender.getInstance().send(pair);
                 }
             }

@@ -65,7 +65,7 @@ import com.lanvevo.facade.protocol.api.bean.common.wallet.bill.BillTypes;
 import com.lanvevo.facade.protocol.api.bean.response.data.contact.ContactEntry;
 import com.lanvevo.facade.model.settings.contact.ContactItem;
 import com.lanvevo.facade.proto.client.core.model.response.wallet.ConfigSink;
-import com.lanvevo.facade.protocol.api.bean.response.data.wallet.bill.BillRecord;
+import com.lanvevo.facade.proto.biz.wallet.data.response.account.bill.BillRecord;
 import com.app.messenger.core.sdk.service.message.types.category.CategoryTypes;
 import com.zenlavio.Reading;
 import com.core.base.client.api.config.env.EnvironmentType;

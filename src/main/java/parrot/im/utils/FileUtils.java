@@ -156,7 +156,7 @@ public class FileUtils {
         final String zipPath = CacheManager.getInstance().getCacheDir() + "default_sticker.zip";
         TaskExecutor.getInstance().execute(new Task() {
             @Override
-            public void run() {
+            public void execute() {
                 OutputStream os = null;
                 InputStream is = null;
                 try {

@@ -71,7 +71,7 @@ public class ResponseToasts {
                     // queued.
                     TaskExecutor.getInstance().execute(new Task() {
                         @Override
-                        public void run() {
+                        public void execute() {
                             ConnectionController.getInstance().disconnect();
                         }
                     });
@@ -107,7 +107,7 @@ public class ResponseToasts {
                     CacheManager.getInstance().clear("php token timeout", "token");
                     TaskExecutor.getInstance().execute(new Task() {
                         @Override
-                        public void run() {
+                        public void execute() {
                             ConnectionController.getInstance().disconnect();
                         }
                     });
@@ -443,7 +443,7 @@ public class ResponseToasts {
                 CacheManager.getInstance().clear("php token invalid", "token");
                 TaskExecutor.getInstance().execute(new Task() {
                     @Override
-                    public void run() {
+                    public void execute() {
                         ConnectionController.getInstance().disconnect();
                     }
                 });
@@ -473,7 +473,7 @@ public class ResponseToasts {
                 CacheManager.getInstance().clear("php token timeout", "token");
                 TaskExecutor.getInstance().execute(new Task() {
                     @Override
-                    public void run() {
+                    public void execute() {
                         ConnectionController.getInstance().disconnect();
                     }
                 });

@@ -8,6 +8,8 @@ import com.core.base.common.lib.util.LogUtil;
 
 import java.util.List;
 
+import parrot.im.utils.ForegroundTracker;
+
 /**
  * Base of the app's Application. It keeps the one application instance in a static field as soon as
  * the base context is attached, so classes loaded during start-up can reach a context.
@@ -25,7 +27,13 @@ public class ContextUtils extends Application {
     @Override
     public void onCreate() {
         application = this;
+        ForegroundTracker.getInstance().register(this);
         super.onCreate();
+    }
+
+    /** True while one of the app's screens is visible. */
+    public static boolean isRunningForeground() {
+        return ForegroundTracker.getInstance().isAppVisible();
     }
 
     public static Context getSharedContext() {

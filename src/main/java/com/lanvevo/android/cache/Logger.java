@@ -24,4 +24,13 @@ public final class Logger {
         CacheManager.getInstance().appendLog("[error] " + (error instanceof Throwable
                 ? CacheUtils.Exceptions.getStackTrace((Throwable) error) : String.valueOf(error)));
     }
+
+    /** Logs a failure with its stack trace. */
+    public static void error(Throwable error) {
+        getInstance().error((Object) error);
+    }
+
+    public static void debug(String message) {
+        LogUtil.debug(message);
+    }
 }

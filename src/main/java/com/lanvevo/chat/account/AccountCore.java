@@ -34,6 +34,10 @@ public abstract class AccountCore extends IdEntity implements Comparable<Account
     return identity;
   }
 
+  public final NameInfo getProfile() {
+    return identity;
+  }
+
   public final String getKey() {
     return key;
   }

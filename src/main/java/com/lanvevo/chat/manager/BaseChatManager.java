@@ -1,5 +1,6 @@
 package com.lanvevo.chat.manager;
 
+import com.core.common.api.store.pin.PinStore;
 import com.core.data.chat.type.ChatType;
 import com.core.sdk.model.contact.ReadReceipt;
 import com.google.common.base.Optional;
@@ -196,7 +197,7 @@ public class BaseChatManager {
     public void onRoomResult(RoomResult a0) {
     }
 
-    public Object pinStore() {
+    public PinStore pinStore() {
         return null;
     }
 

@@ -3,6 +3,7 @@ package com.lanvevo.core.manager;
 import com.app.client.model.GroupMember;
 import com.google.common.base.Optional;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -59,6 +60,20 @@ public final class MemberCacheManager {
     public synchronized GroupMember getMember(long groupId, long userId) {
         Map<Long, GroupMember> map = members.get(groupId);
         return map == null ? null : map.get(userId);
+    }
+
+    /** The cached members of a group, in the order they were loaded. */
+    public synchronized List<GroupMember> getMembers(long groupId) {
+        Map<Long, GroupMember> map = members.get(groupId);
+        return map == null ? new ArrayList<GroupMember>() : new ArrayList<>(map.values());
+    }
+
+    public boolean isManager(long groupId, long userId) {
+        return idsOf(managerIds, groupId).contains(userId);
+    }
+
+    public List<Long> getManagerIds(long groupId) {
+        return new ArrayList<>(idsOf(managerIds, groupId));
     }
 
     /** The name the member is shown with in the group, or "" when the member is not cached. */

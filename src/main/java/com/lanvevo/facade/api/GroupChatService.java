@@ -138,7 +138,7 @@ public final class GroupChatService extends AbstractChatFacade {
     }
 
     public boolean isTopMost(long groupId) {
-        return getChatStore().isPinned(groupId);
+        return TopMostManager.getInstance().isTopMost(com.core.data.chat.type.ChatType.GROUP_CHAT, groupId);
     }
 
     public boolean isTopmost(long groupId) {

@@ -74,14 +74,10 @@ public final class GroupManager {
         ChatStateRecord record;
         long ownerId;
         final Set<Long> admins = Collections.newSetFromMap(new ConcurrentHashMap<Long, Boolean>());
-        volatile ImmutableList<Long> memberIds = ImmutableList.of();
-        volatile ImmutableList<ContactUser> members = ImmutableList.of();
         volatile ImmutableList<ChatMemberInfo> deletedMembers = ImmutableList.of();
         final Map<Long, Long> muteEndTimes = new ConcurrentHashMap<>();
-        final Map<Long, String> remarkNames = new ConcurrentHashMap<>();
         final Set<Long> topMessages = Collections.newSetFromMap(new ConcurrentHashMap<Long, Boolean>());
         volatile String name = "";
-        volatile boolean membersComplete;
 
         GroupData(long groupId) {
             state = new DefaultChatState(groupId);
@@ -121,6 +117,10 @@ public final class GroupManager {
                 listener.onMessage(message);
             }
         };
+    }
+
+    private static com.lanvevo.core.manager.MemberCacheManager memberCache() {
+        return com.lanvevo.core.manager.MemberCacheManager.getInstance();
     }
 
     private static String flag(boolean enabled) {
@@ -169,8 +169,8 @@ public final class GroupManager {
 
     /** A hello message carries the state of the groups to sync: their members are loaded again. */
     public void update(HelloMessage message) {
-        for (Map.Entry<Long, GroupData> entry : groups.entrySet()) {
-            entry.getValue().membersComplete = false;
+        for (Long groupId : groups.keySet()) {
+            memberCache().refresh(groupId);
         }
     }
 
@@ -195,7 +195,7 @@ public final class GroupManager {
 
     public boolean isAdmin(long groupId, long userId) {
         GroupData data = groups.get(groupId);
-        return data != null && data.admins.contains(userId);
+        return (data != null && data.admins.contains(userId)) || memberCache().isManager(groupId, userId);
     }
 
     public boolean isGroupAdmin(long groupId, long userId) {
@@ -204,20 +204,28 @@ public final class GroupManager {
 
     public ImmutableList<ChatMemberInfo> getGroupManagers(long groupId) {
         GroupData data = groups.get(groupId);
-        ImmutableList.Builder<ChatMemberInfo> builder = ImmutableList.builder();
+        Set<Long> adminIds = new java.util.LinkedHashSet<>(memberCache().getManagerIds(groupId));
         if (data != null) {
-            for (long adminId : data.admins) {
-                builder.add(new ChatMemberInfo(adminId, groupId));
-            }
+            adminIds.addAll(data.admins);
+        }
+        ImmutableList.Builder<ChatMemberInfo> builder = ImmutableList.builder();
+        for (long adminId : adminIds) {
+            builder.add(new ChatMemberInfo(adminId, groupId));
         }
         return builder.build();
     }
 
     // Members.
 
+    /** The members the member list reply ("yxrommb/mebli") put in the member cache. */
     public ImmutableList<ContactUser> getMembers(long groupId) {
-        GroupData data = groups.get(groupId);
-        return data == null ? ImmutableList.<ContactUser>of() : data.members;
+        ImmutableList.Builder<ContactUser> builder = ImmutableList.builder();
+        for (com.app.client.model.GroupMember member : memberCache().getMembers(groupId)) {
+            Contact contact = UserManager.getInstance().getContact(member.getUserId());
+            String name = member.getName().isEmpty() ? contact.getDisplayName() : member.getName();
+            builder.add(new ContactUser(member.getUserId(), name, member.getAlias().or(""), contact.getAvatarUrl()));
+        }
+        return builder.build();
     }
 
     public List<ContactUser> getMemberList(long groupId) {
@@ -225,8 +233,11 @@ public final class GroupManager {
     }
 
     public ImmutableList<Long> getMemberIds(long groupId) {
-        GroupData data = groups.get(groupId);
-        return data == null ? ImmutableList.<Long>of() : data.memberIds;
+        ImmutableList.Builder<Long> builder = ImmutableList.builder();
+        for (com.app.client.model.GroupMember member : memberCache().getMembers(groupId)) {
+            builder.add(member.getUserId());
+        }
+        return builder.build();
     }
 
     public List<ChatMemberInfo> getChatMembers(long groupId) {
@@ -265,8 +276,8 @@ public final class GroupManager {
     }
 
     public Optional<String> getRemarkName(long groupId, long userId) {
-        GroupData data = groups.get(groupId);
-        return data == null ? Optional.<String>absent() : Optional.fromNullable(data.remarkNames.get(userId));
+        com.app.client.model.GroupMember member = memberCache().getMember(groupId, userId);
+        return member == null ? Optional.<String>absent() : member.getAlias();
     }
 
     /** When the mute of a member ends, 0 when the member is not muted. */
@@ -296,8 +307,7 @@ public final class GroupManager {
 
     /** Loads the member list of a group from the server ("yxrommb/mebli") unless it is complete. */
     public ApiResult requestMembers(long groupId, boolean force, int limit) {
-        GroupData data = data(groupId);
-        if (!force && data.membersComplete) {
+        if (!force && memberCache().isComplete(groupId)) {
             return new ApiResult();
         }
         return new MebliRequest(message -> { }, new ResourceIdInfo(groupId)).createRequest();
@@ -365,9 +375,7 @@ public final class GroupManager {
 
     private void removeLocalMember(ResourceTuidInfo info) {
         GroupData data = data(info.getResourceId());
-        List<Long> ids = new ArrayList<>(data.memberIds);
-        ids.remove(Long.valueOf(info.getTargetUid()));
-        data.memberIds = ImmutableList.copyOf(ids);
+        memberCache().removeMember(info.getResourceId(), info.getTargetUid());
         data.admins.remove(info.getTargetUid());
         data.deletedMembers = ImmutableList.<ChatMemberInfo>builder().addAll(data.deletedMembers)
                 .add(new ChatMemberInfo(info.getTargetUid(), info.getResourceId())).build();
@@ -377,7 +385,13 @@ public final class GroupManager {
     public ApiResult updateRemarkName(MessageListener listener, final ResourceRemarkInfo info) {
         final long myId = com.lanvevo.facade.account.AccountManager2.getInstance().getMyUserId();
         return new StampScreen(onSuccess(listener,
-                () -> data(info.getResourceId()).remarkNames.put(myId, info.getRemark())), info).buildRequest();
+                () -> {
+                    com.app.client.model.GroupMember me = memberCache().getMember(info.getResourceId(), myId);
+                    memberCache().setMembers(info.getResourceId(), java.util.Collections.singletonList(
+                            new com.app.client.model.GroupMember(myId, me == null ? "" : me.getName(),
+                                    Optional.fromNullable(info.getRemark()), me == null ? -1 : me.getJoinTime(),
+                                    me != null && me.isFlagged())));
+                }), info).buildRequest();
     }
 
     /** Mutes a member for the given milliseconds ("yxrommb/distb"). */

@@ -17,6 +17,11 @@ import com.lanvevo.facade.protocol.api.client.outgoing.request.friend.FriendInvi
 import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource;
 import com.lanvevo.facade.protocol.api.client.source.contact.ContactSourceDetail;
 
+import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.lanvevo.chat.account.AccountCore;
+import com.lanvevo.facade.protocol.message.body.bean.request.search.SearchRequest;
+import com.lanvevo.facade.protocol.packet.contact.common.SearchDefinitions;
+
 import java.util.List;
 import java.util.Set;
 
@@ -143,6 +148,59 @@ public final class MessageQueryFacade {
 
     public ApiResult sendFriendInvite(RequestCallback channel, FriendInvite invite) {
         return getService().sendFriendInvite(channel, invite);
+    }
+
+    /** The contact list as accounts, for the contact screens. */
+    public List<AccountCore> getFriends() {
+        return getService().getFriends();
+    }
+
+    public List<Long> getContactIds() {
+        return getService().getFriendIds();
+    }
+
+    /** Ids of the groups this user is in. */
+    public List<Long> getGroupIds() {
+        List<Long> ids = new java.util.ArrayList<>();
+        for (com.lanvevo.chat.state.ChatStateRecord group : GroupManager.getInstance().getGroups()) {
+            ids.add(group.getGroupId());
+        }
+        return ids;
+    }
+
+    public boolean isFriend(long userId) {
+        return getService().isFriend(userId);
+    }
+
+    public boolean containsUser(long userId) {
+        return getService().isContact(userId);
+    }
+
+    public List<RosterEntry> getPhoneContacts() {
+        return getRosterEntries();
+    }
+
+    public boolean isGroupMember(long groupId) {
+        return GroupManager.getInstance().isMember(groupId);
+    }
+
+    /** Answers a contact application ("yxct/aore"): only AGREE accepts it, anything else declines. */
+    public ApiResult handleContactApply(MessageListener listener, long applyId,
+                                        com.lanvevo.framework.protocol.model.entity.base.contact.ContactApplyOperation.Action action,
+                                        String remark) {
+        com.lanvevo.core.network.api.http.data.outbound.search.ResultSource.Result result =
+                action == com.lanvevo.framework.protocol.model.entity.base.contact.ContactApplyOperation.Action.AGREE
+                        ? com.lanvevo.core.network.api.http.data.outbound.search.ResultSource.Result.ACCEPT
+                        : com.lanvevo.core.network.api.http.data.outbound.search.ResultSource.Result.DECLINE;
+        return new com.lanvevo.core.network.api.http.request.search.YxctAoreRequest(listener,
+                new com.lanvevo.core.network.api.http.data.outbound.search.ResultSource(applyId, result, remark))
+                .createRequest();
+    }
+
+    /** Looks users up by the exact keyword (user name or id) on the server. */
+    public ApiResult search(MessageListener listener, String keyword) {
+        return ContactManager.getInstance().search(listener,
+                new SearchRequest(SearchDefinitions.Request.Body.SearchType.EXACT_SEARCH, keyword));
     }
 
     private ContactManager2 getService() {

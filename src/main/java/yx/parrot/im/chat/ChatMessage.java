@@ -35,6 +35,7 @@ import com.d.a.l.b.c.a.type.VibrateType;
 import com.d.a.l.g.RedPacketType;
 import com.core.data.chat.type.ChatType;
 import com.lanvevo.facade.protocol.message.content.attachment.link.LinkEntity;
+import com.core.api.model.user.MentionedUser;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 
@@ -1415,6 +1416,31 @@ public final class ChatMessage {
     }
 
     public UploadState getAttachmentState() {
+        return sourceKind;
+    }
+
+    private List<MentionedUser> mentionedUsers = new java.util.ArrayList<>();
+    private List<MentionedUser> quotedUsers = new java.util.ArrayList<>();
+
+    /** Users named with "@" in the message. */
+    public List<MentionedUser> getMentionedUsers() {
+        return mentionedUsers;
+    }
+
+    public void setMentionedUsers(List<MentionedUser> users) {
+        this.mentionedUsers = users == null ? new java.util.ArrayList<MentionedUser>() : users;
+    }
+
+    /** Users whose messages the message replies to. */
+    public List<MentionedUser> getQuotedUsers() {
+        return quotedUsers;
+    }
+
+    public void setQuotedUsers(List<MentionedUser> users) {
+        this.quotedUsers = users == null ? new java.util.ArrayList<MentionedUser>() : users;
+    }
+
+    public UploadState getUploadState() {
         return sourceKind;
     }
 

@@ -69,6 +69,10 @@ public class TaskExecutor {
         background.execute(task::execute);
     }
 
+    public void execute(final Runnable runnable) {
+        background.execute(runnable);
+    }
+
     public void submit(final Task task) {
         execute(task);
     }

@@ -190,7 +190,7 @@ public class GroupDetailsMoreActivity extends ShanLiaoActivityWithBack implement
 		AudioPlayerManager.getInstance().stop();
 		TaskExecutor.getInstance().execute(new Task() {
 			@Override
-			public void run() {
+			public void execute() {
 				((Activity) GroupDetailsMoreActivity.this.getContext()).setResult(Activity.RESULT_OK);
 				ThreadUtils.runOnUiThread(new Runnable() {
 					@Override

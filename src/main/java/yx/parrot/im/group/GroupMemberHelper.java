@@ -30,7 +30,7 @@ public class GroupMemberHelper {
     public static void syncGroupMembers(final long roomId) {
         TaskExecutor.getInstance().execute(new Task() {
             @Override
-            public void run() {
+            public void execute() {
                 List<ContactUser> contactUsers = GroupManager.getInstance().getMemberList(roomId);
                 for (ContactUser contactUser : contactUsers) {
                     PreloadManager.getInstance().preload(AvatarUrlHelper.create(AvatarUtils.getAvatarUrl(contactUser.getAvatar())));
@@ -60,7 +60,7 @@ public class GroupMemberHelper {
 	public static void saveGroupName(final long roomId) {
         TaskExecutor.getInstance().execute(new Task() {
             @Override
-            public void run() {
+            public void execute() {
                 List<ContactUser> contactUsers = GroupManager.getInstance().getMemberList(roomId);
 
                 StringBuilder stringBuilder = new StringBuilder();

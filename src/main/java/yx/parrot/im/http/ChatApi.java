@@ -6,8 +6,24 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.util.LruCache;
 
+import com.app.chat.message.model.content.types.MessageContent;
+import com.app.chat.message.model.content.types.TextContent;
+import com.kit.core.model.message.info.MessageInfo;
+import com.lanvevo.android.cache.ContextUtils;
+import com.lanvevo.chat.account.AccountCore;
+import com.lanvevo.chat.session.GroupChat;
+import com.lanvevo.chat.session.SecuredPrivateChat;
+import com.lanvevo.facade.api.ContactManager;
+import com.lanvevo.facade.manager.ContactManager2;
+import com.sdk.api.message.model.info.MessageConstants;
+
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import yx.parrot.im.R;
+import yx.parrot.im.notification.message.content.NotificationContent;
 
 /**
  * The in-memory caches of the chat screens: decoded bitmaps and raw file bytes (sized to a share of
@@ -22,6 +38,8 @@ public final class ChatApi {
     private final LruCache<String, byte[]> bytes;
     private final Map<Integer, BitmapDrawable> drawables = new ConcurrentHashMap<>();
     private final Map<String, String> values = new ConcurrentHashMap<>();
+    private volatile List<AccountCore> contacts = Collections.emptyList();
+    private final Map<String, Object> messages = new ConcurrentHashMap<>();
 
     private ChatApi() {
         int max = (int) Math.min(Integer.MAX_VALUE, Runtime.getRuntime().maxMemory() / 8);
@@ -124,12 +142,133 @@ public final class ChatApi {
         }
     }
 
+    // ---- contacts
+
+    /**
+     * Keeps the accounts of the given contacts, so the contact and search screens read the list
+     * without building it again; an empty list means none was kept yet.
+     */
+    public void syncContacts(List<Long> contactIds) {
+        contacts = Collections.unmodifiableList(ContactManager2.getInstance().getFriends(contactIds));
+    }
+
+    public List<AccountCore> getContacts() {
+        return contacts;
+    }
+
+    public List<AccountCore> getFriendList() {
+        return contacts;
+    }
+
+    // ---- messages
+
+    /**
+     * Keeps a message under its uuid (a secured chat message under its id), so screens and the
+     * service find it again by the key a broadcast or an intent carries.
+     */
+    public void putMessage(String uuid, Object message) {
+        if (uuid != null && message != null) {
+            messages.put(uuid, message);
+        }
+    }
+
+    public void saveMessage(Object key, Object message) {
+        putMessage(key == null ? null : String.valueOf(key), message);
+    }
+
+    public MessageConstants getMessage(String uuid) {
+        Object message = uuid == null ? null : messages.get(uuid);
+        return message instanceof MessageConstants ? (MessageConstants) message : null;
+    }
+
+    public MessageInfo getMessageByUuid(String uuid) {
+        Object message = uuid == null ? null : messages.get(uuid);
+        return message instanceof MessageInfo ? (MessageInfo) message : null;
+    }
+
+    public MessageInfo getPrivateMessage(String uuid) {
+        return getMessageByUuid(uuid);
+    }
+
+    public MessageInfo getMessageInfo(String uuid) {
+        return getMessageByUuid(uuid);
+    }
+
+    public SecuredPrivateChat getMessageById(Object key) {
+        Object message = key == null ? null : messages.get(String.valueOf(key));
+        return message instanceof SecuredPrivateChat ? (SecuredPrivateChat) message : null;
+    }
+
+    public SecuredPrivateChat getSecuredMessage(String uuid) {
+        return getMessageById(uuid);
+    }
+
+    public SecuredPrivateChat getSecuredChat(String uuid) {
+        return getMessageById(uuid);
+    }
+
+    /** A message of the group; one kept under its uuid for another group is not returned. */
+    public GroupChat getGroupMessage(long groupId, String uuid) {
+        Object message = uuid == null ? null : messages.get(uuid);
+        if (message instanceof GroupChat && ((GroupChat) message).getGroupId() == groupId) {
+            return (GroupChat) message;
+        }
+        return null;
+    }
+
+    public GroupChat getGroupChat(long groupId, String uuid) {
+        return getGroupMessage(groupId, uuid);
+    }
+
+    // ---- notification texts
+
+    /** The texts of a notification for a cached private message: the sender and the message; null when not cached. */
+    public NotificationContent getPrivateChatText(String uuid) {
+        MessageInfo message = getPrivateMessage(uuid);
+        if (message == null) {
+            return null;
+        }
+        String sender = ContactManager.getInstance().getDisplayName(message.getUserId());
+        String line = describe(message.content());
+        return new NotificationContent(sender, line, null, line, sender, false, null);
+    }
+
+    /** A secured chat shows who wrote, never what. */
+    public NotificationContent getSecuredChatText(String uuid) {
+        SecuredPrivateChat message = getSecuredMessage(uuid);
+        if (message == null) {
+            return null;
+        }
+        String line = ContextUtils.getSharedContext().getString(R.string.notification_hide_news_private_tips);
+        return new NotificationContent(message.getSenderName(), line, null, line, message.getSenderName(), false, null);
+    }
+
+    /** The group's name over the message, with its sender. */
+    public NotificationContent getGroupChatText(long groupId, String uuid) {
+        GroupChat message = getGroupMessage(groupId, uuid);
+        if (message == null) {
+            return null;
+        }
+        String line = describe(message.getContent());
+        return new NotificationContent(message.getName(), line, message.getName(), line, message.getSenderName(), false, null);
+    }
+
+    /** A text message's text; other messages a general line. */
+    private static String describe(MessageContent content) {
+        if (content instanceof TextContent) {
+            return ((TextContent) content).getText();
+        }
+        return ContextUtils.getSharedContext().getString(R.string.notification_new_message);
+    }
+
     // ---- memory
 
     public void clearCache() {
         bitmaps.evictAll();
         bytes.evictAll();
         drawables.clear();
+        contacts = Collections.emptyList();
+        messages.clear();
     }
 
     /** Drops what may be stale after the app comes back (decoded pictures stay). */

@@ -81,7 +81,7 @@ public class CountryCodeRegistry {
 			byte[] bytes = CommonUtils.IoUtils.readBytes(is);
 			String countryInfoStr = new String(bytes, "utf-8");
 			JsonArray jsonArray = JsonParser.parseArray(countryInfoStr);
-			for (int i=0;i<jsonArray.length();i++){
+			for (int i=0;i<jsonArray.size();i++){
 				JsonObject item=jsonArray.getObject(i);
 				// "dial_code" becomes dialCode and "code" becomes code. With duplicate values, the
 				// later entry wins in each map.
@@ -96,7 +96,7 @@ public class CountryCodeRegistry {
 		}
 	}
 
-	public CountryInfo getByCode(String countryCode) {
+	public CountryInfo findCountry(String countryCode) {
 		String newCountryCode = countryCode;
 		// Input without "+" gets one prefixed, so "86" is looked up as "+86". Input containing "+"
 		// anywhere is used as is. Null input throws.
@@ -107,7 +107,7 @@ public class CountryCodeRegistry {
 	}
 
 
-	public CountryInfo getByDialCode(String countryCode) {
+	public CountryInfo findByDialCode(String countryCode) {
 		String newCountryCode = countryCode;
 		if(!countryCode.contains("+")){
 			newCountryCode = "+"+countryCode;
@@ -121,7 +121,7 @@ public class CountryCodeRegistry {
 	 * Updates byCode only; byDialCode is left unchanged. The first argument is both key and code,
 	 * and the second is the dial code.
 	 */
-	public void put(final String countryCode, final String countryCode2, final String name) {
+	public void putCountry(final String countryCode, final String countryCode2, final String name) {
 		byCode.put(countryCode, new CountryInfo(countryCode2, countryCode, name));
 	}
 

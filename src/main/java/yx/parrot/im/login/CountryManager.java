@@ -121,13 +121,13 @@ public class CountryManager {
 			return new Country("+86", "中国", "热", 2);
 		} else {
 
-			return Country.deserialize(safeValue);
+			return Country.fromJson(safeValue);
 		}
 	}
 
 	public static void saveHotCountry(Country u) {
 		if (u != null) {
-			SafeStore.put("SelectCountryActivity_Hot", u.serialize());
+			SafeStore.put("SelectCountryActivity_Hot", u.toJson());
 		}
 	}
 	public static void clearPayNumber(){
@@ -168,13 +168,13 @@ public class CountryManager {
 		if (safeValue == null) {
 			return new Country("+86", "中国", "热", 2);
 		} else {
-			return Country.deserialize(safeValue);
+			return Country.fromJson(safeValue);
 		}
 	}
 
 	public static void saveVirtualHotCountry(Country u) {
 		if (u != null) {
-			SafeStore.put("SelectCountryActivity_virtual_Hot", u.serialize());
+			SafeStore.put("SelectCountryActivity_virtual_Hot", u.toJson());
 		}
 	}
 	

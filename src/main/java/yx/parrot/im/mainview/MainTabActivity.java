@@ -546,7 +546,7 @@ public class MainTabActivity extends TabActivity implements EventDispatcher.Even
                 if (!isFinishing()) {
                     // The connection is paused before any prompt is shown and stays paused until a
                     // later callback resumes it.
-                    ConnectionController.getInstance().pauseForUpdate();
+                    ConnectionController.getInstance().suspend();
                     // In the foreground the update prompt is tied to this activity. In the
                     // background it is shown with the application context, but only if a check was
                     // left pending while offline. In both paths the pending flag is cleared.
@@ -572,7 +572,7 @@ public class MainTabActivity extends TabActivity implements EventDispatcher.Even
                 if (!isFinishing()) {
                     // The connection resumes here and in onNoNewVersion, which reverses the pause
                     // from onMustNewVersion.
-                    ConnectionController.getInstance().resumeAfterUpdate();
+                    ConnectionController.getInstance().resume();
                     if (isResumed) {
                         VersionChecker.getInstance().checkVersionWithOptions(MainTabActivity.this, null, false, false);
                         if (updatePending) {
@@ -591,9 +591,9 @@ public class MainTabActivity extends TabActivity implements EventDispatcher.Even
     public void onNoNewVersion(VersionInfo updateSetting) {
         // Unlike the other version callbacks, this is not posted to the UI thread. It resets the
         // stored download id to -1 and removes the downloaded package for this version name.
-        ConnectionController.getInstance().resumeAfterUpdate();
+        ConnectionController.getInstance().resume();
         PreferenceStore.putLong("SHARED_PREFERENCE_KEY_DOWNLOAD_ID", -1L);
-        AppUtils.clearDownloadedApk(this, updateSetting.getVersionName());
+        AppUtils.deleteApkFile(this, updateSetting.getVersionName());
         if (updatePending) {
             updatePending = false;
         }

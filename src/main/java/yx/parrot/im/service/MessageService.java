@@ -205,15 +205,15 @@ public class MessageService extends Service implements TransferObserver.Callback
                     // on a change of type. Repeated broadcasts for the same type skip them.
                     if (MessageService.this.mConnectionType != currState) {
                         if (currState == NetworkType.WIFI_CONNECTED) {
-                            TaskExecutor.getInstance().runWithConnection(ConnectionController::onWifiConnected);
+                            TaskExecutor.getInstance().runWithConnection(ConnectionController::connectOnWifiConnected);
                             refreshSession();
                             MessageService.this.logServiceCreated("broadcast wifi connected");
                         } else if (currState == NetworkType.DATA_CONNECTED) {
-                            TaskExecutor.getInstance().runWithConnection(ConnectionController::onDataConnected);
+                            TaskExecutor.getInstance().runWithConnection(ConnectionController::connectOnDataConnected);
                             refreshSession();
                             MessageService.this.logServiceCreated("broadcast gprs connected");
                         } else {
-                            TaskExecutor.getInstance().runWithConnection(ConnectionController::onDisconnected);
+                            TaskExecutor.getInstance().runWithConnection(ConnectionController::stopConnecting);
                             MessageService.this.logServiceCreated("broadcast netword disconnected");
                         }
                         DownloadCache.getInstance().onNetworkChanged();
@@ -281,7 +281,7 @@ public class MessageService extends Service implements TransferObserver.Callback
         this.registerReceiver(this.mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         UploadTaskManager.getInstance().addCallback(this, 1824, 0);
         this.mServiceInfo = CacheManager.getInstance().getServiceInfo();
-        KeepAliveManager.getInstance().attach(this);
+        KeepAliveManager.getInstance().scheduleKeepAlive(this);
         this.registerReceivers();
         // This only registers when logged in and contacts permission is granted. If it does not
         // register here, ContactPermissionReceiver calls it again later.
@@ -332,7 +332,7 @@ public class MessageService extends Service implements TransferObserver.Callback
         }
         // Every start intent reaches KeepAliveManager, including ACTION_SENDBROADCAST and the
         // ACTION_DEBUG intent from startDebug, which has no branch of its own.
-        KeepAliveManager.getInstance().handleIntent(intent);
+        KeepAliveManager.getInstance().handleKeepAliveIntent(intent);
 
         return result;
     }
@@ -481,7 +481,7 @@ public class MessageService extends Service implements TransferObserver.Callback
             // Uses the same 296000 ms delay as the alarm path, but as an in-process delayed task
             // with no device wakeup.
             TaskExecutor.getInstance().postDelayed(() -> {
-                new AlarmReceiver().onAlarm();
+                new AlarmReceiver().handleAlarm();
             }, 1000 * 60 * 5 - 4000);
         } else if (sService != null && Build.VERSION.SDK_INT >= 19) {
             Intent intent = new Intent(sService, AlarmReceiver.class);
@@ -1484,7 +1484,7 @@ public class MessageService extends Service implements TransferObserver.Callback
     }
 
     private void registerAppStateCallback() {
-        ActivityLifecycleTracker.getInstance().setListener(new ActivityLifecycleTracker.LifecycleListener() {
+        ActivityLifecycleTracker.getInstance().addListener(new ActivityLifecycleTracker.LifecycleListener() {
             @Override
             public void onBackground() {
                 // Only going to the background is acted on.

@@ -361,7 +361,7 @@ public class RealLoginActivity extends RegisterLoginBaseActivity implements View
                     }
                 }
             } else {
-                Country country = CountryCodeRegistry.getInstance().findByDialCode(String.valueOf(dialCode));
+                CountryCodeRegistry.CountryInfo country = CountryCodeRegistry.getInstance().findByDialCode(String.valueOf(dialCode));
                 if (country == null) {
                     CountryManager.saveHotCountry(new Country(String.valueOf(dialCode), getString(R.string.unknow_country), "",2));
                 }

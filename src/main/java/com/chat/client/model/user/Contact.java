@@ -1,5 +1,7 @@
 package com.chat.client.model.user;
 
+import com.lanvevo.android.utils.PinyinConverter;
+
 /**
  * A contact as the client keeps it: the id, the names (nickname, remark, username), the avatar
  * and the presence fields. Subclasses say which kind of account it is (general user, official
@@ -158,6 +160,22 @@ public abstract class Contact {
 
     public String getHeadUrl() {
         return portrait;
+    }
+
+    public String getAvatar() {
+        return portrait;
+    }
+
+    /** The shown name with its pinyin and initials, which the contact list sorts and indexes by. */
+    public LocalPathUtils getNameInfo() {
+        String name = getDisplayName();
+        StringBuilder initials = new StringBuilder();
+        for (String syllable : PinyinConverter.getInstance().getPinyinList(name)) {
+            if (!syllable.isEmpty()) {
+                initials.append(syllable.charAt(0));
+            }
+        }
+        return new LocalPathUtils(name, PinyinConverter.getInstance().toPinyin(name), initials.toString());
     }
 
     public String getSignature() {

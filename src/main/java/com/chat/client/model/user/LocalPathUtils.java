@@ -30,6 +30,10 @@ public class LocalPathUtils extends NameInfo {
         return value;
     }
 
+    public String getDisplayName() {
+        return value;
+    }
+
     public String getPinyin() {
         return pinyin;
     }

@@ -29,6 +29,10 @@ public class NameInfo {
         return null;
     }
 
+    public String getDisplayName() {
+        return null;
+    }
+
     public Object getId() {
         return null;
     }

@@ -1,5 +1,8 @@
 package com.lanvevo.client.event.bus;
 
+import com.lanvevo.client.net.api.http.model.response.setting.edit.EditNotSetResponse;
+import com.lanvevo.client.net.api.http.model.response.setting.edit.ScoreChangeResponse;
+
 /**
  * SessionNotifier.
  */
@@ -8,5 +11,11 @@ public class SessionNotifier {
 
     public static SessionNotifier getInstance() {
         return INSTANCE;
+    }
+
+    public void notifyNotSetChanged(EditNotSetResponse a0) {
+    }
+
+    public void notifyScoreChanged(ScoreChangeResponse a0) {
     }
 }

@@ -1,10 +1,18 @@
 package com.lanvevo.core.account.message;
 
 /**
- * MessageCategory.
+ * Category of a broadcast message, named by its code in the message.
  */
-public class MessageCategory {
-    public static int from(String a0) {
-        return 0;
+public enum MessageCategory {
+    RCF, GROUP_CHAT, UNKNOWN;
+
+    /** The category whose name is the code, ignoring case; anything else is UNKNOWN. */
+    public static MessageCategory from(String code) {
+        for (MessageCategory category : values()) {
+            if (category.name().equalsIgnoreCase(code)) {
+                return category;
+            }
+        }
+        return UNKNOWN;
     }
 }

@@ -125,4 +125,9 @@ public final class OrderManager {
     public void clear() {
         contacts.clear();
     }
+
+    /** Every cached contact, copied. */
+    public Collection<Contact> getAll() {
+        return new java.util.ArrayList<>(contacts.values());
+    }
 }

@@ -141,11 +141,11 @@ public class FriendListAdapter extends BaseAdapter {
             char catalog = ' ';
             try {
                 if (position - 1 >= 0) {
-                    catalog = ContactUtils.getCatalog(
+                    catalog = ContactUtils.getSectionLetter(
                             friends.get(position - 1).getUser().getNameInfo()
                                     .getPinyin()).charAt(0);
                 }
-                currentCatalog = ContactUtils.getCatalog(member.getUser().getNameInfo()
+                currentCatalog = ContactUtils.getSectionLetter(member.getUser().getNameInfo()
                         .getPinyin()).charAt(0);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -156,7 +156,7 @@ public class FriendListAdapter extends BaseAdapter {
                 viewHolder.topDivider.setVisibility(View.GONE);
 
                 viewHolder.catalogView
-                        .setText(ContactUtils.getCatalog(member
+                        .setText(ContactUtils.getSectionLetter(member
                                 .getUser().getNameInfo().getPinyin()));
             } else {
                 viewHolder.catalogView.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class FriendListAdapter extends BaseAdapter {
                 viewHolder.certificationIcon.setVisibility(View.GONE);
             } else {
                 viewHolder.certificationIcon.setVisibility(View.VISIBLE);
-                int resource = CertificationIcons.getIcon(cert.getLevel().getValue());
+                int resource = CertificationIcons.getIcon(cert.getLevel());
                 viewHolder.certificationIcon.setImageResource(resource);
             }
         }
@@ -229,7 +229,7 @@ public class FriendListAdapter extends BaseAdapter {
 
             String userName = person.getUser().getNameInfo().getPinyin();
 
-            char firstChar = ContactUtils.getCatalog(userName).charAt(0);
+            char firstChar = ContactUtils.getSectionLetter(userName).charAt(0);
 
             if (firstChar == letter) {
                 position = i;

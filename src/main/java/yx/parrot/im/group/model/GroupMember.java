@@ -4,11 +4,13 @@ import com.domain.app.model.data.user.MemberInfo;
 import com.chat.client.model.user.Contact;
 import com.common.domain.entity.contact.PointDrawer;
 import com.im.client.model.user.AccountStatus;
+import com.core.im.model.user.OnlineStatus;
 import com.google.common.base.Optional;
 import com.google.common.base.Strings;
 import com.lanvevo.chat.roster.RosterEntry;
 import com.lanvevo.chat.account.AccountCore;
 import com.lanvevo.chat.account.GeneralAccount;
+import com.lanvevo.facade.api.ContactManager;
 
 import java.io.Serializable;
 
@@ -149,6 +151,46 @@ public class GroupMember implements Serializable {
 
 	public Contact.ContactType getType() {
 		return type;
+	}
+
+	public long getUid() {
+		return userId;
+	}
+
+	/** The cached contact of this member, or a placeholder holding only the id. */
+	public Contact getUser() {
+		return ContactManager.getInstance().getUser(userId);
+	}
+
+	public Contact getUserInfo() {
+		return getUser();
+	}
+
+	public Contact.ContactType getUserType() {
+		return type;
+	}
+
+	/** When the member's contact was last active; 0 when unknown. */
+	public long getActiveTime() {
+		return getUser().getLastActiveTime();
+	}
+
+	/** A member whose account is switched off. */
+	public boolean isInactive() {
+		return chatInfo != null && !chatInfo.isEnabled();
+	}
+
+	/** Nothing on this client pins a contact, so no member is pinned. */
+	public boolean isPinned() {
+		return false;
+	}
+
+	public OnlineStatus getOnlineStatus() {
+		Contact contact = getUser();
+		if (contact.isPlaceholder()) {
+			return OnlineStatus.UNKNOWN;
+		}
+		return contact.isOnline() ? OnlineStatus.ONLINE : OnlineStatus.OFFLINE;
 	}
 
 	public long getUserId() {

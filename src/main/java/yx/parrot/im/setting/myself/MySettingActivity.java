@@ -31,7 +31,7 @@ import yx.parrot.im.scanentry.ScanLauncher;
 import yx.parrot.im.setting.myself.emotionshop.EmotionShopActivity;
 import yx.parrot.im.setting.myself.languagepackage.SharedPrefsUtil;
 import yx.parrot.im.setting.myself.privacysecurit.PrivacySecurityActivity;
-import yx.parrot.im.setting.myself.state.SettingsEvent;
+import yx.parrot.im.setting.myself.event.SettingsEvent;
 import yx.parrot.im.setting.myself.state.SettingsStore;
 import yx.parrot.im.setting.row.RowType;
 import yx.parrot.im.setting.row.base.RowData;

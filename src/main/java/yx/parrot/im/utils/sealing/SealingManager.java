@@ -69,7 +69,7 @@ public class SealingManager {
     public void checkSealing(SealingCallback callback) {
         TaskExecutor.getInstance().execute(new Task() {
             @Override
-            public void run() {
+            public void execute() {
                 String pingPath = getPref(SharedPrefsUtil.PING_PATH_KEY);
                 if (StringUtils.isEmpty(pingPath)) {
                     pingPath = SealingManager.this.pingPath;

@@ -1,5 +1,7 @@
 package com.app.messenger.core.sdk.connection;
 
+import com.app.messenger.core.sdk.service.base.SessionBase;
+
 /**
  * Hears what happens to the long connection: each on-call names the connection's context, the
  * plain hooks are what those calls come down to.
@@ -34,4 +36,10 @@ public interface SessionObserver {
     void reconnected();
 
     void closed();
+
+    /** Adds a listener that hears the session's state: authenticated, lost, closed. */
+    void addListener(SessionBase listener);
+
+    /** The account the session runs for. */
+    Session getSession();
 }

@@ -2,12 +2,12 @@ package com.app.messenger.core.sdk.runtime;
 
 /**
  * Where the messaging runtime finds its parts: the session module the long connection's session
- * is made from. The app installs its module at start, before the session is first asked for.
+ * is made from.
  */
 public final class NameResolver {
     private static final NameResolver INSTANCE = new NameResolver();
 
-    private volatile SessionModule sessionModule;
+    private final SessionModule sessionModule = new DefaultSessionModule();
 
     private NameResolver() {
     }
@@ -17,14 +17,6 @@ public final class NameResolver {
     }
 
     public SessionModule getSessionModule() {
-        SessionModule module = sessionModule;
-        if (module == null) {
-            throw new IllegalStateException("No session module installed");
-        }
-        return module;
-    }
-
-    public void setSessionModule(SessionModule module) {
-        this.sessionModule = module;
+        return sessionModule;
     }
 }

@@ -5,13 +5,12 @@ import com.lanvevo.client.model.StrangerMessage;
 import com.platform.im.model.setting.JoinRoomInvite;
 import com.platform.im.model.setting.NotificationSetting;
 import com.sdk.api.model.data.entity.im.chat.conversation.typed.member.ChatMember;
-import com.zenlavio.Reading;
 import java.util.List;
 
 /**
  * UserProfile.
  */
-public class UserProfile implements Reading {
+public class UserProfile {
     private long uid;
     private String name;
     private Optional<String> avatar;
@@ -176,17 +175,5 @@ public class UserProfile implements Reading {
 
     public void setVibrateNotificationEnabled(boolean a0) {
         this.vibrateNotificationEnabled = a0;
-    }
-
-    public int getCount() {
-        return 0;
-    }
-
-    public long getDuration() {
-        return 0;
-    }
-
-    public boolean isPositive() {
-        return false;
     }
 }

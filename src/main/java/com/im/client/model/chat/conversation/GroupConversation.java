@@ -1,7 +1,7 @@
 package com.im.client.model.chat.conversation;
 
+import com.app.chat.message.model.content.types.MessageContent;
 import com.im.client.model.chat.conversation.RemindableConversation.Reminder;
-import com.im.client.model.chat.message.content.MessageContent;
 import com.im.client.model.user.GroupUser;
 import com.sdk.api.message.model.info.MessageConstants;
 import com.sdk.model.chat.message.state.MessageStatus;

@@ -5,7 +5,6 @@ import com.core.data.chat.type.ChatType;
 import com.core.sdk.model.contact.MentionInfo;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
-import com.sdk.api.model.message.entity.content.MessageContent;
 import com.shared.chat.model.extra.EmotionExtra;
 
 /**

@@ -4,7 +4,6 @@ import com.app.chat.message.model.content.types.MessageContent;
 import com.core.data.chat.type.ChatType;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
-import com.sdk.api.model.message.entity.content.MessageContent;
 import com.sdk.im.model.receipt.MessageReceiver;
 
 /**

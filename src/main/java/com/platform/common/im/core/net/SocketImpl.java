@@ -79,8 +79,8 @@ public final class SocketImpl implements SocketTransport {
         listener.onConnectFailed(this);
     }
 
+    /** Reads frames until the connection ends; an end not asked for by close() is an error. */
     private void read(Socket current, int mine) {
-        boolean failed = false;
         try {
             InputStream in = current.getInputStream();
             ByteArrayOutputStream line = new ByteArrayOutputStream();
@@ -96,7 +96,7 @@ public final class SocketImpl implements SocketTransport {
                 }
             }
         } catch (IOException e) {
-            failed = true;
+            LogUtil.warn("socket read failed: " + e);
         }
         synchronized (this) {
             if (mine != generation) {
@@ -104,11 +104,7 @@ public final class SocketImpl implements SocketTransport {
             }
             closeQuietly();
         }
-        if (failed) {
-            listener.onError(this);
-        } else {
-            listener.onClosed(this);
-        }
+        listener.onError(this);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.sdk.core.im.session.chat;
 
+
 /**
  * Chat.
  */

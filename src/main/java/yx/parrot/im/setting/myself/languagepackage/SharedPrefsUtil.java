@@ -19,6 +19,8 @@ import java.util.Locale;
 public class SharedPrefsUtil {
 
     public static final String URL_LIST_KEY = "url_list";
+    /** Extra that marks the main tabs as opened by a fresh login. */
+    public static final String EXTRA_KEY = "EXTRA_KEY";
 
     private static final String PREFS_NAME = "shanliao_settings";
     private static final String KEY_LANGUAGE = "language";

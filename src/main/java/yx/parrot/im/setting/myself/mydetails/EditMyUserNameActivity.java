@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.platform.common.core.lib.result.ApiResult;
-import com.sdk.client.base.core.util.ApiResults;
+import com.base.service.model.common.util.ApiResults;
 import parrot.im.utils.StringUtils;
 import com.google.common.base.Optional;
 import com.lanvevo.android.util.ThreadUtils;

@@ -25,7 +25,7 @@ import parrot.im.utils.ToastUtils;
  */
 public class AddBlacklistMemberActivity extends BaseSessionAndContactTabActivity {
 
-    private AddConversationIntoBlacklistFragment conversationFragment;
+    private PermanentInvisibleConversationListFragment conversationFragment;
     private AddContactIntoBlacklistFragment contactFragment;
     private MemberSearchPopup blacklistHelper;
     private Fragment currentFragment;
@@ -45,7 +45,7 @@ public class AddBlacklistMemberActivity extends BaseSessionAndContactTabActivity
 
     @Override
     protected boolean isSlideBackFor(Fragment fragment) {
-        return fragment != null && fragment instanceof AddConversationIntoBlacklistFragment;
+        return fragment != null && fragment instanceof PermanentInvisibleConversationListFragment;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class AddBlacklistMemberActivity extends BaseSessionAndContactTabActivity
         }
         // A null currentFragment counts as the conversation tab. This relies on
         // conversationFragment having already been built through getConversationTab.
-        if (currentFragment == null || (currentFragment instanceof AddConversationIntoBlacklistFragment)) {
+        if (currentFragment == null || (currentFragment instanceof PermanentInvisibleConversationListFragment)) {
             blacklistHelper.setContacts(conversationFragment.getConversations());
         } else if (currentFragment instanceof AddContactIntoBlacklistFragment) {
             blacklistHelper.setGroupMembers(contactFragment.getContacts());
@@ -74,7 +74,7 @@ public class AddBlacklistMemberActivity extends BaseSessionAndContactTabActivity
     {
         // One instance per activity, so switching tabs keeps each tab's state.
         if (conversationFragment == null) {
-            conversationFragment = AddConversationIntoBlacklistFragment.newInstance();
+            conversationFragment = PermanentInvisibleConversationListFragment.newInstance();
 
         }
         return conversationFragment;

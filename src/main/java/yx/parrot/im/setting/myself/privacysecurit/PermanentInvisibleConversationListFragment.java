@@ -87,6 +87,11 @@ public class PermanentInvisibleConversationListFragment extends Fragment {
      */
     private ImmutableList<app.parrot.im.message.Conversation> conversations = ImmutableList.of();
 
+    /** The conversations shown, for the blacklist search. */
+    public ImmutableList<app.parrot.im.message.Conversation> getConversations() {
+        return conversations;
+    }
+
     public static PermanentInvisibleConversationListFragment newInstance() {
         return new PermanentInvisibleConversationListFragment();
     }

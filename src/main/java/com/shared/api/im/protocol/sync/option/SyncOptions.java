@@ -7,14 +7,24 @@ public class SyncOptions {
     /**
  * ConversationScope.
  */
-    public static class ConversationScope {
-        public static final int SPECIFIED_CONVERSATIONS = 0;
+    public enum ConversationScope {
+        SPECIFIED_CONVERSATIONS;
+
+        public int getValue() {
+        return ordinal();
+    }
+
     }
 
     /**
  * SyncType.
  */
-    public static class SyncType {
-        public static final int NEW_2_OLD = 0;
+    public enum SyncType {
+        NEW_2_OLD;
+
+        public int getValue() {
+        return ordinal();
+    }
+
     }
 }

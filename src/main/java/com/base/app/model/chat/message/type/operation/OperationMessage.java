@@ -7,10 +7,15 @@ public class OperationMessage {
     /**
  * OperationType.
  */
-    public static class OperationType {
-        public static final int REMOVE_MESSAGES = 0;
+    public enum OperationType {
+        REMOVE_MESSAGES;
 
-        public static Object from(Integer a0) {
+        public static OperationType from(int a0) {
+            for (OperationType item : values()) {
+                if (item.ordinal() == a0) {
+                    return item;
+                }
+            }
             return null;
         }
     }

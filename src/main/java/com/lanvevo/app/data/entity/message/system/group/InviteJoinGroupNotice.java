@@ -20,4 +20,8 @@ public class InviteJoinGroupNotice implements GroupEvent {
     public SystemMessageType getType() {
         return null;
     }
+
+    public boolean isNull() {
+        return false;
+    }
 }

@@ -14,12 +14,12 @@ public final class ForwardBody extends ParamsWriter {
         return new ParamsBuilder()
                 .putString("uuid", uuid)
                 .putLong("msuid", pMessage.getSenderId())
-                .putInt("rmtp", pMessage.getRemoteType().getValue())
+                .putInt("rmtp", pMessage.getChatType().getValue())
                 .putLong("msrid", pMessage.getGroupId())
-                .putInt("vibtp", pMessage.getVibrateType().getValue())
+                .putInt("vibtp", pMessage.getVibrateScope().getValue())
                 .putString("referuuid", pMessage.getReferUuid())
                 .putLong("vibet", pMessage.getVibrateTime())
-                .putInt("tp", pMessage.getType().getValue())
+                .putInt("tp", pMessage.getTarget().getValue())
                 .getParams();
     }
 }

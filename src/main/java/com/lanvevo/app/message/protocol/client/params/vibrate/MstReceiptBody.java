@@ -10,8 +10,8 @@ public final class MstReceiptBody {
         var builder = new ParamsBuilder()
                 .putLong("mstuid", pRecord.getUserId())
                 .putLong("msuid", pRecord.getSenderId())
-                .putInt("rmtp", pRecord.getRemoteType().getValue())
-                .putInt("vibtp", pRecord.getVibrateType().getValue())
+                .putInt("rmtp", pRecord.getChatType().getValue())
+                .putInt("vibtp", pRecord.getVibrateScope().getValue())
                 .putString("uuid", pRecord.getUuid())
                 .putLong("referid", pRecord.getUserId());
 

@@ -13,8 +13,8 @@ public final class ReceiptBody {
         var builder = new ParamsBuilder()
                 .putLong("msrid", pRequest.getGroupId())
                 .putLong("msuid", pRequest.getSenderId())
-                .putInt("rmtp", pRequest.getRemoteType().getValue())
-                .putInt("vibtp", pRequest.getVibrateType().getValue())
+                .putInt("rmtp", pRequest.getChatType().getValue())
+                .putInt("vibtp", pRequest.getVibrateScope().getValue())
                 .putString("uuid", pRequest.getUuid());
 
         var msg = pRequest.getMessage();

@@ -13,13 +13,13 @@ public final class ReferenceBody {
         return new ParamsBuilder()
                 .putString("uuid", uuid)
                 .putLong("msuid", pMessage.getSenderId())
-                .putInt("rmtp", pMessage.getRemoteType().getValue())
-                .putInt("vibtp", pMessage.getVibrateType().getValue())
+                .putInt("rmtp", pMessage.getChatType().getValue())
+                .putInt("vibtp", pMessage.getVibrateScope().getValue())
                 .putString("referuuid", pMessage.getReferUuid())
                 .putLong("vibet", pMessage.getVibrateTime())
                 .putLong("mstuid", pMessage.getUserId())
                 .putLong("referid", pMessage.getUserId())
-                .putInt("tp", pMessage.getType().getValue())
+                .putInt("tp", pMessage.getTarget().getValue())
                 .getParams();
     }
 }

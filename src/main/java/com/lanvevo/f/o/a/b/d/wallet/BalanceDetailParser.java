@@ -34,7 +34,7 @@ public class BalanceDetailParser extends MessageUtils {
     }
 
     private static BalanceDetail toDetail(JsonObject object) {
-        BalanceDetail detail = new com.lanvevo.core.service.api.protocol.response.model.wallet.BalanceDetailSink.BalanceDetail();
+        BalanceDetail detail = new BalanceDetail();
 
         // Ids and account ids are required longs. The text fields further down fall back to an
         // empty string.

@@ -81,6 +81,21 @@ public abstract class UserTableDao {
         return rows;
     }
 
+    /** The first column of each row. */
+    protected List<String> queryStrings(long uid, String sql) {
+        ensureTable(uid);
+        List<String> values = new ArrayList<>();
+        Cursor cursor = db().rawQuery(sql, null);
+        try {
+            while (cursor.moveToNext()) {
+                values.add(cursor.isNull(0) ? null : cursor.getString(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        return values;
+    }
+
     /** The first column of the first row; absent when there is no row or it is NULL. */
     protected Optional<Long> queryOptionalLong(long uid, String sql) {
         ensureTable(uid);

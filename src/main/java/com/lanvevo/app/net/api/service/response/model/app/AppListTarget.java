@@ -1,8 +1,8 @@
 package com.lanvevo.app.net.api.service.response.model.app;
 
+import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.lanvevo.app.data.entity.miniapp.BannerItem;
 import com.lanvevo.app.net.api.service.common.banner.BannerTypes.UrlTypes.BannerUrlType;
-import com.lanvevo.chat.message.BaseMessage;
 import java.util.List;
 
 /**

@@ -1,6 +1,6 @@
 package com.lanvevo.app.net.api.service.response.model.app;
 
-import com.lanvevo.chat.message.BaseMessage;
+import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 
 /**
  * AppTarget.

@@ -1,9 +1,9 @@
 package com.lanvevo.app.net.api.service.response.model.app;
 
+import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.brinoro.model.ClientOs;
 import com.brinoro.model.GameEngine;
 import com.brinoro.model.ScreenOrientation;
-import com.lanvevo.chat.message.BaseMessage;
 import com.lanvevo.facade.data.file.download.DownloadTask;
 import java.util.Collection;
 

@@ -1,7 +1,7 @@
 package com.lanvevo.client.net.api.http.model.response.setting;
 
+import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.framework.shared.messaging.api.model.room.change.PrivateRoomChange;
-import com.lanvevo.chat.message.BaseMessage;
 
 /**
  * PrivateRoomChangeResponse.

@@ -1,6 +1,6 @@
 package com.lanvevo.core.network.api.http.data.inbound.search;
 
-import com.lanvevo.chat.message.BaseMessage;
+import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 
 /**
  * YxctAoreResultData.

@@ -12,7 +12,7 @@ public final class PagePlatformBody {
   public static JsonObject buildPagePlatformBody(PagePlatformInfo credential) {
     return new ParamsBuilder()
         .putString("platform", String.valueOf(credential.getPlatform().getValue()))
-        .putString("page", credential.getPage())
+        .putString("page", String.valueOf(credential.getPage()))
         .getParams();
   }
 }

@@ -1,6 +1,6 @@
 package com.lanvevo.facade.net.api.http.model.response.redpacket;
 
-import com.lanvevo.chat.message.BaseMessage;
+import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.lanvevo.facade.net.api.http.model.query.redpacket.RedPacketGetQuery;
 
 /**

@@ -1,12 +1,12 @@
 package com.platform.app.client.entity.message.system.notification.vibrate;
 
-import com.app.chat.message.model.content.types.MessageContent;
+import com.sdk.model.im.chat.message.content.vibrate.VibrateContent;
 
 /**
  * The content of a vibration notice: a vibration sent to a user or a group, or the answer to an
  * invitation into a chat room.
  */
-public abstract class NotificationContent implements MessageContent {
+public abstract class NotificationContent implements VibrateContent {
 
     @Override
     public ContentType getType() {

@@ -1,5 +1,7 @@
 package com.sdk.framework.transport.socket.rpc.message.command.base;
 
+import com.google.common.base.Optional;
+
 /**
  * BaseCommand.
  */
@@ -10,15 +12,11 @@ public class BaseCommand {
         this.messageId = messageId;
     }
 
-    public Object getMessage() {
+    public Optional<String> getMessage() {
         return null;
     }
 
-    public Object getReferUuid() {
-        return null;
-    }
-
-    public Object getRemoteType() {
+    public String getReferUuid() {
         return null;
     }
 
@@ -26,19 +24,11 @@ public class BaseCommand {
         return 0;
     }
 
-    public Object getType() {
+    public String getUuid() {
         return null;
     }
 
-    public Object getUuid() {
-        return null;
-    }
-
-    public Object getVibrateTime() {
-        return null;
-    }
-
-    public Object getVibrateType() {
-        return null;
+    public long getVibrateTime() {
+        return 0;
     }
 }

@@ -1,6 +1,6 @@
 package com.lanvevo.client.net.api.http.model.response.setting.edit;
 
-import com.lanvevo.chat.message.BaseMessage;
+import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.lanvevo.client.net.api.http.model.param.session.SessionEsd;
 
 /**

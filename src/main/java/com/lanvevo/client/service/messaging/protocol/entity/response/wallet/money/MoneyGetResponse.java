@@ -1,6 +1,6 @@
 package com.lanvevo.client.service.messaging.protocol.entity.response.wallet.money;
 
-import com.lanvevo.chat.message.BaseMessage;
+import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 
 /**
  * MoneyGetResponse.

@@ -1,0 +1,68 @@
+package yx.parrot.im.chat.location;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.content.ContextCompat;
+
+import com.d.b.b.a.p.async.AsyncCallback;
+import com.zenlavio.GeoCoordinate;
+import com.zenlavio.GeoPoint;
+
+import yx.parrot.im.mainview.ShanliaoApplication;
+
+/**
+ * Gets the device position for bot queries and location messages: the newest last-known fix of
+ * the GPS, network and passive providers. Without location permission or any fix the result is
+ * null. The callback runs on the main thread: onStart, onResult, onComplete.
+ */
+public final class LocationFetcher {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private LocationFetcher() {
+    }
+
+    public static void request(final AsyncCallback<GeoCoordinate> callback) {
+        if (callback == null) {
+            return;
+        }
+        final GeoCoordinate coordinate = lastKnown(ShanliaoApplication.getSharedContext());
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onStart();
+                callback.onResult(coordinate);
+                callback.onComplete();
+            }
+        });
+    }
+
+    /** The newest known fix, or null. */
+    public static GeoCoordinate lastKnown(Context context) {
+        if (context == null
+                || ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return null;
+        }
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (manager == null) {
+            return null;
+        }
+        Location best = null;
+        for (String provider : manager.getProviders(true)) {
+            try {
+                Location location = manager.getLastKnownLocation(provider);
+                if (location != null && (best == null || location.getTime() > best.getTime())) {
+                    best = location;
+                }
+            } catch (SecurityException e) {
+                return null;
+            }
+        }
+        return best == null ? null : new GeoPoint(best.getLatitude(), best.getLongitude());
+    }
+}
