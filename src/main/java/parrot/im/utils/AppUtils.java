@@ -101,6 +101,7 @@ import yx.parrot.im.contact.search.ContactSearchManager;
 import yx.parrot.im.dialog.ConfirmDialog3;
 import yx.parrot.im.dialog.MessageDialog;
 import yx.parrot.im.group.model.GroupMember;
+import com.lanvevo.facade.proto.model.search.result.response.contact.SearchResultData;
 import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.mainview.ShanLiaoActivity;
 import yx.parrot.im.mainview.ShanliaoApplication;
@@ -1210,6 +1211,21 @@ public class AppUtils {
         }
     }
 
+    /** Under a friend found by a search: what the keyword matched (user name or id), else the status. */
+    public static void showFriendMatch(TextView text, GroupMember member, String keyword) {
+        setUserStatus(text, member, keyword);
+    }
+
+    /** Under a user found on the server: the user name with the keyword marked. */
+    public static void showContactMatch(TextView text, SearchResultData.ContactItem contact, String keyword) {
+        if (text == null || contact == null) {
+            return;
+        }
+        text.setText(contact.getUserName());
+        text.setTextColor(MediaViewUtils.getColor3(R.color.gray_99));
+        highlightKeyword(text, keyword);
+    }
+
     /**
      * 设置群成员状态显示文字
      */
@@ -1361,14 +1377,14 @@ public class AppUtils {
     }
 
     public static void finishActivity(Class<? extends Activity> activityClass) {
-        ((ShanliaoApplication) ShanliaoApplication.getSharedContext()).getActivityLifecycleHelper().finishActivity(activityClass);
+        ((ShanliaoApplication) ShanliaoApplication.getSharedContext()).getActivityLifecycleHelper().finishActivitiesOf(activityClass);
     }
 
     /**
      * 是否有处于前台的Activity
      */
     public static boolean isAppForeground() {
-        return ((ShanliaoApplication) ShanliaoApplication.getSharedContext()).getActivityLifecycleHelper().getForegroundCount() > 0;
+        return ((ShanliaoApplication) ShanliaoApplication.getSharedContext()).getActivityLifecycleHelper().getStartedCount() > 0;
     }
 
     /**
@@ -1392,7 +1408,7 @@ public class AppUtils {
 
     public static Activity getMainTabActivity() {
         return ((ShanliaoApplication) ShanliaoApplication.getSharedContext()).getActivityLifecycleHelper()
-                .getActivity(MainTabActivity.class);
+                .findActivity(MainTabActivity.class);
     }
 
     public static Activity getTopActivity() {

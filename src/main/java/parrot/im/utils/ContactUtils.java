@@ -73,6 +73,17 @@ public class ContactUtils {
         return infos;
     }
 
+    /** The phone rows of loadContacts as PhoneContacts, for the upload of the address book. */
+    public static List<PhoneContact> readContacts() {
+        List<PhoneContact> contacts = new ArrayList<PhoneContact>();
+        for (Contact contact : loadContacts()) {
+            if (contact instanceof PhoneContact) {
+                contacts.add((PhoneContact) contact);
+            }
+        }
+        return contacts;
+    }
+
 
     /**
      * Clears every phone row whose number contains the given text, so "123" also matches "41235".

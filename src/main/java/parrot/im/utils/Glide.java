@@ -294,6 +294,12 @@ public final class Glide {
             glide().load(url).asBitmap().override(width, height).placeholder(placeholder).error(error).into(target);
         }
 
+        /** As above; the options name a variant of the picture and are not part of the request. */
+        public void load(String url, int width, int height, Drawable placeholder, Drawable error, UrlTarget target,
+                String options) {
+            load(url, width, height, placeholder, error, target);
+        }
+
         public void loadBitmapFromUrl(String url, RequestListener<String, Bitmap> listener, Target<Bitmap> target) {
             glide().load(url).asBitmap().listener(listener).into(target);
         }

@@ -623,6 +623,10 @@ public class MediaViewUtils {
     /**
      * get color
      */
+    public static int getColor(int id) {
+        return getColor3(id);
+    }
+
     public static int getColor3(int id) {
         // Uses the theme-less Resources.getColor, which is deprecated from API 23.
         return ShanliaoApplication.getSharedContext().getResources().getColor(id);

@@ -301,6 +301,11 @@ public class ResponseToasts {
         return result;
     }
 
+    /** Same as {@link #showErrorToast(Context, BaseMessage)}. */
+    public static void showError(Context context, BaseMessage response) {
+        showErrorToast(context, response);
+    }
+
     /**
      * Shows a toast for chat and group codes handled here and passes any other code to
      * handleErrorResponse. The response must be non-null because its code is read first.
@@ -1240,7 +1245,7 @@ public class ResponseToasts {
      * through unchanged. The cancel button gets no action of its own.
      */
     public static void showForgetPasswordDialog(Context context, String msg, DialogInterface.OnDismissListener dismissListener) {
-        AppUtils.showDialog(context, context.getString(R.string.hint), msg,
+        AppUtils.showConfirmDialog(context, context.getString(R.string.hint), msg,
                 context.getString(R.string.cancel),
                 context.getString(R.string.forget_password_transfer), null, dialog -> {
                     // When the dialog is shown from SetPayPasswordActivity, the lambda opens

@@ -393,7 +393,7 @@ public class VersionChecker implements CacheConstants.RequestCallback,
 		lastCheckTime = System.currentTimeMillis();
 		String channel = getChannel();
 		TypedNameHolder request = new TypedNameHolder(channel, ClientOs.ANDROID);
-		request.setValue(AppUtils.getMetaDataString(ShanliaoApplication.getSharedContext(), "channel_id"));
+		request.setValue(AppUtils.getApplicationMetaData(ShanliaoApplication.getSharedContext(), "channel_id"));
 		MessageSender.getInstance().sendMessage(new MessageListener() {
 
 			@Override
@@ -603,7 +603,7 @@ public class VersionChecker implements CacheConstants.RequestCallback,
 			}
 		} else {
 			if (request) {
-				String versionName = AppUtils.getMetaDataString(context, "channel_id");
+				String versionName = AppUtils.getApplicationMetaData(context, "channel_id");
 				TextHolder feature = new TextHolder(versionName);
 				FeatureFlagFacade.getInstance().sendMessage(NoopMessageListener.getInstance(), feature);
 			}

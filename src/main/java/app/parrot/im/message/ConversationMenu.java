@@ -130,7 +130,7 @@ public class ConversationMenu implements ConversationListener, PopListItemClickL
 				// thread.
 				TaskExecutor.getInstance().execute(new Task() {
 					@Override
-					public void run() {
+					public void execute() {
 						switch (conversation.getConversationType()) {
 						case GROUP_CHAT:
 							// In every switch, group and secured chats are keyed by room id and
@@ -155,7 +155,7 @@ public class ConversationMenu implements ConversationListener, PopListItemClickL
 			if (conversation != null) {
 				TaskExecutor.getInstance().execute(new Task() {
 					@Override
-					public void run() {
+					public void execute() {
 						switch (conversation.getConversationType()) {
 						case GROUP_CHAT:
 							ConversationListFacade.getInstance().setSticky(ChatType.GROUP_CHAT, conversation.getRoomId());
@@ -178,7 +178,7 @@ public class ConversationMenu implements ConversationListener, PopListItemClickL
 			if (conversation != null) {
 				TaskExecutor.getInstance().execute(new Task() {
 					@Override
-					public void run() {
+					public void execute() {
 						switch (conversation.getConversationType()) {
 						case GROUP_CHAT:
 							// The group read marker also needs the last message time.
@@ -203,7 +203,7 @@ public class ConversationMenu implements ConversationListener, PopListItemClickL
 		case 4:
 			TaskExecutor.getInstance().execute(new Task() {
 				@Override
-				public void run() {
+				public void execute() {
 					deleteDialog(conversation);
 					notifyRefresh();
 				}
@@ -221,10 +221,10 @@ public class ConversationMenu implements ConversationListener, PopListItemClickL
 				dialog.setPositiveButton(context.getString(R.string.dialog_title_right_delete_fr_str), 
 						new ConfirmDialog3.OnPositiveListener() {
 					@Override
-					public void onClick(final ConfirmDialog3 confirm) {
+					public void onPositiveClick(final ConfirmDialog3 confirm) {
 						TaskExecutor.getInstance().execute(new Task() {
 							@Override
-							public void run() {
+							public void execute() {
 								getStrangerManager().clearAll();
 								notifyRefresh();
 							}
@@ -234,7 +234,7 @@ public class ConversationMenu implements ConversationListener, PopListItemClickL
 				});
 				dialog.setNegativeButton(context.getString(R.string.cancel), new ConfirmDialog3.OnNegativeListener() {
 					@Override
-					public void onClick(ConfirmDialog3 confirm) {
+					public void onNegativeClick(ConfirmDialog3 confirm) {
 						confirm.dismiss();
 					}
 				});
@@ -251,10 +251,10 @@ public class ConversationMenu implements ConversationListener, PopListItemClickL
 				confirmDialog.setPositiveButton(context.getString(R.string.dialog_title_right_delete_fr_str), 
 						new ConfirmDialog3.OnPositiveListener() {
 					@Override
-					public void onClick(final ConfirmDialog3 confirm) {
+					public void onPositiveClick(final ConfirmDialog3 confirm) {
 						TaskExecutor.getInstance().execute(new Task() {
 							@Override
-							public void run() {
+							public void execute() {
 								deleteConversation(conversation);
 								notifyRefresh();
 							}
@@ -264,7 +264,7 @@ public class ConversationMenu implements ConversationListener, PopListItemClickL
 				});
 				confirmDialog.setNegativeButton(context.getString(R.string.cancel), new ConfirmDialog3.OnNegativeListener() {
 					@Override
-					public void onClick(ConfirmDialog3 confirm) {
+					public void onNegativeClick(ConfirmDialog3 confirm) {
 						confirm.dismiss();
 					}
 				});
@@ -292,14 +292,14 @@ public class ConversationMenu implements ConversationListener, PopListItemClickL
             dialog.setMessage(context.getString(R.string.quit_group_confirm));
             dialog.setPositiveButton(context.getString(R.string.quit), new ConfirmDialog3.OnPositiveListener() {
 				@Override
-				public void onClick(ConfirmDialog3 confirm) {
+				public void onPositiveClick(ConfirmDialog3 confirm) {
 					// The exit request is sent only after the user confirms.
 					exitGroup(conversation);
 				}
 			});
 			dialog.setNegativeButton(context.getString(R.string.cancel), new ConfirmDialog3.OnNegativeListener() {
 				@Override
-				public void onClick(ConfirmDialog3 confirm) {
+				public void onNegativeClick(ConfirmDialog3 confirm) {
 					confirm.dismiss();
 				}
 			});

@@ -39,6 +39,16 @@ public final class GroupMember {
         return alias.or(name);
     }
 
+    /** The avatar of the member's user, from the contact cache; "" when unknown. */
+    public String getAvatar() {
+        return com.lanvevo.core.manager.UserManager.getInstance().getContact(userId).getAvatarUrl();
+    }
+
+    /** The pinyin of the shown name, which member lists sort and index by. */
+    public String getSortKey() {
+        return com.lanvevo.android.utils.PinyinConverter.getInstance().toPinyin(getDisplayName());
+    }
+
     public long getJoinTime() {
         return joinTime;
     }

@@ -9,6 +9,6 @@ import java.util.Collection;
  */
 public class RoomIdCollector {
     public static ImmutableSet<Long> collect(Collection<SessionCard> a0) {
-        return null;
+        return ImmutableSet.of();
     }
 }

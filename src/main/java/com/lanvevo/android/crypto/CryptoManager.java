@@ -12,11 +12,11 @@ public class CryptoManager {
     private byte[] serverKey;
 
     public String decrypt(long a0, String a1) {
-        return null;
+        return "";
     }
 
     public String encrypt(String a0) {
-        return null;
+        return "";
     }
 
     public static CryptoManager getInstance() {

@@ -10,14 +10,14 @@ import java.util.Set;
  */
 public class OptionalTimes {
     public static Set<Long> collectUserIds(ImmutableList<MemberRef> a0) {
-        return null;
+        return new java.util.HashSet<>();
     }
 
     public static Optional<Long> readTimeOf(Object a0) {
-        return null;
+        return Optional.absent();
     }
 
     public static ImmutableList<Long> toIdList(Object a0) {
-        return null;
+        return ImmutableList.of();
     }
 }

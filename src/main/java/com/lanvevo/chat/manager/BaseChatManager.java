@@ -102,7 +102,7 @@ public class BaseChatManager {
     }
 
     public String deviceId() {
-        return null;
+        return "";
     }
 
     protected EventSink eventSinkApi() {
@@ -114,15 +114,15 @@ public class BaseChatManager {
     }
 
     public Optional<ChatMessage2> findEntity(String a0) {
-        return null;
+        return Optional.absent();
     }
 
     public Optional<MessageInfo> findMessage(String a0) {
-        return null;
+        return Optional.absent();
     }
 
     public Collection<? extends Long> findMessageIds(long a0, String a1) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     protected FirstRelatedApi firstRelatedStore() {
@@ -217,7 +217,7 @@ public class BaseChatManager {
     }
 
     public ImmutableList<Long> relatedIds(long a0, String a1) {
-        return null;
+        return ImmutableList.of();
     }
 
     public void reloadChat(long a0) {

@@ -78,11 +78,11 @@ public class BaseConversationManager {
     }
 
     public Collection<? extends Long> findLocalSeqs(long a0, String a1) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public Optional<ChatMessage> findMessageByLocalId(long a0, String a1) {
-        return null;
+        return Optional.absent();
     }
 
     public Object getChatRegistry() {
@@ -150,7 +150,7 @@ public class BaseConversationManager {
     }
 
     public Set<Long> getSessionIds() {
-        return null;
+        return new java.util.HashSet<>();
     }
 
     SessionStoreView getSessionStoreView() {
@@ -186,7 +186,7 @@ public class BaseConversationManager {
     }
 
     public ImmutableList<Long> listMessageIds(long a0, String a1) {
-        return null;
+        return ImmutableList.of();
     }
 
     public void markConversationRead(long a0) {

@@ -26,14 +26,14 @@ public class ChatStore extends ChatStoreApi {
     }
 
     public List<MessageInfo> allMessages(long a0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public void archive(long a0) {
     }
 
     public Optional<ChatMessage2> at(long a0, long a1, long a2) {
-        return null;
+        return Optional.absent();
     }
 
     public Object before(long a0, long a1, long a2, int a3) {
@@ -74,15 +74,15 @@ public class ChatStore extends ChatStoreApi {
     }
 
     public Optional<MessageInfo> findByIds(long a0, long a1, long a2) {
-        return null;
+        return Optional.absent();
     }
 
     public Optional<ChatMessage2> findEntity(long a0, String a1) {
-        return null;
+        return Optional.absent();
     }
 
     public Map<Long,ChatMessage2> findExisting(long a0, long a1, Set a2) {
-        return null;
+        return new java.util.HashMap<>();
     }
 
     public MessageInfo findMessage(long a0, String a1) {
@@ -90,15 +90,15 @@ public class ChatStore extends ChatStoreApi {
     }
 
     public Map<Long,String> findMessages(long a0, long a1, long a2, long a3, int a4) {
-        return null;
+        return new java.util.HashMap<>();
     }
 
     public Optional<String> findName(long a0) {
-        return null;
+        return Optional.absent();
     }
 
     public List<String> findTexts(long a0, long a1, Set<Integer> a2) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public static ChatStore getInstance() {
@@ -118,11 +118,11 @@ public class ChatStore extends ChatStoreApi {
     }
 
     public ImmutableList<Long> getMessageIds(long a0, String a1) {
-        return null;
+        return ImmutableList.of();
     }
 
     public ImmutableList<MessageItem> getMessages(long a0) {
-        return null;
+        return ImmutableList.of();
     }
 
     public long getSequence(long a0, String a1) {
@@ -130,7 +130,7 @@ public class ChatStore extends ChatStoreApi {
     }
 
     public String getTitle(long a0) {
-        return null;
+        return "";
     }
 
     public int getUnreadCount(long a0) {
@@ -158,15 +158,15 @@ public class ChatStore extends ChatStoreApi {
     }
 
     public Optional<MessageInfo> lastIncoming(long a0, long a1) {
-        return null;
+        return Optional.absent();
     }
 
     public Optional<MessageInfo> lastMessage(long a0, long a1) {
-        return null;
+        return Optional.absent();
     }
 
     public Optional<Long> lastMessageId(long a0, long a1) {
-        return null;
+        return Optional.absent();
     }
 
     public void markDeleted(long a0, String a1, long a2) {
@@ -246,7 +246,7 @@ public class ChatStore extends ChatStoreApi {
     }
 
     public List<Stranger> strangers(long a0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public void unmute(long a0, long a1) {

@@ -9,7 +9,7 @@ public class ProfileManager {
     private static final ProfileManager INSTANCE = new ProfileManager();
 
     public Optional<String> findNickname(Object a0) {
-        return null;
+        return Optional.absent();
     }
 
     public static ProfileManager getInstance() {

@@ -11,11 +11,11 @@ public class SecuredChatStore extends ChatStore {
     private static final SecuredChatStore INSTANCE = new SecuredChatStore();
 
     public Optional<? extends MessageConstants> findByKey(String a0) {
-        return null;
+        return Optional.absent();
     }
 
     public Optional<SecuredPrivateChat> findSecuredChat(long a0, long a1) {
-        return null;
+        return Optional.absent();
     }
 
     public static SecuredChatStore getInstance() {
@@ -23,7 +23,7 @@ public class SecuredChatStore extends ChatStore {
     }
 
     public Optional<Long> getLastReadTime(long a0) {
-        return null;
+        return Optional.absent();
     }
 
     public void reloadSettings() {

@@ -24,23 +24,23 @@ public class BaseMessage {
     }
 
     public Optional<Integer> getDuration() {
-        return null;
+        return Optional.absent();
     }
 
     public Object getErrorCode() {
         return null;
     }
 
-    public String getExtra() {
-        return null;
+    public long getExtra() {
+        return 0;
     }
 
     public Optional<String> getFileName() {
-        return null;
+        return Optional.absent();
     }
 
     public Optional<String> getLocalPath() {
-        return null;
+        return Optional.absent();
     }
 
     public long getMessageId() {
@@ -48,15 +48,15 @@ public class BaseMessage {
     }
 
     public String getMessageKey() {
-        return null;
+        return "";
     }
 
     public Optional<Long> getReadStatus() {
-        return null;
+        return Optional.absent();
     }
 
     public Optional<Long> getReferenceId() {
-        return null;
+        return Optional.absent();
     }
 
     public Object getSender() {
@@ -84,7 +84,7 @@ public class BaseMessage {
     }
 
     public String getVideoPath() {
-        return null;
+        return "";
     }
 
     public boolean isSuccessful() {

@@ -10,6 +10,6 @@ import java.util.Map;
  */
 public class ReadSeqBuilder {
     public Map<Long,Map<Long,Long>> build(ImmutableMap<Long,ImmutableList<GroupMessage>> a0) {
-        return null;
+        return new java.util.HashMap<>();
     }
 }

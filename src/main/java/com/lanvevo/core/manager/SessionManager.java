@@ -7,7 +7,7 @@ public class SessionManager {
     private static final SessionManager INSTANCE = new SessionManager();
 
     public String getCurrentUsername() {
-        return null;
+        return "";
     }
 
     public static SessionManager getInstance() {

@@ -5,16 +5,13 @@ import android.content.SharedPreferences;
 
 import com.chat.client.model.user.Contact;
 import com.google.common.base.Optional;
-import com.google.common.base.Strings;
-import com.lanvevo.core.manager.MemberCacheManager;
+import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.android.cache.PreferenceStore;
 import com.zenlavio.Reading;
 import com.zenlavio.SimpleReading;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import yx.parrot.im.mainview.ShanliaoApplication;
 
 /**
  * The signed-in account: its ids, names, contact data and the profile and settings objects
@@ -62,7 +59,7 @@ public class AccountManager2 {
     }
 
     private SharedPreferences prefs() {
-        return ShanliaoApplication.getSharedContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return ContextUtils.getSharedContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     private String string(String key) {
@@ -185,11 +182,6 @@ public class AccountManager2 {
     /** The signed-in account is a general user. */
     public Contact.ContactType getContactType() {
         return Contact.ContactType.GENERAL;
-    }
-
-    /** The name the account shows in the group, when the cached members give it one. */
-    public Optional<String> getGroupNickname(long groupId) {
-        return Optional.fromNullable(Strings.emptyToNull(MemberCacheManager.getInstance().getNickname(groupId, getUserId())));
     }
 
     /** The account's string id, as messages carry it in their uuid field. */

@@ -3,6 +3,7 @@ package com.lanvevo.facade.api;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.core.app.access.store.chat.ChatIdStore;
+import com.core.data.chat.type.ChatType;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.app.chat.message.model.content.types.MessageItem;
@@ -134,6 +135,27 @@ public final class BlacklistManager extends PrivateChatFacade {
         chats().markRead(userId, messageId);
     }
 
+    /** Marks the chat read up to the given message; the chat list drops the unread badge. */
+    public void markAsRead(long userId, long lastMessageId) {
+        chats().updateState(userId, lastMessageId);
+        ConversationListFacade.getInstance().onChatRead(ChatType.PRIVATE_CHAT, userId);
+    }
+
+    // ---- the conversation
+
+    /** Hides the chat-list entry; the messages stay. */
+    public void deleteDialog(long userId) {
+        chats().hidePrivateChat(userId);
+    }
+
+    public void clearHistory(long userId) {
+        chats().clearChatHistory(userId);
+    }
+
+    public void removeConversation(long userId) {
+        chats().deleteChat(userId);
+    }
+
     // ---- notifications and blocking
 
     public boolean isBlacklisted(long userId) {
@@ -147,6 +169,11 @@ public final class BlacklistManager extends PrivateChatFacade {
     /** MUTED while the chat's notifications are off, else 0. */
     public long getSurplusTime(long userId) {
         return chats().isMuted(userId) ? MUTED : 0L;
+    }
+
+    /** The unread count of the one-to-one chat with userId. */
+    public int getCount(long userId) {
+        return chats().unreadCount(userId);
     }
 
     public long getRemainingTime(long userId) {

@@ -10,6 +10,7 @@ import com.google.common.collect.ImmutableList;
 import com.lanvevo.facade.data.chat.MessageSource;
 import com.lanvevo.chat.manager.ChatManager;
 import com.lanvevo.chat.manager.ConversationManager;
+import com.lanvevo.chat.manager.conversation.pin.PinCache;
 import com.lanvevo.facade.manager.registry.ChatRegistry;
 
 import java.util.List;
@@ -74,6 +75,17 @@ public final class ConversationListFacade extends ChatFacadeBase {
                 ConversationManager.getInstance().dismissConversation(targetId);
                 break;
         }
+    }
+
+    /** Pins the chat to the top of the chat list. */
+    public void setSticky(ChatType chatType, long targetId) {
+        PinCache.getInstance().pin(chatType, targetId);
+        onChatChanged(chatType, targetId);
+    }
+
+    public void cancelSticky(ChatType chatType, long targetId) {
+        PinCache.getInstance().unpin(chatType, targetId);
+        onChatChanged(chatType, targetId);
     }
 
     protected ChatRegistry getRegistry() {

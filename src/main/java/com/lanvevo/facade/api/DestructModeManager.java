@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.app.chat.message.model.content.types.MessageItem;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.core.data.chat.type.ChatType;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.android.cache.ContextUtils;
@@ -88,6 +89,16 @@ public final class DestructModeManager extends AbstractChatFacade {
     public void deleteRoom(long roomId) {
         getChatStore().deleteSession(userId(), roomId);
         prefs().edit().remove("key_" + roomId).apply();
+    }
+
+    /** Removes the secured room with its key. */
+    public void deleteConversation(long roomId) {
+        deleteRoom(roomId);
+    }
+
+    public void markAsRead(long roomId, long lastMessageId) {
+        markRead(roomId);
+        ConversationListFacade.getInstance().onChatRead(ChatType.SECURED_PRIVATE_CHAT, roomId);
     }
 
     // ---- messages

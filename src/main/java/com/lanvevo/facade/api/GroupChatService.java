@@ -3,6 +3,7 @@ package com.lanvevo.facade.api;
 import com.app.chat.message.model.content.types.MessageItem;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.core.data.chat.type.ChatType;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.chat.manager.ChatStore;
@@ -126,6 +127,25 @@ public final class GroupChatService extends AbstractChatFacade {
     }
 
     public void leaveGroup(long groupId) {
+        groups().removeConversation(groupId);
+    }
+
+    /** Marks the group read up to its last message; the chat list drops the unread badge. */
+    public void markAsRead(long groupId, long lastMessageId, long lastMessageTime) {
+        groups().markConversationRead(groupId);
+        ConversationListFacade.getInstance().onChatRead(ChatType.GROUP_CHAT, groupId);
+    }
+
+    /** Removes only the chat-list entry; the messages stay. */
+    public void deleteDialog(long groupId) {
+        groups().deleteConversation(groupId);
+    }
+
+    public void clearHistory(long groupId) {
+        groups().clearConversation(groupId);
+    }
+
+    public void removeConversation(long groupId) {
         groups().removeConversation(groupId);
     }
 

@@ -163,6 +163,12 @@ public final class GroupManager {
         return data != null && data.record != null;
     }
 
+    /** Renames the group ("yxroom/edt", "rn"); the name is kept here once the reply succeeds. */
+    public ApiResult updateGroupName(MessageListener listener, final long groupId, final String name) {
+        return new com.lanvevo.ui.panel.EditRoomRequest(onSuccess(listener, () -> setGroupName(groupId, name)),
+                new com.lanvevo.app.net.api.request.model.params.resource.ResourceNameInfo(groupId, name)).createRequest();
+    }
+
     public void setGroupName(long groupId, String name) {
         data(groupId).name = name == null ? "" : name;
     }

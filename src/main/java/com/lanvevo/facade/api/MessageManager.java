@@ -78,6 +78,17 @@ public final class MessageManager {
         return new ArrayList<>(stickerBots);
     }
 
+    /** Replaces the sticker bots with those the server lists. */
+    public void setStickerBots(List<BotMessageInfo> bots) {
+        stickerBots.clear();
+        stickerBots.addAll(bots);
+    }
+
+    /** Keeps a bot's sticker pack, replacing the one held before. */
+    public void putStickers(long botId, List<StickerInfo> stickers) {
+        packs.put(botId, new ArrayList<>(stickers));
+    }
+
     public List<StickerInfo> getStickers(long botId) {
         List<StickerInfo> stickers = packs.get(botId);
         return stickers == null ? new ArrayList<StickerInfo>() : new ArrayList<>(stickers);

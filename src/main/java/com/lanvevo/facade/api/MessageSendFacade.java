@@ -1,5 +1,9 @@
 package com.lanvevo.facade.api;
 
+import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.lanvevo.facade.account.AccountManager2;
+import com.lanvevo.facade.protocol.message.body.rpc.response.pay.qrcode.PayQrCodeResult;
+
 import com.core.base.network.api.request.callback.RequestCallback;
 import com.lanvevo.facade.manager.MessageSender;
 import com.lanvevo.app.net.api.client.model.query.wallet.AccountInfoRequest;
@@ -67,6 +71,16 @@ public class MessageSendFacade {
         getSender().sendAccountInfo(channel, accountInfo);
     }
 
+    /** The wallet screen's name for sendAccountInfo: the account's balance and password flag. */
+    public void requestAccountInfo(RequestCallback channel, AccountInfoRequest accountInfo) {
+        sendAccountInfo(channel, accountInfo);
+    }
+
+    /** Asks for the wallet account's info again, answering to the given listener. */
+    public void fetchWalletInfo(MessageListener listener, String accountId) {
+        sendAccountInfo(listener::onMessage, new AccountInfoRequest(accountId, AccountManager2.getInstance().getUserId()));
+    }
+
     public void sendSettings(RequestCallback channel, SettingsRequest settings) {
         getSender().sendSettings(channel, settings);
     }
@@ -105,6 +119,15 @@ public class MessageSendFacade {
      */
     public void sendRequest(RequestCallback channel) {
         getSender().sendSync(channel);
+    }
+
+    /**
+     * Checks a scanned payment QR code (order id, order type value, code number). The payment
+     * service is billing and is not part of this build: the answer is always a failed check
+     * (result code -1), so no payment is ever started from a scanned code.
+     */
+    public void checkPayQrCode(MessageListener listener, String orderId, int orderType, String qrCodeNumber) {
+        listener.onMessage(new PayQrCodeResult());
     }
 
     public void refundTransfer(RequestCallback channel, TransferRequest request) {

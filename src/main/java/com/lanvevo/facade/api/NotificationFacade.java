@@ -11,7 +11,16 @@ import com.lanvevo.app.net.api.request.model.params.basic.KeywordInfo;
 import com.lanvevo.app.net.api.request.model.params.basic.PagePlatformInfo;
 import com.lanvevo.app.net.api.request.model.params.basic.PlatformInfo;
 
+import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.lanvevo.app.net.api.request.model.params.basic.HashPlatformInfo;
+import com.lanvevo.core.network.api.http.request.game.GetInfoByHashRequest;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Singleton facade over NotificationManager for notices, downloads and preferences.
@@ -55,6 +64,68 @@ public class NotificationFacade {
 
     public void sendClientNotice(RequestCallback channel, int clientId, ClientOs os, String message) {
         getManager().sendClientNotice(channel, clientId, os, message);
+    }
+
+    /** Looks up the game behind a scanned game QR code (its share hash); the answer is an AppIdTarget. */
+    public ApiResult queryGameQrCode(MessageListener listener, String qrCode) {
+        return new GetInfoByHashRequest(listener, new HashPlatformInfo(qrCode, ClientOs.ANDROID)).createRequest();
+    }
+
+    // ---- game download tasks: one record per game (app id), newest write wins
+
+    private final Map<String, DownloadTask> downloadTasks = new ConcurrentHashMap<>();
+    private final Map<String, String> gamePaths = new ConcurrentHashMap<>();
+
+    /** The record of the game's download, or null when the game was never downloaded. */
+    public DownloadTask getDownloadTask(String appId) {
+        return appId == null ? null : downloadTasks.get(appId);
+    }
+
+    public DownloadTask getTask(String appId) {
+        return getDownloadTask(appId);
+    }
+
+    /** Every game download record, the most recently pinned (top time) first. */
+    public List<DownloadTask> getDownloadTasks() {
+        List<DownloadTask> tasks = new ArrayList<>(downloadTasks.values());
+        Collections.sort(tasks, (a, b) -> Long.compare(b.getTopTime(), a.getTopTime()));
+        return tasks;
+    }
+
+    public void addDownloadTask(DownloadTask task) {
+        if (task != null && task.getAppId() != null) {
+            downloadTasks.put(task.getAppId(), task);
+        }
+    }
+
+    public void saveDownloadTask(DownloadTask task) {
+        addDownloadTask(task);
+    }
+
+    public void updateDownloadTask(DownloadTask task) {
+        addDownloadTask(task);
+    }
+
+    public void updateTask(DownloadTask task) {
+        addDownloadTask(task);
+    }
+
+    /** True once the game's download finished and its files were unpacked at the saved path. */
+    public boolean isGameInstalled(String appId) {
+        DownloadTask task = getDownloadTask(appId);
+        String path = getGamePath(appId);
+        return task != null && task.isDownloaded() && path != null && new File(path).exists();
+    }
+
+    public void saveGamePath(String appId, String path) {
+        if (appId != null && path != null) {
+            gamePaths.put(appId, path);
+        }
+    }
+
+    /** Where the game's files were unpacked, or null before that. */
+    public String getGamePath(String appId) {
+        return appId == null ? null : gamePaths.get(appId);
     }
 
     public void startDownload(DownloadTask task) {

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class ChatState {
     public List<Chat> getChats() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public Object getName() {

@@ -3,6 +3,7 @@ package com.lanvevo.facade.manager;
 import com.chat.client.model.user.Contact;
 import com.common.domain.entity.contact.PointDrawer;
 import com.lanvevo.android.utils.PinyinConverter;
+import com.im.client.model.user.AccountStatus;
 import com.lanvevo.chat.account.AccountCore;
 import com.lanvevo.chat.account.BotAccount;
 import com.lanvevo.chat.account.GeneralAccount;
@@ -107,8 +108,9 @@ public final class ContactManager2 {
         if (contact.getType() == Contact.ContactType.BOT) {
             return new BotAccount(contact.getId(), identity, name, contact.getUsername(), true);
         }
+        // The flag after the linked profile is what the contact list shows as "online".
         return new GeneralAccount(contact.getId(), contact.getUsername(), identity, name,
-                contact.getLastActiveTime(), null, null, contact.isHidden(), true);
+                contact.getLastActiveTime(), AccountStatus.UNKNOWN, null, contact.isOnline(), true);
     }
 
     // The phone-book roster.

@@ -15,7 +15,7 @@ public class FeatureFlags {
     }
 
     public String getValue() {
-        return null;
+        return "";
     }
 
     public ApiResult sendText(RequestCallback a0, TextHolder a1) {

@@ -9,7 +9,7 @@ import java.util.List;
 public class RecentListManager {
     private static final RecentListManager INSTANCE = new RecentListManager();
 
-    private List<BannerItem> banners;
+    private List<BannerItem> banners = new java.util.ArrayList<>();
 
     public Object clear() {
         return null;

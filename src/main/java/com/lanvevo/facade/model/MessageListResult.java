@@ -8,6 +8,6 @@ import java.util.List;
  */
 public class MessageListResult {
     public List<MessageInfo> getMessages() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 }

@@ -9,6 +9,6 @@ public class RosterMember {
     }
 
     public String getName() {
-        return null;
+        return "";
     }
 }

@@ -8,6 +8,6 @@ import java.util.List;
  */
 public class MessageSyncResult {
     public List<SecuredPrivateChat> getMessages() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 }

@@ -601,7 +601,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
                 .getUserId() && userId >= 100 && !strangerAdded) {
             TaskExecutor.getInstance().execute(new Task() {
                 @Override
-                public void run() {
+                public void execute() {
                     if (ContactType.GENERAL == user
                             .getContactType()) {
                         final OrderDetail detail = (OrderDetail) user;
@@ -1208,7 +1208,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
             public void onResult(final Uri value) {
                 TaskExecutor.getInstance().execute(new Task() {
                     @Override
-                    public void run() {
+                    public void execute() {
                         // Loading the video and creating the thumbnail run on the executor. The
                         // send is posted only if the item loaded.
                         final MediaItem item = MediaUtils.loadVideo(getHostActivity(), value);
@@ -1256,7 +1256,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
     private void sendImages(final ArrayList<String> imagePathList, final GameInfo metadata) {
         TaskExecutor.getInstance().execute(new Task() {
             @Override
-            public void run() {
+            public void execute() {
                 for (String imagePath : imagePathList) {
                     ImageSizeUtils.sendImage(imagePath,
                             AbstractPersonalChatActivity.this, metadata);

@@ -270,7 +270,7 @@ public class ContactListAdapter extends BaseAdapter{
 				// recycled row does not keep the previous contact's icon.
 				if (info != null && info.hasLevel()) {
 					holder.certificationView.setVisibility(View.VISIBLE);
-                    int resId = CertificationIcons.getIconRes(info.getDetail().getLevel());
+                    int resId = CertificationIcons.getIconRes(info.getLevel());
                     holder.certificationView.setImageResource(resId);
                 } else {
                     holder.certificationView.setVisibility(View.GONE);

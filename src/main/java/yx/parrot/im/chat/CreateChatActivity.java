@@ -87,7 +87,7 @@ public class CreateChatActivity extends ShanLiaoActivityWithBack
         TaskExecutor.getInstance().execute(new Task()
         {
             @Override
-            public void run()
+            public void execute()
             {
                 for (AccountCore friendInfo : MessageQueryFacade.getInstance().getFriends())
                 {
@@ -345,7 +345,7 @@ public class CreateChatActivity extends ShanLiaoActivityWithBack
             // keep the previous member's icon.
             if (certificationInfo != null && certificationInfo.hasLevel())
             {
-                int certificationIcon = CertificationIcons.getCertificationIcon(certificationInfo.getDetail().getLevel());
+                int certificationIcon = CertificationIcons.getCertificationIcon(certificationInfo.getLevel());
                 holder.certificationIcon.setVisibility(View.VISIBLE);
                 holder.certificationIcon.setImageResource(certificationIcon);
             }

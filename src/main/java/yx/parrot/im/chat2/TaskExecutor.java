@@ -77,6 +77,10 @@ public class TaskExecutor {
         execute(task);
     }
 
+    public void submit(final Runnable runnable) {
+        execute(runnable);
+    }
+
     public void enqueue(Runnable runnable) {
         database.execute(runnable);
     }

@@ -31,7 +31,7 @@ import com.lanvevo.app.net.api.service.response.model.app.AppListTarget;
 import com.lanvevo.app.net.api.service.response.model.app.AppListTarget.AppItem;
 import com.lanvevo.core.network.api.http.data.inbound.game.GameInfoTarget;
 import com.lanvevo.core.network.api.http.data.inbound.game.GameInfoTarget.GameAppItem;
-import com.lanvevo.sdk.protocol.api.message.types.banner.BannerInfo.UrlTypes.BannerUrlType;
+import com.lanvevo.app.network.protocol.miniapp.banner.response.BannerListResponse.BannerEntry.BannerUrlType;
 import com.yunzhanghu.redpacketui.netstatus.NetStateReceiver;
 
 import java.io.File;

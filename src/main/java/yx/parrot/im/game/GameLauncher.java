@@ -24,7 +24,7 @@ import com.lanvevo.facade.api.NotificationFacade;
 import com.lanvevo.f.config.ServerEnvironment;
 import com.lanvevo.facade.data.file.download.GameDownloadRecord;
 import com.lanvevo.facade.protocol.message.game.model.auth.AuthTypes;
-import com.lanvevo.facade.protocol.message.game.packet.incoming.auth.AuthResponse;
+import com.lanvevo.core.proto.api.biz.game.auth.model.AuthResponse;
 import com.lanvevo.facade.protocol.message.game.packet.incoming.center.GameListResponse.GameAppItem;
 import com.lanvevo.facade.protocol.message.game.packet.outgoing.auth.ClientInfo;
 import com.lanvevo.facade.protocol.message.game.packet.outgoing.auth.ClientStatus;

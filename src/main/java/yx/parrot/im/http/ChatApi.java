@@ -14,6 +14,7 @@ import com.lanvevo.chat.account.AccountCore;
 import com.lanvevo.chat.session.GroupChat;
 import com.lanvevo.chat.session.SecuredPrivateChat;
 import com.lanvevo.facade.api.ContactManager;
+import com.lanvevo.facade.api.GroupManager;
 import com.lanvevo.facade.manager.ContactManager2;
 import com.sdk.api.message.model.info.MessageConstants;
 
@@ -150,6 +151,16 @@ public final class ChatApi {
      */
     public void syncContacts(List<Long> contactIds) {
         contacts = Collections.unmodifiableList(ContactManager2.getInstance().getFriends(contactIds));
+    }
+
+    /** Loads the member lists of the given groups that are not complete yet. */
+    public void syncGroups(List<Long> groupIds) {
+        if (groupIds == null) {
+            return;
+        }
+        for (Long groupId : groupIds) {
+            GroupManager.getInstance().requestMembers(groupId, false, 0);
+        }
     }
 
     public List<AccountCore> getContacts() {

@@ -71,7 +71,7 @@ import yx.parrot.im.widget.image.CustomRoundImage;
 /**
  * 管理图片、音频、Gif 及文件的下载与进度显示
  */
-public final class DownloadManager implements ImageDownloadListener.Callback {
+public final class DownloadManager implements ImageDownloadListener.DownloadCallback {
    
     /**
      * 针对 Intent 传递使用的 VO 类, 描述媒体消息的基本属性
@@ -375,7 +375,7 @@ public final class DownloadManager implements ImageDownloadListener.Callback {
      * 使用独立的下载器启动下载
      */
     public CacheConstants startDownload(final String url, final View view, final Object target_sub, final int tag,
-            final ImageDownloadListener.Callback cb, final boolean isAddToSdcard, final long imgTotalSize) {
+            final ImageDownloadListener.DownloadCallback cb, final boolean isAddToSdcard, final long imgTotalSize) {
         final ImageDownloadListener downloader = new ImageDownloadListener();
         downloader.setCallback(cb);
         return downloader.start(url, view, target_sub, tag, isAddToSdcard, imgTotalSize);
@@ -487,7 +487,7 @@ public final class DownloadManager implements ImageDownloadListener.Callback {
      * @param addToSdCard 是否保存 SD 卡
      */
     public ImageDownloadListener startDownloadWithLength(final String url, final Object target, final Object target_sub, final int tag,
-            final ImageDownloadListener.Callback cb, final boolean addToSdCard, final long imgTotalSize) {
+            final ImageDownloadListener.DownloadCallback cb, final boolean addToSdCard, final long imgTotalSize) {
         final ImageDownloadListener downloader = new ImageDownloadListener();
         downloader.setCallback(cb);
         downloader.start(url, target, target_sub, tag, addToSdCard, imgTotalSize);
@@ -495,13 +495,13 @@ public final class DownloadManager implements ImageDownloadListener.Callback {
     }
     
     public ImageDownloadListener startDownloadDefault(final String url, final Object target, final Object target_sub, final int tag,
-            final ImageDownloadListener.Callback cb, final boolean addToSdCard) {
+            final ImageDownloadListener.DownloadCallback cb, final boolean addToSdCard) {
         return startDownloadWithLength(url, target, target_sub, tag, cb, addToSdCard,
                 CacheConstants.UNKNOWN_IMG_SIZE);
     }
     
     public SimpleImageDownloadListener startFlaggedDownload(final String url, final Object view, final Object extra, final int type,
-            final ImageDownloadListener.Callback callback, final boolean addToSdCard, final long imgTotalSize, final boolean flag) {
+            final ImageDownloadListener.DownloadCallback callback, final boolean addToSdCard, final long imgTotalSize, final boolean flag) {
         final SimpleImageDownloadListener downloader = new SimpleImageDownloadListener();
         downloader.setCallback(callback);
         // The flag is set before start so it applies to this download.
@@ -511,7 +511,7 @@ public final class DownloadManager implements ImageDownloadListener.Callback {
     }
     
     public SimpleImageDownloadListener startFlaggedDownloadDefault(final String url, final Object view, final Object target, final int type,
-            final ImageDownloadListener.Callback callback, final boolean addToSdCard, final boolean flag) {
+            final ImageDownloadListener.DownloadCallback callback, final boolean addToSdCard, final boolean flag) {
         return startFlaggedDownload(url, view, target, type, callback, addToSdCard, CacheConstants.UNKNOWN_IMG_SIZE, flag);
     }
     

@@ -30,7 +30,7 @@ public class CountryXmlParser extends CommonUtils.XmlUtils.ListHandler<Country> 
 					} else {
 						currentKey.name = str;
 					}
-					currentKey.section = String.valueOf(currentKey.name);
+					currentKey.category = String.valueOf(currentKey.name);
 				}
 				// String text is only recorded after a key has been seen. Its section comes from
 				// the current key's name.
@@ -42,7 +42,7 @@ public class CountryXmlParser extends CommonUtils.XmlUtils.ListHandler<Country> 
 						} else {
 							currentCountry.name = str;
 						}
-						currentCountry.section = CommonUtils.Strings.toSectionKey(currentKey.name);
+						currentCountry.category = CommonUtils.Strings.toSectionKey(currentKey.name);
 					}
 				}
 			}

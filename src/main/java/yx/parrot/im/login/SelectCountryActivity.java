@@ -56,7 +56,7 @@ public class SelectCountryActivity extends ShanLiaoActivityWithBack implements S
     @Override
     public void onBackPressed() {
         if (searching) {
-            searchController.switchSearchMode(false);
+            searchController.switchSearchUi(false);
         } else {
             super.onBackPressed();
         }
@@ -180,7 +180,7 @@ public class SelectCountryActivity extends ShanLiaoActivityWithBack implements S
         // its text is updated.
         try {
             int val = Integer.valueOf(keyword.replace("+", ""));
-            emptyView.setCheckText(String.format(getString(R.string.check_to_use_number), "+" + val));
+            emptyView.setEmptyCheckText(String.format(getString(R.string.check_to_use_number), "+" + val));
 
             emptyView.setEmptyCheckVisibility(View.GONE);
         } catch (NumberFormatException e) {
@@ -226,7 +226,7 @@ public class SelectCountryActivity extends ShanLiaoActivityWithBack implements S
 
     private void registerChatReceivers() {
         CountryManager mgr = CountryManager.getInstance();
-        countryCodes = mgr.getIndexByCode();
+        countryCodes = mgr.getIndexMap();
 
         if (countryCodes == null) {
             countryCodes = new HashMap<>();

@@ -65,7 +65,7 @@ public class SelectNetworkCountryActivity extends ShanLiaoActivityWithBack imple
     @Override
     public void onBackPressed() {
         if (searching) {
-            searchController.switchSearchMode(false);
+            searchController.switchSearchUi(false);
         } else {
             super.onBackPressed();
         }
@@ -237,7 +237,7 @@ public class SelectNetworkCountryActivity extends ShanLiaoActivityWithBack imple
             if (val > 9999 || val <= 0) { // 过滤手机号范围
                 emptyView.setEmptyCheckVisibility(View.GONE);
             } else {
-                emptyView.setCheckText(String.format(getString(R.string.check_to_use_number), "+" + val));
+                emptyView.setEmptyCheckText(String.format(getString(R.string.check_to_use_number), "+" + val));
                 emptyView.setEmptyCheckVisibility(View.VISIBLE);
             }
         } catch (NumberFormatException e) {

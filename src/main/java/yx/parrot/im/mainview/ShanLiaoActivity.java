@@ -489,6 +489,10 @@ public abstract class ShanLiaoActivity extends BaseActivity {
         return this;
     }
 
+    protected android.app.Activity getActivity() {
+        return this;
+    }
+
     /**
      * Defaults to null. The result is used only the first time attachDataPresenter finds no
      * listener.
@@ -591,9 +595,9 @@ public abstract class ShanLiaoActivity extends BaseActivity {
         @Override
         public void onAppForeground() {
 
-            if (!GesturePasswordStore.getInstance().hasSavedPattern()) {
+            if (!GesturePasswordStore.getInstance().hasSavedPattern() && checkClipboard()) {
                 //手势密码模式下不检测粘贴板
-                checkClipboard();
+                readClipboard();
             }
         }
     }
@@ -602,7 +606,12 @@ public abstract class ShanLiaoActivity extends BaseActivity {
      * Only the first clip item is checked. When it held an invite link that was handled, the clip
      * is replaced so the same link isn't handled again on the next foreground.
      */
-    private void checkClipboard() {
+    /** Whether this screen looks at the clipboard for an invite link when the app comes back. */
+    protected boolean checkClipboard() {
+        return true;
+    }
+
+    private void readClipboard() {
         boolean clearClip = false;
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboardManager.hasPrimaryClip()) {

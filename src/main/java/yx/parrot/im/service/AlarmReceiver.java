@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sdk.client.core.api.sync.SyncManager;
+import com.lanvevo.core.manager.SyncManager;
 import com.app.messenger.core.sdk.service.session.SessionProvider;
 import com.sdk.client.core.base.socket.transport.SessionNonce;
 import com.lanvevo.facade.account.AccountManager2;

@@ -84,7 +84,7 @@ public class ChaoXinBroadcastReceiver extends BroadcastReceiver implements Event
                 }
                 wh = securedChat.getPeerId();
                 nid = securedChat.getRoomId();
-                if (NotificationGate.shouldNotifySecured(nid)) {
+                if (NotificationGate.isSecuredChatAllowed(nid)) {
                     int roomUnreadCount = DestructModeManager.getInstance().getUnreadCount(nid);
                     clData = new NotificationItem.GroupNotification(uid, roomUnreadCount, nid, message, wh).build();
                 }
@@ -135,14 +135,14 @@ public class ChaoXinBroadcastReceiver extends BroadcastReceiver implements Event
                         }
                         wh = MessageInfo.getUserId();
                         nid = wh;
-                        if (NotificationGate.shouldNotifyStranger(wh)) {
+                        if (NotificationGate.isPrivateChatAllowed(wh)) {
                             int count = BlacklistManager.getInstance().getUnreadCount(MessageInfo.getUserId());
                             clData = new NotificationItem.StrangerNotification(uid, count,
                                     roomId, message, wh).build();
                         }
                         break;
                     }
-                } else if (NotificationGate.shouldShowHiddenTip()) {
+                } else if (NotificationGate.isNotifyAllowed()) {
                     clData = new NotificationItem.TipNotification(context.getString(R.string.notification_hide_news_private_tips)).build();
                 }
                 break;
@@ -152,7 +152,7 @@ public class ChaoXinBroadcastReceiver extends BroadcastReceiver implements Event
                     return;
                 }
                 nid = securedChat.getRoomId();
-                if (NotificationGate.shouldNotifySecured(roomId)) {
+                if (NotificationGate.isSecuredChatAllowed(roomId)) {
                     long roomUnreadCount = DestructModeManager.getInstance().getUnreadCount(roomId);
                     clData = new NotificationItem.TipNotification(uid, roomUnreadCount, StringUtils
                             .isEmpty((CharSequence) sendContent) ?
@@ -166,7 +166,7 @@ public class ChaoXinBroadcastReceiver extends BroadcastReceiver implements Event
                     return;
                 }
                 wh = MessageInfo.getUserId();
-                if (NotificationGate.shouldNotifyStranger(wh)) {
+                if (NotificationGate.isPrivateChatAllowed(wh)) {
                     int count = BlacklistManager.getInstance().getUnreadCount(MessageInfo.getUserId());
                     clData = new NotificationItem.StrangerNotification(uid, count,
                             roomId, message,
@@ -182,7 +182,7 @@ public class ChaoXinBroadcastReceiver extends BroadcastReceiver implements Event
                 ScreenUtils.wakeUpScreen(context, uid, true);
             }
             Notification notification = NotificationHelper.getInstance().buildNotification(clData);
-            NotificationHelper.getInstance().show(notification, uid, (int) nid);
+            NotificationHelper.getInstance().notify(notification, uid, (int) nid);
         }
     }
 

@@ -86,7 +86,7 @@ public class AtMemberPanel {
         // Loads members off the UI thread. The listener is then called on the UI thread.
         TaskExecutor.getInstance().execute(new Task() {
             @Override
-            public void run() {
+            public void execute() {
                 synchronized (membersLock) {
                     members = GroupManager.getInstance().getMembers(AtMemberPanel.this.activity.getRoomId());
                 }
@@ -167,7 +167,7 @@ public class AtMemberPanel {
     public void refreshMembers() {
         TaskExecutor.getInstance().execute(new Task() {
             @Override
-            public void run() {
+            public void execute() {
                 synchronized (membersLock) {
                     members = GroupManager.getInstance().getMembers(AtMemberPanel.this.activity.getRoomId());
                 }

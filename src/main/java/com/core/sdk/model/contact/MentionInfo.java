@@ -15,11 +15,11 @@ public class MentionInfo {
     }
 
     public String getDisplayName() {
-        return null;
+        return "";
     }
 
     public String getMentionText() {
-        return null;
+        return "";
     }
 
     public long getUserId() {

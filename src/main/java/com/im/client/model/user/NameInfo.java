@@ -18,11 +18,11 @@ public class NameInfo {
     }
 
     public Optional<ChatMessage2> findMessage(String a0) {
-        return null;
+        return Optional.absent();
     }
 
     public String getAccountType() {
-        return null;
+        return "";
     }
 
     public Object getBlacklistEntry(String a0) {
@@ -30,7 +30,7 @@ public class NameInfo {
     }
 
     public String getDisplayName() {
-        return null;
+        return "";
     }
 
     public Object getId() {
@@ -38,7 +38,7 @@ public class NameInfo {
     }
 
     public String getName() {
-        return null;
+        return "";
     }
 
     public CharSequence getNickname() {
@@ -46,7 +46,7 @@ public class NameInfo {
     }
 
     public String getSortName() {
-        return null;
+        return "";
     }
 
     public Object getUsername() {
@@ -54,7 +54,7 @@ public class NameInfo {
     }
 
     public String getValue() {
-        return null;
+        return "";
     }
 
     public void markRemoved(long a0, String a1, long a2) {

@@ -15,7 +15,7 @@ public class ChatStateCache {
     }
 
     public Map<Long,ChatState> getAll(ImmutableSet<Long> a0) {
-        return null;
+        return new java.util.HashMap<>();
     }
 
     public static ChatStateCache getInstance() {

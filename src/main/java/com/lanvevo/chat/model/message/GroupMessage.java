@@ -9,7 +9,7 @@ import com.lanvevo.core.net.session.im.model.push.notify.avchat.AvChatStartMessa
  */
 public class GroupMessage extends AvChatStartMessage {
     public Optional getAnnouncement() {
-        return null;
+        return Optional.absent();
     }
 
     public long getChatId() {

@@ -27,7 +27,7 @@ public class NotificationManager {
     }
 
     public List<DownloadTask> getDownloads() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public static NotificationManager getInstance() {

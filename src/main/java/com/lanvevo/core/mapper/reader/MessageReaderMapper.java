@@ -8,6 +8,6 @@ import com.sdk.im.model.receipt.MessageReceiver;
  */
 public class MessageReaderMapper {
     public static ImmutableList<MessageReceiver> toReaders(Object a0, Object a1) {
-        return null;
+        return ImmutableList.of();
     }
 }

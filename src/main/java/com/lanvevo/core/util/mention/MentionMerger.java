@@ -9,6 +9,6 @@ import java.util.List;
  */
 public class MentionMerger {
     public static ImmutableList<Mention> merge(List<Long> a0, List<String> a1) {
-        return null;
+        return ImmutableList.of();
     }
 }

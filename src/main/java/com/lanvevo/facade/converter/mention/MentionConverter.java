@@ -8,6 +8,6 @@ import com.google.common.collect.ImmutableList;
  */
 public class MentionConverter {
     public static ImmutableList<MentionInfo> toMentions(Object a0, Object a1) {
-        return null;
+        return ImmutableList.of();
     }
 }

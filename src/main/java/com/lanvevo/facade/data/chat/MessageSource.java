@@ -8,10 +8,10 @@ import java.util.List;
  */
 public class MessageSource {
     public List<ChatSection> loadArchived() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public List<ChatSection> loadSections() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 }

@@ -12,7 +12,7 @@ public class ChatRegistry {
     private static final ChatRegistry INSTANCE = new ChatRegistry();
 
     public Optional<? extends Message> getCurrentTarget() {
-        return null;
+        return Optional.absent();
     }
 
     public static ChatRegistry getInstance() {
@@ -20,6 +20,6 @@ public class ChatRegistry {
     }
 
     public ImmutableList<ChatSummary> listRecent() {
-        return null;
+        return ImmutableList.of();
     }
 }

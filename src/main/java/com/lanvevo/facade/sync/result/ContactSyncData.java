@@ -7,6 +7,6 @@ import com.google.common.base.Optional;
  */
 public class ContactSyncData {
     public Optional<Object> getContacts() {
-        return null;
+        return Optional.absent();
     }
 }

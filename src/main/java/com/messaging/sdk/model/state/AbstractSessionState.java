@@ -13,7 +13,7 @@ public class AbstractSessionState {
     }
 
     public Optional<Long> getExpireTime() {
-        return null;
+        return Optional.absent();
     }
 
     public boolean isExpired() {

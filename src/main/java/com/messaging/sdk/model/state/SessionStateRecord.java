@@ -21,7 +21,7 @@ public class SessionStateRecord {
     }
 
     public Optional<String> getDescription() {
-        return null;
+        return Optional.absent();
     }
 
     public long getGroupId() {
@@ -29,7 +29,7 @@ public class SessionStateRecord {
     }
 
     public String getGroupName() {
-        return null;
+        return "";
     }
 
     public long getIconUrl() {
@@ -37,6 +37,6 @@ public class SessionStateRecord {
     }
 
     public String getName() {
-        return null;
+        return "";
     }
 }

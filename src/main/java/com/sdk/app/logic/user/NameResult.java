@@ -8,7 +8,7 @@ public class NameResult {
     }
 
     public String getName() {
-        return null;
+        return "";
     }
 
     public boolean isEmpty() {

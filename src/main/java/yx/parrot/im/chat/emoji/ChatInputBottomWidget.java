@@ -1500,7 +1500,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
 
         TaskExecutor.getInstance().execute(new Task() {
             @Override
-            public void run() {
+            public void execute() {
                 final Contact contact = ContactManager.getInstance().getContact(keyboardBotId);
                 if (contact.getContactType() != Contact.ContactType.BOT) {
                     ThreadUtils.runOnMainThread(new Runnable() {
@@ -1553,7 +1553,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
 
         TaskExecutor.getInstance().execute(new Task() {
             @Override
-            public void run() {
+            public void execute() {
                 final Contact contact = ContactManager.getInstance().getContact(keyboardBotId);
                 if (contact.getContactType() != Contact.ContactType.BOT) {
                     ThreadUtils.runOnMainThread(new Runnable() {
@@ -1630,7 +1630,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
 
                 TaskExecutor.getInstance().execute(new Task() {
                     @Override
-                    public void run() {
+                    public void execute() {
                         final ChatMessage message = MessageConverter
                             .fromApiResponse(ChatApi.getInstance()
                                 .fetchGroupMessage(roomId, replyMessageUuid));
@@ -1649,7 +1649,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
 
                 TaskExecutor.getInstance().execute(new Task() {
                     @Override
-                    public void run() {
+                    public void execute() {
                         final ChatMessage message = MessageConverter
                             .fromPrivateResponse(
                                 ChatApi.getInstance()
@@ -1797,7 +1797,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
     public void reloadBotList() {
         TaskExecutor.getInstance().execute(new Task() {
             @Override
-            public void run() {
+            public void execute() {
                 ownBots = ConversationFacade.getInstance().getGroupMembers(roomId);
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override

@@ -141,7 +141,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
             TaskExecutor.getInstance().submit(new Task() {
 
                 @Override
-                public void run() {
+                public void execute() {
                     if (!StringUtils.isEmpty(forwardUuid)) {
                         if (userId != -1) {
                             pendingPrivateChat = BlacklistManager.getInstance().findMessage(forwardUuid).orNull();
@@ -253,7 +253,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
                     TaskExecutor.getInstance().submit(new Task() {
 
                         @Override
-                        public void run() {
+                        public void execute() {
                             // The list is stored back under the same key so the opened chat reads
                             // the messages to send from AppDataCache. The chat is then opened on
                             // the UI thread.
@@ -337,7 +337,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
                     TaskExecutor.getInstance().submit(new Task() {
 
                         @Override
-                        public void run() {
+                        public void execute() {
                             AppDataCache.getInstance().put("FORWARD_MESSAGES", forwardMessages);
                             ThreadUtils.runOnUiThread(new Runnable() {
                                 @Override
@@ -435,7 +435,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
                     TaskExecutor.getInstance().submit(new Task() {
 
                         @Override
-                        public void run() {
+                        public void execute() {
                             AppDataCache.getInstance().put("FORWARD_MESSAGES", forwardMessages);
                             ThreadUtils.runOnUiThread(new Runnable() {
                                 @Override

@@ -353,7 +353,7 @@ public class ActivityResultHandler {
     private void sendVideoFile(final String path) {
         TaskExecutor.getInstance().execute(new Task() {
             @Override
-            public void run() {
+            public void execute() {
                 int position = PhotoSelector.getInstance().findPositionByName(path);
                 final MediaItem item = PhotoSelector.getInstance().getEntry(position);
                 String videoPath = null;

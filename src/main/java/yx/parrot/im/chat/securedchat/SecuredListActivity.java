@@ -171,7 +171,7 @@ public final class SecuredListActivity extends ShanLiaoActivityWithBack implemen
         // are kept and then sorted. The adapter update is posted to the UI thread.
         TaskExecutor.getInstance().execute(new Task() {
             @Override
-            public void run() {
+            public void execute() {
                 List<AccountCore> accountCores = MessageQueryFacade.getInstance().getContacts();
                 for (AccountCore accountCore : accountCores) {
                     if (accountCore.getUserId() != AccountManager2.getInstance().getUserId()

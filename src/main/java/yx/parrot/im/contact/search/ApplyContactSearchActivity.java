@@ -50,7 +50,7 @@ public class ApplyContactSearchActivity extends BaseSearchActivity {
    * Only ApplyItem rows use the application layout. Every other item falls back to the base row.
    */
   @Override
-  protected ViewHolder getItemView(View convertView, SearchItem item, final int position) {
+  protected ViewHolder createDefaultView(View convertView, SearchItem item, final int position) {
     ViewHolder holder;
     if (item instanceof ApplyItem) {
 
@@ -105,7 +105,7 @@ public class ApplyContactSearchActivity extends BaseSearchActivity {
           break;
       }
     } else {
-      holder = super.getItemView(convertView, item, position);
+      holder = super.createDefaultView(convertView, item, position);
     }
     return holder;
   }

@@ -41,7 +41,7 @@ public class SearchAppContactActivity extends BaseSearchActivity {
   }
 
   @Override
-  protected void onFriendClick(final SearchResultData.ContactItem contactItem) {
+  protected void onContactItemClick(final SearchResultData.ContactItem contactItem) {
     // Null items are ignored. GENERAL and BOT items have their own openers. All other types open
     // the person detail as a stranger.
     if (contactItem != null) {

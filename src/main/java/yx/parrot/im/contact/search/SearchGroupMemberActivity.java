@@ -221,7 +221,7 @@ public class SearchGroupMemberActivity extends BaseSearchActivity {
   }
 
   @Override
-  protected ViewHolder getItemView(View convertView, SearchItem item, final int position) {
+  protected ViewHolder createDefaultView(View convertView, SearchItem item, final int position) {
     ViewHolder holder;
     if (item instanceof GroupMemberItem) {
       if (convertView == null) {
@@ -256,7 +256,7 @@ public class SearchGroupMemberActivity extends BaseSearchActivity {
       bindMemberInfo(position, (MemberViewHolder) holder, member);
       AppUtils.highlightKeyword(((MemberViewHolder) holder).contactNameView, keyword);
     } else {
-      holder = super.getItemView(convertView, item, position);
+      holder = super.createDefaultView(convertView, item, position);
     }
     return holder;
   }

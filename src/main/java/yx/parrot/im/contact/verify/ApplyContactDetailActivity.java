@@ -251,13 +251,13 @@ public class ApplyContactDetailActivity extends ShanLiaoActivityWithBack impleme
         dialog.setMessage(getString(R.string.content_add_to_blacklist));
         dialog.setPositiveButton(getString(R.string.ok), new ConfirmDialog3.OnPositiveListener() {
             @Override
-            public void positive(Dialog dialog) {
+            public void onPositiveClick(ConfirmDialog3 dialog) {
                 operateApply(ContactApplyOperation.Action.ADD_TO_BLACK_LIST);
             }
         });
         dialog.setNegativeButton(getString(R.string.cancel), new ConfirmDialog3.OnNegativeListener() {
             @Override
-            public void negative(Dialog dialog) {
+            public void onNegativeClick(ConfirmDialog3 dialog) {
                 dialog.dismiss();
             }
         });

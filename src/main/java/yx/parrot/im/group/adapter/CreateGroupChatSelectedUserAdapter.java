@@ -90,6 +90,11 @@ public class CreateGroupChatSelectedUserAdapter extends BaseQuickAdapter<ChipIte
 		}
 	}
 
+	/** The same removal under the name the group creation screen calls. */
+	public void removeMember(GroupMember member) {
+		addMember(member);
+	}
+
 	public void clear() {
 		data.clear();
 	}

@@ -321,7 +321,7 @@ public class MyGroupsAdapter extends BaseAdapter implements PopListItemClickList
     dialog.setMessage(activity.getString(R.string.quit_group_confirm));
     dialog.setTitle(activity.getString(R.string.dialog_title_groupinfo_setting_quit_group));
     dialog.setPositiveButton(activity.getString(R.string.quit), new ConfirmDialog3.OnPositiveListener() {
-      @Override public void onClick(ConfirmDialog3 dialog) {
+      @Override public void onPositiveClick(ConfirmDialog3 dialog) {
         ProgressDialogUtils.show(activity);
         // Replies are handled on the main thread because the list, progress dialog and toast are
         // all UI state.
@@ -347,7 +347,7 @@ public class MyGroupsAdapter extends BaseAdapter implements PopListItemClickList
       }
     });
     dialog.setNegativeButton(activity.getString(R.string.cancel), new ConfirmDialog3.OnNegativeListener() {
-      @Override public void onClick(ConfirmDialog3 dialog) {
+      @Override public void onNegativeClick(ConfirmDialog3 dialog) {
         dialog.dismiss();
       }
     });

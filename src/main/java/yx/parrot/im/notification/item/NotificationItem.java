@@ -5,8 +5,6 @@ import com.app.chat.message.model.content.types.TextContent;
 import com.lanvevo.android.cache.ContextUtils;
 
 import yx.parrot.im.R;
-import yx.parrot.im.chat.PersonalChatActivity;
-import yx.parrot.im.chat.securedchat.SecuredChatActivity;
 import yx.parrot.im.notification.info.NotificationInfo;
 
 /**
@@ -14,6 +12,10 @@ import yx.parrot.im.notification.info.NotificationInfo;
  * a group message (shown as its text when previews are on), a message from a stranger, or a tip.
  */
 public class NotificationItem extends NotificationInfo {
+
+    /** The chat screens a tap opens, named so that building a notification does not load them. */
+    private static final String PRIVATE_CHAT = "yx.parrot.im.chat.PersonalChatActivity";
+    private static final String SECURED_CHAT = "yx.parrot.im.chat.securedchat.SecuredChatActivity";
 
     private NotificationItem(Type type, long uid, long unreadCount, String chatId, long roomId, long userId,
                              boolean mainTab, Class<?> targetClass, String text) {
@@ -38,7 +40,7 @@ public class NotificationItem extends NotificationInfo {
 
         public NotificationItem build() {
             return new NotificationItem(Type.MSG_SECURED, uid, unreadCount, messageUuid, roomId, peerId, false,
-                    SecuredChatActivity.class, null);
+                    screen(SECURED_CHAT), null);
         }
     }
 
@@ -87,7 +89,7 @@ public class NotificationItem extends NotificationInfo {
 
         public NotificationItem build() {
             return new NotificationItem(Type.MSG_PRIVATE, uid, unreadCount, messageUuid, roomId, userId, false,
-                    PersonalChatActivity.class, null);
+                    screen(PRIVATE_CHAT), null);
         }
     }
 
@@ -109,6 +111,14 @@ public class NotificationItem extends NotificationInfo {
 
         public NotificationItem build() {
             return new NotificationItem(Type.ONLY_STRING, uid, unreadCount, null, -1L, -1L, true, null, text);
+        }
+    }
+
+    private static Class<?> screen(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            return null;
         }
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.google.common.base.Strings;
 import com.google.common.eventbus.Subscribe;
 import com.lanvevo.android.broadcast.BroadcastHelper;
 import com.lanvevo.android.util.NetworkUtil;
@@ -106,7 +107,7 @@ public class MySettingActivity extends MainTabBaseActivity implements ItemClickL
 
     @Override
     protected void onRightButtonClick() {
-        showAddPopup();
+        showAddMenu();
     }
 
     private void registerReceivers() {
@@ -142,7 +143,7 @@ public class MySettingActivity extends MainTabBaseActivity implements ItemClickL
             // Any count above zero turns on the second row's indicator.
             final boolean blacklisted = BlacklistManager.getInstance()
                     .getCount(1L) > 0;
-            final boolean thirdValue = VersionChecker.getInstance().hasNewVersion();
+            final boolean thirdValue = VersionChecker.getInstance().isNeedUpdate();
 
             ThreadUtils.runOnUiThread(() -> {
                 setFirstToggle(firstValue);
@@ -158,19 +159,19 @@ public class MySettingActivity extends MainTabBaseActivity implements ItemClickL
      */
     private void setFirstToggle(boolean z) {
         if (firstToggleItem != null) {
-            firstToggleItem.showIndicator(z);
+            firstToggleItem.setNewBadgeVisible(z);
         }
     }
 
     private void setSecondToggle(boolean z) {
         if (secondToggleItem != null) {
-            secondToggleItem.showIndicator(z);
+            secondToggleItem.setNewBadgeVisible(z);
         }
     }
 
     private void setThirdToggle(boolean z) {
         if (thirdToggleItem != null) {
-            thirdToggleItem.showIndicator(z);
+            thirdToggleItem.setNewBadgeVisible(z);
         }
     }
 
@@ -187,11 +188,7 @@ public class MySettingActivity extends MainTabBaseActivity implements ItemClickL
         List<RowData> rowDataList = new ArrayList<>();
         // A missing nickname becomes an empty string, so AvatarRowData always receives a non-null
         // name.
-        final String name = AccountManager2.getInstance()
-                .getNickname()
-                .isPresent() ? (String) AccountManager2.getInstance()
-                .getNickname()
-                .get() : "";
+        final String name = Strings.nullToEmpty(AccountManager2.getInstance().getNickname());
         rowDataList.add(new AvatarRowData(R.id.avatar_row, AccountManager2.getInstance().getAvatarUrl(),
                 AccountManager2.getInstance().getDisplayName(), name, RowType.PERSONAL_DETAIL));
         // Exactly one row data is built, so index 0 is always the avatar entry.

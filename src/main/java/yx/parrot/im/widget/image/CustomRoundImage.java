@@ -119,7 +119,7 @@ public class CustomRoundImage extends View {
             TaskExecutor.getInstance().execute(new Task() {
 
                 @Override
-                public void run() {
+                public void execute() {
                     final Bitmap bitmap = BitmapFactory.decodeResource(getResources(), decodeResId);
                     ThreadUtils.runOnUiThread(new Runnable() {
 
@@ -233,6 +233,11 @@ public class CustomRoundImage extends View {
         }
     }
 
+    /** Same as {@link #loadUrlWithName(String, String)}. */
+    public void loadAvatar(String url, String name) {
+        loadUrlWithName(url, name);
+    }
+
     public void loadUrlWithNameAndExtra(String url, String name, String extra) {
         loadUrlWithOptions(url, extra);
         if (name != null) {
@@ -278,7 +283,7 @@ public class CustomRoundImage extends View {
             GlideImageLoader.getInstance(getContext().getApplicationContext())
                     .load(url, measuredWidth, measuredHeight, null, null, new UrlTarget(url, new ImageSize(measuredWidth, measuredHeight)) {
                         @Override
-                        public void onBitmapLoaded(Bitmap bitmap, com.bumptech.glide.f.a.c_2<? super Bitmap> animation, String url) {
+                        public void onBitmapLoaded(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation, String url) {
                             if (url.equalsIgnoreCase(CustomRoundImage.this.getURL())) {
                                 CustomRoundImage.this.setImageBitmap(bitmap);
                             }
@@ -304,7 +309,7 @@ public class CustomRoundImage extends View {
             GlideImageLoader.getInstance(getContext().getApplicationContext())
                     .load(url, measuredWidth, measuredHeight, null, null, new UrlTarget(url, new ImageSize(measuredWidth, measuredHeight)) {
                         @Override
-                        public void onBitmapLoaded(Bitmap bitmap, com.bumptech.glide.f.a.c_2<? super Bitmap> animation, String url) {
+                        public void onBitmapLoaded(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation, String url) {
                             if (url.equalsIgnoreCase(CustomRoundImage.this.getURL())) {
                                 CustomRoundImage.this.setImageBitmap(bitmap);
                             }

@@ -9,7 +9,7 @@ import java.util.Set;
  */
 public class IdCollector {
     public static ImmutableSet<Long> collect(Set<SortableLabel> a0) {
-        return null;
+        return ImmutableSet.of();
     }
 
     public static Object toIdSet(Object a0) {

@@ -22,7 +22,7 @@ public class DeltaStore {
     }
 
     public List<AlphaRecord> getAll(long a0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public Object remove(long a0, String a1, Payload a2) {

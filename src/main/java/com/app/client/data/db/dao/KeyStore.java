@@ -25,7 +25,7 @@ public class KeyStore {
     }
 
     public List<BetaRecord> getAll(long a0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public Object remove(long a0, long a1) {

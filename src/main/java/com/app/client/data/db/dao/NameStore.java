@@ -25,7 +25,7 @@ public class NameStore {
     }
 
     public List<AlphaRecord> getAll(long a0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public Object remove(long a0, String a1) {

@@ -9,11 +9,11 @@ public class RecipientUpdate {
     }
 
     public String getUid() {
-        return null;
+        return "";
     }
 
     public String mdId() {
-        return null;
+        return "";
     }
 
     public long ownerId() {

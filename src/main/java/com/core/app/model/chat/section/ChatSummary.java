@@ -8,7 +8,7 @@ import com.sdk.model.chat.message.state.MessageStatus;
  */
 public class ChatSummary {
     public String getAvatarUrl() {
-        return null;
+        return "";
     }
 
     public ConversationType getConversationType() {
@@ -16,7 +16,7 @@ public class ChatSummary {
     }
 
     public String getLastMessageContent() {
-        return null;
+        return "";
     }
 
     public long getLastMessageTime() {
@@ -28,7 +28,7 @@ public class ChatSummary {
     }
 
     public String getTitle() {
-        return null;
+        return "";
     }
 
     public int getUnreadCount() {

@@ -11,15 +11,15 @@ public class ChatMessage {
     }
 
     public String getMessageId() {
-        return null;
+        return "";
     }
 
     public Optional<Object> getOriginalFile() {
-        return null;
+        return Optional.absent();
     }
 
     public String getPath() {
-        return null;
+        return "";
     }
 
     public Object getSender() {
@@ -31,7 +31,7 @@ public class ChatMessage {
     }
 
     public Optional<Object> getStickerSize() {
-        return null;
+        return Optional.absent();
     }
 
     public long getTimestamp() {

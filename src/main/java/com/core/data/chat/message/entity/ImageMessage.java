@@ -7,6 +7,6 @@ import com.google.common.base.Optional;
  */
 public class ImageMessage extends ChatMessage {
     public Optional<String> getThumbnailPath() {
-        return null;
+        return Optional.absent();
     }
 }

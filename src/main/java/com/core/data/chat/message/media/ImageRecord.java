@@ -7,6 +7,6 @@ import com.google.common.base.Optional;
  */
 public class ImageRecord extends MediaRecord {
     public Optional<String> getCaption() {
-        return null;
+        return Optional.absent();
     }
 }

@@ -7,7 +7,7 @@ import com.google.common.base.Optional;
  */
 public class MediaRecord extends VideoRecord {
     public Optional<Object> getExtra() {
-        return null;
+        return Optional.absent();
     }
 
     public Object getMediaType() {
@@ -15,15 +15,15 @@ public class MediaRecord extends VideoRecord {
     }
 
     public String getMediaUrl() {
-        return null;
+        return "";
     }
 
     public String getMessageKey() {
-        return null;
+        return "";
     }
 
     public Optional<Object> getOriginalResEntity() {
-        return null;
+        return Optional.absent();
     }
 
     public Object getResEntity() {

@@ -9,6 +9,6 @@ public class VideoRecord {
     }
 
     public String getVideoPath() {
-        return null;
+        return "";
     }
 }

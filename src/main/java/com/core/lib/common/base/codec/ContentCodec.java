@@ -5,7 +5,7 @@ package com.core.lib.common.base.codec;
  */
 public class ContentCodec {
     public static String decode(String a0) {
-        return null;
+        return "";
     }
 
     public static Object encode(String a0) {

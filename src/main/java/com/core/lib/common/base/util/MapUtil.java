@@ -7,6 +7,6 @@ import java.util.Map;
  */
 public class MapUtil {
     public static String getString(Map<String,String> a0, String a1) {
-        return null;
+        return "";
     }
 }

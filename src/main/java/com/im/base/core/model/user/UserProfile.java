@@ -13,12 +13,12 @@ import java.util.List;
 public class UserProfile {
     private long uid;
     private String name;
-    private Optional<String> avatar;
+    private Optional<String> avatar = Optional.absent();
     private long registerTime;
     private boolean verified;
     private String hash;
     private int level;
-    private List<ChatMember> groupRoles;
+    private List<ChatMember> groupRoles = new java.util.ArrayList<>();
     private JoinRoomInvite acceptJoinRoomInviteSetting;
     private boolean acceptVibrationEnabled;
     private boolean autoLoadImage;
@@ -74,7 +74,7 @@ public class UserProfile {
     }
 
     public String getUserName() {
-        return null;
+        return "";
     }
 
     public boolean isJoined() {

@@ -41,7 +41,7 @@ public class GroupConversation {
     }
 
     public String getDraft() {
-        return null;
+        return "";
     }
 
     public long getId() {
@@ -57,15 +57,15 @@ public class GroupConversation {
     }
 
     public List<GroupUser> getMembers() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public String getNameText() {
-        return null;
+        return "";
     }
 
     public List<GroupUser> getPending() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public MessageConstants.MessageStatus getSendStatus() {

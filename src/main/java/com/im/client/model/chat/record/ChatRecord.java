@@ -27,7 +27,7 @@ public class ChatRecord {
     }
 
     public String getAvatarUrl() {
-        return null;
+        return "";
     }
 
     public ConversationType getConversationType() {
@@ -35,7 +35,7 @@ public class ChatRecord {
     }
 
     public String getLastMessageContent() {
-        return null;
+        return "";
     }
 
     public long getLastMessageTime() {
@@ -51,7 +51,7 @@ public class ChatRecord {
     }
 
     public String getTitle() {
-        return null;
+        return "";
     }
 
     public int getUnreadCount() {

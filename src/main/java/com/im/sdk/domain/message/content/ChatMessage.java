@@ -17,27 +17,27 @@ public class ChatMessage extends BaseMessage {
     }
 
     public Optional<Integer> getDuration() {
-        return null;
+        return Optional.absent();
     }
 
     public Optional<String> getFileName() {
-        return null;
+        return Optional.absent();
     }
 
     public String getFlags() {
-        return null;
+        return "";
     }
 
     public Optional<String> getLocalPath() {
-        return null;
+        return Optional.absent();
     }
 
     public Optional<Long> getReadStatus() {
-        return null;
+        return Optional.absent();
     }
 
     public Optional<Long> getReferenceId() {
-        return null;
+        return Optional.absent();
     }
 
     public Object getSender() {

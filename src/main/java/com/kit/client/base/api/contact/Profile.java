@@ -5,6 +5,6 @@ package com.kit.client.base.api.contact;
  */
 public class Profile {
     public String displayName() {
-        return null;
+        return "";
     }
 }

@@ -15,11 +15,11 @@ public class ExtraInfo implements QuoteInfo {
     }
 
     public String getQuoteUuid() {
-        return null;
+        return "";
     }
 
     public String getQuoteMsgId() {
-        return null;
+        return "";
     }
 
     public boolean isInvisible() {

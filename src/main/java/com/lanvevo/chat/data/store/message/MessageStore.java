@@ -66,27 +66,27 @@ public class MessageStore extends MessageStoreView {
     }
 
     public List<ChatMessage> findAllByKey(Object a0, long a1, String a2) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public Optional<ChatMessage> findAt(Object a0, long a1, long a2) {
-        return null;
+        return Optional.absent();
     }
 
     public Optional<?> findByKey(Object a0, long a1, String a2) {
-        return null;
+        return Optional.absent();
     }
 
     public Optional<ChatMessage> findByLocalId(Object a0, long a1, String a2) {
-        return null;
+        return Optional.absent();
     }
 
     public Optional<GroupMessage> findByTime(Object a0, long a1, long a2) {
-        return null;
+        return Optional.absent();
     }
 
     public List<String> findKeysByTypes(Object a0, long a1, Set<Integer> a2) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public long findLastSeq(long a0, long a1) {
@@ -94,11 +94,11 @@ public class MessageStore extends MessageStoreView {
     }
 
     public List<GroupMessage> findLatestMessages(Object a0, Set<Long> a1) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public String findLocalId(long a0, Object a1, Object a2) {
-        return null;
+        return "";
     }
 
     public MessageInfo findMessage(Object a0, long a1) {
@@ -106,7 +106,7 @@ public class MessageStore extends MessageStoreView {
     }
 
     public List<TimestampRecord> findTimestampRecords(long a0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public static MessageStore getInstance() {
@@ -122,19 +122,19 @@ public class MessageStore extends MessageStoreView {
     }
 
     public List<TimestampRecord> listTimestampRecords(long a0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public Collection<? extends ChatMessage> loadAfter(Object a0, long a1, long a2, int a3) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public Collection<? extends ChatMessage> loadBefore(Object a0, long a1, long a2, int a3) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public Map<Long,Long> loadSeqMap(Object a0, long a1) {
-        return null;
+        return new java.util.HashMap<>();
     }
 
     public long markDirection(long a0, long a1, long a2, MessageDirection a3) {
@@ -175,7 +175,7 @@ public class MessageStore extends MessageStoreView {
     }
 
     public Map<Long,ChatMessage> queryMessages(Object a0, long a1, long a2, long a3, int a4) {
-        return null;
+        return new java.util.HashMap<>();
     }
 
     public void recordVibration(long a0, long a1, long a2) {

@@ -21,7 +21,7 @@ public class SessionStore extends SessionStoreApi {
     }
 
     public List<SessionItem> all() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public Object clear(long a0) {
@@ -37,15 +37,15 @@ public class SessionStore extends SessionStoreApi {
     }
 
     public Set<Long> getUnreadChatIds() {
-        return null;
+        return new java.util.HashSet<>();
     }
 
     public Optional<String> lastMdId(long a0) {
-        return null;
+        return Optional.absent();
     }
 
     public List<RecentSession> listRecent() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public void markKeyDelivered(long a0, String a1) {

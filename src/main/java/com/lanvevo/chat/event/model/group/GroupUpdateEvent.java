@@ -9,6 +9,6 @@ import com.lanvevo.chat.model.message.GroupMessage;
  */
 public class GroupUpdateEvent {
     public ImmutableMap<Long,ImmutableList<GroupMessage>> getMessages() {
-        return null;
+        return ImmutableMap.of();
     }
 }

@@ -1,6 +1,7 @@
 package com.lanvevo.chat.manager.conversation.pin;
 
 import com.core.common.api.store.pin.PinStore;
+import com.core.data.chat.type.ChatType;
 
 /**
  * PinCache.
@@ -10,6 +11,9 @@ public class PinCache extends PinStore {
 
     public static PinCache getInstance() {
         return INSTANCE;
+    }
+
+    public void pin(ChatType a0, long a1) {
     }
 
     public void setSeq(long a0, long a1) {

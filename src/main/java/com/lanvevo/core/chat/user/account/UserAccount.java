@@ -5,7 +5,7 @@ package com.lanvevo.core.chat.user.account;
  */
 public class UserAccount {
     public String getAvatarUrl() {
-        return null;
+        return "";
     }
 
     public CharSequence getNickname() {
@@ -13,7 +13,7 @@ public class UserAccount {
     }
 
     public String getSignature() {
-        return null;
+        return "";
     }
 
     public long getUserId() {

@@ -8,6 +8,6 @@ import java.util.List;
  */
 public class ContactQuery {
     public List<TypedChat> list() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 }

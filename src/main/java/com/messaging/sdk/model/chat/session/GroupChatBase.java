@@ -28,7 +28,7 @@ public class GroupChatBase {
     private Object messageExtra;
     private Object messageId;
     private boolean recalled;
-    private ImmutableList<MentionInfo> receivers;
+    private ImmutableList<MentionInfo> receivers = ImmutableList.of();
     private Object remark;
     private String senderAvatar;
     private long senderId;
@@ -71,7 +71,7 @@ public class GroupChatBase {
     }
 
     public String getExtraTag() {
-        return null;
+        return "";
     }
 
     public String getForwardFrom() {
@@ -95,11 +95,11 @@ public class GroupChatBase {
     }
 
     public String getMessageKey() {
-        return null;
+        return "";
     }
 
     public String getName() {
-        return null;
+        return "";
     }
 
     public Object getNotifyFlag() {
@@ -131,11 +131,11 @@ public class GroupChatBase {
     }
 
     public Optional<Object> getRemoteInfo() {
-        return null;
+        return Optional.absent();
     }
 
     public String getRemoteName() {
-        return null;
+        return "";
     }
 
     public Object getRemoteUrl() {

@@ -31,7 +31,7 @@ public class SecuredChatBase {
     private long peerId;
     private int priority;
     private Object readCount;
-    private ImmutableList<MessageReceiver> readers;
+    private ImmutableList<MessageReceiver> readers = ImmutableList.of();
     private Object sendTime;
     private String senderAvatar;
     private long senderId;
@@ -91,7 +91,7 @@ public class SecuredChatBase {
     }
 
     public Optional<MessageContent> getMessageContent() {
-        return null;
+        return Optional.absent();
     }
 
     public String getMessageId() {
@@ -99,11 +99,11 @@ public class SecuredChatBase {
     }
 
     public String getMessageKey() {
-        return null;
+        return "";
     }
 
     public String getName() {
-        return null;
+        return "";
     }
 
     public long getPeerId() {

@@ -14,6 +14,6 @@ public class BaseChatIndexDb {
     }
 
     protected String getNamespace() {
-        return null;
+        return "";
     }
 }

@@ -5,6 +5,6 @@ package com.platform.app.client.storage.database;
  */
 public class BaseEmptyDb {
     protected String getNamespace() {
-        return null;
+        return "";
     }
 }

@@ -14,6 +14,6 @@ public class BaseGroupChatDb {
     }
 
     protected String getNamespace() {
-        return null;
+        return "";
     }
 }

@@ -12,6 +12,6 @@ public class BaseGroupSettingsDb {
     }
 
     protected String getNamespace() {
-        return null;
+        return "";
     }
 }

@@ -12,6 +12,6 @@ public class BaseMessageCursorDb {
     }
 
     protected String getNamespace() {
-        return null;
+        return "";
     }
 }

@@ -14,6 +14,6 @@ public class BasePrivateChatDb {
     }
 
     protected String getNamespace() {
-        return null;
+        return "";
     }
 }

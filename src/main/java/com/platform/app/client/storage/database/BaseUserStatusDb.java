@@ -12,6 +12,6 @@ public class BaseUserStatusDb {
     }
 
     protected String getNamespace() {
-        return null;
+        return "";
     }
 }

@@ -96,7 +96,9 @@ public final class SocketImpl implements SocketTransport {
                 }
             }
         } catch (IOException e) {
-            LogUtil.warn("socket read failed: " + e);
+            if (mine == generation) {
+                LogUtil.warn("socket read failed: " + e);
+            }
         }
         synchronized (this) {
             if (mine != generation) {

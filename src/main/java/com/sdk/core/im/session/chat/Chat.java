@@ -18,7 +18,7 @@ public class Chat {
     }
 
     public String getTitle() {
-        return null;
+        return "";
     }
 
     public enum ChatKind {

@@ -32,7 +32,7 @@ public final class GroupSendSoundCell extends SendSoundChatRow {
 	protected void onSendStarted() {
 		TaskExecutor.getInstance().execute(new Task() {
 			@Override
-			public void run() {
+			public void execute() {
 				GroupChat groupChat = GroupChatActivity.createMobileMessageFromChatMessage(message);
 				if(groupChat != null) {
 					GroupChatService.getInstance().send(groupChat);

@@ -35,7 +35,7 @@ public class SendSoundCell extends SendSoundChatRow {
     protected void onSendStarted() {
         TaskExecutor.getInstance().execute(new Task() {
             @Override
-            public void run() {
+            public void execute() {
                 MessageInfo messageInfo = MessageConverter.toMessageInfo(SendSoundCell.this.message);
                 if (messageInfo != null) {
                     // Self-destructing messages are saved with status 10 instead of their

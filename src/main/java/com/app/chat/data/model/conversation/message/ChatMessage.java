@@ -94,7 +94,7 @@ public class ChatMessage {
     }
 
     public String getMessageId() {
-        return null;
+        return "";
     }
 
     public String getMinVersion() {
@@ -110,11 +110,11 @@ public class ChatMessage {
     }
 
     public Optional<String> getQuoteJson() {
-        return null;
+        return Optional.absent();
     }
 
     public Optional<Object> getReceiptId() {
-        return null;
+        return Optional.absent();
     }
 
     public Object getReceiverIds() {

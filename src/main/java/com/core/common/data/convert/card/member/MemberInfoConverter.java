@@ -9,6 +9,6 @@ import java.util.List;
  */
 public class MemberInfoConverter {
     public static List<MemberInfo> convert(List<GroupMessage> a0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 }

@@ -5,6 +5,6 @@ package com.framework.sdk.core.base.crypto.codec;
  */
 public class Encryptor {
     public String encrypt(String a0) {
-        return null;
+        return "";
     }
 }

@@ -15,15 +15,15 @@ public class ContactUser {
     }
 
     public String getAvatar() {
-        return null;
+        return "";
     }
 
     public String getDisplayName() {
-        return null;
+        return "";
     }
 
     public String getGroupNickname() {
-        return null;
+        return "";
     }
 
     public String getName() {

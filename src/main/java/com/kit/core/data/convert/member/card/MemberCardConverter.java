@@ -9,6 +9,6 @@ import java.util.List;
  */
 public class MemberCardConverter {
     public static List<MemberInfo> convert(List<MessageInfo> a0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 }

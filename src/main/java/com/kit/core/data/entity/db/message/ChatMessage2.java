@@ -39,6 +39,6 @@ public class ChatMessage2 {
     }
 
     public String senderName() {
-        return null;
+        return "";
     }
 }

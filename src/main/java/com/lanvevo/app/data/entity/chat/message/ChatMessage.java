@@ -82,7 +82,7 @@ public class ChatMessage {
     }
 
     public String getMessageId() {
-        return null;
+        return "";
     }
 
     public String getMinVersion() {
@@ -94,11 +94,11 @@ public class ChatMessage {
     }
 
     public Optional<String> getQuoteJson() {
-        return null;
+        return Optional.absent();
     }
 
     public Optional<Object> getReadTime() {
-        return null;
+        return Optional.absent();
     }
 
     public Object getReaderIds() {
@@ -170,11 +170,11 @@ public class ChatMessage {
     }
 
     public Optional<String> getViaBot() {
-        return null;
+        return Optional.absent();
     }
 
     public String getViaShare() {
-        return null;
+        return "";
     }
 
     public boolean isDoNotCount() {

@@ -10,6 +10,6 @@ import java.util.ArrayList;
  */
 public class UserListReader {
     public static Optional<ArrayList<ChatMember>> read(String a0, JsonObject a1) {
-        return null;
+        return Optional.absent();
     }
 }

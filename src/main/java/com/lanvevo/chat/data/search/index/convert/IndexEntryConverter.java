@@ -9,6 +9,6 @@ import java.util.List;
  */
 public class IndexEntryConverter {
     public static List<MemberInfo> convert(List<GroupMessage> a0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 }

@@ -7,10 +7,10 @@ import java.util.Collection;
  */
 public class IndexStore {
     public Collection<? extends Long> findByContent(long a0, String a1) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public Collection<? extends Long> findByKeyword(long a0, String a1) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 }

@@ -1,12 +1,13 @@
 package com.lanvevo.client.service.messaging.model.decoder;
 
 import com.d.b.b.a.o.json.JsonObject;
+import com.lanvevo.client.service.messaging.model.gift.rich.RichContent;
 
 /**
  * RichContentDecoder.
  */
 public class RichContentDecoder {
-    public static Object decode(JsonObject a0) {
+    public static RichContent decode(JsonObject a0) {
         return null;
     }
 }

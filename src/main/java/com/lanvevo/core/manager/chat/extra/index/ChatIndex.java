@@ -7,10 +7,10 @@ import java.util.Collection;
  */
 public class ChatIndex {
     public Collection<? extends Long> idsAfter(long a0, String a1) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public Collection<? extends Long> idsBefore(long a0, String a1) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 }

@@ -12,23 +12,23 @@ public class IdentifiedEntity {
     }
 
     public String getAnimationUrl() {
-        return null;
+        return "";
     }
 
     public String getDescription() {
-        return null;
+        return "";
     }
 
     public String getFileUrl() {
-        return null;
+        return "";
     }
 
     public String getImageUrl() {
-        return null;
+        return "";
     }
 
     public String getName() {
-        return null;
+        return "";
     }
 
     public long getProgress() {
@@ -36,11 +36,11 @@ public class IdentifiedEntity {
     }
 
     public String getResolvedFileUrl() {
-        return null;
+        return "";
     }
 
     public String getThumbnailUrl() {
-        return null;
+        return "";
     }
 
     public void setProgress(long a0) {

@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import yx.parrot.im.chat.PersonalChatActivity;
 import yx.parrot.im.mainview.ShanliaoApplication;
 
 /**
@@ -26,6 +25,9 @@ import yx.parrot.im.mainview.ShanliaoApplication;
 public class GesturePasswordStore {
 
     private File keyFile;
+
+    /** PersonalChatActivity's simple name, the file and key of its flag (named here so the store does not load the chat screen). */
+    private static final String PERSONAL_CHAT_FLAG = "PersonalChatActivity";
 
     /**
      * Holder idiom: the store is built on the first getInstance call, and JVM class initialisation
@@ -131,7 +133,7 @@ public class GesturePasswordStore {
      */
     public boolean hasSavedPattern() {
         String pattern = PreferenceStore.getString(CacheKeyManager.getInstance().getGesturePasswordKey());
-        boolean personalChatFlag = ActivityNavigator.getBoolean(UiUtils.getContext(), PersonalChatActivity.class.getSimpleName(), PersonalChatActivity.class.getSimpleName(), false);
+        boolean personalChatFlag = ActivityNavigator.getBoolean(UiUtils.getContext(), PERSONAL_CHAT_FLAG, PERSONAL_CHAT_FLAG, false);
         // A stored pattern is ignored while the PersonalChatActivity flag is set.
         return pattern != null && pattern.length() > 0
                 && !personalChatFlag;

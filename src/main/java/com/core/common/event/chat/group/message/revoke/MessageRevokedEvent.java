@@ -17,6 +17,6 @@ public class MessageRevokedEvent {
     }
 
     public String getUuid() {
-        return null;
+        return "";
     }
 }

@@ -9,8 +9,8 @@ import java.util.List;
  * InviteJoinGroupNotice.
  */
 public class InviteJoinGroupNotice implements GroupEvent {
-    private List<Long> invitedIds;
-    private Optional<List<Long>> mentions;
+    private List<Long> invitedIds = new java.util.ArrayList<>();
+    private Optional<List<Long>> mentions = Optional.absent();
 
     public InviteJoinGroupNotice(List<Long> invitedIds, Optional<List<Long>> mentions) {
         this.invitedIds = invitedIds;

@@ -4,7 +4,7 @@ import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
-import com.lanvevo.app.net.api.service.common.banner.BannerTypes.UrlTypes.BannerUrlType;
+import com.lanvevo.app.network.protocol.miniapp.banner.response.BannerListResponse.BannerEntry.BannerUrlType;
 import com.lanvevo.app.net.api.service.response.model.app.AppListTarget;
 
 import java.util.ArrayList;

@@ -6,8 +6,8 @@ import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
 import com.lanvevo.core.service.api.common.types.RechargeChannel;
-import com.lanvevo.core.service.api.common.types.RechargeOrderMapper;
-import com.lanvevo.core.service.api.protocol.response.model.risk.RiskControlSink;
+import com.lanvevo.app.transport.core.data.mapper.RechargeOrderMapper;
+import com.lanvevo.app.net.api.client.model.response.risk.RiskControlSink;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -1,6 +1,5 @@
 package com.lanvevo.f.o.a.b.d.sticker;
 
-import com.d.a.l.i.Emoticon;
 import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
@@ -8,6 +7,7 @@ import com.app.messenger.core.sdk.service.message.MessageUtils;
 import com.lanvevo.f.d.g.c.d.BotMessageInfoParser;
 import com.lanvevo.f.d.g.c.d.EmoticonItemParser;
 import com.lanvevo.chat.message2.BotMessageInfo;
+import com.lanvevo.chat.message2.StickerInfo;
 import com.lanvevo.f.o.a.b.b.a.j.EmoticonListener;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public final class EmoticonParser extends MessageUtils {
         // is set first, then the list.
         if (content.has("emts")) {
             JsonArray array = getArray(content, "emts");
-            List<Emoticon> emts = toEmoticonList(array);
+            List<StickerInfo> emts = toEmoticonList(array);
             listener.setMessageInfo(info);
             listener.setEmoticons(emts);
         }
@@ -39,11 +39,11 @@ public final class EmoticonParser extends MessageUtils {
     /**
      * Builds one Emoticon per array element, in array order. An empty array gives an empty list.
      */
-    private static List<Emoticon> toEmoticonList(JsonArray array) {
-        List<Emoticon> list = new ArrayList<>();
+    private static List<StickerInfo> toEmoticonList(JsonArray array) {
+        List<StickerInfo> list = new ArrayList<>();
         for (int i = 0; i < array.size(); i++) {
             JsonObject object = getParamsAt(array, i);
-            Emoticon emt = EmoticonItemParser.parse(object);
+            StickerInfo emt = EmoticonItemParser.parse(object);
             list.add(emt);
         }
         return list;

@@ -5,12 +5,12 @@ import com.chat.message.codec.storage.json.content.payload.LocationCodec;
 import com.chat.message.codec.storage.json.content.payload.MessageCodec;
 import com.chat.message.codec.storage.json.content.payload.ReplyCodec;
 import com.chat.message.codec.storage.json.content.payload.VideoCodec;
-import com.platform.im.codec.format.json.message.content.audio.AudioChatContentParser;
+import com.chat.message.codec.audio.ContentParser;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.PlaceholderContent;
 import com.platform.im.protocol.push.feed.kind.RichContentKinds;
 import com.platform.im.protocol.push.feed.response.body.news.Gallery;
-import com.platform.im.protocol.push.feed.response.body.news.RichContent;
+import com.lanvevo.client.service.messaging.model.gift.rich.RichContent;
 import com.platform.im.protocol.push.feed.response.body.news.Template;
 import com.platform.im.protocol.push.feed.response.body.news.TextCard;
 import com.platform.im.protocol.push.feed.response.body.news.UnknownContent;
@@ -158,7 +158,7 @@ public final class RichContentParser extends ParamsWriter {
         content = VideoCodec.parse(json);
         break;
       case AUDIO_CHAT:
-        content = AudioChatContentParser.parse(json);
+        content = ContentParser.parse(json);
         break;
       case FILE:
         content = FileContentParser.parseFile(json);

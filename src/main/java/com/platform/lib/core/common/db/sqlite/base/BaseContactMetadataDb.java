@@ -12,6 +12,6 @@ public class BaseContactMetadataDb {
     }
 
     protected String getNamespace() {
-        return null;
+        return "";
     }
 }

@@ -11,6 +11,6 @@ public class BaseDb {
     }
 
     protected String getNamespace() {
-        return null;
+        return "";
     }
 }

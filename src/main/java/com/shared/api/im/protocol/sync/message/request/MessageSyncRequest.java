@@ -17,7 +17,7 @@ public class MessageSyncRequest {
     }
 
     public String getUuid() {
-        return null;
+        return "";
     }
 
     public boolean hasRich() {

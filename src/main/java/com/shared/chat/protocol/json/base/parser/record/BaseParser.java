@@ -23,7 +23,7 @@ public class BaseParser {
     }
 
     public String getStringOrEmpty(JsonObject a0, String a1) {
-        return null;
+        return "";
     }
 
     public long readDuration(JsonObject a0) {
@@ -31,11 +31,11 @@ public class BaseParser {
     }
 
     public String readLink(JsonObject a0) {
-        return null;
+        return "";
     }
 
     public Optional<Sender> readOriginalSender(JsonObject a0) {
-        return null;
+        return Optional.absent();
     }
 
     public long readParentRelayId(JsonObject a0) {
@@ -47,6 +47,6 @@ public class BaseParser {
     }
 
     public Optional<EmotionExtra> readVia(JsonObject a0) {
-        return null;
+        return Optional.absent();
     }
 }

@@ -19,6 +19,6 @@ public class TimedSource {
     }
 
     public Collection<? extends Long> load(long a0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 }

@@ -9,6 +9,6 @@ public class PrivateChatRefInfo {
     }
 
     public String getReferId() {
-        return null;
+        return "";
     }
 }

@@ -37,7 +37,7 @@ public class ConversationDetail {
     }
 
     public ImmutableList<ConversationItem> getItems() {
-        return null;
+        return ImmutableList.of();
     }
 
     public Long getLastGroupMsgId() {
@@ -93,11 +93,11 @@ public class ConversationDetail {
     }
 
     public List<ConversationState> getPmsgStates() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public ImmutableList<IdRange> getRanges() {
-        return null;
+        return ImmutableList.of();
     }
 
     public long getRichCs() {
@@ -105,15 +105,15 @@ public class ConversationDetail {
     }
 
     public List<RoomMemberIchState> getRmmichStates() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public List<ConversationState> getRmsgStates() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public ImmutableList<IdSpan> getSpans() {
-        return null;
+        return ImmutableList.of();
     }
 
     public long getSrichCs() {
@@ -121,7 +121,7 @@ public class ConversationDetail {
     }
 
     public List<ConversationState> getSrmsgStates() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public long getUichCs() {
@@ -129,6 +129,6 @@ public class ConversationDetail {
     }
 
     public String getUuid() {
-        return null;
+        return "";
     }
 }

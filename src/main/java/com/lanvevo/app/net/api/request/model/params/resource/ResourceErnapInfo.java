@@ -16,7 +16,7 @@ public class ResourceErnapInfo {
         return resourceId;
     }
 
-    public String Eernap() {
+    public String getEernap() {
         return eernap;
     }
 }

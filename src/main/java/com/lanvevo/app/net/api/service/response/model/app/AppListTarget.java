@@ -12,7 +12,7 @@ public class AppListTarget extends BaseMessage {
     private Object apps;
 
     public List<AppItem> getAppItems() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public void setApps(Object a0) {
@@ -46,7 +46,7 @@ public class AppListTarget extends BaseMessage {
         }
 
         public String getImageUrl() {
-            return null;
+            return "";
         }
 
         public Object getType() {

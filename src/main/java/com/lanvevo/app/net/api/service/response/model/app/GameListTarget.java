@@ -15,11 +15,11 @@ public class GameListTarget extends BaseMessage {
     private Object testGames;
 
     public Collection<? extends GameEntry> getNormalGames() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public Collection<? extends GameEntry> getTrialGames() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public void setGames(Object a0) {

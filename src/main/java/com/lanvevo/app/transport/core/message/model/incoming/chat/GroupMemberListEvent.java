@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class GroupMemberListEvent extends MemberListEvent {
     private long msrid;
-    private List<GroupChatTarget> users;
+    private List<GroupChatTarget> users = new java.util.ArrayList<>();
 
     public GroupMemberListEvent(long msrid, List<GroupChatTarget> users) {
         this.msrid = msrid;

@@ -10,7 +10,7 @@ import java.util.Map;
 public class ReadReceiptEvent extends ReadStatusList {
     private ChatType chatType;
     private long msrid;
-    private Map<Long,Long> rdmids;
+    private Map<Long,Long> rdmids = new java.util.HashMap<>();
 
     public ReadReceiptEvent(ChatType chatType, long msrid, Map<Long,Long> rdmids) {
         this.chatType = chatType;

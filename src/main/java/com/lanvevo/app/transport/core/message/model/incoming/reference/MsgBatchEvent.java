@@ -8,7 +8,7 @@ import com.lanvevo.app.transport.core.entity.chat.message.wrapper.ReferenceWrapp
  */
 public class MsgBatchEvent {
     private long msrid;
-    private ImmutableList<ReferenceWrapper> references;
+    private ImmutableList<ReferenceWrapper> references = ImmutableList.of();
 
     public MsgBatchEvent(long msrid, ImmutableList<ReferenceWrapper> references) {
         this.msrid = msrid;

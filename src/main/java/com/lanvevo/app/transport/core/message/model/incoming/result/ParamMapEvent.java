@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class ParamMapEvent {
     private String echo;
-    private List<JsonObject> parsed;
+    private List<JsonObject> parsed = new java.util.ArrayList<>();
 
     public ParamMapEvent(String echo, List<JsonObject> parsed) {
         this.echo = echo;

@@ -8,8 +8,8 @@ import com.lanvevo.core.transport.protocol.message.model.inbound.settings.UserDa
  * SessionInfo.
  */
 public class SessionInfo extends UserData {
-    private Optional<PointDrawer> sessionType;
-    private Optional<PrivateChatList> privateChatList;
+    private Optional<PointDrawer> sessionType = Optional.absent();
+    private Optional<PrivateChatList> privateChatList = Optional.absent();
 
     public SessionInfo(Optional<PointDrawer> sessionType, Optional<PrivateChatList> privateChatList) {
         this.sessionType = sessionType;

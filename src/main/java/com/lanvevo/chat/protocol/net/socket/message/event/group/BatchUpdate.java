@@ -7,6 +7,6 @@ import java.util.List;
  */
 public class BatchUpdate {
     public List<MessageUpdate> getUpdates() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 }

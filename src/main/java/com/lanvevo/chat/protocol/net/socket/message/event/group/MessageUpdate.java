@@ -9,7 +9,7 @@ public class MessageUpdate {
     }
 
     public String getKey() {
-        return null;
+        return "";
     }
 
     public long getSenderId() {

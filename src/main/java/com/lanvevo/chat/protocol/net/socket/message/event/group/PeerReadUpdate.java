@@ -9,7 +9,7 @@ public class PeerReadUpdate {
     }
 
     public String getKey() {
-        return null;
+        return "";
     }
 
     public Object getReadTime() {

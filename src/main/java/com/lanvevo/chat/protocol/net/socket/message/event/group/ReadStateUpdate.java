@@ -9,6 +9,6 @@ public class ReadStateUpdate {
     }
 
     public String getValue() {
-        return null;
+        return "";
     }
 }

@@ -8,7 +8,7 @@ import com.google.common.base.Optional;
 public class SyncQuery {
     private Object userId;
     private long chatId;
-    private Optional<Long> seq;
+    private Optional<Long> seq = Optional.absent();
 
     public SyncQuery(Object userId, long chatId, Optional<Long> seq) {
         this.userId = userId;

@@ -9,7 +9,7 @@ public class PrivacyInfoSetting {
     }
 
     public String getFuid() {
-        return null;
+        return "";
     }
 
     public Object getId() {

@@ -9,7 +9,7 @@ public class RoomInfoSetting {
     }
 
     public String getRid() {
-        return null;
+        return "";
     }
 
     public Object getSwitchState() {

@@ -13,6 +13,6 @@ public class FailedMessage {
     }
 
     public String getUuid() {
-        return null;
+        return "";
     }
 }

@@ -5,7 +5,7 @@ package com.lanvevo.core.net.api.socket.payload.incoming.chat;
  */
 public class MessageDeleted {
     public String mdId() {
-        return null;
+        return "";
     }
 
     public long senderId() {

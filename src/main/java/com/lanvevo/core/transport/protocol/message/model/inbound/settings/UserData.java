@@ -8,10 +8,10 @@ import com.lanvevo.core.account.AccountInfo;
  */
 public class UserData {
     public Optional<AccountInfo> getAccountInfo() {
-        return null;
+        return Optional.absent();
     }
 
     public Optional<UserDataList> getChatSettings() {
-        return null;
+        return Optional.absent();
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class UserDataList {
     public List<Object> getEntries() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     /**

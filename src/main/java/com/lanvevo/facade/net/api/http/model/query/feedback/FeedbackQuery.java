@@ -7,18 +7,18 @@ import com.google.common.base.Optional;
  */
 public class FeedbackQuery {
     public String getDi() {
-        return null;
+        return "";
     }
 
     public String getFt() {
-        return null;
+        return "";
     }
 
     public String getMsg() {
-        return null;
+        return "";
     }
 
     public Optional<Object> getPt() {
-        return null;
+        return Optional.absent();
     }
 }

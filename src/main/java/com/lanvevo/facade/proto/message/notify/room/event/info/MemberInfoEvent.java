@@ -8,6 +8,6 @@ import java.util.List;
  */
 public class MemberInfoEvent {
     public List<MemberInfo> getMembers() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 }

@@ -8,6 +8,6 @@ import com.google.common.collect.ImmutableList;
  */
 public class MemberListResult {
     public Optional<ImmutableList<Object>> getRecords() {
-        return null;
+        return Optional.absent();
     }
 }

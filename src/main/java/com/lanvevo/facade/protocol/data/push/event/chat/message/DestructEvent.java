@@ -9,6 +9,6 @@ public class DestructEvent {
     }
 
     public String getUuid() {
-        return null;
+        return "";
     }
 }

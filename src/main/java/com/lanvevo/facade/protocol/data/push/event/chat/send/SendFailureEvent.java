@@ -9,7 +9,7 @@ public class SendFailureEvent {
     }
 
     public String getUuid() {
-        return null;
+        return "";
     }
 
     public long getWaitTime() {

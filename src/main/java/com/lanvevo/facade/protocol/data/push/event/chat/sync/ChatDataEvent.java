@@ -7,15 +7,15 @@ import com.google.common.base.Optional;
  */
 public class ChatDataEvent {
     public Optional<Object> getBotEntries() {
-        return null;
+        return Optional.absent();
     }
 
     public Optional<Object> getRoomEvent() {
-        return null;
+        return Optional.absent();
     }
 
     public Optional<Object> getRoomSettings() {
-        return null;
+        return Optional.absent();
     }
 
     public Object getSyncData() {

@@ -7,6 +7,6 @@ import com.google.common.base.Optional;
  */
 public class RoomEvent {
     public Optional<Object> getRoomFlags() {
-        return null;
+        return Optional.absent();
     }
 }

@@ -7,6 +7,6 @@ import com.google.common.base.Optional;
  */
 public class MemberUpdateEvent {
     public Optional<Object> getUpdates() {
-        return null;
+        return Optional.absent();
     }
 }

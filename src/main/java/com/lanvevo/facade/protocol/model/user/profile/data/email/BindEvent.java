@@ -8,6 +8,6 @@ import com.lanvevo.core.net.api.http.model.body.security.EmailInfo;
  */
 public class BindEvent {
     public Optional<EmailInfo> getEmailInfo() {
-        return null;
+        return Optional.absent();
     }
 }

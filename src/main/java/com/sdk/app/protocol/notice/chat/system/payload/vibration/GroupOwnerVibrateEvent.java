@@ -5,7 +5,7 @@ package com.sdk.app.protocol.notice.chat.system.payload.vibration;
  */
 public class GroupOwnerVibrateEvent {
     public String getText() {
-        return null;
+        return "";
     }
 
     public long getTimestamp() {

@@ -5,7 +5,7 @@ package com.sdk.app.protocol.notice.chat.system.payload.vibration;
  */
 public class UserVibrateEvent {
     public String getText() {
-        return null;
+        return "";
     }
 
     public long getTimestamp() {

@@ -1,12 +1,23 @@
 package com.sdk.client.core.base.concurrent.task.queue.api;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
- * TaskQueue.
+ * Runs the tasks posted to it one after another, in posting order, on its own named thread.
  */
 public class TaskQueue {
-    public TaskQueue(String a0) {
+    private final ExecutorService executor;
+
+    public TaskQueue(final String name) {
+        executor = Executors.newSingleThreadExecutor(runnable -> {
+            Thread thread = new Thread(runnable, name);
+            thread.setDaemon(true);
+            return thread;
+        });
     }
 
-    public void post(Object a0) {
+    public void post(Runnable task) {
+        executor.execute(task);
     }
 }

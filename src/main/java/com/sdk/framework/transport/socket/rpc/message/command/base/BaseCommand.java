@@ -13,11 +13,11 @@ public class BaseCommand {
     }
 
     public Optional<String> getMessage() {
-        return null;
+        return Optional.absent();
     }
 
     public String getReferUuid() {
-        return null;
+        return "";
     }
 
     public long getSenderId() {
@@ -25,7 +25,7 @@ public class BaseCommand {
     }
 
     public String getUuid() {
-        return null;
+        return "";
     }
 
     public long getVibrateTime() {

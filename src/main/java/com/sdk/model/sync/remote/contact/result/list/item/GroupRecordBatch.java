@@ -11,7 +11,7 @@ public class GroupRecordBatch {
     }
 
     public ImmutableList<Long> getGroups() {
-        return null;
+        return ImmutableList.of();
     }
 
     public boolean hasGroups() {

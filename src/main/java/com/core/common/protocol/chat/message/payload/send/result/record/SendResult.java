@@ -13,7 +13,7 @@ public class SendResult {
     }
 
     public String getKey() {
-        return null;
+        return "";
     }
 
     public long getSeq() {

@@ -28,7 +28,7 @@ public class ChatMessageProto extends GroupChatMessage {
     }
 
     public String getContentJson() {
-        return null;
+        return "";
     }
 
     public int getContentType() {
@@ -36,15 +36,15 @@ public class ChatMessageProto extends GroupChatMessage {
     }
 
     public String getGroupName() {
-        return null;
+        return "";
     }
 
     public List<MemberInfo> getMembers() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public Optional<Object> getMentions() {
-        return null;
+        return Optional.absent();
     }
 
     public int getMessageType() {
@@ -112,7 +112,7 @@ public class ChatMessageProto extends GroupChatMessage {
         }
 
         public String getDisplayName() {
-            return null;
+            return "";
         }
 
         public Object getId() {
@@ -120,11 +120,11 @@ public class ChatMessageProto extends GroupChatMessage {
         }
 
         public String getName() {
-            return null;
+            return "";
         }
 
         public String getNickname() {
-            return null;
+            return "";
         }
 
         public Object getRemark() {
@@ -132,7 +132,7 @@ public class ChatMessageProto extends GroupChatMessage {
         }
 
         public String getSignature() {
-            return null;
+            return "";
         }
 
         public Object getType() {
@@ -163,7 +163,7 @@ public class ChatMessageProto extends GroupChatMessage {
         }
 
         public String getName() {
-            return null;
+            return "";
         }
 
         public long getUserId() {

@@ -32,14 +32,14 @@ public class GroupChatMessage extends MessageConstants {
     private int ivttp;
     private String ntfctt;
     private String minver;
-    private List<ReferenceInfo> references;
+    private List<ReferenceInfo> references = new java.util.ArrayList<>();
     private String referText;
-    private Optional<List<MentionRef>> unregRefern;
+    private Optional<List<MentionRef>> unregRefern = Optional.absent();
     private long vibet;
     private int sdt;
     private boolean dntcnt;
-    private ImmutableList<Mention> atMentions;
-    private ImmutableList<Mention> refMentions;
+    private ImmutableList<Mention> atMentions = ImmutableList.of();
+    private ImmutableList<Mention> refMentions = ImmutableList.of();
     private int refsdt;
     private boolean atall;
     private int mu;
@@ -81,11 +81,11 @@ public class GroupChatMessage extends MessageConstants {
     }
 
     public String getClientMessageId() {
-        return null;
+        return "";
     }
 
     public Optional<EmotionExtra> getEmotionExtra() {
-        return null;
+        return Optional.absent();
     }
 
     public long getExpireTime() {
@@ -93,7 +93,7 @@ public class GroupChatMessage extends MessageConstants {
     }
 
     public Optional<Object> getGameInfo() {
-        return null;
+        return Optional.absent();
     }
 
     public long getGroupId() {
@@ -109,19 +109,19 @@ public class GroupChatMessage extends MessageConstants {
     }
 
     public Optional<Object> getMessageExtra() {
-        return null;
+        return Optional.absent();
     }
 
     public String getMessageId() {
-        return null;
+        return "";
     }
 
     public Optional<ReadReceipt> getReadReceipt() {
-        return null;
+        return Optional.absent();
     }
 
     public ImmutableList<MentionInfo> getReceivers() {
-        return null;
+        return ImmutableList.of();
     }
 
     public ChatMemberRef getSender() {
@@ -129,7 +129,7 @@ public class GroupChatMessage extends MessageConstants {
     }
 
     public Optional<String> getSenderAlias() {
-        return null;
+        return Optional.absent();
     }
 
     public Object getSenderRole() {

@@ -1,5 +1,6 @@
 package com.lanvevo.chat.protocol.net.socket.message.outbound.group.av;
 
+
 /**
  * AvChatInvite.
  */

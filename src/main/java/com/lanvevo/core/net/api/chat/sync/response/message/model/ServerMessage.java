@@ -11,7 +11,7 @@ import com.shared.chat.model.extra.EmotionExtra;
  */
 public class ServerMessage extends ChatMessageProto {
     public Optional<Object> getChatExtra() {
-        return null;
+        return Optional.absent();
     }
 
     public long getChatKey() {
@@ -19,11 +19,11 @@ public class ServerMessage extends ChatMessageProto {
     }
 
     public String getClientMessageId() {
-        return null;
+        return "";
     }
 
     public String getContentJson() {
-        return null;
+        return "";
     }
 
     public int getContentType() {
@@ -31,15 +31,15 @@ public class ServerMessage extends ChatMessageProto {
     }
 
     public Optional<EmotionExtra> getEmotionExtra() {
-        return null;
+        return Optional.absent();
     }
 
     public Optional<Object> getExtraJson() {
-        return null;
+        return Optional.absent();
     }
 
     public Optional<Object> getGameInfo() {
-        return null;
+        return Optional.absent();
     }
 
     public Object getLocalId() {
@@ -47,7 +47,7 @@ public class ServerMessage extends ChatMessageProto {
     }
 
     public String getMessageId() {
-        return null;
+        return "";
     }
 
     public long getPeerId() {
@@ -59,7 +59,7 @@ public class ServerMessage extends ChatMessageProto {
     }
 
     public Optional<ReadInfo> getReadInfo() {
-        return null;
+        return Optional.absent();
     }
 
     public long getSendTime() {

@@ -1,5 +1,6 @@
 package com.lanvevo.core.net.api.socket.payload.outgoing.chat.call;
 
+
 /**
  * AvChatEndPayload.
  */

@@ -30,14 +30,14 @@ public class PrivateChatMessage extends ChatMessageProto {
     private int ivttp;
     private String ntfctt;
     private String minver;
-    private List<ReferenceInfo> reference;
+    private List<ReferenceInfo> reference = new java.util.ArrayList<>();
     private String refern;
-    private Optional<List<MentionRef>> unregRefern;
+    private Optional<List<MentionRef>> unregRefern = Optional.absent();
     private long vibet;
     private int sdt;
     private boolean dntcnt;
-    private ImmutableList<Mention> atLinks;
-    private ImmutableList<Mention> refMentions;
+    private ImmutableList<Mention> atLinks = ImmutableList.of();
+    private ImmutableList<Mention> refMentions = ImmutableList.of();
     private int refsdt;
     private String msmusig;
     private String pruuid;
@@ -70,11 +70,11 @@ public class PrivateChatMessage extends ChatMessageProto {
     }
 
     public String getClientMessageId() {
-        return null;
+        return "";
     }
 
     public Optional<EmotionExtra> getEmotionExtra() {
-        return null;
+        return Optional.absent();
     }
 
     public long getExpireTime() {
@@ -82,19 +82,19 @@ public class PrivateChatMessage extends ChatMessageProto {
     }
 
     public Optional<Object> getGameInfo() {
-        return null;
+        return Optional.absent();
     }
 
     public Optional<Object> getMessageExtra() {
-        return null;
+        return Optional.absent();
     }
 
     public String getMessageId() {
-        return null;
+        return "";
     }
 
     public Optional<ReadReceipt> getReadReceipt() {
-        return null;
+        return Optional.absent();
     }
 
     public long getReaderId() {
@@ -102,11 +102,11 @@ public class PrivateChatMessage extends ChatMessageProto {
     }
 
     public ImmutableList<MentionInfo> getReceivers() {
-        return null;
+        return ImmutableList.of();
     }
 
     public Optional<String> getRemark() {
-        return null;
+        return Optional.absent();
     }
 
     public ChatMemberRef getSender() {

@@ -30,14 +30,14 @@ public class SecuredChatMessage extends ChatMessageProto {
     private int ivttp;
     private String ntfctt;
     private String minver;
-    private List<ReferenceInfo> reference;
+    private List<ReferenceInfo> reference = new java.util.ArrayList<>();
     private String refern;
-    private Optional<List<MentionRef>> unregRefern;
+    private Optional<List<MentionRef>> unregRefern = Optional.absent();
     private long vibet;
     private int sdt;
     private boolean dntcnt;
-    private ImmutableList<Mention> atLinks;
-    private ImmutableList<Mention> refMentions;
+    private ImmutableList<Mention> atLinks = ImmutableList.of();
+    private ImmutableList<Mention> refMentions = ImmutableList.of();
     private int refsdt;
     private String enct;
     private String msmusig;

@@ -1,19 +1,26 @@
 package com.sdk.app.model.data.chat.group.member.list.entity;
 
 /**
- * ChatMemberList.
+ * The members a group message names.
  */
 public class ChatMemberList {
-    /**
- * ChatMember.
- */
+
+    /** A member of the chat: its user id and the user name it has there. */
     public static class ChatMember {
-        public long getUserId() {
-            return 0;
+        private final long userId;
+        private final String userName;
+
+        public ChatMember(long userId, String userName) {
+            this.userId = userId;
+            this.userName = userName;
         }
 
-        public Object getUserName() {
-            return null;
+        public long getUserId() {
+            return userId;
+        }
+
+        public String getUserName() {
+            return userName;
         }
     }
 }

@@ -12,7 +12,7 @@ public class ReferenceProto {
     public static class ReferenceInfo {
         private long referId;
         private String text;
-        private Optional<String> rrmk;
+        private Optional<String> rrmk = Optional.absent();
 
         public ReferenceInfo(long referId, String text, Optional<String> rrmk) {
             this.referId = referId;

@@ -1,0 +1,102 @@
+package com.d.b.b.a.e.a.e.a;
+
+import com.core.lib.common.base.storage.sql.connection.local.Database;
+import com.google.common.collect.ImmutableList;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * A table kept once per account and conversation ("name_account_entity") in the local database.
+ * The subclass names the table and gives the statements that create it with its indexes; they run
+ * the first time the table is used (ensureTable). Index names start with the index prefix, so
+ * several databases in one file keep apart.
+ */
+public abstract class BaseDao {
+
+    private final Database database;
+    private final String indexPrefix;
+    private final Set<String> createdTables = ConcurrentHashMap.newKeySet();
+
+    protected BaseDao(Database database, String indexPrefix) {
+        this.database = database;
+        this.indexPrefix = indexPrefix == null ? "" : indexPrefix;
+    }
+
+    public abstract String getTableName();
+
+    protected abstract ImmutableList<String> createSqlStatements(long accountId, long entityId);
+
+    protected String indexPrefix() {
+        return indexPrefix;
+    }
+
+    protected String accountSuffix(long accountId, long entityId) {
+        return accountId + "_" + entityId;
+    }
+
+    protected String tableName(long accountId, long entityId) {
+        return getTableName() + "_" + accountSuffix(accountId, entityId);
+    }
+
+    protected void ensureTable(long accountId, long entityId) {
+        if (createdTables.add(tableName(accountId, entityId))) {
+            database.execute(createSqlStatements(accountId, entityId));
+        }
+    }
+
+    protected void execute(String sql) {
+        database.execute(sql);
+    }
+
+    /** Runs the statements in one transaction. */
+    protected void executeBatch(List<String> sqls) {
+        database.execute(sqls);
+    }
+
+    protected void executeUpdate(long accountId, long entityId, String sql) {
+        ensureTable(accountId, entityId);
+        database.execute(sql);
+    }
+
+    protected List<Map<String, String>> queryRows(long accountId, long entityId, String sql) {
+        ensureTable(accountId, entityId);
+        return database.query(sql);
+    }
+
+    /** The first column of each row. */
+    protected List<String> queryStrings(long accountId, long entityId, String sql) {
+        List<String> values = new ArrayList<>();
+        for (Map<String, String> row : queryRows(accountId, entityId, sql)) {
+            values.add(row.isEmpty() ? null : row.values().iterator().next());
+        }
+        return values;
+    }
+
+    /** True when the query's single value is a non-zero number, as "SELECT EXISTS (...)" gives. */
+    protected boolean queryExists(long accountId, long entityId, String sql) {
+        ensureTable(accountId, entityId);
+        return queryLong(sql) != 0L;
+    }
+
+    /** The first column of the first row as a number, 0 when there is none or it is NULL. */
+    protected long queryLong(String sql) {
+        List<Map<String, String>> rows = database.query(sql);
+        if (rows.isEmpty() || rows.get(0).isEmpty()) {
+            return 0L;
+        }
+        String value = rows.get(0).values().iterator().next();
+        try {
+            return value == null ? 0L : Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    protected int queryInt(String sql) {
+        return (int) queryLong(sql);
+    }
+}

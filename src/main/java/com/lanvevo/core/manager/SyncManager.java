@@ -1,0 +1,32 @@
+package com.lanvevo.core.manager;
+
+import com.lanvevo.facade.api.MessageSender;
+import com.platform.client.service.SyncHandler;
+import com.platform.common.im.core.service.SyncService;
+
+/**
+ * Starts the periodic sync of a signed-in user's data; it backs both SyncService and SyncHandler.
+ */
+public final class SyncManager implements SyncService, SyncHandler {
+
+    private static final SyncManager INSTANCE = new SyncManager();
+
+    private long lastUserId;
+
+    private SyncManager() {
+    }
+
+    public static SyncManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Asks for a full sync when the user differs from the last one synced, else for the changes
+     * since the last sync.
+     */
+    public synchronized void startSync(long userId) {
+        boolean full = userId != lastUserId;
+        lastUserId = userId;
+        MessageSender.getInstance().sync(full);
+    }
+}

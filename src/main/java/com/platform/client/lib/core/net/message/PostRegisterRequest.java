@@ -1,0 +1,19 @@
+package com.platform.client.lib.core.net.message;
+
+import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.lanvevo.facade.api.MessageSender;
+import com.platform.common.core.lib.result.ApiResult;
+
+/** What follows a registration: a full sync of the new account's data. */
+public class PostRegisterRequest implements MessageSender.Request {
+
+    public static PostRegisterRequest create() {
+        return new PostRegisterRequest();
+    }
+
+    @Override
+    public ApiResult send(MessageListener listener) {
+        MessageSender.getInstance().sync(true);
+        return new ApiResult();
+    }
+}
