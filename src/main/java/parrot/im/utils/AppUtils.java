@@ -1226,6 +1226,14 @@ public class AppUtils {
         highlightKeyword(text, keyword);
     }
 
+    public static void highlightMemberStatus(TextView text, GroupMember member, String keyword) {
+        showFriendMatch(text, member, keyword);
+    }
+
+    public static void highlightStrangerStatus(TextView text, SearchResultData.ContactItem contact, String keyword) {
+        showContactMatch(text, contact, keyword);
+    }
+
     /**
      * 设置群成员状态显示文字
      */

@@ -379,6 +379,10 @@ public class MediaViewUtils {
     /**
      * 加载布局
      */
+    public static View inflateView(LayoutInflater inflater, int layoutId) {
+        return inflate(inflater, layoutId);
+    }
+
     public static View inflate(LayoutInflater inflater, int layoutId) {
         return inflate(inflater, layoutId, null);
     }

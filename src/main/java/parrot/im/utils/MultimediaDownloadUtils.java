@@ -20,7 +20,7 @@ public class MultimediaDownloadUtils
         if (headerInfo != null)
         {
             MessageContent.ContentType type;
-            if (FileUtils.isAudioFile(headerInfo.getFileName())) {
+            if (FileUtils.isMp3File(headerInfo.getFileName())) {
                 type = MessageContent.ContentType.AUDIO_FILE;
             } else {
                 type = MessageContent.ContentType.FILE;

@@ -2,7 +2,7 @@ package parrot.im.utils;
 
 import android.util.Log;
 
-import yx.parrot.im.AppConfig;
+import com.core.base.common.lib.config.AppConfig;
 
 public class TraceLog {
     static String fileName;

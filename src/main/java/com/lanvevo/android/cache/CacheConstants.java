@@ -32,6 +32,7 @@ public class CacheConstants implements Runnable {
     public static final long UNKNOWN_IMG_SIZE = -1L;
     public static final long DEFAULT = -1L;
     public static final long DEFAULT_OPTION = -1L;
+    public static final long DEFAULT_CACHE = -1L;
     public static final long CHAT = -1L;
 
     /** Hears one download. */

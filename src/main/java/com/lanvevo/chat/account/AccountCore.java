@@ -27,7 +27,7 @@ public abstract class AccountCore extends IdEntity implements Comparable<Account
 
   public final String getDisplayName() {
     // Converted through CommonUtils.toDisplayString on every read. The raw name is never returned.
-    return CommonUtils.toDisplayString(displayName);
+    return com.lanvevo.android.cache.CommonUtils.toDisplayString(displayName);
   }
 
   public final NameInfo getIdentity() {
@@ -36,6 +36,12 @@ public abstract class AccountCore extends IdEntity implements Comparable<Account
 
   public final NameInfo getProfile() {
     return identity;
+  }
+
+  /** The account stands for the user with its id. */
+  @Override
+  public long getUserId() {
+    return getId();
   }
 
   public final String getKey() {

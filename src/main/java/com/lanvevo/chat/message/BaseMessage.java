@@ -31,8 +31,8 @@ public class BaseMessage {
         return null;
     }
 
-    public long getExtra() {
-        return 0;
+    public String getExtra() {
+        return "";
     }
 
     public Optional<String> getFileName() {

@@ -1,7 +1,17 @@
 package com.lanvevo.facade.api;
 
 import com.app.messenger.core.sdk.service.message.MessageListener;
-import com.lanvevo.facade.account.AccountManager2;
+import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.lanvevo.app.net.api.client.model.query.wallet.RechargeRequest;
+import com.lanvevo.core.network.api.protocol.model.entity.account.AccountIdRequest;
+import com.lanvevo.facade.manager.RequestManager;
+import com.lanvevo.wallet.DeleteOrderRecordRequest;
+import com.lanvevo.wallet.GetAccountRequest;
+import com.lanvevo.wallet.GetCashRequest;
+import com.lanvevo.wallet.GetChannelRequest;
+import com.lanvevo.wallet.GetConfigRequest;
+import com.lanvevo.wallet.GetCustomerServicesRequest;
+import com.lanvevo.wallet.GetFinancialRequest;
 import com.lanvevo.facade.protocol.message.body.rpc.response.pay.qrcode.PayQrCodeResult;
 
 import com.core.base.network.api.request.callback.RequestCallback;
@@ -71,14 +81,77 @@ public class MessageSendFacade {
         getSender().sendAccountInfo(channel, accountInfo);
     }
 
-    /** The wallet screen's name for sendAccountInfo: the account's balance and password flag. */
-    public void requestAccountInfo(RequestCallback channel, AccountInfoRequest accountInfo) {
-        sendAccountInfo(channel, accountInfo);
+    // ---- wallet queries: each goes to its wallet request; the replies carry the server's data
+
+    /** The wallet account's balance and password flag; the reply is an AccountInfoResponse. */
+    public void requestAccountInfo(MessageListener listener, AccountInfoRequest accountInfo) {
+        new GetAccountRequest(listener, accountInfo).dispatchResult();
     }
 
-    /** Asks for the wallet account's info again, answering to the given listener. */
+    /**
+     * Refreshes the wallet settings (fees, quotas) of the account; GetConfigRequest keeps a
+     * successful reply in RequestManager, where getConfig reads it.
+     */
     public void fetchWalletInfo(MessageListener listener, String accountId) {
-        sendAccountInfo(listener::onMessage, new AccountInfoRequest(accountId, AccountManager2.getInstance().getUserId()));
+        new GetConfigRequest(listener, new AccountIdRequest(accountId)).dispatchResult();
+    }
+
+    /** The last wallet settings fetched, or null before the first successful fetch. */
+    public ConfigSink getConfig() {
+        return RequestManager.getInstance().getConfig();
+    }
+
+    public ConfigSink getWithdrawConfig() {
+        return getConfig();
+    }
+
+    public ConfigSink getWithdrawFee() {
+        return getConfig();
+    }
+
+    /** The most one top-up may be, in hundredths; 0 while the settings are not loaded. */
+    public long getMaxRechargeAmount() {
+        ConfigSink config = getConfig();
+        return config == null ? 0L : config.getOnceMaxAmount();
+    }
+
+    /** One page of withdrawal records; the reply is a CashRecordSink. */
+    public void queryCashRecords(MessageListener listener, PocketListRequest page) {
+        new GetCashRequest(listener, page).dispatchResult();
+    }
+
+    /** One page of balance records; the reply is a BalanceDetailSink. */
+    public void queryPocketList(MessageListener listener, PocketListRequest page) {
+        new GetFinancialRequest(listener, page).dispatchResult();
+    }
+
+    public void queryChannels(MessageListener listener, ChannelRequest request) {
+        new GetChannelRequest(listener, request).dispatchResult();
+    }
+
+    public void getCustomServices(MessageListener listener) {
+        new GetCustomerServicesRequest(listener).dispatchResult();
+    }
+
+    /** Deletes an order record (withdrawal or balance line) from the lists. */
+    public void deleteRecord(MessageListener listener, WithdrawRequest request) {
+        new DeleteOrderRecordRequest(listener, request).dispatchResult();
+    }
+
+    /**
+     * Withdrawal moves money and is billing, which is not part of this build: the answer is always
+     * a failure (result code -1), so no withdrawal is ever reported as done.
+     */
+    public void withdraw(MessageListener listener, WithdrawRequest request) {
+        listener.onMessage(new BaseMessage());
+    }
+
+    /**
+     * Top-up is billing, which is not part of this build: the answer is always a failure (result
+     * code -1), so no top-up is ever reported as done.
+     */
+    public void createRecharge(MessageListener listener, RechargeRequest request) {
+        listener.onMessage(new BaseMessage());
     }
 
     public void sendSettings(RequestCallback channel, SettingsRequest settings) {

@@ -13,7 +13,9 @@ import com.lanvevo.app.net.api.request.model.params.basic.PlatformInfo;
 
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.lanvevo.app.net.api.request.model.params.basic.HashPlatformInfo;
+import com.lanvevo.core.network.api.http.request.game.GameListRequest;
 import com.lanvevo.core.network.api.http.request.game.GetInfoByHashRequest;
+import com.lanvevo.core.network.api.http.request.game.SearchGameRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,6 +73,18 @@ public class NotificationFacade {
         return new GetInfoByHashRequest(listener, new HashPlatformInfo(qrCode, ClientOs.ANDROID)).createRequest();
     }
 
+    // ---- game center queries; the replies carry the server's data
+
+    /** The mini-app list of the game center banner (game/alist); the reply is an AppListTarget. */
+    public ApiResult requestAppList(MessageListener listener, PlatformInfo platformInfo) {
+        return new GameListRequest(listener, platformInfo).createRequest();
+    }
+
+    /** Games matching the keyword (search/game); the reply is a GameListTarget. */
+    public ApiResult searchGames(MessageListener listener, KeywordInfo keyword) {
+        return new SearchGameRequest(listener, keyword).createRequest();
+    }
+
     // ---- game download tasks: one record per game (app id), newest write wins
 
     private final Map<String, DownloadTask> downloadTasks = new ConcurrentHashMap<>();
@@ -108,6 +122,14 @@ public class NotificationFacade {
 
     public void updateTask(DownloadTask task) {
         addDownloadTask(task);
+    }
+
+    /** Forgets the game's download record and unpack path (the game was deleted). */
+    public void removeDownloadTask(String appId) {
+        if (appId != null) {
+            downloadTasks.remove(appId);
+            gamePaths.remove(appId);
+        }
     }
 
     /** True once the game's download finished and its files were unpacked at the saved path. */

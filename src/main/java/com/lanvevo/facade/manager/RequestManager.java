@@ -48,4 +48,9 @@ public final class RequestManager {
         this.config = config;
     }
 
+    /** The wallet settings last stored by setConfig, or null. */
+    public ConfigSink getConfig() {
+        return config;
+    }
+
 }

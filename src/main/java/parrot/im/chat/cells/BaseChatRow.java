@@ -86,6 +86,11 @@ public abstract class BaseChatRow implements ChatCellFactory {
         bindComeFromInfo(comeFrom);
     }
 
+    /** Same as {@link #bindHeaderViews}. */
+    public final void bindForwardInfo(TextView forward, TextView comeFrom) {
+        bindHeaderViews(forward, comeFrom);
+    }
+
     /**
      * 根据消息的引用内容设置回复视图的状态
      */

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.core.base.common.lang.util.ResultCallback;
+import com.core.base.bridge.api.util.ResultCallback;
 import parrot.im.utils.StringUtils;
 import com.core.model.link.data.LinkMetadata;
 import com.lanvevo.android.cache.PreferenceStore;
@@ -163,7 +163,7 @@ public final class LinkView extends LinearLayout {
             // Results for any other url are dropped, since the view may have been rebound to a new
             // link while loading.
             if (key != null && StringUtils.isEqual(LinkView.this.url, key.getUrl())) {
-                LinkView.this.linkMetadata = key.getTarget();
+                LinkView.this.linkMetadata = ChatMessageLoader.getInstance().getMetadata(key.getUrl());
                 LinkView.this.setData(false);
             }
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.kit.core.model.message.info.MessageInfo;
-import com.core.data.chat.message.local.MessageState;
+import com.sdk.api.message.model.info.MessageConstants;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
@@ -91,7 +91,7 @@ public class BotPlazaActivity extends ShanLiaoActivityWithBack {
         chatMessage.setSeq(userId);
         chatMessage.setText("/open");
         chatMessage.setPlainText("/open");
-        chatMessage.setSendResult(MessageState.MessageStatus.SENDING);
+        chatMessage.setSendResult(MessageConstants.MessageStatus.SENDING);
         MessageInfo messageInfo = MessageConverter.toLocalMessage(chatMessage);
 
         BlacklistManager.getInstance().sendMessage(messageInfo);

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.core.data.inline.api.response.bot.query.result.InlineQueryResult;
+import com.core.api.protocol.packet.bot.inline.response.result.BotReplaceResult;
 import parrot.im.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class InlineResultPanel {
      * Appended to by addResults and replaced by clearResults. The adapter reads this field on
      * every call.
      */
-    private List<InlineQueryResult.ResultItem> results = new ArrayList<>();
+    private List<BotReplaceResult.Item> results = new ArrayList<>();
     protected Context context;
 
     public InlineResultPanel(Context context) {
@@ -129,7 +129,7 @@ public class InlineResultPanel {
      * audit of zero or less ends paging; a positive value keeps it open. Example: 20 items with
      * audit 0 are shown and no further load is requested.
      */
-    public void addResults(List<InlineQueryResult.ResultItem> items, int audit) {
+    public void addResults(List<BotReplaceResult.Item> items, int audit) {
         results.addAll(items);
         adapter.notifyDataSetChanged();
         if (audit <= 0) {
@@ -139,7 +139,7 @@ public class InlineResultPanel {
         }
     }
 
-    public void onItemClick(InlineQueryResult.ResultItem resultItem) {
+    public void onItemClick(BotReplaceResult.Item resultItem) {
         ((ChatActivity) context).onInlineBotItemReplaceClick(resultItem);
     }
 
@@ -179,7 +179,7 @@ public class InlineResultPanel {
                 holder = (ResultViewHolder) convertView.getTag();
             }
 
-            InlineQueryResult.ResultItem item = results.get(position);
+            BotReplaceResult.Item item = results.get(position);
             // With no description, only the centred mid title shows. Otherwise the top title and
             // description show together.
             if (StringUtils.isEmpty((CharSequence) item.getDescription())) {
@@ -200,7 +200,7 @@ public class InlineResultPanel {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            InlineQueryResult.ResultItem item = results.get(position);
+                            BotReplaceResult.Item item = results.get(position);
                             onItemClick(item);
                         }
                     });

@@ -477,6 +477,17 @@ public final class ChatMessage {
         }
     }
 
+    /** The message this text replies to; absent for other content and for plain text. */
+    public Optional<TextContent.QuotedMessage> getReply() {
+        return hasReference() ? Optional.fromNullable(((TextContent) content).getReference())
+                : Optional.<TextContent.QuotedMessage>absent();
+    }
+
+    /** Same as {@link #getReply()}. */
+    public Optional<TextContent.QuotedMessage> getReplyMessage() {
+        return getReply();
+    }
+
     public long getEndTime() {
         return endTime;
     }
@@ -1265,6 +1276,7 @@ public final class ChatMessage {
     private String linkDescription;
     private String linkIconUrl;
     private String linkText;
+    private String linkUrl;
     private long cardUserId;
     private String cardName;
     private String cardUserName;
@@ -1274,6 +1286,7 @@ public final class ChatMessage {
     private String giverName;
     private String giverRemark;
     private String redPacketId;
+    private String redPacketGreeting;
     private long collectorId;
     private String collectorName;
     private String groupPortraitUrl;
@@ -1576,6 +1589,11 @@ public final class ChatMessage {
         this.consecutive = consecutive;
     }
 
+    /** Same as {@link #isConsecutive()}. */
+    public boolean isContinuation() {
+        return consecutive;
+    }
+
     public boolean hasBubbleTail() {
         return bubbleTail;
     }
@@ -1626,6 +1644,11 @@ public final class ChatMessage {
     /** Same as {@link #createTextView}. */
     public TextView parseContent(boolean append) {
         return buildTextView(append);
+    }
+
+    /** The message text in the shared text view, as {@code createTextView(false)}. */
+    public TextView getParsedContent() {
+        return buildTextView(false);
     }
 
     /** Same as {@link #createTextView}. */
@@ -1682,6 +1705,25 @@ public final class ChatMessage {
 
     public void setLinkText(String linkText) {
         this.linkText = linkText;
+    }
+
+    /** The address a link message opens. */
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
+    }
+
+    /** Same as {@link #getLinkIconUrl()}. */
+    public String getLinkImageUrl() {
+        return linkIconUrl;
+    }
+
+    /** Same as {@link #setLinkIconUrl}: the preview picture of a link message. */
+    public void setLinkThumbnailUrl(String url) {
+        setLinkIconUrl(url);
     }
 
     // cards
@@ -1742,6 +1784,12 @@ public final class ChatMessage {
         return groupPortraitUrl;
     }
 
+    /** The members listed on a group card; null when the message holds no group card. */
+    public List<com.d.a.l.b.c.a.card.GroupCard.GroupMember> getGroupMembers() {
+        return content instanceof com.d.a.l.b.c.a.card.GroupCard
+                ? ((com.d.a.l.b.c.a.card.GroupCard) content).getMembers() : null;
+    }
+
     public void setGroupPortraitUrl(String url) {
         this.groupPortraitUrl = url;
     }
@@ -1762,6 +1810,14 @@ public final class ChatMessage {
 
     public void setRedPacketId(String redPacketId) {
         this.redPacketId = redPacketId;
+    }
+
+    public String getRedPacketGreeting() {
+        return redPacketGreeting;
+    }
+
+    public void setRedPacketGreeting(String greeting) {
+        this.redPacketGreeting = greeting;
     }
 
     public long getRedPacketGiverId() {

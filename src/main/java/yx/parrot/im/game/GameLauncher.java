@@ -22,7 +22,7 @@ import com.lanvevo.facade.api.MessageDispatchFacade;
 import com.lanvevo.facade.api.MessageSendFacade;
 import com.lanvevo.facade.api.NotificationFacade;
 import com.lanvevo.f.config.ServerEnvironment;
-import com.lanvevo.facade.data.file.download.GameDownloadRecord;
+import com.lanvevo.facade.data.file.download.DownloadTask;
 import com.lanvevo.facade.protocol.message.game.model.auth.AuthTypes;
 import com.lanvevo.core.proto.api.biz.game.auth.model.AuthResponse;
 import com.lanvevo.facade.protocol.message.game.packet.incoming.center.GameListResponse.GameAppItem;
@@ -310,7 +310,7 @@ public class GameLauncher {
         if (AppUtils.isServiceRunning(context, CustomFloatingViewService.class.getName())) {
             FloatingViewController.sendAction(context, 5);
         } else {
-            GameDownloadRecord task = NotificationFacade.getInstance().getDownloadRecord(gameInfo.getGameId());
+            DownloadTask task = NotificationFacade.getInstance().getDownloadTask(gameInfo.getGameId());
             if (task != null && new File(task.getFilePath()).exists()) {
                 Intent gameIntent = GameScreenActivity.getGameIntent(ShanliaoApplication.getSharedContext(), gameInfo);
                 // Required because the activity is started from the application context, not an

@@ -29,6 +29,12 @@ public class GroupPermissions {
         return GroupManager.getInstance().isGroupAdmin(id, AccountManager2.getInstance().getCurrentUserId()) ||
                 GroupManager.getInstance().isGroupOwner(id, AccountManager2.getInstance().getCurrentUserId());
     }
+    /** Check if account may manage the members of a group: only its admins and owner may
+     * @param id is id of group
+     */
+    public static boolean canManageMembers(long id) {
+        return isAdminOrOwner(id);
+    }
     /** Check if account is an admin or owner of a group, or the group state is hidden
      * @param id is id of group
      */

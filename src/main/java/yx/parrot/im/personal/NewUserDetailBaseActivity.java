@@ -65,6 +65,22 @@ import yx.parrot.im.widget.image.CustomRoundImage;
 
 public abstract class NewUserDetailBaseActivity extends ShanLiaoActivityWithCreate implements PopListItemClickListener {
 
+    /** The handler of this profile's events; none unless the screen gives one. */
+    protected com.lanvevo.core.event.bus.rx.RxEventHandler createEventHandler() {
+        return null;
+    }
+
+    @Override
+    protected com.lanvevo.core.event.bus.rx.RxEventHandler createPresenterFactory() {
+        return createEventHandler();
+    }
+
+    /** Whether this screen is going away, so a late reply must not touch its views. */
+    protected boolean isFinishingOrDestroyed() {
+        return com.lanvevo.android.util.ActivityUtils.isFinishingOrDestroyed(this);
+    }
+
+
     /**
      * Request code for inviting this user into a group.
      */

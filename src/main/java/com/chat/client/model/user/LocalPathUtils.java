@@ -34,6 +34,11 @@ public class LocalPathUtils extends NameInfo {
         return value;
     }
 
+    @Override
+    public String getNickname() {
+        return value;
+    }
+
     public String getPinyin() {
         return pinyin;
     }

@@ -84,7 +84,7 @@ public class ForwardTab extends LinearLayout implements View.OnClickListener {
         //添加tab title
         TextView tabView = new TextView(getContext());
         tabView.setText(tabName);
-        tabView.setTextColor(DrawableUtils.createColorStateList(normalTextColor, selectedTextColor));
+        tabView.setTextColor(DrawableUtils.createSelectorColorList(normalTextColor, selectedTextColor));
         // Each tab has a fixed size of 74dp by 30dp, so the bar's width grows with the number of
         // tabs.
         LayoutParams textParams = new LayoutParams(MediaViewUtils.dpToPx(74.0F), MediaViewUtils.dpToPx(30.0F));
@@ -129,7 +129,7 @@ public class ForwardTab extends LinearLayout implements View.OnClickListener {
         selectedDrawable.setCornerRadii(radii);
         selectedDrawable.setColor(getResources().getColor(R.color.blue_font_color));
 
-        tabView.setBackgroundDrawable(DrawableUtils.createSelector(selectedDrawable, normalDrawable));
+        tabView.setBackgroundDrawable(DrawableUtils.createStateDrawable(selectedDrawable, normalDrawable));
         tabView.setOnClickListener(this);
         tabView.setSelected(false);
         tabViews.add(tabView);

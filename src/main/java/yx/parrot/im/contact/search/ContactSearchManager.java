@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.im.client.model.chat.record.ChatRecord;
 import com.core.client.chat.data.session.type.ConversationType;
 import com.kit.core.model.message.info.MessageInfo;
-import com.platform.model.data.contact.ContactTypes.ContactType;
+import com.chat.client.model.user.Contact.ContactType;
 import com.zenlavio.Reading;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.platform.common.core.lib.result.ApiResult;

@@ -11,7 +11,7 @@ import parrot.im.utils.StringUtils;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.OnCompleteListener;
-import com.core.base.common.lib.util.Task;
+import com.google.android.gms.tasks.Task;
 import com.google.common.base.Optional;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;

@@ -24,12 +24,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected Context mContext;
     protected List<T> mData;
+    /** The same list as mData, under the name some subclasses use. */
+    protected List<T> data;
     protected int mLayoutResId;
     protected LayoutInflater mLayoutInflater;
     private FrameLayout mEmptyLayout;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
+        this.data = mData;
         this.mLayoutResId = layoutResId;
     }
 
@@ -45,6 +48,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setNewData(List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
+        this.data = mData;
         notifyDataSetChanged();
     }
 

@@ -46,6 +46,16 @@ public class EditTextWithByteCountCheck extends EditText {
         selectionListener = listener;
     }
 
+    /** Same as {@link #addTextChangedListener}. */
+    public void addInputWatcher(android.text.TextWatcher watcher) {
+        addTextChangedListener(watcher);
+    }
+
+    /** Same as {@link #addTextChangedListener}. */
+    public void addTextWatcher(android.text.TextWatcher watcher) {
+        addTextChangedListener(watcher);
+    }
+
     /** The fewest bytes (UTF-8) the text must have. */
     public void setMinCount(int minCount) {
         this.minCount = minCount;

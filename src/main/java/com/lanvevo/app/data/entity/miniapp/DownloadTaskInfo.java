@@ -16,6 +16,11 @@ public class DownloadTaskInfo {
     }
 
     /** A test game's version is checked with the server before each launch. */
+    /** A trial-play game (the same flag as isTestGame). */
+    public boolean isTrial() {
+        return testGame;
+    }
+
     public boolean isNeedCheckUpdate() {
         return testGame;
     }

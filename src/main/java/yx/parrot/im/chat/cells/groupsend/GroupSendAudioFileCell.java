@@ -23,7 +23,7 @@ public final class GroupSendAudioFileCell extends BaseSendAudioFileCell {
 	 */
 	@Override
 	protected void resetSendState() {
-		GroupChatService.getInstance().cancelSend(message.getGroupId(), message.getUuid());
+		GroupChatService.getInstance().cancelSend(message.getRoomId(), message.getUuid());
 	}
 
 	/**

@@ -30,7 +30,7 @@ public final class GroupSendGifCell extends BaseSendGifCell {
 	 */
 	@Override
 	protected void resetSendState() {
-		GroupChatService.getInstance().cancelSend(message.getGroupId(), message.getUuid());
+		GroupChatService.getInstance().cancelSend(message.getRoomId(), message.getUuid());
 	}
 
 }

@@ -16,7 +16,7 @@ import yx.parrot.im.chat.ChatItemViewHolder;
 import parrot.im.chat.cells.ChatCellFactory.MessageType;
 import parrot.im.chat.cells.LinkView;
 import yx.parrot.im.chat.cells.location.BaseChatCell;
-import yx.parrot.im.http.LinkPreviewLoader;
+import yx.parrot.im.http.ChatMessageLoader;
 import parrot.im.utils.Glide.GlideImageLoader;
 import parrot.im.utils.MediaViewUtils;
 
@@ -85,7 +85,7 @@ public final class GroupSendLinkCell extends BaseChatCell implements LinkView.Li
 
 		// This cell is passed as the listener, so preview results come back through onDataLoaded
 		// or onDataEmpty.
-		LinkPreviewLoader.getInstance().load(context,message,holder,(ViewGroup) holder.getContentRootView(),this);
+		ChatMessageLoader.getInstance().load(context,message,holder,(ViewGroup) holder.getContentRootView(),this);
 
 		bindSendStatus(holder);
 		bindForwardSource(holder.forwardFromText, holder.senderText);

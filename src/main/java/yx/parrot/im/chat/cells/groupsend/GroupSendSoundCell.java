@@ -20,7 +20,7 @@ public final class GroupSendSoundCell extends SendSoundChatRow {
 
 	@Override
 	protected void resetSendState() {
-		GroupChatService.getInstance().cancelSend(message.getGroupId(), message.getUuid());
+		GroupChatService.getInstance().cancelSend(message.getRoomId(), message.getUuid());
 	}
 
 	/**

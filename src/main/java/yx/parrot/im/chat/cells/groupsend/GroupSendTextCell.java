@@ -19,7 +19,7 @@ import parrot.im.chat.cells.ChatCellFactory.MessageType;
 import parrot.im.chat.cells.LinkView;
 import yx.parrot.im.chat.cells.location.BaseChatCell;
 import yx.parrot.im.chat.reply.ReplyView;
-import yx.parrot.im.http.LinkPreviewLoader;
+import yx.parrot.im.http.ChatMessageLoader;
 import yx.parrot.im.skin.SkinManager;
 import parrot.im.utils.Glide.GlideImageLoader;
 import parrot.im.utils.MediaViewUtils;
@@ -105,7 +105,7 @@ public final class GroupSendTextCell extends BaseChatCell implements LinkView.Li
 	private void bindView(ChatItemViewHolder holder) {
 		MediaViewUtils.showViews(holder.bodyText, holder.autoLinkTextView, holder.getContentRootView());
 
-		holder.autoLinkTextView.setMessageText(message.getContent().getEditableText(),message);
+		holder.autoLinkTextView.setMessageText(message.createTextView(false).getEditableText(),message);
 		if(holder.autoLinkTextView != null){
 			holder.autoLinkTextView.setLinkTextColor(SkinManager.getInstance().getBubbleTextColor());
 		}
@@ -140,7 +140,7 @@ public final class GroupSendTextCell extends BaseChatCell implements LinkView.Li
 		}
 		// The preview load starts after the plain content is set; onDataLoaded may later replace
 		// it with link content.
-		LinkPreviewLoader.getInstance().load(context, message, holder, (ViewGroup) holder.getContentRootView(), this);
+		ChatMessageLoader.getInstance().load(context, message, holder, (ViewGroup) holder.getContentRootView(), this);
 		bindLongClick(holder.autoLinkTextView);
 		bindSendStatus(holder);
 	}

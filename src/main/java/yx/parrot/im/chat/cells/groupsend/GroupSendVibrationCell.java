@@ -56,7 +56,7 @@ public final class GroupSendVibrationCell extends BaseChatCell {
      * The vibration content is rendered as message text, and the send status is bound after it.
      */
     private void bindView(ChatItemViewHolder holder) {
-        holder.autoLinkTextView.setMessageText(message.getContent().getEditableText(),message);
+        holder.autoLinkTextView.setMessageText(message.createTextView(false).getEditableText(),message);
 
         bindLongClick(holder.autoLinkTextView);
         bindSendStatus(holder);

@@ -24,7 +24,7 @@ public final class GroupSendVideoCell extends VideoMessageCell implements Upload
 	 */
 	@Override
 	protected void onUploadFailedLayout() {
-		GroupChatService.getInstance().cancelSend(message.getGroupId(), message.getUuid());
+		GroupChatService.getInstance().cancelSend(message.getRoomId(), message.getUuid());
 	}
 
 	@Override

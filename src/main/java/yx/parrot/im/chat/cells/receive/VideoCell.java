@@ -57,7 +57,7 @@ public abstract class VideoCell extends BaseGroupReceiveCell {
     }
 
     @Override
-    public View getView(View convertView, ViewGroup parent) {
+    public View createView(View convertView, ViewGroup parent) {
         // A null convertView means a new row, so the layout is inflated and its views looked up
         // once and stored in the tag. Recycled rows reuse the stored holder.
         if (convertView == null) {

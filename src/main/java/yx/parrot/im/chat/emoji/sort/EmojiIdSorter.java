@@ -47,7 +47,7 @@ public class EmojiIdSorter {
         for (Object key : priorities.keySet()) {
             if (key != null && key instanceof String && values.contains(key)) {
                 // String -> ID
-                Integer id = EmojiUtils.emojiByKey.get(key).id;
+                Integer id = EmojiUtils.emojiByKey.get(key).resId;
                 priorIds.add(id);
                 // id is an Integer, so this removes the first equal element, not the element at
                 // that index.

@@ -15,7 +15,7 @@ public class PersonalReceiveBotCardRow extends ReceiveCardCell{
     }
 
     @Override
-    protected int getRowLayout() {
+    protected int onDataEmpty() {
         return R.layout.chat_row_personal_receive_card;
     }
 }

@@ -12,7 +12,7 @@ import parrot.im.utils.MediaViewUtils;
 public final class PersonalReceiveGifRow extends ReceiveGifCell {
 
 	@Override
-	protected int getRowLayout() {
+	protected int onDataEmpty() {
 		return R.layout.chat_row_personal_receive_gif;
 	}
 

@@ -83,7 +83,7 @@ public class AvatarRow extends BaseItemRow {
         }
         // Label, then "+", country code, a space and the number, e.g. country code 44 and number
         // 7700900123 give "+44 7700900123".
-        NameFormatter.format(getContext().getString(R.string.ID) + "+" + AccountManager2.getInstance().getPhone().getCountryCode()+" "+AccountManager2.getInstance().getPhone().getNumber(), descView);
+        NameFormatter.format(getContext().getString(R.string.ID) + "+" + AccountManager2.getInstance().getCountryCode()+" "+AccountManager2.getInstance().getPhone(), descView);
 
     }
 

@@ -9,6 +9,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.lanvevo.db.migration.BaseMigration;
+import com.lanvevo.db.migration.MigrationRegistry;
+
 import yx.parrot.im.mainview.ShanliaoApplication;
 
 /**
@@ -16,6 +19,9 @@ import yx.parrot.im.mainview.ShanliaoApplication;
  * queue's own database; table DAOs ask for theirs by name.
  */
 public final class SqlQueue {
+    /** The schema version the last migration step (MigrationFromV47) leaves. */
+    private static final int SCHEMA_VERSION = 48;
+
     private final String name;
     private final Map<String, SQLiteDatabase> databases = new HashMap<>();
 
@@ -38,8 +44,23 @@ public final class SqlQueue {
             }
             database = SQLiteDatabase.openOrCreateDatabase(file, null);
             databases.put(databaseName, database);
+            if (databaseName.equals(name)) {
+                upgrade(database);
+            }
         }
         return database;
+    }
+
+    /** A new database starts at the current version; an older one runs the steps from its own. */
+    private void upgrade(SQLiteDatabase database) {
+        int version = database.getVersion();
+        if (version == 0) {
+            database.setVersion(SCHEMA_VERSION);
+        } else if (version < SCHEMA_VERSION) {
+            for (BaseMigration migration : MigrationRegistry.createMigrations(version)) {
+                migration.migrate();
+            }
+        }
     }
 
     public void execute(String sql) {

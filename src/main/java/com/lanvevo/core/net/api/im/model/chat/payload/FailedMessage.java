@@ -1,10 +1,12 @@
 package com.lanvevo.core.net.api.im.model.chat.payload;
 
+import com.core.data.chat.type.ChatType;
+
 /**
  * FailedMessage.
  */
 public class FailedMessage {
-    public Object getChatType() {
+    public ChatType getChatType() {
         return null;
     }
 

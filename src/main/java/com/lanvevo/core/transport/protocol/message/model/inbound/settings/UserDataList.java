@@ -1,5 +1,6 @@
 package com.lanvevo.core.transport.protocol.message.model.inbound.settings;
 
+import com.core.data.chat.type.ChatType;
 import java.util.List;
 
 /**
@@ -18,7 +19,7 @@ public class UserDataList {
             return null;
         }
 
-        public Object getChatType() {
+        public ChatType getChatType() {
             return null;
         }
     }

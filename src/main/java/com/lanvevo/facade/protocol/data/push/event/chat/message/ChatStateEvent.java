@@ -1,10 +1,12 @@
 package com.lanvevo.facade.protocol.data.push.event.chat.message;
 
+import com.core.data.chat.type.ChatType;
+
 /**
  * ChatStateEvent.
  */
 public class ChatStateEvent {
-    public Object getChatType() {
+    public ChatType getChatType() {
         return null;
     }
 

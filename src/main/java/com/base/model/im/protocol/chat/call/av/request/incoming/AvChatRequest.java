@@ -1,5 +1,7 @@
 package com.base.model.im.protocol.chat.call.av.request.incoming;
 
+import com.core.data.chat.type.ChatType;
+
 /**
  * AvChatRequest.
  */
@@ -12,7 +14,7 @@ public class AvChatRequest {
         return null;
     }
 
-    public Object getChatType() {
+    public ChatType getChatType() {
         return null;
     }
 

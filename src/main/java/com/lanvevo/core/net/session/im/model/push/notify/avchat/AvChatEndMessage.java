@@ -1,5 +1,7 @@
 package com.lanvevo.core.net.session.im.model.push.notify.avchat;
 
+import com.core.data.chat.type.ChatType;
+
 /**
  * AvChatEndMessage.
  */
@@ -8,7 +10,7 @@ public class AvChatEndMessage {
         return null;
     }
 
-    public Object getChatType() {
+    public ChatType getChatType() {
         return null;
     }
 

@@ -1,5 +1,7 @@
 package com.lanvevo.core.net.session.im.model.push.notify.avchat;
 
+import com.core.data.chat.type.ChatType;
+
 /**
  * AvChatInitMessage.
  */
@@ -8,7 +10,7 @@ public class AvChatInitMessage {
         return null;
     }
 
-    public Object getChatType() {
+    public ChatType getChatType() {
         return null;
     }
 

@@ -1,5 +1,7 @@
 package com.lanvevo.core.net.session.im.model.push.notify.avchat;
 
+import com.core.data.chat.type.ChatType;
+
 /**
  * AvChatStartMessage.
  */
@@ -12,7 +14,7 @@ public class AvChatStartMessage {
         return null;
     }
 
-    public Object getChatType() {
+    public ChatType getChatType() {
         return null;
     }
 

@@ -1,10 +1,12 @@
 package com.lanvevo.core.net.session.im.model.push.notify.typing.start;
 
+import com.core.data.chat.type.ChatType;
+
 /**
  * TypingMessage.
  */
 public class TypingMessage {
-    public Object getChatType() {
+    public ChatType getChatType() {
         return null;
     }
 }

@@ -1,10 +1,12 @@
 package com.lanvevo.core.net.session.im.model.push.notify.typing.stop;
 
+import com.core.data.chat.type.ChatType;
+
 /**
  * StopTypingMessage.
  */
 public class StopTypingMessage {
-    public Object getChatType() {
+    public ChatType getChatType() {
         return null;
     }
 }

@@ -1,0 +1,14 @@
+package yx.parrot.im.chat.cells.common.send;
+
+import yx.parrot.im.R;
+
+/**
+ * Sender-side row of an audio file: a file row in the audio file layout.
+ */
+public abstract class AudioFileCell extends FileCell {
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.chat_row_send_audio_file;
+    }
+}
