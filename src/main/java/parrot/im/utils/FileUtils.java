@@ -473,6 +473,21 @@ public class FileUtils {
      * sibling "<path>.tmp" is removed too. A local storage path is deleted directly with no .tmp.
      * Returns true only if every deletion succeeds, and an already missing file counts as success.
      */
+    /** Deletes the file, or the folder with everything in it; true when nothing is left. */
+    public static boolean delete(String path) {
+        return path != null && deleteRecursively(new File(path));
+    }
+
+    private static boolean deleteRecursively(File file) {
+        File[] children = file.isDirectory() ? file.listFiles() : null;
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        return file.delete() || !file.exists();
+    }
+
     public static boolean deleteFileAndTmp(String prePath) {
         boolean ret = false;
         if(!Strings.isNullOrEmpty(prePath)) {

@@ -1,6 +1,6 @@
 package parrot.im.utils;
 
-import yx.parrot.im.mainview.ShanliaoApplication;
+import com.lanvevo.android.cache.ContextUtils;
 
 /**
  * Null-safe string helpers used throughout the app.
@@ -91,6 +91,6 @@ public class StringUtils {
     }
 
     public static String getString(int resId) {
-        return ShanliaoApplication.getSharedContext().getString(resId);
+        return ContextUtils.getSharedContext().getString(resId);
     }
 }

@@ -8,7 +8,7 @@ import com.lanvevo.android.security.rsa.RsaKeyPair;
 public class CryptoManager {
     private static final CryptoManager INSTANCE = new CryptoManager();
 
-    public static Object enabled;
+    public static boolean enabled;
     private byte[] serverKey;
 
     public String decrypt(long a0, String a1) {

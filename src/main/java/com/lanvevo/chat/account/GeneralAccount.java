@@ -1,6 +1,6 @@
 package com.lanvevo.chat.account;
 
-import com.im.base.core.model.user.UserProfile;
+import com.zenlavio.Reading;
 import com.im.client.model.user.AccountStatus;
 import com.chat.client.model.user.Contact;
 import com.im.client.model.user.NameInfo;
@@ -14,7 +14,7 @@ public final class GeneralAccount extends AccountBase {
     final String cancel,
     final long timestamp,
     final AccountStatus configs,
-    final UserProfile linkedAccount,
+    final Reading linkedAccount,
     final boolean isBlocked,
     final boolean isAccountLinked) {
     // Arguments are reordered for AccountBase. secondaryKey becomes the key, cancel the display
@@ -30,8 +30,13 @@ public final class GeneralAccount extends AccountBase {
     this.linkedAccount = linkedAccount;
   }
 
-  public UserProfile getLinkedAccount() {
+  public Reading getLinkedAccount() {
     return linkedAccount;
+  }
+
+  /** The remark the user gave this contact, held as the account's key. */
+  public String getRemark() {
+    return getKey();
   }
 
   @Override
@@ -39,5 +44,5 @@ public final class GeneralAccount extends AccountBase {
     return Contact.ContactType.GENERAL;
   }
 
-  private final UserProfile linkedAccount;
+  private final Reading linkedAccount;
 }

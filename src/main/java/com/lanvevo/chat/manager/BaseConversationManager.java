@@ -11,6 +11,7 @@ import com.core.common.event.store.EventStoreAccess;
 import com.core.common.type.chat.ChatOption;
 import com.core.data.chat.type.ChatType;
 import com.google.common.base.Optional;
+import com.lanvevo.chat.state.ChatState;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 import com.lanvevo.chat.data.store.message.cache.counter.CounterCache;
@@ -24,13 +25,81 @@ import com.lanvevo.chat.protocol.net.socket.message.event.group.PeerReadUpdate;
 import com.lanvevo.chat.protocol.net.socket.message.event.group.ReadStateUpdate;
 import com.lanvevo.chat.protocol.net.socket.message.event.group.TransEvent;
 import com.lanvevo.chat.protocol.net.socket.message.event.group.UnhandledEvent;
+import com.lanvevo.core.manager.CacheManager;
 import java.util.Collection;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * BaseConversationManager.
  */
 public class BaseConversationManager {
+
+    /** The chats registered with this manager, per chat type. */
+    public static final class ChatRegistry {
+        private final Map<ChatType, Set<Long>> chats = new ConcurrentHashMap<>();
+
+        public void add(ChatType type, long chatId) {
+            Set<Long> ids = chats.get(type);
+            if (ids == null) {
+                ids = ConcurrentHashMap.newKeySet();
+                Set<Long> earlier = ((ConcurrentHashMap<ChatType, Set<Long>>) chats).putIfAbsent(type, ids);
+                if (earlier != null) {
+                    ids = earlier;
+                }
+            }
+            ids.add(chatId);
+        }
+
+        public boolean contains(ChatType type, long chatId) {
+            Set<Long> ids = chats.get(type);
+            return ids != null && ids.contains(chatId);
+        }
+
+        public void remove(ChatType type, long chatId) {
+            Set<Long> ids = chats.get(type);
+            if (ids != null) {
+                ids.remove(chatId);
+            }
+        }
+    }
+
+    /** The chat states kept in CacheManager; a removed chat loses its state. */
+    public static final class ChatTracker {
+        public void remove(long chatId) {
+            CacheManager.getInstance().removeChat(chatId);
+        }
+    }
+
+    /** The mention marks of the cached chat states. */
+    public static final class MentionTracker {
+        /** No mention is left in the chat. */
+        public void clear(long chatId) {
+            Optional<ChatState> state = CacheManager.getInstance().find(chatId);
+            if (state.isPresent()) {
+                state.get().setMentioned(false);
+                state.get().setMentionCount(0);
+            }
+        }
+
+        /** The mentions were read: none is left. */
+        public void markRead(long chatId) {
+            clear(chatId);
+        }
+
+        /** The user saw the chat's mention: the mark goes, the count stays until read. */
+        public void markSeen(long chatId) {
+            Optional<ChatState> state = CacheManager.getInstance().find(chatId);
+            if (state.isPresent()) {
+                state.get().setMentioned(false);
+            }
+        }
+    }
+
+    private final ChatRegistry chatRegistry = new ChatRegistry();
+    private final ChatTracker chatTracker = new ChatTracker();
+    private final MentionTracker mentionTracker = new MentionTracker();
     public Object MESSAGE_SELF_DESTRUCT;
     public Object SYSTEM;
     public Object VIBRATION;
@@ -85,12 +154,12 @@ public class BaseConversationManager {
         return Optional.absent();
     }
 
-    public Object getChatRegistry() {
-        return null;
+    public ChatRegistry getChatRegistry() {
+        return chatRegistry;
     }
 
-    public Object getChatTracker() {
-        return null;
+    public ChatTracker getChatTracker() {
+        return chatTracker;
     }
 
     public Object getClientInfo() {
@@ -125,8 +194,8 @@ public class BaseConversationManager {
         return 0;
     }
 
-    public Object getMentionTracker() {
-        return null;
+    public MentionTracker getMentionTracker() {
+        return mentionTracker;
     }
 
     Notifier getMessageNotifier() {
@@ -228,7 +297,8 @@ public class BaseConversationManager {
     public void refreshTimestamps() {
     }
 
-    public void registerChat(ChatType a0, long a1) {
+    public void registerChat(ChatType type, long chatId) {
+        chatRegistry.add(type, chatId);
     }
 
     public void removeConversation(long a0) {
@@ -252,7 +322,8 @@ public class BaseConversationManager {
     public void sendRequest(Object a0) {
     }
 
-    public void unregisterChat(ChatType a0, long a1) {
+    public void unregisterChat(ChatType type, long chatId) {
+        chatRegistry.remove(type, chatId);
     }
 
     protected void updateCounterCache(long a0, long a1) {

@@ -342,6 +342,11 @@ public final class ChatManager extends BaseChatManager
     return chatStore().findMessage(currentUserId(), mdId);
   }
 
+  /** The message of one conversation sent at the given time. */
+  public Optional<MessageInfo> findMessage(long ownerId, long time) {
+    return chatStore().findByIds(currentUserId(), ownerId, time);
+  }
+
   @Override public Optional<ChatMessage2> findEntity(String mdId) {
     return chatStore().findEntity(currentUserId(), mdId);
   }

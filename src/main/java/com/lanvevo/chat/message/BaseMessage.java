@@ -31,10 +31,6 @@ public class BaseMessage {
         return null;
     }
 
-    public String getExtra() {
-        return "";
-    }
-
     public Optional<String> getFileName() {
         return Optional.absent();
     }

@@ -49,6 +49,12 @@ public final class BotMessageData implements BotMessageInfo {
         return messageId;
     }
 
+    /** The sticker bot is known by the id its message info carries. */
+    @Override
+    public long getBotId() {
+        return messageId;
+    }
+
     @Override
     public String getName() {
         return name;

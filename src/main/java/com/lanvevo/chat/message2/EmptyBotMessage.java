@@ -21,6 +21,11 @@ public final class EmptyBotMessage implements BotMessageInfo {
     }
 
     @Override
+    public long getBotId() {
+        return -1;
+    }
+
+    @Override
     public String getName() {
         return "";
     }

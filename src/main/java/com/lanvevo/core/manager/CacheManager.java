@@ -50,6 +50,11 @@ public final class CacheManager {
         return states.containsKey(chatId);
     }
 
+    /** A chat can be opened while its state is kept: a group left or gone has none. */
+    public boolean isAccessible(long chatId) {
+        return isCached(chatId);
+    }
+
     /** The chat's state; a chat seen for the first time gets a fresh one, which is kept. */
     public ChatState getOrCreate(long chatId) {
         ChatState state = states.get(chatId);

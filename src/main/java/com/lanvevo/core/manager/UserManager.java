@@ -130,9 +130,12 @@ public final class UserManager implements UserProvider {
         return fetchUserInfo(listener, userId, accessHash);
     }
 
-    /** Asks the server whether a user this client does not know yet may be reached. */
-    public ApiResult checkAccess(MessageListener listener, long userId, String accessHash) {
-        return fetchUserInfo(listener, userId, accessHash);
+    /**
+     * Asks the server whether a user this client does not know yet may be reached. Search results
+     * give the account type, not a signature, so the profile is asked for by id alone.
+     */
+    public ApiResult checkAccess(MessageListener listener, long userId, Contact.ContactType accountType) {
+        return fetchUserInfo(listener, userId, "");
     }
 
     /** The server says the contacts changed: the cache is dropped and fills again as they arrive. */

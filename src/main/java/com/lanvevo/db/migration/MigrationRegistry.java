@@ -10,7 +10,7 @@ public final class MigrationRegistry {
 
     public static List<BaseMigration> createMigrations(int oldVersion ) {
         List<BaseMigration> migrations = new ArrayList<>();
-        Database migrateQueue = new Database(ComponentAccessor.getQueue().getDatabase(ComponentAccessor.getQueue().getName()));
+        Database migrateQueue = new Database(ComponentAccessor.getQueue());
         // Cases fall through so every migration from the old version onward is added
         switch (oldVersion) {
             case 1:

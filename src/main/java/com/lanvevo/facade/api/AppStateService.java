@@ -2,6 +2,12 @@ package com.lanvevo.facade.api;
 
 import com.lanvevo.facade.conversation.ConversationData;
 import com.lanvevo.facade.data.ChatState;
+import com.lanvevo.facade.model.ChatSnapshot;
+import com.core.app.model.chat.section.ChatSummary;
+import com.im.client.model.chat.record.ChatRecord;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app-wide state the screens read: whether the app is in the foreground and the current
@@ -62,6 +68,16 @@ public class AppStateService {
             conversationData = data;
         }
         return data;
+    }
+
+    /** The current conversation list as records, one per conversation (e.g. for search). */
+    public ChatSnapshot getSnapshot() {
+        List<ChatRecord> records = new ArrayList<>();
+        for (ChatSummary summary : getConversationData().getSummaries()) {
+            records.add(new ChatRecord(summary.getRoomId(), 0L, summary.getLastMessageTime(),
+                    summary.getLastMessageContent(), null, null, null));
+        }
+        return new ChatSnapshot(records);
     }
 
     public ChatState getState() {

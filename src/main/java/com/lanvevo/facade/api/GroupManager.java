@@ -78,6 +78,8 @@ public final class GroupManager {
         final Map<Long, Long> muteEndTimes = new ConcurrentHashMap<>();
         final Set<Long> topMessages = Collections.newSetFromMap(new ConcurrentHashMap<Long, Boolean>());
         volatile String name = "";
+        volatile boolean allMuted;
+        volatile boolean memberInviteAllowed;
 
         GroupData(long groupId) {
             state = new DefaultChatState(groupId);
@@ -413,11 +415,13 @@ public final class GroupManager {
     }
 
     public ApiResult prohibitAllTalk(MessageListener listener, long groupId) {
-        return new EditRoomSettingRequest(listener, new ResourceErmaInfo(groupId, flag(true))).createRequest();
+        return new EditRoomSettingRequest(onSuccess(listener, () -> data(groupId).allMuted = true),
+                new ResourceErmaInfo(groupId, flag(true))).createRequest();
     }
 
     public ApiResult allowAllTalk(MessageListener listener, long groupId) {
-        return new EditRoomSettingRequest(listener, new ResourceErmaInfo(groupId, flag(false))).createRequest();
+        return new EditRoomSettingRequest(onSuccess(listener, () -> data(groupId).allMuted = false),
+                new ResourceErmaInfo(groupId, flag(false))).createRequest();
     }
 
     public ApiResult enableMemberMicrophone(MessageListener listener, long groupId) {
@@ -445,7 +449,20 @@ public final class GroupManager {
     }
 
     public ApiResult setMemberInviteAllowed(long groupId, boolean enabled, MessageListener listener) {
-        return new EditRoomScreen(listener, new ResourceEijrInfo(groupId, flag(enabled))).buildRequest();
+        return new EditRoomScreen(onSuccess(listener, () -> data(groupId).memberInviteAllowed = enabled),
+                new ResourceEijrInfo(groupId, flag(enabled))).buildRequest();
+    }
+
+    /** Whether the owner has stopped every member from talking (prohibitAllTalk). */
+    public boolean isAllMuted(long groupId) {
+        GroupData data = groups.get(groupId);
+        return data != null && data.allMuted;
+    }
+
+    /** Whether members other than the owner and admins may invite (setMemberInviteAllowed). */
+    public boolean isMemberInviteAllowed(long groupId) {
+        GroupData data = groups.get(groupId);
+        return data != null && data.memberInviteAllowed;
     }
 
     /** Whether only the owner's messages stay on top of the group chat; kept on this client. */

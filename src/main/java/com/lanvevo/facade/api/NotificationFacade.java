@@ -13,7 +13,6 @@ import com.lanvevo.app.net.api.request.model.params.basic.PlatformInfo;
 
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.lanvevo.app.net.api.request.model.params.basic.HashPlatformInfo;
-import com.lanvevo.core.network.api.http.request.game.GameListRequest;
 import com.lanvevo.core.network.api.http.request.game.GetInfoByHashRequest;
 import com.lanvevo.core.network.api.http.request.game.SearchGameRequest;
 
@@ -74,11 +73,6 @@ public class NotificationFacade {
     }
 
     // ---- game center queries; the replies carry the server's data
-
-    /** The mini-app list of the game center banner (game/alist); the reply is an AppListTarget. */
-    public ApiResult requestAppList(MessageListener listener, PlatformInfo platformInfo) {
-        return new GameListRequest(listener, platformInfo).createRequest();
-    }
 
     /** Games matching the keyword (search/game); the reply is a GameListTarget. */
     public ApiResult searchGames(MessageListener listener, KeywordInfo keyword) {

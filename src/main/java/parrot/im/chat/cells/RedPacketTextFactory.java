@@ -15,7 +15,7 @@ import com.app.chat.message.model.content.types.RedPacketContent;
 import com.lanvevo.core.chat.AccountManager;
 
 import yx.parrot.im.R;
-import yx.parrot.im.mainview.ShanliaoApplication;
+import com.lanvevo.android.cache.ContextUtils;
 
 /**
  * Texts of red packet and transfer rows: the claim notice ("X opened your red packet"), the label
@@ -45,7 +45,7 @@ public final class RedPacketTextFactory {
     }
 
     private static Context context() {
-        return ShanliaoApplication.getSharedContext();
+        return ContextUtils.getSharedContext();
     }
 
     /**

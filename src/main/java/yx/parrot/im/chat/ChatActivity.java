@@ -138,12 +138,12 @@ import parrot.im.chat.cells.CellModel;
 import parrot.im.chat.cells.LeftScrollShareView;
 import yx.parrot.im.chat.cells.event.DoubleTapEvent;
 import yx.parrot.im.chat.cells.event.ReplyMessageEvent;
-import yx.parrot.im.chat.cells.rows.left.LeftAudioFileRow;
-import yx.parrot.im.chat.cells.rows.left.LeftFileRow;
-import yx.parrot.im.chat.cells.rows.left.LeftSoundRow;
-import yx.parrot.im.chat.cells.rows.right.RightAudioFileRow;
-import yx.parrot.im.chat.cells.rows.right.RightFileRow;
-import yx.parrot.im.chat.cells.rows.right.RightSoundRow;
+import yx.parrot.im.chat.cells.receive.ReceiveFileCell;
+import yx.parrot.im.chat.cells.receive.ReceiveFileCell2;
+import yx.parrot.im.chat.cells.receive.ReceiveAudioCell;
+import yx.parrot.im.chat.cells.common.send.AudioFileCell;
+import yx.parrot.im.chat.cells.common.send.FileCell;
+import yx.parrot.im.chat.cells.location.SendSoundChatRow;
 import yx.parrot.im.chat.draft.ChatInputMessage;
 import yx.parrot.im.chat.emoji.ChatInputBottomWidget;
 import yx.parrot.im.chat.emoji.ChatInputBottomWidget.InputState;
@@ -209,9 +209,9 @@ import yx.parrot.im.widget.TypingLoadingText;
 import yx.parrot.im.widget.UploadGifView;
 import yx.parrot.im.widget.UploadImageView;
 import yx.parrot.im.widget.actionsheet.ActionSheet;
-import yx.parrot.im.widget.actionsheet.ActionSheetItem;
+import yx.parrot.im.widget.actionsheet.PopListItem;
 import yx.parrot.im.widget.actionsheet.ActionSheetItemType;
-import yx.parrot.im.widget.actionsheet.OnActionSheetItemClickListener;
+import yx.parrot.im.widget.actionsheet.PopListItemClickListener;
 import yx.parrot.im.chat.audio.PlayState;
 import yx.parrot.im.widget.dialog.ConfirmDialog;
 import yx.parrot.im.widget.edittext.EditTextWithByteCountCheck;
@@ -219,7 +219,7 @@ import yx.parrot.im.widget.image.CustomRoundImage;
 
 public abstract class ChatActivity extends ShanLiaoActivityWithBack implements Observer, ListenerRunnable.RunningListener, ChatScrollCallback,
         BaseInputBar.InputObserver, ChatInfoActions,
-        ChatMessageAdapter2.DataChangeListener, ScreenshotObserver.Listener, OnActionSheetItemClickListener {
+        ChatMessageAdapter2.DataChangeListener, ScreenshotObserver.Listener, PopListItemClickListener {
 
     private static final String TAG = ChatActivity.class.getSimpleName();
 
@@ -1565,16 +1565,16 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             if (msgUuid != null) {
                 for (int i = 0; i < chatListView.getCount(); i++) {
                     Object obj = chatListView.getItemAtPosition(i);
-                    if (obj instanceof LeftSoundRow
-                            || obj instanceof RightSoundRow) {
-                        if (obj instanceof LeftSoundRow) {
-                            ChatMessage message = ((LeftSoundRow) obj)
+                    if (obj instanceof ReceiveAudioCell
+                            || obj instanceof SendSoundChatRow) {
+                        if (obj instanceof ReceiveAudioCell) {
+                            ChatMessage message = ((ReceiveAudioCell) obj)
                                     .getMessage();
                             if (message != null && message.getUuid().equals(msgUuid)) {
                                 return i;
                             }
                         } else {
-                            ChatMessage message = ((RightSoundRow) obj)
+                            ChatMessage message = ((SendSoundChatRow) obj)
                                     .getMessage();
                             if (message != null && message.getUuid().equals(msgUuid)) {
                                 return i;
@@ -2263,9 +2263,9 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                         LogUtil.debug(TAG + "delete secured message record in database");
                         break;
                     case MESSAGE_TIPS:
-                        if (message.getChatType() == ChatType.PRIVATE_CHAT) {
+                        if (message.getStatus() == ChatType.PRIVATE_CHAT) {
                             BlacklistManager.getInstance().deleteMessage(message.getSenderId(), message.getUuid(), message.getCursor());
-                        } else if (message.getChatType() == ChatType.SECURED_PRIVATE_CHAT) {
+                        } else if (message.getStatus() == ChatType.SECURED_PRIVATE_CHAT) {
                             DestructModeManager.getInstance().deleteMessage(message.getUuid(), message.getCursor(), message.getRoomId());
                         }
                         break;
@@ -3881,7 +3881,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
      * long press.
      */
     @Override
-    public void onPopListItemClick(int position, ActionSheetItem item,
+    public void onPopListItemClick(int position, PopListItem item,
                                    int idx) {
         dismissChoiceMenu();
         handlePopupMenuAction(selectedPosition, position);
@@ -4682,16 +4682,16 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             BaseChatRow row = (BaseChatRow) chatListView.getItemAtPosition(pos);
             ChatItemViewHolder holder = row.getViewHolder();
             if (msg.getContentType() == ContentType.FILE) {
-                if (row instanceof LeftFileRow) {
-                    ((LeftFileRow) row).startDownload(holder);
-                } else if (row instanceof RightFileRow) {
-                    ((RightFileRow) row).startDownload(holder);
+                if (row instanceof ReceiveFileCell2) {
+                    ((ReceiveFileCell2) row).startDownload(holder);
+                } else if (row instanceof FileCell) {
+                    ((FileCell) row).startDownload(holder);
                 }
             } else if (msg.getContentType() == ContentType.AUDIO_FILE) {
-                if (row instanceof LeftAudioFileRow) {
-                    ((LeftAudioFileRow) row).startDownload(holder);
-                } else if (row instanceof RightAudioFileRow) {
-                    ((RightAudioFileRow) row).startDownload(holder);
+                if (row instanceof ReceiveFileCell) {
+                    ((ReceiveFileCell) row).startDownload(holder);
+                } else if (row instanceof AudioFileCell) {
+                    ((AudioFileCell) row).startDownload(holder);
                 }
             } else if (msg.getContentType() == ContentType.VIDEO) {
                 String uuid = StringUtils.isEmpty((CharSequence) msg.getImageUrl()) ? msg.getImagePath() : msg.getImageUrl();

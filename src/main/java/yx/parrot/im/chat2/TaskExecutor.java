@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
-import yx.parrot.im.mainview.ShanliaoApplication;
+import com.lanvevo.android.cache.ContextUtils;
 
 /**
  * Runs the app's work: background and I/O threads, the main thread, delayed jobs, and the
@@ -196,7 +196,7 @@ public class TaskExecutor {
     // ---- refresh notices
 
     private void broadcast(Intent intent) {
-        ShanliaoApplication.getSharedContext().sendBroadcast(intent);
+        ContextUtils.getSharedContext().sendBroadcast(intent);
     }
 
     public void refreshConversationList() {

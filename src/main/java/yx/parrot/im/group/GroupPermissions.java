@@ -75,4 +75,22 @@ public class GroupPermissions {
         ChatState state = GroupManager.getInstance().getChatState(id);
         return isAdminOrOwner(id) || state.isArchived();
     }
+    /** Check if account is muted in a group
+     * @param id is id of group
+     */
+    public static boolean isSelfMuted(long id) {
+        return GroupManager.getInstance().isMuted(id, AccountManager2.getInstance().getCurrentUserId());
+    }
+    /** Check if all members of a group are stopped from talking
+     * @param id is id of group
+     */
+    public static boolean isAllMuted(long id) {
+        return GroupManager.getInstance().isAllMuted(id);
+    }
+    /** Check if account may invite members: admins and owner always, others when the group allows it
+     * @param id is id of group
+     */
+    public static boolean canInviteMembers(long id) {
+        return isAdminOrOwner(id) || GroupManager.getInstance().isMemberInviteAllowed(id);
+    }
 }

@@ -211,6 +211,11 @@ public class DefaultSkin implements Skin {
 	}
 
 	@Override
+	public Drawable getUpdateIcon() {
+		return MediaViewUtils.loadDrawable(R.drawable.ml_setting_update);
+	}
+
+	@Override
 	public Drawable getDefaultIcon() {
 		return ChatApi.getInstance().getDefaultDrawable();
 	}

@@ -20,6 +20,9 @@ public interface Skin {
 
     Drawable getDownloadIcon();
 
+    /** The mark beside "About" in the settings while a newer app version exists. */
+    Drawable getUpdateIcon();
+
     Drawable getDefaultIcon();
 
     /**

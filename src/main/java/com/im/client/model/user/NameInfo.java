@@ -41,16 +41,17 @@ public class NameInfo {
         return "";
     }
 
-    public CharSequence getNickname() {
-        return null;
+    public String getNickname() {
+        return unk;
     }
 
     public String getSortName() {
         return "";
     }
 
-    public Object getUsername() {
-        return null;
+    /** The pinyin of the name, matched by prefix in contact search. */
+    public String getUsername() {
+        return py;
     }
 
     public String getValue() {

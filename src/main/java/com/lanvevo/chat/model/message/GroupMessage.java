@@ -1,6 +1,5 @@
 package com.lanvevo.chat.model.message;
 
-import com.app.chat.message.model.content.types.MessageContent;
 import com.google.common.base.Optional;
 import com.lanvevo.core.net.session.im.model.push.notify.avchat.AvChatStartMessage;
 
@@ -16,14 +15,6 @@ public class GroupMessage extends AvChatStartMessage {
         return 0;
     }
 
-    public MessageContent getContent() {
-        return null;
-    }
-
-    public Object getDirection() {
-        return null;
-    }
-
     public Object getId() {
         return null;
     }
@@ -32,19 +23,7 @@ public class GroupMessage extends AvChatStartMessage {
         return null;
     }
 
-    public long getSenderId() {
-        return 0;
-    }
-
     public long getSeq() {
         return 0;
-    }
-
-    public Object getStatus() {
-        return null;
-    }
-
-    public Object getTimestamp() {
-        return null;
     }
 }

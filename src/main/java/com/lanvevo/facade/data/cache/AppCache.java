@@ -8,7 +8,7 @@ import com.lanvevo.f.d.g.c.c.messages.MessageListJson;
 
 import java.util.List;
 
-import yx.parrot.im.mainview.ShanliaoApplication;
+import com.lanvevo.android.cache.ContextUtils;
 
 /**
  * What the app keeps between runs from the server's configuration replies: the last server list
@@ -59,6 +59,6 @@ public final class AppCache {
     }
 
     private static SharedPreferences prefs() {
-        return ShanliaoApplication.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return ContextUtils.getSharedContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 }

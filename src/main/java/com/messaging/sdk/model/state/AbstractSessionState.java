@@ -1,5 +1,6 @@
 package com.messaging.sdk.model.state;
 
+import com.d.a.l.l.NotifyMode;
 import com.google.common.base.Optional;
 
 /**
@@ -7,6 +8,15 @@ import com.google.common.base.Optional;
  */
 public class AbstractSessionState {
     private long chatId;
+    private Optional<String> name = Optional.absent();
+    private Optional<String> avatar = Optional.absent();
+    private long ownerId;
+    private Optional<Integer> memberCount = Optional.absent();
+    private Optional<NotifyMode> notifyMode = Optional.absent();
+    private Optional<Boolean> allowJoin = Optional.absent();
+    private boolean memberEditEnabled;
+    private Optional<String> inviteUrl = Optional.absent();
+    private Optional<String> inviteLinkHash = Optional.absent();
 
     public AbstractSessionState(long chatId) {
         this.chatId = chatId;
@@ -18,5 +28,46 @@ public class AbstractSessionState {
 
     public boolean isExpired() {
         return false;
+    }
+
+    /** True when the group has a name that is not empty. */
+    public boolean hasName() {
+        return name.isPresent() && !name.get().isEmpty();
+    }
+
+    public Optional<String> getName() {
+        return name;
+    }
+
+    public Optional<String> getAvatar() {
+        return avatar;
+    }
+
+    public long getOwnerId() {
+        return ownerId;
+    }
+
+    public Optional<Integer> getMemberCount() {
+        return memberCount;
+    }
+
+    public Optional<NotifyMode> getNotifyMode() {
+        return notifyMode;
+    }
+
+    public Optional<Boolean> isAllowJoin() {
+        return allowJoin;
+    }
+
+    public boolean isMemberEditEnabled() {
+        return memberEditEnabled;
+    }
+
+    public Optional<String> getInviteUrl() {
+        return inviteUrl;
+    }
+
+    public Optional<String> getInviteLinkHash() {
+        return inviteLinkHash;
     }
 }

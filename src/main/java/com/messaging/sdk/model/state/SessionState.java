@@ -1,8 +1,33 @@
 package com.messaging.sdk.model.state;
 
+import com.d.a.l.l.NotifyMode;
+import com.google.common.base.Optional;
+
 /**
  * The state a chat session keeps beside its messages (pinned, muted, unread and mention counts).
  * The chat states implement it; their members are declared by the chat-state types themselves.
+ * A group's state also carries its profile (name, avatar, owner, join and invite settings), each
+ * absent until the group's info has been received.
  */
 public interface SessionState {
+
+    boolean hasName();
+
+    Optional<String> getName();
+
+    Optional<String> getAvatar();
+
+    long getOwnerId();
+
+    Optional<Integer> getMemberCount();
+
+    Optional<NotifyMode> getNotifyMode();
+
+    Optional<Boolean> isAllowJoin();
+
+    boolean isMemberEditEnabled();
+
+    Optional<String> getInviteUrl();
+
+    Optional<String> getInviteLinkHash();
 }

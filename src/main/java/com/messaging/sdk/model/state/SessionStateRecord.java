@@ -3,20 +3,21 @@ package com.messaging.sdk.model.state;
 import com.google.common.base.Optional;
 
 /**
- * SessionStateRecord.
+ * One group the user belongs to, as listed by GroupManager: its id, name, member count, icon
+ * url and the id of its chat. The record carries no description.
  */
 public class SessionStateRecord {
-    private long id;
-    private String string;
-    private int event;
-    private String clock;
-    private long chatId;
+    private final long id;
+    private final String name;
+    private final int memberCount;
+    private final String iconUrl;
+    private final long chatId;
 
-    public SessionStateRecord(long id, String string, int event, String clock, long chatId) {
+    public SessionStateRecord(long id, String name, int memberCount, String iconUrl, long chatId) {
         this.id = id;
-        this.string = string;
-        this.event = event;
-        this.clock = clock;
+        this.name = name;
+        this.memberCount = memberCount;
+        this.iconUrl = iconUrl;
         this.chatId = chatId;
     }
 
@@ -25,18 +26,18 @@ public class SessionStateRecord {
     }
 
     public long getGroupId() {
-        return 0;
+        return id;
     }
 
-    public String getGroupName() {
-        return "";
+    public Optional<String> getGroupName() {
+        return Optional.fromNullable(name);
     }
 
-    public long getIconUrl() {
-        return 0;
+    public Optional<String> getIconUrl() {
+        return Optional.fromNullable(iconUrl);
     }
 
-    public String getName() {
-        return "";
+    public Optional<String> getName() {
+        return Optional.fromNullable(name);
     }
 }

@@ -12,7 +12,7 @@ import com.d.b.b.a.p.async.AsyncCallback;
 import com.zenlavio.GeoCoordinate;
 import com.zenlavio.GeoPoint;
 
-import yx.parrot.im.mainview.ShanliaoApplication;
+import com.lanvevo.android.cache.ContextUtils;
 
 /**
  * Gets the device position for bot queries and location messages: the newest last-known fix of
@@ -30,7 +30,7 @@ public final class LocationFetcher {
         if (callback == null) {
             return;
         }
-        final GeoCoordinate coordinate = lastKnown(ShanliaoApplication.getSharedContext());
+        final GeoCoordinate coordinate = lastKnown(ContextUtils.getSharedContext());
         MAIN.post(new Runnable() {
             @Override
             public void run() {

@@ -17,7 +17,7 @@ import com.lanvevo.chat.account.GeneralAccount;
 import com.lanvevo.chat.manager.ChatManager;
 import com.lanvevo.chat.manager.ConversationManager;
 import com.lanvevo.chat.manager.SecuredChatStore;
-import com.lanvevo.chat.session.GroupChat;
+import com.lanvevo.chat.model.message.GroupMessage;
 import com.lanvevo.chat.session.SecuredPrivateChat;
 import com.lanvevo.chat.state.ChatStateRecord;
 import com.lanvevo.core.manager.UserManager;
@@ -295,7 +295,7 @@ public class ContactSearchManager {
         long messageTime = GroupChatService.getInstance().findMessageId(conversationId, keyword);
         SearchItem searchItem = null;
         if (messageTime > 0) {
-            Optional<GroupChat> messageInfos =
+            Optional<GroupMessage> messageInfos =
                     ConversationManager.getInstance().findMessageByTime(conversationId, messageTime);
             if (messageInfos.isPresent()) {
                 searchItem =

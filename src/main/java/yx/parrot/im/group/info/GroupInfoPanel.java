@@ -204,7 +204,7 @@ public class GroupInfoPanel implements View.OnClickListener, CompoundButton.OnCh
         if (chatState.hasName())
             groupName = chatState.getName().get();
         else
-            groupName = GroupMemberHelper.getDefaultName(groupId);
+            groupName = GroupMemberHelper.getGroupNameText(groupId);
         nameText.setText(groupName);
         if (chatState != null && chatState.getAvatar().isPresent()) {
             if (!StringUtils.isEmpty(AvatarUrlHelper.getFullUrl(chatState.getAvatar().get())))
@@ -372,7 +372,7 @@ public class GroupInfoPanel implements View.OnClickListener, CompoundButton.OnCh
     }
 
     private String getDisplayName() {
-        return chatState.hasName() ? chatState.getName().get() : GroupMemberHelper.getDefaultName(groupId);
+        return chatState.hasName() ? chatState.getName().get() : GroupMemberHelper.getGroupNameText(groupId);
     }
 
     private boolean checkPermission(int operation) {
@@ -599,7 +599,7 @@ public class GroupInfoPanel implements View.OnClickListener, CompoundButton.OnCh
 
         if (!portraitPicker.isShowing()) {
             portraitPicker.show();
-            portraitPicker.setCleanEnabled(hasAvatar());
+            portraitPicker.setCleanVisible(hasAvatar());
         }
     }
 
@@ -629,8 +629,8 @@ public class GroupInfoPanel implements View.OnClickListener, CompoundButton.OnCh
     private void loadCertification() {
         ThreadUtils.runOnUiThread(() -> {
             CertificationInfo certification = ContactManager.getInstance().getCertification(chatState.getOwnerId());
-            if (certification != null && certification.isCertified()) {
-                int iconId = CertificationIcons.getIconRes(certification.getLevel().getValue());
+            if (certification != null && certification.hasLevel()) {
+                int iconId = CertificationIcons.getIconRes(certification.getLevel());
                 if (iconId != 0)
                     certificationIcon.setImageResource(iconId);
                 certificationLayout.setVisibility(View.VISIBLE);
@@ -733,11 +733,11 @@ public class GroupInfoPanel implements View.OnClickListener, CompoundButton.OnCh
             if (invitePopup == null) {
                 invitePopup = new InviteFriendsPopup(activity);
                 invitePopup.titleView.setText(getText(R.string.group_details_share_join_group_link));
-                invitePopup.setOnMenuItemClickListener(this);
+                invitePopup.setMenuItemClickListener(this);
 
-                invitePopup.addItem(18, R.drawable.ml_invite_friends_icon_app_friends, getText(R.string.app_friends));
-                invitePopup.addItem(23, R.drawable.ml_invite_friends_icon_copy_link, getText(R.string.copy_url));
-                invitePopup.notifyItemsChanged();
+                invitePopup.addMenuItem(18, R.drawable.ml_invite_friends_icon_app_friends, getText(R.string.app_friends));
+                invitePopup.addMenuItem(23, R.drawable.ml_invite_friends_icon_copy_link, getText(R.string.copy_url));
+                invitePopup.refresh();
             }
 
             invitePopup.show();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.app.chat.message.model.content.types.MessageContent.ContentType;
 import com.core.app.model.chat.section.ChatSummary;
-import com.core.app.model.chat.section.ChatSummary.ChatType;
+import com.core.client.chat.data.session.type.ConversationType;
 import com.zenlavio.CertificationInfo;
 import parrot.im.utils.StringUtils;
 import com.google.common.collect.ImmutableList;
@@ -138,7 +138,7 @@ public class ClearCacheActivity
       boolean securedChat = conversation.securedChat;
       // scanCache checks the group flag before the secured flag, so a secured group is scanned as
       // a group.
-      scanCache(id, conversation.getConversationType() == ChatType.GROUP_CHAT, securedChat);
+      scanCache(id, conversation.getConversationType() == ConversationType.GROUP_CHAT, securedChat);
     }
   }
 
@@ -192,7 +192,7 @@ public class ClearCacheActivity
       if (list.size() != 0) {
         noCacheLayout.setVisibility(8);
         for (int i = 0; i < list.size(); i++) {
-          if (!list.get(i).getConversationType().equals(ChatType.STRANGER_CHAT_ARCHIVE)) {
+          if (!list.get(i).getConversationType().equals(ConversationType.STRANGER_CHAT_ARCHIVE)) {
             cacheItems.add(list.get(i));
           }
         }
@@ -382,8 +382,8 @@ public class ClearCacheActivity
       }
       boolean securedChat = conversation.securedChat;
       boolean bot = conversation.bot;
-      boolean isStrangerArchive = conversation.getConversationType() == ChatType.STRANGER_CHAT_ARCHIVE;
-      if (conversation.getConversationType() != ChatType.GROUP_CHAT) {
+      boolean isStrangerArchive = conversation.getConversationType() == ConversationType.STRANGER_CHAT_ARCHIVE;
+      if (conversation.getConversationType() != ConversationType.GROUP_CHAT) {
         isGroup = false;
       }
       // Icon priority is group, then stranger archive (no icon), then bot, then secured.
@@ -476,17 +476,17 @@ public class ClearCacheActivity
         // Rows that are not groups and have an empty room name fall back to the user's display
         // name.
         if (StringUtils.isEmpty((CharSequence) roomName)
-            && conversation.getConversationType() != ChatType.GROUP_CHAT) {
+            && conversation.getConversationType() != ConversationType.GROUP_CHAT) {
           roomName = UserStore.getInstance().getUser(conversation.getUserId()).getDisplayName();
         }
-        if (conversation.getConversationType() != ChatType.STRANGER_CHAT_ARCHIVE) {
+        if (conversation.getConversationType() != ConversationType.STRANGER_CHAT_ARCHIVE) {
           cacheRowHolder.titleText.setText(roomName);
         } else {
           cacheRowHolder.titleText.setText(roomName);
         }
         CertificationInfo certification;
         // Group rows use the group certification keyed by room id; other rows use the user's.
-        if (conversation.getConversationType() == ChatType.GROUP_CHAT) {
+        if (conversation.getConversationType() == ConversationType.GROUP_CHAT) {
           certification = ContactManager.getInstance().getGroupCertification(conversation.getRoomId());
         } else {
           certification = ContactManager.getInstance().getUserCertification(conversation.getUserId());

@@ -4,7 +4,9 @@ package com.im.client.model.chat.conversation;
  * Conversation.
  */
 public class Conversation {
-    public static class ChatKind {
+    /** The kinds of conversation the conversation list shows. */
+    public enum ChatKind {
+        GROUP_CHAT, PRIVATE_CHAT, SECURED_PRIVATE_CHAT, STRANGER_CHAT_ARCHIVE
     }
 
 }

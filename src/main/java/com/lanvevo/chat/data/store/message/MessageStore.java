@@ -3,7 +3,6 @@ package com.lanvevo.chat.data.store.message;
 import com.core.common.data.cache.chat.MessageStoreView;
 import com.core.common.data.entity.message.chat.ChatMessage;
 import com.google.common.base.Optional;
-import com.kit.core.model.message.info.MessageInfo;
 import com.lanvevo.app.data.entity.record.TimestampRecord;
 import com.lanvevo.chat.model.message.GroupMessage;
 import com.sdk.api.message.model.info.MessageConstants.MessageDirection;
@@ -73,7 +72,7 @@ public class MessageStore extends MessageStoreView {
         return Optional.absent();
     }
 
-    public Optional<?> findByKey(Object a0, long a1, String a2) {
+    public Optional<GroupMessage> findByKey(Object a0, long a1, String a2) {
         return Optional.absent();
     }
 
@@ -89,8 +88,8 @@ public class MessageStore extends MessageStoreView {
         return new java.util.ArrayList<>();
     }
 
-    public long findLastSeq(long a0, long a1) {
-        return 0;
+    public Optional<Long> findLastSeq(long a0, long a1) {
+        return Optional.absent();
     }
 
     public List<GroupMessage> findLatestMessages(Object a0, Set<Long> a1) {
@@ -101,8 +100,8 @@ public class MessageStore extends MessageStoreView {
         return "";
     }
 
-    public MessageInfo findMessage(Object a0, long a1) {
-        return null;
+    public Optional<GroupMessage> findMessage(Object a0, long a1) {
+        return Optional.absent();
     }
 
     public List<TimestampRecord> findTimestampRecords(long a0) {

@@ -1,22 +1,37 @@
 package com.lanvevo.core.chat.user.account;
 
+import com.google.common.base.Optional;
+
 /**
- * UserAccount.
+ * A user's account as the profile summary reads it: id, nickname, avatar and signature.
  */
 public class UserAccount {
-    public String getAvatarUrl() {
-        return "";
+    private final long userId;
+    private final String nickname;
+    private final String avatarUrl;
+    private final String signature;
+
+    public UserAccount(long userId, String nickname, String avatarUrl, String signature) {
+        this.userId = userId;
+        this.nickname = nickname;
+        this.avatarUrl = avatarUrl;
+        this.signature = signature;
     }
 
-    public CharSequence getNickname() {
-        return null;
+    /** Absent when the user has set no avatar. */
+    public Optional<String> getAvatarUrl() {
+        return Optional.fromNullable(avatarUrl == null || avatarUrl.isEmpty() ? null : avatarUrl);
+    }
+
+    public String getNickname() {
+        return nickname;
     }
 
     public String getSignature() {
-        return "";
+        return signature;
     }
 
     public long getUserId() {
-        return 0;
+        return userId;
     }
 }

@@ -5,11 +5,12 @@ import com.core.data.chat.type.ChatType;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.sdk.im.model.receipt.MessageReceiver;
+import com.sdk.api.message.model.info.MessageConstants;
 
 /**
  * SecuredChatBase.
  */
-public class SecuredChatBase {
+public class SecuredChatBase extends MessageConstants {
     private String alternativeText;
     private Object attribute;
     private String botKey;
@@ -64,10 +65,6 @@ public class SecuredChatBase {
 
     public Object getDialogist() {
         return null;
-    }
-
-    public Object getDirection() {
-        return direction;
     }
 
     public Object getEmotionExtra() {
@@ -164,10 +161,6 @@ public class SecuredChatBase {
 
     public Object getSourceTag() {
         return null;
-    }
-
-    public Object getStatus() {
-        return status;
     }
 
     public Object getStatusInfo() {

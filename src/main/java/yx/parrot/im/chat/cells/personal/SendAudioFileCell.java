@@ -23,10 +23,10 @@ public final class SendAudioFileCell extends AudioFileCell {
     protected void sendMessage() {
         // Private chats resend by user id, secured private chats by chat id; any other chat type
         // does nothing here.
-        if (message.getChatType() == ChatType.PRIVATE_CHAT) {
+        if (message.getStatus() == ChatType.PRIVATE_CHAT) {
             BlacklistManager.getInstance().resendMessage(message.getUserId(), message.getMessageId());
-        } else if (message.getChatType() == ChatType.SECURED_PRIVATE_CHAT) {
-            DestructModeManager.getInstance().resendMessage(message.getChatId(), message.getMessageId());
+        } else if (message.getStatus() == ChatType.SECURED_PRIVATE_CHAT) {
+            DestructModeManager.getInstance().resendMessage(message.getRoomId(), message.getMessageId());
         }
     }
 

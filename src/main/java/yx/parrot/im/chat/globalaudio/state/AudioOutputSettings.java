@@ -3,7 +3,7 @@ package yx.parrot.im.chat.globalaudio.state;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import yx.parrot.im.mainview.ShanliaoApplication;
+import com.lanvevo.android.cache.ContextUtils;
 
 /**
  * Whether voice messages play on the loudspeaker (the default) or the earpiece; kept across
@@ -18,7 +18,7 @@ public final class AudioOutputSettings {
     }
 
     private static SharedPreferences prefs() {
-        return ShanliaoApplication.getSharedContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return ContextUtils.getSharedContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static boolean isSpeakerOn() {

@@ -83,7 +83,7 @@ public class AboutMeActivity extends ShanLiaoActivityWithBack implements View.On
     @Override
     protected void onContentLoaded() {
         super.onContentLoaded();
-        final String accountId = String.valueOf(AccountManager2.getInstance().getCurrentUser().getId());
+        final String accountId = String.valueOf(AccountManager2.getInstance().getUserId());
         // && binds tighter than ||, so the final ivLogo != null check guards the whole
         // parenthesised group. Any one of the five conditions is enough to attach the listener.
         if ((registerChatReceivers()

@@ -129,6 +129,37 @@ public final class TextContent
     {
       return preview;
     }
+
+    /** Same as {@link #getType()}. */
+    public MessageContent.ContentType getContentType()
+    {
+      return type;
+    }
+    
+    /** The sender's user id; 0 when the sender uid is not a number. */
+    public long getUserId()
+    {
+      try
+      {
+        return Long.parseLong(senderUid);
+      }
+      catch (NumberFormatException e)
+      {
+        return 0L;
+      }
+    }
+    
+    /** Same as {@link #getPreview()}: the local path of the quoted media's thumbnail. */
+    public String getThumbnailPath()
+    {
+      return preview;
+    }
+    
+    /** Same as {@link #getText()}. */
+    public String getSummary()
+    {
+      return text;
+    }
     
     /**
      * Needs non-empty text and a positive id. An id of 0 or any negative id makes the quote

@@ -1,5 +1,7 @@
 package yx.parrot.im.chat.cells.common.send;
 
+import com.app.chat.message.model.content.types.MessageContent.ContentType;
+
 import yx.parrot.im.R;
 
 /**
@@ -10,5 +12,10 @@ public abstract class AudioFileCell extends FileCell {
     @Override
     protected int getLayoutResource() {
         return R.layout.chat_row_send_audio_file;
+    }
+
+    @Override
+    protected ContentType getDownloadType() {
+        return ContentType.AUDIO_FILE;
     }
 }

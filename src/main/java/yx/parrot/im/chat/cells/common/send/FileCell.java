@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.app.chat.message.model.content.types.MessageContent.ContentType;
 import com.sdk.api.message.model.info.MessageConstants;
 
 import parrot.im.utils.FileUtils;
@@ -16,6 +17,7 @@ import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatItemViewHolder;
 import yx.parrot.im.chat.cells.location.BaseChatCell;
 import yx.parrot.im.components.animation.RoundProgressBar;
+import yx.parrot.im.http.DownloadManager;
 import yx.parrot.im.widget.image.CustomRoundImage;
 
 /**
@@ -80,6 +82,22 @@ public abstract class FileCell extends BaseChatCell {
     @Override
     public ChatItemViewHolder getHolder() {
         return holder;
+    }
+
+    /**
+     * Downloads the file from the server, for a file sent from another device of this account that
+     * is not on this one; the ring shows the progress.
+     */
+    public void startDownload(ChatItemViewHolder holder) {
+        holder.downloadProgress.setStartProgress(true);
+        MediaViewUtils.showViews(holder.downloadProgress);
+        DownloadManager.getInstance().startMultimediaDownload(message.getMediaUrl(), holder.roundImage,
+                holder.downloadProgress, message.getStatus(), message.getStartTime(), message.getClientId(),
+                getDownloadType());
+    }
+
+    protected ContentType getDownloadType() {
+        return ContentType.FILE;
     }
 
     private void bindFile(ChatItemViewHolder holder) {

@@ -15,7 +15,7 @@ public final class PersonalReceiveGroupInviteRow extends GroupInviteLinkCell {
 	}
 
 	@Override
-	protected int getRowLayout() {
+	protected int getLayoutResId() {
 		return R.layout.chat_row_personal_receive_group_invite_link;
 	}
 

@@ -19,7 +19,7 @@ public final class PersonalReceivePokeRow extends PokeCell {
 	}
 
 	@Override
-	protected int getRowLayout() {
+	protected int getLayoutResId() {
 		return R.layout.chat_row_personal_receive_poke;
 	}
 

@@ -60,7 +60,7 @@ public final class PersonalReceiveVibrationCell extends BaseGroupReceiveCell {
     }
 
     private void bindContent(ChatItemViewHolder holder) {
-        holder.autoLinkText.setAutoLinkText(message.getTextContent()
+        holder.autoLinkText.setAutoLinkText(message.createTextView(false)
                 .getEditableText(), message);
         bindTime(holder);
 

@@ -12,7 +12,7 @@ import java.util.Map;
 import com.lanvevo.db.migration.BaseMigration;
 import com.lanvevo.db.migration.MigrationRegistry;
 
-import yx.parrot.im.mainview.ShanliaoApplication;
+import com.lanvevo.android.cache.ContextUtils;
 
 /**
  * The app's SQLite databases, opened on first use and kept open. execute and query work on the
@@ -37,7 +37,7 @@ public final class SqlQueue {
     public synchronized SQLiteDatabase getDatabase(String databaseName) {
         SQLiteDatabase database = databases.get(databaseName);
         if (database == null || !database.isOpen()) {
-            File file = ShanliaoApplication.getContext().getDatabasePath(name + "_" + databaseName + ".db");
+            File file = ContextUtils.getSharedContext().getDatabasePath(name + "_" + databaseName + ".db");
             File dir = file.getParentFile();
             if (dir != null && !dir.exists()) {
                 dir.mkdirs();

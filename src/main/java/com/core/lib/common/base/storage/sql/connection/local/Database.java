@@ -3,6 +3,8 @@ package com.core.lib.common.base.storage.sql.connection.local;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.core.base.common.lib.storage.sql.table.dao.SqlQueue;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -17,6 +19,11 @@ public class Database {
 
     public Database(SQLiteDatabase db) {
         this.db = db;
+    }
+
+    /** The database the queue works on. */
+    public Database(SqlQueue queue) {
+        this(queue.getDatabase(queue.getName()));
     }
 
     public SQLiteDatabase getSqlDatabase() {

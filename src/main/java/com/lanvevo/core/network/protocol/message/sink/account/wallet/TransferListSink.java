@@ -141,6 +141,37 @@ public class TransferListSink extends BaseMessage {
             this.recvTime = recvTime;
         }
 
+        /** The sender's wallet account (accountId), as the transfer list compares it. */
+        public long getSenderId() {
+            return getAccountId();
+        }
+
+        /** The receiver's wallet account (toAccountId). */
+        public long getReceiverId() {
+            return getToAccountId();
+        }
+
+        public long getSenderUserId() {
+            return getUserId();
+        }
+
+        public long getReceiverUserId() {
+            return getToUserId();
+        }
+
+        public String getSenderName() {
+            return getNickName();
+        }
+
+        public String getReceiverName() {
+            return getToNickName();
+        }
+
+        /** When the transfer last changed (received or returned), in seconds as text. */
+        public String getUpdateTime() {
+            return getRecvTime();
+        }
+
         public String getRemark() {
             return remark;
         }

@@ -40,11 +40,14 @@ public final class WalletTypes {
         private BillFilter() {
         }
 
-        /** Which bill lines a list shows: all, only money in, or only money out. */
+        /** Which bill lines a list shows: all, or one kind (top-up and withdrawal, transfer, red packet, game, refund). */
         public enum BillFilterType {
             ALL,
-            IN,
-            OUT
+            RECHARGE_WITHDRAWAL,
+            TRANS,
+            RED_PACKET,
+            GAME,
+            REFUND
         }
     }
 }

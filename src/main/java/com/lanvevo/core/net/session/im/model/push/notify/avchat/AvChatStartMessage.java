@@ -1,11 +1,12 @@
 package com.lanvevo.core.net.session.im.model.push.notify.avchat;
 
 import com.core.data.chat.type.ChatType;
+import com.sdk.api.message.model.info.MessageConstants;
 
 /**
  * AvChatStartMessage.
  */
-public class AvChatStartMessage {
+public class AvChatStartMessage extends MessageConstants {
     public Object getCallId() {
         return null;
     }
