@@ -17,6 +17,12 @@ public final class SecuredPrivateChat extends SecuredChatBase {
         return this.sessionId;
     }
 
+    /** The room of a secured private chat is its session. */
+    @Override
+    public long getRoomId() {
+        return this.sessionId;
+    }
+
     @Override
     public ChatType getChatType() {
         return ChatType.SECURED_PRIVATE_CHAT;

@@ -45,4 +45,9 @@ public interface ChatState extends com.messaging.sdk.model.state.SessionState {
     Optional<Integer> getMentionCount();
 
     boolean isPinned();
+
+    /** Whether this chat's notifications show the message: its notify mode is not DISABLED. */
+    default boolean isNickShown() {
+        return getNotifyMode().or(com.d.a.l.l.NotifyMode.UNKNOWN) != com.d.a.l.l.NotifyMode.DISABLED;
+    }
 }

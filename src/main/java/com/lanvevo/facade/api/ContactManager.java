@@ -23,7 +23,7 @@ import com.lanvevo.core.net.api.http.model.request.account.EditSettingsRequest;
 import com.lanvevo.core.net.api.http.model.request.account.EmailBlacklistRequest;
 import com.lanvevo.core.net.api.http.model.request.account.GCodeRequest;
 import com.lanvevo.core.net.api.http.model.request.account.UserNameRequest;
-import com.lanvevo.core.network.api.http.data.outbound.search.KeywordSource;
+import com.lanvevo.sdk.service.api.protocol.message.request.friend.KeywordSource;
 import com.lanvevo.core.network.api.http.request.search.SearchUserRequest;
 import com.lanvevo.core.transport.protocol.message.model.inbound.chat.HelloMessage;
 import com.lanvevo.f.d.b.dao.CertificationDao;

@@ -75,6 +75,14 @@ public final class ConversationFacade {
         getService().clearAll();
     }
 
+    public void loadConversations() {
+        getService().loadConversations();
+    }
+
+    public void loadUnreadCounts() {
+        getService().loadUnreadCounts();
+    }
+
     public void refresh() {
         getService().refresh();
     }

@@ -7,6 +7,10 @@ import com.lanvevo.facade.api.MessageDispatcher;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.dispatch.AccountExt;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.dispatch.ExtItem;
 import com.kit.core.proto.message.chat.body.room.RoomInfo;
+import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.brinoro.model.ClientOs;
+import com.lanvevo.app.net.api.request.model.params.basic.PlatformInfo;
+import com.lanvevo.core.network.api.http.request.game.GameListRequest;
 
 /**
  * Singleton dispatch facade. The instance is created eagerly when the class initializes, not on
@@ -40,6 +44,13 @@ public final class MessageDispatchFacade extends BaseComponent {
 
     public ApiResult dispatch(ExtItem extItem, RequestCallback channel) {
         return getDispatcher().dispatch(extItem, channel);
+    }
+
+    /** Reloads the Android app list (game/alist), whose entries carry the apps' grants. */
+    public ApiResult refreshAuthorization(MessageListener listener) {
+        PlatformInfo platform = new PlatformInfo();
+        platform.setPlatform(ClientOs.ANDROID);
+        return new GameListRequest(listener, platform).createRequest();
     }
 
     public ApiResult dispatch(AccountExt accountExt, RequestCallback channel) {

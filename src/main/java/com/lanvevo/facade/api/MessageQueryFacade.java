@@ -37,6 +37,8 @@ public final class MessageQueryFacade {
     private MessageQueryFacade() {
     }
 
+    private List<com.lanvevo.facade.model.PhoneContact> uploadedContacts = new java.util.ArrayList<>();
+
     public static MessageQueryFacade getInstance() {
         return Holder.instance;
     }
@@ -153,6 +155,14 @@ public final class MessageQueryFacade {
     /** The contact list as accounts, for the contact screens. */
     public List<AccountCore> getFriends() {
         return getService().getFriends();
+    }
+
+    /**
+     * The server offers no contact-upload endpoint (commands.md), so the phone book read last is
+     * only kept here.
+     */
+    public void uploadContacts(List<com.lanvevo.facade.model.PhoneContact> contacts) {
+        uploadedContacts = new java.util.ArrayList<>(contacts);
     }
 
     public List<Long> getContactIds() {

@@ -12,6 +12,8 @@ import com.lanvevo.wallet.GetChannelRequest;
 import com.lanvevo.wallet.GetConfigRequest;
 import com.lanvevo.wallet.GetCustomerServicesRequest;
 import com.lanvevo.wallet.GetFinancialRequest;
+import com.lanvevo.wallet.GetWalletInfoRequest;
+import com.lanvevo.app.net.api.client.model.query.wallet.UserIdRequest;
 import com.lanvevo.facade.protocol.message.body.rpc.response.pay.qrcode.PayQrCodeResult;
 
 import com.core.base.network.api.request.callback.RequestCallback;
@@ -86,6 +88,19 @@ public class MessageSendFacade {
     /** The wallet account's balance and password flag; the reply is an AccountInfoResponse. */
     public void requestAccountInfo(MessageListener listener, AccountInfoRequest accountInfo) {
         new GetAccountRequest(listener, accountInfo).dispatchResult();
+    }
+
+    public void send(MessageListener listener, AccountInfoRequest accountInfo) {
+        requestAccountInfo(listener, accountInfo);
+    }
+
+    /** The user's wallet account id; the reply is a ClientSink. */
+    public void send(MessageListener listener, AccountIdRequest request) {
+        new GetWalletInfoRequest(listener, new UserIdRequest(request.getAccountId())).dispatchResult();
+    }
+
+    public void requestAccountProfile(MessageListener listener, String accountId) {
+        fetchWalletInfo(listener, accountId);
     }
 
     /**

@@ -1,22 +1,27 @@
 package com.lanvevo.facade.model;
 
-/** A contact of the phone's address book: its id, name, one number and that number's label. */
-public class PhoneContact {
+import com.chat.client.model.user.Contact;
 
-    private final int id;
+/**
+ * A contact of the phone's address book: its id, name, one number and that number's label. It is
+ * no account of the app, so its kind is UNKNOWN.
+ */
+public class PhoneContact extends Contact {
+
     private final String name;
     private final String phoneNumber;
     private final String phoneLabel;
 
     public PhoneContact(int id, String name, String phoneNumber, String phoneLabel) {
-        this.id = id;
+        super(id);
         this.name = name;
         this.phoneNumber = phoneNumber;
         this.phoneLabel = phoneLabel;
     }
 
-    public int getId() {
-        return id;
+    @Override
+    public ContactType getType() {
+        return ContactType.UNKNOWN;
     }
 
     public String getName() {

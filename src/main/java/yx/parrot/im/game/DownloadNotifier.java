@@ -140,29 +140,29 @@ public class DownloadNotifier {
             NotificationChannel mChannel = new NotificationChannel("PUSH_NOTIFY_ID", "PUSH_NOTIFY_NAME", NotificationManager.IMPORTANCE_DEFAULT);
             Uri uri = getSoundUri();
             mChannel.setSound(uri, new AudioAttributes.Builder().build());
-            builder.d("PUSH_NOTIFY_ID");
+            builder.setChannelId("PUSH_NOTIFY_ID");
 
             notificationManager.createNotificationChannel(mChannel);
         } else {
             if (!AudioController.getInstance().isSilent()) {
-                builder.a(getSoundUri());
+                builder.setSound(getSoundUri());
             }
         }
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !GlobalAudioController.getInstance().isPlaying()) {
-                builder.a(R.drawable.notify_white);
+                builder.setSmallIcon(R.drawable.notify_white);
             } else {
-                builder.a(R.drawable.notify_white);
+                builder.setSmallIcon(R.drawable.notify_white);
             }
         } catch (Exception e) {
-            builder.a(context.getApplicationInfo().icon);
+            builder.setSmallIcon(context.getApplicationInfo().icon);
         }
 
-        builder.a(createClickIntent());
-        builder.b(ResUtils.getString(R.string.update_progress_download_game_title)).a(context.getString(R.string.app_name)).d(true).b(false)
-            .c(1).c(false).d(1).a(System.currentTimeMillis());
-        Notification downloadNotification = builder.a();
+        builder.setContentIntent(createClickIntent());
+        builder.setContentText(ResUtils.getString(R.string.update_progress_download_game_title)).setContentTitle(context.getString(R.string.app_name)).setAutoCancel(true).setOngoing(false)
+            .setDefaults(1).setOnlyAlertOnce(false).setPriority(1).setWhen(System.currentTimeMillis());
+        Notification downloadNotification = builder.build();
         return downloadNotification;
     }
 
@@ -174,24 +174,24 @@ public class DownloadNotifier {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel("Download notification", "下载通知", NotificationManager.IMPORTANCE_LOW);
-            builder.d("Download notification");
+            builder.setChannelId("Download notification");
             notificationManager.createNotificationChannel(mChannel);
         }
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !GlobalAudioController.getInstance().isPlaying()) {
-                builder.a(R.drawable.notify_white);
+                builder.setSmallIcon(R.drawable.notify_white);
             } else {
-                builder.a(R.drawable.notify_white);
+                builder.setSmallIcon(R.drawable.notify_white);
             }
         } catch (Exception e) {
-            builder.a(context.getApplicationInfo().icon);
+            builder.setSmallIcon(context.getApplicationInfo().icon);
         }
 
-        builder.a(createClickIntent());
-        builder.b(ResUtils.getString(R.string.update_progress_download_game_title)).a(context.getString(R.string.app_name)).d(true).b(true)
-            .c(true).d(-1).a(System.currentTimeMillis());
-        Notification progressNotification = builder.a();
+        builder.setContentIntent(createClickIntent());
+        builder.setContentText(ResUtils.getString(R.string.update_progress_download_game_title)).setContentTitle(context.getString(R.string.app_name)).setAutoCancel(true).setOngoing(true)
+            .setOnlyAlertOnce(true).setPriority(-1).setWhen(System.currentTimeMillis());
+        Notification progressNotification = builder.build();
         return progressNotification;
     }
 

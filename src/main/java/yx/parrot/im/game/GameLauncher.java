@@ -25,7 +25,7 @@ import com.lanvevo.f.config.ServerEnvironment;
 import com.lanvevo.facade.data.file.download.DownloadTask;
 import com.lanvevo.facade.protocol.message.game.model.auth.AuthTypes;
 import com.lanvevo.core.proto.api.biz.game.auth.model.AuthResponse;
-import com.lanvevo.facade.protocol.message.game.packet.incoming.center.GameListResponse.GameAppItem;
+import com.lanvevo.core.network.api.http.data.inbound.game.GameInfoTarget.GameAppItem;
 import com.lanvevo.facade.protocol.message.game.packet.outgoing.auth.ClientInfo;
 import com.lanvevo.facade.protocol.message.game.packet.outgoing.auth.ClientStatus;
 
@@ -113,7 +113,7 @@ public class GameLauncher {
             return true;
         } else {
             setGameInfo(simpleGameInfo);
-            setOwnerId(AccountManager2.getInstance().getUserId());
+            setOwnerId(String.valueOf(AccountManager2.getInstance().getUserId()));
             return false;
         }
     }

@@ -276,14 +276,14 @@ public abstract class BaseShareMessageToOther extends ShanLiaoActivityWithBack i
         tab1Text.setSelected(true);
 
         viewPager.setAdapter(myAdapter);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Keeps index, slide-back and the tab highlight in step with the page at position.
                 index = position;
                 canSlideBack = position == 0;
@@ -291,7 +291,7 @@ public abstract class BaseShareMessageToOther extends ShanLiaoActivityWithBack i
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -75,8 +75,8 @@ public class InviteToGroupActivity extends BaseInviteChatActivity implements
 		final List<GroupMember> clonedMembers = excludeUser(appContacts, userId);
 		// The friend check runs on the io scheduler, and the result is applied on the main thread
 		// because it updates the adapter.
-		filterNonFriends(clonedMembers).a(AndroidSchedulers.mainThread())
-				.b(new Action1<List<GroupMember>>() {
+		filterNonFriends(clonedMembers).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1<List<GroupMember>>() {
 					@Override
 					public void call(List<GroupMember> selectedMembers) {
 						appList = selectedMembers;
@@ -117,13 +117,13 @@ public class InviteToGroupActivity extends BaseInviteChatActivity implements
 	 * Keeps only members who are not yet friends; the survivors arrive as one list.
 	 */
 	private Observable<List<GroupMember>> filterNonFriends(List<GroupMember> members) {
-		return Observable.from(members).a(new Func1<GroupMember, Boolean>() {
+		return Observable.from(members).filter(new Func1<GroupMember, Boolean>() {
 			@Override
 			public Boolean call(GroupMember member) {
 				long userId = member.getChatInfo().getContactId();
 				return !ContactManager.getInstance().isFriend(userId);
 			}
-		}).b(Schedulers.io()).c();
+		}).subscribeOn(Schedulers.io()).toList();
 	}
 
 	@Override

@@ -163,9 +163,9 @@ public abstract class MyGroupForShareActivity extends ShanLiaoActivityWithBack i
 						.getGroupChatStates();
 				List<MemberGroup> groups = toGroupItems(groupsChatStateRecords);
 				subscriber.onNext(groups);
-				subscriber.a();
+				subscriber.onCompleted();
 			}
-		}).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<List<MemberGroup>>() {
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<MemberGroup>>() {
 			@Override
 			public void call(List<MemberGroup> groups) {
 				showGroups(groups);

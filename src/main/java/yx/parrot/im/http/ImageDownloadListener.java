@@ -177,6 +177,14 @@ public final class ImageDownloadListener implements CacheConstants.Listener {
         }
     }
 
+    /** A View target is bound to the download through downloadForView; others go to download. */
+    public CacheConstants start(String url, Object target, Object extra, int dataType, boolean withCache, long fileSize) {
+        if (target instanceof View) {
+            return downloadForView(url, (View) target, extra, dataType, withCache, fileSize);
+        }
+        return download(url, target, extra, dataType, withCache, fileSize);
+    }
+
     /**
      * Http Download
      */

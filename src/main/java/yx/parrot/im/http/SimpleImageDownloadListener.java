@@ -139,6 +139,10 @@ public final class SimpleImageDownloadListener implements CacheConstants.Listene
         return data;
     }
 
+    public CacheConstants start(String url, Object target, Object extra, int dataType, boolean withCache, long fileSize) {
+        return download(url, target, extra, dataType, withCache, fileSize);
+    }
+
     /**
      * Http Download
      */

@@ -442,7 +442,7 @@ public class MainTabActivity extends TabActivity implements EventDispatcher.Even
                 // 获取用户账户信息
                 fetchAccountInfo();
             }
-        }, new AccountIdRequest(AccountManager2.getInstance().getAccountId()));
+        }, new AccountIdRequest(String.valueOf(AccountManager2.getInstance().getAccountId())));
     }
 
     private void loadFileConfig() {

@@ -52,7 +52,7 @@ import com.lanvevo.facade.listener.callback.base.MessageReceiveListener;
 import com.lanvevo.facade.listener.registry.SendListenerRegistry;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.model.PhoneContact;
-import com.lanvevo.facade.model.group.GroupHolder;
+import com.lanvevo.chat.state.ChatState;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.GroupChatMessage;
 import com.lanvevo.core.net.im.model.chat.room.message.content.SecuredChatMessage;
 import com.im.base.core.model.user.UserProfile;
@@ -556,7 +556,7 @@ public class MessageService extends Service implements TransferObserver.Callback
                         // The data is unboxed only when it is a Long. Any other payload is
                         // dropped.
                         if (statusEvent.getData() instanceof Long) {
-                            MessageSendQueue.getInstance().checkSend((Long) statusEvent.getData());
+                            MessageSendQueue.getInstance().cancelByConversation((Long) statusEvent.getData());
                         }
                         break;
                     case RESET_GESTURE:
@@ -636,11 +636,11 @@ public class MessageService extends Service implements TransferObserver.Callback
                 MessageConstants messageHolder = ChatApi.getInstance().getMessage(readPacket.getMessageUuid());
                 if (messageHolder != null) {
                     // Only sound and video content carry a read state.
-                    if (messageHolder.getContent().getContentType() == MessageContent.ContentType.SOUND) {
-                        ((SoundContent) messageHolder.getContent()).setReadState(readPacket.getReadState());
+                    if (messageHolder.getContent().getType() == MessageContent.ContentType.SOUND) {
+                        ((SoundContent) messageHolder.getContent()).markPlayed();
                     }
-                    if (messageHolder.getContent().getContentType() == MessageContent.ContentType.VIDEO) {
-                        ((VideoContent) messageHolder.getContent()).setReadState(readPacket.getReadState());
+                    if (messageHolder.getContent().getType() == MessageContent.ContentType.VIDEO) {
+                        ((VideoContent) messageHolder.getContent()).markPlayed();
                     }
                 }
             }
@@ -708,7 +708,7 @@ public class MessageService extends Service implements TransferObserver.Callback
             // null in place of the second value. This needs a stored login info.
             LoginInfo info = LoginState.getLoginInfo();
             LoginState.clear();
-            LoginState.save(info.getAccount(), null);
+            LoginState.save(info.getPhone(), null);
         }
 
         @Override
@@ -878,17 +878,17 @@ public class MessageService extends Service implements TransferObserver.Callback
                 broadcastMessage(3, message.getUuid());
             }
 
-            if (message.getContent().getContentType() == MessageContent.ContentType.IMAGE) {
+            if (message.getContent().getType() == MessageContent.ContentType.IMAGE) {
                 if (message.getContent() instanceof ImageContent) {
                     ImageContent holder = (ImageContent) message.getContent();
-                    MediaPrefetcher.getInstance().prefetch(AvatarUrlHelper.buildUrl(holder.getPath(), holder.getHost()));
+                    MediaPrefetcher.getInstance().prefetch(AvatarUrlHelper.buildUrl(holder.getImageUrl(), holder.getBody()));
                 }
-            } else if (message.getContent().getContentType() == MessageContent.ContentType.GIF) {
+            } else if (message.getContent().getType() == MessageContent.ContentType.GIF) {
                 if (message.getContent() instanceof GifContent) {
                     GifContent holder = (GifContent) message.getContent();
-                    MediaPrefetcher.getInstance().prefetch(AvatarUrlHelper.buildUrl(holder.getPath(), holder.getHost()));
+                    MediaPrefetcher.getInstance().prefetch(AvatarUrlHelper.buildUrl(holder.getGifUrl(), holder.getBody()));
                 }
-            } else if (message.getContent().getContentType() == MessageContent.ContentType.SOUND) {
+            } else if (message.getContent().getType() == MessageContent.ContentType.SOUND) {
                 // Sound is prefetched only when auto-download is allowed for this chat type. The
                 // last argument is a room id: CacheDefaults.defaultRoomId for private chats, the
                 // room id for secured chats and the group id for group chats.
@@ -904,7 +904,7 @@ public class MessageService extends Service implements TransferObserver.Callback
                     if (message instanceof GroupChatMessage) {
                         groupSize = ((GroupChatMessage) message).getGroupId();
                     }
-                    MediaPrefetcher.getInstance().prefetchForRoom(AvatarUrlHelper.buildUrl(holder.getUrl(), holder.getHost()), groupSize);
+                    MediaPrefetcher.getInstance().prefetchForRoom(AvatarUrlHelper.buildUrl(holder.getPath(), holder.getBody()), groupSize);
                 }
             }
         }
@@ -971,9 +971,9 @@ public class MessageService extends Service implements TransferObserver.Callback
                     List<GroupInfo> infoList = response.getGroupData().get().getGroups().get();
                     if (infoList != null && !infoList.isEmpty()) {
                         for (GroupInfo info : infoList) {
-                            GroupHolder groupHolder = GroupManager.getInstance().getGroup(info.getGroupId());
-                            if (!groupHolder.isNameSet()) {
-                                if (GroupManager.getInstance().needsMemberSync(groupHolder.getMemberIds())) {
+                            ChatState groupHolder = GroupManager.getInstance().getGroup(info.getGroupId());
+                            if (!groupHolder.hasName()) {
+                                if (GroupManager.getInstance().needsMemberSync(GroupManager.getInstance().getMemberIds(info.getGroupId()))) {
                                     GroupHelper.refreshMembers(info.getGroupId());
                                 }
                                 GroupHelper.refreshAvatar(info.getGroupId());
@@ -1118,7 +1118,7 @@ public class MessageService extends Service implements TransferObserver.Callback
 
         @Override
         public void onAttachmentSendCheck(String msgId, int messageType) {
-            PendingMessageSender.getInstance().check(msgId, messageType);
+            PendingMessageSender.getInstance().sendMessage(msgId, messageType);
         }
 
         @Override
@@ -1264,7 +1264,7 @@ public class MessageService extends Service implements TransferObserver.Callback
             // Both dimensions default to -1, so the sizes update only when both extras are present
             // and positive.
             if (keys != null && width > 0 && height > 0) {
-                MessageUpdater.updateGifSize(keys, width, height);
+                MessageUpdater.updateMessageStatus(keys, width, height);
             }
         }
 
@@ -1273,7 +1273,7 @@ public class MessageService extends Service implements TransferObserver.Callback
             int width = intent.getIntExtra("MULTIMEDIA_IMAGE_WIDTH", -1);
             int height = intent.getIntExtra("MULTIMEDIA_IMAGE_HEIGHT", -1);
             if (keys != null && width > 0 && height > 0) {
-                MessageUpdater.updateImageSize(keys, width, height);
+                MessageUpdater.updateMessageDimensions(keys, width, height);
             }
         }
 
@@ -1285,7 +1285,7 @@ public class MessageService extends Service implements TransferObserver.Callback
             // Optional.asSet runs this body zero or one time. When no video info is extracted,
             // nothing is updated.
             for (VideoUtils.VideoInfo info : infoHolder.asSet()) {
-                MessageUpdater.updateVideoInfo(keys, info.getWidth(), info.getSize(), info.getHeight(), info.getDuration());
+                MessageUpdater.updateMessageSize(keys, info.getDuration(), info.getSize(), info.getWidth(), info.getHeight());
             }
         }
 
@@ -1296,7 +1296,7 @@ public class MessageService extends Service implements TransferObserver.Callback
             File file = new File(name);
             // The size is updated only when the cached file exists.
             if (file.exists()) {
-                MessageUpdater.updateFileSize(keys, file.length());
+                MessageUpdater.updateMessageTime(keys, file.length());
             }
         }
 
@@ -1375,7 +1375,7 @@ public class MessageService extends Service implements TransferObserver.Callback
     public void notifyGroupVibrate(GroupChatMessage messageHolder) {
         if (messageHolder.getContent() instanceof VibrateContent) {
             if (messageHolder.getContent() instanceof GroupVibrateContent) {
-                GroupHolder groupHolder = GroupManager.getInstance().getGroup(messageHolder.getGroupId());
+                ChatState groupHolder = GroupManager.getInstance().getGroup(messageHolder.getGroupId());
                 // A missing notify mode becomes UNKNOWN, which is not DISABLED, so the group still
                 // vibrates.
                 NotifyMode notifyMode = groupHolder.getNotifyMode().or(NotifyMode.UNKNOWN);
@@ -1389,15 +1389,15 @@ public class MessageService extends Service implements TransferObserver.Callback
                         info.setTime(messageHolder.getTimestamp());
                         info.setScope(VibrateScope.GROUP_OWNER_VIBRATE_ALL_MEMBERS);
                         info.setMessageId(messageHolder.getUuid());
-                        GroupHolder groupHolder2 = GroupManager.getInstance().getGroup(messageHolder.getGroupId());
+                        ChatState groupHolder2 = GroupManager.getInstance().getGroup(messageHolder.getGroupId());
                         // A named group whose name is absent leaves the group name unset. An
                         // unnamed group gets a name built from its member ids.
-                        if (groupHolder.isNameSet()) {
+                        if (groupHolder.hasName()) {
                             if (groupHolder2.getName().isPresent()) {
                                 info.setGroupName(groupHolder2.getName().get());
                             }
                         } else {
-                            info.setGroupName(GroupHelper.buildDefaultName(groupHolder2.getMemberIds()));
+                            info.setGroupName(GroupHelper.buildDefaultName(GroupManager.getInstance().getMemberIds(messageHolder.getGroupId())));
                         }
                         info.setGroupId(messageHolder.getGroupId());
                         info.setDuration(holder.getDuration());

@@ -20,8 +20,13 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.bumptech.glide.f.b.h;
-import com.bumptech.glide.f.b.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.app.core.base.common.model.media.Dimension;
 import parrot.im.utils.StringUtils;
 import com.google.common.base.Optional;
@@ -430,9 +435,9 @@ public class RoundedImageView extends RecyclingImageView {
 	private void loadGifImage(final String downloadUrl, final View pb, boolean isDestruct, final int placeholderResId, final Optional<MultimediaMessageInfo> messageInfo) {
 		if (isDestruct) {
 			showBitmapOrPlaceholder(imagePreView, placeholderResId);
-			h<File> target = new h<File>() {
+			SimpleTarget<File> target = new SimpleTarget<File>() {
 				@Override
-				public void a(File resource, com.bumptech.glide.f.a.c_2<? super File> animation) {
+				public void onResourceReady(File resource, GlideAnimation<? super File> animation) {
 					if (pb != null) {
 						pb.setVisibility(GONE);
 					}
@@ -442,18 +447,18 @@ public class RoundedImageView extends RecyclingImageView {
 				}
 
 				@Override
-				public void a(Exception e, Drawable errorDrawable) {
-					super.a(e, errorDrawable);
+				public void onLoadFailed(Exception e, Drawable errorDrawable) {
+					super.onLoadFailed(e, errorDrawable);
 					loaded = true;
 				};
 			};
 			GlideImageLoader.with(context).downloadFile(downloadUrl, progressListener, target);
 		} else {
 			hideDestruct();
-			com.bumptech.glide.f.d_2<String, com.bumptech.glide.load.resource.a.b_2> listener = new com.bumptech.glide.f.d_2<String, com.bumptech.glide.load.resource.a.b_2>() {
+			RequestListener<String, GlideDrawable> listener = new RequestListener<String, GlideDrawable>() {
 
 				@Override
-				public boolean a(com.bumptech.glide.load.resource.a.b_2 resource, String model, k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+				public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 					if (pb != null) {
 						pb.setVisibility(GONE);
 					}
@@ -480,7 +485,7 @@ public class RoundedImageView extends RecyclingImageView {
 				}
 
 				@Override
-				public boolean a(Exception e, String model, k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFirstResource) {
+				public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
 					loaded = true;
 					return false;
 				}
@@ -504,13 +509,13 @@ public class RoundedImageView extends RecyclingImageView {
 	 * A progress view turns progress reporting on for the request.
 	 */
 	private void loadImageBitmap(final String downloadUrl, final int placeholderResId, final String sourceUrl, final View pb, boolean isDestruct, final Optional<MultimediaMessageInfo> messageInfo) {
-		com.bumptech.glide.d_2<String> request = GlideImageLoader.with(context).load(downloadUrl, progressListener, pb != null);
+		DrawableTypeRequest<String> request = GlideImageLoader.with(context).load(downloadUrl, progressListener, pb != null);
 		// Burn-after-reading images follow the same download-only path as GIFs above.
 		if (isDestruct) {
 			showBitmapOrPlaceholder(imagePreView, placeholderResId);
-			request.a(new h<File>() {
+			request.downloadOnly(new SimpleTarget<File>() {
 				@Override
-				public void a(File resource, com.bumptech.glide.f.a.c_2<? super File> animation) {
+				public void onResourceReady(File resource, GlideAnimation<? super File> animation) {
 					if (pb != null) {
 						pb.setVisibility(GONE);
 					}
@@ -520,8 +525,8 @@ public class RoundedImageView extends RecyclingImageView {
 				}
 
 				@Override
-				public void a(Exception e, Drawable errorDrawable) {
-					super.a(e, errorDrawable);
+				public void onLoadFailed(Exception e, Drawable errorDrawable) {
+					super.onLoadFailed(e, errorDrawable);
 					loaded = true;
 				};
 			});
@@ -531,10 +536,10 @@ public class RoundedImageView extends RecyclingImageView {
 			// The placeholder preference is the current preview, then a blurred source image, then
 			// the resource, then the default.
 			final Drawable placeholder = createDrawable(placeholderResId, sourceUrl, imagePreView);
-			final com.bumptech.glide.f.d_2<String, Bitmap> listener = new com.bumptech.glide.f.d_2<String, Bitmap>() {
+			final RequestListener<String, Bitmap> listener = new RequestListener<String, Bitmap>() {
 
 				@Override
-				public boolean a(Bitmap resource, final String model, k<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+				public boolean onResourceReady(Bitmap resource, final String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
 					loaded = false;
 					if (messageInfo.isPresent()) {
 						TaskExecutor.getInstance().execute(new Runnable() {
@@ -571,7 +576,7 @@ public class RoundedImageView extends RecyclingImageView {
 				}
 
 				@Override
-				public boolean a(Exception e, String model, k<Bitmap> target, boolean isFirstResource) {
+				public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
 					// Videos always get the error bitmap. Images show the placeholder only if the
 					// failed URL is still the one bound to this view.
 					if (isVideo) {
@@ -584,10 +589,10 @@ public class RoundedImageView extends RecyclingImageView {
 					return false;
 				}
 			};
-			request.j().a().a(placeholder).a(android.R.anim.fade_in).a(listener).a(getLayoutParams().width, getLayoutParams().height).a(com.bumptech.glide.load.b.b_2.ALL).b(new BitmapTarget(downloadUrl) {
+			request.asBitmap().centerCrop().placeholder(placeholder).animate(android.R.anim.fade_in).listener(listener).override(getLayoutParams().width, getLayoutParams().height).diskCacheStrategy(DiskCacheStrategy.ALL).into(new BitmapTarget(downloadUrl) {
 
 				@Override
-				public void onBitmapReady(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> animation, String filePath) {
+				public void onBitmapLoaded(Bitmap resource, GlideAnimation<? super Bitmap> animation, String filePath) {
 					// A recycled view may already be bound to another URL, so results for an older
 					// URL are dropped.
 					if (RoundedImageView.this.downloadUrl.equalsIgnoreCase(filePath)) {

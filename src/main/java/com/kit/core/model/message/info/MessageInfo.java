@@ -164,6 +164,11 @@ public class MessageInfo extends MessageConstants {
         this.receiverId = receiverId;
     }
 
+    /** A private chat's room is the peer: the receiver of a message this user sent, else the sender. */
+    public long getRoomId() {
+        return isSentByMe() ? getReceiverId() : getSenderId();
+    }
+
     public ChatType getChatType() {
         return chatType;
     }

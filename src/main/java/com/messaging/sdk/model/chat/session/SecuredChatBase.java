@@ -127,8 +127,8 @@ public class SecuredChatBase extends MessageConstants {
         return null;
     }
 
-    public Object getRoomId() {
-        return null;
+    public long getRoomId() {
+        return 0L;
     }
 
     public Object getSecretChatId() {

@@ -22,6 +22,15 @@ public abstract class MessageConstants {
     protected MessageConstants() {
     }
 
+    private long sequenceId;
+
+    /** The chat this message belongs to; each kind of message names its own. */
+    public abstract com.core.data.chat.type.ChatType getChatType();
+
+    public void setSequenceId(long sequenceId) {
+        this.sequenceId = sequenceId;
+    }
+
     public String getUuid() {
         return uuid;
     }

@@ -2,7 +2,7 @@ package com.lanvevo.core.network.api.http.request.search;
 
 import com.lanvevo.f.o.core.request.member.KeywordRequest;
 import com.lanvevo.facade.proto.model.search.result.response.contact.SearchResultData;
-import com.lanvevo.core.network.api.http.data.outbound.search.KeywordSource;
+import com.lanvevo.sdk.service.api.protocol.message.request.friend.KeywordSource;
 import com.lanvevo.f.parser.info.ListParser;
 import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.lanvevo.sync.ContactSyncer;

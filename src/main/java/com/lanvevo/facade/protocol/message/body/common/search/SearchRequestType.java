@@ -5,7 +5,22 @@ package com.lanvevo.facade.protocol.message.body.common.search;
  */
 public class SearchRequestType {
     public enum Query {
-        UNKNOWN
+        UNKNOWN;
+
+        /** How a user name is matched; sent as its value under "tp". */
+        public enum Match {
+            EXACT_SEARCH(0);
+
+            private final int value;
+
+            Match(int value) {
+                this.value = value;
+            }
+
+            public int getValue() {
+                return value;
+            }
+        }
     }
 
 }

@@ -2,7 +2,7 @@ package com.lanvevo.app.net.api.service.response.model.app;
 
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.lanvevo.app.data.entity.miniapp.BannerItem;
-import com.lanvevo.app.net.api.service.common.banner.BannerTypes.UrlTypes.BannerUrlType;
+import com.lanvevo.app.network.protocol.miniapp.banner.response.BannerListResponse.BannerEntry.BannerUrlType;
 import java.util.List;
 
 /**

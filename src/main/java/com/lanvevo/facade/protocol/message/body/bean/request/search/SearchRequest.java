@@ -1,6 +1,6 @@
 package com.lanvevo.facade.protocol.message.body.bean.request.search;
 
-import com.lanvevo.core.network.api.http.data.outbound.search.KeywordSource;
+import com.lanvevo.sdk.service.api.protocol.message.request.friend.KeywordSource;
 import com.lanvevo.facade.protocol.packet.contact.common.SearchDefinitions;
 
 /**
@@ -9,13 +9,7 @@ import com.lanvevo.facade.protocol.packet.contact.common.SearchDefinitions;
  */
 public class SearchRequest extends KeywordSource {
 
-    private final String keyword;
-
     public SearchRequest(SearchDefinitions.Request.Body.SearchType type, String keyword) {
-        this.keyword = keyword == null ? "" : keyword;
-    }
-
-    public String getKeyword() {
-        return keyword;
+        super(keyword == null ? "" : keyword);
     }
 }

@@ -155,4 +155,9 @@ public class GroupChatMessage extends MessageConstants {
     public boolean isRecalled() {
         return false;
     }
+
+    @Override
+    public com.core.data.chat.type.ChatType getChatType() {
+        return com.core.data.chat.type.ChatType.GROUP_CHAT;
+    }
 }
