@@ -28,6 +28,10 @@ public final class FeatureFlagFacade {
         return getFlags().sendText(channel, holder);
     }
 
+    public ApiResult sendMessage(com.app.messenger.core.sdk.service.message.MessageListener listener, TextHolder holder) {
+        return sendText(listener::onMessage, holder);
+    }
+
     /**
      * The three has-methods are shortcuts for isEnabled with a fixed category.
      */

@@ -1324,7 +1324,7 @@ public final class DownloadManager implements ImageDownloadListener.DownloadCall
                     ((ProgressBar) progressView).setProgress(progress100);
                     final View subView = getProgressView((ProgressBar) progressView);
                     if (subView != null && subView instanceof TextView) {
-                        ((TextView) subView).setText(FileUtils.formatSize(downloadedSize)
+                        ((TextView) subView).setText(FileUtils.formatFileSize(downloadedSize)
                                 + "/");
                     }
                 }
@@ -1392,9 +1392,9 @@ public final class DownloadManager implements ImageDownloadListener.DownloadCall
             View progressView = getProgressView(imageView);
             if (progressView != null) {
                 if (success) {
-                    // Progress stays visible on success only for a RoundedImageView that asks to
-                    // keep it.
-                    if (!(imageView instanceof RoundedImageView) || !((RoundedImageView) imageView).shouldKeepProgress()) {
+                    // Progress stays visible on success only for a RoundedImageView showing a
+                    // video, whose progress view belongs to the video download.
+                    if (!(imageView instanceof RoundedImageView) || !((RoundedImageView) imageView).isVideo()) {
                         progressView.setVisibility(View.GONE);
                     }
                 } else {
@@ -1455,7 +1455,7 @@ public final class DownloadManager implements ImageDownloadListener.DownloadCall
                     final RoundedImageView imageView_roundView = (RoundedImageView) imageView;
                     // In destruct mode the decoded bitmap is not shown. The preview is shown, and
                     // onImageReady still fires.
-                    if (imageView_roundView.isDestructMode()) {
+                    if (imageView_roundView.isDestruct()) {
                         if (imageView_roundView.getImagePreView() != null) {
                             imageView_roundView.setImageBitmap(imageView_roundView.getImagePreView());
                         } else {

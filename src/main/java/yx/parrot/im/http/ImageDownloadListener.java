@@ -185,6 +185,16 @@ public final class ImageDownloadListener implements CacheConstants.Listener {
         return download(url, target, extra, dataType, withCache, fileSize);
     }
 
+    public CacheConstants start(String url, View view, Object extra, int dataType, boolean withCache,
+                                boolean keepContent, long fileSize) {
+        return downloadForView(url, view, extra, dataType, withCache, keepContent, fileSize);
+    }
+
+    /** Without cache option or known size. */
+    public CacheConstants start(String url, Object target, Object extra, int dataType) {
+        return start(url, target, extra, dataType, false, CacheConstants.UNKNOWN_IMG_SIZE);
+    }
+
     /**
      * Http Download
      */

@@ -1,7 +1,13 @@
 package com.client.sdk.core.impl.check;
 
 /**
- * Checks.
+ * Argument checks.
  */
 public class Checks {
+    /** Throws IllegalArgumentException when the condition is false. */
+    public static void checkArgument(boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException();
+        }
+    }
 }

@@ -115,8 +115,8 @@ public class ChatMessageProto extends GroupChatMessage {
             return "";
         }
 
-        public Object getId() {
-            return null;
+        public long getId() {
+            return msuid;
         }
 
         public String getName() {
@@ -143,8 +143,9 @@ public class ChatMessageProto extends GroupChatMessage {
             return 0;
         }
 
-        public Object getUserType() {
-            return null;
+        /** The sender's account type ("sdrtp"), as Contact.ContactType.from reads it. */
+        public int getUserType() {
+            return sdrtp;
         }
 
         public boolean hasDisplayName() {
