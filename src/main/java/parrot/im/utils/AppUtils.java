@@ -62,7 +62,7 @@ import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.core.manager.UserManager;
 import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource;
 import com.lanvevo.facade.protocol.api.bean.common.wallet.bill.BillTypes;
-import com.lanvevo.facade.protocol.api.bean.response.data.contact.ContactEntry;
+import com.lanvevo.app.net.api.client.model.response.user.OtherInfoResponse;
 import com.lanvevo.facade.model.settings.contact.ContactItem;
 import com.lanvevo.facade.proto.client.core.model.response.wallet.ConfigSink;
 import com.lanvevo.facade.proto.biz.wallet.data.response.account.bill.BillRecord;
@@ -141,7 +141,8 @@ public class AppUtils {
         }
         ContactManager.getInstance().prefetchContact(chatUserId);
         UserInfo userInfo = null;
-        Optional<UserInfo> userInfoOptional = UserManager.getInstance().getUser(chatUserId);
+        Contact cachedUser = UserManager.getInstance().getUser(chatUserId);
+        Optional<UserInfo> userInfoOptional = cachedUser instanceof UserInfo ? Optional.of((UserInfo) cachedUser) : Optional.<UserInfo>absent();
         if (userInfoOptional.isPresent()) {
             userInfo = userInfoOptional.get();
         }
@@ -158,15 +159,15 @@ public class AppUtils {
             // has returned.
             ContactFacade.getInstance()
                     .queryContact(that -> {
-                        if (that.isValid()) {
+                        if (that.isSuccess()) {
                             String avatar = "";
-                            // A valid result is cast to ContactEntry; only an EntryDetail info
+                            // A valid result is cast to OtherInfoResponse; only a GeneralUserInfo
                             // carries an avatar, and any other info falls back to the name
                             // placeholder.
-                            ContactEntry.EntryInfo tmpEntryInfo = ((ContactEntry) that).getInfo();
-                            if (tmpEntryInfo != null && tmpEntryInfo instanceof ContactEntry.EntryDetail) {
-                                ContactEntry.EntryDetail entryDetail = (ContactEntry.EntryDetail) tmpEntryInfo;
-                                avatar = AvatarUrlHelper.toAvatarUrl(entryDetail.getAvatar());
+                            OtherInfoResponse.UserInfo tmpEntryInfo = ((OtherInfoResponse) that).getUserInfo();
+                            if (tmpEntryInfo != null && tmpEntryInfo instanceof OtherInfoResponse.GeneralUserInfo) {
+                                OtherInfoResponse.GeneralUserInfo entryDetail = (OtherInfoResponse.GeneralUserInfo) tmpEntryInfo;
+                                avatar = AvatarUrlHelper.toAvatarUrl(entryDetail.getPortrait());
                             }
                             imageView.loadUrlWithName(avatar, name);
                         } else {
@@ -1384,6 +1385,22 @@ public class AppUtils {
         return isRunning;
     }
 
+    private static final Map<String, Long> lastCheckTimes = new HashMap<>();
+
+    /**
+     * True when at least interval ms have passed since the last passing check of key (or there was
+     * none), and that check time is then recorded; false leaves the record as it was.
+     */
+    public static synchronized boolean checkInterval(long interval, String key) {
+        long now = System.currentTimeMillis();
+        Long last = lastCheckTimes.get(key);
+        if (last != null && now - last < interval) {
+            return false;
+        }
+        lastCheckTimes.put(key, now);
+        return true;
+    }
+
     public static void finishActivity(Class<? extends Activity> activityClass) {
         ((ShanliaoApplication) ShanliaoApplication.getSharedContext()).getActivityLifecycleHelper().finishActivitiesOf(activityClass);
     }
@@ -1455,9 +1472,9 @@ public class AppUtils {
     /**
      * 对应功能未开启时返回替代文案
      */
-    public static String getCategoryText(String text, CategoryTypes.Category.CategoryType categoryType) {
+    public static String getCategoryText(String text, CategoryTypes.Categories.CategoryKind categoryType) {
         // The alternative message replaces the text only when the category is disabled.
-        return !FeatureFlagFacade.getInstance().isCategoryEnabled(categoryType) ? getAlternativeMessage() : text;
+        return !FeatureFlagFacade.getInstance().isEnabled(categoryType) ? getAlternativeMessage() : text;
     }
 
     public static List<String> getInstalledPackageNames(Context context) {

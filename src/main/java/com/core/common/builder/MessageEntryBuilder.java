@@ -1,6 +1,6 @@
 package com.core.common.builder;
 
-import com.core.common.data.entity.message.chat.ChatMessage;
+import com.app.chat.data.model.conversation.message.ChatMessage;
 
 /**
  * MessageEntryBuilder.

@@ -47,6 +47,10 @@ public class VersionInfo {
         this.fileName = fileName;
     }
 
+    public String getFileName() {
+        return fileName;
+    }
+
     /** Where the new package is downloaded from. */
     public String getDownloadUrl() {
         return fileName;

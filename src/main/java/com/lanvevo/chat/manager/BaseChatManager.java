@@ -6,7 +6,7 @@ import com.core.sdk.model.contact.ReadReceipt;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
-import com.kit.core.data.entity.db.message.ChatMessage2;
+import com.app.chat.data.model.conversation.message.ChatMessage2;
 import com.kit.core.data.store.api.ChatStateApi;
 import com.kit.core.data.store.api.ChatStoreApi;
 import com.kit.core.data.store.api.mapping.MappingStoreApi;
@@ -28,19 +28,19 @@ import com.lanvevo.core.net.api.socket.payload.incoming.chat.ChatCommand;
 import com.lanvevo.core.net.api.socket.payload.incoming.chat.ContactCommand;
 import com.lanvevo.core.net.api.socket.payload.incoming.chat.MessageDeleted;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
+import com.lanvevo.core.manager.chat.extra.dispatch.VibrationDispatcher;
 import java.util.Collection;
 
 /**
  * BaseChatManager.
  */
 public class BaseChatManager {
-    public Object MESSAGE_SELF_DESTRUCT;
 
     public void addFlag(long a0) {
     }
 
-    public Object badgeStore() {
-        return null;
+    public BadgeStore badgeStore() {
+        return BadgeStore.getInstance();
     }
 
     ChatStateApi chatStateApi() {
@@ -129,8 +129,8 @@ public class BaseChatManager {
         return null;
     }
 
-    public Object flagStore() {
-        return null;
+    public FlagStore flagStore() {
+        return FlagStore.getInstance();
     }
 
     public void hideConversation(ChatType a0, long a1) {
@@ -278,8 +278,8 @@ public class BaseChatManager {
     public void updateStatus(long a0, String a1, long a2, long a3, MessageStatus a4) {
     }
 
-    public Object vibrationPlayer() {
-        return null;
+    public VibrationDispatcher vibrationPlayer() {
+        return VibrationDispatcher.getInstance();
     }
 
     /**

@@ -6,9 +6,10 @@ import com.core.common.data.cache.chat.MessageStoreView;
 import com.core.common.data.cache.chat.PendingQueueView;
 import com.core.common.data.cache.chat.read.ReadState;
 import com.core.common.data.cache.chat.session.SessionStoreView;
-import com.core.common.data.entity.message.chat.ChatMessage;
+import com.app.chat.data.model.conversation.message.ChatMessage;
 import com.core.common.event.store.EventStoreAccess;
 import com.core.common.type.chat.ChatOption;
+import com.core.common.protocol.chat.message.option.remove.RemovalOptions;
 import com.core.data.chat.type.ChatType;
 import com.google.common.base.Optional;
 import com.lanvevo.chat.state.ChatState;
@@ -26,6 +27,9 @@ import com.lanvevo.chat.protocol.net.socket.message.event.group.ReadStateUpdate;
 import com.lanvevo.chat.protocol.net.socket.message.event.group.TransEvent;
 import com.lanvevo.chat.protocol.net.socket.message.event.group.UnhandledEvent;
 import com.lanvevo.core.manager.CacheManager;
+import com.lanvevo.facade.api.MessageSender;
+import com.sdk.client.core.base.socket.protocol.outbound.command.Command;
+import com.lanvevo.core.manager.chat.extra.dispatch.VibrationDispatcher;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
@@ -34,7 +38,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * BaseConversationManager.
  */
-public class BaseConversationManager {
+public class BaseConversationManager extends ChatStore {
 
     /** The chats registered with this manager, per chat type. */
     public static final class ChatRegistry {
@@ -100,7 +104,6 @@ public class BaseConversationManager {
     private final ChatRegistry chatRegistry = new ChatRegistry();
     private final ChatTracker chatTracker = new ChatTracker();
     private final MentionTracker mentionTracker = new MentionTracker();
-    public Object MESSAGE_SELF_DESTRUCT;
     public Object SYSTEM;
     public Object VIBRATION;
 
@@ -230,8 +233,8 @@ public class BaseConversationManager {
         return null;
     }
 
-    public Object getSyncLog() {
-        return null;
+    public SyncLog getSyncLog() {
+        return SyncLog.getInstance();
     }
 
     public int getUnreadCount(long a0) {
@@ -242,8 +245,8 @@ public class BaseConversationManager {
         return 0;
     }
 
-    public Object getVibrator() {
-        return null;
+    public VibrationDispatcher getVibrator() {
+        return VibrationDispatcher.getInstance();
     }
 
     public boolean hasMentions(long a0) {
@@ -313,13 +316,19 @@ public class BaseConversationManager {
     public void removeSession(long a0) {
     }
 
-    void removeWithPolicy(long a0, Object a1) {
+    void removeWithPolicy(long a0, RemovalOptions.Policy a1) {
     }
 
     public void saveMessage(long a0, String a1, long a2) {
     }
 
+    /** Requests not written as socket commands yet (HistoryRequest, RemovalRequest...) go nowhere. */
     public void sendRequest(Object a0) {
+    }
+
+    /** Sends a socket command over the long connection. */
+    public void sendRequest(Command command) {
+        MessageSender.getInstance().send(command);
     }
 
     public void unregisterChat(ChatType type, long chatId) {

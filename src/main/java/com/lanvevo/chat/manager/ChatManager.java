@@ -18,7 +18,7 @@ import com.app.core.base.common.util.AvatarUrlHelper;
 import parrot.im.utils.StringUtils;
 import com.kit.core.collect.RoomIdCollector;
 import com.kit.core.data.convert.member.card.MemberCardConverter;
-import com.kit.core.data.entity.db.message.ChatMessage2;
+import com.app.chat.data.model.conversation.message.ChatMessage2;
 import com.d.a.c.e.b.c.a.group.RevokeMessage;
 import com.d.a.c.e.b.c.a.member.MemberInfo;
 import com.app.chat.data.model.conversation.contact.Stranger;

@@ -9,7 +9,7 @@ import com.core.common.data.cache.chat.PendingQueueView;
 import com.core.common.data.cache.chat.read.ReadState;
 import com.core.common.data.cache.chat.session.SessionStoreView;
 import com.core.common.data.convert.card.member.MemberInfoConverter;
-import com.core.common.data.entity.message.chat.ChatMessage;
+import com.app.chat.data.model.conversation.message.ChatMessage;
 import com.d.a.c.e.b.c.a.member.MemberInfo;
 import com.core.common.event.chat.group.StickerChangedEvent;
 import com.core.common.event.chat.group.message.revoke.MessageRevokedEvent;
@@ -356,7 +356,7 @@ public final class ConversationManager extends BaseConversationManager implement
         // The page is messages before the anchor, then the anchor itself if it exists, then those
         // after it. It is sorted with MessageComparator and returned in the reverse of that order.
         List<ChatMessage> messages = fetchMessages(chatId, createdTime, before, range);
-        List<GroupMessage> entries = MessageBuilder.buildMessages(getUserId(), chatId, messages);
+        List<GroupMessage> entries = new ArrayList<GroupMessage>(MessageBuilder.buildMessages(getUserId(), chatId, messages));
         Collections.sort(entries, new MessageComparator());
         return ImmutableList.copyOf(entries).reverse();
     }
@@ -1007,7 +1007,7 @@ public final class ConversationManager extends BaseConversationManager implement
             for (GroupMessage message : entry.getValue()) {
                 if (ContentType.PERSONAL_CARD == message.getContent().getType()) {
                     ChatCard card = (ChatCard) message.getContent();
-                    if (CardType.CONTACT_CARD == card.getCardType()) {
+                    if (CardType.CONTACT_CARD == card.getCardKind()) {
                         infos.add(message);
                     }
                 }

@@ -11,7 +11,7 @@ import com.platform.common.im.core.model.server.ServerUrls;
  */
 public final class ServerEnvironment extends BaseEnvironment {
 
-    public static boolean debugEnabled = false;
+    public static boolean forceEnabled = false;
 
     public static String getHost() {
         return host;

@@ -1,5 +1,10 @@
 package com.lanvevo.facade.api;
 
+import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.chat.client.model.user.Contact;
+import com.google.common.base.Optional;
+import com.platform.common.core.lib.result.ApiResult;
+import com.sdk.model.logic.contact.FriendContact;
 import com.sdk.model.messaging.entity.body.MessageBody;
 import com.lanvevo.facade.manager.ContactOperations;
 import com.lanvevo.facade.model.group.GroupInfo;
@@ -44,6 +49,17 @@ public final class ContactFacade {
 
     public void sendVibrate(GroupVibrateRequest room) {
         getOperations().sendGroupVibrate(room);
+    }
+
+    /** The cached contact of a known kind; absent for an unknown id, a placeholder or a phone entry. */
+    public Optional<FriendContact> findContact(long userId) {
+        Contact contact = ContactManager.getInstance().findContact(userId).orNull();
+        return contact instanceof FriendContact ? Optional.of((FriendContact) contact) : Optional.<FriendContact>absent();
+    }
+
+    /** Asks the server for the user's profile; the reply reaches the listener and fills the cache. */
+    public ApiResult queryContact(MessageListener listener, long userId) {
+        return ContactManager.getInstance().syncUser(listener, userId);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.lanvevo.facade.api;
 
 import com.core.base.network.api.request.callback.RequestCallback;
-import com.core.base.network.api.request.callback.feature.config.FeatureConfig;
+import com.app.messenger.core.sdk.service.message.types.category.CategoryTypes;
 import com.client.sdk.core.api.remote.packet.inbound.model.TextHolder;
 import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.facade.manager.FeatureFlags;
@@ -36,15 +36,15 @@ public final class FeatureFlagFacade {
      * The three has-methods are shortcuts for isEnabled with a fixed category.
      */
     public boolean hasRedPacket() {
-        return isEnabled(FeatureConfig.Category.CategoryKind.RED_PACKET);
+        return isEnabled(CategoryTypes.Categories.CategoryKind.RED_PACKET);
     }
 
     public boolean hasGame() {
-        return isEnabled(FeatureConfig.Category.CategoryKind.GAME);
+        return isEnabled(CategoryTypes.Categories.CategoryKind.GAME);
     }
 
     public boolean hasWallet() {
-        return isEnabled(FeatureConfig.Category.CategoryKind.WALLET);
+        return isEnabled(CategoryTypes.Categories.CategoryKind.WALLET);
     }
 
     public String getFeatureValue() {
@@ -55,7 +55,7 @@ public final class FeatureFlagFacade {
      * When ServerEnvironment.forceEnabled is true, every category reports enabled without
      * consulting FeatureFlags.
      */
-    public boolean isEnabled(FeatureConfig.Category.CategoryKind category) {
+    public boolean isEnabled(CategoryTypes.Categories.CategoryKind category) {
         return ServerEnvironment.forceEnabled || getFlags().isFeatureEnabled(category);
     }
 

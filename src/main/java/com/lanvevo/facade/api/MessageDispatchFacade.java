@@ -11,6 +11,8 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.brinoro.model.ClientOs;
 import com.lanvevo.app.net.api.request.model.params.basic.PlatformInfo;
 import com.lanvevo.core.network.api.http.request.game.GameListRequest;
+import com.lanvevo.facade.protocol.message.game.packet.outgoing.auth.ClientInfo;
+import com.lanvevo.facade.protocol.message.game.packet.outgoing.auth.ClientStatus;
 
 /**
  * Singleton dispatch facade. The instance is created eagerly when the class initializes, not on
@@ -44,6 +46,16 @@ public final class MessageDispatchFacade extends BaseComponent {
 
     public ApiResult dispatch(ExtItem extItem, RequestCallback channel) {
         return getDispatcher().dispatch(extItem, channel);
+    }
+
+    /** Asks for a game's authorisation (clntid, dv, tp); the listener hears the AuthResponse. */
+    public ApiResult dispatch(ClientInfo clientInfo, MessageListener listener) {
+        return getDispatcher().dispatch(clientInfo, listener::onMessage);
+    }
+
+    /** Asks what the authorised game may see of the user (clntid, scp, stt). */
+    public ApiResult dispatch(ClientStatus clientStatus, MessageListener listener) {
+        return getDispatcher().dispatch(clientStatus, listener::onMessage);
     }
 
     /** Reloads the Android app list (game/alist), whose entries carry the apps' grants. */

@@ -25,6 +25,14 @@ public class MessageDispatcher extends MessageSender {
     public void enqueue(GroupMessage a0) {
     }
 
+    /** Sends a group message now: queued, then the queue is flushed unless it is held. */
+    public void dispatch(GroupMessage message, boolean sendNow, boolean hold) {
+        enqueue(message);
+        if (sendNow && !hold) {
+            flush();
+        }
+    }
+
     public void flush() {
     }
 

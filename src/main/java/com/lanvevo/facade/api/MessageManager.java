@@ -4,12 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.app.chat.message.model.content.types.StickerContent;
+import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.chat.message2.BotMessageInfo;
 import com.lanvevo.chat.message2.StickerInfo;
 import com.lanvevo.facade.model.emoji.CollectedMessage;
 import com.lanvevo.facade.model.sticker.CustomSticker;
+import com.lanvevo.facade.protocol.api.client.outgoing.request.sticker.StickerRequest;
+import com.lanvevo.f.o.a.b.c.task.GetEmiTask;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -37,6 +40,11 @@ public final class MessageManager {
 
     public static MessageManager getInstance() {
         return INSTANCE;
+    }
+
+    /** Fetches a sticker pack ("yxemt/getemi"); the listener gets its EmoticonResponse. */
+    public void send(MessageListener listener, StickerRequest request) {
+        new GetEmiTask(listener, request).dispatchResult();
     }
 
     private static SharedPreferences prefs() {

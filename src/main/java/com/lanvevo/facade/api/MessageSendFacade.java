@@ -169,6 +169,14 @@ public class MessageSendFacade {
         listener.onMessage(new BaseMessage());
     }
 
+    /**
+     * Paying a game order is billing, which is not part of this build: the answer is always a
+     * failure (result code -1), so no game order is ever reported as paid.
+     */
+    public void pay(MessageListener listener, String appId, String callbackUrl, String option, String remark, long amount) {
+        listener.onMessage(new BaseMessage());
+    }
+
     public void sendSettings(RequestCallback channel, SettingsRequest settings) {
         getSender().sendSettings(channel, settings);
     }

@@ -43,7 +43,7 @@ public final class KickScreen extends HttpRequest {
             // The member and room come from the request model, so this works even when the
             // response carries no data.
             MemberCacheManager.getInstance()
-                    .removeMember(model.getTuid(), model.getRoomId());
+                    .removeMember(model.getRoomId(), model.getTuid());
         }
     }
 

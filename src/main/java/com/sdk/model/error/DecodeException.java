@@ -1,7 +1,10 @@
 package com.sdk.model.error;
 
 /**
- * DecodeException.
+ * Thrown when an inbound frame cannot be read into its message.
  */
-public class DecodeException {
+public class DecodeException extends Exception {
+    public DecodeException(String message) {
+        super(message);
+    }
 }

@@ -277,7 +277,7 @@ public class GameCenterActivity extends ShanLiaoActivityWithCreate implements Sw
                 // progress dialog.
                 if (items != null && items.size() == 1) {
                     GameAppItem item = items.get(0);
-                    if (GameLauncher.getInstance().isWebGameItem(item)) {
+                    if (GameLauncher.getInstance().isWebGameData(item)) {
                         if (fragmentProvider != null && fragmentProvider.getCurrentFragment() != null) {
                             fragmentProvider.getCurrentFragment().onMessage(appId);
                         }
@@ -335,7 +335,7 @@ public class GameCenterActivity extends ShanLiaoActivityWithCreate implements Sw
      * Share info is used by the first launch only, and later launches get an empty string.
      */
     public void playGame(GameAppItem item) {
-        GameLauncher.getInstance().launchFromAppItem(GameCenterActivity.this, item, this.shareInfo);
+        GameLauncher.getInstance().launchFromGameData(GameCenterActivity.this, item, this.shareInfo);
         shareInfo = "";  // 重置分享参数
     }
 

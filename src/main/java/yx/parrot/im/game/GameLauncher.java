@@ -330,7 +330,7 @@ public class GameLauncher {
     }
 
     public void launchFromGameData(final Activity activity, GameAppItem gameData, String ownerId) {
-        launchGame(activity, new SimpleGameInfo(gameData.getGameId(), gameData.getName(), ownerId, NotificationFacade.getInstance().getGamePath(gameData.getGameId()),
+        launchGame(activity, new SimpleGameInfo(gameData.getGameId(), gameData.getName(), ownerId, gameData.getAuthStatus() == 1,
             gameData.getEngine(), gameData.getOrientation().getValue(), gameData.getAppUrl(), gameData.getAppOutLink()));
     }
 
@@ -347,7 +347,7 @@ public class GameLauncher {
         // Web games open their outbound link with a scheme added, using request code 3 like HTML5.
         if (isWebGame(simpleGameInfo)) {
             Intent intent = new Intent(activity, GameWebActivity.class);
-            simpleGameInfo.setLaunchUrl(toFullUrl(simpleGameInfo.getAppOutLink()));
+            simpleGameInfo.setAppUrl(toFullUrl(simpleGameInfo.getAppOutLink()));
             intent.putExtra("EXTRA_SIMPLE_GAME_INFO", simpleGameInfo);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivityForResult(intent, 3);
@@ -358,7 +358,7 @@ public class GameLauncher {
             case HTML5:
                 Intent intent = new Intent(activity, GameWebActivity.class);
                 final String indexPath = getWebIndexPath(simpleGameInfo.getGameId());
-                simpleGameInfo.setLaunchUrl(new File(indexPath).exists() ? "file://" + indexPath : indexPath);
+                simpleGameInfo.setAppUrl(new File(indexPath).exists() ? "file://" + indexPath : indexPath);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("EXTRA_SIMPLE_GAME_INFO", simpleGameInfo);
                 activity.startActivityForResult(intent, 3);
@@ -419,11 +419,11 @@ public class GameLauncher {
             public void onMessage(final BaseMessage message) {
                 // Code 0 delivers the raw reply message, whatever T is. Any other code goes to
                 // onError with that code.
-                if (message.getCode() == 0) {
+                if (message.getResultCode() == 0) {
                     // 结果类型与 T 无关，按原始类型回调
                     ((ResultCallback2) callback).onResult(0, message);
                 } else {
-                    callback.onError(message.getCode(), message.toString());
+                    callback.onError(message.getResultCode(), message.toString());
                 }
             }
         });
@@ -445,7 +445,7 @@ public class GameLauncher {
                 @Override public void onMessage(final BaseMessage message) {
                     // onResult always gets code 0. The pay outcome is carried inside the JSON as
                     // resultCode.
-                    String json = buildOrderJson(appId, callbackUrl, option, remark, amount, message.getCode());
+                    String json = buildOrderJson(appId, callbackUrl, option, remark, amount, message.getResultCode());
                     // 结果类型与 T 无关，按原始类型回调
                     ((ResultCallback2) callback).onResult(0, (Object) json);
                 }

@@ -1049,11 +1049,11 @@ public class MessageService extends Service implements TransferObserver.Callback
             // case are ignored.
             switch (command.getType()) {
                 case START_LOGGING:
-                    onStartLoggingReceived(new StartLoggingEvent(((StartLoggingCommand) command).getDuration()));
+                    onStartLoggingReceived(new StartLoggingEvent(((StartLoggingCommand) command).getStartTime()));
                     break;
                 case UPLOAD_LOG:
                     UploadLogCommand uploadLogEvent = (UploadLogCommand) command;
-                    UploadLogEvent request = new UploadLogEvent(uploadLogEvent.getUploadUrl(), uploadLogEvent.getUploadToken(), uploadLogEvent.getMaxSize());
+                    UploadLogEvent request = new UploadLogEvent(uploadLogEvent.getLogPath(), null, 0);
                     onUploadLogConfigReceived(request);
                     break;
                 case STOP_LOGGING:
@@ -1353,7 +1353,6 @@ public class MessageService extends Service implements TransferObserver.Callback
                         info.setTime(messageHolder.getTimestamp());
                         info.setScope(VibrateScope.USER_VIBRATE_USER);
                         info.setMessageId(messageHolder.getUuid());
-                        info.setDuration(holder.getDuration());
                         info.setAppIcon(ScreenUtils.getAppIcon(ShanliaoApplication.getSharedContext(), this.getApplicationInfo().packageName));
                         if (!ScreenUtils.isVibrationSuppressed(ContextUtils.getSharedContext())) {
                             broadcastVibration(59392, info.serialize(), messageHolder.getUuid());
@@ -1400,7 +1399,6 @@ public class MessageService extends Service implements TransferObserver.Callback
                             info.setGroupName(GroupHelper.buildDefaultName(GroupManager.getInstance().getMemberIds(messageHolder.getGroupId())));
                         }
                         info.setGroupId(messageHolder.getGroupId());
-                        info.setDuration(holder.getDuration());
 
                         info.setAppIcon(ScreenUtils.getAppIcon(ShanliaoApplication.getSharedContext(), this.getApplicationInfo().packageName));
                         if (!ScreenUtils.isVibrationSuppressed(ContextUtils.getSharedContext())) {

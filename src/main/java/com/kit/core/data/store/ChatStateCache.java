@@ -1,30 +1,45 @@
 package com.kit.core.data.store;
 
 import com.google.common.collect.ImmutableSet;
-import com.lanvevo.chat.state.ChatState;
+import com.kit.core.model.message.state.ChatState;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * ChatStateCache.
+ * The private chats' states in memory, by chat owner id.
  */
 public class ChatStateCache {
     private static final ChatStateCache INSTANCE = new ChatStateCache();
 
-    public Object get(long a0) {
-        return null;
+    private final Map<Long, ChatState> states = new ConcurrentHashMap<>();
+
+    /** Null when no state is cached for the chat. */
+    public ChatState get(long ownerId) {
+        return states.get(ownerId);
     }
 
-    public Map<Long,ChatState> getAll(ImmutableSet<Long> a0) {
-        return new java.util.HashMap<>();
+    /** The cached states of the given chats; chats with none are left out. */
+    public Map<Long, ChatState> getAll(ImmutableSet<Long> ownerIds) {
+        Map<Long, ChatState> found = new HashMap<>();
+        for (Long ownerId : ownerIds) {
+            ChatState state = states.get(ownerId);
+            if (state != null) {
+                found.put(ownerId, state);
+            }
+        }
+        return found;
     }
 
     public static ChatStateCache getInstance() {
         return INSTANCE;
     }
 
-    public void put(long a0, ChatState a1) {
+    public void put(long ownerId, ChatState state) {
+        states.put(ownerId, state);
     }
 
-    public void putAll(Map<Long,ChatState> a0) {
+    public void putAll(Map<Long, ChatState> all) {
+        states.putAll(all);
     }
 }

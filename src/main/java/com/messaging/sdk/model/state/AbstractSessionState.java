@@ -70,4 +70,14 @@ public class AbstractSessionState {
     public Optional<String> getInviteLinkHash() {
         return inviteLinkHash;
     }
+
+    public boolean isActive() {
+        return !isExpired();
+    }
+
+    public void update(Object change) {
+        if (change instanceof NotifyMode) {
+            notifyMode = Optional.of((NotifyMode) change);
+        }
+    }
 }

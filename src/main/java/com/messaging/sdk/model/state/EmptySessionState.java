@@ -47,4 +47,11 @@ public class EmptySessionState {
     public Optional<String> getInviteLinkHash() {
         return Optional.absent();
     }
+
+    public boolean isActive() {
+        return false;
+    }
+
+    public void update(Object change) {
+    }
 }

@@ -30,4 +30,10 @@ public interface SessionState {
     Optional<String> getInviteUrl();
 
     Optional<String> getInviteLinkHash();
+
+    /** Whether the session is live: its state is known and has not expired. */
+    boolean isActive();
+
+    /** Applies one synced change to the state; a NotifyMode replaces the notify mode. */
+    void update(Object change);
 }

@@ -1,13 +1,14 @@
 package com.platform.client.model.contact;
 
 import com.chat.client.model.user.Contact;
+import com.sdk.model.logic.contact.FriendContact;
 
 /**
  * A contact of a known kind (general user, official account or bot) that the contact syncer keeps
  * in step with the server. It is NEW until the syncer first looks at it, PENDING once it is marked
  * to be fetched again, and SYNCED once the server's data has been merged into it.
  */
-public abstract class BaseContact extends Contact {
+public abstract class BaseContact extends Contact implements FriendContact {
 
     public enum SyncState {
         NEW,

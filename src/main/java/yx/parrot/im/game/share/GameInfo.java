@@ -2,6 +2,8 @@ package yx.parrot.im.game.share;
 
 import com.lanvevo.facade.protocol.model.response.result.data.profile.IconInfo;
 
+import com.lanvevo.core.proto.api.biz.game.auth.model.AuthResponse;
+
 import java.io.Serializable;
 
 /**
@@ -24,6 +26,16 @@ public class GameInfo implements Serializable {
     private String savedMd5;
     //下载任务
     private IconInfo downloadTask;
+    //分享类型
+    private int shareType;
+    private String gameId;
+    private String gameUrl;
+    private String title;
+    private String shareTitle;
+    //游戏内分享
+    private boolean innerGame;
+    //分享时游戏的授权结果
+    private AuthResponse authResponse;
 
     public void setPosition(int position) {
         this.position = position;
@@ -83,6 +95,52 @@ public class GameInfo implements Serializable {
 
     public String getFilePath() {
         return filePath;
+    }
+
+    public void setShareType(int shareType) {
+        this.shareType = shareType;
+    }
+
+    public void setGameId(String gameId) {
+        this.gameId = gameId;
+    }
+
+    /** The shared game's id, which is its client id in the authorisation request. */
+    public String getClientId() {
+        return gameId;
+    }
+
+    public void setGameUrl(String gameUrl) {
+        this.gameUrl = gameUrl;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /** The text sent with the share: the game's title. */
+    public String getShareText() {
+        return title;
+    }
+
+    public void setShareTitle(String shareTitle) {
+        this.shareTitle = shareTitle;
+    }
+
+    public String getShareTitle() {
+        return shareTitle;
+    }
+
+    public void setInnerGame(boolean innerGame) {
+        this.innerGame = innerGame;
+    }
+
+    public boolean isInnerGame() {
+        return innerGame;
+    }
+
+    public void setAuthResponse(AuthResponse authResponse) {
+        this.authResponse = authResponse;
     }
 
 }

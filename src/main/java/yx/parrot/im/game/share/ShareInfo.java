@@ -1,7 +1,7 @@
 package yx.parrot.im.game.share;
 
 /**
- * Holds the four parsed share fields. Only the image URL can be read back.
+ * Holds the parsed share fields. The image URL and the title can be read back.
  */
 public class ShareInfo {
 
@@ -9,6 +9,7 @@ public class ShareInfo {
     private String shareTime;
     private String shareCode;
     private String shareImageUrl;
+    private String title;
 
     public ShareInfo(String shareUid, String shareTime, String shareCode, String shareImageUrl) {
         this.shareUid = shareUid;
@@ -19,6 +20,14 @@ public class ShareInfo {
 
     public String getImageUrl() {
         return shareImageUrl;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
 }

@@ -15,6 +15,7 @@ public class ShareInfoParser {
     public static String shareTimeKey = "sharetime";
     public static String shareCodeKey = "sharecode";
     public static String shareImageUrlKey = "shareImageUrl";
+    public static String shareTitleKey = "sharetitle";
 
     /**
      * Returns null when the JSON cannot be parsed. Missing keys become empty strings, not null.
@@ -28,6 +29,7 @@ public class ShareInfoParser {
             String shareCode = ParamsReader.getStringOrEmpty(params, shareCodeKey);
             String shareImageUrl = ParamsReader.getStringOrEmpty(params, shareImageUrlKey);
             shareInfo = new ShareInfo(shareUid, shareTime, shareCode, shareImageUrl);
+            shareInfo.setTitle(ParamsReader.getStringOrEmpty(params, shareTitleKey));
         } catch (JsonException e) {
             e.printStackTrace();
         }

@@ -13,18 +13,8 @@ import com.framework.sdk.core.base.crypto.codec.Encryptor;
 public final class NameResolver {
     private static final NameResolver INSTANCE = new NameResolver();
 
-    private volatile Encryptor encryptor = new Encryptor() {
-        @Override
-        public String encrypt(String plain) {
-            return plain;
-        }
-    };
-    private volatile Compressor compressor = new Compressor() {
-        @Override
-        public Object compress(Object data) {
-            return data;
-        }
-    };
+    private volatile Encryptor encryptor = new Encryptor();
+    private volatile Compressor compressor = new Compressor();
     private volatile Encoder encoder = data -> data;
 
     private NameResolver() {

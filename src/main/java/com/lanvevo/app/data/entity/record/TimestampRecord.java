@@ -1,5 +1,9 @@
 package com.lanvevo.app.data.entity.record;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.lanvevo.chat.model.message.GroupMessage;
+
 /**
  * The read marks of one conversation as stored: its id, the last message time, the time of the
  * last mention ("at") and the two last-read cursors ("lrfmmc", "lgoaamc").
@@ -10,6 +14,8 @@ public class TimestampRecord {
     private final long at;
     private final long lrfmmc;
     private final long lgoaamc;
+    /** The messages read with the record, per chat id; none when the row is read alone. */
+    private ImmutableMap<Long, ImmutableList<GroupMessage>> messages = ImmutableMap.of();
 
     public TimestampRecord(long id, long timestamp, long at, long lrfmmc, long lgoaamc) {
         this.id = id;
@@ -37,5 +43,13 @@ public class TimestampRecord {
 
     public long getLgoaamc() {
         return lgoaamc;
+    }
+
+    public ImmutableMap<Long, ImmutableList<GroupMessage>> getMessages() {
+        return messages;
+    }
+
+    public void setMessages(ImmutableMap<Long, ImmutableList<GroupMessage>> messages) {
+        this.messages = messages;
     }
 }

@@ -1,7 +1,7 @@
 package com.lanvevo.chat.data.store.message;
 
 import com.core.common.data.cache.chat.MessageStoreView;
-import com.core.common.data.entity.message.chat.ChatMessage;
+import com.app.chat.data.model.conversation.message.ChatMessage;
 import com.google.common.base.Optional;
 import com.lanvevo.app.data.entity.record.TimestampRecord;
 import com.lanvevo.chat.model.message.GroupMessage;

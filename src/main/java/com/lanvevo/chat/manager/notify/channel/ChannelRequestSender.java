@@ -1,7 +1,16 @@
 package com.lanvevo.chat.manager.notify.channel;
 
+import com.lanvevo.facade.api.MessageSender;
+import com.sdk.client.core.base.socket.protocol.outbound.command.Command;
+
 /**
- * ChannelRequestSender.
+ * Sends channel commands (CLH) over the long connection.
  */
 public class ChannelRequestSender {
+    /** The count is how many times the command goes out; callers send it once. */
+    public void send(Command command, int times) {
+        for (int i = 0; i < times; i++) {
+            MessageSender.getInstance().send(command);
+        }
+    }
 }

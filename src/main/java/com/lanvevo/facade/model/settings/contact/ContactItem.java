@@ -1,5 +1,7 @@
 package com.lanvevo.facade.model.settings.contact;
 
+import com.google.common.base.Optional;
+
 /**
  * ContactItem.
  */
@@ -28,8 +30,9 @@ public class ContactItem {
         return 0;
     }
 
-    public CharSequence getNickname() {
-        return null;
+    /** The contact's name; absent when it has none. */
+    public Optional<String> getNickname() {
+        return Optional.fromNullable(name);
     }
 
     public Object getSource() {

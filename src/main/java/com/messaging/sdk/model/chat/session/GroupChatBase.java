@@ -6,17 +6,16 @@ import com.core.sdk.model.contact.MentionInfo;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.shared.chat.model.extra.EmotionExtra;
+import com.lanvevo.chat.model.message.GroupMessage;
 
 /**
  * GroupChatBase.
  */
-public class GroupChatBase {
+public class GroupChatBase extends GroupMessage {
     private String alternativeText;
     private boolean atAll;
     private Object attribute;
     private Object clientMessageId;
-    private Object content;
-    private Object direction;
     private EmotionExtra emotionExtra;
     private boolean encrypted;
     private Object expireTime;
@@ -30,32 +29,19 @@ public class GroupChatBase {
     private boolean recalled;
     private ImmutableList<MentionInfo> receivers = ImmutableList.of();
     private Object remark;
-    private String senderAvatar;
-    private long senderId;
-    private String senderName;
     private Object senderRole;
     private Object sequence;
     private boolean silent;
     private String sourceId;
     private Object specialExtra;
-    private Object status;
-    private long timestamp;
     private Object version;
 
     public ChatType getChatType() {
         return null;
     }
 
-    public MessageContent getContent() {
-        return (MessageContent) content;
-    }
-
     public Object getDestroyTime() {
         return null;
-    }
-
-    public Object getDirection() {
-        return direction;
     }
 
     public EmotionExtra getEmotionExtra() {
@@ -154,14 +140,6 @@ public class GroupChatBase {
         return 0;
     }
 
-    public long getSenderId() {
-        return senderId;
-    }
-
-    public String getSenderName() {
-        return senderName;
-    }
-
     public Object getSequence() {
         return sequence;
     }
@@ -174,16 +152,8 @@ public class GroupChatBase {
         return null;
     }
 
-    public Object getStatus() {
-        return status;
-    }
-
     public Object getStatusInfo() {
         return null;
-    }
-
-    public long getTimestamp() {
-        return timestamp;
     }
 
     public Object getUserNote() {
@@ -204,14 +174,6 @@ public class GroupChatBase {
 
     public void setClientMessageId(Object a0) {
         this.clientMessageId = a0;
-    }
-
-    public void setContent(Object a0) {
-        this.content = a0;
-    }
-
-    public void setDirection(Object a0) {
-        this.direction = a0;
     }
 
     public void setEmotionExtra(EmotionExtra a0) {
@@ -266,18 +228,6 @@ public class GroupChatBase {
         this.remark = a0;
     }
 
-    public void setSenderAvatar(String a0) {
-        this.senderAvatar = a0;
-    }
-
-    public void setSenderId(long a0) {
-        this.senderId = a0;
-    }
-
-    public void setSenderName(String a0) {
-        this.senderName = a0;
-    }
-
     public void setSenderRole(Object a0) {
         this.senderRole = a0;
     }
@@ -296,14 +246,6 @@ public class GroupChatBase {
 
     public void setSpecialExtra(Object a0) {
         this.specialExtra = a0;
-    }
-
-    public void setStatus(Object a0) {
-        this.status = a0;
-    }
-
-    public void setTimestamp(long a0) {
-        this.timestamp = a0;
     }
 
     public void setVersion(Object a0) {

@@ -125,4 +125,27 @@ public final class ChatMessage2 {
     public String getReplyMessageUuid() {
         return replyMessageUuid;
     }
+
+    // Short names the private-chat manager reads a row by: its first field names the sender of a
+    // label message, the cursor is the message id and the user is the owner of the chat.
+
+    public String senderName() {
+        return uuid;
+    }
+
+    public long messageId() {
+        return cursor;
+    }
+
+    public long createTime() {
+        return timestamp;
+    }
+
+    public int direction() {
+        return direction;
+    }
+
+    public long ownerId() {
+        return userId;
+    }
 }

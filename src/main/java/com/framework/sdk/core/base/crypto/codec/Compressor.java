@@ -1,10 +1,11 @@
 package com.framework.sdk.core.base.crypto.codec;
 
 /**
- * Compressor.
+ * The compression step of a request body. Transport compression is off with the crypto flags, so
+ * the text is handed on unchanged.
  */
 public class Compressor {
-    public Object compress(Object a0) {
-        return null;
+    public String compress(String data) {
+        return data;
     }
 }

@@ -39,6 +39,6 @@ public abstract class Subscriber extends ApiRequest {
     //根据订阅的事件处理回调逻辑
     protected void onEvent(RxEventHandler eventHandler)
     {
-
+        dispatchEvent(eventHandler);
     }
 }

@@ -1,6 +1,6 @@
 package com.app.messenger.core.sdk.service.message.payload.model;
 
-import com.brinoro.model.NetworkType;
+import com.brinoro.model.UpgradeType;
 
 /**
  * This enabled flag is separate from FlaggedMessage, because this class extends BaseMessage
@@ -11,7 +11,7 @@ public final class DeviceInfoMessage extends BaseMessage {
     private String deviceId;
     private boolean enabled;
     private String model;
-    private NetworkType networkType;
+    private UpgradeType networkType;
     private String osVersion;
     private String serial;
     private long uptime;
@@ -21,7 +21,7 @@ public final class DeviceInfoMessage extends BaseMessage {
      * until the setters run.
      */
     public DeviceInfoMessage() {
-        this.networkType = NetworkType.UNKNOWN;
+        this.networkType = UpgradeType.UNKNOWN;
         this.model = "";
         this.brand = "";
         this.osVersion = "";
@@ -50,7 +50,7 @@ public final class DeviceInfoMessage extends BaseMessage {
         return this.serial;
     }
 
-    public NetworkType getNetworkType() {
+    public UpgradeType getNetworkType() {
         return this.networkType;
     }
 
@@ -85,7 +85,7 @@ public final class DeviceInfoMessage extends BaseMessage {
     /**
      * Accepts null, which replaces the UNKNOWN default.
      */
-    public void setNetworkType(NetworkType networkType) {
+    public void setNetworkType(UpgradeType networkType) {
         this.networkType = networkType;
     }
 

@@ -1,18 +1,13 @@
 package com.core.common.protocol.chat.message.payload.action.notice;
 
 import com.core.data.chat.type.ChatType;
+import com.selvevik.client.modules.chat.protocol.model.outbound.conversation.ScheduledCommand;
 
 /**
- * ClearNotice.
+ * Clears a chat's messages up to a seq, for one user; sent on the channel as a scheduled command.
  */
-public class ClearNotice {
-    private Object userId;
-    private long chatId;
-    private long seq;
-
-    public ClearNotice(Object userId, ChatType a1, long chatId, long seq) {
-        this.userId = userId;
-        this.chatId = chatId;
-        this.seq = seq;
+public class ClearNotice extends ScheduledCommand {
+    public ClearNotice(long userId, ChatType chatType, long chatId, long seq) {
+        super(userId, chatType, chatId, seq);
     }
 }

@@ -1,20 +1,13 @@
 package com.core.common.protocol.chat.message.payload.action.notice;
 
 import com.core.data.chat.type.ChatType;
+import com.selvevik.client.modules.chat.protocol.model.outbound.conversation.PayloadCommand;
 
 /**
- * RemovalCall.
+ * Removes one message, by session, seq and key, for one user; sent as a payload command.
  */
-public class RemovalCall {
-    private Object userId;
-    private long sessionId;
-    private long seq;
-    private String key;
-
-    public RemovalCall(Object userId, ChatType a1, long sessionId, long seq, String key) {
-        this.userId = userId;
-        this.sessionId = sessionId;
-        this.seq = seq;
-        this.key = key;
+public class RemovalCall extends PayloadCommand {
+    public RemovalCall(long userId, ChatType chatType, long sessionId, long seq, String key) {
+        super(userId, chatType, sessionId, seq, key);
     }
 }

@@ -19,4 +19,14 @@ public class ResourceEsd {
     public String getExtraData() {
         return extraData;
     }
+
+    /** The group the extra data belongs to. */
+    public long getChatId() {
+        return resourceId;
+    }
+
+    /** An entity with no extra data is disabled. */
+    public boolean isEnabled() {
+        return extraData != null && !extraData.isEmpty();
+    }
 }

@@ -10,11 +10,13 @@ public class TransEvent {
     private Object chatId;
     private Object key;
     private Object destructTime;
+    private final TransEventType type;
 
     public TransEvent(ChatType a0, Object chatId, TransEventType a2, Object key, Object destructTime) {
         this.chatId = chatId;
         this.key = key;
         this.destructTime = destructTime;
+        this.type = a2;
     }
 
     public long getChatId() {
@@ -29,7 +31,7 @@ public class TransEvent {
         return 0;
     }
 
-    public Object getType() {
-        return null;
+    public TransEventType getType() {
+        return type;
     }
 }

@@ -4,27 +4,41 @@ import com.core.data.chat.type.ChatType;
 import com.kit.core.model.chat.ChatAction;
 
 /**
- * ChatCommand.
+ * An action on one chat (such as a self-destruct timer change): the chat's kind and owner, the
+ * action, its target and its value.
  */
 public class ChatCommand {
-    private Object id;
+    private final ChatType chatType;
+    private final long ownerId;
+    private final ChatAction action;
+    private final Object targetId;
+    private final int value;
 
-    public ChatCommand(ChatType a0, Object a1, ChatAction a2, Object id, Object a4) {
-        this.id = id;
+    public ChatCommand(ChatType chatType, long ownerId, ChatAction action, Object targetId, int value) {
+        this.chatType = chatType;
+        this.ownerId = ownerId;
+        this.action = action;
+        this.targetId = targetId;
+        this.value = value;
     }
 
-    public void action() {
+    public ChatType chatType() {
+        return chatType;
+    }
+
+    public ChatAction action() {
+        return action;
     }
 
     public long ownerId() {
-        return 0;
+        return ownerId;
     }
 
     public Object targetId() {
-        return null;
+        return targetId;
     }
 
     public int value() {
-        return 0;
+        return value;
     }
 }

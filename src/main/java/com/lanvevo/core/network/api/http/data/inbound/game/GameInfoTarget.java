@@ -151,6 +151,10 @@ public class GameInfoTarget extends BaseMessage {
             return appUrl;
         }
 
+        public String getAppUrl() {
+            return appUrl;
+        }
+
         public void setAppUrl(String appUrl) {
             this.appUrl = appUrl;
         }
@@ -238,11 +242,19 @@ public class GameInfoTarget extends BaseMessage {
             return screenOrientation;
         }
 
+        public ScreenOrientation getOrientation() {
+            return screenOrientation;
+        }
+
         public void setScreenOrientation(ScreenOrientation screenOrientation) {
             this.screenOrientation = screenOrientation;
         }
 
         public GameEngine getGameEngine() {
+            return gameEngine;
+        }
+
+        public GameEngine getEngine() {
             return gameEngine;
         }
 

@@ -17,4 +17,9 @@ public final class EntityWrapper extends BaseMessage{
     public ResourceEsd getEntity() {
         return entity;
     }
+
+    /** True when an entity was received and the server accepted it. */
+    public boolean isChanged() {
+        return entity != null && isSuccess();
+    }
 }

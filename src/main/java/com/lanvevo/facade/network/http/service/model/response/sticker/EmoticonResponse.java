@@ -1,11 +1,11 @@
 package com.lanvevo.facade.network.http.service.model.response.sticker;
 
-import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.lanvevo.chat.message2.BotMessageInfo;
 import com.lanvevo.chat.message2.EmptyBotMessage;
 import com.lanvevo.chat.message2.StickerInfo;
 import com.lanvevo.f.o.a.b.b.a.j.EmoticonListener;
 import com.lanvevo.facade.network.http.service.model.source.ecid.EcidData;
+import com.lanvevo.facade.protocol.packet.http.api.response.sticker.StickerResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Reply of yxemt/getemi: one sticker pack, its bot and its emoticons.
  */
-public final class EmoticonResponse extends BaseMessage implements EmoticonListener {
+public final class EmoticonResponse extends StickerResponse implements EmoticonListener {
     private final EcidData request;
     private BotMessageInfo messageInfo = EmptyBotMessage.getInstance();
     private List<StickerInfo> emoticons = new ArrayList<>();

@@ -1,9 +1,13 @@
 package com.lanvevo.facade.protocol.api.client.outgoing.request.sticker;
 
+import com.lanvevo.facade.network.http.service.model.source.ecid.EcidData;
+
 /**
- * StickerRequest.
+ * Asks for one sticker pack by its number (24 is the default pack); sent as the pack's ecid
+ * through GetEmiTask.
  */
-public class StickerRequest {
-    public StickerRequest(int a0) {
+public class StickerRequest extends EcidData {
+    public StickerRequest(int packId) {
+        super(String.valueOf(packId));
     }
 }

@@ -7,7 +7,7 @@ import com.selvevik.sdk.core.base.remote.frame.model.event.BaseEvent;
  * Same fields as ScheduledCommand plus a string payload. All values are stored as given, with no
  * check for null or for timestamp order.
  */
-public final class PayloadCommand extends BaseEvent {
+public class PayloadCommand extends BaseEvent {
 
     private final ChatType type;
     private final long createdAt;

@@ -7,7 +7,7 @@ import com.selvevik.sdk.core.base.remote.frame.model.event.BaseEvent;
  * Immutable event holding a chat type and two timestamps. The constructor does not check that
  * createdAt comes before expiresAt.
  */
-public final class ScheduledCommand extends BaseEvent {
+public class ScheduledCommand extends BaseEvent {
 
     private final ChatType type;
     private final long createdAt;
