@@ -57,7 +57,7 @@ public final class MessageBuilder {
         entity.setCreateTime(peerId);
         entity.setSequence(message.getSequence());
         // The stored content type and the group-chat context select the decoder.
-        MessageContent content = MessageContentCodec.decode(MessageContent.ContentType.from(message.getContentType()),
+        MessageContent content = MessageContentCodec.parseContent(MessageContent.ContentType.from(message.getContentType()),
                 message.getContent(), ChatType.GROUP_CHAT, peerId);
         entity.setContent(content);
         entity.setTimestamp(message.getTimestamp());

@@ -57,7 +57,7 @@ public final class MessageListConverter extends BaseConverter {
         entity.setDirection(messageDirection);
         entity.setCreateTime(message.getPeerId());
         entity.setSequence(message.getSequence());
-        MessageContent content = MessageContentCodec.decode(MessageContent.ContentType.from(message.getContentType()),
+        MessageContent content = MessageContentCodec.parseContent(MessageContent.ContentType.from(message.getContentType()),
                 message.getContent(), ChatType.PRIVATE_CHAT, userId);
         entity.setContent(content);
         entity.setTimestamp(message.getTimestamp());

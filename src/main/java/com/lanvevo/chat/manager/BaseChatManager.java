@@ -29,6 +29,7 @@ import com.lanvevo.core.net.api.socket.payload.incoming.chat.ContactCommand;
 import com.lanvevo.core.net.api.socket.payload.incoming.chat.MessageDeleted;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 import com.lanvevo.core.manager.chat.extra.dispatch.VibrationDispatcher;
+import com.kit.core.proto.message.command.clear.action.ClearOption;
 import java.util.Collection;
 
 /**
@@ -69,7 +70,7 @@ public class BaseChatManager {
     public void clearFlag(long a0) {
     }
 
-    void clearHistory(long a0, Object a1) {
+    void clearHistory(long a0, ClearOption.Mode a1) {
     }
 
     public void clearReadState(long a0) {

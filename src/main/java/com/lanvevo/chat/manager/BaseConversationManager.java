@@ -27,7 +27,7 @@ import com.lanvevo.chat.protocol.net.socket.message.event.group.ReadStateUpdate;
 import com.lanvevo.chat.protocol.net.socket.message.event.group.TransEvent;
 import com.lanvevo.chat.protocol.net.socket.message.event.group.UnhandledEvent;
 import com.lanvevo.core.manager.CacheManager;
-import com.lanvevo.facade.api.MessageSender;
+import com.platform.common.im.core.net.ConnectionBase;
 import com.sdk.client.core.base.socket.protocol.outbound.command.Command;
 import com.lanvevo.core.manager.chat.extra.dispatch.VibrationDispatcher;
 import java.util.Collection;
@@ -328,7 +328,7 @@ public class BaseConversationManager extends ChatStore {
 
     /** Sends a socket command over the long connection. */
     public void sendRequest(Command command) {
-        MessageSender.getInstance().send(command);
+        ConnectionBase.getInstance().send(command);
     }
 
     public void unregisterChat(ChatType type, long chatId) {

@@ -358,7 +358,7 @@ public final class ChatManager extends BaseChatManager
    */
   public ImmutableList<MessageInfo> loadPage(long space, long mdId, int start, int size) {
     final ImmutableList<ChatMessage2> pages = collectPage(space, mdId, start, size);
-    final List<MessageInfo> infos = new MessageListConverter().convert(currentUserId(), pages);
+    final List<MessageInfo> infos = new MessageListConverter().convertList(currentUserId(), pages);
     Collections.sort(infos, new MessageTimeComparator());
     return ImmutableList.copyOf(infos).reverse();
   }
@@ -594,7 +594,7 @@ public final class ChatManager extends BaseChatManager
    * goes to VibrationDispatcher.
    */
   public void handleIncoming(MessageInfo vibMessage) {
-    if (ContentType.VIBRATION == vibMessage.content().type()) {
+    if (ContentType.VIBRATION == vibMessage.content().getType()) {
       handleVibrateUser(vibMessage);
     } else {
       VibrationDispatcher.getInstance()
@@ -997,9 +997,9 @@ public final class ChatManager extends BaseChatManager
     for (Map.Entry<Long, ImmutableList<MessageInfo>> perRoom : perRoomCollection.entrySet()) {
       final List<MessageInfo> filteredInfos = new ArrayList<>();
       for (MessageInfo info : perRoom.getValue()) {
-        if (ContentType.PERSONAL_CARD == info.content().type()
+        if (ContentType.PERSONAL_CARD == info.content().getType()
             && CardType.CONTACT_CARD
-            == ((ChatCard) info.content()).cardType()) {
+            == ((ChatCard) info.content()).getCardKind()) {
           filteredInfos.add(info);
         }
       }
@@ -1019,8 +1019,8 @@ public final class ChatManager extends BaseChatManager
     for (Map.Entry<Long, ImmutableList<MessageInfo>> perRoom : perRoomCollection.entrySet()) {
       final List<MessageInfo> filteredInfos = new ArrayList<>();
       for (MessageInfo info : perRoom.getValue()) {
-        if (ContentType.TEXT == info.content().type()
-            || ContentType.IMAGE == info.content().type()) {
+        if (ContentType.TEXT == info.content().getType()
+            || ContentType.IMAGE == info.content().getType()) {
           filteredInfos.add(info);
         }
       }
@@ -1039,9 +1039,9 @@ public final class ChatManager extends BaseChatManager
       ChatMessage2 existingMessage) {
 
     final long userId = currentUserId();
-    final long mdId = label.operatorId();
-    final long lastMdId = label.messageId();
-    final String operatorMdId = label.operatorName();
+    final long mdId = label.getOrder();
+    final long lastMdId = label.getId();
+    final String operatorMdId = label.getLabel();
     final Profile contactManager = NameResolver.getInstance().profile();
 
     contactCache().updateName(mdId, operatorMdId);
@@ -1083,7 +1083,7 @@ public final class ChatManager extends BaseChatManager
         chatStore().findExisting(currentUserId(), ownerId, (Set) stranger);
     final List<ChatMessage2> labelPages = new ArrayList<>();
     for (SortableLabel node : nodes) {
-      labelPages.add(buildLabelMessage(ownerId, node, existingLabels.get(node.messageId())));
+      labelPages.add(buildLabelMessage(ownerId, node, existingLabels.get(node.getId())));
     }
     return labelPages;
   }
@@ -1271,7 +1271,7 @@ public final class ChatManager extends BaseChatManager
 
   private void handleVibrateUser(MessageInfo info) {
     final VibrationAction action = (VibrationAction) info.content();
-    if (VibrateType.USER_VIBRATE_USER == action.vibrateType()) {
+    if (VibrateType.USER_VIBRATE_USER == action.getVibrateType()) {
       vibrationPlayer().play(info);
     }
   }

@@ -85,8 +85,8 @@ public class ChatStore extends ChatStoreApi {
         return new java.util.HashMap<>();
     }
 
-    public MessageInfo findMessage(long a0, String a1) {
-        return null;
+    public Optional<MessageInfo> findMessage(long a0, String a1) {
+        return Optional.absent();
     }
 
     public Map<Long,String> findMessages(long a0, long a1, long a2, long a3, int a4) {

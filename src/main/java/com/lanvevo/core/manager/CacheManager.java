@@ -8,6 +8,7 @@ import com.lanvevo.core.network.api.http.data.inbound.room.EditRoomLockEvent;
 import com.lanvevo.core.network.api.http.data.inbound.room.EditRoomMemberEvent;
 import com.lanvevo.core.network.api.http.data.inbound.room.EditRoomNoticeEvent;
 import com.lanvevo.core.network.api.http.data.inbound.room.EditRoomSettingEvent;
+import com.lanvevo.core.transport.protocol.message.model.inbound.chat.ChatUpdate;
 import com.lanvevo.f.o.a.b.b.a.wrapper.ContactTarget;
 import com.lanvevo.f.o.a.b.b.a.wrapper.GetGroupInviteInfoResponse;
 import com.lanvevo.facade.account.AccountManager2;
@@ -123,6 +124,11 @@ public final class CacheManager {
     /** The server says the chats changed: states are dropped and made again as chats show. */
     public void reloadChatRooms() {
         states.clear();
+    }
+
+    /** The members of a group changed: its owner is no longer known and is learned again. */
+    public void updateGroupMembers(ChatUpdate update) {
+        owners.remove(update.getRoomId());
     }
 
     /** A group this account created: it owns it, and the new chat gets a state. */

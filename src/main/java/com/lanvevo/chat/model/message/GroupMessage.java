@@ -4,26 +4,53 @@ import com.google.common.base.Optional;
 import com.lanvevo.core.net.session.im.model.push.notify.avchat.AvChatStartMessage;
 
 /**
- * GroupMessage.
+ * A message of a group chat: the group it belongs to, its seq there, its key and stored payload,
+ * and the group announcement it carries, if any.
  */
 public class GroupMessage extends AvChatStartMessage {
+    private long chatId;
+    private long seq;
+    private String id;
+    private String payload;
+    private Optional<String> announcement = Optional.absent();
+
     public Optional getAnnouncement() {
-        return Optional.absent();
+        return announcement;
+    }
+
+    public void setAnnouncement(Optional<String> announcement) {
+        this.announcement = announcement;
     }
 
     public long getChatId() {
-        return 0;
+        return chatId;
+    }
+
+    public void setChatId(long chatId) {
+        this.chatId = chatId;
     }
 
     public Object getId() {
-        return null;
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public Object getPayload() {
-        return null;
+        return payload;
+    }
+
+    public void setPayload(String payload) {
+        this.payload = payload;
     }
 
     public long getSeq() {
-        return 0;
+        return seq;
+    }
+
+    public void setSeq(long seq) {
+        this.seq = seq;
     }
 }

@@ -1,7 +1,9 @@
 package com.kit.core.manager.source.index;
 
+import com.lanvevo.core.manager.chat.extra.index.ChatIndex;
+
 /**
- * IndexSource.
+ * IndexSource: the search index that a chat manager hands out, read through ChatIndex.
  */
-public class IndexSource {
+public class IndexSource extends ChatIndex {
 }

@@ -1,6 +1,6 @@
 package com.lanvevo.chat.manager.notify.channel;
 
-import com.lanvevo.facade.api.MessageSender;
+import com.platform.common.im.core.net.ConnectionBase;
 import com.sdk.client.core.base.socket.protocol.outbound.command.Command;
 
 /**
@@ -10,7 +10,7 @@ public class ChannelRequestSender {
     /** The count is how many times the command goes out; callers send it once. */
     public void send(Command command, int times) {
         for (int i = 0; i < times; i++) {
-            MessageSender.getInstance().send(command);
+            ConnectionBase.getInstance().send(command);
         }
     }
 }

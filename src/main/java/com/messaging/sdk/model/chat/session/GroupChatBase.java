@@ -30,7 +30,6 @@ public class GroupChatBase extends GroupMessage {
     private ImmutableList<MentionInfo> receivers = ImmutableList.of();
     private Object remark;
     private Object senderRole;
-    private Object sequence;
     private boolean silent;
     private String sourceId;
     private Object specialExtra;
@@ -140,8 +139,8 @@ public class GroupChatBase extends GroupMessage {
         return 0;
     }
 
-    public Object getSequence() {
-        return sequence;
+    public long getSequence() {
+        return getSeq();
     }
 
     public String getSourceId() {
@@ -232,8 +231,8 @@ public class GroupChatBase extends GroupMessage {
         this.senderRole = a0;
     }
 
-    public void setSequence(Object a0) {
-        this.sequence = a0;
+    public void setSequence(long a0) {
+        setSeq(a0);
     }
 
     public void setSilent(boolean a0) {

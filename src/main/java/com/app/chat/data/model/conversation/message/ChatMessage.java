@@ -149,8 +149,9 @@ public class ChatMessage {
         return null;
     }
 
-    public Object getSequence() {
-        return null;
+    /** A stored group message's seq is its cursor. */
+    public long getSequence() {
+        return cursor;
     }
 
     public Object getSpecialExtras() {

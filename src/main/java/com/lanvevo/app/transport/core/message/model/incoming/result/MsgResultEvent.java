@@ -4,7 +4,7 @@ import com.lanvevo.app.transport.core.message.common.MessageSend.Result;
 import com.lanvevo.core.transport.protocol.message.model.inbound.chat.ChatUpdate;
 
 /**
- * MsgResultEvent.
+ * The chat update read by MsgResultParser.
  */
 public class MsgResultEvent extends ChatUpdate {
     private Result sendResult;
@@ -15,5 +15,20 @@ public class MsgResultEvent extends ChatUpdate {
         this.sendResult = sendResult;
         this.msrid = msrid;
         this.rsGesture = rsGesture;
+    }
+
+    @Override
+    public Result getType() {
+        return sendResult;
+    }
+
+    @Override
+    public long getRoomId() {
+        return msrid;
+    }
+
+    @Override
+    public boolean shouldResetGesture() {
+        return rsGesture;
     }
 }

@@ -1,13 +1,22 @@
 package com.lanvevo.core.net.api.socket.payload.incoming.chat;
 
 /**
- * ContactCommand.
+ * A pushed change to one contact: its code tells what changed, and the contact it names.
  */
 public class ContactCommand {
-    public void code() {
+    private final int code;
+    private final long contactId;
+
+    public ContactCommand(int code, long contactId) {
+        this.code = code;
+        this.contactId = contactId;
     }
 
-    public Object contactId() {
-        return null;
+    public int code() {
+        return code;
+    }
+
+    public long contactId() {
+        return contactId;
     }
 }

@@ -1,14 +1,15 @@
 package com.lanvevo.core.transport.protocol.message.model.inbound.chat;
 
-/**
- * ChatUpdate.
- */
-public class ChatUpdate {
-    public Object getType() {
-        return null;
-    }
+import com.lanvevo.app.transport.core.message.common.MessageSend.Result;
 
-    public boolean shouldResetGesture() {
-        return false;
-    }
+/**
+ * A chat update pushed by the server: what changed, in which room, and whether the gesture lock is
+ * to be reset.
+ */
+public abstract class ChatUpdate {
+    public abstract Result getType();
+
+    public abstract long getRoomId();
+
+    public abstract boolean shouldResetGesture();
 }
