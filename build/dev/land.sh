@@ -10,7 +10,6 @@ if [ ! -d /tmp/snap ]; then git worktree add -q --detach /tmp/snap HEAD; fi
 cd /tmp/snap
 git checkout -q --detach main 2>/dev/null || git checkout -q --detach $(git -C /work/main rev-parse main)
 rsync -a --delete --exclude=.git --exclude=target /work/main/ /tmp/snap/
-[ -d target ] || mvn -q -B generate-sources >/dev/null 2>&1 || true
 mvn -q -B generate-sources > /tmp/snap-gen.log 2>&1 || { tail -30 /tmp/snap-gen.log; exit 1; }
 mvn -q -B dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=compile >/dev/null 2>&1
 mvn -q -B dependency:build-classpath -Dmdep.outputFile=target/cp-test.txt -Dmdep.includeScope=test >/dev/null 2>&1

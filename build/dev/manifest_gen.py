@@ -2,10 +2,11 @@
 """Writes src/main/AndroidManifest.xml of the tree given (default cwd) with the components whose
 class is in the build (its source file exists and pom.xml does not exclude it)."""
 import os, re, sys
+sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
+from excludes import patterns, excluded
 root = sys.argv[1] if len(sys.argv) > 1 else '.'
 os.chdir(root)
-pom = open('pom.xml').read()
-ex = re.findall(r'<exclude>(.*?)</exclude>', pom)
+ex = patterns()
 def in_build(fqn):
     rel = fqn.replace('.', '/') + '.java'
     src = None
@@ -14,12 +15,7 @@ def in_build(fqn):
             src = r
     if not src:
         return False
-    for e in ex:
-        if e.endswith('/**') and rel.startswith(e[:-3] + '/'):
-            return False
-        if e == rel:
-            return False
-    return True
+    return not excluded(rel, ex)
 P = 'yx.parrot.im'
 A = {}  # activity fqn -> extra attributes
 simple = '''parrot.im.contact.ContactInfoActivity parrot.im.contact.ContactsActivity parrot.im.contact.InviteContactActivity

@@ -3,14 +3,16 @@
 javac errors (compileset.py --errors FILE): per package, how many files are out and the missing
 names they wait for most."""
 import os, re, sys, collections
+sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
+from excludes import patterns, excluded
 root, errfile = sys.argv[1], sys.argv[2]
 os.chdir(root)
-ex = re.findall(r'<exclude>(.*?)</exclude>', open('pom.xml').read())
+ex = patterns()
 files = []
 for r, _, fs in os.walk('src/main/java'):
     files += [os.path.join(r, f)[len('src/main/java/'):] for f in fs if f.endswith('.java')]
 def out(rel):
-    return any((e.endswith('/**') and rel.startswith(e[:-3] + '/')) or e == rel for e in ex)
+    return excluded(rel, ex)
 missing = collections.defaultdict(collections.Counter)
 err = open(errfile).read()
 for m in re.finditer(r'^(?:src/main/java/)?(\S+\.java):\d+: error: (cannot find symbol|package (\S+) does not exist)\n.*\n.*\n(?:\s+symbol:\s+(?:class|variable|method) (\w+))?', err, re.M):

@@ -1,17 +1,15 @@
 #!/usr/bin/env python3
 # how many first-commit files are in the build, by part
 import os, re, subprocess, sys, collections
+sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
+from excludes import patterns, excluded
 root = sys.argv[1] if len(sys.argv) > 1 else '/tmp/snap'
 os.chdir(root)
 first = subprocess.run(['git', 'ls-tree', '-r', '--name-only', subprocess.run(['git','rev-list','--max-parents=0','HEAD'],capture_output=True,text=True).stdout.split()[0]], capture_output=True, text=True).stdout.split()
 first = [f for f in first if f.endswith('.java')]
-ex = re.findall(r'<exclude>(.*?)</exclude>', open('pom.xml').read())
+ex = patterns()
 def out(f):
-    rel = f[len('src/main/java/'):]
-    for e in ex:
-        if (e.endswith('/**') and rel.startswith(e[:-3] + '/')) or e == rel:
-            return True
-    return False
+    return excluded(f[len('src/main/java/'):], ex)
 parts = []
 for line in open('/work/shared/parts'):
     if line.strip() and not line.startswith('#'):
