@@ -53,12 +53,17 @@ public final class StandInServer {
     private long nextOrderId = 1;
     private final Map<Long, User> users = new LinkedHashMap<>();
     private final Map<String, Long> tokens = new HashMap<>();
+    /** Per token: the device name given at login and the login time. */
+    private final Map<String, Object[]> devices = new LinkedHashMap<>();
+    /** Share-link keys: hash -> {kind (1 user, 2 group), id}. */
+    private final Map<String, long[]> shareHashes = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Set<String> verifiedPhones = new LinkedHashSet<>();
     private final Map<Long, Group> groups = new LinkedHashMap<>();
     private final Map<Long, Application> applications = new LinkedHashMap<>();
     private final Map<Long, Map<String, Object>> orders = new LinkedHashMap<>();
     private final List<Map<String, Object>> feedback = new ArrayList<>();
+    private final List<Map<String, Object>> transfers = new ArrayList<>();
     private final Map<Long, List<Link>> online = new ConcurrentHashMap<>();
 
     static final class User {
@@ -72,12 +77,19 @@ public final class StandInServer {
         String des = "";
         String password = "";
         String payPassword = "";
+        String email = "";
+        boolean emailVerified;
+        String mailCode;
+        String pendingEmail = "";
         long balance;
         long lastActive;
         final Set<Long> friends = new LinkedHashSet<>();
         final Set<Long> blocked = new LinkedHashSet<>();
+        final Map<Long, Long> blockedAt = new HashMap<>();
         final List<Map<String, Object>> pending = new ArrayList<>();
         final Map<String, Object> settings = new LinkedHashMap<>();
+        final List<Map<String, Object>> cards = new ArrayList<>();
+        final List<Map<String, Object>> details = new ArrayList<>();
     }
 
     static final class Group {
@@ -122,6 +134,8 @@ public final class StandInServer {
         http.setExecutor(Executors.newCachedThreadPool());
         socketServer = new ServerSocket(port == 0 ? 0 : port + 1, 50, loopback);
         defineEndpoints();
+        defineAccountEndpoints();
+        defineWalletEndpoints();
     }
 
     /** Starts the stand-in on 127.0.0.1 (0 = any free port) and returns its HTTP port. */
@@ -316,12 +330,14 @@ public final class StandInServer {
         }
     }
 
-    private Map<String, Object> session(User user) {
+    private Map<String, Object> session(User user, Map<String, Object> body) {
         String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         tokens.put(token, user.uid);
+        devices.put(token, new Object[] {Json.toStr(body.get("di")), System.currentTimeMillis()});
         user.lastActive = System.currentTimeMillis();
         Map<String, Object> data = userJson(user, user);
         data.put("tk", token);
+        data.put("tmstp", System.currentTimeMillis());
         data.put("cc", user.cc);
         data.put("mid", user.mid);
         return data;
@@ -420,7 +436,7 @@ public final class StandInServer {
             created.pt = Json.toStr(body.get("pt"));
             users.put(created.uid, created);
             verifiedPhones.remove(phoneKey(body));
-            return session(created);
+            return session(created, body);
         });
         open.add("yxuser/log");
         endpoints.put("yxuser/log", (body, user) -> {
@@ -436,7 +452,7 @@ public final class StandInServer {
                 checkCode(body);
                 smsCodes.remove(phoneKey(body));
             }
-            return session(known);
+            return session(known, body);
         });
         endpoints.put("yxuser/out", (body, user) -> {
             tokens.remove(Json.toStr(body.get("tk")));
@@ -537,6 +553,7 @@ public final class StandInServer {
             for (long uid : ids(body.get("tuids"))) {
                 if (add) {
                     user.blocked.add(uid);
+                    user.blockedAt.put(uid, System.currentTimeMillis());
                 } else {
                     user.blocked.remove(uid);
                 }
@@ -671,7 +688,17 @@ public final class StandInServer {
             }
             user.balance -= amount;
             to.balance += amount;
-            return map("balance", user.balance);
+            long id = transfers.size() + 1;
+            String now = String.valueOf(System.currentTimeMillis());
+            Map<String, Object> record = map("id", String.valueOf(id), "transfer_id", String.valueOf(id),
+                    "account_id", user.uid, "amount", amount, "price", amount, "status", 1, "user_id", user.uid,
+                    "uid", user.uid, "to_user_id", to.uid, "touid", to.uid, "to_account_id", to.uid,
+                    "to_nick_name", to.unk, "nick_name", user.unk, "remark", Json.toStr(body.get("remark")),
+                    "create_time", now, "send_time", now, "recv_time", now, "receive_time", Long.parseLong(now));
+            transfers.add(record);
+            detail(user, to, -amount, 1, now, String.valueOf(id));
+            detail(to, user, amount, 1, now, String.valueOf(id));
+            return map("balance", user.balance, "trans_no", String.valueOf(id));
         });
         endpoints.put("wallet/api/client/v1/recharge_order/create", (body, user) -> {
             long id = nextOrderId++;
@@ -686,6 +713,339 @@ public final class StandInServer {
             throw new Refusal(1, "withdrawal is not available");
         });
     }
+
+    /** A share link https://s.chatapp.example/KIND/HASH for a user (u) or a group (g); the hash is kept. */
+    private String shareHash(int kind, long id) {
+        for (Map.Entry<String, long[]> entry : shareHashes.entrySet()) {
+            if (entry.getValue()[0] == kind && entry.getValue()[1] == id) {
+                return entry.getKey();
+            }
+        }
+        String hash = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+        shareHashes.put(hash, new long[] {kind, id});
+        return hash;
+    }
+
+    private static String shareLink(int kind, String hash) {
+        return "https://s.chatapp.example/" + (kind == 1 ? "u/" : "g/") + hash;
+    }
+
+    private long[] sharedBy(Map<String, Object> body, String key) {
+        long[] target = shareHashes.get(Json.toStr(body.get(key)));
+        if (target == null) {
+            throw new Refusal(1, "link invalid");
+        }
+        return target;
+    }
+
+    private void checkPassword(User user, Map<String, Object> body) {
+        if (user.password.isEmpty() || !user.password.equals(Json.toStr(body.get("pwd")))) {
+            throw new Refusal(1, "password wrong");
+        }
+    }
+
+    /** A mail code: not sent anywhere, printed like the SMS codes. */
+    private void mailCode(User user, String to) {
+        user.mailCode = String.format("%06d", random.nextInt(1000000));
+        log("mail code for " + to + ": " + user.mailCode);
+    }
+
+    private void checkMailCode(User user, Map<String, Object> body) {
+        if (user.mailCode == null || !user.mailCode.equals(Json.toStr(body.get("rc")))) {
+            throw new Refusal(1, "verification code wrong");
+        }
+        user.mailCode = null;
+    }
+
+    private void defineAccountEndpoints() {
+        endpoints.put("yxuser/getpri", (body, user) -> {
+            Map<String, Object> data = userJson(user, user);
+            data.put("cc", user.cc);
+            data.put("mid", user.mid);
+            data.put("eml", user.email);
+            return data;
+        });
+        endpoints.put("yxuser/welcome", (body, user) -> null);
+        // ---- share links and QR codes
+        endpoints.put("yxuser/getqrc", (body, user) -> map("qrc", shareLink(1, shareHash(1, user.uid))));
+        endpoints.put("yxsurl/getibh", (body, user) -> {
+            long[] target = sharedBy(body, "shash");
+            Map<String, Object> data = target[0] == 1 ? userJson(require(target[1]), user)
+                    : groupJson(groups.get(target[1]));
+            data.put("tp", (int) target[0]);
+            data.put("hash", Json.toStr(body.get("shash")));
+            return data;
+        });
+        endpoints.put("yxuser/getinha", (body, user) -> {
+            long[] target = sharedBy(body, "hash");
+            if (target[0] != 1) {
+                throw new Refusal(1, "not a user link");
+            }
+            return userJson(require(target[1]), user);
+        });
+        endpoints.put("yxroom/getinvimu", (body, user) -> {
+            Group group = group(body, user, false);
+            String hash = shareHash(GROUP_CHAT, group.rid);
+            return map("url", shareLink(GROUP_CHAT, hash), "surl", shareLink(GROUP_CHAT, hash), "hash", hash);
+        });
+        endpoints.put("yxroom/getinvimui", (body, user) -> {
+            long[] target = sharedBy(body, "hash");
+            Group group = groups.get(target[1]);
+            if (target[0] != GROUP_CHAT || group == null) {
+                throw new Refusal(1002, "no such group");
+            }
+            Map<String, Object> data = groupJson(group);
+            data.put("uid", group.owner);
+            return data;
+        });
+        // ---- devices: every token is a logged-in device
+        endpoints.put("yxuser/logdev", (body, user) -> {
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<String, Long> entry : tokens.entrySet()) {
+                if (entry.getValue() == user.uid) {
+                    Object[] device = devices.getOrDefault(entry.getKey(), new Object[] {"", 0L});
+                    list.add(map("duuid", entry.getKey().substring(0, 8), "dn", device[0], "tmstp", device[1]));
+                }
+            }
+            return map("devs", list);
+        });
+        // ---- blacklist, 20 a page (pn from 1)
+        endpoints.put("yxuser/getblc", (body, user) -> {
+            List<Long> all = new ArrayList<>(user.blocked);
+            int page = (int) Math.max(1, Json.toLong(body.get("pn"), 1));
+            List<Object> list = new ArrayList<>();
+            for (int i = (page - 1) * 20; i < Math.min(all.size(), page * 20); i++) {
+                User other = users.get(all.get(i));
+                if (other != null) {
+                    list.add(map("uid", other.uid, "tm", user.blockedAt.getOrDefault(other.uid, 0L), "tp", 0,
+                            "pt", other.pt, "sig", other.sig));
+                }
+            }
+            return map("ol", online.containsKey(user.uid), "ul", list);
+        });
+        endpoints.put("yxuser/schusrn", (body, user) -> {
+            String un = Json.toStr(body.get("un")).trim();
+            List<Object> found = new ArrayList<>();
+            for (User other : users.values()) {
+                if (!un.isEmpty() && other.un.equalsIgnoreCase(un)) {
+                    found.add(userJson(other, user));
+                }
+            }
+            return map("ul", found);
+        });
+        // ---- password, email and phone binding
+        endpoints.put("yxuser/verpas", (body, user) -> {
+            checkPassword(user, body);
+            return null;
+        });
+        endpoints.put("yxbind/bindpass", endpoints.get("yxuser/bindpas"));
+        endpoints.put("yxuser/unbindpas", (body, user) -> {
+            checkPassword(user, body);
+            user.password = "";
+            return null;
+        });
+        endpoints.put("yxuser/celbpas", (body, user) -> {
+            user.password = "";
+            return null;
+        });
+        endpoints.put("yxbind/checkbind", (body, user) -> map("eml", user.emailVerified ? user.email : "", "mid", user.mid));
+        endpoints.put("yxbind/sendemail", (body, user) -> {
+            user.pendingEmail = Json.toStr(body.get("em"));
+            mailCode(user, user.pendingEmail);
+            return null;
+        });
+        endpoints.put("yxuser/chmail", (body, user) -> {
+            checkPassword(user, body);
+            user.pendingEmail = Json.toStr(body.get("eml"));
+            mailCode(user, user.pendingEmail);
+            return null;
+        });
+        endpoints.put("yxuser/sendactmail", (body, user) -> {
+            mailCode(user, user.pendingEmail.isEmpty() ? user.email : user.pendingEmail);
+            return null;
+        });
+        endpoints.put("yxuser/verc", (body, user) -> {
+            checkMailCode(user, body);
+            if (!user.pendingEmail.isEmpty()) {
+                user.email = user.pendingEmail;
+                user.pendingEmail = "";
+            }
+            user.emailVerified = true;
+            return null;
+        });
+        endpoints.put("yxuser/sendrcmail", (body, user) -> {
+            if (!user.emailVerified) {
+                throw new Refusal(1, "no email bound");
+            }
+            mailCode(user, user.email);
+            return null;
+        });
+        open.add("yxuser/sendrcmailnolog");
+        endpoints.put("yxuser/sendrcmailnolog", (body, user) -> {
+            User known = byPhone(body);
+            if (known == null || !known.emailVerified) {
+                throw new Refusal(1, "no email bound");
+            }
+            mailCode(known, known.email);
+            return null;
+        });
+        open.add("yxuser/vercwnlg");
+        // a right recovery code logs in, so that a new password can be bound
+        endpoints.put("yxuser/vercwnlg", (body, user) -> {
+            User known = byPhone(body);
+            if (known == null) {
+                throw new Refusal(1, "phone not registered");
+            }
+            checkMailCode(known, body);
+            return session(known, body);
+        });
+        endpoints.put("yxbind/send", (body, user) -> endpoints.get("yxsms/send").answer(body, user));
+        endpoints.put("yxbind/chcod", (body, user) -> {
+            checkCode(body);
+            smsCodes.remove(phoneKey(body));
+            if (byPhone(body) != null && byPhone(body) != user) {
+                throw new Refusal(1, "phone already registered");
+            }
+            user.cc = Json.toStr(body.get("cc"));
+            user.mid = Json.toStr(body.get("mid"));
+            return null;
+        });
+        endpoints.put("yxbind/rsgesture", (body, user) -> {
+            user.settings.remove("gesture");
+            return null;
+        });
+        endpoints.put("yxuser/reset", (body, user) -> {
+            user.settings.clear();
+            return null;
+        });
+        // ---- per-chat settings are kept like the others
+        for (String tag : new String[] {"yxcht/setp", "yxprirm/change", "yxscrom/change", "yxroom/edtromij"}) {
+            endpoints.put(tag, endpoints.get("yxuser/edset"));
+        }
+        // ---- reports and logs are recorded
+        Endpoint record = (body, user) -> {
+            Map<String, Object> entry = new LinkedHashMap<>(body);
+            entry.remove("tk");
+            entry.put("uid", user.uid);
+            feedback.add(entry);
+            return null;
+        };
+        for (String tag : new String[] {"yxar/rp", "yxsrv/confl", "yxrpt/newsrtl", "game/addclick"}) {
+            endpoints.put(tag, record);
+        }
+    }
+
+    /** A line of the balance detail of user: the change, what moved it (action) and the other side. */
+    private void detail(User user, User other, long change, int action, String time, String recordId) {
+        user.details.add(map("id", (long) user.details.size() + 1, "from_user_id", change < 0 ? user.uid : other.uid,
+                "from_account_id", change < 0 ? user.uid : other.uid, "to_user_id", change < 0 ? other.uid : user.uid,
+                "to_account_id", change < 0 ? other.uid : user.uid, "action", action, "sub_action", 0,
+                "before_balance", user.balance - change, "after_balance", user.balance, "remark", "",
+                "create_time", time, "record_id", recordId));
+    }
+
+    /** A page of list, newest first, after the id last_id (0 = from the start), page_size long. */
+    private static List<Map<String, Object>> page(List<Map<String, Object>> list, Map<String, Object> body) {
+        List<Map<String, Object>> newest = new ArrayList<>(list);
+        java.util.Collections.reverse(newest);
+        long last = Json.toLong(body.get("last_id"), 0);
+        int size = (int) Json.toLong(body.get("page_size"), 20);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> item : newest) {
+            if ((last <= 0 || Json.toLong(item.get("id"), 0) < last) && out.size() < size) {
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    private Map<String, Object> transfer(Map<String, Object> body, User user) {
+        for (Map<String, Object> record : transfers) {
+            if (record.get("id").equals(Json.toStr(body.get("trans_no")))
+                    && (Json.toLong(record.get("uid"), 0) == user.uid || Json.toLong(record.get("touid"), 0) == user.uid)) {
+                return record;
+            }
+        }
+        throw new Refusal(1, "no such transfer");
+    }
+
+    private void defineWalletEndpoints() {
+        String v1 = "wallet/api/client/v1/";
+        endpoints.put(v1 + "card/add", (body, user) -> {
+            Map<String, Object> card = map("id", (long) user.cards.size() + 1, "bank_name", Json.toStr(body.get("bank_name")),
+                    "name", Json.toStr(body.get("user_name")), "number", Json.toStr(body.get("user_account")),
+                    "type", Json.toStr(body.get("card_type")), "sub_branch", Json.toStr(body.get("sub_branch")),
+                    "bank_code", Json.toStr(body.get("bank_code")), "telephone", Json.toStr(body.get("telephone")));
+            user.cards.add(card);
+            return map("card", card);
+        });
+        endpoints.put(v1 + "card/del", (body, user) -> {
+            if (!user.cards.removeIf(card -> Json.toLong(card.get("id"), 0) == Json.toLong(body.get("card_id"), -1))) {
+                throw new Refusal(1, "no such card");
+            }
+            return null;
+        });
+        endpoints.put(v1 + "card/get", (body, user) -> {
+            List<Object> cards = new ArrayList<>();
+            for (Map<String, Object> card : user.cards) {
+                if (!body.containsKey("card_type") || Json.toStr(body.get("card_type")).equals(card.get("type"))) {
+                    cards.add(card);
+                }
+            }
+            return map("account", account(user), "cards", cards);
+        });
+        endpoints.put(v1 + "account/mod_pwd", (body, user) -> {
+            if (!user.payPassword.equals(Json.toStr(body.get("oldpwd")))) {
+                throw new Refusal(1, "pay password wrong");
+            }
+            user.payPassword = Json.toStr(body.get("password"));
+            return null;
+        });
+        endpoints.put(v1 + "account/del_order_record", (body, user) -> {
+            user.details.removeIf(detail -> Json.toStr(detail.get("record_id")).equals(Json.toStr(body.get("order_id"))));
+            return null;
+        });
+        endpoints.put(v1 + "financial/get", (body, user) -> map("details", page(user.details, body)));
+        // withdrawals are billing and never made, so there are no records
+        endpoints.put(v1 + "cash/get", (body, user) -> map("records", new ArrayList<>()));
+        endpoints.put(v1 + "trans/get_page", (body, user) -> {
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> record : transfers) {
+                if (Json.toLong(record.get("uid"), 0) == user.uid || Json.toLong(record.get("touid"), 0) == user.uid) {
+                    mine.add(record);
+                }
+            }
+            return map("records", page(mine, body));
+        });
+        endpoints.put(v1 + "trans/get", (body, user) -> map("record", transfer(body, user)));
+        endpoints.put(v1 + "trans/reagain", (body, user) -> {
+            transfer(body, user);
+            return null;
+        });
+        endpoints.put(v1 + "trans/receipt", (body, user) -> map("record", transfer(body, user)));
+        // no payment channel and no customer service are set up on the stand-in
+        endpoints.put(v1 + "channel/get", (body, user) -> map("platforms", ""));
+        endpoints.put(v1 + "customer_services/get", (body, user) -> map("cservices", new ArrayList<>()));
+        endpoints.put(v1 + "config/get", (body, user) -> map("config", walletConfig));
+        endpoints.put("yxuser/gwi", (body, user) -> {
+            User owner = require(Json.toLong(body.get("user_id"), user.uid));
+            return map("cl", map("account_id", String.valueOf(owner.uid), "uid", String.valueOf(owner.uid)));
+        });
+        // game payments are billing: a recharge order stays unpaid, a cash-out is refused
+        endpoints.put("wallet/api/client/v2/game/recharge/create", (body, user) -> {
+            long id = nextOrderId++;
+            orders.put(id, map("order_id", id, "uid", user.uid, "amount", Json.toLong(body.get("amount"), 0), "status", 0));
+            return map("platforms", "", "order_id", id);
+        });
+        endpoints.put("wallet/api/client/v2/game/cash/create", (body, user) -> {
+            throw new Refusal(1, "withdrawal is not available");
+        });
+    }
+
+    /** The wallet's limits (amounts in cents), a setting of the stand-in. */
+    private final Map<String, Object> walletConfig = map("trans_timeout", 86400, "per_cash_fee", 200, "per_cash_up", 2500,
+            "over_cash_rate", 1, "msrquota", 20000, "mscquota", 20000, "mstquota", 2000000, "mdcquota", 5000000,
+            "mmcquota", 20000000, "mdtquota", 5000000, "mmtquota", 20000000, "sredquota", 20000);
 
     // ------------------------------------------------------------------ long connection
 

@@ -155,7 +155,7 @@ public class TradingActivity extends ShanLiaoActivityWithBack {
     }
 
     private void submitTrading(TradingRequest tradingRequest) {
-        MessageSendFacade.getInstance().sendTradingRequest(new MessageListener() {
+        MessageSendFacade.getInstance().pay(new MessageListener() {
             @Override
             public void onMessage(BaseMessage message) {
                 // The response is handled on the main thread, because it touches dialogs, toasts
@@ -188,7 +188,8 @@ public class TradingActivity extends ShanLiaoActivityWithBack {
                     }
                 });
             }
-        }, tradingRequest);
+        }, tradingRequest.getAppId(), tradingRequest.getCallbackUrl(), tradingRequest.getOption(),
+                tradingRequest.getRemark(), tradingRequest.getAmount());
     }
 
     @Override
@@ -241,7 +242,7 @@ public class TradingActivity extends ShanLiaoActivityWithBack {
             confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         confirmDialog.setTitle(title);
-        confirmDialog.setContent(message);
+        confirmDialog.setMessage(message);
         confirmDialog.setNegativeButton(cancel, negativeListener);
         confirmDialog.setPositiveButton(ok, positiveListener);
         confirmDialog.show();

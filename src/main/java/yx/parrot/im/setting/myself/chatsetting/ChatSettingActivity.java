@@ -164,7 +164,7 @@ public class ChatSettingActivity extends ShanLiaoActivityWithBack implements Vie
         }
         mDialogOKCancelWithTitle.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         mDialogOKCancelWithTitle.setTitle(getString(R.string.chat_setting_title));
-        mDialogOKCancelWithTitle.setContentText(getString(R.string.reset_chat_setting_hints));
+        mDialogOKCancelWithTitle.setMessage(getString(R.string.reset_chat_setting_hints));
         mDialogOKCancelWithTitle.setPositiveButton(getString(R.string.reset), new ConfirmDialog3.OnPositiveListener() {
             @Override
             public void onPositiveClick(ConfirmDialog3 dialog) {

@@ -210,14 +210,14 @@ public class GameWebActivity extends AppCompatActivity {
         FrameLayout.LayoutParams lpParams = new FrameLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        lpParams.topMargin = AppUtils.dip2px(this, 7.0f);
-        lpParams.rightMargin = AppUtils.dip2px(this, 8.0f);
+        lpParams.topMargin = AppUtils.dpToPx(this, 7.0f);
+        lpParams.rightMargin = AppUtils.dpToPx(this, 8.0f);
         lpParams.gravity = Gravity.END | Gravity.TOP;
 
         shareButton.setOnClickListener(view -> shareGame());
         closeButton.setOnClickListener(view -> {
             // A missing view or an uninitialized game is reported as ended.
-            setResultData(gameWebView == null || !gameWebView.isGameInitialized());
+            setResultData(gameWebView == null || !gameWebView.isLoadCompleted());
             finish();
         });
 
@@ -254,7 +254,7 @@ public class GameWebActivity extends AppCompatActivity {
      */
     public void setResultData(boolean isGameEnded) {
         Intent intent = new Intent();
-        if (gameWebView.isGameInitialized()
+        if (gameWebView.isLoadCompleted()
                 // 只有在游戏初始化后才进行权限判断
                 && needRequestPermission) {
             intent.putExtra("need_request_permission", needRequestPermission);
@@ -269,7 +269,7 @@ public class GameWebActivity extends AppCompatActivity {
      * 分享应用
      */
     private void shareGame() {
-        if (AppUtils.isClickAllowed(1000L)) {
+        if (AppUtils.isIntervalElapsed(1000L)) {
             // Sharing goes ahead if any one of the three static fields is non-empty.
             if (StringUtils.isEmpty((CharSequence) shareText)
                     && StringUtils.isEmpty((CharSequence) shareGameId)
@@ -332,7 +332,7 @@ public class GameWebActivity extends AppCompatActivity {
         if (gameWebView != null && gameWebView.canGoBack()) {
             gameWebView.goBack();
         } else {
-            setResultData(gameWebView == null || !gameWebView.isGameInitialized());
+            setResultData(gameWebView == null || !gameWebView.isLoadCompleted());
             finish();
         }
     }
@@ -343,7 +343,7 @@ public class GameWebActivity extends AppCompatActivity {
      */
     private void closeGame() {
         if (null != gameWebView) {
-            gameWebView.setReleasing(true);
+            gameWebView.notifyActivityDestroy(true);
             gameWebView.destroyWebView();
             gameWebView = null;
         }
@@ -361,7 +361,7 @@ public class GameWebActivity extends AppCompatActivity {
         // The floating window starts only for a game that finished initializing and whose audio
         // permission is already granted. Otherwise the caller handles permission from the result
         // extras.
-        if (gameWebView != null && gameWebView.isGameInitialized() && !needRequestPermission) {
+        if (gameWebView != null && gameWebView.isLoadCompleted() && !needRequestPermission) {
             handler.sendEmptyMessage(MessageHandler.STOP_GAME_FLOATING_WINDOW_SERVICE_AND_SHOW);
             handler.sendEmptyMessage(MessageHandler.SEND_ACTION_START_GAME_FLOATING_WINDOW);
         }
@@ -369,8 +369,8 @@ public class GameWebActivity extends AppCompatActivity {
         // Keep the shared view alive but take it out of this layout. A View can have only one
         // parent, so without removeView the next instance's addView would throw.
         if (gameWebView != null && contentLayout != null) {
-            gameWebView.setReleasing(false);
-            gameWebView.detachActivity();
+            gameWebView.notifyActivityDestroy(false);
+            gameWebView.release();
             contentLayout.removeView(gameWebView);
         }
         super.onDestroy();

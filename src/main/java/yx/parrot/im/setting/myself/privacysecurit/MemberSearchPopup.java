@@ -160,12 +160,12 @@ public class MemberSearchPopup extends SearchPopupController {
                         // visible.
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
                         dialog.setTitle(activity.getString((R.string.title_add_to_blacklist)));
-                        dialog.setContent(msg);
-                        dialog.setConfirmButton(activity.getString(R.string.ok), (dialog1) -> {
+                        dialog.setMessage(msg);
+                        dialog.setPositiveButton(activity.getString(R.string.ok), (dialog1) -> {
                             addToBlacklist(selectedUserId);
                             dismiss();
                         });
-                        dialog.setCancelButton(activity.getString(R.string.cancel), (dialog12) -> dialog12.dismiss());
+                        dialog.setNegativeButton(activity.getString(R.string.cancel), (dialog12) -> dialog12.dismiss());
                         dialog.show();
                     }
                 }

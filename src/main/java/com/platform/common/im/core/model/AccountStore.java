@@ -1,0 +1,7 @@
+package com.platform.common.im.core.model;
+
+/**
+ * The account store the platform client looks up in its ComponentRegistry.
+ */
+public interface AccountStore {
+}
