@@ -58,12 +58,15 @@ public final class StandInServer {
     /** Share-link keys: hash -> {kind (1 user, 2 group), id}. */
     private final Map<String, long[]> shareHashes = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, Long> smsTimes = new HashMap<>();
     private final Set<String> verifiedPhones = new LinkedHashSet<>();
     private final Map<Long, Group> groups = new LinkedHashMap<>();
     private final Map<Long, Application> applications = new LinkedHashMap<>();
     private final Map<Long, Map<String, Object>> orders = new LinkedHashMap<>();
     private final List<Map<String, Object>> feedback = new ArrayList<>();
     private final List<Map<String, Object>> transfers = new ArrayList<>();
+    /** What the operators publish (games, public bots, emoticon packs): empty until filled through catalogue(). */
+    private final Map<String, List<Map<String, Object>>> catalogues = new ConcurrentHashMap<>();
     private final Map<Long, List<Link>> online = new ConcurrentHashMap<>();
 
     static final class User {
@@ -100,6 +103,8 @@ public final class StandInServer {
         String notice = "";
         final Set<Long> admins = new LinkedHashSet<>();
         final Set<Long> members = new LinkedHashSet<>();
+        final Map<Long, String> remarks = new HashMap<>();
+        final Map<Long, Long> muted = new HashMap<>();
     }
 
     static final class Application {
@@ -136,6 +141,8 @@ public final class StandInServer {
         defineEndpoints();
         defineAccountEndpoints();
         defineWalletEndpoints();
+        defineCatalogueEndpoints();
+        defineGroupExtraEndpoints();
     }
 
     /** Starts the stand-in on 127.0.0.1 (0 = any free port) and returns its HTTP port. */
@@ -182,6 +189,19 @@ public final class StandInServer {
         synchronized (running) {
             return running.smsCodes.get(cc + "-" + mid);
         }
+    }
+
+    /**
+     * A catalogue of the running stand-in that operators would fill: "games" (the keys of a game:
+     * app_id, game_name, platform, ...), "bots" (a user profile) or "emoticons" (a pack: uid, name,
+     * and its stickers under "emts"). The list is live: what is added is served.
+     */
+    public static synchronized List<Map<String, Object>> catalogue(String name) {
+        return running.catalogue0(name);
+    }
+
+    private List<Map<String, Object>> catalogue0(String name) {
+        return catalogues.computeIfAbsent(name, k -> new CopyOnWriteArrayList<>());
     }
 
     public static void main(String[] args) throws Exception {
@@ -462,6 +482,12 @@ public final class StandInServer {
         endpoints.put("yxsrv/ngetsrvinf", (body, user) -> map(
                 "skt", List.of(map("h", "127.0.0.1", "p", socketServer.getLocalPort())),
                 "ad", new ArrayList<>()));
+        // ---- file servers: this stand-in itself, for uploads and downloads
+        endpoints.put("yxfs/getfs", (body, user) -> {
+            Map<String, Object> center = map("id", "1", "svs", List.of(map("h", "127.0.0.1",
+                    "p", String.valueOf(http.getAddress().getPort()))));
+            return map("upload", List.of(center), "download", List.of(center));
+        });
         // ---- profile
         endpoints.put("yxuser/otherinf", (body, user) -> userJson(require(Json.toLong(body.get("tuid"), -1)), user));
         endpoints.put("yxuser/getstas", (body, user) -> {
@@ -1046,6 +1072,163 @@ public final class StandInServer {
     private final Map<String, Object> walletConfig = map("trans_timeout", 86400, "per_cash_fee", 200, "per_cash_up", 2500,
             "over_cash_rate", 1, "msrquota", 20000, "mscquota", 20000, "mstquota", 2000000, "mdcquota", 5000000,
             "mmcquota", 20000000, "mdtquota", 5000000, "mmtquota", 20000000, "sredquota", 20000);
+
+    private List<Map<String, Object>> gamesFor(Map<String, Object> body) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> game : catalogue0("games")) {
+            if (!body.containsKey("platform") || !game.containsKey("platform")
+                    || Json.toLong(game.get("platform"), -1) == Json.toLong(body.get("platform"), -1)) {
+                out.add(game);
+            }
+        }
+        return out;
+    }
+
+    private void defineCatalogueEndpoints() {
+        endpoints.put("game/alist", (body, user) -> gamesFor(body));
+        endpoints.put("game/glist", (body, user) -> {
+            List<Map<String, Object>> all = gamesFor(body);
+            int page = (int) Math.max(1, Json.toLong(body.get("page"), 1));
+            return new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * 20), Math.min(all.size(), page * 20)));
+        });
+        endpoints.put("game/gameinfo", (body, user) -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> game : catalogue0("games")) {
+                if (Json.toStr(game.get("app_id")).equals(Json.toStr(body.get("app")))) {
+                    out.add(game);
+                }
+            }
+            return out;
+        });
+        endpoints.put("game/getinfobyhash", (body, user) -> {
+            for (Map<String, Object> game : catalogue0("games")) {
+                if (Json.toStr(game.get("hash")).equals(Json.toStr(body.get("hash")))) {
+                    return map("app_id", game.get("app_id"));
+                }
+            }
+            throw new Refusal(1, "no such game");
+        });
+        endpoints.put("search/game", (body, user) -> {
+            String kw = Json.toStr(body.get("kw")).trim().toLowerCase();
+            List<Object> found = new ArrayList<>();
+            List<Object> tests = new ArrayList<>();
+            for (Map<String, Object> game : catalogue0("games")) {
+                if (!kw.isEmpty() && Json.toStr(game.get("game_name")).toLowerCase().contains(kw)) {
+                    (Json.toLong(game.get("test"), 0) == 1 ? tests : found).add(game);
+                }
+            }
+            return map("game", found, "test", tests);
+        });
+        endpoints.put("yxbot/getpbl", (body, user) -> map("pbl", catalogue0("bots")));
+        endpoints.put("yxemt/getemtsl", (body, user) -> map("l", catalogue0("emoticons")));
+        endpoints.put("yxemt/getemi", (body, user) -> {
+            for (Map<String, Object> pack : catalogue0("emoticons")) {
+                if (Json.toLong(pack.get("uid"), -1) == Json.toLong(body.get("ecid"), -2)) {
+                    return pack;
+                }
+            }
+            throw new Refusal(1, "no such emoticon pack");
+        });
+    }
+
+    private void defineGroupExtraEndpoints() {
+        // join by an invite link: the reply is the group with its members
+        endpoints.put("yxrommb/adj", (body, user) -> {
+            long[] target = sharedBy(body, "hash");
+            Group group = groups.get(target[1]);
+            if (target[0] != GROUP_CHAT || group == null) {
+                throw new Refusal(1002, "no such group");
+            }
+            group.members.add(user.uid);
+            List<Object> members = new ArrayList<>();
+            for (long uid : group.members) {
+                User member = users.get(uid);
+                members.add(map("uid", uid, "tp", 0, "unk", member.unk, "rmk", group.remarks.getOrDefault(uid, ""),
+                        "pt", member.pt));
+            }
+            return map("rid", group.rid, "frc", false, "en", true, "ul", members);
+        });
+        // mute ("ban" true) or unmute a member
+        endpoints.put("yxrommb/distb", (body, user) -> {
+            Group group = group(body, user, true);
+            long target = Json.toLong(body.get("tuid"), -1);
+            if (!group.members.contains(target) || target == group.owner) {
+                throw new Refusal(1003, "cannot mute this member");
+            }
+            if (Boolean.parseBoolean(Json.toStr(body.get("ban"))) || Json.toLong(body.get("ban"), 0) == 1) {
+                group.muted.put(target, System.currentTimeMillis());
+            } else {
+                group.muted.remove(target);
+            }
+            return null;
+        });
+        endpoints.put("yxrommb/entb", (body, user) -> {
+            group(body, user, true).muted.remove(Json.toLong(body.get("tuid"), -1));
+            return null;
+        });
+        endpoints.put("yxrommb/stmk", (body, user) -> {
+            group(body, user, false).remarks.put(user.uid, Json.toStr(body.get("rmk")));
+            return null;
+        });
+        // certification: nobody is certified on the stand-in
+        endpoints.put("yxcer/rci", (body, user) -> map("l", new ArrayList<>()));
+        endpoints.put("yxcer/uci", (body, user) -> map("l", new ArrayList<>()));
+        endpoints.put("yxcht/getbackg", (body, user) -> map("bg", catalogue0("backgrounds")));
+        // risk control lists: none is kept, so the client's checksum stands
+        endpoints.put("rm/rs", (body, user) -> map("rcslchksm", Json.toStr(body.get("rcslchksm")), "rcsldiff", false,
+                "rmsl", new ArrayList<>(), "rmutp", map(), "rcsl", new ArrayList<>()));
+        // log-in of another device by a scanned code: recorded; no desktop client waits here
+        endpoints.put("yxauthlg/authwqrc", (body, user) -> {
+            endpoints.get("yxsrv/confl").answer(body, user);
+            return map("et", new ArrayList<>());
+        });
+        // SMS codes by user id (wallet): "0" accepted, "7" wrong, "6" expired after ten minutes
+        endpoints.put("smsverify/api/sendvcodebyuid", (body, user) -> {
+            User owner = require(Json.toLong(body.get("userid"), user.uid));
+            String code = String.format("%04d", random.nextInt(10000));
+            smsCodes.put(owner.cc + "-" + owner.mid, code);
+            smsTimes.put(owner.cc + "-" + owner.mid, System.currentTimeMillis());
+            log("SMS code for " + owner.cc + "-" + owner.mid + ": " + code);
+            return map("code", "0", "msg", "");
+        });
+        endpoints.put("smsverify/api/checkvcodebyuid", (body, user) -> {
+            User owner = require(Json.toLong(body.get("userid"), user.uid));
+            String key = owner.cc + "-" + owner.mid;
+            String sent = smsCodes.get(key);
+            if (sent == null || !sent.equals(Json.toStr(body.get("vcode")))) {
+                return map("code", "7", "msg", "verification code wrong");
+            }
+            if (System.currentTimeMillis() - smsTimes.getOrDefault(key, 0L) > 10 * 60 * 1000) {
+                return map("code", "6", "msg", "verification code expired");
+            }
+            return map("code", "0", "msg", "");
+        });
+        // virtual numbers are sold: an order stays unpaid, so no number is ever issued
+        endpoints.put("yxvir/code", (body, user) -> map("imgs", catalogue0("countries")));
+        endpoints.put("yxvir/gcode", (body, user) -> {
+            long id = nextOrderId++;
+            orders.put(id, map("order_id", id, "uid", user == null ? 0 : user.uid, "number", Json.toStr(body.get("number")),
+                    "status", 0));
+            return map("tk", String.valueOf(id));
+        });
+        endpoints.put("yxvir/ucode", (body, user) -> {
+            long id = Json.toLong(body.get("oid"), -1);
+            if (Json.toLong(body.get("cancel"), 0) == 1) {
+                orders.remove(id);
+                return null;
+            }
+            throw new Refusal(1, "order not paid");
+        });
+        endpoints.put("yxvir/number", (body, user) -> {
+            throw new Refusal(1, "no virtual number is paid for");
+        });
+        endpoints.put("yxvir/bcode", (body, user) -> {
+            throw new Refusal(1, "no virtual number is paid for");
+        });
+        for (String tag : new String[] {"yxvir/code", "yxvir/gcode", "yxvir/ucode", "yxvir/number", "yxvir/bcode"}) {
+            open.add(tag);
+        }
+    }
 
     // ------------------------------------------------------------------ long connection
 

@@ -16,7 +16,7 @@ public class RelationFactory {
      * Reads the relation from the shared member cache on every call. Nothing is stored here.
      */
     public static ChatMemberInfo createRelation(long contactId, long ownerId) {
-        return new ChatMemberInfo(ownerId, getRelationService().getRelation(contactId, ownerId));
+        return new ChatMemberInfo(ownerId, getRelationService().getMember(contactId, ownerId));
     }
 
     /**

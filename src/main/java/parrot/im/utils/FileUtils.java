@@ -45,7 +45,7 @@ import yx.parrot.im.R;
 import yx.parrot.im.chat.PersonalChatActivity;
 import yx.parrot.im.chat2.TaskExecutor;
 import yx.parrot.im.http.DownloadManager;
-import yx.parrot.im.http.Downloader.DownloadCallback;
+import yx.parrot.im.http.ImageDownloadListener.DownloadCallback;
 import yx.parrot.im.mainview.ShanliaoApplication;
 
 /**
@@ -760,7 +760,7 @@ public class FileUtils {
                 MediaScannerConnection.scanFile(getAppContext(), new String[]{destination}, null, null);
             } else {
 
-                DownloadManager.getInstance().download(resourceUrl, null, null, 0, new DownloadCallback() {
+                DownloadManager.getInstance().startDownloadDefault(resourceUrl, null, null, 0, new DownloadCallback() {
                     @Override
                     public void onFinish(String remoteURI, boolean isDirectory, Object extra1, Object extra2,int hashCode, String fileName, byte[] bytes, Object userData, Exception postExeError, boolean isAborted) {
                         if (isDirectory) {
@@ -837,7 +837,7 @@ public class FileUtils {
             MediaScannerConnection.scanFile(getAppContext(), new String[]{destination}, null, null);
         } else {
 
-            DownloadManager.getInstance().download(resourceUrl, null, null, 0, new DownloadCallback() {
+            DownloadManager.getInstance().startDownloadDefault(resourceUrl, null, null, 0, new DownloadCallback() {
                 @Override
                 public void onFinish(String remoteURI, boolean isDirectory, Object extra1, Object extra2, int hashCode, String fileName, byte[] bytes, Object userData, Exception postExeError, boolean isAborted) {
                     if (isDirectory) {

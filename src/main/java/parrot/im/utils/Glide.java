@@ -263,9 +263,9 @@ public final class Glide {
 
         public void loadImageFromFile(File file, ImageView view, int width, int height, Drawable placeholder,
                                       Drawable error, BitmapTransformation transformation,
-                                      RequestListener<File, Bitmap> listener) {
-            glide().load(file).asBitmap().override(width, height).placeholder(placeholder).error(error)
-                    .transform(transformation).listener(listener).into(view);
+                                      RequestListener<File, GlideDrawable> listener) {
+            glide().load(file).override(width, height).placeholder(placeholder).error(error)
+                    .bitmapTransform(transformation).listener(listener).into(view);
         }
 
         public void loadGif(String url, ImageView view, int width, int height, Drawable placeholder,

@@ -20,7 +20,7 @@ import com.d.a.l.b.c.a.type.VibrateType;
 import com.d.a.l.b.c.a.vibration.VibrationAction;
 import com.core.model.messaging.text.span.SpanPosition;
 import com.app.chat.message.text.body.TextBody;
-import com.core.model.messaging.user.MentionUser;
+import com.core.api.model.user.MentionUser;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.chat.message.share.ShareCard;
 import com.lanvevo.chat.room.PrivateChat;

@@ -29,6 +29,14 @@ public class MediaItem {
     private long duration;
     private long size;
     private long timestamp;
+    private boolean skipCompress;
+    private boolean compressEnabled;
+    private int resultWidth;
+    private int resultHeight;
+    private int originalWidth;
+    private int originalHeight;
+    private int bitrate;
+    private String outputPath;
 
     public MediaItem(long id) {
         this.id = id;
@@ -147,5 +155,68 @@ public class MediaItem {
 
     public boolean isRead() {
         return read;
+    }
+
+    // ---- video compression before an upload (VideoMessageCell)
+
+    public void setSourcePath(String sourcePath) {
+        setOriginalPath(sourcePath);
+    }
+
+    public int getRotation() {
+        return rotation;
+    }
+
+    public int getVideoWidth() {
+        return width;
+    }
+
+    public int getVideoHeight() {
+        return height;
+    }
+
+    /** Set for a video that goes out as it is, never compressed. */
+    public boolean isSkipCompress() {
+        return skipCompress;
+    }
+
+    public boolean isCompressEnabled() {
+        return compressEnabled;
+    }
+
+    public void setCompressEnabled(boolean compressEnabled) {
+        this.compressEnabled = compressEnabled;
+    }
+
+    public int getResultWidth() {
+        return resultWidth;
+    }
+
+    public void setResultWidth(int resultWidth) {
+        this.resultWidth = resultWidth;
+    }
+
+    public int getResultHeight() {
+        return resultHeight;
+    }
+
+    public void setResultHeight(int resultHeight) {
+        this.resultHeight = resultHeight;
+    }
+
+    public void setOriginalWidth(int originalWidth) {
+        this.originalWidth = originalWidth;
+    }
+
+    public void setOriginalHeight(int originalHeight) {
+        this.originalHeight = originalHeight;
+    }
+
+    public void setBitrate(int bitrate) {
+        this.bitrate = bitrate;
+    }
+
+    public void setOutputPath(String outputPath) {
+        this.outputPath = outputPath;
     }
 }

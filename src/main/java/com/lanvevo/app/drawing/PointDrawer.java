@@ -1,17 +1,18 @@
 package com.lanvevo.app.drawing;
 
 /**
- * PointDrawer.
+ * The session type a session push names, by its code.
  */
 public enum PointDrawer {
     UNKNOWN;
 
-    public static PointDrawer from(int a0) {
+    /** A code that names no type gives UNKNOWN, never null. */
+    public static PointDrawer from(int code) {
         for (PointDrawer item : values()) {
-            if (item.ordinal() == a0) {
+            if (item.ordinal() == code) {
                 return item;
             }
         }
-        return null;
+        return UNKNOWN;
     }
 }

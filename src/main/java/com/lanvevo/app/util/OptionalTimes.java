@@ -2,22 +2,41 @@ package com.lanvevo.app.util;
 
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
+import com.lanvevo.client.service.messaging.protocol.entity.response.user.MerchantListResponse;
 import com.lanvevo.facade.data.entity.group.MemberRef;
+import java.util.Collection;
+import java.util.HashSet;
 import java.util.Set;
 
 /**
- * OptionalTimes.
+ * Small conversions between the id lists, refs and read times the messages and replies carry.
  */
 public class OptionalTimes {
-    public static Set<Long> collectUserIds(ImmutableList<MemberRef> a0) {
-        return new java.util.HashSet<>();
+    /** The user ids the refs point at, each once. */
+    public static Set<Long> collectUserIds(ImmutableList<MemberRef> refs) {
+        Set<Long> ids = new HashSet<>();
+        for (MemberRef ref : refs) {
+            ids.add(ref.getUserId());
+        }
+        return ids;
     }
 
-    public static Optional<Long> readTimeOf(Object a0) {
-        return Optional.absent();
+    /** A message's read status is the time it was read, absent while unread. */
+    public static Optional<Long> readTimeOf(Optional<Long> readStatus) {
+        return readStatus == null ? Optional.<Long>absent() : readStatus;
     }
 
-    public static ImmutableList<Long> toIdList(Object a0) {
-        return ImmutableList.of();
+    /** The ids in the order given, as an immutable list. */
+    public static ImmutableList<Long> toIdList(ImmutableList<Long> ids) {
+        return ImmutableList.copyOf(ids);
+    }
+
+    /** The user ids of the merchants, in their order. */
+    public static ImmutableList<Long> toIdList(Collection<MerchantListResponse.Merchant> merchants) {
+        ImmutableList.Builder<Long> ids = ImmutableList.builder();
+        for (MerchantListResponse.Merchant merchant : merchants) {
+            ids.add(merchant.getUid());
+        }
+        return ids.build();
     }
 }

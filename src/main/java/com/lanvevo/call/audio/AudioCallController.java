@@ -563,7 +563,7 @@ public class AudioCallController {
     private void handleIncomingCallOffer(CallOfferPacket packet) {
         if (state == CallState.NONE) {
             if (BlacklistManager.getInstance()
-                    .isBlocked(packet.getSenderId(), ChatType.PRIVATE_CHAT)) {
+                    .isBlocked(packet.getSenderId())) {
                 NotificationMode notificationMode = ((AccountSettingsImpl) AccountManager2.getInstance().getSettings()).getNotificationMode();
                 if (notificationMode == NotificationMode.DISABLE || notificationMode == NotificationMode.DISABLE_NOTIFICATION) {
                     return;
@@ -587,7 +587,7 @@ public class AudioCallController {
     private void handleIncomingCallOfferAlt(CallOfferPacket packet) {
         if (state == CallState.NONE) {
             if (BlacklistManager.getInstance()
-                    .isBlocked(packet.getSenderId(), ChatType.PRIVATE_CHAT)) {
+                    .isBlocked(packet.getSenderId())) {
                 NotificationMode notificationMode = ((AccountSettingsImpl) AccountManager2.getInstance().getSettings()).getNotificationMode();
                 if (notificationMode == NotificationMode.DISABLE || notificationMode == NotificationMode.DISABLE_NOTIFICATION) {
                     return;

@@ -23,6 +23,7 @@ import com.lanvevo.core.data.store.chat.related.first.FirstRelatedApi;
 import com.lanvevo.core.data.store.chat.related.second.SecondRelatedApi;
 import com.lanvevo.core.data.store.chat.related.third.ThirdRelatedApi;
 import com.lanvevo.core.manager.message.MessageSender;
+import com.lanvevo.facade.data.cache.OrderManager;
 import com.lanvevo.core.net.api.http.model.response.chat.RoomResult;
 import com.lanvevo.core.net.api.socket.payload.incoming.chat.ChatCommand;
 import com.lanvevo.core.net.api.socket.payload.incoming.chat.ContactCommand;
@@ -88,8 +89,8 @@ public class BaseChatManager {
     protected void clearThirdRelated(long a0, long a1) {
     }
 
-    public Object contactCache() {
-        return null;
+    public OrderManager contactCache() {
+        return OrderManager.getInstance();
     }
 
     public long currentUserId() {
@@ -255,8 +256,8 @@ public class BaseChatManager {
         return null;
     }
 
-    public Object syncStore() {
-        return null;
+    public SyncStore syncStore() {
+        return SyncStore.getInstance();
     }
 
     protected ThirdRelatedApi thirdRelatedStore() {
@@ -289,10 +290,6 @@ public class BaseChatManager {
     public static class MessageSender {
         public void record(ChatType a0, long a1, String a2, long a3, RemoveReason a4, int a5) {
         }
-    }
-
-    public enum NameResolver {
-        UNKNOWN
     }
 
 }

@@ -667,15 +667,15 @@ public final class ChatManager extends BaseChatManager
   }
 
   public ApiResult editPrivacy(MessageListener listener, LocalPathUtils payload) {
-    return new EditPrivacyInfoRequest(listener, payload).execute();
+    return new EditPrivacyInfoRequest(listener, payload).buildPrivacyRequest();
   }
 
   public ApiResult updatePrivacy(MessageListener listener, PrivacyUpdate payload) {
-    return new EditPrivacyInfoRequest(listener, payload).execute();
+    return new EditPrivacyInfoRequest(listener, payload).buildPrivacyRequest();
   }
 
   public ApiResult changeRoom(MessageListener listener, RoomInfo payload) {
-    return new PrivateRoomChangeRequest(listener, payload).submit();
+    return new PrivateRoomChangeRequest(listener, payload).buildPrivateRoomRequest();
   }
 
   public void revokeMessage(long ownerId, String lastMdId, long mdId) {

@@ -21,8 +21,8 @@ public class ChatStore extends ChatStoreApi {
 
     private long pinned;
 
-    public Object after(long a0, long a1, long a2, int a3) {
-        return null;
+    public List<ChatMessage2> after(long a0, long a1, long a2, int a3) {
+        return new java.util.ArrayList<>();
     }
 
     public List<MessageInfo> allMessages(long a0) {
@@ -36,8 +36,8 @@ public class ChatStore extends ChatStoreApi {
         return Optional.absent();
     }
 
-    public Object before(long a0, long a1, long a2, int a3) {
-        return null;
+    public List<ChatMessage2> before(long a0, long a1, long a2, int a3) {
+        return new java.util.ArrayList<>();
     }
 
     public void clearAll() {
@@ -178,16 +178,17 @@ public class ChatStore extends ChatStoreApi {
     public void markFailed(long a0, String a1) {
     }
 
-    public Object markRead(long a0) {
-        return null;
+    public void markRead(long a0) {
+    }
+
+    public void markRead(long a0, long a1, String a2) {
     }
 
     public boolean markReadUpTo(long a0, long a1, long a2) {
         return false;
     }
 
-    public Object markRemoved(long a0, String a1) {
-        return null;
+    public void markRemoved(long a0, String a1) {
     }
 
     public void markSent(long a0, String a1) {
@@ -206,15 +207,16 @@ public class ChatStore extends ChatStoreApi {
     public void recall(long a0) {
     }
 
-    public Object removeBefore(long a0, long a1, long a2) {
-        return null;
+    public void removeBefore(long a0, long a1, long a2) {
     }
 
     public void removeIds(long a0, long a1, Collection a2) {
     }
 
-    public Object removeLocal(long a0) {
-        return null;
+    public void removeLocal(long a0) {
+    }
+
+    public void removeLocal(long a0, String a1) {
     }
 
     public void removeMessages(long a0, long a1, Collection<Long> a2) {

@@ -13,7 +13,12 @@ import com.lanvevo.app.net.api.request.model.params.basic.PlatformInfo;
 
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.lanvevo.app.net.api.request.model.params.basic.HashPlatformInfo;
+import com.lanvevo.core.network.api.http.request.game.AddClickRequest;
+import com.lanvevo.core.network.api.http.request.game.GameGroupListRequest;
+import com.lanvevo.core.network.api.http.request.game.GameInfoRequest;
+import com.lanvevo.core.network.api.http.request.game.GameListRequest;
 import com.lanvevo.core.network.api.http.request.game.GetInfoByHashRequest;
+import com.lanvevo.app.net.api.request.model.params.basic.TypedIdPlatformInfo;
 import com.lanvevo.core.network.api.http.request.game.SearchGameRequest;
 
 import java.io.File;
@@ -21,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -67,6 +73,24 @@ public class NotificationFacade {
         getManager().sendClientNotice(channel, clientId, os, message);
     }
 
+    /** The apps (games) the user granted access to the account while the app runs. */
+    private final Set<String> authorizedApps = ConcurrentHashMap.newKeySet();
+
+    public boolean isAppAuthorized(String appId) {
+        return appId != null && authorizedApps.contains(appId);
+    }
+
+    /** Records the grant and reports it to the server as an event of the given type on the app. */
+    public ApiResult notifyAuthorizationChange(MessageListener listener, int type, ClientOs os, String appId) {
+        authorizedApps.add(appId);
+        return reportEvent(listener, type, os, appId);
+    }
+
+    /** Reports an event of the given type (a click, a download, a grant) on the app (game/addclick). */
+    public ApiResult reportEvent(MessageListener listener, int type, ClientOs os, String appId) {
+        return new AddClickRequest(listener, new TypedIdPlatformInfo(Long.parseLong(appId), String.valueOf(type), os)).createRequest();
+    }
+
     /** Looks up the game behind a scanned game QR code (its share hash); the answer is an AppIdTarget. */
     public ApiResult queryGameQrCode(MessageListener listener, String qrCode) {
         return new GetInfoByHashRequest(listener, new HashPlatformInfo(qrCode, ClientOs.ANDROID)).createRequest();
@@ -77,6 +101,29 @@ public class NotificationFacade {
     /** Games matching the keyword (search/game); the reply is a GameListTarget. */
     public ApiResult searchGames(MessageListener listener, KeywordInfo keyword) {
         return new SearchGameRequest(listener, keyword).createRequest();
+    }
+
+    /** One game's details (game/gameinfo); the reply is a GameInfoTarget. */
+    public ApiResult fetchGameInfo(MessageListener listener, AppInfo appInfo) {
+        return new GameInfoRequest(listener, appInfo).createRequest();
+    }
+
+    public ApiResult requestAppInfo(MessageListener listener, AppInfo appInfo) {
+        return fetchGameInfo(listener, appInfo);
+    }
+
+    public ApiResult queryAppInfo(MessageListener listener, AppInfo appInfo) {
+        return fetchGameInfo(listener, appInfo);
+    }
+
+    /** The game center's app list for the platform (game/alist); the reply is an AppListTarget. */
+    public ApiResult requestAppList(MessageListener listener, PlatformInfo platformInfo) {
+        return new GameListRequest(listener, platformInfo).createRequest();
+    }
+
+    /** One page of recommended games (game/glist); the reply is a GameInfoTarget. */
+    public ApiResult queryRecommendGames(MessageListener listener, PagePlatformInfo platformInfo) {
+        return new GameGroupListRequest(listener, platformInfo).createRequest();
     }
 
     // ---- game download tasks: one record per game (app id), newest write wins

@@ -1,7 +1,7 @@
 package com.shared.chat.exception;
 
 /**
- * UnknownTypeException.
+ * Thrown when a message names a chat type the parser does not know.
  */
-public class UnknownTypeException {
+public class UnknownTypeException extends Exception {
 }

@@ -169,7 +169,7 @@ public final class ChatMessage {
      * changes to that list show up here.
      */
     private List<ContactItem> participants = new ArrayList<>();
-    private ChatMode chatType = ChatMode.DEFAULT;
+    private ChatType chatType = ChatType.UNKNOWN;
     private Optional<String> caption = absent();
     private Optional<String> summary = absent();
     private Optional<Long> timestamp = absent();
@@ -705,11 +705,11 @@ public final class ChatMessage {
         return this;
     }
 
-    public ChatMode getChatType() {
+    public ChatType getChatType() {
         return chatType;
     }
 
-    public void setChatType(ChatMode chatType) {
+    public void setChatType(ChatType chatType) {
         this.chatType = chatType;
     }
 
@@ -796,8 +796,8 @@ public final class ChatMessage {
         return this;
     }
 
-    public ChatType getStatus() {
-        return status;
+    public MessageConstants.MessageStatus getStatus() {
+        return sendResult;
     }
 
     public ChatMessage setStatus(ChatType status) {
@@ -922,6 +922,11 @@ public final class ChatMessage {
     }
 
     public ChatMessage setContentType(MessageContent.ContentType contentType) {
+        return setTextType(contentType);
+    }
+
+    /** The screens also name the content type the message's category. */
+    public ChatMessage setMessageCategory(MessageContent.ContentType contentType) {
         return setTextType(contentType);
     }
 
@@ -1899,6 +1904,11 @@ public final class ChatMessage {
 
         public int getValue() {
             return value;
+        }
+
+        /** The upload ended, well or not. */
+        public boolean isDone() {
+            return this != UPLOADING;
         }
     }
 

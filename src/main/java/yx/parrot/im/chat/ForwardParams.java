@@ -2,7 +2,6 @@ package yx.parrot.im.chat;
 
 import android.net.Uri;
 
-import yx.parrot.im.share.ShareSource;
 
 /**
  * Says what the "my groups" picker should forward. Each constructor sets exactly one ShareType,
@@ -79,8 +78,8 @@ public class ForwardParams {
         private Uri image;
         private String title;
         private boolean shareInnerGame;
-        private ShareSource share;
-        public ShareContent(Uri image, String text, String title, boolean inGame, ShareSource share) {
+        private yx.parrot.im.share.ShareType share;
+        public ShareContent(Uri image, String text, String title, boolean inGame, yx.parrot.im.share.ShareType share) {
             this.image = image;
             this.text = text;
             this.title = title;

@@ -79,7 +79,7 @@ public class SetGroupChatNameActivity extends ShanLiaoActivityWithCreate impleme
         showChooseDialog();
         // adapter is assigned only in onContentAttached, and the checked lists only in preCreate,
         // so both must have run before this line.
-        adapter.setData(buildMemberChips(checkedFriends, checkedContacts));
+        adapter.setNewData(buildMemberChips(checkedFriends, checkedContacts));
     }
 
     @Override
@@ -344,7 +344,7 @@ public class SetGroupChatNameActivity extends ShanLiaoActivityWithCreate impleme
                 // The progress dialog is dismissed before either branch, so it does not stay up
                 // after a reply.
                 ProgressDialogUtils.dismiss();
-                if (target.isSuccessful()) {
+                if (target.isSuccess()) {
                     ContactTarget contactTarget = (ContactTarget) target;
                     // The avatar is sent only after creation, because it is addressed to the new
                     // group id. If no avatar was chosen, nothing is sent.
@@ -365,7 +365,7 @@ public class SetGroupChatNameActivity extends ShanLiaoActivityWithCreate impleme
                 } else {
                     // Codes 5 and 1001 map to fixed messages. Any other code falls back to
                     // ResponseToasts.
-                    switch (target.getErrorCode()) {
+                    switch (target.getResultCode()) {
                         case 5:
                             ToastUtils.show(this, R.string.response_parameter_error);
                             break;

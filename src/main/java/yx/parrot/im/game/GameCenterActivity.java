@@ -435,7 +435,7 @@ public class GameCenterActivity extends ShanLiaoActivityWithCreate implements Sw
             case REQUEST_CODE_GAME_SCREEN_ACTIVITY:
                 if (resultCode == RESULT_CANCELED && data != null) {
                     boolean isNeedShowFloatView = data.getBooleanExtra("need_request_permission", false);
-                    boolean isEndByCocos = data.getBooleanExtra(GameLauncher.END_GAME_RESULT_KEY, false);
+                    boolean isEndByCocos = data.getBooleanExtra(GameLauncher.END_COCOS_RESULT_KEY, false);
                     if (!isEndByCocos) {
                         if (isNeedShowFloatView) {
                             gameInfo = data.getParcelableExtra("EXTRA_SIMPLE_GAME_INFO");
@@ -455,7 +455,7 @@ public class GameCenterActivity extends ShanLiaoActivityWithCreate implements Sw
             case REQUEST_CODE_GAME_WEB_ACTIVITY:
                 if (resultCode == RESULT_CANCELED && data != null) {
                     boolean isNeedShowFloatView = data.getBooleanExtra("need_request_permission", false);
-                    boolean isEndByWeb = data.getBooleanExtra(GameLauncher.END_GAME_RESULT_KEY, false);
+                    boolean isEndByWeb = data.getBooleanExtra(GameLauncher.END_COCOS_RESULT_KEY, false);
                     if (!isEndByWeb) {
                         if (isNeedShowFloatView) {
                             gameInfo = data.getParcelableExtra("EXTRA_SIMPLE_GAME_INFO");
@@ -647,7 +647,7 @@ public class GameCenterActivity extends ShanLiaoActivityWithCreate implements Sw
                     // LOCAL items load the game with no share info, LINK items open a web page,
                     // and other types are only logged.
                     if (BannerUrlType.LOCAL == appItem.getType()) {//直接启动
-                        loadGame(appItem.getAppId(), "");
+                        loadGame(String.valueOf(appItem.getAppId()), "");
                     } else if (BannerUrlType.LINK == appItem.getType()) {
                         WebLoadActivity.launch(GameCenterActivity.this,
                                 getString(R.string.game_ad_detail_title),

@@ -474,6 +474,12 @@ public class GameLauncher {
         return json;
     }
 
+    /** True when the game starts without a download: a web game, or one unpacked in its folder. */
+    public boolean isGameInstalled(GameAppItem gameAppItem) {
+        return isWebGameData(gameAppItem)
+            || new File(CacheManager.getInstance().getGameDir() + gameAppItem.getAppId() + File.separator).exists();
+    }
+
     public boolean isWebGameData(GameAppItem gameAppItem) {
         // Web game means: no app URL, a non-empty outbound link, and the HTML5 engine.
         return StringUtils.isEmpty((CharSequence) gameAppItem.getAppUrl())

@@ -440,7 +440,7 @@ public class GameScreenActivity extends Cocos2dxActivity {
                 jsonObject = new JSONObject();
             }
             jsonObject.put("userId", resultUserId);
-            jsonObject.put("uuid", com.chat.im.sdk.core.device.DeviceInfo.getInstance().getUuid());
+            jsonObject.put("uuid", com.lanvevo.device.DeviceInfo.getInstance().getUuid());
             jsonObject.put("ip", UserManager.getInstance().getIp());
             jsonResult = jsonObject.toString();
         } catch (JSONException e) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.brinoro.model.ClientOs;
-import com.core.base.common.lib.remote.context.RequestContext;
+import com.app.messenger.core.sdk.service.message.NoopMessageListener;
 import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
 import com.core.base.common.lib.util.Task;
@@ -122,11 +122,11 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
                 // pinned. The change is persisted in the background first, then applied in memory
                 // and re-sorted.
                 adapter.getData().get(menuPosition).setTopTime(time);
-                adapter.sortByTopTime();
+                adapter.sortData();
             } else if (getString(R.string.local_game_cancel_set_to_top).equals(item.getText())) {
                 setGameTopTime(adapter.getData().get(menuPosition).getAppItem().getAppId(), -1L);
                 adapter.getData().get(menuPosition).setTopTime(-1L);
-                adapter.sortByTopTime();
+                adapter.sortData();
             } else if (getString(R.string.local_game_delete).equals(item.getText())) { //删除
 
                 final ConfirmDialog3 dialog = new ConfirmDialog3(this);
@@ -143,7 +143,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
                             // rechecked.
                             if (adapter.getData().size() > menuPosition) {
                                 if (!StringUtils.isEmpty(adapter.getData().get(menuPosition).getAppItem().getDownloadUrl())) {
-                                    DownloadManager.getInstance().removeTask(UrlUtil.normalize(adapter.getData().get(menuPosition).getAppItem().getDownloadUrl()));
+                                    DownloadManager.getInstance().cancelDownload(UrlUtil.normalize(adapter.getData().get(menuPosition).getAppItem().getDownloadUrl()));
                                 }
 
                                 deleteGameFiles(adapter.getData().get(menuPosition));
@@ -209,7 +209,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
         TaskExecutor.getInstance().execute(()->{
             // unzipGame queues its own background work, so this outer task only builds the paths.
             String gameFolder = CacheManager.getInstance().getGameDir() + item.getAppItem().getAppId() + File.separator;
-            File zipFile = new File(DownloadManager.getInstance().getFilePath(UrlUtil.normalize(item.getAppItem().getDownloadUrl())));
+            File zipFile = new File(DownloadManager.getInstance().getLocalPath(UrlUtil.normalize(item.getAppItem().getDownloadUrl())));
             unzipGame(zipFile, gameFolder, item);
         });
     }
@@ -361,7 +361,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
                 // Activity.RESULT_CANCELED. Results without extras are ignored.
                 if (resultCode == 0 && data != null) {
                     boolean needRequestPermission = data.getBooleanExtra("need_request_permission", false);
-                    boolean needStopGame = data.getBooleanExtra(GameLauncher.EXTRA_STOP_GAME, false);
+                    boolean needStopGame = data.getBooleanExtra(GameLauncher.END_COCOS_RESULT_KEY, false);
                     if (!needStopGame) {   //游戏没退出，启动悬浮窗
                         if (needRequestPermission) {
                             gameInfo = data.getParcelableExtra("EXTRA_SIMPLE_GAME_INFO");
@@ -374,7 +374,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
                     }
                     // A missing pid defaults to 0. The game is stopped here only when the screen
                     // asked for it.
-                    GameLauncher.getInstance().setPid(data.getIntExtra(GameLauncher.EXTRA_PID, 0));
+                    GameLauncher.getInstance().setPid(data.getIntExtra(GameLauncher.GAME_PID_KEY, 0));
                     GameLauncher.getInstance().stopGameIf(this, needStopGame);
                 }
                 break;
@@ -427,8 +427,8 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
      */
     private void refreshEditState() {
         if (editMode) {
-            if (adapter != null && adapter.getSelectedItems().size() > 0) {
-                rightText.setText(String.format(getString(R.string.my_game_delete_selected_game), adapter.getSelectedItems().size()));
+            if (adapter != null && adapter.getCheckedItems().size() > 0) {
+                rightText.setText(String.format(getString(R.string.my_game_delete_selected_game), adapter.getCheckedItems().size()));
                 rightText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
                 rightText.setTextColor(MediaViewUtils.getColor(R.color.color_fb4729));
             } else {
@@ -456,8 +456,8 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
         holder.mTvDownloadState.setText(R.string.download_paused);
         holder.mProgressZone.setVisibility(View.VISIBLE);
         holder.mTypeZone.setVisibility(View.GONE);
-        DownloadManager.getInstance().unbindView(holder.mProgressZone);
-        DownloadManager.getInstance().removeTask(UrlUtil.normalize(item.getAppItem().getDownloadUrl()));
+        DownloadManager.getInstance().cancelViewDownload(holder.mProgressZone);
+        DownloadManager.getInstance().cancelDownload(UrlUtil.normalize(item.getAppItem().getDownloadUrl()));
         item.setDownloading(false);
     }
 
@@ -523,9 +523,9 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
         });
         // The progress zone is detached from whatever it was bound to before, then bound to this
         // item's URL. A reused holder therefore shows only this download.
-        DownloadManager.getInstance().unbindView(holder.mProgressZone);
+        DownloadManager.getInstance().cancelViewDownload(holder.mProgressZone);
         //恢复游戏进度
-        DownloadManager.getInstance().bindProgress(holder.mProgressZone, holder.mProgressBar, UrlUtil.normalize(item.getAppItem().getDownloadUrl()));
+        DownloadManager.getInstance().bindProgressView(holder.mProgressZone, holder.mProgressBar, UrlUtil.normalize(item.getAppItem().getDownloadUrl()));
 
         DownloadManager.getInstance().startDownload(UrlUtil.normalize(item.getAppItem().getDownloadUrl()), holder.mProgressBar, holder.mProgressBar, holder.mTvFileDownSize, item.getAppItem().getFileSize(), item.getAppItem().getName());
 
@@ -595,10 +595,10 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
         FloatingViewController.sendActionWithAppId(this, 4, item.getAppItem().getAppId());
         ThreadUtils.runOnUiThread(()->LoadingDialog.showWithMessage(this, R.string.deleting_game_please_wait, true, false));
         // 根据URL删除下载进度
-        DownloadManager.getInstance().removeTask(UrlUtil.normalize(item.getAppItem().getDownloadUrl()));
+        DownloadManager.getInstance().cancelDownload(UrlUtil.normalize(item.getAppItem().getDownloadUrl()));
 
         // 删除压缩包
-        String zipFilePath = DownloadManager.getInstance().getFilePath(UrlUtil.normalize(item.getAppItem().getDownloadUrl()));
+        String zipFilePath = DownloadManager.getInstance().getLocalPath(UrlUtil.normalize(item.getAppItem().getDownloadUrl()));
         FileCleaner.deleteFile(new File(zipFilePath));
         // With no recorded unzip path, this falls back to gameDir + appId + separator. That is the
         // same folder onUnCompressZip and checkAndLaunch unzip into.
@@ -610,7 +610,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
         }
         // 删除临时文件
         FileUtils.deleteTempFile(UrlUtil.normalize(item.getAppItem().getDownloadUrl()));
-        FileCleaner.deleteFilePath(DownloadManager.getInstance().getFilePath(UrlUtil.normalize(item.getAppItem().getDownloadUrl())));
+        FileCleaner.deleteFilePath(DownloadManager.getInstance().getLocalPath(UrlUtil.normalize(item.getAppItem().getDownloadUrl())));
 
         // 删除游戏信息
         NotificationFacade.getInstance().deleteTask(item.getAppItem().getAppId());
@@ -672,15 +672,15 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
                 int finalI = i;
                 TaskExecutor.getInstance().execute(()->{
                     // 根据URL删除下载进度
-                    DownloadManager.getInstance().removeTask(UrlUtil.normalize(cacheList.get(finalI).getUrl()));
+                    DownloadManager.getInstance().cancelDownload(UrlUtil.normalize(cacheList.get(finalI).getUrl()));
 
                     // 删除压缩包
-                    String zipFilePath = DownloadManager.getInstance().getFilePath(UrlUtil.normalize(cacheList.get(finalI).getUrl()));
+                    String zipFilePath = DownloadManager.getInstance().getLocalPath(UrlUtil.normalize(cacheList.get(finalI).getUrl()));
                     FileCleaner.deleteFile(new File(zipFilePath));
                     FileCleaner.deleteDirectory(new File(cacheList.get(finalI).getUnzipPath()));
                     // 删除临时文件
                     FileUtils.deleteTempFile(UrlUtil.normalize(cacheList.get(finalI).getUrl()));
-                    FileCleaner.deleteFilePath(DownloadManager.getInstance().getFilePath(UrlUtil.normalize(cacheList.get(finalI).getUrl())));
+                    FileCleaner.deleteFilePath(DownloadManager.getInstance().getLocalPath(UrlUtil.normalize(cacheList.get(finalI).getUrl())));
 
                     // 删除游戏信息
                     NotificationFacade.getInstance().deleteTask(cacheList.get(finalI).getAppId());
@@ -724,7 +724,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
             public void a() {
                 // Losing the network stops every running download in the list.
                 if (adapter != null) {
-                    adapter.stopAllDownloads();
+                    adapter.resumeDownloads();
                 }
                 ToastUtils.show(MyGameActivity.this, R.string.check_network);
                 super.a();
@@ -756,7 +756,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
             return false;
 
         });
-        adapter.setGameActionListener(this);
+        adapter.setListener(this);
     }
 
     private void initRecyclerView() {
@@ -844,7 +844,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
             });
         } else { //删除或者未下载
             // 检查下载是否已完成
-            File zipFile = new File(DownloadManager.getInstance().getFilePath(UrlUtil.normalize(item.getAppItem().getDownloadUrl())));
+            File zipFile = new File(DownloadManager.getInstance().getLocalPath(UrlUtil.normalize(item.getAppItem().getDownloadUrl())));
             if (zipFile.exists() && cacheData != null && cacheData.isFinished()) {
                 // 校验MD5是否正确
                 String md5 = FileMd5Util.getMd5(zipFile);
@@ -876,7 +876,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
     }
 
     private void reportAction(int action, ClientOs os, String appId) {
-        TaskExecutor.getInstance().execute(()-> NotificationFacade.getInstance().reportAction(RequestContext.getDefault(), action, os, appId));
+        TaskExecutor.getInstance().execute(()-> NotificationFacade.getInstance().reportEvent(NoopMessageListener.getInstance(), action, os, appId));
     }
 
     private void unzipGame(final File zipFile, final String unzipDirectory, final LocalGameItem item) {
@@ -952,12 +952,12 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
             // An installed game with no stored record gets a record saved and opens directly.
             // Otherwise the server version is compared with the stored one.
             if (GameLauncher.getInstance().isGameInstalled(appItem) && cacheGameData == null) {
-                adapter.updateAppItem(appItem);
+                adapter.updateGameInfo(appItem);
                 NotificationFacade.getInstance().saveTask(appItem.toDownloadTask("", false));
                 openGame(appItem);
             } else if (AppUtils.isNewerVersion(appItem.getVersion(), cacheGameData.getVersion(), "\\.")) {
-                adapter.updateAppItem(appItem);
-                showUpdateConfirm(adapter.findItemByAppId(gameInfoList.get(0).getAppId()), appItem);
+                adapter.updateGameInfo(appItem);
+                showUpdateConfirm(adapter.findByPackageName(gameInfoList.get(0).getAppId()), appItem);
             } else {
                 openGame(appItem);
             }
@@ -1032,7 +1032,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
             return null;
         }
         RecyclerView.ViewHolder holder = null;
-        int position = adapter.getPositionByAppId(appId);
+        int position = adapter.indexOfPackageName(appId);
         if (position != -1) {
             // An XRecyclerView's layout positions run one ahead of the adapter's, so adapter
             // position 3 is looked up as child 3 + 1 = 4. A plain RecyclerView uses the adapter
@@ -1074,7 +1074,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
             this.editMode = true;
             adapter.setEditMode(true);
         } else {
-            if (adapter.getSelectedItems().size() > 0) {
+            if (adapter.getCheckedItems().size() > 0) {
                 deleteSelectedGames();
                 return;
             } else {
@@ -1089,12 +1089,12 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
         // Files are deleted one item at a time in the background. The list changes only after
         // every item's files are gone.
         TaskExecutor.getInstance().submit((Task) ()->{
-            for (LocalGameItem item : adapter.getSelectedItems()) {
+            for (LocalGameItem item : adapter.getCheckedItems()) {
                 deleteGameFiles(item);
             }
             ThreadUtils.runOnUiThread(()->{
                 editMode = false;
-                adapter.deleteSelectedItems();
+                adapter.removeChecked();
                 refreshEditState();
             });
         });

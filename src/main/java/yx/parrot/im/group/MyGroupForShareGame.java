@@ -168,7 +168,7 @@ public class MyGroupForShareGame extends MyGroupForShareActivity {
                     forwardText = getIntent().getStringExtra("INTENT_OUT_INTENT_TEXT");
                     // The text message carries the sharing app's id and source details along with
                     // the text.
-                    ChatMessage chatMessage = new ChatMessage().setTargetId(groupId)
+                    ChatMessage chatMessage = new ChatMessage().setStartTime(groupId)
                             .setContentType(ContentType.TEXT);
                     chatMessage.setText(forwardText);
                     AppSourceInfo sourceInfo = ShareApiManager.getInstance().getSourceInfo();
@@ -203,9 +203,9 @@ public class MyGroupForShareGame extends MyGroupForShareActivity {
                 // Only this type passes the game extra as the sixth GameInfo argument. The game id
                 // and params are encoded with TagCodec and stored as a string.
                 case SHARE_INNER_GAME:
-                    ChatMessage shareInnerGameMessage = new ChatMessage().setTargetId(groupId)
+                    ChatMessage shareInnerGameMessage = new ChatMessage().setStartTime(groupId)
                             .setContentType(ContentType.SHARE_INNER_GAME);
-                    shareInnerGameMessage.setShareGameContent(TagCodec.encode(new ShareInnerGameContent(
+                    shareInnerGameMessage.setText(TagCodec.encode(new ShareInnerGameContent(
                             ShareApiManager.getInstance().getGameId(),
                             ShareApiManager.getInstance().getGameParams())).toString());
                     AppSourceInfo shareInnerSourceInfo = ShareApiManager.getInstance().getSourceInfo();
@@ -221,7 +221,7 @@ public class MyGroupForShareGame extends MyGroupForShareActivity {
                     //send shared inner game infomation
                     postForwardEvent(0, null, forwardText);
                     ((ShanliaoApplication) ShanliaoApplication.getSharedContext()).getActivityLifecycleHelper()
-                            .finishActivity(ToShareLaunchActivity.class);
+                            .finishActivitiesOf(ToShareLaunchActivity.class);
                     break;
             }
         }

@@ -77,6 +77,15 @@ public class NotificationGate
         return DestructModeManager.getInstance().isNotifyEnabled(chatId) && !isChatLocked(chatId, ChatType.SECURED_PRIVATE_CHAT) && isAppUnlocked();
     }
 
+    /**
+     * A group message notifies when the group shows its notifications and the message's notify
+     * flag does not turn them off.
+     */
+    public static boolean shouldNotifyGroup(boolean groupNotifyShown, Object notifyFlag)
+    {
+        return groupNotifyShown && !Boolean.FALSE.equals(notifyFlag) && isAppUnlocked();
+    }
+
     private static boolean isChatLocked(long chatId, ChatType chatType)
     {
         // A chat counts as locked only when lock mode is not ENABLE and ChatLockManager reports

@@ -496,7 +496,7 @@ public class VideoPlayActivity extends AppCompatActivity implements GestureDetec
 
     private void startDownload() {
         ToastUtils.show(this, R.string.start_download);
-        MediaViewUtils.saveVideo(VideoPlayActivity.this, videoPath, VideoPlayData.getSaveView(), VideoPlayData.getImageView(), VideoPlayData.getChatMessage());
+        MediaViewUtils.downloadVideo(VideoPlayActivity.this, videoPath, VideoPlayData.getSaveView(), VideoPlayData.getImageView(), VideoPlayData.getChatMessage());
     }
 
     /**

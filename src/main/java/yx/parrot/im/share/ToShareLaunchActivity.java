@@ -45,6 +45,7 @@ import yx.parrot.im.chat.groupchat.GroupChatActivity;
 import yx.parrot.im.chat.securedchat.SecuredChatActivity;
 import yx.parrot.im.dialog.LoadingDialog;
 import yx.parrot.im.chat2.TaskExecutor;
+import yx.parrot.im.components.popmenu.GroupPopMenu;
 import yx.parrot.im.game.share.GameInfo;
 import yx.parrot.im.mainview.ShanliaoApplication;
 import yx.parrot.im.setting.myself.aboutme.Md5Checker;
@@ -57,8 +58,8 @@ import yx.parrot.im.widget.dialog.ShareDialog;
 public final class ToShareLaunchActivity extends ForwardActivity implements ForwardSelectionListener {
 	private static final String TAG = ToShareLaunchActivity.class.getSimpleName();
 
-	private ShareTargetList shareTargetList;
-	private SharePopMenu sharePopMenu;
+	private SharePopMenu shareTargetList;
+	private GroupPopMenu sharePopMenu;
 	private GameInfo gameShareData;
 	private String text;
 	private ShareType shareType;
@@ -107,16 +108,16 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 	public void startSearch() {
 		if (index == 0) {
 			if (shareTargetList == null) {
-				shareTargetList = new ShareTargetList(this);
+				shareTargetList = new SharePopMenu(this);
 			}
-			shareTargetList.setItems(messageAdapter.getItems());
-			shareTargetList.show(searchView, searchKeyword);
+			shareTargetList.setConversations(messageAdapter.getConversations());
+			shareTargetList.show(rootLayout, navigationBarLayout);
 		} else {
 			if (sharePopMenu == null) {
-				sharePopMenu = new SharePopMenu(this);
+				sharePopMenu = new GroupPopMenu(this);
 			}
-			sharePopMenu.setData(groupItems, contactItems);
-			sharePopMenu.show(searchView, searchKeyword);
+			sharePopMenu.setItems(groupItems, contactItems);
+			sharePopMenu.show(rootLayout, navigationBarLayout);
 		}
 	}
 
@@ -211,9 +212,9 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 			ThreadUtils.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					loadForwardTargets();
+					registerChatReceivers();
 					if (sharePopMenu != null) {
-						sharePopMenu.setData(groupItems, contactItems);
+						sharePopMenu.setItems(groupItems, contactItems);
 					}
 				}
 			});
@@ -261,7 +262,7 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 
 		if (LogUtil.isDebug()) {
 			((ShanliaoApplication) ShanliaoApplication.getSharedContext()).getActivityLifecycleHelper()
-					.addActivityTag(TAG);
+					.dumpActivityStack(TAG);
 		}
 
 		shareDialog.show();
@@ -359,7 +360,7 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 				text = getIntent().getStringExtra("INTENT_OUT_INTENT_TEXT");
 				textMessage.setPlainText(text);
 				textMessage.setSeq(userId);
-				textMessage.setMessageCategory(MessageContent.ContentType.TEXT);
+				textMessage.setContentType(MessageContent.ContentType.TEXT);
 
 				IconInfo info = ApiFacade.getInstance().getAppIcon();
 				SourceAppInfo gameInfo = new SourceAppInfo(ApiFacade.getInstance().getAppName(), info.getUrl(),
@@ -382,7 +383,7 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 					String sharePicJson = TagCodec.encode(sharePic).toString();
 					gameMessage.setText(sharePicJson);
 					gameMessage.setSeq(userId);
-					gameMessage.setMessageCategory(MessageContent.ContentType.SHARE_INNER_GAME);
+					gameMessage.setContentType(MessageContent.ContentType.SHARE_INNER_GAME);
 
 					IconInfo task = gameShareData.getDownloadTask();
 					SourceAppInfo dataBean = new SourceAppInfo(gameShareData.getName(), task.getUrl(),
@@ -400,7 +401,7 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 				String thumbUrl = getIntent().getStringExtra("INTENT_OUT_INTENT_THUMBNAIL_URL");
 				ChatMessage message = new ChatMessage();
 				message.setSeq(userId);
-				message.setMessageCategory(MessageContent.ContentType.LINK);
+				message.setContentType(MessageContent.ContentType.LINK);
 
 				message.setThumbUrl(title);
 				message.setCoverUrl(desc);
@@ -442,7 +443,7 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 			case TEXT:
 				text = getIntent().getStringExtra("INTENT_OUT_INTENT_TEXT");
 				ChatMessage textMessage = new ChatMessage().setStartTime(groupId)
-						.setMessageCategory(MessageContent.ContentType.TEXT);
+						.setContentType(MessageContent.ContentType.TEXT);
 
 				textMessage.setPlainText(text);
 
@@ -496,7 +497,7 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 			case SHARE_INNER_GAME:
 				if (gameShareData != null) {
 					ChatMessage gameMessage = new ChatMessage().setStartTime(groupId)
-							.setMessageCategory(MessageContent.ContentType.SHARE_INNER_GAME);
+							.setContentType(MessageContent.ContentType.SHARE_INNER_GAME);
 					ShareInnerGameContent share = new ShareInnerGameContent(gameShareData.getPackageName(),
 							gameShareData.getDownloadUrl());
 					String shareJson = TagCodec.encode(share).toString();
@@ -517,7 +518,7 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 				String linkUrl = getIntent().getStringExtra("INTENT_OUT_INTENT_LINK_URL");
 				String thumbUrl = getIntent().getStringExtra("INTENT_OUT_INTENT_THUMBNAIL_URL");
 				ChatMessage message = new ChatMessage();
-				message.setMessageCategory(MessageContent.ContentType.LINK);
+				message.setContentType(MessageContent.ContentType.LINK);
 
 				message.setThumbUrl(title);
 				message.setCoverUrl(desc);
@@ -561,7 +562,7 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 				text = getIntent().getStringExtra("INTENT_OUT_INTENT_TEXT");
 				textMessage.setPlainText(text);
 				textMessage.setSeq(userId);
-				textMessage.setMessageCategory(MessageContent.ContentType.TEXT);
+				textMessage.setContentType(MessageContent.ContentType.TEXT);
 				textMessage.setStartTime(roomId);
 
 				IconInfo userInfo = ApiFacade.getInstance().getAppIcon();
@@ -613,7 +614,7 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 					String shareJson = TagCodec.encode(share).toString();
 					gameMessage.setText(shareJson);
 					gameMessage.setSeq(userId);
-					gameMessage.setMessageCategory(MessageContent.ContentType.SHARE_INNER_GAME);
+					gameMessage.setContentType(MessageContent.ContentType.SHARE_INNER_GAME);
 					gameMessage.setSeq(userId);
 
 					IconInfo task = gameShareData.getDownloadTask();
@@ -631,7 +632,7 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 				String linkUrl = getIntent().getStringExtra("INTENT_OUT_INTENT_LINK_URL");
 				String thumbUrl = getIntent().getStringExtra("INTENT_OUT_INTENT_THUMBNAIL_URL");
 				ChatMessage message = new ChatMessage();
-				message.setMessageCategory(MessageContent.ContentType.LINK);
+				message.setContentType(MessageContent.ContentType.LINK);
 
 				message.setThumbUrl(title);
 				message.setCoverUrl(desc);

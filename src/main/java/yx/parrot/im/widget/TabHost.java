@@ -59,7 +59,7 @@ public class TabHost extends LinearLayout {
     }
 
     private final List<TabItem> tabs = new ArrayList<>();
-    private LinearLayout tabWidget;
+    private TabWidget tabWidget;
     private FrameLayout tabContent;
     private LocalActivityManager activityManager;
     private int currentTab = -1;
@@ -79,7 +79,7 @@ public class TabHost extends LinearLayout {
         tabContent = findViewById(android.R.id.tabcontent);
     }
 
-    public LinearLayout getTabWidget() {
+    public TabWidget getTabWidget() {
         return tabWidget;
     }
 

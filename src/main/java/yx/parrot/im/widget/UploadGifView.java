@@ -257,7 +257,7 @@ public class UploadGifView extends RelativeLayout implements ImageDownloadListen
             bubbleMaskParams.setMaxWidth(this.maxWidth);
             bubbleMaskParams.setMinHeight(this.minHeight);
             bubbleMaskParams.setMinWidth(this.minWidth);
-            return MediaViewUtils.maskBitmap(bitmap, this.maskDrawable, bubbleMaskParams);
+            return MediaViewUtils.drawNinePatchOnBitmap(bitmap, this.maskDrawable, bubbleMaskParams);
         }
         return bitmap;
     }
@@ -322,7 +322,7 @@ public class UploadGifView extends RelativeLayout implements ImageDownloadListen
         // and error drawable. Without a preview, neither is set.
         CornerTransform cornerTransform = new CornerTransform(context, cornerRadius, 0);
         if (imageView.getImagePreView() != null) {
-            Bitmap transformBitmap = MediaViewUtils.transformBitmap(imageView.getImagePreView(), MediaViewUtils.dpToPx(1.0f));
+            Bitmap transformBitmap = MediaViewUtils.roundCorners(imageView.getImagePreView(), MediaViewUtils.dpToPx(1.0f));
             Drawable drawable = MediaViewUtils.toDrawable(getResources(), transformBitmap);
             GlideImageLoader.with(context)
                     .loadImageFromUrl(strUrl, iv, getLayoutParams().width, getLayoutParams().height, drawable, drawable, cornerTransform);
@@ -385,7 +385,7 @@ public class UploadGifView extends RelativeLayout implements ImageDownloadListen
         };
         CornerTransform cornerTransform = new CornerTransform(context, cornerRadius, 0);
         if (imageView.getImagePreView() != null) {
-            Bitmap transformBitmap = MediaViewUtils.transformBitmap(imageView.getImagePreView(), MediaViewUtils.dpToPx(1.0f));
+            Bitmap transformBitmap = MediaViewUtils.roundCorners(imageView.getImagePreView(), MediaViewUtils.dpToPx(1.0f));
             Drawable drawable = MediaViewUtils.toDrawable(getResources(), transformBitmap);
             GlideImageLoader.with(context)
                     .loadImageFromFile(cacheFile, iv, getLayoutParams().width, getLayoutParams().height, drawable, drawable, cornerTransform, listener);

@@ -63,7 +63,7 @@ public final class ContentParser extends ParamsWriter {
         return new NoResponseEvent();
       // UNKNOWN and any type not listed map to the shared UnknownCallEvent instance.
       default:
-        return UnknownCallEvent.INSTANCE;
+        return UnknownCallEvent.instance;
     }
   }
 
@@ -73,7 +73,7 @@ public final class ContentParser extends ParamsWriter {
    */
   private static CallEvent decodeAudioChatEnd(String rawData) throws JsonException {
     AudioChatEnd message = new DurationEncoder().decode(rawData);
-    return new AudioChatEndEvent(message.getDuration());
+    return new AudioChatEndEvent(message.getCallId());
   }
 
   /**
@@ -83,7 +83,7 @@ public final class ContentParser extends ParamsWriter {
   private static EndAudioChatInGroupEvent decodeGroupAudioChatEnd(
       String rawData) throws JsonException {
     EndAudioChatInGroup message = new GroupAudioChatEndEncoder().decode(rawData);
-    return new EndAudioChatInGroupEvent(message.getDuration());
+    return new EndAudioChatInGroupEvent(message.getCallId());
   }
 
   /**
@@ -92,6 +92,6 @@ public final class ContentParser extends ParamsWriter {
    */
   private static VideoCallEndEvent decodeVideoCallEnd(String rawData) throws JsonException {
     AudioChatEnd message = new DurationEncoder().decode(rawData);
-    return new VideoCallEndEvent(message.getDuration());
+    return new VideoCallEndEvent(message.getCallId());
   }
 }

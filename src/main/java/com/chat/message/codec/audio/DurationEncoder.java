@@ -24,7 +24,7 @@ public final class DurationEncoder extends ContentEncoder<AudioChatEnd> {
     // These keys must match decode: "tp" holds the type and "dur" the duration.
     return new ParamsBuilder()
         .putInt("tp", message.getType().getValue())
-        .putLong("dur", message.getDuration())
+        .putLong("dur", message.getCallId())
         .getParams();
   }
 }

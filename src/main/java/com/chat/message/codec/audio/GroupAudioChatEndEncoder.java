@@ -23,7 +23,7 @@ final class GroupAudioChatEndEncoder extends ContentEncoder<EndAudioChatInGroup>
     // Same "tp"/"dur" layout as DurationEncoder, and it must stay in step with decode above.
     return new ParamsBuilder()
         .putInt("tp", message.getType().getValue())
-        .putLong("dur", message.getDuration())
+        .putLong("dur", message.getCallId())
         .getParams();
   }
 }

@@ -13,7 +13,7 @@ final class VideoCallEndEncoder extends ContentEncoder<VideoCallEnd> {
     // end.
     return new ParamsBuilder()
         .putInt("tp", message.getType().getValue())
-        .putLong("dur", message.getDuration())
+        .putLong("dur", message.getCallId())
         .getParams();
   }
 }

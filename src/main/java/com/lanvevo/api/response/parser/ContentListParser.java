@@ -5,7 +5,7 @@ import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.core.net.im.codec.parser.message.MessageParser;
-import com.lanvevo.client.network.api.response.result.model.message.group.GroupMessage;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.GroupChatMessage;
 import com.lanvevo.client.network.api.response.result.model.sync.group.content.GroupContent;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public final class ContentListParser {
             boolean isMine = jsonObject.has("");
             MessageContent.ContentType type = MessageContent.ContentType.from(ParamsReader.getIntOrDefault(jsonObject, "",
                     MessageContent.ContentType.UNKNOWN.getValue()));
-            List<GroupMessage> groupContent = parseContentItems(jsonObject, type);
+            List<GroupChatMessage> groupContent = parseContentItems(jsonObject, type);
             boolean mention = ParamsReader.getBoolean(jsonObject, "");
 
             GroupContent obj = new GroupContent(mid, uid, orcs, reply, version, mention, isMine, type, groupContent);
@@ -36,12 +36,12 @@ public final class ContentListParser {
         return result;
     }
 
-    private static List<GroupMessage> parseContentItems(JsonObject jsonObject, MessageContent.ContentType type) {
-        List<GroupMessage> result = new ArrayList<>();
+    private static List<GroupChatMessage> parseContentItems(JsonObject jsonObject, MessageContent.ContentType type) {
+        List<GroupChatMessage> result = new ArrayList<>();
         JsonArray jsonArray = ParamsReader.getArray(jsonObject, "");
         for (int i = 0; i < jsonArray.size(); i++) {
             JsonObject item = ParamsReader.getParamsAt(jsonArray, i);
-            GroupMessage obj = MessageParser.parseGroupMessage(item);
+            GroupChatMessage obj = MessageParser.parseGroupMessage(item);
             result.add(obj);
         }
         return result;

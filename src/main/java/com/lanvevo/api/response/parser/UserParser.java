@@ -17,7 +17,7 @@ import com.google.common.collect.ImmutableList;
 import com.lanvevo.client.data.json.user.LabelListDecoder;
 import com.lanvevo.core.manager.UserManager;
 import com.lanvevo.f.n.j.GroupRole;
-import com.lanvevo.app.model.contact.impl.BotUser;
+import com.lanvevo.client.network.api.response.result.model.sync.BotUser;
 import com.lanvevo.client.network.api.response.result.model.sync.GeneralUser;
 
 final class UserParser extends ParamsWriter {

@@ -1,18 +1,24 @@
 package com.lanvevo.chat.model.message;
 
 import com.google.common.base.Optional;
-import com.lanvevo.core.net.session.im.model.push.notify.avchat.AvChatStartMessage;
+import com.core.data.chat.type.ChatType;
+import com.sdk.api.message.model.info.MessageConstants;
 
 /**
  * A message of a group chat: the group it belongs to, its seq there, its key and stored payload,
  * and the group announcement it carries, if any.
  */
-public class GroupMessage extends AvChatStartMessage {
+public class GroupMessage extends MessageConstants {
     private long chatId;
     private long seq;
     private String id;
     private String payload;
     private Optional<String> announcement = Optional.absent();
+
+    @Override
+    public ChatType getChatType() {
+        return ChatType.GROUP_CHAT;
+    }
 
     public Optional getAnnouncement() {
         return announcement;

@@ -1,5 +1,6 @@
 package com.lanvevo.core.service.call;
 
+import com.lanvevo.core.event.dispatch.EventDispatcher;
 import com.lanvevo.core.net.session.im.model.push.notify.avchat.AvChatAcceptMessage;
 import com.lanvevo.core.net.session.im.model.push.notify.avchat.AvChatRejectMessage;
 import com.lanvevo.core.net.session.im.model.push.notify.avchat.AvChatResumeMessage;
@@ -8,7 +9,7 @@ import com.lanvevo.core.net.session.im.model.push.notify.typing.start.TypingMess
 import com.lanvevo.core.net.session.im.model.push.notify.typing.stop.StopTypingMessage;
 
 /**
- * ChatEventManager.
+ * Hands the call and typing pushes the transport parses to the app, through its event bus.
  */
 public class ChatEventManager {
     private static final ChatEventManager INSTANCE = new ChatEventManager();
@@ -17,21 +18,27 @@ public class ChatEventManager {
         return INSTANCE;
     }
 
-    public void onCallAccepted(AvChatAcceptMessage a0) {
+    public void onCallAccepted(AvChatAcceptMessage event) {
+        EventDispatcher.getInstance().dispatch(event);
     }
 
-    public void onCallRejected(AvChatRejectMessage a0) {
+    public void onCallRejected(AvChatRejectMessage event) {
+        EventDispatcher.getInstance().dispatch(event);
     }
 
-    public void onCallResumed(AvChatResumeMessage a0) {
+    public void onCallResumed(AvChatResumeMessage event) {
+        EventDispatcher.getInstance().dispatch(event);
     }
 
-    public void onRavl(RavlMessage a0) {
+    public void onRavl(RavlMessage event) {
+        EventDispatcher.getInstance().dispatch(event);
     }
 
-    public void onStopTyping(StopTypingMessage a0) {
+    public void onStopTyping(StopTypingMessage event) {
+        EventDispatcher.getInstance().dispatch(event);
     }
 
-    public void onTyping(TypingMessage a0) {
+    public void onTyping(TypingMessage event) {
+        EventDispatcher.getInstance().dispatch(event);
     }
 }

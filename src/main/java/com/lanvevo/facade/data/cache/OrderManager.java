@@ -5,6 +5,7 @@ import com.google.common.base.Optional;
 import com.lanvevo.app.builder.contact.ContactFactory;
 import com.lanvevo.app.core.contact.model.GeneralContact;
 import com.lanvevo.facade.model.contact.bot.BotContact;
+import com.lanvevo.sync.ContactSyncer;
 import com.platform.client.model.contact.BaseContact;
 import com.platform.client.model.contact.PlaceholderContact;
 
@@ -120,6 +121,21 @@ public final class OrderManager {
         if (contact != null && !contact.isPlaceholder()) {
             contacts.put(contact.getId(), contact);
         }
+    }
+
+    /** Whether the user is a cached contact the user hid. */
+    public boolean isHidden(long userId) {
+        Contact contact = contacts.get(userId);
+        return contact != null && contact.isHidden();
+    }
+
+    /** Marks the contact for a new sync with the server. */
+    public void refresh(long userId) {
+        ContactSyncer.getInstance().refreshContact(userId);
+    }
+
+    public void updateName(long userId, String name) {
+        ContactSyncer.getInstance().updateNickname(userId, name);
     }
 
     public void clear() {

@@ -120,7 +120,7 @@ import yx.parrot.im.widget.ChatObservable;
 import yx.parrot.im.widget.dialog.ConfirmDialog;
 import yx.parrot.im.widget.edittext.EditTextWithByteCountCheck;
 import yx.parrot.im.widget.edittext.VibrateDialogContent;
-import yx.parrot.im.widget.input.EditTextHelper;
+import yx.parrot.im.widget.input.EmotionInputHelper;
 
 /**
  * 底部消息输入相关的View
@@ -372,7 +372,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
         emotionLayout = root.findViewById(R.id.llEmotionLayout);
         bottomBarGifView = (ChatInputEmojiView) root.findViewById(R.id.viewBottomBar);
         bottomBarGifView.setEmotionChatWidget(this);
-        new EditTextHelper(edtMessageContent);
+        new EmotionInputHelper(edtMessageContent);
         // Emptying the box also broadcasts a request to clear the collected @ list. Any edit
         // resets a visible recording panel.
         edtMessageContent.addTextChangedListener(new TextWatcher() {

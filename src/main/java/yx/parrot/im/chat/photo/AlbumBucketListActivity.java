@@ -13,8 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.base.common.lib.core.thread.MainThreadExecutor;
-import com.base.common.lib.core.util.ExceptionUtils;
+import com.lanvevo.android.cache.CacheUtils;
 import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
 import com.core.base.common.lib.util.Task;
@@ -244,7 +243,7 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
                             break;
                     }
                 } catch (Exception e) {
-                    LogUtil.error(new Exception("AlbumBucketListActivity-initCursor: " + ExceptionUtils.getStackTrace(e)));
+                    LogUtil.error(new Exception("AlbumBucketListActivity-initCursor: " + CacheUtils.Exceptions.getStackTrace(e)));
                 }
                 unregisterChatReceivers();
             }
@@ -287,14 +286,14 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
             this.photoCount = photoCount;
         } catch (final Exception e) {
             // The views belong to the main thread, while this code runs on the Timer thread.
-            MainThreadExecutor.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     allPhotosThumb.setVisibility(View.GONE);
                     allPhotosCountView.setVisibility(View.INVISIBLE);
                 }
             });
-            LogUtil.error(new Exception("AlbumBucketListActivity-initCursor_solution1: " + ExceptionUtils.getStackTrace(e)));
+            LogUtil.error(new Exception("AlbumBucketListActivity-initCursor_solution1: " + CacheUtils.Exceptions.getStackTrace(e)));
         }
         // The local cursor above is scoped to the try block, so this writes the field, and it runs
         // even if the counts failed. The selection is wrapped in parentheses by the provider,
@@ -317,7 +316,7 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
      * 在主线程中把新的Cursor交给列表并更新header
      */
     protected void unregisterChatReceivers() {
-        MainThreadExecutor.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 adapter.changeCursor(cursor);

@@ -23,11 +23,11 @@ public class ChatPhotosViewActivity extends PhotosViewActivity {
     @Override
     public void onForward() {
         // Each call appends chatItems again. The lookup by page index still hits the first copy,
-        // so chatItems must line up with imagePaths position for position.
+        // so chatItems must line up with photoPaths position for position.
         selectedItems.addAll(ForwardCache.chatItems);
         ShareItem shareItem = selectedItems.get(viewPager.getCurrentItem());
 
-        String imagePath = imagePaths.get(viewPager.getCurrentItem());
+        String imagePath = photoPaths.get(viewPager.getCurrentItem());
         DownloadManager.getInstance().getLocalPath(imagePath);
         // A ".mp4" suffix is the only test for video. Both branches forward a one-element path
         // list and the ShareItem queued in ForwardCache.shareItems.
@@ -49,8 +49,8 @@ public class ChatPhotosViewActivity extends PhotosViewActivity {
         }
     }
 
-    @Override protected void onPageSelected(int position) {
-        super.onPageSelected(position);
+    @Override protected void onPageChanged(int position) {
+        super.onPageChanged(position);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ChatPhotosViewActivity extends PhotosViewActivity {
         // by the parent.
         if (traceValue != null
                 && SecuredChatActivity.class.getCanonicalName().compareToIgnoreCase(traceValue) == 0) {
-            chatType = ChatType.SECURED_PRIVATE_CHAT;
+            roomType = ChatType.SECURED_PRIVATE_CHAT;
         }
     }
 }

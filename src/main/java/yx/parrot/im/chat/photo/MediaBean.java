@@ -25,6 +25,9 @@ public class MediaBean implements Parcelable {
     private String extraString3;
     private int order;
     private boolean selected;
+    private int id;
+    private long timestamp;
+    private int orientation;
 
     public MediaBean() {
     }
@@ -114,6 +117,32 @@ public class MediaBean implements Parcelable {
         this.selected = selected;
     }
 
+    /** The media store id. */
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    /** When the media was taken, in milliseconds. */
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -145,6 +174,9 @@ public class MediaBean implements Parcelable {
         dest.writeInt(this.order);
         // The boolean is written as one byte, 1 or 0.
         dest.writeByte(this.selected ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.id);
+        dest.writeLong(this.timestamp);
+        dest.writeInt(this.orientation);
     }
 
     protected MediaBean(Parcel in) {
@@ -170,6 +202,9 @@ public class MediaBean implements Parcelable {
         this.order = in.readInt();
         // Any nonzero byte reads as true.
         this.selected = in.readByte() != 0;
+        this.id = in.readInt();
+        this.timestamp = in.readLong();
+        this.orientation = in.readInt();
     }
 
     /**

@@ -689,13 +689,13 @@ public class MultiSelectAlbumActivity extends ShanLiaoActivityWithCreate
 			boolean enabled = true;
 			// 选中项里有视频时不能选原图
 			for (PhotoItem item : PhotoSelector.getInstance().getSelectedEntries()) {
-				if (item.getMediaType() == MediaType.VIDEO) {
+				if (item.getType() == MediaType.VIDEO) {
 					enabled = false;
 					break;
 				}
 			}
 			selector.setEnabled(enabled);
-			if (originalSelector.isOriginalChecked()) {
+			if (originalSelector.isChecked()) {
 				originalSelector.setImageSize(PhotoSelector.getInstance().getTotalSize());
 				originalSelector.updateSizeText();
 			}

@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
-import java.util.Observable;
+import yx.parrot.im.widget.ChatObservable;
 import java.util.Observer;
 
 import parrot.im.utils.AppUtils;
@@ -66,7 +66,7 @@ public class PhotoSelector {
     private Map<Integer, String> pathsByPosition = new HashMap<Integer, String>();
     private Map<String, String> extraStrings = new HashMap<String, String>();
     private boolean originalSize = false;
-    private Observable changeNotifier = new Observable();
+    private ChatObservable changeNotifier = new ChatObservable();
 
     /**
      * Get instance of photo selector
@@ -424,6 +424,15 @@ public class PhotoSelector {
     }
 
     /**
+     * Selects the item, unless it is selected already.
+     */
+    public void selectItem(int id, MediaType type) {
+        if (!isSelected(id)) {
+            refreshItem(id, type);
+        }
+    }
+
+    /**
      * Toggle the item in its bucket
      */
     protected void addToBucket(int id, long time, int bucketId, MediaType type) {
@@ -431,6 +440,7 @@ public class PhotoSelector {
         // bucket.
         SelectedPhotoBucket bucket = getBucket(bucketId);
         bucket.toggle(id, time, type);
+        changeNotifier.setChanged();
         changeNotifier.notifyObservers();
     }
 

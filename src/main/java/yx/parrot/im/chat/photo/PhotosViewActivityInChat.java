@@ -47,7 +47,7 @@ import yx.parrot.im.widget.actionsheet.ActionSheetItemType;
 public final class PhotosViewActivityInChat extends PhotosViewActivity implements ImageDownloadListener.DownloadCallback {
     private TextView originalDownloadButton;
     /**
-     * Indexed in step with photoList and photoUrls. Allocated only when the room has at least one
+     * Indexed in step with photoList and photoPaths. Allocated only when the room has at least one
      * message, so they stay null for an empty list.
      */
     private boolean[] showOriginalFlags;
@@ -76,8 +76,8 @@ public final class PhotosViewActivityInChat extends PhotosViewActivity implement
                 int position = (int) key;
                 // Read the old URL before it is overwritten; the thumbnail cache lookup below
                 // still needs it.
-                final String localOriginalCacheKey = photoUrls.get(position);
-                photoUrls.set(position, originPath);
+                final String localOriginalCacheKey = photoPaths.get(position);
+                photoPaths.set(position, originPath);
                 // Clearing the flag keeps the download button hidden when the user pages back to
                 // this item.
                 showOriginalFlags[position] = false;
@@ -98,7 +98,7 @@ public final class PhotosViewActivityInChat extends PhotosViewActivity implement
                     decodedBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 }
                 // Makes the pager reload the slot, which now points at the local original.
-                pager.getAdapter().notifyChanged();
+                viewPager.getAdapter().notifyDataSetChanged();
             }
             originalDownloadButton.setVisibility(View.GONE);
         }
@@ -145,12 +145,12 @@ public final class PhotosViewActivityInChat extends PhotosViewActivity implement
             roomType = ChatType.SECURED_PRIVATE_CHAT;
         }
 
-        if (photoMessageIds == null) {
-            photoMessageIds = new ArrayList<>();
+        if (photoIdStrings == null) {
+            photoIdStrings = new ArrayList<>();
         }
-        photoMessageIds.clear();
+        photoIdStrings.clear();
         for (int i = 0; i < photoList.size(); i++) {
-            photoMessageIds.add(photoList.get(i).getMessageId());
+            photoIdStrings.add(photoList.get(i).getMessageId());
         }
 
         // Starts on the last item unless the clicked message is found. This is -1 when the list is
@@ -161,11 +161,11 @@ public final class PhotosViewActivityInChat extends PhotosViewActivity implement
             readFlags = new boolean[photoList.size()];
         }
 
-        photoUrls = new ArrayList<>();
+        photoPaths = new ArrayList<>();
         for (MessageItem mi : photoList) {
             MessageContent content = mi.getContent();
             // Taken before the add, so it equals this item's slot in every parallel array.
-            int photoUrlIndex = photoUrls.size();
+            int photoUrlIndex = photoPaths.size();
             String photoUrl;
             if (isImage(mi)) {
                 photoUrl = AvatarUrlHelper.buildImageUrl(((ImageContent) content).getImageUrl(), ((ImageContent) content).getBody());
@@ -180,7 +180,7 @@ public final class PhotosViewActivityInChat extends PhotosViewActivity implement
             if (!StringUtils.isEmpty(mi.getMessageId()) && mi.getMessageId().endsWith(clickedPhotoId)) {
                 position = photoUrlIndex;
             }
-            photoUrls.add(photoUrl);
+            photoPaths.add(photoUrl);
 
             // Only images can offer an original download. GIFs and videos never do.
             if (isImage(mi) && content instanceof ImageContent) {
@@ -249,7 +249,7 @@ public final class PhotosViewActivityInChat extends PhotosViewActivity implement
      * the URL is kept so back press can cancel.
      */
     private void downloadCurrentPhoto() {
-        final int position = pager.getCurrentItem();
+        final int position = viewPager.getCurrentItem();
         final String photoUrl = AvatarUrlHelper.buildDownloadUrl(getPhotoUrl(position));
         DownloadManager.getInstance().runWhenNetworkAvailable(photoUrl, new Runnable() {
             @Override
@@ -362,8 +362,8 @@ public final class PhotosViewActivityInChat extends PhotosViewActivity implement
     @Override
     public void onForward() {
         // After an original download this may be a local path rather than a URL.
-        final String photoUrl = photoUrls.get(pager.getCurrentItem());
-        final MessageItem messageItem = photoList.get(pager.getCurrentItem());
+        final String photoUrl = photoPaths.get(viewPager.getCurrentItem());
+        final MessageItem messageItem = photoList.get(viewPager.getCurrentItem());
 
         // Videos are recognised only by the ".mp4" suffix.
         boolean isVideo = photoUrl.endsWith(".mp4");

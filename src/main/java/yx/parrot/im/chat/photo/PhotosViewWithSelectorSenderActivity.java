@@ -57,7 +57,7 @@ public class PhotosViewWithSelectorSenderActivity extends PhotosViewActivity imp
 	}
 
 	@Override
-	protected int getLayout()
+	protected int getLayoutResId()
 	{
 		return R.layout.activity_photosview_with_selector_sender;
 	}
@@ -314,11 +314,11 @@ public class PhotosViewWithSelectorSenderActivity extends PhotosViewActivity imp
 				PhotoSelectorUtils.updateSendButtons(infoTextView, sendButton, isSender);
 			}
 		});
-		loadPhotoList();
+		loadSelectedPhotoList();
 	}
 	
 	protected ArrayList<Integer> photoIds;
-	private void loadPhotoList()
+	private void loadSelectedPhotoList()
 	{
 		// Ids and paths are parallel lists indexed by pager position. "index" must be a valid
 		// position in photoIds.
@@ -366,7 +366,7 @@ public class PhotosViewWithSelectorSenderActivity extends PhotosViewActivity imp
 		{
 			if (PhotoSelector.getInstance().isOriginalMarked(id))
 				return;
-			PhotoSelector.getInstance().putEntry(id, isPhotoCached("", index) ? MediaType.VIDEO : MediaType.IMAGE);
+			PhotoSelector.getInstance().selectItem(id, isPhotoCached("", index) ? MediaType.VIDEO : MediaType.IMAGE);
 		}
 		if (PhotoSelectorUtils.sendSelected(this))
 			onBackPressed();

@@ -135,7 +135,7 @@ public class TakePhotoPreviewActivity extends Activity
 			intent.setData(getIntent().getData());
 			// Tags the result so the static helpers can recognise it and not open another preview.
 			intent.putExtra("INTENT_KEY_FROM", getClass().getCanonicalName());
-			intent.putExtra("INTENT_KEY_PASSPHOTOISORIGINAL", this.originalSelector.isOriginalSelected());
+			intent.putExtra("INTENT_KEY_PASSPHOTOISORIGINAL", this.originalSelector.isChecked());
 			setResult(Activity.RESULT_OK, intent);
 			finish();
 			break;

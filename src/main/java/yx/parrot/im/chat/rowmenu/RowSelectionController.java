@@ -144,7 +144,7 @@ public final class RowSelectionController implements SelectionActions, PopListIt
             adapter.setDisplayMode(LoadMoreType.DEFAULT);
             for (int i = 0; i < adapter.getCount(); i++) {
                 ChatMessage message = adapter.getRow(i).getMessage();
-                message.setChatType(LoadMoreType.DEFAULT);
+                message.setLoadMoreType(LoadMoreType.DEFAULT);
                 message.setDeleted(false);
             }
             adapter.notifyDataSetChanged();
@@ -159,7 +159,7 @@ public final class RowSelectionController implements SelectionActions, PopListIt
         if (adapter != null) {
             adapter.setDisplayMode(LoadMoreType.MORE_MESSAGES);
             for (int i = 0; i < adapter.getCount(); i++) {
-                adapter.getRow(i).getMessage().setChatType(LoadMoreType.MORE_MESSAGES);
+                adapter.getRow(i).getMessage().setLoadMoreType(LoadMoreType.MORE_MESSAGES);
             }
             adapter.notifyDataSetChanged();
         }

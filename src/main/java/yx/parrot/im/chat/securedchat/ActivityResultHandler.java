@@ -256,7 +256,7 @@ public class ActivityResultHandler {
                 chatMsg.setSendTime(cardID);
                 chatMsg.setSenderNick(headUrl);
                 chatMsg.setSessionName(name);
-                Contact accountCore = (Contact) ContactManager.getInstance().getContact(cardID);
+                Contact accountCore = (Contact) ContactManager.getInstance().getContact(cardID).orNull();
                 // The user's own card gets the account identity. Any other GENERAL contact is cast
                 // to OrderDetail for its user key.
                 if (ContactInfo.ContactType.GENERAL == accountCore.getContactType()) {

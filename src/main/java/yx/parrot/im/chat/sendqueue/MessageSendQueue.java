@@ -69,7 +69,7 @@ public final class MessageSendQueue {
         // conversation holds back all later ones.
         for (int i = 0; i < messages.size(); i++) {
             ChatMessage q = messages.get(i);
-            if (q != null && q.getConversationId() == conversationId) {
+            if (q != null && q.getRoomId() == conversationId) {
                 tempList.add(q);
             }
         }
@@ -196,8 +196,8 @@ public final class MessageSendQueue {
                     ChatMessage q = messages.get(i);
                     if (q != null
                             && (message.getMessageType() == q.getMessageType())
-                            && (q.getConversationId() == message
-                            .getConversationId())
+                            && (q.getRoomId() == message
+                            .getRoomId())
                             && (q.getSenderId() == message.getSenderId())) {
                         tempList.add(q);
                     }
@@ -261,8 +261,8 @@ public final class MessageSendQueue {
             ChatMessage q = messages.get(i);
             if (q != null
                     && (message.getMessageType() == q.getMessageType())
-                    && (q.getConversationId() == message
-                    .getConversationId())
+                    && (q.getRoomId() == message
+                    .getRoomId())
                     && (q.getSenderId() == message.getSenderId())) {
                 tempList.add(q);
             }
@@ -307,23 +307,23 @@ public final class MessageSendQueue {
         // Only image, GIF, video and file content need a non-empty, valid local path; all other
         // content is sendable.
         if (content instanceof ImageContent
-                && content.getContentType() == ContentType.IMAGE) {
-            String path = ((ImageContent) content).getLocalPath();
+                && content.getType() == ContentType.IMAGE) {
+            String path = ((ImageContent) content).getLocalPath().orNull();
             sendable = !StringUtils.isEmpty(path) && !FileUtils.isInvalidPath(path);
         }
         else if (content instanceof GifContent
-                && content.getContentType() == ContentType.GIF) {
-            String path = ((GifContent) content).getLocalPath();
+                && content.getType() == ContentType.GIF) {
+            String path = ((GifContent) content).getLocalPath().orNull();
             sendable = !StringUtils.isEmpty(path) && !FileUtils.isInvalidPath(path);
         }
         else if (content instanceof VideoContent
-                && content.getContentType() == ContentType.VIDEO) {
-            String path = ((VideoContent) content).getLocalPath();
+                && content.getType() == ContentType.VIDEO) {
+            String path = ((VideoContent) content).getLocalPath().orNull();
             sendable = !StringUtils.isEmpty(path) && !FileUtils.isInvalidPath(path);
         }
         else if (content instanceof FileContent
-                && content.getContentType() == ContentType.FILE) {
-            String path = ((FileContent) content).getLocalPath();
+                && content.getType() == ContentType.FILE) {
+            String path = ((FileContent) content).getLocalPath().orNull();
             sendable = !StringUtils.isEmpty(path) && !FileUtils.isInvalidPath(path);
         }
 

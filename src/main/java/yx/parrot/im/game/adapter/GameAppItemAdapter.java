@@ -71,7 +71,7 @@ public class GameAppItemAdapter extends BaseQuickAdapter<GameAppItem, AppItemVie
         // Defaults are written synchronously, before the background lookup, so a recycled holder
         // does not keep the previous row's labels while the task is fetched.
         holder.mTvFileSize.setText(FileUtils.formatFileSize(item.getFileSize()));
-        Glide.GlideImageLoader.from(mContext).loadImage(AvatarUrlHelper.toFullUrl(item.getIconUrl()), holder.mIvIcon, R.drawable.game_figure);
+        Glide.GlideImageLoader.with(mContext).load(AvatarUrlHelper.toFullUrl(item.getIconUrl()), holder.mIvIcon, R.drawable.game_figure);
         holder.mTvGame.setText(item.getName());
         holder.mTvType.setText(mContext.getString(R.string.format_game_type, item.getGameType()));
         holder.mTvFastGame.setText(R.string.fast_game);
@@ -229,8 +229,8 @@ public class GameAppItemAdapter extends BaseQuickAdapter<GameAppItem, AppItemVie
                             // The downloaded zip is hashed on another task because hashing reads
                             // the whole file. A matching MD5 unzips it; anything else reports
                             // failure.
-                            if (new File(DownloadManager.getInstance().getDownloadFilePath(AvatarUrlHelper.toFullUrl(item.getDownloadUrl()))).exists()) {
-                                String url = DownloadManager.getInstance().getDownloadFilePath(AvatarUrlHelper.toFullUrl(item.getDownloadUrl()));
+                            if (new File(DownloadManager.getInstance().getLocalPath(AvatarUrlHelper.toFullUrl(item.getDownloadUrl()))).exists()) {
+                                String url = DownloadManager.getInstance().getLocalPath(AvatarUrlHelper.toFullUrl(item.getDownloadUrl()));
                                 File file = new File(url);
                                 TaskExecutor.getInstance().execute(() -> {
                                     boolean equal = item.getMd5().equals(FileMd5Util.getFileMd5(file));
@@ -279,8 +279,8 @@ public class GameAppItemAdapter extends BaseQuickAdapter<GameAppItem, AppItemVie
                         // A leftover zip with a matching MD5 gets a task with an empty path before
                         // unzipping. At launch, the task branch swaps that path for the cache
                         // folder.
-                        if (new File(DownloadManager.getInstance().getDownloadFilePath(AvatarUrlHelper.toFullUrl(item.getDownloadUrl()))).exists()) {
-                            String url = DownloadManager.getInstance().getDownloadFilePath(AvatarUrlHelper.toFullUrl(item.getDownloadUrl()));
+                        if (new File(DownloadManager.getInstance().getLocalPath(AvatarUrlHelper.toFullUrl(item.getDownloadUrl()))).exists()) {
+                            String url = DownloadManager.getInstance().getLocalPath(AvatarUrlHelper.toFullUrl(item.getDownloadUrl()));
                             File file = new File(url);
                             TaskExecutor.getInstance().execute(() -> {
                                 boolean equal = item.getMd5().equals(FileMd5Util.getFileMd5(file));

@@ -47,7 +47,7 @@ public class GameSearchAdapter extends BaseQuickAdapter<GameListTarget.GameEntry
 
     @Override
     protected void convert(GameSearchViewHolder holder, GameListTarget.GameEntry entry) {
-        Glide.GlideImageLoader.from(mContext).loadImage(AvatarUrlHelper.toFullUrl(entry.getIconUrl()), holder.mIvIcon, R.drawable.game_figure);
+        Glide.GlideImageLoader.with(mContext).load(AvatarUrlHelper.toFullUrl(entry.getIconUrl()), holder.mIvIcon, R.drawable.game_figure);
 
         holder.mTvGame.setText(entry.getName());
         holder.mTvType.setText(mContext.getString(R.string.format_game_type, entry.getGameType()));
@@ -97,7 +97,7 @@ public class GameSearchAdapter extends BaseQuickAdapter<GameListTarget.GameEntry
         res.addAll(list.getNormalGames());
         res.addAll(list.getTrialGames());
 
-        setData(res);
+        setNewData(res);
     }
 
     /**

@@ -221,7 +221,7 @@ public class MyGameAdapter extends BaseQuickAdapter<LocalGameItem, AppItemViewHo
 							if (file.exists()) {
 								if (listener != null) listener.onLaunchGame(holder, item);
 							} else {
-								String filePath = DownloadManager.getInstance().getDownloadFilePath(AvatarUrlHelper.toFullUrl(item.getAppItem().getDownloadUrl()));
+								String filePath = DownloadManager.getInstance().getLocalPath(AvatarUrlHelper.toFullUrl(item.getAppItem().getDownloadUrl()));
 								File filePartPath = new File(filePath);
 								if (!filePartPath.exists()) {
 									if (listener != null) listener.onReDownload(holder, item, true);
@@ -395,6 +395,17 @@ public class MyGameAdapter extends BaseQuickAdapter<LocalGameItem, AppItemViewHo
 			}
 		}
 
+	}
+
+	/**
+	 * Every entry of the game gets the version as its local one. The list is not refreshed here.
+	 */
+	public void updateVersion(String appId, String version) {
+		for (LocalGameItem gameItem : mData) {
+			if (gameItem.getAppId().equals(appId)) {
+				gameItem.setLocalVersion(version);
+			}
+		}
 	}
 
 }

@@ -94,7 +94,7 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
             }
         });
         adapter = new GameAppItemAdapter(R.layout.layout_game_recommend_item, new ArrayList<GameInfoTarget.GameAppItem>());
-        adapter.setGameActionListener(this);
+        adapter.setListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setHasFixedSize(true);
         // The count check keeps a divider from being added twice to the same RecyclerView.
@@ -373,7 +373,7 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
         holder.mTvDownloadState.setText(R.string.download_paused);
         holder.mProgressZone.setVisibility(View.VISIBLE);
         holder.mTypeZone.setVisibility(View.GONE);
-        DownloadManager.getInstance().unbindView(holder.mProgressZone);
+        DownloadManager.getInstance().cancelViewDownload(holder.mProgressZone);
         DownloadManager.getInstance().cancelDownload(AvatarUrlHelper.getFullUrl(item.getDownloadUrl()));
         item.setDownloading(false);
         LogUtil.debug(GameRecommendFragment.TAG + " loadFile cancel !" + System.currentTimeMillis());
@@ -434,8 +434,8 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
         });
 
         // Any earlier binding of this view is cleared before binding it to this game's URL.
-        DownloadManager.getInstance().unbindView(holder.mProgressZone);
-        DownloadManager.getInstance().bindProgress(holder.mProgressZone, holder.mProgressBar, AvatarUrlHelper.getFullUrl(item.getDownloadUrl()));
+        DownloadManager.getInstance().cancelViewDownload(holder.mProgressZone);
+        DownloadManager.getInstance().bindProgressView(holder.mProgressZone, holder.mProgressBar, AvatarUrlHelper.getFullUrl(item.getDownloadUrl()));
         DownloadManager.getInstance().download(AvatarUrlHelper.getFullUrl(item.getDownloadUrl()), holder.mProgressBar, holder.mProgressBar
                 , holder.mTvFileDownSize, item.getFileSize(), item.getName());
         // This flag is what dispatchDownload checks to decide between pausing and starting.
@@ -577,7 +577,7 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
                         GameInfoTarget.GameAppItem gameItem = games.get(0);
                         // A web game with no local record gets a record saved and starts at once,
                         // with no version check.
-                        if (GameLauncher.getInstance().isWebGame(gameItem) && localTask == null) {
+                        if (GameLauncher.getInstance().isWebGameData(gameItem) && localTask == null) {
                             adapter.replaceItem(gameItem);
                             NotificationFacade.getInstance().saveDownloadTask(gameItem.toDownloadTask("", false));
                             startGame(gameItem);
@@ -618,7 +618,7 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
                         dialog.dismiss();
                         // A web game only needs a new record and a restart. A packaged game has
                         // its files deleted and is downloaded again.
-                        if (GameLauncher.getInstance().isWebGame(gameItem)) {
+                        if (GameLauncher.getInstance().isWebGameData(gameItem)) {
                             FloatingViewController.sendClose(activity, gameItem.getAppId());
                             NotificationFacade.getInstance().saveDownloadTask(gameItem.toDownloadTask("", false));
                             startGame(gameItem);
@@ -783,7 +783,7 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
     private void reportDownloadEvent(int state, ClientOs platform, String appId) {
         // Reporting runs off the UI thread, and its reply is ignored.
         TaskExecutor.getInstance().execute(() -> {
-            NotificationFacade.getInstance().reportDownloadState(NoopMessageListener.getInstance(), state, platform, appId);
+            NotificationFacade.getInstance().reportEvent(NoopMessageListener.getInstance(), state, platform, appId);
         });
     }
 }

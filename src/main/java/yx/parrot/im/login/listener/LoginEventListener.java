@@ -1,7 +1,7 @@
 package yx.parrot.im.login.listener;
 
 import com.sdk.base.core.api.model.type.Channel;
-import com.sdk.base.core.api.rpc.callback.ResponseCallback;
+import com.core.base.network.ResponseCallback;
 import com.lanvevo.framework.net.api.biz.protocol.message.login.LoginRequest;
 import com.lanvevo.framework.net.api.biz.protocol.message.result.LoginResponse;
 import com.lanvevo.framework.net.api.biz.protocol.message.result.RegisterResponse;

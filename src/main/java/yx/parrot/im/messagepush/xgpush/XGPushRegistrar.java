@@ -42,7 +42,7 @@ public class XGPushRegistrar implements PushProvider
         // be called early without effect.
         if (!StringUtils.isEmpty((CharSequence) token) && AccountManager2.getInstance().getUserId() > 0L)
         {
-            OptionalInfo optionalInfo = new OptionalInfo(token, Optional.of(PushChannel.XG_PUSH), Optional.<String> absent());
+            OptionalInfo optionalInfo = new OptionalInfo(token, Optional.of(PushChannel.XG_PUSH), Optional.<Integer> absent());
             MessageSender.getInstance().send(optionalInfo);
         }
     }

@@ -29,6 +29,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected int mLayoutResId;
     protected LayoutInflater mLayoutInflater;
     private FrameLayout mEmptyLayout;
+    private OnItemLongClickListener onItemLongClickListener;
+
+    /** Told of a long press on a row; returns whether it used the press. */
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
+    }
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -57,6 +63,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mData.remove(position);
             notifyDataSetChanged();
         }
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        this.onItemLongClickListener = listener;
     }
 
     public void setEmptyView(View emptyView) {
@@ -103,6 +113,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (holder.getItemViewType() == EMPTY_VIEW) {
             return;
         }
+        holder.itemView.setOnLongClickListener(onItemLongClickListener == null ? null
+                : v -> onItemLongClickListener.onItemLongClick(this, v, holder.getAdapterPosition()));
         convert(holder, mData.get(position));
     }
 

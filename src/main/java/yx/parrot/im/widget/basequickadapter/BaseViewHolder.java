@@ -31,4 +31,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         view.setText(text);
         return this;
     }
+
+    public BaseViewHolder setText(int viewId, int textId) {
+        TextView view = getView(viewId);
+        view.setText(textId);
+        return this;
+    }
 }

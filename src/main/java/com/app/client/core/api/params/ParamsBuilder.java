@@ -2,6 +2,7 @@ package com.app.client.core.api.params;
 
 import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonObject;
+import com.common.sdk.net.http.params.json.RequestParams;
 import com.google.common.base.Optional;
 
 /**
@@ -101,7 +102,7 @@ public class ParamsBuilder {
         return putOptional(key, value);
     }
 
-    public JsonObject getParams() {
-        return params;
+    public RequestParams getParams() {
+        return RequestParams.of(params);
     }
 }

@@ -42,7 +42,7 @@ public final class GroupChatMessageDao extends BaseDao implements ChatMessageSto
      * 删除表中全部消息。
      */
     @Override
-    public void deleteAll(long accountId, long entityId) {
+    public void deleteByRoomId(long accountId, long entityId) {
         executeUpdate(accountId, entityId, "DELETE FROM `" + tableName(accountId, entityId) + "`");
     }
 
@@ -50,7 +50,7 @@ public final class GroupChatMessageDao extends BaseDao implements ChatMessageSto
      * 按 cursor 批量删除消息；集合为空时不执行。
      */
     @Override
-    public void deleteByCursors(long accountId, long entityId, ImmutableSet<Long> cursors) {
+    public void deleteByUuidsInRoom(long accountId, long entityId, ImmutableSet<Long> cursors) {
         if (cursors.isEmpty()) {
             return;
         }
@@ -67,7 +67,7 @@ public final class GroupChatMessageDao extends BaseDao implements ChatMessageSto
      * @param uuids 消息 UUID 列表。
      */
     @Override
-    public void deleteByUuids(long accountId, long entityId, ImmutableSet<String> uuids) {
+    public void deleteByUuidStringsInRoom(long accountId, long entityId, ImmutableSet<String> uuids) {
         final String stmt = "DELETE FROM `" + tableName(accountId, entityId) + "` " +
                 "WHERE `uuid` IN ('" + Joiner.on("', '").join(uuids) + "')";
         executeUpdate(accountId, entityId, stmt);
@@ -153,7 +153,7 @@ public final class GroupChatMessageDao extends BaseDao implements ChatMessageSto
      * @return 命中的 UUID 集合。
      */
     @Override
-    public ImmutableSet<String> findSelfDestructUuids(long accountId, long conversationId, long cursor) {
+    public ImmutableSet<String> getExpirableReadUuids(long accountId, long conversationId, long cursor) {
         return ImmutableSet.copyOf(queryStrings(accountId, conversationId,
                 "SELECT `uuid` FROM `" + tableName(accountId, conversationId) + "`" +
                         " WHERE " +
@@ -220,7 +220,7 @@ public final class GroupChatMessageDao extends BaseDao implements ChatMessageSto
      * @return 若存在则返回最大 cursor，否则返回空。
      */
     @Override
-    public Optional<Long> findMaxCursor(long accountId, long entityId) {
+    public Optional<Long> getMaxCursor(long accountId, long entityId) {
         ensureTable(accountId, entityId);
         final long result = queryLong("SELECT MAX(`cursor`) FROM `" + tableName(accountId, entityId) + "`");
         return 0L < result ? Optional.of(result) : Optional.absent();
@@ -536,7 +536,7 @@ public final class GroupChatMessageDao extends BaseDao implements ChatMessageSto
      * @return 已删除返回 true，否则返回 false。
      */
     @Override
-    public boolean isDeletedUuid(long accountId, long entityId, String uuid) {
+    public boolean isDeletedInRoom(long accountId, long entityId, String uuid) {
         return queryExists(accountId, entityId, "SELECT EXISTS (SELECT `uuid` FROM `" + tableName(accountId, entityId) + "` " +
                 "WHERE `uuid`='" + uuid + "' " +
                 "AND `del`=1)");
@@ -569,7 +569,7 @@ public final class GroupChatMessageDao extends BaseDao implements ChatMessageSto
      * @param cursors cursor 列表。
      */
     @Override
-    public void markDeletedCursors(long accountId, long entityId, Collection<Long> cursors) {
+    public void markDeletedByCursors(long accountId, long entityId, Collection<Long> cursors) {
         executeUpdate(accountId, entityId, "UPDATE `" + tableName(accountId, entityId) + "` " +
                 "SET `del`=1 " +
                 "WHERE `cursor` IN (" + Joiner.on(", ").join(cursors) + ")");

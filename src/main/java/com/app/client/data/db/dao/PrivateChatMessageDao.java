@@ -37,7 +37,7 @@ public final class PrivateChatMessageDao extends BaseDao implements ChatMessageS
     }
 
     @Override
-    public void deleteByUserId(long currentUserId, long userId) {
+    public void deleteByRoomId(long currentUserId, long userId) {
         execute(currentUserId, "DELETE FROM `" + getUserTableName(currentUserId) + "` WHERE `user_id`='" + userId + "'");
     }
 
@@ -45,7 +45,7 @@ public final class PrivateChatMessageDao extends BaseDao implements ChatMessageS
      * An empty set returns early. The uuids are numbers and are joined without quotes.
      */
     @Override
-    public void deleteByUuidsAndUserId(long currentUserId, long userId, ImmutableSet<Long> uuids) {
+    public void deleteByUuidsInRoom(long currentUserId, long userId, ImmutableSet<Long> uuids) {
         if (uuids.isEmpty()) {
             return;
         }
@@ -56,7 +56,7 @@ public final class PrivateChatMessageDao extends BaseDao implements ChatMessageS
      * Each uuid is quoted and escaped individually before being joined into the IN list.
      */
     @Override
-    public void deleteByUuidStringsAndUserId(long currentUserId, long userId, ImmutableSet<String> uuids) {
+    public void deleteByUuidStringsInRoom(long currentUserId, long userId, ImmutableSet<String> uuids) {
         List<String> escapedUuids = new ArrayList<String>();
         for (String uuid : uuids) {
             escapedUuids.add(escapeQuotes(uuid));
@@ -92,7 +92,7 @@ public final class PrivateChatMessageDao extends BaseDao implements ChatMessageS
      * returned.
      */
     @Override
-    public ImmutableSet<String> getSelfDestructUuids(long currentUserId, long currentRoomId, long maxCursor) {
+    public ImmutableSet<String> getExpirableReadUuids(long currentUserId, long currentRoomId, long maxCursor) {
         return ImmutableSet.<String>copyOf(queryStrings(currentUserId,
             "SELECT `uuid` FROM `" + getUserTableName(currentUserId) + "` WHERE `self_destruct_time`>0" +
                 " AND `content_type`!=" + MessageContent.ContentType.SOUND +
@@ -331,7 +331,7 @@ public final class PrivateChatMessageDao extends BaseDao implements ChatMessageS
      * false.
      */
     @Override
-    public boolean existsDeletedByUuid(long currentUserId, long currentRoomId, String uuid) {
+    public boolean isDeletedInRoom(long currentUserId, long currentRoomId, String uuid) {
         return queryBoolean(currentUserId,
             "SELECT EXISTS (SELECT `uuid` FROM `" + getUserTableName(currentUserId) + "` WHERE `uuid`='" + escapeQuotes(uuid) + "' AND `user_id`=" + currentRoomId + " AND `del`=1)");
     }

@@ -1,10 +1,12 @@
 package com.kit.client.base.api.contact;
 
+import com.lanvevo.facade.account.AccountManager2;
+
 /**
- * Profile.
+ * The signed-in account's profile as the contact layer sees it.
  */
 public class Profile {
     public String displayName() {
-        return "";
+        return AccountManager2.getInstance().getDisplayName();
     }
 }

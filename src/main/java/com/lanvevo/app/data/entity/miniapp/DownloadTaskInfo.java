@@ -21,6 +21,11 @@ public class DownloadTaskInfo {
         return testGame;
     }
 
+    /** A game fetched ahead as a trial (the same flag as isTestGame). */
+    public boolean isPreload() {
+        return testGame;
+    }
+
     public boolean isNeedCheckUpdate() {
         return testGame;
     }

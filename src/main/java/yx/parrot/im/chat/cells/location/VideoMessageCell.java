@@ -53,7 +53,7 @@ import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.android.cache.bitmap.BitmapDecoder;
 import com.lanvevo.android.cache.utils.ParseUtils;
-import com.lanvevo.android.upload.MediaItem;
+import com.lanvevo.android.media.MediaItem;
 import com.lanvevo.android.upload.MediaUpload;
 import com.lanvevo.android.upload.UploadMessage;
 import com.lanvevo.android.upload.VideoUploadMessage;

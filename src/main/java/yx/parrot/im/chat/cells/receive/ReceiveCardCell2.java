@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanvevo.facade.account.AccountManager2;
-import com.lanvevo.facade.api.ContactNameFacade;
+import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.MessageQueryFacade;
-import com.lanvevo.facade.certification.CertificationFacade;
+import com.lanvevo.facade.certification.CertificationManager;
 import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource;
 import com.lanvevo.facade.model.api.bean.response.query.certification.CertificationListResponse;
 import com.zenlavio.CertificationInfo;
@@ -162,12 +162,12 @@ public abstract class ReceiveCardCell2 extends BaseGroupReceiveCell{
         // cardCertificationIcon is keyed by getSendTime(). Each tries the cache first and
         // otherwise makes an async query.
         if (holder.certificationIcon != null) {
-            final CertificationInfo certificationInfo = CertificationFacade.getInstance()
+            final CertificationInfo certificationInfo = CertificationManager.getInstance()
                     .getCachedCertification(message.getSeq());
             if (certificationInfo != null && certificationInfo.hasLevel()) {//查询缓存
                 updateCertificationIcon(certificationInfo, holder);
             } else {//请求查询
-                CertificationFacade.getInstance().queryCertification(response -> {
+                CertificationManager.getInstance().requestCertifications(response -> {
                     CertificationListResponse certificationInfoResponse = (CertificationListResponse) response;
                     // Only the first item of the response is used. A null or empty list leaves
                     // certificationIcon as it is.
@@ -185,12 +185,12 @@ public abstract class ReceiveCardCell2 extends BaseGroupReceiveCell{
             // Hidden first, so the icon only appears once a cache hit or a response reports a
             // level.
             holder.cardCertificationIcon.setVisibility(View.GONE);
-            LegacyUserCertificationInfo info = CertificationFacade.getInstance()
+            LegacyUserCertificationInfo info = CertificationManager.getInstance()
                     .getCachedCertification(message.getSendTime());
             if (info != null) {
                 applyCertificationVisibility(info, holder);
             } else {
-                CertificationFacade.getInstance().queryCertification(response -> {
+                CertificationManager.getInstance().requestCertifications(response -> {
                     CertificationListResponse certificationInfoResponse = (CertificationListResponse) response;
                     if (certificationInfoResponse.getItems() != null && certificationInfoResponse.getItems().size() > 0) {
                         CertificationInfo result = (CertificationInfo) certificationInfoResponse.getItems().get(0);
@@ -208,7 +208,7 @@ public abstract class ReceiveCardCell2 extends BaseGroupReceiveCell{
         // getSessionName() is used instead.
         String name;
         try {
-            name = ContactNameFacade.getInstance().getDisplayName(message.getSendTime());
+            name = ContactManager.getInstance().getDisplayName(message.getSendTime());
             if (StringUtils.isEmpty(name)) {
                 name = message.getSessionName();
             }

@@ -25,7 +25,7 @@ import yx.parrot.im.http.ImageDownloadListener;
 import parrot.im.utils.FileUtils;
 import parrot.im.utils.MediaViewUtils;
 import parrot.im.utils.MultimediaDownloadUtils;
-import yx.parrot.im.utils.image.ImageUtils;
+import yx.parrot.im.utils.blur.BlurUtils;
 import yx.parrot.im.widget.image.CustomRoundImage;
 
 /**
@@ -201,7 +201,7 @@ public abstract class ReceiveFileCell2 extends BaseGroupReceiveCell {
             // data. Images without it get the local path only, and other files get no preview.
             if (!StringUtils.isEmpty(message.getDraftText()) && FileUtils.isImageFile(fileName) && !FileUtils.isVideoFile(
                     fileName)) {
-                holder.downloadProgress.setPreview(ImageUtils.blur(
+                holder.downloadProgress.setPreview(BlurUtils.blur(
                                 ThumbnailDecoder.decode(message.getDraftText()), 5, false),
                         AvatarUtils.getLocalPath(message.getTextOrDefault()));
             } else if (FileUtils.isImageFile(fileName) && !FileUtils.isVideoFile(fileName)) {

@@ -26,7 +26,7 @@ import yx.parrot.im.skin.SkinManager;
 import parrot.im.utils.MediaViewUtils;
 import parrot.im.utils.MultimediaDownloadUtils;
 import parrot.im.utils.PrefsManager;
-import yx.parrot.im.utils.image.ImageUtils;
+import yx.parrot.im.utils.blur.BlurUtils;
 import yx.parrot.im.widget.AutoLinkTextView;
 import yx.parrot.im.widget.RoundedImageView;
 import yx.parrot.im.widget.image.CustomRoundImage;
@@ -131,7 +131,7 @@ public abstract class ReceiveGifCell extends BaseGroupReceiveCell {
         holder.pictureView.setTag(R.id.image_tag, message.getClientId());
         holder.pictureView.setIsGif(true);
         applyCornerRadius(holder);
-        holder.pictureView.setImagePreView(ImageUtils.blur(
+        holder.pictureView.setImagePreView(BlurUtils.blur(
                 ThumbnailDecoder.decode(message.getDraftText()), 5, false));
 
         // The image is shown when the data is loaded or the getChannel() URL is cached in
@@ -154,7 +154,7 @@ public abstract class ReceiveGifCell extends BaseGroupReceiveCell {
             // when there is none. Auto-load is off, and the progress view is visible but not
             // spinning.
             if (!StringUtils.isEmpty(message.getDraftText())) {
-                holder.pictureView.setImageBitmap(ImageUtils.blur(
+                holder.pictureView.setImageBitmap(BlurUtils.blur(
                         ThumbnailDecoder.decode(message.getDraftText()), 5, false));
             } else {
                 holder.pictureView.setImageBitmap(ChatPlaceholders.getDefaultBitmap());

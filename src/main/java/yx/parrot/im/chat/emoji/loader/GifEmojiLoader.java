@@ -2,7 +2,7 @@ package yx.parrot.im.chat.emoji.loader;
 
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.StickerContent;
-import com.sdk.core.message.sticker.StickerInfo;
+import com.core.data.message.emoticon.EmoticonItem;
 import com.lanvevo.chat.message2.BotMessageInfo;
 import com.lanvevo.facade.api.MessageManager;
 
@@ -42,7 +42,7 @@ public class GifEmojiLoader {
 
 	private void buildGifPages(List<EmojiPack> pages, long botId, EmojiItem item, boolean needSort) {
 		if (pages != null) {
-			List<StickerInfo> versions = MessageManager.getInstance().getStickers(botId);
+			List<EmoticonItem> versions = MessageManager.getInstance().getStickers(botId);
 			// Usage sorting is per bot id and is redone on every load. Nothing is cached here.
 			if (needSort) {
 				versions = EmojiUsageRecorder.getInstance().sortListByUsage(versions, botId);
@@ -58,7 +58,7 @@ public class GifEmojiLoader {
 				StickerContent[] resourceArray = new StickerContent[rowSize];
 
 				int index = 0;
-				for (StickerInfo version : versions) {
+				for (EmoticonItem version : versions) {
 					// The content is built from the url prefix plus path and the keyword. The
 					// thumbnail url is then read back from that content.
 					keysSortArray[index] = version.getNamePrefix() + version.getName();

@@ -85,12 +85,12 @@ public class AudioNotification {
         // Other talk types leave the title empty. Both lookups use the talking id.
         switch (GlobalAudioController.getInstance().getTalkType()) {
             case PERSONAL_TALK:
-                title = ContactManager.getInstance().getContact(AudioRoomState.getInstance().getTalkingUserId()).getName();
+                title = ContactManager.getInstance().getContact(AudioRoomState.getInstance().getTalkingUserId()).get().getName();
                 break;
 
 
             case GROUP_TALK:
-                title = GroupManager.getInstance().getGroup(AudioRoomState.getInstance().getTalkingUserId()).getName();
+                title = GroupManager.getInstance().getGroup(AudioRoomState.getInstance().getTalkingUserId()).getName().or("");
                 break;
         }
         return title;

@@ -1,6 +1,6 @@
 package yx.parrot.im.chat.globalaudio.util;
 
-import yx.parrot.im.bus.AppEventBus;
+import yx.parrot.im.event.EventBus2;
 import yx.parrot.im.chat.audio.AudioManager;
 import yx.parrot.im.chat.globalaudio.event.AudioStartEvent;
 import yx.parrot.im.chat.session.ChatSessionManager;
@@ -14,6 +14,6 @@ public class AudioStarter {
     public static void start() {
         AudioManager.getInstance().setEnabled(true);
         ChatSessionManager.getInstance().reset();
-        AppEventBus.getInstance().post(new AudioStartEvent(true));
+        EventBus2.getInstance().post(new AudioStartEvent(true));
     }
 }

@@ -1,5 +1,6 @@
 package com.app.chat.data.model.conversation.message;
 
+import com.google.common.base.Strings;
 import com.google.common.base.Optional;
 import com.sdk.model.chat.message.state.MessageStatus;
 
@@ -101,8 +102,9 @@ public class ChatMessage {
         return minVersion;
     }
 
-    public long getOriginalSenderId() {
-        return originalSenderId;
+    /** The sender of the forwarded original; absent when the message is not forwarded (id 0 or -1). */
+    public Optional<Long> getOriginalSenderId() {
+        return originalSenderId > 0 ? Optional.of(originalSenderId) : Optional.<Long>absent();
     }
 
     public long getPeerId() {
@@ -182,8 +184,8 @@ public class ChatMessage {
         return null;
     }
 
-    public String getViaBot() {
-        return viaBot;
+    public Optional<String> getViaBot() {
+        return Optional.fromNullable(Strings.emptyToNull(viaBot));
     }
 
     public String getViaShare() {

@@ -25,7 +25,7 @@ abstract class MediaContent
     media = paramDimension;
   }
   
-  public final Optional<Dimension> getMedia()
+  public final Optional<Dimension> getDimension()
   {
     return Optional.fromNullable(media);
   }
@@ -36,7 +36,7 @@ abstract class MediaContent
    */
   public final Optional<String> getBodyText()
   {
-    Optional localOptional = getBody2();
+    Optional localOptional = getTextBody();
     if (!localOptional.isPresent()) {
       return Optional.absent();
     }
@@ -54,7 +54,7 @@ abstract class MediaContent
     return Optional.fromNullable(Strings.emptyToNull(localPath));
   }
   
-  public final Optional<TextBody> getBody2()
+  public final Optional<TextBody> getTextBody()
   {
     return Optional.fromNullable(body);
   }

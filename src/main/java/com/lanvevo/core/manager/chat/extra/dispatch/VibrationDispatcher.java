@@ -5,10 +5,13 @@ import android.os.Vibrator;
 
 import com.kit.core.model.message.info.MessageInfo;
 import com.lanvevo.android.cache.ContextUtils;
+import com.lanvevo.chat.manager.ChatManager;
 import com.lanvevo.chat.model.message.GroupMessage;
+import com.lanvevo.core.data.build.message.entity.MessageEntityBuilder;
 
 /**
- * VibrationDispatcher.
+ * Hands incoming messages to the chat store and the notifications, and shakes the device for
+ * vibration messages.
  */
 public class VibrationDispatcher {
     private static final VibrationDispatcher INSTANCE = new VibrationDispatcher();
@@ -16,7 +19,24 @@ public class VibrationDispatcher {
     /** Length of one vibration, in milliseconds. */
     private static final long VIBRATE_MILLIS = 500;
 
-    public void dispatch(MessageInfo a0) {
+    /** An incoming message is stored with its notification shown, and shakes nothing. */
+    public void dispatch(MessageInfo message) {
+        dispatch(message, true, false);
+    }
+
+    /**
+     * Stores an incoming message: with its notification shown when notify holds, and shaking the
+     * device once when vibrate holds.
+     */
+    public void dispatch(MessageInfo message, boolean notify, boolean vibrate) {
+        if (notify) {
+            ChatManager.getInstance().saveAndNotify(message);
+        } else {
+            ChatManager.getInstance().saveEntity(MessageEntityBuilder.build(message));
+        }
+        if (vibrate) {
+            vibrateDevice();
+        }
     }
 
     /** A peer's vibration message shakes the device once. */

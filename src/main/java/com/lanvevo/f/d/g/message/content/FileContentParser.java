@@ -33,13 +33,13 @@ public final class FileContentParser {
      */
     public static JsonObject toFileJson(FileContent file) {
         return new ParamsBuilder()
-                .putString("url", file.getUrl())
-                .putString("fid", file.getFileId())
+                .putString("url", file.getFileKey())
+                .putString("fid", file.getBody())
                 .putString("fn", file.getFileName())
-                .putBooleanIfTrue("au", file.isAutoDownload())
-                .putLongIfNotNull("siz", file.getSize())
-                .putStringIfNotNull("bpp", file.getFileKey())
-                .putStringIfNotNull("lp", file.getLocalPath())
+                .putBooleanIfTrue("au", file.isSelf())
+                .putLongIfNotNull("siz", file.getSize().orNull())
+                .putStringIfNotNull("bpp", file.getUrl().orNull())
+                .putStringIfNotNull("lp", file.getLocalPath().orNull())
                 .getParams();
     }
 

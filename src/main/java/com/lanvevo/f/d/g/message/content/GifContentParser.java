@@ -65,10 +65,10 @@ public final class GifContentParser extends ParamsWriter {
     public static JsonObject toGifJson(GifContent gif) {
         ParamsBuilder builder = new ParamsBuilder()
                 .putString("url", gif.getGifUrl())
-                .putString("fid", gif.getFileId())
-                .putStringIfNotNull("tburl", gif.getThumbUrl())
-                .putStringIfNotNull("bpp", gif.getBpp())
-                .putBoolean("au", gif.isAutoDownload());
+                .putString("fid", gif.getBody())
+                .putStringIfNotNull("tburl", gif.getCaption().orNull())
+                .putStringIfNotNull("bpp", gif.getLocalPath().orNull())
+                .putBoolean("au", gif.isSelf());
         Optional<TextBody> optionalText = gif.getTextBody();
         if (optionalText.isPresent()) {
             // Empty text is not written, so an empty text body reads back as null.

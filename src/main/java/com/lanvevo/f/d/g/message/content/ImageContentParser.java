@@ -47,12 +47,12 @@ public final class ImageContentParser extends ParamsWriter {
         // "original" and "au" are always written, so every image object carries them.
         ParamsBuilder builder = new ParamsBuilder()
                 .putString("url", image.getImageUrl())
-                .putString("fid", image.getFileId())
-                .putStringIfNotNull("tburl", image.getThumbUrl())
+                .putString("fid", image.getBody())
+                .putStringIfNotNull("tburl", image.getCaption().orNull())
                 .putBoolean("original", image.isOriginal())
-                .putLongIfNotNull("size", image.getSize())
-                .putStringIfNotNull("bpp", image.getFileKey())
-                .putBoolean("au", image.isAutoDownload());
+                .putLongIfNotNull("size", image.getSize().orNull())
+                .putStringIfNotNull("bpp", image.getLocalPath().orNull())
+                .putBoolean("au", image.isSelf());
         if (image.getTextBody().isPresent()) {
             // Text is written even when empty, unlike GIF.
             builder.putString("t", image.getTextBody().get().getText());

@@ -96,7 +96,7 @@ public final class MessageContentCodec {
                 result = CardMessageCodec.parseCard(json);
                 break;
             case GROUP_CARD:
-                // GROUP_CARD is written by ChatRoomCodec.encodeGroup.
+                // GROUP_CARD is written by ChatRoomCodec.encode.
                 result = ChatRoomCodec.decode(json);
                 break;
             case VIDEO:
@@ -274,7 +274,7 @@ public final class MessageContentCodec {
     }
 
     private static JsonObject toGroupCardJson(GroupCard groupCard) {
-        return ChatRoomCodec.encodeGroup(groupCard);
+        return ChatRoomCodec.encode(groupCard);
     }
 
     private static JsonObject toVideoJson(VideoContent video) {

@@ -29,11 +29,11 @@ public final class StickerContentParser extends ParamsWriter {
      */
     public static JsonObject toStickerJson(StickerContent sticker) {
         return new ParamsBuilder()
-                .putString("url", sticker.getUrl())
-                .putLong("cat_id", sticker.getCategoryId())
-                .putString("desc", sticker.getDescription())
-                .putString("bpp", sticker.getBpp())
-                .putString("v", sticker.getVersion())
+                .putString("url", sticker.getPackageId())
+                .putLong("cat_id", sticker.getStickerId())
+                .putString("desc", sticker.getUrl())
+                .putString("bpp", sticker.getName())
+                .putString("v", sticker.getThumbnail())
                 .getParams();
     }
 }

@@ -34,7 +34,7 @@ import yx.parrot.im.widget.image.CustomRoundImage;
 /**
  * 好友文本消息ChatRow
  */
-public final class PersonalReceiveTextRow extends BaseChatRow implements LinkView.LinkDataListener {
+public class PersonalReceiveTextRow extends BaseChatRow implements LinkView.LinkDataListener {
 
     /**
      * Holds the holder of the view most recently created or bound. getViewHolder and onDataLoaded

@@ -16,7 +16,7 @@ import yx.parrot.im.widget.AutoLinkTextView;
 /**
  * 个人聊天接收的震动消息Cell
  */
-public final class PersonalReceiveVibrationCell extends BaseGroupReceiveCell {
+public class PersonalReceiveVibrationCell extends BaseGroupReceiveCell {
 
     /**
      * Holds the holder from the latest createView call, so getViewHolder reflects whichever row

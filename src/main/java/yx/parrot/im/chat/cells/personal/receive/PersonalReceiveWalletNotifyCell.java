@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.app.core.base.common.util.AvatarUrlHelper;
 import com.d.a.l.m.WalletNotify;
-import com.lanvevo.facade.account.CurrentAccountManager;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.ContactManager;
 
 import yx.parrot.im.R;
@@ -345,7 +345,7 @@ public final class PersonalReceiveWalletNotifyCell extends BaseGroupReceiveCell 
         long toId = content.getToUserId();
         String user;
         String reason;
-        if (CurrentAccountManager.getInstance().getUserId() == fromId) {
+        if (AccountManager2.getInstance().getUserId() == fromId) {
             user = ContactManager.getInstance().getDisplayName(toId);
             reason = context.getString(R.string.reason_transf_send_timeout_refund, user);
         } else {
@@ -355,7 +355,7 @@ public final class PersonalReceiveWalletNotifyCell extends BaseGroupReceiveCell 
 
         setRow(getResString(R.string.wallet_notify_refund_reason), reason, 1);
         setRow(getResString(R.string.wallet_notify_refund_time), DateTimeUtils.formatDateTimeMillis(content.getArriveAt()), 2);
-        if (CurrentAccountManager.getInstance().getUserId() == fromId) {
+        if (AccountManager2.getInstance().getUserId() == fromId) {
             setRow(getResString(R.string.wallet_notify_refund_time_of_arrival), DateTimeUtils.formatDateTimeMillis(content.getArriveAt()), 3);
         } else {
             setRow(getResString(R.string.wallet_notify_refund_time_of_transf), DateTimeUtils.formatDateTimeMillis(content.getApplyAt()), 3);

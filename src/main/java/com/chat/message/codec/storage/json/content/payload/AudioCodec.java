@@ -15,6 +15,6 @@ public final class AudioCodec {
     }
 
     public static JsonObject encode(SoundContent soundContent) {
-        return new ParamsBuilder().putString("url", soundContent.getPath()).putString("", soundContent.getBody()).putInt("duration", soundContent.getSeconds()).putBoolean("listened", soundContent.isPlayed()).putInt("listenedCount", soundContent.getListenedCount()).putBoolean("", soundContent.isSelf()).getParams();
+        return new ParamsBuilder().putString("url", soundContent.getPath()).putString("", soundContent.getBody()).putInt("duration", soundContent.getSeconds()).putBoolean("listened", soundContent.isPlayed()).putInt("listenedCount", soundContent.getDuration()).putBoolean("", soundContent.isSelf()).getParams();
     }
 }

@@ -18,6 +18,6 @@ public final class LinkPreviewCodec {
     }
 
     public static JsonObject encode(LinkContent linkContent) {
-        return new ParamsBuilder().putString("title", linkContent.getTitle()).putStringOptional("desc", linkContent.getDescription()).putString("url", linkContent.getUrl()).putStringOptional("tburl", linkContent.getIcon()).getParams();
+        return new ParamsBuilder().putString("title", linkContent.getUrl()).putStringOptional("desc", linkContent.getTitle()).putString("url", linkContent.getDescription()).putStringOptional("tburl", linkContent.getIcon()).getParams();
     }
 }

@@ -25,6 +25,6 @@ public final class MessageCodec extends ParamsWriter {
     }
 
     public static JsonObject encode(AudioFileContent audioFileContent) {
-        return new ParamsBuilder().putString("url", audioFileContent.getFileUrl()).putString("", audioFileContent.getBody()).putString("", audioFileContent.getFileKey()).putStringIfNotEmpty("", audioFileContent.getSize()).putStringOptional("", audioFileContent.getTitle()).putStringOptional("atst", audioFileContent.getMimeType()).putIntOptional("", audioFileContent.getBitrate()).putStringOptional("", audioFileContent.getChecksum()).putIntOptional("", audioFileContent.getDuration()).putBoolean("", audioFileContent.isPlayed()).putBoolean("", audioFileContent.isSelf()).getParams();
+        return new ParamsBuilder().putString("url", audioFileContent.getFileUrl()).putString("", audioFileContent.getBody()).putString("", audioFileContent.getFileKey()).putLongOptional("", audioFileContent.getSize()).putStringOptional("", audioFileContent.getTitle()).putStringOptional("atst", audioFileContent.getMimeType()).putIntOptional("", audioFileContent.getBitrate()).putStringOptional("", audioFileContent.getChecksum()).putInt("", audioFileContent.getDuration()).putBoolean("", audioFileContent.isPlayed()).putBoolean("", audioFileContent.isSelf()).getParams();
     }
 }

@@ -12,7 +12,7 @@ import com.google.common.base.Optional;
 public final class VideoCodec extends ParamsWriter {
 
     public static JsonObject encode(VideoContent videoContent) {
-        ParamsBuilder paramsBuilder = new ParamsBuilder().putString("url", videoContent.getVideoUrl()).putString("", videoContent.getBody()).putStringOptional("tburl", videoContent.getCoverUrl()).putStringIfNotEmpty("", videoContent.getSize()).putInt("", videoContent.getDuration()).putInt("cnt", videoContent.getPlayCount()).putBoolean("watched", videoContent.isPlayed()).putStringOptional("", videoContent.getLocalPath());
+        ParamsBuilder paramsBuilder = new ParamsBuilder().putString("url", videoContent.getVideoUrl()).putString("", videoContent.getBody()).putStringOptional("tburl", videoContent.getCoverUrl()).putLongOptional("", videoContent.getSize()).putIntOptional("", videoContent.getDuration()).putInt("cnt", videoContent.getSeconds()).putBoolean("watched", videoContent.isPlayed()).putStringOptional("", videoContent.getLocalPath());
         if (videoContent.getMedia().isPresent()) {
             paramsBuilder.putInt("", ((Dimension) videoContent.getMedia().get()).getWidth());
             paramsBuilder.putInt("", ((Dimension) videoContent.getMedia().get()).getHeight());

@@ -1,7 +1,6 @@
 package com.lanvevo.client.service.messaging.protocol.parser.user;
 
-import com.core.domain.user.command.Command;
-import com.chat.client.model.user.LocalPathUtils;
+import com.core.domain.model.bot.ChatEntry;
 import com.common.domain.entity.contact.PointDrawer;
 import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonException;
@@ -51,7 +50,7 @@ public final class MerchantListParser extends MessageUtils {
         boolean icruc = getBoolean(jsonObject, "icruc");
         String ihm = getStringOrEmpty(jsonObject, "ihm");
         boolean ifb = getBoolean(jsonObject, "ifb");
-        ImmutableList<Command> commands = parseCommands(jsonObject);
+        ImmutableList<ChatEntry> commands = parseCommands(jsonObject);
         boolean ehm = getBoolean(jsonObject, "ehm");
         // Argument order differs from read order: description comes before contact and remark. An
         // absent contact or remark is passed as null.
@@ -59,8 +58,8 @@ public final class MerchantListParser extends MessageUtils {
                 (uid, username, description, contact.orNull(), parseRemark(jsonObject).orNull(), portrait, signature, wmsg, isM, icrp, icruc, ihm, ifb, commands, ehm);
     }
 
-    private static ImmutableList<Command> parseCommands(JsonObject jsonObject) {
-        ImmutableList<Command> commands = ImmutableList.of();
+    private static ImmutableList<ChatEntry> parseCommands(JsonObject jsonObject) {
+        ImmutableList<ChatEntry> commands = ImmutableList.of();
         // A JsonException while reading "cmds" is logged and leaves the list empty, so the
         // merchant is still returned.
         try {
@@ -80,7 +79,7 @@ public final class MerchantListParser extends MessageUtils {
             String rnk = getStringOrEmpty(jsonObject, "rmk");
             String rmkpy = getStringOrEmpty(jsonObject, "rmkpy");
             String rmkpys = getStringOrEmpty(jsonObject, "rmkpys");
-            remark = Optional.of(new LocalPathUtils(rnk, rmkpy, rmkpys));
+            remark = Optional.of(new PointDrawer(rnk, rmkpy, rmkpys));
         }
         return remark;
     }
@@ -93,7 +92,7 @@ public final class MerchantListParser extends MessageUtils {
         // A contact is built only when all three of "unk", "py" and "pys" are present. If any one
         // is missing, the result is absent.
         if (unk.isPresent() && py.isPresent() && pys.isPresent()) {
-            contact = Optional.of(new LocalPathUtils(unk.get(), py.get(), pys.get()));
+            contact = Optional.of(new PointDrawer(unk.get(), py.get(), pys.get()));
         }
         return contact;
     }

@@ -10,7 +10,7 @@ import com.core.base.common.lib.util.LogUtil;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.f.d.g.user.UserListJson;
 import com.lanvevo.f.n.j.GroupRole;
-import com.lanvevo.facade.model.contact.bot.BotContact;
+import com.lanvevo.f.o.a.a.a.b.a.a.BotContact;
 
 /**
  * Builds a BotContact from one contact object. It uses the same name, portrait and role keys as

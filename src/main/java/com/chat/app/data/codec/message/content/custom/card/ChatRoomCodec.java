@@ -22,7 +22,7 @@ public final class ChatRoomCodec extends ParamsWriter {
   public static JsonObject encode(GroupCard group) {
     return new ParamsBuilder()
         .putLong("rid", group.getGroupId())
-        .putString("hash", group.getHash())
+        .putString("hash", group.getGroupName())
         .putStringOptional("rn", group.getOptionalNotice())
         .putStringOptional("pt", group.getOptionalAvatar())
         .putArray("jml", encodeMembers(group.getMembers()))

@@ -25,9 +25,9 @@ public final class ProfileCodec extends ParamsWriter {
     // The keys "rmk", "mn" and "nn" must match the ones decode reads.
     return new ParamsBuilder()
         .putInt("tp", profile.getCardKind().getValue())
-        .putString("rmk", profile.getRecommender())
+        .putString("rmk", profile.getUserId())
         .putString("mn", profile.getDisplayName())
-        .putString("nn", profile.getNickname())
+        .putString("nn", profile.getAvatarUrl())
         .getParams();
   }
 }

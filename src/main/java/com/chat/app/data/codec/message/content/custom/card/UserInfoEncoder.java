@@ -13,7 +13,7 @@ public class UserInfoEncoder {
   protected JsonObject encode(UserCard profile) {
     return new ParamsBuilder()
         .putInt("tp", profile.getCardKind().getValue())
-        .putString("uid", profile.getRowId())
+        .putLong("uid", profile.getRowId())
         .putString("unk", profile.getAccountName())
         .putString("avt", profile.getAvatar())
         .putString("sig", profile.getSignature())

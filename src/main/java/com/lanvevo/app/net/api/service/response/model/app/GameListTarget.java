@@ -5,34 +5,38 @@ import com.brinoro.model.ClientOs;
 import com.brinoro.model.GameEngine;
 import com.brinoro.model.ScreenOrientation;
 import com.lanvevo.facade.data.file.download.DownloadTask;
+import com.lanvevo.app.data.entity.miniapp.DownloadTaskInfo;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 /**
- * GameListTarget.
+ * The games a search found: the full games and the trial (test) games, as the server lists them.
  */
 public class GameListTarget extends BaseMessage {
-    private Object games;
-    private Object testGames;
+    private List<GameEntry> games = new ArrayList<>();
+    private List<GameEntry> testGames = new ArrayList<>();
 
     public Collection<? extends GameEntry> getNormalGames() {
-        return new java.util.ArrayList<>();
+        return games;
     }
 
     public Collection<? extends GameEntry> getTrialGames() {
-        return new java.util.ArrayList<>();
+        return testGames;
     }
 
-    public void setGames(Object a0) {
+    public void setGames(List<GameEntry> a0) {
         this.games = a0;
     }
 
-    public void setTestGames(Object a0) {
+    public void setTestGames(List<GameEntry> a0) {
         this.testGames = a0;
     }
 
     /**
- * GameEntry.
- */
+     * One game found: its app id, name, kind (class name), icon and where it is fetched, and
+     * whether it is a trial version.
+     */
     public static class GameEntry {
         private String appId;
         private String appOutLink;
@@ -61,28 +65,28 @@ public class GameListTarget extends BaseMessage {
             return appId;
         }
 
-        public Object getGameId() {
-            return null;
+        public String getGameId() {
+            return appId;
         }
 
-        public Object getGameType() {
-            return null;
+        public String getGameType() {
+            return className;
         }
 
-        public Object getIconUrl() {
-            return null;
+        public String getIconUrl() {
+            return icon;
         }
 
-        public Object getName() {
-            return null;
+        public String getName() {
+            return gameName;
         }
 
         public boolean isPreload() {
-            return false;
+            return test;
         }
 
         public boolean isTrial() {
-            return false;
+            return test;
         }
 
         public void setAppId(String a0) {
@@ -173,8 +177,10 @@ public class GameListTarget extends BaseMessage {
             this.type = a0;
         }
 
+        /** The record to store for this game: its file or folder path and whether it is downloaded. */
         public DownloadTask toDownloadTask(String a0, boolean a1) {
-            return null;
+            return new DownloadTask(appId, appUrl, a0, "", System.currentTimeMillis(), a1, 0L, authStatus, icon,
+                    new DownloadTaskInfo(test));
         }
     }
 }

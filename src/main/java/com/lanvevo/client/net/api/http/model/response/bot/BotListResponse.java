@@ -1,12 +1,13 @@
 package com.lanvevo.client.net.api.http.model.response.bot;
 
-import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.google.common.collect.ImmutableList;
+import com.lanvevo.client.service.messaging.protocol.entity.response.user.MerchantListResponse;
 
 /**
- * BotListResponse.
+ * The reply of the bot list: the bots are the merchants it lists.
  */
-public class BotListResponse extends BaseMessage {
-    public Object getBots() {
-        return null;
+public class BotListResponse extends MerchantListResponse {
+    public ImmutableList<Merchant> getBots() {
+        return getMerchants();
     }
 }

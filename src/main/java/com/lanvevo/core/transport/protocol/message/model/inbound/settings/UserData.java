@@ -4,14 +4,24 @@ import com.google.common.base.Optional;
 import com.lanvevo.core.account.AccountInfo;
 
 /**
- * UserData.
+ * The user data a "UVD" push brings: the account info, when it carries one, and the chats whose
+ * notification settings it lists.
  */
 public class UserData {
+    private final Optional<AccountInfo> accountInfo;
+    private final Optional<? extends UserDataList> chatSettings;
+
+    protected UserData(Optional<AccountInfo> accountInfo, Optional<? extends UserDataList> chatSettings) {
+        this.accountInfo = accountInfo;
+        this.chatSettings = chatSettings;
+    }
+
     public Optional<AccountInfo> getAccountInfo() {
-        return Optional.absent();
+        return accountInfo;
     }
 
     public Optional<UserDataList> getChatSettings() {
-        return Optional.absent();
+        return chatSettings.isPresent()
+                ? Optional.<UserDataList>of(chatSettings.get()) : Optional.<UserDataList>absent();
     }
 }

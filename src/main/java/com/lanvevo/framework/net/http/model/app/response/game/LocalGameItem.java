@@ -6,9 +6,10 @@ import com.lanvevo.facade.data.file.download.DownloadTask;
 /**
  * A game in "my games": the server's item for it together with what is known locally, the
  * folder it is unpacked in, the version downloaded and the latest on the server, when it was
- * downloaded and pinned, and whether its download is finished or running.
+ * downloaded and pinned, and whether its download is finished or running. The list orders the
+ * most recently pinned first.
  */
-public class LocalGameItem {
+public class LocalGameItem implements Comparable<LocalGameItem> {
 
     private GameInfoTarget.GameAppItem appItem;
     private String unzipPath = "";
@@ -122,5 +123,10 @@ public class LocalGameItem {
         return new DownloadTask(getAppId(), getUrl(), path, localVersion, System.currentTimeMillis(), downloaded,
                 topTime, appItem == null ? "" : appItem.getIconUrl(), appItem == null ? "" : appItem.getSummary(),
                 new com.lanvevo.app.data.entity.miniapp.DownloadTaskInfo(appItem != null && appItem.needCheckUpdate()));
+    }
+
+    @Override
+    public int compareTo(LocalGameItem other) {
+        return Long.compare(other.topTime, topTime);
     }
 }

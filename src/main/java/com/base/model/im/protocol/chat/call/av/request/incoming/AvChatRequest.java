@@ -1,52 +1,70 @@
 package com.base.model.im.protocol.chat.call.av.request.incoming;
 
 import com.core.data.chat.type.ChatType;
+import com.d.a.l.b.c.a.type.AudioChatStatus;
 
 /**
- * AvChatRequest.
+ * An incoming call request as the call managers take it: the call's message id, the caller and
+ * the signature they sign with, the audio status it asks for, when, the uuid that keys its
+ * channel, the media server text and how long it may ring (ttd). The type tells a new request
+ * (0) from a resumed one (1).
  */
-public class AvChatRequest {
-    public Object getCallId() {
-        return null;
+public abstract class AvChatRequest {
+    public abstract int getType();
+
+    public abstract long getPublisherId();
+
+    public abstract String getSignature();
+
+    public abstract long getTargetId();
+
+    public abstract ChatType getChatType();
+
+    public abstract AudioChatStatus getStatus();
+
+    public abstract long getMessageId();
+
+    public abstract String getUuid();
+
+    public abstract long getTimestamp();
+
+    public abstract long getTtd();
+
+    public abstract String getText();
+
+    public long getCallId() {
+        return getMessageId();
     }
 
-    public Object getChannelKey() {
-        return null;
+    public long getInitiatorId() {
+        return getPublisherId();
     }
 
-    public ChatType getChatType() {
-        return null;
+    public String getInitiatorName() {
+        return getSignature();
     }
 
-    public Object getExtra() {
-        return null;
+    public AudioChatStatus getMediaType() {
+        return getStatus();
     }
 
-    public Object getInitiatorId() {
-        return null;
+    public long getRequestTime() {
+        return getTimestamp();
     }
 
-    public Object getInitiatorName() {
-        return null;
+    public String getChannelKey() {
+        return getUuid();
     }
 
-    public Object getMediaServer() {
-        return null;
+    public String getMediaServer() {
+        return getText();
     }
 
-    public Object getMediaType() {
-        return null;
-    }
-
-    public Object getRequestTime() {
-        return null;
+    public long getExtra() {
+        return getTtd();
     }
 
     public int getRequestType() {
-        return 0;
-    }
-
-    public Object getTargetId() {
-        return null;
+        return getType();
     }
 }

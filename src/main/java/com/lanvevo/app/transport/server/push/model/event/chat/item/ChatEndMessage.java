@@ -1,5 +1,6 @@
 package com.lanvevo.app.transport.server.push.model.event.chat.item;
 
+import com.lanvevo.core.net.session.im.model.push.notify.avchat.AvChatEndMessage;
 import com.core.data.chat.type.ChatType;
 import com.d.a.l.b.c.a.type.ChatEndSource;
 import com.d.a.l.b.c.a.type.DeviceType;
@@ -8,7 +9,7 @@ import com.d.a.l.b.c.a.type.DeviceType;
  * A call ended: the message id, who ended it, in which chat, how it ended, the device the other
  * side used and the sequence point ("pts").
  */
-public class ChatEndMessage {
+public class ChatEndMessage extends AvChatEndMessage {
     private final long messageId;
     private final long publisherId;
     private final long targetId;

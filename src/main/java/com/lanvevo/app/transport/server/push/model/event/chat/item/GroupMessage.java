@@ -1,12 +1,13 @@
 package com.lanvevo.app.transport.server.push.model.event.chat.item;
 
+import com.lanvevo.core.net.session.im.model.push.notify.avchat.AvChatStartMessage;
 import com.core.data.chat.type.ChatType;
 import com.d.a.l.b.c.a.type.PublishMode;
 
 /**
  * A call message published in a chat: who, where, when, how it was published and its text.
  */
-public class GroupMessage {
+public class GroupMessage extends AvChatStartMessage {
     private final long publisherId;
     private final ChatType chatType;
     private final long targetId;

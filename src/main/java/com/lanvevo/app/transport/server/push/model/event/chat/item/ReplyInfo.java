@@ -1,11 +1,12 @@
 package com.lanvevo.app.transport.server.push.model.event.chat.item;
 
+import com.lanvevo.core.net.session.im.model.push.notify.avchat.AvChatInitMessage;
 import com.core.data.chat.type.ChatType;
 
 /**
  * A reply in a chat: its type, message id, sender, chat and preview text.
  */
-public class ReplyInfo {
+public class ReplyInfo extends AvChatInitMessage {
     private final int type;
     private final long messageId;
     private final long publisherId;

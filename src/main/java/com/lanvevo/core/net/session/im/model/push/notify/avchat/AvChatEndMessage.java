@@ -1,40 +1,52 @@
 package com.lanvevo.core.net.session.im.model.push.notify.avchat;
 
 import com.core.data.chat.type.ChatType;
+import com.d.a.l.b.c.a.type.ChatEndSource;
+import com.d.a.l.b.c.a.type.DeviceType;
 
 /**
- * AvChatEndMessage.
+ * A call-end push as the call managers take it. The push names the call by its message id and its
+ * ender by the publisher; the sequence point is when it ended, the end source why, and the device
+ * type and device uuid which device of the ender's ended it.
  */
-public class AvChatEndMessage {
-    public Object getCallId() {
-        return null;
+public abstract class AvChatEndMessage {
+    public abstract long getMessageId();
+
+    public abstract long getPublisherId();
+
+    public abstract long getTargetId();
+
+    public abstract ChatType getChatType();
+
+    public abstract ChatEndSource getEndSource();
+
+    public abstract String getReferDevUuid();
+
+    public abstract DeviceType getDeviceType();
+
+    public abstract int getPts();
+
+    public long getCallId() {
+        return getMessageId();
     }
 
-    public ChatType getChatType() {
-        return null;
+    public long getInitiatorId() {
+        return getPublisherId();
     }
 
-    public Object getDuration() {
-        return null;
+    public long getEndTime() {
+        return getPts();
     }
 
-    public Object getEndReason() {
-        return null;
+    public ChatEndSource getEndReason() {
+        return getEndSource();
     }
 
-    public Object getEndTime() {
-        return null;
+    public DeviceType getDuration() {
+        return getDeviceType();
     }
 
-    public Object getExtra() {
-        return null;
-    }
-
-    public Object getInitiatorId() {
-        return null;
-    }
-
-    public Object getTargetId() {
-        return null;
+    public String getExtra() {
+        return getReferDevUuid();
     }
 }

@@ -3,30 +3,35 @@ package com.lanvevo.core.net.session.im.model.push.notify.avchat;
 import com.core.data.chat.type.ChatType;
 
 /**
- * AvChatInitMessage.
+ * A call-initialised push as the call managers take it: the call's message id, who set it up,
+ * the media server text it names and the kind code it was set up under.
  */
-public class AvChatInitMessage {
-    public Object getCallId() {
-        return null;
+public abstract class AvChatInitMessage {
+    public abstract int getType();
+
+    public abstract long getMessageId();
+
+    public abstract long getPublisherId();
+
+    public abstract long getTargetId();
+
+    public abstract ChatType getChatType();
+
+    public abstract String getPreviewText();
+
+    public long getCallId() {
+        return getMessageId();
     }
 
-    public ChatType getChatType() {
-        return null;
+    public long getInitiatorId() {
+        return getPublisherId();
     }
 
-    public Object getInitTime() {
-        return null;
+    public String getMediaServer() {
+        return getPreviewText();
     }
 
-    public Object getInitiatorId() {
-        return null;
-    }
-
-    public Object getMediaServer() {
-        return null;
-    }
-
-    public Object getTargetId() {
-        return null;
+    public long getInitTime() {
+        return getType();
     }
 }

@@ -1,45 +1,57 @@
 package com.lanvevo.core.net.session.im.model.push.notify.avchat;
 
 import com.core.data.chat.type.ChatType;
-import com.sdk.api.message.model.info.MessageConstants;
+import com.d.a.l.b.c.a.type.PublishMode;
 
 /**
- * AvChatStartMessage.
+ * A call-started push as the call managers take it: the call's message id, who started it, when,
+ * the media server text, the publish mode it runs in, the device uuid that keys its channel and
+ * the sequence point.
  */
-public class AvChatStartMessage extends MessageConstants {
-    public Object getCallId() {
-        return null;
+public abstract class AvChatStartMessage {
+    public abstract long getPublisherId();
+
+    public abstract ChatType getChatType();
+
+    public abstract long getTargetId();
+
+    public abstract long getTimestamp();
+
+    public abstract long getMessageId();
+
+    public abstract PublishMode getPublishMode();
+
+    public abstract String getText();
+
+    public abstract String getReferDevUuid();
+
+    public abstract int getPts();
+
+    public long getCallId() {
+        return getMessageId();
     }
 
-    public Object getChannelKey() {
-        return null;
+    public long getInitiatorId() {
+        return getPublisherId();
     }
 
-    public ChatType getChatType() {
-        return null;
+    public String getMediaServer() {
+        return getText();
     }
 
-    public Object getExtra() {
-        return null;
+    public long getStartTime() {
+        return getTimestamp();
     }
 
-    public Object getInitiatorId() {
-        return null;
+    public PublishMode getMediaType() {
+        return getPublishMode();
     }
 
-    public Object getMediaServer() {
-        return null;
+    public String getChannelKey() {
+        return getReferDevUuid();
     }
 
-    public Object getMediaType() {
-        return null;
-    }
-
-    public Object getStartTime() {
-        return null;
-    }
-
-    public Object getTargetId() {
-        return null;
+    public int getExtra() {
+        return getPts();
     }
 }

@@ -1,7 +1,7 @@
 package com.lanvevo.client.network.api.response.result.model.sync.group.content;
 
 import com.app.chat.message.model.content.types.MessageContent;
-import com.lanvevo.chat.model.message.GroupMessage;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.GroupChatMessage;
 import java.util.List;
 
 /**
@@ -19,9 +19,9 @@ public class GroupContent {
     private final boolean mention;
     private final boolean mine;
     private final MessageContent.ContentType type;
-    private final List<GroupMessage> messages;
+    private final List<GroupChatMessage> messages;
 
-    public GroupContent(long messageId, long senderId, Long originalId, Long replyId, Integer version, boolean mention, boolean mine, MessageContent.ContentType type, List<GroupMessage> messages) {
+    public GroupContent(long messageId, long senderId, Long originalId, Long replyId, Integer version, boolean mention, boolean mine, MessageContent.ContentType type, List<GroupChatMessage> messages) {
         this.messageId = messageId;
         this.senderId = senderId;
         this.originalId = originalId;

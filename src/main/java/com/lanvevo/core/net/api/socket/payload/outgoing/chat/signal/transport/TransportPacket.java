@@ -1,16 +1,16 @@
 package com.lanvevo.core.net.api.socket.payload.outgoing.chat.signal.transport;
 
 import com.kit.core.model.chat.ChatSignal;
+import com.lanvevo.app.network.protocol.messages.model.outbound.request.packet.transport.TransportDataB;
 
 /**
- * TransportPacket.
+ * A typing ("TP") signal from the user to a peer, with the signal that raised it.
  */
-public class TransportPacket {
-    private long ownerId;
-    private ChatSignal chatType;
+public class TransportPacket extends TransportDataB {
+    private final ChatSignal signal;
 
-    public TransportPacket(long a0, long ownerId, ChatSignal chatType) {
-        this.ownerId = ownerId;
-        this.chatType = chatType;
+    public TransportPacket(long userId, long ownerId, ChatSignal signal) {
+        super(userId, ownerId);
+        this.signal = signal;
     }
 }

@@ -1,0 +1,55 @@
+package com.lanvevo.app.net.api.msg.model.out.chat.transfer.tm;
+
+/**
+ * A chat message to send, under the keys the server's "TM" frames carry: chat type ("rmtp"), group
+ * ("msrid") or target user ("mstuid"), message type ("msgtp"), content ("msg"), "uuid" and the
+ * client's sequence number ("mscs").
+ */
+public class TmDataModel {
+    private final int chatType;
+    private final long roomId;
+    private final long targetId;
+    private final int messageType;
+    private final String content;
+    private final String uuid;
+    private final long clientSeq;
+
+    public TmDataModel(int chatType, long roomId, long targetId, int messageType, String content, String uuid,
+                       long clientSeq) {
+        this.chatType = chatType;
+        this.roomId = roomId;
+        this.targetId = targetId;
+        this.messageType = messageType;
+        this.content = content;
+        this.uuid = uuid;
+        this.clientSeq = clientSeq;
+    }
+
+    public int getChatType() {
+        return chatType;
+    }
+
+    public long getRoomId() {
+        return roomId;
+    }
+
+    public long getTargetId() {
+        return targetId;
+    }
+
+    public int getMessageType() {
+        return messageType;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public long getClientSeq() {
+        return clientSeq;
+    }
+}

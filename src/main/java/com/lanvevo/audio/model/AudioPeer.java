@@ -1,0 +1,7 @@
+package com.lanvevo.audio.model;
+
+/**
+ * The other side of an audio call invite.
+ */
+public class AudioPeer {
+}

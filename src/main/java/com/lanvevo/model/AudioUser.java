@@ -1,0 +1,7 @@
+package com.lanvevo.model;
+
+/**
+ * The speaker of a recorded talk.
+ */
+public class AudioUser {
+}
