@@ -85,11 +85,6 @@ public class StringUtils {
         return builder.toString();
     }
 
-    /** Formats an amount in cents as yuan with two decimals. */
-    public static String formatMoney(long amount) {
-        return AppUtils.formatMoney(amount);
-    }
-
     public static String getString(int resId) {
         return ContextUtils.getSharedContext().getString(resId);
     }

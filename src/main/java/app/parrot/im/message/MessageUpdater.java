@@ -148,7 +148,7 @@ public class MessageUpdater {
 					gifContent.getName(), 
 					"", 
 					(String)gifContent.getThumbnail().orNull(), 
-					(com.core.client.chat.body.text.TextBody)gifContent.getCaption().orNull(), 
+					(com.app.chat.message.text.body.TextBody)gifContent.getCaption().orNull(), 
 					new Dimension(width, height),
 					gifContent.getExtra()) ;
 			mMessage.setContent(newContent);
@@ -164,7 +164,7 @@ public class MessageUpdater {
 					gifContent.getName(), 
 					"", 
 					(String)gifContent.getThumbnail().orNull(), 
-					(com.core.client.chat.body.text.TextBody)gifContent.getCaption().orNull(), 
+					(com.app.chat.message.text.body.TextBody)gifContent.getCaption().orNull(), 
 					new Dimension(width, height),
 					gifContent.getExtra()) ;
 			mMessage.setContent(newContent);
@@ -183,7 +183,7 @@ public class MessageUpdater {
 					imageContent.getFormat(), 
 					(Long)imageContent.getFileSize().orNull(), 
 					(String)imageContent.getThumbnail().orNull(),
-					(com.core.client.chat.body.text.TextBody)imageContent.getCaption().orNull(),
+					(com.app.chat.message.text.body.TextBody)imageContent.getCaption().orNull(),
 					new Dimension(width, height),
 					imageContent.getExtra()) ;
 			mMessage.setContent(newContent);
@@ -201,7 +201,7 @@ public class MessageUpdater {
 					imageContent.getFormat(), 
 					(Long)imageContent.getFileSize().orNull(), 
 					(String)imageContent.getThumbnail().orNull(),
-					(com.core.client.chat.body.text.TextBody)imageContent.getCaption().orNull(),
+					(com.app.chat.message.text.body.TextBody)imageContent.getCaption().orNull(),
 					new Dimension(width, height),
 					imageContent.getExtra()) ;
 			mMessage.setContent(newContent);

@@ -142,7 +142,7 @@ public final class GroupChat extends GroupConversation implements ConfigurableCh
    */
   @Override
   public boolean isActive() {
-    return getChatConfig() != null && !getChatConfig().isEmpty();
+    return getChatConfig() != null && !getChatConfig().isNull();
   }
 
   /**

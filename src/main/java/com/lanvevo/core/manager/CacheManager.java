@@ -11,6 +11,8 @@ import com.lanvevo.core.network.api.http.data.inbound.room.EditRoomSettingEvent;
 import com.lanvevo.core.transport.protocol.message.model.inbound.chat.ChatUpdate;
 import com.lanvevo.f.o.a.b.b.a.wrapper.ContactTarget;
 import com.lanvevo.f.o.a.b.b.a.wrapper.GetGroupInviteInfoResponse;
+import com.lanvevo.f.o.a.b.b.a.wrapper.ProfileWrapper;
+import com.lanvevo.client.net.api.http.model.response.setting.edit.RoomInfoEditResponse;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.framework.net.api.http.entity.response.wrapper.EditRoomResponse;
 import com.lanvevo.framework.net.api.http.entity.response.wrapper.ExitResponse;
@@ -165,6 +167,20 @@ public final class CacheManager {
 
     public void cacheResponse(GetGroupInviteInfoResponse response) {
         keep(response.isSuccess(), response.getRequest().getResourceId());
+    }
+
+    /** An event reported in a group the server accepted: the group is one this client shows. */
+    public void updateProfile(ProfileWrapper wrapper) {
+        if (wrapper.isSuccess() && wrapper.getProfile() != null) {
+            getOrCreate(wrapper.getProfile().getResourceId());
+        }
+    }
+
+    /** A room whose risk switch the server accepted is one this client shows. */
+    public void updateRoomInfo(RoomInfoEditResponse response) {
+        if (response.isSuccess() && response.getData() != null) {
+            getOrCreate(Long.parseLong(response.getData().getRid()));
+        }
     }
 
     /** A group left, or one the server says is gone or no longer has this user, is dropped. */

@@ -1,5 +1,6 @@
 package com.lanvevo.facade.account;
 
+import com.lanvevo.core.account.settings.AccountSettings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -326,6 +327,18 @@ public class AccountManager2 {
 
     public Object getSettings() {
         return find("Settings");
+    }
+
+    /** The account settings saved last, or null before any are saved. */
+    public Object settings() {
+        synchronized (saved) {
+            for (Object value : saved.values()) {
+                if (value instanceof AccountSettings) {
+                    return value;
+                }
+            }
+            return null;
+        }
     }
 
     public Object getAccountSettings() {

@@ -1,6 +1,9 @@
 package com.lanvevo.facade.api;
 
+import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.core.base.network.api.request.callback.RequestCallback;
+import com.lanvevo.facade.net.api.http.model.query.feedback.FeedbackQuery;
+import com.lanvevo.facade.net.api.http.request.feedback.FeedbackRequest;
 import com.platform.common.core.lib.result.ApiResult;
 import com.lanvevo.facade.manager.StickerManager;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.sticker.StickerRequest;
@@ -30,4 +33,8 @@ public class StickerFacade {
         return getManager().send(channel, request);
     }
 
+    /** Sends a feedback or report (yxuser/fdbk); the reply only says whether it was taken. */
+    public ApiResult sendRequest(MessageListener listener, FeedbackQuery feedback) {
+        return new FeedbackRequest(listener, feedback).execute();
+    }
 }

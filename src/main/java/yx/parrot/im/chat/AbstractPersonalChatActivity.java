@@ -20,7 +20,7 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
 import com.lanvevo.android.broadcast.BroadcastHelper;
 import com.lanvevo.android.cache.network.ActivityNavigator;
-import com.lanvevo.android.intent.ShareIntentHelper;
+import com.lanvevo.android.info.VibrationInfo;
 import com.lanvevo.android.media.MediaItem;
 import com.lanvevo.android.util.AvatarUtils;
 import com.lanvevo.android.util.ThreadUtils;
@@ -189,7 +189,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
     
     protected abstract void refreshPresence();
 
-    protected abstract void handleShareIntent(Intent intent, ShareIntentHelper intentHelper);
+    protected abstract void handleShareIntent(Intent intent, VibrationInfo vibrationInfo);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -46,7 +46,7 @@ import com.amap.api.maps.model.LatLng;
 import com.app.chat.message.model.content.GameInfo;
 import com.sdk.api.message.model.info.MessageConstants;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
-import com.core.api.model.chat.message.PrivateMessageRecord;
+import com.kit.core.model.message.info.MessageInfo;
 import com.app.chat.message.model.content.types.GifContent;
 import com.app.chat.message.model.content.types.ImageContent;
 import com.app.chat.message.model.content.types.MessageContent;
@@ -90,8 +90,8 @@ import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.callback.bot.BotCallback;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.model.contact.bot.BotContact;
-import com.lanvevo.facade.model.group.GroupMessageRecord;
-import com.lanvevo.facade.model.group.SecuredMessageRecord;
+import com.lanvevo.chat.session.GroupChat;
+import com.lanvevo.chat.session.SecuredPrivateChat;
 import com.lanvevo.facade.model.sticker.CustomSticker;
 import com.lanvevo.facade.api.BlacklistManager;
 import com.lanvevo.facade.service.BotQueryService;
@@ -3728,21 +3728,21 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         if (content == null) {
             switch (getChatType()) {
                 case PRIVATE_CHAT: {
-                    Optional<PrivateMessageRecord> record = BlacklistManager.getInstance().findMessage(msg.getUuid());
+                    Optional<MessageInfo> record = BlacklistManager.getInstance().findMessage(msg.getUuid());
                     if (record.isPresent()) {
                         content = record.get().getContent();
                     }
                     break;
                 }
                 case GROUP_CHAT: {
-                    Optional<GroupMessageRecord> record = GroupChatService.getInstance().findMessage(msg.getRoomId(), msg.getUuid());
+                    Optional<GroupChat> record = GroupChatService.getInstance().findMessage(msg.getRoomId(), msg.getUuid());
                     if (record.isPresent()) {
                         content = record.get().getContent();
                     }
                     break;
                 }
                 case SECURED_PRIVATE_CHAT: {
-                    SecuredMessageRecord record = (SecuredMessageRecord) DestructModeManager.getInstance().findMessage(msg.getUuid()).orNull();
+                    SecuredPrivateChat record = (SecuredPrivateChat) DestructModeManager.getInstance().findMessage(msg.getUuid()).orNull();
                     if (record != null) {
                         content = record.getContent();
                     }

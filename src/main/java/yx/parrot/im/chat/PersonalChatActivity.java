@@ -89,13 +89,13 @@ import com.kit.core.model.message.info.MessageInfo;
 import com.app.chat.message.model.content.types.MessageContent.ContentType;
 import com.app.chat.message.model.content.types.SoundContent;
 import com.app.chat.message.model.content.types.VideoContent;
-import com.app.chat.message.model.content.types.PredefinedType;
-import com.app.chat.message.model.content.types.QuotedMessage;
+import com.app.chat.message.model.content.types.PredefinedContent.PredefinedType;
+import com.app.chat.message.model.content.types.TextContent.QuotedMessage;
 import com.d.a.l.b.c.a.type.VibrateType;
 import com.d.a.l.b.c.a.vibration.VibrationAction;
 import com.d.a.l.b.c.a.vibration.content.TimedVibration;
 import com.d.a.l.g.RedPacketType;
-import com.shared.domain.model.room.ChatActionType;
+import com.core.api.model.type.MediaType;
 import com.core.data.chat.type.ChatType;
 import com.shared.domain.model.user.ChatUser;
 import com.core.im.model.user.OnlineStatus;
@@ -124,7 +124,7 @@ import parrot.im.chat.cells.ChatCell;
 import yx.parrot.im.chat.draft.ChatInputMessage;
 import yx.parrot.im.chat.emoji.ChatInputBottomWidget.BotType;
 import yx.parrot.im.chat.emoji.ChatInputBottomWidget.ChatInputType;
-import yx.parrot.im.chat.file.ChatFileUploader;
+import yx.parrot.im.chat.file.FileUploadManager;
 import yx.parrot.im.chat.forward.ForwardActivity;
 import yx.parrot.im.chat.globalaudio.controller.GlobalAudioController;
 import com.messaging.base.model.message.data.entity.conversation.RoomChatState;
@@ -651,7 +651,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void sendChatTypeEvent(final ChatActionType chatAction) {
+    protected void handleChatType(final MediaType chatAction) {
         postChatAction(new Runnable() {
             @Override
             public void run() {
@@ -662,7 +662,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void stopChatTypeEvent(final ChatActionType chatAction) {
+    protected void handleChatTypeUpdate(final MediaType chatAction) {
         postChatAction(new Runnable() {
             @Override
             public void run() {
@@ -747,7 +747,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         }
         displayMessage(message);
         MessageSendQueue.getInstance().enqueue(message);
-        sendChatTypeEvent(ChatActionType.FILE);
+        handleChatType(MediaType.FILE);
     }
 
     @Override
@@ -758,7 +758,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         }
         displayMessage(message);
         MessageSendQueue.getInstance().enqueue(message);
-        sendChatTypeEvent(ChatActionType.FILE);
+        handleChatType(MediaType.FILE);
     }
 
     @Override
@@ -769,7 +769,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         }
         displayMessage(message);
         MessageSendQueue.getInstance().enqueue(message);
-        sendChatTypeEvent(ChatActionType.VIDEO);
+        handleChatType(MediaType.VIDEO);
     }
 
     @Override
@@ -814,7 +814,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
 
     @Override
     protected void initGestureDetector() {
-        sendChatTypeEvent(ChatActionType.TEXT);
+        handleChatType(MediaType.TEXT);
     }
 
     @Override
@@ -1343,8 +1343,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         ImageSizeUtils.applyImageInfo(imagePath, message);
         displayMessage(message);
         MessageSendQueue.getInstance().enqueue(message);
-        ChatFileUploader.getInstance().upload(message);
-        sendChatTypeEvent(ChatActionType.IMAGE);
+        FileUploadManager.getInstance().upload(message);
+        handleChatType(MediaType.IMAGE);
     }
 
     public void sendRedPacket(String packetId, String message, String avatar,
@@ -1398,7 +1398,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                     .setKind(MessageType.MESSAGE_TO)
                     .setSendResult(MessageStatus.SENDING)
                     .setAvatarUrl(AccountManager2.getInstance().getAvatarUrl());
-            message.setPredefinedType(PredefinedType.POKE);
+            message.setMessageCategory(PredefinedType.POKE);
             inputWidget.sendPoke(message);
             scrollToBottom();
         }
@@ -1713,12 +1713,12 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             // attachment step, not through the send above.
             if (message.getTextType() == ContentType.SOUND || message.getTextType() == ContentType.LOCATION) {
                 if (message.getTextType() == ContentType.SOUND) {
-                    sendChatTypeEvent(ChatActionType.SOUND);
+                    handleChatType(MediaType.SOUND);
                 }
                 message.setSendResult(MessageStatus.SENDING_ATTACHMENT);
             }
             if (message.getTextType() == ContentType.IMAGE || message.getTextType() == ContentType.GIF) {
-                sendChatTypeEvent(ChatActionType.IMAGE);
+                handleChatType(MediaType.IMAGE);
             }
             // A message that arrives without a client id gets one here, before it can become the
             // anchor.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import yx.parrot.im.R;
 import yx.parrot.im.mainview.ShanLiaoActivityWithBack;
-import parrot.im.utils.StringUtils;
+import parrot.im.utils.AppUtils;
 
 public class TransferCreateSuccessActivity extends ShanLiaoActivityWithBack {
 
@@ -32,7 +32,7 @@ public class TransferCreateSuccessActivity extends ShanLiaoActivityWithBack {
 
         nameView.setText(
                 String.format(getResources().getString(R.string.transfer_wait_other), userName));
-        amountView.setText(String.format(StringUtils.formatMoney(Math.round(amount))));
+        amountView.setText(String.format(AppUtils.formatMoney(Math.round(amount))));
     }
 
     private void unregisterChatReceivers() {

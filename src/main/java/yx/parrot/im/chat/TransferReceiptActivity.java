@@ -34,7 +34,7 @@ import yx.parrot.im.mainview.ShanLiaoActivityWithBack;
 import yx.parrot.im.setting.myself.languagepackage.SharedPrefsUtil;
 import yx.parrot.im.setting.wallet.WalletActivity;
 import parrot.im.utils.ResponseToasts;
-import parrot.im.utils.StringUtils;
+import parrot.im.utils.AppUtils;
 import parrot.im.utils.ToastUtils;
 
 public class TransferReceiptActivity extends ShanLiaoActivityWithBack {
@@ -109,7 +109,7 @@ public class TransferReceiptActivity extends ShanLiaoActivityWithBack {
 
 
     private void unregisterChatReceivers() {
-        amountView.setText(StringUtils.formatMoney(transferReceipt.getAmount()));
+        amountView.setText(AppUtils.formatMoney(transferReceipt.getAmount()));
         receiptButton.setVisibility(View.GONE);
         headerImage.setVisibility(View.VISIBLE);
 

@@ -550,7 +550,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
                         // called.
                         item.setDownloaded(false);
                     });
-                    NotificationFacade.getInstance().saveTask(item.toDownloadTask("", false));
+                    NotificationFacade.getInstance().saveDownloadTask(item.toDownloadTask("", false));
                 });
             }
         });
@@ -613,7 +613,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
         FileCleaner.deleteFilePath(DownloadManager.getInstance().getLocalPath(UrlUtil.normalize(item.getAppItem().getDownloadUrl())));
 
         // 删除游戏信息
-        NotificationFacade.getInstance().deleteTask(item.getAppItem().getAppId());
+        NotificationFacade.getInstance().removeDownloadTask(item.getAppItem().getAppId());
         ThreadUtils.runOnUiThread(()->LoadingDialog.dismiss());
     }
 
@@ -683,7 +683,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
                     FileCleaner.deleteFilePath(DownloadManager.getInstance().getLocalPath(UrlUtil.normalize(cacheList.get(finalI).getUrl())));
 
                     // 删除游戏信息
-                    NotificationFacade.getInstance().deleteTask(cacheList.get(finalI).getAppId());
+                    NotificationFacade.getInstance().removeDownloadTask(cacheList.get(finalI).getAppId());
                 });
 
             }
@@ -815,7 +815,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
     }
 
     private void loadLocalCache() {
-        List<DownloadTask> cacheList = NotificationFacade.getInstance().getTasks();
+        List<DownloadTask> cacheList = NotificationFacade.getInstance().getDownloadTasks();
         // With no cached tasks, no dialog or request is made, and the empty view stays.
         if (cacheList == null || cacheList.size() <= 0) {
             return;
@@ -862,7 +862,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
 
                 // A record is saved even when the download is being paused, so the task stays in
                 // the local list.
-                NotificationFacade.getInstance().saveTask(item.toDownloadTask("", false));
+                NotificationFacade.getInstance().saveDownloadTask(item.toDownloadTask("", false));
             }
         }
     }
@@ -889,7 +889,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
                 new File(unzipDirectory).mkdirs();
                 ZipUtils.unzip(zipFile, unzipDirectory);
                 FileCleaner.deleteFile(zipFile);
-                NotificationFacade.getInstance().updateUnzipPath(item.getAppItem().getAppId(), unzipDirectory);
+                NotificationFacade.getInstance().saveGamePath(item.getAppItem().getAppId(), unzipDirectory);
                 ThreadUtils.runOnUiThread(()->{
                     item.setUnzipPath(unzipDirectory);
                     item.setDownloaded(true);
@@ -953,7 +953,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
             // Otherwise the server version is compared with the stored one.
             if (GameLauncher.getInstance().isGameInstalled(appItem) && cacheGameData == null) {
                 adapter.updateGameInfo(appItem);
-                NotificationFacade.getInstance().saveTask(appItem.toDownloadTask("", false));
+                NotificationFacade.getInstance().saveDownloadTask(appItem.toDownloadTask("", false));
                 openGame(appItem);
             } else if (AppUtils.isNewerVersion(appItem.getVersion(), cacheGameData.getVersion(), "\\.")) {
                 adapter.updateGameInfo(appItem);
@@ -985,7 +985,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
                     if (GameLauncher.getInstance().isGameInstalled(item.getAppItem())) {
                         // 游戏已下载，不需要更新，则直接打开游戏
                         FloatingViewController.sendClose(mActivity, item.getAppItem().getAppId());
-                        NotificationFacade.getInstance().saveTask(appItem.toDownloadTask("", false));
+                        NotificationFacade.getInstance().saveDownloadTask(appItem.toDownloadTask("", false));
                         openGame(item.getAppItem());
                     } else {
                         FloatingViewController.sendClose(mActivity, item.getAppItem().getAppId());
@@ -1005,7 +1005,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
                                 item.setDownloaded(false);
                                 item.setAppItem(appItem);//更新游戏信息为最新版本
                             });
-                            NotificationFacade.getInstance().saveTask(appItem.toDownloadTask("", false));
+                            NotificationFacade.getInstance().saveDownloadTask(appItem.toDownloadTask("", false));
                         });
                     }
 

@@ -37,15 +37,15 @@ public class GroupRemarkNameSettingActivity extends ModifyOneLineTextBaseActivit
 	}
 	
 	@Override
-	protected int registerChatReceivers() {
+	protected int getEditLayoutId() {
 		// This returns the layout id the base class inflates.
 		return R.layout.activity_group_nickname;
 	}
 
 	@Override
-	protected void unregisterChatReceivers() {
+	protected void initEditText() {
 		// super runs first so that textInput exists before it is focused and watched.
-		super.unregisterChatReceivers();
+		super.initEditText();
 		AppUtils.focusAndShowKeyboard(textInput);
 
         clearButton = findViewById(R.id.iv_clear_input_remark_name);
@@ -83,7 +83,7 @@ public class GroupRemarkNameSettingActivity extends ModifyOneLineTextBaseActivit
 	}
 	
 	@Override
-	protected String noteFragmentStateNotSaved() {
+	protected String getOriginalText() {
 		// The text the screen opened with. Saving is skipped when the edit still equals it.
 		return getIntent().getStringExtra("INTENT_KEY_STRING");
 	}
@@ -108,7 +108,7 @@ public class GroupRemarkNameSettingActivity extends ModifyOneLineTextBaseActivit
 		if (validateInput()) {
 			 final String newName = textInput.getTextString();
 			// An unchanged remark just closes the screen without a request.
-			if (StringUtils.isEqual(newName, noteFragmentStateNotSaved())) {
+			if (StringUtils.isEqual(newName, getOriginalText())) {
 				onBackPressed();
 			} else {
 				ProgressDialogUtils.show(GroupRemarkNameSettingActivity.this);

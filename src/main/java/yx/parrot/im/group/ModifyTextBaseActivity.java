@@ -45,6 +45,7 @@ public abstract class ModifyTextBaseActivity extends ModifyBaseActivity {
 		this.textInput = (EditTextWithByteCountCheck) findViewById(R.id.et_ModifyText);
 		// isMinLengthOk relies on this value, so it has to be set before canSave runs.
 		this.textInput.setMinCount(this.getMinLength());
+		this.textInput.setMaxCount(this.getMaxLength());
 		this.configureEditText(this.textInput);
 		// swallow the enter key so the text stays on one input
 		this.textInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {

@@ -5,14 +5,16 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import yx.parrot.im.chat.ChatMessage;
+import yx.parrot.im.chat.audio.AudioListener;
 import yx.parrot.im.widget.playback.PlayCallback;
 
 /**
  * A view that plays a voice message: the download manager tells it how the file's download goes
  * (progress, success, failure) and the player how playback goes (progress, ticks, amplitude, end).
- * The views that show a voice message implement the reactions.
+ * The views that show a voice message implement the reactions. As the player's AudioListener it
+ * passes the player's callbacks on to those reactions.
  */
-public abstract class BaseAodioPlayView extends LinearLayout {
+public abstract class BaseAodioPlayView extends LinearLayout implements AudioListener {
 
     public BaseAodioPlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,6 +28,40 @@ public abstract class BaseAodioPlayView extends LinearLayout {
     /** The download of the file at url failed with the message; showError asks for it to be shown. */
     public void onDownloadError(String url, String message, boolean showError) {
         onDownloadFailed(url, message, showError);
+    }
+
+    @Override
+    public void onRecordUpdate(float progress, String path, String name) {
+        updatePlayProgress(progress, path, name);
+    }
+
+    @Override
+    public void onRecordCancelled(String path) {
+        onPositionChanged(path);
+    }
+
+    @Override
+    public void onRecordSaved(String path, String name, boolean complete) {
+        onPlayFinished(path, name, !complete);
+    }
+
+    @Override
+    public void onRecordPrepared(String path) {
+        onAudioReady(path);
+    }
+
+    @Override
+    public void onRecordFinished(String path, int seconds) {
+        onProgressTick(path, seconds);
+    }
+
+    @Override
+    public void onRecordError(int code, String message) {
+    }
+
+    @Override
+    public void onVolumeChanged(double volume) {
+        onAmplitude(volume);
     }
 
     public abstract void setAudioFile(String recordedFile);

@@ -23,8 +23,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanvevo.device.DeviceInfo;
-import com.sdk.base.core.common.request.id.RequestIds;
-import com.sdk.base.core.common.type.client.Platform;
+import com.app.messenger.core.sdk.service.message.NoopMessageListener;
+import com.brinoro.model.ClientOs;
 import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.android.util.ThreadUtils;
@@ -49,7 +49,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import yx.parrot.im.R;
-import yx.parrot.im.api.AuthInfo;
+import yx.parrot.im.api.AccessTokenInfo;
 import yx.parrot.im.game.GameLauncher;
 import yx.parrot.im.game.ResultCallback2;
 import yx.parrot.im.mainview.ShanliaoApplication;
@@ -243,7 +243,7 @@ public class GameWebView extends RelativeLayout {
                             @Override
                             public void onResult(int result, AuthResponse authResponse) {
                                 activity.setAutoAuth(true, appId);
-                                final AuthInfo authInfo = new AuthInfo(authResponse.getCode(), authResponse.getAccessTokenCode(), authResponse.getState());
+                                final AccessTokenInfo authInfo = new AccessTokenInfo(authResponse.getCode(), authResponse.getAccessTokenCode(), authResponse.getState());
                                 //{"code":"","accessTokenCode":"","state":"","userId":""}
                                 JSONObject obj = new JSONObject();
                                 try {
@@ -257,7 +257,7 @@ public class GameWebView extends RelativeLayout {
                                 call.respond(obj.toString());
                                 LogUtil.log(TAG + " openAuth return obj");
                                 activity.sendBroadcast(new Intent("APP_GRANT_AUTHORIZATION_CHANGE"));
-                                NotificationFacade.getInstance().reportAuthorization(RequestIds.next(), 5, Platform.ANDROID, appId);
+                                NotificationFacade.getInstance().notifyAuthorizationChange(NoopMessageListener.getInstance(), 5, ClientOs.ANDROID, appId);
                             }
 
                             @Override

@@ -740,15 +740,15 @@ public class SoundDisplayView extends BaseAodioPlayView implements View.OnClickL
             boolean stopState = !isCurrentlyPlaying();
             if(stopState){
                 if (inFromChatRow == null) {
-                    playImage.setImageDrawable(SkinManager.getInstance().getSkin().getOutgoingVoiceIcon());
+                    playImage.setImageDrawable(SkinManager.getInstance().getSkin().getVoiceMyStopIcon());
                 } else {
-                    playImage.setImageDrawable(inFromChatRow ? SkinManager.getInstance().getSkin().getIncomingVoiceIcon() : SkinManager.getInstance().getSkin().getOutgoingVoiceIcon());
+                    playImage.setImageDrawable(inFromChatRow ? SkinManager.getInstance().getSkin().getVoiceOtherStopIcon() : SkinManager.getInstance().getSkin().getVoiceMyStopIcon());
                 }
             } else {
                 if (inFromChatRow == null) {
-                    playImage.setImageDrawable(SkinManager.getInstance().getSkin().getOutgoingVoicePlayingIcon());
+                    playImage.setImageDrawable(SkinManager.getInstance().getSkin().getVoiceMyIcon());
                 } else {
-                    playImage.setImageDrawable(inFromChatRow ? SkinManager.getInstance().getSkin().getIncomingVoicePlayingIcon() : SkinManager.getInstance().getSkin().getOutgoingVoicePlayingIcon());
+                    playImage.setImageDrawable(inFromChatRow ? SkinManager.getInstance().getSkin().getVoiceOtherIcon() : SkinManager.getInstance().getSkin().getVoiceMyIcon());
                 }
                 float oldPos = AudioManager.getInstance().getProgress();
                 if(!playState){
@@ -769,9 +769,9 @@ public class SoundDisplayView extends BaseAodioPlayView implements View.OnClickL
     private void showPlayingIcon(){
         if(playImage != null) {
             if (inFromChatRow == null) {
-                playImage.setImageDrawable(SkinManager.getInstance().getSkin().getOutgoingVoicePlayingIcon());
+                playImage.setImageDrawable(SkinManager.getInstance().getSkin().getVoiceMyIcon());
             } else {
-                playImage.setImageDrawable(getInFromChatRow() ? SkinManager.getInstance().getSkin().getIncomingVoicePlayingIcon() : SkinManager.getInstance().getSkin().getOutgoingVoicePlayingIcon());
+                playImage.setImageDrawable(getInFromChatRow() ? SkinManager.getInstance().getSkin().getVoiceOtherIcon() : SkinManager.getInstance().getSkin().getVoiceMyIcon());
             }
         }
     }

@@ -23,6 +23,6 @@ public class ViewDivider extends View {
      * existing divider.
      */
     private void applyDividerColor() {
-        setBackgroundColor(SkinManager.getInstance().getSkin().getSendDarkTailAlt());
+        setBackgroundColor(SkinManager.getInstance().getSkin().getDividerColor());
     }
 }

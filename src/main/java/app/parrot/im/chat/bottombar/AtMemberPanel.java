@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.core.common.base.util.text.MentionFormatter;
+import com.core.base.shared.common.text.NameEscaper;
 import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
 import com.core.base.common.lib.util.Task;
@@ -434,7 +434,7 @@ public class AtMemberPanel {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
-                    intent.putExtra("GROUP_CHAT_INPUT_ADD_TEXT_KEY", MentionFormatter.format(item.getName()));
+                    intent.putExtra("GROUP_CHAT_INPUT_ADD_TEXT_KEY", NameEscaper.escape(item.getName()));
                     intent.putExtra("GROUP_CHAT_INPUT_ADD_USERIDS_KEY", String.valueOf(item.getUserId()));
                     intent.putExtra("GROUP_CHAT_INPUT_ADD_NEED_AT", true);
                     intent.putExtra("GROUP_CHAT_IS_AT_ALL", true);
@@ -463,7 +463,7 @@ public class AtMemberPanel {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
-                    intent.putExtra("GROUP_CHAT_INPUT_ADD_TEXT_KEY", MentionFormatter.format(item.getName()));
+                    intent.putExtra("GROUP_CHAT_INPUT_ADD_TEXT_KEY", NameEscaper.escape(item.getName()));
                     intent.putExtra("GROUP_CHAT_INPUT_ADD_USERIDS_KEY", String.valueOf(item.getUserId()));
                     intent.putExtra("GROUP_CHAT_INPUT_ADD_NEED_AT", true);
                     intent.putExtra("GROUP_CHAT_IS_AT_ALL", false);

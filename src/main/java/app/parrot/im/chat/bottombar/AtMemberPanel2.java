@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sdk.common.base.util.mention.MentionTextUtils;
+import com.core.base.shared.common.text.NameEscaper;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.android.broadcast.BroadcastHelper;
 import com.lanvevo.android.util.AvatarUtils;
@@ -201,7 +201,7 @@ public class AtMemberPanel2 {
          */
         private void broadcastAtMember(UserEntity member) {
             Intent intent = new Intent();
-            intent.putExtra("GROUP_CHAT_INPUT_ADD_TEXT_KEY", MentionTextUtils.toMentionText(member.getName()));
+            intent.putExtra("GROUP_CHAT_INPUT_ADD_TEXT_KEY", NameEscaper.escape(member.getName()));
             intent.putExtra("GROUP_CHAT_INPUT_ADD_USERIDS_KEY", String.valueOf(member.getUserId()));
             intent.putExtra("GROUP_CHAT_INPUT_ADD_NEED_AT", true);
             intent.setAction("ACTION_GROUP_CHAT_INPUT_ADD_TEXT");

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import parrot.im.utils.StringUtils;
 import com.sdk.model.bot.inline.result.list.item.content.chat.ChatItem;
 import yx.parrot.im.chat.photo.PhotoItem;
-import com.sdk.model.user.type.UserTypes.ContactType;
+import com.chat.client.model.user.Contact.ContactType;
 import com.lanvevo.facade.model.contact.entity.UserEntity;
 
 import java.util.List;

@@ -4,11 +4,13 @@ import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.core.transport.protocol.message.model.inbound.chat.HelloMessage;
 
 /**
- * Reads the "HM" hello push; it carries no fields the client reads, so the message only marks
- * that the server asks for a sync.
+ * Reads the "HM" sync reply, section by section, with the section parsers of this package.
  */
 public class SyncDataParser {
-    public HelloMessage parseResponse(JsonObject a0) {
-        return new HelloMessage();
+    public HelloMessage parseResponse(JsonObject data) {
+        return new HelloMessage(UserRichParser.parseUserRich(data), FeedPageParser.parseFeedPage(data),
+                RichMessageParser.parseRichMessage(data), RichListParser.parseRichList(data),
+                GroupListParser.parseGroupList(data), MemberListParser.parseMemberList(data),
+                ReminderParser.parseReminder(data));
     }
 }

@@ -2,6 +2,7 @@ package com.lanvevo.framework.logic.change;
 
 import com.lanvevo.chat.state.ChatState;
 import com.lanvevo.f.o.a.b.b.a.wrapper.GroupUpdateEvent;
+import com.lanvevo.framework.net.api.push.room.event.AdjustEvent;
 
 /**
  * Works out what a confirmed group change means for the group's local chat state.
@@ -18,6 +19,28 @@ public final class ChangeChecker {
 
     public Change forEvent(GroupUpdateEvent event) {
         return new Change(event.getGroup().getIsc());
+    }
+
+    public Adjustment check(AdjustEvent event) {
+        return new Adjustment(event.isEnabled().or(false));
+    }
+
+    /** What a join by link means for the group's chat: once enabled, a hidden chat shows again. */
+    public static final class Adjustment {
+        private final boolean enabled;
+
+        Adjustment(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        /** Unhides the chat; true when it was hidden before. */
+        public boolean isChanged(ChatState state) {
+            if (!enabled || !state.isHidden()) {
+                return false;
+            }
+            state.setHidden(false);
+            return true;
+        }
     }
 
     /** A change to apply to a chat state. */

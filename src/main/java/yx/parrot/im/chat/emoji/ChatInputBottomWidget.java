@@ -77,6 +77,7 @@ import yx.parrot.im.chat.PersonalChatActivity;
 import yx.parrot.im.chat.Span;
 import yx.parrot.im.chat.TransferActivity;
 import app.parrot.im.chat.bottombar.BottomBarItem;
+import app.parrot.im.chat.bottombar.IdNamePair;
 import com.lanvevo.android.media.MediaItem;
 import app.parrot.im.chat.bottombar.NewRecordPanel;
 import app.parrot.im.chat.bottombar.PlusMenuController;
@@ -84,7 +85,7 @@ import app.parrot.im.chat.bottombar.SendContactActivity;
 import yx.parrot.im.chat.bottombar.widget.MaxHeightScrollView;
 import yx.parrot.im.chat.draft.ChatInputMessage;
 import yx.parrot.im.chat.file.DocumentSelectActivity;
-import yx.parrot.im.chat.globalaudio.call.AudioCallHelper;
+import yx.parrot.im.chat.globalaudio.call.AudioCallStarter;
 import yx.parrot.im.chat.globalaudio.controller.GlobalAudioController;
 import yx.parrot.im.chat.globalaudio.sdk.audio.check.AudioSdkChecker;
 import yx.parrot.im.chat.globalaudio.util.AudioRoomState;
@@ -191,7 +192,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
             hideBotKeyboardArea();
             inputSwitchButton.setBackgroundResource(R.drawable.ml_keyboard);
             if (inputController != null) {
-                inputController.hidePanels();
+                inputController.dismissKeyboardOrPanel();
             }
             replyPanel.reset();
         } else {
@@ -199,7 +200,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
             inputLayout.setVisibility(VISIBLE);
             inputSwitchButton.setBackgroundResource(R.drawable.ml_btn_personalchat_record__off);
             // Leaving voice mode opens the soft keyboard only if it is not already showing.
-            if(inputController!=null&&!inputController.isKeyboardShowing() ){
+            if(inputController!=null&&!inputController.isKeyboardShown() ){
                 inputController.showKeyboard();
             }
         }
@@ -426,7 +427,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
             }
 
         });
-        inputController = KeyboardToggler.with((Activity) context).bindToggle(showEmotionsButton, showEmotionsIcon)
+        inputController = KeyboardToggler.create((Activity) context).bindToggle(showEmotionsButton, showEmotionsIcon)
             .setPanelViews(emotionLayout, pluginLayout).setAnchorView(contentView).setBottomView(newRecordPanel)
             .setEditText(edtMessageContent).setRootLayout(plusLayout).setFrameLayout(inputBottomRoot).register()
             .setPanelListener(new KeyboardToggler.KeyboardPanelListener() {
@@ -622,7 +623,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
 
     public void hidePanelKeyboard() {
         if (inputController != null) {
-            inputController.hidePanels();
+            inputController.dismissKeyboardOrPanel();
         }
 
     }
@@ -640,7 +641,11 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
 
     public void setPluginMenuVisible(boolean visible) {
         if (plusMenu != null) {
-            plusMenu.setMenuVisible(visible);
+            if (visible) {
+                plusMenu.resetPopup();
+            } else {
+                plusMenu.dismissPopup();
+            }
         }
     }
 
@@ -668,7 +673,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
      * Reports false while no controller exists, that is before initPlugin.
      */
     public boolean isKeyboardVisible() {
-        return !(inputController == null || !inputController.isKeyboardShowing());
+        return !(inputController == null || !inputController.isKeyboardShown());
     }
 
     public void setIsSearchMode(boolean searchMode) {
@@ -687,8 +692,8 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
             edtMessageContent = null;
         }
         if (inputController != null){
-            inputController.detach();
-            inputController.destroy();
+            inputController.unregister();
+            inputController.removeLayoutWatcher();
         }
     }
 
@@ -1715,7 +1720,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
 
     private void updateInputPanel() {
         if (inputController != null) {
-            inputController.refreshPanel();
+            inputController.resetBottomMargin();
         }
     }
 
@@ -1787,7 +1792,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
     private List<BotContact> ownBots;
 
     public void resetPluginMenu() {
-        plusMenu.resetMenu();
+        plusMenu.refreshMenu();
     }
 
     /**
@@ -1875,7 +1880,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
         });
         plusListener = new PlusMenuController.PlusMenuListener() {
             @Override
-            public void onInviteMembers(long groupId, long userId, String name) {
+            public void onInviteToGroup(long groupId, long userId, String name) {
                 // A positive groupId opens the invite screen, but only when the user may invite;
                 // otherwise a new group is created starting from userId.
                 if (groupId > 0) {
@@ -1899,7 +1904,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
             }
 
             @Override
-            public void onVibrate() {
+            public void onShake() {
                 // roomId takes priority over targetUid. Both start at -1, so nothing happens until
                 // one of them is set.
                 if (roomId > 0) {
@@ -1910,6 +1915,10 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
             }
 
             @Override
+            public void onCloseAlbum() {
+                // The album strip closes itself; the chat has nothing to undo.
+            }
+
             public void onTakePhoto() {
                 // The flag is set to true first, so toggleAudioPlayback always starts capture from
                 // this entry.
@@ -1922,11 +1931,11 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
             @Override
             public void onVideoCall(long uid) {
                 SharedPrefsUtil.setEnabled(true);
-                if (AudioSdkChecker.check(true)) {
+                if (AudioSdkChecker.checkSdkSupport(true)) {
                     if (!NetworkUtils.isConnected(context)) {
                         ToastUtils.showResource(ShanliaoApplication.getSharedContext(), R.string.check_network);
                     } else if (GlobalAudioController.getInstance().isInCall()) {
-                        if (AudioRoomState.getInstance().isSameRoom()) {
+                        if (AudioRoomState.getInstance().isTalking()) {
                             GlobalAudioController.getInstance().resumeCall();
                         } else {
                             ToastUtils.showResource(context, R.string.audio_chat_connectioned);
@@ -1934,20 +1943,20 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
                     } else {
                         String[] permissions = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
                         if (ActivityHelper.getInstance().requestPermissions((Activity) context, permissions, 8)) {
-                            AudioCallHelper.PrivateCall.startVideoCall(uid);
+                            AudioCallStarter.PrivateCall.start(uid);
                         }
                     }
                 }
             }
 
             @Override
-            public void onSendContact() {
+            public void onCard() {
                 Intent intent = new Intent(context, SendContactActivity.class);
                 ((ShanLiaoActivity) context).gotoActivityForResult(intent, 1919);
             }
 
             @Override
-            public void onSendFile() {
+            public void onFile() {
                 Intent intent = new Intent(context, DocumentSelectActivity.class);
                 ((ShanLiaoActivity) context).gotoActivityForResult(intent, 6);
             }
@@ -1973,7 +1982,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
             }
 
             @Override
-            public void onGroupAudioChat(long groupId, boolean turnCamera) {
+            public void onAudioMuteChanged(long groupId, boolean turnCamera) {
                 if (GroupManager.getInstance().isMuted(groupId, AccountManager2.getInstance().getUserId())) {
                     ToastUtils.showResource(context, R.string.you_are_muted_have_no_permission);
                 } else if (GroupPermissions.canStartAudioChat(groupId)) {
@@ -1984,9 +1993,9 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
             }
 
             @Override
-            public void onImagesSelected(Collection<MediaItem> items) {
-                for (MediaItem item : items) {
-                    String path = item.getPath();
+            public void onSendImages(Collection<IdNamePair> items) {
+                for (IdNamePair item : items) {
+                    String path = item.getName();
                     // Items with an empty path are skipped; the rest are sent one by one, in the
                     // order given.
                     if (!StringUtils.isEmpty(path)) {
@@ -1996,19 +2005,19 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
             }
 
             @Override
-            public void onVoiceCall(long uid) {
+            public void onAudioCall(long uid) {
                 SharedPrefsUtil.setEnabled(true);
-                if (AudioSdkChecker.check(true)) {
+                if (AudioSdkChecker.checkSdkSupport(true)) {
                     if (!NetworkUtils.isConnected(context)) {
                         ToastUtils.showResource(ShanliaoApplication.getSharedContext(), R.string.check_network);
                     } else if (GlobalAudioController.getInstance().isInCall()) {
-                        if (AudioRoomState.getInstance().isSameRoom()) {
+                        if (AudioRoomState.getInstance().isTalking()) {
                             GlobalAudioController.getInstance().resumeCall();
                         } else {
                             ToastUtils.showResource(context, R.string.audio_chat_connectioned);
                         }
                     } else if (ActivityHelper.getInstance().requestPermission((Activity) context, 136)) {
-                        AudioCallHelper.PrivateCall.startVoiceCall(uid);
+                        AudioCallStarter.PrivateCall.start(uid);
                     }
                 }
             }
@@ -2026,7 +2035,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
             }
 
             @Override
-            public void onAlbum() {
+            public void onPhotos() {
                 CaptureHelper.with(context).open(true, false, false);
             }
 
@@ -2068,13 +2077,13 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
             }
 
             @Override
-            public void onChatFile() {
+            public void onResource() {
                 if (context instanceof PersonalChatActivity) {
                     ((PersonalChatActivity) context).gotoChatFileActivity();
                 }
             }
         };
-        plusMenu.setPlusMenuListener(plusListener);
+        plusMenu.setListener(plusListener);
     }
 
     /**
@@ -2120,18 +2129,18 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
     }
 
     private void startAudioCall(final long contactId, final boolean turnCamera) {
-        if (AudioSdkChecker.check(true)) {
+        if (AudioSdkChecker.checkSdkSupport(true)) {
             if (!NetworkUtils.isConnected(context)) {
                 ToastUtils.showResource(ShanliaoApplication.getSharedContext(), R.string.check_network);
-            } else if (GlobalAudioController.getInstance().isInCall() && !AudioRoomState.getInstance().isSameRoom()) {
+            } else if (GlobalAudioController.getInstance().isInCall() && !AudioRoomState.getInstance().isTalking()) {
                 ToastUtils.showResource(context, R.string.audio_chat_connectioned);
             } else {
                 AudioStarter.prepare();
                 if (ActivityHelper.getInstance().requestPermission((Activity) context, 136)) {
                     if (turnCamera) {
-                        AudioCallHelper.GroupCall.startVideoCall(contactId);
+                        AudioCallStarter.GroupCall.start(contactId);
                     } else {
-                        AudioCallHelper.GroupCall.startVoiceCall(contactId);
+                        AudioCallStarter.GroupCall.start(contactId);
                     }
                 }
             }
@@ -2226,7 +2235,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
 
     public void showKeyboardNow() {
         if (inputController != null) {
-            inputController.requestKeyboard();
+            inputController.showKeyboard();
 
         }
     }
@@ -2244,7 +2253,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
     }
 
     public boolean isInputPanelShown() {
-        return inputController != null && inputController.isPanelShown();
+        return inputController != null && inputController.isActive();
     }
 
     /**
@@ -2311,7 +2320,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
                 plusMenu.setHideShake(true);
             }
             if (!((Activity) context).isFinishing()) {
-                plusMenu.showMenu();
+                plusMenu.resetPopup();
             }
 
         }

@@ -230,7 +230,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
         dialog.setMessage(getString(R.string.forward_confirm_label) + name);
         dialog.setPositiveButton(getString(R.string.forward), new ConfirmDialog3.OnPositiveListener() {
             @Override
-            public void onClick(final ConfirmDialog3 positiveDialog) {
+            public void onPositiveClick(final ConfirmDialog3 positiveDialog) {
                 // The branches are tried in a fixed priority: links, then files, then the
                 // multi-message list, then the single pending message. If both pending messages
                 // are still null, nothing is cached and no chat is opened.
@@ -321,7 +321,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
         dialog.setTitle(getString(R.string.dialog_title_send_group));
         dialog.setPositiveButton(getString(R.string.forward), new ConfirmDialog3.OnPositiveListener() {
             @Override
-            public void onClick(final ConfirmDialog3 positiveDialog) {
+            public void onPositiveClick(final ConfirmDialog3 positiveDialog) {
                 Reference reference = null;
                 if (forwardLinks) {
                     MessageForwarder.forwardLinks(pinned, false, groupID);
@@ -413,7 +413,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
         dialog.setTitle(getString(R.string.dialog_title_send_group));
         dialog.setPositiveButton(getString(R.string.forward), new ConfirmDialog3.OnPositiveListener() {
             @Override
-            public void onClick(final ConfirmDialog3 positiveDialog) {
+            public void onPositiveClick(final ConfirmDialog3 positiveDialog) {
 
                 Reference reference = null;
                 if (forwardLinks) {

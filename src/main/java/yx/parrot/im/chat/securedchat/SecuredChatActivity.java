@@ -37,7 +37,7 @@ import com.app.chat.message.model.content.types.TextContent;
 import com.app.chat.message.model.content.types.VideoContent;
 import com.d.a.l.g.RedPacketType;
 import com.core.data.chat.type.ChatType;
-import com.core.im.model.room.SendType;
+import com.core.api.model.type.MediaType;
 import com.core.model.im.contact.ContactInfo;
 import com.core.im.model.user.OnlineStatus;
 import com.core.im.model.user.UserInfo;
@@ -353,7 +353,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         // one.
         if (!isSearchMode && isChatReady() && inputWidget != null && inputWidget.canSendPoke()) {
             ChatMessage message = new ChatMessage().setMessageType(MessageType.MESSAGE_SECURED_TO);
-            message.setPredefinedType(PredefinedContent.PredefinedType.POKE);
+            message.setMessageCategory(PredefinedContent.PredefinedType.POKE);
             message.setSenderAvatar(AccountManager2.getInstance().getAvatar());
             message.setStatus(MessageStatus.SENDING);
             inputWidget.addMessage(message);
@@ -615,7 +615,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void sendByType(final SendType type) {
+    protected void handleChatType(final MediaType type) {
         runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -625,7 +625,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void deleteByType(final SendType type) {
+    protected void handleChatTypeUpdate(final MediaType type) {
         runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -704,7 +704,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         }
         appendMessage(message);
         MessageSendQueue.getInstance().enqueue(message);
-        sendByType(SendType.FILE);
+        handleChatType(MediaType.FILE);
     }
 
     @Override
@@ -715,7 +715,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         }
         appendMessage(message);
         MessageSendQueue.getInstance().enqueue(message);
-        sendByType(SendType.FILE);
+        handleChatType(MediaType.FILE);
     }
 
     @Override
@@ -726,7 +726,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         }
         appendMessage(message);
         MessageSendQueue.getInstance().enqueue(message);
-        sendByType(SendType.VIDEO);
+        handleChatType(MediaType.VIDEO);
     }
 
     private MessageFactory createMessageFactory() {
@@ -775,7 +775,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
 
     @Override
     protected void initGestureDetector() {
-        sendByType(SendType.TEXT);
+        handleChatType(MediaType.TEXT);
     }
 
     @Override
@@ -1117,7 +1117,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                 }
 
                 if (message.getContentType() == MessageContent.ContentType.IMAGE || message.getContentType() == MessageContent.ContentType.GIF) {
-                    sendByType(SendType.IMAGE);
+                    handleChatType(MediaType.IMAGE);
                 }
 
                 // A uuid is generated only if none was assigned yet, so appendMessage always gets
@@ -1273,7 +1273,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         appendMessage(message);
         MessageSendQueue.getInstance().enqueue(message);
         FileUploadManager.getInstance().upload(message);
-        sendByType(SendType.IMAGE);
+        handleChatType(MediaType.IMAGE);
     }
 
     public void sendRedPacket(String redPacketId, String redPacketTitle, String subRedPacketId, RedPacketType redpacketType) {

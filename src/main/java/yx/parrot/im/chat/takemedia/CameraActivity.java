@@ -59,12 +59,12 @@ public class CameraActivity extends ShanLiaoActivity {
             ToastUtils.showToast(this, R.string.audio_chat_connectioned);
             finish();
         } else if (ActivityHelper.getInstance().hasPermissions(this)) {
-            checkClipboard();
+            setupCamera();
         }
     }
 
     // Sets up the camera view and its listeners.
-    private void checkClipboard() {
+    private void setupCamera() {
         cameraView = (JCameraView) findViewById(R.id.jcameraview);
         isFromTakePhoto = getIntent().getBooleanExtra("IS_FROM_TAKE_PHOTO", false);
         cameraView.setIsFromTakePhoto(isFromTakePhoto);

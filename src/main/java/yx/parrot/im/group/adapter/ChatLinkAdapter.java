@@ -22,7 +22,7 @@ import java.util.List;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatLinkRow;
-import yx.parrot.im.chat.link.LinkItem;
+import yx.parrot.im.chat.helper.LinkItem;
 import yx.parrot.im.setting.wallet.utils.TimeFormatter;
 import parrot.im.utils.MediaViewUtils;
 import com.lanvevo.facade.protocol.message.content.attachment.link.LinkEntity;
@@ -113,7 +113,7 @@ public class ChatLinkAdapter extends BaseAdapter {
                     convertView.setTag(holder);
                 }
             }
-            holder.timeText.setText(TimeFormatter.format(info.getLinkMessage().getTime()));
+            holder.timeText.setText(TimeFormatter.format(info.getMessage().getLastMessageTime()));
         }
         else {
             LinkContentHolder holder = null;
@@ -143,7 +143,7 @@ public class ChatLinkAdapter extends BaseAdapter {
                     convertView.setTag(holder);
                 }
             }
-            int count = info.getLinkMessage().getLinks().size();
+            int count = info.getMessage().getAttachments().size();
             // Each bind appends children below, so a reused row must be emptied first or it would
             // stack links from earlier items.
             if(holder.rootLayout.getChildCount() != 0)
@@ -155,7 +155,7 @@ public class ChatLinkAdapter extends BaseAdapter {
             if(count == 1)
             {
                 holder.linkRow.setVisibility(View.VISIBLE);
-                LinkEntity entity = (LinkEntity) info.getLinkMessage().getLinks().get(0);
+                LinkEntity entity = (LinkEntity) info.getMessage().getAttachments().get(0);
                 String linkUrl = entity.getUrl();
                 holder.linkRow.setLinkUrl(linkUrl);
                 holder.rootLayout.addView(holder.linkRow, linkParams);
@@ -168,7 +168,7 @@ public class ChatLinkAdapter extends BaseAdapter {
                     // textParams is one shared object, mutated and reused for every link TextView
                     // in every row, so weight and margins are reset on each use.
                     textParams.weight = 1;
-                    LinkEntity entity = (LinkEntity) info.getLinkMessage().getLinks().get(index);
+                    LinkEntity entity = (LinkEntity) info.getMessage().getAttachments().get(index);
                     String linkUrl = entity.getUrl();
                     TextView linkText = new TextView(context);
                     linkText.setSingleLine();

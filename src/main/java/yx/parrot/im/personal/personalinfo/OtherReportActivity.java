@@ -61,7 +61,7 @@ public class OtherReportActivity extends ModifyTextBaseActivity {
             }
 
         } else {
-            String saved = noteFragmentStateNotSaved();
+            String saved = getOriginalText();
             if (saved == null) {
                 canSave = true;
             } else {
@@ -77,7 +77,7 @@ public class OtherReportActivity extends ModifyTextBaseActivity {
     }
 
     @Override
-    protected String noteFragmentStateNotSaved() {
+    protected String getOriginalText() {
         return null;
     }
 

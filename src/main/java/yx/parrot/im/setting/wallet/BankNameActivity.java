@@ -45,7 +45,7 @@ public class BankNameActivity extends ShanLiaoActivityWithBack implements BankNa
         bankListView = findViewById(R.id.lv_bank_name);
         bankList = new ArrayList<>();
         bankAdapter = new BankNameAdapter(this, bankList);
-        bankAdapter.setListener(this);
+        bankAdapter.setOnBankClickListener(this);
         bankListView.setAdapter(bankAdapter);
     }
 

@@ -25,6 +25,7 @@ public class EditTextWithByteCountCheck extends EditText {
     private KeyPreListener keyPreListener;
     private OnSelectionChangedListener selectionListener;
     private int minCount;
+    private int maxCount = Integer.MAX_VALUE;
 
     public EditTextWithByteCountCheck(Context context) {
         super(context);
@@ -61,12 +62,25 @@ public class EditTextWithByteCountCheck extends EditText {
         this.minCount = minCount;
     }
 
+    /** The most bytes (UTF-8) the text may have. */
+    public void setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
+    }
+
     public String getTextString() {
         return getText() == null ? "" : getText().toString().trim();
     }
 
     public boolean isMinLengthOk(String text) {
         return text != null && text.getBytes(StandardCharsets.UTF_8).length >= minCount;
+    }
+
+    public boolean isMaxLengthOk(String text) {
+        return text != null && text.getBytes(StandardCharsets.UTF_8).length <= maxCount;
+    }
+
+    public boolean isLengthValid(String text) {
+        return isMinLengthOk(text) && isMaxLengthOk(text);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class CustomFloatingViewService extends Service implements FloatingServic
     @Override
     public void onOpenRequested() {
         if (gameInfo != null) {
-            DownloadTask downloadTask = NotificationFacade.getInstance().findDownloadTask(gameInfo.getGameId());
+            DownloadTask downloadTask = NotificationFacade.getInstance().getDownloadTask(gameInfo.getGameId());
             if (downloadTask != null) {
                 if (new File(downloadTask.getFilePath()).exists()) {
                     if (gameInfo.getGameType() == GameEngine.COCOS) {

@@ -78,7 +78,7 @@ public final class GroupNameView extends RelativeLayout {
             nameView.setMaxWidth(MediaViewUtils.dpToPx(250.0F));
             ContactManager.getInstance().requestCertification(new MessageListener() {
                 @Override
-                public void onResult(BaseMessage message) {
+                public void onMessage(BaseMessage message) {
                     CertificationListResponse completeMessage = ((CertificationListResponse) message);
                     // Only the first certification is shown; a null or empty list leaves the icon
                     // hidden.

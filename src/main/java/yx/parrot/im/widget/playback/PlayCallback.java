@@ -7,5 +7,6 @@ public enum PlayCallback {
     IsDownloading,
     FailDownloading,
     ReadyForPlay,
-    IsPlaying
+    IsPlaying,
+    IsRecording
 }

@@ -1,25 +1,38 @@
 package com.im.client.model.chat.conversation;
 
-import com.app.chat.message.model.content.types.MessageContent;
+import com.chat.client.model.user.Contact;
 import com.google.common.base.Optional;
+import com.im.base.core.model.user.contact.ContactUser;
+import com.sdk.model.messaging.entity.body.MessageBody;
 
 /**
- * ContactConversation.
+ * A conversation with one contact: the contact is its source (the dialogist), its type is the
+ * contact's, and it shows its newest message and that message's content.
  */
 public interface ContactConversation {
-    Object contact();
+    ContactUser getSource();
 
-    MessageContent getContent();
+    Contact.ContactType getChatType();
 
-    Object getDialogist();
+    Optional<MessageBody.Entry> getLatestMessage();
 
-    Object getLastMessage();
+    Optional<MessageBody.MessageContent> getMessageContent();
 
-    Object getLatestMessage();
+    Optional<MessageBody.MessageContent> getContent();
 
-    Optional<MessageContent> getMessageContent();
+    default ContactUser contact() {
+        return getSource();
+    }
 
-    Object getSource();
+    default ContactUser getDialogist() {
+        return getSource();
+    }
 
-    Object type();
+    default Contact.ContactType type() {
+        return getChatType();
+    }
+
+    default Optional<MessageBody.Entry> getLastMessage() {
+        return getLatestMessage();
+    }
 }

@@ -1,7 +1,8 @@
 package com.im.client.model.chat.conversation;
 
 /**
- * DisplayableConversation.
+ * A conversation the conversation list shows, under its kind.
  */
 public interface DisplayableConversation {
+    Conversation.ChatKind getChatKind();
 }

@@ -1,163 +1,117 @@
 package com.im.client.model.chat.conversation;
 
 import com.app.chat.message.model.content.types.MessageContent;
-import com.im.client.model.chat.conversation.RemindableConversation.Reminder;
+import com.google.common.base.Optional;
 import com.im.client.model.user.GroupUser;
+import com.lanvevo.chat.state.ChatState;
 import com.sdk.api.message.model.info.MessageConstants;
-import com.sdk.model.chat.message.state.MessageStatus;
+
 import java.util.List;
 
 /**
- * GroupConversation.
+ * A group conversation as the list shows it. The base holds its last message: the sender's id
+ * (localId) and name (title), the content type code, the text, when it was sent and its sequence
+ * offset, and the cursor of the last at-all message. The group itself says the rest.
  */
-public class GroupConversation {
-    public Object atAllCursor;
-    public Object localId;
-    public Object title;
-    private long contactUserId;
-    private int stage;
-    private String createdBy;
-    private long contactUserId2;
-    private String theirLogin;
-    private long lastLogin;
-    private Long offsets;
+public abstract class GroupConversation implements RemindableConversation, DisplayableConversation {
+    protected final long localId;
+    protected final String title;
+    protected final long atAllCursor;
+    private final int stage;
+    private final String lastText;
+    private final long sendTime;
+    private final Long offsets;
 
-    public GroupConversation(long contactUserId, int stage, String createdBy, long contactUserId2, String theirLogin, long lastLogin, Long offsets) {
-        this.contactUserId = contactUserId;
+    protected GroupConversation(long senderId, int stage, String senderName, long atAllCursor,
+                                String lastText, long sendTime, Long offsets) {
+        this.localId = senderId;
         this.stage = stage;
-        this.createdBy = createdBy;
-        this.contactUserId2 = contactUserId2;
-        this.theirLogin = theirLogin;
-        this.lastLogin = lastLogin;
+        this.title = senderName;
+        this.atAllCursor = atAllCursor;
+        this.lastText = lastText;
+        this.sendTime = sendTime;
         this.offsets = offsets;
     }
 
-    public MessageContent getChatConfig() {
-        return null;
-    }
+    public abstract MessageContent getChatConfig();
 
-    public Object getChatKind() {
-        return null;
-    }
+    public abstract MessageContent.ContentType getStage();
 
-    public String getDraft() {
-        return "";
-    }
+    public abstract MessageConstants.MessageDirection getStageState();
 
-    public long getId() {
-        return 0;
-    }
+    public abstract long getLocalId();
 
-    public Object getLatestMessage() {
-        return null;
-    }
+    public abstract String getTitle();
 
-    public long getLocalId() {
-        return (long) localId;
-    }
+    public abstract String getNameText();
 
-    public List<GroupUser> getMembers() {
-        return new java.util.ArrayList<>();
-    }
+    public abstract List<GroupUser> getMembers();
 
-    public String getNameText() {
-        return "";
-    }
+    public abstract long getId();
 
-    public List<GroupUser> getPending() {
-        return new java.util.ArrayList<>();
-    }
+    public abstract ChatState getConfig();
 
-    public MessageConstants.MessageStatus getSendStatus() {
-        return null;
-    }
+    public abstract Optional<RemindType> getLatestMessage();
+
+    public abstract MessageConstants.MessageStatus getSendStatus();
+
+    public abstract String getDraft();
+
+    public abstract List<GroupUser> getPending();
+
+    public abstract boolean isActive();
+
+    public abstract boolean isSelf();
+
+    public abstract boolean isSystem();
+
+    public abstract boolean isVibration();
+
+    public abstract boolean isMuted();
 
     public long getSendTime() {
-        return 0;
+        return sendTime;
     }
 
-    public Object getStage() {
-        return stage;
+    @Override
+    public MessageContent getContent() {
+        return getChatConfig();
     }
 
-    public Object getStageState() {
-        return null;
+    @Override
+    public MessageContent.ContentType getContentType() {
+        return getStage();
     }
 
-    public String getTitle() {
-        return (String) title;
+    @Override
+    public MessageConstants.MessageDirection getDirection() {
+        return getStageState();
     }
 
-    public boolean isActive() {
-        return false;
+    @Override
+    public Object getEvent() {
+        return getChatConfig();
     }
 
-    public boolean isMuted() {
-        return false;
+    @Override
+    public String getLastText() {
+        return lastText;
     }
 
-    public boolean isSelf() {
-        return false;
+    @Override
+    public long getSenderId() {
+        return getLocalId();
     }
 
-    public boolean isSystem() {
-        return false;
+    @Override
+    public String getSenderName() {
+        return getTitle();
     }
 
-    public boolean isVibration() {
-        return false;
-    }
-
-    /**
- * CursorReminder.
- */
+    /** A reminder of the message at a cursor. */
     public static class CursorReminder extends Reminder {
-        private Object atAllCursor;
-        private long mentionCursor;
-
-        public CursorReminder(Object a0, Object atAllCursor) {
-            this.atAllCursor = atAllCursor;
+        public CursorReminder(RemindType type, long cursor) {
+            super(type, cursor);
         }
     }
-
-    /**
- * MessageContent.
- */
-    public static class MessageContent {
-        public Object get() {
-            return null;
-        }
-
-        public Object getData() {
-            return null;
-        }
-
-        public Object getEditableText() {
-            return null;
-        }
-
-        public Object getType() {
-            return null;
-        }
-
-        public boolean isEmpty() {
-            return false;
-        }
-
-        public boolean isPresent() {
-            return false;
-        }
-
-        public void type() {
-        }
-
-        public static class ContentType {
-    }
-
-    }
-
-    public enum CommonUtils {
-        UNKNOWN
-    }
-
 }

@@ -38,8 +38,9 @@ public class ChatRecord {
         return "";
     }
 
+    /** When the record was sent. */
     public long getLastMessageTime() {
-        return 0;
+        return timestamp;
     }
 
     public Object getResEntity() {

@@ -1,6 +1,5 @@
 package com.lanvevo.facade.event.handler.listener;
 
-import yx.parrot.im.chat.ChatMessage;
 import com.brinoro.model.ResultCode;
 import com.chat.app.net.protocol.message.code.result.SendResult;
 import com.core.data.chat.message.entity.ImageMessage;
@@ -37,18 +36,9 @@ import com.lanvevo.core.event.bus.rx.RxEventHandler;
 
 /**
  * Base of the screens' and services' event listeners: every event the app publishes has a
- * method here that does nothing, so a listener overrides only the events it wants. The two
- * message tests answer false unless a listener claims the message.
+ * method here that does nothing, so a listener overrides only the events it wants.
  */
 public class BaseStatusListener implements RxEventHandler {
-
-    public boolean isChatMessage(ChatMessage message) {
-        return false;
-    }
-
-    public boolean isSecuredMessage(ChatMessage message) {
-        return false;
-    }
 
     public void onBindEvent(BindEvent event) {
     }

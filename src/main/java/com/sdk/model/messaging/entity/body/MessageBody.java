@@ -2,13 +2,14 @@ package com.sdk.model.messaging.entity.body;
 
 import com.google.common.base.Optional;
 import com.im.base.core.model.user.contact.ContactUser;
+import com.im.client.model.chat.conversation.DisplayableConversation;
 import com.sdk.api.message.model.info.MessageConstants;
 
 /**
  * A one-to-one conversation: its local id, stage, title, the other user, and its newest
  * message.
  */
-public abstract class MessageBody {
+public abstract class MessageBody implements DisplayableConversation {
 
     /** Whether the conversation is shown in the list. */
     public enum State {

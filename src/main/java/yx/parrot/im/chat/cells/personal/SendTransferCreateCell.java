@@ -16,7 +16,7 @@ import yx.parrot.im.chat.ChatItemViewHolder;
 import yx.parrot.im.chat.PersonalChatActivity;
 import parrot.im.chat.cells.ChatCellFactory.MessageType;
 import yx.parrot.im.chat.cells.location.BaseChatCell;
-import parrot.im.utils.StringUtils;
+import parrot.im.utils.AppUtils;
 
 /**
  * Sender-side money transfer row. The transfer status decides bubble background, icon and label.
@@ -71,8 +71,8 @@ public class SendTransferCreateCell extends BaseChatCell {
 
     private void bindTransferState(ChatItemViewHolder holder) {
         TransferCreateContent transferMessage = (TransferCreateContent) message.getContent();
-        // The amount goes into the greeting field, formatted by StringUtils.formatMoney.
-        holder.greetingsText.setText(StringUtils.formatMoney(transferMessage.getAmount()));
+        // The amount goes into the greeting field, formatted by AppUtils.formatMoney.
+        holder.greetingsText.setText(AppUtils.formatMoney(transferMessage.getAmount()));
         // Default label. Any status not listed below keeps it and changes neither background nor
         // icon.
         holder.redPacketTypeText.setText(R.string.review_detail);

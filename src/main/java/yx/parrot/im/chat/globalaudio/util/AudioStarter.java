@@ -7,6 +7,12 @@ import yx.parrot.im.chat.session.ChatSessionManager;
 
 public class AudioStarter {
 
+    /** Readies the audio for a call about to start: audio on, chat voice playback ended. */
+    public static void prepare() {
+        AudioManager.getInstance().setEnabled(true);
+        ChatSessionManager.getInstance().reset();
+    }
+
     /**
      * Audio is enabled and chat sessions are reset before the event is posted, so subscribers
      * already see the new state.

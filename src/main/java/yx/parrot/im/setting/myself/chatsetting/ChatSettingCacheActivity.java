@@ -109,7 +109,7 @@ public class ChatSettingCacheActivity extends ShanLiaoActivityWithBack implement
 
                     String title = "" + FileUtils.formatFileSize(totalCacheSize) + ")";
                     SettingSingleItem.SettingSingleItemBuilder builder = new SettingSingleItem.SettingSingleItemBuilder();
-                    builder.setTitle(getResources().getString(R.string.clear) + title).setShowArrow(true).setRowType(RowType.CLEAR_CACHE).setItemClickListener(ChatSettingCacheActivity.this);
+                    builder.setText(getResources().getString(R.string.clear) + title).setRow(RowType.CLEAR_CACHE).setClickListener(ChatSettingCacheActivity.this);
                     clearCacheItem = builder.build(ChatSettingCacheActivity.this);
                     containerLayout.addView(clearCacheItem);
                     break;

@@ -206,7 +206,7 @@ public class WebLoadActivity extends ShanLiaoActivityWithCreate implements PopLi
         super.onDataRefresh();
 
         getRightButton().setBackgroundResource(R.drawable.common_more);
-        getRightButton().getButtonRoot().getLayoutParams().width = MediaViewUtils.dp2px(48.0F);
+        getRightButton().getButtonRoot().getLayoutParams().width = MediaViewUtils.dpToPx(48.0F);
 
         final String title = getIntent().getStringExtra("INTENT_KEY_WEBLOAD_TITLE");
         if (title != null) {
@@ -233,7 +233,7 @@ public class WebLoadActivity extends ShanLiaoActivityWithCreate implements PopLi
             if (moreMenu == null) {
                 moreMenu = new ActionSheet(this, this.getRightButton().getBgImageView());
                 moreMenu.clearItems();
-                moreMenu.setWidth(MediaViewUtils.dp2px(186.0F));
+                moreMenu.setWidth(MediaViewUtils.dpToPx(186.0F));
                 moreMenu.addItem(ActionSheetItemType.NORMAL, getString(R.string.forward), 0);
                 moreMenu.addItem(ActionSheetItemType.NORMAL, getString(R.string.copy_url), 1);
                 moreMenu.addItem(ActionSheetItemType.NORMAL, getString(R.string.open_url_with_browser), 2);

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.chat.client.model.user.Contact;
-import com.platform.model.data.contact.ContactTypes.ContactType;
+import com.chat.client.model.user.Contact.ContactType;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import parrot.im.utils.StringUtils;

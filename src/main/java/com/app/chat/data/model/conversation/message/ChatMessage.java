@@ -176,6 +176,11 @@ public class ChatMessage {
         return userId;
     }
 
+    /** A group message's `user_id` is its sender. */
+    public long getSenderId() {
+        return userId;
+    }
+
     public String getUuid() {
         return uuid;
     }

@@ -1,5 +1,6 @@
 package com.app.chat.data.model.conversation.message;
 
+import com.app.client.core.api.access.ComponentAccessor;
 import com.google.common.base.Optional;
 import com.sdk.api.message.model.info.MessageConstants;
 
@@ -147,5 +148,11 @@ public final class ChatMessage2 {
 
     public long ownerId() {
         return userId;
+    }
+
+    /** The peer for a received message; the signed-in user for a sent one. */
+    public long getSenderId() {
+        return direction == MessageConstants.MessageDirection.IN.getValue()
+                ? userId : ComponentAccessor.getResultTable().getUserId();
     }
 }

@@ -45,7 +45,7 @@ public final class GroupMemberLoader {
         for (GroupMember member : source) {
             // Members whose id is in the stored set are rebuilt with the flag set
             if (existing.contains(member.getUserId())) {
-                members.add(new GroupMember(member.getUserId(), member.getDisplayName(), member.getRole(), member.getJoinTime(), true));
+                members.add(new GroupMember(member.getUserId(), member.getDisplayName(), member.getAlias(), member.getJoinTime(), true));
                 continue;
             }
             members.add(member);

@@ -12,7 +12,7 @@ import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatItemViewHolder;
 import parrot.im.chat.cells.ChatCellFactory.MessageType;
 import yx.parrot.im.chat.cells.group.receive.BaseGroupReceiveCell;
-import parrot.im.utils.StringUtils;
+import parrot.im.utils.AppUtils;
 import yx.parrot.im.widget.image.CustomRoundImage;
 
 /**
@@ -84,7 +84,7 @@ public class PersonalReceiveTransferCreateRow extends BaseGroupReceiveCell {
 
         // The content must be a TransferCreateContent, or this cast throws.
         TransferCreateContent transfer = (TransferCreateContent) message.getContent();
-        holder.greetingsText.setText(StringUtils.formatMoney(transfer.getAmount()));
+        holder.greetingsText.setText(AppUtils.formatMoney(transfer.getAmount()));
 
         // Every branch sets both the background and the type text. Only 101 uses the transfer
         // background and shows the remark.

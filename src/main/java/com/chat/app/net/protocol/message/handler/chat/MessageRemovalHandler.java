@@ -1,6 +1,6 @@
 package com.chat.app.net.protocol.message.handler.chat;
 
-import com.chat.app.data.entity.chat.message.ChatMessage;
+import com.app.chat.data.model.conversation.message.ChatMessage;
 import com.app.chat.data.model.conversation.message.ChatMessage2;
 import com.chat.app.event.message.GroupMessageNotifier;
 import com.chat.app.event.message.PrivateMessageNotifier;

@@ -1,8 +1,12 @@
 package com.framework.shared.messaging.api.model.room.change;
 
+import com.foundation.app.media.file.transfer.request.body.FileUid;
 
 /**
- * PrivateRoomChange.
+ * A change of the extra data ("esd") of the private chat with one user ("fuid").
  */
-public class PrivateRoomChange {
+public class PrivateRoomChange extends FileUid {
+    public PrivateRoomChange(long userId, String extraData) {
+        super(userId, extraData);
+    }
 }

@@ -3,14 +3,22 @@ package com.kit.core.proto.message.chat.body.room;
 import com.framework.shared.messaging.api.model.room.change.PrivateRoomChange;
 
 /**
- * RoomInfo.
+ * A chat room a reply names: its owner (the peer of a private room, or the group) and whether it
+ * is a group, with the extra data set on it.
  */
 public class RoomInfo extends PrivateRoomChange {
+    private final boolean group;
+
+    public RoomInfo(long ownerId, String extraData, boolean group) {
+        super(ownerId, extraData);
+        this.group = group;
+    }
+
     public boolean isGroup() {
-        return false;
+        return group;
     }
 
     public long ownerId() {
-        return 0;
+        return getUserId();
     }
 }

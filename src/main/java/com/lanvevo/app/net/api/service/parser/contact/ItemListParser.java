@@ -1,6 +1,6 @@
 package com.lanvevo.app.net.api.service.parser.contact;
 
-import com.platform.model.data.contact.ContactTypes;
+import com.chat.client.model.user.Contact;
 import com.chat.client.data.remote.sync.conversation.peer.server.profile.TypedConversation;
 import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonException;
@@ -24,7 +24,7 @@ public final class ItemListParser extends MessageUtils {
         for (int i = 0; i < array.size(); i++) {
             final TypedConversation item =
                     ContactTypeParser.parseContact(getParamsAt(array, i));
-            if (ContactTypes.ContactType.UNKNOWN != item.getPeerType()) {
+            if (Contact.ContactType.UNKNOWN != item.getPeerType()) {
                 items.add((GroupRoleMember) item);
             }
         }

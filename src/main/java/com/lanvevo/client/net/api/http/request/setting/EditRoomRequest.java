@@ -30,12 +30,12 @@ public final class EditRoomRequest extends HttpRequest {
     @Override
     protected void onResponse(final BaseMessage message) {
         // Runs without a success check, so the room update also receives failed results.
-        ConversationManager.getInstance().updateRoom((EntityWrapper) message);
+        ConversationManager.getInstance().applyEntity((EntityWrapper) message);
     }
 
     @Override
     protected void onEvent(final RxEventHandler eventHandler) {
-        // Handlers run after completion with the same response passed to updateRoom.
+        // Handlers run after completion with the same response passed to applyEntity.
         eventHandler.onRoomEdited((EntityWrapper) response);
     }
 

@@ -43,6 +43,6 @@ public final class GameGroupListRequest
     throws JsonException
   {
     // The cast requires initResponse to have assigned a GameInfoTarget.
-    GameInfoListParser.getIntByKey(paramString, (GameInfoTarget)this.response);
+    GameInfoListParser.parse(paramString, (GameInfoTarget)this.response);
   }
 }

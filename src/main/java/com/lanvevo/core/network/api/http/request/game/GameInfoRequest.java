@@ -42,6 +42,6 @@ public class GameInfoRequest
     throws JsonException
   {
     // The cast requires the GameInfoTarget created in initResponse.
-    GameInfoListParser.getIntByKey(paramString, (GameInfoTarget)this.response);
+    GameInfoListParser.parse(paramString, (GameInfoTarget)this.response);
   }
 }

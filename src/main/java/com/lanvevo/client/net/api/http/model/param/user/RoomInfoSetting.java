@@ -1,18 +1,28 @@
 package com.lanvevo.client.net.api.http.model.param.user;
 
 /**
- * RoomInfoSetting.
+ * A risk switch set for a room ("rid"): on, off, or off for "dn" days.
  */
 public class RoomInfoSetting {
+    private final String rid;
+    private final RiskSwitch switchState;
+    private final int dn;
+
+    public RoomInfoSetting(String rid, RiskSwitch switchState, int dn) {
+        this.rid = rid;
+        this.switchState = switchState;
+        this.dn = dn;
+    }
+
     public int getDn() {
-        return 0;
+        return dn;
     }
 
     public String getRid() {
-        return "";
+        return rid;
     }
 
-    public Object getSwitchState() {
-        return null;
+    public RiskSwitch getSwitchState() {
+        return switchState;
     }
 }

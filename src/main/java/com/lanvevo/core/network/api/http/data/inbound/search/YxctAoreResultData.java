@@ -1,9 +1,9 @@
 package com.lanvevo.core.network.api.http.data.inbound.search;
 
-import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.lanvevo.core.protocol.api.server.response.data.user.SimpleResultData;
 
 /**
- * YxctAoreResultData.
+ * The reply of the search-result report: it carries nothing but its result code.
  */
-public class YxctAoreResultData extends BaseMessage {
+public class YxctAoreResultData extends SimpleResultData {
 }

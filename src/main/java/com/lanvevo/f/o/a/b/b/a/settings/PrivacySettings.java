@@ -43,8 +43,8 @@ public final class PrivacySettings extends BaseMessage {
     // Keys of the settings that have been explicitly assigned
     private final Set<SettingKey> enabledSettings = new HashSet<>();
     /**
-     * settingsState has no key in enabledSettings. setSettingsState never calls addSetting, and no
-     * has-method covers it. It starts as the shared DefaultDeviceType instance.
+     * settingsState has no key in enabledSettings. setSettingsState never calls addSetting;
+     * hasSettingsState reads the state itself. It starts as the shared DefaultDeviceType instance.
      */
     private DeviceType settingsState = DefaultDeviceType.getInstance();
     private boolean notificationEnabled;
@@ -225,7 +225,7 @@ public final class PrivacySettings extends BaseMessage {
      * Reads only settingsState, not enabledSettings. The result depends on isDefault of whichever
      * DeviceType was last set, and it throws NullPointerException if that was null.
      */
-    public boolean isCustomNotificationOff() {
+    public boolean hasSettingsState() {
         return !getSettingsState().isDefault();
     }
 

@@ -1,22 +1,37 @@
 package com.lanvevo.facade.net.api.http.model.query.feedback;
 
+import com.lanvevo.report.ReportType;
+
 /**
- * ArticleReportAltQuery.
+ * A report whose reason is the user's own text ("cr"), with what is reported ("tp"), its id
+ * ("aid") and "ib".
  */
 public class ArticleReportAltQuery {
-    public Object getAid() {
-        return null;
+    private final ReportType type;
+    private final String aid;
+    private final String cr;
+    private final int ib;
+
+    public ArticleReportAltQuery(ReportType type, String aid, String cr, int ib) {
+        this.type = type;
+        this.aid = aid;
+        this.cr = cr;
+        this.ib = ib;
     }
 
-    public Object getCr() {
-        return null;
+    public String getAid() {
+        return aid;
     }
 
-    public Object getIb() {
-        return null;
+    public String getCr() {
+        return cr;
     }
 
-    public Object getType() {
-        return null;
+    public int getIb() {
+        return ib;
+    }
+
+    public ReportType getType() {
+        return type;
     }
 }

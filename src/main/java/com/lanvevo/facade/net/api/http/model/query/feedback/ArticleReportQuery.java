@@ -1,22 +1,37 @@
 package com.lanvevo.facade.net.api.http.model.query.feedback;
 
+import com.lanvevo.report.ReportReason;
+import com.lanvevo.report.ReportType;
+
 /**
- * ArticleReportQuery.
+ * A report to send: what is reported ("tp"), its id ("aid"), the reason ("rs") and "ib".
  */
 public class ArticleReportQuery {
-    public Object getAid() {
-        return null;
+    private final ReportType type;
+    private final String aid;
+    private final ReportReason rs;
+    private final int ib;
+
+    public ArticleReportQuery(ReportType type, String aid, ReportReason rs, int ib) {
+        this.type = type;
+        this.aid = aid;
+        this.rs = rs;
+        this.ib = ib;
     }
 
-    public Object getIb() {
-        return null;
+    public String getAid() {
+        return aid;
     }
 
-    public Object getRs() {
-        return null;
+    public int getIb() {
+        return ib;
     }
 
-    public Object getType() {
-        return null;
+    public ReportReason getRs() {
+        return rs;
+    }
+
+    public ReportType getType() {
+        return type;
     }
 }

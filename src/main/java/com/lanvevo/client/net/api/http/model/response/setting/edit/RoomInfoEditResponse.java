@@ -4,12 +4,16 @@ import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.lanvevo.client.net.api.http.model.param.user.RoomInfoSetting;
 
 /**
- * RoomInfoEditResponse.
+ * The reply of a room risk-switch edit, with the setting that was sent.
  */
 public class RoomInfoEditResponse extends BaseMessage {
-    private RoomInfoSetting data;
+    private final RoomInfoSetting data;
 
     public RoomInfoEditResponse(RoomInfoSetting data) {
         this.data = data;
+    }
+
+    public RoomInfoSetting getData() {
+        return data;
     }
 }
