@@ -192,7 +192,7 @@ public class NewContactActivity extends ShanLiaoActivityWithCreate implements Ne
                 contacts.addAll(contactApplyData.getApplyList());
                 showContacts(contacts);
                 pageIndex++;
-            } else if (result.getErrorCode() == 27) {
+            } else if (result.getResultCode() == 27) {
                 UiUtils.ShowToast(UiUtils.getString(R.string.load_more_end));
                 recyclerView.setLoadingMoreEnabled(false);
             } else {

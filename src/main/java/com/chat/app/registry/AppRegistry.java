@@ -1,11 +1,40 @@
 package com.chat.app.registry;
 
+import android.content.Context;
+
+import com.app.client.data.db.dao.PrivateChatMessageDao;
+import com.app.common.storage.local.db.sqlite.dao.base.SqlHelper;
+import com.chat.app.event.message.GroupMessageNotifier;
+import com.chat.app.event.message.PrivateMessageNotifier;
+import com.chat.app.store.ConversationStore;
+import com.chat.app.store.LocalPathUtils;
+import com.chat.app.store.PointDrawer;
+import com.chat.app.store.cache.GroupMessageCache;
+import com.chat.app.store.cache.PrivateMessageCache;
+import com.lanvevo.android.cache.ContextUtils;
+import com.lanvevo.chat.manager.ConversationManager;
+import com.lanvevo.core.data.local.db.GroupChatDb;
+import com.lanvevo.core.manager.SyncManager;
+import com.lanvevo.facade.api.BlacklistManager;
+
 import yx.parrot.im.event.EventBus2;
 
 /**
- * Where the message handlers find the app-wide services they post to.
+ * Where the message handlers find the app-wide services they post to and the stores they change.
+ * The stores are created on first use.
  */
 public final class AppRegistry {
+
+    private static final String PRIVATE_CHAT_DATABASE = "private_chat_message.db";
+
+    private static final ConversationStore conversationStore = new ConversationStore();
+    private static final ConversationStore selfConversationStore = new ConversationStore();
+    private static final GroupMessageNotifier groupMessageNotifier = new GroupMessageNotifier();
+    private static final PrivateMessageNotifier privateMessageNotifier = new PrivateMessageNotifier();
+    private static final GroupMessageCache groupMessageCache = new GroupMessageCache();
+    private static final PrivateMessageCache privateMessageCache = new PrivateMessageCache();
+    private static PointDrawer privateMessageStore;
+    private static LocalPathUtils groupMessageStore;
 
     private AppRegistry() {
     }
@@ -13,5 +42,67 @@ public final class AppRegistry {
     /** The app-wide event bus. */
     public static EventBus2 getEventBus() {
         return EventBus2.getInstance();
+    }
+
+    public static ConversationStore getConversationStore() {
+        return conversationStore;
+    }
+
+    /** The conversations with oneself, kept apart from the others. */
+    public static ConversationStore getSelfConversationStore() {
+        return selfConversationStore;
+    }
+
+    public static synchronized PointDrawer getPrivateMessageStore() {
+        if (privateMessageStore == null) {
+            SqlHelper sqlHelper = new SqlHelper(ContextUtils.getSharedContext()
+                    .openOrCreateDatabase(PRIVATE_CHAT_DATABASE, Context.MODE_PRIVATE, null));
+            privateMessageStore = new PointDrawer(new PrivateChatMessageDao(sqlHelper, ""));
+        }
+        return privateMessageStore;
+    }
+
+    public static synchronized LocalPathUtils getGroupMessageStore() {
+        if (groupMessageStore == null) {
+            groupMessageStore = new LocalPathUtils(GroupChatDb.getInstance().getMessageDao());
+        }
+        return groupMessageStore;
+    }
+
+    public static GroupMessageNotifier getGroupMessageNotifier() {
+        return groupMessageNotifier;
+    }
+
+    public static PrivateMessageNotifier getPrivateMessageNotifier() {
+        return privateMessageNotifier;
+    }
+
+    public static GroupMessageCache getGroupMessageCache() {
+        return groupMessageCache;
+    }
+
+    public static PrivateMessageCache getPrivateMessageCache() {
+        return privateMessageCache;
+    }
+
+    /** What an open group chat shows; a removed message is taken out of it. */
+    public static GroupMessageCache getGroupMessageRenderer() {
+        return groupMessageCache;
+    }
+
+    public static PrivateMessageCache getPrivateMessageRenderer() {
+        return privateMessageCache;
+    }
+
+    public static ConversationManager getConversationManager() {
+        return ConversationManager.getInstance();
+    }
+
+    public static BlacklistManager getBlacklistManager() {
+        return BlacklistManager.getInstance();
+    }
+
+    public static SyncManager getSyncState() {
+        return SyncManager.getInstance();
     }
 }

@@ -111,6 +111,16 @@ public class BaseChatManager {
         return null;
     }
 
+    /** A private chat changed: its session row is read again from the store. */
+    public void onPrivateChatChanged(long ownerId) {
+        refreshSession(ownerId);
+    }
+
+    /** A private chat was read: its unread badge goes. */
+    public void dismissConversation(long ownerId) {
+        badgeStore().reset(ownerId);
+    }
+
     public int extraCount(long a0) {
         return 0;
     }

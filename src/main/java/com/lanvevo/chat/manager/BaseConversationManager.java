@@ -107,6 +107,16 @@ public class BaseConversationManager extends ChatStore {
     public Object SYSTEM;
     public Object VIBRATION;
 
+    /** A group chat changed: it is one this client shows, so it has a state. */
+    public void onGroupChatChanged(long chatId) {
+        CacheManager.getInstance().getOrCreate(chatId);
+    }
+
+    /** A group chat was read: nothing in it counts as unread. */
+    public void dismissConversation(long chatId) {
+        CacheManager.getInstance().markRead(chatId);
+    }
+
     public void addMessage(long a0, String a1, long a2, long a3, int a4) {
     }
 

@@ -145,8 +145,8 @@ public class ChatStore extends ChatStoreApi {
         return false;
     }
 
-    public long isBlocked(long a0) {
-        return 0;
+    public boolean isBlocked(long a0) {
+        return false;
     }
 
     public boolean isMuted(long a0) {

@@ -1,7 +1,10 @@
 package com.lanvevo.core.security;
 
 /**
- * CipherException.
+ * No cipher can be had for a text: encryption is on but no key is set.
  */
-public class CipherException {
+public class CipherException extends RuntimeException {
+    public CipherException(String message) {
+        super(message);
+    }
 }

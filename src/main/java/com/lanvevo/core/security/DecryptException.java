@@ -1,7 +1,10 @@
 package com.lanvevo.core.security;
 
 /**
- * DecryptException.
+ * An encrypted text could not be read back.
  */
-public class DecryptException {
+public class DecryptException extends RuntimeException {
+    public DecryptException(String message) {
+        super(message);
+    }
 }

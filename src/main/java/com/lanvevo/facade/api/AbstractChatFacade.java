@@ -62,7 +62,7 @@ public abstract class AbstractChatFacade {
             String key = target.get().getKey();
             switch (target.get().getChatType()) {
                 case PRIVATE_CHAT:
-                    result = ChatManager.getInstance().findByKey(key);
+                    result = ChatManager.getInstance().findMessage(key);
                     break;
                 case SECURED_PRIVATE_CHAT:
                     result = SecuredChatStore.getInstance().findByKey(key);

@@ -3,6 +3,8 @@ package com.lanvevo.facade.api;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.chat.client.model.user.Contact;
 import com.google.common.base.Optional;
+import com.lanvevo.core.network.api.http.request.search.ContactApplyDeleteRequest;
+import com.lanvevo.core.network.api.http.request.search.ContactApplyListRequest;
 import com.platform.common.core.lib.result.ApiResult;
 import com.sdk.model.logic.contact.FriendContact;
 import com.sdk.model.messaging.entity.body.MessageBody;
@@ -70,4 +72,13 @@ public final class ContactFacade {
         return new ContactOperations();
     }
 
+    /** One page (from 1) of the friend requests this user received; the reply is a ContactApplyData. */
+    public ApiResult loadApplyList(MessageListener listener, int page) {
+        return new ContactApplyListRequest(listener, page).createRequest();
+    }
+
+    /** Removes the requests of one user from the list of received friend requests. */
+    public ApiResult deleteApply(MessageListener listener, long fromUserId) {
+        return new ContactApplyDeleteRequest(listener, fromUserId).createRequest();
+    }
 }

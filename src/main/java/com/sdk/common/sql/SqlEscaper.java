@@ -1,10 +1,10 @@
 package com.sdk.common.sql;
 
 /**
- * SqlEscaper.
+ * Escapes a value for a single-quoted SQL string literal: each quote is doubled; null gives "".
  */
 public class SqlEscaper {
-    public static Object escape(String a0) {
-        return null;
+    public static String escape(String value) {
+        return value == null ? "" : value.replace("'", "''");
     }
 }

@@ -77,7 +77,7 @@ public class BotPlazaActivity extends ShanLiaoActivityWithBack {
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getTitleText() {
         return getString(R.string.bot_center);
     }
 
@@ -87,7 +87,7 @@ public class BotPlazaActivity extends ShanLiaoActivityWithBack {
      */
     private void sendOpenMessage(long userId) {
         ChatMessage chatMessage = new ChatMessage();
-        chatMessage.setMessageCategory(MessageContent.ContentType.TEXT);
+        chatMessage.setContentType(MessageContent.ContentType.TEXT);
         chatMessage.setSeq(userId);
         chatMessage.setText("/open");
         chatMessage.setPlainText("/open");
@@ -311,7 +311,7 @@ public class BotPlazaActivity extends ShanLiaoActivityWithBack {
             // shared cornerTransform.
             GlideImageLoader.with(BotPlazaActivity.this)
                     .load(profileSummary.getNickname(), holder.avatarView, R.drawable.ml_robot,
-                            new com.bumptech.glide.load.g[]{cornerTransform});
+                            new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{cornerTransform});
             return convertView;
         }
     }

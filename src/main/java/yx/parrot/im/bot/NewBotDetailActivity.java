@@ -144,7 +144,7 @@ public class NewBotDetailActivity extends NewUserDetailBaseActivity {
                                             .getNickname());
                 }
                 // Runs after tvRemark is set, so the avatar is built from the updated remark text.
-                ivAvatar.setAvatar(
+                ivAvatar.loadAvatar(
                         AvatarUtils.buildUrl(avatarUrl), tvRemark.getText().toString());
                 break;
 

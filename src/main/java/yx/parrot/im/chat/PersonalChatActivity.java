@@ -97,7 +97,7 @@ import com.d.a.l.b.c.a.vibration.content.TimedVibration;
 import com.d.a.l.g.RedPacketType;
 import com.core.api.model.type.MediaType;
 import com.core.data.chat.type.ChatType;
-import com.shared.domain.model.user.ChatUser;
+import com.core.im.model.user.UserInfo;
 import com.core.im.model.user.OnlineStatus;
 import com.chat.client.model.user.Contact.ContactType;
 import com.shared.domain.protocol.api.request.room.mode.RoomModeRequest;
@@ -1896,7 +1896,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         TaskExecutor.getInstance().submit(new Task() {
             @Override
             public void execute() {
-                final Optional<ChatUser> userOption = getUserFacade().findUser(targetId);
+                final Optional<UserInfo> userOption = getUserFacade().findUser(targetId);
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

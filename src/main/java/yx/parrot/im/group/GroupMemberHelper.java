@@ -33,7 +33,7 @@ public class GroupMemberHelper {
             public void execute() {
                 List<ContactUser> contactUsers = GroupManager.getInstance().getMemberList(roomId);
                 for (ContactUser contactUser : contactUsers) {
-                    PreloadManager.getInstance().preload(AvatarUrlHelper.create(AvatarUtils.getAvatarUrl(contactUser.getAvatar())));
+                    PreloadManager.getInstance().preloadImage(AvatarUrlHelper.create(AvatarUtils.getAvatarUrl(contactUser.getAvatar())));
                 }
             }
         });

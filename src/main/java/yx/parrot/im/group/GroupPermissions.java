@@ -93,4 +93,10 @@ public class GroupPermissions {
     public static boolean canInviteMembers(long id) {
         return isAdminOrOwner(id) || GroupManager.getInstance().isMemberInviteAllowed(id);
     }
+    /** Check if account is a plain member of a group: neither admin nor owner
+     * @param id is id of group
+     */
+    public static boolean isPlainMember(long id) {
+        return !isAdminOrOwner(id);
+    }
 }

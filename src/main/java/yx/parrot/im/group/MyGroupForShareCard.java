@@ -55,7 +55,7 @@ public class MyGroupForShareCard extends MyGroupForShareActivity {
 				// values as well.
 				shareMessage.setStartTime(groupId);
 				shareMessage.setPinned(isSecretAndValid);
-				shareMessage.setSubText(AccountManager2.getInstance().getAccountId());
+				shareMessage.setSubText(String.valueOf(AccountManager2.getInstance().getAccountId()));
 				shareMessage.setUuid(AccountManager2.getInstance().getAccountName());
 				shareMessage.setVisible(true);
 

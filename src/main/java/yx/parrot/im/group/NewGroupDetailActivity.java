@@ -204,7 +204,7 @@ public class NewGroupDetailActivity extends ShanLiaoActivityWithCreate implement
         listView = (ListView) findViewById(R.id.lv_group_info_member);
         View headerView = View.inflate(this, R.layout.item_group_detail_head, null);
         groupHeader = new GroupInfoPanel(headerView, this, groupId);
-        listView.addHeaderView(groupHeader.getHeaderView());
+        listView.addHeaderView(groupHeader.getView());
         adapter = new GroupMemberAdapter(this);
         listView.setAdapter(adapter);
     }
@@ -226,7 +226,7 @@ public class NewGroupDetailActivity extends ShanLiaoActivityWithCreate implement
                     // way.
                     if (StringUtils.isEmpty(MultiSelectAlbumActivity.mFlagFromActivity) || MultiSelectAlbumActivity.mFlagFromActivity.equals(NewGroupDetailActivity.class.getName())) {
                         final Uri imageUri = ImageCropper.getInstance(this).getCroppedUri(data);
-                        groupHeader.setAvatarUri(imageUri);
+                        groupHeader.updateAvatar(imageUri);
                     }
                     MultiSelectAlbumActivity.mFlagFromActivity = null;
                     break;
@@ -372,7 +372,7 @@ public class NewGroupDetailActivity extends ShanLiaoActivityWithCreate implement
                 displayedMembers.addAll(loadedMembers);
                 // Member count shown in the header comes from the list just loaded.
                 memberCount = displayedMembers.size();
-                groupHeader.setMemberCount(memberCount);
+                groupHeader.refresh(memberCount);
                 adapter.notifyDataSetChanged();
             });
         });
@@ -478,7 +478,7 @@ public class NewGroupDetailActivity extends ShanLiaoActivityWithCreate implement
                 if (item.isChecked()) {
                     holder.statusText.setText(R.string.chat_state_online);
                     holder.statusText.setTextColor(MediaViewUtils.getColor3(R.color.color_start_game_3e60ff));
-                } else if (!com.core.sdk.client.common.util.StringUtils.isEmpty(item.getRemark())) {
+                } else if (!StringUtils.isEmpty(item.getRemark())) {
                     holder.statusText.setText(item.getRemark());
                     holder.statusText.setTextColor(MediaViewUtils.getColor3(R.color.transfer_note_hint));
                 } else {

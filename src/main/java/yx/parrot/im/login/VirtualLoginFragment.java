@@ -11,12 +11,11 @@ import android.view.View;
 import com.google.common.eventbus.Subscribe;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.ContactManager;
-import com.lanvevo.facade.protocol.packet.body.content.request.login.VirtualLoginRequest;
 import com.lanvevo.facade.protocol.packet.body.content.request.payment.PayOrderRequest;
-import com.lanvevo.facade.protocol.packet.body.content.request.payment.PayRequest;
 import com.lanvevo.facade.protocol.packet.body.content.request.payment.RegisterRequest;
 import com.lanvevo.facade.protocol.packet.body.content.response.settings.PayQueryResponse;
 import com.lanvevo.app.net.api.client.model.response.wallet.PayResponse;
+import com.lanvevo.framework.net.api.biz.protocol.message.login.LoginRequest;
 import com.brinoro.model.PayChannel;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
@@ -147,7 +146,7 @@ public class VirtualLoginFragment extends BaseFragment implements LoginEventList
     loginListener.selectCountry(true, countryCode, virtualMode);
   }
 
-  @Override public void sendLoginRequest(VirtualLoginRequest request) {
+  @Override public void sendLoginRequest(LoginRequest request) {
     doVirtualLogin(request);
   }
 
@@ -155,7 +154,7 @@ public class VirtualLoginFragment extends BaseFragment implements LoginEventList
    * The loading dialog stays up until the pay reply arrives; the request itself runs on the task
    * executor.
    */
-  @Override public void onLoginResult(MessageListener listener, PayRequest request) {
+  @Override public void onLoginResult(MessageListener listener, LoginRequest request) {
     LoadingDialog.show(VirtualLoginFragment.this.context);
     TaskExecutor.getInstance().execute(() -> ContactManager.getInstance().requestPay(response -> {
       LoadingDialog.dismiss();
@@ -191,12 +190,12 @@ public class VirtualLoginFragment extends BaseFragment implements LoginEventList
   }
 
   /**
-   * Saves "number,countryCode,orderId". applyPayResult reads it back and splits it to report the
+   * Saves "countryCode,number,orderId", the layout RegisterView.parseSavedNumber reads back; applyPayResult splits it to report the
    * outcome for that number.
    */
   private void logOrder(PayOrderRequest order) {
     if (order != null) {
-      CountryManager.savePayNumber(order.getNumber() + "," + order.getCountryCode() + "," + order.getOrderId());
+      CountryManager.savePayNumber(order.getCountryCode() + "," + order.getNumber() + "," + order.getOrderId());
     }
   }
 
@@ -235,7 +234,7 @@ public class VirtualLoginFragment extends BaseFragment implements LoginEventList
         @Override public void onPayClick() {
           // Asks again for a pay URL for the same number. A usable URL restarts the wait, the
           // polling and the timeout window.
-          PayRequest request = new PayRequest(order.getNumber(), order.getCountryCode(), Build.MODEL, PayChannel.METOO_PAY);
+          LoginRequest request = new LoginRequest(order.getCountryCode(), order.getNumber(), Build.MODEL, PayChannel.METOO_PAY);
           onLoginResult(result -> {
             if (result.isSuccess()) {
               String payUrl1 = ((PayResponse) result).getPayUrl();
@@ -269,7 +268,7 @@ public class VirtualLoginFragment extends BaseFragment implements LoginEventList
     }
   }
 
-  private void doVirtualLogin(VirtualLoginRequest virtualLoginRequest) {
+  private void doVirtualLogin(LoginRequest virtualLoginRequest) {
     if (loginListener != null) {
       loginListener.virtualLogin(virtualLoginRequest);
     }

@@ -25,7 +25,7 @@ import java.util.Map;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.audio.AudioListener;
 import yx.parrot.im.chat.globalaudio.controller.GlobalAudioController;
-import yx.parrot.im.chat.player.ChatAudioController;
+import yx.parrot.im.chat.audio.AudioPlayerManager;
 import yx.parrot.im.mainview.ShanliaoApplication;
 import parrot.im.utils.ActivityHelper;
 import parrot.im.utils.AudioController;
@@ -218,7 +218,7 @@ public class NewRecordPanel extends FrameLayout implements View.OnClickListener,
             clickHintView.setVisibility(GONE);
         }
         setTouchViewUi(MotionEvent.ACTION_DOWN);
-        ChatAudioController.getInstance().stopPlaying();
+        AudioPlayerManager.getInstance().stopPlaying();
         // Any earlier post is removed so only one show is pending. A release within 300 ms removes
         // it again, so startRecord never runs for short presses.
         ThreadUtils.removeCallbacks(showRecordRunnable);

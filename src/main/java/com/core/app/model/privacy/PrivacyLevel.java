@@ -1,7 +1,10 @@
 package com.core.app.model.privacy;
 
 /**
- * PrivacyLevel.
+ * Who may see the user: everyone, or only their contacts. UNKNOWN is an unset level.
  */
-public class PrivacyLevel {
+public enum PrivacyLevel {
+    UNKNOWN,
+    VISIBLE_TO_ALL,
+    VISIBLE_TO_CONTACTS
 }

@@ -1,44 +1,45 @@
 package com.shared.chat.model.extra;
 
 /**
- * EmotionExtra.
+ * Where a message came from when a bot's inline query sent it ("viabot"): the bot, its name, the
+ * query's uuid and message id, and whether the bot is to be hidden.
  */
 public class EmotionExtra {
-    private Object userId;
-    private String name;
-    private Object text;
-    private Object messageId;
-    private Object messageType;
+    private final long userId;
+    private final String name;
+    private final String queryUuid;
+    private final String queryMsgId;
+    private final boolean hidden;
 
-    public EmotionExtra(Object userId, String name, Object text, Object messageId, Object messageType) {
+    public EmotionExtra(long userId, String name, String queryUuid, String queryMsgId, boolean hidden) {
         this.userId = userId;
-        this.name = name;
-        this.text = text;
-        this.messageId = messageId;
-        this.messageType = messageType;
+        this.name = name == null ? "" : name;
+        this.queryUuid = queryUuid == null ? "" : queryUuid;
+        this.queryMsgId = queryMsgId == null ? "" : queryMsgId;
+        this.hidden = hidden;
     }
 
-    public Object get() {
-        return null;
-    }
-
-    public Object getId() {
-        return null;
-    }
-
-    public CharSequence getNickName() {
-        return null;
+    public long getId() {
+        return userId;
     }
 
     public long getUserId() {
-        return (long) userId;
+        return userId;
+    }
+
+    public CharSequence getNickName() {
+        return name;
+    }
+
+    public String getQueryUuid() {
+        return queryUuid;
+    }
+
+    public String getQueryMsgId() {
+        return queryMsgId;
     }
 
     public boolean isHidden() {
-        return false;
-    }
-
-    public boolean isPresent() {
-        return false;
+        return hidden;
     }
 }

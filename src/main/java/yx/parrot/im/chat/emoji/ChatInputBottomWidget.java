@@ -22,10 +22,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
-import com.core.api.model.bot.BotMessage;
+import com.platform.client.model.keyboard.KeyboardButton;
 import com.core.api.model.bot.BotTextMessage;
-import com.core.api.model.bot.GeneralMessage;
-import com.core.api.model.bot.PromptMessage;
+import com.platform.client.model.keyboard.GeneralButton;
+import com.platform.client.model.keyboard.PromptButton;
 import com.sdk.api.message.model.info.MessageConstants;
 import com.app.chat.message.model.content.types.LocationContent;
 import com.app.chat.message.model.content.types.MessageContent;
@@ -63,7 +63,7 @@ import java.util.TimerTask;
 import java.util.UUID;
 
 import yx.parrot.im.R;
-import yx.parrot.im.bot.BotIdResolver;
+import yx.parrot.im.bot.BotRegistry;
 import yx.parrot.im.bot.BotKeyboardView;
 import yx.parrot.im.bot.BotListPopup;
 import yx.parrot.im.bot.BotMessageFactory;
@@ -715,7 +715,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
 
     }
 
-    public void setBotFunctionButtons(ImmutableList<ImmutableList<BotMessage>> buttonRows) {
+    public void setBotFunctionButtons(ImmutableList<ImmutableList<KeyboardButton>> buttonRows) {
         this.botButtonRows = buttonRows;
 
     }
@@ -809,6 +809,10 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
      * send arrives 1000 ms or more after the window opened, which starts a new window at 0.
      */
     @Override
+    public boolean accept(ChatMessage message) {
+        return sendWithThrottle(message);
+    }
+
     public boolean sendWithThrottle(ChatMessage message) {
         boolean result = true;
         if (startCursor < 0) {
@@ -957,7 +961,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
         return keyParent;
     }
 
-    private ImmutableList<ImmutableList<BotMessage>> botButtonRows;
+    private ImmutableList<ImmutableList<KeyboardButton>> botButtonRows;
 
     // 键盘是否需要resize
     private boolean keyResize = true;
@@ -1437,10 +1441,10 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
      * REQUIRED counts as required, and every other requirement value is treated as optional.
      */
     @Override
-    public void onButtonClick(final BotMessage action) {
-        switch (action.getMessageType()) {
+    public void onButtonClick(final KeyboardButton action) {
+        switch (action.getType()) {
             case GENERAL:
-                final GeneralMessage generalMessage = (GeneralMessage) action;
+                final GeneralButton generalMessage = (GeneralButton) action;
                 if (generalMessage.isAutoHandled()) {
                     sendBotMessage(generalMessage);
                 } else {
@@ -1457,7 +1461,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
                 }
                 break;
             case PROMPT:
-                final PromptMessage promptMessage = (PromptMessage) action;
+                final PromptButton promptMessage = (PromptButton) action;
                 if (!StringUtils.isEmpty(promptMessage.getPromptText())) {
                     ToastUtils.show(context, promptMessage.getPromptText());
                 }
@@ -1501,7 +1505,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
         }
     }
 
-    private void handlePrompt(final PromptMessage promptMessage, final boolean required) {
+    private void handlePrompt(final PromptButton promptMessage, final boolean required) {
 
         TaskExecutor.getInstance().execute(new Task() {
             @Override
@@ -1552,7 +1556,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
     /**
      * 处理消息操作
      */
-    private void handleGeneralAction(final GeneralMessage generalMessage, final boolean required) {
+    private void handleGeneralAction(final GeneralButton generalMessage, final boolean required) {
         final String text = generalMessage.getOptionalText().isPresent() ?
                 generalMessage.getOptionalText().get() : generalMessage.getDefaultText();
 
@@ -1628,7 +1632,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
      *
      * @param generalMessage 机器人按钮对应的消息
      */
-    private void sendBotMessage(final GeneralMessage generalMessage) {
+    private void sendBotMessage(final GeneralButton generalMessage) {
 
         switch (roomType) {
             case GROUP_CHAT:
@@ -2120,6 +2124,36 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
 
     private boolean recordingEnabled = true;
 
+    /** Back closes an open plus popup or input panel first; true when it did. */
+    public boolean handleBackForPanel() {
+        if (plusMenu != null && plusMenu.isPopupShowing()) {
+            plusMenu.dismissPopup();
+            return true;
+        }
+        return inputController != null && inputController.hidePanelIfShown();
+    }
+
+    /** Back closes an open emotion preview first; true when it did. */
+    public boolean handleBackForEmotion() {
+        return bottomBarGifView != null && bottomBarGifView.onBackPressed();
+    }
+
+    /** The chat with oneself offers no transfer, calls or shake. */
+    public void hideTopFeatures() {
+        plusMenu.disableTransfer();
+        plusMenu.setHideShake(true);
+    }
+
+    /** Opens the album to send pictures (once the storage permission is granted). */
+    public void openGallery() {
+        CaptureHelper.with(context).open(true, false, false);
+    }
+
+    /** Opens the camera to send a picture or a video (once the camera permission is granted). */
+    public void openCamera() {
+        CaptureHelper.with(context).start();
+    }
+
     public void toggleAudioPlayback() {
         if (recordingEnabled) {
             CaptureHelper.with(context).start();
@@ -2167,7 +2201,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
                     // strings[1] throws. The catch then leaves the participant list empty, and the
                     // message is still sent.
                     String[] strings = message.split("@");
-                    long uid = BotIdResolver.getInstance().resolveBotId(strings[1], sourceMessage.getStartTime());
+                    long uid = BotRegistry.getInstance().findBotUserId(strings[1], sourceMessage.getStartTime());
                     for (MentionUser user : sourceMessage.getParticipants()) {
                         if (user.getUid() == uid) {
                             participants.add(user);

@@ -220,6 +220,11 @@ public class ChatInputEmojiView extends RelativeLayout implements BottomEmotionP
         EmojiUsageRecorder.getInstance().save();
     }
 
+    /** Back closes an open emotion preview first; true when it did. */
+    public boolean onBackPressed() {
+        return emotionPageAdapter != null && emotionPageAdapter.onBackPressed();
+    }
+
     public void release(){
        PngEmojiLoader.getInstance().reset();
         unregisterReceivers();

@@ -62,7 +62,7 @@ import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.session.MessageSyncResult;
 import com.lanvevo.core.manager.UserManager;
 import com.lanvevo.chat.session.SecuredPrivateChat;
-import com.lanvevo.facade.session.secured.SecuredRoomInfo;
+import com.lanvevo.chat.room.SecuredPrivateChat.Role;
 import com.lanvevo.facade.proto.user.query.info.certification.response.CertificationResponse;
 import com.lanvevo.facade.sync.contact.ContactEntry;
 import com.lanvevo.facade.sync.event.DestructModeEvent;
@@ -516,7 +516,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                                 initEditCheck();
                                 initBotKeyType();
                                 inputWidget.setUser(userId, user.getDisplayName());
-                                Optional<SecuredRoomInfo.Role> secured = registerNavBarReceiver().getSecuredRole(roomId);
+                                Optional<Role> secured = registerNavBarReceiver().getSecuredRole(roomId);
                                 if (secured.isPresent()) {
                                     switch (secured.get()) {
                                         case ME:

@@ -1,23 +1,22 @@
 package yx.parrot.im.login.listener;
 
-import com.sdk.base.core.api.model.type.Channel;
-import com.core.base.network.ResponseCallback;
+import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.brinoro.model.PayChannel;
+import com.lanvevo.facade.protocol.packet.body.content.request.payment.PayOrderRequest;
+import com.lanvevo.facade.protocol.packet.body.content.request.payment.RegisterRequest;
 import com.lanvevo.framework.net.api.biz.protocol.message.login.LoginRequest;
-import com.lanvevo.framework.net.api.biz.protocol.message.result.LoginResponse;
-import com.lanvevo.framework.net.api.biz.protocol.message.result.RegisterResponse;
-import com.lanvevo.framework.net.api.biz.protocol.message.result.SmsCodeResponse;
 
 /**
- * Login form events passed to the hosting screen. requestServerPublicKey reports through
- * ResultCallback2. PhoneLoginController sends onLogin only after it reports success.
+ * Login form events passed to the hosting screen. requestPublicKey reports through
+ * ResultCallback2. PhoneLoginController sends sendLoginRequest only after it reports success.
  */
 public interface LoginEventListener {
-    void onLogin(LoginRequest request);
-    void requestServerPublicKey(ResultCallback2 publicKeyCallback);
-    void onLoginResponse(ResponseCallback callback, LoginResponse response);
-    void onRegisterResponse(ResponseCallback callback, RegisterResponse response);
-    void selectCountry(boolean selectAddress, String phoneNo);
-    void onRegisterClick(boolean isExpand);
-    void onSmsCodeResponse(String phone, Channel channel,SmsCodeResponse response);
+    void sendLoginRequest(LoginRequest request);
+    void requestPublicKey(ResultCallback2 publicKeyCallback);
+    void onLoginResult(MessageListener listener, LoginRequest request);
+    void onRegisterResult(MessageListener listener, RegisterRequest request);
+    void onPhoneVerified(String payUrl, PayChannel payChannel, PayOrderRequest order);
+    void onSelectCountry(boolean countryMatched, String countryCode);
+    void switchLoginMode(boolean isVirtualMode);
     void onPhoneLoginClick();
 }

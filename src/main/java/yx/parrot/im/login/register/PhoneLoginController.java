@@ -202,11 +202,11 @@ public class PhoneLoginController implements View.OnClickListener {
 					// The dialog is dismissed here only when the key request fails; this method
 					// never dismisses it on success.
 					ProgressDialogUtils.show(context, false);
-					listener.requestServerPublicKey((success, res) -> {
+					listener.requestPublicKey((success, res) -> {
 						if (!success) {
 							ProgressDialogUtils.dismiss();
 						} else {
-							listener.onLogin(request);
+							listener.sendLoginRequest(request);
 						}
 					});
 				}
@@ -241,7 +241,7 @@ public class PhoneLoginController implements View.OnClickListener {
 			if (listener != null) {
 				String code = etDistrictNo.getText().toString().trim().replace("+", "");
 				// Passes whether the typed code matched a country, plus the code without "+".
-				listener.selectCountry(countryMatched, code);
+				listener.onSelectCountry(countryMatched, code);
 			}
 			break;
 		case R.id.btnLogin:
@@ -257,7 +257,7 @@ public class PhoneLoginController implements View.OnClickListener {
 			break;
 		case R.id.btnRegister:
 			if (listener != null) {
-				listener.onRegisterClick(false);
+				listener.switchLoginMode(false);
 			}
 			break;
 		default:

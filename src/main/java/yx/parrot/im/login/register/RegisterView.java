@@ -24,8 +24,8 @@ import com.lanvevo.facade.protocol.app.core.common.types.BusinessTypes;
 import com.lanvevo.facade.protocol.app.core.message.response.settings.LoginResponse;
 import com.lanvevo.facade.protocol.app.core.message.response.settings.VirtualNumberResponse;
 import com.lanvevo.framework.net.api.biz.protocol.message.login.LoginRequest;
-import com.lanvevo.facade.protocol.app.core.message.request.login.NumberListRequest;
-import com.lanvevo.facade.protocol.app.core.message.request.login.PhoneVerifyRequest;
+import com.lanvevo.facade.protocol.packet.body.content.request.payment.PayOrderRequest;
+import com.lanvevo.facade.protocol.packet.body.content.request.payment.RegisterRequest;
 import com.lanvevo.facade.protocol.app.core.message.request.number.VirtualNumberRequest;
 import com.lanvevo.facade.api.SendTextFacade;
 import com.lanvevo.pay.qrcode.MetooPayQrCodeInfo;
@@ -611,7 +611,7 @@ public class RegisterView implements View.OnClickListener {
 
     private void sendPhoneVerify(String countryCode, String phoneNumber, String errorCode, PayChannel payChannel) {
         // 需要短信验证
-        PhoneVerifyRequest phoneVerifyRequest = new PhoneVerifyRequest(countryCode, phoneNumber, errorCode);
+        PayOrderRequest phoneVerifyRequest = new PayOrderRequest(countryCode, phoneNumber, errorCode);
         listener.onPhoneVerified(errorCode, payChannel, phoneVerifyRequest);
     }
 
@@ -678,7 +678,7 @@ public class RegisterView implements View.OnClickListener {
         }
 
         code = code.trim().replace("+", "");
-        NumberListRequest numberListRequest = new NumberListRequest(code);
+        RegisterRequest numberListRequest = new RegisterRequest(code);
         LoadingDialog.show(activity);
         // A null response only dismisses the loading dialog; nothing else is shown.
         listener.onRegisterResult(response -> {

@@ -335,13 +335,13 @@ public class AlipayPutForwardActivity extends ShanLiaoActivityWithBack
                     //支付成功
                     PaySuccessDialog paySuccessDialog = new PaySuccessDialog(this);
                     paySuccessDialog.show();
-                } else if (response.getErrorCode() == 10017) {
+                } else if (response.getResultCode() == 10017) {
                     // 10017 is handled as a wrong password: confirm leads to a reset, cancel asks
                     // for the password again.
                     payPswDialog = new ConfirmDialog(this, getString(R.string.password_wrong), getString(R.string.forget_password_transfer), getString(R.string.input_pay_password_again));
                     payPswDialog.setListener(this);
                     payPswDialog.show();
-                } else if (response.getErrorCode() == 10014) {
+                } else if (response.getResultCode() == 10014) {
                     //提现金额小于最小金额
                     ToastUtils.show(this, R.string.amount_less);
                 } else {

@@ -265,7 +265,7 @@ public class BankPutforwardPayActivity extends ShanLiaoActivityWithBack implemen
             withdrawRequest.setUserId(PreferenceStore.getCurrentUserId());
         }
         withdrawRequest.setRemark(remarkEdit.getText().toString().trim());
-        withdrawRequest.setBankId(bankCard.getBankId());
+        withdrawRequest.setBankId(String.valueOf(bankCard.getBankId()));
         withdrawRequest.setDeviceModel(Build.MODEL);
         withdrawRequest.setPlatform("android");
         withdrawRequest.setPayPassword(DigestUtil.sha512(payPassword));
@@ -298,7 +298,7 @@ public class BankPutforwardPayActivity extends ShanLiaoActivityWithBack implemen
                 ToastUtils.showToast(this, R.string.putforward_fail);
             }
         });
-        MessageSendFacade.getInstance().sendRequest(messageListener, withdrawRequest);
+        MessageSendFacade.getInstance().withdraw(messageListener, withdrawRequest);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class PocketMoneyActivity extends ShanLiaoActivityWithBack implements Swi
 
     private void loadRecords() {
         PocketListRequest request = new PocketListRequest();
-        request.setPageSize(pageSize);
+        request.setPageSize(Integer.parseInt(pageSize));
         // The first page sends no cursor; later pages continue after lastId.
         if(page != 1){
             request.setLastId(lastId + "");

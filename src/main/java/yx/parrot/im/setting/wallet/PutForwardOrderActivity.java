@@ -103,7 +103,7 @@ public class PutForwardOrderActivity extends ShanLiaoActivityWithBack implements
         PocketListRequest request = new PocketListRequest();
         String mAccountId =  (String) SharedPrefsUtil.get(this, "account_id", "1");
         request.setAccountId(mAccountId);
-        request.setPageSize(pageSize);
+        request.setPageSize(Integer.parseInt(pageSize));
         // Page 1 sends no cursor; later pages continue after lastId.
         if(page != 1){
             request.setLastId(lastId + "");
@@ -197,7 +197,7 @@ public class PutForwardOrderActivity extends ShanLiaoActivityWithBack implements
                         });
                     }
                 },
-                new WithdrawRequest("1",records.get(deletePosition).getOrderId()));
+                new WithdrawRequest("1",records.get(deletePosition).getRecordId()));
     }
 
     @Override

@@ -1,41 +1,54 @@
 package com.app.client.data.db.dao;
 
-import com.app.client.data.model.record.AlphaRecord;
 import com.app.client.data.model.record.BetaRecord;
+import com.core.base.common.lib.storage.sql.table.dao.SqlQueue;
+
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
- * AlphaStore.
+ * The packets waiting to be sent for ignoring the unread messages of a chat up to a cursor, one per user and chat (room): the
+ * cursor and how often the packet was sent.
  */
-public class AlphaStore {
-    private Object database;
-    private String namespace;
+public class AlphaStore extends PacketDao {
 
-    public AlphaStore(Object database, String namespace, String a2) {
-        this.database = database;
-        this.namespace = namespace;
+    public AlphaStore(SqlQueue queue, String namespace, String tableName) {
+        super(queue, namespace, tableName);
     }
 
-    public Object clear() {
-        return null;
+    @Override
+    protected String getColumns() {
+        return "`room_id` INTEGER NOT NULL, `cursor` INTEGER NOT NULL, `send_times` INTEGER NOT NULL, PRIMARY KEY (`uid`, `room_id`)";
     }
 
-    public long get(long a0, long a1) {
-        return 0;
+    /** The cursor of the chat's packet, 0 when there is none. */
+    public long get(long uid, long roomId) {
+        return queryLong("SELECT `cursor` FROM " + table() + " WHERE `uid`=? AND `room_id`=?",
+                String.valueOf(uid), String.valueOf(roomId));
     }
 
-    public List<AlphaRecord> getAll(long a0) {
-        return new java.util.ArrayList<>();
+    public List<BetaRecord> getAll(long uid) {
+        List<BetaRecord> records = new ArrayList<>();
+        for (Map<String, String> row : query("SELECT `room_id`, `cursor`, `send_times` FROM " + table() + " WHERE `uid`=?", String.valueOf(uid))) {
+            records.add(new BetaRecord((int) longOf(row, "send_times"), longOf(row, "room_id"), longOf(row, "cursor")));
+        }
+        return records;
     }
 
-    public Object remove(long a0, long a1) {
-        return null;
+    public void remove(long uid, long roomId) {
+        execute("DELETE FROM " + table() + " WHERE `uid`=? AND `room_id`=?", uid, roomId);
     }
 
-    public void save(long a0, BetaRecord a1) {
+    /** A packet replaces the one of the same chat. */
+    public void save(long uid, BetaRecord record) {
+        execute("INSERT OR REPLACE INTO " + table() + " (`uid`, `room_id`, `cursor`, `send_times`) VALUES (?, ?, ?, ?)",
+                uid, record.getRoomId(), record.getCursor(), record.getSendTimes());
     }
 
-    public Object update(long a0, long a1, long a2) {
-        return null;
+    /** Counts one more sending of the chat's packet, if it is still the one up to that cursor. */
+    public void update(long uid, long roomId, long cursor) {
+        execute("UPDATE " + table() + " SET `send_times`=`send_times`+1 WHERE `uid`=? AND `room_id`=? AND `cursor`=?",
+                uid, roomId, cursor);
     }
 }

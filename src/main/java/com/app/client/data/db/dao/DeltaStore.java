@@ -1,38 +1,49 @@
 package com.app.client.data.db.dao;
 
-import com.app.client.data.model.record.AlphaRecord;
 import com.app.client.data.model.record.DeltaRecord;
+import com.core.base.common.lib.storage.sql.table.dao.SqlQueue;
 import com.selvevik.client.domain.chat.Payload;
+
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
- * DeltaStore.
+ * The message removal packets waiting to be sent, one per user and message: the chat, the
+ * message's cursor, the kind of removal and how often the packet was sent.
  */
-public class DeltaStore {
-    private Object database;
-    private String namespace;
+public class DeltaStore extends PacketDao {
 
-    public DeltaStore(Object database, String namespace, String a2) {
-        this.database = database;
-        this.namespace = namespace;
+    public DeltaStore(SqlQueue queue, String namespace, String tableName) {
+        super(queue, namespace, tableName);
     }
 
-    public Object clear() {
-        return null;
+    @Override
+    protected String getColumns() {
+        return "`uuid` TEXT NOT NULL, `room_id` INTEGER NOT NULL, `cursor` INTEGER NOT NULL, `remove_type` INTEGER NOT NULL, `send_times` INTEGER NOT NULL, PRIMARY KEY (`uid`, `uuid`)";
     }
 
-    public List<AlphaRecord> getAll(long a0) {
-        return new java.util.ArrayList<>();
+    public List<DeltaRecord> getAll(long uid) {
+        List<DeltaRecord> records = new ArrayList<>();
+        for (Map<String, String> row : query("SELECT `uuid`, `room_id`, `cursor`, `remove_type`, `send_times` FROM " + table() + " WHERE `uid`=?", String.valueOf(uid))) {
+            records.add(new DeltaRecord((int) longOf(row, "send_times"), longOf(row, "room_id"), row.get("uuid"),
+                    longOf(row, "cursor"), Payload.from((int) longOf(row, "remove_type"))));
+        }
+        return records;
     }
 
-    public Object remove(long a0, String a1, Payload a2) {
-        return null;
+    public void remove(long uid, String uuid, Payload removeType) {
+        execute("DELETE FROM " + table() + " WHERE `uid`=? AND `uuid`=? AND `remove_type`=?", uid, uuid, removeType.getValue());
     }
 
-    public void save(long a0, DeltaRecord a1) {
+    /** A packet replaces the one of the same message. */
+    public void save(long uid, DeltaRecord record) {
+        execute("INSERT OR REPLACE INTO " + table() + " (`uid`, `uuid`, `room_id`, `cursor`, `remove_type`, `send_times`) VALUES (?, ?, ?, ?, ?, ?)",
+                uid, record.getUuid(), record.getRoomId(), record.getCursor(), record.getRemoveType().getValue(), record.getSendTimes());
     }
 
-    public Object update(long a0, String a1, Payload a2) {
-        return null;
+    /** Counts one more sending of the message's removal packet. */
+    public void update(long uid, String uuid, Payload removeType) {
+        execute("UPDATE " + table() + " SET `send_times`=`send_times`+1 WHERE `uid`=? AND `uuid`=? AND `remove_type`=?", uid, uuid, removeType.getValue());
     }
 }

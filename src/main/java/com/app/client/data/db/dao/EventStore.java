@@ -1,41 +1,54 @@
 package com.app.client.data.db.dao;
 
-import com.app.client.data.model.record.AlphaRecord;
 import com.app.client.data.model.record.Conversation;
+import com.core.base.common.lib.storage.sql.table.dao.SqlQueue;
+
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
- * EventStore.
+ * The conversation packets waiting to be sent (the PrimaryStore keeps its conversations here), one per
+ * user and target: the message's uuid and cursor and how often the packet was sent.
  */
-public class EventStore {
-    private Object database;
-    private String namespace;
+public class EventStore extends PacketDao {
 
-    public EventStore(Object database, String namespace, String a2) {
-        this.database = database;
-        this.namespace = namespace;
+    public EventStore(SqlQueue queue, String namespace, String tableName) {
+        super(queue, namespace, tableName);
     }
 
-    public Object clear() {
-        return null;
+    @Override
+    protected String getColumns() {
+        return "`target_id` INTEGER NOT NULL, `uuid` TEXT NOT NULL, `cursor` INTEGER NOT NULL, `send_times` INTEGER NOT NULL, PRIMARY KEY (`uid`, `target_id`)";
     }
 
-    public long get(long a0, long a1) {
-        return 0;
+    /** The cursor of the target's packet, 0 when there is none. */
+    public long get(long uid, long targetId) {
+        return queryLong("SELECT `cursor` FROM " + table() + " WHERE `uid`=? AND `target_id`=?",
+                String.valueOf(uid), String.valueOf(targetId));
     }
 
-    public List<AlphaRecord> getAll(long a0) {
-        return new java.util.ArrayList<>();
+    public List<Conversation> getAll(long uid) {
+        List<Conversation> conversations = new ArrayList<>();
+        for (Map<String, String> row : query("SELECT `target_id`, `uuid`, `cursor`, `send_times` FROM " + table() + " WHERE `uid`=?", String.valueOf(uid))) {
+            conversations.add(new Conversation((int) longOf(row, "send_times"), row.get("uuid"), longOf(row, "cursor"), longOf(row, "target_id")));
+        }
+        return conversations;
     }
 
-    public Object remove(long a0, long a1) {
-        return null;
+    public void remove(long uid, long targetId) {
+        execute("DELETE FROM " + table() + " WHERE `uid`=? AND `target_id`=?", uid, targetId);
     }
 
-    public void save(long a0, Conversation a1) {
+    /** A packet replaces the one of the same target. */
+    public void save(long uid, Conversation conversation) {
+        execute("INSERT OR REPLACE INTO " + table() + " (`uid`, `target_id`, `uuid`, `cursor`, `send_times`) VALUES (?, ?, ?, ?, ?)",
+                uid, conversation.getTargetId(), conversation.getUuid(), conversation.getCursor(), conversation.getSendTimes());
     }
 
-    public Object update(long a0, long a1, long a2) {
-        return null;
+    /** Counts one more sending of the target's packet, if it is still the one up to that cursor. */
+    public void update(long uid, long targetId, long cursor) {
+        execute("UPDATE " + table() + " SET `send_times`=`send_times`+1 WHERE `uid`=? AND `target_id`=? AND `cursor`=?",
+                uid, targetId, cursor);
     }
 }

@@ -1,37 +1,48 @@
 package com.app.client.data.db.dao;
 
-import com.app.client.data.model.record.AlphaRecord;
 import com.app.client.data.model.record.FlagRecord;
+import com.core.base.common.lib.storage.sql.table.dao.SqlQueue;
+
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
- * NameStore.
+ * The message read packets waiting to be sent, one per user and message: the chat, the message's
+ * cursor and sender, and how often the packet was sent.
  */
-public class NameStore {
-    private Object database;
-    private String namespace;
+public class NameStore extends PacketDao {
 
-    public NameStore(Object database, String namespace, String a2) {
-        this.database = database;
-        this.namespace = namespace;
+    public NameStore(SqlQueue queue, String namespace, String tableName) {
+        super(queue, namespace, tableName);
     }
 
-    public Object add(long a0, String a1) {
-        return null;
+    @Override
+    protected String getColumns() {
+        return "`uuid` TEXT NOT NULL, `room_id` INTEGER NOT NULL, `cursor` INTEGER NOT NULL, `sender_id` INTEGER NOT NULL, `send_times` INTEGER NOT NULL, PRIMARY KEY (`uid`, `uuid`)";
     }
 
-    public Object clear() {
-        return null;
+    /** Counts one more sending of the message's packet. */
+    public void add(long uid, String uuid) {
+        execute("UPDATE " + table() + " SET `send_times`=`send_times`+1 WHERE `uid`=? AND `uuid`=?", uid, uuid);
     }
 
-    public List<AlphaRecord> getAll(long a0) {
-        return new java.util.ArrayList<>();
+    public List<FlagRecord> getAll(long uid) {
+        List<FlagRecord> records = new ArrayList<>();
+        for (Map<String, String> row : query("SELECT `uuid`, `room_id`, `cursor`, `sender_id`, `send_times` FROM " + table() + " WHERE `uid`=?", String.valueOf(uid))) {
+            records.add(new FlagRecord((int) longOf(row, "send_times"), longOf(row, "room_id"), longOf(row, "cursor"),
+                    row.get("uuid"), longOf(row, "sender_id")));
+        }
+        return records;
     }
 
-    public Object remove(long a0, String a1) {
-        return null;
+    public void remove(long uid, String uuid) {
+        execute("DELETE FROM " + table() + " WHERE `uid`=? AND `uuid`=?", uid, uuid);
     }
 
-    public void save(long a0, FlagRecord a1) {
+    /** A packet replaces the one of the same message. */
+    public void save(long uid, FlagRecord record) {
+        execute("INSERT OR REPLACE INTO " + table() + " (`uid`, `uuid`, `room_id`, `cursor`, `sender_id`, `send_times`) VALUES (?, ?, ?, ?, ?, ?)",
+                uid, record.getUuid(), record.getRoomId(), record.getCursor(), record.getMessageSenderId(), record.getSendTimes());
     }
 }

@@ -4,25 +4,28 @@ import com.lanvevo.app.data.model.message.quote.QuoteInfo;
 import com.shared.chat.model.extra.EmotionExtra;
 
 /**
- * ExtraInfo.
+ * A message's bot extra as the quote json writes it.
  */
 public class ExtraInfo implements QuoteInfo {
-    public ExtraInfo(EmotionExtra a0) {
+    private final EmotionExtra extra;
+
+    public ExtraInfo(EmotionExtra extra) {
+        this.extra = extra;
     }
 
     public long getUid() {
-        return 0;
+        return extra.getUserId();
     }
 
     public String getQuoteUuid() {
-        return "";
+        return extra.getQueryUuid();
     }
 
     public String getQuoteMsgId() {
-        return "";
+        return extra.getQueryMsgId();
     }
 
     public boolean isInvisible() {
-        return false;
+        return extra.isHidden();
     }
 }

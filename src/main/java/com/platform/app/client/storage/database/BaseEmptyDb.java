@@ -1,10 +1,8 @@
 package com.platform.app.client.storage.database;
 
+import com.platform.lib.core.common.db.sqlite.base.BaseDb;
+
 /**
- * BaseEmptyDb.
+ * The base of one set of the app's tables.
  */
-public class BaseEmptyDb {
-    protected String getNamespace() {
-        return "";
-    }
-}
+public abstract class BaseEmptyDb extends BaseDb {}

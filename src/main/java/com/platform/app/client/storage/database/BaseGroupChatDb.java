@@ -1,19 +1,12 @@
 package com.platform.app.client.storage.database;
 
-import com.core.lib.common.base.storage.sql.connection.local.Database;
+import com.platform.lib.core.common.db.sqlite.base.BaseDb;
 
 /**
- * BaseGroupChatDb.
+ * The base of one set of the app's tables.
  */
-public class BaseGroupChatDb {
+public abstract class BaseGroupChatDb extends BaseDb {
+    /** Tables declared here are cleared by the set that declares them; the base holds none. */
     public void clearAll() {
-    }
-
-    public Database getDatabase() {
-        return null;
-    }
-
-    protected String getNamespace() {
-        return "";
     }
 }

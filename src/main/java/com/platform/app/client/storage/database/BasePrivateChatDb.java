@@ -1,19 +1,12 @@
 package com.platform.app.client.storage.database;
 
-import com.core.base.common.lib.storage.sql.table.dao.SqlQueue;
+import com.platform.lib.core.common.db.sqlite.base.BaseDb;
 
 /**
- * BasePrivateChatDb.
+ * The base of one set of the app's tables.
  */
-public class BasePrivateChatDb {
+public abstract class BasePrivateChatDb extends BaseDb {
+    /** Tables declared here are cleared by the set that declares them; the base holds none. */
     public void clearAll() {
-    }
-
-    public SqlQueue getDatabase() {
-        return null;
-    }
-
-    protected String getNamespace() {
-        return "";
     }
 }

@@ -1,10 +1,8 @@
 package com.platform.app.client.storage.database;
 
+import com.platform.lib.core.common.db.sqlite.base.BaseDb;
+
 /**
- * BaseSystemDb.
+ * The base of one set of the app's tables.
  */
-public class BaseSystemDb {
-    protected String getNamespace() {
-        return "";
-    }
-}
+public abstract class BaseSystemDb extends BaseDb {}

@@ -1,17 +1,12 @@
 package com.platform.app.client.storage.database;
 
+import com.platform.lib.core.common.db.sqlite.base.BaseDb;
+
 /**
- * BaseUserStatusDb.
+ * The base of one set of the app's tables.
  */
-public class BaseUserStatusDb {
+public abstract class BaseUserStatusDb extends BaseDb {
+    /** Tables declared here are cleared by the set that declares them; the base holds none. */
     public void clearAll() {
-    }
-
-    public Object getDatabase() {
-        return null;
-    }
-
-    protected String getNamespace() {
-        return "";
     }
 }

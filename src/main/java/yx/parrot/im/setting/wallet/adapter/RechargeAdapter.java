@@ -106,15 +106,15 @@ public class RechargeAdapter extends BaseAdapter {
         }
 
         // The amount is in cents, e.g. 5000 shows as "+" followed by the formatted 50.0.
-        holder.amountView.setText(positiveSign + MoneyFormatter.getFormat().format(record.getAmount().longValue() / 100.0));
+        holder.amountView.setText(positiveSign + MoneyFormatter.getFormat().format(record.getPrice() / 100.0));
 
         // Unlike the other lists, "0" is not skipped here and is formatted as the epoch start.
         // Appending "000" turns seconds into milliseconds, and a non-numeric value throws
         // NumberFormatException.
-        if (record.getTime() != null && !"".equals(record.getTime())) {
+        if (record.getCreateTime() != null && !"".equals(record.getCreateTime())) {
 
             // the time is given in seconds
-            String time = TimeFormatter.getFormat().format(new Long(record.getTime() + "000"));
+            String time = TimeFormatter.getFormat().format(new Long(record.getCreateTime() + "000"));
 
             holder.timeView.setText(time);
         }

@@ -2,7 +2,7 @@ package com.app.chat.data.model.conversation.message;
 
 import com.google.common.base.Strings;
 import com.google.common.base.Optional;
-import com.sdk.model.chat.message.state.MessageStatus;
+import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 
 /**
  * ChatMessage.
@@ -71,7 +71,7 @@ public class ChatMessage {
     }
 
     public int getContentType() {
-        return 0;
+        return type;
     }
 
     public long getCursor() {
@@ -83,19 +83,19 @@ public class ChatMessage {
     }
 
     public Object getExpireTime() {
-        return null;
+        return selfDestructTime;
     }
 
     public Object getMentionIds() {
-        return null;
+        return atUserIdList;
     }
 
     public Object getMentionNames() {
-        return null;
+        return atUserNameList;
     }
 
     public String getMessageId() {
-        return "";
+        return uuid;
     }
 
     public String getMinVersion() {
@@ -108,7 +108,7 @@ public class ChatMessage {
     }
 
     public long getPeerId() {
-        return 0;
+        return userId;
     }
 
     public Optional<String> getQuoteJson() {
@@ -120,11 +120,11 @@ public class ChatMessage {
     }
 
     public Object getReceiverIds() {
-        return null;
+        return refUserIdList;
     }
 
     public Object getReceiverNames() {
-        return null;
+        return refUserNameList;
     }
 
     public String getRefUserIdList() {
@@ -186,7 +186,7 @@ public class ChatMessage {
     }
 
     public Object getVersion() {
-        return null;
+        return minVersion;
     }
 
     public Optional<String> getViaBot() {

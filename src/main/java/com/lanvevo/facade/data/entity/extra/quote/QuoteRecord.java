@@ -1,22 +1,15 @@
 package com.lanvevo.facade.data.entity.extra.quote;
 
 /**
- * QuoteRecord.
+ * A quote as a message's extra records it: the quoted user, the quote's uuid ("text"), the quoted
+ * message's id and whether the quote is hidden ("message type").
  */
-public class QuoteRecord {
-    public long getMessageId() {
-        return 0;
-    }
+public interface QuoteRecord {
+    long getUserId();
 
-    public Object getMessageType() {
-        return null;
-    }
+    String getText();
 
-    public Object getText() {
-        return null;
-    }
+    String getMessageId();
 
-    public long getUserId() {
-        return 0;
-    }
+    boolean getMessageType();
 }

@@ -29,8 +29,8 @@ public final class PersonalReceiveImageRow extends ImageCell {
     }
 
     @Override
-    protected void bindImage(ChatItemViewHolder holder) {
-        super.bindImage(holder);
+    protected void bindContent(ChatItemViewHolder holder) {
+        super.bindContent(holder);
         // Received images show no send status. It is hidden after the base binding so it stays
         // hidden.
         MediaViewUtils.hideViews(new View[]{holder.sendStatusView});

@@ -19,13 +19,13 @@ public final class PersonalReceiveLocationRow extends LocationCell {
 	}
 
 	@Override
-	protected int getRowLayout() {
+	protected int onDataEmpty() {
 		return R.layout.chat_row_personal_receive_location;
 	}
 
 	@Override
-	protected void bindLocation(ChatItemViewHolder holder) {
-		super.bindLocation(holder);
+	protected void bindContent(ChatItemViewHolder holder) {
+		super.bindContent(holder);
 		// Hidden after the base binding, so the base cannot show it again.
 		MediaViewUtils.hideViews(new View[]{holder.sendStatusView});
 	}

@@ -16,7 +16,7 @@ import com.chat.app.session.AppComponent;
 import com.chat.app.session.SessionConfig;
 import com.chat.app.store.LocalPathUtils;
 import com.chat.app.store.MessageSettings;
-import com.common.domain.entity.contact.PointDrawer;
+import com.chat.app.store.PointDrawer;
 import com.chat.app.store.SettingsStore;
 import com.chat.app.store.cache.GroupMessageCache;
 import com.chat.app.store.cache.PrivateMessageCache;

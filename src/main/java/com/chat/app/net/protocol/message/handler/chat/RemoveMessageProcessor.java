@@ -4,7 +4,7 @@ import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 import com.chat.app.net.protocol.message.code.result.SendResult;
 import com.chat.app.net.protocol.message.model.push.chat.record.ChatEventRecord;
 import com.chat.app.registry.AppRegistry;
-import com.common.domain.entity.contact.PointDrawer;
+import com.chat.app.store.PointDrawer;
 import com.app.client.core.api.access.ComponentAccessor;
 import com.app.core.base.common.util.AvatarUrlHelper;
 

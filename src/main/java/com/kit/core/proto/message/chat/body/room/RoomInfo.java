@@ -9,6 +9,11 @@ import com.framework.shared.messaging.api.model.room.change.PrivateRoomChange;
 public class RoomInfo extends PrivateRoomChange {
     private final boolean group;
 
+    /** A request a room reply wraps that names no room of its own. */
+    protected RoomInfo() {
+        this(0L, "", false);
+    }
+
     public RoomInfo(long ownerId, String extraData, boolean group) {
         super(ownerId, extraData);
         this.group = group;

@@ -1,17 +1,10 @@
 package com.platform.lib.core.common.db.sqlite.base;
 
 /**
- * BaseContactMetadataDb.
+ * The base of the contact metadata tables.
  */
-public class BaseContactMetadataDb {
+public abstract class BaseContactMetadataDb extends BaseDb {
+    /** Tables declared here are cleared by the set that declares them; the base holds none. */
     public void clearAll() {
-    }
-
-    public Object getDatabase() {
-        return null;
-    }
-
-    protected String getNamespace() {
-        return "";
     }
 }

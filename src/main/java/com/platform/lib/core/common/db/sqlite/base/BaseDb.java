@@ -1,16 +1,16 @@
 package com.platform.lib.core.common.db.sqlite.base;
 
+import com.app.client.core.api.access.ComponentAccessor;
 import com.core.base.common.lib.storage.sql.table.dao.SqlQueue;
 
 /**
- * BaseDb.
+ * A set of the app's tables: they live in the app's SQL queue, in the database its namespace
+ * names.
  */
-public class BaseDb {
+public abstract class BaseDb {
     public SqlQueue getDatabase() {
-        return null;
+        return ComponentAccessor.getQueue();
     }
 
-    protected String getNamespace() {
-        return "";
-    }
+    protected abstract String getNamespace();
 }

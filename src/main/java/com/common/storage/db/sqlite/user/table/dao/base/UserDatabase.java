@@ -12,6 +12,11 @@ public class UserDatabase {
         this.database = database;
     }
 
+    /** For a database that opens its connection itself, when first asked for it. */
+    protected UserDatabase() {
+        this(null);
+    }
+
     public SQLiteDatabase getDatabase() {
         return database;
     }

@@ -3,6 +3,8 @@ package com.core.base.common.lib.storage.sql.table.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.core.lib.common.base.storage.sql.connection.local.Database;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,7 +20,7 @@ import com.lanvevo.android.cache.ContextUtils;
  * The app's SQLite databases, opened on first use and kept open. execute and query work on the
  * queue's own database; table DAOs ask for theirs by name.
  */
-public final class SqlQueue {
+public final class SqlQueue extends Database {
     /** The schema version the last migration step (MigrationFromV47) leaves. */
     private static final int SCHEMA_VERSION = 48;
 
@@ -26,7 +28,14 @@ public final class SqlQueue {
     private final Map<String, SQLiteDatabase> databases = new HashMap<>();
 
     public SqlQueue(String name) {
+        super();
         this.name = name;
+    }
+
+    /** The queue's own database. */
+    @Override
+    public SQLiteDatabase getDatabase() {
+        return getDatabase(name);
     }
 
     public String getName() {

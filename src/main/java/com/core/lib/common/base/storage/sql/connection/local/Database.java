@@ -3,6 +3,7 @@ package com.core.lib.common.base.storage.sql.connection.local;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.common.storage.db.sqlite.user.table.dao.base.UserDatabase;
 import com.core.base.common.lib.storage.sql.table.dao.SqlQueue;
 
 import java.util.ArrayList;
@@ -14,11 +15,14 @@ import java.util.Map;
  * The local SQLite connection. Statements run in one transaction, in the order given; queries
  * return each row as a map from column name to its text value.
  */
-public class Database {
-    private final SQLiteDatabase db;
-
+public class Database extends UserDatabase {
     public Database(SQLiteDatabase db) {
-        this.db = db;
+        super(db);
+    }
+
+    /** For a database that opens its connection itself, when first asked for it. */
+    protected Database() {
+        super();
     }
 
     /** The database the queue works on. */
@@ -27,28 +31,28 @@ public class Database {
     }
 
     public SQLiteDatabase getSqlDatabase() {
-        return db;
+        return getDatabase();
     }
 
     public synchronized void execute(String sql, Object... args) {
-        db.execSQL(sql, args);
+        getSqlDatabase().execSQL(sql, args);
     }
 
     public synchronized void execute(List<String> statements) {
-        db.beginTransaction();
+        getSqlDatabase().beginTransaction();
         try {
             for (String sql : statements) {
-                db.execSQL(sql);
+                getSqlDatabase().execSQL(sql);
             }
-            db.setTransactionSuccessful();
+            getSqlDatabase().setTransactionSuccessful();
         } finally {
-            db.endTransaction();
+            getSqlDatabase().endTransaction();
         }
     }
 
     public synchronized List<Map<String, String>> query(String sql, String... args) {
         List<Map<String, String>> rows = new ArrayList<>();
-        Cursor cursor = db.rawQuery(sql, args);
+        Cursor cursor = getSqlDatabase().rawQuery(sql, args);
         try {
             String[] names = cursor.getColumnNames();
             while (cursor.moveToNext()) {
@@ -65,6 +69,6 @@ public class Database {
     }
 
     public int getVersion() {
-        return db.getVersion();
+        return getSqlDatabase().getVersion();
     }
 }

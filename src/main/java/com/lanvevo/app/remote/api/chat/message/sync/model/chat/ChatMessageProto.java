@@ -1,6 +1,12 @@
 package com.lanvevo.app.remote.api.chat.message.sync.model.chat;
 
 import com.app.chat.message.model.content.types.MessageContent;
+import com.app.chat.message.model.content.GameInfo;
+import com.core.sdk.model.contact.MentionInfo;
+import com.core.sdk.model.contact.ReadReceipt;
+import com.google.common.collect.ImmutableList;
+import com.sdk.api.message.model.info.MessageConstants;
+import com.shared.chat.model.extra.EmotionExtra;
 import com.core.data.chat.type.ChatType;
 import com.google.common.base.Optional;
 import com.sdk.im.proto.api.chat.group.member.response.model.MemberRefs.MemberInfo;
@@ -8,9 +14,81 @@ import com.zenlavio.Reading;
 import java.util.List;
 
 /**
- * ChatMessageProto.
+ * A chat message as the server sends it. The kinds of chat add what their messages carry.
  */
-public class ChatMessageProto extends GroupChatMessage {
+public class ChatMessageProto extends MessageConstants {
+    public String getClientMessageId() {
+        return "";
+    }
+
+    public Optional<EmotionExtra> getEmotionExtra() {
+        return Optional.absent();
+    }
+
+    public long getExpireTime() {
+        return 0;
+    }
+
+    public Optional<Object> getGameInfo() {
+        return Optional.absent();
+    }
+
+    public long getGroupId() {
+        return 0;
+    }
+
+    public int getMemberCount() {
+        return 0;
+    }
+
+    public int getMemberCountCeiling() {
+        return 0;
+    }
+
+    public Optional<Object> getMessageExtra() {
+        return Optional.absent();
+    }
+
+    public String getMessageId() {
+        return "";
+    }
+
+    public Optional<ReadReceipt> getReadReceipt() {
+        return Optional.absent();
+    }
+
+    public ImmutableList<MentionInfo> getReceivers() {
+        return ImmutableList.of();
+    }
+
+    public Optional<String> getSenderAlias() {
+        return Optional.absent();
+    }
+
+    public Object getSenderRole() {
+        return null;
+    }
+
+    public long getSequence() {
+        return 0;
+    }
+
+    public int getVersion() {
+        return 0;
+    }
+
+    public boolean isAtAll() {
+        return false;
+    }
+
+    public boolean isEncrypted() {
+        return false;
+    }
+
+    public boolean isRecalled() {
+        return false;
+    }
+
     public int getCallType() {
         return 0;
     }

@@ -12,13 +12,14 @@ import com.sdk.api.message.model.info.MessageConstants;
 import com.shared.chat.model.extra.EmotionExtra;
 import com.shared.chat.model.user.Mention;
 import com.shared.chat.model.user.Sender;
-import com.shared.chat.protocol.json.decode.message.reference.model.info.ReferenceProto.ReferenceInfo;
+import com.shared.chat.protocol.json.decode.message.reference.model.info.ReferenceProto;
 import java.util.List;
 
 /**
- * GroupChatMessage.
+ * A group chat message: the group ("msrid"), its sender, content and the marks the group adds
+ * (at-all, member count "mu").
  */
-public class GroupChatMessage extends MessageConstants {
+public class GroupChatMessage extends ChatMessageProto {
     private ChatMemberRef sender;
     private long msmuid;
     private long msrid;
@@ -32,7 +33,7 @@ public class GroupChatMessage extends MessageConstants {
     private int ivttp;
     private String ntfctt;
     private String minver;
-    private List<ReferenceInfo> references = new java.util.ArrayList<>();
+    private List<ReferenceProto.ReferenceInfo> references = new java.util.ArrayList<>();
     private String referText;
     private Optional<List<MentionRef>> unregRefern = Optional.absent();
     private long vibet;
@@ -45,7 +46,7 @@ public class GroupChatMessage extends MessageConstants {
     private int mu;
     private String refuuid;
 
-    public GroupChatMessage(ChatMemberRef sender, String a1, long msmuid, long msrid, int msgtp, String msg, String uuid, long mscs, long tmstp, String alt, int tp, int ivttp, String ntfctt, String minver, List<ReferenceInfo> references, String referText, Optional<List<MentionRef>> unregRefern, long vibet, int sdt, boolean dntcnt, ImmutableList<Mention> atMentions, ImmutableList<Mention> refMentions, int refsdt, Sender a23, boolean atall, String a25, ReplyKeyboard a26, EmotionExtra a27, int mu, GameInfo a29, String refuuid) {
+    public GroupChatMessage(ChatMemberRef sender, String a1, long msmuid, long msrid, int msgtp, String msg, String uuid, long mscs, long tmstp, String alt, int tp, int ivttp, String ntfctt, String minver, List<ReferenceProto.ReferenceInfo> references, String referText, Optional<List<MentionRef>> unregRefern, long vibet, int sdt, boolean dntcnt, ImmutableList<Mention> atMentions, ImmutableList<Mention> refMentions, int refsdt, Sender a23, boolean atall, String a25, ReplyKeyboard a26, EmotionExtra a27, int mu, GameInfo a29, String refuuid) {
         this.sender = sender;
         this.msmuid = msmuid;
         this.msrid = msrid;
@@ -76,84 +77,54 @@ public class GroupChatMessage extends MessageConstants {
     public GroupChatMessage() {
     }
 
+    @Override
     public long getChatId() {
-        return 0;
+        return msrid;
     }
 
-    public String getClientMessageId() {
-        return "";
-    }
-
-    public Optional<EmotionExtra> getEmotionExtra() {
-        return Optional.absent();
-    }
-
-    public long getExpireTime() {
-        return 0;
-    }
-
-    public Optional<Object> getGameInfo() {
-        return Optional.absent();
-    }
-
+    @Override
     public long getGroupId() {
-        return 0;
+        return msrid;
     }
 
-    public int getMemberCount() {
-        return 0;
-    }
-
-    public int getMemberCountCeiling() {
-        return 0;
-    }
-
-    public Optional<Object> getMessageExtra() {
-        return Optional.absent();
-    }
-
-    public String getMessageId() {
-        return "";
-    }
-
-    public Optional<ReadReceipt> getReadReceipt() {
-        return Optional.absent();
-    }
-
-    public ImmutableList<MentionInfo> getReceivers() {
-        return ImmutableList.of();
-    }
-
+    @Override
     public ChatMemberRef getSender() {
         return sender;
     }
 
-    public Optional<String> getSenderAlias() {
-        return Optional.absent();
+    @Override
+    public int getMessageType() {
+        return msgtp;
     }
 
-    public Object getSenderRole() {
-        return null;
+    @Override
+    public long getTimestamp() {
+        return tmstp;
     }
 
+    @Override
     public long getSequence() {
-        return 0;
+        return mscs;
     }
 
-    public int getVersion() {
-        return 0;
+    @Override
+    public String getMessageId() {
+        return uuid;
     }
 
+    @Override
+    public int getType() {
+        return tp;
+    }
+
+    @Override
+    public int getSelfDestructTime() {
+        return sdt;
+    }
+
+    @Override
     public boolean isAtAll() {
-        return false;
-    }
-
-    public boolean isEncrypted() {
-        return false;
-    }
-
-    public boolean isRecalled() {
-        return false;
+        return atall;
     }
 
     @Override

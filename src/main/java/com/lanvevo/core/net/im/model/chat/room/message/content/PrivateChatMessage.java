@@ -12,7 +12,7 @@ import com.platform.client.model.keyboard.ReplyKeyboard;
 import com.shared.chat.model.extra.EmotionExtra;
 import com.shared.chat.model.user.Mention;
 import com.shared.chat.model.user.Sender;
-import com.shared.chat.protocol.json.decode.message.reference.model.info.ReferenceProto.ReferenceInfo;
+import com.shared.chat.protocol.json.decode.message.reference.model.info.ReferenceProto;
 import java.util.List;
 
 /**
@@ -30,7 +30,7 @@ public class PrivateChatMessage extends ChatMessageProto {
     private int ivttp;
     private String ntfctt;
     private String minver;
-    private List<ReferenceInfo> reference = new java.util.ArrayList<>();
+    private List<ReferenceProto.ReferenceInfo> reference = new java.util.ArrayList<>();
     private String refern;
     private Optional<List<MentionRef>> unregRefern = Optional.absent();
     private long vibet;
@@ -43,7 +43,7 @@ public class PrivateChatMessage extends ChatMessageProto {
     private String pruuid;
     private String refuuid;
 
-    public PrivateChatMessage(ChatMemberRef sender, long msmuid, int msgtp, String a3, String uuid, long mscs, long tmstp, String alt, int tp, int ivttp, String ntfctt, String minver, List<ReferenceInfo> reference, String refern, Optional<List<MentionRef>> unregRefern, long vibet, int sdt, boolean dntcnt, ImmutableList<Mention> atLinks, ImmutableList<Mention> refMentions, int refsdt, Sender a21, String a22, ReplyKeyboard a23, EmotionExtra a24, String msmusig, String pruuid, GameInfo a27, String refuuid) {
+    public PrivateChatMessage(ChatMemberRef sender, long msmuid, int msgtp, String a3, String uuid, long mscs, long tmstp, String alt, int tp, int ivttp, String ntfctt, String minver, List<ReferenceProto.ReferenceInfo> reference, String refern, Optional<List<MentionRef>> unregRefern, long vibet, int sdt, boolean dntcnt, ImmutableList<Mention> atLinks, ImmutableList<Mention> refMentions, int refsdt, Sender a21, String a22, ReplyKeyboard a23, EmotionExtra a24, String msmusig, String pruuid, GameInfo a27, String refuuid) {
         this.sender = sender;
         this.msmuid = msmuid;
         this.msgtp = msgtp;

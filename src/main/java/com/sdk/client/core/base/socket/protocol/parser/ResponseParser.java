@@ -1,0 +1,7 @@
+package com.sdk.client.core.base.socket.protocol.parser;
+
+/**
+ * Base of the parsers of the socket protocol's responses.
+ */
+public abstract class ResponseParser {
+}
