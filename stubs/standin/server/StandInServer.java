@@ -62,6 +62,7 @@ public final class StandInServer {
     private final Set<String> verifiedPhones = new LinkedHashSet<>();
     private final Map<Long, Group> groups = new LinkedHashMap<>();
     private final Map<Long, Application> applications = new LinkedHashMap<>();
+    private long nextAid = 1;
     private final Map<Long, Map<String, Object>> orders = new LinkedHashMap<>();
     private final List<Map<String, Object>> feedback = new ArrayList<>();
     private final List<Map<String, Object>> transfers = new ArrayList<>();
@@ -112,6 +113,8 @@ public final class StandInServer {
         long from;
         long to;
         String msg = "";
+        int fc;
+        String rmk = "";
         int state;
     }
 
@@ -143,6 +146,7 @@ public final class StandInServer {
         defineWalletEndpoints();
         defineCatalogueEndpoints();
         defineGroupExtraEndpoints();
+        defineApplicationEndpoints();
     }
 
     /** Starts the stand-in on 127.0.0.1 (0 = any free port) and returns its HTTP port. */
@@ -1230,6 +1234,68 @@ public final class StandInServer {
         }
     }
 
+    /** Friend applications and the wallet's red packet limits. */
+    private void defineApplicationEndpoints() {
+        // an application to tuid with a greeting (msg), how the user was found (fc) and a remark;
+        // code 30: already friends
+        endpoints.put("yxct/app", (body, user) -> {
+            User to = require(Json.toLong(body.get("tuid"), -1));
+            if (user.friends.contains(to.uid)) {
+                throw new Refusal(30, "already friends");
+            }
+            Application application = new Application();
+            application.aid = nextAid++;
+            application.from = user.uid;
+            application.to = to.uid;
+            application.msg = Json.toStr(body.get("msg"));
+            application.fc = (int) Json.toLong(body.get("fc"), -1);
+            application.rmk = Json.toStr(body.get("rmk"));
+            applications.put(application.aid, application);
+            return map("aid", application.aid);
+        });
+        // the applications to the user, one entry per applicant with its messages, 20 entries a
+        // page (pn from 1); code 27: no more pages
+        endpoints.put("yxct/getapl", (body, user) -> {
+            Map<Long, Map<String, Object>> byApplicant = new LinkedHashMap<>();
+            for (Application application : applications.values()) {
+                if (application.to != user.uid) {
+                    continue;
+                }
+                User from = users.get(application.from);
+                if (from == null) {
+                    continue;
+                }
+                Map<String, Object> entry = byApplicant.computeIfAbsent(from.uid, k -> map("fuid", from.uid,
+                        "unk", from.unk, "pt", from.pt, "sig", from.sig, "res", 0, "msg", new ArrayList<Object>()));
+                entry.put("res", application.state);
+                @SuppressWarnings("unchecked")
+                List<Object> messages = (List<Object>) entry.get("msg");
+                messages.add(map("aid", application.aid, "fuid", from.uid, "msg", application.msg, "fc", application.fc));
+            }
+            List<Map<String, Object>> all = new ArrayList<>(byApplicant.values());
+            int page = (int) Math.max(1, Json.toLong(body.get("pn"), 1));
+            int pages = Math.max(1, (all.size() + 19) / 20);
+            if (page > pages || (page > 1 && all.isEmpty())) {
+                throw new Refusal(27, "no more applications");
+            }
+            return map("topg", pages, "mepg", page,
+                    "ul", new ArrayList<>(all.subList((page - 1) * 20, Math.min(all.size(), page * 20))));
+        });
+        endpoints.put("yxct/delapl", (body, user) -> {
+            long from = Json.toLong(body.get("fuid"), -1);
+            applications.values().removeIf(application -> application.to == user.uid && application.from == from);
+            return null;
+        });
+        String v1 = "wallet/api/client/v1/";
+        endpoints.put(v1 + "redpktcfg/get", (body, user) -> map("max_wording_length", redPacketWordingLength));
+        endpoints.put(v1 + "redpktlv/getbylv", (body, user) -> redPacketLimits);
+    }
+
+    /** The red packet limits (amounts in cents, the same for every level) and greeting length: settings. */
+    private final int redPacketWordingLength = 60;
+    private final Map<String, Object> redPacketLimits = map("max_private_amount", 20000, "max_random_single_amount", 20000,
+            "max_fixed_single_amount", 20000, "max_total_amount", 2000000, "max_count", 100);
+
     // ------------------------------------------------------------------ long connection
 
     /** One client connection: frames are lines of UTF-8 json. */
@@ -1400,7 +1466,9 @@ public final class StandInServer {
         message.put("unk", sender.unk);
         message.put("msusig", sender.sig);
         message.put("tmstp", System.currentTimeMillis());
-        message.put("msid", nextMessageId++);
+        // the server's id of the message, its place in the chat, replaces the client's sequence
+        message.put("mscs", nextMessageId++);
+        confirm.put("mscs", message.get("mscs"));
         confirm.put("tmstp", message.get("tmstp"));
         confirm.put("", 0);
         link.send("SCF", confirm);

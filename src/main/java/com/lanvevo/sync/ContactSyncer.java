@@ -564,7 +564,7 @@ public final class ContactSyncer extends BaseSyncer {
     /**
      * 应用成员加载事件。
      */
-    public void applyGroupLoadEvent(GroupLoadEvent event) {
+    public void applyBatchUpdate(GroupLoadEvent event) {
         // Stored contacts are loaded once for all members. A member whose stored entry has another
         // type is replaced by a fresh contact of the member's type.
         ImmutableMap<Long, BaseContact> dbMap = getStore().loadBaseContacts(IdExtractor.toIdSet(event.getMembers()));

@@ -1548,6 +1548,14 @@ public class AppUtils {
         return isOfficial;
     }
 
+    /** The name shown for a message's sender: one line, or "stranger" when the sender has no name. */
+    public static String getDisplayName(String name) {
+        if (name == null || name.trim().isEmpty()) {
+            return ContextUtils.getSharedContext().getString(R.string.stranger);
+        }
+        return name.replace('\n', ' ').replace('\r', ' ').trim();
+    }
+
     public static String getAlternativeMessage() {
         Context context = ContextUtils.getSharedContext();
         return context.getString(R.string.alternative_message);

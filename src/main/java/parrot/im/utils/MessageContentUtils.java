@@ -59,11 +59,11 @@ public class MessageContentUtils
                 break;
             // Unknown event types show their raw text, passed through toLocalPath.
             case UNKNOWN: 
-                text = MessageConverter.getUnknownTextFromChat(privateChat);
+                text = MessageConverter.getUnknownText(privateChat);
                 text = LocalPathUtils.toLocalPath(text);
                 break;
             default: 
-                text = SystemMessageText.describe(privateChat);
+                text = SystemMessageText.getSystemMessageText(privateChat);
         }
 
         return text;
@@ -82,11 +82,11 @@ public class MessageContentUtils
                 text = ((GeneralEvent)chatEvent).getText();
                 break;
             case UNKNOWN: 
-                text = MessageConverter.getUnknownTextFromFlow(securedPrivateChat);
+                text = MessageConverter.getUnknownText(securedPrivateChat);
                 text = LocalPathUtils.toLocalPath(text);
                 break;
             default: 
-                text = SystemMessageText.describe(securedPrivateChat);
+                text = SystemMessageText.getSystemMessageText(securedPrivateChat);
         }
 
         return text;
@@ -106,7 +106,7 @@ public class MessageContentUtils
                 text = LocalPathUtils.toLocalPath(messageInfo.getRawText());
                 break;
             default: 
-                text = SystemMessageText.describe(messageInfo);
+                text = SystemMessageText.getSystemMessageText(messageInfo);
         }
 
         chatMessage.setPlainText(text);
@@ -138,7 +138,7 @@ public class MessageContentUtils
         String text = "";
         switch (vibrateAction.getVibrateType()) {
             case UNKNOWN: 
-                text = MessageConverter.getUnknownTextFromDescriptor(chat);
+                text = MessageConverter.getUnknownText(chat);
                 text = LocalPathUtils.toLocalPath(text);
                 break;
             default: 

@@ -10,7 +10,7 @@ import com.lanvevo.core.manager.MemberCacheManager;
 import com.lanvevo.facade.api.MessageQueryFacade;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.chat.message.share.ShareCard;
-import com.lanvevo.facade.service.chat.ChatSession;
+import com.im.client.model.chat.conversation.ContactConversation;
 import com.lanvevo.chat.room.ConfigurableChat;
 import com.lanvevo.chat.room.TypedChat;
 import com.lanvevo.chat.session.GroupChat;
@@ -65,13 +65,14 @@ import com.zenlavio.GeoPoint;
 import com.app.core.base.common.model.media.Dimension;
 import com.app.core.base.common.util.AvatarUrlHelper;
 import com.core.base.common.lib.util.LogUtil;
+import com.core.base.util.TimeUtils;
 import parrot.im.utils.TextHelper;
 import yx.parrot.im.chat.ChatMessage;
 import yx.parrot.im.chat.MessageType;
 import yx.parrot.im.chat.globalaudio.sdk.audio.check.AudioSdkChecker;
 import yx.parrot.im.http.DownloadManager;
 import yx.parrot.im.mainview.ShanliaoApplication;
-import app.parrot.im.message.GroupTipFormatter;
+import app.parrot.im.message.MessageSummaryFormatter;
 import app.parrot.im.message.MessageInfoUtils;
 
 import java.io.File;
@@ -216,10 +217,10 @@ public final class MessageConverter {
                         chatMessage.setKind(MessageType.BOT_WELCOME);
                         break;
                     }
-                    MessageContentUtils.setSystemContent(messageInfo, chatMessage);
+                    MessageContentUtils.setTipsContent(messageInfo, chatMessage);
                     break;
                 case VIBRATION:
-                    MessageContentUtils.setVibrationContent(messageInfo, chatMessage);
+                    MessageContentUtils.setVibrateContent(messageInfo, chatMessage);
                     break;
                 case PREDEFINED:
                     chatMessage.setPredefinedKey(((PredefinedContent) messageInfo.getContent()).getKey());
@@ -228,7 +229,7 @@ public final class MessageConverter {
                     MessageContentUtils.setCardContent(messageInfo, chatMessage);
                     break;
                 case GROUP_CARD:
-                    MessageContentUtils.setGroupCardContent(messageInfo, chatMessage);
+                    MessageContentUtils.setLocationContent(messageInfo, chatMessage);
                     break;
                 case BOT_USER_CARD:
                     MessageContentUtils.setCardContent(messageInfo, chatMessage);
@@ -341,7 +342,7 @@ public final class MessageConverter {
                         // Call types not listed, including the group-only start and end events,
                         // show the generic fallback text.
                         default:
-                            text = AppUtils.getFallbackText();
+                            text = AppUtils.getAlternativeMessage();
                             break;
                     }
                     chatMessage.setSessionName(text);
@@ -618,19 +619,19 @@ public final class MessageConverter {
                     chatMessage.setRichContent((StickerContent) securedPrivateChat.getContent());
                     break;
                 case SYSTEM:
-                    MessageContentUtils.setSystemContent(securedPrivateChat, chatMessage);
+                    MessageContentUtils.setTipsContentFromRaw(securedPrivateChat, chatMessage);
                     break;
                 case PREDEFINED:
                     chatMessage.setPredefinedKey(((PredefinedContent) securedPrivateChat.getContent()).getKey());
                     break;
                 case PERSONAL_CARD:
-                    MessageContentUtils.setCardContent(securedPrivateChat, chatMessage);
+                    MessageContentUtils.setCardContentFromRaw(securedPrivateChat, chatMessage);
                     break;
                 case GROUP_CARD:
-                    MessageContentUtils.setGroupCardContent(securedPrivateChat, chatMessage);
+                    MessageContentUtils.setLocationContentFromRaw(securedPrivateChat, chatMessage);
                     break;
                 case BOT_USER_CARD:
-                    MessageContentUtils.setCardContent(securedPrivateChat, chatMessage);
+                    MessageContentUtils.setCardContentFromRaw(securedPrivateChat, chatMessage);
                     break;
                 case VIDEO:
                     if (securedPrivateChat.getContent() instanceof VideoContent) {
@@ -1160,7 +1161,7 @@ public final class MessageConverter {
                 case SYSTEM: {
                     ChatEvent event = (ChatEvent) groupChat.getContent();
                     chatMessage.setKind(MessageType.MESSAGE_GROUP_TIPS);
-                    chatMessage.setPlainText(GroupTipFormatter.format(groupChat));
+                    chatMessage.setPlainText(MessageSummaryFormatter.getSummary(groupChat));
                     chatMessage.setSystemType(event.getSystemType());
                     break;
                 }
@@ -1178,7 +1179,7 @@ public final class MessageConverter {
                         chatMessage.setKind(MessageType.MESSAGE_GROUP_TIPS);
                     }
                     chatMessage.setVibrateType(vibrateType);
-                    chatMessage.setPlainText(GroupTipFormatter.format(groupChat));
+                    chatMessage.setPlainText(MessageSummaryFormatter.getSummary(groupChat));
                     break;
                 }
                 case PREDEFINED: {
@@ -1187,7 +1188,7 @@ public final class MessageConverter {
                     break;
                 }
                 case PERSONAL_CARD:
-                    MessageContentUtils.setCardContentFromF(groupChat, chatMessage);
+                    MessageContentUtils.setCardContentFromGroup(groupChat, chatMessage);
                     break;
                 case GROUP_CARD: {
                     GroupCard groupCardContent = (GroupCard) groupChat.getContent();
@@ -1207,7 +1208,7 @@ public final class MessageConverter {
                     break;
                 }
                 case BOT_USER_CARD:
-                    MessageContentUtils.setCardContentFromF(groupChat, chatMessage);
+                    MessageContentUtils.setCardContentFromGroup(groupChat, chatMessage);
                     break;
                 case VIDEO:
                     if (groupChat.getContent() instanceof VideoContent) {
@@ -1284,7 +1285,7 @@ public final class MessageConverter {
                         break;
 
                         default:
-                            callText = AppUtils.getFallbackText();
+                            callText = AppUtils.getAlternativeMessage();
                             break;
                     }
                     chatMessage.setSessionName(callText);
@@ -1931,7 +1932,7 @@ public final class MessageConverter {
      * the fallback.
      */
     private static String appendFallbackText(String text) {
-        return text + " " + AppUtils.getFallbackText();
+        return text + " " + AppUtils.getAlternativeMessage();
     }
 
 
@@ -1961,7 +1962,7 @@ public final class MessageConverter {
     /**
      * Same precondition: the last message must be present, or get() throws.
      */
-    public static String getUnknownText(ChatSession chat) {
+    public static String getUnknownText(ContactConversation chat) {
         return chat != null && ((ChatPreview.Item) chat.getLastMessage().get()).getContent().getType()
                 == MessageContent.ContentType.UNKNOWN
                 ? orFallbackText(((ChatPreview.Item) chat.getLastMessage().get()).getRawBody()) : "";

@@ -31,15 +31,15 @@ public class MessageUpdater {
 				if (messages != null) {
 					for (MultimediaMessageInfo info : messages) {
 						// Chat types other than private and group are skipped.
-						ChatType en = ChatType.from(info.getChatType());
+						ChatType en = ChatType.from(info.getSourceType());
 						switch (en) {
 							case PRIVATE_CHAT:
 								// A message that is not found arrives as null, and the apply
 								// method then does nothing.
-								applyMessageSize((MessageInfo)getPrivateManager().getMessage(info.getMessageId()).orNull(), size, time, width, height);
+								applyMessageSize((MessageInfo)getPrivateManager().getMessage(info.getUuid()).orNull(), size, time, width, height);
 								break;
 							case GROUP_CHAT:
-								applyMessageSize((GroupChat)getGroupManager().getMessage(info.getChatId(), info.getMessageId()).orNull(), size, time, width, height);
+								applyMessageSize((GroupChat)getGroupManager().getMessage(info.getTime(), info.getUuid()).orNull(), size, time, width, height);
 								break;
 							default:
 								break;
@@ -57,10 +57,10 @@ public class MessageUpdater {
 	private static void applyMessageSize(GroupChat mMessage, int size, long time, int width, int height) {
 		if (mMessage != null) {
 			VideoContent videoContent = (VideoContent)mMessage.getContent();
-			// Content is rebuilt rather than edited. URL, name, format, cover, thumbnail and extra
-			// are kept. The fourth argument becomes an empty string, time and size come from the
-			// caller, and the dimension is width by height.
-			VideoContent newContent = new VideoContent(videoContent.getUrl(), videoContent.getName(), videoContent.getFormat(), "", time, size, videoContent.getCover(), (String)videoContent.getThumbnail().orNull(), new Dimension(width, height), videoContent.getExtra()) ;
+			// Content is rebuilt rather than edited. URL, cover, played flag, local path and body
+			// are kept; time becomes the file size, size the duration, and the dimension is width
+			// by height.
+			VideoContent newContent = new VideoContent(videoContent.isSelf(), videoContent.getSeconds(), videoContent.getVideoUrl(), videoContent.getCoverUrl().orNull(), time, size, videoContent.isPlayed(), videoContent.getLocalPath().orNull(), new Dimension(width, height), videoContent.getBody()) ;
 			mMessage.setContent(newContent);
 			// setContent comes first so that the saved record carries the new content.
 			getGroupManager().updateMessage(mMessage);
@@ -70,7 +70,7 @@ public class MessageUpdater {
 	private static void applyMessageSize(MessageInfo mMessage, int size, long time, int width, int height) {
 		if (mMessage != null) {
 			VideoContent videoContent = (VideoContent)mMessage.getContent();
-			VideoContent newContent = new VideoContent(videoContent.getUrl(), videoContent.getName(), videoContent.getFormat(), "", time, size, videoContent.getCover(), (String)videoContent.getThumbnail().orNull(), new Dimension(width, height), videoContent.getExtra()) ;
+			VideoContent newContent = new VideoContent(videoContent.isSelf(), videoContent.getSeconds(), videoContent.getVideoUrl(), videoContent.getCoverUrl().orNull(), time, size, videoContent.isPlayed(), videoContent.getLocalPath().orNull(), new Dimension(width, height), videoContent.getBody()) ;
 			mMessage.setContent(newContent);
 			getPrivateManager().updateMessage(mMessage);
 		}
@@ -80,12 +80,12 @@ public class MessageUpdater {
 	 * Returns null when no private message has this id.
 	 */
 	private static MessageInfo getPrivateMessage(MultimediaMessageInfo info) {
-		MessageInfo mMessage = (MessageInfo)getPrivateManager().getMessage(info.getMessageId()).orNull();
+		MessageInfo mMessage = (MessageInfo)getPrivateManager().getMessage(info.getUuid()).orNull();
 		return mMessage;
 	}
 	
 	private static GroupChat getGroupMessage(MultimediaMessageInfo info) {
-		GroupChat mMessage = (GroupChat)getGroupManager().getMessage(info.getChatId(), info.getMessageId()).orNull();
+		GroupChat mMessage = (GroupChat)getGroupManager().getMessage(info.getTime(), info.getUuid()).orNull();
 		return mMessage;
 	}
 	
@@ -98,7 +98,7 @@ public class MessageUpdater {
 			@Override
 			public void run() {
 				for (MultimediaMessageInfo info : messages) {
-					ChatType en = ChatType.from(info.getChatType());
+					ChatType en = ChatType.from(info.getSourceType());
 					switch (en) {
 						case PRIVATE_CHAT:
 							applyVideoSize(getPrivateMessage(info), width, height);
@@ -122,7 +122,7 @@ public class MessageUpdater {
 			@Override
 			public void run() {
 				for (MultimediaMessageInfo info : messages) {
-					ChatType en = ChatType.from(info.getChatType());
+					ChatType en = ChatType.from(info.getSourceType());
 					switch (en) {
 						case PRIVATE_CHAT:
 							applyImageSize(getPrivateMessage(info), width, height);
@@ -141,16 +141,8 @@ public class MessageUpdater {
 	private static void applyImageSize(GroupChat mMessage, int width, int height) {
 		if (mMessage != null) {
 			GifContent gifContent = (GifContent)mMessage.getContent();
-			// Keeps URL, name, thumbnail, caption and extra. The third argument becomes an empty
-			// string.
-			GifContent newContent = new GifContent(
-					gifContent.getUrl(), 
-					gifContent.getName(), 
-					"", 
-					(String)gifContent.getThumbnail().orNull(), 
-					(com.app.chat.message.text.body.TextBody)gifContent.getCaption().orNull(), 
-					new Dimension(width, height),
-					gifContent.getExtra()) ;
+			// Keeps URL, caption, local path, text and body; only the dimension changes.
+			GifContent newContent = new GifContent(gifContent.isSelf(), gifContent.getGifUrl(), gifContent.getCaption().orNull(), gifContent.getLocalPath().orNull(), gifContent.getTextBody().orNull(), new Dimension(width, height), gifContent.getBody()) ;
 			mMessage.setContent(newContent);
 			getGroupManager().updateMessage(mMessage);
 		}
@@ -159,14 +151,7 @@ public class MessageUpdater {
 	private static void applyImageSize(MessageInfo mMessage, int width, int height) {
 		if (mMessage != null) {
 			GifContent gifContent = (GifContent)mMessage.getContent();
-			GifContent newContent = new GifContent(
-					gifContent.getUrl(), 
-					gifContent.getName(), 
-					"", 
-					(String)gifContent.getThumbnail().orNull(), 
-					(com.app.chat.message.text.body.TextBody)gifContent.getCaption().orNull(), 
-					new Dimension(width, height),
-					gifContent.getExtra()) ;
+			GifContent newContent = new GifContent(gifContent.isSelf(), gifContent.getGifUrl(), gifContent.getCaption().orNull(), gifContent.getLocalPath().orNull(), gifContent.getTextBody().orNull(), new Dimension(width, height), gifContent.getBody()) ;
 			mMessage.setContent(newContent);
 			getPrivateManager().updateMessage(mMessage);
 		}
@@ -175,17 +160,9 @@ public class MessageUpdater {
 	private static void applyVideoSize(MessageInfo mMessage, int width, int height) {
 		if (mMessage != null) {
 			ImageContent imageContent = (ImageContent)mMessage.getContent();
-			// Keeps format and caption. File size and thumbnail pass through as null when absent.
-			ImageContent newContent = new ImageContent(
-					imageContent.getUrl(), 
-					imageContent.getName(),
-					"", 
-					imageContent.getFormat(), 
-					(Long)imageContent.getFileSize().orNull(), 
-					(String)imageContent.getThumbnail().orNull(),
-					(com.app.chat.message.text.body.TextBody)imageContent.getCaption().orNull(),
-					new Dimension(width, height),
-					imageContent.getExtra()) ;
+			// Keeps URL, caption, original flag, size, local path, text and body; only the
+			// dimension changes. An absent size or path passes through as null.
+			ImageContent newContent = new ImageContent(imageContent.isSelf(), imageContent.getImageUrl(), imageContent.getCaption().orNull(), imageContent.isOriginal(), imageContent.getSize().orNull(), imageContent.getLocalPath().orNull(), imageContent.getTextBody().orNull(), new Dimension(width, height), imageContent.getBody()) ;
 			mMessage.setContent(newContent);
 			getPrivateManager().updateMessage(mMessage);
 		}
@@ -194,16 +171,7 @@ public class MessageUpdater {
 	private static void applyVideoSize(GroupChat mMessage, int width, int height) {
 		if (mMessage != null) {
 			ImageContent imageContent = (ImageContent)mMessage.getContent();
-			ImageContent newContent = new ImageContent(
-					imageContent.getUrl(), 
-					imageContent.getName(),
-					"", 
-					imageContent.getFormat(), 
-					(Long)imageContent.getFileSize().orNull(), 
-					(String)imageContent.getThumbnail().orNull(),
-					(com.app.chat.message.text.body.TextBody)imageContent.getCaption().orNull(),
-					new Dimension(width, height),
-					imageContent.getExtra()) ;
+			ImageContent newContent = new ImageContent(imageContent.isSelf(), imageContent.getImageUrl(), imageContent.getCaption().orNull(), imageContent.isOriginal(), imageContent.getSize().orNull(), imageContent.getLocalPath().orNull(), imageContent.getTextBody().orNull(), new Dimension(width, height), imageContent.getBody()) ;
 			mMessage.setContent(newContent);
 			getGroupManager().updateMessage(mMessage);
 		}
@@ -217,13 +185,13 @@ public class MessageUpdater {
 			@Override
 			public void run() {
 				for (MultimediaMessageInfo info : messages) {
-					ChatType en = ChatType.from(info.getChatType());
+					ChatType en = ChatType.from(info.getSourceType());
 					switch (en) {
 						case PRIVATE_CHAT:
-							applyMessageTime((MessageInfo)getPrivateManager().getMessage(info.getMessageId()).orNull(), time);
+							applyMessageTime((MessageInfo)getPrivateManager().getMessage(info.getUuid()).orNull(), time);
 							break;
 						case GROUP_CHAT:
-							applyMessageTime((GroupChat)getGroupManager().getMessage(info.getChatId(), info.getMessageId()).orNull(), time);
+							applyMessageTime((GroupChat)getGroupManager().getMessage(info.getTime(), info.getUuid()).orNull(), time);
 							break;
 						default:
 							break;
@@ -236,9 +204,8 @@ public class MessageUpdater {
 	private static void applyMessageTime(GroupChat mMessage, long time) {
 		if (mMessage != null) {
 			FileContent fileContent = (FileContent)mMessage.getContent();
-			// A missing thumbnail becomes an empty string rather than null. The sixth argument is
-			// always null.
-			FileContent newContent = new FileContent(fileContent.getUrl(), fileContent.getName(), fileContent.getFormat(), time, (String)fileContent.getThumbnail().or(""), null, fileContent.getExtra()) ;
+			// Keeps name, key, URL, local path and body; time becomes the file size.
+			FileContent newContent = new FileContent(fileContent.isSelf(), fileContent.getFileName(), fileContent.getFileKey(), time, fileContent.getUrl().orNull(), fileContent.getLocalPath().orNull(), fileContent.getBody()) ;
 			mMessage.setContent(newContent);
 			getGroupManager().updateMessage(mMessage);
 		}
@@ -247,7 +214,7 @@ public class MessageUpdater {
 	private static void applyMessageTime(MessageInfo mMessage, long time) {
 		if (mMessage != null) {
 			FileContent fileContent = (FileContent)mMessage.getContent();
-			FileContent newContent = new FileContent(fileContent.getUrl(), fileContent.getName(), fileContent.getFormat(), time, (String)fileContent.getThumbnail().or(""), null, fileContent.getExtra()) ;
+			FileContent newContent = new FileContent(fileContent.isSelf(), fileContent.getFileName(), fileContent.getFileKey(), time, fileContent.getUrl().orNull(), fileContent.getLocalPath().orNull(), fileContent.getBody()) ;
 			mMessage.setContent(newContent);
 			getPrivateManager().updateMessage(mMessage);
 		}

@@ -17,15 +17,15 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-
-import yx.parrot.im.chat2.TaskExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Uploads the file of an UploadMessage to the upload server: the file is POSTed as it is to the
  * upload URL of the server configuration, with its name as the "name" parameter, and the reply's
  * "url" is where it can be fetched. The listeners of the message hear the progress and the end
  * on the main thread; on success the result carries the address as its data and the message
- * text as its note. A cancelled message reports nothing more.
+ * text as its note. A cancelled message reports nothing more. Uploads run one after another.
  */
 public final class UploadManager {
 
@@ -36,6 +36,7 @@ public final class UploadManager {
     private static final UploadManager INSTANCE = new UploadManager();
 
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     private UploadManager() {
     }
@@ -48,7 +49,7 @@ public final class UploadManager {
         if (request == null) {
             return;
         }
-        TaskExecutor.getInstance().executeNetwork(new Runnable() {
+        worker.execute(new Runnable() {
             @Override
             public void run() {
                 String url = null;

@@ -1,5 +1,9 @@
 package com.lanvevo.chat.manager;
 
+import com.app.client.core.api.access.ComponentAccessor;
+import com.lanvevo.chat.data.store.session.SessionStore;
+import com.lanvevo.chat.state.ChatState;
+import com.lanvevo.core.manager.CacheManager;
 import com.core.common.api.store.pin.PinStore;
 import com.core.data.chat.type.ChatType;
 import com.core.sdk.model.contact.ReadReceipt;
@@ -23,6 +27,9 @@ import com.lanvevo.core.data.store.chat.related.first.FirstRelatedApi;
 import com.lanvevo.core.data.store.chat.related.second.SecondRelatedApi;
 import com.lanvevo.core.data.store.chat.related.third.ThirdRelatedApi;
 import com.lanvevo.core.manager.message.MessageSender;
+import com.platform.common.im.core.net.ConnectionBase;
+import com.sdk.client.core.base.socket.protocol.outbound.command.Command;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.data.cache.OrderManager;
 import com.lanvevo.core.net.api.http.model.response.chat.RoomResult;
 import com.lanvevo.core.net.api.socket.payload.incoming.chat.ChatCommand;
@@ -53,16 +60,25 @@ public class BaseChatManager {
         return null;
     }
 
-    public void clearCache(long a0) {
+    /** The chat's cached state goes. */
+    public void clearCache(long ownerId) {
+        CacheManager.getInstance().removeChat(ownerId);
     }
 
     public void clearChatHistory(long a0) {
     }
 
-    public void clearConversation(ChatType a0, long a1) {
+    /** Empties the chat: its history goes. */
+    public void clearConversation(ChatType type, long ownerId) {
+        clearChatHistory(ownerId);
     }
 
-    public void clearDraft(long a0) {
+    /** The chat no longer shows a draft. */
+    public void clearDraft(long ownerId) {
+        Optional<ChatState> state = CacheManager.getInstance().find(ownerId);
+        if (state.isPresent()) {
+            state.get().setDraft(false);
+        }
     }
 
     protected void clearFirstRelated(long a0, long a1) {
@@ -74,7 +90,10 @@ public class BaseChatManager {
     void clearHistory(long a0, ClearOption.Mode a1) {
     }
 
-    public void clearReadState(long a0) {
+    /** Nothing in the chat counts as unread any more. */
+    public void clearReadState(long ownerId) {
+        badgeStore().reset(ownerId);
+        CacheManager.getInstance().markRead(ownerId);
     }
 
     protected void clearSecondRelated(long a0, long a1) {
@@ -93,8 +112,9 @@ public class BaseChatManager {
         return OrderManager.getInstance();
     }
 
+    /** The signed-in user, whose tables the stores read and write. */
     public long currentUserId() {
-        return 0;
+        return AccountManager2.getInstance().getUserId();
     }
 
     public void deleteChat(long a0) {
@@ -103,8 +123,9 @@ public class BaseChatManager {
     protected void deleteConversation(long a0) {
     }
 
+    /** This device's id, as the server knows it. */
     public String deviceId() {
-        return "";
+        return ComponentAccessor.getUserProfile().getDeviceId();
     }
 
     protected EventSink eventSinkApi() {
@@ -145,7 +166,9 @@ public class BaseChatManager {
         return FlagStore.getInstance();
     }
 
-    public void hideConversation(ChatType a0, long a1) {
+    /** The chat leaves the chat list until a new message shows it again. */
+    public void hideConversation(ChatType type, long ownerId) {
+        CacheManager.getInstance().getOrCreate(ownerId).setHidden(true);
     }
 
     protected IndexSource indexSourceApi() {
@@ -160,8 +183,10 @@ public class BaseChatManager {
         return false;
     }
 
-    public long lastReceivedId(long a0) {
-        return 0;
+    /** The id of the last message received from the peer; 0 when there is none. */
+    public long lastReceivedId(long ownerId) {
+        Optional<MessageInfo> last = ChatStore.getInstance().lastIncoming(currentUserId(), ownerId);
+        return last.isPresent() ? last.get().messageId() : 0L;
     }
 
     protected MappingStoreApi mappingStoreApi() {
@@ -210,7 +235,7 @@ public class BaseChatManager {
     }
 
     public PinStore pinStore() {
-        return null;
+        return PinStore.getInstance();
     }
 
     PresenceApi presenceStoreApi() {
@@ -220,8 +245,9 @@ public class BaseChatManager {
     public void receiveVibration(long a0, String a1, long a2, long a3, int a4) {
     }
 
-    public Object refreshSession(long a0) {
-        return null;
+    /** The chat's entry in the chat list is read again from the message store. */
+    public void refreshSession(long ownerId) {
+        SessionStore.getInstance().refresh(ownerId);
     }
 
     public long relatedId(long a0, String a1) {
@@ -232,7 +258,8 @@ public class BaseChatManager {
         return ImmutableList.of();
     }
 
-    public void reloadChat(long a0) {
+    public void reloadChat(long ownerId) {
+        refreshSession(ownerId);
     }
 
     public void removeFlag(long a0) {
@@ -241,14 +268,19 @@ public class BaseChatManager {
     public void removeMessage(ChatType a0, long a1, String a2, long a3, long a4, int a5) {
     }
 
-    public void resetChat(long a0) {
+    /** The chat's cached state and unread badge go, to be made again from the stores. */
+    public void resetChat(long ownerId) {
+        clearCache(ownerId);
+        badgeStore().reset(ownerId);
     }
 
     protected SecondRelatedApi secondRelatedStore() {
         return null;
     }
 
-    public void send(Object a0) {
+    /** Sends a command over the long connection. */
+    public void send(Command command) {
+        ConnectionBase.getInstance().send(command);
     }
 
     public void sendSignal(long a0, ChatSignal a1) {
@@ -277,8 +309,9 @@ public class BaseChatManager {
     public void unmuteChat(long a0) {
     }
 
-    public int unreadCount(Long a0) {
-        return 0;
+    /** The chat's unread badge. */
+    public int unreadCount(Long ownerId) {
+        return badgeStore().get(ownerId);
     }
 
     protected void updateIndex(long a0, long a1) {

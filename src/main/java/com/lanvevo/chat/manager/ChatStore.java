@@ -1,10 +1,20 @@
 package com.lanvevo.chat.manager;
 
+import android.content.Context;
+
+import com.app.client.data.db.dao.PrivateChatMessageDao;
+import com.app.common.storage.local.db.sqlite.dao.base.SqlHelper;
 import com.app.chat.data.model.conversation.contact.Stranger;
 import com.app.chat.data.model.conversation.message.ChatMessage2;
 import com.app.chat.message.model.content.types.MessageItem;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+import com.d.b.b.a.o.json.JsonException;
+import com.lanvevo.android.cache.ContextUtils;
+import com.lanvevo.message.MessageListConverter;
+import com.lanvevo.chat.state.ChatState;
+import com.lanvevo.core.manager.CacheManager;
 import com.kit.core.data.store.api.ChatStoreApi;
 import com.kit.core.model.message.info.MessageInfo;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
@@ -14,37 +24,44 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * ChatStore.
+ * The private chat messages of each signed-in user, stored in the app's private message
+ * database, with the chat-list marks the facades keep.
  */
 public class ChatStore extends ChatStoreApi {
     private static final ChatStore INSTANCE = new ChatStore();
+    private static final String DATABASE = "private_chat_message.db";
 
-    private long pinned;
+    private PrivateChatMessageDao dao;
 
-    public List<ChatMessage2> after(long a0, long a1, long a2, int a3) {
-        return new java.util.ArrayList<>();
+
+    /** Up to count messages of the chat after the cursor, oldest first. */
+    public List<ChatMessage2> after(long userId, long ownerId, long cursor, int count) {
+        return dao().getMessagesAfterCursor(userId, ownerId, cursor, count);
     }
 
     public List<MessageInfo> allMessages(long a0) {
         return new java.util.ArrayList<>();
     }
 
-    public void archive(long a0) {
+    public void archive(long chatId) {
+        CacheManager.getInstance().getOrCreate(chatId).setArchived(true);
     }
 
-    public Optional<ChatMessage2> at(long a0, long a1, long a2) {
-        return Optional.absent();
+    public Optional<ChatMessage2> at(long userId, long ownerId, long cursor) {
+        return dao().getByCursor(userId, ownerId, cursor);
     }
 
-    public List<ChatMessage2> before(long a0, long a1, long a2, int a3) {
-        return new java.util.ArrayList<>();
+    /** Up to count messages of the chat before the cursor, oldest first. */
+    public List<ChatMessage2> before(long userId, long ownerId, long cursor, int count) {
+        return dao().getMessagesBeforeCursor(userId, ownerId, cursor, count);
     }
 
     public void clearAll() {
     }
 
-    public Object clearHistory(long a0, long a1) {
-        return null;
+    /** Every message of the chat with ownerId goes. */
+    public void clearHistory(long userId, long ownerId) {
+        dao().deleteByRoomId(userId, ownerId);
     }
 
     public void clearUnread(long a0) {
@@ -59,34 +76,41 @@ public class ChatStore extends ChatStoreApi {
     public void deleteConversation(long a0, long a1) {
     }
 
-    public void deleteMessage(long a0, String a1) {
+    public void deleteMessage(long userId, String uuid) {
+        dao().deleteByUuid(userId, uuid);
     }
 
-    public boolean deleteMessageById(long a0, String a1) {
-        return false;
+    /** True when the message was stored and is now gone. */
+    public boolean deleteMessageById(long userId, String uuid) {
+        if (!dao().existsUuid(userId, uuid)) {
+            return false;
+        }
+        dao().deleteByUuid(userId, uuid);
+        return true;
     }
 
     public void deleteSession(long a0, long a1) {
     }
 
-    public boolean exists(long a0, String a1) {
-        return false;
+    public boolean exists(long userId, String uuid) {
+        return dao().existsUuid(userId, uuid);
     }
 
-    public Optional<MessageInfo> findByIds(long a0, long a1, long a2) {
-        return Optional.absent();
+    /** The message of the chat at the cursor. */
+    public Optional<MessageInfo> findByIds(long userId, long ownerId, long cursor) {
+        return toInfo(userId, dao().getByCursor(userId, ownerId, cursor));
     }
 
-    public Optional<ChatMessage2> findEntity(long a0, String a1) {
-        return Optional.absent();
+    public Optional<ChatMessage2> findEntity(long userId, String uuid) {
+        return dao().getByUuid(userId, uuid);
     }
 
     public Map<Long,ChatMessage2> findExisting(long a0, long a1, Set a2) {
         return new java.util.HashMap<>();
     }
 
-    public Optional<MessageInfo> findMessage(long a0, String a1) {
-        return Optional.absent();
+    public Optional<MessageInfo> findMessage(long userId, String uuid) {
+        return toInfo(userId, dao().getByUuid(userId, uuid));
     }
 
     public Map<Long,String> findMessages(long a0, long a1, long a2, long a3, int a4) {
@@ -99,6 +123,27 @@ public class ChatStore extends ChatStoreApi {
 
     public List<String> findTexts(long a0, long a1, Set<Integer> a2) {
         return new java.util.ArrayList<>();
+    }
+
+    /** The private chat messages, in the app's private message database. */
+    private synchronized PrivateChatMessageDao dao() {
+        if (dao == null) {
+            dao = new PrivateChatMessageDao(new SqlHelper(ContextUtils.getSharedContext()
+                    .openOrCreateDatabase(DATABASE, Context.MODE_PRIVATE, null)), "");
+        }
+        return dao;
+    }
+
+    /** A stored row as the chat's message; a row whose content cannot be read gives none. */
+    private Optional<MessageInfo> toInfo(long userId, Optional<ChatMessage2> row) {
+        if (!row.isPresent()) {
+            return Optional.absent();
+        }
+        try {
+            return Optional.of(new MessageListConverter().buildMessage(row.get(), userId));
+        } catch (JsonException e) {
+            return Optional.absent();
+        }
     }
 
     public static ChatStore getInstance() {
@@ -137,68 +182,87 @@ public class ChatStore extends ChatStoreApi {
         return 0;
     }
 
-    public boolean hasMessages(long a0, long a1) {
-        return false;
+    public boolean hasMessages(long userId, long ownerId) {
+        return dao().getMaxCursor(userId, ownerId).isPresent();
     }
 
-    public boolean isArchived(long a0) {
-        return false;
+    public boolean isArchived(long chatId) {
+        Optional<ChatState> state = CacheManager.getInstance().find(chatId);
+        return state.isPresent() && state.get().isArchived();
     }
 
     public boolean isBlocked(long a0) {
         return false;
     }
 
-    public boolean isMuted(long a0) {
-        return false;
+    public boolean isMuted(long chatId) {
+        Optional<ChatState> state = CacheManager.getInstance().find(chatId);
+        return state.isPresent() && state.get().isMuted();
     }
 
-    public boolean isPinned(long a0) {
-        return false;
+    public boolean isPinned(long chatId) {
+        Optional<ChatState> state = CacheManager.getInstance().find(chatId);
+        return state.isPresent() && state.get().isPinned();
     }
 
-    public Optional<MessageInfo> lastIncoming(long a0, long a1) {
-        return Optional.absent();
+    /** The last message the peer sent in the chat. */
+    public Optional<MessageInfo> lastIncoming(long userId, long ownerId) {
+        long cursor = dao().getMaxInboundCursor(userId, ownerId);
+        return cursor > 0 ? toInfo(userId, dao().getByCursor(userId, ownerId, cursor)) : Optional.<MessageInfo>absent();
     }
 
-    public Optional<MessageInfo> lastMessage(long a0, long a1) {
-        return Optional.absent();
+    public Optional<MessageInfo> lastMessage(long userId, long ownerId) {
+        return toInfo(userId, dao().getLatestMessage(userId, ownerId));
     }
 
-    public Optional<Long> lastMessageId(long a0, long a1) {
-        return Optional.absent();
+    public Optional<Long> lastMessageId(long userId, long ownerId) {
+        return dao().getMaxCursor(userId, ownerId);
     }
 
-    public void markDeleted(long a0, String a1, long a2) {
+    /** Someone else deleted the message; it stays stored, marked deleted. */
+    public void markDeleted(long userId, String uuid, long time) {
+        dao().markDeletedByUuid(userId, uuid);
     }
 
     public void markDelivered(long a0, long a1, long a2) {
     }
 
-    public void markFailed(long a0, String a1) {
+    public void markFailed(long userId, String uuid) {
+        dao().updateStatusByUuid(userId, uuid, MessageStatus.FAILED);
     }
 
     public void markRead(long a0) {
     }
 
-    public void markRead(long a0, long a1, String a2) {
+    /** The received messages of the chat up to this one are read. */
+    public void markRead(long userId, long ownerId, String uuid) {
+        Optional<Long> cursor = dao().getCursorByUuid(userId, uuid);
+        if (cursor.isPresent()) {
+            dao().markInboundReadBeforeCursor(userId, ownerId, cursor.get());
+        }
     }
 
-    public boolean markReadUpTo(long a0, long a1, long a2) {
-        return false;
+    /** Marks the received messages up to the cursor read; true when the chat holds any. */
+    public boolean markReadUpTo(long userId, long ownerId, long cursor) {
+        boolean received = dao().countUnreadInbound(userId, ownerId, 0) > dao().countUnreadInbound(userId, ownerId, cursor);
+        dao().markInboundReadBeforeCursor(userId, ownerId, cursor);
+        return received;
     }
 
-    public void markRemoved(long a0, String a1) {
+    public void markRemoved(long userId, String uuid) {
+        dao().markDeletedByUuid(userId, uuid);
     }
 
-    public void markSent(long a0, String a1) {
+    public void markSent(long userId, String uuid) {
+        dao().updateStatusByUuid(userId, uuid, MessageStatus.SERVER_RECEIVED);
     }
 
-    public long messageTime(long a0, String a1) {
-        return 0;
+    public long messageTime(long userId, String uuid) {
+        return dao().getTimestampByUuid(userId, uuid);
     }
 
-    public void mute(long a0, long a1) {
+    public void mute(long userId, long ownerId) {
+        CacheManager.getInstance().getOrCreate(ownerId).setMuted(true);
     }
 
     public void post(Object a0) {
@@ -207,7 +271,8 @@ public class ChatStore extends ChatStoreApi {
     public void recall(long a0) {
     }
 
-    public void removeBefore(long a0, long a1, long a2) {
+    public void removeBefore(long userId, long ownerId, long cursor) {
+        dao().deleteBeforeCursor(userId, ownerId, cursor);
     }
 
     public void removeIds(long a0, long a1, Collection a2) {
@@ -216,19 +281,24 @@ public class ChatStore extends ChatStoreApi {
     public void removeLocal(long a0) {
     }
 
-    public void removeLocal(long a0, String a1) {
+    public void removeLocal(long userId, String uuid) {
+        dao().deleteByUuid(userId, uuid);
     }
 
-    public void removeMessages(long a0, long a1, Collection<Long> a2) {
+    public void removeMessages(long userId, long ownerId, Collection<Long> uuids) {
+        dao().deleteByUuidsInRoom(userId, ownerId, ImmutableSet.copyOf(uuids));
     }
 
-    public void replaceEntity(long a0, ChatMessage2 a1) {
+    public void replaceEntity(long userId, ChatMessage2 message) {
+        dao().replaceMessage(userId, message);
     }
 
-    public void saveEntities(long a0, List<ChatMessage2> a1) {
+    public void saveEntities(long userId, List<ChatMessage2> messages) {
+        dao().replaceMessages(userId, messages);
     }
 
-    public void saveEntity(long a0, ChatMessage2 a1) {
+    public void saveEntity(long userId, ChatMessage2 message) {
+        dao().insertOrReplaceMessage(userId, message);
     }
 
     public void saveMappings(long a0, Map<Long,Map<Long,Long>> a1) {
@@ -240,8 +310,8 @@ public class ChatStore extends ChatStoreApi {
     public void setDestructTime(long a0, Object a1, Object a2) {
     }
 
-    public void setPinned(long a0) {
-        this.pinned = a0;
+    public void setPinned(long chatId) {
+        CacheManager.getInstance().getOrCreate(chatId).setPinned(true);
     }
 
     public void setRemark(long a0, String a1) {
@@ -251,10 +321,12 @@ public class ChatStore extends ChatStoreApi {
         return new java.util.ArrayList<>();
     }
 
-    public void unmute(long a0, long a1) {
+    public void unmute(long userId, long ownerId) {
+        CacheManager.getInstance().getOrCreate(ownerId).setMuted(false);
     }
 
-    public void updateEntity(long a0, ChatMessage2 a1) {
+    public void updateEntity(long userId, ChatMessage2 message) {
+        dao().replaceMessage(userId, message);
     }
 
     public void updateExtra(long a0, String a1, String a2) {
@@ -272,6 +344,8 @@ public class ChatStore extends ChatStoreApi {
     public void updateScope(long a0, long a1, long a2, int a3) {
     }
 
-    public void updateStatus(long a0, String a1, long a2, long a3, MessageStatus a4) {
+    /** The server confirmed a sent message: its id there, its time and its state. */
+    public void updateStatus(long userId, String uuid, long messageId, long timestamp, MessageStatus status) {
+        dao().updateStatusAndCursorByUuid(userId, uuid, messageId, timestamp, status);
     }
 }

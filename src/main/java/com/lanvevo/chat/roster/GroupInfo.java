@@ -1,6 +1,6 @@
 package com.lanvevo.chat.roster;
 
-import com.im.base.core.model.user.UserProfile;
+import com.zenlavio.Reading;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public final class GroupInfo {
 
-  public GroupInfo(final String name, final List<UserProfile> memberList) {
+  public GroupInfo(final String name, final List<Reading> memberList) {
     this.name = name;
     this.memberList = memberList;
   }
@@ -19,10 +19,10 @@ public final class GroupInfo {
     return name;
   }
 
-  public List<UserProfile> getMemberList() {
+  public List<Reading> getMemberList() {
     return memberList;
   }
 
   private final String name;
-  private final List<UserProfile> memberList;
+  private final List<Reading> memberList;
 }

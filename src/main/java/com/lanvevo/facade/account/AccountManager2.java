@@ -8,6 +8,7 @@ import com.chat.client.model.user.Contact;
 import com.google.common.base.Optional;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.android.cache.PreferenceStore;
+import com.lanvevo.core.manager.MemberCacheManager;
 import com.zenlavio.Reading;
 import com.zenlavio.SimpleReading;
 
@@ -134,6 +135,12 @@ public class AccountManager2 {
 
     public String getNickname() {
         return string(KEY_NICKNAME);
+    }
+
+    /** The account's nickname in the group; absent when the group's cached members do not name it. */
+    public Optional<String> getGroupNickname(long groupId) {
+        return Optional.fromNullable(emptyToNull(
+                MemberCacheManager.getInstance().getNickname(groupId, getUserId())));
     }
 
     public String getNickName() {

@@ -7,12 +7,17 @@ import com.core.data.chat.type.ChatType;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.app.chat.message.model.content.types.MessageItem;
+import com.lanvevo.app.net.api.msg.model.out.chat.transfer.tm.TmDataModel;
 import com.lanvevo.chat.manager.ChatManager;
+import com.lanvevo.core.data.build.message.entity.MessageEntityBuilder;
+import com.lanvevo.f.d.g.message.content.MessageContentCodec;
 import com.lanvevo.facade.manager.chat.PrivateChatStore;
 import com.lanvevo.facade.manager.chat.data.store.GroupStore;
 import com.lanvevo.facade.protocol.data.request.api.request.bot.DisableBotRequest;
 import com.lanvevo.facade.protocol.data.request.api.request.bot.EnableBotRequest;
 import com.kit.core.model.message.info.MessageInfo;
+import com.lanvevo.msg.request.tm.TmDataTask;
+import com.platform.common.im.core.net.ConnectionBase;
 import com.sdk.api.message.model.info.MessageConstants;
 
 import java.util.List;
@@ -66,10 +71,20 @@ public final class BlacklistManager extends PrivateChatFacade {
 
     // ---- messages
 
-    /** Stores an outgoing message as sending; the send queue delivers it. */
+    /**
+     * Stores an outgoing message as sending and sends it to its peer as a "TM" command, its content
+     * written as the chat store writes it; the server's confirmation marks it sent.
+     */
     public void sendMessage(MessageInfo message) {
+        if (message.getTimestamp() == 0L) {
+            message.setTimestamp(System.currentTimeMillis());
+        }
         message.setStatus(MessageConstants.MessageStatus.SENDING);
-        chats().saveAndNotify(message);
+        chats().saveEntity(MessageEntityBuilder.build(message));
+        ConnectionBase.getInstance().send(new TmDataTask(new TmDataModel(ChatType.PRIVATE_CHAT.getValue(), 0L,
+                message.ownerId(), message.content().getType().getValue(),
+                MessageContentCodec.toContentJson(ChatType.PRIVATE_CHAT, message.content()).toString(),
+                message.getUuid(), message.getSequence())));
     }
 
     public void saveMessage(MessageInfo message) {

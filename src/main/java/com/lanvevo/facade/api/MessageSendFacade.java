@@ -99,6 +99,61 @@ public class MessageSendFacade {
         new GetWalletInfoRequest(listener, new UserIdRequest(request.getAccountId())).dispatchResult();
     }
 
+    /** Sends the code that resets the pay password (smsverify/api/sendvcodebyuid); the reply is a ResultSink. */
+    public void send(MessageListener listener, com.lanvevo.facade.protocol.data.server.message.request.wallet.SendVerifyCodeRequest request) {
+        new com.lanvevo.wallet.SendVcodeByUidRequest(listener,
+                new com.lanvevo.core.network.api.protocol.model.entity.account.PayLangRequest(request.getLang(), request.getUserId()))
+                .dispatchResult();
+    }
+
+    /** Checks that code (smsverify/api/checkvcodebyuid); the reply is a ResultSink whose code is "0" when it matches. */
+    public void send(MessageListener listener, com.lanvevo.facade.protocol.data.server.message.request.wallet.CheckVerifyCodeRequest request) {
+        new com.lanvevo.wallet.CheckVerifyCodeRequest(listener,
+                new com.lanvevo.app.net.api.client.model.query.wallet.VcodeRequest(request.getUserId(), request.getCode()))
+                .dispatchResult();
+    }
+
+    /** The bank cards or Alipay accounts bound to the wallet (wallet card/get); the reply is an AccountInfoResponse. */
+    public void send(MessageListener listener, com.lanvevo.facade.protocol.data.server.message.request.wallet.AccountListRequest request) {
+        new com.lanvevo.wallet.GetCardRequest(listener,
+                new com.lanvevo.app.net.api.client.model.query.wallet.CardTypeRequest(request.getAccountId(), request.getType()))
+                .dispatchResult();
+    }
+
+    /** Unbinds one bank card or Alipay account (wallet card/del). */
+    public void send(MessageListener listener, com.lanvevo.facade.protocol.data.server.message.request.wallet.DeleteAccountRequest request) {
+        new com.lanvevo.wallet.DeleteCardRequest(listener,
+                new com.lanvevo.app.net.api.client.model.query.wallet.CardBindRequest(request.getAccountId(), request.getCardId()))
+                .dispatchResult();
+    }
+
+    /** Binds a bank card or Alipay account to the wallet (wallet card/add); the reply is a BankCardSink. */
+    public void addBankCard(MessageListener listener, com.lanvevo.app.net.api.client.model.query.wallet.BankCardRequest request) {
+        new com.lanvevo.wallet.AddCardRequest(listener, request).dispatchResult();
+    }
+
+    public void addBankCard(MessageListener listener, com.lanvevo.facade.proto.client.core.model.request.wallet.AddBankCardRequest card) {
+        com.lanvevo.app.net.api.client.model.query.wallet.BankCardRequest request = new com.lanvevo.app.net.api.client.model.query.wallet.BankCardRequest();
+        request.setAccountId(card.getAccountId());
+        request.setAccountNumber(card.getCardNumber());
+        request.setAccountType(card.getType());
+        request.setHolderName(card.getHolderName());
+        request.setBankName(card.getBankName());
+        request.setBranchName(card.getSubBank());
+        request.setBankCode(card.getBankCode());
+        request.setPhoneNumber(card.getPhone());
+        addBankCard(listener, request);
+    }
+
+    public void addAlipayAccount(MessageListener listener, com.lanvevo.facade.protocol.message.body.bean.request.wallet.AlipayAccountRequest account) {
+        com.lanvevo.app.net.api.client.model.query.wallet.BankCardRequest request = new com.lanvevo.app.net.api.client.model.query.wallet.BankCardRequest();
+        request.setAccountId(account.getAccountId());
+        request.setAccountNumber(account.getAccount());
+        request.setAccountType(account.getAccountType());
+        request.setHolderName(account.getRealName());
+        addBankCard(listener, request);
+    }
+
     public void requestAccountProfile(MessageListener listener, String accountId) {
         fetchWalletInfo(listener, accountId);
     }

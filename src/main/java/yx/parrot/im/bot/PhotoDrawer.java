@@ -26,17 +26,11 @@ public class PhotoDrawer {
 
     private HorizontalScrollView scroller;
     private LinearLayout strip;
-    private long ownerId;
 
     public PhotoDrawer() {
     }
 
     public PhotoDrawer(Context context) {
-    }
-
-    /** The id of the chat or bot the results belong to, as given on attach. */
-    public long getOwnerId() {
-        return ownerId;
     }
 
     public void attachTo(ViewGroup root) {
@@ -56,9 +50,11 @@ public class PhotoDrawer {
         }
     }
 
-    /** mode is the kind of strip the bar opens (0 photos of a chat, 1 results of a bot). */
+    /**
+     * mode is the kind of strip the bar opens (0 photos of a chat, 1 results of a bot) and ownerId
+     * the chat or bot; one strip shows the results of one owner at a time.
+     */
     public void attachTo(ViewGroup root, int mode, long ownerId) {
-        this.ownerId = ownerId;
         attachTo(root);
     }
 

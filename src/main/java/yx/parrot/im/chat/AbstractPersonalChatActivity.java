@@ -51,7 +51,7 @@ import com.shared.base.core.common.rpc.client.response.data.BlackSecureMessage;
 import com.shared.base.core.common.task.BackgroundTasks;
 import parrot.im.utils.TextHelper;
 import com.app.core.base.common.util.AvatarUrlHelper;
-import com.shared.base.core.common.util.Callback;
+import com.core.base.bridge.api.util.ResultCallback;
 import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
 import com.core.base.common.lib.util.Task;
@@ -111,6 +111,8 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
     protected boolean initialized = false;
     protected volatile boolean resumedFlag = false;
     protected boolean receiverRegistered = false;
+    protected boolean updateReceiverRegistered;
+    protected boolean isFromLaunchApp;
     protected boolean inForeground = true;
     protected boolean unreadSuppressed = false;
     protected Optional<String> botKey = Optional.absent();
@@ -185,7 +187,35 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
 
     protected abstract void updateDraftHint();
 
-    protected abstract void sendMessage2(ChatMessage msgSend);
+    protected abstract void appendMessage(ChatMessage message);
+
+    /** Loads the next page; the chats load local and network pages alike. */
+    protected abstract void loadMessages();
+
+    @Override
+    protected void loadNetworkMessages() {
+        loadMessages();
+    }
+
+    /** Runs work off the main thread. */
+    protected void runInBackground(Runnable task) {
+        TaskExecutor.getInstance().runInBackground(task);
+    }
+
+    /** Runs work in order on the chat's loading queue. */
+    protected void runInQueue(Runnable task) {
+        TaskExecutor.getInstance().enqueue(task);
+    }
+
+    /** Stops the list's loading indicators once a page arrived. */
+    protected void hideLoading() {
+        runOnUiThread(() -> {
+            if (chatListView != null) {
+                chatListView.stopRefresh();
+                chatListView.stopLoadMore();
+            }
+        });
+    }
     
     protected abstract void refreshPresence();
 
@@ -282,16 +312,16 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
     @Override
     protected void restoreAtState() {
         super.restoreAtState();
-        if (null != restoreState) {
-            if (null != restoreState.getAtList()) {
+        if (null != draftMessage) {
+            if (null != draftMessage.getAtMessages()) {
                 // Restored entries are appended to the current lists, not replacing them.
-                atMessageList.addAll(restoreState.getAtList());
+                atMessageList.addAll(draftMessage.getAtMessages());
             }
-            if (null != restoreState.getReferList()) {
-                referMessageList.addAll(restoreState.getReferList());
+            if (null != draftMessage.getReferMessages()) {
+                referMessageList.addAll(draftMessage.getReferMessages());
             }
-            // replyUuid takes whatever restoreState holds, null included.
-            replyUuid = restoreState.getReplyUuid();
+            // replyUuid takes whatever draftMessage holds, null included.
+            replyUuid = draftMessage.getReplyUuid();
         }
     }
 
@@ -387,9 +417,9 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         if (initialLoad) {
             initialLoad = false;
         }
-        lastLoadedTime = messages.get(messages.size() - 1).getCursor();
+        lastMessageCursor = messages.get(messages.size() - 1).getCursor();
         // Paging bookkeeping. lastMessageUuid and lastMessageCursor track the oldest loaded
-        // message (index 0), used for loading upward. bottomMessageUuid and lastLoadedTime track
+        // message (index 0), used for loading upward. bottomMessageUuid and lastMessageCursor track
         // the newest, used for loading downward.
         if (chatListView.getMessageLoadMoreMode() == ChatListView.LoadMoreMode.TWO_DIRECTIONS) {
             // An active search replaces the whole list and resets both ends, because the batch is
@@ -401,7 +431,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
                 lastMessageCursor = messages.get(0).getCursor();
                 bottomMessageUuid = messages.get(messages.size() - 1)
                         .getMessageUuid();
-                lastLoadedTime = messages.get(messages.size() - 1).getCursor();
+                lastMessageCursor = messages.get(messages.size() - 1).getCursor();
                 messageAdapter.setMessages(messages);
             } else if (chatListView.getCurrentMessageLoadPosition() == ChatListView.LoadMoreMode.TOP) {
                 lastMessageUuid = messages.get(0)
@@ -411,7 +441,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
             } else {
                 bottomMessageUuid = messages.get(messages.size() - 1)
                         .getMessageUuid();
-                lastLoadedTime = messages.get(messages.size() - 1).getCursor();
+                lastMessageCursor = messages.get(messages.size() - 1).getCursor();
                 messageAdapter.addMessages(messages);
             }
         } else {
@@ -665,7 +695,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         chatListView.setMessageLoadMoreMode(ChatListView.LoadMoreMode.TOP);
         // A cursor of -1 and a null uuid restart local paging from the newest messages.
         lastMessageCursor = -1;
-        loadMode = MessageLoadMode.LOAD_LOCAL_MESSAGE;
+        loadState = MessageLoadMode.LOAD_LOCAL_MESSAGE;
         lastMessageUuid = null;
         loadMessages();
     }
@@ -711,9 +741,9 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
             // A bot whose config has keyboard buttons gets the key keyboard. Any other bot gets
             // ORDER.
             if (configList.isPresent()
-                    && !configList.get().getKeyboard().getButtons().isEmpty()) {
-                inputWidget.setBotFunctionButtons(configList.get().getKeyboard().getButtons());
-                inputWidget.setIsKeyResize(configList.get().getKeyboard().isResizable());
+                    && !configList.get().getKeyboard().getRows().isEmpty()) {
+                inputWidget.setBotFunctionButtons(configList.get().getKeyboard().getRows());
+                inputWidget.setIsKeyResize(configList.get().getKeyboard().isResize());
                 inputWidget.setBotType(ChatInputBottomWidget.BotType.KEY);
                 inputWidget.setReplyMessageUUid(configList.get().getReplyUuid());
             } else {
@@ -1203,7 +1233,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
      * @param uri 视频uri
      */
     public void sendVideo(final Uri uri) {
-        Callback<Uri> callback = new Callback<Uri>() {
+        ResultCallback<Uri> callback = new ResultCallback<Uri>() {
             @Override
             public void onResult(final Uri value) {
                 TaskExecutor.getInstance().execute(new Task() {
@@ -1270,7 +1300,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         if (isMessageSelfDestructModeEnabled() && isNotVibration(msg)) {
             msg.setDestructTime(DESTRUCT_TIME);
         }
-        sendMessage2(msg);
+        addToSendQueue(msg);
         scrollToBottom();
         // The keyboard stays open while the list is loading more.
         if (!chatListView.isLoadingMore()) {

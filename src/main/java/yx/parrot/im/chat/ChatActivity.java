@@ -55,7 +55,7 @@ import com.app.chat.message.model.content.types.StickerContent;
 import com.app.chat.message.model.content.types.TextContent;
 import com.app.chat.message.model.content.types.VideoContent;
 import com.d.a.l.b.c.a.type.SystemMessageType;
-import com.core.api.model.chat.message.content.system.SystemEventContent;
+import com.d.a.l.b.c.a.d.ChatEvent;
 import com.core.api.model.media.ImageInfo;
 import com.core.data.chat.type.ChatType;
 import com.core.api.model.type.MediaType;
@@ -122,14 +122,14 @@ import java.util.UUID;
 import rx.schedulers.Schedulers;
 
 import yx.parrot.im.R;
-import yx.parrot.im.api.ApiClient;
+import com.shared.framework.base.core.session.NameResolver;
 import yx.parrot.im.bot.BotImageView;
 import yx.parrot.im.bot.BotRegistry;
 import yx.parrot.im.bot.NewBotDetailActivity;
 import yx.parrot.im.event.EventBus2;
 import yx.parrot.im.chat.audio.AudioFocusHelper;
 import yx.parrot.im.chat.audio.AudioManager;
-import yx.parrot.im.chat.audio.AudioPlayManager;
+import yx.parrot.im.chat.audio.AudioPlayerManager;
 import app.parrot.im.chat.bottombar.BaseInputBar;
 import app.parrot.im.chat.bottombar.BaseInputBar.BotInputState;
 import app.parrot.im.chat.bottombar.NewRecordPanel;
@@ -501,7 +501,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     /**
      * Starts local. checkLoadMore moves it to network once, and it never moves back in this class.
      */
-    protected MessageLoadState loadState = MessageLoadState.LOAD_LOCAL_MESSAGE;
+    protected MessageLoadMode loadState = MessageLoadMode.LOAD_LOCAL_MESSAGE;
 
     protected PageCursor pageCursor = null;
 
@@ -515,7 +515,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
 
     private MultimediaDownloadReceiver downloadReceiver;
 
-    private void registerDownloadReceiver() {
+    protected void registerDownloadReceiver() {
         IntentFilter filter = new IntentFilter("MULTIMEDIA_DOWNLOAD_TAG");
         downloadReceiver = new MultimediaDownloadReceiver();
         BroadcastHelper.getInstance().register(downloadReceiver, filter);
@@ -613,7 +613,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             if(chatMessage.getContentType() == ContentType.SOUND && (chatMessage.getMessageType() == MessageType.MESSAGE_FROM
                     || chatMessage.getMessageType() == MessageType.MESSAGE_GROUP_FROM
                     || chatMessage.getMessageType() == MessageType.MESSAGE_SECURED_FROM)){
-                AudioPlayManager.getInstance().removeFromPlaylist(chatMessage.getUuid(), true);
+                AudioPlayerManager.getInstance().removeFromQueue(chatMessage.getUuid());
             }
 
         }
@@ -651,7 +651,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             if(chatMessage.getContentType() == ContentType.SOUND && (chatMessage.getMessageType() == MessageType.MESSAGE_FROM
                     || chatMessage.getMessageType() == MessageType.MESSAGE_GROUP_FROM
                     || chatMessage.getMessageType() == MessageType.MESSAGE_SECURED_FROM)){
-                AudioPlayManager.getInstance().removeFromPlaylist(chatMessage.getUuid(), true);
+                AudioPlayerManager.getInstance().removeFromQueue(chatMessage.getUuid());
             }
 
         }
@@ -1205,7 +1205,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     @Override
     protected void onPause() {
         super.onPause();
-        AudioPlayManager.getInstance().pause();
+        AudioManager.getInstance().pause();
         stopAllDestructTasks();
         saveDraft();
         currentPageTag = "";
@@ -1386,7 +1386,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     public void setScrollSpeed(double scrollSpeed) {
         if (scrolling) {
             if (isScrollSpeedEnabled()) {
-                dateHintController.show(getChatListFirstVisibleChatMessage());
+                dateHintController.showMessageDate(getChatListFirstVisibleChatMessage());
             } else {
                 dateHintController.hide();
             }
@@ -1418,7 +1418,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
      */
     @Override
     public void update(Observable observable, Object data) {
-        if (data != null && inputWidget != null && getChatListView() != null && !isActivityDestroyed()) {
+        if (data != null && inputWidget != null && getChatListView() != null && !isDestroyed()) {
             handlePanelState(data);
             onChatWidgetUpdate(observable, data);
             if (data instanceof ChatMessage) {
@@ -1653,15 +1653,15 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             if (message == null || message.getContentType() != ContentType.SYSTEM) {
                 continue;
             }
-            // Every SYSTEM content is cast to SystemEventContent, so other system content classes
+            // Every SYSTEM content is cast to ChatEvent, so other system content classes
             // would fail here.
-            SystemEventContent event = (SystemEventContent) message.getContent();
+            ChatEvent event = (ChatEvent) message.getContent();
             switch (event.getEventType()) {
                 case SELF_DESTRUCT_MODE_DISABLED:
                     if (index > 0) {
                         ChatMessage lastMessage = messageRecord.get(index - 1);
                         if (lastMessage != null && lastMessage.getContentType() == ContentType.SYSTEM
-                                && ((SystemEventContent) lastMessage.getContent()).getEventType() == SystemMessageType.SELF_DESTRUCT_MODE_ENABLED) {
+                                && ((ChatEvent) lastMessage.getContent()).getEventType() == SystemMessageType.SELF_DESTRUCT_MODE_ENABLED) {
                             messageList.remove(lastMessage);
                             messageList.remove(message);
                             for (ChatMessage recordItem : screenShotMessageList) {
@@ -1880,7 +1880,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             int footerHeight = (int) getResources().getDimension(
                     R.dimen.activity_personalchat_button_height);
             Rect footer = new Rect(0, 0, 0, footerHeight);
-            backgroundView.setImage(url, -1, footer);
+            backgroundView.loadImage(url, -1, footer);
             backgroundView.setAnimation(AnimationUtils.loadAnimation(
                     getContext(), R.anim.anim_chat_bg_show_alpha));
         }
@@ -1906,8 +1906,8 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         if (msg == null || adapter == null) {
             return;
         }
-        if ((msg.getContent().getContentType() == ContentType.IMAGE || msg.getContent().getContentType() == ContentType.VIDEO || msg.getContent()
-                .getContentType() == ContentType.GIF)
+        if ((msg.getContent().getType() == ContentType.IMAGE || msg.getContent().getType() == ContentType.VIDEO || msg.getContent()
+                .getType() == ContentType.GIF)
                 && ((oldStatus != null && oldStatus == MessageStatus.SERVER_RECEIVED) || local)) {
             adapter.notifyMediaChanged();
         }
@@ -1938,8 +1938,8 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
      */
     protected void requeueMessage(ChatMessage message) {
         if (message != null) {
-            MessageSendQueue.getInstance().remove(message);
-            MessageSendQueue.getInstance().add(message);
+            MessageSendQueue.getInstance().removeMessage(message);
+            MessageSendQueue.getInstance().addMessage(message);
         }
     }
 
@@ -2263,9 +2263,9 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                         LogUtil.debug(TAG + "delete secured message record in database");
                         break;
                     case MESSAGE_TIPS:
-                        if (message.getStatus() == ChatType.PRIVATE_CHAT) {
+                        if (message.getChatType() == ChatType.PRIVATE_CHAT) {
                             BlacklistManager.getInstance().deleteMessage(message.getSenderId(), message.getUuid(), message.getCursor());
-                        } else if (message.getStatus() == ChatType.SECURED_PRIVATE_CHAT) {
+                        } else if (message.getChatType() == ChatType.SECURED_PRIVATE_CHAT) {
                             DestructModeManager.getInstance().deleteMessage(message.getUuid(), message.getCursor(), message.getRoomId());
                         }
                         break;
@@ -4018,8 +4018,8 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         if (showShareResult) {
             ConfirmDialog2 dialog = new ConfirmDialog2(this);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            String userName = ApiClient.getInstance().getCurrentUser() != null
-                    ? ApiClient.getInstance().getCurrentUser().getNickName() : "";
+            String userName = NameResolver.getInstance().getCurrentUser() != null
+                    ? NameResolver.getInstance().getCurrentUser().getNickName() : "";
             dialog.setMessage(getString(R.string.share_success));
             dialog.setPositiveButton(String.format(getResources().getString(R.string.back_to_app), String.valueOf(userName)),
                     (ConfirmDialog2.OnPositiveListener) alertDialog -> finish());
@@ -4358,8 +4358,8 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
      */
     protected void checkLoadMore(List<ChatMessage> messages, boolean stopLoadMore) {
         if (messages.isEmpty() || messages.size() < 60 && !isSearchMode) {
-            if (loadState == MessageLoadState.LOAD_LOCAL_MESSAGE) {
-                loadState = MessageLoadState.LOAD_NETWORK_MESSAGE;
+            if (loadState == MessageLoadMode.LOAD_LOCAL_MESSAGE) {
+                loadState = MessageLoadMode.LOAD_NETWORK_MESSAGE;
                 loadNetworkMessages();
             } else if (chatListView != null && stopLoadMore) {
                 chatListView.setIsLoadMore(false);

@@ -1873,6 +1873,558 @@ public final class ChatMessage {
         this.collectorName = collectorName;
     }
 
+    // Kept for the converters and screens that carry a message between the store, the network
+    // and the list.
+
+    private Optional<Dimension> dimension = absent();
+    private Optional<Long> imageFileSize = absent();
+    private Optional<MessageConstants.OriginInfo> forwardOrigin = absent();
+    private Optional<MessageConstants.Attribute> attribute = absent();
+    private Optional<com.kit.core.model.message.info.MessageInfo.SenderInfo> senderInfo = absent();
+    private ImmutableList<Object> tags = ImmutableList.of();
+    private MessageContent messageContent;
+    private com.core.data.message.emoticon.EmoticonItem sticker;
+    private EmotionExtra botExtra;
+    private ContactType senderType = ContactType.UNKNOWN;
+    private String messageKey;
+    private String sourceTag;
+    private String extraData;
+    private String seenState;
+    private String statusInfo;
+    private String replyTo;
+    private String fileExtension;
+    private String linkImage;
+    private String predefinedKey;
+    private String sendCallbackText;
+    private String inlineQuery;
+    private String specifiedUserId;
+    private String redPacketDisplayName;
+    private String collectorNickname;
+    private String giverGroupRemark;
+    private String commandText;
+    private com.core.im.model.bot.BotCommandInfo botCommandInfo;
+    private com.app.chat.message.model.content.GameInfo imageMetadata;
+    private long chatId;
+    private long destroyTime;
+    private long mediaDuration;
+    private long localTime;
+    private long sortTime;
+    private int uploadStage;
+    private int uploadPriority;
+    private int playedDuration;
+    private boolean burnAfterReading;
+    private boolean encrypted;
+
+    public Optional<Dimension> getDimension() {
+        return dimension;
+    }
+
+    public void setDimension(Optional<Dimension> dimension) {
+        this.dimension = dimension == null ? Optional.<Dimension>absent() : dimension;
+    }
+
+    public Optional<Long> getImageFileSize() {
+        return imageFileSize;
+    }
+
+    public void setImageFileSize(Optional<Long> imageFileSize) {
+        this.imageFileSize = imageFileSize == null ? Optional.<Long>absent() : imageFileSize;
+    }
+
+    public void setForwardOrigin(Optional<MessageConstants.OriginInfo> forwardOrigin) {
+        this.forwardOrigin = forwardOrigin == null ? Optional.<MessageConstants.OriginInfo>absent() : forwardOrigin;
+    }
+
+    public Optional<MessageConstants.OriginInfo> getForwardOrigin() {
+        return forwardOrigin;
+    }
+
+    /** Where a forwarded message came from, as the network messages carry it. */
+    public String getForwardInfo() {
+        return forwardFrom;
+    }
+
+    public Optional<MessageConstants.Attribute> getAttribute() {
+        return attribute;
+    }
+
+    public void setAttribute(Optional<MessageConstants.Attribute> attribute) {
+        this.attribute = attribute == null ? Optional.<MessageConstants.Attribute>absent() : attribute;
+    }
+
+    public Optional<com.kit.core.model.message.info.MessageInfo.SenderInfo> getSenderInfo() {
+        return senderInfo;
+    }
+
+    public void setSenderInfo(Optional<com.kit.core.model.message.info.MessageInfo.SenderInfo> senderInfo) {
+        this.senderInfo = senderInfo == null ? Optional.<com.kit.core.model.message.info.MessageInfo.SenderInfo>absent() : senderInfo;
+    }
+
+    public ImmutableList<Object> getTags() {
+        return tags;
+    }
+
+    public void setTags(ImmutableList<Object> tags) {
+        this.tags = tags == null ? ImmutableList.of() : tags;
+    }
+
+    public MessageContent getMessageContent() {
+        return messageContent;
+    }
+
+    public void setMessageContent(MessageContent messageContent) {
+        this.messageContent = messageContent;
+    }
+
+    public com.core.data.message.emoticon.EmoticonItem getSticker() {
+        return sticker;
+    }
+
+    public void setSticker(com.core.data.message.emoticon.EmoticonItem sticker) {
+        this.sticker = sticker;
+    }
+
+    public EmotionExtra getBotExtra() {
+        return botExtra;
+    }
+
+    public void setBotExtra(EmotionExtra botExtra) {
+        this.botExtra = botExtra;
+    }
+
+    public ContactType getSenderType() {
+        return senderType;
+    }
+
+    public void setSenderType(ContactType senderType) {
+        this.senderType = senderType;
+    }
+
+    /** Same as {@link #setSenderType(ContactType)}. */
+    public void setContactType(ContactType contactType) {
+        setSenderType(contactType);
+    }
+
+    /** The token added to the attachment's address, the same as {@link #getDefaultText()}. */
+    public String getUrlToken() {
+        return defaultText;
+    }
+
+    /** The message's place in its chat, the same as {@link #setCursor(long)}. */
+    public ChatMessage setSeqId(long seqId) {
+        return setCursor(seqId);
+    }
+
+    public void setForwardFlag(boolean forwarded) {
+        setForwarded(forwarded);
+    }
+
+    /** The picked local image, the same as {@link #getImagePath()}. */
+    public String getLocalPicPath() {
+        return getImagePath();
+    }
+
+    public void setImagePath(String path) {
+        this.filePath = path;
+    }
+
+    public void setLocalFile(File file) {
+        setCacheFile(file);
+    }
+
+    public void setFileUrl(String url) {
+        setRemoteUrl(url);
+    }
+
+    public void setMediaKey(String key) {
+        setMediaId(key);
+    }
+
+    public long getReceiverId() {
+        return getTargetUserId();
+    }
+
+    public ChatMessage setReceiverId(long receiverId) {
+        return setTargetUserId(receiverId);
+    }
+
+    public void setRedPacketSenderId(long senderId) {
+        setRedPacketGiverId(senderId);
+    }
+
+    public void setRedPacketSenderName(String name) {
+        setRedPacketGiverName(name);
+    }
+
+    public void setRedPacketReceiverId(long receiverId) {
+        setCollectorId(receiverId);
+    }
+
+    public String getRedPacketDisplayName() {
+        return redPacketDisplayName;
+    }
+
+    public void setRedPacketDisplayName(String name) {
+        this.redPacketDisplayName = name;
+    }
+
+    public String getSpecifiedUserId() {
+        return specifiedUserId;
+    }
+
+    public void setSpecifiedUserId(String userId) {
+        this.specifiedUserId = userId;
+    }
+
+    public String getCollectorNickname() {
+        return collectorNickname;
+    }
+
+    public void setCollectorNickname(String nickname) {
+        this.collectorNickname = nickname;
+    }
+
+    public String getGiverGroupRemark() {
+        return giverGroupRemark;
+    }
+
+    public void setGiverGroupRemark(String remark) {
+        this.giverGroupRemark = remark;
+    }
+
+    public String getMessageKey() {
+        return messageKey;
+    }
+
+    public void setMessageKey(String messageKey) {
+        this.messageKey = messageKey;
+    }
+
+    public String getSourceTag() {
+        return sourceTag;
+    }
+
+    public void setSourceTag(String sourceTag) {
+        this.sourceTag = sourceTag;
+    }
+
+    public String getExtraData() {
+        return extraData;
+    }
+
+    public void setExtraData(String extraData) {
+        this.extraData = extraData;
+    }
+
+    public String getSeenState() {
+        return seenState;
+    }
+
+    public void setSeenState(String seenState) {
+        this.seenState = seenState;
+    }
+
+    public String getStatusInfo() {
+        return statusInfo;
+    }
+
+    public void setStatusInfo(String statusInfo) {
+        this.statusInfo = statusInfo;
+    }
+
+    public String getReplyTo() {
+        return replyTo;
+    }
+
+    public void setReplyTo(String replyTo) {
+        this.replyTo = replyTo;
+    }
+
+    public String getFileExtension() {
+        return fileExtension;
+    }
+
+    public void setFileExtension(String fileExtension) {
+        this.fileExtension = fileExtension;
+    }
+
+    public String getLinkImage() {
+        return linkImage;
+    }
+
+    public void setLinkImage(String linkImage) {
+        this.linkImage = linkImage;
+    }
+
+    public String getPredefinedKey() {
+        return predefinedKey;
+    }
+
+    public void setPredefinedKey(String predefinedKey) {
+        this.predefinedKey = predefinedKey;
+    }
+
+    public String getSendCallbackText() {
+        return sendCallbackText;
+    }
+
+    public void setSendCallbackText(String text) {
+        this.sendCallbackText = text;
+    }
+
+    public String getInlineQuery() {
+        return inlineQuery;
+    }
+
+    public void setInlineQuery(String inlineQuery) {
+        this.inlineQuery = inlineQuery;
+    }
+
+    public String getCommandText() {
+        return commandText;
+    }
+
+    public void setCommandText(String commandText) {
+        this.commandText = commandText;
+    }
+
+    public com.core.im.model.bot.BotCommandInfo getBotCommandInfo() {
+        return botCommandInfo;
+    }
+
+    public void setBotCommandInfo(com.core.im.model.bot.BotCommandInfo info) {
+        this.botCommandInfo = info;
+    }
+
+    public com.app.chat.message.model.content.GameInfo getImageMetadata() {
+        return imageMetadata;
+    }
+
+    public void setImageMetadata(com.app.chat.message.model.content.GameInfo metadata) {
+        this.imageMetadata = metadata;
+    }
+
+    /** The picture of a sticker-like message as kept in the sticker list; null without a remote address. */
+    public com.core.api.model.media.ImageInfo getImageInfo() {
+        if (remoteUrl == null) {
+            return null;
+        }
+        Dimension size = dimension.orNull();
+        return new com.core.api.model.media.ImageInfo(remoteUrl, String.valueOf(getContentType()),
+                size == null ? 0 : size.getWidth(), size == null ? 0 : size.getHeight(), false);
+    }
+
+    public long getChatId() {
+        return chatId;
+    }
+
+    public void setChatId(long chatId) {
+        this.chatId = chatId;
+    }
+
+    public long getDestroyTime() {
+        return destroyTime;
+    }
+
+    public void setDestroyTime(long destroyTime) {
+        this.destroyTime = destroyTime;
+    }
+
+    public long getMediaDuration() {
+        return mediaDuration;
+    }
+
+    public void setMediaDuration(long duration) {
+        this.mediaDuration = duration;
+    }
+
+    /** When this device stored the message. */
+    public long getLocalTime() {
+        return localTime;
+    }
+
+    public void setLocalTime(long localTime) {
+        this.localTime = localTime;
+    }
+
+    public long getSortTime() {
+        return sortTime;
+    }
+
+    public void setSortTime(long sortTime) {
+        this.sortTime = sortTime;
+    }
+
+    public int getUploadStage() {
+        return uploadStage;
+    }
+
+    public void setUploadStage(int stage) {
+        this.uploadStage = stage;
+    }
+
+    /** Same as {@link #setUploadStage(int)}: the stage of the attachment upload. */
+    public void setAttachmentState(int stage) {
+        setUploadStage(stage);
+    }
+
+    public int getUploadPriority() {
+        return uploadPriority;
+    }
+
+    public void setUploadPriority(int priority) {
+        this.uploadPriority = priority;
+    }
+
+    public int getPlayedDuration() {
+        return playedDuration;
+    }
+
+    public void setPlayedDuration(int seconds) {
+        this.playedDuration = seconds;
+    }
+
+    public void setOriginalImage(boolean original) {
+        setOriginal(original);
+    }
+
+    public boolean isBurnAfterReading() {
+        return burnAfterReading;
+    }
+
+    public void setBurnAfterReading(boolean burnAfterReading) {
+        this.burnAfterReading = burnAfterReading;
+    }
+
+    public boolean isEncrypted() {
+        return encrypted;
+    }
+
+    public void setEncrypted(boolean encrypted) {
+        this.encrypted = encrypted;
+    }
+
+    private String replyUuid;
+
+    public String getReplyUuid() {
+        return replyUuid;
+    }
+
+    public void setReplyUuid(String replyUuid) {
+        this.replyUuid = replyUuid;
+    }
+
+    public long getServerTime() {
+        return serverTime;
+    }
+
+    public void setState(int state) {
+        setSendState(state);
+    }
+
+    public void setThumbnailPath(String path) {
+        setThumbPath(path);
+    }
+
+    /** The text the user typed, the same as {@link #getText()}. */
+    public String getInputText() {
+        return getText();
+    }
+
+    public void setEmotionExtra(EmotionExtra extra) {
+        setDownloader(extra);
+    }
+
+    public void setFileKey(String key) {
+        setMediaId(key);
+    }
+
+    public long getCreateTime() {
+        return getSendTime();
+    }
+
+    public String getSoundPath() {
+        return getFilePath();
+    }
+
+    public String getVideoLocalPath() {
+        return getFilePath();
+    }
+
+    public Optional<String> getLocalPath() {
+        return fromNullable(emptyToNull(getFilePath()));
+    }
+
+    public Optional<LocationContent.Address> getAddress() {
+        return getAddressInfo();
+    }
+
+    public boolean isSentByMe() {
+        return isOutgoing();
+    }
+
+    public Optional<Integer> getAudioDuration() {
+        return getDuration() > 0 ? Optional.of((int) getDuration()) : Optional.<Integer>absent();
+    }
+
+    public Optional<Integer> getVideoDuration() {
+        return getAudioDuration();
+    }
+
+    public Optional<Long> getVideoSize() {
+        return getFileSize();
+    }
+
+    public int getSoundSeconds() {
+        return getVoiceLength();
+    }
+
+    public int getRecordSeconds() {
+        return getVoiceLength();
+    }
+
+    public ContactSource getContactSource() {
+        return getSource();
+    }
+
+    public void setNickname(String nickname) {
+        setSenderNick(nickname);
+    }
+
+    public long getFromUserId() {
+        return getFromId();
+    }
+
+    public String getSenderAvatar() {
+        return getAvatarUrl();
+    }
+
+    public ChatMessage setTargetId(long targetId) {
+        return setTargetUserId(targetId);
+    }
+
+    public void setDisplayTime(Optional<Long> time) {
+        setTimestamp(time);
+    }
+
+    /** The sender is not told: the message carries no sender id. */
+    public boolean isAnonymous() {
+        return getSenderId() <= 0;
+    }
+
+    public String getSenderRemark() {
+        return getNickRemark();
+    }
+
+    public void updateSequence(long sequence) {
+        setCursor(sequence);
+    }
+
+    /** Sent from this device and not yet known to the server. */
+    public boolean isLocal() {
+        return cursor < 0;
+    }
+
     public enum UploadState {
         UPLOADING(1),
         SUCCESS(2),

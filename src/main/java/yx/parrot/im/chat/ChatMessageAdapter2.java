@@ -324,6 +324,36 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** The chat came back to the front: the rows are drawn again. */
+    public void onResumeRefresh() {
+        notifyDataSetChanged();
+    }
+
+    /** Same as {@link #onResumeRefresh()}. */
+    public void resume() {
+        onResumeRefresh();
+    }
+
+    /** A voice message finished downloading; its row shows it as playable. */
+    public void onVoiceDownloaded(com.lanvevo.facade.protocol.data.push.event.chat.message.VoiceEvent event) {
+        notifyDataSetChanged();
+    }
+
+    /** The room changed (name, members, settings); the rows are drawn again. */
+    public void applyUpdate(com.lanvevo.facade.sync.event.RoomUpdateEvent event) {
+        notifyDataSetChanged();
+    }
+
+    /** A red packet changed state: every message of that packet takes the new kind. */
+    public void updateRedPacketKind(String redPacketId, int kind) {
+        for (ChatMessage message : getMessages()) {
+            if (redPacketId != null && redPacketId.equals(message.getRedPacketId())) {
+                message.setRedPacketType(com.d.a.l.g.RedPacketType.from(kind));
+            }
+        }
+        notifyDataSetChanged();
+    }
+
     /** Pictures, videos or GIFs changed on disk. */
     public void notifyMediaChanged() {
         notifyDataSetChanged();

@@ -188,6 +188,16 @@ public class DateHintController {
         }
     }
 
+    /** The chat closes: the pending slide-out is dropped and the label taken off the list. */
+    public void release() {
+        ThreadUtils.removeCallbacks(hideTask);
+        if (hintContainer != null) {
+            parent.removeView(hintContainer);
+        }
+        hintView = null;
+        hintContainer = null;
+    }
+
     public void showMessageDate(ChatMessage chatMessage) {
         if (chatMessage != null) {
             // The value from getTtl is read as epoch milliseconds.

@@ -67,7 +67,6 @@ import com.lanvevo.presence.core.Presence;
 import com.lanvevo.presence.core.PresencePresenter;
 import com.lanvevo.view.chat.presence.PresenceView;
 import com.zenlavio.CertificationInfo;
-import com.shared.core.lib.common.certification.UserCertification;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.client.sdk.core.api.remote.packet.inbound.model.IndexedEntry;
@@ -80,7 +79,7 @@ import com.core.base.util.TimeUtils;
 import com.shared.domain.event.push.message.revoke.MessageDeletedEvent;
 import com.core.common.event.chat.group.message.revoke.MessageRevokedEvent;
 import com.lanvevo.facade.account.model.entity.BotEntry;
-import com.shared.domain.model.bot.BotKeyboard;
+import com.platform.client.model.keyboard.ReplyKeyboard;
 import com.shared.chat.model.extra.EmotionExtra;
 import com.app.chat.message.model.content.GameInfo;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
@@ -120,14 +119,14 @@ import yx.parrot.im.chat.audio.AudioManager;
 import yx.parrot.im.chat.audio.AudioModeManager;
 import yx.parrot.im.chat.audio.AudioPlayerManager;
 import app.parrot.im.chat.bottombar.PersonalInputBar;
-import parrot.im.chat.cells.ChatCell;
+import parrot.im.chat.cells.ChatCellFactory;
 import yx.parrot.im.chat.draft.ChatInputMessage;
 import yx.parrot.im.chat.emoji.ChatInputBottomWidget.BotType;
 import yx.parrot.im.chat.emoji.ChatInputBottomWidget.ChatInputType;
 import yx.parrot.im.chat.file.FileUploadManager;
 import yx.parrot.im.chat.forward.ForwardActivity;
 import yx.parrot.im.chat.globalaudio.controller.GlobalAudioController;
-import com.messaging.base.model.message.data.entity.conversation.RoomChatState;
+import yx.parrot.im.chat.groupchat.GroupChatMessageType;
 import yx.parrot.im.chat.sendqueue.MessageSendQueue;
 import yx.parrot.im.chat.search.ChatSearchHelper;
 import yx.parrot.im.chat.talkmodule.ChatMediaCache;
@@ -179,6 +178,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
      */
     public static String fromActivity = PersonalChatActivity.class.getSimpleName();
     Boolean hasMoreMessages;
+    private ChatMessage pendingVibrationMessage;
+    private boolean inBlacklist;
     private boolean showAudioBall;
     private View cloudDiskTipView;
     private Animation tipAnimation;
@@ -207,15 +208,15 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             String messageKeyUuid = intent.getStringExtra("CHAT_PREFERENCE_MESSAGE_KEY");
 
             // A missing status extra reads as 1. Only messages whose sender or receiver is
-            // targetId are applied.
+            // userId are applied.
             MessageStatus status = MessageStatus.from(intent.getIntExtra("message_status", 1));
             MessageInfo messageDetail = ChatApi.getInstance().getMessageByUuid(messageKeyUuid);
-            if (messageDetail != null && (messageDetail.getSenderId() == targetId
-                    || messageDetail.getReceiverId() == targetId)) {
+            if (messageDetail != null && (messageDetail.getSenderId() == userId
+                    || messageDetail.getReceiverId() == userId)) {
                 //更新缓存里面的消息状态
                 handleMessageStatusEvent(messageDetail, status);
                 //更新界面消息状态
-                updateMessageStatus(messageDetail, status, chatAdapter);
+                updateMessageStatus(messageDetail, status, messageAdapter);
             }
         }
     };
@@ -228,7 +229,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             VibrationInfo vibrationInfo = VibrationInfo.parse(intent.getStringExtra("CHAT_PREFERENCE_VIBRATION_KEY"));
             // Vibration extras are acted on only while this chat is on screen. Otherwise the
             // broadcast passes through unmarked.
-            if (null != vibrationInfo && isChatVisible) {
+            if (null != vibrationInfo && inForeground) {
                 prepareForVibration();
                 AudioManager.getInstance().setPlaybackEnabled(true);
                 intent.putExtra("liaoAbortBroadcast", true);
@@ -244,33 +245,33 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 case 59392:
                     MessageInfo messageDetail = ChatApi.getInstance().getMessageByUuid(
                             messageKeyUuid);
-                    if (messageDetail != null && messageDetail.getReceiverId() == targetId) {
-                        if (isChatVisible) {
+                    if (messageDetail != null && messageDetail.getReceiverId() == userId) {
+                        if (inForeground) {
                             hasIncomingMessage = true;
-                            // Own echoes never become lastIncomingUuid. That value is later used
+                            // Own echoes never become botKey. That value is later used
                             // as the quote on outgoing media and as the sign key on sent messages.
                             if (messageDetail.getSenderId() != AccountManager2.getInstance().getUserId())
-                                lastIncomingUuid = Optional.of(messageDetail.getUuid());
+                                botKey = Optional.of(messageDetail.getUuid());
                             intent.putExtra("liaoAbortBroadcast", true);
                         }
                         // A bot keyboard is applied only in the NORMAL or CHATTING room states.
                         // Otherwise the keyboard time is reset to 0.
-                        if (groupChatMessageType == RoomChatState.NORMAL || groupChatMessageType == RoomChatState.CHATTING) {
+                        if (chatMode == GroupChatMessageType.NORMAL || chatMode == GroupChatMessageType.CHATTING) {
                             applyBotKeyboard(messageDetail);
                         } else {
                             botKeyboardTime = 0L;
                         }
                         final ChatMessage message = MessageConverter.toLocalChatMessage(
-                                messageDetail, targetId);
+                                messageDetail, userId);
                         isNotVibration(message);
                         appendMessage(message);
-                        onIncomingMessage(messageDetail, chatAdapter);
+                        onIncomingMessage(messageDetail, messageAdapter);
                         // The cursor must be updated before initTopBars, which syncs the read
                         // cursor with it.
                         lastMessageCursor = message.getCursor();
                         // On screen, the read cursor is synced and destruct removal is queued now.
                         // Off screen, the destruct task is only saved for later.
-                        if (isChatVisible) {
+                        if (inForeground) {
                             initTopBars();
                             putRemoveDestructTaskIntoQueue(message);
                         } else {
@@ -291,7 +292,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 // A missing user id extra reads as -1 and is compared against the chat user id as
                 // is.
                 long redPacketToUserId = intent.getLongExtra("INTENT_KEY_USERID", -1L);
-                if (redPacketToUserId == getChatUserId()) {
+                if (redPacketToUserId == getUserId_2()) {
                     String redPacketId = intent.getStringExtra("INTENT_KEY_RED_PACKET_ID");
                     RedPacketType redPacketKind = RedPacketType.from(intent.getIntExtra("INTENT_KEY_RED_PACKET_TYPE", -1));
                     String groupName = intent.getStringExtra("INTENT_KEY_RED_PACKET_GIVER_GROUP_REMARK_NICKNAME");
@@ -310,8 +311,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 int redPacketKind = intent.getIntExtra("INTENT_KEY_RED_PACKET_KIND", 0);
                 // Kind 0 is the missing-extra default, so a broadcast without a kind changes
                 // nothing.
-                if (chatAdapter != null && redPacketKind != 0) {
-                    chatAdapter.updateRedPacketKind(redPacketId, redPacketKind);
+                if (messageAdapter != null && redPacketKind != 0) {
+                    messageAdapter.updateRedPacketKind(redPacketId, redPacketKind);
                     // Despite its name, registerNavBarReceiver only redraws the adapter when the
                     // activity is alive.
                     registerNavBarReceiver();
@@ -344,15 +345,15 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
 
     @Override
     protected boolean isNoReplyRoom() {
-        // The self room is the cloud disk. The positive check keeps an unset targetId of 0 from
+        // The self room is the cloud disk. The positive check keeps an unset userId of 0 from
         // matching.
-        return targetId > 0L && targetId == AccountManager2.getInstance().getUserId();
+        return userId > 0L && userId == AccountManager2.getInstance().getUserId();
     }
 
     @Override
     protected boolean isSupervisorMode() {
-        // Supervisor mode requires both an official contact and targetId 1.
-        return user.getType() == ContactType.OFFICIAL && targetId == 1L;
+        // Supervisor mode requires both an official contact and userId 1.
+        return user.getType() == ContactType.OFFICIAL && userId == 1L;
     }
 
     /**
@@ -365,7 +366,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         super.onDataChange();
         if (isNoReplyRoom()) {
             //设置长云盘提示隐藏及显示
-            if (null != chatAdapter && chatAdapter.getCount() > 0) {
+            if (null != messageAdapter && messageAdapter.getCount() > 0) {
                 if (cloudTipShowing) {
                     tipAnimation.cancel();
                     cloudDiskTipView.setAnimation(tipAnimation);
@@ -403,7 +404,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                             ToastUtils.showToast(getContext(), R.string.chat_message_cleared);
                         }
                         ChatStateHolder.getInstance().reset();
-                        BlacklistManager.getInstance().clearMessages(targetId);
+                        BlacklistManager.getInstance().clearMessages(userId);
                         setCancelCheckMode();
                     }
                 });
@@ -412,8 +413,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     private void registerNavBarReceiver() {
-        if (null != chatAdapter && !isActivityDestroyed()) {
-            chatAdapter.notifyDataSetChanged();
+        if (null != messageAdapter && !isDestroyed()) {
+            messageAdapter.notifyDataSetChanged();
         }
     }
 
@@ -426,7 +427,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         if (list != null) {
             for (MessageInfo message : list) {
                 try {
-                    ChatMessage chatLogMessage = MessageConverter.toLocalChatMessage(message, targetId);
+                    ChatMessage chatLogMessage = MessageConverter.toLocalChatMessage(message, userId);
                     if (chatLogMessage != null) {
                         isNotVibration(chatLogMessage);
                         // Separator mode 2 here, where appendMessage uses 1.
@@ -462,7 +463,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected RxEventHandler createPresenterFactory() {
+    protected BaseStatusListener createPresenterFactory() {
         return new ChatMessageCallback();
     }
 
@@ -474,13 +475,13 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The presence presenter is built with targetId after super.onCreate. The float controller
+        // The presence presenter is built with userId after super.onCreate. The float controller
         // is created only once, and initChatRoom runs last.
         registerPresenters(Collections.singletonList(new PresencePresenter(
-                new PresenceListener(), new Presence.PresenceRequest(targetId, new ThreadScheduler()))));
+                new PresenceListener(), new Presence.PresenceRequest(userId, new ThreadScheduler()))));
         if (talkFloatViewController == null) {
             //语聊悬浮控制器初始化
-            talkFloatViewController = new TalkFloatViewController(this.activityContext, this.getChatUserId());
+            talkFloatViewController = new TalkFloatViewController(this.activityContext, this.getUserId_2());
         }
         tipAnimation = AnimationUtils.loadAnimation(PersonalChatActivity.this, R.anim.my_alpha_action);
         RxEventBus.getInstance().register(redPacketEventCallback);
@@ -507,8 +508,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         // The red packet callback is unregistered before super.onDestroy, matching the register in
         // onCreate.
         RxEventBus.getInstance().unregister(redPacketEventCallback);
-        if (bottomBarManager != null) {
-            bottomBarManager.release();
+        if (bottomBar != null) {
+            bottomBar.release();
         }
         hideFloatView();
         ActivityNavigator.saveLastActivity(this.getApplicationContext(), PersonalChatActivity.class.getSimpleName(),
@@ -535,8 +536,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             // The notification id is the user id narrowed to int, keeping the low 32 bits; for
             // example 4294967297 becomes 1. It must match the id the notification was posted with.
             NotificationHelper.getInstance().cancelNotification((int) user.getId());
-        } else if (targetId > 0L) {
-            NotificationHelper.getInstance().cancelNotification((int) targetId);
+        } else if (userId > 0L) {
+            NotificationHelper.getInstance().cancelNotification((int) userId);
         }
 
         // A one-shot request from the launching intent; it is cleared after stopping global audio.
@@ -550,20 +551,20 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     public void initEditCheck() {
         // The bottom bar is created once, as a bot bar for bot contacts or a personal bar
         // otherwise. The observer is set on every call.
-        if (bottomBarManager == null) {
+        if (bottomBar == null) {
             if (user.getType() == ContactType.BOT) {
-                bottomBarManager = new BotInputBar(PersonalChatActivity.this, inputWidget);
-                ((BotInputBar) bottomBarManager).bindBotUser((BotUser) user);
+                bottomBar = new BotInputBar(PersonalChatActivity.this, inputWidget);
+                ((BotInputBar) bottomBar).bindBotUser((BotUser) user);
             } else {
-                bottomBarManager = new PersonalInputBar(PersonalChatActivity.this, inputWidget);
+                bottomBar = new PersonalInputBar(PersonalChatActivity.this, inputWidget);
             }
         }
-        bottomBarManager.setInputObserver(PersonalChatActivity.this);
+        bottomBar.setInputObserver(PersonalChatActivity.this);
     }
 
     @Override
     public void hideBotView() {
-        bottomBarManager.hide();
+        bottomBar.hide();
     }
 
     @Override
@@ -596,7 +597,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         // Only a batch larger than one page hides the indicator and jumps to the end. A batch of
         // exactly 60 does neither.
         if (messages.size() > 60 && chatListView != null) {
-            hideLoadingIndicator();
+            hideLoading();
             chatListView.scrollToLastItem();
         }
     }
@@ -611,7 +612,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         unregisterScrollReceiver();
         // Sets the input target, then after 200 ms shows the input if it is still hidden and
         // signals readiness.
-        secureCreateTimeoutTask = new Runnable() {
+        pendingInputTask = new Runnable() {
             @Override
             public void run() {
                 if (null != inputWidget && !inputWidget.isInputVisible()) {
@@ -620,7 +621,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 }
             }
         };
-        ThreadUtils.postDelayed(secureCreateTimeoutTask, 200L);
+        ThreadUtils.postDelayed(pendingInputTask, 200L);
     }
 
 
@@ -628,12 +629,12 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         if (null != inputWidget) {
             // -1 is passed as the first target id for a private chat. The self room hides the top
             // features, and a stranger gets its target set explicitly.
-            inputWidget.initChatTarget(-1L, targetId, userName);
-            if (AccountManager2.getInstance().getUserId() == targetId) {
+            inputWidget.initChatTarget(-1L, userId, userName);
+            if (AccountManager2.getInstance().getUserId() == userId) {
                 //是云盘的时候
                 inputWidget.hideTopFeatures();
-            } else if (StrangerManager.getInstance().isStranger(targetId)) {
-                inputWidget.setChatTarget(targetId, userName);
+            } else if (StrangerManager.getInstance().isStranger(userId)) {
+                inputWidget.setChatTarget(userId, userName);
             }
         }
     }
@@ -646,28 +647,28 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected ChatMessage createTextMessage(String content, int level) {
-        return getMessageFactory().createTextMessage(content, level, targetId);
+    protected ChatMessage buildMessage(String content, int level) {
+        return getMessageFactory().createTextMessage(content, level, userId);
     }
 
     @Override
     protected void handleChatType(final MediaType chatAction) {
-        postChatAction(new Runnable() {
+        runInBackground(new Runnable() {
             @Override
             public void run() {
                 getBlacklistManager().sendChatAction(
-                        PersonalChatActivity.this.targetId, chatAction);
+                        PersonalChatActivity.this.userId, chatAction);
             }
         });
     }
 
     @Override
     protected void handleChatTypeUpdate(final MediaType chatAction) {
-        postChatAction(new Runnable() {
+        runInBackground(new Runnable() {
             @Override
             public void run() {
                 getBlacklistManager().stopChatAction(
-                        PersonalChatActivity.this.targetId, chatAction);
+                        PersonalChatActivity.this.userId, chatAction);
             }
         });
     }
@@ -709,26 +710,26 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     protected void clearDestructTasks() {
         // Special users and bots never get the destruct button. For others, the room's destruct
         // settings are read after 400 ms.
-        if (ScreenUtils.isSpecialUser(targetId) || user.getType() == ContactType.BOT) {
-            destructButton.setVisibility(View.GONE);
+        if (ScreenUtils.isSpecialUser(userId) || user.getType() == ContactType.BOT) {
+            destructIcon.setVisibility(View.GONE);
         } else {
             ThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (inputWidget != null) {
-                        setMessageSelfDestructModeEnabled(getBlacklistManager().isSelfDestructEnabled(targetId));
-                        DESTRUCT_TIME = getBlacklistManager().getDestructTime(targetId);
+                        setMessageSelfDestructModeEnabled(getBlacklistManager().isSelfDestructEnabled(userId));
+                        DESTRUCT_TIME = getBlacklistManager().getDestructTime(userId);
                         // A system destruct time of 0 or less keeps the previous
                         // DESTRUCT_SYSTEM_MESSAGE_TIME.
-                        if (getBlacklistManager().getSystemDestructTime(targetId) > 0) {
-                            DESTRUCT_SYSTEM_MESSAGE_TIME = getBlacklistManager().getSystemDestructTime(targetId);
+                        if (getBlacklistManager().getSystemDestructTime(userId) > 0) {
+                            DESTRUCT_SYSTEM_MESSAGE_TIME = getBlacklistManager().getSystemDestructTime(userId);
                         }
                         if (isMessageSelfDestructModeEnabled()) {
                             inputWidget.showDestructMode();
-                            destructButton.setImageResource(R.drawable.ml_chat_fire_selete);
+                            destructIcon.setImageResource(R.drawable.ml_chat_fire_selete);
                         } else {
                             inputWidget.hideDestructMode();
-                            destructButton.setImageResource(R.drawable.ml_chat_fire_normal);
+                            destructIcon.setImageResource(R.drawable.ml_chat_fire_normal);
                         }
                     }
                 }
@@ -738,37 +739,37 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
 
 
     @Override
-    public void sendAudioFile(File file, AudioFileInfo content) {
-        ChatMessage message = getMessageFactory().createAudioFileMessage(file, targetId, content);
+    public void sendAudioFile(File file, AudioInfo content) {
+        ChatMessage message = getMessageFactory().createAudioFileMessage(file, userId, content);
         // The first message sent in a session becomes the anchor for older-page loads if none
         // exists. Each message is shown before it is queued for sending.
-        if (anchorMessageUuid == null) {
-            anchorMessageUuid = message.getClientId();
+        if (lastMessageUuid == null) {
+            lastMessageUuid = message.getClientId();
         }
-        displayMessage(message);
-        MessageSendQueue.getInstance().enqueue(message);
+        appendMessage(message);
+        MessageSendQueue.getInstance().addMessage(message);
         handleChatType(MediaType.FILE);
     }
 
     @Override
     public void sendFile(File file) {
-        ChatMessage message = getMessageFactory().createFileMessage(file, targetId);
-        if (anchorMessageUuid == null) {
-            anchorMessageUuid = message.getClientId();
+        ChatMessage message = getMessageFactory().createFileMessage(file, userId);
+        if (lastMessageUuid == null) {
+            lastMessageUuid = message.getClientId();
         }
-        displayMessage(message);
-        MessageSendQueue.getInstance().enqueue(message);
+        appendMessage(message);
+        MessageSendQueue.getInstance().addMessage(message);
         handleChatType(MediaType.FILE);
     }
 
     @Override
     public void sendVideo(String videoPath, String thumbnailPath, int videoDuration, int fileSize) {
-        ChatMessage message = getMessageFactory().createVideoMessage(videoPath, thumbnailPath, videoDuration, fileSize, targetId);
-        if (anchorMessageUuid == null) {
-            anchorMessageUuid = message.getClientId();
+        ChatMessage message = getMessageFactory().createVideoMessage(videoPath, thumbnailPath, videoDuration, fileSize, userId);
+        if (lastMessageUuid == null) {
+            lastMessageUuid = message.getClientId();
         }
-        displayMessage(message);
-        MessageSendQueue.getInstance().enqueue(message);
+        appendMessage(message);
+        MessageSendQueue.getInstance().addMessage(message);
         handleChatType(MediaType.VIDEO);
     }
 
@@ -778,7 +779,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             @Override
             public void execute() {
                 // Unread reset and selected-message deletion both run off the main thread.
-                getBlacklistManager().resetUnread(targetId);
+                getBlacklistManager().resetUnread(userId);
                 deleteSelectedMessages();
             }
 
@@ -798,8 +799,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         TaskExecutor.getInstance().runInBackground(new Runnable() {
             @Override
             public void run() {
-                if (isChatVisible) {
-                    getBlacklistManager().markMessagesRead(targetId);
+                if (inForeground) {
+                    getBlacklistManager().markMessagesRead(userId);
                 }
             }
         });
@@ -807,13 +808,13 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
 
     @Override
     protected void initTopBars() {
-        if (isChatVisible) {
-            TaskExecutor.getInstance().syncReadCursor(targetId, lastMessageCursor);
+        if (inForeground) {
+            TaskExecutor.getInstance().syncReadCursor(userId, lastMessageCursor);
         }
     }
 
     @Override
-    protected void initGestureDetector() {
+    protected void sendTyping() {
         handleChatType(MediaType.TEXT);
     }
 
@@ -826,8 +827,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 // server time 1000 and last active 1005 gives 0, while 1000 and 940 gives 60.
                 // Nothing is reported when the last active time is not positive or presence is
                 // hidden.
-                int lastTypingTime = getBlacklistManager().getLastActiveTime(targetId);
-                if (lastTypingTime > 0 && getBlacklistManager().isPresenceVisible(targetId)) {
+                int lastTypingTime = getBlacklistManager().getLastActiveTime(userId);
+                if (lastTypingTime > 0 && getBlacklistManager().isPresenceVisible(userId)) {
                     int duration = (int) (TaskExecutor.getInstance().getServerTime() - lastTypingTime);
                     IndexedEntry view = new IndexedEntry(duration < 0 ? 0 : duration
                             , AppStatus.ProcessPriority.FOREGROUND);
@@ -841,12 +842,12 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     protected void refreshDestructMessages() {
         // Unregisters the four receivers added in registerQRCodeReceiver. The flag keeps a second
         // call from unregistering twice.
-        if (receiversRegistered) {
+        if (receiverRegistered) {
             BroadcastHelper.getInstance().unregisterReceiver(incomingMessageReceiver);
             BroadcastHelper.getInstance().unregisterReceiver(readMessageReceiver);
             BroadcastHelper.getInstance().unregisterReceiver(redPacketReceivedReceiver);
             BroadcastHelper.getInstance().unregisterReceiver(redPacketStatusReceiver);
-            receiversRegistered = false;
+            receiverRegistered = false;
         }
     }
 
@@ -865,8 +866,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         // A vibration from the current partner syncs the read cursor, closes any popup and
         // schedules the vibration until its end time. A vibration from anyone else shows the popup
         // only if it passes validation.
-        if (vibrationInfo.getFromId() == targetId) {
-            TaskExecutor.getInstance().syncReadCursor(targetId, lastMessageSeq);
+        if (vibrationInfo.getFromId() == userId) {
+            TaskExecutor.getInstance().syncReadCursor(userId, lastMessageSeq);
             intent.putExtra("liaoAbortBroadcast", true);
             VibrationPopup.getInstance().dismiss(activityContext);
             TaskExecutor.getInstance().scheduleVibration(vibrationInfo.getMessageUuid(), vibrationInfo.getFromId(), vibrationInfo.getEndTime());
@@ -880,14 +881,14 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
 
     @Override
     protected void appendMessage(ChatMessage message) {
-        if (!isActivityDestroyed() && chatAdapter != null) {
+        if (!isDestroyed() && messageAdapter != null) {
             // In self-destruct mode every appended message except system ones is pinned.
             if (isMessageSelfDestructModeEnabled()
                     && message.getTextType() != ContentType.SYSTEM) {
                 message.setPinned(true);
             }
-            if (anchorMessageUuid == null) {
-                anchorMessageUuid = message.getClientId();
+            if (lastMessageUuid == null) {
+                lastMessageUuid = message.getClientId();
             }
             markDateSeparator(message, 1);
             // Outgoing media that the server has not received or read and that has no original
@@ -905,20 +906,20 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                     case FILE:
                     case WALLET_NOTIFY:
                     case AUDIO_FILE:
-                        message.setQuotedText(lastIncomingUuid);
+                        message.setQuotedText(botKey);
                         saveMessage(message, true);
                         break;
                     case LOCATION:
                         // A location without coordinates is prepared and stored at 0.0, 0.0 until
                         // a fix arrives.
                         if (message.getLocation() == null) {
-                            message.setQuotedText(lastIncomingUuid);
-                            prepareLocation(message);
-                            applyLocation(message, 0.0, 0.0);
+                            message.setQuotedText(botKey);
+                            requestLocationAndSend(message);
+                            addLocationMessage(message, 0.0, 0.0);
                             saveMessage(message, true);
                         } else {
-                            message.setQuotedText(lastIncomingUuid);
-                            applyLocation(message, message.getLocation().latitude,
+                            message.setQuotedText(botKey);
+                            addLocationMessage(message, message.getLocation().latitude,
                                     message.getLocation().longitude);
                             saveMessage(message, true);
                         }
@@ -934,10 +935,10 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             if (chatListView == null) {
                 initChatListView();
             }
-            if (chatAdapter == null) {
-                initMessageAdapter();
+            if (messageAdapter == null) {
+                initAdapter();
             }
-            chatAdapter.addMessage(message);
+            messageAdapter.addMessage(message);
             if (inputWidget != null) {
                 inputWidget.refreshSendState(true);
             }
@@ -978,15 +979,15 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                     intent.putExtra("IS_BOT", false);
                 }
 
-                intent.putExtra("INTENT_KEY_USERID", targetId);
+                intent.putExtra("INTENT_KEY_USERID", userId);
                 intent.putExtra("INTENT_KEY_USER_NAME", userName);
                 // The icon center is the avatar position plus half its measured size. For example,
                 // x 40 with width 80 gives 80.
                 intent.putExtra("INTENT_ICON_X",
-                        avatarLocation[0] + avatarView.getMeasuredWidth() * .5f);
+                        portraitPos[0] + portraitView.getMeasuredWidth() * .5f);
                 intent.putExtra("INTENT_ICON_Y",
-                        avatarLocation[1] + avatarView.getMeasuredHeight() * .5f);
-                intent.putExtra("INTENT_KEY_USER_HEAD_URL", avatarUrl);
+                        portraitPos[1] + portraitView.getMeasuredHeight() * .5f);
+                intent.putExtra("INTENT_KEY_USER_HEAD_URL", headUrl);
                 intent.putExtra("SHOW_SEARCHE_AND_CLEAN_HISTORY_ITEM", true);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 // Request code 2 is what ChatActivityResultHandler receives for this screen.
@@ -1044,7 +1045,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         TaskExecutor.getInstance().runInBackground(new Runnable() {
             @Override
             public void run() {
-                getBlacklistManager().deleteMessage(targetId, message.getClientId(), message.getCursor());
+                getBlacklistManager().deleteMessage(userId, message.getClientId(), message.getCursor());
             }
         });
     }
@@ -1058,42 +1059,42 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
      * Picks the next page on a background task. In local mode it reads 60 newer messages after
      * lastMessageSeq unless the list is loading toward the top. It feeds stored unread messages
      * straight in when no anchor exists yet and unread-first is set. Otherwise it reads 60 older
-     * messages before anchorMessageUuid.
+     * messages before lastMessageUuid.
      */
     @Override
     protected void loadMessages() {
         TaskExecutor.getInstance().submit(new Task() {
             @Override
             public void execute() {
-                if (loadMode == MessageLoadMode.LOAD_LOCAL_MESSAGE) {
+                if (loadState == MessageLoadMode.LOAD_LOCAL_MESSAGE) {
                     if (chatListView != null
                             && chatListView.getMessageLoadMoreMode() != ChatListView.LoadDirection.TOP
                             && chatListView.getCurrentMessageLoadPosition() != ChatListView.LoadDirection.TOP) {
-                        getBlacklistManager().loadNewerMessages(targetId, lastMessageSeq, 60);
-                    } else if (StringUtils.isEmpty(anchorMessageUuid)
-                            && UnreadMessageStore.getInstance().hasUnread(targetId) && loadUnreadFirst) {
+                        getBlacklistManager().loadNewerMessages(userId, lastMessageSeq, 60);
+                    } else if (StringUtils.isEmpty(lastMessageUuid)
+                            && UnreadMessageStore.getInstance().hasUnread(userId) && loadUnreadFirst) {
                         // A fresh ChatMessageCallback is built just to run the refreshed-list path
                         // on the unread result; it is not the registered presenter instance.
-                        createPresenterFactory().onChatListRefreshed(UnreadMessageStore.getInstance().getUnread(targetId));
+                        createPresenterFactory().onChatListRefreshed(UnreadMessageStore.getInstance().getUnread(userId));
                     } else {
-                        getBlacklistManager().loadOlderMessages(targetId, anchorMessageUuid, 60);
+                        getBlacklistManager().loadOlderMessages(userId, lastMessageUuid, 60);
                     }
                 } else {
                     // In network mode, the oldest stored sequence decides the top load. 0 means
                     // nothing older exists, so the spinner stops and a bot welcome may be added.
-                    // -1 syncs from lastReadSeq. A positive value syncs from that sequence.
+                    // -1 syncs from lastMessageSeq. A positive value syncs from that sequence.
                     if (chatListView.getCurrentMessageLoadPosition() == ChatListView.LoadDirection.TOP) {
-                        long oldestMessageSequence = getBlacklistManager().getOldestMessageSequence(targetId);
+                        long oldestMessageSequence = getBlacklistManager().getOldestMessageSequence(userId);
                         if (oldestMessageSequence == 0L) {
                             hideRefreshing();
                             showBotWelcomeIfNeeded();
                         } else if (oldestMessageSequence == -1L) {
-                            getBlacklistManager().syncRemoteMessages(targetId, Optional.of(Long.valueOf(lastReadSeq)));
+                            getBlacklistManager().syncRemoteMessages(userId, Optional.of(Long.valueOf(lastMessageSeq)));
                         } else if (oldestMessageSequence > 0L) {
-                            getBlacklistManager().syncRemoteMessages(targetId, Optional.of(Long.valueOf(oldestMessageSequence)));
+                            getBlacklistManager().syncRemoteMessages(userId, Optional.of(Long.valueOf(oldestMessageSequence)));
                         }
                     } else {
-                        getBlacklistManager().loadNewerMessages(targetId, lastMessageSeq, 60);
+                        getBlacklistManager().loadNewerMessages(userId, lastMessageSeq, 60);
                     }
                 }
             }
@@ -1110,8 +1111,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             ChatMessage message = messages.get(i);
             if ((ContentType.FILE == message.getTextType() || ContentType.AUDIO_FILE == message.getTextType())
                     && MessageStatus.READ == message.getSendResult()
-                    && message.isPinned() && message.getDestructTime() > 0 && chatAdapter.getMessages().contains(message)) {
-                chatAdapter.removeMessage(message);
+                    && message.isPinned() && message.getDestructTime() > 0 && messageAdapter.getMessages().contains(message)) {
+                messageAdapter.removeMessage(message);
                 BlacklistManager.getInstance().deleteMessage(message.getSeq(), message.getClientId(), message.getCursor());
                 removedUuids.add(message.getClientId());
             }
@@ -1133,22 +1134,22 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         if (null != user && user.getType() == ContactType.BOT) {
             BotUser botUser = (BotUser) user;
             // Existing bot welcome cells are refreshed with the bot's current welcome text.
-            for (int i = 0; i < chatAdapter.getCount(); i++) {
-                if (chatAdapter.getCell(i).getCellType() == ChatCell.CellType.BOT_WELCOME) {
-                    chatAdapter.getCell(i).getMessage().setText(botUser.getWelcomeText());
+            for (int i = 0; i < messageAdapter.getCount(); i++) {
+                if (messageAdapter.getCell(i).getType() == ChatCellFactory.MessageType.BOT_WELCOME) {
+                    messageAdapter.getCell(i).getMessage().setText(botUser.getWelcomeText());
                 }
             }
-            chatAdapter.notifyDataSetChanged();
+            messageAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     protected String getRoomTitleSource() {
-        return getBlacklistManager().getChatTitle(getChatUserId());
+        return getBlacklistManager().getChatTitle(getUserId_2());
     }
 
     @Override
-    protected void stopLocationWait() {
+    protected void onLocationFailed() {
         if (!pendingLocationMessages.isEmpty()) {
             // Locations still waiting for a fix are failed with their coordinates cleared. They
             // are pinned in destruct mode and saved, and the list is emptied afterwards.
@@ -1160,8 +1161,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 }
                 saveMessage(message, true);
             }
-            if (chatAdapter != null) {
-                chatAdapter.notifyDataSetChanged();
+            if (messageAdapter != null) {
+                messageAdapter.notifyDataSetChanged();
             }
             pendingLocationMessages.clear();
         }
@@ -1178,7 +1179,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     protected void forwardMessage(ChatMessage message) {
         Intent intent = new Intent(this, ForwardActivity.class);
         intent.putExtra("INTENT_KEY_FORWARD_MESSAGE_UUID", message.getClientId());
-        intent.putExtra("INTENT_KEY_USERID", getChatUserId());
+        intent.putExtra("INTENT_KEY_USERID", getUserId_2());
         intent.putExtra("INTENT_KEY_FORWARD_CONTAINS_SOUND_MESSAGE",
                 message.getTextType() == ContentType.SOUND);
         startActivity(intent);
@@ -1189,12 +1190,12 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         LogUtil.debug("delete audio uuid" + message.getClientId());
         LogUtil.debug("delete audio cursor" + message.getCursor());
         LogUtil.debug("delete audio message type" + (message.getTextType() == ContentType.SOUND) + message.getTextType().getValue());
-        getBlacklistManager().deleteVoiceMessage(targetId, message.getClientId(), message.getCursor());
+        getBlacklistManager().deleteVoiceMessage(userId, message.getClientId(), message.getCursor());
     }
 
     @Override
     protected void clearUnreadCount() {
-        getBlacklistManager().clearUnreadCount(targetId);
+        getBlacklistManager().clearUnreadCount(userId);
     }
 
     /**
@@ -1222,7 +1223,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         if (message != null) {
             final MessageInfo messageDetail = createSendPrivateChatMessage(message);
             messageDetail.setStatus(MessageStatus.SENDING);
-            messageDetail.setSignKey(lastIncomingUuid.orNull());
+            messageDetail.setSignKey(botKey.orNull());
             bindMessageInfo(messageDetail, message);
             // The message is put into the ChatApi store before sending; the status receivers look
             // messages up there by uuid.
@@ -1235,18 +1236,18 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     protected ChatInputMessage getDraftMessage() {
         // A missing draft reads as an empty string. Null is returned for an empty or unparsable
         // draft.
-        String inputText = (String) getBlacklistManager().getDraft(targetId).or("");
+        String inputText = (String) getBlacklistManager().getDraft(userId).or("");
         if (!StringUtils.isEmpty(inputText)) {
-            draftInput = ChatInputMessage.parse(inputText);
-            if (draftInput != null) {
-                return draftInput;
+            draftMessage = ChatInputMessage.parse(inputText);
+            if (draftMessage != null) {
+                return draftMessage;
             }
         }
         return null;
     }
 
     @Override
-    protected void saveDraftWithQuote(String template, QuotedMessage quotedMessage) {
+    protected void updateDraft(String template, QuotedMessage quotedMessage) {
         ChatInputMessage inputMessage = new ChatInputMessage();
         inputMessage.setMentions(draftAtList);
         inputMessage.setMentionNames(draftAtNames);
@@ -1254,7 +1255,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         inputMessage.setMentionIds(draftAtIds);
         inputMessage.setQuotedMessage(quotedMessage);
         fixDraftReplyUuid(inputMessage, quotedMessage);
-        getBlacklistManager().saveDraft(targetId, inputMessage.toJson());
+        getBlacklistManager().saveDraft(userId, inputMessage.toJson());
     }
 
     @Override
@@ -1300,13 +1301,13 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             searchHelper.attach(this);
         }
         searchHelper.show();
-        searchHelper.setRoomId(targetId);
+        searchHelper.setRoomId(userId);
         if (inputWidget != null) {
             inputWidget.setVisibility(View.GONE);
         }
         hideInputPanels();
         setSearchMode(true);
-        searchActive = true;
+        isSearchMode = true;
         // The search box gets focus only after a one-second delay.
         ThreadUtils.postDelayed(new Runnable() {
             @Override
@@ -1320,11 +1321,11 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
 
     @Override
     public void sendImage(final String imagePath, boolean isOriginal, GameInfo gameInfo) {
-        final ChatMessage message = new ChatMessage(generateMessageId()).setKind(MessageType.MESSAGE_TO).setReceiverId(targetId).setSendResult(MessageStatus.SENDING_ATTACHMENT);
+        final ChatMessage message = new ChatMessage(generateUuid()).setKind(MessageType.MESSAGE_TO).setReceiverId(userId).setSendResult(MessageStatus.SENDING_ATTACHMENT);
         message.setChannel(imagePath);
         message.setDefaultText(SessionManager.getInstance().getCurrentUsername());
-        if (anchorMessageUuid == null) {
-            anchorMessageUuid = message.getClientId();
+        if (lastMessageUuid == null) {
+            lastMessageUuid = message.getClientId();
         }
         // The GIF check is case-insensitive and skips the original-size check.
         if (FileUtils.getExtension(imagePath).equalsIgnoreCase("gif")) {
@@ -1341,8 +1342,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         message.setOriginal(isOriginal);
         //缩略图
         ImageSizeUtils.applyImageInfo(imagePath, message);
-        displayMessage(message);
-        MessageSendQueue.getInstance().enqueue(message);
+        appendMessage(message);
+        MessageSendQueue.getInstance().addMessage(message);
         FileUploadManager.getInstance().upload(message);
         handleChatType(MediaType.IMAGE);
     }
@@ -1350,17 +1351,17 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     public void sendRedPacket(String packetId, String message, String avatar,
                               RedPacketType redPackType) {
         ChatMessage chatMessage = getMessageFactory().createRedPacketMessage(packetId, message, avatar,
-                redPackType, getChatUserId());
+                redPackType, getUserId_2());
         chatMessage.setRedPacketGiverId(AccountManager2.getInstance().getUserId());
         chatMessage.setRedPacketGiverName(AccountManager2.getInstance().getNickname());
-        displayMessage(chatMessage);
+        appendMessage(chatMessage);
         addToSendQueue(chatMessage);
     }
 
     @Override
     public void sendCollectRedPacket(String packetId, RedPacketType status, long senderId,
                                      String senderNickName, String groupRemarkNickName) {
-        ChatMessage chatMessage = getMessageFactory().createCollectRedPacketMessage(packetId, status, getChatUserId());
+        ChatMessage chatMessage = getMessageFactory().createCollectRedPacketMessage(packetId, status, getUserId_2());
         chatMessage.setRedPacketType(status);
         chatMessage.setRedPacketId(packetId);
         chatMessage.setCollectorName(AccountManager2.getInstance().getNickname());
@@ -1368,7 +1369,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         chatMessage.setRedPacketGiverId(senderId);
         chatMessage.setRedPacketGiverName(senderNickName);
         chatMessage.setRedPacketGiverRemark(groupRemarkNickName);
-        displayMessage(chatMessage);
+        appendMessage(chatMessage);
         addToSendQueue(chatMessage);
     }
 
@@ -1376,8 +1377,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     public void sendScreenshotTakenMessage() {
         // The screenshot notice is shown at once, and its stored copy and send happen in the
         // background.
-        final ChatMessage message = getMessageFactory().createScreenshotMessage(this.targetId, lastIncomingUuid);
-        displayMessage(message);
+        final ChatMessage message = getMessageFactory().createScreenshotMessage(this.userId, botKey);
+        appendMessage(message);
         TaskExecutor.getInstance().submit(new Task() {
             @Override
             public void execute() {
@@ -1394,7 +1395,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         // supervisor mode and an enabled bot.
         if (!isSearchMode && isListReady() && !inputDisabled && !inBlacklist
                 && !isSupervisorMode() && botEnabled) {
-            ChatMessage message = new ChatMessage(generateMessageId())
+            ChatMessage message = new ChatMessage(generateUuid())
                     .setKind(MessageType.MESSAGE_TO)
                     .setSendResult(MessageStatus.SENDING)
                     .setAvatarUrl(AccountManager2.getInstance().getAvatarUrl());
@@ -1406,7 +1407,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
 
     @Override
     public long getRoomId() {
-        return targetId;
+        return userId;
     }
 
     private MessageFactory getMessageFactory() {
@@ -1415,7 +1416,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
 
 
     @Override
-    protected void startSelfDestruct() {
+    protected void toggleSelfDestructMode() {
         RoomModeRequest request;
         // The request asks for the opposite of the current mode. The loading dialog is skipped
         // once the activity is destroyed.
@@ -1423,12 +1424,12 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             if (!ActivityUtils.isDestroyed(this)) {
                 LoadingDialog.show(this);
             }
-            request = new RoomModeRequest(targetId, false);
+            request = new RoomModeRequest(userId, false);
         } else {
             if (!ActivityUtils.isDestroyed(this)) {
                 LoadingDialog.show(this);
             }
-            request = new RoomModeRequest(targetId, true);
+            request = new RoomModeRequest(userId, true);
         }
         getBlacklistManager().setRoomMode(new MessageListener() {
             @Override
@@ -1500,7 +1501,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         final CircleImageView talkView = new CircleImageView(this);
         talkView.setImageBitmap(bitmap);
         talkView.setDrawableRadius(ScreenUtils.getTalkAvatarRadius());
-        floatContainer.addView(talkView, layoutParams);
+        getRoot().addView(talkView, layoutParams);
         talkViewLaidOut = false;
         talkView.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -1540,7 +1541,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                                     // shown. A dismiss requested meanwhile is honored only now.
                                     talkAnimating = false;
                                     if (!ActivityUtils.isDestroyed(PersonalChatActivity.this)) {
-                                        floatContainer.removeView(talkView);
+                                        getRoot().removeView(talkView);
                                         talkFloatViewController.showFloat();
                                         if (talkFloatViewController.isDismissRequested()) {
                                             talkFloatViewController.detach(false);
@@ -1577,7 +1578,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         // for the caller's class.
         showAudioBall = getIntent().getBooleanExtra(
                 "IS_NEED_SHOW_AUDIO_BALL", false);
-        fromLaunchApp = getIntent().getBooleanExtra("IS_FROM_LAUNAPP", false);
+        isFromLaunchApp = getIntent().getBooleanExtra("IS_FROM_LAUNAPP", false);
         fromActivityName = getIntent().getStringExtra(fromActivity);
 
     }
@@ -1607,15 +1608,15 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                         // there.
                         if (!StringUtils.isEmpty(uuid)) {
                             final ChatMessage message = MessageConverter.toLocalChatMessage(
-                                    (MessageInfo) getBlacklistManager().findMessage(uuid).orNull(), targetId);
-                            if (chatAdapter != null) {
-                                final int index = chatAdapter.indexOf(uuid);
+                                    (MessageInfo) getBlacklistManager().findMessage(uuid).orNull(), userId);
+                            if (messageAdapter != null) {
+                                final int index = messageAdapter.indexOf(uuid);
                                 ThreadUtils.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (index >= 0 && chatAdapter != null) {
-                                            chatAdapter.removeAt(index);
-                                            chatAdapter.insertMessage(message, index);
+                                        if (index >= 0 && messageAdapter != null) {
+                                            messageAdapter.removeAt(index);
+                                            messageAdapter.insertMessage(message, index);
                                             refreshMessageCell(message);
                                         }
                                     }
@@ -1642,11 +1643,11 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             @Override
             public void run() {
                 String uuid = event.getUuid();
-                if (!StringUtils.isEmpty(uuid) && chatAdapter != null) {
-                    int index = chatAdapter.indexOf(uuid);
+                if (!StringUtils.isEmpty(uuid) && messageAdapter != null) {
+                    int index = messageAdapter.indexOf(uuid);
                     // Bounds are checked, so a stale or unknown uuid deletes nothing.
-                    if (index >= 0 && chatAdapter.getCount() > index) {
-                        chatAdapter.deleteAt(index);
+                    if (index >= 0 && messageAdapter.getCount() > index) {
+                        messageAdapter.deleteAt(index);
                     }
                 }
             }
@@ -1656,7 +1657,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     /**
      * Routes a message produced by the input widget. An image or GIF still waiting for its
      * attachment is handed to sendImage, which builds a new message from its path. Everything else
-     * is addressed to targetId here.
+     * is addressed to userId here.
      */
     private void sendPendingMessage(final ChatMessage message) {
         if (isMessageSelfDestructModeEnabled()) {
@@ -1667,7 +1668,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             sendImage(message.getImagePath(), message.isOriginalImage(), null);
         } else {
             message.setKind(MessageType.MESSAGE_TO);
-            message.setReceiverId(this.targetId);
+            message.setReceiverId(this.userId);
             // Plain types, meaning anything other than image, sound, location, system, vibration,
             // GIF or video, are sent from a background task. The send uses the last incoming uuid
             // as sign key.
@@ -1681,7 +1682,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                     @Override
                     public void execute() {
                         if (messageDetail != null) {
-                            messageDetail.setSignKey(lastIncomingUuid.orNull());
+                            messageDetail.setSignKey(botKey.orNull());
                             bindMessageInfo(messageDetail, message);
                             ChatApi.getInstance().putMessage(messageDetail.getUuid(), messageDetail);
                             getBlacklistManager().sendMessage(messageDetail);
@@ -1707,7 +1708,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 }
             } else {
                 message.setTimestamp(TimeUtils.now());
-                message.setQuotedText(lastIncomingUuid);
+                message.setQuotedText(botKey);
             }
             // Sound and location are marked SENDING_ATTACHMENT; their payload goes out after the
             // attachment step, not through the send above.
@@ -1723,28 +1724,28 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             // A message that arrives without a client id gets one here, before it can become the
             // anchor.
             if (message.getClientId() == null) {
-                message.setClientId(generateMessageId());
+                message.setClientId(generateUuid());
             }
-            if (anchorMessageUuid == null) {
-                anchorMessageUuid = message.getClientId();
+            if (lastMessageUuid == null) {
+                lastMessageUuid = message.getClientId();
             }
             message.setAvatarUrl(AccountManager2.getInstance().getAvatarUrl());
             message.setNickname(AccountManager2.getInstance().getNickname());
-            message.setReceiverId(this.targetId);
+            message.setReceiverId(this.userId);
             // A vibration is appended directly and kept as pendingVibrationMessage so
             // onSendSuccess can mark it received and show the popup's sent state.
             if (ContentType.VIBRATION == message.getTextType()) {
                 appendMessage(message);
                 pendingVibrationMessage = message;
             } else {
-                displayMessage(message);
+                appendMessage(message);
             }
         }
     }
 
     private void handleSendFailure(SendFailureEvent error) {
         // The message is marked failed before any code-specific prompt.
-        updateMessageStatusByUuid(error.getUuid(), MessageStatus.FAILED);
+        updateSendStatus(error.getUuid(), MessageStatus.FAILED);
         switch (error.getResultCode()) {
             case TOO_FREQUENTLY:
                 long waitTime = error.getWaitTime();
@@ -1763,7 +1764,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         // replaceVibrationMessage.
         if (null != pendingVibrationMessage) {
             pendingVibrationMessage.setSendResult(MessageStatus.SERVER_RECEIVED);
-            displayMessage(pendingVibrationMessage);
+            appendMessage(pendingVibrationMessage);
             VibrationPopup.getInstance().onSent(this);
         }
     }
@@ -1801,12 +1802,12 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     private void replaceVibrationMessage(ChatMessage vibration) {
         // The old vibration is removed from the store and the list. A new one with the same
         // duration and the current destruct mode is added and sent.
-        getBlacklistManager().deleteVibration(targetId, vibration.getClientId());
-        chatAdapter.removeMessage(vibration);
+        getBlacklistManager().deleteVibration(userId, vibration.getClientId());
+        messageAdapter.removeMessage(vibration);
         TimedVibration action = (TimedVibration) vibration.getContent();
-        ChatMessage message = getMessageFactory().createVibrationMessage(targetId, userName, action.getDuration(), isMessageSelfDestructModeEnabled());
+        ChatMessage message = getMessageFactory().createVibrationMessage(userId, userName, action.getDuration(), isMessageSelfDestructModeEnabled());
         pendingVibrationMessage = message;
-        chatAdapter.addMessage(message);
+        messageAdapter.addMessage(message);
         getContactFacade().sendVibration(MessageConverter.toLocalMessage(message));
     }
 
@@ -1817,10 +1818,10 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
      * @param status        消息状态
      */
     private void handleMessageStatusEvent(MessageInfo messageDetail, MessageStatus status) {
-        if (null != chatAdapter && null != messageDetail && (messageDetail.getSenderId() == targetId
-                || messageDetail.getReceiverId() == targetId)) {
-            for (int i = 0; i < chatAdapter.getCount(); i++) {
-                ChatMessage chatLogMessage = chatAdapter.getCell(i).message;
+        if (null != messageAdapter && null != messageDetail && (messageDetail.getSenderId() == userId
+                || messageDetail.getReceiverId() == userId)) {
+            for (int i = 0; i < messageAdapter.getCount(); i++) {
+                ChatMessage chatLogMessage = messageAdapter.getCell(i).message;
                 if (chatLogMessage.getClientId() != null
                         && chatLogMessage.getClientId()
                         .equals(messageDetail.getUuid()) && status != MessageStatus.READ) {
@@ -1854,7 +1855,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 }
             }
             // One notify after the whole pass rather than one per changed cell.
-            chatAdapter.notifyDataSetChanged();
+            messageAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1864,11 +1865,11 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     private void checkPendingVibration() {
         // Only while visible, the latest vibration is rescheduled if it is unfinished and its end
         // time is still ahead.
-        if (isChatVisible) {
+        if (inForeground) {
             TaskExecutor.getInstance().submit(new Task() {
                 @Override
                 public void execute() {
-                    Optional<MessageInfo> messageOption = getBlacklistManager().getLastVibrationMessage(getChatUserId());
+                    Optional<MessageInfo> messageOption = getBlacklistManager().getLastVibrationMessage(getUserId_2());
                     if (messageOption.isPresent()) {
                         MessageInfo messageDetail = messageOption.get();
                         if (messageDetail.getContent() instanceof TimedVibration) {
@@ -1888,7 +1889,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     @Override
     protected void refreshInputBar() {
         super.refreshInputBar();
-        bottomBarManager.refresh();
+        bottomBar.refresh();
     }
 
     @Override
@@ -1896,11 +1897,11 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         TaskExecutor.getInstance().submit(new Task() {
             @Override
             public void execute() {
-                final Optional<UserInfo> userOption = getUserFacade().findUser(targetId);
+                final Optional<UserInfo> userOption = getUserFacade().findUser(userId);
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (!isActivityDestroyed()) {
+                        if (!isDestroyed()) {
                             // A missing user shows a toast and closes the chat. Results after
                             // destruction are dropped.
                             if (!userOption.isPresent()) {
@@ -1910,7 +1911,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                                 user = userOption.get();
                                 if (user != null) {
                                     if (user.getType() == ContactType.BOT) {
-                                        botEnabled = BotManager.getInstance().isBotOpen(targetId);
+                                        botEnabled = BotManager.getInstance().isBotOpen(userId);
                                     }
                                     inputDisabled = user.isLoggedOff();
                                     inBlacklist = user.isBlocked();
@@ -1919,7 +1920,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                                     //判断是否是自己 云盘名字就是自己
                                     if (isNoReplyRoom()) {
                                         userName = AccountManager2.getInstance().getNickname();
-                                        avatarView.setVisibility(View.GONE);
+                                        portraitView.setVisibility(View.GONE);
                                         titleView.setText(getString(R.string.cloud_disk));
                                         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                                         titleView.setLayoutParams(layoutParams);
@@ -1930,12 +1931,12 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
 
                                         String buddyAvarUrl = user.getAvatarUrl();
                                         // Ids below 10 show the avatar with a badge.
-                                        if (targetId < 10L) {
+                                        if (userId < 10L) {
                                             String badgeUrl = ActivityNavigator.getBadgeUrl(PersonalChatActivity.this);
-                                            avatarView.showAvatarWithBadge(
+                                            portraitView.showAvatarWithBadge(
                                                     AvatarUtils.normalizeUrl(buddyAvarUrl), userName, badgeUrl);
                                         } else {
-                                            avatarView.showAvatar(
+                                            portraitView.showAvatar(
                                                     AvatarUtils.normalizeUrl(buddyAvarUrl),
                                                     userName);
                                         }
@@ -1943,7 +1944,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                                         titleView.setText(userName);
 
                                     }
-                                    inputWidget.setChatTarget(targetId, userName);
+                                    inputWidget.setChatTarget(userId, userName);
                                     appendAddStrangerItem();
                                     clearDestructTasks();
                                     initEditCheck();
@@ -1956,8 +1957,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                                         applyBotInputMode();
                                     }
                                     if (isSupervisorMode()) {
-                                        inputWidget.setSurplusTime(BlacklistManager.getInstance().getSurplusTime(targetId));
-                                        inputWidget.setInputType(ChatInputType.OFFICIAL);
+                                        inputWidget.setSurplusTime(BlacklistManager.getInstance().getSurplusTime(userId));
+                                        inputWidget.setChatInputType(ChatInputType.OFFICIAL);
                                     }
                                     // When the contact info is incomplete, a successful contact
                                     // check fetches the user again. This repeats until the info is
@@ -1970,7 +1971,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                                                     requestUserInfo();
                                                 }
                                             }
-                                        }, targetId);
+                                        }, userId);
                                     }
                                     setUserCertifitionInfo();
                                 }
@@ -1993,7 +1994,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
 
     public void setUserCertifitionInfo() {
         //先读缓存
-        UserCertification info = CertificationManager.getInstance().getCachedCertification(targetId);
+        CertificationInfo info = CertificationManager.getInstance().getCachedCertification(userId);
         if (info != null) {
             setCertifitionInfo(info);
         } else {
@@ -2006,7 +2007,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                         setCertifitionInfo((CertificationInfo) response.getCertifications().get(0));
                     }
                 }
-            }, String.valueOf(targetId));
+            }, String.valueOf(userId));
         }
     }
 
@@ -2015,8 +2016,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         // Blocked takes precedence over logged off, and both hide the bot panel. Otherwise a
         // disabled bot offers an open button, guarded against fast taps.
         if (bot.isBlocked()) {
-            inputWidget.setInputType(ChatInputType.IN_BLACKLIST);
-            destructButton.setVisibility(View.GONE);
+            inputWidget.setChatInputType(ChatInputType.IN_BLACKLIST);
+            destructIcon.setVisibility(View.GONE);
             getNavigationBar().getRightMenuBar().setVisibility(View.VISIBLE);
             inputWidget.getTvNoSpeak().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2026,8 +2027,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             });
             hideBotView();
         } else if (bot.isLoggedOff()) {
-            inputWidget.setInputType(ChatInputType.BOT_LOG_OFF);
-            destructButton.setVisibility(View.GONE);
+            inputWidget.setChatInputType(ChatInputType.BOT_LOG_OFF);
+            destructIcon.setVisibility(View.GONE);
             getNavigationBar().getRightMenuBar().setVisibility(View.GONE);
             inputWidget.getTvNoSpeak().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2038,10 +2039,10 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             hideBotView();
         } else {
             if (botEnabled) {
-                inputWidget.setInputType(ChatInputType.NORMAL);
+                inputWidget.setChatInputType(ChatInputType.NORMAL);
             } else {
-                inputWidget.setInputType(ChatInputType.OPEN_BOT);
-                destructButton.setVisibility(View.GONE);
+                inputWidget.setChatInputType(ChatInputType.OPEN_BOT);
+                destructIcon.setVisibility(View.GONE);
                 inputWidget.getTvNoSpeak().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -2057,7 +2058,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     private void removeBotAndExit() {
-        getBlacklistManager().removeBot(targetId);
+        getBlacklistManager().removeBot(userId);
         onBackPressed();
     }
 
@@ -2067,10 +2068,10 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             // box is empty. Without a keyboard, bots use ORDER and others NORMAL. The current
             // input type is reapplied either way.
             if (messageDetail.getBotKeyboard().isPresent()) {
-                inputWidget.setBotFunctionButtons(((BotKeyboard) messageDetail.getBotKeyboard().get()).getButtons());
-                inputWidget.setIsKeyResize(((BotKeyboard) messageDetail.getBotKeyboard().get()).isResize());
+                inputWidget.setBotFunctionButtons(((ReplyKeyboard) messageDetail.getBotKeyboard().get()).getRows());
+                inputWidget.setIsKeyResize(((ReplyKeyboard) messageDetail.getBotKeyboard().get()).isResize());
                 inputWidget.setBotType(BotType.KEY);
-                inputWidget.setInputType(inputWidget.getChatInputType());
+                inputWidget.setChatInputType(inputWidget.getChatInputType());
                 if (StringUtils.isEmpty(inputWidget.getEdtMessageContent().getText())) {
                     inputWidget.showModeWidget();
                 }
@@ -2080,7 +2081,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 } else {
                     inputWidget.setBotType(BotType.NORMAL);
                 }
-                inputWidget.setInputType(inputWidget.getChatInputType());
+                inputWidget.setChatInputType(inputWidget.getChatInputType());
             }
         }
     }
@@ -2106,8 +2107,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         chatMessage.setSendResult(MessageStatus.SENDING);
         chatMessage.setUploadState(ChatMessage.UploadState.SUCCESS);
         chatMessage.setInlineQuery(event.getQuery());
-        chatMessage.setReceiverId(targetId);
-        EmotionExtra emotion = new EmotionExtra(botRequestId, botRequestUser.get(), botRequestQuery,
+        chatMessage.setReceiverId(userId);
+        EmotionExtra emotion = new EmotionExtra(botRequestUuid, botOptionalId.get(), botInputText,
                 event.getQuery(), false);
         chatMessage.setBotExtra(emotion);
         chatMessage.setSenderType(ContactType.BOT);
@@ -2117,7 +2118,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             chatMessage.setChannel(event.getVideoUrl());
         }
         MessageInfo messageDetail = MessageConverter.toBotMessage(chatMessage, event.getContent());
-        displayMessage(MessageConverter.toLocalChatMessage(messageDetail, targetId));
+        appendMessage(MessageConverter.toLocalChatMessage(messageDetail, userId));
         if (BotMessageChecker.isBotMessage(messageDetail)) {
             BlacklistManager.getInstance().sendMessage(messageDetail);
         }
@@ -2140,7 +2141,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     private void showBotWelcomeIfNeeded() {
-        if (null != chatAdapter) {
+        if (null != messageAdapter) {
             TaskExecutor.getInstance().submit(new Task() {
                 @Override
                 public void execute() {
@@ -2149,27 +2150,27 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                         // The welcome is added only if the bot has welcome text and no stored
                         // history (oldest seq 0). After 500 ms it is appended unless a welcome
                         // cell already exists.
-                        long oldestMessageSequence = getBlacklistManager().getOldestMessageSequence(targetId);
+                        long oldestMessageSequence = getBlacklistManager().getOldestMessageSequence(userId);
                         final boolean welcome = !StringUtils.isEmpty(bot.getWelcomeText())
                                 && oldestMessageSequence == 0L;
                         ThreadUtils.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (!isFinishing() && welcome) {
-                                    if (chatAdapter != null) {
-                                        for (int i = 0; i < chatAdapter.getCount(); i++) {
-                                            ChatMessage chatMessage = chatAdapter.getCell(i).getMessage();
+                                    if (messageAdapter != null) {
+                                        for (int i = 0; i < messageAdapter.getCount(); i++) {
+                                            ChatMessage chatMessage = messageAdapter.getCell(i).getMessage();
                                             if (chatMessage != null && chatMessage.getKind() == MessageType.BOT_WELCOME) {
                                                 return;
                                             }
                                         }
-                                        ChatMessage chatMessage = new ChatMessage(generateMessageId())
-                                                .setKind(MessageType.BOT_WELCOME).setReceiverId(getChatUserId()).setAvatarUrl(user.getAvatarUrl())
+                                        ChatMessage chatMessage = new ChatMessage(generateUuid())
+                                                .setKind(MessageType.BOT_WELCOME).setReceiverId(getUserId_2()).setAvatarUrl(user.getAvatarUrl())
                                                 .setNickname(user.getName());
                                         chatMessage.setText(bot.getWelcomeText());
                                         chatMessage.setDisplayText(bot.getWelcomeText());
                                         chatMessage.setTimestamp(TimeUtils.now());
-                                        chatAdapter.insertMessage(chatMessage, chatAdapter.getCount());
+                                        messageAdapter.insertMessage(chatMessage, messageAdapter.getCount());
                                     }
                                 }
                             }
@@ -2185,21 +2186,21 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         BlacklistManager.getInstance().setNotificationOn(new MessageListener() {
             @Override
             public void onMessage(BaseMessage result) {
-                if (!isActivityDestroyed()) {
+                if (!isDestroyed()) {
                     // On success both toggles refresh the surplus time and keep the OFFICIAL input
                     // type.
                     if (result.isSuccess()) {
                         ToastUtils.showText(PersonalChatActivity.this.getContext(),
                                 PersonalChatActivity.this.getString(R.string.message_notification_is_on));
-                        inputWidget.setSurplusTime(BlacklistManager.getInstance().getSurplusTime(targetId));
-                        inputWidget.setInputType(ChatInputType.OFFICIAL);
+                        inputWidget.setSurplusTime(BlacklistManager.getInstance().getSurplusTime(userId));
+                        inputWidget.setChatInputType(ChatInputType.OFFICIAL);
                     } else {
                         ToastUtils.showText(PersonalChatActivity.this.getContext(),
                                 ResponseToasts.getErrorMessage(PersonalChatActivity.this, result));
                     }
                 }
             }
-        }, new EnableBotRequest(targetId));
+        }, new EnableBotRequest(userId));
 
     }
 
@@ -2207,31 +2208,31 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         BlacklistManager.getInstance().setNotificationOff(new MessageListener() {
             @Override
             public void onMessage(BaseMessage result) {
-                if (!isActivityDestroyed()) {
+                if (!isDestroyed()) {
                     if (result.isSuccess()) {
                         ToastUtils.showText(PersonalChatActivity.this.getContext(),
                                 PersonalChatActivity.this.getString(R.string.message_notification_is_off));
-                        inputWidget.setSurplusTime(BlacklistManager.getInstance().getSurplusTime(targetId));
-                        inputWidget.setInputType(ChatInputType.OFFICIAL);
+                        inputWidget.setSurplusTime(BlacklistManager.getInstance().getSurplusTime(userId));
+                        inputWidget.setChatInputType(ChatInputType.OFFICIAL);
                     } else {
                         ToastUtils.showText(PersonalChatActivity.this.getContext(),
                                 ResponseToasts.getErrorMessage(PersonalChatActivity.this, result));
                     }
                 }
             }
-        }, new DisableBotRequest(targetId));
+        }, new DisableBotRequest(userId));
     }
 
     private class PresenceListener implements PresenceView {
 
         @Override
         public void showDefaultStatus() {
-            typingView.stopTyping();
-            typingView.setVisibility(View.GONE);
+            typingText.stopTyping();
+            typingText.setVisibility(View.GONE);
             statusView.setVisibility(View.VISIBLE);
             if (isNoReplyRoom()) {
                 statusView.setVisibility(View.GONE);
-                typingView.setVisibility(View.GONE);
+                typingText.setVisibility(View.GONE);
             }
         }
 
@@ -2239,19 +2240,19 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         public void showTyping(String content) {
             if (isNoReplyRoom()) {
                 statusView.setVisibility(View.GONE);
-                typingView.setVisibility(View.GONE);
+                typingText.setVisibility(View.GONE);
             } else {
-                typingView.setVisibility(View.VISIBLE);
-                typingView.setTypingText(content);
+                typingText.setVisibility(View.VISIBLE);
+                typingText.setTypingText(content);
                 statusView.setVisibility(View.GONE);
             }
         }
 
         @Override
         public void showOnline() {
-            typingView.stopTyping();
-            typingView.setVisibility(View.GONE);
-            if (targetId != AccountManager2.getInstance().getUserId()) {
+            typingText.stopTyping();
+            typingText.setVisibility(View.GONE);
+            if (userId != AccountManager2.getInstance().getUserId()) {
                 statusView.setVisibility(View.VISIBLE);
                 statusView.setText(R.string.chat_state_online);
                 statusView.setTextColor(getResources().
@@ -2261,9 +2262,9 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
 
         @Override
         public void showOnlineStatus(OnlineStatus status) {
-            typingView.stopTyping();
-            typingView.setVisibility(View.GONE);
-            if (targetId != AccountManager2.getInstance().getUserId()) {
+            typingText.stopTyping();
+            typingText.setVisibility(View.GONE);
+            if (userId != AccountManager2.getInstance().getUserId()) {
                 statusView.setVisibility(View.VISIBLE);
                 statusView.setTextColor(getResources().getColor(R.color.white70));
                 switch (status) {
@@ -2281,9 +2282,9 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
 
         @Override
         public void showLastSeen(long timestamp) {
-            typingView.stopTyping();
-            typingView.setVisibility(View.GONE);
-            if (targetId != AccountManager2.getInstance().getUserId()) {
+            typingText.stopTyping();
+            typingText.setVisibility(View.GONE);
+            if (userId != AccountManager2.getInstance().getUserId()) {
                 String time = StatusTextUtils.formatLastSeen(getResources(), timestamp);
                 statusView.setVisibility(View.VISIBLE);
                 statusView.setTextColor(getResources().getColor(R.color.white70));
@@ -2297,14 +2298,14 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 if (state.isNormal()) {
                     // For official id 1, the tip toggles notifications. A surplus time of exactly
                     // 1 turns them on; any other value turns them off.
-                    if (PlatformUtils.isPlatformOfficial(targetId)
-                            && targetId == 1L) {
+                    if (PlatformUtils.isPlatformOfficial(userId)
+                            && userId == 1L) {
                         inputWidget.getTvNoSpeak().setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
                                 if (!ClickUtils.isFastClick(v)) {
-                                    if (BlacklistManager.getInstance().getSurplusTime(targetId) == 1L) {
+                                    if (BlacklistManager.getInstance().getSurplusTime(userId) == 1L) {
                                         enableOfficialNotification();
                                     } else {
                                         disableOfficialNotification();
@@ -2313,17 +2314,17 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                             }
                         });
                     } else {
-                        inputWidget.setInputType(ChatInputType.NORMAL);
+                        inputWidget.setChatInputType(ChatInputType.NORMAL);
                     }
-                    if (ScreenUtils.isSpecialUser(targetId)) {
-                        destructButton.setVisibility(View.GONE);
+                    if (ScreenUtils.isSpecialUser(userId)) {
+                        destructIcon.setVisibility(View.GONE);
                     } else {
-                        destructButton.setVisibility(View.VISIBLE);
+                        destructIcon.setVisibility(View.VISIBLE);
                     }
                     getNavigationBar().getRightMenuBar().setVisibility(View.VISIBLE);
                 } else if (state.isBlacklisted()) {
-                    inputWidget.setInputType(ChatInputType.IN_BLACKLIST);
-                    destructButton.setVisibility(View.GONE);
+                    inputWidget.setChatInputType(ChatInputType.IN_BLACKLIST);
+                    destructIcon.setVisibility(View.GONE);
                     getNavigationBar().getRightMenuBar().setVisibility(View.VISIBLE);
                     inputWidget.getTvNoSpeak().setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -2333,8 +2334,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                     });
 
                 } else if (state.isLoggedOff()) {
-                    inputWidget.setInputType(ChatInputType.LOG_OFF);
-                    destructButton.setVisibility(View.GONE);
+                    inputWidget.setChatInputType(ChatInputType.LOG_OFF);
+                    destructIcon.setVisibility(View.GONE);
                     getNavigationBar().getRightMenuBar().setVisibility(View.GONE);
                 }
                 // Every presence state reloads the user and redraws the list.
@@ -2350,7 +2351,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
 
         @Override
         public void onRoomEvent(RoomEvent event) {
-            if (StrangerManager.getInstance().isStranger(targetId) && !StringUtils.isEmpty(strangerTip)) {
+            if (StrangerManager.getInstance().isStranger(userId) && !StringUtils.isEmpty(strangeMessageUuid)) {
                 //移除掉陌生人提醒消息
                 removeStrangeMessage();
             }
@@ -2360,8 +2361,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         public void onDestructUpdate(DestructEvent updated) {
             // Every cell with the event's uuid is updated. A positive time pins it using the
             // room's DESTRUCT_TIME, and any other value unpins it with time 0.
-            for (int i = 0; i < chatAdapter.getCount(); i++) {
-                ChatMessage formatted = chatAdapter.getCell(i).getMessage();
+            for (int i = 0; i < messageAdapter.getCount(); i++) {
+                ChatMessage formatted = messageAdapter.getCell(i).getMessage();
                 if (formatted.getClientId().equals(updated.getUuid())) {
                     if (updated.getDestructTime() > 0) {
                         formatted.setPinned(true);
@@ -2381,8 +2382,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         public void onChatStateEvent(ChatStateEvent stateEvent) {
             if (stateEvent != null
                     && stateEvent.getChatType() == ChatType.PRIVATE_CHAT
-                    && stateEvent.getRoomId() == targetId) {
-                groupChatMessageType = RoomChatState.CHATTING;
+                    && stateEvent.getRoomId() == userId) {
+                chatMode = GroupChatMessageType.CHATTING;
             }
         }
 
@@ -2390,7 +2391,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         public void onChatListLoaded(MessageListResult response) {
             // Conversion runs on the calling thread; the list is applied on the UI thread.
             if (null != response) {
-                hideLoadingIndicator();
+                hideLoading();
                 final List<MessageInfo> rawMessageList = response.getMessages();
                 final List<ChatMessage> formattedMessageList = convertListFromMobile(rawMessageList);
                 ThreadUtils.runOnUiThread(new Runnable() {
@@ -2400,7 +2401,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                             searchHelper.setLoading(false);
                         }
                         onMessagesLoaded(formattedMessageList);
-                        messagesLoaded = true;
+                        dataLoaded = true;
                     }
                 });
                 checkPendingVibration();
@@ -2448,7 +2449,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         @Override
         public void onChatListRefreshed(MessageListResult response) {
             if (null != response) {
-                hideLoadingIndicator();
+                hideLoading();
                 final List<MessageInfo> rawMessageList = response.getMessages();
                 final List<ChatMessage> formattedMessageList = convertListFromMobile(rawMessageList);
                 // Counts raw messages before any conversion was dropped.
@@ -2461,10 +2462,10 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                                 searchHelper.setLoading(false);
                             }
                             onMessagesLoaded(formattedMessageList);
-                            restoreScrollPosition(chatAdapter.getMessages());
+                            restoreScrollPosition(messageAdapter.getMessages());
                             // Cached forwarded messages are sent and appended only on the first
                             // load of this screen.
-                            if (!messagesLoaded) {
+                            if (!dataLoaded) {
                                 //转发消息显示
                                 ArrayList forwardMessages =
                                         (ArrayList) AppDataCache.getInstance().get("FORWARD_MESSAGES");
@@ -2472,7 +2473,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                                 if (forwardMessages != null && !forwardMessages.isEmpty()) {
                                     for (ChatMessage forwardMessage : (ArrayList<ChatMessage>) forwardMessages) {
                                         ChatMessage prepared = prepareForwardMessage(
-                                                isMessageSelfDestructModeEnabled(), targetId, forwardMessage);
+                                                isMessageSelfDestructModeEnabled(), userId, forwardMessage);
                                         if (prepared != null) {
                                             appendMessage(prepared);
                                         }
@@ -2483,7 +2484,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                                     adapter.refresh();
                                 }
                             }
-                            messagesLoaded = true;
+                            dataLoaded = true;
                         }
                     }
                 });
@@ -2495,12 +2496,12 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         public void onSyncResult(ChatSyncEvent response) {
             super.onSyncResult(response);
             if (response.isSuccess()) {
-                chatAdapter.notifyDataSetChanged();
+                messageAdapter.notifyDataSetChanged();
             }
         }
 
         /**
-         * Only the first payload entry whose room id equals targetId is used. hasMoreMessages is
+         * Only the first payload entry whose room id equals userId is used. hasMoreMessages is
          * assigned only there, so it is non-null whenever messageList is non-null. This is why the
          * later unboxing at the size check and at onMessagesAppended is reached only in that case.
          */
@@ -2513,7 +2514,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             Iterator<ChatEntry> it = dataPayload.iterator();
             while (it.hasNext()) {
                 ChatEntry entry = it.next();
-                if (entry != null && entry.getRoomId() == targetId) {
+                if (entry != null && entry.getRoomId() == userId) {
                     messageList = entry.getMessages();
                     hasMoreMessages = entry.hasMore();
                     break;
@@ -2523,9 +2524,9 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             if (messageList != null) {
                 // The adapter is cleared before conversion, so this sync replaces the shown list
                 // rather than merging into it.
-                chatAdapter.clear();
+                messageAdapter.clear();
                 List<ChatMessage> formattedMessageList = convertListFromMobile(messageList);
-                List<ChatMessage> messageListFilter = filterMessages(formattedMessageList);
+                List<ChatMessage> messageListFilter = filterSelfDestructMessages(formattedMessageList);
                 if (null != messageListFilter && messageListFilter.size() > 0) {
                     onMessagesLoaded(messageListFilter);
                     ChatMessage lastMessage = getChatWindowLastMessage();
@@ -2535,20 +2536,20 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                     initTopBars();
                     refreshPresence();
                     // A single message with no more history on the server triggers a remote sync
-                    // from lastReadSeq to fill the page.
+                    // from lastMessageSeq to fill the page.
                     if (!hasMoreMessages && messageListFilter.size() == 1) {
-                        getBlacklistManager().syncRemoteMessages(targetId, Optional.of(Long.valueOf(lastReadSeq)));
+                        getBlacklistManager().syncRemoteMessages(userId, Optional.of(Long.valueOf(lastMessageSeq)));
                     }
-                } else if (loadMode == MessageLoadMode.LOAD_NETWORK_MESSAGE) {
+                } else if (loadState == MessageLoadMode.LOAD_NETWORK_MESSAGE) {
                     onMessagesAppended(messageListFilter, hasMoreMessages.booleanValue());
                     showBotWelcomeIfNeeded();
                 }
             }
-            hideLoadingIndicator();
+            hideLoading();
             if (data.getRoomSettings().isPresent()
                     && ((ChatItemList) data.getRoomSettings().get()).getItems().isPresent()) {
                 for (ChatItem item : (List<ChatItem>) ((ChatItemList) data.getRoomSettings().get()).getItems().get()) {
-                    if (item.getRoomId() == targetId) {
+                    if (item.getRoomId() == userId) {
                         // A missing system destruct time reads as -1, and only a positive value
                         // replaces DESTRUCT_SYSTEM_MESSAGE_TIME. 0 or absent keeps the previous
                         // value.
@@ -2563,7 +2564,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             if (data.getRoomEvent().isPresent()
                     && ((RoomEvent) data.getRoomEvent().get()).getRoomFlags().isPresent()) {
                 for (RoomFlag flag : (List<RoomFlag>) ((RoomEvent) data.getRoomEvent().get()).getRoomFlags().get()) {
-                    if (flag.getRoomId() == targetId) {
+                    if (flag.getRoomId() == userId) {
                         // A room flag without a blocked value reads as not blocked.
                         inBlacklist = (Boolean) flag.isBlocked().or(Boolean.valueOf(false));
                         break;
@@ -2576,7 +2577,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 for (BotEntry entry : botInfo) {
                     // A matching bot entry resets botEnabled and reapplies the bot input mode,
                     // which casts user to BotUser.
-                    if (entry.getBotId() == targetId) {
+                    if (entry.getBotId() == userId) {
                         botEnabled = entry.isEnabled();
                         applyBotInputMode();
                         break;

@@ -44,11 +44,13 @@ public class MessageFactory {
         return message;
     }
 
-    /** level is the text's rank (its mention level). */
-    public ChatMessage createTextMessage(String content, int level, long userId) {
-        ChatMessage message = create(userId, ContentType.TEXT, MessageStatus.SENDING);
-        message.setText(content);
-        message.setRank(level);
+    /**
+     * The message of a voice recording: the chats build it from the recorder's file path and its
+     * length in seconds.
+     */
+    public ChatMessage createTextMessage(String soundPath, int seconds, long userId) {
+        ChatMessage message = createFile(new File(soundPath), userId, ContentType.SOUND);
+        message.setDuration(seconds);
         return message;
     }
 

@@ -533,7 +533,7 @@ public class GameCenterActivity extends ShanLiaoActivityWithCreate implements Sw
                         });
                         // 请求失败时使用本地缓存的列表
                         TaskExecutor.getInstance().execute(() -> {
-                            List<BannerItem> items = RecentListFacade.getInstance().getRecentGames();
+                            List<BannerItem> items = RecentListFacade.getInstance().getBanners();
                             if (items.size() != 0) {
                                 List<AppItem> appItems = new ArrayList<>();
                                 for (BannerItem bannerItem : items) {
@@ -601,7 +601,7 @@ public class GameCenterActivity extends ShanLiaoActivityWithCreate implements Sw
             saveItems.add(saveItem);
         }
 
-        RecentListFacade.getInstance().saveRecentGames(saveItems);
+        RecentListFacade.getInstance().setBanners(saveItems);
     }
 
 
@@ -647,7 +647,7 @@ public class GameCenterActivity extends ShanLiaoActivityWithCreate implements Sw
                     // LOCAL items load the game with no share info, LINK items open a web page,
                     // and other types are only logged.
                     if (BannerUrlType.LOCAL == appItem.getType()) {//直接启动
-                        loadGame(String.valueOf(appItem.getAppId()), "");
+                        loadGame(appItem.getAppId(), "");
                     } else if (BannerUrlType.LINK == appItem.getType()) {
                         WebLoadActivity.launch(GameCenterActivity.this,
                                 getString(R.string.game_ad_detail_title),

@@ -309,8 +309,8 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onContentAttached() {
+        super.onContentAttached();
         registerChatReceivers();
         initRecyclerView();
         initPopMenu();

@@ -73,7 +73,7 @@ public class CreateGroupChatActivity extends CreateGroupMemberBaseActivity imple
 	//由 Intent 传入的预选用户
 	private long presetUserId;
 
-	private Optional<Cancelable> searchCall = Optional.absent();
+	private Optional<com.platform.common.core.lib.result.ApiResult> searchCall = Optional.absent();
 
 	private CreateGroupChatSelectedUserAdapter selectedUserAdapter;
 

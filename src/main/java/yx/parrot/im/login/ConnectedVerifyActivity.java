@@ -29,7 +29,7 @@ import parrot.im.utils.StringUtils;
 
 import yx.parrot.im.R;
 import yx.parrot.im.dialog.LoadingDialog;
-import parrot.im.utils.InputChecks;
+import parrot.im.utils.TextHelper;
 import parrot.im.utils.ResponseToasts;
 import parrot.im.utils.ToastUtils;
 
@@ -132,7 +132,7 @@ public class ConnectedVerifyActivity extends RegisterLoginBaseActivity {
     private void unregisterChatReceivers() {
 
         String code = verifyCodeInput.getText().toString();
-        if (InputChecks.isBlank(code)) {
+        if (TextHelper.isBlank(code)) {
             ToastUtils.show(this, getString(R.string.toast_regist_plsinput_authcode));
             return;
         }

@@ -189,8 +189,8 @@ public class InputPasswordActivity extends RegisterLoginBaseActivity {
                     // This code alone uses a TipDialog instead of a toast.
                     case 2058:
                         TipDialog dialog = new TipDialog(InputPasswordActivity.this);
-                        dialog.setTipText(R.string.too_frequent_to_try);
-                        dialog.display();
+                        dialog.setMessage(R.string.too_frequent_to_try);
+                        dialog.show();
                         break;
                     case 104:
                         ToastUtils.show(InputPasswordActivity.this, R.string.sms_captcha_too_many_times);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.zenlavio.SimpleReading;
 import com.app.messenger.core.sdk.entity.file.CenterRecord;
 import com.core.base.client.api.config.env.EnvironmentType;
-import com.im.client.core.sdk.rpc.cache.AddressCache;
+import com.core.lib.base.api.rpc.store.RecentListCache;
 import com.app.messenger.core.sdk.service.message.NoopMessageListener;
 import com.client.sdk.core.api.remote.packet.inbound.model.NamePair;
 import com.app.messenger.core.sdk.service.message.payload.model.FileCenterMessage;
@@ -33,14 +33,14 @@ import com.lanvevo.android.broadcast.BroadcastHelper;
 import com.lanvevo.android.cache.CacheUtils;
 import com.lanvevo.android.cache.LoginCache;
 import com.lanvevo.android.cache.PreferenceStore;
-import com.lanvevo.android.crypto.KeyManager;
+import com.lanvevo.android.crypto.CryptoManager;
 import com.d.b.b.a.v.CodecUtils;
-import com.lanvevo.android.security.exchange.KeyExchangeTask;
+import com.lanvevo.android.security.rsa.RsaKeyPair;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.MessageSender;
 import com.lanvevo.f.config.ServerEnvironment;
 import com.lanvevo.f.connection.ConnectionController;
-import com.lanvevo.facade.data.store.TokenStore;
+import com.lanvevo.chat.data.store.session.SessionStore;
 import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.facade.event.handler.listener.BaseStatusListener;
 import com.lanvevo.facade.protocol.account.base.types.auth.VerifyCode;
@@ -52,12 +52,12 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import yx.parrot.im.R;
-import yx.parrot.im.api.ApiDispatcher;
-import yx.parrot.im.api.ApiEvent;
+import yx.parrot.im.api.ApiResult;
+import yx.parrot.im.api.ApiResultDispatcher;
 import yx.parrot.im.dialog.DialogManager;
 import yx.parrot.im.dialog.LoadingDialog;
 import yx.parrot.im.chat2.TaskExecutor;
-import parrot.im.utils.DataCleaner;
+import parrot.im.utils.AppDataCleaner;
 import parrot.im.utils.ResponseToasts;
 import parrot.im.utils.ScreenUtils;
 import parrot.im.utils.StringHelper;
@@ -113,7 +113,7 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
         // Runs off the UI thread. It resets the stored key, clears the session and drops the
         // connection before a new login starts.
         TaskExecutor.getInstance().execute(() -> {
-            KeyManager.getInstance().setKey(new byte[0]);
+            CryptoManager.getInstance().setServerKey(new byte[0]);
             final MessageSender messageSender = MessageSender.getInstance();
             messageSender.clearSession();
             ConnectionController.getInstance().disconnect();
@@ -249,10 +249,10 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
         DialogManager.getInstance().showConfirmDialog(new DialogManager.DialogCallback() {
             @Override
             public void onConfirm(Object dialog) {
-                AddressCache.setAddresses(new ArrayList());
-                TokenStore.getInstance().setToken("");
+                RecentListCache.setRecentList(new ArrayList<>());
+                SessionStore.getInstance().setToken("");
                 PreferenceStore.saveEnvironment(type);
-                DataCleaner.clearAll();
+                AppDataCleaner.clear();
                 ServerEnvironment.getInstance().setEnvironment(type);
                 Intent intent = new Intent();
                 intent.setAction("ACTION_KILL_APP_CHANG_NETWORK");
@@ -446,17 +446,17 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
     private void requestAuthCode() {
         // When keys are enabled and none is held, a key exchange must finish first.
         // PhoneTaskCallback then calls sendRegisterRequest.
-        if (KeyManager.enabled && KeyManager.getInstance().getKey() == null) {
+        if (CryptoManager.enabled && CryptoManager.getInstance().getServerKey() == null) {
             CacheUtils.ActivityNavigator.saveInput(phoneEdit);
             LoadingDialog.showLoading(this);
             TaskExecutor.getInstance().execute(() -> {
                 LoadingDialog.hideLoading();
                 // A repeated tap while an exchange is pending sends nothing more.
                 if(!verifying) {
-                    KeyExchangeTask ipTask = KeyManager.getInstance().createExchangeTask();
+                    RsaKeyPair ipTask = CryptoManager.getInstance().getKeyPair();
                     byte[] np = ipTask.getPublicKey();
 
-                    NamePair nameNamePair = new NamePair(KeyManager.getInstance().sign(CodecUtils.convert(np)), CodecUtils.getAlgorithm());
+                    NamePair nameNamePair = new NamePair(CryptoManager.getInstance().encrypt(CodecUtils.convert(np)), CodecUtils.getAlgorithm());
                     // The exchange task is attached to the sent message so that
                     // onKeyExchangeResult can get it back.
                     addJavabehindTaskWithObject(MessageSender.getInstance().send(NoopMessageListener.getInstance(), nameNamePair), ipTask);
@@ -563,7 +563,7 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
                             // Result codes without their own message may also reset the stored
                             // key, when ScreenUtils.needsKeyReset says so.
                             if (ScreenUtils.needsKeyReset()) {
-                                KeyManager.getInstance().setKey(new byte[0]);
+                                CryptoManager.getInstance().setServerKey(new byte[0]);
                             }
                             break;
                     }
@@ -583,7 +583,7 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
     private class PhoneTaskCallback extends BaseStatusListener {
         @Override
         public void onKeyExchangeResult(final ImageMessage message) {
-            KeyExchangeTask ipTask = (KeyExchangeTask) getJavaBehindTaskObject(message);
+            RsaKeyPair ipTask = (RsaKeyPair) getJavaBehindTaskObject(message);
             // Cleared before the outcome is checked, so a failed exchange can be retried with
             // another tap.
             verifying = false;
@@ -591,11 +591,11 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
                 LoadingDialog.hideLoading();
                 if (message.isSuccess()) {
                     try {
-                        byte[] user = ipTask.computeSharedKey(CodecUtils.convert(message.getCaption()));
+                        byte[] user = ipTask.decrypt(CodecUtils.convert(message.getCaption()));
                         // The verify-code request is sent only if setKey accepts the derived key.
                         // If key derivation throws, the exception is logged and no request goes
                         // out.
-                        if(KeyManager.getInstance().setKey(user))
+                        if(CryptoManager.getInstance().setServerKey(user))
                             ThreadUtils.runOnUiThread(() -> sendRegisterRequest());
                     } catch (Exception e1) {
                         LogUtil.log(e1);
@@ -642,10 +642,10 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
         // LoginCache.handleBack decides what back does here.
         if (event.getKeyCode() == 4) {
             LoginCache.handleBack(this);
-            if (ApiDispatcher.enabled) {
-                ApiEvent keyCodmesage = new ApiEvent(40017, "",
+            if (ApiResultDispatcher.enabled) {
+                ApiResult keyCodmesage = new ApiResult(40017, "",
                         "");
-                ApiDispatcher.getInstance().dispatch(0, keyCodmesage);
+                ApiResultDispatcher.getInstance().dispatch(0, keyCodmesage);
             }
             flag = true;
         } else {
@@ -675,8 +675,8 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
                 // The first entry is a "#" header row with itemType 1. Each country after it is
                 // itemType 2 and sorts by its name.
                 Country titleCountry = new Country();
-                titleCountry.itemType = 1;
-                titleCountry.sortKey = "#";
+                titleCountry.type = 1;
+                titleCountry.category = "#";
                 titleCountry.name = "#";
                 extraCountries.add(titleCountry);
                 for (CenterRecord centerRecord : infos) {
@@ -684,8 +684,8 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
                     // Stored codes get a "+" prefix so they match districtNoText and the "+86"
                     // checks.
                     country.code = "+" + centerRecord.getCode();
-                    country.name = country.sortKey = centerRecord.getName();
-                    country.itemType = 2;
+                    country.name = country.category = centerRecord.getName();
+                    country.type = 2;
                     extraCountries.add(country);
                     // Each entry is also registered in CountryCodeRegistry, so findCountry can
                     // resolve the location result in initCountryCode.

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.sdk.base.core.common.model.Device;
+import com.brinoro.model.ClientOs;
 import com.zenlavio.SimpleReading;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.NoopMessageListener;
@@ -23,9 +23,9 @@ import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.MessageSender;
 import com.lanvevo.facade.protocol.account.base.types.auth.AuthCode;
 import com.lanvevo.facade.protocol.account.base.types.auth.VerifyCode;
-import com.lanvevo.facade.protocol.account.base.request.user.auth.LoginByAuthCodeRequest;
+import com.lanvevo.framework.net.api.biz.protocol.message.login.LoginRequest;
 import com.lanvevo.facade.protocol.account.base.request.user.auth.SendAuthCodeRequest;
-import com.lanvevo.facade.protocol.account.base.request.user.auth.VerifyAuthCodeRequest;
+import com.lanvevo.facade.protocol.account.auth.message.request.login.VerifyAuthCodeRequest;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -73,7 +73,7 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 
 		// Starts the throttle window for this district and phone; refreshCountdown measures
 		// elapsed time from this start.
-		ClickThrottle.getInstance().start(getCacheKey());
+		ClickThrottle.getInstance().recordClick(getCacheKey());
 		isNeedRestartTimer = false;
 
 	}
@@ -84,7 +84,7 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 		// isNeedRestartTimer is set just before moving on to the password or profile screen, so
 		// coming back here restarts the 120-second window.
 		if (isNeedRestartTimer) {
-			ClickThrottle.getInstance().start(getCacheKey());
+			ClickThrottle.getInstance().recordClick(getCacheKey());
 			isNeedRestartTimer = false;
 		}
 		// Cancels any running timer and starts a new one, so repeated resumes never leave two
@@ -387,7 +387,7 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 		long phoneNumber = Long.parseLong(registerInfo.getPhone());
 		SimpleReading simpleReading = new SimpleReading(district, phoneNumber);
 
-		LoginByAuthCodeRequest message = LoginByAuthCodeRequest.create(simpleReading, registerInfo.getAuthCode(), currentMccNum, currentMncNum, Device.ClientOs.ANDROID);
+		LoginRequest message = LoginRequest.create(simpleReading, registerInfo.getAuthCode(), currentMccNum, currentMncNum, ClientOs.ANDROID);
 		LoadingDialog.show(this);
 		MessageSender.getInstance().send(new MessageListener() {
 			@Override

@@ -30,6 +30,11 @@ import parrot.im.utils.MediaViewUtils;
 public class RegisterLoginBaseActivity extends ShanLiaoActivityWithCreate {
 
     public static final RegisterInfo registerInfo = new RegisterInfo();
+
+    /** The phone number this register or login step works on. */
+    protected String getPhoneNumber() {
+        return registerInfo.getPhone();
+    }
     public static boolean isNeedRestartTimer = false;
 
     protected InputMethodManager inputMethodManager;

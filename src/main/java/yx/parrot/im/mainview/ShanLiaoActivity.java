@@ -494,6 +494,32 @@ public abstract class ShanLiaoActivity extends BaseActivity {
     }
 
     /**
+     * This screen, under the names that subclasses use for dialogs, toasts and resources.
+     */
+    protected Context context = this;
+    protected Activity mActivity = this;
+
+    public Activity getCurrentActivity() {
+        return getActivity();
+    }
+
+    protected Context getActivityContext() {
+        return getActivity();
+    }
+
+    protected Activity getHostActivity() {
+        return getActivity();
+    }
+
+    protected boolean isActivityClosed() {
+        return isFinishing() || isDestroyed();
+    }
+
+    protected void closeActivity() {
+        finish();
+    }
+
+    /**
      * Defaults to null. The result is used only the first time attachDataPresenter finds no
      * listener.
      */

@@ -71,18 +71,25 @@ public abstract class ShanLiaoActivityWithBack extends ShanLiaoActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShanLiaoActivityWithBack.this.onBackClick(v);
+                ShanLiaoActivityWithBack.this.onLeftButtonClick(v);
             }
         });
         setLeftMenu(backButton);
-        setShanliaoTitle(getTitleText());
+        setShanliaoTitle(getTitleName());
         // The whole left area triggers back, not only the button.
         this.getNavigationBar().getLeftMenuBar().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShanLiaoActivityWithBack.this.onBackClick(v);
+                ShanLiaoActivityWithBack.this.onLeftButtonClick(v);
             }
         });
+    }
+
+    /**
+     * Puts the back button and the current title in the bar at once, without waiting for a refresh.
+     */
+    protected void initTitleBar() {
+        setupBackButton();
     }
 
     protected void setupSearchButton() {
@@ -101,6 +108,36 @@ public abstract class ShanLiaoActivityWithBack extends ShanLiaoActivity {
     }
 
     protected void onSearchClick(View v) {
+    }
+
+    /**
+     * The title put in the bar on each refresh; by default the one shown now.
+     */
+    protected String getTitleName() {
+        return getTitleText();
+    }
+
+    /**
+     * Runs once the screen's layout is in place: events are bound, then loading starts.
+     */
+    @Override
+    protected void onContentLoaded() {
+        super.onContentLoaded();
+        initEvents();
+        onStartLoad();
+    }
+
+    protected void initEvents() {
+    }
+
+    protected void onStartLoad() {
+    }
+
+    /**
+     * Clicks on the back button and the left area of the bar.
+     */
+    protected void onLeftButtonClick(View v) {
+        onBackClick(v);
     }
 
     /**

@@ -871,7 +871,7 @@ public class SoundDisplayView extends BaseAodioPlayView implements View.OnClickL
                                 CacheConstants task = DownloadManager.getInstance().startAudioDownload(remoteUrl, SoundDisplayView.this, false, roomId);
                                 if (task != null) {
                                     downloadTask = task;
-                                    downloadTask.setPaused(true);
+                                    downloadTask.setActive(true);
                                 }
                                 downloadPending = false;
                             }
@@ -880,7 +880,7 @@ public class SoundDisplayView extends BaseAodioPlayView implements View.OnClickL
                     } else {
                         downloadTask = DownloadManager.getInstance().startAudioDownload(remoteUrl, this, false, roomId);
                         if (downloadTask != null) {
-                            downloadTask.setPaused(true);
+                            downloadTask.setActive(true);
                         }
                     }
                     showDownloading();
@@ -893,13 +893,13 @@ public class SoundDisplayView extends BaseAodioPlayView implements View.OnClickL
                         refreshState();
                     } else  if (downloadTask.isActive()) {
                         downloadTask.cancel();
-                        downloadTask.setPaused(false);
+                        downloadTask.setActive(false);
                         // refreshState recomputes right after, so the result may become
                         // ReadyForPlay or None instead.
                         state = PlayCallback.ReadyForDownloading;
                         refreshState();
                     } else {
-                        downloadTask.setPaused(true);
+                        downloadTask.setActive(true);
                         showDownloading();
                     }
 

@@ -8,6 +8,8 @@ import com.core.sdk.model.contact.MentionInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import yx.parrot.im.bot.BotDrawer;
+import yx.parrot.im.bot.PhotoDrawer;
 import yx.parrot.im.chat.Span;
 import yx.parrot.im.chat.bottombar.input.InputBarHelper;
 import yx.parrot.im.chat.emoji.ChatInputBottomWidget;
@@ -74,6 +76,13 @@ public abstract class BaseInputBar {
     protected boolean mentionActive;
     private final List<MentionInfo> selectedMembers = new ArrayList<>();
 
+    /** The strips of bot results the bar opens over the input (see PhotoDrawer). */
+    protected PhotoDrawer photoDrawer;
+    protected BotDrawer botDrawer;
+    protected final PhotoDrawer photoList = new PhotoDrawer();
+    protected final PhotoDrawer chatList = new PhotoDrawer();
+    protected final PhotoDrawer chatListPanel = chatList;
+
     // ---- edit bookkeeping
 
     public void setPreviousText(String text) {
@@ -118,6 +127,18 @@ public abstract class BaseInputBar {
         int end = start + count;
         if (end > mentionStart) {
             mentionEnd = Math.max(0, end - mentionStart - 1);
+        }
+    }
+
+    /** Keeps the cursor out of a placed mention: a cursor inside one moves to its end. */
+    public void updateSelection(int position) {
+        for (Span span : mentionSpans) {
+            int end = span.getStart() + span.getLength();
+            if (position > span.getStart() && position < end
+                    && end <= inputWidget.getEdtMessageContent().length()) {
+                inputWidget.getEdtMessageContent().setSelection(end);
+                return;
+            }
         }
     }
 
@@ -209,16 +230,24 @@ public abstract class BaseInputBar {
         hideChatList();
     }
 
-    /** Closes the bot photo drawer; bars that open one override this. */
+    /** Closes the bot photo drawer. */
     public void hideDrawer() {
+        if (photoDrawer != null) {
+            photoDrawer.hide();
+        }
+        if (botDrawer != null) {
+            botDrawer.hide();
+        }
     }
 
-    /** Closes the bot photo list; bars that open one override this. */
+    /** Closes the bot photo list. */
     public void hidePhotoList() {
+        photoList.hide();
     }
 
-    /** Closes the bot chat list; bars that open one override this. */
+    /** Closes the bot chat list. */
     public void hideChatList() {
+        chatList.hide();
     }
 
     public Activity getActivity() {

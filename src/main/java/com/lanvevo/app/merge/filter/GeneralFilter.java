@@ -22,7 +22,7 @@ public final class GeneralFilter {
 
     /** A friend list entry: the user is a friend, with name and remark. */
     public static ContactChangeFilter of(GroupRoleEntry item) {
-        return new ContactChangeFilter().nickname(item.getName()).remark(item.getRemark())
+        return new ContactChangeFilter().nickname(item.getName()).remark(item.getRemark().or(""))
                 .portrait(item.getAvatar()).friend(true);
     }
 

@@ -65,7 +65,7 @@ public final class CallStateMapper {
                 event = ExtraContentMapper.convert(chat);
                 break;
             default:
-                event = UnknownCallEvent.INSTANCE;
+                event = UnknownCallEvent.instance;
                 break;
         }
         return event;

@@ -34,7 +34,7 @@ public final class SystemMessageConverter {
             case JOIN_GROUP:
                 return ReadStatusMapper.toReadStatus(message);
             case QUIT_GROUP:
-                return ReceiverNameMapper.toReceiverNames(message);
+                return ReceiverNamesMapper.toReceiverNames(message);
             case GROUP_NAME_CHANGED:
                 return PositionMapper.toPosition(message);
             case MEMBER_KICKED_OUT_OF_GROUP:

@@ -18,7 +18,7 @@ public final class GroupOwnerVibrateFactory {
     public static TextVibration createFromMessage(ChatMessageProto message) {
         String text;
         try {
-            text = ReplyCodec.parse(message.getContent()).getPayload().getText();
+            text = ReplyCodec.parse(message.getContent()).getBody().getText();
         } catch (JsonException e) {
             LogUtil.logError(e);
             text = "";

@@ -17,7 +17,7 @@ public final class UserVibrateFactory {
     public static TimedVibration createFromMessage(ChatMessageProto message) {
         String text;
         try {
-            text = ReplyCodec.parse(message.getContent()).getPayload().getText();
+            text = ReplyCodec.parse(message.getContent()).getBody().getText();
         } catch (JsonException e) {
             LogUtil.logError(e);
             text = "";

@@ -30,7 +30,7 @@ import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.chat.message.AttachmentMessage;
 import com.lanvevo.facade.protocol.message.content.attachment.link.LinkEntity;
 import com.lanvevo.presenter.LinkPresenter;
-import com.lanvevo.presenter.forward.ForwardPresenter;
+import com.lanvevo.presenter.chat.ForwardPresenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,18 +131,18 @@ public abstract class ChatLinkFragment extends ChatFileBaseFragment implements
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (atBottom) {
                     switch (scrollState) {
-                        case OnScrollListener.SCROLL_STATE_FLING:
+                        case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                             break;
 
                         // More is requested only when scrolling settles after the bottom was
                         // reached. The flag is cleared so the next page needs another trip to the
                         // bottom.
-                        case OnScrollListener.SCROLL_STATE_IDLE:
+                        case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                             loadMoreIfNeeded();
                             atBottom = false;
                             break;
 
-                        case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+                        case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                             break;
 
                     }
@@ -352,6 +352,18 @@ public abstract class ChatLinkFragment extends ChatFileBaseFragment implements
         popMenu.addItem(ActionSheetItemType.NORMAL,
                 String.format(getString(R.string.delete_link_count),
                         adapter.getSelectedCount()), 0);
+        popMenu.show();
+    }
+
+    /**
+     * The group owner's choice for the selected links: delete them (tag 21) or forward them
+     * (tag 22).
+     */
+    private void showDeleteDialog() {
+        popMenu.clearItems();
+        popMenu.addItem(ActionSheetItemType.NORMAL,
+                String.format(getString(R.string.delete_link_count), adapter.getSelectedCount()), 21);
+        popMenu.addItem(ActionSheetItemType.NORMAL, getString(R.string.forward), 22);
         popMenu.show();
     }
 

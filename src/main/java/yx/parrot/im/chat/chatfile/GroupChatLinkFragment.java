@@ -7,7 +7,7 @@ import android.view.View;
 import com.core.data.chat.type.ChatType;
 import com.lanvevo.chat.message.AttachmentMessage;
 import com.lanvevo.presenter.chat.ForwardPresenter;
-import com.lanvevo.view.chat.ChatLinkView;
+import com.lanvevo.view.chatfile.LinkListView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +20,7 @@ import yx.parrot.im.chat.forward.ForwardTextItem;
 import parrot.im.utils.ForwardCache;
 import parrot.im.utils.ToastUtils;
 
-public class GroupChatLinkFragment extends ChatLinkFragment implements ChatLinkView {
+public class GroupChatLinkFragment extends ChatLinkFragment implements LinkListView {
 
     /**
      * The group id is stored under the same key that initArguments reads back.
@@ -36,29 +36,29 @@ public class GroupChatLinkFragment extends ChatLinkFragment implements ChatLinkV
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The presenter is built after the view exists and uses targetId, so initArguments must
+        // The presenter is built after the view exists and uses targetId, so initPresenter must
         // have run by now.
-        initPresenter();
+        createPresenter();
     }
 
     @Override
-    protected void initArguments() {
+    protected void initPresenter() {
         targetId = getArguments().getLong("INTENT_KEY_ROOM_ID");
         chatType = ChatType.GROUP_CHAT;
     }
 
-    protected void initPresenter() {
+    protected void createPresenter() {
         presenter = new ForwardPresenter(this, targetId);
         activity.registerPresenters(Collections.singletonList(presenter));
     }
 
     @Override
-    protected void forwardSelectedLinks() {
+    protected void onSelectionReset() {
         // With nothing selected, only a toast is shown and no activity is started.
         if (adapter.getSelectedCount() == 0) {
             ToastUtils.show(activity, getString(R.string.toast_have_not_chosen_link));
         } else {
-            List<AttachmentMessage> list = adapter.getSelectedItems();
+            List<AttachmentMessage> list = adapter.getSelectedLinks();
             ArrayList<ForwardTextItem> arrayList = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 // Only the first link of each message is forwarded. Every selected message must
@@ -77,12 +77,12 @@ public class GroupChatLinkFragment extends ChatLinkFragment implements ChatLinkV
     }
 
     @Override
-    public void updateLinks(LinkedHashMap<Long, List<AttachmentMessage>> list, boolean hasMore) {
-        bindLinks(list, hasMore);
+    public void onLinksLoaded(LinkedHashMap<Long, List<AttachmentMessage>> list, boolean hasMore) {
+        updateLinks(list, hasMore);
     }
 
     @Override
-    public void showErrorToast(int errorCode) {
-        showError(errorCode);
+    public void onLoadError(int errorCode) {
+        showErrorToast(errorCode);
     }
 }

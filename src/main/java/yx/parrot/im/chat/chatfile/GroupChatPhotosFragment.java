@@ -2,7 +2,7 @@ package yx.parrot.im.chat.chatfile;
 
 import android.os.Bundle;
 
-import com.core.data.chat.file.FileInfo;
+import com.common.domain.entity.file.item.FileInfo;
 import com.core.data.chat.message.entity.ChatMessage;
 import com.core.data.chat.message.entity.ImageMessage;
 import com.core.data.chat.message.entity.VideoMessage;
@@ -14,6 +14,7 @@ import com.lanvevo.chat.data.store.message.MessageStore;
 import com.lanvevo.sdk.service.api.protocol.message.request.resource.RelationEvent;
 import com.lanvevo.facade.protocol.data.chat.group.response.media.photo.PhotoListResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import yx.parrot.im.R;
@@ -24,6 +25,14 @@ import parrot.im.utils.ResponseToasts;
 import parrot.im.utils.ToastUtils;
 
 public class GroupChatPhotosFragment extends ChatPhotosFragment {
+
+    /** Stored media shown at once, and media pages from the server. */
+    private final List<ShareItem> cachedItems = new ArrayList<>();
+    private final List<ShareItem> items = new ArrayList<>();
+    private List<ChatMessage> photos;
+    /** Sequence id of the oldest media received: the cursor of the next page. */
+    private long lastId;
+    private boolean hasMore;
 
     /**
      * Returned as the base type; callers only need the ChatPhotosFragment API.
@@ -87,7 +96,7 @@ public class GroupChatPhotosFragment extends ChatPhotosFragment {
             }
             // Cached items are shown right away, and any old selection is cleared. The loading
             // dialog appears only when there is nothing local to show.
-            adapter.setItems(cachedItems);
+            photoAdapter.setItems(cachedItems);
             selectedItems.clear();
             if (cachedItems.isEmpty()) {
                 LoadingDialog.show(getActivity());
@@ -108,7 +117,7 @@ public class GroupChatPhotosFragment extends ChatPhotosFragment {
             public void onMessage(BaseMessage message) {
                 // The dialog is dismissed before the result is checked, so it closes on both
                 // success and failure.
-                dismissLoading();
+                dismissProgress();
                 if (message.isSuccess()) {
                     PhotoListResponse response = (PhotoListResponse) message;
                     photos = response.getMessages();
@@ -120,7 +129,7 @@ public class GroupChatPhotosFragment extends ChatPhotosFragment {
                     // An empty page leaves the items and lastId unchanged and just ends the
                     // loading state.
                     if (photos.isEmpty()) {
-                        finishLoading();
+                        stopLoading();
                         return;
                     }
                     // The cursor moves to the last message's sequence id, so the next request
@@ -165,7 +174,7 @@ public class GroupChatPhotosFragment extends ChatPhotosFragment {
                             items.add(item);
                         }
                     }
-                    adapter.setItems(items);
+                    photoAdapter.setItems(items);
                 } else {
                     // Codes 5, 1002 and 1007 get their own messages. Any other code falls back to
                     // the generic error toast.
@@ -185,7 +194,7 @@ public class GroupChatPhotosFragment extends ChatPhotosFragment {
                     }
                 }
                 // Runs on both the success and the error path.
-                finishLoading();
+                stopLoading();
             }
         }, event);
     }

@@ -78,7 +78,7 @@ public class PrivateChatLinkFragment extends ChatLinkFragment implements LinkLis
         if (adapter.getSelectedCount() == 0) {
             ToastUtils.show(activity, getString(R.string.toast_have_not_chosen_link));
         } else {
-            List<AttachmentMessage> mAttachmentMessageList = adapter.getSelectedItems();
+            List<AttachmentMessage> mAttachmentMessageList = adapter.getSelectedLinks();
 
             ArrayList<ForwardTextItem> items = new ArrayList<>();
             for (int i = 0; i < mAttachmentMessageList.size(); i++) {

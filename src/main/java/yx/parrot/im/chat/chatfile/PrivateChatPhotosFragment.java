@@ -14,6 +14,7 @@ import com.lanvevo.facade.api.local.media.PrivateMediaStore;
 import com.lanvevo.sdk.service.api.protocol.message.request.resource.RelationEvent;
 import com.lanvevo.facade.protocol.message.history.media.response.query.privatechat.MediaHistoryResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import yx.parrot.im.R;
@@ -28,6 +29,13 @@ import parrot.im.utils.ToastUtils;
  * history is paged 50 at a time with lastMessageId as the cursor.
  */
 public class PrivateChatPhotosFragment extends ChatPhotosFragment {
+
+    /** Stored media shown at once, and media pages from the server. */
+    private final List<ShareItem> localItems = new ArrayList<>();
+    private final List<ShareItem> remoteItems = new ArrayList<>();
+    private List<MediaRecord> mediaRecords;
+    /** Id of the oldest media received: the cursor of the next page. */
+    private long lastMessageId;
 
     public static ChatPhotosFragment newInstance(long userId) {
 

@@ -10,6 +10,7 @@ import com.lanvevo.chat.message.ImageMessage;
 import com.lanvevo.chat.message.MediaMessage;
 import com.lanvevo.chat.message.VideoMessage;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import yx.parrot.im.chat.item.ShareItem;
@@ -19,6 +20,8 @@ import yx.parrot.im.setting.wallet.utils.TimeFormatter;
  * Photo and video tab for a secured chat. It reads only the local store and never pages.
  */
 public class SecuredChatPhotoFragment extends ChatPhotosFragment {
+
+    private final List<ShareItem> shareItems = new ArrayList<>();
 
     public static ChatPhotosFragment newInstance(long userId) {
 

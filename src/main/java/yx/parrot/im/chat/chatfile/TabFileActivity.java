@@ -18,7 +18,7 @@ import parrot.im.utils.NavigationHelper;
 
 /**
  * Abstract three-page screen. Subclasses supply the fragments for pages 0, 1 and 2 through
- * registerKillAppReceiver, registerChatReceivers and unregisterChatReceivers, in that order.
+ * createPhotosFragment, createFileFragment and createLinkFragment, in that order.
  */
 public abstract class TabFileActivity extends ShanLiaoActivityWithCreate implements ChatFile {
 
@@ -141,11 +141,11 @@ public abstract class TabFileActivity extends ShanLiaoActivityWithCreate impleme
 
     protected abstract void onPageChanged(int position);
 
-    protected abstract ChatPhotosFragment registerKillAppReceiver();
+    protected abstract ChatPhotosFragment createPhotosFragment();
 
-    protected abstract ChatFileFragment registerChatReceivers();
+    protected abstract ChatFileFragment createFileFragment();
 
-    protected abstract ChatLinkFragment unregisterChatReceivers();
+    protected abstract ChatLinkFragment createLinkFragment();
 
     @Override
     protected String getTitleText() {
@@ -243,13 +243,13 @@ public abstract class TabFileActivity extends ShanLiaoActivityWithCreate impleme
             ChatFileBaseFragment fragment = null;
             switch (position) {
                 case 0:// image fragment
-                    fragment = registerKillAppReceiver();
+                    fragment = createPhotosFragment();
                     break;
                 case 1:// file fragment
-                    fragment = registerChatReceivers();
+                    fragment = createFileFragment();
                     break;
                 case 2: // link fragment
-                    fragment = unregisterChatReceivers();
+                    fragment = createLinkFragment();
                     break;
             }
 

@@ -1510,7 +1510,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
         TaskExecutor.getInstance().execute(new Task() {
             @Override
             public void execute() {
-                final Contact contact = ContactManager.getInstance().getContact(keyboardBotId);
+                final Contact contact = ContactManager.getInstance().getContact(keyboardBotId).get();
                 if (contact.getContactType() != Contact.ContactType.BOT) {
                     ThreadUtils.runOnMainThread(new Runnable() {
                         @Override
@@ -1563,7 +1563,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
         TaskExecutor.getInstance().execute(new Task() {
             @Override
             public void execute() {
-                final Contact contact = ContactManager.getInstance().getContact(keyboardBotId);
+                final Contact contact = ContactManager.getInstance().getContact(keyboardBotId).get();
                 if (contact.getContactType() != Contact.ContactType.BOT) {
                     ThreadUtils.runOnMainThread(new Runnable() {
                         @Override
@@ -1935,8 +1935,8 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
             @Override
             public void onVideoCall(long uid) {
                 SharedPrefsUtil.setEnabled(true);
-                if (AudioSdkChecker.checkSdkSupport(true)) {
-                    if (!NetworkUtils.isConnected(context)) {
+                if (AudioSdkChecker.isSupported(true)) {
+                    if (!NetworkUtils.isConnected()) {
                         ToastUtils.showResource(ShanliaoApplication.getSharedContext(), R.string.check_network);
                     } else if (GlobalAudioController.getInstance().isInCall()) {
                         if (AudioRoomState.getInstance().isTalking()) {
@@ -2011,8 +2011,8 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
             @Override
             public void onAudioCall(long uid) {
                 SharedPrefsUtil.setEnabled(true);
-                if (AudioSdkChecker.checkSdkSupport(true)) {
-                    if (!NetworkUtils.isConnected(context)) {
+                if (AudioSdkChecker.isSupported(true)) {
+                    if (!NetworkUtils.isConnected()) {
                         ToastUtils.showResource(ShanliaoApplication.getSharedContext(), R.string.check_network);
                     } else if (GlobalAudioController.getInstance().isInCall()) {
                         if (AudioRoomState.getInstance().isTalking()) {
@@ -2163,8 +2163,8 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
     }
 
     private void startAudioCall(final long contactId, final boolean turnCamera) {
-        if (AudioSdkChecker.checkSdkSupport(true)) {
-            if (!NetworkUtils.isConnected(context)) {
+        if (AudioSdkChecker.isSupported(true)) {
+            if (!NetworkUtils.isConnected()) {
                 ToastUtils.showResource(ShanliaoApplication.getSharedContext(), R.string.check_network);
             } else if (GlobalAudioController.getInstance().isInCall() && !AudioRoomState.getInstance().isTalking()) {
                 ToastUtils.showResource(context, R.string.audio_chat_connectioned);

@@ -668,7 +668,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
         sessionTab.setSelected(true);
         viewPager.setAdapter(myAdapter);
         // 监听页面选中
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
             }

@@ -16,9 +16,9 @@ import com.amap.api.maps.model.LatLng;
 import com.zenlavio.CertificationInfo;
 import com.zenlavio.LegacyUserCertificationInfo;
 import com.core.base.network.ResponseCallback;
-import com.core.base.network.meta.RequestInfo;
+import com.client.sdk.core.api.remote.packet.outbound.ProcessInfo;
 import com.client.sdk.core.api.remote.packet.inbound.model.IndexedEntry;
-import com.core.base.network.response.Response;
+import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.core.base.thread.ThreadPoster;
 import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
@@ -27,7 +27,7 @@ import com.core.base.util.TimeUtils;
 import com.core.im.bot.command.BotReply;
 import com.core.im.event.revoke.RevokeResultEvent;
 import com.core.im.model.bot.BotCommandInfo;
-import com.core.im.model.message.ImageMetadata;
+import com.app.chat.message.model.content.GameInfo;
 import com.kit.core.model.message.info.MessageInfo;
 import com.kit.core.model.message.info.MessageInfo.MessageStatus;
 import com.app.chat.message.model.content.types.MessageContent;
@@ -46,7 +46,7 @@ import com.lanvevo.android.broadcast.BroadcastHelper;
 import com.lanvevo.android.util.ActivityUtils;
 import com.lanvevo.android.util.AvatarUtils;
 import com.lanvevo.android.util.ThreadUtils;
-import com.lanvevo.android.vibration.VibrationData;
+import com.lanvevo.android.info.VibrationInfo;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.DestructModeManager;
 import com.lanvevo.facade.api.FeatureFlagFacade;
@@ -56,7 +56,6 @@ import com.lanvevo.facade.certification.CertificationManager;
 import com.lanvevo.facade.event.base.BaseEventListener;
 import com.lanvevo.facade.event.handler.listener.BaseStatusListener;
 import com.lanvevo.core.bus.listen.api.ChatEventListener;
-import com.lanvevo.facade.event.callback.PresenterFactory;
 import com.lanvevo.facade.event.dispatch.ChatEventDispatcher;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.session.MessageSyncResult;
@@ -95,7 +94,7 @@ import yx.parrot.im.chat.ChatManager;
 import yx.parrot.im.chat.ChatMessage;
 import yx.parrot.im.chat.ChatMessageBroadcaster;
 import yx.parrot.im.chat.ChatTimestampCache;
-import yx.parrot.im.chat.MessageListAdapter;
+import yx.parrot.im.chat.ChatMessageAdapter2;
 import yx.parrot.im.chat.MessageLoadMode;
 import yx.parrot.im.chat.MessageType;
 import yx.parrot.im.chat.audio.AudioPlayerManager;
@@ -181,10 +180,10 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         public void onReceive(Context context, Intent intent) {
             String chatMessageKey;
             String vibrationFrom = intent.getStringExtra("CHAT_PREFERENCE_VIBRATION_KEY");
-            VibrationData vibrationData = VibrationData.parse(vibrationFrom);
+            VibrationInfo vibrationData = VibrationInfo.parse(vibrationFrom);
             if (null != vibrationData) {
                 if (inForeground) {
-                    onVibrationReceived(intent, vibrationData);
+                    handleShareIntent(intent, vibrationData);
                 }
             }
 
@@ -273,7 +272,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                     ChatMessage message = MessageConverter.toChatMessage(item, userId);
                     if (message != null) {
                         isNotVibration(message);
-                        markMessageSource(message, 2);
+                        markDateSeparator(message, 2);
                         messageList.add(message);
                     }
                 } catch (Exception e) {
@@ -286,7 +285,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     }
 
     public void onClickClearMessagesButton() {
-        final ConfirmDialog dialog = new ConfirmDialog(getActivityContext());
+        final ConfirmDialog dialog = new ConfirmDialog(activityContext);
 
         dialog.setMessageText(String.format(getString(R.string.confirm_delete_private_message), user.getDisplayName()));
         dialog.setTitleText(getString(R.string.dialog_title_setting_clear_msg));
@@ -305,7 +304,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     }
 
     public void onClickConfirmClearMessagesDialogPositiveButton() {
-        ProgressDialogUtils.show(getActivityContext(), false);
+        ProgressDialogUtils.show(activityContext, false);
         AudioPlayerManager.getInstance().stop();
         // The clearing work is posted back to the main thread at once. Audio is stopped first so
         // no message being cleared is still playing.
@@ -318,7 +317,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                         ProgressDialogUtils.dismiss();
                         ChatManager.getInstance().reset();
                         DestructModeManager.getInstance().clearMessages(roomId);
-                        ToastUtils.show(getActivityContext(), R.string.chat_message_cleared);
+                        ToastUtils.show(activityContext, R.string.chat_message_cleared);
                         setCancelCheckMode();
                     }
                 });
@@ -327,7 +326,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected PresenterFactory createPresenterFactory() {
+    protected BaseStatusListener createPresenterFactory() {
         return new MessageSyncListener();
     }
 
@@ -344,14 +343,14 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     @Override
     protected void initBottomBar() {
         super.initBottomBar();
-        bottomBarManager.init();
+        bottomBar.init();
     }
 
     @Override
     public void onDoubleTapChatList() {
         // A poke is added only outside search mode, when the chat is ready and the widget allows
         // one.
-        if (!isSearchMode && isChatReady() && inputWidget != null && inputWidget.canSendPoke()) {
+        if (!isSearchMode && isListReady() && inputWidget != null && inputWidget.canSendPoke()) {
             ChatMessage message = new ChatMessage().setMessageType(MessageType.MESSAGE_SECURED_TO);
             message.setMessageCategory(PredefinedContent.PredefinedType.POKE);
             message.setSenderAvatar(AccountManager2.getInstance().getAvatar());
@@ -436,8 +435,8 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     @Override
     protected void onDestroy() {
         ChatEventDispatcher.getInstance().unregister(eventListener);
-        if (bottomBarManager != null)
-            bottomBarManager.release();
+        if (bottomBar != null)
+            bottomBar.release();
 
         super.onDestroy();
     }
@@ -459,15 +458,15 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
 
     @Override
     public void initEditCheck() {
-        if (bottomBarManager == null) {
-            bottomBarManager = new SecuredBottomBar(this, inputWidget);
-            bottomBarManager.setListener(this);
+        if (bottomBar == null) {
+            bottomBar = new SecuredBottomBar(this, inputWidget);
+            bottomBar.setListener(this);
         }
     }
 
     @Override
     public void hideBotView() {
-        bottomBarManager.hideBotView();
+        bottomBar.hideBotView();
     }
 
 
@@ -534,7 +533,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                                 if (!user.isContact()) {
                                     ContactManager.getInstance().syncUser(new ResponseCallback() {
                                         @Override
-                                        public void onMessage(Response response) {
+                                        public void onMessage(BaseMessage response) {
                                             if (response.isSuccess()) {
                                                 requestUserInfo();
                                             }
@@ -555,7 +554,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     @Override
     protected void registerKillAppReceiver() {
         startDestructTasks();
-        destructRunnable = new Runnable() {
+        pendingInputTask = new Runnable() {
             public void run() {
                 if (inputWidget != null && !inputWidget.isInitialized()) {
                     inputWidget.initialize();
@@ -564,7 +563,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
             }
         };
         // The input widget is initialized 200 ms later, and only if it is not initialized yet.
-        ThreadUtils.postDelayed(destructRunnable, 200);
+        ThreadUtils.postDelayed(pendingInputTask, 200);
     }
 
     private void startDestructTasks() {
@@ -610,7 +609,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected ChatMessage createMessage(String content, int messageType) {
+    protected ChatMessage buildMessage(String content, int messageType) {
         return createMessageFactory().createTextMessage(content, messageType, userId);
     }
 
@@ -703,7 +702,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
             lastMessageUuid = message.getUuid();
         }
         appendMessage(message);
-        MessageSendQueue.getInstance().enqueue(message);
+        MessageSendQueue.getInstance().addMessage(message);
         handleChatType(MediaType.FILE);
     }
 
@@ -714,7 +713,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
             lastMessageUuid = message.getUuid();
         }
         appendMessage(message);
-        MessageSendQueue.getInstance().enqueue(message);
+        MessageSendQueue.getInstance().addMessage(message);
         handleChatType(MediaType.FILE);
     }
 
@@ -725,7 +724,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
             lastMessageUuid = message.getUuid();
         }
         appendMessage(message);
-        MessageSendQueue.getInstance().enqueue(message);
+        MessageSendQueue.getInstance().addMessage(message);
         handleChatType(MediaType.VIDEO);
     }
 
@@ -774,7 +773,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void initGestureDetector() {
+    protected void sendTyping() {
         handleChatType(MediaType.TEXT);
     }
 
@@ -794,7 +793,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                     if (sec < 0) {
                         sec = 0;
                     }
-                    IndexedEntry indexedEntry = new IndexedEntry(sec, RequestInfo.ProcessPriority.FOREGROUND);
+                    IndexedEntry indexedEntry = new IndexedEntry(sec, ProcessInfo.ProcessPriority.FOREGROUND);
                     MessageSender.getInstance().send(indexedEntry);
                 }
             }
@@ -804,11 +803,11 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     @Override
     protected void refreshDestructMessages() {
         // The flag prevents unregistering the three receivers twice.
-        if (receiversRegistered) {
+        if (receiverRegistered) {
             BroadcastHelper.getInstance().unregister(vibrationReceiver);
             BroadcastHelper.getInstance().unregister(readReceiver);
             BroadcastHelper.getInstance().unregister(redPacketReceiver);
-            receiversRegistered = false;
+            receiverRegistered = false;
         }
     }
 
@@ -823,7 +822,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
 
 
     @Override
-    protected void onVibrationReceived(Intent intent, VibrationData vibrationData) {
+    protected void handleShareIntent(Intent intent, VibrationInfo vibrationData) {
         VibrationMessage vibrationMessage = new VibrationMessage(vibrationData);
         if (Initializer.getInstance().shouldPlay(vibrationMessage)) {
             PrivateChatManager.getInstance().vibrate(this, vibrationData);
@@ -832,7 +831,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
 
 
     @Override
-    protected void showMessage(ChatMessage message) {
+    protected void appendMessage(ChatMessage message) {
 
         // When isLoginValid() is true, nothing is shown or resent.
         if (isLoginValid()) {
@@ -850,7 +849,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
             lastMessageUuid = message.getUuid();
         }
 
-        markMessageSource(message, 1);
+        markDateSeparator(message, 1);
 
         // 未送达的附件消息重新发送
         if (message.getMessageType() == MessageType.MESSAGE_SECURED_TO && message.getContentType() != null) {
@@ -874,11 +873,11 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                             // is sent directly.
                             if (message.getLocation() == null) {
                                 message.setBotKey(botKey);
-                                startLocationWait(message);
+                                requestLocationAndSend(message);
                                 registerNavBarReceiver().sendAttachment(createSendPrivateChatMessage(message));
                             } else {
                                 message.setBotKey(botKey);
-                                sendLocation(message, message.getLocation().latitude, message.getLocation().longitude);
+                                addLocationMessage(message, message.getLocation().latitude, message.getLocation().longitude);
                                 sendAttachmentMessage(message, true);
                             }
                             break;
@@ -896,12 +895,12 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
 
 
         if (null == chatListView) {
-            initMessageList();
+            initChatList();
         }
 
 
         if (null == messageAdapter) {
-            initMessageAdapter();
+            initAdapter();
         }
 
         messageAdapter.addMessage(message);
@@ -980,7 +979,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
             public void run() {
                 // Pages are 60 messages. Loads from loadCursor unless the list is loading at the
                 // top; at the top, loads from lastMessageUuid or uses the cached query result.
-                if (loadMode == MessageLoadMode.LOAD_LOCAL_MESSAGE) {
+                if (loadState == MessageLoadMode.LOAD_LOCAL_MESSAGE) {
                     if (chatListView != null
                             && chatListView.getMessageLoadMoreMode() != ChatListView.LoadPosition.TOP
                             && chatListView.getCurrentMessageLoadPosition() != ChatListView.LoadPosition.TOP) {
@@ -1027,9 +1026,9 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         // An empty draft, or JSON that does not parse, gives null.
         String draft = (String) registerNavBarReceiver().getDraft(roomId).or("");
         if (!StringUtils.isEmpty(draft)) {
-            chatInputMessage = ChatInputMessage.fromJson(draft);
-            if (chatInputMessage != null) {
-                return chatInputMessage;
+            draftMessage = ChatInputMessage.fromJson(draft);
+            if (draftMessage != null) {
+                return draftMessage;
             }
         }
         return null;
@@ -1043,7 +1042,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
 
 
     @Override
-    protected void stopLocationWait() {
+    protected void onLocationFailed() {
         // Pending location messages that never got a fix are sent as FAILED with no location, so
         // they are still stored and not lost.
         if (!pendingLocationMessages.isEmpty()) {
@@ -1160,12 +1159,12 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void onMessageAction(ChatMessage msg) {
+    protected void sendVibration(ChatMessage msg) {
 
     }
 
     @Override
-    protected void saveAndSendMessage(ChatMessage msg) {
+    protected void addToSendQueue(ChatMessage msg) {
         // The message is saved in ChatApi before it is sent, so the store already holds it in
         // SENDING state when the send runs.
         if (msg != null) {
@@ -1179,7 +1178,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void saveDraft(String content, TextContent.QuotedMessage quote) {
+    protected void updateDraft(String content, TextContent.QuotedMessage quote) {
         ChatInputMessage model = new ChatInputMessage();
         model.setAtMessages(atMessageList);
         model.setReferMessages(referMessageList);
@@ -1239,7 +1238,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
 
     @Override
     public void sendImage(String filePath, boolean isOriginalImage,
-                          ImageMetadata metaData) {
+                          GameInfo metaData) {
 
         ChatMessage message = new ChatMessage(generateUuid()).setMessageType(MessageType.MESSAGE_SECURED_TO);
         message.setImagePath(filePath);
@@ -1271,7 +1270,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         // Shown first, then queued, then uploaded, so the upload always has a visible message to
         // update.
         appendMessage(message);
-        MessageSendQueue.getInstance().enqueue(message);
+        MessageSendQueue.getInstance().addMessage(message);
         FileUploadManager.getInstance().upload(message);
         handleChatType(MediaType.IMAGE);
     }
@@ -1281,7 +1280,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         message.setGiverId(AccountManager2.getInstance().getUserId());
         message.setGiverNickname(AccountManager2.getInstance().getNickname());
         appendMessage(message);
-        saveAndSendMessage(message);
+        addToSendQueue(message);
     }
 
     @Override
@@ -1296,7 +1295,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         message.setGiverNickname(giverNickname);
         message.setGiverGroupRemark(giverGroupRemarkNickname);
         appendMessage(message);
-        saveAndSendMessage(message);
+        addToSendQueue(message);
     }
 
     @Override
@@ -1332,7 +1331,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         // mode and icon from the manager.
         registerNavBarReceiver().setSelfDestructMode(roomId, !isMessageSelfDestructModeEnabled(), new ResponseCallback() {
             @Override
-            public void onMessage(Response response) {
+            public void onMessage(BaseMessage response) {
                 if (!ActivityUtils.isDestroyed(SecuredChatActivity.this)) {
                     LoadingDialog.dismiss();
                     if (response.isSuccess()) {
@@ -1662,7 +1661,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                                         showMessage(chatMessage);
                                 }
                             }
-                            MessageListAdapter messageListAdapter = getMessageListAdapter();
+                            ChatMessageAdapter2 messageListAdapter = getMessageListAdapter();
                             if (messageListAdapter != null) {
                                 messageListAdapter.refresh();
                             }
@@ -1699,7 +1698,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                     messageAdapter.reset();
 
                     List<ChatMessage> incomeMessages = convertSecuredListFromMobile(unreadPrivateMessages);
-                    List<ChatMessage> messages = filterNewMessages(incomeMessages);
+                    List<ChatMessage> messages = filterSelfDestructMessages(incomeMessages);
                     if (messages != null && messages.size() > 0) {
                         onMessagesLoaded(messages);
 
@@ -1713,8 +1712,8 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                     } else {
                         // An empty filtered batch is passed on only in network-load mode, together
                         // with the completion flag.
-                        if (loadMode == MessageLoadMode.LOAD_NETWORK_MESSAGE) {
-                            onNetworkMessagesLoaded(messages, syncDone);
+                        if (loadState == MessageLoadMode.LOAD_NETWORK_MESSAGE) {
+                            onMessagesAppended(messages, syncDone);
                         }
                     }
                 }
@@ -1794,7 +1793,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     @Override
     protected void sendBotCommand(BotReply commandEntity) {
         ChatMessage message = new ChatMessage(UUID.randomUUID().toString());
-        message.setContentType(commandEntity.getContent().getContentType());
+        message.setContentType(commandEntity.getContent().getType());
         message.setContent(commandEntity.getContent());
         message.setStatus(MessageStatus.SENDING);
         message.setTime(TimeUtils.now());
@@ -1832,7 +1831,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
             // 本地没有认证资料时向服务端请求
             CertificationManager.getInstance().requestCertification(new ResponseCallback() {
                 @Override
-                public void onMessage(Response response) {
+                public void onMessage(BaseMessage response) {
                     CertificationResponse res = (CertificationResponse) response;
                     if (res.getCertifications() != null
                             && res.getCertifications().size() > 0) {

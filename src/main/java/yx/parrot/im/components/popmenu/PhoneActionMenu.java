@@ -39,9 +39,9 @@ public class PhoneActionMenu {
                 // Otherwise the sender name is used as the number.
                 if (chatMessage.getSource() == ChatMessage.ContactSource.FRIENDS) {
                     StringBuilder builder = new StringBuilder();
-                    if (chatMessage.getSendCallback().getCountryCode() > 0)
-                        builder.append("+").append(chatMessage.getSendCallback().getCountryCode()).append(" ");
-                    builder.append(chatMessage.getSendCallback().getNumber());
+                    if (chatMessage.getSendCallback().getCount() > 0)
+                        builder.append("+").append(chatMessage.getSendCallback().getCount()).append(" ");
+                    builder.append(chatMessage.getSendCallback().getDuration());
                     phone = builder.toString();
                 } else {
                     phone = chatMessage.getSenderName();

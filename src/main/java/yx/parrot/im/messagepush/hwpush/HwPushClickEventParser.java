@@ -62,13 +62,13 @@ public class HwPushClickEventParser {
 
         try {
             JsonArray array = ParamsFactory.parseArray(extrasValues);
-            if (array != null && !array.isNull() && array.size() != 0) {
+            if (array != null && !array.isEmpty() && array.size() != 0) {
                 HwPushEventResultData resultData = new HwPushEventResultData();
                 // An element may carry any subset of keys. A later element overwrites values from
                 // an earlier one, and a missing key keeps the earlier value.
                 for (int i = 0; i < array.size(); i++) {
 
-                    JsonObject object = array.getJsonObject(i);
+                    JsonObject object = array.getObject(i);
                     if (object != null) {
 
                         Long roomId = ParamsReader.getLongOrNull(object, ROOM_ID);

@@ -30,7 +30,7 @@ public class HwPushMessageParser {
                 pushData.setUnReadNumber(ParamsReader.getIntByKey("badge", notificationJsonObject));
                 pushData.setNotificationContent(ParamsReader.getStringOrEmpty(notificationJsonObject, "content"));
                 // "custom" is optional. Without it, the message info stays null.
-                JsonObject messageInfo = notificationJsonObject.getJsonObject("custom");
+                JsonObject messageInfo = notificationJsonObject.getObject("custom");
                 if (null != messageInfo) {
                     MessageInfo message = new MessageInfo();
                     message.setMsgCursor(ParamsReader.getLong(messageInfo, "mscs"));

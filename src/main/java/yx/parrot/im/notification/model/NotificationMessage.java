@@ -21,37 +21,29 @@ public class NotificationMessage extends NotificationInfo {
                 chatName == null ? "" : chatName, unreadTotal);
     }
 
+    /** A group, shown as "name(members)". */
     public static class GroupNotification {
         private final long unreadTotal;
-        private final int memberCount;
-        private final long groupId;
-        private final String groupName;
+        private final String title;
 
-        public GroupNotification(long unreadTotal, int memberCount, long groupId, String groupName) {
+        public GroupNotification(long unreadTotal, int memberCount, long pushMode, String groupName) {
             this.unreadTotal = unreadTotal;
-            this.memberCount = memberCount;
-            this.groupId = groupId;
-            this.groupName = groupName;
+            this.title = groupName + "(" + memberCount + ")";
         }
 
         public NotificationMessage build() {
-            return new NotificationMessage(unreadTotal, groupId, -1L,
-                    summary(groupName + "(" + memberCount + ")", unreadTotal));
+            return new NotificationMessage(unreadTotal, -1L, -1L, summary(title, unreadTotal));
         }
     }
 
     public static class PrivateNotification {
         private final long unreadTotal;
-        private final int count;
         private final String displayName;
-        private final String avatar;
         private final long userId;
 
         public PrivateNotification(long unreadTotal, int count, String displayName, String avatar, long userId) {
             this.unreadTotal = unreadTotal;
-            this.count = count;
             this.displayName = displayName;
-            this.avatar = avatar;
             this.userId = userId;
         }
 
@@ -62,17 +54,13 @@ public class NotificationMessage extends NotificationInfo {
 
     public static class SecuredNotification {
         private final long unreadTotal;
-        private final int count;
         private final long sessionId;
         private final String name;
-        private final long lastActive;
 
         public SecuredNotification(long unreadTotal, int count, long sessionId, String name, long lastActive) {
             this.unreadTotal = unreadTotal;
-            this.count = count;
             this.sessionId = sessionId;
             this.name = name;
-            this.lastActive = lastActive;
         }
 
         public NotificationMessage build() {
@@ -83,12 +71,10 @@ public class NotificationMessage extends NotificationInfo {
     /** The tip shown instead of any message when previews are hidden. */
     public static class HiddenNewsNotification {
         private final long unreadTotal;
-        private final int count;
         private final String text;
 
         public HiddenNewsNotification(long unreadTotal, int count, String text) {
             this.unreadTotal = unreadTotal;
-            this.count = count;
             this.text = text;
         }
 

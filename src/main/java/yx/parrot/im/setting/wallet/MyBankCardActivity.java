@@ -209,7 +209,7 @@ public class MyBankCardActivity extends ShanLiaoActivityWithCreate implements Ba
             public void onCancel(ConfirmDialog2 dialog) {
                 // Cancel goes through onCancel, which cancels the dialog rather than dismissing
                 // it.
-                onCancel();
+                MyBankCardActivity.this.onCancel();
             }
         });
         confirmDialog.show();

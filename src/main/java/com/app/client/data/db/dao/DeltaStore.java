@@ -1,12 +1,11 @@
 package com.app.client.data.db.dao;
 
+import com.app.chat.data.db.mapper.RemoveMapper;
 import com.app.client.data.model.record.DeltaRecord;
 import com.core.base.common.lib.storage.sql.table.dao.SqlQueue;
 import com.selvevik.client.domain.chat.Payload;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The message removal packets waiting to be sent, one per user and message: the chat, the
@@ -24,12 +23,7 @@ public class DeltaStore extends PacketDao {
     }
 
     public List<DeltaRecord> getAll(long uid) {
-        List<DeltaRecord> records = new ArrayList<>();
-        for (Map<String, String> row : query("SELECT `uuid`, `room_id`, `cursor`, `remove_type`, `send_times` FROM " + table() + " WHERE `uid`=?", String.valueOf(uid))) {
-            records.add(new DeltaRecord((int) longOf(row, "send_times"), longOf(row, "room_id"), row.get("uuid"),
-                    longOf(row, "cursor"), Payload.from((int) longOf(row, "remove_type"))));
-        }
-        return records;
+        return RemoveMapper.toRemovals(query("SELECT `uuid`, `room_id`, `cursor`, `remove_type`, `send_times` FROM " + table() + " WHERE `uid`=?", String.valueOf(uid)));
     }
 
     public void remove(long uid, String uuid, Payload removeType) {

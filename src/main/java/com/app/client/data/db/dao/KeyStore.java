@@ -1,11 +1,10 @@
 package com.app.client.data.db.dao;
 
+import com.app.chat.data.db.mapper.SendTimesMapper;
 import com.app.client.data.model.record.AlphaRecord;
 import com.core.base.common.lib.storage.sql.table.dao.SqlQueue;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The packets waiting to be sent for clearing the messages of a chat up to a cursor, one per user and chat (room): the
@@ -29,11 +28,7 @@ public class KeyStore extends PacketDao {
     }
 
     public List<AlphaRecord> getAll(long uid) {
-        List<AlphaRecord> records = new ArrayList<>();
-        for (Map<String, String> row : query("SELECT `room_id`, `cursor`, `send_times` FROM " + table() + " WHERE `uid`=?", String.valueOf(uid))) {
-            records.add(new AlphaRecord((int) longOf(row, "send_times"), longOf(row, "room_id"), longOf(row, "cursor")));
-        }
-        return records;
+        return SendTimesMapper.toSendTimesList(query("SELECT `room_id`, `cursor`, `send_times` FROM " + table() + " WHERE `uid`=?", String.valueOf(uid)));
     }
 
     public void remove(long uid, long roomId) {

@@ -1,11 +1,10 @@
 package com.app.client.data.db.dao;
 
+import com.app.chat.data.db.mapper.SenderMapper;
 import com.app.client.data.model.record.FlagRecord;
 import com.core.base.common.lib.storage.sql.table.dao.SqlQueue;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The message read packets waiting to be sent, one per user and message: the chat, the message's
@@ -19,7 +18,7 @@ public class NameStore extends PacketDao {
 
     @Override
     protected String getColumns() {
-        return "`uuid` TEXT NOT NULL, `room_id` INTEGER NOT NULL, `cursor` INTEGER NOT NULL, `sender_id` INTEGER NOT NULL, `send_times` INTEGER NOT NULL, PRIMARY KEY (`uid`, `uuid`)";
+        return "`uuid` TEXT NOT NULL, `room_id` INTEGER NOT NULL, `cursor` INTEGER NOT NULL, `message_sender_id` INTEGER NOT NULL, `send_times` INTEGER NOT NULL, PRIMARY KEY (`uid`, `uuid`)";
     }
 
     /** Counts one more sending of the message's packet. */
@@ -28,12 +27,7 @@ public class NameStore extends PacketDao {
     }
 
     public List<FlagRecord> getAll(long uid) {
-        List<FlagRecord> records = new ArrayList<>();
-        for (Map<String, String> row : query("SELECT `uuid`, `room_id`, `cursor`, `sender_id`, `send_times` FROM " + table() + " WHERE `uid`=?", String.valueOf(uid))) {
-            records.add(new FlagRecord((int) longOf(row, "send_times"), longOf(row, "room_id"), longOf(row, "cursor"),
-                    row.get("uuid"), longOf(row, "sender_id")));
-        }
-        return records;
+        return SenderMapper.toSenders(query("SELECT `uuid`, `room_id`, `cursor`, `message_sender_id`, `send_times` FROM " + table() + " WHERE `uid`=?", String.valueOf(uid)));
     }
 
     public void remove(long uid, String uuid) {
@@ -42,7 +36,7 @@ public class NameStore extends PacketDao {
 
     /** A packet replaces the one of the same message. */
     public void save(long uid, FlagRecord record) {
-        execute("INSERT OR REPLACE INTO " + table() + " (`uid`, `uuid`, `room_id`, `cursor`, `sender_id`, `send_times`) VALUES (?, ?, ?, ?, ?, ?)",
+        execute("INSERT OR REPLACE INTO " + table() + " (`uid`, `uuid`, `room_id`, `cursor`, `message_sender_id`, `send_times`) VALUES (?, ?, ?, ?, ?, ?)",
                 uid, record.getUuid(), record.getRoomId(), record.getCursor(), record.getMessageSenderId(), record.getSendTimes());
     }
 }

@@ -1,9 +1,10 @@
 package com.kit.client.base.api.transport;
 
 import com.lanvevo.f.o.a.c.d.b.a.c.transport.TransportPacketB;
+import com.platform.common.im.core.net.ConnectionBase;
 
 /**
- * PacketTransport.
+ * Sends the typing packets over the long connection.
  */
 public class PacketTransport {
     private static final PacketTransport INSTANCE = new PacketTransport();
@@ -12,6 +13,7 @@ public class PacketTransport {
         return INSTANCE;
     }
 
-    public void send(TransportPacketB a0) {
+    public void send(TransportPacketB packet) {
+        ConnectionBase.getInstance().send(packet);
     }
 }

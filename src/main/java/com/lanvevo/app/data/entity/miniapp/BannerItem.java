@@ -40,4 +40,9 @@ public final class BannerItem {
     public String getAppId() {
         return appId;
     }
+
+    /** The banner as the game center shows it. */
+    public com.lanvevo.app.net.api.service.response.model.app.AppListTarget.AppItem toAppItem() {
+        return new com.lanvevo.app.net.api.service.response.model.app.AppListTarget.AppItem(bannerId, bannerUrl, url, urlType, appId);
+    }
 }

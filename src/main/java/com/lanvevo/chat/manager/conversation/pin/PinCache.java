@@ -2,9 +2,11 @@ package com.lanvevo.chat.manager.conversation.pin;
 
 import com.core.common.api.store.pin.PinStore;
 import com.core.data.chat.type.ChatType;
+import com.lanvevo.core.manager.CacheManager;
 
 /**
- * PinCache.
+ * The pins of the group chats, kept in each chat's state, with the read positions of pinned
+ * chats.
  */
 public class PinCache extends PinStore {
     private static final PinCache INSTANCE = new PinCache();
@@ -13,7 +15,8 @@ public class PinCache extends PinStore {
         return INSTANCE;
     }
 
-    public void pin(ChatType a0, long a1) {
+    public void pin(ChatType type, long chatId) {
+        CacheManager.getInstance().getOrCreate(chatId).setPinned(true);
     }
 
     public void setSeq(long a0, long a1) {

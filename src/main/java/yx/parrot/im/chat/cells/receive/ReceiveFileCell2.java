@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.common.collect.Lists;
-import com.lanvevo.android.cache.DownloadTask;
+import com.lanvevo.android.cache.CacheConstants;
 import com.lanvevo.android.util.AvatarUtils;
 import com.lanvevo.android.util.ThumbnailDecoder;
 import parrot.im.utils.StringUtils;
@@ -150,7 +150,7 @@ public abstract class ReceiveFileCell2 extends BaseGroupReceiveCell {
                         if (DownloadManager.getInstance().isMarkedLoaded(message.getTextOrDefault())
                                 || !ChatPlaceholders.isLocalFile(message.getTextOrDefault())) {
                             DownloadManager.getInstance().markAsFailed(message.getTextOrDefault());
-                            DownloadTask cache = DownloadManager.getInstance()
+                            CacheConstants cache = DownloadManager.getInstance()
                                     .startMultimediaDownload(message.getTextOrDefault(),
                                             holder.roundImage, holder.downloadProgress,
                                             message.getStatus(), message.getStartTime(),

@@ -224,7 +224,7 @@ public class ChatSettingActivity extends ShanLiaoActivityWithBack implements Vie
                     public void onMessage(BaseMessage response) {
                         if (!response.isSuccess()) {
                             sbAutoLoadChatImagesSubPersonalChat.setChecked(((UserChatSettings) AccountManager2.getInstance().getChatSettings()).isAutoLoadPrivateChatImage());
-                            showToast(ResponseToasts.showGroupErrorToast(ChatSettingActivity.this, response));
+                            ResponseToasts.showGroupErrorToast(ChatSettingActivity.this, response);
                         }
                     }
                 }, isChecked);
@@ -235,7 +235,7 @@ public class ChatSettingActivity extends ShanLiaoActivityWithBack implements Vie
                     public void onMessage(BaseMessage response) {
                         if (!response.isSuccess()) {
                             sbAutoLoadChatImagesSubGroupChat.setChecked(((UserChatSettings) AccountManager2.getInstance().getChatSettings()).isAutoLoadGroupChatImage());
-                            showToast(ResponseToasts.showGroupErrorToast(ChatSettingActivity.this, response));
+                            ResponseToasts.showGroupErrorToast(ChatSettingActivity.this, response);
                         }
                     }
                 }, isChecked);
@@ -246,7 +246,7 @@ public class ChatSettingActivity extends ShanLiaoActivityWithBack implements Vie
                     public void onMessage(BaseMessage response) {
                         if (!response.isSuccess()) {
                             sbAutoLoadVoiceMsgSubPersonalChat.setChecked(((UserChatSettings) AccountManager2.getInstance().getChatSettings()).isAutoLoadPrivateChatSound());
-                            showToast(ResponseToasts.showGroupErrorToast(ChatSettingActivity.this, response));
+                            ResponseToasts.showGroupErrorToast(ChatSettingActivity.this, response);
                         }
                     }
                 }, isChecked);
@@ -257,7 +257,7 @@ public class ChatSettingActivity extends ShanLiaoActivityWithBack implements Vie
                     public void onMessage(BaseMessage response) {
                         if (!response.isSuccess()) {
                             sbAutoLoadVoiceMsgSubGroupChat.setChecked(((UserChatSettings) AccountManager2.getInstance().getChatSettings()).isAutoLoadGroupChatSound());
-                            showToast(ResponseToasts.showGroupErrorToast(ChatSettingActivity.this, response));
+                            ResponseToasts.showGroupErrorToast(ChatSettingActivity.this, response);
                         }
                     }
                 }, isChecked);

@@ -156,7 +156,7 @@ public class ActiveEmailActivity extends ShanLiaoActivityWithBack implements Vie
 	}
 
 	@Override
-	protected RxEventHandler createCallback() {
+	protected RxEventHandler createPresenterFactory() {
 		return new ActiveStatusCallback();
 	}
 

@@ -49,7 +49,7 @@ public class AddBlacklistMemberActivity extends BaseSessionAndContactTabActivity
     }
 
     @Override
-    protected boolean isSearchEnabled() {
+    protected boolean isSearchVisible() {
         return true;
     }
 
@@ -60,7 +60,7 @@ public class AddBlacklistMemberActivity extends BaseSessionAndContactTabActivity
             blacklistHelper = new MemberSearchPopup(this);
         }
         // A null currentFragment counts as the conversation tab. This relies on
-        // conversationFragment having already been built through getConversationTab.
+        // conversationFragment having already been built through createSessionFragment.
         if (currentFragment == null || (currentFragment instanceof PermanentInvisibleConversationListFragment)) {
             blacklistHelper.setContacts(conversationFragment.getConversations());
         } else if (currentFragment instanceof AddContactIntoBlacklistFragment) {
@@ -70,7 +70,7 @@ public class AddBlacklistMemberActivity extends BaseSessionAndContactTabActivity
     }
 
     @Override
-    protected Fragment getConversationTab()
+    protected Fragment createSessionFragment()
     {
         // One instance per activity, so switching tabs keeps each tab's state.
         if (conversationFragment == null) {
@@ -81,7 +81,7 @@ public class AddBlacklistMemberActivity extends BaseSessionAndContactTabActivity
     }
 
     @Override
-    protected Fragment getContactTab()
+    protected Fragment createContactFragment()
     {
         if (contactFragment == null) {
             contactFragment = AddContactIntoBlacklistFragment.newInstance();

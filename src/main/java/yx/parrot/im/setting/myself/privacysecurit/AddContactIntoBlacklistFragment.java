@@ -119,7 +119,7 @@ public class AddContactIntoBlacklistFragment extends Fragment {
                 updateSelectedListVisibility();
             }
         });
-        selectedUserAdapter.setOnUnSelectUserListener(new CreateGroupChatSelectedUserAdapter.OnUnSelectUserListener() {
+        selectedUserAdapter.setListener(new CreateGroupChatSelectedUserAdapter.OnUnSelectUserListener() {
             @Override
             public void onUnSelectUser(ChipItem unselectedItem) {
                 // Only GroupMember chips are handled; any other chip is left in place.
@@ -187,7 +187,7 @@ public class AddContactIntoBlacklistFragment extends Fragment {
 
     private void updateSelectedListVisibility() {
         // Visibility is touched only when it actually changes.
-        if (selectedUserAdapter.getItems().size() == 0) {
+        if (selectedUserAdapter.getData().size() == 0) {
             if (selectedUserList.getVisibility() != View.GONE) {
                 selectedUserList.setVisibility(View.GONE);
             }

@@ -347,7 +347,7 @@ public class MemberSearchPopup extends SearchPopupController {
 
         private View createContactView(View convertView, int position) {
             ConversationItem item = (ConversationItem) matchedContacts.get(position);
-            return item.getView(activity, convertView, position, keyword).rootView;
+            return item.getView(activity, convertView, position, keyword).itemView;
         }
 
         private View createMemberView(View convertView, int position) {
@@ -399,7 +399,7 @@ public class MemberSearchPopup extends SearchPopupController {
                     memberViewHolder.chooseIcon.setImageResource(R.drawable.icon_choose_yes);
                     memberViewHolder.chooseIcon.setSelected(true);
                 }
-                final CertificationInfo certificationInfo = com.lanvevo.facade.user.CertificationManager.getInstance().getCertification(member.getUserId());
+                final CertificationInfo certificationInfo = com.lanvevo.facade.certification.CertificationManager.getInstance().getCertification(member.getUserId());
                 // Certified users get an icon, so the name is capped at 110dp instead of 180dp to
                 // leave room for it.
                 if (certificationInfo != null && certificationInfo.hasLevel()) {

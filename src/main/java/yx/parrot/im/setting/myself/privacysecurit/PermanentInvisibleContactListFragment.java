@@ -175,7 +175,7 @@ public class PermanentInvisibleContactListFragment extends Fragment {
             }
         });
 
-        selectedUserAdapter.setOnUnSelectUserListener(new CreateGroupChatSelectedUserAdapter.OnUnSelectUserListener() {
+        selectedUserAdapter.setListener(new CreateGroupChatSelectedUserAdapter.OnUnSelectUserListener() {
             @Override
             public void onUnSelectUser(ChipItem chipItem) {
                 // The selected flag must be cleared before syncSelectedContacts. That method
@@ -218,7 +218,7 @@ public class PermanentInvisibleContactListFragment extends Fragment {
      * Hides the strip while it has no chips, so an empty selection takes no space.
      */
     private void updateSelectedListVisibility() {
-        if (selectedUserAdapter.getItems().size() == 0) {
+        if (selectedUserAdapter.getData().size() == 0) {
             if (selectedList.getVisibility() != View.GONE) {
                 selectedList.setVisibility(View.GONE);
             }

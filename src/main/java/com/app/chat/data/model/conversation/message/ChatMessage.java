@@ -156,8 +156,9 @@ public class ChatMessage {
         return cursor;
     }
 
-    public Object getSpecialExtras() {
-        return null;
+    /** A stored group message row has no special extras. */
+    public String getSpecialExtras() {
+        return "";
     }
 
     public MessageStatus getStatus() {

@@ -155,4 +155,69 @@ public final class ChatMessage2 {
         return direction == MessageConstants.MessageDirection.IN.getValue()
                 ? userId : ComponentAccessor.getResultTable().getUserId();
     }
+
+    // The names the private-chat converter reads a row by: the user column is the peer of the
+    // chat, the cursor is the server message id and its sequence, the alternative text is the
+    // remark shown to clients too old for the content, the bot extra is the quote json and the
+    // replied message's uuid is the receipt the message points at.
+
+    public long getPeerId() {
+        return userId;
+    }
+
+    public long getMessageId() {
+        return cursor;
+    }
+
+    public long getSequence() {
+        return cursor;
+    }
+
+    public long getExpireTime() {
+        return selfDestructTime;
+    }
+
+    /** Private chat rows are stored in plain text; secured chats keep their own table. */
+    public boolean isEncrypted() {
+        return false;
+    }
+
+    /** The lowest client version the content needs; 0 when the row names none. */
+    public int getVersion() {
+        try {
+            return minVersion == null || minVersion.isEmpty() ? 0 : Integer.parseInt(minVersion.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public String getRemark() {
+        return altMsg;
+    }
+
+    /** A recalled message is stored as the system message that replaced it, not as a flag. */
+    public boolean isRecalled() {
+        return false;
+    }
+
+    public Optional<String> getQuoteJson() {
+        return getViabot();
+    }
+
+    public Optional<String> getReceiptId() {
+        return replyMessageUuid == null || replyMessageUuid.isEmpty()
+                ? Optional.<String>absent() : Optional.of(replyMessageUuid);
+    }
+
+    public String getSpecialExtras() {
+        return viaShare == null ? "" : viaShare;
+    }
+
+    public String getReceiverIds() {
+        return refUserIdList;
+    }
+
+    public String getReceiverNames() {
+        return refUserNameList;
+    }
 }

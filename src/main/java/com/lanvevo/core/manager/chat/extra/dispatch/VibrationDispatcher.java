@@ -8,6 +8,9 @@ import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.chat.manager.ChatManager;
 import com.lanvevo.chat.model.message.GroupMessage;
 import com.lanvevo.core.data.build.message.entity.MessageEntityBuilder;
+import com.lanvevo.facade.listener.callback.base.MessageReceiveListener;
+
+import yx.parrot.im.client.MessageClientHolder;
 
 /**
  * Hands incoming messages to the chat store and the notifications, and shakes the device for
@@ -26,7 +29,8 @@ public class VibrationDispatcher {
 
     /**
      * Stores an incoming message: with its notification shown when notify holds, and shaking the
-     * device once when vibrate holds.
+     * device once when vibrate holds. The stored message then goes to the app's receive listener,
+     * which shows it in its chat and refreshes the chat list.
      */
     public void dispatch(MessageInfo message, boolean notify, boolean vibrate) {
         if (notify) {
@@ -36,6 +40,10 @@ public class VibrationDispatcher {
         }
         if (vibrate) {
             vibrateDevice();
+        }
+        MessageReceiveListener listener = MessageClientHolder.getListener();
+        if (listener != null) {
+            listener.onTalkMessage(message);
         }
     }
 

@@ -56,10 +56,10 @@ public final class CallMessageMapper {
                 domain = new VideoCallCanceled();
                 break;
             case VIDEO_CALL_END:
-                // A video call end reuses the audio end decoder and keeps only the type of the
+                // A video call end reuses the audio end decoder and keeps only the call id of the
                 // resulting AudioChatEnd.
                 domain = new VideoCallEnd(CallEndMapper.mapCallEnd(message)
-                        .getType());
+                        .getCallId());
                 break;
             case START_VIDEO_CALL:
                 domain = new StartVideoCall();

@@ -12,7 +12,7 @@ public final class CallStatusMapper {
      * EndAudioChatInGroup.
      */
     public static EndAudioChatInGroup mapCallStatus(ChatMessageProto message) {
-        EndAudioChatInGroupEvent event = GroupAudioChatEndDecoder.decode(message.getContent());
+        EndAudioChatInGroupEvent event = GroupAudioChatEndDecoder.decodeOrDefault(message.getContent());
         return new EndAudioChatInGroup(event.getTimestamp());
     }
 }

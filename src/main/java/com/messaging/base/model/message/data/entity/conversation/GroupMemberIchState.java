@@ -1,14 +1,22 @@
 package com.messaging.base.model.message.data.entity.conversation;
 
 /**
- * GroupMemberIchState.
+ * How far the member list of one group ("rid") was synced: its cursor ("cs").
  */
 public class GroupMemberIchState {
+    private final long roomId;
+    private final long cs;
+
+    public GroupMemberIchState(long roomId, long cs) {
+        this.roomId = roomId;
+        this.cs = cs;
+    }
+
     public long getCs() {
-        return 0;
+        return cs;
     }
 
     public long getRoomId() {
-        return 0;
+        return roomId;
     }
 }

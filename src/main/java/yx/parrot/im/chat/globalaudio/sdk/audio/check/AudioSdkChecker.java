@@ -15,7 +15,7 @@ public class AudioSdkChecker {
      * Audio needs API 17 or higher. Below that it returns false, and shows a toast only when
      * showToast is true.
      */
-    public static boolean checkSdkSupport(boolean showToast){
+    public static boolean isSupported(boolean showToast){
         if(Build.VERSION.SDK_INT < 17){
             showLowSdkToast(showToast);
             return false;

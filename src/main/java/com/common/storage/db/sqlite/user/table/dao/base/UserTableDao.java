@@ -149,4 +149,25 @@ public abstract class UserTableDao {
     private SQLiteDatabase db() {
         return database.getDatabase();
     }
+
+    /** Empties this table for every user. */
+    public void clear() {
+        SQLiteDatabase db = db();
+        String prefix = (namespace == null || namespace.isEmpty() ? "" : namespace + "_") + getTableName() + "_";
+        List<String> tables = new ArrayList<>();
+        Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'", null);
+        try {
+            while (cursor.moveToNext()) {
+                String table = cursor.getString(0);
+                if (table.startsWith(prefix) && table.substring(prefix.length()).matches("[0-9_]+")) {
+                    tables.add(table);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        for (String table : tables) {
+            db.execSQL("DELETE FROM `" + table + "`");
+        }
+    }
 }

@@ -116,4 +116,25 @@ public abstract class TableDao {
     private SQLiteDatabase database() {
         return queue.getDatabase(baseName);
     }
+
+    /** Empties this table for every user. */
+    public void clear() {
+        SQLiteDatabase db = database();
+        String prefix = getTableName() + "_";
+        List<String> tables = new ArrayList<>();
+        Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'", null);
+        try {
+            while (cursor.moveToNext()) {
+                String table = cursor.getString(0);
+                if (table.startsWith(prefix) && table.substring(prefix.length()).matches("[0-9_]+")) {
+                    tables.add(table);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        for (String table : tables) {
+            db.execSQL("DELETE FROM `" + table + "`");
+        }
+    }
 }

@@ -1,5 +1,8 @@
 package com.d.b.b.a.e.a.e.a;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.core.lib.common.base.storage.sql.connection.local.Database;
 import com.google.common.collect.ImmutableList;
 
@@ -98,5 +101,26 @@ public abstract class BaseDao {
 
     protected int queryInt(String sql) {
         return (int) queryLong(sql);
+    }
+
+    /** Empties this table for every account and conversation. */
+    public void clear() {
+        SQLiteDatabase db = database.getSqlDatabase();
+        String prefix = getTableName() + "_";
+        List<String> tables = new ArrayList<>();
+        Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'", null);
+        try {
+            while (cursor.moveToNext()) {
+                String table = cursor.getString(0);
+                if (table.startsWith(prefix) && table.substring(prefix.length()).matches("[0-9_]+")) {
+                    tables.add(table);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        for (String table : tables) {
+            db.execSQL("DELETE FROM `" + table + "`");
+        }
     }
 }

@@ -1,18 +1,31 @@
 package com.lanvevo.app.message.protocol.client.model.request.sync;
 
+import com.google.common.base.Optional;
+
 /**
- * ConversationSyncRequest.
+ * What a conversation sync asks for: the user asking, the room, and the cursor ("cs") the room
+ * was synced to, when it was synced before.
  */
 public class ConversationSyncRequest {
-    public Object getCs() {
-        return null;
+    private final long senderId;
+    private final long rid;
+    private final Optional<Long> cs;
+
+    public ConversationSyncRequest(long senderId, long rid, Optional<Long> cs) {
+        this.senderId = senderId;
+        this.rid = rid;
+        this.cs = cs;
+    }
+
+    public Optional<Long> getCs() {
+        return cs;
     }
 
     public long getRid() {
-        return 0;
+        return rid;
     }
 
     public long getSenderId() {
-        return 0;
+        return senderId;
     }
 }

@@ -3,25 +3,27 @@ package com.lanvevo.app.net.api.service.response.model.app;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.lanvevo.app.data.entity.miniapp.BannerItem;
 import com.lanvevo.app.network.protocol.miniapp.banner.response.BannerListResponse.BannerEntry.BannerUrlType;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * AppListTarget.
+ * The game center's banners (game/alist), in the order the server lists them.
  */
 public class AppListTarget extends BaseMessage {
-    private Object apps;
+    private List<AppItem> apps = new ArrayList<>();
 
     public List<AppItem> getAppItems() {
-        return new java.util.ArrayList<>();
+        return apps;
     }
 
-    public void setApps(Object a0) {
+    public void setApps(List<AppItem> a0) {
         this.apps = a0;
     }
 
     /**
- * AppItem.
- */
+     * One banner: its id, its picture, where it leads, what opening it does (start a game or open
+     * a page) and the app (game) it belongs to.
+     */
     public static class AppItem {
         private long appId;
         private String status;
@@ -37,28 +39,31 @@ public class AppListTarget extends BaseMessage {
             this.botId = botId;
         }
 
-        public long getAppId() {
+        /** The id of the game it opens ("app_id"). */
+        public String getAppId() {
+            return botId;
+        }
+
+        /** The banner's own id. */
+        public long getId() {
             return appId;
         }
 
-        public Object getId() {
-            return null;
-        }
-
         public String getImageUrl() {
-            return "";
+            return status;
         }
 
-        public Object getType() {
-            return null;
+        public BannerUrlType getType() {
+            return urlType;
         }
 
         public String getUrl() {
             return url;
         }
 
+        /** The banner as the game center keeps it for when the list cannot be loaded. */
         public BannerItem toBannerItem() {
-            return null;
+            return new BannerItem(appId, status, url, urlType, botId);
         }
     }
 }

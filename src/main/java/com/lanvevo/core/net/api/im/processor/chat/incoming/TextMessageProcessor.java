@@ -1,11 +1,26 @@
 package com.lanvevo.core.net.api.im.processor.chat.incoming;
 
+import com.kit.core.model.message.info.MessageInfo;
+import com.lanvevo.chat.manager.ChatManager;
+import com.lanvevo.core.event.dispatch.EventDispatcher;
 import com.lanvevo.core.net.api.im.model.chat.payload.text.TextMessage;
+import com.lanvevo.core.net.im.model.chat.room.message.content.PrivateChatMessage;
+import com.lanvevo.message.MessageListConverter;
 
 /**
- * TextMessageProcessor.
+ * Takes in a pushed chat message. A private message becomes the chat's message and goes to the
+ * private chat manager, which stores and shows it; every message is also posted on the app's
+ * event bus for the screens that show its chat.
  */
 public class TextMessageProcessor {
-    public void process(TextMessage a0) {
+    public void process(TextMessage message) {
+        if (message.getMessage() instanceof PrivateChatMessage) {
+            MessageInfo info = new MessageListConverter().convert((PrivateChatMessage) message.getMessage());
+            // A content the converter could not read leaves the message without one; it is not stored.
+            if (info.content() != null) {
+                ChatManager.getInstance().handleIncoming(info);
+            }
+        }
+        EventDispatcher.getInstance().dispatch(message);
     }
 }

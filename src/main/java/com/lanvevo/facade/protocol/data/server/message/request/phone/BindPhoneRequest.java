@@ -1,6 +1,6 @@
 package com.lanvevo.facade.protocol.data.server.message.request.phone;
 
-import com.app.chat.message.model.content.types.MessageContent;
+import com.app.messenger.core.sdk.service.message.types.MessageTypes;
 import com.lanvevo.facade.protocol.account.base.types.auth.VerifyCode;
 import com.shared.backend.client.api.model.PhoneNumber;
 
@@ -12,12 +12,12 @@ public class BindPhoneRequest {
 
     private final PhoneNumber phoneNumber;
     private final VerifyCode.BizCategory category;
-    private final MessageContent.MessageKind kind;
+    private final MessageTypes.MessageKind kind;
     private final boolean resend;
     private final String captcha;
 
     public BindPhoneRequest(PhoneNumber phoneNumber, VerifyCode.BizCategory category,
-                            MessageContent.MessageKind kind, boolean resend, String captcha) {
+                            MessageTypes.MessageKind kind, boolean resend, String captcha) {
         this.phoneNumber = phoneNumber;
         this.category = category;
         this.kind = kind;
@@ -33,7 +33,7 @@ public class BindPhoneRequest {
         return category;
     }
 
-    public MessageContent.MessageKind getKind() {
+    public MessageTypes.MessageKind getKind() {
         return kind;
     }
 

@@ -1,11 +1,8 @@
 package com.lanvevo.app.remote.api.chat.message.sync.model.chat;
 
-import com.app.chat.message.model.content.types.MessageContent;
-import com.app.chat.message.model.content.GameInfo;
 import com.core.sdk.model.contact.MentionInfo;
 import com.core.sdk.model.contact.ReadReceipt;
 import com.google.common.collect.ImmutableList;
-import com.sdk.api.message.model.info.MessageConstants;
 import com.shared.chat.model.extra.EmotionExtra;
 import com.core.data.chat.type.ChatType;
 import com.google.common.base.Optional;
@@ -16,7 +13,7 @@ import java.util.List;
 /**
  * A chat message as the server sends it. The kinds of chat add what their messages carry.
  */
-public class ChatMessageProto extends MessageConstants {
+public class ChatMessageProto {
     public String getClientMessageId() {
         return "";
     }
@@ -49,8 +46,8 @@ public class ChatMessageProto extends MessageConstants {
         return Optional.absent();
     }
 
-    public String getMessageId() {
-        return "";
+    public long getMessageId() {
+        return 0;
     }
 
     public Optional<ReadReceipt> getReadReceipt() {
@@ -101,8 +98,9 @@ public class ChatMessageProto extends MessageConstants {
         return null;
     }
 
-    public MessageContent getContent() {
-        return null;
+    /** The content as the server sent it, undecoded. */
+    public String getContent() {
+        return "";
     }
 
     public String getContentJson() {
@@ -121,7 +119,8 @@ public class ChatMessageProto extends MessageConstants {
         return new java.util.ArrayList<>();
     }
 
-    public Optional<Object> getMentions() {
+    /** The unregistered names the message mentions, when it lists any. */
+    public Optional<List<MentionRef>> getMentions() {
         return Optional.absent();
     }
 
@@ -149,8 +148,9 @@ public class ChatMessageProto extends MessageConstants {
         return 0;
     }
 
-    public Object getTarget() {
-        return null;
+    /** The user a system message is about: the one who sent it. */
+    public ChatMemberRef getTarget() {
+        return getSender();
     }
 
     public long getTimestamp() {
@@ -162,35 +162,38 @@ public class ChatMessageProto extends MessageConstants {
     }
 
     /**
- * ChatMemberRef.
- */
+     * The sender as a message names them: id ("msuid"), account type ("sdrtp"), nickname ("unk"),
+     * signature ("msusig"), the remark the user gave them ("rmk") and their country code.
+     */
     public static class ChatMemberRef {
-        private long msuid;
-        private int sdrtp;
-        private String unk;
-        private String msusig;
-        private String rmk;
-        private Reading reading;
+        private final long msuid;
+        private final int sdrtp;
+        private final String unk;
+        private final String msusig;
+        private final String rmk;
+        private final Reading reading;
 
         public ChatMemberRef(long msuid, int sdrtp, String unk, String msusig, String rmk, Reading reading) {
             this.msuid = msuid;
             this.sdrtp = sdrtp;
-            this.unk = unk;
-            this.msusig = msusig;
-            this.rmk = rmk;
+            this.unk = unk == null ? "" : unk;
+            this.msusig = msusig == null ? "" : msusig;
+            this.rmk = rmk == null ? "" : rmk;
             this.reading = reading;
         }
 
-        public Object getAvatar() {
-            return null;
-        }
-
-        public Object getContactType() {
-            return null;
-        }
-
-        public String getDisplayName() {
+        /** A message names no avatar; the sender's comes from the contacts. */
+        public String getAvatar() {
             return "";
+        }
+
+        public int getContactType() {
+            return sdrtp;
+        }
+
+        /** The remark when the user gave one, else the nickname. */
+        public String getDisplayName() {
+            return hasDisplayName() ? rmk : unk;
         }
 
         public long getId() {
@@ -198,27 +201,27 @@ public class ChatMessageProto extends MessageConstants {
         }
 
         public String getName() {
-            return "";
+            return unk;
         }
 
         public String getNickname() {
-            return "";
+            return unk;
         }
 
-        public Object getRemark() {
-            return null;
+        public String getRemark() {
+            return rmk;
         }
 
         public String getSignature() {
-            return "";
+            return msusig;
         }
 
-        public Object getType() {
-            return null;
+        public Reading getType() {
+            return reading;
         }
 
         public long getUserId() {
-            return 0;
+            return msuid;
         }
 
         /** The sender's account type ("sdrtp"), as Contact.ContactType.from reads it. */
@@ -227,22 +230,23 @@ public class ChatMessageProto extends MessageConstants {
         }
 
         public boolean hasDisplayName() {
-            return false;
+            return !rmk.isEmpty();
         }
     }
 
     /**
- * MentionRef.
- */
+     * A name a message mentions that belongs to no registered user ("refern"): it has a name and
+     * no user id (0).
+     */
     public static class MentionRef {
-        private String refern;
+        private final String refern;
 
         public MentionRef(String refern) {
-            this.refern = refern;
+            this.refern = refern == null ? "" : refern;
         }
 
         public String getName() {
-            return "";
+            return refern;
         }
 
         public long getUserId() {

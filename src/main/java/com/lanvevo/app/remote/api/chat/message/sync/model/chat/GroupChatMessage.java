@@ -1,14 +1,11 @@
 package com.lanvevo.app.remote.api.chat.message.sync.model.chat;
 
 import com.app.chat.message.model.content.GameInfo;
-import com.core.sdk.model.contact.MentionInfo;
-import com.core.sdk.model.contact.ReadReceipt;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto.ChatMemberRef;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto.MentionRef;
 import com.platform.client.model.keyboard.ReplyKeyboard;
-import com.sdk.api.message.model.info.MessageConstants;
 import com.shared.chat.model.extra.EmotionExtra;
 import com.shared.chat.model.user.Mention;
 import com.shared.chat.model.user.Sender;
@@ -107,8 +104,20 @@ public class GroupChatMessage extends ChatMessageProto {
         return mscs;
     }
 
+    /** The message's place in the group ("mscs"), which is its id on the server. */
     @Override
-    public String getMessageId() {
+    public long getMessageId() {
+        return mscs;
+    }
+
+    /** The content as the server sent it ("msg"), undecoded. */
+    @Override
+    public String getContent() {
+        return msg;
+    }
+
+    @Override
+    public String getClientMessageId() {
         return uuid;
     }
 
@@ -120,6 +129,11 @@ public class GroupChatMessage extends ChatMessageProto {
     @Override
     public int getSelfDestructTime() {
         return sdt;
+    }
+
+    @Override
+    public Optional<List<MentionRef>> getMentions() {
+        return unregRefern;
     }
 
     @Override

@@ -46,8 +46,8 @@ public class ServerMessage extends ChatMessageProto {
         return null;
     }
 
-    public String getMessageId() {
-        return "";
+    public long getMessageId() {
+        return 0;
     }
 
     public long getPeerId() {

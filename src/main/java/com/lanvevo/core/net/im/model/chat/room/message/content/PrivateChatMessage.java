@@ -42,6 +42,7 @@ public class PrivateChatMessage extends ChatMessageProto {
     private String msmusig;
     private String pruuid;
     private String refuuid;
+    private String msg;
 
     public PrivateChatMessage(ChatMemberRef sender, long msmuid, int msgtp, String a3, String uuid, long mscs, long tmstp, String alt, int tp, int ivttp, String ntfctt, String minver, List<ReferenceProto.ReferenceInfo> reference, String refern, Optional<List<MentionRef>> unregRefern, long vibet, int sdt, boolean dntcnt, ImmutableList<Mention> atLinks, ImmutableList<Mention> refMentions, int refsdt, Sender a21, String a22, ReplyKeyboard a23, EmotionExtra a24, String msmusig, String pruuid, GameInfo a27, String refuuid) {
         this.sender = sender;
@@ -67,18 +68,48 @@ public class PrivateChatMessage extends ChatMessageProto {
         this.msmusig = msmusig;
         this.pruuid = pruuid;
         this.refuuid = refuuid;
+        this.msg = a3;
     }
 
+    @Override
     public String getClientMessageId() {
-        return "";
+        return uuid;
+    }
+
+    /** The content as the server sent it ("msg"), undecoded. */
+    @Override
+    public String getContent() {
+        return msg;
+    }
+
+    @Override
+    public int getMessageType() {
+        return msgtp;
+    }
+
+    @Override
+    public int getType() {
+        return tp;
+    }
+
+    @Override
+    public int getSelfDestructTime() {
+        return sdt;
+    }
+
+    @Override
+    public Optional<List<MentionRef>> getMentions() {
+        return unregRefern;
     }
 
     public Optional<EmotionExtra> getEmotionExtra() {
         return Optional.absent();
     }
 
+    /** The self-destruct time the message was sent with ("sdt"). */
+    @Override
     public long getExpireTime() {
-        return 0;
+        return sdt;
     }
 
     public Optional<Object> getGameInfo() {
@@ -89,8 +120,10 @@ public class PrivateChatMessage extends ChatMessageProto {
         return Optional.absent();
     }
 
-    public String getMessageId() {
-        return "";
+    /** The message's place in the chat ("mscs"), which is its id on the server. */
+    @Override
+    public long getMessageId() {
+        return mscs;
     }
 
     public Optional<ReadReceipt> getReadReceipt() {
@@ -105,28 +138,38 @@ public class PrivateChatMessage extends ChatMessageProto {
         return ImmutableList.of();
     }
 
+    /** The text shown to clients too old for the content ("alt"). */
     public Optional<String> getRemark() {
-        return Optional.absent();
+        return alt == null || alt.isEmpty() ? Optional.<String>absent() : Optional.of(alt);
     }
 
     public ChatMemberRef getSender() {
         return sender;
     }
 
+    @Override
     public long getSequence() {
-        return 0;
+        return mscs;
     }
 
+    /** The user the message was sent to ("mstuid"). */
     public long getTargetId() {
-        return 0;
+        return msmuid;
     }
 
+    @Override
     public long getTimestamp() {
-        return 0;
+        return tmstp;
     }
 
+    /** The lowest client version the content needs ("minver"); 0 when it names none. */
+    @Override
     public int getVersion() {
-        return 0;
+        try {
+            return minver == null || minver.isEmpty() ? 0 : Integer.parseInt(minver.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public boolean isEncrypted() {
