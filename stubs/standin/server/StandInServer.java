@@ -4,7 +4,8 @@
  *
  * HTTP: POST /<tag> with form parameters p=<json body> (plain json: transport crypto is off),
  * uid and gz; the reply is {"r": code, "m": text, "sk": session key, "data": {...}}. A body
- * without a known token gets r=2 where the endpoint needs a login.
+ * without a known token gets r=2 where the endpoint needs a login. A POST with the query
+ * name=FILE is an upload: the body is kept and served at /files/N/FILE, the reply's "url".
  * Long connection: TCP, one frame {"LABEL": params} per line (UTF-8). The first frame must be
  * {"AUTH": {"uid", "tk"}}; the reply is {"AUTH": {"r": 0}} or r=2.
  * State lives in memory: users, sessions, friends, groups, messages not yet delivered, balances.
@@ -66,6 +67,7 @@ public final class StandInServer {
     private final Map<Long, Map<String, Object>> orders = new LinkedHashMap<>();
     private final List<Map<String, Object>> feedback = new ArrayList<>();
     private final List<Map<String, Object>> transfers = new ArrayList<>();
+    private final List<byte[]> files = new ArrayList<>();
     /** What the operators publish (games, public bots, emoticon packs): empty until filled through catalogue(). */
     private final Map<String, List<Map<String, Object>>> catalogues = new ConcurrentHashMap<>();
     private final Map<Long, List<Link>> online = new ConcurrentHashMap<>();
@@ -106,6 +108,7 @@ public final class StandInServer {
         final Set<Long> members = new LinkedHashSet<>();
         final Map<Long, String> remarks = new HashMap<>();
         final Map<Long, Long> muted = new HashMap<>();
+        Object music = "";
     }
 
     static final class Application {
@@ -221,6 +224,15 @@ public final class StandInServer {
     // ------------------------------------------------------------------ HTTP
 
     private void serveHttp(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        if ("POST".equals(exchange.getRequestMethod()) && query != null && query.startsWith("name=")) {
+            upload(exchange, URLDecoder.decode(query.substring(5), StandardCharsets.UTF_8));
+            return;
+        }
+        if (exchange.getRequestURI().getPath().startsWith("/files/")) {
+            download(exchange);
+            return;
+        }
         String tag = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
         Map<String, Object> reply = new LinkedHashMap<>();
@@ -258,6 +270,44 @@ public final class StandInServer {
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** An upload: the body is the file; the reply's "url" is where it is fetched from. */
+    private void upload(HttpExchange exchange, String name) throws IOException {
+        byte[] data = readAll(exchange.getRequestBody());
+        String path;
+        synchronized (this) {
+            files.add(data);
+            path = "/files/" + files.size() + "/" + name.replaceAll("[^\\w.-]", "_");
+        }
+        log("upload " + path + " (" + data.length + " bytes)");
+        byte[] out = Json.write(map("url", "http://127.0.0.1:" + http.getAddress().getPort() + path))
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private void download(HttpExchange exchange) throws IOException {
+        String[] parts = exchange.getRequestURI().getPath().split("/");
+        byte[] data = null;
+        synchronized (this) {
+            int index = parts.length > 2 ? (int) Json.toLong(parts[2], 0) : 0;
+            if (index >= 1 && index <= files.size()) {
+                data = files.get(index - 1);
+            }
+        }
+        if (data == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.sendResponseHeaders(200, data.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(data);
         }
     }
 
@@ -1169,6 +1219,12 @@ public final class StandInServer {
         endpoints.put("yxrommb/entb", (body, user) -> {
             group(body, user, true).muted.remove(Json.toLong(body.get("tuid"), -1));
             return null;
+        });
+        // the group's music: kept and handed back
+        endpoints.put("yxroom/chgmusr", (body, user) -> {
+            Group group = group(body, user, true);
+            group.music = body.getOrDefault("mus", "");
+            return map("rid", group.rid, "mus", group.music);
         });
         endpoints.put("yxrommb/stmk", (body, user) -> {
             group(body, user, false).remarks.put(user.uid, Json.toStr(body.get("rmk")));

@@ -183,9 +183,10 @@ public final class MessageBuilder {
     }
 
     private static void applyServerUsers(GroupChat entity, ChatMessageProto message) {
-        // Names are filled on the message's own member list before it is stored on the entity.
-        MentionHelper.fillMentionNames(message.getMembers(), message.getChatId());
-        entity.setMembers(message.getMembers());
+        // Names are filled on the mentions made from the message's member list before they are stored on the entity.
+        ImmutableList<MentionInfo> members = MentionConverter.toMentions(message.getMembers());
+        MentionHelper.fillMentionNames(members, message.getChatId());
+        entity.setMembers(members);
     }
 
     private static void applyUsers(GroupChat entity, ChatMessage message) {

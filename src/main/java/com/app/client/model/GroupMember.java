@@ -6,7 +6,7 @@ import com.google.common.base.Optional;
  * One member of a group as the server lists it: the user, the name it has, the alias the owner of
  * this client gave it, when it joined (-1 when unknown) and whether it is flagged.
  */
-public final class GroupMember {
+public class GroupMember {
 
     private final long userId;
     private final String name;

@@ -1,7 +1,7 @@
 package com.lanvevo.chat.session;
 
 import com.messaging.sdk.model.chat.session.GroupChatBase;
-import com.app.client.model.GroupMember;
+import com.core.sdk.model.contact.MentionInfo;
 import com.core.data.chat.type.ChatType;
 import com.google.common.base.Optional;
 
@@ -13,7 +13,7 @@ public final class GroupChat extends GroupChatBase {
     /**
      * Starts as the shared immutable empty list, so adding to it before setMembers throws.
      */
-    private List<GroupMember> members = Collections.emptyList();
+    private List<MentionInfo> members = Collections.emptyList();
     /**
      * -1 marks a create time never set; getSortKey returns it as is, so such groups sort before
      * any non-negative time in ascending order.
@@ -22,7 +22,7 @@ public final class GroupChat extends GroupChatBase {
     private long lastReadSeq = -1;
     private Optional<String> announcement = Optional.absent();
 
-    public List<GroupMember> getMembers() {
+    public List<MentionInfo> getMembers() {
         return members;
     }
 
@@ -51,7 +51,7 @@ public final class GroupChat extends GroupChatBase {
         this.joined = joined;
     }
 
-    public void setMembers(List<GroupMember> members) {
+    public void setMembers(List<MentionInfo> members) {
         this.members = members;
     }
 

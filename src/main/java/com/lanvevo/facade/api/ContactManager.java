@@ -311,6 +311,15 @@ public final class ContactManager {
         return new BindCheckCodeTask(listener, request).run();
     }
 
+    /** Checks the code sent to a phone that is being bound, as CheckCodeRequest does. */
+    public ApiResult send(MessageListener listener,
+                          com.lanvevo.facade.protocol.data.server.message.request.account.BindPhoneVerifyRequest request) {
+        return send(listener, new CheckCodeRequest(request.getCode(), request.getType(),
+                new com.lanvevo.core.net.api.http.model.body.account.Phone(
+                        String.valueOf(request.getPhoneNumber().getCountryCode()),
+                        String.valueOf(request.getPhoneNumber().getMobileNumber()))));
+    }
+
     public ApiResult send(MessageListener listener, ChangePasswordRequest request) {
         return new ChangePasswordTask(listener, request).run();
     }

@@ -106,6 +106,41 @@ public final class ConversationFacade {
         getService().sendMessage(groupId, text, extras);
     }
 
+    private final java.util.List<com.app.messenger.core.sdk.service.message.MessageListener> botListeners =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /**
+     * The bots the account knows, each with whether it is open (its messages on): the name goes
+     * in the signature slot, the avatar in the nickname slot and the description in the avatar
+     * slot, where the bot list reads them.
+     */
+    public ImmutableList<ProfileSummary> getBots() {
+        ImmutableList.Builder<ProfileSummary> bots = ImmutableList.builder();
+        for (com.lanvevo.facade.model.contact.entity.UserEntity bot
+                : yx.parrot.im.bot.BotManager.getInstance().<com.lanvevo.facade.model.contact.entity.UserEntity>getBots()) {
+            String description = ContactManager.getInstance().getUser(bot.getUserId()).getSignature();
+            bots.add(new ProfileSummary(new com.lanvevo.core.chat.user.account.UserAccount(bot.getUserId(),
+                    bot.getAvatarId(), description, bot.getName()), bot.isActive()));
+        }
+        return bots.build();
+    }
+
+    /** Hears the next change of the bot list (a C2SBotEvent), once. */
+    public void addListener(com.app.messenger.core.sdk.service.message.MessageListener listener) {
+        botListeners.add(listener);
+    }
+
+    /** Tells the waiting listeners that the bot list changed. */
+    public void notifyBotsChanged() {
+        com.lanvevo.facade.protocol.packet.body.session.event.bot.C2SBotEvent event =
+                new com.lanvevo.facade.protocol.packet.body.session.event.bot.C2SBotEvent();
+        event.setResultCode(0);
+        for (com.app.messenger.core.sdk.service.message.MessageListener listener : botListeners) {
+            botListeners.remove(listener);
+            listener.onMessage(event);
+        }
+    }
+
     private ConversationService getService() {
         return ConversationService.getInstance();
     }

@@ -88,6 +88,15 @@ public final class ConversationListFacade extends ChatFacadeBase {
         onChatChanged(chatType, targetId);
     }
 
+    /** The chats of the chat list, for the screens that pick one (share, forward). */
+    public List<app.parrot.im.message.Conversation> getConversations() {
+        List<app.parrot.im.message.Conversation> conversations = new java.util.ArrayList<>();
+        for (ChatSummary summary : AppStateService.getInstance().getConversationData().getSummaries()) {
+            conversations.add(new app.parrot.im.message.Conversation(summary));
+        }
+        return conversations;
+    }
+
     protected ChatRegistry getRegistry() {
         return ChatRegistry.getInstance();
     }

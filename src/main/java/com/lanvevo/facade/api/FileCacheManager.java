@@ -4,6 +4,7 @@ import com.app.chat.data.model.CachedFile;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.facade.net.api.http.request.redpacket.RedPacketSubjectListRequest;
+import com.lanvevo.facade.net.model.server.packet.response.wallet.RedPacketCoverResponse;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,6 +34,28 @@ public final class FileCacheManager {
     /** Asks the server for the list of themes. */
     public void loadConfig(MessageListener listener) {
         new RedPacketSubjectListRequest(listener).execute();
+    }
+
+    /** The covers (themes) the server offered last; empty before the first load. */
+    public synchronized List<CachedFile> getCovers() {
+        return new ArrayList<>(subjects);
+    }
+
+    /**
+     * Loads the themes from the server; on success the listener hears a RedPacketCoverResponse
+     * holding them, otherwise the server's reply.
+     */
+    public void loadCovers(MessageListener listener) {
+        loadConfig(message -> {
+            if (message.isSuccess()) {
+                RedPacketCoverResponse response = new RedPacketCoverResponse();
+                response.setResultCode(message.getResultCode());
+                response.getCovers().addAll(getCovers());
+                listener.onMessage(response);
+            } else {
+                listener.onMessage(message);
+            }
+        });
     }
 
     /** The themes the server offers (a list of CachedFile). */

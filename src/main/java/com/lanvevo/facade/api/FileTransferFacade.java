@@ -1,5 +1,6 @@
 package com.lanvevo.facade.api;
 
+import com.base.core.common.api.util.TaskTimer;
 import com.core.base.network.api.runtime.RuntimeComponent;
 import com.platform.common.im.core.model.server.ServerConfig;
 import com.lanvevo.f.config.ServerSettings;
@@ -26,6 +27,20 @@ public final class FileTransferFacade extends RuntimeComponent {
 
     public void setConfig(ServerConfig config) {
         ServerSettings.getInstance().setConfig(config);
+    }
+
+    private final Scheduler scheduler = new Scheduler();
+
+    public Scheduler getScheduler() {
+        return scheduler;
+    }
+
+    /** Hands out background timers for repeated tasks; each caller cancels its own. */
+    public static final class Scheduler {
+
+        public TaskTimer newTimer() {
+            return new TaskTimer();
+        }
     }
 
 }

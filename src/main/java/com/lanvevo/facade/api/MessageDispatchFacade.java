@@ -13,6 +13,14 @@ import com.lanvevo.app.net.api.request.model.params.basic.PlatformInfo;
 import com.lanvevo.core.network.api.http.request.game.GameListRequest;
 import com.lanvevo.facade.protocol.message.game.packet.outgoing.auth.ClientInfo;
 import com.lanvevo.facade.protocol.message.game.packet.outgoing.auth.ClientStatus;
+import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.google.common.collect.ImmutableList;
+import com.lanvevo.facade.data.file.download.DownloadTask;
+import com.lanvevo.facade.protocol.message.client.packet.request.auth.DeleteAuthAppRequest;
+import com.lanvevo.facade.protocol.message.client.packet.response.auth.AuthAppListResponse;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Singleton dispatch facade. The instance is created eagerly when the class initializes, not on
@@ -63,6 +71,30 @@ public final class MessageDispatchFacade extends BaseComponent {
         PlatformInfo platform = new PlatformInfo();
         platform.setPlatform(ClientOs.ANDROID);
         return new GameListRequest(listener, platform).createRequest();
+    }
+
+    /**
+     * The apps the user granted access (NotificationFacade keeps the grants); the listener hears an
+     * AuthAppListResponse at once. The icon comes from the game's download record when there is one.
+     */
+    public void getAuthApps(MessageListener listener) {
+        List<AuthAppListResponse.AuthAppInfo> apps = new ArrayList<>();
+        for (String appId : NotificationFacade.getInstance().getAuthorizedApps()) {
+            DownloadTask task = NotificationFacade.getInstance().getDownloadTask(appId);
+            apps.add(new AuthAppListResponse.AuthAppInfo(appId, appId, task == null ? "" : task.getIcon()));
+        }
+        AuthAppListResponse response = new AuthAppListResponse();
+        response.setApps(ImmutableList.copyOf(apps));
+        response.setResultCode(0);
+        listener.onMessage(response);
+    }
+
+    /** Withdraws the grant of one app; the listener hears success at once. */
+    public void deleteAuthApp(DeleteAuthAppRequest request, MessageListener listener) {
+        NotificationFacade.getInstance().revokeAuthorization(request.getAppId());
+        BaseMessage response = new BaseMessage();
+        response.setResultCode(0);
+        listener.onMessage(response);
     }
 
     public ApiResult dispatch(AccountExt accountExt, RequestCallback channel) {

@@ -47,12 +47,23 @@ public final class MessageQueryFacade {
         return getService().getAccounts();
     }
 
-    public RosterAccount getAccount(long userId) {
-        return getService().getAccount(userId);
+    /** The contact with this id as an account; null when the user is no contact. */
+    public AccountCore getAccount(long userId) {
+        List<AccountCore> accounts = getService().getFriends(java.util.Collections.singletonList(userId));
+        return accounts.isEmpty() ? null : accounts.get(0);
     }
 
-    public ImmutableList<ContactItem> getContacts() {
-        return getService().getContacts();
+    public boolean hasAccount(long userId) {
+        return getService().isContact(userId);
+    }
+
+    /** The contact list as accounts. */
+    public ImmutableList<AccountCore> getContacts() {
+        return ImmutableList.copyOf(getService().getFriends());
+    }
+
+    public List<AccountCore> getContactList() {
+        return getService().getFriends();
     }
 
     public boolean isContact(long userId) {
@@ -163,6 +174,65 @@ public final class MessageQueryFacade {
      */
     public void uploadContacts(List<com.lanvevo.facade.model.PhoneContact> contacts) {
         uploadedContacts = new java.util.ArrayList<>(contacts);
+    }
+
+    /** Keeps the phone rows of the address book read last; an empty list clears them. */
+    public void updateContacts(List<? extends com.chat.client.model.user.Contact> contacts) {
+        List<com.lanvevo.facade.model.PhoneContact> phoneContacts = new java.util.ArrayList<>();
+        for (com.chat.client.model.user.Contact contact : contacts) {
+            if (contact instanceof com.lanvevo.facade.model.PhoneContact) {
+                phoneContacts.add((com.lanvevo.facade.model.PhoneContact) contact);
+            }
+        }
+        uploadContacts(phoneContacts);
+    }
+
+    /** Sends a contact application to a user ("yxct/app"); result code 30: already contacts. */
+    public ApiResult sendContactApply(MessageListener listener, long userId, ContactSource.SourceType source,
+                                      String message, String remark) {
+        return new com.lanvevo.core.network.api.http.request.search.ContactApplyRequest(listener,
+                new com.lanvevo.sdk.service.api.protocol.message.request.friend.MemberUpdate(userId, source, message, remark))
+                .createRequest();
+    }
+
+    /**
+     * Gives the user a remark. With toServer the server keeps it ("yxct/rmk"); without, only this
+     * client does, and the listener hears success at once.
+     */
+    public ApiResult updateContactName(MessageListener listener, long userId, String name, boolean toServer) {
+        if (toServer) {
+            return new com.lanvevo.core.network.api.http.request.search.ContactRemarkRequest(listener,
+                    new com.lanvevo.sdk.service.api.protocol.message.request.friend.FriendRemark(userId, name))
+                    .createRequest();
+        }
+        ContactManager.getInstance().getUser(userId).setRemark(name);
+        com.app.messenger.core.sdk.service.message.payload.model.BaseMessage done =
+                new com.app.messenger.core.sdk.service.message.payload.model.BaseMessage();
+        done.setResultCode(0);
+        listener.onMessage(done);
+        return null;
+    }
+
+    /**
+     * Switches a bot from the bot plaza: an open bot is closed (its messages off), a closed one
+     * opened; then the bot list's listeners hear the change.
+     */
+    public void sendRequest(MessageListener listener,
+                            com.lanvevo.facade.protocol.packet.body.session.request.bot.OpenBotRequest request) {
+        long botId = request.getUserId();
+        MessageListener done = result -> {
+            listener.onMessage(result);
+            if (result.isSuccess()) {
+                ConversationFacade.getInstance().notifyBotsChanged();
+            }
+        };
+        if (yx.parrot.im.bot.BotManager.getInstance().isBotOpen(botId)) {
+            BlacklistManager.getInstance().setNotificationOff(done,
+                    new com.lanvevo.facade.protocol.data.request.api.request.bot.DisableBotRequest(botId));
+        } else {
+            BlacklistManager.getInstance().setNotificationOn(done,
+                    new com.lanvevo.facade.protocol.data.request.api.request.bot.EnableBotRequest(botId));
+        }
     }
 
     public List<Long> getContactIds() {

@@ -105,6 +105,22 @@ public final class MessageSender {
         return request.send(listener);
     }
 
+    /** Asks the server to send a code to the phone that is to be bound ("yxbind/send"). */
+    public ApiResult send(MessageListener listener,
+                          com.lanvevo.facade.protocol.data.server.message.request.phone.BindPhoneRequest request) {
+        com.lanvevo.facade.network.http.service.model.source.settings.RouteSource source =
+                new com.lanvevo.facade.network.http.service.model.source.settings.RouteSource(
+                        new com.zenlavio.SimpleReading(request.getPhoneNumber().getCountryCode(),
+                                request.getPhoneNumber().getMobileNumber()),
+                        System.currentTimeMillis(),
+                        com.lanvevo.facade.network.http.service.model.source.settings.RouteSource.Type.BIND,
+                        request.getKind() == com.app.messenger.core.sdk.service.message.types.MessageTypes.MessageKind.VOICE
+                                ? com.lanvevo.facade.network.http.service.model.source.settings.RouteSource.MessageType.VOICE
+                                : com.lanvevo.facade.network.http.service.model.source.settings.RouteSource.MessageType.TEXT,
+                        null);
+        return new com.lanvevo.f.o.a.b.c.messaging.SendBindTask(listener, source).dispatchResult();
+    }
+
     public ApiResult sendMessage(MessageListener listener, Request request) {
         return request.send(listener);
     }
@@ -120,6 +136,36 @@ public final class MessageSender {
 
     public ApiResult resetUserSettings(MessageListener listener, Request request) {
         return request.send(listener);
+    }
+
+    /** Puts the given chat settings back to their default, on ("yxuser/edset"). */
+    public ApiResult resetUserSettings(MessageListener listener,
+                                       com.lanvevo.facade.protocol.model.request.user.setting.reset.ResetUserSettingsRequest request) {
+        com.lanvevo.core.net.api.http.model.request.account.EditSetRequest settings =
+                new com.lanvevo.core.net.api.http.model.request.account.EditSetRequest();
+        for (com.lanvevo.facade.manager.LocalPathUtils field : request.getFields()) {
+            switch (field) {
+                case AUTO_LOAD_IMAGE:
+                    settings.setAutoLoadImage(true);
+                    break;
+                case GROUP_CHAT_AUTO_LOAD_IMAGE:
+                    settings.setGroupChatAutoLoadImage(true);
+                    break;
+                case PRIVATE_CHAT_AUTO_LOAD_IMAGE:
+                    settings.setPrivateChatAutoLoadImage(true);
+                    break;
+                case AUTO_LOAD_SOUND:
+                    settings.setAutoLoadSound(true);
+                    break;
+                case GROUP_CHAT_AUTO_LOAD_SOUND:
+                    settings.setGroupChatAutoLoadSound(true);
+                    break;
+                case PRIVATE_CHAT_AUTO_LOAD_SOUND:
+                    settings.setPrivateChatAutoLoadSound(true);
+                    break;
+            }
+        }
+        return new com.lanvevo.f.o.a.b.c.request.EditSetTask(listener, settings).run();
     }
 
     public ApiResult sendRedPacket(MessageListener listener, Request request) {

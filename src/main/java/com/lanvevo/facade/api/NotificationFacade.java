@@ -80,6 +80,18 @@ public class NotificationFacade {
         return appId != null && authorizedApps.contains(appId);
     }
 
+    /** The apps granted access, in no particular order. */
+    public Set<String> getAuthorizedApps() {
+        return new java.util.HashSet<>(authorizedApps);
+    }
+
+    /** Withdraws the app's access; it has to ask again. */
+    public void revokeAuthorization(String appId) {
+        if (appId != null) {
+            authorizedApps.remove(appId);
+        }
+    }
+
     /** Records the grant and reports it to the server as an event of the given type on the app. */
     public ApiResult notifyAuthorizationChange(MessageListener listener, int type, ClientOs os, String appId) {
         authorizedApps.add(appId);
@@ -163,6 +175,16 @@ public class NotificationFacade {
 
     public void updateTask(DownloadTask task) {
         addDownloadTask(task);
+    }
+
+    /** Pins the game in the game list: the record is kept with the given top time. */
+    public void updateTopTime(String appId, long topTime) {
+        DownloadTask task = getDownloadTask(appId);
+        if (task != null) {
+            addDownloadTask(new DownloadTask(task.getAppId(), task.getUrl(), task.getUnzipPath(), task.getVersion(),
+                    task.getDownloadTime(), task.isDownloaded(), topTime, task.getAuthStatus(), task.getIcon(),
+                    task.getTaskInfo()));
+        }
     }
 
     /** Forgets the game's download record and unpack path (the game was deleted). */

@@ -386,7 +386,7 @@ public class SetGroupManagerActivity extends ShanLiaoActivityWithBack implements
                                 break;
 
                             default:
-                                showToast(ResponseToasts.getErrorText(SetGroupManagerActivity.this, response));
+                                showToast(ResponseToasts.getErrorMessage(SetGroupManagerActivity.this, response));
                                 break;
                         }
                     }

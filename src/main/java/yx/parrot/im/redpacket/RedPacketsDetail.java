@@ -308,7 +308,7 @@ public class RedPacketsDetail extends ShanLiaoActivityWithCreate {
                     RedPacketDetailResponse d = (RedPacketDetailResponse) response;
                     showDetail(d);
                 } else {
-                    ToastUtils.show(getContext(), ResponseToasts.getMessage(this, response));
+                    ToastUtils.show(getContext(), ResponseToasts.getErrorMessage(this, response));
                 }
             };
             ThreadUtils.runOnUiThread(runnable);

@@ -1030,12 +1030,12 @@ public class RedPacketsGroupActivity extends ShanLiaoActivityWithCreate implemen
                 if (response.isSuccess()) {
                     finish();
                 } else {
-                    // 10022 shows only its toast and returns before the message mapping below. The
+                    // 10022 shows only its dialog and returns before the message mapping below. The
                     // limit codes force a reload of the limit config and remark length (bypassing
                     // the cache), then fall through to show their dialog.
                     switch (response.getResultCode()) {
                         case 10022:
-                            ResponseToasts.showMessage(this, getString(R.string.hint_password_has_lock), null);
+                            ResponseToasts.showForgetPasswordDialog(this, getString(R.string.hint_password_has_lock), null);
                             return;
                         case 10064:
                         case 10088:

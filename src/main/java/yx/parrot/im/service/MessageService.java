@@ -53,8 +53,8 @@ import com.lanvevo.facade.listener.registry.SendListenerRegistry;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.model.PhoneContact;
 import com.lanvevo.chat.state.ChatState;
-import com.lanvevo.app.remote.api.chat.message.sync.model.chat.GroupChatMessage;
-import com.lanvevo.core.net.im.model.chat.room.message.content.SecuredChatMessage;
+import com.lanvevo.chat.session.GroupChat;
+import com.lanvevo.chat.session.SecuredPrivateChat;
 import com.im.base.core.model.user.UserProfile;
 import com.lanvevo.facade.presence.PresenceReporter;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.sticker.StickerRequest;
@@ -612,7 +612,7 @@ public class MessageService extends Service implements TransferObserver.Callback
                                 roomId = privateHolder.get().getRoomId();
                             }
                         } else if (message.getChatType() == ChatType.SECURED_PRIVATE_CHAT) {
-                            Optional<SecuredChatMessage> holder = DestructModeManager.getInstance().findMessage(message.getMessageUuid());
+                            Optional<SecuredPrivateChat> holder = DestructModeManager.getInstance().findMessage(message.getMessageUuid());
                             if (holder.isPresent()) {
                                 roomId = holder.get().getRoomId();
                             }
@@ -860,17 +860,17 @@ public class MessageService extends Service implements TransferObserver.Callback
                     }
                 }
                 broadcastMessage(59392, message.getUuid());
-            } else if (message instanceof GroupChatMessage) {
+            } else if (message instanceof GroupChat) {
                 if (message.getSenderId() != AccountManager2.getInstance().getUserId()) {
-                    notifyGroupVibrate((GroupChatMessage) message);
+                    notifyGroupVibrate((GroupChat) message);
                 } else {
                     if (message.getStatus() == MessageStatus.SENDING || message.getStatus() == MessageStatus.UNKNOWN) {
                         message.setStatus(MessageStatus.SERVER_RECEIVED);
                     }
                 }
-                broadcastRoomMessage(((GroupChatMessage) message).getGroupId(), message.getUuid());
+                broadcastRoomMessage(((GroupChat) message).getGroupId(), message.getUuid());
 
-            } else if (message instanceof SecuredChatMessage) {
+            } else if (message instanceof SecuredPrivateChat) {
                 // Secured messages never vibrate. Their status is adjusted whoever the sender is.
                 if (message.getStatus() == MessageStatus.SENDING || message.getStatus() == MessageStatus.UNKNOWN) {
                     message.setStatus(MessageStatus.SERVER_RECEIVED);
@@ -897,12 +897,12 @@ public class MessageService extends Service implements TransferObserver.Callback
                     SoundContent holder = (SoundContent) message.getContent();
                     long defaultSize = CacheDefaults.defaultRoomId;
                     long privateSize = defaultSize;
-                    if (message instanceof SecuredChatMessage) {
-                        privateSize = ((SecuredChatMessage) message).getRoomId();
+                    if (message instanceof SecuredPrivateChat) {
+                        privateSize = ((SecuredPrivateChat) message).getRoomId();
                     }
                     long groupSize = privateSize;
-                    if (message instanceof GroupChatMessage) {
-                        groupSize = ((GroupChatMessage) message).getGroupId();
+                    if (message instanceof GroupChat) {
+                        groupSize = ((GroupChat) message).getGroupId();
                     }
                     MediaPrefetcher.getInstance().prefetchForRoom(AvatarUrlHelper.buildUrl(holder.getPath(), holder.getBody()), groupSize);
                 }
@@ -953,11 +953,11 @@ public class MessageService extends Service implements TransferObserver.Callback
                         broadcastMessage(10, message.getUuid());
                         break;
                     case GROUP_CHAT:
-                        GroupChatMessage groupChat = (GroupChatMessage) message;
+                        GroupChat groupChat = (GroupChat) message;
                         broadcastMessageType10(groupChat.getGroupId(), groupChat.getUuid());
                         break;
                     case SECURED_PRIVATE_CHAT:
-                        SecuredChatMessage secureChat = (SecuredChatMessage) message;
+                        SecuredPrivateChat secureChat = (SecuredPrivateChat) message;
                         broadcastMessageType16(secureChat.getRoomId(), secureChat.getUuid());
                         break;
                 }
@@ -1371,7 +1371,7 @@ public class MessageService extends Service implements TransferObserver.Callback
         }
     }
 
-    public void notifyGroupVibrate(GroupChatMessage messageHolder) {
+    public void notifyGroupVibrate(GroupChat messageHolder) {
         if (messageHolder.getContent() instanceof VibrateContent) {
             if (messageHolder.getContent() instanceof GroupVibrateContent) {
                 ChatState groupHolder = GroupManager.getInstance().getGroup(messageHolder.getGroupId());

@@ -314,7 +314,7 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 
 	@Override
 	protected void registerKillAppReceiver() {
-		messageAdapter.setItems(ConversationListFacade.getInstance().getConversations());
+		messageAdapter.setConversationsFromList(ConversationListFacade.getInstance().getConversations());
 	}
 
 	@Override

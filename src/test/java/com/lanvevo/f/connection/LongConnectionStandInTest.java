@@ -6,17 +6,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.app.chat.message.model.content.types.TextContent;
+import com.base.app.model.chat.message.sync.request.MessageSyncInfo;
 import com.app.client.core.api.params.ParamsFactory;
 import com.app.client.core.api.params.ParamsReader;
 import com.app.messenger.core.sdk.service.base.SessionBase;
 import com.app.messenger.core.sdk.service.session.SessionProvider;
 import com.d.b.b.a.o.json.JsonObject;
 import com.google.common.collect.ImmutableList;
+import com.kit.core.model.message.info.MessageInfo;
+import com.lanvevo.app.transport.request.house.HmMessageRequest;
+import com.lanvevo.chat.manager.ChatManager;
+import com.lanvevo.facade.api.BlacklistManager;
+import com.lanvevo.facade.listener.callback.base.MessageReceiveListener;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.app.message.remote.api.model.request.chat.PrivateChatInfo;
 import com.lanvevo.msg.request.srack.SrRequestTask;
 import com.platform.common.im.core.net.ConnectionBase;
 import com.platform.common.im.core.net.ServerEndpoint;
+import com.sdk.api.message.model.info.MessageConstants;
 import com.sdk.client.core.base.socket.transport.SessionNonce;
 
 import org.junit.AfterClass;
@@ -40,8 +48,12 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import standin.server.StandInServer;
+import yx.parrot.im.client.MessageClientHolder;
 
-/** The long connection: the app's commands reach another user, and a bad token is refused. */
+/**
+ * The long connection: the app's commands reach another user, a text sent to an absent user is
+ * stored for them and heard at their sync, and a bad token is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ContextUtils.class)
 public class LongConnectionStandInTest {
@@ -71,10 +83,7 @@ public class LongConnectionStandInTest {
             bobIn.readLine();
 
             connectAs(uid(alice), token(alice));
-            for (int i = 0; i < 200 && !SessionNonce.getInstance().isAuthenticated(); i++) {
-                Thread.sleep(25);
-            }
-            assertTrue(SessionNonce.getInstance().isAuthenticated());
+            awaitAuthenticated();
             ConnectionBase.getInstance().send(new SrRequestTask(new PrivateChatInfo(uid(alice), uid(bob), "key-a", "u-1")));
 
             JsonObject frame = ParamsFactory.parseParams(bobIn.readLine());
@@ -82,6 +91,33 @@ public class LongConnectionStandInTest {
             assertEquals(uid(alice), ParamsReader.getLong(params, "msuid"));
             assertEquals("key-a", ParamsReader.getStringOrEmpty(params, "pbk"));
         }
+    }
+
+    @Test
+    public void aTextSentWhileTheOtherIsAwayIsStoredAndHeardAtTheirSync() throws Exception {
+        CountDownLatch heard = new CountDownLatch(1);
+        new MessageClientHolder().init(new MessageReceiveListener() {
+            @Override
+            public void onTalkMessage(MessageConstants message) {
+                heard.countDown();
+            }
+        });
+        connectAs(uid(alice), token(alice));
+        awaitAuthenticated();
+        MessageInfo text = new MessageInfo();
+        text.setUuid("text-1");
+        text.setFromId(uid(alice));
+        text.setCreateTime(uid(bob));
+        text.setDirection(MessageConstants.MessageDirection.OUT);
+        text.setContent(new TextContent("hello Bob", null));
+        BlacklistManager.getInstance().sendMessage(text);
+
+        connectAs(uid(bob), token(bob));
+        ConnectionBase.getInstance().send(new HmMessageRequest(new MessageSyncInfo()));
+        assertTrue(heard.await(5, TimeUnit.SECONDS));
+        MessageInfo stored = ChatManager.getInstance().findMessage("text-1").get();
+        assertEquals(uid(alice), stored.getSenderId());
+        assertEquals("hello Bob", ((TextContent) stored.getContent()).getText());
     }
 
     @Test
@@ -96,6 +132,13 @@ public class LongConnectionStandInTest {
         connectAs(uid(alice), "not-a-token");
         assertTrue(closed.await(5, TimeUnit.SECONDS));
         assertFalse(SessionNonce.getInstance().isAuthenticated());
+    }
+
+    private static void awaitAuthenticated() throws InterruptedException {
+        for (int i = 0; i < 200 && !SessionNonce.getInstance().isAuthenticated(); i++) {
+            Thread.sleep(25);
+        }
+        assertTrue(SessionNonce.getInstance().isAuthenticated());
     }
 
     private static void connectAs(long uid, String token) {

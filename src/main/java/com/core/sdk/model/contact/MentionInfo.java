@@ -1,7 +1,7 @@
 package com.core.sdk.model.contact;
 
 /**
- * MentionInfo.
+ * A user a message mentions: the user id, the mention text as typed ("@name") and the name shown.
  */
 public class MentionInfo {
     private long userId;
@@ -15,14 +15,18 @@ public class MentionInfo {
     }
 
     public String getDisplayName() {
-        return "";
+        return nick == null ? "" : nick;
     }
 
     public String getMentionText() {
-        return "";
+        return atInfo == null ? "" : atInfo;
     }
 
     public long getUserId() {
         return userId;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
     }
 }

@@ -1,10 +1,16 @@
 package com.im.sdk.domain.status;
 
 /**
- * ReadStatus.
+ * When a message was read.
  */
 public class ReadStatus {
+    private final long readAt;
+
+    public ReadStatus(long readAt) {
+        this.readAt = readAt;
+    }
+
     public long getReadAt() {
-        return 0;
+        return readAt;
     }
 }

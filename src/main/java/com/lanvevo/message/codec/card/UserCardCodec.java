@@ -21,7 +21,7 @@ public final class UserCardCodec extends UserInfoEncoder {
     long mid = ParamsReader.getLong(params, "mid");
     SimpleReading reading = new SimpleReading(count, mid);
     ShareCard shareCard = new ShareCard(uid, avatarUrl, displayName, reading);
-    shareCard.setPayload(encodedId);
+    shareCard.setAlias(encodedId);
     return shareCard;
   }
 

@@ -5,16 +5,17 @@ import com.d.a.l.b.c.a.d.ChatEvent;
 import com.d.a.l.b.c.a.d.ContactRegisteredEvent;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto.ChatMemberRef;
+import com.zenlavio.Reading;
 
 public final class LocationMapper {
 
     /**
-     * Builds the event from the sender's id and name as carried in the proto.
+     * Builds the event from the sender's id and reading as carried in the proto.
      */
     public static ContactRegisteredEvent toLocation(ChatMessageProto proto) {
         ChatMemberRef sender = proto.getSender();
         long userId = sender.getUserId();
-        String name = sender.getName();
+        Reading name = sender.getType();
         return new ContactRegisteredEvent(userId, name);
     }
 

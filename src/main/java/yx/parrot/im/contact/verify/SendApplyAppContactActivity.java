@@ -285,7 +285,7 @@ public class SendApplyAppContactActivity extends ShanLiaoActivityWithBack implem
                             gotoActivity(startIntent);
                             break;
                         default:
-                            showToast(ResponseToasts.getErrorText(this, result));
+                            showToast(ResponseToasts.getErrorMessage(this, result));
                             break;
                     }
                 }

@@ -51,7 +51,6 @@ public class MessageInfo extends MessageConstants {
     private boolean pinned;
     private ChatType chatType = ChatType.PRIVATE_CHAT;
     private String clientId;
-    private String clientMessageId;
     private String remark;
     private String alternativeText;
     private String extraTag;
@@ -130,8 +129,9 @@ public class MessageInfo extends MessageConstants {
         this.clientId = clientId;
     }
 
+    /** The id the sending client gave the message: its uuid. */
     public void setClientMessageId(String clientMessageId) {
-        this.clientMessageId = clientMessageId;
+        setUuid(clientMessageId);
     }
 
     public void setFromId(long fromId) {

@@ -1,7 +1,9 @@
 package com.lanvevo.core.data.message.dao;
 
+import com.lanvevo.chat.data.store.message.MessageStore;
+
 /**
- * GroupMessageDao.
+ * The group chat messages as the failure handlers reach them; they live in the group message store.
  */
 public class GroupMessageDao {
     private static final GroupMessageDao INSTANCE = new GroupMessageDao();
@@ -10,6 +12,7 @@ public class GroupMessageDao {
         return INSTANCE;
     }
 
-    public void removeMessage(long a0, long a1, String a2) {
+    public void removeMessage(long userId, long groupId, String uuid) {
+        MessageStore.getInstance().deleteByKey(userId, groupId, uuid);
     }
 }

@@ -1,7 +1,9 @@
 package com.lanvevo.core.data.message.dao;
 
+import com.lanvevo.chat.manager.ChatStore;
+
 /**
- * PrivateMessageDao.
+ * The private chat messages as the failure handlers reach them; they live in the private chat store.
  */
 public class PrivateMessageDao {
     private static final PrivateMessageDao INSTANCE = new PrivateMessageDao();
@@ -10,6 +12,7 @@ public class PrivateMessageDao {
         return INSTANCE;
     }
 
-    public void removeMessage(long a0, Object a1) {
+    public void removeMessage(long userId, String uuid) {
+        ChatStore.getInstance().deleteMessage(userId, uuid);
     }
 }

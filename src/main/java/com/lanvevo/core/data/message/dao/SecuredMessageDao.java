@@ -1,7 +1,10 @@
 package com.lanvevo.core.data.message.dao;
 
+import com.lanvevo.chat.manager.SecuredChatStore;
+
 /**
- * SecuredMessageDao.
+ * The secured private chat messages as the failure handlers reach them; they live in the secured
+ * chat store.
  */
 public class SecuredMessageDao {
     private static final SecuredMessageDao INSTANCE = new SecuredMessageDao();
@@ -10,6 +13,7 @@ public class SecuredMessageDao {
         return INSTANCE;
     }
 
-    public void removeMessage(long a0, Object a1) {
+    public void removeMessage(long userId, String uuid) {
+        SecuredChatStore.getInstance().deleteMessage(userId, uuid);
     }
 }

@@ -1,7 +1,10 @@
 package com.lanvevo.core.data.message.status;
 
+import com.lanvevo.chat.data.store.session.SessionStore;
+import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
+
 /**
- * GroupMessageStatus.
+ * The send state of the group chats' messages as the chat list keeps it.
  */
 public class GroupMessageStatus {
     private static final GroupMessageStatus INSTANCE = new GroupMessageStatus();
@@ -10,6 +13,7 @@ public class GroupMessageStatus {
         return INSTANCE;
     }
 
-    public void markFailed(long a0, String a1) {
+    public void markFailed(long chatId, String uuid) {
+        SessionStore.getInstance().setKeyStatus(chatId, uuid, MessageStatus.FAILED);
     }
 }

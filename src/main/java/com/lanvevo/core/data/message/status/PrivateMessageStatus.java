@@ -1,7 +1,11 @@
 package com.lanvevo.core.data.message.status;
 
+import com.lanvevo.chat.data.store.session.SessionStore;
+import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
+import com.sdk.model.chat.message.state.MessageStatus.SendStatus;
+
 /**
- * PrivateMessageStatus.
+ * The send state of the private chats' messages as the chat list keeps it.
  */
 public class PrivateMessageStatus {
     private static final PrivateMessageStatus INSTANCE = new PrivateMessageStatus();
@@ -10,6 +14,10 @@ public class PrivateMessageStatus {
         return INSTANCE;
     }
 
-    public void setStatus(long a0, String a1, Object a2) {
+    /** The send state of the chat's message; the chat list shows it by the message's key. */
+    public void setStatus(long chatId, String uuid, SendStatus status) {
+        if (status == SendStatus.FAILED) {
+            SessionStore.getInstance().setKeyStatus(chatId, uuid, MessageStatus.FAILED);
+        }
     }
 }

@@ -68,7 +68,7 @@ public class GroupChatBase extends GroupMessage {
     }
 
     public long getGroupId() {
-        return 0;
+        return getChatId();
     }
 
     public Object getMentionedMembers() {

@@ -10,6 +10,6 @@ final class MemberRefMapper {
      */
     public static ContactRegistered mapMemberRef(ChatMessageProto message) {
         ChatMessageProto.ChatMemberRef ref = message.getSender();
-        return new ContactRegistered(ref.getUserId(), ref.getName());
+        return new ContactRegistered(ref.getUserId(), ref.getType());
     }
 }

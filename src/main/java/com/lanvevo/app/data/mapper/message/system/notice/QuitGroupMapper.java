@@ -1,6 +1,7 @@
 package com.lanvevo.app.data.mapper.message.system.notice;
 
 import com.d.a.c.e.b.c.a.group.QuitGroup;
+import com.app.client.model.GroupMember;
 import com.im.sdk.domain.Pair;
 import com.im.sdk.protocol.api.chat.message.system.body.member.MemberListBody;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
@@ -15,7 +16,7 @@ public final class QuitGroupMapper {
      * duplicates are kept.
      */
     public static QuitGroup mapQuitGroup(ChatMessageProto message) {
-        List<Pair> pairs = new ArrayList<>();
+        List<GroupMember> pairs = new ArrayList<>();
         for (MemberListBody.Member member : message.getMembers()) {
             Pair pair = new Pair(member.getUserId(), member.getName());
             pairs.add(pair);

@@ -1,7 +1,7 @@
 package com.lanvevo.chat.data.store.message.cache.counter;
 
 /**
- * CounterCacheImpl.
+ * The group chats' cache, one for the app.
  */
 public class CounterCacheImpl extends CounterCache {
     private static final CounterCacheImpl INSTANCE = new CounterCacheImpl();

@@ -1,7 +1,7 @@
 package com.lanvevo.chat.data.store.message.cache.index;
 
 /**
- * IndexCacheImpl.
+ * The group chats' cache, one for the app.
  */
 public class IndexCacheImpl extends IndexCache {
     private static final IndexCacheImpl INSTANCE = new IndexCacheImpl();

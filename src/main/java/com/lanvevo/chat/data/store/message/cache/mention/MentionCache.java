@@ -1,14 +1,35 @@
 package com.lanvevo.chat.data.store.message.cache.mention;
 
+import java.util.Map;
+import java.util.NavigableSet;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListSet;
 
 /**
- * MentionCache.
+ * The seqs of the messages of each chat that mention the user, per user and chat.
  */
 public class MentionCache {
-    public void removeAll(Object a0, long a1, Set<Long> a2) {
+    private final Map<String, NavigableSet<Long>> seqs = new ConcurrentHashMap<>();
+
+    private static String key(long userId, long chatId) {
+        return userId + ":" + chatId;
     }
 
-    public void update(Object a0, long a1, long a2) {
+    public void update(long userId, long chatId, long seq) {
+        String key = key(userId, chatId);
+        NavigableSet<Long> chatSeqs = seqs.get(key);
+        if (chatSeqs == null) {
+            chatSeqs = new ConcurrentSkipListSet<>();
+            seqs.put(key, chatSeqs);
+        }
+        chatSeqs.add(seq);
+    }
+
+    public void removeAll(long userId, long chatId, Set<Long> removed) {
+        NavigableSet<Long> chatSeqs = seqs.get(key(userId, chatId));
+        if (chatSeqs != null) {
+            chatSeqs.removeAll(removed);
+        }
     }
 }

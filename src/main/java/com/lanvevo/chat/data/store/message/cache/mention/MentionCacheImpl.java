@@ -1,7 +1,7 @@
 package com.lanvevo.chat.data.store.message.cache.mention;
 
 /**
- * MentionCacheImpl.
+ * The group chats' cache, one for the app.
  */
 public class MentionCacheImpl extends MentionCache {
     private static final MentionCacheImpl INSTANCE = new MentionCacheImpl();

@@ -8,15 +8,15 @@ import com.d.b.b.a.o.json.JsonObject;
 public class UserInfoEncoder {
 
   /**
-   * Writes the card kind under "tp" plus four string fields. This class has no decode counterpart.
+   * Writes the card kind under "tp" plus the id and three string fields. This class has no decode counterpart.
    */
   protected JsonObject encode(UserCard profile) {
     return new ParamsBuilder()
         .putInt("tp", profile.getCardKind().getValue())
         .putLong("uid", profile.getRowId())
         .putString("unk", profile.getAccountName())
-        .putString("avt", profile.getAvatar())
-        .putString("sig", profile.getSignature())
+        .putString("fnm", profile.getFullName())
+        .putString("als", profile.getAlias())
         .getParams();
   }
 

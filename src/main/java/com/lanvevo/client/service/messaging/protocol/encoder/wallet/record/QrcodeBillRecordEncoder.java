@@ -1,13 +1,14 @@
 package com.lanvevo.client.service.messaging.protocol.encoder.wallet.record;
 
+import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.client.service.messaging.protocol.entity.request.wallet.record.QrcodeBillRecordParams;
 
 /**
- * QrcodeBillRecordEncoder.
+ * Writes the parameters of the aggregated-pay bill records request; QrcodeBillRecordParams holds none, so the object goes out empty.
  */
 public class QrcodeBillRecordEncoder {
-    public static JsonObject encode(QrcodeBillRecordParams a0) {
-        return null;
+    public static JsonObject encode(QrcodeBillRecordParams params) {
+        return new ParamsBuilder().getParams();
     }
 }

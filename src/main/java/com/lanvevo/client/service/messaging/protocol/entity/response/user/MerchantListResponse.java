@@ -64,5 +64,13 @@ public class MerchantListResponse extends BaseMessage {
         public long getUid() {
             return uid;
         }
+
+        public String getUsername() {
+            return username;
+        }
+
+        public String getPortrait() {
+            return portrait;
+        }
     }
 }

@@ -1,12 +1,14 @@
 package com.lanvevo.client.service.messaging.protocol.parser.wallet.money;
 
+import com.app.messenger.core.sdk.service.message.MessageUtils;
+import com.d.b.b.a.o.json.JsonException;
 import com.lanvevo.client.service.messaging.protocol.entity.response.wallet.money.MoneyGetOneResponse;
 
 /**
- * MoneyGetOneParser.
+ * Reads the reply of the one-money-amount request: its text must parse; MoneyGetOneResponse keeps no field of its "data".
  */
-public class MoneyGetOneParser {
-    public static Object parseOneMoneyGetResponse(String a0, MoneyGetOneResponse a1) {
-        return null;
+public class MoneyGetOneParser extends MessageUtils {
+    public static void parseOneMoneyGetResponse(String content, MoneyGetOneResponse sink) throws JsonException {
+        parseData(content);
     }
 }

@@ -1,12 +1,14 @@
 package com.lanvevo.client.service.messaging.protocol.parser.wallet.record;
 
+import com.app.messenger.core.sdk.service.message.MessageUtils;
+import com.d.b.b.a.o.json.JsonException;
 import com.lanvevo.client.service.messaging.protocol.entity.response.wallet.record.QrcodeBillRecordResponse;
 
 /**
- * QrcodeBillRecordParser.
+ * Reads the reply of the aggregated-pay bill records request: its text must parse; QrcodeBillRecordResponse keeps no field of its "data".
  */
-public class QrcodeBillRecordParser {
-    public static Object parseRecordGet(String a0, QrcodeBillRecordResponse a1) {
-        return null;
+public class QrcodeBillRecordParser extends MessageUtils {
+    public static void parseRecordGet(String content, QrcodeBillRecordResponse sink) throws JsonException {
+        parseData(content);
     }
 }

@@ -3,18 +3,26 @@ package com.sdk.model.sync.remote.contact.result.list.item;
 import com.google.common.collect.ImmutableList;
 
 /**
- * GroupRecordBatch.
+ * The groups a GRCDB push names, and how long from now their records stay valid.
  */
 public class GroupRecordBatch {
+    private final ImmutableList<Long> groups;
+    private final long duration;
+
+    public GroupRecordBatch(ImmutableList<Long> groups, long duration) {
+        this.groups = groups;
+        this.duration = duration;
+    }
+
     public long getDuration() {
-        return 0;
+        return duration;
     }
 
     public ImmutableList<Long> getGroups() {
-        return ImmutableList.of();
+        return groups;
     }
 
     public boolean hasGroups() {
-        return false;
+        return !groups.isEmpty();
     }
 }

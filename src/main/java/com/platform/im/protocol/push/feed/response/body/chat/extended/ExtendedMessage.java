@@ -2,12 +2,13 @@ package com.platform.im.protocol.push.feed.response.body.chat.extended;
 
 import com.core.data.chat.type.ChatType;
 import com.d.a.l.b.c.a.type.AudioChatStatus;
+import com.base.model.im.protocol.chat.call.av.request.incoming.AvChatRequest;
 
 /**
  * An audio chat message: its type, sender and signature, chat, call status, ids, time, time to
  * destruct ("ttd"), text and sequence point ("pts").
  */
-public class ExtendedMessage {
+public class ExtendedMessage extends AvChatRequest {
     private final int type;
     private final long publisherId;
     private final String signature;

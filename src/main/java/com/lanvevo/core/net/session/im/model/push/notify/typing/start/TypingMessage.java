@@ -3,10 +3,28 @@ package com.lanvevo.core.net.session.im.model.push.notify.typing.start;
 import com.core.data.chat.type.ChatType;
 
 /**
- * TypingMessage.
+ * A user starts typing in a chat: the chat's type, the user and the chat (the peer or the group).
  */
 public class TypingMessage {
+    private final ChatType chatType;
+    private final long userId;
+    private final long targetId;
+
+    public TypingMessage(ChatType chatType, long userId, long targetId) {
+        this.chatType = chatType;
+        this.userId = userId;
+        this.targetId = targetId;
+    }
+
     public ChatType getChatType() {
-        return null;
+        return chatType;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public long getTargetId() {
+        return targetId;
     }
 }
