@@ -184,7 +184,7 @@ public class InviteContactActivity extends ShanLiaoActivityWithCreate{
                 // checkInputLimit reports its outcome as a string. Only this exact value lets
                 // filtering run. Any other value shows the 32-character toast and leaves the list
                 // unchanged.
-                String result = AppUtils.checkInputLimit(searchEdit, s, start, before, count);
+                String result = AppUtils.limitInputLength(searchEdit, s, start, before, count);
                 if (result.equals("Content_need_not_be_limited")) {
                     // Spaces are stripped here and from names and numbers in filterContacts, so
                     // typing "13 8" matches "138 0000".

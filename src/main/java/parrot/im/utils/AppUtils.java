@@ -1366,6 +1366,22 @@ public class AppUtils {
         }
     }
 
+    /** A group member found by its id shows the id searched for; any other shows its nickname. */
+    public static void setTransferStatusText(TextView textView, GroupMember member, String searchKey) {
+        if (member.getContact() == ContactSearchManager.MatchType.ID) {
+            textView.setText(searchKey);
+        } else {
+            textView.setText(Strings.nullToEmpty(member.getNickname()));
+        }
+    }
+
+    /** A stranger found by its id (search type 1) shows the id searched for; any other its user name. */
+    public static void setStrangerStatusText(TextView textView,
+            com.lanvevo.facade.proto.model.search.result.response.contact.SearchResultData.ContactItem item,
+            String searchKey) {
+        textView.setText(item.getSearchType() == 1 ? searchKey : Strings.nullToEmpty(item.getUserName()));
+    }
+
     /**
      * 判断指定类名的服务是否正在运行
      */

@@ -468,6 +468,22 @@ public class FileUtils {
         return !StringUtils.isEmpty((CharSequence) prePath) ? isValidFileExists(prePath) || isValidFileExists(CacheManager.getInstance().getLocalPath(prePath, false)) : false;
     }
 
+    private static final java.util.Set<String> syncedMediaKeys =
+            java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
+
+    /**
+     * Whether the media info (size, duration, dimensions) of the file at key was already handed on
+     * to its messages in this run; the first call for a key marks it handed on.
+     */
+    public static boolean isMediaInfoSynced(String key) {
+        return StringUtils.isEmpty((CharSequence) key) || !syncedMediaKeys.add(key);
+    }
+
+    /** The file is on disk but its messages have not yet been given its media info. */
+    public static boolean shouldDownload(String url) {
+        return isFileExistsOrCached(url) && !isMediaInfoSynced(url);
+    }
+
     /**
      * A path without "storage/" is treated as a remote URI. It is mapped to its cache file, and a
      * sibling "<path>.tmp" is removed too. A local storage path is deleted directly with no .tmp.

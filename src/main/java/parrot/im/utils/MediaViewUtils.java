@@ -360,6 +360,17 @@ public class MediaViewUtils {
         }
     }
 
+    /** Lets a recycled text bubble measure its width again from wrap_content. */
+    public static void resetTextWidth(View textView, View bubble) {
+        for (View view : new View[] {textView, bubble}) {
+            ViewGroup.LayoutParams params = view == null ? null : view.getLayoutParams();
+            if (params != null) {
+                params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                view.setLayoutParams(params);
+            }
+        }
+    }
+
     /**
      * 获取View在屏幕上的区域
      */

@@ -220,9 +220,12 @@ public final class ScreenUtils {
         context.startActivity(intent);
     }
 
-    /** Opens the SMS app with the group's invitation; false when no app can send it. */
-    public static boolean sendInviteSms(Context context, long groupId, String text) {
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+    /**
+     * Opens the SMS app with the group's invitation to the given numbers (separated as the SMS app
+     * takes them); false when no app can send it.
+     */
+    public static boolean sendInviteSms(Context context, String phoneNumbers, String text) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phoneNumbers));
         intent.putExtra("sms_body", text);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.resolveActivity(context.getPackageManager()) == null) {

@@ -2,13 +2,18 @@ package com.kit.core.collect;
 
 import com.google.common.collect.ImmutableSet;
 import com.kit.core.proto.message.chat.body.card.SessionCard;
+
 import java.util.Collection;
 
 /**
- * RoomIdCollector.
+ * The distinct room ids of session cards.
  */
 public class RoomIdCollector {
-    public static ImmutableSet<Long> collect(Collection<SessionCard> a0) {
-        return ImmutableSet.of();
+    public static ImmutableSet<Long> collect(Collection<SessionCard> cards) {
+        ImmutableSet.Builder<Long> ids = ImmutableSet.builder();
+        for (SessionCard card : cards) {
+            ids.add(card.roomId());
+        }
+        return ids.build();
     }
 }

@@ -38,6 +38,12 @@ public final class GroupChat extends GroupChatBase {
         return getCreateTime();
     }
 
+    /** The group the message is in: MessageBuilder stores its id as createTime, and readers look it up so. */
+    @Override
+    public long getGroupId() {
+        return getCreateTime();
+    }
+
     @Override
     public ChatType getChatType() {
         return ChatType.GROUP_CHAT;

@@ -108,6 +108,15 @@ public final class BlacklistManager extends PrivateChatFacade {
         return chats().findMessage(uuid);
     }
 
+    public Optional<MessageInfo> getMessage(String uuid) {
+        return chats().findMessage(uuid);
+    }
+
+    /** Stores the message's changed content in place. */
+    public void updateMessage(MessageInfo message) {
+        chats().updateMessage(message);
+    }
+
     public void deleteMessage(long userId, String uuid, long cursor) {
         chats().deleteMessage(uuid, userId, cursor);
     }

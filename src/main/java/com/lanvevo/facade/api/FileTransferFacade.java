@@ -2,6 +2,7 @@ package com.lanvevo.facade.api;
 
 import com.base.core.common.api.util.TaskTimer;
 import com.core.base.network.api.runtime.RuntimeComponent;
+import com.core.sdk.base.common.chat.factory.ChatTargetFactory;
 import com.platform.common.im.core.model.server.ServerConfig;
 import com.lanvevo.f.config.ServerSettings;
 
@@ -27,6 +28,12 @@ public final class FileTransferFacade extends RuntimeComponent {
 
     public void setConfig(ServerConfig config) {
         ServerSettings.getInstance().setConfig(config);
+    }
+
+    private final ChatTargetFactory chatTargetFactory = new ChatTargetFactory();
+
+    public ChatTargetFactory getChatTargetFactory() {
+        return chatTargetFactory;
     }
 
     private final Scheduler scheduler = new Scheduler();

@@ -72,6 +72,15 @@ public final class GroupChatService extends AbstractChatFacade {
         return findMessage(groupId, uuid);
     }
 
+    public <T> Optional<T> getMessage(long groupId, String uuid) {
+        return findMessage(groupId, uuid);
+    }
+
+    /** Stores the message's changed content in place. */
+    public void updateMessage(GroupChat message) {
+        groups().saveGroupChat(message);
+    }
+
     public void deleteMessage(long groupId, String uuid, long cursor) {
         groups().deleteMessage(groupId, uuid, cursor);
     }

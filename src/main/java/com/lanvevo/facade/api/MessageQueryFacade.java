@@ -235,6 +235,23 @@ public final class MessageQueryFacade {
         }
     }
 
+    /**
+     * The address-book entries (as read last) that hold this phone number; a number stored without
+     * its country code matches too.
+     */
+    public List<com.lanvevo.facade.model.PhoneContact> getCommonGroups(com.zenlavio.Reading phone) {
+        List<com.lanvevo.facade.model.PhoneContact> found = new java.util.ArrayList<>();
+        String number = String.valueOf(phone.getDuration());
+        String full = phone.getCount() + number;
+        for (com.lanvevo.facade.model.PhoneContact contact : uploadedContacts) {
+            String digits = String.valueOf(contact.getPhoneNumber()).replaceAll("[^0-9]", "");
+            if (digits.equals(number) || digits.equals(full) || digits.equals("00" + full)) {
+                found.add(contact);
+            }
+        }
+        return found;
+    }
+
     public List<Long> getContactIds() {
         return getService().getFriendIds();
     }

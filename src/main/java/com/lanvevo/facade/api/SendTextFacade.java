@@ -2,6 +2,10 @@ package com.lanvevo.facade.api;
 
 import com.core.base.network.api.request.callback.RequestCallback;
 import com.lanvevo.facade.manager.TextMessageSender;
+import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.lanvevo.core.net.api.http.model.request.account.CodeRequest;
+import com.lanvevo.f.o.a.b.c.request.UCodeTask;
+import com.platform.common.core.lib.result.ApiResult;
 
 /**
  * Singleton facade for sending text through TextMessageSender.
@@ -33,4 +37,8 @@ public class SendTextFacade {
         getSender().send(channel, text, tag, 0);
     }
 
+    /** Cancels an unpaid virtual number order: its bill ("bid") and order ("oid") on yxvir/ucode. */
+    public ApiResult cancelOrder(MessageListener listener, String orderId, String orderNumber) {
+        return new UCodeTask(listener, new CodeRequest(orderNumber, orderId, true)).buildQuery();
+    }
 }

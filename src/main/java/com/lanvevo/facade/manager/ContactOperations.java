@@ -1,28 +1,32 @@
 package com.lanvevo.facade.manager;
 
+import com.chat.client.model.user.Contact;
+import com.lanvevo.app.core.contact.model.GeneralContact;
+import com.lanvevo.core.manager.UserManager;
 import com.lanvevo.facade.model.group.GroupInfo;
 import com.lanvevo.facade.protocol.api.push.chat.contact.vibrate.GroupVibrateRequest;
 import com.lanvevo.facade.protocol.api.push.chat.contact.vibrate.PrivateVibrateRequest;
 import com.sdk.model.messaging.entity.body.MessageBody;
 
 /**
- * ContactOperations.
+ * Answers what the contact facade asks about contacts and conversations from the contact cache.
  */
 public class ContactOperations {
-    public boolean isFlagged(long a0) {
-        return false;
+    public boolean isFlagged(long id) {
+        return UserManager.getInstance().getContact(id).isHidden();
     }
 
-    public boolean isFriend(long a0) {
-        return false;
+    public boolean isFriend(long id) {
+        Contact contact = UserManager.getInstance().getContact(id);
+        return contact instanceof GeneralContact && ((GeneralContact) contact).isFriend();
     }
 
     public boolean isGroupVisible(GroupInfo a0) {
         return false;
     }
 
-    public boolean isMessageVisible(MessageBody a0) {
-        return false;
+    public boolean isMessageVisible(MessageBody body) {
+        return MessageBody.State.HIDDEN != body.getState();
     }
 
     public void sendGroupVibrate(GroupVibrateRequest a0) {

@@ -1,11 +1,12 @@
 package com.lanvevo.facade.manager;
 
 import com.core.base.network.api.request.callback.RequestCallback;
+import com.lanvevo.f.o.a.b.c.task.GetEmiTask;
 import com.lanvevo.facade.protocol.api.client.outgoing.request.sticker.StickerRequest;
 import com.platform.common.core.lib.result.ApiResult;
 
 /**
- * StickerManager.
+ * Sends sticker pack requests through GetEmiTask; the reply goes to the callback.
  */
 public class StickerManager {
     private static final StickerManager INSTANCE = new StickerManager();
@@ -14,7 +15,7 @@ public class StickerManager {
         return INSTANCE;
     }
 
-    public ApiResult send(RequestCallback a0, StickerRequest a1) {
-        return null;
+    public ApiResult send(RequestCallback callback, StickerRequest request) {
+        return new GetEmiTask(callback, request).dispatchResult();
     }
 }

@@ -1752,7 +1752,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                             return false;
                         }
                         if (chatMessage.getContentType() == ContentType.SYSTEM && chatMessage.getSystemMessageType() != SystemMessageType.JOIN_GROUP) {
-                             if (chatMessage.getStatus() != MessageStatus.FAILED) {
+                             if (chatMessage.getSendResult() != MessageStatus.FAILED) {
                                 return false;
                             }
                         }
@@ -2058,7 +2058,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                 if (rowMessage.getMessageType() == MessageType.MESSAGE_FROM
                         || rowMessage.getMessageType() == MessageType.MESSAGE_GROUP_FROM
                         || ((rowMessage.getMessageType() == MessageType.MESSAGE_GROUP_TO || rowMessage.getMessageType() == MessageType.MESSAGE_TO || rowMessage.getMessageType() == MessageType.MESSAGE_SECURED_TO)
-                        && rowMessage.getStatus() == MessageStatus.READ)) {
+                        && rowMessage.getSendResult() == MessageStatus.READ)) {
                     putRemoveDestructTaskIntoQueue(messageAdapter.getRow(index).getMessage());
                 }
             }
@@ -2162,8 +2162,8 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                     && (message.getContentType() != ContentType.IMAGE && message.getContentType() != ContentType.GIF || !fromOther)
                     && (isSelfDestructSystemMessage(message)
                     || message.getDestructTime() > 0
-                    && ((message.getStatus() == MessageStatus.SERVER_RECEIVED || message.getStatus() == MessageStatus.READ) && fromOther
-                    || message.getStatus() == MessageStatus.READ && toOther)
+                    && ((message.getSendResult() == MessageStatus.SERVER_RECEIVED || message.getSendResult() == MessageStatus.READ) && fromOther
+                    || message.getSendResult() == MessageStatus.READ && toOther)
                     || message.getDestructTime() > 0 && ContentType.VIBRATION == message.getContentType())) {
                 pendingDestructList.add(message);
             }
@@ -2317,10 +2317,10 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             if (!isSelfDestructSystemMessage(chatMessage)
                     && !isMessageLocked(chatMessage)
                     && (chatMessage.getDestructTime() <= 0
-                    || ((chatMessage.getStatus() != MessageStatus.READ
-                            && chatMessage.getStatus() != MessageStatus.SERVER_RECEIVED
+                    || ((chatMessage.getSendResult() != MessageStatus.READ
+                            && chatMessage.getSendResult() != MessageStatus.SERVER_RECEIVED
                     || !fromOther)
-                            && (chatMessage.getStatus() != MessageStatus.READ
+                            && (chatMessage.getSendResult() != MessageStatus.READ
                             || (chatMessage.getMessageType() != MessageType.MESSAGE_TO
                                 && chatMessage.getMessageType() != MessageType.MESSAGE_GROUP_TO && chatMessage.getMessageType() != MessageType.MESSAGE_SECURED_TO))
                             && chatMessage.getMessageType() != MessageType.AUDIO_CHAT))
@@ -2532,7 +2532,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         for (int i = 0; i < ml.getCount(); ++i) {
             ChatMessage m = ml.getRow(i).message;
             if (m.getUuid().equals(uuid)) {
-                if (m.getStatus() != status) {
+                if (m.getSendResult() != status) {
                     m.setStatus(status);
                     changed = true;
                 }
@@ -3605,9 +3605,9 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
      * nothing.
      */
     public void onClickPopupMenuItemReply(ChatMessage msg) {
-        if (msg.getStatus() == MessageStatus.FAILED) {
+        if (msg.getSendResult() == MessageStatus.FAILED) {
             ToastUtils.show(this, R.string.failed_message_cant_reply);
-        } else if (msg.getStatus() != MessageStatus.SENDING && msg.getStatus() != MessageStatus.SENDING_ATTACHMENT) {
+        } else if (msg.getSendResult() != MessageStatus.SENDING && msg.getSendResult() != MessageStatus.SENDING_ATTACHMENT) {
             if (!isSearchMode()) {
                 prepareReply(msg);
                 if (inputWidget != null) {
@@ -3784,7 +3784,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             return false;
         }
         return canCollectSticker(message) && isImageViewOrGif(target) && isImageLikeType(message.getContentType())
-                && isSentStatus(message.getStatus()) && isCollectableView(message,target);
+                && isSentStatus(message.getSendResult()) && isCollectableView(message,target);
 
 
     }
@@ -4414,7 +4414,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
      * vibration, red packet or transfer.
      */
     public boolean shouldShowForwardMenuItem(ChatMessage chatMessage) {
-        return chatMessage.getContentType() != ContentType.AUDIO_CHAT && isSentStatus(chatMessage.getStatus()) &&  chatMessage.getMessageType() != MessageType.MESSAGE_SECURED_FROM && chatMessage.getMessageType() != MessageType.MESSAGE_SECURED_TO && !isNoMenuMessage(chatMessage) && !inputDisabled;
+        return chatMessage.getContentType() != ContentType.AUDIO_CHAT && isSentStatus(chatMessage.getSendResult()) &&  chatMessage.getMessageType() != MessageType.MESSAGE_SECURED_FROM && chatMessage.getMessageType() != MessageType.MESSAGE_SECURED_TO && !isNoMenuMessage(chatMessage) && !inputDisabled;
     }
 
     protected final void showVibrateBusy() {
@@ -4442,7 +4442,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
      */
     private boolean canRevoke(ChatMessage chatMessage) {
 
-        return !isSearchMode && !isInputDisabled() && !isAudioChatMessage(chatMessage) && isGroupIncoming(chatMessage) && isSentStatus(chatMessage.getStatus()) && !isNoMenuMessage(chatMessage)
+        return !isSearchMode && !isInputDisabled() && !isAudioChatMessage(chatMessage) && isGroupIncoming(chatMessage) && isSentStatus(chatMessage.getSendResult()) && !isNoMenuMessage(chatMessage)
                 && (AvatarUrlHelper.now() - chatMessage.getTimestamp() <= 120000L);
     }
 
@@ -4464,7 +4464,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         // and transfer messages.
         return !isSearchMode && !isCheckMode &&
                 !(chatMessage.getContentType() == ContentType.VIDEO &&
-                    (chatMessage.getStatus() == MessageStatus.SENDING || chatMessage.getStatus() == MessageStatus.SENDING_ATTACHMENT))
+                    (chatMessage.getSendResult() == MessageStatus.SENDING || chatMessage.getSendResult() == MessageStatus.SENDING_ATTACHMENT))
                 && !isNoMenuMessage(chatMessage);
     }
 
@@ -4507,7 +4507,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             isAudio = false;
         }
         if (sel.isSelfDestructing()) {
-            if (sel.getStatus() == MessageStatus.FAILED && !isInputDisabled() && !isSearchMode && !isAudio) {
+            if (sel.getSendResult() == MessageStatus.FAILED && !isInputDisabled() && !isSearchMode && !isAudio) {
                 builder.add(MessageMenuItem.RESEND);
             }
             addPlayItems(builder, sel);
@@ -4522,11 +4522,11 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         } else {
             addPlayItems(builder, sel);
             //重发
-            if(sel.getStatus() == MessageStatus.FAILED && !isInputDisabled() && !isSearchMode && !isAudio){
+            if(sel.getSendResult() == MessageStatus.FAILED && !isInputDisabled() && !isSearchMode && !isAudio){
                 builder.add(MessageMenuItem.RESEND);
             }
             // 回复
-            if (!isNoMenuMessage(sel) &&!isInputDisabled() && sel.getStatus() != MessageStatus.FAILED && !isSearchMode && !isNoReplyRoom() && !this.isSupervisorMode()) {
+            if (!isNoMenuMessage(sel) &&!isInputDisabled() && sel.getSendResult() != MessageStatus.FAILED && !isSearchMode && !isNoReplyRoom() && !this.isSupervisorMode()) {
                 builder.add(MessageMenuItem.REPLY);
             }
             //复制
@@ -4540,12 +4540,12 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             }
 
             //长按保存
-            if (((sel.getContentType() == ContentType.IMAGE || sel.getContentType() == ContentType.GIF) && isFileExist(sel) && (sel.getStatus() != MessageStatus.SENDING && sel.getStatus() != MessageStatus.SENDING_ATTACHMENT))) {
+            if (((sel.getContentType() == ContentType.IMAGE || sel.getContentType() == ContentType.GIF) && isFileExist(sel) && (sel.getSendResult() != MessageStatus.SENDING && sel.getSendResult() != MessageStatus.SENDING_ATTACHMENT))) {
                 builder.add(MessageMenuItem.SAVE);
             } else if (sel.getContentType() == ContentType.VIDEO
-                    && FileUtils.isVideoCached(sel.getImagePath()) && sel.getStatus() != MessageStatus.SENDING && sel.getStatus() != MessageStatus.SENDING_ATTACHMENT) {
+                    && FileUtils.isVideoCached(sel.getImagePath()) && sel.getSendResult() != MessageStatus.SENDING && sel.getSendResult() != MessageStatus.SENDING_ATTACHMENT) {
                 builder.add(MessageMenuItem.SAVE);
-            } else if ((sel.getContentType() == ContentType.FILE || sel.getContentType() == ContentType.AUDIO_FILE) && FileUtils.isFileCached(sel.getFileUrl()) && sel.getStatus() != MessageStatus.SENDING && sel.getStatus() != MessageStatus.SENDING_ATTACHMENT) {
+            } else if ((sel.getContentType() == ContentType.FILE || sel.getContentType() == ContentType.AUDIO_FILE) && FileUtils.isFileCached(sel.getFileUrl()) && sel.getSendResult() != MessageStatus.SENDING && sel.getSendResult() != MessageStatus.SENDING_ATTACHMENT) {
                 builder.add(MessageMenuItem.SAVE);
             }
             //下载

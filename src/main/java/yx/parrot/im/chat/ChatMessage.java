@@ -796,8 +796,8 @@ public final class ChatMessage {
         return this;
     }
 
-    public MessageConstants.MessageStatus getStatus() {
-        return sendResult;
+    public ChatType getStatus() {
+        return status;
     }
 
     public ChatMessage setStatus(ChatType status) {

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.app.core.base.common.model.media.Dimension;
+import com.lanvevo.android.upload.UploadManager;
+import com.lanvevo.android.upload.UploadMessage;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -41,16 +43,15 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         void stop();
     }
 
-    /** Uploads that rows started and that go out one after the other. */
+    /** Hands the rows' uploads to the UploadManager, which runs them one after another. */
     public static final class UploadQueue {
-        private final List<Object> pending = new ArrayList<>();
-
-        public synchronized void enqueue(Object upload) {
-            pending.add(upload);
+        public void enqueue(UploadMessage upload) {
+            UploadManager.getInstance().upload(upload);
         }
 
-        public synchronized boolean add(Object upload) {
-            return pending.add(upload);
+        public boolean add(UploadMessage upload) {
+            enqueue(upload);
+            return true;
         }
     }
 

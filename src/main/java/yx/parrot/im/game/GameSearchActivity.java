@@ -286,7 +286,7 @@ public class GameSearchActivity extends ShanLiaoActivityWithBack implements Game
         } else {
             FileCleaner.deleteDirectory(new File(zipFilePath));
         }
-        FileUtils.deleteByUrl(AvatarUrlHelper.buildUrl(url));
+        FileUtils.deleteFilesWithPrefix(AvatarUrlHelper.buildUrl(url));
         FileCleaner.deleteFilePath(DownloadManager.getInstance().getLocalPath(AvatarUrlHelper.buildUrl(url)));
         NotificationFacade.getInstance().removeDownloadTask(appId);
         ThreadUtils.postToMainThread(() -> LoadingDialog.hideLoading());

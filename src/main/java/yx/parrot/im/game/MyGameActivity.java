@@ -506,7 +506,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
         TaskExecutor.getInstance().execute(()->{
             // The downloaded size is read off the UI thread, and the bar is set on the UI thread
             // before live progress takes over.
-            final long fileSize = FileUtils.getDownloadedSize(item.getAppItem().getDownloadUrl());
+            final long fileSize = FileUtils.getCachedFileSize(item.getAppItem().getDownloadUrl());
             ThreadUtils.runOnUiThread(()->{
                 if (fileSize > 0) {
                     // The multiply happens before the divide, in long arithmetic, so the
@@ -609,7 +609,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
             FileCleaner.deleteDirectory(new File(item.getUnzipPath()));
         }
         // 删除临时文件
-        FileUtils.deleteTempFile(UrlUtil.normalize(item.getAppItem().getDownloadUrl()));
+        FileUtils.deleteFileAndTmp(UrlUtil.normalize(item.getAppItem().getDownloadUrl()));
         FileCleaner.deleteFilePath(DownloadManager.getInstance().getLocalPath(UrlUtil.normalize(item.getAppItem().getDownloadUrl())));
 
         // 删除游戏信息
@@ -679,7 +679,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
                     FileCleaner.deleteFile(new File(zipFilePath));
                     FileCleaner.deleteDirectory(new File(cacheList.get(finalI).getUnzipPath()));
                     // 删除临时文件
-                    FileUtils.deleteTempFile(UrlUtil.normalize(cacheList.get(finalI).getUrl()));
+                    FileUtils.deleteFileAndTmp(UrlUtil.normalize(cacheList.get(finalI).getUrl()));
                     FileCleaner.deleteFilePath(DownloadManager.getInstance().getLocalPath(UrlUtil.normalize(cacheList.get(finalI).getUrl())));
 
                     // 删除游戏信息
@@ -955,7 +955,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
                 adapter.updateGameInfo(appItem);
                 NotificationFacade.getInstance().saveDownloadTask(appItem.toDownloadTask("", false));
                 openGame(appItem);
-            } else if (AppUtils.isNewerVersion(appItem.getVersion(), cacheGameData.getVersion(), "\\.")) {
+            } else if (AppUtils.isVersionGreater(appItem.getVersion(), cacheGameData.getVersion(), "\\.")) {
                 adapter.updateGameInfo(appItem);
                 showUpdateConfirm(adapter.findByPackageName(gameInfoList.get(0).getAppId()), appItem);
             } else {

@@ -81,7 +81,7 @@ public class InviteToGroupActivity extends BaseInviteChatActivity implements
 					public void call(List<GroupMember> selectedMembers) {
 						appList = selectedMembers;
 						contactList = contacts;
-						mixContactsAdapter.setData(appList, contactList, "");
+						mixContactsAdapter.updateData(appList, contactList, "");
 					}
 				});
 

@@ -129,7 +129,7 @@ public abstract class MyGroupForShareActivity extends ShanLiaoActivityWithBack i
 							groupName = rec.getGroupName().get();
 						}
 						List<String> parts = PinyinConverter.getInstance()
-								.splitPinyin(groupName);
+								.getPinyinList(groupName);
 						return new MemberGroup(rec.getGroupId(),groupName, parts, rec.getDescription().or(""));
 					}
 				});

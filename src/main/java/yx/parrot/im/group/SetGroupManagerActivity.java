@@ -373,7 +373,7 @@ public class SetGroupManagerActivity extends ShanLiaoActivityWithBack implements
             ResourceUserIdsInfo resourceUserIdsInfo = new ResourceUserIdsInfo(groupId, userIds);
             GroupManager.getInstance().removeManagers(new MessageListener() {
                 @Override
-                public void onResponse(final BaseMessage response) {
+                public void onMessage(final BaseMessage response) {
                     if (!isLoginValid()) {
                         switch (response.getResultCode()) {
                             case 0:

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.app.chat.message.model.content.types.MessageContent;
+import com.app.messenger.core.sdk.service.message.types.MessageTypes;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.account.AccountManager2;
@@ -126,7 +126,7 @@ public class BindPhoneActivity extends ShanLiaoActivityWithBack implements View.
         LoadingDialog.showLoading(this);
         TaskExecutor.getInstance().executeInBackground(() -> {
             BindPhoneRequest request = new BindPhoneRequest(phoneNumber, VerifyCode.BizCategory.BIND_PHONE,
-                    MessageContent.MessageKind.TEXT, false, "");
+                    MessageTypes.MessageKind.TEXT, false, "");
             MessageSender.getInstance().send((BaseMessage msg) -> ThreadUtils.runOnUiThread(() -> {
                 LoadingDialog.hideLoading();
                 if (msg.isSuccess()) {

@@ -670,7 +670,7 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
             LoadingDialog.hideLoading();
             if (message.isSuccess()) {
                 FileCenterMessage fmsg = (FileCenterMessage) message;
-                List<CenterRecord> infos = fmsg.getFileCenters().getItems();
+                List<CenterRecord> infos = fmsg.getFileCenters().getCenters();
                 List<Country> extraCountries = new ArrayList<>();
                 // The first entry is a "#" header row with itemType 1. Each country after it is
                 // itemType 2 and sorts by its name.

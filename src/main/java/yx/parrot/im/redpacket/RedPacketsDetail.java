@@ -241,12 +241,12 @@ public class RedPacketsDetail extends ShanLiaoActivityWithCreate {
                         && kind != 302
                         && d.getKind() != kind && roomId != 0) {
                     MessageSender.getInstance().updateRoomRedPacketKind(roomId, redId, String.valueOf(d.getKind()));
-                    BroadcastHelper.getInstance().post(RedPacketTextFactory.createRoomStateEvent(redId, roomId, d.getKind()));
+                    BroadcastHelper.getInstance().send(RedPacketTextFactory.createRoomStateEvent(redId, roomId, d.getKind()));
                 }
             } else if (kind == 301) {
                 if (d.getKind() != kind) {
                     ChatManager.getInstance().updateRedPacketKind(redId, String.valueOf(d.getKind()));
-                    BroadcastHelper.getInstance().post(RedPacketTextFactory.createChatStateEvent(redId, d.getKind()));
+                    BroadcastHelper.getInstance().send(RedPacketTextFactory.createChatStateEvent(redId, d.getKind()));
                 }
             }
 

@@ -72,8 +72,8 @@ public class ReadMessageReceiver extends BroadcastReceiver implements EventDispa
                                 GroupChatService.getInstance().getMemberCount(groupChat.getSortKey()) : 1;
                         ChatState chatState = GroupManager.getInstance().getChatState(groupChat.getCreateTime());
 
-                        if (NotificationGate.isChatNotifyAllowed(chatState.getPushMode(), groupChat.isJoined())) {
-                            message = new NotificationMessage.GroupNotification(unreadTotal, memeberCount, chatState.getPushMode(), groupChat.getName()).build();
+                        if (NotificationGate.isChatNotifyAllowed(groupChat.getCreateTime(), groupChat.isJoined())) {
+                            message = new NotificationMessage.GroupNotification(unreadTotal, memeberCount, groupChat.getCreateTime(), groupChat.getName()).build();
                         }
 
                         chatId = groupChat.getCreateTime();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.chat.client.model.user.Contact;
 import com.core.model.im.contact.ContactInfo;
 import com.google.common.eventbus.Subscribe;
 import com.lanvevo.facade.account.AccountManager2;
@@ -368,7 +369,7 @@ public final class PlusMenuController implements ChatPlusPopupMenu.DismissCallba
         boolean isGroupMember = MessageQueryFacade.getInstance().isGroupMember(chatId);
         boolean isChatWithOther = chatId != AccountManager2.getInstance().getUserId();
         // ct is used below, outside the group branch, so a contact for chatId must exist.
-        ContactInfo ct = ContactManager.getInstance().getContact(chatId);
+        Contact ct = ContactManager.getInstance().getUser(chatId);
         if (FeatureFlagFacade.getInstance().hasRedPacket() && !this.lockedMenus && !this.transferDisabled) {
             if (this.groupChat) {
                 this.popupMenu.addMenuItem(14, R.drawable.ml_menu_packet, context.getString(R.string.red_packet));
@@ -472,7 +473,7 @@ public final class PlusMenuController implements ChatPlusPopupMenu.DismissCallba
             int id = item.getId();
             // Entries with an id of 0 or less are left out of PhotoSelector.
             if (id > 0) {
-                PhotoSelector.getInstance().putEntry(id, MediaType.IMAGE);
+                PhotoSelector.getInstance().selectItem(id, MediaType.IMAGE);
             }
         }
     }

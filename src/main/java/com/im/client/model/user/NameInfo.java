@@ -30,7 +30,7 @@ public class NameInfo {
     }
 
     public String getDisplayName() {
-        return "";
+        return unk;
     }
 
     public Object getId() {
@@ -38,7 +38,7 @@ public class NameInfo {
     }
 
     public String getName() {
-        return "";
+        return unk;
     }
 
     public String getNickname() {
@@ -46,7 +46,17 @@ public class NameInfo {
     }
 
     public String getSortName() {
-        return "";
+        return pys;
+    }
+
+    /** The pinyin of the name ("py"). */
+    public String getPinyin() {
+        return py;
+    }
+
+    /** The short pinyin ("pys") that lists sort and section by. */
+    public String getSortKey() {
+        return pys;
     }
 
     /** The pinyin of the name, matched by prefix in contact search. */

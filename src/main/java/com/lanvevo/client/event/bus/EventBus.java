@@ -1,8 +1,12 @@
 package com.lanvevo.client.event.bus;
 
+import com.framework.sdk.core.base.util.Callback;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
+
+import yx.parrot.im.event.EventBus2;
 
 /**
- * EventBus.
+ * Hands a finished request's callback to every handler the app's bus holds.
  */
 public class EventBus {
     private static final EventBus INSTANCE = new EventBus();
@@ -11,6 +15,7 @@ public class EventBus {
         return INSTANCE;
     }
 
-    public void post(Object a0) {
+    public void post(Callback<RxEventHandler> callback) {
+        EventBus2.getInstance().dispatch(callback);
     }
 }

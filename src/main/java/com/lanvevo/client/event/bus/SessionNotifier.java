@@ -3,8 +3,10 @@ package com.lanvevo.client.event.bus;
 import com.lanvevo.client.net.api.http.model.response.setting.edit.EditNotSetResponse;
 import com.lanvevo.client.net.api.http.model.response.setting.edit.ScoreChangeResponse;
 
+import yx.parrot.im.event.EventBus2;
+
 /**
- * SessionNotifier.
+ * Posts the replies of the session setting requests on the app's event bus.
  */
 public class SessionNotifier {
     private static final SessionNotifier INSTANCE = new SessionNotifier();
@@ -13,9 +15,11 @@ public class SessionNotifier {
         return INSTANCE;
     }
 
-    public void notifyNotSetChanged(EditNotSetResponse a0) {
+    public void notifyNotSetChanged(EditNotSetResponse response) {
+        EventBus2.getInstance().post(response);
     }
 
-    public void notifyScoreChanged(ScoreChangeResponse a0) {
+    public void notifyScoreChanged(ScoreChangeResponse response) {
+        EventBus2.getInstance().post(response);
     }
 }

@@ -1,14 +1,23 @@
 package com.lanvevo.facade.sync.event;
 
 /**
- * DestructModeEvent.
+ * A secured chat message's self-destruct mode changed: a positive time turns it on, zero turns it
+ * off.
  */
 public class DestructModeEvent {
-    public int getDestructTime() {
-        return 0;
+    private final String messageUuid;
+    private final int destructTime;
+
+    public DestructModeEvent(String messageUuid, int destructTime) {
+        this.messageUuid = messageUuid;
+        this.destructTime = destructTime;
     }
 
-    public Object getMessageUuid() {
-        return null;
+    public int getDestructTime() {
+        return destructTime;
+    }
+
+    public String getMessageUuid() {
+        return messageUuid;
     }
 }

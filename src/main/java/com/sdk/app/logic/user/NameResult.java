@@ -1,17 +1,20 @@
 package com.sdk.app.logic.user;
 
 /**
- * NameResult.
+ * The name a user lookup found; empty when the user has no known name.
  */
 public class NameResult {
-    public NameResult(String a0) {
+    private final String name;
+
+    public NameResult(String name) {
+        this.name = name == null ? "" : name;
     }
 
     public String getName() {
-        return "";
+        return name;
     }
 
     public boolean isEmpty() {
-        return false;
+        return name.isEmpty();
     }
 }

@@ -1,10 +1,16 @@
 package com.sdk.im.model.receipt;
 
 /**
- * ReadInfo.
+ * When a message was read.
  */
 public class ReadInfo {
+    private final long time;
+
+    public ReadInfo(long time) {
+        this.time = time;
+    }
+
     public long getTime() {
-        return 0;
+        return time;
     }
 }

@@ -392,7 +392,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
             // A message is removed only if it is a file or audio file that is READ, self-destruct,
             // has a positive destruct time and is still in the adapter.
             if ((MessageContent.ContentType.FILE == destructMsg.getContentType() || MessageContent.ContentType.AUDIO_FILE == destructMsg
-                    .getContentType()) && MessageStatus.READ == destructMsg.getStatus()
+                    .getContentType()) && MessageStatus.READ == destructMsg.getSendResult()
                     && destructMsg.isSelfDestruct() && destructMsg.getDestructTime() > 0 && messageAdapter.getMessages().contains(destructMsg)) {
                 messageAdapter.removeMessage(destructMsg);
                 DestructModeManager.getInstance().deleteMessage(
@@ -855,8 +855,8 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         if (message.getMessageType() == MessageType.MESSAGE_SECURED_TO && message.getContentType() != null) {
             // Resends only outgoing attachments that have neither reached the server nor been
             // read, and that are not already in the send queue. This avoids sending them twice.
-            if (message.getStatus() != MessageStatus.SERVER_RECEIVED
-                    && message.getStatus() != MessageStatus.READ) {
+            if (message.getSendResult() != MessageStatus.SERVER_RECEIVED
+                    && message.getSendResult() != MessageStatus.READ) {
                 if (!MessageConverter.isQueued(message)) {
                     switch (message.getContentType()) {
                         case VIDEO:
@@ -1070,7 +1070,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
             if (isMessageSelfDestructModeEnabled()) {
                 message.setSelfDestruct(true);
             }
-            if (message.getStatus() == MessageStatus.SENDING_ATTACHMENT
+            if (message.getSendResult() == MessageStatus.SENDING_ATTACHMENT
                     && (message.getContentType() == MessageContent.ContentType.IMAGE || message.getContentType() == MessageContent.ContentType.GIF)) {
                 // An image or GIF still in SENDING_ATTACHMENT is rebuilt by sendImage as a new
                 // message. The rest of this method is skipped for it.
@@ -1452,9 +1452,9 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                         || status == MessageStatus.READ) {
                     // 已读回执：所有已发出的消息都标记为已读
                     if (status == MessageStatus.READ
-                            && (msg.getStatus() != MessageStatus.FAILED)
-                            && (msg.getStatus() != MessageStatus.SENDING)
-                            && (msg.getStatus() != MessageStatus.SENDING_ATTACHMENT)) {
+                            && (msg.getSendResult() != MessageStatus.FAILED)
+                            && (msg.getSendResult() != MessageStatus.SENDING)
+                            && (msg.getSendResult() != MessageStatus.SENDING_ATTACHMENT)) {
                         // Played flags are set only on the entry whose uuid matches the receipt,
                         // and only when the receipt's content has a positive duration. The cast to
                         // SoundContent or VideoContent runs only after the uuid check passes.
@@ -1486,11 +1486,11 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                 // READ and FAILED untouched, so a late update never moves a message back from
                 // those states.
                 if (status == MessageStatus.FAILED) {
-                    if (msg.getStatus() == MessageStatus.SENDING
-                            || msg.getStatus() == MessageStatus.SENDING_ATTACHMENT) {
+                    if (msg.getSendResult() == MessageStatus.SENDING
+                            || msg.getSendResult() == MessageStatus.SENDING_ATTACHMENT) {
                         msg.setStatus(status);
                     }
-                } else if (msg.getStatus() != MessageStatus.READ && msg.getStatus() != MessageStatus.FAILED) {
+                } else if (msg.getSendResult() != MessageStatus.READ && msg.getSendResult() != MessageStatus.FAILED) {
                     msg.setStatus(status);
                 }
                 break;

@@ -88,10 +88,10 @@ public final class MessageSendQueue {
         // pick the messages already added to the queue to clear them
         for (int i = 0; i < tempList.size(); i++) {
             ChatMessage q = tempList.get(i);
-            if (q.getStatus() == MessageStatus.SENDING) {
+            if (q.getSendResult() == MessageStatus.SENDING) {
                 sendingMessages.add(q);
             }
-            else if (q.getStatus() == MessageStatus.SENDING_ATTACHMENT) {
+            else if (q.getSendResult() == MessageStatus.SENDING_ATTACHMENT) {
                 // Stopping here keeps later messages from overtaking one whose attachment is still
                 // uploading.
                 break;
@@ -127,7 +127,7 @@ public final class MessageSendQueue {
             // A SENDING video with no attachment and no unfinished attachment state is sent on its
             // own, ahead of the rest of its group.
             boolean videoCondition = message.getContentType() == ContentType.VIDEO
-                    && message.getStatus() == MessageStatus.SENDING
+                    && message.getSendResult() == MessageStatus.SENDING
                     && !message.getAttachment().isPresent()
                     && (message.getAttachmentState() == null || message.getAttachmentState().isDone());
             if (videoCondition) {
@@ -140,7 +140,7 @@ public final class MessageSendQueue {
         else {
             // If this message is sending message, it was not in waiting queue, and
             // immediately sent
-            if (message.getStatus() == MessageStatus.SENDING) {
+            if (message.getSendResult() == MessageStatus.SENDING) {
                 // A SENDING message that is not queued goes straight to the server; other statuses
                 // are ignored.
                 sendToServer(message);
@@ -273,10 +273,10 @@ public final class MessageSendQueue {
             // picks the messages already added to the queue to clear them
             for (int i = 0; i < tempList.size(); i++) {
                 ChatMessage q = tempList.get(i);
-                if (q.getStatus() == MessageStatus.SENDING) {
+                if (q.getSendResult() == MessageStatus.SENDING) {
                     sendingMessages.add(q);
                 }
-                else if (q.getStatus() == MessageStatus.SENDING_ATTACHMENT) {
+                else if (q.getSendResult() == MessageStatus.SENDING_ATTACHMENT) {
                     break;
                 }
             }

@@ -2,13 +2,18 @@ package yx.parrot.im.components.animation;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.text.TextUtils;
 import android.view.View;
+
+import java.io.File;
 
 /**
  * The round progress of a download or upload on a picture, video or file: a ring filled to the
@@ -29,6 +34,8 @@ public class RoundProgressBar extends View {
     private Icon icon = Icon.NONE;
     private ValueAnimator loading;
     private float loadingAngle;
+    private Bitmap preview;
+    private boolean destructMode;
 
     public RoundProgressBar(Context context) {
         super(context);
@@ -96,6 +103,37 @@ public class RoundProgressBar extends View {
             });
             loading.start();
         }
+    }
+
+    /** Stops the spinner; a recycled view does not keep animating. */
+    public void stopLoading() {
+        stopProgress();
+    }
+
+    /**
+     * The picture behind the ring while the file is not downloaded: the given (blurred) preview, else
+     * the file at localPath when it is there, else none.
+     */
+    public void setPreview(Bitmap bitmap, String localPath) {
+        preview = bitmap;
+        if (preview == null && !TextUtils.isEmpty(localPath) && new File(localPath).isFile()) {
+            preview = BitmapFactory.decodeFile(localPath);
+        }
+        invalidate();
+    }
+
+    /** A self-destructing message shows no preview and an opaque centre. */
+    public void setIsDestructMode(boolean destruct) {
+        destructMode = destruct;
+        invalidate();
+    }
+
+    public void showPlayState() {
+        showPlayIcon();
+    }
+
+    public void showDownloadState() {
+        showDownloadIcon();
     }
 
     public void animateProgress() {
@@ -167,8 +205,12 @@ public class RoundProgressBar extends View {
         }
         float cx = w / 2f;
         float cy = h / 2f;
+        if (preview != null && !destructMode) {
+            ring.set(0, 0, w, h);
+            canvas.drawBitmap(preview, null, ring, null);
+        }
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(centreColor);
+        paint.setColor(destructMode ? centreColor | 0xFF000000 : centreColor);
         canvas.drawCircle(cx, cy, r, paint);
         float stroke = Math.max(2f, r / 8f);
         ring.set(cx - r + stroke, cy - r + stroke, cx + r - stroke, cy + r - stroke);

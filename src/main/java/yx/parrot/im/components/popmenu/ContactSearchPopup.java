@@ -200,8 +200,8 @@ public class ContactSearchPopup extends SearchPopupController {
 				// A contact matches if its display name contains the keyword or its pinyin starts
 				// with it, ignoring case. For example, "an" matches the display name "Jane", but
 				// matches on pinyin only as a prefix.
-				if (contactItem.getContactName().getDisplayName().toUpperCase().contains(keyword.toUpperCase())
-						|| contactItem.getContactName().getPinyin().toUpperCase().startsWith(keyword.toUpperCase())) {
+				if (contactItem.getOwner().getDisplayName().toUpperCase().contains(keyword.toUpperCase())
+						|| contactItem.getOwner().getPinyin().toUpperCase().startsWith(keyword.toUpperCase())) {
 					rosterEntries.add(contactItem);
 				}
 			}
@@ -319,7 +319,7 @@ public class ContactSearchPopup extends SearchPopupController {
 			// When the certification icon is shown, the name is capped at 180dp instead of 220dp
 			// to leave room for it.
 			if (certificationInfo != null && certificationInfo.hasLevel()) {
-				int certificationResourceId = CertificationIcons.getIconRes(certificationInfo.getDetail().getLevel());
+				int certificationResourceId = CertificationIcons.getIconRes(certificationInfo.getLevel());
 				holder.certificationIcon.setImageResource(certificationResourceId);
 				holder.certificationIcon.setVisibility(View.VISIBLE);
 				holder.nameText.setMaxWidth(MediaViewUtils.dpToPx(180.0F));
@@ -417,13 +417,13 @@ public class ContactSearchPopup extends SearchPopupController {
 			int position2 = finalPosition;
 			if (position2 == positionForSection(section)) {
 				holder.sectionLabel.setVisibility(View.VISIBLE);
-				CharSequence sectionLetter = ContactUtils.getSectionLetter(entry.getContactName().getSortKey());
+				CharSequence sectionLetter = ContactUtils.getSectionLetter(entry.getOwner().getSortKey());
 				holder.sectionLabel.setText(sectionLetter);
 			} else {
 				holder.sectionLabel.setVisibility(View.INVISIBLE);
 			}
 			bindContactClick(holder, entry);
-			holder.titleText.setText(contactResults.get(finalPosition).getContactName().getDisplayName());
+			holder.titleText.setText(contactResults.get(finalPosition).getOwner().getDisplayName());
 			applyKeyword(holder.titleText);
 			MediaViewUtils.setViewsVisible(contactResults.size() == finalPosition + 1, holder.divider);
 		}
@@ -518,8 +518,8 @@ public class ContactSearchPopup extends SearchPopupController {
 	private void openContactInfo(RosterEntry entry) {
 
 		Intent intent = new Intent(activity, ContactInfoActivity.class);
-		intent.putExtra("INTENT_CONTACT_NAME", entry.getContactName().getDisplayName());
-		intent.putExtra("INTENT_CONTACT_ID", entry.getContactId());
+		intent.putExtra("INTENT_CONTACT_NAME", entry.getOwner().getDisplayName());
+		intent.putExtra("INTENT_CONTACT_ID", entry.getPosition());
 		activity.startActivity(intent);
 
 		dismissPopup(false);
@@ -538,7 +538,7 @@ public class ContactSearchPopup extends SearchPopupController {
 	 */
 	private int getSectionLetter(int position) {
 
-		int letter = ContactUtils.getSectionLetter(contactResults.get(position).getContactName().getSortKey()).charAt(0);
+		int letter = ContactUtils.getSectionLetter(contactResults.get(position).getOwner().getSortKey()).charAt(0);
 
 		return letter;
 	}
@@ -556,7 +556,7 @@ public class ContactSearchPopup extends SearchPopupController {
 	public int positionForSection(int section) {
 
 		for (int i = 0; i < contactResults.size(); i++) {
-			int firstChar = ContactUtils.getSectionLetter(contactResults.get(i).getContactName().getSortKey()).charAt(0);
+			int firstChar = ContactUtils.getSectionLetter(contactResults.get(i).getOwner().getSortKey()).charAt(0);
 
 			if (firstChar == section) {
 				return i;

@@ -20,10 +20,10 @@ public class ShareUserMenu extends ContactSearchPopup {
     }
 
     @Override
-    protected void onContactSelected(GroupMember member) {
+    protected void onGroupMemberSelected(GroupMember member) {
         // Blocked status is passed on to the activity; it does not stop the selection.
         boolean blocked = BlacklistManager.getInstance().isBlocked(member.getChatInfo().getUserId());
-        ((BaseShareMessageToOther) activity).onSelectedUser(blocked, member.getChatInfo().getUserId(), member.getChatInfo().getProfile().getName(), member.getChatInfo().getAvatar());
+        ((BaseShareMessageToOther) activity).onSelectedUser(blocked, member.getChatInfo().getUserId(), member.getChatInfo().getProfile().getName(), member.getChatInfo().getDisplayName());
         dismissPopup(false);
     }
 

@@ -124,7 +124,7 @@ public class ChooseMemberAdapter extends BaseAdapter implements SectionIndexer{
             holder.catalog.setVisibility(View.VISIBLE);
             holder.chooseMember.setVisibility(View.VISIBLE);
             // The sort key must be non-empty, since charAt(0) throws on an empty string.
-            String name = ContactUtils.toSortKey(m.getChatInfo().getIdentity().getSortName());
+            String name = ContactUtils.getSectionLetter(m.getChatInfo().getIdentity().getSortName());
             holder.catalog.setText(String.valueOf(name.charAt(0)));
         }else{
             holder.catalog.setVisibility(View.GONE);
@@ -201,8 +201,8 @@ public class ChooseMemberAdapter extends BaseAdapter implements SectionIndexer{
             if(items.size() != position+1){
                 position++;
             }
-            currentCharacter = ContactUtils.toSortKey(m.getChatInfo().getIdentity().getSortName()).charAt(0);
-            nextCharacter = ContactUtils.toSortKey(items.get(position).getChatInfo().getIdentity().getSortName()).charAt(0);
+            currentCharacter = ContactUtils.getSectionLetter(m.getChatInfo().getIdentity().getSortName()).charAt(0);
+            nextCharacter = ContactUtils.getSectionLetter(items.get(position).getChatInfo().getIdentity().getSortName()).charAt(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -220,7 +220,7 @@ public class ChooseMemberAdapter extends BaseAdapter implements SectionIndexer{
      */
     @Override
     public int getSectionForPosition(int position) {
-        String name = ContactUtils.toSortKey(items.get(position).getChatInfo().getIdentity().getSortName());
+        String name = ContactUtils.getSectionLetter(items.get(position).getChatInfo().getIdentity().getSortName());
         return name.charAt(0);
     }
 
@@ -231,7 +231,7 @@ public class ChooseMemberAdapter extends BaseAdapter implements SectionIndexer{
     @Override
     public int getPositionForSection(int section) {
         for (int i = 0; i < getCount(); i++) {
-            String name = ContactUtils.toSortKey(items.get(i).getChatInfo().getIdentity().getSortName());
+            String name = ContactUtils.getSectionLetter(items.get(i).getChatInfo().getIdentity().getSortName());
             char firstChar = name.charAt(0);
             if (firstChar == section) {
                 return i;

@@ -22,11 +22,11 @@ public class ContactRegisteredMessages {
 	public static String getContactRegisteredText(TypedChat typedChat) {
 		String text = ShanliaoApplication.getSharedContext().getString(R.string.contact_registered_system_message);
         ContactRegisteredEvent event = (ContactRegisteredEvent) typedChat.getContent().get().getEvent();
-        // "#1" gets the source name, "#2" the contact type as a decimal int and "#3" the contact
-        // id as a decimal long.
+        // "#1" gets the source name, "#2" the phone number's country code and "#3" the
+        // number itself, both as decimals.
         return text.replace("#1", typedChat.getSource().getName())
-                .replace("#2", Integer.toString(event.getContact().getContactType()))
-                .replace("#3", Long.toString(event.getContact().getContactId()));
+                .replace("#2", Integer.toString(event.getContact().getCount()))
+                .replace("#3", Long.toString(event.getContact().getDuration()));
     }
     /**
      * Same placeholders, but the name comes from the message sender.
@@ -35,7 +35,7 @@ public class ContactRegisteredMessages {
         String text = ShanliaoApplication.getSharedContext().getString(R.string.contact_registered_system_message);
         ContactRegisteredEvent event = (ContactRegisteredEvent) info.getContent();
         return text.replace("#1", info.getSenderName())
-                .replace("#2", Integer.toString(event.getContact().getContactType()))
-                .replace("#3", Long.toString(event.getContact().getContactId()));
+                .replace("#2", Integer.toString(event.getContact().getCount()))
+                .replace("#3", Long.toString(event.getContact().getDuration()));
     }
 }

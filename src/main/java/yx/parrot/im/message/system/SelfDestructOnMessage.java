@@ -28,9 +28,9 @@ public final class SelfDestructOnMessage {
         // Starts from the last stored time, so an event with no time, or a time of zero or less,
         // still yields a number. Only a positive event value replaces it.
         int destructTime = ChatActivity.DESTRUCT_TIME;
-        if ((event != null) && (event.getDestructTime() > 0))
+        if ((event != null) && (event.getMode() > 0))
         {
-            destructTime = event.getDestructTime();
+            destructTime = event.getMode();
             // This runs before the direction check, so incoming events update the shared time too,
             // even though their text does not show it. Example: an event time of 10 stores 10, and
             // a later event with 0 still prints 10.
@@ -46,9 +46,9 @@ public final class SelfDestructOnMessage {
     public static String describeSelfDestructOn(SecuredPrivateChat chat) {
         SelfDestructEnabledEvent event = (SelfDestructEnabledEvent)((MessageBody.MessageContent)chat.getMessageContent().get()).getEvent();
         int destructTime = ChatActivity.DESTRUCT_TIME;
-        if ((event != null) && (event.getDestructTime() > 0))
+        if ((event != null) && (event.getMode() > 0))
         {
-            destructTime = event.getDestructTime();
+            destructTime = event.getMode();
             ChatActivity.DESTRUCT_TIME = destructTime;
         }
         if (MessageConstants.MessageDirection.IN == ((MessageBody.MessageContent)chat.getMessageContent().get()).getDirection())
@@ -63,9 +63,9 @@ public final class SelfDestructOnMessage {
     public static String describeSelfDestructOn(MessageInfo messageInfo) {
         SelfDestructEnabledEvent event = (SelfDestructEnabledEvent)messageInfo.getEvent();
         int destructTime = ChatActivity.DESTRUCT_TIME;
-        if ((event != null) && (event.getDestructTime() > 0))
+        if ((event != null) && (event.getMode() > 0))
         {
-            destructTime = event.getDestructTime();
+            destructTime = event.getMode();
             ChatActivity.DESTRUCT_TIME = destructTime;
         }
         if (MessageConstants.MessageDirection.IN == messageInfo.getDirection())
@@ -76,9 +76,9 @@ public final class SelfDestructOnMessage {
     public static String describeSelfDestructOn(com.lanvevo.core.chat.session.SecuredPrivateChat message) {
         SelfDestructEnabledEvent event = (SelfDestructEnabledEvent)message.getEvent();
         int destructTime = ChatActivity.DESTRUCT_TIME;
-        if ((event != null) && (event.getDestructTime() > 0))
+        if ((event != null) && (event.getMode() > 0))
         {
-            destructTime = event.getDestructTime();
+            destructTime = event.getMode();
             ChatActivity.DESTRUCT_TIME = destructTime;
         }
         if (MessageConstants.MessageDirection.IN == message.getDirection())
@@ -89,9 +89,9 @@ public final class SelfDestructOnMessage {
     public static String describeSelfDestructOn(ConfigurableChat chat) {
         SelfDestructEnabledEvent event = (SelfDestructEnabledEvent)chat.getEvent();
         int destructTime = ChatActivity.DESTRUCT_TIME;
-        if ((event != null) && (event.getDestructTime() > 0))
+        if ((event != null) && (event.getMode() > 0))
         {
-            destructTime = event.getDestructTime();
+            destructTime = event.getMode();
             ChatActivity.DESTRUCT_TIME = destructTime;
         }
         if (MessageConstants.MessageDirection.IN == chat.getDirection())
@@ -102,9 +102,9 @@ public final class SelfDestructOnMessage {
     public static String describeSelfDestructOn(GroupChat message) {
         SelfDestructEnabledEvent event = (SelfDestructEnabledEvent)message.getEvent();
         int destructTime = ChatActivity.DESTRUCT_TIME;
-        if ((event != null) && (event.getDestructTime() > 0))
+        if ((event != null) && (event.getMode() > 0))
         {
-            destructTime = event.getDestructTime();
+            destructTime = event.getMode();
             ChatActivity.DESTRUCT_TIME = destructTime;
         }
         if (MessageConstants.MessageDirection.IN == message.getDirection())

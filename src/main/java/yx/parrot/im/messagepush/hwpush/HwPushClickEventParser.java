@@ -14,6 +14,7 @@ import com.lanvevo.android.vibrate.VibrateInfo;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.GroupManager;
 import com.lanvevo.chat.state.ChatState;
+import com.lanvevo.chat.state.NullChatState;
 
 import yx.parrot.im.group.GroupMemberHelper;
 import parrot.im.utils.ScreenUtils;
@@ -145,10 +146,10 @@ public class HwPushClickEventParser {
         } else {
             result.setShowDialog(true);
             VibrateInfo vibrateInfo = new VibrateInfo();
-            Contact contact = (Contact) ContactManager.getInstance().getContact(result.getUserId());
+            Contact contact = ContactManager.getInstance().getContact(result.getUserId()).orNull();
             // A contact with user id 0 or below counts as unknown locally, so only the pushed
             // nickname is used.
-            if (contact.getUserId() > 0) {
+            if (contact != null && contact.getUserId() > 0) {
                 vibrateInfo.setNickName(contact.getNickName());
                 vibrateInfo.setAvatarUrl(contact.getAvatarUrl());
                 vibrateInfo.setGender(contact.getGender());
@@ -163,13 +164,13 @@ public class HwPushClickEventParser {
                 ChatState newGroupEntity = GroupManager.getInstance().getGroup(result.getRoomId());
                 // Group details are filled only for a group with an id above 0. The group id is
                 // set either way.
-                if (newGroupEntity.getGroupId() > 0) {
-                    if (newGroupEntity.hasGroupName()) {
-                        vibrateInfo.setGroupName((String) newGroupEntity.getGroupName().get());
+                if (!(newGroupEntity instanceof NullChatState)) {
+                    if (newGroupEntity.hasName()) {
+                        vibrateInfo.setGroupName(newGroupEntity.getName().get());
                     } else {
-                        vibrateInfo.setGroupName(GroupMemberHelper.getGroupNameText(newGroupEntity.getGroupId()));
+                        vibrateInfo.setGroupName(GroupMemberHelper.getGroupNameText(result.getRoomId()));
                     }
-                    vibrateInfo.setGroupAvatar(newGroupEntity.getGroupAvatar());
+                    vibrateInfo.setGroupAvatar(newGroupEntity.getAvatar().orNull());
                 }
                 vibrateInfo.setGroupId(result.getRoomId());
             }

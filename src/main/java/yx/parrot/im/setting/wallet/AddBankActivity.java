@@ -151,8 +151,8 @@ public class AddBankActivity extends ShanLiaoActivityWithBack implements View.On
         nextButton.setOnClickListener(this);
         // These edits get a second watcher each, with limits of 14 for the name and 60 for the
         // branch.
-        nameEdit.addTextChangedListener(AppUtils.createLengthLimitWatcher(14, true));
-        subBankEdit.addTextChangedListener(AppUtils.createLengthLimitWatcher(60, true));
+        nameEdit.addTextChangedListener(AppUtils.createMaxLengthWatcher(14, true));
+        subBankEdit.addTextChangedListener(AppUtils.createMaxLengthWatcher(60, true));
     }
 
     @Override

@@ -234,7 +234,7 @@ public class BankPutforwardPayActivity extends ShanLiaoActivityWithBack implemen
                 Intent intentSub;
                 // With no password set, a user without a bound phone goes to create one. A user
                 // with a phone goes to the reset screen.
-                String boundPhone = AppUtils.safeString(AccountManager2.getInstance().getBoundPhone());
+                String boundPhone = com.google.common.base.Strings.nullToEmpty(AccountManager2.getInstance().getBoundPhone());
                 if (boundPhone.isEmpty()) {
                     intentSub = new Intent(BankPutforwardPayActivity.this, SetPayPswActivity.class);
                 } else {
@@ -384,7 +384,7 @@ public class BankPutforwardPayActivity extends ShanLiaoActivityWithBack implemen
     @Override
     public void onConfirm() {
         Intent intentSub;
-        String boundPhone = AppUtils.safeString(AccountManager2.getInstance().getBoundPhone());
+        String boundPhone = com.google.common.base.Strings.nullToEmpty(AccountManager2.getInstance().getBoundPhone());
         if (boundPhone.isEmpty()) {
             intentSub = new Intent(BankPutforwardPayActivity.this, BindPhoneActivity.class);
         } else {

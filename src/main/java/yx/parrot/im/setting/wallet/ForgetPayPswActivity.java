@@ -109,9 +109,9 @@ public class ForgetPayPswActivity extends ShanLiaoActivityWithBack implements Vi
 
         }else {
             // If the formatted phone is empty, both labels keep their layout text.
-            if(!AppUtils.formatPhoneNumber(AccountManager.getInstance().getPhone()).isEmpty()){
+            if(!AppUtils.formatPhoneDisplay(AccountManager.getInstance().getPhone()).isEmpty()){
                 countryCodeText.setVisibility(View.GONE);
-                phoneNumberText.setText(AppUtils.formatPhoneNumber(AccountManager.getInstance().getPhone()));
+                phoneNumberText.setText(AppUtils.formatPhoneDisplay(AccountManager.getInstance().getPhone()));
             }
         }
 

@@ -95,7 +95,7 @@ public final class GroupNameView extends RelativeLayout {
         // Stays empty when info or its detail is null, so getIconRes is then called with "".
         String detail = "";
         if (info != null && info.getDetail() != null) {
-            detail = info.getDetail().getType();
+            detail = String.valueOf(info.getLevel());
         }
         int resId = CertificationIcons.getIconRes(detail);
         certificationView.setImageResource(resId);

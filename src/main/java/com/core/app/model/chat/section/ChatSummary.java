@@ -1,49 +1,62 @@
 package com.core.app.model.chat.section;
 
 import com.core.client.chat.data.session.type.ConversationType;
-import com.sdk.model.chat.message.state.MessageStatus;
 
 /**
- * ChatSummary.
+ * One row of the conversation list: the kind of conversation, its room and user, the title and
+ * avatar it shows, its last message and when it came, and how many messages are unread.
  */
 public class ChatSummary {
+    private final ConversationType conversationType;
+    private final long roomId;
+    private final long userId;
+    private final String title;
+    private final String avatarUrl;
+    private final String lastMessageContent;
+    private final long lastMessageTime;
+    private final int unreadCount;
+
+    public ChatSummary(ConversationType conversationType, long roomId, long userId, String title,
+                       String avatarUrl, String lastMessageContent, long lastMessageTime, int unreadCount) {
+        this.conversationType = conversationType;
+        this.roomId = roomId;
+        this.userId = userId;
+        this.title = title;
+        this.avatarUrl = avatarUrl;
+        this.lastMessageContent = lastMessageContent;
+        this.lastMessageTime = lastMessageTime;
+        this.unreadCount = unreadCount;
+    }
+
     public String getAvatarUrl() {
-        return "";
+        return avatarUrl;
     }
 
     public ConversationType getConversationType() {
-        return null;
+        return conversationType;
     }
 
     public String getLastMessageContent() {
-        return "";
+        return lastMessageContent;
     }
 
     public long getLastMessageTime() {
-        return 0;
+        return lastMessageTime;
     }
 
     public long getRoomId() {
-        return 0;
+        return roomId;
     }
 
     public String getTitle() {
-        return "";
+        return title;
     }
 
     public int getUnreadCount() {
-        return 0;
+        return unreadCount;
     }
 
     public long getUserId() {
-        return 0;
-    }
-
-    /**
- * ChatType.
- */
-    public static class ChatType extends MessageStatus {
-        public static final int GROUP_CHAT = 0;
-        public static final int STRANGER_CHAT_ARCHIVE = 0;
+        return userId;
     }
 }

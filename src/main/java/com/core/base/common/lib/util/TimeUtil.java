@@ -1,10 +1,10 @@
 package com.core.base.common.lib.util;
 
 /**
- * TimeUtil.
+ * The current time in milliseconds.
  */
 public class TimeUtil {
     public static long now() {
-        return 0;
+        return System.currentTimeMillis();
     }
 }

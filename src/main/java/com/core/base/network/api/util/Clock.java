@@ -1,10 +1,10 @@
 package com.core.base.network.api.util;
 
 /**
- * Clock.
+ * The current time in milliseconds.
  */
 public class Clock {
-    public static Object now() {
-        return null;
+    public static long now() {
+        return System.currentTimeMillis();
     }
 }

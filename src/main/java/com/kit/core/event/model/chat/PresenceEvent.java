@@ -1,10 +1,16 @@
 package com.kit.core.event.model.chat;
 
 /**
- * PresenceEvent.
+ * The presence of the peer of a chat (owner) changed.
  */
 public class PresenceEvent {
+    private final long ownerId;
+
+    public PresenceEvent(long ownerId) {
+        this.ownerId = ownerId;
+    }
+
     public long ownerId() {
-        return 0;
+        return ownerId;
     }
 }

@@ -1,7 +1,9 @@
 package com.lanvevo.core.alert.chat.notifier;
 
+import com.lanvevo.chat.manager.ChatManager;
+
 /**
- * PrivateChatNotifier.
+ * Turns the notifications of a private chat on or off, by unmuting or muting the chat.
  */
 public class PrivateChatNotifier {
     private static final PrivateChatNotifier INSTANCE = new PrivateChatNotifier();
@@ -10,6 +12,11 @@ public class PrivateChatNotifier {
         return INSTANCE;
     }
 
-    public void setNotify(long a0, boolean a1) {
+    public void setNotify(long chatId, boolean notify) {
+        if (notify) {
+            ChatManager.getInstance().unmuteChat(chatId);
+        } else {
+            ChatManager.getInstance().muteChat(chatId);
+        }
     }
 }

@@ -1,7 +1,11 @@
 package com.lanvevo.core.alert.chat.notifier;
 
+import com.lanvevo.chat.manager.SecuredChatStore;
+import com.lanvevo.facade.account.AccountManager2;
+
 /**
- * SecuredChatNotifier.
+ * Turns the notifications of a secured chat on or off, by unmuting or muting it in the secured
+ * chat store. The server time the setting came with is not kept.
  */
 public class SecuredChatNotifier {
     private static final SecuredChatNotifier INSTANCE = new SecuredChatNotifier();
@@ -10,6 +14,12 @@ public class SecuredChatNotifier {
         return INSTANCE;
     }
 
-    public void setNotify(long a0, long a1, boolean a2) {
+    public void setNotify(long serverTime, long chatId, boolean notify) {
+        long userId = AccountManager2.getInstance().getUserId();
+        if (notify) {
+            SecuredChatStore.getInstance().unmute(userId, chatId);
+        } else {
+            SecuredChatStore.getInstance().mute(userId, chatId);
+        }
     }
 }

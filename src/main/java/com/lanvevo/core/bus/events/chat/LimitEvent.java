@@ -1,14 +1,22 @@
 package com.lanvevo.core.bus.events.chat;
 
 /**
- * LimitEvent.
+ * The limit time of a chat (owner) changed.
  */
 public class LimitEvent {
+    private final long ownerId;
+    private final long time;
+
+    public LimitEvent(long ownerId, long time) {
+        this.ownerId = ownerId;
+        this.time = time;
+    }
+
     public long ownerId() {
-        return 0;
+        return ownerId;
     }
 
     public long time() {
-        return 0;
+        return time;
     }
 }

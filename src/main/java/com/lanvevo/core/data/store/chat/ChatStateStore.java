@@ -1,9 +1,13 @@
 package com.lanvevo.core.data.store.chat;
 
+import com.kit.core.data.store.ChatStateCache;
 import com.kit.core.data.store.api.ChatStateApi;
+import com.kit.core.model.message.state.ChatState;
+import com.kit.core.model.message.state.DefaultChatState;
+import com.lanvevo.chat.manager.BadgeStore;
 
 /**
- * ChatStateStore.
+ * The private chats' cached states as the read handlers keep them in step with the unread badges.
  */
 public class ChatStateStore extends ChatStateApi {
     private static final ChatStateStore INSTANCE = new ChatStateStore();
@@ -12,7 +16,11 @@ public class ChatStateStore extends ChatStateApi {
         return INSTANCE;
     }
 
-    public Object refresh(long a0) {
-        return null;
+    /** The chat's cached state takes the unread count its badge holds now; a chat with no state is left alone. */
+    public void refresh(long ownerId) {
+        ChatState state = ChatStateCache.getInstance().get(ownerId);
+        if (state instanceof DefaultChatState) {
+            ((DefaultChatState) state).setCount(BadgeStore.getInstance().get(ownerId));
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.lanvevo.facade.event.handler.listener;
 
 import com.brinoro.model.ResultCode;
 import com.chat.app.net.protocol.message.code.result.SendResult;
-import com.core.data.chat.message.entity.ImageMessage;
+import com.app.messenger.core.sdk.service.message.payload.model.ImageMessage;
 import com.foundation.app.event.status.StatusEvent;
 import com.lanvevo.f.o.a.b.b.a.settings.PhotoWrapper;
 import com.lanvevo.facade.model.MessageListResult;

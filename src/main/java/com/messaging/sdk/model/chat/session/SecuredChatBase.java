@@ -47,8 +47,9 @@ public class SecuredChatBase extends MessageConstants {
     private long timestamp;
     private Object updateTime;
 
-    public Object getChatId() {
-        return null;
+    /** A secured chat is named by its room (the session). */
+    public long getChatId() {
+        return getRoomId();
     }
 
     public ChatType getChatType() {

@@ -23,9 +23,19 @@ public abstract class MessageConstants {
     }
 
     private long sequenceId;
+    private long chatId;
 
     /** The chat this message belongs to; each kind of message names its own. */
     public abstract com.core.data.chat.type.ChatType getChatType();
+
+    /** The id of that chat: the peer, group or session; each kind of message may keep its own. */
+    public long getChatId() {
+        return chatId;
+    }
+
+    public void setChatId(long chatId) {
+        this.chatId = chatId;
+    }
 
     public void setSequenceId(long sequenceId) {
         this.sequenceId = sequenceId;

@@ -28,6 +28,9 @@ public abstract class MessageBody implements DisplayableConversation {
         MessageConstants.MessageDirection getDirection();
 
         Object getEvent();
+
+        /** The text the server sent with the event. */
+        String getData();
     }
 
     private final long localId;

@@ -188,7 +188,7 @@ public abstract class VideoMessageCell extends BaseChatCell implements
 			// The string "100" marks the shared progress as complete for any row that rebinds this
 			// message later.
 			state.setProgress("100");
-			String channel = remove.getMediaId();
+			String channel = remove.getData();
 			message.setVersion(5);
 			message.setMediaId(channel);
 			if (holder != null && holder.uploadImageView != null) {
@@ -423,7 +423,7 @@ public abstract class VideoMessageCell extends BaseChatCell implements
 
 	protected void bindCell(ChatItemViewHolder holder, View convertView) {
 		// remove the drawable
-		DownloadManager.getInstance().cancelForView(convertView);
+		DownloadManager.getInstance().cancelViewDownload(convertView);
 		holder.uploadImageView.setStartProgress(false);
 		
 		this.bindContent(holder);
@@ -452,7 +452,7 @@ public abstract class VideoMessageCell extends BaseChatCell implements
 			// Messages no longer sending an attachment either start a download or show whether one
 			// is already in progress for this channel.
 			if (FileUtils.shouldDownload(message.getChannel())) {
-				DownloadManager.getInstance().download(
+				DownloadManager.getInstance().broadcastMultimediaMessage(
 						message.getChannel(),
 						MultimediaDownloadUtils
 								.getMultimediaInfoFromMessage(message));

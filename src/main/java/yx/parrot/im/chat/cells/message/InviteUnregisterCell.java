@@ -61,7 +61,7 @@ public final class InviteUnregisterCell extends BaseChatRow {
 					0, message.getGroupId().length() - 1);
 			String inviteMessage = context.getString(
 					R.string.sms_send_invite, AccountManager2.getInstance().getNickname(),
-					ServerEnvironment.getInviteUrl());
+					ServerEnvironment.getHost());
 			// Only a reported success hides the invite row; context must be a GroupChatActivity
 			// here or the cast throws.
 			if(ScreenUtils.sendInviteSms(context, groupId, inviteMessage)){

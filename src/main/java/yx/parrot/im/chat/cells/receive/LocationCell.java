@@ -114,7 +114,7 @@ public abstract class LocationCell extends BaseGroupReceiveCell {
 				sb.append("&size=").append(width > 640 ? 640 : width).append("x").append(height > 640 ? 640 : height);
 				sb.append("&markers=").append(message.getLocation().latitude).append(",").append(message.getLocation().longitude);
 				// The key is read from the manifest meta-data through the current activity.
-				String api_key = AppUtils.getMetaData(mContext, "com.google.android.geo.API_KEY");
+				String api_key = AppUtils.getApplicationMetaData(mContext, "com.google.android.geo.API_KEY");
 				sb.append("&key=").append(api_key);
 				ci.roundedImage1
 						.loadMedia(sb.toString(), R.drawable.bg_chat_location, "", false, new Dimension(width, height), true, false,

@@ -324,11 +324,11 @@ public abstract class ReceiveFileCell extends BaseGroupReceiveCell {
 	}
 
 	private Drawable getPlayIcon() {
-		return SkinManager.getInstance().getSkin().getAudioPlayIcon();
+		return SkinManager.getInstance().getSkin().getSoundPlayIcon();
 	}
 
 	private Drawable getPauseIcon() {
-		return SkinManager.getInstance().getSkin().getAudioPauseIcon();
+		return SkinManager.getInstance().getSkin().getSoundPauseIcon();
 	}
 
 	private boolean hasLocalFile() {

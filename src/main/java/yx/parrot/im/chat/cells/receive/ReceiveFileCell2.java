@@ -156,7 +156,7 @@ public abstract class ReceiveFileCell2 extends BaseGroupReceiveCell {
                                             message.getStatus(), message.getStartTime(),
                                             message.getClientId(), ContentType.FILE);
                             if (cache != null && message.getTimestamp().or(0L) > 0) {
-                                cache.setTotalSize(message.getTimestamp().get());
+                                cache.setFileSize(message.getTimestamp().get());
                             }
 
                         }

@@ -249,7 +249,7 @@ public class ApkDownloadController {
                 if(callback != null) {
                     callback.onDownloadComplete();
                 }
-                TaskExecutor.getInstance().execute(() -> AppUtils.deleteApk(context , apkName));
+                TaskExecutor.getInstance().execute(() -> AppUtils.deleteApkFile(context , apkName));
                 if (downloadListener != null) {
                     startDownloadService(downloadListener, false);
                 }else{
@@ -294,7 +294,7 @@ public class ApkDownloadController {
 
     private void clearDownloadState() {
         PreferenceStore.putLong("SHARED_PREFERENCE_KEY_DOWNLOAD_ID", -1L);
-        AppUtils.deleteApk(context, apkName);
+        AppUtils.deleteApkFile(context, apkName);
     }
 
     /**

@@ -95,7 +95,7 @@ public class ApkDownloadService extends Service {
 
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 
-                String targetFileName = AppUtils.getDownloadFileName(apkName);
+                String targetFileName = AppUtils.getApkFileName(apkName);
                 request.setTitle(targetFileName);
                 request.setDescription(getString(R.string.apk_download_downloading_now));
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);

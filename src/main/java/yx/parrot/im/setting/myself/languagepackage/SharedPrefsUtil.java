@@ -19,6 +19,9 @@ import java.util.Locale;
 public class SharedPrefsUtil {
 
     public static final String URL_LIST_KEY = "url_list";
+    /** The ping path and AES key that the sealing check last found (SealingManager). */
+    public static final String PING_PATH_KEY = "ping_path";
+    public static final String AES_KEY_KEY = "aes_key";
     /** Extra that marks the main tabs as opened by a fresh login. */
     public static final String EXTRA_KEY = "EXTRA_KEY";
 

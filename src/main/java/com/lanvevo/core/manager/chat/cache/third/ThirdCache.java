@@ -1,13 +1,21 @@
 package com.lanvevo.core.manager.chat.cache.third;
 
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
- * ThirdCache.
+ * The third of the private chats' three in-memory caches of loaded message ids, by chat; a chat's
+ * entry goes when the chat is reset.
  */
 public class ThirdCache {
     private static final ThirdCache INSTANCE = new ThirdCache();
 
-    public Object clear(long a0) {
-        return null;
+    private final Map<Long, Set<Long>> ids = new ConcurrentHashMap<>();
+
+    /** Forgets the chat's entry and hands back the ids it held, or null when it held none. */
+    public Set<Long> clear(long ownerId) {
+        return ids.remove(ownerId);
     }
 
     public static ThirdCache getInstance() {

@@ -4,34 +4,76 @@ import com.d.a.c.e.b.c.a.member.MemberInfo;
 import com.google.common.collect.Multimap;
 import com.kit.client.base.api.search.index.entry.SearchEntry;
 import com.kit.core.manager.source.index.IndexSource;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * ChatIndexStore.
+ * The private chats' search index: the texts of their messages and the strangers' cards shared in
+ * them.
  */
 public class ChatIndexStore extends IndexSource {
     private static final ChatIndexStore INSTANCE = new ChatIndexStore();
+
+    /** chat id to the cards of the strangers seen in the chat. */
+    private final Map<Long, List<MemberInfo>> members = new ConcurrentHashMap<>();
 
     public static ChatIndexStore getInstance() {
         return INSTANCE;
     }
 
-    public long idFor(long a0, String a1) {
-        return 0;
+    /** The id of the newest message of the chat whose text holds the query, or 0. */
+    public long idFor(long ownerId, String query) {
+        long newest = 0L;
+        for (Long id : idsBefore(ownerId, query)) {
+            newest = Math.max(newest, id);
+        }
+        return newest;
     }
 
-    public Object remove(long a0, long a1) {
-        return null;
+    /** The messages of the chat up to messageId leave the index. */
+    public void remove(long ownerId, long messageId) {
+        Map<Long, String> chatTexts = texts.get(ownerId);
+        if (chatTexts == null) {
+            return;
+        }
+        for (Iterator<Long> ids = chatTexts.keySet().iterator(); ids.hasNext(); ) {
+            if (ids.next() <= messageId) {
+                ids.remove();
+            }
+        }
     }
 
-    public void saveEntries(Multimap<Long,SearchEntry> a0) {
+    public void saveEntries(Multimap<Long, SearchEntry> entries) {
+        for (Map.Entry<Long, SearchEntry> entry : entries.entries()) {
+            Map<Long, String> chatTexts = texts.get(entry.getKey());
+            if (chatTexts == null) {
+                chatTexts = new ConcurrentHashMap<>();
+                texts.put(entry.getKey(), chatTexts);
+            }
+            String text = entry.getValue().getText();
+            chatTexts.put(entry.getValue().getMessageId(), text == null ? "" : text);
+        }
     }
 
-    public void saveMembers(Map<Long,List<MemberInfo>> a0) {
+    public void saveMembers(Map<Long, List<MemberInfo>> chatMembers) {
+        for (Map.Entry<Long, List<MemberInfo>> entry : chatMembers.entrySet()) {
+            List<MemberInfo> list = members.get(entry.getKey());
+            if (list == null) {
+                list = new CopyOnWriteArrayList<>();
+                members.put(entry.getKey(), list);
+            }
+            list.addAll(entry.getValue());
+        }
     }
 
-    public Object update(long a0, long a1) {
-        return null;
+    /** The message changed or went: its old text leaves the index until it is saved again. */
+    public void update(long ownerId, long messageId) {
+        Map<Long, String> chatTexts = texts.get(ownerId);
+        if (chatTexts != null) {
+            chatTexts.remove(messageId);
+        }
     }
 }

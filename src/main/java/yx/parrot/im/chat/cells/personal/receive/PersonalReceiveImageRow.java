@@ -40,7 +40,7 @@ public final class PersonalReceiveImageRow extends ImageCell {
             if (gameInfo != null) {
                 holder.launchAppLayout.setVisibility(View.VISIBLE);
                 // A default icon is shown while the game icon loads or if it fails.
-                GlideImageLoader.with(context).load(gameInfo.getIconUrl(), holder.launchAppIcon, MediaViewUtils.getDrawable(R.drawable.launch_default_user_icon));
+                GlideImageLoader.with(context).load(gameInfo.getIconUrl(), holder.launchAppIcon, MediaViewUtils.loadDrawable(R.drawable.launch_default_user_icon));
                 holder.launchAppName.setText(gameInfo.getName());
             } else {
                 // Hidden when the message has no game info, so a recycled row drops an earlier

@@ -111,9 +111,9 @@ public class PersonalReceiveTextRow extends BaseChatRow implements LinkView.Link
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.getContentRootView().getLayoutParams();
         if (message.getLoadMoreType() == LoadMoreType.MORE_MESSAGES) {
             // 12dp at a density of 2.0 gives 24px. Other load types get 40dp, which gives 80px.
-            params.rightMargin = MediaViewUtils.dp2px(12f);
+            params.rightMargin = MediaViewUtils.dpToPx(12f);
         } else {
-            params.rightMargin = MediaViewUtils.dp2px(40f);
+            params.rightMargin = MediaViewUtils.dpToPx(40f);
         }
         holder.getContentRootView().setLayoutParams(params);
     }
@@ -125,15 +125,15 @@ public class PersonalReceiveTextRow extends BaseChatRow implements LinkView.Link
         if (message.getContentType() != ContentType.IMAGE) {
             if (message.isAlternateStyle()) {
                 if (message.isConsecutive()) {
-                    holder.getContentRootView().setBackgroundDrawable(SkinManager.getInstance().getAlternateReceiveBubbleConsecutive());
+                    holder.getContentRootView().setBackgroundDrawable(SkinManager.getInstance().getReceiveDarkRule());
                 } else {
-                    holder.getContentRootView().setBackgroundDrawable(SkinManager.getInstance().getAlternateReceiveBubble());
+                    holder.getContentRootView().setBackgroundDrawable(SkinManager.getInstance().getReceiveDarkTail());
                 }
             } else {
                 if (message.isConsecutive()) {
-                    holder.getContentRootView().setBackgroundDrawable(SkinManager.getInstance().getReceiveBubbleConsecutive());
+                    holder.getContentRootView().setBackgroundDrawable(SkinManager.getInstance().getReceiveLightRule());
                 } else {
-                    holder.getContentRootView().setBackgroundDrawable(SkinManager.getInstance().getReceiveBubble());
+                    holder.getContentRootView().setBackgroundDrawable(SkinManager.getInstance().getReceiveLightTail());
                 }
             }
 
@@ -165,7 +165,7 @@ public class PersonalReceiveTextRow extends BaseChatRow implements LinkView.Link
         clearPreview();
 
         if (holder.autoLinkTextView != null) {
-            holder.autoLinkTextView.setLinkTextColor(SkinManager.getInstance().getLinkTextColor());
+            holder.autoLinkTextView.setLinkTextColor(SkinManager.getInstance().getBubbleTextColor());
         }
 
         switch (message.getContentType()) {
@@ -220,7 +220,7 @@ public class PersonalReceiveTextRow extends BaseChatRow implements LinkView.Link
         if (message.getReplyMessage().isPresent()) {
             holder.autoLinkTextView.setPadding(0, 0, 0, 0);
         } else {
-            holder.autoLinkTextView.setPadding(0, MediaViewUtils.dp2px(7f), 0, 0);
+            holder.autoLinkTextView.setPadding(0, MediaViewUtils.dpToPx(7f), 0, 0);
         }
 
         // Only layouts that contain the launch block bind it. It is hidden when there is no game
@@ -229,7 +229,7 @@ public class PersonalReceiveTextRow extends BaseChatRow implements LinkView.Link
             GameInfo gameInfo = message.getGameInfo();
             if (gameInfo != null) {
                 holder.launchAppLayout.setVisibility(View.VISIBLE);
-                GlideImageLoader.with(context).load(gameInfo.getIconUrl(), holder.launchAppIcon, MediaViewUtils.getDrawable(R.drawable.launch_default_user_icon));
+                GlideImageLoader.with(context).load(gameInfo.getIconUrl(), holder.launchAppIcon, MediaViewUtils.loadDrawable(R.drawable.launch_default_user_icon));
                 holder.launchAppName.setText(gameInfo.getName());
             } else {
                 holder.launchAppLayout.setVisibility(View.GONE);

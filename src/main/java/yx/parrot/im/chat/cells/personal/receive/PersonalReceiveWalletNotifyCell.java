@@ -99,7 +99,7 @@ public final class PersonalReceiveWalletNotifyCell extends BaseGroupReceiveCell 
         // The wallet type picks the card. Types 1 to 4 also branch on status, while 5, 6 and 7
         // ignore it. An unknown type, or a status without its own case, falls to bindDefault.
         WalletNotify content = (WalletNotify) message.getContent();
-        switch (content.getWalletType()) {
+        switch (content.getNotifyType()) {
             case 1: // 充值
                 WalletNotify.RechargeStatus rechargeStatus = WalletNotify.RechargeStatus.fromValue(content.getStatus());
                 switch (rechargeStatus) {

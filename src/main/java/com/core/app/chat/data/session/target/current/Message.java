@@ -3,18 +3,28 @@ package com.core.app.chat.data.session.target.current;
 import com.core.data.chat.type.ChatType;
 
 /**
- * Message.
+ * The message a chat currently points at: its chat, the chat's type and the message's key.
  */
 public class Message {
+    private final long chatId;
+    private final ChatType chatType;
+    private final String key;
+
+    public Message(long chatId, ChatType chatType, String key) {
+        this.chatId = chatId;
+        this.chatType = chatType;
+        this.key = key;
+    }
+
     public long getChatId() {
-        return 0;
+        return chatId;
     }
 
     public ChatType getChatType() {
-        return null;
+        return chatType;
     }
 
     public String getKey() {
-        return "";
+        return key;
     }
 }

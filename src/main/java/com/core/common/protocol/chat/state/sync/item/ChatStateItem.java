@@ -1,18 +1,29 @@
 package com.core.common.protocol.chat.state.sync.item;
 
 /**
- * ChatStateItem.
+ * The state of one chat as a sync gives it: the chat, its setting and its option, each a change
+ * the chat's state applies.
  */
 public class ChatStateItem {
+    private final long chatId;
+    private final Object setting;
+    private final Object option;
+
+    public ChatStateItem(long chatId, Object setting, Object option) {
+        this.chatId = chatId;
+        this.setting = setting;
+        this.option = option;
+    }
+
     public long getChatId() {
-        return 0;
+        return chatId;
     }
 
     public Object getOption() {
-        return null;
+        return option;
     }
 
     public Object getSetting() {
-        return null;
+        return setting;
     }
 }

@@ -1,14 +1,22 @@
 package com.kit.core.event.model.chat.removal.message;
 
 /**
- * RemovalEvent.
+ * A message of a chat (owner) was removed.
  */
 public class RemovalEvent {
+    private final long messageId;
+    private final long ownerId;
+
+    public RemovalEvent(long messageId, long ownerId) {
+        this.messageId = messageId;
+        this.ownerId = ownerId;
+    }
+
     public long messageId() {
-        return 0;
+        return messageId;
     }
 
     public long ownerId() {
-        return 0;
+        return ownerId;
     }
 }

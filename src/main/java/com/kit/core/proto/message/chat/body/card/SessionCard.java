@@ -1,10 +1,16 @@
 package com.kit.core.proto.message.chat.body.card;
 
 /**
- * SessionCard.
+ * A session card: the room it names.
  */
 public class SessionCard {
+    private final long roomId;
+
+    public SessionCard(long roomId) {
+        this.roomId = roomId;
+    }
+
     public long roomId() {
-        return 0;
+        return roomId;
     }
 }

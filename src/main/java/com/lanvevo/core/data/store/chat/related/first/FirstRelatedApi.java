@@ -1,13 +1,13 @@
 package com.lanvevo.core.data.store.chat.related.first;
 
+import java.util.Collection;
 
 /**
- * FirstRelatedApi.
+ * The first of the three lists of message ids that follow each private chat's messages; a message
+ * removed from the chat leaves them.
  */
-public class FirstRelatedApi {
-    public void clear(long a0, long a1, long a2) {
-    }
+public abstract class FirstRelatedApi {
+    public abstract void clear(long userId, long ownerId, long messageId);
 
-    public void remove(long a0, long a1, Object a2) {
-    }
+    public abstract void remove(long userId, long ownerId, Collection<Long> messageIds);
 }

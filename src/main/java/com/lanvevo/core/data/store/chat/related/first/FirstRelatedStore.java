@@ -1,12 +1,35 @@
 package com.lanvevo.core.data.store.chat.related.first;
 
+import java.util.Collection;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
- * FirstRelatedStore.
+ * The first related list of message ids, kept in memory per user and chat.
  */
 public class FirstRelatedStore extends FirstRelatedApi {
     private static final FirstRelatedStore INSTANCE = new FirstRelatedStore();
 
+    private final Map<String, Set<Long>> ids = new ConcurrentHashMap<>();
+
     public static FirstRelatedStore getInstance() {
         return INSTANCE;
+    }
+
+    @Override
+    public void clear(long userId, long ownerId, long messageId) {
+        Set<Long> chatIds = ids.get(userId + ":" + ownerId);
+        if (chatIds != null) {
+            chatIds.remove(messageId);
+        }
+    }
+
+    @Override
+    public void remove(long userId, long ownerId, Collection<Long> messageIds) {
+        Set<Long> chatIds = ids.get(userId + ":" + ownerId);
+        if (chatIds != null) {
+            chatIds.removeAll(messageIds);
+        }
     }
 }

@@ -14,6 +14,8 @@ public final class BCodeParser extends MessageUtils {
         JsonObject data = getDataObject(parseJson(json));
         if (data != null) {
             holder.setToken(getStringOrEmpty(data, "tk"));
+            holder.setCountryCode(getStringOrEmpty(data, "code"));
+            holder.setNumber(getStringOrEmpty(data, "number"));
         }
     }
 }

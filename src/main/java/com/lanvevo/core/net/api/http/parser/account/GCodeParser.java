@@ -14,6 +14,8 @@ public final class GCodeParser extends MessageUtils {
         JsonObject data = getDataObject(parseJson(json));
         if (data != null) {
             holder.setToken(getStringOrEmpty(data, "tk"));
+            // Without a number issued yet, the token is the order that the pay step and the polls name.
+            holder.setErrorCode(holder.getToken());
         }
     }
 }

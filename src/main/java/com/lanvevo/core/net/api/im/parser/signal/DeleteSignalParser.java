@@ -4,10 +4,10 @@ import com.lanvevo.core.net.api.im.model.chat.payload.DeleteSignal;
 import com.sdk.framework.transport.socket.packet.json.JsonPacket;
 
 /**
- * DeleteSignalParser.
+ * Reads a DLSR push. The signal carries nothing but its arrival, so each push gives a new signal.
  */
 public class DeleteSignalParser {
-    public static DeleteSignal parse(JsonPacket a0) {
-        return null;
+    public static DeleteSignal parse(JsonPacket packet) {
+        return new DeleteSignal();
     }
 }

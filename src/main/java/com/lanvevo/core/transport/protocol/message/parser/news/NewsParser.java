@@ -4,10 +4,10 @@ import com.d.b.b.a.o.json.JsonObject;
 import com.foundation.base.common.lib.remote.feed.content.model.news.News;
 
 /**
- * NewsParser.
+ * Reads a NEWS push. The news carries nothing but its arrival, so each push gives a new one.
  */
 public class NewsParser {
-    public static News parse(JsonObject a0) {
-        return null;
+    public static News parse(JsonObject data) {
+        return new News();
     }
 }

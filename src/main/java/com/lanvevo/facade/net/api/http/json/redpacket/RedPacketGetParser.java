@@ -1,12 +1,14 @@
 package com.lanvevo.facade.net.api.http.json.redpacket;
 
+import com.app.messenger.core.sdk.service.message.MessageUtils;
+import com.d.b.b.a.o.json.JsonException;
 import com.lanvevo.facade.net.api.http.model.response.redpacket.RedPacketGetResponse;
 
 /**
- * RedPacketGetParser.
+ * Reads the reply of the one-red-packet request: its text must parse; RedPacketGetResponse keeps no field of its "data".
  */
-public class RedPacketGetParser {
-    public static Object parse(String a0, RedPacketGetResponse a1) {
-        return null;
+public class RedPacketGetParser extends MessageUtils {
+    public static void parse(String content, RedPacketGetResponse response) throws JsonException {
+        parseData(content);
     }
 }

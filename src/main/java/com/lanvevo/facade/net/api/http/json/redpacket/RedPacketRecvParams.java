@@ -1,13 +1,14 @@
 package com.lanvevo.facade.net.api.http.json.redpacket;
 
+import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.facade.net.api.http.model.query.redpacket.RedPacketRecvQuery;
 
 /**
- * RedPacketRecvParams.
+ * Writes the parameters of the red-packet receive request; RedPacketRecvQuery holds none, so the object goes out empty.
  */
 public class RedPacketRecvParams {
-    public static JsonObject build(RedPacketRecvQuery a0) {
-        return null;
+    public static JsonObject build(RedPacketRecvQuery query) {
+        return new ParamsBuilder().getParams();
     }
 }

@@ -1,14 +1,22 @@
 package com.messaging.base.model.message.data.entity.conversation;
 
 /**
- * MsichState.
+ * How far the client has synced the device status of a user ("msuid"): its cursor ("cs").
  */
 public class MsichState {
+    private final long msuid;
+    private final long cs;
+
+    public MsichState(long msuid, long cs) {
+        this.msuid = msuid;
+        this.cs = cs;
+    }
+
     public long getCs() {
-        return 0;
+        return cs;
     }
 
     public long getMsuid() {
-        return 0;
+        return msuid;
     }
 }

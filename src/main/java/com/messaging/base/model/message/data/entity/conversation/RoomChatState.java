@@ -1,28 +1,44 @@
 package com.messaging.base.model.message.data.entity.conversation;
 
 /**
- * RoomChatState.
+ * The sync counters of one group room (rid): the message counter (cs) and the other room counters
+ * the time-window sync compares with its start time.
  */
-public enum RoomChatState {
-    CHATTING, NORMAL;
+public class RoomChatState implements ConversationState {
+    private final long id;
+    private final long cs;
+    private final long orcs;
+    private final long ccs;
+    private final long urccs;
+
+    public RoomChatState(long id, long cs, long orcs, long ccs, long urccs) {
+        this.id = id;
+        this.cs = cs;
+        this.orcs = orcs;
+        this.ccs = ccs;
+        this.urccs = urccs;
+    }
 
     public long getCcs() {
-        return 0;
+        return ccs;
     }
 
+    @Override
     public long getCs() {
-        return 0;
+        return cs;
     }
 
-    public Object getId() {
-        return null;
+    @Override
+    public long getId() {
+        return id;
     }
 
+    @Override
     public long getOrcs() {
-        return 0;
+        return orcs;
     }
 
     public long getUrccs() {
-        return 0;
+        return urccs;
     }
 }

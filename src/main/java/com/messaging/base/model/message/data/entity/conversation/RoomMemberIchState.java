@@ -1,14 +1,22 @@
 package com.messaging.base.model.message.data.entity.conversation;
 
 /**
- * RoomMemberIchState.
+ * How far the client has synced the member changes of one room: the room and its cursor ("cs").
  */
 public class RoomMemberIchState {
-    public long getCs() {
-        return 0;
+    private final long roomId;
+    private final long cs;
+
+    public RoomMemberIchState(long roomId, long cs) {
+        this.roomId = roomId;
+        this.cs = cs;
     }
 
-    public Object getRoomId() {
-        return null;
+    public long getCs() {
+        return cs;
+    }
+
+    public long getRoomId() {
+        return roomId;
     }
 }

@@ -1,22 +1,34 @@
 package com.shared.api.im.protocol.data.request.conversation;
 
 /**
- * IdRange.
+ * The four message ids that bound a range the client has synced.
  */
 public class IdRange {
-    public Object getFirstId() {
-        return null;
+    private final long firstId;
+    private final long secondId;
+    private final long thirdId;
+    private final long fourthId;
+
+    public IdRange(long firstId, long secondId, long thirdId, long fourthId) {
+        this.firstId = firstId;
+        this.secondId = secondId;
+        this.thirdId = thirdId;
+        this.fourthId = fourthId;
     }
 
-    public Object getFourthId() {
-        return null;
+    public long getFirstId() {
+        return firstId;
     }
 
-    public Object getSecondId() {
-        return null;
+    public long getFourthId() {
+        return fourthId;
     }
 
-    public Object getThirdId() {
-        return null;
+    public long getSecondId() {
+        return secondId;
+    }
+
+    public long getThirdId() {
+        return thirdId;
     }
 }

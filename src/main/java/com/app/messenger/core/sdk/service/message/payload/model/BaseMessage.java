@@ -6,6 +6,8 @@ import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;
 import com.d.b.b.a.o.mapper.JsonSerializable;
 import com.google.common.base.Strings;
+import com.lanvevo.android.account.AccountRecord;
+import com.lanvevo.android.cache.PreferenceStore;
 
 /**
  * Base for message models. Only resultCode, signKey and message go to and from JSON; session stays
@@ -76,5 +78,43 @@ public class BaseMessage implements JsonSerializable {
             ParamsHelper.putString("m", this.message, jo);
         }
         return jo;
+    }
+
+    // What the register screens saved (PreferenceStore's register record), for a screen whose
+    // shared RegisterInfo was lost with the process.
+
+    public static String savedRegion() {
+        return Strings.nullToEmpty(PreferenceStore.loadRecord().getCountryCode());
+    }
+
+    /** The record keeps the country code only, not its name. */
+    public static String savedRegionName() {
+        return "";
+    }
+
+    public static boolean savedHasPassword() {
+        return PreferenceStore.loadRecord().hasPassword();
+    }
+
+    public static String savedPhone() {
+        AccountRecord record = PreferenceStore.loadRecord();
+        return record.getPhoneNumber() != null ? record.getPhoneNumber() : Strings.nullToEmpty(PreferenceStore.getPhone());
+    }
+
+    public static String defaultDistrict() {
+        return savedRegion();
+    }
+
+    public static String defaultCountryName() {
+        return savedRegionName();
+    }
+
+    /** A number the server already knows logs in; a new one registers. */
+    public static boolean defaultLogin() {
+        return PreferenceStore.loadRecord().isRegistered();
+    }
+
+    public static String defaultPhone() {
+        return savedPhone();
     }
 }

@@ -13,6 +13,7 @@ public final class GroupMessage extends BaseMessage {
     private String groupId;
     private String groupName;
     private String note;
+    private String previewData;
 
     @Override
     public void fromJsonObject(JsonObject json) throws Exception {
@@ -49,6 +50,15 @@ public final class GroupMessage extends BaseMessage {
 
     public void setNote(String note) {
         this.note = note;
+    }
+
+    /** The small preview of an uploaded picture or video, when the upload server gives one. */
+    public String getPreviewData() {
+        return this.previewData;
+    }
+
+    public void setPreviewData(String previewData) {
+        this.previewData = previewData;
     }
 
     @Override

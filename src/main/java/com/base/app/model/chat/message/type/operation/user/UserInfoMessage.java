@@ -1,15 +1,21 @@
 package com.base.app.model.chat.message.type.operation.user;
 
 /**
- * UserInfoMessage.
+ * The secure user-info frame of a secured chat.
  */
 public class UserInfoMessage {
     /**
- * UserSecureType.
- */
+     * The secure message type a frame carries, as its code.
+     */
     public static class UserSecureType {
-        public static UserSecureType from(int a0) {
-            return null;
+        private final int value;
+
+        private UserSecureType(int value) {
+            this.value = value;
+        }
+
+        public static UserSecureType from(int value) {
+            return new UserSecureType(value);
         }
     }
 }

@@ -60,6 +60,24 @@ public abstract class BaseDao {
         database.execute(sqls);
     }
 
+    /** Doubles single quotes, so the text fits in a quoted SQL literal; null gives "". */
+    protected static String escape(String value) {
+        return value == null ? "" : value.replace("'", "''");
+    }
+
+    /** Makes sure the tables of these conversations exist before statements that name them run. */
+    protected void evictGroups(long accountId, Set<Long> entityIds) {
+        for (long entityId : entityIds) {
+            ensureTable(accountId, entityId);
+        }
+    }
+
+    /** The statements over these conversations' tables, in one transaction. */
+    protected void evictAndExecute(long accountId, Set<Long> entityIds, List<String> sqls) {
+        evictGroups(accountId, entityIds);
+        executeBatch(sqls);
+    }
+
     protected void executeUpdate(long accountId, long entityId, String sql) {
         ensureTable(accountId, entityId);
         database.execute(sql);

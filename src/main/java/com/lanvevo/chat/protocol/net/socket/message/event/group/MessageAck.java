@@ -1,14 +1,22 @@
 package com.lanvevo.chat.protocol.net.socket.message.event.group;
 
 /**
- * MessageAck.
+ * The server acknowledged the message at a sequence of a chat.
  */
 public class MessageAck {
+    private final long chatId;
+    private final long seq;
+
+    public MessageAck(long chatId, long seq) {
+        this.chatId = chatId;
+        this.seq = seq;
+    }
+
     public long getChatId() {
-        return 0;
+        return chatId;
     }
 
     public long getSeq() {
-        return 0;
+        return seq;
     }
 }

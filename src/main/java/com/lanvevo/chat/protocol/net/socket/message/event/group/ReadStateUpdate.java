@@ -1,14 +1,22 @@
 package com.lanvevo.chat.protocol.net.socket.message.event.group;
 
 /**
- * ReadStateUpdate.
+ * The new read state of a chat, as the text the message store applies.
  */
 public class ReadStateUpdate {
+    private final long chatId;
+    private final String value;
+
+    public ReadStateUpdate(long chatId, String value) {
+        this.chatId = chatId;
+        this.value = value;
+    }
+
     public long getChatId() {
-        return 0;
+        return chatId;
     }
 
     public String getValue() {
-        return "";
+        return value;
     }
 }

@@ -1,17 +1,18 @@
 package com.lanvevo.core.net.api.http.model.request.account;
 
-import com.brinoro.model.ClientOs;
+import com.brinoro.model.PayChannel;
 
 /**
- * A code checked for a number from a device and platform.
+ * An order for a virtual number (country code and number) from a device, paid through a pay channel
+ * ("platform").
  */
 public class GCodeRequest {
     private final String code;
     private final String deviceInfo;
     private final String number;
-    private final ClientOs platform;
+    private final PayChannel platform;
 
-    public GCodeRequest(String code, String deviceInfo, String number, ClientOs platform) {
+    public GCodeRequest(String code, String deviceInfo, String number, PayChannel platform) {
         this.code = code;
         this.deviceInfo = deviceInfo;
         this.number = number;
@@ -30,7 +31,7 @@ public class GCodeRequest {
         return number;
     }
 
-    public ClientOs getPlatform() {
+    public PayChannel getPlatform() {
         return platform;
     }
 }

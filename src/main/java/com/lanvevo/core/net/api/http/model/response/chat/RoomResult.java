@@ -3,14 +3,22 @@ package com.lanvevo.core.net.api.http.model.response.chat;
 import com.kit.core.proto.message.chat.body.room.RoomInfo;
 
 /**
- * RoomResult.
+ * The answer to a room change: whether it succeeded and the room it concerns.
  */
 public class RoomResult {
+    private final boolean success;
+    private final RoomInfo room;
+
+    public RoomResult(boolean success, RoomInfo room) {
+        this.success = success;
+        this.room = room;
+    }
+
     public boolean isSuccess() {
-        return false;
+        return success;
     }
 
     public RoomInfo room() {
-        return null;
+        return room;
     }
 }

@@ -1,13 +1,13 @@
 package com.lanvevo.core.net.api.http.model.response.settings;
 
-import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.lanvevo.facade.protocol.packet.body.content.response.settings.PayQueryResponse;
 import com.lanvevo.core.net.api.http.model.request.account.BCodeRequest;
 
 /**
  * The reply to a virtual number code request; it answers the request it was made for and carries
  * the login token ("tk") when the code was accepted.
  */
-public class BCodeHolder extends BaseMessage {
+public class BCodeHolder extends PayQueryResponse {
     private final BCodeRequest request;
     private String token = "";
 

@@ -1,13 +1,13 @@
 package com.lanvevo.core.net.api.http.model.response.settings;
 
-import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.lanvevo.facade.protocol.app.core.message.response.settings.LoginResponse;
 import com.lanvevo.core.net.api.http.model.request.account.GCodeRequest;
 
 /**
  * The reply to a virtual number code request; it answers the request it was made for and carries
  * the login token ("tk") when the code was accepted.
  */
-public class GCodeHolder extends BaseMessage {
+public class GCodeHolder extends LoginResponse {
     private final GCodeRequest request;
     private String token = "";
 

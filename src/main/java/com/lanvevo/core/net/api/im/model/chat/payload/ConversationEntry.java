@@ -4,18 +4,29 @@ import com.app.chat.message.model.content.types.MessageContent;
 import com.core.data.chat.type.ChatType;
 
 /**
- * ConversationEntry.
+ * The latest message of one conversation as a CLH push gives it: the chat's type, its peer or
+ * group, and the message content (null when the content could not be read).
  */
 public class ConversationEntry {
+    private final ChatType chatType;
+    private final long targetId;
+    private final MessageContent content;
+
+    public ConversationEntry(ChatType chatType, long targetId, MessageContent content) {
+        this.chatType = chatType;
+        this.targetId = targetId;
+        this.content = content;
+    }
+
     public ChatType getChatType() {
-        return null;
+        return chatType;
     }
 
     public MessageContent getContent() {
-        return null;
+        return content;
     }
 
-    public Object getTargetId() {
-        return null;
+    public long getTargetId() {
+        return targetId;
     }
 }

@@ -3,18 +3,28 @@ package com.lanvevo.core.net.api.im.model.chat.payload;
 import com.core.data.chat.type.ChatType;
 
 /**
- * FailedMessage.
+ * A sent message the server refused: the chat's type, its peer or group, and the message's uuid.
  */
 public class FailedMessage {
+    private final ChatType chatType;
+    private final long targetId;
+    private final String uuid;
+
+    public FailedMessage(ChatType chatType, long targetId, String uuid) {
+        this.chatType = chatType;
+        this.targetId = targetId;
+        this.uuid = uuid;
+    }
+
     public ChatType getChatType() {
-        return null;
+        return chatType;
     }
 
     public long getTargetId() {
-        return 0;
+        return targetId;
     }
 
     public String getUuid() {
-        return "";
+        return uuid;
     }
 }

@@ -1,14 +1,24 @@
 package com.lanvevo.core.transport.protocol.message.model.inbound.user;
 
+import com.google.common.collect.ImmutableList;
+
 /**
- * UserList.
+ * The users a GULS push lists, and for how many seconds the list stays valid.
  */
 public class UserList {
-    public long getExpireSeconds() {
-        return 0;
+    private final ImmutableList<Long> users;
+    private final long expireSeconds;
+
+    public UserList(ImmutableList<Long> users, long expireSeconds) {
+        this.users = users;
+        this.expireSeconds = expireSeconds;
     }
 
-    public Object getUsers() {
-        return null;
+    public long getExpireSeconds() {
+        return expireSeconds;
+    }
+
+    public ImmutableList<Long> getUsers() {
+        return users;
     }
 }

@@ -5,16 +5,21 @@ import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.core.domain.api.sign.SignInfo;
 
 /**
- * RedPacketsResponse.
+ * The reply of the user's red packets: the signed record the server keeps of them.
  */
 public class RedPacketsResponse extends BaseMessage {
     private MessageListener listener;
+    private SignInfo redPackets;
 
     public SignInfo getRedPackets() {
-        return null;
+        return redPackets;
     }
 
-    public void setListener(MessageListener a0) {
-        this.listener = a0;
+    public void setRedPackets(SignInfo redPackets) {
+        this.redPackets = redPackets;
+    }
+
+    public void setListener(MessageListener listener) {
+        this.listener = listener;
     }
 }

@@ -3,14 +3,22 @@ package com.lanvevo.facade.protocol.data.push.event.chat.message;
 import com.core.data.chat.type.ChatType;
 
 /**
- * ChatStateEvent.
+ * The peer of a chat changed what it is doing in the chat (its chat state).
  */
 public class ChatStateEvent {
-    public ChatType getChatType() {
-        return null;
+    private final ChatType chatType;
+    private final long roomId;
+
+    public ChatStateEvent(ChatType chatType, long roomId) {
+        this.chatType = chatType;
+        this.roomId = roomId;
     }
 
-    public Object getRoomId() {
-        return null;
+    public ChatType getChatType() {
+        return chatType;
+    }
+
+    public long getRoomId() {
+        return roomId;
     }
 }

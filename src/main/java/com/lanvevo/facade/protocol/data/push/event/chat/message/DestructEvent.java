@@ -1,14 +1,22 @@
 package com.lanvevo.facade.protocol.data.push.event.chat.message;
 
 /**
- * DestructEvent.
+ * A message's self-destruct time changed: a positive time turns it on, zero turns it off.
  */
 public class DestructEvent {
+    private final String uuid;
+    private final int destructTime;
+
+    public DestructEvent(String uuid, int destructTime) {
+        this.uuid = uuid;
+        this.destructTime = destructTime;
+    }
+
     public int getDestructTime() {
-        return 0;
+        return destructTime;
     }
 
     public String getUuid() {
-        return "";
+        return uuid;
     }
 }

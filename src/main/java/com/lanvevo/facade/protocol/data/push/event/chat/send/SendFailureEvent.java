@@ -1,18 +1,29 @@
 package com.lanvevo.facade.protocol.data.push.event.chat.send;
 
 /**
- * SendFailureEvent.
+ * The server refused a sent message: its uuid, the result code, and how long to wait before
+ * sending again when it came too often.
  */
 public class SendFailureEvent {
+    private final String uuid;
+    private final Object resultCode;
+    private final long waitTime;
+
+    public SendFailureEvent(String uuid, Object resultCode, long waitTime) {
+        this.uuid = uuid;
+        this.resultCode = resultCode;
+        this.waitTime = waitTime;
+    }
+
     public Object getResultCode() {
-        return null;
+        return resultCode;
     }
 
     public String getUuid() {
-        return "";
+        return uuid;
     }
 
     public long getWaitTime() {
-        return 0;
+        return waitTime;
     }
 }

@@ -1,10 +1,16 @@
 package com.lanvevo.facade.protocol.data.request.api.response.sync;
 
 /**
- * ChatSyncEvent.
+ * A chat sync finished, with or without success.
  */
 public class ChatSyncEvent {
+    private final boolean success;
+
+    public ChatSyncEvent(boolean success) {
+        this.success = success;
+    }
+
     public boolean isSuccess() {
-        return false;
+        return success;
     }
 }

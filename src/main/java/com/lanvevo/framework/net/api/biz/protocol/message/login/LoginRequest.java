@@ -33,6 +33,7 @@ public class LoginRequest implements MessageSender.Request {
     private final String password;
     private final String deviceInfo;
     private final ClientOs os;
+    private PayChannel payChannel;
 
     /** The first step for a phone or virtual number. */
     public LoginRequest(PhoneNumber phoneNumber, LoginConstants.Mode mode, CodeRequest.DeliveryType delivery,
@@ -44,6 +45,7 @@ public class LoginRequest implements MessageSender.Request {
     public LoginRequest(String countryCode, String number, String device, PayChannel payChannel) {
         this(new PhoneNumber(Integer.parseInt(countryCode), Long.parseLong(number)), LoginConstants.Mode.REGISTER_LOGIN,
                 CodeRequest.DeliveryType.TEXT, "virtual", null, null, device, ClientOs.ANDROID);
+        this.payChannel = payChannel;
     }
 
     protected LoginRequest(PhoneNumber phoneNumber, LoginConstants.Mode mode, CodeRequest.DeliveryType delivery,
@@ -82,6 +84,15 @@ public class LoginRequest implements MessageSender.Request {
 
     public LoginConstants.Mode getMode() {
         return mode;
+    }
+
+    public String getDeviceInfo() {
+        return deviceInfo;
+    }
+
+    /** The channel a bought virtual number is paid through; null for other logins. */
+    public PayChannel getPayChannel() {
+        return payChannel;
     }
 
     @Override

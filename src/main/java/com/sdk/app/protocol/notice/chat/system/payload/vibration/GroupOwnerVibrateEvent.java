@@ -1,18 +1,12 @@
 package com.sdk.app.protocol.notice.chat.system.payload.vibration;
 
 /**
- * GroupOwnerVibrateEvent.
+ * The notice that the group owner vibrated the members' phones: its text, its time and whether it is flagged (answered).
  */
-public class GroupOwnerVibrateEvent {
-    public String getText() {
-        return "";
-    }
+public abstract class GroupOwnerVibrateEvent {
+    public abstract String getText();
 
-    public long getTimestamp() {
-        return 0;
-    }
+    public abstract long getTimestamp();
 
-    public boolean isFlagged() {
-        return false;
-    }
+    public abstract boolean isFlagged();
 }

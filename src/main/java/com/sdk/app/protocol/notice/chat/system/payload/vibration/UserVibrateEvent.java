@@ -1,18 +1,12 @@
 package com.sdk.app.protocol.notice.chat.system.payload.vibration;
 
 /**
- * UserVibrateEvent.
+ * The notice that a user vibrated another user's phone: its text, its time and whether it is flagged (answered).
  */
-public class UserVibrateEvent {
-    public String getText() {
-        return "";
-    }
+public abstract class UserVibrateEvent {
+    public abstract String getText();
 
-    public long getTimestamp() {
-        return 0;
-    }
+    public abstract long getTimestamp();
 
-    public boolean isFlagged() {
-        return false;
-    }
+    public abstract boolean isFlagged();
 }

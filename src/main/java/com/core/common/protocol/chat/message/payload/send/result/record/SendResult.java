@@ -1,38 +1,57 @@
 package com.core.common.protocol.chat.message.payload.send.result.record;
 
 /**
- * SendResult.
+ * The server's answer to a message sent to a group: the chat, the message's key and sequence,
+ * the time, whether it succeeded, and for a self-destructing message its destruct time.
  */
 public class SendResult {
-    public long getChatId() {
-        return 0;
+    private final long chatId;
+    private final String key;
+    private final long seq;
+    private final long time;
+    private final boolean success;
+    private final boolean selfDestruct;
+    private final long destructTime;
+
+    public SendResult(long chatId, String key, long seq, long time, boolean success,
+                      boolean selfDestruct, long destructTime) {
+        this.chatId = chatId;
+        this.key = key;
+        this.seq = seq;
+        this.time = time;
+        this.success = success;
+        this.selfDestruct = selfDestruct;
+        this.destructTime = destructTime;
     }
 
-    public Object getDestructTime() {
-        return null;
+    public long getChatId() {
+        return chatId;
+    }
+
+    public long getDestructTime() {
+        return destructTime;
     }
 
     public String getKey() {
-        return "";
+        return key;
     }
 
     public long getSeq() {
-        return 0;
+        return seq;
     }
 
     public long getTime() {
-        return 0;
+        return time;
     }
 
     public boolean isSelfDestruct() {
-        return false;
+        return selfDestruct;
     }
 
     public boolean isSuccess() {
-        return false;
+        return success;
     }
 
     public static class ResultCode {
     }
-
 }

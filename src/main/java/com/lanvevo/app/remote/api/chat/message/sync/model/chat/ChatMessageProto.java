@@ -103,12 +103,14 @@ public class ChatMessageProto {
         return "";
     }
 
+    /** The content the decoders read: the message's "msg" as sent. */
     public String getContentJson() {
-        return "";
+        return getContent();
     }
 
+    /** The content's type: the message's "msgtp". */
     public int getContentType() {
-        return 0;
+        return getMessageType();
     }
 
     public String getGroupName() {
