@@ -96,6 +96,7 @@ public final class StandInServer {
         final Map<String, Object> settings = new LinkedHashMap<>();
         final List<Map<String, Object>> cards = new ArrayList<>();
         final List<Map<String, Object>> details = new ArrayList<>();
+        final Map<Long, String> remarks = new HashMap<>();
     }
 
     static final class Group {
@@ -200,8 +201,10 @@ public final class StandInServer {
 
     /**
      * A catalogue of the running stand-in that operators would fill: "games" (the keys of a game:
-     * app_id, game_name, platform, ...), "bots" (a user profile) or "emoticons" (a pack: uid, name,
-     * and its stickers under "emts"). The list is live: what is added is served.
+     * app_id, game_name, platform, ...), "bots" (a user profile), "emoticons" (a pack: uid, name,
+     * and its stickers under "emts"), "countries" (of virtual numbers: k, l, url), "backgrounds"
+     * (bgid, pre, suf) or "redpacket_themes" (id, name, zip, remark, update_time). The list is
+     * live: what is added is served.
      */
     public static synchronized List<Map<String, Object>> catalogue(String name) {
         return running.catalogue0(name);
@@ -433,6 +436,9 @@ public final class StandInServer {
         json.put("ft", viewer != null && viewer.friends.contains(user.uid) ? 1 : 0);
         json.put("ib", viewer != null && viewer.blocked.contains(user.uid));
         json.put("st", 0);
+        if (viewer != null && viewer.remarks.containsKey(user.uid)) {
+            json.put("rmk", viewer.remarks.get(user.uid));
+        }
         return json;
     }
 
@@ -1337,6 +1343,13 @@ public final class StandInServer {
             return map("topg", pages, "mepg", page,
                     "ul", new ArrayList<>(all.subList((page - 1) * 20, Math.min(all.size(), page * 20))));
         });
+        // the user's remark (a name of their own) for a contact
+        endpoints.put("yxct/rmk", (body, user) -> {
+            long contact = require(Json.toLong(body.get("fuid"), -1)).uid;
+            user.remarks.put(contact, Json.toStr(body.get("rmk")));
+            return null;
+        });
+        endpoints.put("wallet/api/client/v1/redpktsubject/getall", (body, user) -> catalogue0("redpacket_themes"));
         endpoints.put("yxct/delapl", (body, user) -> {
             long from = Json.toLong(body.get("fuid"), -1);
             applications.values().removeIf(application -> application.to == user.uid && application.from == from);

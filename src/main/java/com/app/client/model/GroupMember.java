@@ -49,6 +49,27 @@ public class GroupMember {
         return com.lanvevo.android.utils.PinyinConverter.getInstance().toPinyin(getDisplayName());
     }
 
+    /** The name the member goes by in the group: the alias when there is one, else the name. */
+    public String getNickName() {
+        return getDisplayName();
+    }
+
+    /** The user name (the "@" handle) of the member's user, when it has one. */
+    public Optional<String> getUserName() {
+        String userName = com.lanvevo.core.manager.UserManager.getInstance().getContact(userId).getUsername();
+        return userName == null || userName.isEmpty() ? Optional.<String>absent() : Optional.of(userName);
+    }
+
+    /** Whether the member is a person, a bot or the official account, from the contact cache. */
+    public com.chat.client.model.user.Contact.ContactType getContactType() {
+        return com.lanvevo.core.manager.UserManager.getInstance().getContact(userId).getContactType();
+    }
+
+    /** Whether the current user can mention the member with "@": anyone but themselves. */
+    public boolean isAtable() {
+        return userId != com.lanvevo.facade.account.AccountManager2.getInstance().getUserId();
+    }
+
     public long getJoinTime() {
         return joinTime;
     }

@@ -2,6 +2,7 @@ package com.lanvevo.app.util;
 
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
+import com.im.sdk.domain.status.ReadStatus;
 import com.lanvevo.client.service.messaging.protocol.entity.response.user.MerchantListResponse;
 import com.lanvevo.facade.data.entity.group.MemberRef;
 import java.util.Collection;
@@ -22,8 +23,8 @@ public class OptionalTimes {
     }
 
     /** A message's read status is the time it was read, absent while unread. */
-    public static Optional<Long> readTimeOf(Optional<Long> readStatus) {
-        return readStatus == null ? Optional.<Long>absent() : readStatus;
+    public static Optional<Long> readTimeOf(Optional<ReadStatus> readStatus) {
+        return readStatus.isPresent() ? Optional.of(readStatus.get().getReadAt()) : Optional.<Long>absent();
     }
 
     /** The ids in the order given, as an immutable list. */

@@ -22,6 +22,11 @@ import com.lanvevo.core.net.api.http.model.request.account.EditSetRequest;
 import com.lanvevo.core.net.api.http.model.request.account.EditSettingsRequest;
 import com.lanvevo.core.net.api.http.model.request.account.EmailBlacklistRequest;
 import com.lanvevo.core.net.api.http.model.request.account.GCodeRequest;
+import com.lanvevo.core.net.api.http.model.request.account.NumberRequest;
+import com.lanvevo.f.o.a.b.c.request.NumberTask;
+import com.lanvevo.facade.protocol.packet.body.content.request.payment.PayOrderRequest;
+import com.lanvevo.facade.protocol.packet.body.content.request.payment.RegisterRequest;
+import com.lanvevo.framework.net.api.biz.protocol.message.login.LoginRequest;
 import com.lanvevo.core.net.api.http.model.request.account.UserNameRequest;
 import com.lanvevo.sdk.service.api.protocol.message.request.friend.KeywordSource;
 import com.lanvevo.core.network.api.http.request.search.SearchUserRequest;
@@ -416,18 +421,20 @@ public final class ContactManager {
         return new CodeTask(listener).run();
     }
 
-    /** Orders a virtual number; the reply carries where to pay. */
-    public ApiResult requestPay(MessageListener listener, GCodeRequest request) {
-        return new GCodeTask(listener, request).buildQuery();
+    /** Orders a virtual number ("yxvir/gcode"); the reply names the order the pay step pays. */
+    public ApiResult requestPay(MessageListener listener, LoginRequest request) {
+        return new GCodeTask(listener, new GCodeRequest(String.valueOf(request.getPhoneNumber().getCountryCode()),
+                request.getDeviceInfo(), String.valueOf(request.getPhoneNumber().getMobileNumber()),
+                request.getPayChannel())).buildQuery();
     }
 
-    /** Asks whether the order of a virtual number was paid. */
-    public ApiResult queryPayResult(MessageListener listener, CodeRequest request) {
-        return new UCodeTask(listener, request).buildQuery();
+    /** Asks whether the ordered number was paid ("yxvir/bcode"); once it is, the reply carries it and its token. */
+    public ApiResult queryPayResult(MessageListener listener, PayOrderRequest order) {
+        return new BCodeTask(listener, new BCodeRequest(order.getCountryCode(), order.getNumber())).buildQuery();
     }
 
-    /** Registers with a paid virtual number. */
-    public ApiResult register(MessageListener listener, BCodeRequest request) {
-        return new BCodeTask(listener, request).buildQuery();
+    /** The virtual numbers on offer for a country code ("yxvir/number"). */
+    public ApiResult register(MessageListener listener, RegisterRequest request) {
+        return new NumberTask(listener, new NumberRequest(request.getCode())).buildQuery();
     }
 }

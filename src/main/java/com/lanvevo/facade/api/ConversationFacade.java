@@ -125,6 +125,11 @@ public final class ConversationFacade {
         return bots.build();
     }
 
+    /** Who can be mentioned with "@" in a one-to-one chat: the bots the account knows. */
+    public java.util.List<com.lanvevo.facade.model.contact.entity.UserEntity> getMembers() {
+        return yx.parrot.im.bot.BotManager.getInstance().<com.lanvevo.facade.model.contact.entity.UserEntity>getBots();
+    }
+
     /** Hears the next change of the bot list (a C2SBotEvent), once. */
     public void addListener(com.app.messenger.core.sdk.service.message.MessageListener listener) {
         botListeners.add(listener);

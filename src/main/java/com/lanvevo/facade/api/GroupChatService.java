@@ -1,5 +1,6 @@
 package com.lanvevo.facade.api;
 
+import com.lanvevo.client.net.api.http.model.param.user.RiskSwitch;
 import com.app.chat.message.model.content.types.MessageItem;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
@@ -177,6 +178,30 @@ public final class GroupChatService extends AbstractChatFacade {
     /** When the current user's mute in the group ends, or 0. */
     public long getMuteEndTime(long groupId) {
         return GroupManager.getInstance().getMuteEndTime(groupId, AccountManager2.getInstance().getUserId());
+    }
+
+    /** Turns the group's notifications back on ("yxuser/edroominfset", dn 0). */
+    public void send(MessageListener listener,
+                     com.lanvevo.framework.protocol.chat.room.message.request.setting.ReopenGroupMuteRequest request) {
+        editNotifications(listener, request.getGroupId(), RiskSwitch.ENABLE, 0);
+    }
+
+    /** Turns the group's notifications off for the request's milliseconds. */
+    public void send(MessageListener listener,
+                     com.lanvevo.framework.protocol.chat.room.message.request.setting.SetGroupMuteRequest request) {
+        editNotifications(listener, request.getGroupId(), RiskSwitch.TEMPORARY_DISABLE, request.getTime());
+    }
+
+    /** Turns the group's notifications off for good (dn 1). */
+    public void send(MessageListener listener,
+                     com.lanvevo.framework.protocol.chat.room.message.request.setting.CloseGroupMuteRequest request) {
+        editNotifications(listener, request.getGroupId(), RiskSwitch.DISABLE, 1);
+    }
+
+    private void editNotifications(MessageListener listener, long groupId, RiskSwitch state, int dn) {
+        new com.lanvevo.client.net.api.http.request.setting.EditRoomInfoRequest(listener,
+                new com.lanvevo.client.net.api.http.model.param.user.RoomInfoSetting(String.valueOf(groupId), state, dn))
+                .buildRoomInfoRequest();
     }
 
     /**

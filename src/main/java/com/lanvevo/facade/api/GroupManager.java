@@ -225,15 +225,19 @@ public final class GroupManager {
 
     // Members.
 
-    /** The members the member list reply ("yxrommb/mebli") put in the member cache. */
-    public ImmutableList<ContactUser> getMembers(long groupId) {
+    /**
+     * The members the member list reply ("yxrommb/mebli") put in the member cache, as ContactUsers;
+     * callers take them as ContactUsers or as GroupMembers.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends com.app.client.model.GroupMember> ImmutableList<T> getMembers(long groupId) {
         ImmutableList.Builder<ContactUser> builder = ImmutableList.builder();
         for (com.app.client.model.GroupMember member : memberCache().getMembers(groupId)) {
             Contact contact = UserManager.getInstance().getContact(member.getUserId());
             String name = member.getName().isEmpty() ? contact.getDisplayName() : member.getName();
             builder.add(new ContactUser(member.getUserId(), name, member.getAlias().or(""), contact.getAvatarUrl()));
         }
-        return builder.build();
+        return (ImmutableList<T>) (ImmutableList<?>) builder.build();
     }
 
     public List<ContactUser> getMemberList(long groupId) {

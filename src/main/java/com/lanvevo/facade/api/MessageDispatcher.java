@@ -2,6 +2,15 @@ package com.lanvevo.facade.api;
 
 import com.core.base.network.api.request.callback.RequestCallback;
 import com.core.data.chat.type.ChatType;
+import com.lanvevo.app.net.api.msg.model.out.chat.transfer.tm.TmDataModel;
+import com.lanvevo.chat.manager.ConversationManager;
+import com.lanvevo.core.event.dispatch.EventDispatcher;
+import com.lanvevo.core.manager.chat.extra.dispatch.VibrationDispatcher;
+import com.lanvevo.core.manager.notify.NotifyManager;
+import com.lanvevo.f.d.g.message.content.MessageContentCodec;
+import com.lanvevo.facade.listener.callback.base.MessageReceiveListener;
+import com.lanvevo.msg.request.tm.TmDataTask;
+import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 import com.kit.core.model.chat.RemoveReason;
 import com.lanvevo.core.net.api.socket.request.send.chat.payload.PayloadRequest;
 import com.lanvevo.facade.account.AccountManager2;
@@ -14,9 +23,12 @@ import com.platform.common.core.lib.result.ApiResult;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import yx.parrot.im.client.MessageClientHolder;
+
 /**
- * The message deletions of the private chats that were sent and wait for the server, by message
- * uuid; they are sent again on flush until the chat's read position passes them.
+ * The group messages this user sends and those that arrive (see enqueue and dispatch), and the
+ * message deletions of the private chats that were sent and wait for the server, by message uuid;
+ * those are sent again on flush until the chat's read position passes them.
  */
 public class MessageDispatcher extends MessageSender {
     private static final MessageDispatcher INSTANCE = new MessageDispatcher();
@@ -36,14 +48,35 @@ public class MessageDispatcher extends MessageSender {
         return null;
     }
 
-    public void enqueue(GroupMessage a0) {
+    /**
+     * A group message this user sends: stored in its group as sending, then sent to the group as a
+     * "TM" command, its content written as the group's store writes it.
+     */
+    public void enqueue(GroupMessage message) {
+        message.setStatus(MessageStatus.SENDING);
+        ConversationManager.getInstance().addGroupSession(message);
+        ConnectionBase.getInstance().send(new TmDataTask(new TmDataModel(ChatType.GROUP_CHAT.getValue(),
+                message.getChatId(), 0L, message.getContent().getType().getValue(),
+                MessageContentCodec.toContentJson(ChatType.GROUP_CHAT, message.getContent()).toString(),
+                message.getUuid(), message.getSeq())));
     }
 
-    /** Sends a group message now: queued, then the queue is flushed unless it is held. */
-    public void dispatch(GroupMessage message, boolean sendNow, boolean hold) {
-        enqueue(message);
-        if (sendNow && !hold) {
-            flush();
+    /**
+     * A group message that arrived: stored in its group, posted on the app's event bus when notify
+     * holds and the group is not muted, the device shaken once when vibrate holds; then the app's
+     * receive listener shows it in its chat.
+     */
+    public void dispatch(GroupMessage message, boolean notify, boolean vibrate) {
+        ConversationManager.getInstance().addGroupSession(message);
+        if (notify && !NotifyManager.getInstance().isRoomMuted(message.getChatId(), ChatType.GROUP_CHAT)) {
+            EventDispatcher.getInstance().dispatch(message);
+        }
+        if (vibrate) {
+            VibrationDispatcher.getInstance().vibrate(message);
+        }
+        MessageReceiveListener listener = MessageClientHolder.getListener();
+        if (listener != null) {
+            listener.onTalkMessage(message);
         }
     }
 

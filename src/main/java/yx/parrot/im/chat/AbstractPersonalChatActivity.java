@@ -227,7 +227,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
 
         SkinManager.getInstance().resetSkin();
         finishCurrentChatWindow();
-        initChatListView();
+        initChatList();
         initialLoad = true;
         inForeground = true;
 
@@ -472,8 +472,8 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
     }
 
     @Override
-    protected void initChatListView() {
-        super.initChatListView();
+    protected void initChatList() {
+        super.initChatList();
         chatListView.setXListViewListener(this);
         chatListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -835,7 +835,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
     }
 
     @Override
-    protected void registerTypingReceiver() {
+    protected void initChatPresenter() {
         // Extras are read here. A missing user id becomes -1, and a missing name or head url
         // becomes null.
         userId = getIntent().getLongExtra("INTENT_KEY_USERID", -1);

@@ -999,7 +999,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             recordPanel.setNextFocusForwardId(inputWidget.getId());
             recordPanel.setOnRecordResultListener(new NewRecordPanel.RecordResultListener() {
                 @Override
-                public void onRecordFinish(String path, int second) {
+                public void onRecordResult(String path, int second) {
                     inputWidget.submitMessage(buildMessage(path, second));
                 }
 
@@ -4659,7 +4659,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             dialog.setPositiveButton(getString(R.string.delete), new ConfirmDialog3.OnPositiveListener() {
 
                 @Override
-                public void onClick(ConfirmDialog3 paramDialog) {
+                public void onPositiveClick(ConfirmDialog3 paramDialog) {
                     deleteMessage(pos, msg);
                 }
             });

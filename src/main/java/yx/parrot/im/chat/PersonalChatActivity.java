@@ -240,14 +240,14 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
 
             // Reset on every broadcast; it is set again only for a matching message that arrives
             // while the chat is visible.
-            hasIncomingMessage = false;
+            unreadSuppressed = false;
             switch (intentCode) {
                 case 59392:
                     MessageInfo messageDetail = ChatApi.getInstance().getMessageByUuid(
                             messageKeyUuid);
                     if (messageDetail != null && messageDetail.getReceiverId() == userId) {
                         if (inForeground) {
-                            hasIncomingMessage = true;
+                            unreadSuppressed = true;
                             // Own echoes never become botKey. That value is later used
                             // as the quote on outgoing media and as the sign key on sent messages.
                             if (messageDetail.getSenderId() != AccountManager2.getInstance().getUserId())
@@ -359,7 +359,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     /**
      * Self room only. A non-empty list fades out the centered tip if it is showing, and an empty
      * list shows it. This needs tipAnimation from onCreate and cloudDiskTipView from
-     * unregisterChatReceivers to exist first.
+     * initViews to exist first.
      */
     @Override
     public void onDataChange() {
@@ -568,8 +568,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void unregisterChatReceivers() {
-        super.unregisterChatReceivers();
+    protected void initViews() {
+        super.initViews();
         // Inflates the cloud disk tip, centers it in the list layout and keeps it hidden until the
         // list state decides.
         cloudDiskTipView = ((LayoutInflater) this.getSystemService("layout_inflater"))
@@ -640,8 +640,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void noteFragmentStateNotSaved() {
-        super.noteFragmentStateNotSaved();
+    protected void initInputWidget() {
+        super.initInputWidget();
         if (inputWidget != null)
             inputWidget.setRoomType(ChatType.PRIVATE_CHAT);
     }
@@ -933,7 +933,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 saveMessageToCache(message);
             }
             if (chatListView == null) {
-                initChatListView();
+                initChatList();
             }
             if (messageAdapter == null) {
                 initAdapter();
@@ -949,7 +949,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
      * 聊天窗口头像点击（数据资料）
      */
     @Override
-    protected void onPortraitClick() {
+    protected void onTitleClick() {
         if (isNoReplyRoom()) {
             gotoChatFileActivity();
         } else if (!isSupervisorMode()) {
@@ -961,7 +961,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
      * 开启详细用户资料界面
      */
     @Override
-    protected void startDetailActivity() {
+    protected void onPortraitClick() {
         // Logged-off users open nothing. The self room opens the cloud disk menu instead of a
         // profile.
         if (null != user && !user.isLoggedOff()) {
@@ -1444,7 +1444,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                         }
                         clearDestructTasks();
                     } else {
-                        switch (result.getCode()) {
+                        switch (result.getResultCode()) {
                             case 12:
                                 ToastUtils.showToast(PersonalChatActivity.this, R.string.can_not_edit_official_user_chat_room_settings);
                                 break;
@@ -1572,8 +1572,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void registerChatReceivers() {
-        super.registerChatReceivers();
+    protected void initChatPresenter() {
+        super.initChatPresenter();
         // Launch options are read from the intent. fromActivity's value is used as the extra name
         // for the caller's class.
         showAudioBall = getIntent().getBooleanExtra(

@@ -347,11 +347,11 @@ public class SetGroupManagerActivity extends ShanLiaoActivityWithBack implements
                     }
                 });
                 LegacyUserCertificationInfo certInfo = ContactManager.getInstance().getCertificationInfo(item.getUserId());
-                if (certInfo != null && certInfo.isCertified()) {
+                if (certInfo != null && certInfo.hasLevel()) {
                     // A certified user gets a narrower name (160 dp instead of 220 dp), leaving
                     // room for the certification icon.
                     holder.nameText.setMaxWidth(MediaViewUtils.dpToPx(160));
-                    final int resId = CertificationIcons.getIconResId(certInfo.getCertification().getType());
+                    final int resId = CertificationIcons.getIconResId(certInfo.getLevel());
                     holder.certificationIcon.setVisibility(View.VISIBLE);
                     holder.certificationIcon.setImageResource(resId);
                 } else {

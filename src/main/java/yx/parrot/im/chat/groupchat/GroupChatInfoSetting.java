@@ -219,7 +219,7 @@ public class GroupChatInfoSetting extends ShanLiaoActivityWithBack implements Vi
         AudioPlayerManager.getInstance().stopPlaying();
 
         TaskExecutor.getInstance().execute(new Task() {
-            public void runTask() {
+            public void execute() {
                 GroupChatService.getInstance().clearMessages(groupId);
                 // Called from the task before any finish, so the caller receives 265 when this
                 // screen closes.

@@ -577,8 +577,8 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void initIntentData() {
-        super.initIntentData();
+    protected void initChatPresenter() {
+        super.initChatPresenter();
         roomId = getIntent().getLongExtra("INTENT_KEY_ROOM_ID", 0);
         isFromLaunchApp = getIntent().getBooleanExtra("IS_FROM_LAUNAPP", false);
     }
@@ -910,7 +910,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void openChatDetail() {
+    protected void onPortraitClick() {
         if (inputWidget.getChatInputType() == ChatInputType.SECURED_DELETE) {
         }
 

@@ -258,7 +258,7 @@ public final class ShareCardToOthersActivity extends BaseShareMessageToOther {
         xListView.setOnInterceptTouchEventListener(new XListView.OnInterceptTouchListener(){
 
             @Override
-            public void onInterceptTouchEvent(int positon, View view) {
+            public void onInterceptTouch(int positon, View view) {
                 // Resets the swipe state of every visible row except the touched one, so at most
                 // one row stays scrolled open. A child index i maps to adapter position
                 // getFirstVisiblePosition() + i: with first visible 10, child 2 is position 12.

@@ -400,7 +400,7 @@ public class ClearCacheActivity
         CertificationInfo certification =
             ContactManager.getInstance().getUserCertification(conversation.getUserId());
         if (certification != null && certification.hasLevel()) {
-          int iconRes = CertificationIcons.getIconRes(certification.getDetail().getLevel());
+          int iconRes = CertificationIcons.getIconRes(certification.getLevel());
           if (iconRes != 0) {
             cacheRowHolder.certificationIcon.setImageResource(iconRes);
             cacheRowHolder.certificationIcon.setVisibility(0);
@@ -497,7 +497,7 @@ public class ClearCacheActivity
         }
         cacheRowHolder.certificationIcon.setVisibility(0);
         cacheRowHolder.certificationIcon.setImageResource(
-            CertificationIcons.getIconRes(certification.getDetail().getLevel())
+            CertificationIcons.getIconRes(certification.getLevel())
         );
       } catch (Exception e) {
         Logger.getInstance().error("MessageHomeListAdapter" + ExceptionFormatter.format(e));

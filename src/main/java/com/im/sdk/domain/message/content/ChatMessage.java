@@ -1,58 +1,43 @@
 package com.im.sdk.domain.message.content;
 
-import com.app.chat.message.model.content.types.MessageContent;
 import com.google.common.base.Optional;
-import com.lanvevo.chat.message.BaseMessage;
+import com.im.sdk.domain.status.ReadStatus;
+import com.shared.chat.model.extra.EmotionExtra;
 
 /**
- * ChatMessage.
+ * A chat message kept locally: besides what every message has, its content text, content type,
+ * the duration of its media (absent when it has none) and its flags.
  */
 public class ChatMessage extends BaseMessage {
-    public Object getChatId() {
-        return null;
+    private final String content;
+    private final int type;
+    private final Optional<Integer> duration;
+    private final String flags;
+
+    public ChatMessage(long messageId, long chatId, long sentAt, int state, Sender sender,
+                       Optional<ReadStatus> readStatus, Optional<EmotionExtra> extra,
+                       Optional<Long> referenceId, Optional<String> fileName, Optional<String> localPath,
+                       String content, int type, Optional<Integer> duration, String flags) {
+        super(messageId, chatId, sentAt, state, sender, readStatus, extra, referenceId, fileName, localPath);
+        this.content = content;
+        this.type = type;
+        this.duration = duration;
+        this.flags = flags;
     }
 
-    public MessageContent getContent() {
-        return null;
+    public String getContent() {
+        return content;
+    }
+
+    public int getType() {
+        return type;
     }
 
     public Optional<Integer> getDuration() {
-        return Optional.absent();
-    }
-
-    public Optional<String> getFileName() {
-        return Optional.absent();
+        return duration;
     }
 
     public String getFlags() {
-        return "";
-    }
-
-    public Optional<String> getLocalPath() {
-        return Optional.absent();
-    }
-
-    public Optional<Long> getReadStatus() {
-        return Optional.absent();
-    }
-
-    public Optional<Long> getReferenceId() {
-        return Optional.absent();
-    }
-
-    public Object getSender() {
-        return null;
-    }
-
-    public Object getSentAt() {
-        return null;
-    }
-
-    public Object getState() {
-        return null;
-    }
-
-    public Object getType() {
-        return null;
+        return flags;
     }
 }

@@ -1,6 +1,16 @@
 package com.lanvevo.chat.data.store.message;
 
+import android.content.Context;
+
+import com.app.client.data.db.dao.GroupChatMessageDao;
 import com.core.common.data.cache.chat.MessageStoreView;
+import com.core.data.chat.type.ChatType;
+import com.core.lib.common.base.storage.sql.connection.local.Database;
+import com.d.b.b.a.o.json.JsonException;
+import com.lanvevo.android.cache.ContextUtils;
+import com.lanvevo.chat.session.GroupChat;
+import com.lanvevo.f.d.g.message.content.MessageContentCodec;
+import com.lanvevo.message.MessageBuilder;
 import com.app.chat.data.model.conversation.message.ChatMessage;
 import com.google.common.base.Optional;
 import com.lanvevo.app.data.entity.record.TimestampRecord;
@@ -13,10 +23,22 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * MessageStore.
+ * The group chat messages of each signed-in user, one table a group, in the app's group message
+ * database.
  */
 public class MessageStore extends MessageStoreView {
     private static final MessageStore INSTANCE = new MessageStore();
+    private static final String DATABASE = "group_chat_message.db";
+
+    private GroupChatMessageDao dao;
+
+    private synchronized GroupChatMessageDao dao() {
+        if (dao == null) {
+            dao = new GroupChatMessageDao(new Database(ContextUtils.getSharedContext()
+                    .openOrCreateDatabase(DATABASE, Context.MODE_PRIVATE, null)), "");
+        }
+        return dao;
+    }
 
     public void addMembers(Object a0, long a1, Set<Long> a2) {
     }
@@ -51,7 +73,8 @@ public class MessageStore extends MessageStoreView {
         return 0;
     }
 
-    public void deleteGroupMessage(long a0, GroupMessage a1) {
+    public void deleteGroupMessage(long userId, GroupMessage message) {
+        dao().deleteByUuid(userId, message.getChatId(), message.getUuid());
     }
 
     public boolean deleteKey(Object a0, long a1, String a2) {
@@ -72,8 +95,22 @@ public class MessageStore extends MessageStoreView {
         return Optional.absent();
     }
 
-    public Optional<GroupMessage> findByKey(Object a0, long a1, String a2) {
-        return Optional.absent();
+    /** The group's message of that uuid; a row whose content cannot be read gives none. */
+    public Optional<GroupMessage> findByKey(Object userId, long chatId, String key) {
+        long user = (Long) userId;
+        Optional<ChatMessage> row = dao().findByUuid(user, chatId, key);
+        if (!row.isPresent()) {
+            return Optional.absent();
+        }
+        try {
+            GroupChat message = MessageBuilder.buildMessage(chatId, row.get(), user);
+            message.setChatId(chatId);
+            message.setUuid(row.get().getUuid());
+            message.setStatus(row.get().getStatus());
+            return Optional.<GroupMessage>of(message);
+        } catch (JsonException e) {
+            return Optional.absent();
+        }
     }
 
     public Optional<ChatMessage> findByLocalId(Object a0, long a1, String a2) {
@@ -201,7 +238,13 @@ public class MessageStore extends MessageStoreView {
     public void saveDraft(Object a0, long a1, String a2) {
     }
 
-    public void saveGroupMessage(long a0, GroupMessage a1) {
+    /** Stores the message in its group's table, over a stored one of the same uuid. */
+    public void saveGroupMessage(long userId, GroupMessage message) {
+        String content = MessageContentCodec.toContentJson(ChatType.GROUP_CHAT, message.getContent()).toString();
+        dao().replaceMessage(userId, message.getChatId(), new ChatMessage(message.getUuid(), content,
+                message.getContent().getType().getValue(), message.getSeq(), message.getTimestamp(),
+                message.getDirection().getValue(), message.getStatus(), "", "", message.getSenderId(), "", "",
+                0, false, -1L, "", "", false, "", "", ""));
     }
 
     public void saveMessage(Object a0, long a1, ChatMessage a2) {

@@ -4,12 +4,20 @@ import com.core.common.api.store.pin.PinStore;
 import com.core.data.chat.type.ChatType;
 import com.lanvevo.core.manager.CacheManager;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * The pins of the group chats, kept in each chat's state, with the read positions of pinned
- * chats.
+ * chats: how far the user and how far the chat's other members have read.
  */
 public class PinCache extends PinStore {
     private static final PinCache INSTANCE = new PinCache();
+
+    /** chat id to the seq the user's own position is at. */
+    private final Map<Long, Long> seqs = new ConcurrentHashMap<>();
+    /** chat id to the highest seq the other members have read. */
+    private final Map<Long, Long> peerSeqs = new ConcurrentHashMap<>();
 
     public static PinCache getInstance() {
         return INSTANCE;
@@ -19,12 +27,24 @@ public class PinCache extends PinStore {
         CacheManager.getInstance().getOrCreate(chatId).setPinned(true);
     }
 
-    public void setSeq(long a0, long a1) {
+    /** Sets the user's position as given, also backwards (0 resets it). */
+    public void setSeq(long chatId, long seq) {
+        seqs.put(chatId, seq);
     }
 
-    public void updatePeerSeq(long a0, long a1) {
+    /** The other members' read position only moves forward. */
+    public void updatePeerSeq(long chatId, long seq) {
+        Long current = peerSeqs.get(chatId);
+        if (current == null || current < seq) {
+            peerSeqs.put(chatId, seq);
+        }
     }
 
-    public void updateSeq(long a0, long a1) {
+    /** The user's position only moves forward. */
+    public void updateSeq(long chatId, long seq) {
+        Long current = seqs.get(chatId);
+        if (current == null || current < seq) {
+            seqs.put(chatId, seq);
+        }
     }
 }

@@ -404,7 +404,7 @@ public class MemberSearchPopup extends SearchPopupController {
                 // leave room for it.
                 if (certificationInfo != null && certificationInfo.hasLevel()) {
                     memberViewHolder.certificationIcon.setVisibility(View.VISIBLE);
-                    int iconResId = CertificationIcons.getIconResId(certificationInfo.getDetail().getType());
+                    int iconResId = CertificationIcons.getIconResId(certificationInfo.getLevel());
                     memberViewHolder.certificationIcon.setImageResource(iconResId);
                     memberViewHolder.nameView.setMaxWidth(MediaViewUtils.dpToPx(110));
                 } else {

@@ -416,7 +416,7 @@ public class PermanentInvisibleConversationListFragment extends Fragment {
             // when the badge shows and 180dp when it doesn't.
             if (certification != null && certification.hasLevel()) {
                 vh.certification.setVisibility(View.VISIBLE);
-                int icon = CertificationIcons.getIconRes(certification.getDetail().getLevel());
+                int icon = CertificationIcons.getIconRes(certification.getLevel());
                 vh.certification.setImageResource(icon);
                 vh.title.setMaxWidth(MediaViewUtils.dpToPx(110.0F));
             } else {

@@ -1,7 +1,7 @@
 package com.lanvevo.app.data.mapper.message.local.content;
 
 import com.shared.chat.model.extra.EmotionExtra;
-import com.lanvevo.chat.message.BaseMessage;
+import com.im.sdk.domain.message.content.BaseMessage;
 import com.lanvevo.f.d.g.message.extra.QuoteExtraParser;
 import com.lanvevo.app.data.model.extra.ExtraInfo;
 

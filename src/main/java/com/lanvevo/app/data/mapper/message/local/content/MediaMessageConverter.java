@@ -2,12 +2,12 @@ package com.lanvevo.app.data.mapper.message.local.content;
 
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
-import com.core.data.chat.message.media.ImageRecord;
-import com.core.data.chat.message.media.MediaRecord;
-import com.core.data.chat.message.media.VideoRecord;
-import com.lanvevo.chat.message.ImageMessage;
-import com.lanvevo.chat.message.MediaMessage;
-import com.lanvevo.chat.message.VideoMessage;
+import com.im.sdk.client.model.message.content.ImageRecord;
+import com.im.sdk.client.model.message.content.MediaRecord;
+import com.im.sdk.client.model.message.content.VideoRecord;
+import com.im.sdk.domain.message.content.ImageMessage;
+import com.im.sdk.domain.message.content.MediaMessage;
+import com.im.sdk.domain.message.content.VideoMessage;
 import com.lanvevo.app.util.OptionalTimes;
 
 import java.util.ArrayList;

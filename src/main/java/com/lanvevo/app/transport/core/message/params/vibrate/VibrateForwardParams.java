@@ -1,13 +1,14 @@
 package com.lanvevo.app.transport.core.message.params.vibrate;
 
 import com.d.b.b.a.o.json.JsonObject;
+import com.lanvevo.app.message.protocol.client.params.vibrate.ForwardBody;
 import com.lanvevo.app.transport.core.message.model.outgoing.vibrate.VibrateForwardInfo;
 
 /**
- * VibrateForwardParams.
+ * The VIBRES parameters of a group vibration, as ForwardBody writes them.
  */
 public class VibrateForwardParams {
-    public static JsonObject buildForward(VibrateForwardInfo a0) {
-        return null;
+    public static JsonObject buildForward(VibrateForwardInfo info) {
+        return ForwardBody.buildForward(info.getMessage());
     }
 }

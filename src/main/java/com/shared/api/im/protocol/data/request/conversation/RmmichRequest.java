@@ -1,18 +1,28 @@
 package com.shared.api.im.protocol.data.request.conversation;
 
 /**
- * RmmichRequest.
+ * A sync of one room's member changes: the user, the room ("rid") and its cursor ("cs").
  */
 public class RmmichRequest {
+    private final long senderId;
+    private final long rid;
+    private final long cs;
+
+    public RmmichRequest(long senderId, long rid, long cs) {
+        this.senderId = senderId;
+        this.rid = rid;
+        this.cs = cs;
+    }
+
     public long getCs() {
-        return 0;
+        return cs;
     }
 
     public long getRid() {
-        return 0;
+        return rid;
     }
 
     public long getSenderId() {
-        return 0;
+        return senderId;
     }
 }

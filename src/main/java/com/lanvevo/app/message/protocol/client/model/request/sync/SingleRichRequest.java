@@ -1,14 +1,22 @@
 package com.lanvevo.app.message.protocol.client.model.request.sync;
 
 /**
- * SingleRichRequest.
+ * A sync of the room info stream alone: the user and the stream's cursor ("cs").
  */
 public class SingleRichRequest {
+    private final long senderId;
+    private final long cs;
+
+    public SingleRichRequest(long senderId, long cs) {
+        this.senderId = senderId;
+        this.cs = cs;
+    }
+
     public long getCs() {
-        return 0;
+        return cs;
     }
 
     public long getSenderId() {
-        return 0;
+        return senderId;
     }
 }

@@ -1,16 +1,20 @@
 package com.lanvevo.core.net.api.im.processor.chat.incoming;
 
 import com.kit.core.model.message.info.MessageInfo;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.GroupChatMessage;
 import com.lanvevo.chat.manager.ChatManager;
+import com.lanvevo.chat.manager.ConversationManager;
+import com.lanvevo.chat.session.GroupChat;
 import com.lanvevo.core.event.dispatch.EventDispatcher;
 import com.lanvevo.core.net.api.im.model.chat.payload.text.TextMessage;
 import com.lanvevo.core.net.im.model.chat.room.message.content.PrivateChatMessage;
+import com.lanvevo.message.MessageBuilder;
 import com.lanvevo.message.MessageListConverter;
 
 /**
  * Takes in a pushed chat message. A private message becomes the chat's message and goes to the
- * private chat manager, which stores and shows it; every message is also posted on the app's
- * event bus for the screens that show its chat.
+ * private chat manager, a group message to the group chat manager, which store and show it; every
+ * message is also posted on the app's event bus for the screens that show its chat.
  */
 public class TextMessageProcessor {
     public void process(TextMessage message) {
@@ -19,6 +23,11 @@ public class TextMessageProcessor {
             // A content the converter could not read leaves the message without one; it is not stored.
             if (info.content() != null) {
                 ChatManager.getInstance().handleIncoming(info);
+            }
+        } else if (message.getMessage() instanceof GroupChatMessage) {
+            GroupChat chat = MessageBuilder.buildFromServer((GroupChatMessage) message.getMessage());
+            if (chat.getContent() != null) {
+                ConversationManager.getInstance().updateGroupChat(chat);
             }
         }
         EventDispatcher.getInstance().dispatch(message);

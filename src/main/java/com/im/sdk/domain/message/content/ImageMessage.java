@@ -1,0 +1,23 @@
+package com.im.sdk.domain.message.content;
+
+import com.d.a.l.b.c.a.type.MediaType;
+import com.google.common.base.Optional;
+import com.im.sdk.domain.status.ReadStatus;
+import com.shared.chat.model.extra.EmotionExtra;
+
+/**
+ * An image message kept locally.
+ */
+public final class ImageMessage extends MediaMessage {
+
+    public ImageMessage(long messageId, long chatId, long sentAt, int state, Sender sender,
+                        Optional<ReadStatus> readStatus, Optional<EmotionExtra> extra,
+                        Optional<Long> referenceId, Optional<String> fileName, Optional<String> localPath) {
+        super(messageId, chatId, sentAt, state, sender, readStatus, extra, referenceId, fileName, localPath);
+    }
+
+    @Override
+    public MediaType getMediaType() {
+        return MediaType.IMAGE;
+    }
+}
