@@ -54,6 +54,8 @@ public final class MessageBuilder {
                 break;
         }
         entity.setMessageId(message.getMessageId());
+        entity.setUuid(message.getUuid());
+        entity.setStatus(message.getStatus());
         entity.setCreateTime(peerId);
         entity.setSequence(message.getSequence());
         // The stored content type and the group-chat context select the decoder.

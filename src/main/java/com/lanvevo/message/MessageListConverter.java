@@ -54,6 +54,8 @@ public final class MessageListConverter extends BaseConverter {
                 break;
         }
         entity.setMessageId(message.getMessageId());
+        entity.setUuid(message.getUuid());
+        entity.setStatus(MessageStatus.from(message.getStatus()));
         entity.setDirection(messageDirection);
         entity.setCreateTime(message.getPeerId());
         entity.setSequence(message.getSequence());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.f.config.ServerEnvironment;
 import com.lanvevo.facade.account.AccountManager2;
-import com.lanvevo.sdk.data.ContactPhone;
+import com.lanvevo.facade.model.RosterMember;
 import com.lanvevo.chat.roster.RosterEntry;
 import com.lanvevo.facade.api.MessageQueryFacade;
 
@@ -104,7 +104,7 @@ public class ContactInfoActivity extends ShanLiaoActivityWithBack implements Pop
             if (contact == null) {
                 return;
             }
-            final List<ContactPhone> members = contact.getMembers();
+            final List<RosterMember> members = contact.getMembers();
 
             int count = contact.getMembers().size();
             for (int i = 0; i < count; i++) {

@@ -230,6 +230,13 @@ public final class Glide {
             glide().load(resId).placeholder(placeholder).error(placeholder).bitmapTransform(transformations).into(view);
         }
 
+        /** A picture (a URL or a local path) as a bitmap at width x height; the listener hears how it went. */
+        public void loadImage(String path, ImageView view, int width, int height, int placeholder,
+                              RequestListener<String, Bitmap> listener) {
+            glide().load(path).asBitmap().override(width, height).placeholder(placeholder).error(placeholder)
+                    .listener(listener).into(view);
+        }
+
         public void load(String url, ImageView view, int width, int height, int placeholder) {
             glide().load(url).override(width, height).placeholder(placeholder).error(placeholder).into(view);
         }

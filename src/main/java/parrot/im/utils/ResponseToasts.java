@@ -1231,6 +1231,23 @@ public class ResponseToasts {
 
 
     /**
+     * Whether handleErrorResponse lets the response pass: code 0, or a code it does not map that
+     * comes without a message. Shows nothing.
+     */
+    public static boolean isTreatedAsSuccess(BaseMessage response) {
+        switch (response.getResultCode()) {
+            case 0:
+                return true;
+            case -12: case -11: case -1: case 1: case 2: case 3: case 4: case 7: case 10: case 14: case 24:
+            case 2002: case 2013: case 2032: case 2033: case 2034: case 2035: case 2036: case 2037:
+            case 2038: case 2039: case 2040: case 2041:
+                return false;
+            default:
+                return StringUtils.isEmpty((CharSequence) response.getMessage());
+        }
+    }
+
+    /**
      * Returns true only for codes 25 and 26. It has no side effects and does not clear the token.
      * The response must be non-null.
      */

@@ -1,8 +1,7 @@
 package com.core.base.network;
 
-import com.core.base.network.response.Response;
+import com.app.messenger.core.sdk.service.message.MessageListener;
 
-/** Receives the server's reply to one request. */
-public interface ResponseCallback {
-    void onMessage(Response response);
+/** Receives the server's reply to one request: a MessageListener under the name the chat screens use. */
+public interface ResponseCallback extends MessageListener {
 }

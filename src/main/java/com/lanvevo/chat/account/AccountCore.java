@@ -48,6 +48,26 @@ public abstract class AccountCore extends IdEntity implements Comparable<Account
     return key;
   }
 
+  /** The contact this account stands for is the user with its id. */
+  public long getContactId() {
+    return getUserId();
+  }
+
+  /** The avatar id or URL, "" until one is known. */
+  public String getAvatar() {
+    return avatar;
+  }
+
+  public String getAvatarUrl() {
+    return com.lanvevo.android.util.AvatarUtils.getAvatarUrl(avatar);
+  }
+
+  public void setAvatar(final String avatar) {
+    this.avatar = avatar == null ? "" : avatar;
+  }
+
+  private String avatar = "";
+
   private final String displayName;
 
   public boolean isEnabled() {

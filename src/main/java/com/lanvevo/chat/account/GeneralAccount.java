@@ -30,6 +30,25 @@ public final class GeneralAccount extends AccountBase {
     this.linkedAccount = linkedAccount;
   }
 
+  /**
+   * The current user's own entry, as the share screen lists it first: the name entry is the phone
+   * number, the shown name the nickname, and the avatar the session's. The user knows no gender,
+   * region or session key of its own entry, and it is never blocked.
+   */
+  public GeneralAccount(
+    final long id,
+    final String nickname,
+    final com.core.model.entity.profile.PhoneNumber phone,
+    final String region,
+    final long timestamp,
+    final com.core.model.entity.profile.Gender gender,
+    final String sessionKey,
+    final boolean enabled,
+    final String avatarUrl) {
+    this(id, "", phone, nickname, timestamp, AccountStatus.UNKNOWN, null, false, enabled);
+    setAvatar(avatarUrl);
+  }
+
   public Reading getLinkedAccount() {
     return linkedAccount;
   }
@@ -37,6 +56,11 @@ public final class GeneralAccount extends AccountBase {
   /** The remark the user gave this contact, held as the account's key. */
   public String getRemark() {
     return getKey();
+  }
+
+  /** The time the user was last online: the timestamp the account was made with. */
+  public long getLastOnlineTime() {
+    return getCreatedAt();
   }
 
   @Override

@@ -276,6 +276,11 @@ public final class ChatManager extends BaseChatManager
     EventBus2.getInstance().post(vibOwner);
   }
 
+  /** Records the new state of a red packet sent in a private chat, as the room variant does. */
+  public void updateRedPacketKind(String redId, String kind) {
+    com.lanvevo.facade.api.MessageSender.getInstance().updateRoomRedPacketKind(0L, redId, kind);
+  }
+
   @Override public void receiveVibration(long senderId, String targetUserName, long mdId, long spaceId,
       int vibrateType) {
     handleIncoming(VibrationMessageFactory.create(senderId, targetUserName, mdId, spaceId, vibrateType));

@@ -1,13 +1,13 @@
 package com.lanvevo.chat.roster;
 
 import com.im.client.model.user.NameInfo;
-import com.app.client.model.GroupMember;
+import com.lanvevo.facade.model.RosterMember;
 
 import java.util.List;
 
 public final class RosterEntry implements Comparable<RosterEntry> {
 
-  private final List<GroupMember> members;
+  private final List<RosterMember> members;
 
   /**
    * Ordering uses only the owner name, ignoring case. Entries whose names differ only in case
@@ -21,7 +21,7 @@ public final class RosterEntry implements Comparable<RosterEntry> {
   public RosterEntry(
     final int offset,
     final NameInfo owner,
-    final List<GroupMember> members) {
+    final List<RosterMember> members) {
     this.position = offset;
     this.owner = owner;
     this.members = members;
@@ -35,7 +35,7 @@ public final class RosterEntry implements Comparable<RosterEntry> {
     return owner;
   }
 
-  public List<GroupMember> getMembers() {
+  public List<RosterMember> getMembers() {
     return members;
   }
 

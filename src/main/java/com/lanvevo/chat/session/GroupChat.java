@@ -38,10 +38,19 @@ public final class GroupChat extends GroupChatBase {
         return getCreateTime();
     }
 
-    /** The group the message is in: MessageBuilder stores its id as createTime, and readers look it up so. */
+    /** The group the message is in. */
     @Override
     public long getGroupId() {
-        return getCreateTime();
+        return getChatId();
+    }
+
+    /**
+     * The screens give the group as the chat id (createTime being the message's time); MessageBuilder
+     * gives it as createTime. The chat id wins when given.
+     */
+    @Override
+    public long getChatId() {
+        return super.getChatId() != 0L ? super.getChatId() : getCreateTime();
     }
 
     @Override

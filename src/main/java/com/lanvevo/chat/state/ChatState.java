@@ -46,6 +46,32 @@ public interface ChatState extends com.messaging.sdk.model.state.SessionState {
 
     boolean isPinned();
 
+    /** The group's level: the smallest whose member limit holds the state's member count. */
+    default com.core.model.group.level.GroupLevel.Level getLevel() {
+        int count = getMemberCount().or(0);
+        for (com.core.model.group.level.GroupLevel.Level level : com.core.model.group.level.GroupLevel.Level.values()) {
+            if (count <= level.getValue()) {
+                return level;
+            }
+        }
+        return com.core.model.group.level.GroupLevel.Level.TEN_THOUSAND;
+    }
+
+    /** The picture shared with a link to the chat: its avatar. */
+    default Optional<String> getThumbnail() {
+        return getAvatar();
+    }
+
+    /** Whether the chat holds a certification; a state with no chat behind it holds none. */
+    default boolean isCertified() {
+        return false;
+    }
+
+    /** Whether the chat is live and its messages self-destruct; false without a chat behind it. */
+    default boolean isSecretAndValid() {
+        return false;
+    }
+
     /** Whether this chat's notifications show the message: its notify mode is not DISABLED. */
     default boolean isNickShown() {
         return getNotifyMode().or(com.d.a.l.l.NotifyMode.UNKNOWN) != com.d.a.l.l.NotifyMode.DISABLED;

@@ -23,6 +23,18 @@ public final class DefaultChatState extends AbstractSessionState implements Chat
     }
 
     @Override
+    public boolean isCertified() {
+        com.zenlavio.CertificationInfo info =
+                com.lanvevo.facade.api.ContactManager.getInstance().getCertificationInfo(getChatId());
+        return info != null && info.hasLevel();
+    }
+
+    @Override
+    public boolean isSecretAndValid() {
+        return isActive() && com.lanvevo.facade.api.GroupDestructModeManager.getInstance().isDestructModeOn(getChatId());
+    }
+
+    @Override
     public final int getUnreadCount() {
         return unreadCount;
     }

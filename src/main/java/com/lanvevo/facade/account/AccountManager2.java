@@ -324,8 +324,9 @@ public class AccountManager2 {
         return user != null ? user : profile;
     }
 
+    /** The signed-in user's session: the avatar it shows. */
     public Object getSessionInfo() {
-        return find("Session");
+        return new com.lanvevo.facade.data.session.SessionInfo(getAvatarUrl());
     }
 
     public Object getConfig() {

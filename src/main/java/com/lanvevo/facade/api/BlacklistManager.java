@@ -8,7 +8,13 @@ import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.app.chat.message.model.content.types.MessageItem;
 import com.lanvevo.app.net.api.msg.model.out.chat.transfer.tm.TmDataModel;
+import com.app.chat.data.model.conversation.message.ChatMessage2;
+import com.framework.sdk.core.base.util.Callback;
 import com.lanvevo.chat.manager.ChatManager;
+import com.lanvevo.chat.manager.ChatStore;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
+import com.lanvevo.facade.model.MessageListResult;
+import com.lanvevo.message.MessageListConverter;
 import com.lanvevo.core.data.build.message.entity.MessageEntityBuilder;
 import com.lanvevo.f.d.g.message.content.MessageContentCodec;
 import com.lanvevo.facade.manager.chat.PrivateChatStore;
@@ -18,6 +24,7 @@ import com.lanvevo.facade.protocol.data.request.api.request.bot.EnableBotRequest
 import com.kit.core.model.message.info.MessageInfo;
 import com.lanvevo.msg.request.tm.TmDataTask;
 import com.platform.common.im.core.net.ConnectionBase;
+import yx.parrot.im.event.EventBus2;
 import com.sdk.api.message.model.info.MessageConstants;
 
 import java.util.List;
@@ -73,18 +80,22 @@ public final class BlacklistManager extends PrivateChatFacade {
 
     /**
      * Stores an outgoing message as sending and sends it to its peer as a "TM" command, its content
-     * written as the chat store writes it; the server's confirmation marks it sent.
+     * written as the chat store writes it. Until the server gives the message its place in the
+     * chat, its send time stands for it, so that it takes no other message's place in the store.
      */
     public void sendMessage(MessageInfo message) {
         if (message.getTimestamp() == 0L) {
             message.setTimestamp(System.currentTimeMillis());
+        }
+        if (message.messageId() == 0L) {
+            message.setMessageId(message.getTimestamp());
         }
         message.setStatus(MessageConstants.MessageStatus.SENDING);
         chats().saveEntity(MessageEntityBuilder.build(message));
         ConnectionBase.getInstance().send(new TmDataTask(new TmDataModel(ChatType.PRIVATE_CHAT.getValue(), 0L,
                 message.ownerId(), message.content().getType().getValue(),
                 MessageContentCodec.toContentJson(ChatType.PRIVATE_CHAT, message.content()).toString(),
-                message.getUuid(), message.getSequence())));
+                message.getUuid(), message.messageId())));
     }
 
     public void saveMessage(MessageInfo message) {
@@ -163,6 +174,52 @@ public final class BlacklistManager extends PrivateChatFacade {
     public void markAsRead(long userId, long lastMessageId) {
         chats().updateState(userId, lastMessageId);
         ConversationListFacade.getInstance().onChatRead(ChatType.PRIVATE_CHAT, userId);
+    }
+
+    /** Marks the whole chat read, up to its newest stored message. */
+    public void markMessagesRead(long userId) {
+        Optional<MessageInfo> last = chats().lastMessage(userId);
+        if (last.isPresent()) {
+            markAsRead(userId, last.get().messageId());
+        }
+    }
+
+    public void resetUnread(long userId) {
+        markMessagesRead(userId);
+    }
+
+    public void clearUnreadCount(long userId) {
+        markMessagesRead(userId);
+    }
+
+    // ---- the chat screen's pages of stored messages, handed to the screens' listeners
+
+    /** Up to count of the chat's messages after the cursor, as a loaded page. */
+    public void loadNewerMessages(long userId, long cursor, int count) {
+        final MessageListResult page = new MessageListResult(new MessageListConverter().convertList(
+                chats().currentUserId(), ChatStore.getInstance().after(chats().currentUserId(), userId, cursor, count)));
+        EventBus2.getInstance().dispatch((Callback<RxEventHandler>) handler -> handler.onChatListLoaded(page));
+    }
+
+    /**
+     * Up to count of the chat's messages before the one of that uuid, or its newest ones when the
+     * uuid is empty or unknown, as a refreshed page.
+     */
+    public void loadOlderMessages(long userId, String uuid, int count) {
+        long me = chats().currentUserId();
+        Optional<ChatMessage2> anchor = uuid == null || uuid.isEmpty()
+                ? Optional.<ChatMessage2>absent() : ChatStore.getInstance().findEntity(me, uuid);
+        long cursor = anchor.isPresent() ? anchor.get().getCursor() : Long.MAX_VALUE;
+        final MessageListResult page = new MessageListResult(new MessageListConverter().convertList(me,
+                ChatStore.getInstance().before(me, userId, cursor, count)));
+        EventBus2.getInstance().dispatch((Callback<RxEventHandler>) handler -> handler.onChatListRefreshed(page));
+    }
+
+    /** Removes the messages of those uuids from this device; the peer keeps them. */
+    public void deleteMessages(long userId, List<String> uuids) {
+        for (String uuid : uuids) {
+            chats().removeLocal(userId, uuid);
+        }
     }
 
     // ---- the conversation

@@ -146,6 +146,67 @@ public final class ConversationFacade {
         }
     }
 
+    // ---- the chat screens' work queue: one background thread; delayed tasks can be taken back
+
+    private final java.util.concurrent.ScheduledExecutorService tasks =
+            java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
+    private final java.util.Map<Runnable, java.util.concurrent.ScheduledFuture<?>> pending =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Runs the task on the queue after delayMillis; scheduling it again replaces the earlier run. */
+    public void schedule(final Runnable task, long delayMillis) {
+        if (task == null) {
+            return;
+        }
+        cancel(task);
+        final java.util.concurrent.ScheduledFuture<?>[] self = new java.util.concurrent.ScheduledFuture<?>[1];
+        synchronized (self) {
+            self[0] = tasks.schedule(new Runnable() {
+                @Override
+                public void run() {
+                    synchronized (self) {
+                        pending.remove(task, self[0]);
+                    }
+                    task.run();
+                }
+            }, Math.max(0L, delayMillis), java.util.concurrent.TimeUnit.MILLISECONDS);
+            pending.put(task, self[0]);
+        }
+    }
+
+    /** Takes back a task that has not run yet. */
+    public void cancel(Runnable task) {
+        if (task == null) {
+            return;
+        }
+        java.util.concurrent.ScheduledFuture<?> future = pending.remove(task);
+        if (future != null) {
+            future.cancel(false);
+        }
+    }
+
+    public void execute(Runnable task) {
+        schedule(task, 0L);
+    }
+
+    public void executeInBackground(Runnable task) {
+        execute(task);
+    }
+
+    /** Drops every task that has not run yet. */
+    public void clearPending() {
+        for (Runnable task : new java.util.ArrayList<>(pending.keySet())) {
+            cancel(task);
+        }
+    }
+
+    /** Runs every waiting task now instead of at its time. */
+    public void flush() {
+        for (Runnable task : new java.util.ArrayList<>(pending.keySet())) {
+            execute(task);
+        }
+    }
+
     private ConversationService getService() {
         return ConversationService.getInstance();
     }

@@ -205,6 +205,18 @@ public final class GroupChatService extends AbstractChatFacade {
     }
 
     /**
+     * Sets how the group's new messages are notified. The server has no key for it, so the mode is
+     * kept in the group's state on this client; the reply holds the settings set.
+     */
+    public void send(MessageListener listener,
+                     com.lanvevo.framework.protocol.chat.room.message.request.setting.SetGroupVibrateRequest request) {
+        GroupManager.getInstance().getChatState(request.getGroupId()).update(request.getNotifyMode());
+        BaseMessage result = new com.lanvevo.f.o.a.b.b.a.wrapper.ProfileWrapper(null, request);
+        result.setResultCode(0);
+        listener.onMessage(result);
+    }
+
+    /**
      * A group setting this client has no server request for: the listener gets a failure and
      * nothing changes.
      */

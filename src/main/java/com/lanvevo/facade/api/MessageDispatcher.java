@@ -50,9 +50,16 @@ public class MessageDispatcher extends MessageSender {
 
     /**
      * A group message this user sends: stored in its group as sending, then sent to the group as a
-     * "TM" command, its content written as the group's store writes it.
+     * "TM" command, its content written as the group's store writes it. Until the server gives the
+     * message its place in the group, its send time stands for it in the store.
      */
     public void enqueue(GroupMessage message) {
+        if (message.getTimestamp() == 0L) {
+            message.setTimestamp(System.currentTimeMillis());
+        }
+        if (message.getSeq() == 0L) {
+            message.setSeq(message.getTimestamp());
+        }
         message.setStatus(MessageStatus.SENDING);
         ConversationManager.getInstance().addGroupSession(message);
         ConnectionBase.getInstance().send(new TmDataTask(new TmDataModel(ChatType.GROUP_CHAT.getValue(),

@@ -252,6 +252,27 @@ public final class MessageQueryFacade {
         return found;
     }
 
+    /** Whether the phone number is in the address book read last (with or without its country code). */
+    public boolean isPhoneContact(String phone) {
+        String number = phone == null ? "" : phone.replaceAll("[^0-9]", "");
+        if (number.isEmpty()) {
+            return false;
+        }
+        for (com.lanvevo.facade.model.PhoneContact contact : uploadedContacts) {
+            String digits = String.valueOf(contact.getPhoneNumber()).replaceAll("[^0-9]", "");
+            if (!digits.isEmpty() && (digits.equals(number) || digits.endsWith(number) || number.endsWith(digits))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Asks the user of a shared card to become a contact ("yxct/app"), naming the card as the source. */
+    public ApiResult sendAddFriendRequest(MessageListener listener,
+                                          com.lanvevo.facade.net.request.user.friend.add.model.param.AddFriendRequest request) {
+        return sendContactApply(listener, request.getUserId(), ContactSource.SourceType.NAME_CARD, "", "");
+    }
+
     public List<Long> getContactIds() {
         return getService().getFriendIds();
     }

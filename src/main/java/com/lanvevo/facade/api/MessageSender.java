@@ -176,6 +176,23 @@ public final class MessageSender {
         return request.send(listener);
     }
 
+    /**
+     * A red packet is paid out of the wallet, and payments have no server here (the billing
+     * stand-in): the packet is refused as unpaid and nothing is sent.
+     */
+    public ApiResult sendRedPacket(MessageListener listener,
+                                   com.lanvevo.facade.net.model.server.packet.request.wallet.SendRedPacketRequest request) {
+        return answer("sendRedPacket (unpaid)", listener,
+                new com.lanvevo.facade.net.model.server.packet.response.wallet.SendRedPacketResponse());
+    }
+
+    /** A packet's records live in the same wallet; no packet was ever paid, so there are none. */
+    public ApiResult requestRedPacketDetail(MessageListener listener,
+                                            com.lanvevo.facade.protocol.packet.biz.impl.request.redpacket.RedPacketDetailRequest request) {
+        return answer("requestRedPacketDetail (unpaid)", listener,
+                new com.lanvevo.facade.protocol.packet.biz.impl.response.redpacket.RedPacketDetailResponse());
+    }
+
     /** The public-key exchange of the login; the transport sends keys in the clear (crypto off). */
     public ApiResult requestPublicKey(MessageListener listener, NamePair key) {
         return unsupported("requestPublicKey", listener);
@@ -284,9 +301,13 @@ public final class MessageSender {
 
     /** Answers the listener that the transport cannot make this call. */
     private ApiResult unsupported(String call, final MessageListener listener) {
+        return answer(call, listener, new BaseMessage());
+    }
+
+    /** Answers the listener with the reply, marked as not supported. */
+    private ApiResult answer(String call, final MessageListener listener, final BaseMessage reply) {
         LogUtil.warn("MessageSender: no server endpoint for " + call);
         if (listener != null) {
-            final BaseMessage reply = new BaseMessage();
             reply.setResultCode(RESULT_NOT_SUPPORTED);
             mainHandler.post(() -> listener.onMessage(reply));
         }

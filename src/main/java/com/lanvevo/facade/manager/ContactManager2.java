@@ -106,11 +106,15 @@ public final class ContactManager2 {
         }
         PointDrawer identity = new PointDrawer(name, pinyin.toPinyin(name), initials.toString());
         if (contact.getType() == Contact.ContactType.BOT) {
-            return new BotAccount(contact.getId(), identity, name, contact.getUsername(), true);
+            AccountCore bot = new BotAccount(contact.getId(), identity, name, contact.getUsername(), true);
+            bot.setAvatar(contact.getAvatar());
+            return bot;
         }
         // The flag after the linked profile is what the contact list shows as "online".
-        return new GeneralAccount(contact.getId(), contact.getUsername(), identity, name,
+        AccountCore account = new GeneralAccount(contact.getId(), contact.getUsername(), identity, name,
                 contact.getLastActiveTime(), AccountStatus.UNKNOWN, null, contact.isOnline(), true);
+        account.setAvatar(contact.getAvatar());
+        return account;
     }
 
     // The phone-book roster.

@@ -133,6 +133,12 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
     protected String replyUuid = "";
 
     protected boolean firstLoad = true;
+    /** The newest loaded message, for loading downward. */
+    protected String bottomMessageUuid;
+    /** Whether the chat was opened from a screen that asks for the gesture lock. */
+    protected boolean needCheckGesture;
+    protected View headerView;
+    protected AbsListView.OnScrollListener externalScrollListener;
 
     @Override
     public void clickHeaderPortrait(ChatMessage msg, View v) {
@@ -162,7 +168,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
                         }
                     }));
         }
-        DownloadManager.getInstance().cancelAll();
+        DownloadManager.getInstance().cancelAllNetworkTasks();
     }
 
     @Override
@@ -296,14 +302,14 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         searchHelper.getResultBar().setVisibility(View.GONE);
         // The search draft is restored only when the expanded input box is empty, so typed text is
         // kept.
-        if (inputWidget != null && inputWidget.isExpanded()) {
+        if (inputWidget != null && inputWidget.isPluginReady()) {
             if (StringUtils.isEmpty((CharSequence) inputWidget.getEdtMessageContent().
                     getText().toString())) {
                 getSearchDraftText();
             }
         }
         if (inputWidget != null) {
-            inputWidget.hidePanels();
+            inputWidget.hidePanelKeyboard();
         }
         resetInputPanels();
         registerQRCodeReceiver();
@@ -467,7 +473,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         removeDestructCallback();
         //重置定时删除器
         addDestructMessage();
-        ThreadUtils.postDelayed(destructCallback, DESTRUCT_TIME * 1000);
+        ThreadUtils.postDelayed(destructRefreshRunnable, DESTRUCT_TIME * 1000);
         registerUnlockReceiver2();
     }
 
@@ -489,10 +495,10 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // A touch scroll hides the emoji and more panels. Both callbacks are still
                 // forwarded to externalScrollListener.
-                if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
                         && inputWidget != null
-                        && (inputWidget.isEmojiPanelShown() || inputWidget.isMorePanelShown())) {
-                    inputWidget.hidePanels();
+                        && inputWidget.isInputPanelShown()) {
+                    inputWidget.hidePanelKeyboard();
                 }
                 if (externalScrollListener != null) {
                     externalScrollListener.onScrollStateChanged(view, scrollState);
@@ -545,7 +551,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         updateGlobalAudioRoom();
         registerNavBarReceiver2();
         inForeground = false;
-        AudioController.getInstance().pause();
+        AudioController.getInstance().pausePlayback();
         if (null != inputWidget.getChatBottomBarGifSubView()) {
             inputWidget.getChatBottomBarGifSubView().pause();
         }
@@ -559,7 +565,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         // The keyboard stays hidden on every resume. The search path opens it explicitly.
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        registerChatListener();
+        registerKillAppReceiver();
         inForeground = true;
 
         TaskExecutor.getInstance().register(this);
@@ -567,7 +573,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         initTopBars();
         refreshPresence();
         if (null != inputWidget.getChatBottomBarGifSubView()) {
-            inputWidget.getChatBottomBarGifSubView().resume();
+            inputWidget.getChatBottomBarGifSubView().refresh();
         }
         executeDestruct();
     }
@@ -771,14 +777,14 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         msg.setShowDate(false);
         if (direction == 1) {
             if (lastSendDate == null) {
-                lastSendDate = new Date(msg.getTimestamp());
+                lastSendDate = new Date(msg.getTimestamp().or(0L));
                 if (lastReceiveDate == null
                         || !StatusTextUtils.isSameDay(lastSendDate.getTime(),
                         lastReceiveDate.getTime())) {
                     msg.setShowDate(true);
                 }
             } else if (!StatusTextUtils.isSameDay(lastSendDate.getTime(),
-                    msg.getTimestamp())) {
+                    msg.getTimestamp().or(0L))) {
                 // force mark send date
                 msg.setShowDate(true);
                 lastSendDate = new Date(
@@ -786,16 +792,16 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
             }
         } else {
             if (lastReceiveDate == null) {
-                lastReceiveDate = new Date(msg.getTimestamp());
+                lastReceiveDate = new Date(msg.getTimestamp().or(0L));
                 if (lastSendDate == null
                         || !StatusTextUtils.isSameDay(lastSendDate.getTime(),
                         lastReceiveDate.getTime())) {
                     msg.setShowDate(true);
                 }
             } else if (!StatusTextUtils.isSameDay(lastReceiveDate.getTime(),
-                    msg.getTimestamp())) {
+                    msg.getTimestamp().or(0L))) {
                 msg.setShowDate(true);
-                lastReceiveDate = new Date(msg.getTimestamp());
+                lastReceiveDate = new Date(msg.getTimestamp().or(0L));
             }
         }
     }
@@ -804,7 +810,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         return ContactManager.getInstance();
     }
 
-    protected void registerChatListener() {
+    protected void registerKillAppReceiver() {
         registerRealtimeReceivers();
         // Draft and mention state are restored 200 ms after resume, and at most once because of
         // isDraftRestored. onPause cancels the task if it has not run yet.
@@ -812,8 +818,8 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
 
             @Override
             public void run() {
-                if (inputWidget != null && !inputWidget.isDraftRestored()) {
-                    inputWidget.restoreDraft();
+                if (inputWidget != null && !inputWidget.isPluginInited()) {
+                    inputWidget.initPlugin();
                     restoreAtState();
                 }
             }
@@ -825,12 +831,12 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         // Chatting with yourself sets only the chat target, with room -1. Friends also get the
         // private chat user. For other users the input widget is left unchanged.
         if (AccountManager2.getInstance().getUserId() == userId) {
-            inputWidget.setChatTarget(-1L, userId, userName);
+            inputWidget.setGroupTarget(-1L, userId, userName);
         } else if (MessageQueryFacade.getInstance()
                 .isFriend(userId)) {
 
-            inputWidget.setPrivateChatUser(userId, userName);
-            inputWidget.setChatTarget(-1L, userId, userName);
+            inputWidget.setTarget(userId, userName);
+            inputWidget.setGroupTarget(-1L, userId, userName);
         }
     }
 
@@ -912,14 +918,14 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         // Your own chat shows the cloud disk icon. Without a head url, the avatar is drawn from
         // the name alone.
         if (userId == AccountManager2.getInstance().getUserId()) {
-            portraitView.showLocalAvatar(R.drawable.ml_setting_cloud_disk);
+            portraitView.setBitmapResource(R.drawable.ml_setting_cloud_disk);
         } else if (headUrl != null) {
-            portraitView.showAvatar(
+            portraitView.loadUrlWithName(
                     AvatarUtils.buildAvatarUrl(headUrl),
                     userName
             );
         } else {
-            portraitView.showAvatar("", userName);
+            portraitView.loadUrlWithName("", userName);
         }
         titleView.setText(getIntent().getStringExtra(
                 "INTENT_KEY_USER_NAME"));
@@ -1270,7 +1276,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         // Missing paths are ignored. Audio files are sent as audio only when their metadata can be
         // read, and as plain files otherwise.
         if (file.exists()) {
-            if (FileUtils.isAudioExtension(FileUtils.getExtension(file.getName()))) {
+            if (FileUtils.isAudioExtension(FileUtils.getFileExtension(file.getName()))) {
                 Optional<AudioInfo> audioInfo = AudioMetadataReader.readAudioInfo(file);
                 if (audioInfo.isPresent()) {
                     sendAudioFile(file, audioInfo.get());

@@ -212,7 +212,7 @@ import yx.parrot.im.widget.actionsheet.ActionSheet;
 import yx.parrot.im.widget.actionsheet.PopListItem;
 import yx.parrot.im.widget.actionsheet.ActionSheetItemType;
 import yx.parrot.im.widget.actionsheet.PopListItemClickListener;
-import yx.parrot.im.chat.audio.PlayState;
+import yx.parrot.im.widget.playback.PlayCallback;
 import yx.parrot.im.widget.dialog.ConfirmDialog;
 import yx.parrot.im.widget.edittext.EditTextWithByteCountCheck;
 import yx.parrot.im.widget.image.CustomRoundImage;
@@ -326,6 +326,8 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
 
     // 阅后即焚时间(秒)
     public static final int DEFAULT_DESTRUCT_TIME = 20;
+    /** The tag of the page shown in this chat; cleared when the chat pauses. */
+    protected String currentPageTag = "";
     /**
      * Action sheet ids for the two delete choices. handlePopupMenuAction checks them before
      * MessageMenuItem.from, so they take precedence over any menu item mapped to the same number.
@@ -499,7 +501,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     protected String lastMessageUuid = null;
 
     /**
-     * Starts local. checkLoadMore moves it to network once, and it never moves back in this class.
+     * Starts local. onMessagesAppended moves it to network once, and it never moves back in this class.
      */
     protected MessageLoadMode loadState = MessageLoadMode.LOAD_LOCAL_MESSAGE;
 
@@ -603,10 +605,10 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             }
             // Playback is checked under both the remote URL and its downloaded path, because
             // either may have been played.
-            if (AudioController.getInstance().getPlayPosition(chatMessage.getMediaUrl(), chatMessage.getUuid()) > 0L
+            if (AudioController.getInstance().getRecordStartTime(chatMessage.getMediaUrl(), chatMessage.getUuid()) > 0L
                     || AudioController.getInstance()
-                    .getPlayPosition(DownloadManager.getInstance().getLocalPath(chatMessage.getMediaUrl()), chatMessage.getUuid()) > 0L) {
-                AudioController.getInstance().stop();
+                    .getRecordStartTime(DownloadManager.getInstance().getLocalPath(chatMessage.getMediaUrl()), chatMessage.getUuid()) > 0L) {
+                AudioController.getInstance().stopRecording();
             }
             // Incoming voice messages are also taken out of the play queue so it does not jump to
             // a deleted item.
@@ -643,10 +645,10 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                 lastMessageUuid = messageAdapter.getRow(0).getMessage().getUuid();
                 lastMessageCursor = messageAdapter.getRow(0).getMessage().getCursor();
             }
-            if (AudioController.getInstance().getPlayPosition(chatMessage.getMediaUrl(), chatMessage.getUuid()) > 0L
+            if (AudioController.getInstance().getRecordStartTime(chatMessage.getMediaUrl(), chatMessage.getUuid()) > 0L
                     || AudioController.getInstance()
-                    .getPlayPosition(DownloadManager.getInstance().getLocalPath(chatMessage.getMediaUrl()), chatMessage.getUuid()) > 0L) {
-                AudioController.getInstance().stop();
+                    .getRecordStartTime(DownloadManager.getInstance().getLocalPath(chatMessage.getMediaUrl()), chatMessage.getUuid()) > 0L) {
+                AudioController.getInstance().stopRecording();
             }
             if(chatMessage.getContentType() == ContentType.SOUND && (chatMessage.getMessageType() == MessageType.MESSAGE_FROM
                     || chatMessage.getMessageType() == MessageType.MESSAGE_GROUP_FROM
@@ -835,7 +837,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
 
     public void updateMessage(ChatMessage message) {
         if (inputWidget != null) {
-            inputWidget.submitMessage(message);
+            inputWidget.sendWithThrottle(message);
         }
     }
 
@@ -864,8 +866,8 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                 searchHelper.exitSearch();
         } else {
             hideEditKeyboard();
-            if (inputWidget != null && inputWidget.getNewPlusMenu() != null && inputWidget.getNewPlusMenu().isShowing()) {
-                inputWidget.getNewPlusMenu().dismiss();
+            if (inputWidget != null && inputWidget.getNewPlusMenu() != null && inputWidget.getNewPlusMenu().isPopupShowing()) {
+                inputWidget.getNewPlusMenu().dismissPopup();
             } else if (inputWidget != null && inputWidget.getBottomBotList() != null && inputWidget.getBottomBotList().isShowing()) {
                 inputWidget.getBottomBotList().hide();
             } else if ((backClicked || (inputWidget == null || !inputWidget.handleBackForPanel()))
@@ -926,7 +928,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         setCurrentChatWindow(this);
         initViews();
         initGestureDetector();
-        initTopBars();
+        initTopBarsLayout();
         initInputWidget();
         showShareSuccessDialog();
         GlobalAudioRoomTracker.getInstance().setRoomId(getRoomId());
@@ -1000,7 +1002,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             recordPanel.setOnRecordResultListener(new NewRecordPanel.RecordResultListener() {
                 @Override
                 public void onRecordResult(String path, int second) {
-                    inputWidget.submitMessage(buildMessage(path, second));
+                    inputWidget.sendWithThrottle(buildMessage(path, second));
                 }
 
                 @Override
@@ -1017,7 +1019,16 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             inputWidget.setQuoteMessageHelper(quoteMessageHelper);
 
             anchorHelper = new AnchorHelper(findViewById(R.id.vAnchor), this);
+            initInputWidgetView();
         }
+    }
+
+    /** Restores the mention and reply state a chat's draft holds, once the input is ready. */
+    protected void restoreAtState() {
+    }
+
+    /** Lets a chat place the input widget over its own list once the widget is set up. */
+    protected void initInputWidgetView() {
     }
 
     protected ViewGroup getChatListContainer() {
@@ -1029,7 +1040,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             KeyboardUtils.hide(getEditText());
             inputWidget.getDivider().setBackgroundDrawable(ThemeManager.getInstance().getTheme().getDividerDrawable());
             inputWidget.getPluginButton().setBackgroundDrawable(ThemeManager.getInstance().getTheme().getPluginButtonDrawable());
-            if (inputWidget.hasPluginLayout()) {
+            if (inputWidget.isPluginReady()) {
                 inputWidget.getPluginLayout().setBackgroundDrawable(ThemeManager.getInstance().getTheme().getPluginLayoutDrawable());
             }
             updateDraftHint();
@@ -1158,7 +1169,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         removeDestructCallback();
         stopAllDestructTasks();
         if (inputWidget != null) {
-            if(inputWidget.hasPluginLayout()){
+            if(inputWidget.isPluginReady()){
                 inputWidget.getPluginLayout().setBackgroundDrawable(null);
             }
             inputWidget.release();
@@ -1311,7 +1322,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
 
         if (needRefreshInput) {
             if (inputWidget != null) {
-                inputWidget.refreshInput();
+                inputWidget.applyChatInputType(inputWidget.getChatInputType());
             }
             needRefreshInput = false;
         }
@@ -1432,8 +1443,8 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
      * reverse animation runs only after the forward one.
      */
     private void handlePanelState(Object data) {
-        if (data instanceof ChatInputBottomWidget.PanelState) {
-            ChatInputBottomWidget.PanelState state = (ChatInputBottomWidget.PanelState) data;
+        if (data instanceof ChatInputBottomWidget.PanelEvent) {
+            ChatInputBottomWidget.PanelEvent state = (ChatInputBottomWidget.PanelEvent) data;
             switch (state) {
                 case Off:
                     if (inputWidget.getPluginButton() != null && pluginButtonRotated) {
@@ -1447,7 +1458,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                     if (getChatListView().isAtBottom()) {
                         scrollToBottom();
                     }
-                    if (inputWidget.hasPluginLayout()) {
+                    if (inputWidget.isPluginReady()) {
                         View emotionLayout = inputWidget.getEmotionLayout();
                         if (emotionLayout != null) {
                             emotionLayout.setBackgroundColor(ThemeManager.getInstance().getTheme().getPanelBackgroundColor());
@@ -1462,7 +1473,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                     break;
                 case EmotionBarOn:
                     scrollToBottom();
-                    if (inputWidget.hasPluginLayout() && inputWidget.getEmotionLayout() != null) {
+                    if (inputWidget.isPluginReady() && inputWidget.getEmotionLayout() != null) {
                         inputWidget.getEmotionLayout().setBackgroundColor(ThemeManager.getInstance().getTheme().getPanelBackgroundColor());
                     }
                     break;
@@ -1591,7 +1602,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         checkModeHelper.updateSelectedCount();
     }
 
-    protected void onMessagesUpdated(List<ChatMessage> messages) {
+    protected void onMessagesLoaded(List<ChatMessage> messages) {
         if (messageAdapter != null) {
             messageAdapter.attachActivity(this);
         }
@@ -1923,7 +1934,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         if (chatMessage != null) {
             long nowtime = AvatarUrlHelper.now();
 
-            if (chatMessage.getTimestamp() < 0L) {
+            if (chatMessage.getTimestamp().or(-1L) < 0L) {
                 chatMessage.setTimestamp(nowtime);
             }
 
@@ -1951,7 +1962,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         @Override
         public boolean onSingleTapConfirmed(MotionEvent event) {
             if (inputWidget != null) {
-                inputWidget.hideInputPanels();
+                inputWidget.hidePanelKeyboard();
             }
             return false;
         }
@@ -1993,7 +2004,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
 
     private void updateDraftHint() {
         if (inputWidget != null) {
-            inputWidget.showDraft(getDraftMessage());
+            inputWidget.applyDraft(getDraftMessage());
         }
     }
 
@@ -2008,7 +2019,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         if (inputWidget != null
                 && getEditText() != null
                 && getEditText().getText() != null) {
-            final String draftText = inputWidget.getInputText();
+            final String draftText = inputWidget.getFullInputText();
             final TextContent.QuotedMessage replyRef = inputWidget.getReplyInfo();
             String updated = StringUtils.isEmpty((CharSequence) draftText.trim()) ? stripBotPrompt(draftText
                     .trim()) : stripBotPrompt(draftText.trim());
@@ -2147,7 +2158,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                             ? message.getLocalFile().getAbsolutePath()
                             : ImageDownloadListener.resolveFilePath(message.getFileUrl());
 
-                    if (AudioController.getInstance().getPlayPosition(localPath, message.getUuid()) > 0L) {
+                    if (AudioController.getInstance().getRecordStartTime(localPath, message.getUuid()) > 0L) {
                         putRemoveDestructTaskIntoQueue(message);
                         continue;
                     }
@@ -2184,10 +2195,10 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                     }
                 }
                 if (AudioController.getInstance()
-                        .getPlayPosition(message.getMediaUrl(), message.getUuid()) > 0L
+                        .getRecordStartTime(message.getMediaUrl(), message.getUuid()) > 0L
                         || AudioController.getInstance()
-                        .getPlayPosition(DownloadManager.getInstance().getLocalPath(message.getMediaUrl()), message.getUuid()) > 0L) {
-                    AudioController.getInstance().stop();
+                        .getRecordStartTime(DownloadManager.getInstance().getLocalPath(message.getMediaUrl()), message.getUuid()) > 0L) {
+                    AudioController.getInstance().stopRecording();
                 }
                 putRemoveDestructTaskIntoQueue(message);
             }
@@ -2304,7 +2315,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                     return;
                 }
                 if (AudioManager.getInstance().isPlaying()
-                        && chatMessage.getUuid().equals(AudioController.getInstance().getPlayingUuid().or(""))) {
+                        && chatMessage.getUuid().equals(AudioController.getInstance().getRecordedName().or(""))) {
                     putRemoveDestructTaskIntoQueue(chatMessage);
                     return;
                 }
@@ -2350,10 +2361,10 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                 lastMessageUuid = null;
             }
             if (AudioController.getInstance()
-                    .getPlayPosition(chatMessage.getMediaUrl(), chatMessage.getUuid()) > 0L
+                    .getRecordStartTime(chatMessage.getMediaUrl(), chatMessage.getUuid()) > 0L
                     || AudioController.getInstance()
-                    .getPlayPosition(DownloadManager.getInstance().getLocalPath(chatMessage.getMediaUrl()), chatMessage.getUuid()) > 0L) {
-                AudioController.getInstance().stop();
+                    .getRecordStartTime(DownloadManager.getInstance().getLocalPath(chatMessage.getMediaUrl()), chatMessage.getUuid()) > 0L) {
+                AudioController.getInstance().stopRecording();
             }
 
             // The database record and downloaded files are deleted last, after the row has left
@@ -2442,11 +2453,11 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                 || MessageType.MESSAGE_GROUP_FROM == message.getMessageType() || MessageType.MESSAGE_SECURED_FROM == message
                 .getMessageType())) {
             if (message.getContentType() == ContentType.FILE || message.getContentType() == ContentType.AUDIO_FILE) {
-                        FileCacheManager.getInstance().deleteCache(message.getFileUrl());
+                        FileCacheManager.getInstance().cacheUrl(message.getFileUrl());
                         LogUtil.debug(TAG + "message type + " + message.getContentType() + " deleteCache  " + message.getFileUrl());
 
             } else if ((message.getContentType() == ContentType.VIDEO || message.getContentType() == ContentType.IMAGE) && !StringUtils.isEmpty((CharSequence) message.getImagePath())) {
-                        FileCacheManager.getInstance().deleteCache(message.getImagePath());
+                        FileCacheManager.getInstance().cacheUrl(message.getImagePath());
                         LogUtil.debug(TAG + "message type + " + message.getContentType() + " deleteCache  " + message.getFileUrl());
 
             }
@@ -3228,7 +3239,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         super.onStart();
 
         if (LogUtil.isDebugEnabled()) {
-            ((ShanliaoApplication) ShanliaoApplication.getSharedContext()).getActivityLifecycleHelper().trackActivity(TAG);
+            ((ShanliaoApplication) ShanliaoApplication.getSharedContext()).getActivityLifecycleHelper().dumpActivityStack(TAG);
         }
     }
 
@@ -3348,7 +3359,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                 ArrayList<DownloadManager.MultimediaMessageInfo> uuids =
                         intent.getParcelableArrayListExtra("FILE_LOAD_UUID");
                 if (!uuids.isEmpty()) {
-                    ContentType messageType = ContentType.from(uuids.get(0).getContentType());
+                    ContentType messageType = ContentType.from(uuids.get(0).getMediaType());
                     switch (messageType) {
                         case VIDEO:
                             loadVideoThumbnail(imageUrl, uuids);
@@ -3412,7 +3423,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                         Bitmap bitmap = media.getFrameAtTime(1L);
                         if (bitmap != null) {
                             String thumbnailUrl = imageUrl.replace(Strings.getExtension(imageUrl), ".jpg");
-                            ImageCache.getInstance().put(thumbnailUrl, bitmap);
+                            ImageCache.getInstance().addBitmapToDiskCache(thumbnailUrl, bitmap);
                             Intent intent = new Intent();
                             intent.setAction("VIDEO_DOWNLOAD_TAG");
                             intent.putExtra("VIDEO_DOWNLOAD_FINISH_URL", thumbnailUrl);
@@ -3428,7 +3439,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                                 getMessageListAdapter().notifyDataSetChanged();
                                 for (DownloadManager.MultimediaMessageInfo info : uuids) {
                                     if (getMessageListAdapter().isLatestMessage(info.getUuid())) {
-                                        inputWidget.setScrollToBottom(true);
+                                        inputWidget.scrollChatToBottom(true);
                                         break;
                                     }
                                 }
@@ -3453,7 +3464,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                 getMessageListAdapter().notifyDataSetChanged();
                 for (DownloadManager.MultimediaMessageInfo info : uuidInfos) {
                     if (getMessageListAdapter().isLatestMessage(info.getUuid())) {
-                        inputWidget.setScrollToBottom(true);
+                        inputWidget.scrollChatToBottom(true);
                         break;
                     }
                 }
@@ -3470,7 +3481,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                 getMessageListAdapter().notifyDataSetChanged();
                 for (DownloadManager.MultimediaMessageInfo info : uuidInfos) {
                     if (getMessageListAdapter().isLatestMessage(info.getUuid())) {
-                        inputWidget.setScrollToBottom(true);
+                        inputWidget.scrollChatToBottom(true);
                         break;
                     }
                 }
@@ -3480,7 +3491,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
 
     private TextView newMessageNumberText;
 
-    protected void setNewMessageNumber(long number) {
+    protected void setUnreadCount(long number) {
         if (newMessageNumberText != null) {
             if (number > 0L) {
                 newMessageNumberText.setText(CountFormatter.format(number));
@@ -3537,7 +3548,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             if (popMenuM == null) {
                 popMenuM = new PopMenuM(this);
             }
-            inputWidget.hideInputPanels();
+            inputWidget.hidePanelKeyboard();
             ThreadUtils.postOnMain(new Runnable() {
                 @Override
                 public void run() {
@@ -3591,10 +3602,10 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             MediaSaver.saveGif(this, msg.getImagePath());
         } else if (msg.getContentType() == ContentType.FILE) {
             String fileName = msg.getFileName();
-            FileUtils.saveFile(msg.getFileUrl(), msg.getFileId(), fileName);
+            FileUtils.saveFileToDir(msg.getFileUrl(), FileUtils.getFileExtension(fileName), fileName);
         } else if (msg.getContentType() == ContentType.AUDIO_FILE) {
             String fileName = (String) msg.getDisplayName().or(msg.getFileName());
-            FileUtils.saveAudioFile(msg.getFileUrl(), msg.getFileId(), fileName);
+            FileUtils.saveFileToDir(msg.getFileUrl(), FileUtils.getFileExtension(fileName), fileName);
         } else {
             MediaSaver.saveImage(this, msg.getImagePath());
         }
@@ -3611,8 +3622,8 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             if (!isSearchMode()) {
                 prepareReply(msg);
                 if (inputWidget != null) {
-                    inputWidget.showInput();
-                    inputWidget.showSoftInput();
+                    inputWidget.initPlugin();
+                    inputWidget.showKeyboardNow();
                 }
             }
         } else {
@@ -3807,7 +3818,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             return true;
         }
         if (message.getContentType() == ContentType.VIDEO) {
-            collectableResult = FileUtils.isFileCached(message.getImagePath());
+            collectableResult = FileUtils.isFileExistsOrCached(message.getImagePath());
         } else if (message.getMessageType() == MessageType.MESSAGE_TO || message.getMessageType() == MessageType.MESSAGE_GROUP_TO || message.getMessageType() == MessageType.MESSAGE_SECURED_TO) {
             collectableResult = !isGifDownloaded;
         } else if (message.getMessageType() == MessageType.MESSAGE_FROM || message.getMessageType() == MessageType.MESSAGE_GROUP_FROM || message.getMessageType() == MessageType.MESSAGE_SECURED_FROM) {
@@ -3838,7 +3849,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
 
     public boolean isFileExist(ChatMessage message) {
         File file = PrefsManager.getInstance().getCachedFile(message.getImagePath());
-        return (file != null && file.exists()) || FileUtils.isFileCached(message.getImagePath());
+        return (file != null && file.exists()) || FileUtils.isFileExistsOrCached(message.getImagePath());
     }
 
 
@@ -3853,16 +3864,16 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             MessageContent content = message.getContent();
             switch (message.getContentType()) {
                 case IMAGE:
-                    url = content != null ? ((ImageContent) content).getUrl() : message.getImageUrl();
-                    mark = content != null ? ((ImageContent) content).getMark() : "";
+                    url = content != null ? ((ImageContent) content).getImageUrl() : message.getImageUrl();
+                    mark = content != null ? ((ImageContent) content).getBody() : "";
                     break;
                 case GIF:
-                    url = content != null ? ((GifContent) content).getUrl() : message.getImageUrl();
-                    mark = content != null ? ((GifContent) content).getMark() : "";
+                    url = content != null ? ((GifContent) content).getGifUrl() : message.getImageUrl();
+                    mark = content != null ? ((GifContent) content).getBody() : "";
                     break;
                 case VIDEO:
-                    url = content != null ? ((VideoContent) content).getUrl() : message.getImageUrl();
-                    mark = content != null ? ((VideoContent) content).getMark() : "";
+                    url = content != null ? ((VideoContent) content).getVideoUrl() : message.getImageUrl();
+                    mark = content != null ? ((VideoContent) content).getBody() : "";
                     break;
                 case STICKER:
                     url = ((StickerContent) content).getUrl();
@@ -3992,7 +4003,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             isCheckMode = true;
             switchToCheckModeBar();
             if (inputWidget != null) {
-                inputWidget.hideInputPanels();
+                inputWidget.hidePanelKeyboard();
             }
         }
     }
@@ -4003,14 +4014,14 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
      */
     private void playSoundFromRow(BaseChatRow row) {
         ChatItemViewHolder holder = row.getViewHolder();
-        if (holder != null && holder.soundView != null && holder.soundView.getCurrentState() != PlayState.IsPlaying) {
+        if (holder != null && holder.soundView != null && holder.soundView.getCurrentState() != PlayCallback.IsPlaying) {
             holder.soundView.onClick(null);
         }
     }
 
     private void setAudioEarpieceVisible(boolean showEarpiece) {
         if (earpieceIcon != null) {
-            MediaViewUtils.setVisible(showEarpiece, new View[] { earpieceIcon });
+            MediaViewUtils.setViewsVisible(showEarpiece, new View[] { earpieceIcon });
         }
     }
 
@@ -4050,7 +4061,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
      */
     public void setCertifitionInfo(CertificationInfo info) {
 
-        if(info != null && info.isCertified()){
+        if(info != null && info.hasLevel()){
             RelativeLayout.LayoutParams statusparams = (RelativeLayout.LayoutParams) statusView.getLayoutParams();
             statusparams.addRule(RelativeLayout.RIGHT_OF, R.id.tv_cer);
             statusparams.leftMargin = MediaViewUtils.dpToPx(4.0F);
@@ -4061,13 +4072,13 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             typeparams.topMargin = MediaViewUtils.dpToPx(2.0F);
             typeparams.addRule(RelativeLayout.RIGHT_OF, R.id.tv_cer);
             typingText.setLayoutParams(typeparams);
-            if(TextUtils.isEmpty(info.getDetail().getText())){
+            if(TextUtils.isEmpty(info.getDetail().getName())){
                 certText.setVisibility(View.GONE);
             }else {
-                certText.setText(info.getDetail().getText());
+                certText.setText(info.getDetail().getName());
                 certText.setVisibility(View.VISIBLE);
             }
-            int resId = CertificationIcons.getIcon(info.getDetail().getType());
+            int resId = CertificationIcons.getIcon(info.getLevel());
             if(resId != 0) {
                 certIcon.setImageResource(resId);
                 certIcon.setVisibility(View.VISIBLE);
@@ -4079,7 +4090,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
 
     }
 
-    private void initTopBars() {
+    protected void initTopBarsLayout() {
         initRightMenu();
         initCenterMenu();
     }
@@ -4111,7 +4122,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             @Override
             public void onClick(View v) {
                 if (destructClickable) {
-                    if (GroupPermissions.isMuted(getRoomId())) {
+                    if (GroupPermissions.isSelfMuted(getRoomId())) {
                         ToastUtils.show(ChatActivity.this, R.string.you_are_muted_have_no_permission);
                     } else if (GroupPermissions.isDestructAdminOnly(getRoomId())) {
                         ToastUtils.show(ChatActivity.this, R.string.admin_only_destruct_setting);
@@ -4119,7 +4130,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                             && !GroupPermissions.isAdmin(getRoomId())) {
                         ToastUtils.show(ChatActivity.this, R.string.admin_only_destruct_setting);
                     } else {
-                        inputWidget.hideInputPanels();
+                        inputWidget.hidePanelKeyboard();
                         backOutPressed = false;
                         String tip = isMessageSelfDestructModeEnabled()
                                 ? getString(R.string.close_message_destruction)
@@ -4182,14 +4193,14 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         certIcon = (ImageView) centerViewRoot.findViewById(R.id.iv_cer);
         certText = (TextView) centerViewRoot.findViewById(R.id.tv_cer);
         RelativeLayout layout = (RelativeLayout) centerViewRoot.findViewById(R.id.rlContain);
-        MediaViewUtils.setVisible(getChatType() == ChatType.SECURED_PRIVATE_CHAT, new View[] { securedKeyIcon });
-        MediaViewUtils.setVisible(getChatType() != ChatType.GROUP_CHAT, new View[] { statusView });
+        MediaViewUtils.setViewsVisible(getChatType() == ChatType.SECURED_PRIVATE_CHAT, new View[] { securedKeyIcon });
+        MediaViewUtils.setViewsVisible(getChatType() != ChatType.GROUP_CHAT, new View[] { statusView });
         View focusLayout = view.findViewById(R.id.ll_foucs);
         focusLayout.setVisibility(View.VISIBLE);
         if (Build.VERSION.SDK_INT >= 16) {
-            focusLayout.setBackground(MediaViewUtils.getDrawable(R.drawable.top_center_ripple_bg));
+            focusLayout.setBackground(MediaViewUtils.loadDrawable(R.drawable.top_center_ripple_bg));
         } else {
-            focusLayout.setBackgroundDrawable(MediaViewUtils.getDrawable(R.drawable.top_center_ripple_bg));
+            focusLayout.setBackgroundDrawable(MediaViewUtils.loadDrawable(R.drawable.top_center_ripple_bg));
         }
         focusLayout.setOnClickListener(titleClickListener);
         if (getChatType() == ChatType.GROUP_CHAT) {
@@ -4202,7 +4213,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
 
     protected void setPortraitClickable(boolean clickable) {
         setPortraitClickListener(clickable ? titleClickListener : null,
-                clickable ? MediaViewUtils.getDrawable(R.drawable.navigation_bar_ripple_bg) : null);
+                clickable ? MediaViewUtils.loadDrawable(R.drawable.navigation_bar_ripple_bg) : null);
     }
 
     private void setPortraitClickListener(View.OnClickListener listener, Drawable drawable) {
@@ -4302,7 +4313,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             pendingLocationMessages.clear();
         } else {
             pendingLocationMessages.add(pending);
-            if (Math.abs(pending.getTimestamp() - pendingLocationMessages.get(0).getTimestamp()) > 10000L) {
+            if (Math.abs(pending.getTimestamp().or(0L) - pendingLocationMessages.get(0).getTimestamp().or(0L)) > 10000L) {
                 onLocationFailed();
             }
         }
@@ -4345,7 +4356,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             });
         } else {
             pendingLocationMessages.add(pending);
-            if (Math.abs(pending.getTimestamp() - pendingLocationMessages.get(0).getTimestamp()) > 10000L) {
+            if (Math.abs(pending.getTimestamp().or(0L) - pendingLocationMessages.get(0).getTimestamp().or(0L)) > 10000L) {
                 onLocationFailed();
             }
         }
@@ -4356,7 +4367,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
      * switches once to network loading. After that the load-more control is turned off when the
      * caller asks for it.
      */
-    protected void checkLoadMore(List<ChatMessage> messages, boolean stopLoadMore) {
+    protected void onMessagesAppended(List<ChatMessage> messages, boolean stopLoadMore) {
         if (messages.isEmpty() || messages.size() < 60 && !isSearchMode) {
             if (loadState == MessageLoadMode.LOAD_LOCAL_MESSAGE) {
                 loadState = MessageLoadMode.LOAD_NETWORK_MESSAGE;
@@ -4380,7 +4391,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     public void fixSendMessageReplyUuid(MessageConstants sendMessage) {
         if (sendMessage != null) {
             if (TextUtils.isEmpty(sendMessage.getReplyUuid())) {
-                if (sendMessage.getContent() instanceof TextContent && ((TextContent) sendMessage.getContent()).hasQuotedMessage()) {
+                if (sendMessage.getContent() instanceof TextContent && ((TextContent) sendMessage.getContent()).hasReference()) {
                     sendMessage.setReplyUuid(((TextContent) sendMessage.getContent()).getQuotedMessage().getUuid());
                 }
             }
@@ -4390,7 +4401,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     public void fixSendMessageReplyUuid(ChatMessage sendMessage) {
         if (sendMessage != null) {
             if (TextUtils.isEmpty(sendMessage.getReplyUuid())) {
-                if (sendMessage.getContent() instanceof TextContent && ((TextContent) sendMessage.getContent()).hasQuotedMessage()) {
+                if (sendMessage.getContent() instanceof TextContent && ((TextContent) sendMessage.getContent()).hasReference()) {
                     sendMessage.setReplyUuid(((TextContent) sendMessage.getContent()).getQuotedMessage().getUuid());
                 }
             }
@@ -4443,7 +4454,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     private boolean canRevoke(ChatMessage chatMessage) {
 
         return !isSearchMode && !isInputDisabled() && !isAudioChatMessage(chatMessage) && isGroupIncoming(chatMessage) && isSentStatus(chatMessage.getSendResult()) && !isNoMenuMessage(chatMessage)
-                && (AvatarUrlHelper.now() - chatMessage.getTimestamp() <= 120000L);
+                && (AvatarUrlHelper.now() - chatMessage.getTimestamp().or(0L) <= 120000L);
     }
 
     private boolean isAudioChatMessage(ChatMessage chatMessage) {
@@ -4480,11 +4491,11 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
      * downloading.
      */
     private boolean canDownload(ChatMessage chatMessage) {
-        return (chatMessage.getContentType() == ContentType.VIDEO && (!FileUtils.isFileCached(chatMessage.getImagePath()))
+        return (chatMessage.getContentType() == ContentType.VIDEO && (!FileUtils.isFileExistsOrCached(chatMessage.getImagePath()))
                    &&( !isGroupIncoming(chatMessage)) && !DownloadManager.getInstance().isDownloading(chatMessage.getImagePath()))
-                || (chatMessage.getContentType() == ContentType.FILE && (!FileUtils.isFileCached(chatMessage.getFileUrl()))
+                || (chatMessage.getContentType() == ContentType.FILE && (!FileUtils.isFileExistsOrCached(chatMessage.getFileUrl()))
                         && (!isGroupIncoming(chatMessage)) && !DownloadManager.getInstance().isDownloading(chatMessage.getFileUrl()))
-                || (chatMessage.getContentType() == ContentType.AUDIO_FILE && (!FileUtils.isFileCached(chatMessage.getFileUrl()))
+                || (chatMessage.getContentType() == ContentType.AUDIO_FILE && (!FileUtils.isFileExistsOrCached(chatMessage.getFileUrl()))
                 && (!isGroupIncoming(chatMessage)) && !DownloadManager.getInstance().isDownloading(chatMessage.getFileUrl()));
     }
 
@@ -4543,9 +4554,9 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             if (((sel.getContentType() == ContentType.IMAGE || sel.getContentType() == ContentType.GIF) && isFileExist(sel) && (sel.getSendResult() != MessageStatus.SENDING && sel.getSendResult() != MessageStatus.SENDING_ATTACHMENT))) {
                 builder.add(MessageMenuItem.SAVE);
             } else if (sel.getContentType() == ContentType.VIDEO
-                    && FileUtils.isVideoCached(sel.getImagePath()) && sel.getSendResult() != MessageStatus.SENDING && sel.getSendResult() != MessageStatus.SENDING_ATTACHMENT) {
+                    && FileUtils.isFileExistsOrCached(sel.getImagePath()) && sel.getSendResult() != MessageStatus.SENDING && sel.getSendResult() != MessageStatus.SENDING_ATTACHMENT) {
                 builder.add(MessageMenuItem.SAVE);
-            } else if ((sel.getContentType() == ContentType.FILE || sel.getContentType() == ContentType.AUDIO_FILE) && FileUtils.isFileCached(sel.getFileUrl()) && sel.getSendResult() != MessageStatus.SENDING && sel.getSendResult() != MessageStatus.SENDING_ATTACHMENT) {
+            } else if ((sel.getContentType() == ContentType.FILE || sel.getContentType() == ContentType.AUDIO_FILE) && FileUtils.isFileExistsOrCached(sel.getFileUrl()) && sel.getSendResult() != MessageStatus.SENDING && sel.getSendResult() != MessageStatus.SENDING_ATTACHMENT) {
                 builder.add(MessageMenuItem.SAVE);
             }
             //下载
@@ -4667,7 +4678,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                     (ConfirmDialog3.OnNegativeListener) paramDialog -> paramDialog.dismiss());
             dialog.show();
             if (inputWidget != null) {
-                inputWidget.hideInputPanels();
+                inputWidget.hidePanelKeyboard();
             }
         }
     }

@@ -216,7 +216,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 //更新缓存里面的消息状态
                 handleMessageStatusEvent(messageDetail, status);
                 //更新界面消息状态
-                updateMessageStatus(messageDetail, status, messageAdapter);
+                bindSendState(messageDetail, status, messageAdapter);
             }
         }
     };
@@ -261,11 +261,11 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                         } else {
                             botKeyboardTime = 0L;
                         }
-                        final ChatMessage message = MessageConverter.toLocalChatMessage(
+                        final ChatMessage message = MessageConverter.toChatMessage(
                                 messageDetail, userId);
                         isNotVibration(message);
                         appendMessage(message);
-                        onIncomingMessage(messageDetail, messageAdapter);
+                        bindMessageState(messageDetail, messageAdapter);
                         // The cursor must be updated before initTopBars, which syncs the read
                         // cursor with it.
                         lastMessageCursor = message.getCursor();
@@ -427,7 +427,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         if (list != null) {
             for (MessageInfo message : list) {
                 try {
-                    ChatMessage chatLogMessage = MessageConverter.toLocalChatMessage(message, userId);
+                    ChatMessage chatLogMessage = MessageConverter.toChatMessage(message, userId);
                     if (chatLogMessage != null) {
                         isNotVibration(chatLogMessage);
                         // Separator mode 2 here, where appendMessage uses 1.
@@ -604,7 +604,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
 
     @Override
     public MessageInfo createSendPrivateChatMessage(ChatMessage message) {
-        return MessageConverter.toLocalMessage(message);
+        return MessageConverter.toMessageInfo(message);
     }
 
     @Override
@@ -615,9 +615,9 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         pendingInputTask = new Runnable() {
             @Override
             public void run() {
-                if (null != inputWidget && !inputWidget.isInputVisible()) {
-                    inputWidget.showInput();
-                    onInputReady();
+                if (null != inputWidget && !inputWidget.isPluginInited()) {
+                    inputWidget.initPlugin();
+                    restoreAtState();
                 }
             }
         };
@@ -629,12 +629,12 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         if (null != inputWidget) {
             // -1 is passed as the first target id for a private chat. The self room hides the top
             // features, and a stranger gets its target set explicitly.
-            inputWidget.initChatTarget(-1L, userId, userName);
+            inputWidget.setGroupTarget(-1L, userId, userName);
             if (AccountManager2.getInstance().getUserId() == userId) {
                 //是云盘的时候
                 inputWidget.hideTopFeatures();
             } else if (StrangerManager.getInstance().isStranger(userId)) {
-                inputWidget.setChatTarget(userId, userName);
+                inputWidget.setTarget(userId, userName);
             }
         }
     }
@@ -725,10 +725,10 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                             DESTRUCT_SYSTEM_MESSAGE_TIME = getBlacklistManager().getSystemDestructTime(userId);
                         }
                         if (isMessageSelfDestructModeEnabled()) {
-                            inputWidget.showDestructMode();
+                            inputWidget.setDestructHint();
                             destructIcon.setImageResource(R.drawable.ml_chat_fire_selete);
                         } else {
-                            inputWidget.hideDestructMode();
+                            inputWidget.setNormalHint();
                             destructIcon.setImageResource(R.drawable.ml_chat_fire_normal);
                         }
                     }
@@ -940,7 +940,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             }
             messageAdapter.addMessage(message);
             if (inputWidget != null) {
-                inputWidget.refreshSendState(true);
+                inputWidget.scrollChatToBottom(true);
             }
         }
     }
@@ -1086,7 +1086,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                     if (chatListView.getCurrentMessageLoadPosition() == ChatListView.LoadDirection.TOP) {
                         long oldestMessageSequence = getBlacklistManager().getOldestMessageSequence(userId);
                         if (oldestMessageSequence == 0L) {
-                            hideRefreshing();
+                            finishRefreshing();
                             showBotWelcomeIfNeeded();
                         } else if (oldestMessageSequence == -1L) {
                             getBlacklistManager().syncRemoteMessages(userId, Optional.of(Long.valueOf(lastMessageSeq)));
@@ -1328,7 +1328,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             lastMessageUuid = message.getClientId();
         }
         // The GIF check is case-insensitive and skips the original-size check.
-        if (FileUtils.getExtension(imagePath).equalsIgnoreCase("gif")) {
+        if (FileUtils.getFileExtension(imagePath).equalsIgnoreCase("gif")) {
             message.setMessageCategory(ContentType.GIF);
         } else {
             isOriginal = ImageSizeUtils.checkOriginal(isOriginal, imagePath);
@@ -1400,7 +1400,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                     .setSendResult(MessageStatus.SENDING)
                     .setAvatarUrl(AccountManager2.getInstance().getAvatarUrl());
             message.setMessageCategory(PredefinedType.POKE);
-            inputWidget.sendPoke(message);
+            inputWidget.sendWithThrottle(message);
             scrollToBottom();
         }
     }
@@ -1440,7 +1440,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                     LoadingDialog.dismiss();
                     if (result.isSuccess()) {
                         if (null != inputWidget) {
-                            inputWidget.refreshSendState(false);
+                            inputWidget.scrollChatToBottom(false);
                         }
                         clearDestructTasks();
                     } else {
@@ -1599,7 +1599,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 // Runs on the worker thread. If the revoked message is the one under the open
                 // popup menu, the menu is closed.
                 if (getPopupMenuMessageUuid().equals(uuid)) {
-                    dismissPopupMenu();
+                    dismissChoiceMenu();
                 }
                 switch (event.getResultCode()) {
                     case 0:
@@ -1607,7 +1607,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                         // same index on the UI thread. The index is taken here and checked again
                         // there.
                         if (!StringUtils.isEmpty(uuid)) {
-                            final ChatMessage message = MessageConverter.toLocalChatMessage(
+                            final ChatMessage message = MessageConverter.toChatMessage(
                                     (MessageInfo) getBlacklistManager().findMessage(uuid).orNull(), userId);
                             if (messageAdapter != null) {
                                 final int index = messageAdapter.indexOf(uuid);
@@ -1772,7 +1772,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     @Override
     protected void closeInputPanels() {
         if (isFromContactPage()) {
-            inputWidget.hideKeyboard();
+            inputWidget.hidePanelKeyboard();
         } else {
             super.closeInputPanels();
         }
@@ -1808,7 +1808,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         ChatMessage message = getMessageFactory().createVibrationMessage(userId, userName, action.getDuration(), isMessageSelfDestructModeEnabled());
         pendingVibrationMessage = message;
         messageAdapter.addMessage(message);
-        getContactFacade().sendVibration(MessageConverter.toLocalMessage(message));
+        getContactFacade().sendVibration(MessageConverter.toMessageInfo(message));
     }
 
     /**
@@ -1936,7 +1936,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                                             portraitView.showAvatarWithBadge(
                                                     AvatarUtils.normalizeUrl(buddyAvarUrl), userName, badgeUrl);
                                         } else {
-                                            portraitView.showAvatar(
+                                            portraitView.loadUrlWithName(
                                                     AvatarUtils.normalizeUrl(buddyAvarUrl),
                                                     userName);
                                         }
@@ -1944,7 +1944,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                                         titleView.setText(userName);
 
                                     }
-                                    inputWidget.setChatTarget(userId, userName);
+                                    inputWidget.setTarget(userId, userName);
                                     appendAddStrangerItem();
                                     clearDestructTasks();
                                     initEditCheck();
@@ -2047,11 +2047,11 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                     @Override
                     public void onClick(View v) {
                         if (!ClickUtils.isFastClick(v)) {
-                            inputWidget.openBot();
+                            inputWidget.sendOpenCommand();
                         }
                     }
                 });
-                inputWidget.hideKeyboard();
+                inputWidget.hidePanelKeyboard();
                 hideBotView();
             }
         }
@@ -2073,7 +2073,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 inputWidget.setBotType(BotType.KEY);
                 inputWidget.setChatInputType(inputWidget.getChatInputType());
                 if (StringUtils.isEmpty(inputWidget.getEdtMessageContent().getText())) {
-                    inputWidget.showModeWidget();
+                    inputWidget.showBotKeyboard();
                 }
             } else {
                 if (user.getType() == ContactType.BOT) {
@@ -2118,7 +2118,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             chatMessage.setChannel(event.getVideoUrl());
         }
         MessageInfo messageDetail = MessageConverter.toBotMessage(chatMessage, event.getContent());
-        appendMessage(MessageConverter.toLocalChatMessage(messageDetail, userId));
+        appendMessage(MessageConverter.toChatMessage(messageDetail, userId));
         if (BotMessageChecker.isBotMessage(messageDetail)) {
             BlacklistManager.getInstance().sendMessage(messageDetail);
         }
@@ -2427,7 +2427,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             message.setMediaKey(TimeUtils.combine(message.getMediaId(), message.getDefaultText()));
             message.setReceiverId(roomId);
             prepareOutgoingMessage(message);
-            final MessageInfo messageDetail = MessageConverter.toLocalMessage(message);
+            final MessageInfo messageDetail = MessageConverter.toMessageInfo(message);
 
             // The forwarded copy gets a new uuid and keeps the source id as originalUuid. It
             // returns null when BlacklistChecker rejects it.
@@ -2441,7 +2441,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                         BlacklistManager.getInstance().sendMessage(messageDetail);
                     }
                 });
-                return MessageConverter.toLocalChatMessage(messageDetail, roomId);
+                return MessageConverter.toChatMessage(messageDetail, roomId);
             }
             return null;
         }

@@ -16,7 +16,8 @@ import android.widget.TextView;
 
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.im.base.core.model.user.contact.ContactUser;
+import com.chat.client.model.user.Contact;
+import com.google.common.base.Strings;
 import com.core.base.common.lib.util.LogUtil;
 import com.lanvevo.android.cache.PreferenceStore;
 import com.lanvevo.android.util.AvatarUtils;
@@ -59,7 +60,7 @@ public class TransferActivity extends ShanLiaoActivityWithBack implements View.O
 
     private long targetUid;
 
-    private ContactUser targetUser;
+    private Contact targetUser;
 
     private int remarkLength = 0;
     private final int maxRemarkLength = 50;// 留言长度最大50
@@ -309,7 +310,7 @@ public class TransferActivity extends ShanLiaoActivityWithBack implements View.O
                         gotoActivity(intent);
                         finish();
                     } else {
-                        switch (response.getErrorCode()) {
+                        switch (response.getResultCode()) {
                             case 10017:// 支付密码错误
                                 inputPswDialog = new ConfirmDialog(TransferActivity.this,
                                         getString(R.string.password_wrong),
@@ -320,7 +321,7 @@ public class TransferActivity extends ShanLiaoActivityWithBack implements View.O
                                 break;
 
                             case 10022:// 支付密码已锁定
-                                ResponseToasts.showAlert(TransferActivity.this,
+                                ResponseToasts.showForgetPasswordDialog(TransferActivity.this,
                                         getString(R.string.hint_password_has_lock), null);
                                 break;
 
@@ -336,7 +337,7 @@ public class TransferActivity extends ShanLiaoActivityWithBack implements View.O
 
     @Override
     public void onContentClick() {
-        if (AppUtils.nullToEmpty(AccountManager2.getInstance().getPhoneNumber()).isEmpty()) {
+        if (Strings.nullToEmpty(AccountManager2.getInstance().getPhoneNumber()).isEmpty()) {
             Intent intent = new Intent(this, SetPayPswActivity.class);
             gotoActivity(intent);
         } else {
@@ -349,7 +350,7 @@ public class TransferActivity extends ShanLiaoActivityWithBack implements View.O
 
     @Override
     public void onConfirm() {
-        if (AppUtils.nullToEmpty(AccountManager2.getInstance().getPhoneNumber()).isEmpty()) {
+        if (Strings.nullToEmpty(AccountManager2.getInstance().getPhoneNumber()).isEmpty()) {
             // 如果没有手机号码，就去绑定手机号码
             Intent intent = new Intent(this, BindPhoneActivity.class);
             startActivity(intent);

@@ -85,9 +85,9 @@ public class TransferReceiptActivity extends ShanLiaoActivityWithBack {
                         if (response.isSuccess()) {
                             transferReceipt = (TransferReceipt) response;
 
-                            if (TextUtils.isEmpty(transferReceipt.getReceiverName())) {
-                                String toName = ContactManager.getInstance().getDisplayName(transferReceipt.getReceiverUid());
-                                transferReceipt.setReceiverName(toName);
+                            if (TextUtils.isEmpty(transferReceipt.getToNickName())) {
+                                String toName = ContactManager.getInstance().getDisplayName(transferReceipt.getToUid());
+                                transferReceipt.setToNickName(toName);
 
                                 if (transferReceipt.getStatus() == 103
                                     || transferReceipt.getStatus() == 104) {
@@ -103,13 +103,13 @@ public class TransferReceiptActivity extends ShanLiaoActivityWithBack {
                     }
                 });
             }
-        }, message.getTransferId());
+        }, message.getTransNo());
 
     }
 
 
     private void unregisterChatReceivers() {
-        amountView.setText(AppUtils.formatMoney(transferReceipt.getAmount()));
+        amountView.setText(AppUtils.formatMoney(transferReceipt.getPrice()));
         receiptButton.setVisibility(View.GONE);
         headerImage.setVisibility(View.VISIBLE);
 
@@ -117,16 +117,16 @@ public class TransferReceiptActivity extends ShanLiaoActivityWithBack {
             case 102:// 已收款
                 headerImage.setImageResource(R.drawable.ml_setting_wallet_recharge_suc);
 
-                String headerName = (transferReceipt.getReceiverUid() != AccountManager2.getInstance().getUserId()) ?
+                String headerName = (transferReceipt.getToUid() != AccountManager2.getInstance().getUserId()) ?
                     String.format(getResources().getString(R.string.transfer_successed_with_name),
-                        transferReceipt.getReceiverName()) :
+                        transferReceipt.getToNickName()) :
                     getResources().getString(R.string.transfer_successed);
 
                 nameView.setText(headerName);
 
                 String createTimeString = String
                     .format(getResources().getString(R.string.transfer_receipt_create_time),
-                        DateUtils.getFullDateFormat(transferReceipt.getCreateTime()));
+                        DateUtils.getFullDateFormat(transferReceipt.getSendTime()));
                 String receiptTimeString = String.format(
                     getResources().getString(R.string.transfer_receipt_receive_time),
                     DateUtils.getFullDateFormat(transferReceipt.getReceiveTime() + ""));
@@ -146,7 +146,7 @@ public class TransferReceiptActivity extends ShanLiaoActivityWithBack {
 
                 nameView.setText(refundHeaderName);
 
-                if (transferReceipt.getReceiverUid() == AccountManager2.getInstance().getUserId()) {
+                if (transferReceipt.getToUid() == AccountManager2.getInstance().getUserId()) {
                     timeoutHintView
                         .setText(getResources().getString(R.string.refundedi));
                     operationView.setText(getResources().getString(R.string.transfer_to_wallet));
@@ -157,7 +157,7 @@ public class TransferReceiptActivity extends ShanLiaoActivityWithBack {
 
                 createTimeString = String
                     .format(getResources().getString(R.string.transfer_receipt_create_time),
-                        DateUtils.getFullDateFormat(transferReceipt.getCreateTime()));
+                        DateUtils.getFullDateFormat(transferReceipt.getSendTime()));
 
                 String refundTimeString = String.format(
                     getResources().getString(R.string.transfer_timeout_time),
@@ -174,7 +174,7 @@ public class TransferReceiptActivity extends ShanLiaoActivityWithBack {
                 String timeoutHeaderName = getResources().getString(R.string.transfer_timeout_refund);
                 nameView.setText(timeoutHeaderName);
 
-                if (transferReceipt.getReceiverUid() != AccountManager2.getInstance().getUserId()) {
+                if (transferReceipt.getToUid() != AccountManager2.getInstance().getUserId()) {
                     timeoutHintView.setText(UiUtils.getString(R.string.moneytoi));
                     operationView.setText(getResources().getString(R.string.transfer_to_wallet));
                     timeoutLayout.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class TransferReceiptActivity extends ShanLiaoActivityWithBack {
 
                 createTimeString = String
                     .format(getResources().getString(R.string.transfer_receipt_create_time),
-                        DateUtils.getFullDateFormat(transferReceipt.getCreateTime()));
+                        DateUtils.getFullDateFormat(transferReceipt.getSendTime()));
 
                 refundTimeString = String.format(
                     getResources().getString(R.string.transfer_timeout_time),
@@ -199,10 +199,10 @@ public class TransferReceiptActivity extends ShanLiaoActivityWithBack {
             case 101:// 待收款
                 String unreceiptNameString;
 
-                if (transferReceipt.getReceiverUid() != AccountManager2.getInstance().getUserId()) {
+                if (transferReceipt.getToUid() != AccountManager2.getInstance().getUserId()) {
                     unreceiptNameString = String
                         .format(getResources().getString(R.string.transfer_wait_receipt),
-                            transferReceipt.getReceiverName());
+                            transferReceipt.getToNickName());
                     timeoutHintView.setText(getResources().getString(R.string.transfer_time_back_to_me_hint));
                 } else {
                     unreceiptNameString = getResources()
@@ -217,7 +217,7 @@ public class TransferReceiptActivity extends ShanLiaoActivityWithBack {
 
                 createTimeString = String
                     .format(getResources().getString(R.string.transfer_receipt_create_time),
-                        DateUtils.getFullDateFormat(transferReceipt.getCreateTime()));
+                        DateUtils.getFullDateFormat(transferReceipt.getSendTime()));
                 transferTimeView.setText(createTimeString);
                 receiptTimeView.setVisibility(View.GONE);
 
@@ -262,9 +262,9 @@ public class TransferReceiptActivity extends ShanLiaoActivityWithBack {
         if (deviceId == null) {
             deviceId = SharedPrefsUtil.getDeviceId(this);
         }
-        ReceiptRequest receiptRequest = new ReceiptRequest(message.getSenderUid(),
+        ReceiptRequest receiptRequest = new ReceiptRequest(message.getFromUserId(),
             Long.parseLong(userId),
-            Build.MODEL, deviceId, message.getTransferId(), true);
+            Build.MODEL, deviceId, message.getTransNo(), true);
 
         RequestManager.getInstance().sendRequest(new MessageListener() {
             @Override
@@ -293,12 +293,12 @@ public class TransferReceiptActivity extends ShanLiaoActivityWithBack {
             overridePendingTransition(0, 0);
 
         } else {
-            if (transferReceipt.getReceiverUid() != AccountManager2.getInstance().getUserId()) {
+            if (transferReceipt.getToUid() != AccountManager2.getInstance().getUserId()) {
                 long currentTime = AvatarUrlHelper.currentTime();
 
                 long tempTime = 0L;
                 try {
-                    tempTime = Long.valueOf(transferReceipt.getCreateTime());
+                    tempTime = Long.valueOf(transferReceipt.getSendTime());
                 } catch (Exception e) {
 
                 }
@@ -314,11 +314,11 @@ public class TransferReceiptActivity extends ShanLiaoActivityWithBack {
                         if (response.isSuccess()) {
                             ToastUtils.show(this, getString(R.string.send_success));
                         } else {
-                            if (response.getErrorCode() == 10044) {
+                            if (response.getResultCode() == 10044) {
                                 ToastUtils.show(this, getString(R.string.transfer_status_error));
                             }
                         }
-                    }, transferReceipt.getTransferId());
+                    }, transferReceipt.getId());
                 }
 
             } else {
@@ -329,9 +329,9 @@ public class TransferReceiptActivity extends ShanLiaoActivityWithBack {
                 if (deviceId == null) {
                     deviceId = SharedPrefsUtil.getDeviceId(this);
                 }
-                ReceiptRequest receiptRequest = new ReceiptRequest(message.getSenderUid(),
+                ReceiptRequest receiptRequest = new ReceiptRequest(message.getFromUserId(),
                     Long.parseLong(userId),
-                    Build.MODEL, deviceId, message.getTransferId(), false);
+                    Build.MODEL, deviceId, message.getTransNo(), false);
 
                 RequestManager.getInstance().sendRequest(new MessageListener() {
                     @Override
@@ -366,7 +366,7 @@ public class TransferReceiptActivity extends ShanLiaoActivityWithBack {
                 && event.getStatus() != StatusEvent.Status.UNKNOWN) {
                 switch (event.getStatus()) {
                     case STATUS_TIME_OUT:
-                        if (event.getTransferId().equals(message.getTransferId())) {
+                        if (event.getTransferId().equals(message.getTransNo())) {
                             registerChatReceivers();
                         }
                         break;

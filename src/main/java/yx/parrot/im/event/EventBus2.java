@@ -16,8 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The app-wide event bus. Objects posted here reach every registered subscriber's
- * {@code @Subscribe} method taking that type; the RxEventHandler listeners added with
- * addListener are called through a Callback by dispatch.
+ * {@code @Subscribe} method taking that type; the RxEventHandler listeners, registered or added
+ * with addListener, are called through a Callback by dispatch.
  */
 public class EventBus2 implements EventDispatcher {
     private static final EventBus2 INSTANCE = new EventBus2();
@@ -29,12 +29,19 @@ public class EventBus2 implements EventDispatcher {
         return INSTANCE;
     }
 
+    /** A subscriber that is an RxEventHandler is also added as a listener of dispatch. */
     public void register(Object subscriber) {
         bus.register(subscriber);
+        if (subscriber instanceof RxEventHandler) {
+            addListener((RxEventHandler) subscriber);
+        }
     }
 
     /** Unregistering a subscriber that is not registered is ignored. */
     public void unregister(Object subscriber) {
+        if (subscriber instanceof RxEventHandler) {
+            removeListener((RxEventHandler) subscriber);
+        }
         try {
             bus.unregister(subscriber);
         } catch (IllegalArgumentException notRegistered) {

@@ -527,7 +527,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
         //恢复游戏进度
         DownloadManager.getInstance().bindProgressView(holder.mProgressZone, holder.mProgressBar, UrlUtil.normalize(item.getAppItem().getDownloadUrl()));
 
-        DownloadManager.getInstance().startDownload(UrlUtil.normalize(item.getAppItem().getDownloadUrl()), holder.mProgressBar, holder.mProgressBar, holder.mTvFileDownSize, item.getAppItem().getFileSize(), item.getAppItem().getName());
+        DownloadManager.getInstance().startMultimediaDownloadWithUuid(UrlUtil.normalize(item.getAppItem().getDownloadUrl()), holder.mProgressBar, holder.mProgressBar, holder.mTvFileDownSize, item.getAppItem().getFileSize(), item.getAppItem().getName());
 
         item.setDownloading(true);
     }

@@ -282,6 +282,11 @@ public final class ChatApi {
         messages.clear();
     }
 
+    /** Drops the pictures decoded for a chat screen that closes. */
+    public void cancelAll() {
+        bitmaps.evictAll();
+    }
+
     /** Drops what may be stale after the app comes back (decoded pictures stay). */
     public void refresh() {
         bytes.evictAll();

@@ -473,6 +473,17 @@ public final class DownloadManager implements ImageDownloadListener.DownloadCall
     public boolean isDownloading(final String url) {
         return downloader.isDownloading(url);
     }
+
+    /** Whether part of the url's file is already on disk, so that a download would resume. */
+    public boolean hasProgress(final String url) {
+        return FileUtils.getCachedFileSize(url) > 0;
+    }
+
+    /** Shows the bar with the progress it holds, detached from any download. */
+    public void bindProgressBar(final ProgressBar bar) {
+        bar.setVisibility(View.VISIBLE);
+        cancelViewDownload(bar);
+    }
     
     public boolean isMarkedLoaded(final String url) {
         if (url != null) {

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.common.base.Optional;
+import com.google.common.base.Strings;
 import com.lanvevo.android.util.AvatarUtils;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.model.contact.bot.BotContact;
@@ -387,8 +388,8 @@ public abstract class NewUserDetailBaseActivity extends ShanLiaoActivityWithCrea
 
         if (contact.getType() == ContactType.GENERAL) {
 
-            if (((OrderDetail) contact).getUsername().isPresent()) {
-                username = ((OrderDetail) contact).getUsername().get();
+            if (!Strings.isNullOrEmpty(((OrderDetail) contact).getUsername())) {
+                username = ((OrderDetail) contact).getUsername();
                 tvUsername.setText(username);
             } else {
                 tvUsername.setText(getString(R.string.dont_have_username));
@@ -457,9 +458,9 @@ public abstract class NewUserDetailBaseActivity extends ShanLiaoActivityWithCrea
         } else {
             // Official contacts leave the signature row as the layout set it.
             if (contact.getType() != ContactType.OFFICIAL) {
-                if (contact.getSignature().isPresent()) {
+                if (!Strings.isNullOrEmpty(contact.getSignature())) {
                     rlSignature.setVisibility(View.VISIBLE);
-                    tvSignature.setText(contact.getSignature().get());
+                    tvSignature.setText(contact.getSignature());
                 } else {
                     rlSignature.setVisibility(View.GONE);
                 }

@@ -46,6 +46,7 @@ import parrot.im.utils.ResponseToasts;
 import parrot.im.utils.ToastUtils;
 import yx.parrot.im.widget.image.CustomRoundImage;
 import yx.parrot.im.widget.maxwin.XListView;
+import yx.parrot.im.setting.wallet.TransferRecordActivity;
 
 /**
  * 红包详情
@@ -152,7 +153,7 @@ public class RedPacketsDetail extends ShanLiaoActivityWithCreate {
 
     @Override
     protected void onRightButtonClick() {
-        Intent intent = new Intent(this, RedPacketsRecord.class);
+        Intent intent = new Intent(this, TransferRecordActivity.class);
         gotoActivity(intent);
     }
 

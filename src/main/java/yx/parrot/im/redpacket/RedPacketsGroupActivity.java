@@ -71,6 +71,7 @@ import parrot.im.utils.ProgressDialogUtils;
 import parrot.im.utils.ResponseToasts;
 import parrot.im.utils.ToastUtils;
 import yx.parrot.im.widget.dialog.TipDialog;
+import yx.parrot.im.setting.wallet.TransferRecordActivity;
 
 /**
  * description : 发送红包
@@ -283,7 +284,7 @@ public class RedPacketsGroupActivity extends ShanLiaoActivityWithCreate implemen
 
     @Override
     protected void onRightButtonClick() {
-        Intent intent = new Intent(this, RedPacketsRecord.class);
+        Intent intent = new Intent(this, TransferRecordActivity.class);
         gotoActivity(intent);
     }
 

@@ -417,6 +417,16 @@ public class RoundedImageView extends RecyclingImageView {
 		}
 	}
 
+	/** Whether a picture arrived for the last load (the loaded flag stays set until one does). */
+	public boolean isImageLoaded() {
+		return !loaded;
+	}
+
+	/** Whether the picture that arrived is a GIF. */
+	public boolean isGifLoaded() {
+		return isGif && !loaded;
+	}
+
 	public boolean isLoaded() {
 		return loaded;
 	}
@@ -759,6 +769,24 @@ public class RoundedImageView extends RecyclingImageView {
 			maskDrawable = new MaskDrawable(bm);
 			updateMask();
 			super.setImageDrawable(maskDrawable);
+		}
+	}
+
+	private boolean loadSuccess;
+
+	/** Whether the last picture loaded into this view arrived. */
+	public boolean isLoadSuccess() {
+		return loadSuccess;
+	}
+
+	public void setLoadSuccess(boolean loadSuccess) {
+		this.loadSuccess = loadSuccess;
+	}
+
+	/** Makes getSourceBitmap answer for a picture that was set as a plain bitmap drawable. */
+	public void prepareSourceBitmap() {
+		if (maskDrawable == null && getDrawable() instanceof BitmapDrawable) {
+			setMaskImageBitmap(((BitmapDrawable) getDrawable()).getBitmap());
 		}
 	}
 

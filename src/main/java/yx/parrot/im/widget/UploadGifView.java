@@ -242,6 +242,11 @@ public class UploadGifView extends RelativeLayout implements ImageDownloadListen
         bindMessage((ChatMessage) tag);
     }
 
+    /** Whether the GIF arrived. */
+    public boolean isGifLoaded() {
+        return !imageNotLoaded;
+    }
+
     public boolean isImageNotLoaded() {
         return this.imageNotLoaded;
     }

@@ -137,6 +137,11 @@ public class UploadImageView extends RelativeLayout {
         a.recycle();
     }
     
+    /** Whether the view shows a GIF that loaded. */
+    public boolean isGifLoaded() {
+        return !loadFailed && imageUrl != null && FileUtils.isGifFile(imageUrl);
+    }
+
     public boolean isLoadFailed(){
 		return loadFailed;
 	}

@@ -13,6 +13,7 @@ import com.app.client.core.api.params.ParamsReader;
 import com.app.messenger.core.sdk.service.base.SessionBase;
 import com.app.messenger.core.sdk.service.session.SessionProvider;
 import com.d.b.b.a.o.json.JsonObject;
+import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.kit.core.model.message.info.MessageInfo;
 import com.lanvevo.app.transport.request.house.HmMessageRequest;
@@ -106,14 +107,15 @@ public class LongConnectionStandInTest {
         awaitAuthenticated();
         MessageInfo text = new MessageInfo();
         text.setUuid("text-1");
-        text.setFromId(uid(alice));
-        text.setCreateTime(uid(bob));
+        text.setSenderId(uid(alice));
+        text.setReceiverId(uid(bob));
         text.setDirection(MessageConstants.MessageDirection.OUT);
         text.setContent(new TextContent("hello Bob", null));
         BlacklistManager.getInstance().sendMessage(text);
 
         connectAs(uid(bob), token(bob));
-        ConnectionBase.getInstance().send(new HmMessageRequest(new MessageSyncInfo()));
+        ConnectionBase.getInstance().send(new HmMessageRequest(new MessageSyncInfo(uid(bob), "sync-1",
+                Optional.<Long>absent(), Optional.<Long>absent())));
         assertTrue(heard.await(5, TimeUnit.SECONDS));
         MessageInfo stored = ChatManager.getInstance().findMessage("text-1").get();
         assertEquals(uid(alice), stored.getSenderId());

@@ -363,7 +363,7 @@ public class NewRecordPanel extends FrameLayout implements View.OnClickListener,
         AudioController.getInstance().startRecording();
     }
 
-    private void cancelRecording() {
+    public void cancelRecording() {
         AudioController.getInstance().stopRecording();
         if (resultListener != null) {
             resultListener.onRecordCancel();

@@ -51,6 +51,7 @@ public abstract class Contact {
     private boolean hidden;
     private boolean phoneHidden;
     private boolean placeholder;
+    private boolean accountClosed;
     private int gender;
 
     protected Contact(long id) {
@@ -228,6 +229,22 @@ public abstract class Contact {
 
     public void setPhoneHidden(boolean phoneHidden) {
         this.phoneHidden = phoneHidden;
+    }
+
+    /**
+     * Whether the user closed the account: a closed account is shown as deleted and its detail
+     * page is not opened. Set when the server reports the closing.
+     */
+    public boolean isAccountClosed() {
+        return accountClosed;
+    }
+
+    public boolean isDeleted() {
+        return accountClosed;
+    }
+
+    public void setAccountClosed(boolean accountClosed) {
+        this.accountClosed = accountClosed;
     }
 
     public int getGender() {

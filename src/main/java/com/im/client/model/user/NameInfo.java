@@ -33,8 +33,9 @@ public class NameInfo {
         return unk;
     }
 
-    public Object getId() {
-        return null;
+    /** An address-book entry is known by its name, so the name is its id. */
+    public String getId() {
+        return unk;
     }
 
     public String getName() {

@@ -22,6 +22,10 @@ public class AbstractSessionState {
         this.chatId = chatId;
     }
 
+    public long getChatId() {
+        return chatId;
+    }
+
     public Optional<Long> getExpireTime() {
         return Optional.absent();
     }

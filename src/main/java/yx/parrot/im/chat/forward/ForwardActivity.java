@@ -33,6 +33,7 @@ import com.core.base.common.lib.util.Task;
 import com.im.client.model.user.AccountStatus;
 import com.common.domain.entity.contact.PointDrawer;
 import app.parrot.im.message.Conversation;
+import com.core.client.chat.data.session.type.ConversationType;
 import com.sdk.api.message.model.info.MessageConstants.Reference;
 import com.kit.core.model.message.info.MessageInfo;
 import com.app.chat.message.model.content.types.MessageContent;
@@ -238,10 +239,10 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
                 if (forwardLinks) {
                     // The second argument is true for a user or secured target and false for a
                     // group target.
-                    MessageForwarder.forwardLinks(pinned, true, userID);
+                    MessageForwarder.forwardTextItems(pinned, true, userID);
                     openPersonalChat(userID, name);
                 } else if (forwardFiles) {
-                    MessageForwarder.forwardFiles(pinned, true, userID);
+                    MessageForwarder.forwardMediaItems(pinned, true, userID);
                     openPersonalChat(userID, name);
                 } else if (!forwardMessages.isEmpty()) {
 
@@ -270,7 +271,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
                 } else {
                     ChatMessage chatMessage = null;
                     if (pendingPrivateChat != null) {
-                        chatMessage = MessageConverter.toLocalChatMessage(pendingPrivateChat, userID);
+                        chatMessage = MessageConverter.toChatMessage(pendingPrivateChat, userID);
                         // A message that already quotes another keeps that reference. Otherwise a
                         // reference is built from the sender id, sender name used twice, content
                         // and timestamp.
@@ -282,7 +283,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
                                     .getContent(), pendingPrivateChat.getTimestamp());
                         }
                     } else if (pendingGroupChat != null) {
-                        chatMessage = MessageConverter.toLocalGroupChatMessage(pendingGroupChat);
+                        chatMessage = MessageConverter.toChatMessage(pendingGroupChat);
                         if (pendingGroupChat.getReference().isPresent()) {
                             reference = pendingGroupChat.getReference().get();
                         } else {
@@ -324,10 +325,10 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
             public void onPositiveClick(final ConfirmDialog3 positiveDialog) {
                 Reference reference = null;
                 if (forwardLinks) {
-                    MessageForwarder.forwardLinks(pinned, false, groupID);
+                    MessageForwarder.forwardTextItems(pinned, false, groupID);
                     openGroupChat(groupID);
                 } else if (forwardFiles) {
-                    MessageForwarder.forwardFiles(pinned, false, groupID);
+                    MessageForwarder.forwardMediaItems(pinned, false, groupID);
                     openGroupChat(groupID);
                 } else if (!forwardMessages.isEmpty()) {
 
@@ -353,7 +354,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
                     ChatMessage chatMessage = null;
                     if (pendingPrivateChat != null) {
                         // -1 is passed as the user id because the target is a group, not a user.
-                        chatMessage = MessageConverter.toLocalChatMessage(pendingPrivateChat, -1);
+                        chatMessage = MessageConverter.toChatMessage(pendingPrivateChat, -1);
                         if (pendingPrivateChat.getReference().isPresent()) {
                             reference = pendingPrivateChat.getReference().get();
                         } else {
@@ -362,7 +363,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
                                     .getContent(), pendingPrivateChat.getTimestamp());
                         }
                     } else if (pendingGroupChat != null) {
-                        chatMessage = MessageConverter.toLocalGroupChatMessage(pendingGroupChat);
+                        chatMessage = MessageConverter.toChatMessage(pendingGroupChat);
                         if (pendingGroupChat.getReference().isPresent()) {
                             reference = pendingGroupChat.getReference().get();
                         } else {
@@ -381,7 +382,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
                         chatMessage.setKind(MessageType.MESSAGE_GROUP_TO);
                         chatMessage.setStartTime(groupID);
 
-                        chatMessage.setSubText(AccountManager2.getInstance().getSignature());
+                        chatMessage.setSubText(AccountManager2.getInstance().getSignature().or(""));
                         chatMessage.setSenderNick(AccountManager2.getInstance().getNickname());
                         chatMessage.setUuid(AccountManager2.getInstance().getUuid());
 
@@ -417,10 +418,10 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
 
                 Reference reference = null;
                 if (forwardLinks) {
-                    MessageForwarder.forwardLinks(pinned, true, sendId);
+                    MessageForwarder.forwardTextItems(pinned, true, sendId);
                     openSecuredChat(sendId, roomId, name);
                 } else if (forwardFiles) {
-                    MessageForwarder.forwardFiles(pinned, true, sendId);
+                    MessageForwarder.forwardMediaItems(pinned, true, sendId);
                     openSecuredChat(sendId, roomId, name);
                 } else if (!forwardMessages.isEmpty()) {
 
@@ -449,7 +450,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
 
                     ChatMessage chatMessage = null;
                     if (pendingPrivateChat != null) {
-                        chatMessage = MessageConverter.toLocalChatMessage(pendingPrivateChat, sendId);
+                        chatMessage = MessageConverter.toChatMessage(pendingPrivateChat, sendId);
                         if (pendingPrivateChat.getReference().isPresent()) {
                             reference = pendingPrivateChat.getReference().get();
                         } else {
@@ -458,7 +459,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
                                     .getContent(), pendingPrivateChat.getTimestamp());
                         }
                     } else if (pendingGroupChat != null) {
-                        chatMessage = MessageConverter.toLocalGroupChatMessage(pendingGroupChat);
+                        chatMessage = MessageConverter.toChatMessage(pendingGroupChat);
                         if (pendingGroupChat.getReference().isPresent()) {
                             reference = pendingGroupChat.getReference().get();
                         } else {
@@ -512,7 +513,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
     private List<Conversation> filterSecuredChats(List<Conversation> conversations) {
         List<Conversation> originConversations = new ArrayList<>();
         for (Conversation conversation : conversations) {
-            if (conversation.getConversationType() != Conversation.ConversationType.SECURED_PRIVATE_CHAT) {
+            if (conversation.getConversationType() != ConversationType.SECURED_PRIVATE_CHAT) {
                 originConversations.add(conversation);
             }
         }

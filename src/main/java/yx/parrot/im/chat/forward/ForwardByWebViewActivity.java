@@ -65,7 +65,7 @@ public class ForwardByWebViewActivity extends ForwardActivity {
             // The category is only set when the sync state is null; otherwise it is left as it
             // was.
             if (message.getSyncState() == null)
-                message.setMessageCategory(Contact.ContactType.GENERAL);
+                message.setSyncState(Contact.ContactType.GENERAL);
             if (StringUtils.isEmpty((CharSequence) message.getExtraTag())) {
                 message.setExtraTag(AccountManager2.getInstance().getExtraTag());
             }

@@ -126,9 +126,9 @@ public class GroupChatInfoSetting extends ShanLiaoActivityWithBack implements Vi
      */
     private void setTopmost(boolean topmost) {
         if (topmost) {
-            ConversationListFacade.getInstance().addTopmost(ChatType.GROUP_CHAT, groupId);
+            ConversationListFacade.getInstance().setSticky(ChatType.GROUP_CHAT, groupId);
         } else {
-            ConversationListFacade.getInstance().removeTopmost(ChatType.GROUP_CHAT, groupId);
+            ConversationListFacade.getInstance().cancelSticky(ChatType.GROUP_CHAT, groupId);
         }
     }
 
@@ -190,7 +190,7 @@ public class GroupChatInfoSetting extends ShanLiaoActivityWithBack implements Vi
                         ToastUtils.showToast(GroupChatInfoSetting.this, R.string.member_not_exist);
                         break;
                     default:
-                        ResponseToasts.showResponseError(GroupChatInfoSetting.this, response);
+                        ResponseToasts.showErrorToast(GroupChatInfoSetting.this, response);
                 }
             }
         }, exitGroupRequest);

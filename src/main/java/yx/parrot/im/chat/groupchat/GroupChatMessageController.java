@@ -598,7 +598,7 @@ public class GroupChatMessageController
     public String getMessageSummary(ChatMessage message) {
         if(message != null && message.getTextType() != null) {
             String summary;
-            GroupChat messagePo = MessageConverter.toNetworkMessage(message);
+            GroupChat messagePo = MessageConverter.toGroupChat(message);
             MessageContent content = messagePo.getContent();
             switch (message.getTextType()) {
                 case TEXT:
@@ -622,7 +622,7 @@ public class GroupChatMessageController
                     break;
                 case IMAGE:
                     summary = ContextUtils.getSharedContext().getString(R.string.MessageItem_tupian);
-                    Optional<TextBody> imageBodyOptional = ((ImageContent) content).getBody();
+                    Optional<TextBody> imageBodyOptional = ((ImageContent) content).getTextBody();
                     String body = imageBodyOptional.isPresent() ? imageBodyOptional.get().getText() : "";
                     // A non-empty caption is appended straight after the image label, with no
                     // separator.
@@ -661,7 +661,7 @@ public class GroupChatMessageController
                     break;
                 case GIF:
                     summary = ContextUtils.getSharedContext().getString(R.string.MessageItem_tupian);
-                    String url1 = ((GifContent)content).getOptionalGifUrl().or("");
+                    String url1 = Optional.fromNullable(((GifContent)content).getGifUrl()).or("");
                     if (!StringUtils.isEmpty(url1)) {
                         summary += url1;
                     }
@@ -679,7 +679,7 @@ public class GroupChatMessageController
                     summary = "[" + ContextUtils.getApplication().getResources().getString(R.string.app_message) + "]";
                     break;
                 case UNKNOWN:
-                    String unknownText = MessageConverter.getUnknownMessageText(message);
+                    String unknownText = MessageConverter.getUnknownText(message);
                     summary = ScreenUtils.formatUnknownText(unknownText);
                     break;
                 default:

@@ -17,7 +17,7 @@ import com.lanvevo.android.cache.ContextUtils;
 /**
  * Gets the device position for bot queries and location messages: the newest last-known fix of
  * the GPS, network and passive providers. Without location permission or any fix the result is
- * null. The callback runs on the main thread: onStart, onResult, onComplete.
+ * null. The callback runs on the main thread: onSuccess with the fix, or onFailure without one.
  */
 public final class LocationFetcher {
 
@@ -34,9 +34,11 @@ public final class LocationFetcher {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                callback.onStart();
-                callback.onResult(coordinate);
-                callback.onComplete();
+                if (coordinate != null) {
+                    callback.onSuccess(coordinate);
+                } else {
+                    callback.onFailure();
+                }
             }
         });
     }

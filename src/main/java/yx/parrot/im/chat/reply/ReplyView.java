@@ -257,7 +257,7 @@ public class ReplyView {
 
 	private String getDisplayText(TextContent.QuotedMessage info) {
 		// Content types this build cannot show get a prompt to upgrade instead of the summary.
-		String text = AppUtils.isUnsupportedContentType(info.getContentType()) ? 
+		String text = AppUtils.shouldBlockFeature(info.getContentType()) ? 
 				getString(R.string.high_version_application_message) : 
 				info.getSummary();
 		return text;

@@ -260,9 +260,9 @@ public class ActivityResultHandler {
                 // The user's own card gets the account identity. Any other GENERAL contact is cast
                 // to OrderDetail for its user key.
                 if (ContactInfo.ContactType.GENERAL == accountCore.getContactType()) {
-                    chatMsg.setFileName(cardID == AccountManager2.getInstance()
+                    chatMsg.setFileName(String.valueOf(cardID == AccountManager2.getInstance()
                             .getUserId() ? AccountManager2.getInstance().getIdentity()
-                            : ((OrderDetail) accountCore).getUserKey());
+                            : ((OrderDetail) accountCore).getUserKey()));
                 }
                 chatMsg.setContactSource(ChatMessage.ContactSource.FRIENDS);
             } else {

@@ -169,7 +169,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
             if (value != null) {
                 if ((value.getSenderId() == userId) || (value.getReceiverId() == userId) || (value.getDirection() == MessageInfo.Direction.OUT)) {
                     updateMessageStatus(value, chatMessageStatus);
-                    updateAdapterMessageStatus(value, chatMessageStatus, messageAdapter);
+                    bindSendState(value, chatMessageStatus, messageAdapter);
                 }
             }
         }
@@ -220,7 +220,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
 
                         isNotVibration(msg);
                         showMessage(msg);
-                        refreshAdapterMessage(chatMessage, messageAdapter);
+                        bindMessageState(chatMessage, messageAdapter);
                         // lastMessageTime must be set before initTopBars, because initTopBars
                         // reports it as the read time.
                         lastMessageTime = msg.getTime();
@@ -350,12 +350,12 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     public void onDoubleTapChatList() {
         // A poke is added only outside search mode, when the chat is ready and the widget allows
         // one.
-        if (!isSearchMode && isListReady() && inputWidget != null && inputWidget.canSendPoke()) {
+        if (!isSearchMode && isListReady() && inputWidget != null && inputWidget.canSend()) {
             ChatMessage message = new ChatMessage().setMessageType(MessageType.MESSAGE_SECURED_TO);
             message.setMessageCategory(PredefinedContent.PredefinedType.POKE);
             message.setSenderAvatar(AccountManager2.getInstance().getAvatar());
             message.setStatus(MessageStatus.SENDING);
-            inputWidget.addMessage(message);
+            inputWidget.sendWithThrottle(message);
             scrollToBottom();
         }
     }
@@ -415,7 +415,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     protected void onMessagesLoaded(List<ChatMessage> list) {
         // The tip is shown only when both the new batch and the adapter are empty.
         if (list.isEmpty() && getChattingAdapter().getCount() <= 0) {
-            MediaViewUtils.show(tipView);
+            MediaViewUtils.showViews(tipView);
             tipShown = true;
         }
         super.onMessagesLoaded(list);
@@ -481,7 +481,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     @Override
     public SecuredPrivateChat createSendPrivateChatMessage(ChatMessage message) {
         message.setRoomId(roomId);
-        return MessageConverter.toPrivateChat(message);
+        return MessageConverter.toSecuredPrivateChat(message);
     }
 
     @Override
@@ -514,7 +514,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                                 clearDestructTasks();
                                 initEditCheck();
                                 initBotKeyType();
-                                inputWidget.setUser(userId, user.getDisplayName());
+                                inputWidget.setTarget(userId, user.getDisplayName());
                                 Optional<Role> secured = registerNavBarReceiver().getSecuredRole(roomId);
                                 if (secured.isPresent()) {
                                     switch (secured.get()) {
@@ -556,9 +556,9 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         startDestructTasks();
         pendingInputTask = new Runnable() {
             public void run() {
-                if (inputWidget != null && !inputWidget.isInitialized()) {
-                    inputWidget.initialize();
-                    refreshInputState();
+                if (inputWidget != null && !inputWidget.isPluginInited()) {
+                    inputWidget.initPlugin();
+                    restoreAtState();
                 }
             }
         };
@@ -568,11 +568,11 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
 
     private void startDestructTasks() {
         if (inputWidget != null) {
-            inputWidget.setChatInfo(-1, userId, userName);
+            inputWidget.setGroupTarget(-1, userId, userName);
             if (MessageQueryFacade.getInstance().isFriend(userId)) {
-                inputWidget.setUser(userId, userName);
+                inputWidget.setTarget(userId, userName);
             }
-            inputWidget.refreshView();
+            inputWidget.applyChatInputType(inputWidget.getChatInputType());
         }
     }
 
@@ -594,7 +594,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         chatListLayout.addView(tipView, params);
         tipTitleView = tipView.findViewById(R.id.tvTipsTitle);
-        MediaViewUtils.hide(tipView);
+        MediaViewUtils.hideViews(tipView);
     }
 
 
@@ -677,12 +677,12 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
 
                     if (isMessageSelfDestructModeEnabled()) {
                         if (inputWidget != null) {
-                            inputWidget.enableDestructMode();
+                            inputWidget.setDestructHint();
                         }
                         destructIcon.setImageResource(R.drawable.ml_chat_fire_selete);
                     } else {
                         if (inputWidget != null) {
-                            inputWidget.disableDestructMode();
+                            inputWidget.setNormalHint();
                         }
                         destructIcon.setImageResource(R.drawable.ml_chat_fire_normal);
                     }
@@ -905,7 +905,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
 
         messageAdapter.addMessage(message);
         if (inputWidget != null) {
-            inputWidget.updateSendState(true);
+            inputWidget.scrollChatToBottom(true);
         }
     }
 
@@ -963,11 +963,11 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                 blinkAnimation.start();
                 tipShown = false;
 
-                MediaViewUtils.hide(tipView);
+                MediaViewUtils.hideViews(tipView);
             }
         } else {
             blinkAnimation.cancel();
-            MediaViewUtils.show(tipView);
+            MediaViewUtils.showViews(tipView);
             tipShown = true;
         }
     }
@@ -1250,7 +1250,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
 
         // GIF is chosen by file extension, ignoring case. Only non-GIF images go through the
         // original-size check.
-        if (FileUtils.getExtension(filePath).equalsIgnoreCase("gif")) {
+        if (FileUtils.getFileExtension(filePath).equalsIgnoreCase("gif")) {
             message.setContentType(MessageContent.ContentType.GIF);
         } else {
             isOriginalImage = ImageSizeUtils.resolveOriginal(isOriginalImage, filePath);
@@ -1336,7 +1336,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                     LoadingDialog.dismiss();
                     if (response.isSuccess()) {
                         if (inputWidget != null) {
-                            inputWidget.updateSendState(false);
+                            inputWidget.scrollChatToBottom(false);
                         }
                         clearDestructTasks();
                     } else {
@@ -1580,7 +1580,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
             msg.setUserId(userId);
 
             SecuredChatActivity.this.updateMessageContent(msg);
-            final SecuredPrivateChat chat = MessageConverter.toPrivateChat(msg);
+            final SecuredPrivateChat chat = MessageConverter.toSecuredPrivateChat(msg);
 
             // The forwarded copy gets a fresh random id, and the original uuid is kept as
             // forwardFromId. Without the new id it would collide with the source message.

@@ -128,7 +128,7 @@ public final class MessageSendQueue {
             // own, ahead of the rest of its group.
             boolean videoCondition = message.getContentType() == ContentType.VIDEO
                     && message.getSendResult() == MessageStatus.SENDING
-                    && !message.getAttachment().isPresent()
+                    && message.getAttachment() == null
                     && (message.getAttachmentState() == null || message.getAttachmentState().isDone());
             if (videoCondition) {
                 replaceMessage(message);
@@ -309,22 +309,22 @@ public final class MessageSendQueue {
         if (content instanceof ImageContent
                 && content.getType() == ContentType.IMAGE) {
             String path = ((ImageContent) content).getLocalPath().orNull();
-            sendable = !StringUtils.isEmpty(path) && !FileUtils.isInvalidPath(path);
+            sendable = !StringUtils.isEmpty(path) && FileUtils.isValidFileExists(path);
         }
         else if (content instanceof GifContent
                 && content.getType() == ContentType.GIF) {
             String path = ((GifContent) content).getLocalPath().orNull();
-            sendable = !StringUtils.isEmpty(path) && !FileUtils.isInvalidPath(path);
+            sendable = !StringUtils.isEmpty(path) && FileUtils.isValidFileExists(path);
         }
         else if (content instanceof VideoContent
                 && content.getType() == ContentType.VIDEO) {
             String path = ((VideoContent) content).getLocalPath().orNull();
-            sendable = !StringUtils.isEmpty(path) && !FileUtils.isInvalidPath(path);
+            sendable = !StringUtils.isEmpty(path) && FileUtils.isValidFileExists(path);
         }
         else if (content instanceof FileContent
                 && content.getType() == ContentType.FILE) {
             String path = ((FileContent) content).getLocalPath().orNull();
-            sendable = !StringUtils.isEmpty(path) && !FileUtils.isInvalidPath(path);
+            sendable = !StringUtils.isEmpty(path) && FileUtils.isValidFileExists(path);
         }
 
         return sendable;
@@ -341,7 +341,7 @@ public final class MessageSendQueue {
         // if it is a private chat
         if (m.getMessageType() == MessageType.MESSAGE_TO) {
             // define message to be send
-            final MessageInfo messageTo = MessageConverter.toLocalMessage(m);
+            final MessageInfo messageTo = MessageConverter.toMessageInfo(m);
             if (isSendable(messageTo)) {
                 if (m.isHighPriority()) {
                     // Priority 10 is set only for private and secured messages; group messages
@@ -375,7 +375,7 @@ public final class MessageSendQueue {
         } // If it is a secured chat
         else if (m.getMessageType() == MessageType.MESSAGE_SECURED_TO) {
             final SecuredPrivateChat outingMessage = MessageConverter
-                    .toOutgoingMessage(m);
+                    .toSecuredPrivateChat(m);
             if (isSendable(outingMessage)) {
                 if (m.isHighPriority()) {
                     outingMessage.setPriority(10);

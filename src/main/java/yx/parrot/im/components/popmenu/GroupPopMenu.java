@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.client.model.GroupMember;
 import com.lanvevo.chat.roster.RosterEntry;
 
 import java.util.ArrayList;
@@ -22,8 +21,8 @@ import yx.parrot.im.chat.forward.ForwardSelectionListener;
 import yx.parrot.im.widget.SearchBar;
 
 /**
- * Searches the contacts page of a forward or share picker by name: the contacts, and the members
- * listed under each roster entry. A tapped result is handed to the host activity as a user when
+ * Searches the contacts page of a forward or share picker by name. Only the contacts are listed:
+ * the roster entries' members are address-book phone numbers, which no message goes to. A tapped result is handed to the host activity as a user when
  * the host is a {@link ForwardSelectionListener}.
  */
 public class GroupPopMenu extends SearchPopupController {
@@ -77,13 +76,6 @@ public class GroupPopMenu extends SearchPopupController {
         if (!key.isEmpty()) {
             for (yx.parrot.im.group.model.GroupMember contact : contacts) {
                 addIfMatches(key, contact.getUserId(), contact.getNickname(), null);
-            }
-            for (RosterEntry entry : entries) {
-                if (entry.getMembers() != null) {
-                    for (GroupMember member : entry.getMembers()) {
-                        addIfMatches(key, member.getUserId(), member.getDisplayName(), member.getAvatar());
-                    }
-                }
             }
         }
         resultAdapter.clear();

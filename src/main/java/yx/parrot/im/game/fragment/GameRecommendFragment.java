@@ -436,7 +436,7 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
         // Any earlier binding of this view is cleared before binding it to this game's URL.
         DownloadManager.getInstance().cancelViewDownload(holder.mProgressZone);
         DownloadManager.getInstance().bindProgressView(holder.mProgressZone, holder.mProgressBar, AvatarUrlHelper.getFullUrl(item.getDownloadUrl()));
-        DownloadManager.getInstance().download(AvatarUrlHelper.getFullUrl(item.getDownloadUrl()), holder.mProgressBar, holder.mProgressBar
+        DownloadManager.getInstance().startMultimediaDownloadWithUuid(AvatarUrlHelper.getFullUrl(item.getDownloadUrl()), holder.mProgressBar, holder.mProgressBar
                 , holder.mTvFileDownSize, item.getFileSize(), item.getName());
         // This flag is what dispatchDownload checks to decide between pausing and starting.
         item.setDownloading(true);

@@ -311,7 +311,7 @@ public abstract class BaseInviteChatActivity extends ShanLiaoActivityWithCreate
         List<GroupInfo> groupMembers = new ArrayList<>();
 
         for (RosterEntry entry : selectedContacts) {
-            groupMembers.add(new GroupInfo(entry.getTarget().getId(), convertMembers(entry.getMembers())));
+            groupMembers.add(new GroupInfo(entry.getOwner().getId(), convertMembers(entry.getMembers())));
         }
 
         return groupMembers;
@@ -364,11 +364,11 @@ public abstract class BaseInviteChatActivity extends ShanLiaoActivityWithCreate
         if (tvSelected != null) {
 
             if (app.isSelected()) {
-                loadingDialog.addName(app.getDisplayName());
+                loadingDialog.addName(app.getChatInfo().getDisplayName());
                 loadingDialog.refresh();
 
             } else {
-                loadingDialog.removeName(app.getDisplayName());
+                loadingDialog.removeName(app.getChatInfo().getDisplayName());
                 loadingDialog.refresh();
 
             }
@@ -400,8 +400,8 @@ public abstract class BaseInviteChatActivity extends ShanLiaoActivityWithCreate
         member.setSelected(false);
 
         // Members with a roster entry are contacts; the rest are apps.
-        if (member.getRosterEntry() != null) {
-            selectedContacts.remove(member.getRosterEntry());
+        if (member.getContactInfo() != null) {
+            selectedContacts.remove(member.getContactInfo());
         } else {
             selectedApps.remove(member);
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zenlavio.CertificationInfo;
 import com.lanvevo.android.util.AvatarUtils;
-import com.lanvevo.core.contact.ContactNumber;
+import com.lanvevo.facade.model.RosterMember;
 import com.lanvevo.chat.roster.RosterEntry;
 import com.lanvevo.chat.account.AccountCore;
 import com.lanvevo.facade.api.ContactManager;
@@ -315,7 +315,7 @@ public class InviteContactAdapter extends BaseAdapter {
             if (searching) {
                 MediaViewUtils.showViews(holder.numberView);
 
-                for (final ContactNumber member : contact.getMembers()) {
+                for (final RosterMember member : contact.getMembers()) {
                     if (member.getNumber().contains(activity.getSearchText())) {
                         holder.numberView.setText(member.getNumber());
                         break;

@@ -53,6 +53,7 @@ public class GroupMember implements Serializable {
 			chatInfo = new GeneralAccount(info.getId(), "", avatar, info.getDescription(), 0L, null, null,
 					false, true);
 		}
+		chatInfo.setAvatar(info.getAvatarUrl());
 		selected = false;
 	}
 

@@ -137,6 +137,14 @@ public class ActivityStackTracker implements  Application.ActivityLifecycleCallb
         resumedActivity=null;
     }
 
+    /**
+     * Registers a screen that is about to be created as one that keeps a single instance: the
+     * earlier ones of its class are finished.
+     */
+    public void register(Class<? extends Activity> activityClass) {
+        finishActivitiesOf(activityClass);
+    }
+
     public  void  finishActivitiesOf(Class<? extends Activity> activityClass){
         // Matches are collected first and removed afterwards, so the stack is not changed while it
         // is being indexed.

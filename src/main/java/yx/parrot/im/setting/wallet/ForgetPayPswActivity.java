@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.shared.backend.client.api.model.PhoneNumber;
-import com.app.chat.message.model.content.types.MessageContent;
+import com.app.messenger.core.sdk.service.message.types.MessageTypes;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.android.util.ThreadUtils;
@@ -260,7 +260,7 @@ public class ForgetPayPswActivity extends ShanLiaoActivityWithBack implements Vi
         TaskExecutor.getInstance().executeInBackground(() -> {
             BindPhoneRequest bindPhoneRequest = new BindPhoneRequest(
                     new PhoneNumber(countryCode, Long.parseLong(phoneNumber)), VerifyCode.BizCategory.BIND_PHONE,
-                    MessageContent.MessageKind.TEXT, false, "");
+                    MessageTypes.MessageKind.TEXT, false, "");
             MessageSender.getInstance().send((BaseMessage msg) -> {
                 ThreadUtils.runOnUiThread(() -> {
                     LoadingDialog.hideLoading();

@@ -33,6 +33,7 @@ public class ActionSheet {
     private final List<PopListItem> items = new ArrayList<>();
     private PopListItemClickListener listener;
     private Dialog dialog;
+    private int width = WindowManager.LayoutParams.MATCH_PARENT;
 
     public ActionSheet(Context context) {
         this(context, true);
@@ -102,6 +103,11 @@ public class ActionSheet {
         return dialog != null && dialog.isShowing();
     }
 
+    /** The sheet's width in pixels; the full screen width until set. */
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
     public void showSheet() {
         show();
     }
@@ -127,7 +133,7 @@ public class ActionSheet {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(Gravity.BOTTOM);
-            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            window.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
         }
         dialog.show();
     }

@@ -26,6 +26,8 @@ public class EditTextWithByteCountCheck extends EditText {
     private OnSelectionChangedListener selectionListener;
     private int minCount;
     private int maxCount = Integer.MAX_VALUE;
+    private String contentPrompt;
+    private String botFullContentPrompt;
 
     public EditTextWithByteCountCheck(Context context) {
         super(context);
@@ -81,6 +83,33 @@ public class EditTextWithByteCountCheck extends EditText {
 
     public boolean isLengthValid(String text) {
         return isMinLengthOk(text) && isMaxLengthOk(text);
+    }
+
+    /**
+     * The bot names the text addresses: an "@name" at its start. With completeOnly the name counts
+     * only once a space ends it.
+     */
+    public java.util.List<String> getBotTags(boolean completeOnly) {
+        java.util.List<String> tags = new java.util.ArrayList<>();
+        String text = getText() == null ? "" : getText().toString();
+        if (text.startsWith("@")) {
+            int end = text.indexOf(' ');
+            if (end > 1) {
+                tags.add(text.substring(1, end));
+            } else if (end < 0 && !completeOnly && text.length() > 1) {
+                tags.add(text.substring(1));
+            }
+        }
+        return tags;
+    }
+
+    /** The grey prompt a bot shows after its name, and the whole text holding it. */
+    public void setContentPrompt(String prompt) {
+        this.contentPrompt = prompt;
+    }
+
+    public void setBotFullContentPrompt(String fullText) {
+        this.botFullContentPrompt = fullText;
     }
 
     @Override

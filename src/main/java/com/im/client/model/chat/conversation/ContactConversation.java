@@ -24,6 +24,10 @@ public interface ContactConversation {
         return getSource();
     }
 
+    default ContactUser getContact() {
+        return getSource();
+    }
+
     default ContactUser getDialogist() {
         return getSource();
     }

@@ -1,12 +1,10 @@
 package com.im.client.model.chat.conversation;
 
-/**
- * Conversation.
- */
-public class Conversation {
-    /** The kinds of conversation the conversation list shows. */
-    public enum ChatKind {
-        GROUP_CHAT, PRIVATE_CHAT, SECURED_PRIVATE_CHAT, STRANGER_CHAT_ARCHIVE
-    }
+import com.sdk.core.im.session.chat.Chat;
 
+/**
+ * A conversation the conversation list shows: a chat, whose kinds (Conversation.ChatKind) are the
+ * chat's.
+ */
+public abstract class Conversation extends Chat {
 }

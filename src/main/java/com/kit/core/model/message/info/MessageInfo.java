@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * A one-to-one (private or secured) chat message as the stores and screens hand it around.
- * The peer of the conversation is kept as createTime, the name the protocol layer gives it.
+ * The protocol layer gives the peer of the conversation as createTime; the screens give it as the
+ * receiver, createTime being the time they made the message. The receiver wins when given.
  */
 public class MessageInfo extends MessageConstants {
 
@@ -50,7 +51,6 @@ public class MessageInfo extends MessageConstants {
     private boolean silent;
     private boolean pinned;
     private ChatType chatType = ChatType.PRIVATE_CHAT;
-    private String clientId;
     private String remark;
     private String alternativeText;
     private String extraTag;
@@ -100,7 +100,7 @@ public class MessageInfo extends MessageConstants {
     }
 
     public long ownerId() {
-        return createTime;
+        return getReceiverId();
     }
 
     public Object extra() {
@@ -121,12 +121,13 @@ public class MessageInfo extends MessageConstants {
         return getUuid();
     }
 
+    /** The screens' name for the uuid. */
     public String getClientId() {
-        return clientId;
+        return getUuid();
     }
 
     public void setClientId(String clientId) {
-        this.clientId = clientId;
+        setUuid(clientId);
     }
 
     /** The id the sending client gave the message: its uuid. */
@@ -143,21 +144,21 @@ public class MessageInfo extends MessageConstants {
         this.fromType = fromType;
     }
 
-    /** The peer of the conversation. */
     public void setCreateTime(long createTime) {
         this.createTime = createTime;
     }
 
     public long getUserId() {
-        return createTime;
+        return getReceiverId();
     }
 
     public long getChatId() {
-        return createTime;
+        return getReceiverId();
     }
 
+    /** The peer of the conversation: the receiver when given, else createTime. */
     public long getReceiverId() {
-        return receiverId;
+        return receiverId != 0L ? receiverId : createTime;
     }
 
     public void setReceiverId(long receiverId) {

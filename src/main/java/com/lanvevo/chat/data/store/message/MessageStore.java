@@ -104,9 +104,6 @@ public class MessageStore extends MessageStoreView {
         }
         try {
             GroupChat message = MessageBuilder.buildMessage(chatId, row.get(), user);
-            message.setChatId(chatId);
-            message.setUuid(row.get().getUuid());
-            message.setStatus(row.get().getStatus());
             return Optional.<GroupMessage>of(message);
         } catch (JsonException e) {
             return Optional.absent();

@@ -1,6 +1,7 @@
 package com.lanvevo.core.event.bus.rx;
 
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.lanvevo.facade.model.MessageListResult;
 
 /**
  * The listener that requests and the connection publish their results to. Events travel through
@@ -123,6 +124,14 @@ public interface RxEventHandler {
     }
 
     default void onChatHistory(BaseMessage response) {
+    }
+
+    // A chat screen's page of stored messages: the newer ones, or the older ones it scrolled to.
+
+    default void onChatListLoaded(MessageListResult response) {
+    }
+
+    default void onChatListRefreshed(MessageListResult response) {
     }
 
     default void onArticleReport(BaseMessage response) {

@@ -75,6 +75,11 @@ public class BotContact extends BaseContact {
         return getAvatarUrl();
     }
 
+    /** The bot's description, shown as its introduction on the detail page. */
+    public String getIntroduction() {
+        return description;
+    }
+
     public String getInputPrompt() {
         return inputPrompt;
     }

@@ -15,7 +15,6 @@ public class GroupChatBase extends GroupMessage {
     private String alternativeText;
     private boolean atAll;
     private Object attribute;
-    private Object clientMessageId;
     private EmotionExtra emotionExtra;
     private boolean encrypted;
     private Object expireTime;
@@ -171,8 +170,9 @@ public class GroupChatBase extends GroupMessage {
         this.attribute = a0;
     }
 
+    /** The id the sending client gave the message: its uuid. */
     public void setClientMessageId(Object a0) {
-        this.clientMessageId = a0;
+        setUuid((String) a0);
     }
 
     public void setEmotionExtra(EmotionExtra a0) {
@@ -197,6 +197,7 @@ public class GroupChatBase extends GroupMessage {
 
     public void setFromId(long a0) {
         this.fromId = a0;
+        setSenderId(a0);
     }
 
     public void setFromType(Object a0) {

@@ -1,6 +1,10 @@
 package com.messaging.sdk.model.chat.session;
 
 import com.app.chat.message.model.content.types.MessageContent;
+import com.chat.client.model.user.Contact;
+import com.im.base.core.model.user.contact.ContactUser;
+import com.lanvevo.core.manager.UserManager;
+import com.sdk.model.messaging.entity.body.MessageBody;
 import com.core.data.chat.type.ChatType;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
@@ -64,8 +68,10 @@ public class SecuredChatBase extends MessageConstants {
         return null;
     }
 
-    public Object getDialogist() {
-        return null;
+    /** The other user of the secured chat, as the contact cache knows them. */
+    public ContactUser getDialogist() {
+        Contact contact = UserManager.getInstance().getContact(peerId);
+        return new ContactUser(peerId, contact.getDisplayName(), "", contact.getAvatarUrl());
     }
 
     public Object getEmotionExtra() {
@@ -88,8 +94,10 @@ public class SecuredChatBase extends MessageConstants {
         return null;
     }
 
-    public Optional<MessageContent> getMessageContent() {
-        return Optional.absent();
+    /** The content when it is a system message's (its direction and event), else absent. */
+    public Optional<MessageBody.MessageContent> getMessageContent() {
+        return content instanceof MessageBody.MessageContent
+                ? Optional.of((MessageBody.MessageContent) content) : Optional.<MessageBody.MessageContent>absent();
     }
 
     public String getMessageId() {

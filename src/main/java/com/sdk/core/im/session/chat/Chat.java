@@ -2,24 +2,20 @@ package com.sdk.core.im.session.chat;
 
 
 /**
- * Chat.
+ * A chat the conversation list holds: its kind, its id and its title. Chats order by kind, then
+ * by id, so that one chat of a kind stands once for each id.
  */
-public class Chat {
-    public int compareTo(Chat a0) {
-        return 0;
+public abstract class Chat {
+    public int compareTo(Chat other) {
+        int byKind = getChatKind().compareTo(other.getChatKind());
+        return byKind != 0 ? byKind : Long.compare(getId(), other.getId());
     }
 
-    public Object getChatKind() {
-        return null;
-    }
+    public abstract ChatKind getChatKind();
 
-    public long getId() {
-        return 0;
-    }
+    public abstract long getId();
 
-    public String getTitle() {
-        return "";
-    }
+    public abstract String getTitle();
 
     public enum ChatKind {
         GROUP_CHAT, PRIVATE_CHAT, SECURED_PRIVATE_CHAT, STRANGER_CHAT_ARCHIVE, UNKNOWN

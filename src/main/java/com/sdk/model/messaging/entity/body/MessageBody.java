@@ -9,7 +9,8 @@ import com.sdk.api.message.model.info.MessageConstants;
  * A one-to-one conversation: its local id, stage, title, the other user, and its newest
  * message.
  */
-public abstract class MessageBody implements DisplayableConversation {
+public abstract class MessageBody extends com.im.client.model.chat.conversation.Conversation
+        implements DisplayableConversation {
 
     /** Whether the conversation is shown in the list. */
     public enum State {
@@ -56,6 +57,16 @@ public abstract class MessageBody implements DisplayableConversation {
 
     public long getLocalId() {
         return localId;
+    }
+
+    @Override
+    public long getId() {
+        return localId;
+    }
+
+    /** The other user of the conversation. */
+    public ContactUser getContact() {
+        return owner;
     }
 
     public int getStage() {

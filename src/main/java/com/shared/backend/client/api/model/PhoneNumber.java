@@ -18,4 +18,8 @@ public final class PhoneNumber {
     public long getMobileNumber() {
         return mobileNumber;
     }
+
+    public long getNumber() {
+        return mobileNumber;
+    }
 }

@@ -290,13 +290,13 @@ final class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void loadThumbnail(ImageHolder holder, String thumbPath) {
         try {
-            if (FileUtils.isGif(thumbPath)) {
+            if (FileUtils.isGifFile(thumbPath)) {
                 MediaViewUtils.showViews(holder.gifIcon);
             } else {
                 MediaViewUtils.hideViews(holder.gifIcon);
             }
 
-            GlideImageLoader.from(context).loadImage(thumbPath,
+            GlideImageLoader.with(context).loadImage(thumbPath,
                     holder.image, THUMB_SIZE, THUMB_SIZE_LARGE,
                     R.drawable.ml_image_no_image, new RequestListener<String, Bitmap>() {
                 @Override

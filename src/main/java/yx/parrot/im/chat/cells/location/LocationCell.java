@@ -105,11 +105,11 @@ public abstract class LocationCell extends BaseChatCell {
         String amapUrl = null;
         // While the attachment is sending, a searching placeholder is shown. Only the FAILED
         // status sets the failure image in the next branch.
-        if (message.getStatus() == MessageConstants.MessageStatus.SENDING_ATTACHMENT) {
+        if (message.getSendResult() == MessageConstants.MessageStatus.SENDING_ATTACHMENT) {
             holder.mapView.setImageResource(R.drawable.bg_chat_location_searching);
-        } else if (message.getLocation() == null || message.getStatus() == MessageConstants.MessageStatus.FAILED) {
+        } else if (message.getLocation() == null || message.getSendResult() == MessageConstants.MessageStatus.FAILED) {
             //显示没找到位置的占位图
-            if (message.getStatus() == MessageConstants.MessageStatus.FAILED) {
+            if (message.getSendResult() == MessageConstants.MessageStatus.FAILED) {
                 holder.mapView.setImageDrawable(context.getResources().getDrawable(R.drawable.bg_chat_location_failure));
             }
         } else {

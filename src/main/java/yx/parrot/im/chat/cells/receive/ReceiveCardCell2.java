@@ -146,7 +146,7 @@ public abstract class ReceiveCardCell2 extends BaseGroupReceiveCell{
                 holder.dividerView.setVisibility(View.GONE);
                 holder.bodyLayout.setVisibility(View.GONE);
             } else if (MessageQueryFacade.getInstance()
-                    .findContacts(message.getSendCallback()).size() > 0) {
+                    .getCommonGroups(message.getSendCallback()).size() > 0) {
                 holder.dividerView.setVisibility(View.GONE);
                 holder.bodyLayout.setVisibility(View.GONE);
             } else {

@@ -160,7 +160,7 @@ public class EditMyUserNameActivity extends ShanLiaoActivityWithCreate {
     }
 
     private void loadSavedName() {
-        savedName = AccountManager2.getInstance().getUserName();
+        savedName = AccountManager2.getInstance().getUsername();
     }
 
     private void fillSavedName() {

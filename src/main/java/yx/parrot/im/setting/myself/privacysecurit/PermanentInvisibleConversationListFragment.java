@@ -211,7 +211,7 @@ public class PermanentInvisibleConversationListFragment extends Fragment {
     private void loadSessions() {
         TaskExecutor.getInstance().submit(new Task() {
             @Override
-            public void run() {
+            public void execute() {
                 final ChatState chatState = AppStateService.getInstance().getState();
                 ImmutableList<Long> blackIds = BlackListManager.getInstance().getBlackUserIds();
                 List<Chat> list = sortAndFilterSessions(chatState.getChats());
@@ -226,7 +226,7 @@ public class PermanentInvisibleConversationListFragment extends Fragment {
                             // blocked.
                             if (kind != Chat.ChatKind.UNKNOWN && kind != Chat.ChatKind.GROUP_CHAT) {
                                 long targetId = getChatTargetId(chat);
-                                Contact contact = ContactManager.getInstance().getContact(targetId);
+                                Contact contact = ContactManager.getInstance().getContact(targetId).orNull();
                                 if (contact instanceof OrderDetail) {
                                     OrderDetail userContact = (OrderDetail) contact;
                                     isValid = targetId != getCurrentUserId()

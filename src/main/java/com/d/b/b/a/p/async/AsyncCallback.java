@@ -1,7 +1,7 @@
 package com.d.b.b.a.p.async;
 
 public abstract class AsyncCallback<T> {
-    public abstract void onStart();
-    public abstract void onResult(T result);
-    public abstract void onComplete();
+    public abstract void onSuccess(T result);
+    public abstract void onFailure();
+    public abstract void onTimeout();
 }

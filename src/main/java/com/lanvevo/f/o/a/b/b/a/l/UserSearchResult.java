@@ -79,6 +79,13 @@ public class UserSearchResult extends BaseMessage {
         public ContactType getUserType() {
             return userType;
         }
+
+        /** The remark this client gave the user when it is a known contact, else "". */
+        public String getRemark() {
+            com.google.common.base.Optional<com.chat.client.model.user.Contact> contact =
+                    com.lanvevo.facade.api.ContactManager.getInstance().getContact(userId);
+            return contact.isPresent() ? contact.get().getRemark() : "";
+        }
     }
 
     private final Object query;

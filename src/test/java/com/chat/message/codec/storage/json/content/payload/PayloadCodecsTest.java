@@ -1,0 +1,53 @@
+package com.chat.message.codec.storage.json.content.payload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.app.chat.message.model.content.types.LinkContent;
+import com.app.chat.message.model.content.types.MessageContent;
+import com.app.chat.message.model.content.types.TextContent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Link previews and replies are stored as JSON and read back unchanged. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PayloadCodecsTest {
+
+    @Test
+    public void aLinkPreviewKeepsEachFieldInItsPlace() throws Exception {
+        LinkContent link = new LinkContent("title", "desc", "http://h/page", "http://h/icon.png");
+
+        LinkContent read = LinkPreviewCodec.parse(LinkPreviewCodec.encode(link).toString());
+
+        assertEquals("title", read.getUrl());
+        assertEquals("desc", read.getTitle().get());
+        assertEquals("http://h/page", read.getDescription());
+        assertEquals("http://h/icon.png", read.getIcon().get());
+    }
+
+    @Test
+    public void aReplyKeepsItsTextAndTheQuotedMessage() throws Exception {
+        TextContent.QuotedMessage quote = new TextContent.QuotedMessage(42L, "uuid-1", "hello", "Ann",
+                MessageContent.ContentType.IMAGE, "http://h/q.png", "fid-9");
+        TextContent reply = new TextContent("answer", quote);
+
+        TextContent read = ReplyCodec.parse(ReplyCodec.encode(reply).toString());
+
+        assertEquals("answer", read.getBody().getText());
+        assertTrue(read.hasReference());
+        TextContent.QuotedMessage readQuote = read.getReference();
+        assertEquals(42L, readQuote.getMessageId());
+        assertEquals("uuid-1", readQuote.getText());
+        assertEquals("hello", readQuote.getSender());
+        assertEquals("Ann", readQuote.getPreview());
+        assertEquals(MessageContent.ContentType.IMAGE, readQuote.getType());
+        assertEquals("http://h/q.png", readQuote.getSenderUid());
+        assertEquals("fid-9", readQuote.getMediaUrl());
+    }
+}
