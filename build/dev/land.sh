@@ -9,7 +9,7 @@ cd /work/main
 if [ ! -d /tmp/snap ]; then git worktree add -q --detach /tmp/snap HEAD; fi
 cd /tmp/snap
 git checkout -q --detach main 2>/dev/null || git checkout -q --detach $(git -C /work/main rev-parse main)
-rsync -a --delete --exclude=.git --exclude=/target /work/main/ /tmp/snap/
+rsync -a --delete --exclude=.git --exclude=/target --exclude="/javac.*.args" /work/main/ /tmp/snap/
 mvn -q -B generate-sources > /tmp/snap-gen.log 2>&1 || { tail -30 /tmp/snap-gen.log; exit 1; }
 mvn -q -B dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=compile >/dev/null 2>&1
 mvn -q -B dependency:build-classpath -Dmdep.outputFile=target/cp-test.txt -Dmdep.includeScope=test >/dev/null 2>&1

@@ -1456,6 +1456,11 @@ public class AppUtils {
         return ((ShanliaoApplication) ShanliaoApplication.getSharedContext()).getActivityLifecycleHelper().getTopActivity();
     }
 
+    /** The activity under the top one, for when the top one is finishing. */
+    public static Activity getLastActivity() {
+        return ((ShanliaoApplication) ShanliaoApplication.getSharedContext()).getActivityLifecycleHelper().getPreviousActivity();
+    }
+
     public static ContactSource.SourceType getContactSourceType(int type) {
         // 0 maps to USERNAME, 1 to USER_ID, and any other value to STRANGER.
         return type == 0 ? ContactSource.SourceType.USERNAME

@@ -187,4 +187,11 @@ public class AudioController {
         return AudioManager.getInstance().isPlaying();
     }
 
+    /** Whether the phone's ringer is silent or on vibrate, so that no notification sound plays. */
+    public boolean isSilent() {
+        android.media.AudioManager ringer = (android.media.AudioManager) com.lanvevo.android.cache.ContextUtils
+                .getSharedContext().getSystemService(Context.AUDIO_SERVICE);
+        return ringer != null && ringer.getRingerMode() != android.media.AudioManager.RINGER_MODE_NORMAL;
+    }
+
 }

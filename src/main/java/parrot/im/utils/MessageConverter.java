@@ -156,7 +156,7 @@ public final class MessageConverter {
 
                     chatMessage.setText(text);
                     chatMessage.setPlainText(text);
-                    chatMessage.setTags(textContent.getTextBody().getTags());
+                    chatMessage.setTags(textContent.getBody().getEntities());
                     break;
                 }
                 case IMAGE: {
@@ -173,11 +173,11 @@ public final class MessageConverter {
 
                     chatMessage.setOriginal(imageContent.isOriginal());
 
-                    chatMessage.setSendTime(imageContent.getSendTime());
+                    chatMessage.setImageFileSize(imageContent.getSize());
 
                     chatMessage.setDimension(imageContent.getDimension());
                     // An absent draft text becomes an empty string.
-                    chatMessage.setDraftText((String) imageContent.getDraftText().or(""));
+                    chatMessage.setDraftText((String) imageContent.getLocalPath().or(""));
 
                     // With no caption body, text, plain text and tags are set to empty rather than
                     // left unset, so the bubble shows no caption.
@@ -187,7 +187,7 @@ public final class MessageConverter {
                         chatMessage.setText(text);
                         chatMessage.setPlainText(text);
 
-                        chatMessage.setTags(textBody.get().getTags());
+                        chatMessage.setTags(textBody.get().getEntities());
                     } else {
                         chatMessage.setText("");
                         chatMessage.setPlainText("");
@@ -200,8 +200,8 @@ public final class MessageConverter {
                 }
                 case LOCATION: {
                     LocationContent content = (LocationContent) messageInfo.getContent();
-                    double latitude = content.getPoint().getLatitude();
-                    double longitude = content.getPoint().getLongitude();
+                    double latitude = content.getLocation().getLatitude();
+                    double longitude = content.getLocation().getLongitude();
                     chatMessage.setLocation(new LatLng(latitude, longitude));
                     chatMessage.setLocationName(content.getAddressName());
                     break;
@@ -212,7 +212,7 @@ public final class MessageConverter {
                 case SYSTEM:
                     // A bot welcome gets its own kind, and the break skips setSystemContent, so no
                     // system text is filled in.
-                    if (((ChatEvent) messageInfo.getContent()).getSystemType()
+                    if (((ChatEvent) messageInfo.getContent()).getEventType()
                             == SystemMessageType.BOT_WELCOME_MESSAGE) {
                         chatMessage.setKind(MessageType.BOT_WELCOME);
                         break;
@@ -223,7 +223,7 @@ public final class MessageConverter {
                     MessageContentUtils.setVibrateContent(messageInfo, chatMessage);
                     break;
                 case PREDEFINED:
-                    chatMessage.setPredefinedKey(((PredefinedContent) messageInfo.getContent()).getKey());
+                    chatMessage.setPredefinedKey(((PredefinedContent) messageInfo.getContent()).getPredefinedType());
                     break;
                 case PERSONAL_CARD:
                     MessageContentUtils.setCardContent(messageInfo, chatMessage);
@@ -246,12 +246,12 @@ public final class MessageConverter {
                             chatMessage.setChannel(AvatarUrlHelper.resolveUrl(key, videoEntity.getBody()));
                         }
 
-                        chatMessage.setIndex(videoEntity.getIndex());
-                        chatMessage.setSendCallbackText(videoEntity.getCallbackText());
+                        chatMessage.setIndex(videoEntity.getSeconds());
+                        chatMessage.setSendCallbackText((String) videoEntity.getCoverUrl().or(""));
 
-                        chatMessage.setDimension(videoEntity.getDimension());
-                        chatMessage.setDuration(videoEntity.getDuration());
-                        chatMessage.setDraftText((String) videoEntity.getDraftText().or(""));
+                        chatMessage.setDimension(videoEntity.getMedia());
+                        chatMessage.setDuration(videoEntity.getDuration().or(0));
+                        chatMessage.setDraftText((String) videoEntity.getLocalPath().or(""));
 
                         chatMessage.setDefaultText(videoEntity.getBody());
                     }
@@ -261,9 +261,9 @@ public final class MessageConverter {
                 case AUDIO_CHAT: {
                     chatMessage.setKind(MessageType.AUDIO_CHAT);
                     CallEvent callEvent = (CallEvent) messageInfo.getContent();
-                    LogUtil.debug("audioChatMessageContent.getAudioChatMessageType():" + callEvent.getCallType());
+                    LogUtil.debug("audioChatMessageContent.getAudioChatMessageType():" + callEvent.getEventType());
                     String text;
-                    switch (callEvent.getCallType()) {
+                    switch (callEvent.getEventType()) {
                         case AUDIO_CHAT_CANCELED:
                             // Cancelled by the current user, the text is "you" plus the suffix.
                             // Cancelled by the other side, it is their display name plus the
@@ -282,7 +282,7 @@ public final class MessageConverter {
                             // The trailing space separates the label from the duration, which is
                             // kept as its own field rather than in the text.
                             text = ShanliaoApplication.getSharedContext().getString(R.string.end_talk) + " ";
-                            long duration = ((AudioChatEndEvent) callEvent).getDuration();
+                            long duration = ((AudioChatEndEvent) callEvent).getTimestamp();
                             // A non-positive duration is clamped to 1, so a call ended at 0 is
                             // stored with duration 1 and never shows as zero.
                             chatMessage.setMediaDuration(duration <= 0L ? 1L : duration);
@@ -316,7 +316,7 @@ public final class MessageConverter {
                         case VIDEO_CALL_END: {
                             // Here the duration goes into the text itself, clamped the same way.
                             // For example, a duration of 0 is formatted as formatDuration(1).
-                            long duration = ((VideoCallEndEvent) callEvent).getDuration();
+                            long duration = ((VideoCallEndEvent) callEvent).getTimestamp();
                             text = new StringBuilder()
                                     .append(ShanliaoApplication.getSharedContext().getString(R.string.end_talk))
                                     .append(" ").append(TimeUtils.formatDuration(duration <= 0L ? 1L : duration))
@@ -350,17 +350,17 @@ public final class MessageConverter {
                 }
                 case GIF: {
                     GifContent gifContent = (GifContent) messageInfo.getContent();
-                    chatMessage.setMediaId(gifContent.getOriginUrl());
+                    chatMessage.setMediaId(gifContent.getGifUrl());
                     // The media id is always the origin URL. The channel uses it only when it is a
                     // local path, and otherwise the remote URL.
-                    if (LocalPathUtils.isLocalPath(gifContent.getOriginUrl())) {
-                        chatMessage.setChannel(gifContent.getOriginUrl());
+                    if (LocalPathUtils.isLocalPath(gifContent.getGifUrl())) {
+                        chatMessage.setChannel(gifContent.getGifUrl());
                     } else {
-                        chatMessage.setChannel(gifContent.getRemoteUrl());
+                        chatMessage.setChannel(gifContent.getFullUrl());
                     }
 
                     chatMessage.setDimension(gifContent.getDimension());
-                    chatMessage.setDraftText((String) gifContent.getDraftText().or(""));
+                    chatMessage.setDraftText((String) gifContent.getLocalPath().or(""));
 
                     Optional<TextBody> textBody = gifContent.getTextBody();
                     if (textBody.isPresent()) {
@@ -368,7 +368,7 @@ public final class MessageConverter {
                         chatMessage.setText(text);
                         chatMessage.setPlainText(text);
 
-                        chatMessage.setTags(textBody.get().getTags());
+                        chatMessage.setTags(textBody.get().getEntities());
                     } else {
                         chatMessage.setText("");
                         chatMessage.setPlainText("");
@@ -382,15 +382,15 @@ public final class MessageConverter {
                 case FILE:
                     if (messageInfo.getContent() instanceof FileContent) {
                         FileContent fileContent = (FileContent) messageInfo.getContent();
-                        String fileUrl = AvatarUrlHelper.resolveUrl(fileContent.getRawUrl(), fileContent.getBody());
+                        String fileUrl = AvatarUrlHelper.resolveUrl(fileContent.getFileKey(), fileContent.getBody());
                         chatMessage.setFileUrl(fileUrl);
                         chatMessage.setFileName(fileContent.getFileName());
-                        chatMessage.setFileSize(fileContent.getFileSize());
+                        chatMessage.setFileSize(fileContent.getSize().or(0L));
                         chatMessage.setFileExtension(FileUtils.getFileExtension(fileContent.getFileName()));
                         // Draft text is set only when present. Image, video and GIF instead
                         // default it to an empty string.
-                        if (fileContent.getDraftText().isPresent()) {
-                            chatMessage.setDraftText((String) fileContent.getDraftText().get());
+                        if (fileContent.getUrl().isPresent()) {
+                            chatMessage.setDraftText((String) fileContent.getUrl().get());
                         }
                         if (fileContent.getLocalPath().isPresent()) {
                             File localUrlFile = new File((String) fileContent.getLocalPath().get());
@@ -401,12 +401,12 @@ public final class MessageConverter {
                     break;
                 case AUDIO_FILE: {
                     AudioFileContent audioFileContent = (AudioFileContent) messageInfo.getContent();
-                    chatMessage.setFileName(audioFileContent.getFileName());
-                    chatMessage.setFileSize(audioFileContent.getFileSize());
+                    chatMessage.setFileName(audioFileContent.getFileKey());
+                    chatMessage.setFileSize(audioFileContent.getSize().or(0L));
                     String audioFileUrl = AvatarUrlHelper.resolveUrl(audioFileContent.getFileUrl(),
                             audioFileContent.getBody());
                     chatMessage.setFileUrl(audioFileUrl);
-                    chatMessage.setFileExtension(FileUtils.getFileExtension(audioFileContent.getFileName()));
+                    chatMessage.setFileExtension(FileUtils.getFileExtension(audioFileContent.getFileKey()));
                     if (audioFileContent.getLocalPath().isPresent()) {
                         File localUrlFile = new File((String) audioFileContent.getLocalPath().get());
                         chatMessage.setLocalFile(localUrlFile);
@@ -422,9 +422,9 @@ public final class MessageConverter {
                 case GIVE_RED_PACKET: {
                     GiveRedPacketInfo giveRedPacketInfo = (GiveRedPacketInfo) messageInfo.getContent();
 
-                    chatMessage.setRedPacketType(giveRedPacketInfo.getRedPacketType());
-                    chatMessage.setRedPacketCount(giveRedPacketInfo.getCount());
-                    chatMessage.setRedPacketId(giveRedPacketInfo.getRedPacketId());
+                    chatMessage.setRedPacketType(giveRedPacketInfo.getScope());
+                    chatMessage.setRedPacketGreeting(giveRedPacketInfo.getWishText());
+                    chatMessage.setRedPacketId(giveRedPacketInfo.getPacketId());
 
                     chatMessage.setRedPacketSenderId(messageInfo.getSenderId());
                     chatMessage.setRedPacketSenderName(messageInfo.getSenderName());
@@ -445,9 +445,9 @@ public final class MessageConverter {
                     // that class for every non-group chat.
                     CollectRedPacketRejected collectedRedPacket = (CollectRedPacketRejected) messageInfo.getContent();
 
-                    chatMessage.setRedPacketType(collectedRedPacket.getRedPacketType());
+                    chatMessage.setRedPacketType(collectedRedPacket.getScope());
 
-                    chatMessage.setRedPacketId(collectedRedPacket.getRedPacketId());
+                    chatMessage.setRedPacketId(collectedRedPacket.getPacketId());
 
                     chatMessage.setCollectorName(messageInfo.getSenderName());
                     // When the current user sent the collect event, the packet's sender is the
@@ -479,8 +479,8 @@ public final class MessageConverter {
                     if (linkContent.getTitle().isPresent()) {
                         chatMessage.setLinkTitle((String) linkContent.getTitle().get());
                     }
-                    if (linkContent.getImageUrl().isPresent()) {
-                        chatMessage.setLinkImage((String) linkContent.getImageUrl().get());
+                    if (linkContent.getIcon().isPresent()) {
+                        chatMessage.setLinkImage((String) linkContent.getIcon().get());
                     }
                     chatMessage.setLinkDescription(linkContent.getDescription());
                     chatMessage.setLinkUrl(linkContent.getUrl());
@@ -570,7 +570,7 @@ public final class MessageConverter {
 
                     chatMessage.setText(text);
                     chatMessage.setPlainText(text);
-                    chatMessage.setTags(textContent.getTextBody().getTags());
+                    chatMessage.setTags(textContent.getBody().getEntities());
                     break;
                 }
                 case IMAGE: {
@@ -585,10 +585,10 @@ public final class MessageConverter {
 
                     chatMessage.setOriginal(imageContent.isOriginal());
 
-                    chatMessage.setSendTime(imageContent.getSendTime());
+                    chatMessage.setImageFileSize(imageContent.getSize());
 
                     chatMessage.setDimension(imageContent.getDimension());
-                    chatMessage.setDraftText((String) imageContent.getDraftText().or(""));
+                    chatMessage.setDraftText((String) imageContent.getLocalPath().or(""));
 
                     Optional<TextBody> textBody = imageContent.getTextBody();
                     if (textBody.isPresent()) {
@@ -596,7 +596,7 @@ public final class MessageConverter {
                         chatMessage.setText(text);
                         chatMessage.setPlainText(text);
 
-                        chatMessage.setTags(textBody.get().getTags());
+                        chatMessage.setTags(textBody.get().getEntities());
                     } else {
                         chatMessage.setText("");
                         chatMessage.setPlainText("");
@@ -609,8 +609,8 @@ public final class MessageConverter {
                 }
                 case LOCATION: {
                     LocationContent content = (LocationContent) securedPrivateChat.getContent();
-                    double latitude = content.getPoint().getLatitude();
-                    double longitude = content.getPoint().getLongitude();
+                    double latitude = content.getLocation().getLatitude();
+                    double longitude = content.getLocation().getLongitude();
                     chatMessage.setLocation(new LatLng(latitude, longitude));
                     chatMessage.setLocationName(content.getAddressName());
                     break;
@@ -622,7 +622,7 @@ public final class MessageConverter {
                     MessageContentUtils.setTipsContentFromRaw(securedPrivateChat, chatMessage);
                     break;
                 case PREDEFINED:
-                    chatMessage.setPredefinedKey(((PredefinedContent) securedPrivateChat.getContent()).getKey());
+                    chatMessage.setPredefinedKey(((PredefinedContent) securedPrivateChat.getContent()).getPredefinedType());
                     break;
                 case PERSONAL_CARD:
                     MessageContentUtils.setCardContentFromRaw(securedPrivateChat, chatMessage);
@@ -645,27 +645,27 @@ public final class MessageConverter {
                             chatMessage.setChannel(AvatarUrlHelper.resolveUrl(key, videoEntity.getBody()));
                         }
 
-                        chatMessage.setIndex(videoEntity.getIndex());
-                        chatMessage.setSendCallbackText(videoEntity.getCallbackText());
+                        chatMessage.setIndex(videoEntity.getSeconds());
+                        chatMessage.setSendCallbackText((String) videoEntity.getCoverUrl().or(""));
 
-                        chatMessage.setDimension(videoEntity.getDimension());
-                        chatMessage.setDuration(videoEntity.getDuration());
-                        chatMessage.setDraftText((String) videoEntity.getDraftText().or(""));
+                        chatMessage.setDimension(videoEntity.getMedia());
+                        chatMessage.setDuration(videoEntity.getDuration().or(0));
+                        chatMessage.setDraftText((String) videoEntity.getLocalPath().or(""));
 
                         chatMessage.setDefaultText(videoEntity.getBody());
                     }
                     break;
                 case GIF: {
                     GifContent gifContent = (GifContent) securedPrivateChat.getContent();
-                    chatMessage.setMediaId(gifContent.getOriginUrl());
-                    if (LocalPathUtils.isLocalPath(gifContent.getOriginUrl())) {
-                        chatMessage.setChannel(gifContent.getOriginUrl());
+                    chatMessage.setMediaId(gifContent.getGifUrl());
+                    if (LocalPathUtils.isLocalPath(gifContent.getGifUrl())) {
+                        chatMessage.setChannel(gifContent.getGifUrl());
                     } else {
-                        chatMessage.setChannel(gifContent.getRemoteUrl());
+                        chatMessage.setChannel(gifContent.getFullUrl());
                     }
 
                     chatMessage.setDimension(gifContent.getDimension());
-                    chatMessage.setDraftText((String) gifContent.getDraftText().or(""));
+                    chatMessage.setDraftText((String) gifContent.getLocalPath().or(""));
 
                     Optional<TextBody> textBody = gifContent.getTextBody();
                     if (textBody.isPresent()) {
@@ -673,7 +673,7 @@ public final class MessageConverter {
                         chatMessage.setText(text);
                         chatMessage.setPlainText(text);
 
-                        chatMessage.setTags(textBody.get().getTags());
+                        chatMessage.setTags(textBody.get().getEntities());
                     } else {
                         chatMessage.setText("");
                         chatMessage.setPlainText("");
@@ -687,11 +687,11 @@ public final class MessageConverter {
                 case FILE: {
                     FileContent fileContent = (FileContent) securedPrivateChat.getContent();
                     chatMessage.setFileName(fileContent.getFileName());
-                    chatMessage.setFileSize(fileContent.getFileSize());
+                    chatMessage.setFileSize(fileContent.getSize().or(0L));
                     chatMessage.setFileUrl(fileContent.getFileUrl());
                     chatMessage.setFileExtension(FileUtils.getFileExtension(fileContent.getFileName()));
-                    if (fileContent.getDraftText().isPresent()) {
-                        chatMessage.setDraftText((String) fileContent.getDraftText().get());
+                    if (fileContent.getUrl().isPresent()) {
+                        chatMessage.setDraftText((String) fileContent.getUrl().get());
                     }
                     if (fileContent.getLocalPath().isPresent()) {
                         File localUrlFile = new File((String) fileContent.getLocalPath().get());
@@ -702,10 +702,10 @@ public final class MessageConverter {
                 }
                 case AUDIO_FILE: {
                     AudioFileContent audioFileContent = (AudioFileContent) securedPrivateChat.getContent();
-                    chatMessage.setFileName(audioFileContent.getFileName());
-                    chatMessage.setFileSize(audioFileContent.getFileSize());
+                    chatMessage.setFileName(audioFileContent.getFileKey());
+                    chatMessage.setFileSize(audioFileContent.getSize().or(0L));
                     chatMessage.setFileUrl(audioFileContent.getFileUrl());
-                    chatMessage.setFileExtension(FileUtils.getFileExtension(audioFileContent.getFileName()));
+                    chatMessage.setFileExtension(FileUtils.getFileExtension(audioFileContent.getFileKey()));
                     if (audioFileContent.getLocalPath().isPresent()) {
                         File localUrlFile = new File((String) audioFileContent.getLocalPath().get());
                         chatMessage.setLocalFile(localUrlFile);
@@ -721,9 +721,9 @@ public final class MessageConverter {
                 case GIVE_RED_PACKET: {
                     GiveRedPacketInfo giveRedPacketInfo = (GiveRedPacketInfo) securedPrivateChat.getContent();
 
-                    chatMessage.setRedPacketType(giveRedPacketInfo.getRedPacketType());
-                    chatMessage.setRedPacketCount(giveRedPacketInfo.getCount());
-                    chatMessage.setRedPacketId(giveRedPacketInfo.getRedPacketId());
+                    chatMessage.setRedPacketType(giveRedPacketInfo.getScope());
+                    chatMessage.setRedPacketGreeting(giveRedPacketInfo.getWishText());
+                    chatMessage.setRedPacketId(giveRedPacketInfo.getPacketId());
 
                     chatMessage.setRedPacketSenderId(securedPrivateChat.getSenderId());
                     chatMessage.setRedPacketSenderName(securedPrivateChat.getSenderName());
@@ -740,9 +740,9 @@ public final class MessageConverter {
                     CollectRedPacketRejected collectedRedPacket =
                             (CollectRedPacketRejected) securedPrivateChat.getContent();
 
-                    chatMessage.setRedPacketType(collectedRedPacket.getRedPacketType());
+                    chatMessage.setRedPacketType(collectedRedPacket.getScope());
 
-                    chatMessage.setRedPacketId(collectedRedPacket.getRedPacketId());
+                    chatMessage.setRedPacketId(collectedRedPacket.getPacketId());
 
                     chatMessage.setCollectorName(securedPrivateChat.getSenderName());
                     if (securedPrivateChat.getSenderId() == AccountManager2.getInstance().getUserId()) {
@@ -766,8 +766,8 @@ public final class MessageConverter {
                     if (linkContent.getTitle().isPresent()) {
                         chatMessage.setLinkTitle((String) linkContent.getTitle().get());
                     }
-                    if (linkContent.getImageUrl().isPresent()) {
-                        chatMessage.setLinkImage((String) linkContent.getImageUrl().get());
+                    if (linkContent.getIcon().isPresent()) {
+                        chatMessage.setLinkImage((String) linkContent.getIcon().get());
                     }
                     chatMessage.setLinkDescription(linkContent.getDescription());
                     chatMessage.setLinkUrl(linkContent.getUrl());
@@ -841,10 +841,10 @@ public final class MessageConverter {
             securedPrivateChat.setFlags(10);
         }
 
-        if (chatMessage.getStatus() == MessageConstants.MessageStatus.FAILED) {
+        if (chatMessage.getSendResult() == MessageConstants.MessageStatus.FAILED) {
             securedPrivateChat.setStatus(MessageConstants.MessageStatus.FAILED);
         } else {
-            securedPrivateChat.setStatus(chatMessage.getStatus());
+            securedPrivateChat.setStatus(chatMessage.getSendResult());
         }
 
         switch (chatMessage.getTextType()) {
@@ -935,10 +935,10 @@ public final class MessageConverter {
             securedPrivateChat.setFlags(10);
         }
 
-        if (chatMessage.getStatus() == MessageConstants.MessageStatus.FAILED) {
+        if (chatMessage.getSendResult() == MessageConstants.MessageStatus.FAILED) {
             securedPrivateChat.setStatus(MessageConstants.MessageStatus.FAILED);
         } else {
-            securedPrivateChat.setStatus(chatMessage.getStatus());
+            securedPrivateChat.setStatus(chatMessage.getSendResult());
         }
 
         switch (chatMessage.getTextType()) {
@@ -1075,13 +1075,13 @@ public final class MessageConverter {
                     if (LocalPathUtils.isLocalPath(path)) {
                         String text = path.replace("file://", "/");
                         chatMessage.setConversationId(text);
-                        chatMessage.setSendResult(ChatMessage.UploadState.FAILED);
+                        chatMessage.setSourceKind(ChatMessage.UploadState.FAILED);
 
                     } else {
                         String tempName = AvatarUrlHelper.resolveUrl(path,
                                 ((SoundContent) groupChat.getContent()).getBody());
                         chatMessage.setConversationId(tempName);
-                        chatMessage.setSendResult(ChatMessage.UploadState.SUCCESS);
+                        chatMessage.setSourceKind(ChatMessage.UploadState.SUCCESS);
                     }
 
                     chatMessage.setRank(length);
@@ -1114,16 +1114,16 @@ public final class MessageConverter {
                             // Only the current user's own remote images are marked uploaded.
                             // Others keep the default upload state.
                             if (imageContent.isSelf()) {
-                                chatMessage.setSendResult(ChatMessage.UploadState.SUCCESS);
+                                chatMessage.setSourceKind(ChatMessage.UploadState.SUCCESS);
                             }
                         }
 
                         chatMessage.setOriginal(imageContent.isOriginal());
 
-                        chatMessage.setSendTime(imageContent.getSendTime());
+                        chatMessage.setImageFileSize(imageContent.getSize());
 
                         chatMessage.setDimension(imageContent.getDimension());
-                        chatMessage.setDraftText((String) imageContent.getDraftText().or(""));
+                        chatMessage.setDraftText((String) imageContent.getLocalPath().or(""));
 
                         Optional<TextBody> textBody = imageContent.getTextBody();
                         if (textBody.isPresent()) {
@@ -1131,7 +1131,7 @@ public final class MessageConverter {
                             chatMessage.setText(text);
                             chatMessage.setPlainText(text);
 
-                            chatMessage.setTags(textBody.get().getTags());
+                            chatMessage.setTags(textBody.get().getEntities());
                         } else {
                             chatMessage.setText("");
                             chatMessage.setPlainText("");
@@ -1144,8 +1144,8 @@ public final class MessageConverter {
                     break;
                 case LOCATION: {
                     LocationContent content = (LocationContent) groupChat.getContent();
-                    double latitude = content.getPoint().getLatitude();
-                    double longitude = content.getPoint().getLongitude();
+                    double latitude = content.getLocation().getLatitude();
+                    double longitude = content.getLocation().getLongitude();
                     LatLng latLng = new LatLng(latitude, longitude);
                     chatMessage.setLocation(latLng);
                     chatMessage.setLocationName(content.getAddressName());
@@ -1162,7 +1162,7 @@ public final class MessageConverter {
                     ChatEvent event = (ChatEvent) groupChat.getContent();
                     chatMessage.setKind(MessageType.MESSAGE_GROUP_TIPS);
                     chatMessage.setPlainText(MessageSummaryFormatter.getSummary(groupChat));
-                    chatMessage.setSystemType(event.getSystemType());
+                    chatMessage.setAttachment(event.getEventType());
                     break;
                 }
                 case VIBRATION: {
@@ -1183,7 +1183,7 @@ public final class MessageConverter {
                     break;
                 }
                 case PREDEFINED: {
-                    String predefinedKey = ((PredefinedContent) groupChat.getContent()).getKey();
+                    String predefinedKey = ((PredefinedContent) groupChat.getContent()).getPredefinedType();
                     chatMessage.setPredefinedKey(predefinedKey);
                     break;
                 }
@@ -1194,12 +1194,12 @@ public final class MessageConverter {
                     GroupCard groupCardContent = (GroupCard) groupChat.getContent();
                     chatMessage.setAvatarUrl(groupCardContent.getAvatarUrl());
                     // A member count of zero or less is not copied, so the default is kept.
-                    if (groupCardContent.getMemberCount() > 0L) {
-                        chatMessage.setMemberCount(groupCardContent.getMemberCount());
+                    if (groupCardContent.getMembers().size() > 0L) {
+                        chatMessage.setMemberCount(groupCardContent.getMembers().size());
                     }
                     // An absent notice becomes an empty subtext.
-                    if (groupCardContent.getNotice().isPresent()) {
-                        chatMessage.setSubText((String) groupCardContent.getNotice().get());
+                    if (groupCardContent.getOptionalNotice().isPresent()) {
+                        chatMessage.setSubText((String) groupCardContent.getOptionalNotice().get());
                     } else {
                         chatMessage.setSubText("");
                     }
@@ -1222,24 +1222,24 @@ public final class MessageConverter {
                         // Otherwise it is treated as a local path.
                         if (!TextHelper.isEmpty((CharSequence) key)) {
                             if (!LocalPathUtils.isLocalPath(key)
-                                    && chatMessage.getStatus() != MessageConstants.MessageStatus.FAILED
-                                    && chatMessage.getStatus() != MessageConstants.MessageStatus.SENDING
-                                    && chatMessage.getStatus() != MessageConstants.MessageStatus.SENDING_ATTACHMENT) {
+                                    && chatMessage.getSendResult() != MessageConstants.MessageStatus.FAILED
+                                    && chatMessage.getSendResult() != MessageConstants.MessageStatus.SENDING
+                                    && chatMessage.getSendResult() != MessageConstants.MessageStatus.SENDING_ATTACHMENT) {
                                 String temp = AvatarUrlHelper.resolveUrl(key, videoEntity.getBody());
                                 chatMessage.setChannel(temp);
-                                chatMessage.setSendResult(ChatMessage.UploadState.SUCCESS);
+                                chatMessage.setSourceKind(ChatMessage.UploadState.SUCCESS);
                             } else {
                                 chatMessage.setMediaId(LocalPathUtils.toLocalPath(key));
                                 chatMessage.setChannel(LocalPathUtils.toLocalPath(key));
                             }
                         }
 
-                        chatMessage.setIndex(videoEntity.getIndex());
-                        chatMessage.setSendCallbackText(videoEntity.getCallbackText());
+                        chatMessage.setIndex(videoEntity.getSeconds());
+                        chatMessage.setSendCallbackText((String) videoEntity.getCoverUrl().or(""));
 
-                        chatMessage.setDimension(videoEntity.getDimension());
-                        chatMessage.setDuration(videoEntity.getDuration());
-                        chatMessage.setDraftText((String) videoEntity.getDraftText().or(""));
+                        chatMessage.setDimension(videoEntity.getMedia());
+                        chatMessage.setDuration(videoEntity.getDuration().or(0));
+                        chatMessage.setDraftText((String) videoEntity.getLocalPath().or(""));
 
                         chatMessage.setDefaultText(videoEntity.getBody());
                     }
@@ -1248,7 +1248,7 @@ public final class MessageConverter {
                     chatMessage.setKind(MessageType.AUDIO_CHAT);
                     CallEvent event = (CallEvent) groupChat.getContent();
                     String callText;
-                    switch (event.getCallType()) {
+                    switch (event.getEventType()) {
                         case START_AUDIO_CHAT_IN_GROUP:
                             // Other members' names come from the member cache, keyed by group id
                             // (the receiver id) and sender id.
@@ -1279,7 +1279,7 @@ public final class MessageConverter {
                             }
                             // A non-positive duration is clamped to 1, the same rule as for
                             // private call ends.
-                            long duration = ((EndAudioChatInGroupEvent) event).getDuration();
+                            long duration = ((EndAudioChatInGroupEvent) event).getTimestamp();
                             chatMessage.setMediaDuration(duration <= 0L ? 1L : duration);
                         }
                         break;
@@ -1293,15 +1293,15 @@ public final class MessageConverter {
                 }
                 case GIF: {
                     GifContent gifEntity = (GifContent) groupChat.getContent();
-                    chatMessage.setMediaId(gifEntity.getOriginUrl());
-                    if (LocalPathUtils.isLocalPath(gifEntity.getOriginUrl())) {
-                        chatMessage.setChannel(gifEntity.getOriginUrl());
+                    chatMessage.setMediaId(gifEntity.getGifUrl());
+                    if (LocalPathUtils.isLocalPath(gifEntity.getGifUrl())) {
+                        chatMessage.setChannel(gifEntity.getGifUrl());
                     } else {
-                        chatMessage.setChannel(gifEntity.getRemoteUrl());
+                        chatMessage.setChannel(gifEntity.getFullUrl());
                     }
 
                     chatMessage.setDimension(gifEntity.getDimension());
-                    chatMessage.setDraftText((String) gifEntity.getDraftText().or(""));
+                    chatMessage.setDraftText((String) gifEntity.getLocalPath().or(""));
 
                     Optional<TextBody> textBody = gifEntity.getTextBody();
                     if (textBody.isPresent()) {
@@ -1309,7 +1309,7 @@ public final class MessageConverter {
                         chatMessage.setText(text);
                         chatMessage.setPlainText(text);
 
-                        chatMessage.setTags(textBody.get().getTags());
+                        chatMessage.setTags(textBody.get().getEntities());
                     } else {
                         chatMessage.setText("");
                         chatMessage.setPlainText("");
@@ -1325,25 +1325,25 @@ public final class MessageConverter {
                     FileContent fileContent = (FileContent) groupChat.getContent();
 
                     chatMessage.setFileName(fileContent.getFileName());
-                    chatMessage.setFileSize(fileContent.getFileSize());
+                    chatMessage.setFileSize(fileContent.getSize().or(0L));
                     chatMessage.setFileUrl(fileContent.getFileUrl());
                     chatMessage.setFileExtension(FileUtils.getFileExtension(fileContent.getFileName()));
                     if (fileContent.getLocalPath().isPresent()) {
                         File localUrlFile = new File((String) fileContent.getLocalPath().get());
                         chatMessage.setLocalFile(localUrlFile);
                     }
-                    if (fileContent.getDraftText().isPresent()) {
-                        chatMessage.setDraftText((String) fileContent.getDraftText().get());
+                    if (fileContent.getUrl().isPresent()) {
+                        chatMessage.setDraftText((String) fileContent.getUrl().get());
                     }
                     chatMessage.setDefaultText(fileContent.getBody());
                     break;
                 }
                 case AUDIO_FILE: {
                     AudioFileContent audioFileContent = (AudioFileContent) groupChat.getContent();
-                    chatMessage.setFileName(audioFileContent.getFileName());
-                    chatMessage.setFileSize(audioFileContent.getFileSize());
+                    chatMessage.setFileName(audioFileContent.getFileKey());
+                    chatMessage.setFileSize(audioFileContent.getSize().or(0L));
                     chatMessage.setFileUrl(audioFileContent.getFileUrl());
-                    chatMessage.setFileExtension(FileUtils.getFileExtension(audioFileContent.getFileName()));
+                    chatMessage.setFileExtension(FileUtils.getFileExtension(audioFileContent.getFileKey()));
                     if (audioFileContent.getLocalPath().isPresent()) {
                         File localUrlFile = new File((String) audioFileContent.getLocalPath().get());
                         chatMessage.setLocalFile(localUrlFile);
@@ -1359,9 +1359,9 @@ public final class MessageConverter {
                 case GIVE_RED_PACKET: {
                     GiveRedPacketInfo giveRedPacketInfo = (GiveRedPacketInfo) groupChat.getContent();
 
-                    chatMessage.setRedPacketType(giveRedPacketInfo.getRedPacketType());
-                    chatMessage.setRedPacketCount(giveRedPacketInfo.getCount());
-                    chatMessage.setRedPacketId(giveRedPacketInfo.getRedPacketId());
+                    chatMessage.setRedPacketType(giveRedPacketInfo.getScope());
+                    chatMessage.setRedPacketGreeting(giveRedPacketInfo.getWishText());
+                    chatMessage.setRedPacketId(giveRedPacketInfo.getPacketId());
 
                     chatMessage.setRedPacketSenderId(groupChat.getSenderId());
                     chatMessage.setRedPacketSenderName(groupChat.getSenderName());
@@ -1381,17 +1381,17 @@ public final class MessageConverter {
                     // is taken from the collector name inside the event.
                     CollectedRedPacket collectedRedPacket = (CollectedRedPacket) groupChat.getContent();
 
-                    chatMessage.setRedPacketType(collectedRedPacket.getRedPacketType());
+                    chatMessage.setRedPacketType(collectedRedPacket.getScope());
 
-                    chatMessage.setRedPacketId(collectedRedPacket.getRedPacketId());
+                    chatMessage.setRedPacketId(collectedRedPacket.getPacketId());
 
                     chatMessage.setCollectorName(groupChat.getSenderName());
                     chatMessage.setRedPacketReceiverId(groupChat.getSenderId());
 
                     chatMessage.setCollectInfo(collectedRedPacket.getCollectInfo());
 
-                    chatMessage.setRedPacketSenderName(collectedRedPacket.getCollectorName());
-                    chatMessage.setRedPacketDisplayName(collectedRedPacket.getCollectorName());
+                    chatMessage.setRedPacketSenderName(collectedRedPacket.getSenderName());
+                    chatMessage.setRedPacketDisplayName(collectedRedPacket.getSenderName());
 
                     break;
                 }
@@ -1406,8 +1406,8 @@ public final class MessageConverter {
                     if (linkContent.getTitle().isPresent()) {
                         chatMessage.setLinkTitle((String) linkContent.getTitle().get());
                     }
-                    if (linkContent.getImageUrl().isPresent()) {
-                        chatMessage.setLinkImage((String) linkContent.getImageUrl().get());
+                    if (linkContent.getIcon().isPresent()) {
+                        chatMessage.setLinkImage((String) linkContent.getIcon().get());
                     }
                     chatMessage.setLinkDescription(linkContent.getDescription());
                     chatMessage.setLinkUrl(linkContent.getUrl());
@@ -1473,10 +1473,10 @@ public final class MessageConverter {
             messageInfo.setFlags(10);
         }
 
-        if (chatMessage.getStatus() == MessageConstants.MessageStatus.FAILED) {
+        if (chatMessage.getSendResult() == MessageConstants.MessageStatus.FAILED) {
             messageInfo.setStatus(MessageConstants.MessageStatus.FAILED);
         } else {
-            messageInfo.setStatus(chatMessage.getStatus());
+            messageInfo.setStatus(chatMessage.getSendResult());
         }
 
         switch (chatMessage.getTextType()) {
@@ -1582,10 +1582,10 @@ public final class MessageConverter {
             messageInfo.setFlags(10);
         }
 
-        if (chatMessage.getStatus() == MessageConstants.MessageStatus.FAILED) {
+        if (chatMessage.getSendResult() == MessageConstants.MessageStatus.FAILED) {
             messageInfo.setStatus(MessageConstants.MessageStatus.FAILED);
         } else {
-            messageInfo.setStatus(chatMessage.getStatus());
+            messageInfo.setStatus(chatMessage.getSendResult());
         }
 
         switch (chatMessage.getTextType()) {
@@ -1746,11 +1746,11 @@ public final class MessageConverter {
             groupChat.setSourceId(chatMessage.getSourceId());
         }
 
-        if (chatMessage.getStatus() == MessageConstants.MessageStatus.FAILED) {
+        if (chatMessage.getSendResult() == MessageConstants.MessageStatus.FAILED) {
             groupChat.setTimestamp(AvatarUrlHelper.currentTime());
             groupChat.setStatus(MessageConstants.MessageStatus.FAILED);
         } else {
-            groupChat.setStatus(chatMessage.getStatus());
+            groupChat.setStatus(chatMessage.getSendResult());
         }
 
         groupChat.setChatId(chatMessage.getChatId());
@@ -1879,11 +1879,11 @@ public final class MessageConverter {
             groupChat.setSourceId(chatMessage.getSourceId());
         }
 
-        if (chatMessage.getStatus() == MessageConstants.MessageStatus.FAILED) {
+        if (chatMessage.getSendResult() == MessageConstants.MessageStatus.FAILED) {
             groupChat.setTimestamp(AvatarUrlHelper.currentTime());
             groupChat.setStatus(MessageConstants.MessageStatus.FAILED);
         } else {
-            groupChat.setStatus(chatMessage.getStatus());
+            groupChat.setStatus(chatMessage.getSendResult());
         }
 
         groupChat.setChatId(chatMessage.getChatId());
@@ -2014,14 +2014,14 @@ public final class MessageConverter {
      */
     private static GiveRedPacketInfo buildGiveRedPacket(ChatMessage chatMessage) {
         if (chatMessage.getRedPacketType() == RedPacketType.SPECIFIED) {
-            return new GiveRedPacketSpecified(chatMessage.getRedPacketId(), chatMessage.getRedPacketCount(),
+            return new GiveRedPacketSpecified(chatMessage.getRedPacketId(), chatMessage.getRedPacketGreeting(),
                     Long.parseLong(chatMessage.getSpecifiedUserId()), "", "");
         } else if (chatMessage.getRedPacketType() == RedPacketType.RANDOM) {
-            return new GiveRedPacketRandom(chatMessage.getRedPacketId(), chatMessage.getRedPacketCount());
+            return new GiveRedPacketRandom(chatMessage.getRedPacketId(), chatMessage.getRedPacketGreeting());
         } else if (chatMessage.getRedPacketType() == RedPacketType.GENERAL) {
-            return new GiveRedPacketGeneral(chatMessage.getRedPacketId(), chatMessage.getRedPacketCount());
+            return new GiveRedPacketGeneral(chatMessage.getRedPacketId(), chatMessage.getRedPacketGreeting());
         }
-        return new GiveRedPacketGeneral(chatMessage.getRedPacketId(), chatMessage.getRedPacketCount());
+        return new GiveRedPacketGeneral(chatMessage.getRedPacketId(), chatMessage.getRedPacketGreeting());
     }
 
     /**
@@ -2075,7 +2075,7 @@ public final class MessageConverter {
                 chatMessage.getFileName(),
                 fileurl,
                 (Long) chatMessage.getFileSize().orNull(),
-                chatMessage.getSendTime(),
+                chatMessage.getDraftText(),
                 localPath, chatMessage.getUrlToken());
         return content;
     }
@@ -2117,7 +2117,7 @@ public final class MessageConverter {
                     false,
                     picUrl,
                     "",
-                    chatMessage.getSendTime(),
+                    chatMessage.getDraftText(),
                     new TextBody(chatMessage.getInputText()),
                     (Dimension) texWidth.orNull(),
                     chatMessage.getUrlToken());
@@ -2135,7 +2135,7 @@ public final class MessageConverter {
         TextContent.QuotedMessage replyTextContent = null;
         if (chatMessage.getContent() != null && chatMessage.getContent() instanceof TextContent) {
             TextContent mc = (TextContent) chatMessage.getContent();
-            replyTextContent = mc.getQuotedMessage();
+            replyTextContent = mc.getReference();
         }
         if (chatMessage.getTags() == null || chatMessage.getTags().isEmpty()) {
             contents = new TextContent(chatMessage.getInputText(), replyTextContent);
@@ -2153,7 +2153,7 @@ public final class MessageConverter {
      * example, 0 and 7 give 7.
      */
     private static SoundContent buildSoundContent(ChatMessage chatMessage) {
-        String tmpUrl = !(chatMessage.getStatus() == MessageConstants.MessageStatus.FAILED
+        String tmpUrl = !(chatMessage.getSendResult() == MessageConstants.MessageStatus.FAILED
                 && chatMessage.getUploadState() == ChatMessage.UploadState.FAILED)
                 ? chatMessage.getSoundPath() : CacheManager.getInstance().getCachedPath(chatMessage.getSoundPath());
         int duration = chatMessage.getSoundSeconds() > 0 ? chatMessage.getSoundSeconds()
@@ -2227,7 +2227,7 @@ public final class MessageConverter {
                 chatMessage.getGroupName(),
                 chatMessage.getGroupMemberCount(),
                 AvatarUrlHelper.wrapUrl(chatMessage.getCardAvatar(), chatMessage.getUrlToken()),
-                chatMessage.getGroupNotice() == null ? null : chatMessage.getGroupNotice());
+                chatMessage.getSubText() == null ? null : chatMessage.getSubText());
     }
 
     private static BotUserCard buildBotUserCard(ChatMessage chatMessage) {
@@ -2343,7 +2343,7 @@ public final class MessageConverter {
                     "",
                     isPresortBy,
                     imgFileSize,
-                    chatMessage.getSendTime(),
+                    chatMessage.getDraftText(),
                     new TextBody(chatMessage.getInputText()),
                     imgSize.orNull(),
                     chatMessage.getUrlToken());
@@ -2356,7 +2356,7 @@ public final class MessageConverter {
                     "",
                     isPresortBy,
                     imgFileSize,
-                    chatMessage.getSendTime(),
+                    chatMessage.getDraftText(),
                     new TextBody(chatMessage.getInputText()),
                     imgSize.orNull(),
                     chatMessage.getUrlToken());
@@ -2396,7 +2396,7 @@ public final class MessageConverter {
                 (Long) chatMessage.getVideoSize().orNull(),
                 (Integer) chatMessage.getVideoDuration().orNull(),
                 false,
-                chatMessage.getSendTime(),
+                chatMessage.getDraftText(),
                 (Dimension) chatMessage.getDimension().orNull(),
                 chatMessage.getUrlToken()
         );

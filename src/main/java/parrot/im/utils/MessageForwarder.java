@@ -75,7 +75,7 @@ public final class MessageForwarder {
     if (messageConstants == null) {
       result = false;
     } else if (messageConstants.getContent() instanceof SoundContent) {
-      String localPath = ((SoundContent) messageConstants.getContent()).getLocalPath();
+      String localPath = ((SoundContent) messageConstants.getContent()).getPath();
       int duration = ((SoundContent) messageConstants.getContent()).getDuration();
       if (StringUtils.isEmpty((CharSequence) localPath) || (LocalPathUtils.isMissing(localPath))
           || duration <= 0) {
@@ -190,7 +190,7 @@ public final class MessageForwarder {
     message.setSenderId(AccountManager2.getInstance().getUserId());
     message.setStatus(MessageConstants.MessageStatus.SENDING);
     message.setOriginal(((ImageContent) content).isOriginal());
-    message.setImageSize(((ImageContent) content).getImageSize());
+    message.setImageFileSize(((ImageContent) content).getSize());
     message.setForwardFlag(isForward);
     String path = targetId;
     message.setThumbnailPath(path);
@@ -198,7 +198,7 @@ public final class MessageForwarder {
     message.setUploadState(ChatMessage.UploadState.SUCCESS);
     BitmapFactory.Options options = new BitmapFactory.Options();
     options.inJustDecodeBounds = true;
-    message.setMediaInfo(((ImageContent) content).getMediaInfo());
+    message.setDimension(((ImageContent) content).getDimension());
     if (messageConstants.getEmotionExtra().isPresent()) {
       message.setEmotionExtra(messageConstants.getEmotionExtra().get());
     }
@@ -213,7 +213,7 @@ public final class MessageForwarder {
                     messageConstants.getSenderName(),
                     messageConstants.getSenderName(),
                     messageConstants.getSenderAvatar(),
-                    messageConstants.getOriginMessageId())));
+                    messageConstants.getUuid())));
     // -1 marks an absent value. If timeStamp is -1, only seqId is set, even when it is also -1. If
     // only seqid is -1, only the timestamp is set. Otherwise both are set.
     if (timeStamp == -1) {
@@ -224,7 +224,7 @@ public final class MessageForwarder {
       message.setSeqId(seqid);
       message.setTimestamp(timeStamp);
     }
-    message.setFileKey(((ImageContent) content).getFileKey());
+    message.setFileKey(((ImageContent) content).getImageUrl());
     List<ChatMessage> lists = new ArrayList<>();
     lists.add(message);
     AppDataCache.getInstance().put("FORWARD_MESSAGES", lists);
@@ -251,7 +251,7 @@ public final class MessageForwarder {
     message.setThumbnailPath(path);
     message.setFilePath(path);
     message.setUploadState(ChatMessage.UploadState.SUCCESS);
-    message.setMediaInfo(((GifContent) content).getMediaInfo());
+    message.setDimension(((GifContent) content).getDimension());
     if (messageConstants.getEmotionExtra().isPresent()) {
       message.setEmotionExtra(messageConstants.getEmotionExtra().get());
     }
@@ -264,7 +264,7 @@ public final class MessageForwarder {
                     messageConstants.getSenderName(),
                     messageConstants.getSenderName(),
                     messageConstants.getSenderAvatar(),
-                    messageConstants.getOriginMessageId())));
+                    messageConstants.getUuid())));
     if (timeStamp == -1) {
       message.setSeqId(seqid);
     } else if (seqid == -1) {
@@ -273,7 +273,7 @@ public final class MessageForwarder {
       message.setSeqId(seqid);
       message.setTimestamp(timeStamp);
     }
-    message.setFileKey(((GifContent) content).getFileKey());
+    message.setFileKey(((GifContent) content).getGifUrl());
     List<ChatMessage> lists = new ArrayList<>();
     lists.add(message);
     AppDataCache.getInstance().put("FORWARD_MESSAGES", lists);
@@ -300,7 +300,7 @@ public final class MessageForwarder {
     message.setStatus(MessageConstants.MessageStatus.SENDING);
     String path = targetId;
     String avatarThumbnail =
-        AvatarUrlHelper.buildThumbnailUrl(path, ((VideoContent) content).getFileKey());
+        AvatarUrlHelper.buildThumbnailUrl(path, ((VideoContent) content).getVideoUrl());
     message.setThumbnailPath(avatarThumbnail);
     message.setFileSize(size);
     message.setFilePath(path);
@@ -308,7 +308,7 @@ public final class MessageForwarder {
     message.setFileSize(size);
     // Duration is narrowed to int, so values beyond Integer.MAX_VALUE would wrap.
     message.setDuration((int) duration);
-    message.setMediaInfo(((VideoContent) content).getMediaInfo());
+    message.setDimension(((VideoContent) content).getMedia());
     if (messageConstants.getEmotionExtra().isPresent()) {
       message.setEmotionExtra(messageConstants.getEmotionExtra().get());
     }
@@ -321,7 +321,7 @@ public final class MessageForwarder {
                     messageConstants.getSenderName(),
                     messageConstants.getSenderName(),
                     messageConstants.getSenderAvatar(),
-                    messageConstants.getOriginMessageId())));
+                    messageConstants.getUuid())));
     if (timeStamp == -1) {
       message.setSeqId(seqid);
     } else if (seqid == -1) {
@@ -330,7 +330,7 @@ public final class MessageForwarder {
       message.setSeqId(seqid);
       message.setTimestamp(timeStamp);
     }
-    message.setFileKey(((VideoContent) content).getFileKey());
+    message.setFileKey(((VideoContent) content).getVideoUrl());
     List<ChatMessage> lists = new ArrayList<>();
     lists.add(message);
     AppDataCache.getInstance().put("FORWARD_MESSAGES", lists);

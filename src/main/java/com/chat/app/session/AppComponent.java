@@ -1,7 +1,6 @@
 package com.chat.app.session;
 
-import com.chat.app.registry.AppRegistry;
-import com.chat.app.store.ConversationStore;
+import com.selvevik.client.data.store.ConversationStore;
 
 /**
  * The session's components as the chat handlers reach them: its configuration and the store that
@@ -11,6 +10,7 @@ public final class AppComponent {
     private static final AppComponent INSTANCE = new AppComponent();
 
     private final SessionConfig sessionConfig = new SessionConfig();
+    private final ConversationStore conversationStore = new ConversationStore();
 
     private AppComponent() {
     }
@@ -24,6 +24,6 @@ public final class AppComponent {
     }
 
     public ConversationStore getConversationStore() {
-        return AppRegistry.getConversationStore();
+        return conversationStore;
     }
 }

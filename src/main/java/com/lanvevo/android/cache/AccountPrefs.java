@@ -1,5 +1,8 @@
 package com.lanvevo.android.cache;
 
+import com.lanvevo.chat.model.config.AccountConfig;
+import com.lanvevo.facade.account.AccountManager2;
+import com.lanvevo.facade.account.LockMode;
 import android.app.Activity;
 
 import com.lanvevo.android.account.RegisterInfo;
@@ -25,8 +28,12 @@ public class AccountPrefs {
         PreferenceStore.savePhone(phone);
     }
 
+    /** A completed login also keeps the account's configuration, whose lock mode lets the chat locks count. */
     public static void setLoggedIn(boolean loggedIn) {
         PreferenceStore.setLoggedIn(loggedIn);
+        if (loggedIn) {
+            AccountManager2.getInstance().save(new AccountConfig(LockMode.DISABLE));
+        }
     }
 
     public static boolean isLoggedIn() {

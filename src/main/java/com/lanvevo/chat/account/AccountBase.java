@@ -30,6 +30,18 @@ public abstract class AccountBase extends AccountCore {
     return status;
   }
 
+  /** The account's status; UNKNOWN when none is known. */
+  @Override
+  public AccountStatus getLastSeenStatus() {
+    return status == null ? AccountStatus.UNKNOWN : status;
+  }
+
+  /** A user who hides the last-seen time is shown only with a status. */
+  @Override
+  public boolean isLastSeenHidden() {
+    return getLastSeenStatus() != AccountStatus.UNKNOWN;
+  }
+
   public final long getCreatedAt() {
     return createdAt;
   }

@@ -1,5 +1,10 @@
 package com.lanvevo.chat.manager;
 
+import com.selvevik.client.modules.chat.protocol.api.send.SelfRemovalAck;
+import com.selvevik.client.modules.chat.protocol.model.outbound.conversation.removal.request.SelfRemoval;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 import com.app.client.core.api.access.ComponentAccessor;
 import com.lanvevo.chat.data.store.session.SessionStore;
 import com.lanvevo.chat.state.ChatState;
@@ -41,32 +46,27 @@ import com.kit.core.proto.message.command.clear.action.ClearOption;
 import java.util.Collection;
 
 /**
- * BaseChatManager.
+ * The base of the private chat manager: the stores it works through, and what it does through the
+ * account, the session store and the long connection.
  */
-public class BaseChatManager {
+public abstract class BaseChatManager {
 
-    public void addFlag(long a0) {
-    }
+    public abstract void addFlag(long a0);
 
     public BadgeStore badgeStore() {
         return BadgeStore.getInstance();
     }
 
-    ChatStateApi chatStateApi() {
-        return null;
-    }
+    abstract ChatStateApi chatStateApi();
 
-    protected ChatStoreApi chatStoreApi() {
-        return null;
-    }
+    protected abstract ChatStoreApi chatStoreApi();
 
     /** The chat's cached state goes. */
     public void clearCache(long ownerId) {
         CacheManager.getInstance().removeChat(ownerId);
     }
 
-    public void clearChatHistory(long a0) {
-    }
+    public abstract void clearChatHistory(long a0);
 
     /** Empties the chat: its history goes. */
     public void clearConversation(ChatType type, long ownerId) {
@@ -81,14 +81,11 @@ public class BaseChatManager {
         }
     }
 
-    protected void clearFirstRelated(long a0, long a1) {
-    }
+    protected abstract void clearFirstRelated(long a0, long a1);
 
-    public void clearFlag(long a0) {
-    }
+    public abstract void clearFlag(long a0);
 
-    void clearHistory(long a0, ClearOption.Mode a1) {
-    }
+    abstract void clearHistory(long a0, ClearOption.Mode a1);
 
     /** Nothing in the chat counts as unread any more. */
     public void clearReadState(long ownerId) {
@@ -96,17 +93,13 @@ public class BaseChatManager {
         CacheManager.getInstance().markRead(ownerId);
     }
 
-    protected void clearSecondRelated(long a0, long a1) {
-    }
+    protected abstract void clearSecondRelated(long a0, long a1);
 
-    public void clearStrangers() {
-    }
+    public abstract void clearStrangers();
 
-    protected void clearSync(long a0) {
-    }
+    protected abstract void clearSync(long a0);
 
-    protected void clearThirdRelated(long a0, long a1) {
-    }
+    protected abstract void clearThirdRelated(long a0, long a1);
 
     public OrderManager contactCache() {
         return OrderManager.getInstance();
@@ -117,20 +110,16 @@ public class BaseChatManager {
         return AccountManager2.getInstance().getUserId();
     }
 
-    public void deleteChat(long a0) {
-    }
+    public abstract void deleteChat(long a0);
 
-    protected void deleteConversation(long a0) {
-    }
+    protected abstract void deleteConversation(long a0);
 
     /** This device's id, as the server knows it. */
     public String deviceId() {
         return ComponentAccessor.getUserProfile().getDeviceId();
     }
 
-    protected EventSink eventSinkApi() {
-        return null;
-    }
+    protected abstract EventSink eventSinkApi();
 
     /** A private chat changed: its session row is read again from the store. */
     public void onPrivateChatChanged(long ownerId) {
@@ -142,25 +131,30 @@ public class BaseChatManager {
         badgeStore().reset(ownerId);
     }
 
-    public int extraCount(long a0) {
-        return 0;
+    public abstract int extraCount(long a0);
+
+    public abstract Optional<ChatMessage2> findEntity(String a0);
+
+    public abstract Optional<MessageInfo> findMessage(String a0);
+
+    /** The ids of the chat's stored messages whose text holds the query. */
+    public Collection<? extends Long> findMessageIds(long ownerId, String query) {
+        List<Long> ids = new ArrayList<>();
+        if (query == null || query.isEmpty()) {
+            return ids;
+        }
+        String wanted = query.toLowerCase(Locale.ROOT);
+        for (ChatMessage2 message : ChatStore.getInstance().before(currentUserId(), ownerId, Long.MAX_VALUE,
+                Integer.MAX_VALUE)) {
+            String text = message.getAltMsg();
+            if (text != null && text.toLowerCase(Locale.ROOT).contains(wanted)) {
+                ids.add(message.messageId());
+            }
+        }
+        return ids;
     }
 
-    public Optional<ChatMessage2> findEntity(String a0) {
-        return Optional.absent();
-    }
-
-    public Optional<MessageInfo> findMessage(String a0) {
-        return Optional.absent();
-    }
-
-    public Collection<? extends Long> findMessageIds(long a0, String a1) {
-        return new java.util.ArrayList<>();
-    }
-
-    protected FirstRelatedApi firstRelatedStore() {
-        return null;
-    }
+    protected abstract FirstRelatedApi firstRelatedStore();
 
     public FlagStore flagStore() {
         return FlagStore.getInstance();
@@ -171,17 +165,11 @@ public class BaseChatManager {
         CacheManager.getInstance().getOrCreate(ownerId).setHidden(true);
     }
 
-    protected IndexSource indexSourceApi() {
-        return null;
-    }
+    protected abstract IndexSource indexSourceApi();
 
-    public boolean isMuted(long a0) {
-        return false;
-    }
+    public abstract boolean isMuted(long a0);
 
-    public boolean isPinned(long a0) {
-        return false;
-    }
+    public abstract boolean isPinned(long a0);
 
     /** The id of the last message received from the peer; 0 when there is none. */
     public long lastReceivedId(long ownerId) {
@@ -189,83 +177,62 @@ public class BaseChatManager {
         return last.isPresent() ? last.get().messageId() : 0L;
     }
 
-    protected MappingStoreApi mappingStoreApi() {
-        return null;
-    }
+    protected abstract MappingStoreApi mappingStoreApi();
 
-    public void markDelivered(long a0, long a1) {
-    }
+    public abstract void markDelivered(long a0, long a1);
 
-    public void markRead(long a0, String a1) {
-    }
+    public abstract void markRead(long a0, String a1);
 
-    MessageSender messageSender() {
-        return null;
-    }
+    abstract MessageSender messageSender();
 
-    public long messageTime(String a0) {
-        return 0;
-    }
+    public abstract long messageTime(String a0);
 
-    public void muteChat(long a0) {
-    }
+    public abstract void muteChat(long a0);
 
-    public void onChatCommand(ChatCommand a0) {
-    }
+    public abstract void onChatCommand(ChatCommand a0);
 
-    public void onChatEvent(ChatEventRecord a0) {
-    }
+    public abstract void onChatEvent(ChatEventRecord a0);
 
-    public void onContactCommand(ContactCommand a0) {
-    }
+    public abstract void onContactCommand(ContactCommand a0);
 
-    public void onMessageDeleted(MessageDeleted a0) {
-    }
+    public abstract void onMessageDeleted(MessageDeleted a0);
 
-    public void onMessageRemoved(long a0, String a1, long a2) {
-    }
+    public abstract void onMessageRemoved(long a0, String a1, long a2);
 
-    protected void onMessagesRemoved(long a0, ImmutableSet<String> a1) {
-    }
+    protected abstract void onMessagesRemoved(long a0, ImmutableSet<String> a1);
 
-    public void onReadReceipt(ReadReceipt a0) {
-    }
+    public abstract void onReadReceipt(ReadReceipt a0);
 
-    public void onRoomResult(RoomResult a0) {
-    }
+    public abstract void onRoomResult(RoomResult a0);
 
     public PinStore pinStore() {
         return PinStore.getInstance();
     }
 
-    PresenceApi presenceStoreApi() {
-        return null;
-    }
+    abstract PresenceApi presenceStoreApi();
 
-    public void receiveVibration(long a0, String a1, long a2, long a3, int a4) {
-    }
+    public abstract void receiveVibration(long a0, String a1, long a2, long a3, int a4);
 
     /** The chat's entry in the chat list is read again from the message store. */
     public void refreshSession(long ownerId) {
         SessionStore.getInstance().refresh(ownerId);
     }
 
-    public long relatedId(long a0, String a1) {
-        return 0;
-    }
+    public abstract long relatedId(long a0, String a1);
 
-    public ImmutableList<Long> relatedIds(long a0, String a1) {
-        return ImmutableList.of();
-    }
+    public abstract ImmutableList<Long> relatedIds(long a0, String a1);
 
     public void reloadChat(long ownerId) {
         refreshSession(ownerId);
     }
 
-    public void removeFlag(long a0) {
-    }
+    public abstract void removeFlag(long a0);
 
-    public void removeMessage(ChatType a0, long a1, String a2, long a3, long a4, int a5) {
+    /** The removal is tracked until the server takes it, then the server is asked to remove the message. */
+    public void removeMessage(ChatType chatType, long ownerId, String mdId, long lastMdId, long time,
+            int messageType) {
+        messageSender().record(chatType, ownerId, mdId, lastMdId, RemoveReason.REMOVE_BY_MYSELF, messageType);
+        send(new SelfRemovalAck(new SelfRemoval(currentUserId(), ownerId, lastMdId, mdId, chatType)));
     }
 
     /** The chat's cached state and unread badge go, to be made again from the stores. */
@@ -274,65 +241,48 @@ public class BaseChatManager {
         badgeStore().reset(ownerId);
     }
 
-    protected SecondRelatedApi secondRelatedStore() {
-        return null;
-    }
+    protected abstract SecondRelatedApi secondRelatedStore();
 
     /** Sends a command over the long connection. */
     public void send(Command command) {
         ConnectionBase.getInstance().send(command);
     }
 
-    public void sendSignal(long a0, ChatSignal a1) {
-    }
+    public abstract void sendSignal(long a0, ChatSignal a1);
 
-    SessionStoreApi sessionStoreApi() {
-        return null;
-    }
+    abstract SessionStoreApi sessionStoreApi();
 
-    public int stateCount(long a0) {
-        return 0;
-    }
+    public abstract int stateCount(long a0);
 
-    protected StateSource stateSourceApi() {
-        return null;
-    }
+    protected abstract StateSource stateSourceApi();
 
     public SyncStore syncStore() {
         return SyncStore.getInstance();
     }
 
-    protected ThirdRelatedApi thirdRelatedStore() {
-        return null;
-    }
+    protected abstract ThirdRelatedApi thirdRelatedStore();
 
-    public void unmuteChat(long a0) {
-    }
+    public abstract void unmuteChat(long a0);
 
     /** The chat's unread badge. */
     public int unreadCount(Long ownerId) {
         return badgeStore().get(ownerId);
     }
 
-    protected void updateIndex(long a0, long a1) {
-    }
+    protected abstract void updateIndex(long a0, long a1);
 
-    public void updateStateSource(long a0, long a1) {
-    }
+    public abstract void updateStateSource(long a0, long a1);
 
-    public void updateStatus(long a0, String a1, long a2, long a3, MessageStatus a4) {
-    }
+    public abstract void updateStatus(long a0, String a1, long a2, long a3, MessageStatus a4);
 
     public VibrationDispatcher vibrationPlayer() {
         return VibrationDispatcher.getInstance();
     }
 
-    /**
- * MessageSender.
- */
-    public static class MessageSender {
-        public void record(ChatType a0, long a1, String a2, long a3, RemoveReason a4, int a5) {
-        }
+    /** Keeps the message removals this user sent until the server takes them. */
+    public abstract static class MessageSender {
+        public abstract void record(ChatType chatType, long ownerId, String uuid, long cursor, RemoveReason reason,
+                int messageType);
     }
 
 }

@@ -30,15 +30,31 @@ import com.lanvevo.core.manager.CacheManager;
 import com.platform.common.im.core.net.ConnectionBase;
 import com.sdk.client.core.base.socket.protocol.outbound.command.Command;
 import com.lanvevo.core.manager.chat.extra.dispatch.VibrationDispatcher;
+import com.core.base.common.lib.util.LogUtil;
+import com.core.common.protocol.chat.message.payload.action.notice.message.receipt.RemovalPayload;
+import com.core.common.protocol.chat.message.request.action.RemovalRequest;
+import com.lanvevo.chat.data.store.UnreadCache;
+import com.lanvevo.chat.data.store.message.MessageStore;
+import com.lanvevo.chat.data.store.session.SessionStore;
+import com.lanvevo.core.event.bus.ChatEventBus;
+import com.lanvevo.core.net.api.im.model.chat.payload.ConversationEntry;
+import com.lanvevo.device.DeviceInfo;
+import com.lanvevo.facade.account.AccountManager2;
+import com.selvevik.client.domain.chat.Payload;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * BaseConversationManager.
+ * The base of the group conversation manager: its registry of chats, their trackers, and what the
+ * manager does through the account, the session store and the long connection.
  */
-public class BaseConversationManager extends ChatStore {
+public abstract class BaseConversationManager extends ChatStore {
 
     /** The chats registered with this manager, per chat type. */
     public static final class ChatRegistry {
@@ -59,6 +75,11 @@ public class BaseConversationManager extends ChatStore {
         public boolean contains(ChatType type, long chatId) {
             Set<Long> ids = chats.get(type);
             return ids != null && ids.contains(chatId);
+        }
+
+        public Set<Long> ids(ChatType type) {
+            Set<Long> ids = chats.get(type);
+            return ids == null ? java.util.Collections.<Long>emptySet() : ids;
         }
 
         public void remove(ChatType type, long chatId) {
@@ -104,9 +125,6 @@ public class BaseConversationManager extends ChatStore {
     private final ChatRegistry chatRegistry = new ChatRegistry();
     private final ChatTracker chatTracker = new ChatTracker();
     private final MentionTracker mentionTracker = new MentionTracker();
-    public Object SYSTEM;
-    public Object VIBRATION;
-
     /** A group chat changed: it is one this client shows, so it has a state. */
     public void onGroupChatChanged(long chatId) {
         CacheManager.getInstance().getOrCreate(chatId);
@@ -117,55 +135,76 @@ public class BaseConversationManager extends ChatStore {
         CacheManager.getInstance().markRead(chatId);
     }
 
-    public void addMessage(long a0, String a1, long a2, long a3, int a4) {
+    public abstract void addMessage(long chatId, String contentKey, long destroyTime, long createdTime, int messageType);
+
+    public abstract void applyChatOption(long chatId, ChatOption option);
+
+    public abstract void applyUpdate(ReadStateUpdate update);
+
+    public abstract void clearAllConversations();
+
+    /** Every stored message of the chat goes. */
+    public void clearHistory(long chatId) {
+        MessageStore.getInstance().clearMessages(getUserId(), chatId);
     }
 
-    public void applyChatOption(long a0, ChatOption a1) {
+    protected abstract void clearMentionState(long chatId);
+
+    public abstract void clearMentions(long chatId);
+
+    /** The chat's listed message, read and status marks and its unread marker go. */
+    public void clearState(long chatId) {
+        SessionStore.getInstance().clear(chatId);
+        UnreadCache.getInstance().clear(chatId);
     }
 
-    public void applyUpdate(ReadStateUpdate a0) {
+    /** The server took the user's own screenshot notice: the chat's list entry is read again. */
+    public void confirmScreenshot(long chatId, long seq, long time) {
+        notifyChanged(chatId);
     }
 
-    public void clearAllConversations() {
+    public abstract long countMessages(long chatId, String keyword);
+
+    /** The chat's unread messages, as its cached state counts them. */
+    public int countUnread(long chatId) {
+        return getUnreadCount(chatId);
     }
 
-    public Object clearHistory(long a0) {
-        return null;
+    /** The group's self-destruct mode is off; it is kept in the chat state (GroupDestructModeManager). */
+    public void disableSelfDestruct(long chatId, long seq) {
+        setSelfDestruct(chatId, false);
     }
 
-    protected void clearMentionState(long a0) {
+    /** The group's self-destruct mode is on. */
+    public void enableSelfDestruct(long chatId, long seq) {
+        setSelfDestruct(chatId, true);
     }
 
-    public void clearMentions(long a0) {
+    private void setSelfDestruct(long chatId, boolean on) {
+        ChatState state = CacheManager.getInstance().getOrCreate(chatId);
+        state.setHidden(on);
+        CacheManager.getInstance().save(state);
+        notifyChanged(chatId);
     }
 
-    public void clearState(long a0) {
+    /** The seqs of the chat's stored messages whose text holds the keyword. */
+    public Collection<? extends Long> findLocalSeqs(long chatId, String keyword) {
+        List<Long> seqs = new ArrayList<>();
+        if (keyword == null || keyword.isEmpty()) {
+            return seqs;
+        }
+        String wanted = keyword.toLowerCase(Locale.ROOT);
+        for (ChatMessage message : MessageStore.getInstance().loadBefore(getUserId(), chatId, Long.MAX_VALUE,
+                Integer.MAX_VALUE)) {
+            String text = message.getAltMsg();
+            if (text != null && text.toLowerCase(Locale.ROOT).contains(wanted)) {
+                seqs.add(message.getCursor());
+            }
+        }
+        return seqs;
     }
 
-    public void confirmScreenshot(long a0, Object a1, Object a2) {
-    }
-
-    public long countMessages(long a0, String a1) {
-        return 0;
-    }
-
-    public int countUnread(long a0) {
-        return 0;
-    }
-
-    public void disableSelfDestruct(long a0, long a1) {
-    }
-
-    public void enableSelfDestruct(long a0, long a1) {
-    }
-
-    public Collection<? extends Long> findLocalSeqs(long a0, String a1) {
-        return new java.util.ArrayList<>();
-    }
-
-    public Optional<ChatMessage> findMessageByLocalId(long a0, String a1) {
-        return Optional.absent();
-    }
+    public abstract Optional<ChatMessage> findMessageByLocalId(long chatId, String localId);
 
     public ChatRegistry getChatRegistry() {
         return chatRegistry;
@@ -175,165 +214,132 @@ public class BaseConversationManager extends ChatStore {
         return chatTracker;
     }
 
-    public Object getClientInfo() {
-        return null;
+    /** The device a receipt is sent from. */
+    public String getClientInfo() {
+        return DeviceInfo.getDeviceId();
     }
 
-    protected ConversationIndex getConversationIndex() {
-        return null;
+    protected abstract ConversationIndex getConversationIndex();
+
+    protected abstract CounterCache getCounterCache();
+
+    protected abstract EventStoreAccess getEventStoreAccess();
+
+    protected abstract IndexCache getIndexCache();
+
+    /** The seq up to which the chat was read, or 0. */
+    public long getLastReadTime(long chatId) {
+        return SessionStore.getInstance().getReadSeq(chatId);
     }
 
-    protected CounterCache getCounterCache() {
-        return null;
-    }
+    protected abstract MentionCache getMentionCache();
 
-    protected EventStoreAccess getEventStoreAccess() {
-        return null;
-    }
-
-    protected IndexCache getIndexCache() {
-        return null;
-    }
-
-    public long getLastReadTime(long a0) {
-        return 0;
-    }
-
-    protected MentionCache getMentionCache() {
-        return null;
-    }
-
-    public int getMentionCount(long a0) {
-        return 0;
-    }
+    public abstract int getMentionCount(long chatId);
 
     public MentionTracker getMentionTracker() {
         return mentionTracker;
     }
 
-    Notifier getMessageNotifier() {
-        return null;
-    }
+    abstract Notifier getMessageNotifier();
 
-    protected MessageStoreView getMessageStoreView() {
-        return null;
-    }
+    protected abstract MessageStoreView getMessageStoreView();
 
-    PendingQueueView getPendingQueueView() {
-        return null;
-    }
+    abstract PendingQueueView getPendingQueueView();
 
-    protected PinStore getPinStore() {
-        return null;
-    }
+    protected abstract PinStore getPinStore();
 
-    protected ReadState getReadState() {
-        return null;
-    }
+    protected abstract ReadState getReadState();
 
+    /** The group chats registered with this manager. */
     public Set<Long> getSessionIds() {
-        return new java.util.HashSet<>();
+        return new HashSet<>(chatRegistry.ids(ChatType.GROUP_CHAT));
     }
 
-    SessionStoreView getSessionStoreView() {
-        return null;
-    }
+    abstract SessionStoreView getSessionStoreView();
 
-    StickerCacheView getStickerCacheView() {
-        return null;
-    }
+    abstract StickerCacheView getStickerCacheView();
 
     public SyncLog getSyncLog() {
         return SyncLog.getInstance();
     }
 
-    public int getUnreadCount(long a0) {
-        return 0;
-    }
+    public abstract int getUnreadCount(long chatId);
 
     public long getUserId() {
-        return 0;
+        return AccountManager2.getInstance().getUserId();
     }
 
     public VibrationDispatcher getVibrator() {
         return VibrationDispatcher.getInstance();
     }
 
-    public boolean hasMentions(long a0) {
-        return false;
+    public abstract boolean hasMentions(long chatId);
+
+    public abstract boolean isGroupJoined(long chatId);
+
+    public abstract ImmutableList<Long> listMessageIds(long chatId, String keyword);
+
+    public abstract void markConversationRead(long chatId);
+
+    public abstract void markConversationUnread(long chatId);
+
+    public abstract void markMentionsSeen(long chatId);
+
+    public abstract void markSeen(long chatId);
+
+    /** The chat's list entry is read again from the message store, and its listeners hear of it. */
+    public void notifyChanged(long chatId) {
+        SessionStore.getInstance().refresh(chatId);
+        ChatEventBus.getInstance().postConversation(new ConversationEntry(ChatType.GROUP_CHAT, chatId, null));
     }
 
-    public boolean isGroupJoined(long a0) {
-        return false;
+    public abstract void onBatchUpdate(BatchUpdate batchUpdate);
+
+    public abstract void onEvent(TransEvent transEvent);
+
+    public abstract void onMessageAck(MessageAck ack);
+
+    public abstract void onPeerUpdate(PeerReadUpdate update);
+
+    public abstract void onUnhandled(UnhandledEvent event);
+
+    protected abstract void purgeConversation(long chatId);
+
+    /** A member took a screenshot of the chat: its list entry shows the notice. */
+    public void recordScreenshot(long chatId, long seq) {
+        notifyChanged(chatId);
     }
 
-    public ImmutableList<Long> listMessageIds(long a0, String a1) {
-        return ImmutableList.of();
-    }
-
-    public void markConversationRead(long a0) {
-    }
-
-    public void markConversationUnread(long a0) {
-    }
-
-    public void markMentionsSeen(long a0) {
-    }
-
-    public void markSeen(long a0) {
-    }
-
-    public void notifyChanged(long a0) {
-    }
-
-    public void onBatchUpdate(BatchUpdate a0) {
-    }
-
-    public void onEvent(TransEvent a0) {
-    }
-
-    public void onMessageAck(MessageAck a0) {
-    }
-
-    public void onPeerUpdate(PeerReadUpdate a0) {
-    }
-
-    public void onUnhandled(UnhandledEvent a0) {
-    }
-
-    protected void purgeConversation(long a0) {
-    }
-
-    public void recordScreenshot(long a0, long a1) {
-    }
-
-    public void refreshTimestamps() {
-    }
+    public abstract void refreshTimestamps();
 
     public void registerChat(ChatType type, long chatId) {
         chatRegistry.add(type, chatId);
     }
 
-    public void removeConversation(long a0) {
+    public abstract void removeConversation(long chatId);
+
+    protected abstract void removeKeys(long chatId, ImmutableSet<String> keys);
+
+    /** The chat's listeners hear of the user's own removal first; then the server is asked to remove it. */
+    public void removeMessageFor(ChatType type, long chatId, String key, long destroyTime, long createdTime,
+            int payloadType) {
+        getMessageNotifier().notifyRemoval(type, chatId, key, destroyTime, Payload.REMOVE_BY_MYSELF, payloadType);
+        sendRequest(new RemovalRequest(new RemovalPayload(getUserId(), chatId, destroyTime, key, type)));
     }
 
-    protected void removeKeys(long a0, ImmutableSet<String> a1) {
-    }
+    public abstract void removeSession(long chatId);
 
-    public void removeMessageFor(ChatType a0, long a1, String a2, long a3, long a4, int a5) {
-    }
+    abstract void removeWithPolicy(long chatId, RemovalOptions.Policy policy);
 
-    public void removeSession(long a0) {
-    }
+    public abstract void saveMessage(long chatId, String contentKey, long createdTime);
 
-    void removeWithPolicy(long a0, RemovalOptions.Policy a1) {
-    }
-
-    public void saveMessage(long a0, String a1, long a2) {
-    }
-
-    /** Requests not written as socket commands yet (HistoryRequest, RemovalRequest...) go nowhere. */
-    public void sendRequest(Object a0) {
+    /** A request that is a socket command goes over the long connection; others are not sent. */
+    public void sendRequest(Object request) {
+        if (request instanceof Command) {
+            sendRequest((Command) request);
+        } else {
+            LogUtil.warn("not a socket command, not sent: " + request);
+        }
     }
 
     /** Sends a socket command over the long connection. */
@@ -345,15 +351,11 @@ public class BaseConversationManager extends ChatStore {
         chatRegistry.remove(type, chatId);
     }
 
-    protected void updateCounterCache(long a0, long a1) {
-    }
+    protected abstract void updateCounterCache(long chatId, long seq);
 
-    protected void updateIndexCache(long a0, long a1) {
-    }
+    protected abstract void updateIndexCache(long chatId, long seq);
 
-    protected void updateMentionCache(long a0, long a1) {
-    }
+    protected abstract void updateMentionCache(long chatId, long seq);
 
-    public void updateSeq(long a0, long a1) {
-    }
+    public abstract void updateSeq(long chatId, long seq);
 }

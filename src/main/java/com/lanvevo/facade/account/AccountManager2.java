@@ -1,5 +1,9 @@
 package com.lanvevo.facade.account;
 
+import com.platform.common.im.core.model.AccountStore;
+import com.core.common.type.feature.FeatureState;
+import com.lanvevo.facade.account.settings.AccountSettingsImpl;
+import com.sdk.client.core.base.socket.protocol.outbound.command.Command;
 import com.lanvevo.core.account.settings.AccountSettings;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -20,7 +24,7 @@ import java.util.Map;
  * that the protocol layer saves here. Plain values are kept in the "account" preferences; the
  * user id falls back to the one stored at login (PreferenceStore).
  */
-public class AccountManager2 {
+public class AccountManager2 implements AccountSettings, AccountStore {
 
     /** The id of the system account that sends stranger notices. */
     public static final long SYSTEM_USER_ID = 10000L;
@@ -47,6 +51,9 @@ public class AccountManager2 {
 
     /** Objects saved by the protocol layer, by class: profile, settings, user lists. */
     private static final Map<Class<?>, Object> saved = new HashMap<>();
+
+    /** The account's settings, notified of everything until they say otherwise. */
+    private final AccountSettingsImpl accountSettings = new AccountSettingsImpl(NotificationMode.ENABLE);
     private static Object profile;
 
     public static AccountManager2 getInstance() {
@@ -333,20 +340,33 @@ public class AccountManager2 {
         return find("Config");
     }
 
+    /** The account's settings: its privacy choices, notification mode and what the connection reads. */
     public Object getSettings() {
-        return find("Settings");
+        return accountSettings;
     }
 
-    /** The account settings saved last, or null before any are saved. */
     public Object settings() {
-        synchronized (saved) {
-            for (Object value : saved.values()) {
-                if (value instanceof AccountSettings) {
-                    return value;
-                }
-            }
-            return null;
-        }
+        return accountSettings;
+    }
+
+    @Override
+    public Command createSyncCommand() {
+        return accountSettings.createSyncCommand();
+    }
+
+    @Override
+    public boolean isSecretChatAllowed() {
+        return accountSettings.isSecretChatAllowed();
+    }
+
+    @Override
+    public FeatureState secretChatState() {
+        return accountSettings.secretChatState();
+    }
+
+    @Override
+    public boolean getFlag() {
+        return accountSettings.getFlag();
     }
 
     public Object getAccountSettings() {

@@ -199,4 +199,24 @@ public abstract class AbstractChatFacade {
         return AccountManager2.getInstance().getSelfId();
     }
 
+    /** The chats' unsent texts are kept on this device, one store per kind of chat. */
+    private android.content.SharedPreferences drafts() {
+        return com.lanvevo.android.cache.ContextUtils.getSharedContext()
+                .getSharedPreferences("drafts_" + getClass().getSimpleName(), android.content.Context.MODE_PRIVATE);
+    }
+
+    /** The unsent text of the chat. */
+    public Optional<String> getDraft(long targetId) {
+        return Optional.fromNullable(drafts().getString(String.valueOf(targetId), null));
+    }
+
+    /** Keeps the unsent text of the chat; an empty text removes it. */
+    public void saveDraft(long targetId, String draft) {
+        if (draft == null || draft.isEmpty()) {
+            drafts().edit().remove(String.valueOf(targetId)).apply();
+        } else {
+            drafts().edit().putString(String.valueOf(targetId), draft).apply();
+        }
+    }
+
 }

@@ -110,9 +110,8 @@ public final class BlacklistManager extends PrivateChatFacade {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> Optional<T> findMessage(String uuid) {
-        return (Optional<T>) chats().findMessage(uuid);
+    public Optional<MessageInfo> findMessage(String uuid) {
+        return chats().findMessage(uuid);
     }
 
     public Optional<MessageInfo> findMessageByUuid(String uuid) {

@@ -357,6 +357,12 @@ public final class ContactManager {
         return sendBlacklistRequest(listener, request);
     }
 
+    /** Takes the user off this account's blacklist. */
+    public ApiResult removeFromBlackList(long userId, MessageListener listener) {
+        return sendBlacklistRequest(listener, new EditBlacklistRequest(java.util.Collections.singletonList(userId),
+                EditBlacklistRequest.Type.REMOVE_FROM_BLACKLIST));
+    }
+
     /** Changes who may not see this user's online state ("yxuser/edpri"). */
     public ApiResult sendRequest(MessageListener listener, EditPrivacyRequest request) {
         return new EditPrivacyTask(listener, request).run();

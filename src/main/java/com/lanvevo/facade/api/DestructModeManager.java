@@ -101,11 +101,32 @@ public final class DestructModeManager extends AbstractChatFacade {
         ConversationListFacade.getInstance().onChatRead(ChatType.SECURED_PRIVATE_CHAT, roomId);
     }
 
+    /** Marks the whole room read. */
+    public void markRoomRead(long roomId) {
+        markAsRead(roomId, 0L);
+    }
+
+    /** The room's name as the chat list shows it. */
+    public String getTitleSource(long roomId) {
+        return getTitle(roomId);
+    }
+
+    /** When the peer last read the room, as the store keeps it; 0 when unknown. */
+    public int getLastReadTime(long roomId) {
+        return SecuredChatStore.getInstance().getLastReadTime(roomId).or(0L).intValue();
+    }
+
+
     // ---- messages
 
     /** Stores an outgoing secured message; the send queue delivers it. */
     public void sendMessage(SecuredPrivateChat message) {
         getChatStore().post(message);
+    }
+
+    /** Sends a message whose attachment has finished uploading, as any outgoing message. */
+    public void sendAttachment(SecuredPrivateChat message) {
+        sendMessage(message);
     }
 
     public void resendMessage(long roomId, String messageId) {
@@ -122,6 +143,12 @@ public final class DestructModeManager extends AbstractChatFacade {
 
     public void deleteMessage(String uuid, long cursor, long roomId) {
         getChatStore().markRemoved(roomId, uuid);
+    }
+
+    public void deleteMessages(long roomId, List<String> uuids) {
+        for (String uuid : uuids) {
+            deleteMessage(uuid, 0L, roomId);
+        }
     }
 
     public void clearMessages(long roomId) {

@@ -64,16 +64,17 @@ public final class GroupChatService extends AbstractChatFacade {
         groups().removeMessageKey(groupId, uuid);
     }
 
+    /** The stored group messages are the group chats that were sent and received. */
     @SuppressWarnings("unchecked")
-    public <T> Optional<T> findMessage(long groupId, String uuid) {
-        return (Optional<T>) groups().findMessageByKey(groupId, uuid);
+    public Optional<GroupChat> findMessage(long groupId, String uuid) {
+        return (Optional<GroupChat>) (Optional<?>) groups().findMessageByKey(groupId, uuid);
     }
 
-    public <T> Optional<T> findGroupMessage(long groupId, String uuid) {
+    public Optional<GroupChat> findGroupMessage(long groupId, String uuid) {
         return findMessage(groupId, uuid);
     }
 
-    public <T> Optional<T> getMessage(long groupId, String uuid) {
+    public Optional<GroupChat> getMessage(long groupId, String uuid) {
         return findMessage(groupId, uuid);
     }
 

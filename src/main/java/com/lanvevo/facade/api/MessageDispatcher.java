@@ -19,6 +19,11 @@ import com.selvevik.client.modules.chat.protocol.model.outbound.conversation.Pay
 import com.lanvevo.chat.manager.BaseChatManager.MessageSender;
 import com.lanvevo.chat.model.message.GroupMessage;
 import com.platform.common.core.lib.result.ApiResult;
+import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.foundation.model.im.transport.ChannelType;
+import com.lanvevo.f.o.a.b.c.messaging.ConfigListTask;
+import com.lanvevo.facade.network.http.service.model.source.settings.IpHostSource;
+import com.lanvevo.facade.protocol.model.request.client.event.report.OutgoingMessage;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -99,6 +104,17 @@ public class MessageDispatcher extends MessageSender {
 
     public static MessageDispatcher getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * Reports a message the client sent ("yxsrv/confl"): the channel it went over as the type, the
+     * user, the time, the message uuid as the host, the network, and the server and error texts.
+     */
+    public ApiResult send(MessageListener listener, OutgoingMessage message) {
+        IpHostSource.Type type = message.getChannel() == ChannelType.HTTP ? IpHostSource.Type.RESOURCE
+                : IpHostSource.Type.SERVER;
+        return new ConfigListTask(listener, new IpHostSource(type, message.getUserId(), message.getTime(),
+                message.getUuid(), message.getNetwork(), message.getServer(), message.getError())).dispatchResult();
     }
 
     /** The peer read the chat up to the cursor: deletions up to there are settled. */

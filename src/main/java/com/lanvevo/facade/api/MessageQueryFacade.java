@@ -321,6 +321,19 @@ public final class MessageQueryFacade {
                 new SearchRequest(SearchDefinitions.Request.Body.SearchType.EXACT_SEARCH, keyword));
     }
 
+    /**
+     * Asks whether the user may be invited into a group. The server offers no request for it, so
+     * the listener gets a failure and the screen shows the error.
+     */
+    public ApiResult submitRequest(MessageListener listener,
+                                   com.lanvevo.facade.protocol.im.request.client.contact.setting.CheckInviteRequest request) {
+        com.app.messenger.core.sdk.service.message.payload.model.BaseMessage reply =
+                new com.app.messenger.core.sdk.service.message.payload.model.BaseMessage();
+        reply.setResultCode(MessageSender.RESULT_NOT_SUPPORTED);
+        listener.onMessage(reply);
+        return new ApiResult();
+    }
+
     private ContactManager2 getService() {
         return ContactManager2.getInstance();
     }

@@ -1,6 +1,11 @@
 package com.lanvevo.facade.manager;
 
+import com.app.core.base.common.util.AvatarUrlHelper;
+import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.core.base.network.api.request.callback.RequestCallback;
+import com.lanvevo.wallet.GetAccountRequest;
+import com.lanvevo.wallet.GetChannelRequest;
+import com.lanvevo.wallet.GetFinancialRequest;
 import com.lanvevo.app.net.api.client.model.query.wallet.AccountInfoRequest;
 import com.lanvevo.facade.net.protocol.biz.service.request.wallet.ChannelRequest;
 import com.lanvevo.facade.net.protocol.biz.service.request.wallet.WithdrawRequest;
@@ -22,23 +27,28 @@ import com.lanvevo.facade.protocol.api.client.outgoing.request.message.pay.PayRe
 import com.lanvevo.framework.service.pay.core.model.request.wallet.PocketListRequest;
 
 /**
- * MessageSender.
+ * The wallet requests behind MessageSendFacade: queries go to the wallet's HTTP requests; whatever
+ * moves money (transfers, red packets, payments, withdrawals) is billing, which is not part of this
+ * build, so it is always answered as failed (result code -1) and nothing is ever reported as paid.
  */
 public class MessageSender {
     private static final MessageSender INSTANCE = new MessageSender();
 
-    public void cancelTransfer(RequestCallback a0, TransferRequest a1) {
+    public void cancelTransfer(RequestCallback callback, TransferRequest request) {
+        refuse(callback);
     }
 
-    public void confirmTransfer(RequestCallback a0, TransferRequest a1) {
+    public void confirmTransfer(RequestCallback callback, TransferRequest request) {
+        refuse(callback);
     }
 
     public Object fetchPocketList(RequestCallback a0, PocketListQuery a1) {
         return null;
     }
 
+    /** The wallet settings fetched last, or null before the first fetch. */
     public ConfigSink getConfigSink() {
-        return null;
+        return RequestManager.getInstance().getConfig();
     }
 
     public static MessageSender getInstance() {
@@ -46,16 +56,19 @@ public class MessageSender {
     }
 
     public long getServerTime() {
-        return 0;
+        return AvatarUrlHelper.getServerTime();
     }
 
-    public void refundTransfer(RequestCallback a0, TransferRequest a1) {
+    public void refundTransfer(RequestCallback callback, TransferRequest request) {
+        refuse(callback);
     }
 
     public void removePocketList(RequestCallback a0, PocketListRemoval a1) {
     }
 
-    public void sendAccountInfo(RequestCallback a0, AccountInfoRequest a1) {
+    /** The wallet account's balance and password flag; the reply is an AccountInfoResponse. */
+    public void sendAccountInfo(RequestCallback callback, AccountInfoRequest request) {
+        new GetAccountRequest(callback, request).dispatchResult();
     }
 
     public void sendAvatar(RequestCallback a0, AvatarRequest a1) {
@@ -67,7 +80,9 @@ public class MessageSender {
     public void sendBroadcast(RequestCallback a0, int a1, String a2, String a3, String a4) {
     }
 
-    public void sendChannel(RequestCallback a0, ChannelRequest a1) {
+    /** The top-up and withdrawal channels. */
+    public void sendChannel(RequestCallback callback, ChannelRequest request) {
+        new GetChannelRequest(callback, request).dispatchResult();
     }
 
     public void sendContact(RequestCallback a0, ContactRequest a1) {
@@ -76,7 +91,8 @@ public class MessageSender {
     public void sendFriendRequest(RequestCallback a0, FriendRequest a1) {
     }
 
-    public void sendHongbao(RequestCallback a0, HongbaoRequest a1) {
+    public void sendHongbao(RequestCallback callback, HongbaoRequest request) {
+        refuse(callback);
     }
 
     public void sendJoin(RequestCallback a0, JoinRequest a1) {
@@ -85,16 +101,22 @@ public class MessageSender {
     public void sendNotice(RequestCallback a0, String a1, int a2, String a3) {
     }
 
-    public void sendPayBill(RequestCallback a0, PayBill a1) {
+    public void sendPayBill(RequestCallback callback, PayBill bill) {
+        refuse(callback);
     }
 
-    public void sendPayRefund(RequestCallback a0, PayRefund a1) {
+    public void sendPayRefund(RequestCallback callback, PayRefund refund) {
+        refuse(callback);
     }
 
-    public void sendPayment(RequestCallback a0, String a1, String a2, String a3, String a4, long a5) {
+    public void sendPayment(RequestCallback callback, String text, String states, String channelTag,
+            String platformTag, long seconds) {
+        refuse(callback);
     }
 
-    public void sendPocketList(RequestCallback a0, PocketListRequest a1) {
+    /** One page of balance records; the reply is a BalanceDetailSink. */
+    public void sendPocketList(RequestCallback callback, PocketListRequest page) {
+        new GetFinancialRequest(callback, page).dispatchResult();
     }
 
     public void sendQuota(RequestCallback a0, QuotaRequest a1) {
@@ -109,12 +131,19 @@ public class MessageSender {
     public void sendSync(RequestCallback a0) {
     }
 
-    public void sendTransfer(RequestCallback a0, TransferRequest a1) {
+    public void sendTransfer(RequestCallback callback, TransferRequest request) {
+        refuse(callback);
     }
 
-    public void sendWithdraw(RequestCallback a0, WithdrawRequest a1) {
+    public void sendWithdraw(RequestCallback callback, WithdrawRequest request) {
+        refuse(callback);
     }
 
     public void updatePocketList(RequestCallback a0, PocketListUpdate a1) {
+    }
+
+    /** Money is not moved in this build: the answer is a failure. */
+    private void refuse(RequestCallback callback) {
+        callback.onMessage(new BaseMessage());
     }
 }

@@ -37,6 +37,7 @@ import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource;
 import com.lanvevo.core.account.AccountInfo;
 import com.shared.api.model.bot.BotConfig;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.sdk.api.model.message.content.body.file.FileMessageType;
 import com.app.chat.message.model.content.GameInfo;
 import com.sdk.api.message.model.info.MessageConstants;
 import com.app.chat.message.model.content.types.MessageContent;
@@ -103,7 +104,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
     protected boolean pendingFlag;
     protected int pendingSelectionOffset;
     protected RelativeLayout chatListLayout;
-    Context activityContext;
+    protected Context activityContext;
     FrameLayout chatBackgroundLayout;
     protected String strangeMessageUuid;
     protected PersonalInputBar bottomBar;
@@ -139,6 +140,10 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
     protected boolean needCheckGesture;
     protected View headerView;
     protected AbsListView.OnScrollListener externalScrollListener;
+    /** The popup shown over a portrait; closed when another portrait is tapped. */
+    protected android.widget.PopupWindow portraitPopup;
+    /** Set to keep the add-stranger item out of this chat. */
+    protected boolean hideStranger;
 
     @Override
     public void clickHeaderPortrait(ChatMessage msg, View v) {
@@ -692,7 +697,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
      */
     private String startDestructTasks3() {
         if (cachedStrangeUuid == null) {
-            cachedStrangeUuid = createMessageUuid();
+            cachedStrangeUuid = generateUuid();
         }
         return cachedStrangeUuid;
     }
@@ -1059,12 +1064,12 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
 
     private List<BotEntry> botList;
 
-    protected <T extends BaseMessage> void sendWithReply(T message,
+    protected <T extends MessageConstants> void sendWithReply(T message,
                                                  ChatMessage messageSend) {
         // Mentions are attached only to text messages that have @ or refer entries. attachMentions
         // must run before the clearing below, because the handler is handed these same lists.
         if (null != messageSend) {
-            if (message.getContent().getContentType() == MessageContent.ContentType.TEXT
+            if (message.getContent().getType() == MessageContent.ContentType.TEXT
                     && (atMessageList.size() > 0 || referMessageList.size() > 0)) {
                 botMessageHandler.setReplyUuid(replyUuid);
                 botMessageHandler.setAtList(atMessageList);
@@ -1144,10 +1149,10 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         if (blackListRequesting.compareAndSet(true, false)) {
             LoadingDialog.show(this);
             getUserFacade().removeFromBlackList(userId,
-                    new MessageListener<BlackSecureMessage>() {
+                    new MessageListener() {
 
                         @Override
-                        public void onMessage(BlackSecureMessage result) {
+                        public void onMessage(BaseMessage result) {
                             LoadingDialog.dismiss();
                             // A successful response stays silent. A failure shows a network error
                             // when offline and the generic failure text otherwise.
@@ -1276,7 +1281,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         // Missing paths are ignored. Audio files are sent as audio only when their metadata can be
         // read, and as plain files otherwise.
         if (file.exists()) {
-            if (FileUtils.isAudioExtension(FileUtils.getFileExtension(file.getName()))) {
+            if (FileUtils.getFileType(file.getName()) == FileMessageType.AUDIO_FILE) {
                 Optional<AudioInfo> audioInfo = AudioMetadataReader.readAudioInfo(file);
                 if (audioInfo.isPresent()) {
                     sendAudioFile(file, audioInfo.get());

@@ -1043,7 +1043,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             if (inputWidget.isPluginReady()) {
                 inputWidget.getPluginLayout().setBackgroundDrawable(ThemeManager.getInstance().getTheme().getPluginLayoutDrawable());
             }
-            updateDraftHint();
+            getSearchDraftText();
         }
     }
 
@@ -2002,7 +2002,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         }
     }
 
-    private void updateDraftHint() {
+    protected void getSearchDraftText() {
         if (inputWidget != null) {
             inputWidget.applyDraft(getDraftMessage());
         }

@@ -342,8 +342,9 @@ public final class ChatMessage {
         return sendTime;
     }
 
-    public void setSendTime(long sendTime) {
+    public ChatMessage setSendTime(long sendTime) {
         this.sendTime = sendTime;
+        return this;
     }
 
     public String getSessionName() {
@@ -1881,7 +1882,7 @@ public final class ChatMessage {
     private Optional<MessageConstants.OriginInfo> forwardOrigin = absent();
     private Optional<MessageConstants.Attribute> attribute = absent();
     private Optional<com.kit.core.model.message.info.MessageInfo.SenderInfo> senderInfo = absent();
-    private ImmutableList<Object> tags = ImmutableList.of();
+    private ImmutableList<com.app.chat.message.text.body.TextBody.Entity> tags = ImmutableList.of();
     private MessageContent messageContent;
     private com.core.data.message.emoticon.EmoticonItem sticker;
     private EmotionExtra botExtra;
@@ -1960,11 +1961,11 @@ public final class ChatMessage {
         this.senderInfo = senderInfo == null ? Optional.<com.kit.core.model.message.info.MessageInfo.SenderInfo>absent() : senderInfo;
     }
 
-    public ImmutableList<Object> getTags() {
+    public ImmutableList<com.app.chat.message.text.body.TextBody.Entity> getTags() {
         return tags;
     }
 
-    public void setTags(ImmutableList<Object> tags) {
+    public void setTags(ImmutableList<com.app.chat.message.text.body.TextBody.Entity> tags) {
         this.tags = tags == null ? ImmutableList.of() : tags;
     }
 
@@ -2387,8 +2388,9 @@ public final class ChatMessage {
         return getSource();
     }
 
-    public void setNickname(String nickname) {
+    public ChatMessage setNickname(String nickname) {
         setSenderNick(nickname);
+        return this;
     }
 
     public long getFromUserId() {

@@ -62,7 +62,7 @@ public class ContactDataManager {
                     if (matchType == ContactSearchManager.MatchType.UNKNOW) {
                         continue;
                     }
-                    entry.setMatchType(matchType);
+                    entry.setContact(matchType);
                     searchs.add(entry);
                 }
             } else {

@@ -185,6 +185,14 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     private Animation tipAnimation;
     private boolean cloudTipShowing;
     public TalkFloatViewController talkFloatViewController;
+    /** The title last shown; cleared when the chat is set up again. */
+    private String lastTitle = "";
+    /** When the bot keyboard was last applied; 0 while the room mode keeps it off. */
+    private long botKeyboardTime;
+    /** Whether the first page starts at the first unread message. */
+    private boolean loadUnreadFirst;
+    /** How many messages the last refreshed page held. */
+    private int refreshedMessageCount;
     /**
      * For the self room (cloud disk), this marks the read broadcast so the notification is not
      * refreshed and flags the intent as handled. Other rooms are left untouched. It only sets
@@ -564,7 +572,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
 
     @Override
     public void hideBotView() {
-        bottomBar.hide();
+        bottomBar.hidePopups();
     }
 
     @Override
@@ -907,7 +915,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                     case WALLET_NOTIFY:
                     case AUDIO_FILE:
                         message.setQuotedText(botKey);
-                        saveMessage(message, true);
+                        onMessageSent(message, true);
                         break;
                     case LOCATION:
                         // A location without coordinates is prepared and stored at 0.0, 0.0 until
@@ -916,12 +924,12 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                             message.setQuotedText(botKey);
                             requestLocationAndSend(message);
                             addLocationMessage(message, 0.0, 0.0);
-                            saveMessage(message, true);
+                            onMessageSent(message, true);
                         } else {
                             message.setQuotedText(botKey);
                             addLocationMessage(message, message.getLocation().latitude,
                                     message.getLocation().longitude);
-                            saveMessage(message, true);
+                            onMessageSent(message, true);
                         }
                         break;
                     default:
@@ -964,7 +972,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     protected void onPortraitClick() {
         // Logged-off users open nothing. The self room opens the cloud disk menu instead of a
         // profile.
-        if (null != user && !user.isLoggedOff()) {
+        if (null != user && !user.isAccountClosed()) {
             if (isNoReplyRoom()) {
                 startDestructTasks();
             } else {
@@ -1040,7 +1048,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         // The cached file is removed on the calling thread, and the stored message is deleted in
         // the background.
         if (message.getTextType() == ContentType.FILE || message.getTextType() == ContentType.AUDIO_FILE) {
-            FileCacheManager.getInstance().removeFile(message.getFileUrl());
+            FileCacheManager.getInstance().cacheUrl(message.getFileUrl());
         }
         TaskExecutor.getInstance().runInBackground(new Runnable() {
             @Override
@@ -1136,7 +1144,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             // Existing bot welcome cells are refreshed with the bot's current welcome text.
             for (int i = 0; i < messageAdapter.getCount(); i++) {
                 if (messageAdapter.getCell(i).getType() == ChatCellFactory.MessageType.BOT_WELCOME) {
-                    messageAdapter.getCell(i).getMessage().setText(botUser.getWelcomeText());
+                    messageAdapter.getCell(i).getMessage().setText(botUser.getWelcomeMessage());
                 }
             }
             messageAdapter.notifyDataSetChanged();
@@ -1159,7 +1167,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 if (isMessageSelfDestructModeEnabled()) {
                     message.setPinned(true);
                 }
-                saveMessage(message, true);
+                onMessageSent(message, true);
             }
             if (messageAdapter != null) {
                 messageAdapter.notifyDataSetChanged();
@@ -1224,7 +1232,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             final MessageInfo messageDetail = createSendPrivateChatMessage(message);
             messageDetail.setStatus(MessageStatus.SENDING);
             messageDetail.setSignKey(botKey.orNull());
-            bindMessageInfo(messageDetail, message);
+            sendWithReply(messageDetail, message);
             // The message is put into the ChatApi store before sending; the status receivers look
             // messages up there by uuid.
             ChatApi.getInstance().putMessage(messageDetail.getUuid(), messageDetail);
@@ -1259,7 +1267,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void saveMessage(ChatMessage message, boolean draft) {
+    protected void onMessageSent(ChatMessage message, boolean draft) {
         if (null != message) {
             final MessageInfo messageDetail = createSendPrivateChatMessage(message);
             // Persisting is always done off the main thread; on a background thread it runs
@@ -1278,7 +1286,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void updateMessage(ChatMessage message, boolean draft) {
+    protected void onMessageStateChanged(ChatMessage message, boolean draft) {
         if (null != message) {
             final MessageInfo messageDetail = createSendPrivateChatMessage(message);
             if (ThreadUtils.isMainThread()) {
@@ -1305,7 +1313,9 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         if (inputWidget != null) {
             inputWidget.setVisibility(View.GONE);
         }
-        hideInputPanels();
+        if (inputWidget != null) {
+            inputWidget.hidePanelKeyboard();
+        }
         setSearchMode(true);
         isSearchMode = true;
         // The search box gets focus only after a one-second delay.
@@ -1336,7 +1346,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         }
         // The message is shown, queued and then uploaded with priority 3.
         message.setUploadPriority(3);
-        prepareOutgoingMessage(message);
+        fillMissingTimestamps(message);
         message.setAvatarUrl(AccountManager2.getInstance().getAvatarUrl());
         message.setGameInfo(gameInfo);
         message.setOriginal(isOriginal);
@@ -1683,7 +1693,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                     public void execute() {
                         if (messageDetail != null) {
                             messageDetail.setSignKey(botKey.orNull());
-                            bindMessageInfo(messageDetail, message);
+                            sendWithReply(messageDetail, message);
                             ChatApi.getInstance().putMessage(messageDetail.getUuid(), messageDetail);
                             getBlacklistManager().sendMessage(messageDetail);
                             // After sending, the shown message takes the client id and timestamp
@@ -1841,13 +1851,13 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                         && chatLogMessage.getSendResult() != MessageStatus.SENDING_ATTACHMENT) {
                     if (chatLogMessage.getTextType() == ContentType.SOUND) {
                         if (StringUtils.isEqual(chatLogMessage.getClientId(), messageDetail.getUuid())
-                                && ((SoundContent) messageDetail.getContent()).getListenedDuration() > 0) {
+                                && ((SoundContent) messageDetail.getContent()).getDuration() > 0) {
                             chatLogMessage.setSoundPlayed(true);
-                            chatLogMessage.setPlayProgress(((SoundContent) messageDetail.getContent()).getListenedDuration());
+                            chatLogMessage.setPlayProgress(((SoundContent) messageDetail.getContent()).getDuration());
                         }
                     } else if (chatLogMessage.getTextType() == ContentType.VIDEO
                             && StringUtils.isEqual(chatLogMessage.getClientId(), messageDetail.getUuid())
-                            && ((VideoContent) messageDetail.getContent()).getPlayCount() > 0) {
+                            && ((VideoContent) messageDetail.getContent()).isPlayed()) {
                         chatLogMessage.setVideoPlayed(true);
                     }
                     chatLogMessage.setSendResult(MessageStatus.READ);
@@ -1897,7 +1907,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         TaskExecutor.getInstance().submit(new Task() {
             @Override
             public void execute() {
-                final Optional<UserInfo> userOption = getUserFacade().findUser(userId);
+                final Optional<UserInfo> userOption = Optional.<UserInfo>fromNullable(getUserFacade().findUser(userId).orNull());
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1913,7 +1923,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                                     if (user.getType() == ContactType.BOT) {
                                         botEnabled = BotManager.getInstance().isBotOpen(userId);
                                     }
-                                    inputDisabled = user.isLoggedOff();
+                                    inputDisabled = user.isAccountClosed();
                                     inBlacklist = user.isBlocked();
                                     RelativeLayout.LayoutParams layoutParams =
                                             (RelativeLayout.LayoutParams) titleView.getLayoutParams();
@@ -1988,7 +1998,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         super.onStart();
         if (LogUtil.isDebugEnabled()) {
             ((ShanliaoApplication) ShanliaoApplication.getSharedContext()).getActivityLifecycleHelper()
-                    .register(TAG);
+                    .dumpActivityStack(TAG);
         }
     }
 
@@ -2022,11 +2032,11 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             inputWidget.getTvNoSpeak().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onBlacklistTipClick();
+                    removeFromBlackList();
                 }
             });
             hideBotView();
-        } else if (bot.isLoggedOff()) {
+        } else if (bot.isAccountClosed()) {
             inputWidget.setChatInputType(ChatInputType.BOT_LOG_OFF);
             destructIcon.setVisibility(View.GONE);
             getNavigationBar().getRightMenuBar().setVisibility(View.GONE);
@@ -2151,7 +2161,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                         // history (oldest seq 0). After 500 ms it is appended unless a welcome
                         // cell already exists.
                         long oldestMessageSequence = getBlacklistManager().getOldestMessageSequence(userId);
-                        final boolean welcome = !StringUtils.isEmpty(bot.getWelcomeText())
+                        final boolean welcome = !StringUtils.isEmpty(bot.getWelcomeMessage())
                                 && oldestMessageSequence == 0L;
                         ThreadUtils.postDelayed(new Runnable() {
                             @Override
@@ -2167,8 +2177,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                                         ChatMessage chatMessage = new ChatMessage(generateUuid())
                                                 .setKind(MessageType.BOT_WELCOME).setReceiverId(getUserId_2()).setAvatarUrl(user.getAvatarUrl())
                                                 .setNickname(user.getName());
-                                        chatMessage.setText(bot.getWelcomeText());
-                                        chatMessage.setDisplayText(bot.getWelcomeText());
+                                        chatMessage.setText(bot.getWelcomeMessage());
+                                        chatMessage.setDisplayText(bot.getWelcomeMessage());
                                         chatMessage.setTimestamp(TimeUtils.now());
                                         messageAdapter.insertMessage(chatMessage, messageAdapter.getCount());
                                     }
@@ -2329,7 +2339,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                     inputWidget.getTvNoSpeak().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            onBlacklistTipClick();
+                            removeFromBlackList();
                         }
                     });
 
@@ -2426,7 +2436,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             message.setPinned(isSelfDestructEnabled);
             message.setMediaKey(TimeUtils.combine(message.getMediaId(), message.getDefaultText()));
             message.setReceiverId(roomId);
-            prepareOutgoingMessage(message);
+            fillMissingTimestamps(message);
             final MessageInfo messageDetail = MessageConverter.toMessageInfo(message);
 
             // The forwarded copy gets a new uuid and keeps the source id as originalUuid. It

@@ -1,6 +1,7 @@
 package yx.parrot.im.startup;
 
 import com.core.base.client.api.config.env.EnvironmentType;
+import com.lanvevo.android.cache.AccountPrefs;
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.android.cache.PreferenceStore;
 import com.lanvevo.f.config.ServerEnvironment;
@@ -17,6 +18,10 @@ public final class Initializer {
 
     public static void init() {
         CacheManager.getInstance().refresh();
+        // A login stored from an earlier run completes again: the account's configuration is back.
+        if (AccountPrefs.isLoggedIn()) {
+            AccountPrefs.setLoggedIn(true);
+        }
         String saved = PreferenceStore.getEnvironment();
         if (saved != null) {
             for (EnvironmentType type : EnvironmentType.values()) {

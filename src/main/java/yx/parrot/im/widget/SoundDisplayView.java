@@ -336,7 +336,7 @@ public class SoundDisplayView extends BaseAodioPlayView implements View.OnClickL
         }
         getContinueManager().add(new AudioQueueItem(holder.message.getClientId(), conversationId));
         boolean startDownload = conversationId.startsWith("http") && !AudioController.getInstance().fileExists(DownloadManager.getInstance().getLocalPath(conversationId));
-        startDownload = startDownload && ScreenUtils.isStatusAllowed(targetMessage.getStatus());
+        startDownload = startDownload && ScreenUtils.isStatusAllowed(targetMessage.getSendResult());
         if (!startDownload) {
             needsRefresh = true;
         } else {

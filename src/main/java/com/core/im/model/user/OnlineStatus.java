@@ -7,5 +7,6 @@ public enum OnlineStatus {
     UNKNOWN,
     ONLINE,
     BEEN_ONLINE_RECENTLY,
+    NOT_ONLINE_FOR_A_LONG_TIME,
     OFFLINE
 }

@@ -17,6 +17,11 @@ public abstract class UserInfo extends Contact {
         return getRemark();
     }
 
+    /** Whether this is the signed-in user. */
+    public boolean isSelf() {
+        return getUserId() == com.lanvevo.facade.account.AccountManager2.getInstance().getUserId();
+    }
+
     /** The user closed their account. */
     public boolean isDeactivated() {
         return deactivated;

@@ -1,6 +1,6 @@
 package com.lanvevo.message.mapping.extra;
 
-import com.d.a.l.b.c.a.d.AddGroupAdminEvent;
+import com.sdk.app.protocol.notice.chat.system.payload.vibration.AddGroupAdminEvent;
 import com.d.a.l.b.c.a.vibration.response.GroupMemberAgreedVibration;
 import com.d.a.l.b.c.a.vibration.response.GroupMemberVibration;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;

@@ -1,6 +1,6 @@
 package com.platform.im.model.user;
 
-import com.chat.client.model.user.Contact;
+import com.core.im.model.user.UserInfo;
 import com.google.common.base.Optional;
 import com.google.common.base.Strings;
 
@@ -8,7 +8,7 @@ import com.google.common.base.Strings;
  * A user as the local store keeps it: a contact with the pinyin of its nickname and remark (for
  * sorting and search), a description and the flags the server sends with every user.
  */
-public abstract class User extends Contact {
+public abstract class User extends UserInfo {
     private String pinyin = "";
     private String pinyinShort = "";
     private String remarkPinyin = "";

@@ -1,6 +1,7 @@
 package yx.parrot.im.chat.forward;
 
 import com.chat.client.model.user.Contact;
+import com.shared.chat.model.extra.EmotionExtra;
 
 import java.io.File;
 
@@ -115,5 +116,30 @@ public class ForwardPayload {
 
     public String getSourceId() {
         return sourceId;
+    }
+
+    /*
+     * The payloads come from a chat's file list: documents, which carry no original-image flag,
+     * cover, emotion extra or image size.
+     */
+
+    public boolean isOriginal() {
+        return false;
+    }
+
+    public String getCoverUrl() {
+        return null;
+    }
+
+    public EmotionExtra getEmotionExtra() {
+        return null;
+    }
+
+    public int getImageWidth() {
+        return 0;
+    }
+
+    public int getImageHeight() {
+        return 0;
     }
 }

@@ -29,7 +29,7 @@ import com.core.im.event.revoke.RevokeResultEvent;
 import com.core.im.model.bot.BotCommandInfo;
 import com.app.chat.message.model.content.GameInfo;
 import com.kit.core.model.message.info.MessageInfo;
-import com.kit.core.model.message.info.MessageInfo.MessageStatus;
+import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.PredefinedContent;
 import com.app.chat.message.model.content.types.SoundContent;
@@ -143,6 +143,8 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     private View tipView;
     private TextView tipTitleView;
     private boolean tipShown;
+    /** Whether the secured chat is with the signed-in user. */
+    private boolean isSelfUser;
     private Animation blinkAnimation;
 
     private final BroadcastReceiver readReceiver = new BroadcastReceiver() {
@@ -219,7 +221,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                         ChatMessage msg = MessageConverter.toChatMessage(chatMessage, userId);
 
                         isNotVibration(msg);
-                        showMessage(msg);
+                        appendMessage(msg);
                         bindMessageState(chatMessage, messageAdapter);
                         // lastMessageTime must be set before initTopBars, because initTopBars
                         // reports it as the read time.
@@ -451,7 +453,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         if (roomId > 0) {
             // The notification id is roomId cast to int, so large ids wrap, e.g. 4294967297
             // becomes 1. It is skipped when the intent gave no room (roomId 0).
-            NotificationHelper.getInstance().cancel((int) roomId);
+            NotificationHelper.getInstance().cancelNotification((int) roomId);
         }
 
     }
@@ -460,13 +462,13 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     public void initEditCheck() {
         if (bottomBar == null) {
             bottomBar = new SecuredBottomBar(this, inputWidget);
-            bottomBar.setListener(this);
+            bottomBar.setInputObserver(this);
         }
     }
 
     @Override
     public void hideBotView() {
-        bottomBar.hideBotView();
+        bottomBar.hidePopups();
     }
 
 
@@ -489,7 +491,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         TaskExecutor.getInstance().execute(new Task() {
             @Override
             public void execute() {
-                final Optional<UserInfo> userOptional = getUserFacade().findUser(userId);
+                final Optional<UserInfo> userOptional = Optional.<UserInfo>fromNullable(getUserFacade().findUser(userId).orNull());
 
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
@@ -508,7 +510,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                             if (user != null) {
                                 isSelfUser = user.isSelf();
                                 pendingFlag = user.getPendingFlag();
-                                portraitView.bind(AvatarUtils.toAvatarUrl(user.getAvatar()), user.getDisplayName());
+                                portraitView.loadUrlWithName(AvatarUtils.toAvatarUrl(user.getAvatar()), user.getDisplayName());
                                 NameFormatter.format(user.getDisplayName(), titleView);
                                 appendAddStrangerItem();
                                 clearDestructTasks();
@@ -530,7 +532,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                                 // For a non-contact, a successful user sync calls requestUserInfo
                                 // again. That call repeats the lookup and the certification
                                 // request.
-                                if (!user.isContact()) {
+                                if (!MessageQueryFacade.getInstance().isFriend(userId)) {
                                     ContactManager.getInstance().syncUser(new ResponseCallback() {
                                         @Override
                                         public void onMessage(BaseMessage response) {
@@ -878,7 +880,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                             } else {
                                 message.setBotKey(botKey);
                                 addLocationMessage(message, message.getLocation().latitude, message.getLocation().longitude);
-                                sendAttachmentMessage(message, true);
+                                onMessageSent(message, true);
                             }
                             break;
                         default:
@@ -939,7 +941,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                 || message.getContentType() == MessageContent.ContentType.AUDIO_FILE) {
             // The file cache entry is removed on the calling thread; the stored message is deleted
             // on the DB thread.
-            FileCacheManager.getInstance().remove(message.getFilePath());
+            FileCacheManager.getInstance().cacheUrl(message.getFilePath());
         }
 
         TaskExecutor.getInstance().runOnDbThread(new Runnable() {
@@ -977,13 +979,13 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         runInQueue(new Runnable() {
             @Override
             public void run() {
-                // Pages are 60 messages. Loads from loadCursor unless the list is loading at the
+                // Pages are 60 messages. Loads from lastMessageCursor unless the list is loading at the
                 // top; at the top, loads from lastMessageUuid or uses the cached query result.
                 if (loadState == MessageLoadMode.LOAD_LOCAL_MESSAGE) {
                     if (chatListView != null
                             && chatListView.getMessageLoadMoreMode() != ChatListView.LoadPosition.TOP
                             && chatListView.getCurrentMessageLoadPosition() != ChatListView.LoadPosition.TOP) {
-                        registerNavBarReceiver().loadMessages(roomId, loadCursor, 60);
+                        registerNavBarReceiver().loadMessages(roomId, lastMessageCursor, 60);
                     } else {
                         if (StringUtils.isEmpty(lastMessageUuid)
                                 && MessageQueryCache.getInstance()
@@ -1001,7 +1003,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                         if (chatListView.getCurrentMessageLoadPosition() == ChatListView.LoadPosition.TOP) {
                             chatListView.setIsLoadMore(false);
                         } else {
-                            registerNavBarReceiver().loadMessages(roomId, loadCursor, 60);
+                            registerNavBarReceiver().loadMessages(roomId, lastMessageCursor, 60);
                         }
                     } else {
                         if (chatListView != null) {
@@ -1089,7 +1091,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                         public void run() {
                             if (privateChat != null) {
                                 privateChat.setBotKey((String) botKey.orNull());
-                                syncMessageState(privateChat, message);
+                                sendWithReply(privateChat, message);
                                 ChatApi.getInstance().saveMessage(
                                         privateChat.getMessageId(), privateChat);
                                 registerNavBarReceiver().sendMessage(privateChat);
@@ -1171,7 +1173,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
             final SecuredPrivateChat item = createSendPrivateChatMessage(msg);
             item.setStatus(MessageStatus.SENDING);
             item.setBotKey(botKey.orNull());
-            syncMessageState(item, msg);
+            sendWithReply(item, msg);
             ChatApi.getInstance().saveMessage(item.getMessageId(), item);
             registerNavBarReceiver().sendMessage(item);
         }
@@ -1190,7 +1192,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void sendAttachmentMessage(ChatMessage msg, boolean isPicture) {
+    protected void onMessageSent(ChatMessage msg, boolean isPicture) {
         if (msg != null) {
             SecuredPrivateChat privateMessage = createSendPrivateChatMessage(msg);
             registerNavBarReceiver().sendAttachment(privateMessage);
@@ -1198,7 +1200,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void updateAttachmentMessage(ChatMessage msg, boolean isPicture) {
+    protected void onMessageStateChanged(ChatMessage msg, boolean isPicture) {
         if (msg != null) {
             SecuredPrivateChat privateMessage = createSendPrivateChatMessage(msg);
             registerNavBarReceiver().updateAttachment(privateMessage);
@@ -1219,7 +1221,9 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
             inputWidget.setVisibility(View.GONE);
         }
 
-        hideSearchBar();
+        if (inputWidget != null) {
+            inputWidget.hidePanelKeyboard();
+        }
 
         setSearchMode(true);
         needRefreshInput = true;
@@ -1259,7 +1263,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
 
         message.setAttachmentState(3);
 
-        updateMessageContent(message);
+        fillMissingTimestamps(message);
         message.setSenderAvatar(AccountManager2.getInstance().getAvatar());
 
         message.setUserId(userId);
@@ -1342,7 +1346,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                     } else {
                         // Codes 1002, 1007 and 1015 all show the room-not-exist toast, and 2019
                         // shows the blacklist toast. Other failures use the generic error toast.
-                        switch (response.getCode()) {
+                        switch (response.getResultCode()) {
                             case 1002:
                             case 1007:
                             case 1015:
@@ -1472,7 +1476,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                         } else if (msg.getContentType() == MessageContent.ContentType.VIDEO
                                 && StringUtils.isEqual(msg.getUuid(), privateChat.getMessageId())
                                 && ((VideoContent) privateChat
-                                .getContent()).getDuration() > 0) {
+                                .getContent()).isPlayed()) {
                             msg.setVideoPlayed(true);
                         }
                         msg.setStatus(MessageStatus.READ);
@@ -1579,7 +1583,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
             msg.setSortTime(TimeUtils.combine(msg.getLocalTime(), msg.getServerTime()));
             msg.setUserId(userId);
 
-            SecuredChatActivity.this.updateMessageContent(msg);
+            SecuredChatActivity.this.fillMissingTimestamps(msg);
             final SecuredPrivateChat chat = MessageConverter.toSecuredPrivateChat(msg);
 
             // The forwarded copy gets a fresh random id, and the original uuid is kept as
@@ -1658,7 +1662,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                                     // refuses; those are skipped and never shown.
                                     ChatMessage chatMessage = prepareMessage(isMessageSelfDestructModeEnabled(), userId, item);
                                     if (chatMessage != null)
-                                        showMessage(chatMessage);
+                                        appendMessage(chatMessage);
                                 }
                             }
                             ChatMessageAdapter2 messageListAdapter = getMessageListAdapter();
@@ -1829,7 +1833,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
             setCertifitionInfo(certificationInfoByHttp);
         } else {
             // 本地没有认证资料时向服务端请求
-            CertificationManager.getInstance().requestCertification(new ResponseCallback() {
+            CertificationManager.getInstance().requestCertifications(new ResponseCallback() {
                 @Override
                 public void onMessage(BaseMessage response) {
                     CertificationResponse res = (CertificationResponse) response;
@@ -1925,7 +1929,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                     inputWidget.getTvNoSpeak().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            onNoSpeakTipClicked();
+                            removeFromBlackList();
                         }
                     });
                 } else {

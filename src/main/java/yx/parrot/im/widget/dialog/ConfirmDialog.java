@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,6 +35,9 @@ public class ConfirmDialog extends Dialog {
     private View.OnClickListener confirmListener;
     private View.OnClickListener cancelListener;
     private View.OnClickListener optionListener;
+
+    /** The custom view takes text: the soft keyboard comes up with the dialog. */
+    public boolean showInput;
 
     public ConfirmDialog(Context context) {
         super(context);
@@ -266,6 +270,14 @@ public class ConfirmDialog extends Dialog {
     }
 
     // ---- showing
+
+    @Override
+    public void show() {
+        if (showInput && getWindow() != null) {
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        }
+        super.show();
+    }
 
     public void showDialog() {
         show();

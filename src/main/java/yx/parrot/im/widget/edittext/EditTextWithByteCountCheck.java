@@ -1,11 +1,15 @@
 package yx.parrot.im.widget.edittext;
 
 import android.content.Context;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
 import java.nio.charset.StandardCharsets;
+
+import yx.parrot.im.R;
 
 /**
  * A text field that checks the byte length of its text against a minimum, tells a listener
@@ -39,6 +43,12 @@ public class EditTextWithByteCountCheck extends EditText {
 
     public EditTextWithByteCountCheck(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Marks the mention just put in (text, over start..end) in the colour search matches take. */
+    public void highlightAt(String text, int start, int end) {
+        getText().setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_side_bar_contact_search)),
+                start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     public void setKeyPreListener(KeyPreListener listener) {

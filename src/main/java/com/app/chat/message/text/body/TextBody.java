@@ -2,6 +2,7 @@ package com.app.chat.message.text.body;
 
 import com.chat.message.model.text.entity.Range;
 import com.chat.message.model.text.entity.TextEntity;
+import com.core.model.messaging.text.span.SpanPosition;
 import com.google.common.collect.ImmutableList;
 
 /**
@@ -29,6 +30,19 @@ public class TextBody {
         }
     }
 
+    /** An entity of the text that mentions a member: its range starts with '@'. */
+    public static class MentionSpan {
+        private final Entity entity;
+
+        public MentionSpan(Entity entity) {
+            this.entity = entity;
+        }
+
+        public SpanPosition getPosition() {
+            return new SpanPosition(entity.getRange().getOffset(), entity.getRange().getLength());
+        }
+    }
+
     private final String text;
     private final ImmutableList<Entity> entities;
 
@@ -47,5 +61,17 @@ public class TextBody {
 
     public ImmutableList<Entity> getEntities() {
         return entities;
+    }
+
+    /** The entities whose range in the text starts with '@', in text order. */
+    public ImmutableList<MentionSpan> getMentionSpans() {
+        ImmutableList.Builder<MentionSpan> spans = ImmutableList.builder();
+        for (Entity entity : entities) {
+            int offset = entity.getRange().getOffset();
+            if (offset >= 0 && offset < text.length() && text.charAt(offset) == '@') {
+                spans.add(new MentionSpan(entity));
+            }
+        }
+        return spans.build();
     }
 }

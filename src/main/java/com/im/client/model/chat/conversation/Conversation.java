@@ -6,5 +6,5 @@ import com.sdk.core.im.session.chat.Chat;
  * A conversation the conversation list shows: a chat, whose kinds (Conversation.ChatKind) are the
  * chat's.
  */
-public abstract class Conversation extends Chat {
+public interface Conversation extends Chat {
 }

@@ -3,6 +3,5 @@ package com.im.client.model.chat.conversation;
 /**
  * A conversation the conversation list shows, under its kind.
  */
-public interface DisplayableConversation {
-    Conversation.ChatKind getChatKind();
+public interface DisplayableConversation extends Conversation {
 }

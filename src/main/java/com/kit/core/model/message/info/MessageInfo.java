@@ -70,7 +70,6 @@ public class MessageInfo extends MessageConstants {
     private Object attribute;
     private Object specialExtra;
     private Object messageExtra;
-    private Object emotionExtra;
     private Object gameInfo;
     private Object remoteInfo;
     private Object event;
@@ -363,14 +362,6 @@ public class MessageInfo extends MessageConstants {
 
     public void setMessageExtra(Object messageExtra) {
         this.messageExtra = messageExtra;
-    }
-
-    public Optional<Object> getEmotionExtra() {
-        return Optional.fromNullable(emotionExtra);
-    }
-
-    public void setEmotionExtra(Object emotionExtra) {
-        this.emotionExtra = emotionExtra;
     }
 
     public Optional<Object> getGameInfo() {

@@ -74,6 +74,12 @@ public class SessionStore extends SessionStoreApi {
         return seq == null ? 0L : seq;
     }
 
+    /** The seq up to which the chat was read, or 0. */
+    public long getReadSeq(long chatId) {
+        Long seq = readSeqs.get(chatId);
+        return seq == null ? 0L : seq;
+    }
+
     /** Chats whose last listed message lies beyond what was read. */
     public Set<Long> getUnreadChatIds() {
         Set<Long> unread = new HashSet<>();

@@ -15,7 +15,6 @@ public class GroupChatBase extends GroupMessage {
     private String alternativeText;
     private boolean atAll;
     private Object attribute;
-    private EmotionExtra emotionExtra;
     private boolean encrypted;
     private Object expireTime;
     private int flags;
@@ -27,6 +26,7 @@ public class GroupChatBase extends GroupMessage {
     private Object messageId;
     private boolean recalled;
     private ImmutableList<MentionInfo> receivers = ImmutableList.of();
+    private Optional<com.sdk.api.message.model.info.MessageConstants.Reference> reference = Optional.absent();
     private Object remark;
     private Object senderRole;
     private boolean silent;
@@ -40,10 +40,6 @@ public class GroupChatBase extends GroupMessage {
 
     public Object getDestroyTime() {
         return null;
-    }
-
-    public EmotionExtra getEmotionExtra() {
-        return emotionExtra;
     }
 
     public Object getEvent() {
@@ -102,8 +98,13 @@ public class GroupChatBase extends GroupMessage {
         return receivers;
     }
 
-    public Object getReference() {
-        return null;
+    /** The message this one forwards, when it is a forwarded copy. */
+    public Optional<com.sdk.api.message.model.info.MessageConstants.Reference> getReference() {
+        return reference;
+    }
+
+    public void setReference(Optional<com.sdk.api.message.model.info.MessageConstants.Reference> reference) {
+        this.reference = reference;
     }
 
     public Object getRemoteIcon() {
@@ -173,10 +174,6 @@ public class GroupChatBase extends GroupMessage {
     /** The id the sending client gave the message: its uuid. */
     public void setClientMessageId(Object a0) {
         setUuid((String) a0);
-    }
-
-    public void setEmotionExtra(EmotionExtra a0) {
-        this.emotionExtra = a0;
     }
 
     public void setEncrypted(boolean a0) {

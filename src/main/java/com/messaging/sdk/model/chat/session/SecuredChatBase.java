@@ -10,6 +10,7 @@ import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.sdk.im.model.receipt.MessageReceiver;
 import com.sdk.api.message.model.info.MessageConstants;
+import com.shared.chat.model.extra.EmotionExtra;
 
 /**
  * SecuredChatBase.
@@ -24,7 +25,6 @@ public class SecuredChatBase extends MessageConstants {
     private Object content;
     private long createTime;
     private Object direction;
-    private Object emotionExtra;
     private Object extra;
     private Object extraJson;
     private int flags;
@@ -72,10 +72,6 @@ public class SecuredChatBase extends MessageConstants {
     public ContactUser getDialogist() {
         Contact contact = UserManager.getInstance().getContact(peerId);
         return new ContactUser(peerId, contact.getDisplayName(), "", contact.getAvatarUrl());
-    }
-
-    public Object getEmotionExtra() {
-        return emotionExtra;
     }
 
     public Object getExtraData() {
@@ -220,8 +216,9 @@ public class SecuredChatBase extends MessageConstants {
         this.direction = a0;
     }
 
-    public void setEmotionExtra(Object a0) {
-        this.emotionExtra = a0;
+    /** The message this one quotes, kept as its emotion extra as group messages keep it. */
+    public void setQuote(EmotionExtra quote) {
+        setEmotionExtra(quote);
     }
 
     public void setExtra(Object a0) {

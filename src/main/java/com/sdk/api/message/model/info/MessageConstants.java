@@ -2,6 +2,7 @@ package com.sdk.api.message.model.info;
 
 import com.app.chat.message.model.content.types.MessageContent;
 import com.google.common.base.Optional;
+import com.shared.chat.model.extra.EmotionExtra;
 
 /**
  * The base of every chat message: who sent it, its content, its state and direction, and the
@@ -24,6 +25,7 @@ public abstract class MessageConstants {
 
     private long sequenceId;
     private long chatId;
+    private Optional<EmotionExtra> emotionExtra = Optional.absent();
 
     /** The chat this message belongs to; each kind of message names its own. */
     public abstract com.core.data.chat.type.ChatType getChatType();
@@ -35,6 +37,15 @@ public abstract class MessageConstants {
 
     public void setChatId(long chatId) {
         this.chatId = chatId;
+    }
+
+    /** What the message quotes or carries beside its content (a quote, a sticker's source). */
+    public Optional<EmotionExtra> getEmotionExtra() {
+        return emotionExtra;
+    }
+
+    public void setEmotionExtra(EmotionExtra emotionExtra) {
+        this.emotionExtra = Optional.fromNullable(emotionExtra);
     }
 
     public void setSequenceId(long sequenceId) {

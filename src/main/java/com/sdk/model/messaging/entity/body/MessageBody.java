@@ -9,8 +9,7 @@ import com.sdk.api.message.model.info.MessageConstants;
  * A one-to-one conversation: its local id, stage, title, the other user, and its newest
  * message.
  */
-public abstract class MessageBody extends com.im.client.model.chat.conversation.Conversation
-        implements DisplayableConversation {
+public abstract class MessageBody implements DisplayableConversation {
 
     /** Whether the conversation is shown in the list. */
     public enum State {

@@ -27,6 +27,7 @@ import com.core.base.common.lib.util.Task;
 import com.chat.client.model.user.Contact;
 import com.lanvevo.app.model.contact.impl.OrderDetail;
 import com.sdk.core.im.session.chat.Chat;
+import com.core.client.chat.data.session.type.ConversationType;
 import com.sdk.api.message.model.info.MessageConstants;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.google.common.base.Predicate;
@@ -319,8 +320,8 @@ public class PermanentInvisibleConversationListFragment extends Fragment {
         Drawable icon = null;
         boolean isSecuredPrivateChat = item.securedChat;
         boolean isBot = item.bot;
-        boolean isForStranger = Chat.ChatKind.STRANGER_CHAT_ARCHIVE == item.getConversationType();
-        boolean isGroup = Chat.ChatKind.GROUP_CHAT == item.getConversationType();
+        boolean isForStranger = ConversationType.STRANGER_CHAT_ARCHIVE == item.getConversationType();
+        boolean isGroup = ConversationType.GROUP_CHAT == item.getConversationType();
         if (isGroup) {// 此处只根据类型返回状态
             icon = MediaViewUtils.loadDrawable(R.drawable.ml_item_group_icon);
         } else if (!isForStranger) {

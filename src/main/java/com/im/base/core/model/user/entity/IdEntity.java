@@ -22,8 +22,9 @@ public class IdEntity {
         return id;
     }
 
-    public Object getLastSeenStatus() {
-        return null;
+    /** How recently the user was online, when only that much is shown of the last-seen time. */
+    public com.im.client.model.user.AccountStatus getLastSeenStatus() {
+        return com.im.client.model.user.AccountStatus.UNKNOWN;
     }
 
     public long getLastSeenTime() {

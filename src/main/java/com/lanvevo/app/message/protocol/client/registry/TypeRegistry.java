@@ -9,6 +9,9 @@ import com.lanvevo.core.net.api.im.handler.server.chat.ImageFileHandler;
 import com.lanvevo.core.net.api.im.handler.server.chat.MessageReceiptHandler;
 import com.lanvevo.core.net.api.im.handler.server.chat.ReadStatusListHandler;
 import com.lanvevo.core.net.api.im.handler.server.chat.TextMessageHandler;
+import com.selvevik.client.modules.chat.protocol.api.receive.EventForwardingHandler;
+import com.selvevik.client.modules.chat.protocol.api.receive.MappingHandler;
+import com.selvevik.client.modules.chat.protocol.api.receive.PlainHandler;
 import com.lanvevo.core.net.session.im.handler.push.notify.avchat.AvChatAccept;
 import com.lanvevo.core.net.session.im.handler.push.notify.avchat.AvChatEnd;
 import com.lanvevo.core.net.session.im.handler.push.notify.avchat.AvChatEndNotify;
@@ -124,6 +127,11 @@ public final class TypeRegistry extends BaseProvider {
         registry.register(RemoteSyncHandler.class);
         registry.register(RemoteAckHandler.class);
         registry.register(RemoteCallbackHandler.class);
+
+        // The chat module's handlers: send confirmations, removals and the session handshake.
+        registry.register(EventForwardingHandler.class);
+        registry.register(MappingHandler.class);
+        registry.register(PlainHandler.class);
 
         // TextMessageHandler is the final registration.
         registry.register(TextMessageHandler.class);

@@ -37,4 +37,12 @@ public enum SendResult {
         }
         return UNKNOWN_ERROR;
     }
+
+    /** The result a send failure event carries; PersonalChatActivity prompts for each. */
+    public enum ResultCode {
+        SUCCEEDED,
+        DIALOGIST_DENIED_TO_TALK_WITH_STRANGERS,
+        TOO_FREQUENTLY,
+        PERMISSION_DENIED
+    }
 }

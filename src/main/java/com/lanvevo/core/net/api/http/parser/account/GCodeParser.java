@@ -14,8 +14,10 @@ public final class GCodeParser extends MessageUtils {
         JsonObject data = getDataObject(parseJson(json));
         if (data != null) {
             holder.setToken(getStringOrEmpty(data, "tk"));
-            // Without a number issued yet, the token is the order that the pay step and the polls name.
+            // Without a number issued yet, the token is the order that the pay step opens and the
+            // polls name (the register screen reads it as the error code, the pay dialog as the URL).
             holder.setErrorCode(holder.getToken());
+            holder.setPayUrl(holder.getToken());
         }
     }
 }

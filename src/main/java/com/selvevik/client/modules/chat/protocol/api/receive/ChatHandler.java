@@ -1,7 +1,7 @@
 package com.selvevik.client.modules.chat.protocol.api.receive;
 
 import com.selvevik.client.app.AppContext;
-import com.chat.app.store.ConversationStore;
+import com.selvevik.client.data.store.ConversationStore;
 import com.selvevik.sdk.core.base.remote.frame.handling.receive.ParamsHandler;
 
 public abstract class ChatHandler extends ParamsHandler {

@@ -3,7 +3,7 @@ package com.common.app.im.chat.data.model.entity.target;
 import com.lanvevo.core.net.api.im.model.chat.payload.FileRecall;
 
 /**
- * ChatTarget.
+ * The chat a message belongs to, and the message; the subclass names the kind of chat.
  */
-public class ChatTarget extends FileRecall {
+public abstract class ChatTarget extends FileRecall {
 }

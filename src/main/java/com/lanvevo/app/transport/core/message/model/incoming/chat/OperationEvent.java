@@ -5,18 +5,38 @@ import com.core.data.chat.type.ChatType;
 import com.lanvevo.core.net.api.im.model.chat.payload.GroupOperation;
 
 /**
- * OperationEvent.
+ * An RDLG push: the chat ("referid") of a type, the cursor ("oprtcs") and the operation.
  */
 public class OperationEvent extends GroupOperation {
-    private long oprtcs;
-    private ChatType chatType;
-    private long referid;
-    private OperationType secureType;
+    private final long oprtcs;
+    private final ChatType chatType;
+    private final long referid;
+    private final OperationType secureType;
 
     public OperationEvent(long oprtcs, ChatType chatType, long referid, OperationType secureType) {
         this.oprtcs = oprtcs;
         this.chatType = chatType;
         this.referid = referid;
         this.secureType = secureType;
+    }
+
+    @Override
+    public OperationType getOperationType() {
+        return secureType;
+    }
+
+    @Override
+    public ChatType getChatType() {
+        return chatType;
+    }
+
+    @Override
+    public long getReferId() {
+        return referid;
+    }
+
+    @Override
+    public long getCursor() {
+        return oprtcs;
     }
 }

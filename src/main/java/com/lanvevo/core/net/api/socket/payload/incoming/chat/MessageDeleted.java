@@ -1,18 +1,28 @@
 package com.lanvevo.core.net.api.socket.payload.incoming.chat;
 
 /**
- * MessageDeleted.
+ * A private message was deleted: the message's id, its sender and when.
  */
 public class MessageDeleted {
+    private final String mdId;
+    private final long senderId;
+    private final long time;
+
+    public MessageDeleted(String mdId, long senderId, long time) {
+        this.mdId = mdId;
+        this.senderId = senderId;
+        this.time = time;
+    }
+
     public String mdId() {
-        return "";
+        return mdId;
     }
 
     public long senderId() {
-        return 0;
+        return senderId;
     }
 
     public long time() {
-        return 0;
+        return time;
     }
 }

@@ -1,21 +1,23 @@
 package com.lanvevo.facade.protocol.data.push.event.chat.send;
 
+import com.chat.app.net.protocol.message.code.result.SendResult.ResultCode;
+
 /**
  * The server refused a sent message: its uuid, the result code, and how long to wait before
  * sending again when it came too often.
  */
 public class SendFailureEvent {
     private final String uuid;
-    private final Object resultCode;
+    private final ResultCode resultCode;
     private final long waitTime;
 
-    public SendFailureEvent(String uuid, Object resultCode, long waitTime) {
+    public SendFailureEvent(String uuid, ResultCode resultCode, long waitTime) {
         this.uuid = uuid;
         this.resultCode = resultCode;
         this.waitTime = waitTime;
     }
 
-    public Object getResultCode() {
+    public ResultCode getResultCode() {
         return resultCode;
     }
 

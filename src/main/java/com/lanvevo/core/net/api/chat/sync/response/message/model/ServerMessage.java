@@ -7,52 +7,44 @@ import com.sdk.im.model.receipt.ReadInfo;
 import com.shared.chat.model.extra.EmotionExtra;
 
 /**
- * ServerMessage.
+ * A secured chat message as the server gives it (SecuredChatMessage is the one the message parser
+ * reads): who sent it, the session it belongs to, its ids, content and time. A secured message
+ * carries no read state, tag, sync version, update time, local id or extras on the wire, so those
+ * are absent unless a kind of message says otherwise.
  */
-public class ServerMessage extends ChatMessageProto {
+public abstract class ServerMessage extends ChatMessageProto {
     public Optional<Object> getChatExtra() {
         return Optional.absent();
     }
 
-    public long getChatKey() {
-        return 0;
-    }
+    /** The other user of the secured session, seen from the signed-in user. */
+    public abstract long getChatKey();
 
-    public String getClientMessageId() {
-        return "";
-    }
+    @Override
+    public abstract String getClientMessageId();
 
-    public String getContentJson() {
-        return "";
-    }
+    public abstract String getContentJson();
 
-    public int getContentType() {
-        return 0;
-    }
+    public abstract int getContentType();
 
-    public Optional<EmotionExtra> getEmotionExtra() {
-        return Optional.absent();
-    }
+    @Override
+    public abstract Optional<EmotionExtra> getEmotionExtra();
 
     public Optional<Object> getExtraJson() {
         return Optional.absent();
     }
 
-    public Optional<Object> getGameInfo() {
-        return Optional.absent();
-    }
+    @Override
+    public abstract Optional<Object> getGameInfo();
 
     public Object getLocalId() {
         return null;
     }
 
-    public long getMessageId() {
-        return 0;
-    }
+    /** The message's uuid, which the secured chat keys its messages by. */
+    public abstract String getMessageId();
 
-    public long getPeerId() {
-        return 0;
-    }
+    public abstract long getPeerId();
 
     public Object getReadCount() {
         return null;
@@ -62,17 +54,11 @@ public class ServerMessage extends ChatMessageProto {
         return Optional.absent();
     }
 
-    public long getSendTime() {
-        return 0;
-    }
+    public abstract long getSendTime();
 
-    public ChatMemberRef getSender() {
-        return null;
-    }
+    public abstract ChatMemberRef getSender();
 
-    public long getSessionId() {
-        return 0;
-    }
+    public abstract long getSessionId();
 
     public Object getSyncVersion() {
         return null;

@@ -2,6 +2,8 @@ package com.lanvevo.core.net.im.model.chat.room.message.content;
 
 import com.app.chat.message.model.content.GameInfo;
 import com.google.common.base.Optional;
+import com.lanvevo.core.net.api.chat.sync.response.message.model.ServerMessage;
+import com.lanvevo.facade.account.AccountManager2;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto.ChatMemberRef;
@@ -14,9 +16,11 @@ import com.shared.chat.protocol.json.decode.message.reference.model.info.Referen
 import java.util.List;
 
 /**
- * SecuredChatMessage.
+ * A secured chat message as the message parser reads it: the sender, the target user (mstuid), the
+ * secured session (msrid), the type, the decrypted content and the raw ciphertext, the uuid, the
+ * seq (mscs), the time and what the message refers to, mentions and carries (bot, game).
  */
-public class SecuredChatMessage extends ChatMessageProto {
+public class SecuredChatMessage extends ServerMessage {
     private ChatMemberRef sender;
     private long msmuid;
     private long msrid;
@@ -43,6 +47,8 @@ public class SecuredChatMessage extends ChatMessageProto {
     private String msmusig;
     private String pruuid;
     private String refuuid;
+    private EmotionExtra viaBot;
+    private GameInfo viaShare;
 
     public SecuredChatMessage(ChatMemberRef sender, long msmuid, long msrid, int msgtp, String enctContent, String uuid, long mscs, long tmstp, String alt, int tp, int ivttp, String ntfctt, String minver, List<ReferenceProto.ReferenceInfo> reference, String refern, Optional<List<MentionRef>> unregRefern, long vibet, int sdt, boolean dntcnt, ImmutableList<Mention> atLinks, ImmutableList<Mention> refMentions, int refsdt, Sender a22, String enct, String a24, ReplyKeyboard a25, EmotionExtra a26, String msmusig, String pruuid, GameInfo a29, String refuuid) {
         this.sender = sender;
@@ -71,10 +77,69 @@ public class SecuredChatMessage extends ChatMessageProto {
         this.msmusig = msmusig;
         this.pruuid = pruuid;
         this.refuuid = refuuid;
+        this.viaBot = a26;
+        this.viaShare = a29;
     }
 
+    /** The secured session the message belongs to. */
     public long getRoomId() {
-        return 0;
+        return msrid;
+    }
+
+    @Override
+    public long getChatKey() {
+        return sender.getUserId() == AccountManager2.getInstance().getUserId() ? msmuid : sender.getUserId();
+    }
+
+    @Override
+    public String getClientMessageId() {
+        return uuid;
+    }
+
+    @Override
+    public String getContentJson() {
+        return enctContent;
+    }
+
+    @Override
+    public int getContentType() {
+        return msgtp;
+    }
+
+    @Override
+    public Optional<EmotionExtra> getEmotionExtra() {
+        return Optional.fromNullable(viaBot);
+    }
+
+    @Override
+    public Optional<Object> getGameInfo() {
+        return Optional.<Object>fromNullable(viaShare);
+    }
+
+    @Override
+    public String getMessageId() {
+        return uuid;
+    }
+
+    /** The user the message was sent to. */
+    @Override
+    public long getPeerId() {
+        return msmuid;
+    }
+
+    @Override
+    public long getSendTime() {
+        return tmstp;
+    }
+
+    @Override
+    public ChatMemberRef getSender() {
+        return sender;
+    }
+
+    @Override
+    public long getSessionId() {
+        return msrid;
     }
 
     public String getUuid() {

@@ -23,6 +23,7 @@ import com.lanvevo.message.mapping.extra.GroupOwnerVibrateFactory;
 import com.lanvevo.message.mapping.extra.UserAgreedEnterRoomFactory;
 import com.lanvevo.message.mapping.extra.UserDeclinedEnterRoomFactory;
 import com.lanvevo.message.mapping.extra.UserVibrateFactory;
+import com.core.domain.chat.entity.message.system.content.chatroom.ChatEvent;
 import com.lanvevo.notification.convert.NotificationConverter;
 
 public final class ChatRequestJson extends ParamsWriter {
@@ -61,7 +62,7 @@ public final class ChatRequestJson extends ParamsWriter {
     }
 
     public static JsonObject toJson(VibrationAction action) {
-        return ChatEventJson.toJson(NotificationConverter.convertRemote(action));
+        return ChatEventJson.toJson(ChatEvent.of(NotificationConverter.convertRemote(action)));
     }
 
 
