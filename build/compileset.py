@@ -6,6 +6,7 @@ wholly out) and prints a summary. Needs `mvn generate-sources` and target/cp.txt
 
   build/compileset.py            update the excludes in pom.xml
   build/compileset.py --errors F  also write the first-round javac errors to F
+  build/compileset.py --all-errors F  also write every round's javac errors to F
   build/compileset.py --report PREFIX...   change nothing; for the files whose path contains a PREFIX, print
                                  whether they compile and, for those that don't, javac's errors in the
                                  round they were dropped (errors from what they use come first)
@@ -25,6 +26,9 @@ def java_files(root):
 allf = sorted(f for r in roots if os.path.isdir(r) for f in java_files(r))
 cur = set(allf)
 errfile = sys.argv[sys.argv.index('--errors') + 1] if '--errors' in sys.argv else None
+allerr = sys.argv[sys.argv.index('--all-errors') + 1] if '--all-errors' in sys.argv else None
+if allerr:
+    open(allerr, 'w').close()
 report = sys.argv[sys.argv.index('--report') + 1:] if '--report' in sys.argv else None
 dropped_errs = {}
 # at most three runs at once on this machine
@@ -53,6 +57,9 @@ while True:
         os.unlink(lst.name)
     if rnd == 1 and errfile:
         open(errfile, 'w').write(p.stderr)
+    if allerr:
+        with open(allerr, 'a') as f:
+            f.write('=== round %d\n' % rnd + p.stderr)
     bad = set()
     for m in re.finditer(r'^(\S+\.java):\d+: error:.*(?:\n(?!\S+\.java:\d+: )(?!\d+ errors?$).*)*', p.stderr, re.M):
         f = os.path.normpath(m.group(1))

@@ -214,6 +214,21 @@ public final class StandInServer {
         return catalogues.computeIfAbsent(name, k -> new CopyOnWriteArrayList<>());
     }
 
+    /** A test's own deposit into a user's wallet (recharge itself stays unpaid). */
+    public static synchronized void credit(long uid, long amount) {
+        synchronized (running) {
+            running.require(uid).balance += amount;
+        }
+    }
+
+    /** The last mail code the stand-in "sent" to the user, or null. */
+    public static synchronized String mailCode(long uid) {
+        synchronized (running) {
+            User user = running.users.get(uid);
+            return user == null ? null : user.mailCode;
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("standin.port", 8080);
         start(port);
@@ -604,8 +619,12 @@ public final class StandInServer {
             feedback.add(entry);
             return null;
         });
+        // with "duuid" the device it names (logdev lists them) is logged out, else every other one
         endpoints.put("yxuser/outdev", (body, user) -> {
-            tokens.values().removeIf(uid -> uid == user.uid);
+            String current = Json.toStr(body.get("tk"));
+            String device = Json.toStr(body.get("duuid"));
+            tokens.entrySet().removeIf(entry -> entry.getValue() == user.uid && (device.isEmpty()
+                    ? !entry.getKey().equals(current) : entry.getKey().startsWith(device)));
             return null;
         });
         endpoints.put("yxuser/dela", (body, user) -> {
@@ -880,8 +899,9 @@ public final class StandInServer {
             if (target[0] != GROUP_CHAT || group == null) {
                 throw new Refusal(1002, "no such group");
             }
+            // the group a link leads to goes under "uid", where the app reads it
             Map<String, Object> data = groupJson(group);
-            data.put("uid", group.owner);
+            data.put("uid", group.rid);
             return data;
         });
         // ---- devices: every token is a logged-in device

@@ -479,9 +479,10 @@ public class FileUtils {
         return StringUtils.isEmpty((CharSequence) key) || !syncedMediaKeys.add(key);
     }
 
-    /** The file is on disk but its messages have not yet been given its media info. */
+    /** The file is neither on disk nor already being downloaded. */
     public static boolean shouldDownload(String url) {
-        return isFileExistsOrCached(url) && !isMediaInfoSynced(url);
+        return !StringUtils.isEmpty((CharSequence) url) && !isFileExistsOrCached(url)
+                && !DownloadManager.getInstance().isDownloading(url);
     }
 
     /**

@@ -110,7 +110,7 @@ public class MessageContentUtils
         }
 
         chatMessage.setPlainText(text);
-        chatMessage.setBizType(chatEvent.getEventType());
+        chatMessage.setAttachment(chatEvent.getEventType());
     }
 
     public static void setTipsContentFromRaw(SessionMessage message, ChatMessage chatMessage) {
@@ -123,11 +123,11 @@ public class MessageContentUtils
                 text = LocalPathUtils.toLocalPath(message.getRawText());
                 break;
             default: 
-                text = SystemMessageText.describe(message);
+                text = SystemMessageText.getSystemMessageText((SecuredPrivateChat) message);
         }
 
         chatMessage.setPlainText(text);
-        chatMessage.setBizType((chatEvent).getEventType());
+        chatMessage.setAttachment((chatEvent).getEventType());
     }
 
     /**
@@ -153,8 +153,8 @@ public class MessageContentUtils
      * type is a tip. Both branches read getMessageType() after setContent.
      */
     static void setVibrateContent(MessageInfo messageInfo, ChatMessage chatMessage) {
-        chatMessage.setContent(((VibrationAction)messageInfo.getContent()).getVibrateType());
-        if (chatMessage.getMessageType() == VibrateType.USER_VIBRATE_USER) {
+        chatMessage.setVibrateType(((VibrationAction)messageInfo.getContent()).getVibrateType());
+        if (chatMessage.getVibrateType() == VibrateType.USER_VIBRATE_USER) {
             if (messageInfo.getDirection() == MessageConstants.MessageDirection.IN)
                 chatMessage.setKind(MessageType.MESSAGE_FROM);
             else
@@ -164,7 +164,7 @@ public class MessageContentUtils
             chatMessage.setKind(MessageType.MESSAGE_TIPS);
         }
         String text = "";
-        switch (chatMessage.getMessageType()) {
+        switch (chatMessage.getVibrateType()) {
             case UNKNOWN: 
                 text = LocalPathUtils.toLocalPath(messageInfo.getRawText());
                 break;
@@ -188,23 +188,23 @@ public class MessageContentUtils
             chatMessage.setMessageId(botUserCard.getDisplayName());
             // An absent decoded id becomes "" rather than null.
             chatMessage.setSenderNick((String)((BotUserCard)messageContent).getDecodedId().or(""));
-            chatMessage.setDisplayText(botUserCard.getNickname());
+            chatMessage.setDisplayText(String.valueOf(botUserCard.getId()));
         }
         else
         {
             switch (((ChatCard)messageContent).getCardKind()) {
                 case CONTACT_CARD: 
-                    chatMessage.setMessageCategory(ChatMessage.ContactSource.CONTACT);
+                    chatMessage.setContactSource(ChatMessage.ContactSource.CONTACT);
                     chatMessage.setSessionName(((ContactCard)messageContent).getUserId());
                     chatMessage.setSenderName(((ContactCard)messageContent).getDisplayName());
                     chatMessage.setReceiverName(((ContactCard)messageContent).getAvatarUrl());
                     break;
                 case USER_CARD: 
-                    chatMessage.setMessageCategory(ChatMessage.ContactSource.FRIENDS);
-                    chatMessage.setDisplayText(((UserCard)messageContent).getRowId());
+                    chatMessage.setContactSource(ChatMessage.ContactSource.FRIENDS);
+                    chatMessage.setDisplayText(String.valueOf(((UserCard)messageContent).getRowId()));
                     chatMessage.setSenderNick(((UserCard)messageContent).getNickname());
                     chatMessage.setSessionName(((UserCard)messageContent).getDisplayName());
-                    chatMessage.setRichContent(((ShareCard)messageContent).getPayload());
+                    chatMessage.setSendCallback(((ShareCard)messageContent).getPayload());
             }
         }
     }
@@ -219,23 +219,23 @@ public class MessageContentUtils
             chatMessage.setSessionName(botUserCard.getAvatarUrl());
             chatMessage.setMessageId(botUserCard.getDisplayName());
             chatMessage.setSenderNick((String)((BotUserCard)messageContent).getDecodedId().or(""));
-            chatMessage.setDisplayText(botUserCard.getNickname());
+            chatMessage.setDisplayText(String.valueOf(botUserCard.getId()));
         }
         else
         {
             switch (((ChatCard)messageContent).getCardKind()) {
                 case CONTACT_CARD: 
-                    chatMessage.setMessageCategory(ChatMessage.ContactSource.CONTACT);
+                    chatMessage.setContactSource(ChatMessage.ContactSource.CONTACT);
                     chatMessage.setSessionName(((ContactCard)messageContent).getUserId());
                     chatMessage.setSenderName(((ContactCard)messageContent).getDisplayName());
                     chatMessage.setReceiverName(((ContactCard)messageContent).getAvatarUrl());
                     break;
                 case USER_CARD: 
-                    chatMessage.setMessageCategory(ChatMessage.ContactSource.FRIENDS);
-                    chatMessage.setDisplayText(((UserCard)messageContent).getRowId());
+                    chatMessage.setContactSource(ChatMessage.ContactSource.FRIENDS);
+                    chatMessage.setDisplayText(String.valueOf(((UserCard)messageContent).getRowId()));
                     chatMessage.setSenderNick(((UserCard)messageContent).getNickname());
                     chatMessage.setSessionName(((UserCard)messageContent).getDisplayName());
-                    chatMessage.setRichContent(((ShareCard)messageContent).getPayload());
+                    chatMessage.setSendCallback(((ShareCard)messageContent).getPayload());
             }
         }
     }
@@ -248,7 +248,7 @@ public class MessageContentUtils
         MessageContent messageContent = controlMessage.getContent();
         if (messageContent.getType() == MessageContent.ContentType.BOT_USER_CARD) {
             BotUserCard botUserCard = (BotUserCard)messageContent;
-            chatMessage.setDisplayText(botUserCard.getNickname());
+            chatMessage.setDisplayText(String.valueOf(botUserCard.getId()));
             chatMessage.setSessionName(botUserCard.getAvatarUrl());
             chatMessage.setMessageId(botUserCard.getDisplayName());
             chatMessage.setSenderNick((String)((BotUserCard)messageContent).getDecodedId().or(""));
@@ -257,17 +257,17 @@ public class MessageContentUtils
         {
             switch (((ChatCard)messageContent).getCardKind()) {
                 case CONTACT_CARD: 
-                    chatMessage.setMessageCategory(ChatMessage.ContactSource.CONTACT);
+                    chatMessage.setContactSource(ChatMessage.ContactSource.CONTACT);
                     chatMessage.setSessionName(((ContactCard)messageContent).getUserId());
                     chatMessage.setSenderName(((ContactCard)messageContent).getDisplayName());
                     chatMessage.setReceiverName(((ContactCard)messageContent).getAvatarUrl());
                     break;
                 case USER_CARD: 
-                    chatMessage.setMessageCategory(ChatMessage.ContactSource.FRIENDS);
-                    chatMessage.setDisplayText(((UserCard)messageContent).getRowId());
+                    chatMessage.setContactSource(ChatMessage.ContactSource.FRIENDS);
+                    chatMessage.setDisplayText(String.valueOf(((UserCard)messageContent).getRowId()));
                     chatMessage.setSenderNick(((UserCard)messageContent).getNickname());
                     chatMessage.setSessionName(((UserCard)messageContent).getDisplayName());
-                    chatMessage.setRichContent(((ShareCard)messageContent).getPayload());
+                    chatMessage.setSendCallback(((ShareCard)messageContent).getPayload());
             }
         }
     }
@@ -286,7 +286,7 @@ public class MessageContentUtils
             chatMessage.setThumbPath((String)((GroupCard)messageContent).getOptionalNotice().get());
         else
             chatMessage.setThumbPath("");
-        chatMessage.setParticipants(((GroupCard)messageContent).getMembers() == null ? null : ((GroupCard)messageContent).getMembers());
+        chatMessage.setParticipants(((GroupCard)messageContent).getMembers() == null ? null : toMentionUsers(((GroupCard)messageContent).getMembers()));
         chatMessage.setSenderNick((String)((GroupCard)messageContent).getDecodedAvatar().or(""));
     }
 
@@ -303,8 +303,17 @@ public class MessageContentUtils
             chatMessage.setThumbPath((String)((GroupCard)messageContent).getOptionalNotice().get());
         else
             chatMessage.setThumbPath("");
-        chatMessage.setParticipants(((GroupCard)messageContent).getMembers() == null ? null : ((GroupCard)messageContent).getMembers());
+        chatMessage.setParticipants(((GroupCard)messageContent).getMembers() == null ? null : toMentionUsers(((GroupCard)messageContent).getMembers()));
         chatMessage.setSenderNick((String)((GroupCard)messageContent).getDecodedAvatar().or(""));
+    }
+
+    /** The members of a shared group as the users of the message; a member's id is numeric. */
+    private static List<MentionUser> toMentionUsers(List<GroupCard.GroupMember> members) {
+        List<MentionUser> users = new ArrayList<>();
+        for (GroupCard.GroupMember member : members) {
+            users.add(new MentionUser(Long.parseLong(member.getUserId()), member.getOptionalNickname().or("")));
+        }
+        return users;
     }
 
     public static void setMentionContent(GroupChat controlMessage, ChatMessage chatMessage) {

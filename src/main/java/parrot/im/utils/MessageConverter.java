@@ -162,7 +162,7 @@ public final class MessageConverter {
                 case IMAGE: {
                     ImageContent imageContent = (ImageContent) messageInfo.getContent();
                     String imageUrl = imageContent.getImageUrl();
-                    if (chatMessage.getUploadTask() != null) {
+                    if (chatMessage.getUploadState() == ChatMessage.UploadState.UPLOADING) {
                         chatMessage.setChannel(imageUrl);
                     } else if (LocalPathUtils.isLocalPath(imageUrl)) {
                         chatMessage.setMediaId(LocalPathUtils.toLocalPath(imageUrl));
@@ -203,7 +203,7 @@ public final class MessageConverter {
                     double latitude = content.getLocation().getLatitude();
                     double longitude = content.getLocation().getLongitude();
                     chatMessage.setLocation(new LatLng(latitude, longitude));
-                    chatMessage.setLocationName(content.getAddressName());
+                    chatMessage.setTip(content.getAddress());
                     break;
                 }
                 case STICKER:
@@ -223,7 +223,7 @@ public final class MessageConverter {
                     MessageContentUtils.setVibrateContent(messageInfo, chatMessage);
                     break;
                 case PREDEFINED:
-                    chatMessage.setPredefinedKey(((PredefinedContent) messageInfo.getContent()).getPredefinedType());
+                    chatMessage.setMessageCategory(((PredefinedContent) messageInfo.getContent()).getPredefinedType());
                     break;
                 case PERSONAL_CARD:
                     MessageContentUtils.setCardContent(messageInfo, chatMessage);
@@ -411,7 +411,7 @@ public final class MessageConverter {
                         File localUrlFile = new File((String) audioFileContent.getLocalPath().get());
                         chatMessage.setLocalFile(localUrlFile);
                     }
-                    chatMessage.setRank(audioFileContent.getSeconds());
+                    chatMessage.setRank(audioFileContent.getBitrate().or(0));
                     chatMessage.setPosition(audioFileContent.getPosition());
                     chatMessage.setMediaDuration(audioFileContent.getDuration());
                     chatMessage.setUnread(audioFileContent.isPlayed());
@@ -434,7 +434,7 @@ public final class MessageConverter {
                     // parses it back with Long.parseLong, so it must stay numeric.
                     if (giveRedPacketInfo instanceof GiveRedPacketSpecified) {
                         GiveRedPacketSpecified grps = (GiveRedPacketSpecified) giveRedPacketInfo;
-                        String redPacketId = String.valueOf(grps.getSpecifiedUserId());
+                        String redPacketId = String.valueOf(grps.getAmount());
                         chatMessage.setSpecifiedUserId(redPacketId);
                     }
                     break;
@@ -612,7 +612,7 @@ public final class MessageConverter {
                     double latitude = content.getLocation().getLatitude();
                     double longitude = content.getLocation().getLongitude();
                     chatMessage.setLocation(new LatLng(latitude, longitude));
-                    chatMessage.setLocationName(content.getAddressName());
+                    chatMessage.setTip(content.getAddress());
                     break;
                 }
                 case STICKER:
@@ -622,7 +622,7 @@ public final class MessageConverter {
                     MessageContentUtils.setTipsContentFromRaw(securedPrivateChat, chatMessage);
                     break;
                 case PREDEFINED:
-                    chatMessage.setPredefinedKey(((PredefinedContent) securedPrivateChat.getContent()).getPredefinedType());
+                    chatMessage.setMessageCategory(((PredefinedContent) securedPrivateChat.getContent()).getPredefinedType());
                     break;
                 case PERSONAL_CARD:
                     MessageContentUtils.setCardContentFromRaw(securedPrivateChat, chatMessage);
@@ -688,7 +688,7 @@ public final class MessageConverter {
                     FileContent fileContent = (FileContent) securedPrivateChat.getContent();
                     chatMessage.setFileName(fileContent.getFileName());
                     chatMessage.setFileSize(fileContent.getSize().or(0L));
-                    chatMessage.setFileUrl(fileContent.getFileUrl());
+                    chatMessage.setFileUrl(fileContent.getFullUrl());
                     chatMessage.setFileExtension(FileUtils.getFileExtension(fileContent.getFileName()));
                     if (fileContent.getUrl().isPresent()) {
                         chatMessage.setDraftText((String) fileContent.getUrl().get());
@@ -710,7 +710,7 @@ public final class MessageConverter {
                         File localUrlFile = new File((String) audioFileContent.getLocalPath().get());
                         chatMessage.setLocalFile(localUrlFile);
                     }
-                    chatMessage.setRank(audioFileContent.getSeconds());
+                    chatMessage.setRank(audioFileContent.getBitrate().or(0));
                     chatMessage.setPosition(audioFileContent.getPosition());
                     chatMessage.setMediaDuration(audioFileContent.getDuration());
                     chatMessage.setUnread(audioFileContent.isPlayed());
@@ -731,7 +731,7 @@ public final class MessageConverter {
 
                     if (giveRedPacketInfo instanceof GiveRedPacketSpecified) {
                         GiveRedPacketSpecified grps = (GiveRedPacketSpecified) giveRedPacketInfo;
-                        String redPacketId = String.valueOf(grps.getSpecifiedUserId());
+                        String redPacketId = String.valueOf(grps.getAmount());
                         chatMessage.setSpecifiedUserId(redPacketId);
                     }
                     break;
@@ -820,7 +820,7 @@ public final class MessageConverter {
         AccountManager2 accountManager = AccountManager2.getInstance();
         long now = AvatarUrlHelper.currentTime();
         SecuredPrivateChat securedPrivateChat = new SecuredPrivateChat(chatMessage.getChatId());
-        securedPrivateChat.setClientId((String) chatMessage.getClientId().orNull());
+        securedPrivateChat.setClientId(chatMessage.getClientId());
         securedPrivateChat.setSourceId(chatMessage.getSourceId());
         securedPrivateChat.setSenderId(accountManager.getUserId());
         securedPrivateChat.setSenderName(accountManager.getUserName());
@@ -916,7 +916,7 @@ public final class MessageConverter {
         AccountManager2 accountManager = AccountManager2.getInstance();
         long now = AvatarUrlHelper.currentTime();
         SecuredPrivateChat securedPrivateChat = new SecuredPrivateChat(chatMessage.getChatId());
-        securedPrivateChat.setClientId((String) chatMessage.getClientId().orNull());
+        securedPrivateChat.setClientId(chatMessage.getClientId());
         securedPrivateChat.setSourceId(chatMessage.getSourceId());
         securedPrivateChat.setSenderId(accountManager.getUserId());
         securedPrivateChat.setSenderName(accountManager.getUserName());
@@ -1148,7 +1148,7 @@ public final class MessageConverter {
                     double longitude = content.getLocation().getLongitude();
                     LatLng latLng = new LatLng(latitude, longitude);
                     chatMessage.setLocation(latLng);
-                    chatMessage.setLocationName(content.getAddressName());
+                    chatMessage.setTip(content.getAddress());
                     break;
                 }
                 case STICKER: {
@@ -1183,8 +1183,8 @@ public final class MessageConverter {
                     break;
                 }
                 case PREDEFINED: {
-                    String predefinedKey = ((PredefinedContent) groupChat.getContent()).getPredefinedType();
-                    chatMessage.setPredefinedKey(predefinedKey);
+                    PredefinedContent.PredefinedType predefinedKey = ((PredefinedContent) groupChat.getContent()).getPredefinedType();
+                    chatMessage.setMessageCategory(predefinedKey);
                     break;
                 }
                 case PERSONAL_CARD:
@@ -1192,7 +1192,7 @@ public final class MessageConverter {
                     break;
                 case GROUP_CARD: {
                     GroupCard groupCardContent = (GroupCard) groupChat.getContent();
-                    chatMessage.setAvatarUrl(groupCardContent.getAvatarUrl());
+                    chatMessage.setAvatarUrl((String) groupCardContent.getDecodedAvatar().or(""));
                     // A member count of zero or less is not copied, so the default is kept.
                     if (groupCardContent.getMembers().size() > 0L) {
                         chatMessage.setMemberCount(groupCardContent.getMembers().size());
@@ -1203,8 +1203,8 @@ public final class MessageConverter {
                     } else {
                         chatMessage.setSubText("");
                     }
-                    chatMessage.setGroupCardInfo(groupCardContent.getGroupInfo());
-                    chatMessage.setSendCallbackText((String) groupCardContent.getCallbackText().or(""));
+                    chatMessage.setGroupId(String.valueOf(groupCardContent.getGroupId()));
+                    chatMessage.setSessionName(groupCardContent.getGroupName());
                     break;
                 }
                 case BOT_USER_CARD:
@@ -1326,7 +1326,7 @@ public final class MessageConverter {
 
                     chatMessage.setFileName(fileContent.getFileName());
                     chatMessage.setFileSize(fileContent.getSize().or(0L));
-                    chatMessage.setFileUrl(fileContent.getFileUrl());
+                    chatMessage.setFileUrl(fileContent.getFullUrl());
                     chatMessage.setFileExtension(FileUtils.getFileExtension(fileContent.getFileName()));
                     if (fileContent.getLocalPath().isPresent()) {
                         File localUrlFile = new File((String) fileContent.getLocalPath().get());
@@ -1348,7 +1348,7 @@ public final class MessageConverter {
                         File localUrlFile = new File((String) audioFileContent.getLocalPath().get());
                         chatMessage.setLocalFile(localUrlFile);
                     }
-                    chatMessage.setRank(audioFileContent.getSeconds());
+                    chatMessage.setRank(audioFileContent.getBitrate().or(0));
                     chatMessage.setPosition(audioFileContent.getPosition());
                     chatMessage.setMediaDuration(audioFileContent.getDuration());
                     chatMessage.setUnread(((AudioFileContent) groupChat.getContent()).isPlayed());
@@ -1369,7 +1369,7 @@ public final class MessageConverter {
 
                     if (giveRedPacketInfo instanceof GiveRedPacketSpecified) {
                         GiveRedPacketSpecified grps = (GiveRedPacketSpecified) giveRedPacketInfo;
-                        String redPacketId = String.valueOf(grps.getSpecifiedUserId());
+                        String redPacketId = String.valueOf(grps.getAmount());
 
                         chatMessage.setSpecifiedUserId(redPacketId);
                     }
@@ -1388,7 +1388,7 @@ public final class MessageConverter {
                     chatMessage.setCollectorName(groupChat.getSenderName());
                     chatMessage.setRedPacketReceiverId(groupChat.getSenderId());
 
-                    chatMessage.setCollectInfo(collectedRedPacket.getCollectInfo());
+                    chatMessage.setRedPacketGreeting(collectedRedPacket.getWishText());
 
                     chatMessage.setRedPacketSenderName(collectedRedPacket.getSenderName());
                     chatMessage.setRedPacketDisplayName(collectedRedPacket.getSenderName());
@@ -1454,7 +1454,7 @@ public final class MessageConverter {
         AccountManager2 accountManager = AccountManager2.getInstance();
         long now = AvatarUrlHelper.currentTime();
         MessageInfo messageInfo = new MessageInfo();
-        messageInfo.setClientId((String) chatMessage.getClientId().orNull());
+        messageInfo.setClientId(chatMessage.getClientId());
         messageInfo.setSourceId(chatMessage.getSourceId());
         messageInfo.setSenderId(accountManager.getUserId());
         messageInfo.setSenderName(accountManager.getUserName());
@@ -1562,7 +1562,7 @@ public final class MessageConverter {
         AccountManager2 accountManager = AccountManager2.getInstance();
         long now = AvatarUrlHelper.currentTime();
         MessageInfo messageInfo = new MessageInfo();
-        messageInfo.setClientId((String) chatMessage.getClientId().orNull());
+        messageInfo.setClientId(chatMessage.getClientId());
         messageInfo.setSourceId(chatMessage.getSourceId());
         messageInfo.setSenderId(accountManager.getUserId());
         messageInfo.setSenderName(accountManager.getUserName());
@@ -2033,7 +2033,7 @@ public final class MessageConverter {
             return new CollectRedPacketRejected(chatMessage.getRedPacketId(), chatMessage.getRedPacketType());
         } else {
             return new CollectedRedPacket(chatMessage.getRedPacketId(), chatMessage.getCollectorId(),
-                    chatMessage.getCollectorNickname(), chatMessage.getCollectAmount(),
+                    chatMessage.getCollectorNickname(), chatMessage.getRedPacketGreeting(),
                     chatMessage.getRedPacketType(), "");
         }
     }
@@ -2042,9 +2042,9 @@ public final class MessageConverter {
      * The message must carry a sticker; each field is read from it without a null check.
      */
     private static StickerContent buildStickerContent(ChatMessage chatMessage) {
-        return new StickerContent(chatMessage.getSticker().getPackId(), chatMessage.getSticker().getStickerId(),
-                chatMessage.getSticker().getName(), chatMessage.getSticker().getUrl(),
-                chatMessage.getSticker().getExtension());
+        return new StickerContent(chatMessage.getSticker().getStickerId(), chatMessage.getSticker().getPackageId(),
+                chatMessage.getSticker().getUrl(), chatMessage.getSticker().getName(),
+                chatMessage.getSticker().getThumbnail());
     }
 
     private static MessageContent buildAudioFileContent(ChatMessage chatMessage) {
@@ -2207,10 +2207,10 @@ public final class MessageConverter {
                     chatMessage.getCardUserId(),
                     chatMessage.getCardName(),
                     chatMessage.getCardAvatar(),
-                    chatMessage.getCardExtra());
+                    chatMessage.getSendCallback());
         } else {
-            String title = chatMessage.getCardAccount();
-            String name = MessageQueryFacade.getInstance().queryName(title);
+            String title = chatMessage.getCardUserName();
+            String name = MessageQueryFacade.getInstance().getDisplayName(title);
 
             chatCard = new ContactCard(
                     chatMessage.getCardName(),
@@ -2223,15 +2223,15 @@ public final class MessageConverter {
 
     private static GroupCard buildGroupCard(ChatMessage chatMessage) {
         return new GroupCard(
-                chatMessage.getGroupId(),
+                Long.parseLong(chatMessage.getGroupId()),
                 chatMessage.getGroupName(),
-                chatMessage.getGroupMemberCount(),
+                chatMessage.getSubText(),
                 AvatarUrlHelper.wrapUrl(chatMessage.getCardAvatar(), chatMessage.getUrlToken()),
-                chatMessage.getSubText() == null ? null : chatMessage.getSubText());
+                chatMessage.getGroupMembers() == null ? null : ImmutableList.copyOf(chatMessage.getGroupMembers()));
     }
 
     private static BotUserCard buildBotUserCard(ChatMessage chatMessage) {
-        return new BotUserCard(chatMessage.getCardUserId(), chatMessage.getBotUsername(), chatMessage.getCardName(),
+        return new BotUserCard(chatMessage.getCardUserId(), chatMessage.getCardUserName(), chatMessage.getCardName(),
                 AvatarUrlHelper.wrapUrl(chatMessage.getCardAvatar(), chatMessage.getUrlToken()));
     }
 
@@ -2373,7 +2373,7 @@ public final class MessageConverter {
 
     private static MessageContent buildPredefinedContent(ChatMessage info) {
         PredefinedContent contents = new PredefinedContent(
-                info.getPredefinedKey());
+                info.getMessageCategory());
 
         return contents;
     }

@@ -138,20 +138,20 @@ public final class MessageForwarder {
       ForwardPayload forwardItem = items.get(i);
       ChatMessage item = new ChatMessage(newMessageId()).setMessageType(MessageType.MESSAGE_TO);
       // Content type comes from the file name alone, not from the payload.
-      MessageContent.ContentType contentType = FileUtils.getFileType(forwardItem.getFileName());
+      MessageContent.ContentType contentType = MessageContent.ContentType.valueOf(FileUtils.getFileType(forwardItem.getName()).name());
       item.setContentType(contentType);
       item.setForwardFlag(isReceive);
       item.setForwardOrigin(
           Optional.of(
               new MessageConstants.OriginInfo(
-                  forwardItem.getSenderId(),
-                  forwardItem.getSenderName(),
-                  forwardItem.getSenderName(),
-                  forwardItem.getSenderAvatar(),
-                  forwardItem.getOriginMessageId())));
-      item.setText(forwardItem.getText());
-      item.setFileName(forwardItem.getFileName());
-      item.setFileUrl(forwardItem.getFileUrl());
+                  forwardItem.getDuration(),
+                  forwardItem.getThumbPath(),
+                  forwardItem.getThumbPath(),
+                  forwardItem.getMediaId(),
+                  forwardItem.getSourceId())));
+      item.setText(forwardItem.getSourceName());
+      item.setFileName(forwardItem.getName());
+      item.setFileUrl(forwardItem.getPath());
       item.setOriginal(forwardItem.isOriginal());
       item.setCoverUrl(forwardItem.getCoverUrl());
       item.setEmotionExtra(forwardItem.getEmotionExtra());
@@ -164,7 +164,7 @@ public final class MessageForwarder {
       } else {
         item.setSeqId(time);
       }
-      item.setFileKey(forwardItem.getFileKey());
+      item.setFileKey(forwardItem.getExtra());
       newItems.add(item);
     }
     AppDataCache.getInstance().put("FORWARD_MESSAGES", newItems);

@@ -1,8 +1,11 @@
 package app.parrot.im.message;
 
+import com.core.api.model.user.MentionUser;
 import com.lanvevo.facade.model.settings.contact.ContactItem;
 
 import java.util.List;
+
+import parrot.im.utils.MessageContentUtils;
 
 /** The text of a message as one summary line. */
 public final class MessageTextFormatter {
@@ -12,12 +15,12 @@ public final class MessageTextFormatter {
 
     /**
      * Line breaks and runs of blanks become single spaces, and the ends are trimmed; null gives "".
-     * The users the text names keep the names the text already holds.
+     * Each "@placeholder" of a mentioned user shows the user's display name.
      */
-    public static String formatText(String text, List<ContactItem> mentions, List<ContactItem> quoted) {
+    public static String formatText(String text, List<MentionUser> mentions, List<ContactItem> quoted) {
         if (text == null) {
             return "";
         }
-        return text.replaceAll("\\s+", " ").trim();
+        return MessageContentUtils.stripMentions(text, mentions).replaceAll("\\s+", " ").trim();
     }
 }

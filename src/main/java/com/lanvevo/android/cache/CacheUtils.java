@@ -83,34 +83,35 @@ public final class CacheUtils {
         }
     }
 
-    /** JSON object text to and from a flat map. */
+    /** JSON object text to and from a map; nested maps become nested objects and back. */
     public static final class Json {
-        public String toJson(Map<?, ?> map) {
+        public String toJson(Map<?, ?> map) throws JSONException {
+            return toObject(map).toString();
+        }
+
+        private static JSONObject toObject(Map<?, ?> map) throws JSONException {
             JSONObject o = new JSONObject();
             if (map != null) {
                 for (Map.Entry<?, ?> e : map.entrySet()) {
-                    try {
-                        o.put(String.valueOf(e.getKey()), e.getValue());
-                    } catch (JSONException ignored) {
-                    }
+                    Object value = e.getValue();
+                    o.put(String.valueOf(e.getKey()), value instanceof Map ? toObject((Map<?, ?>) value) : value);
                 }
             }
-            return o.toString();
+            return o;
         }
 
+        /** An empty or null text gives an empty map; text that is no JSON object throws. */
         @SuppressWarnings({"rawtypes", "unchecked"})
-        public Map toMap(String text) {
+        public Map toMap(String text) throws JSONException {
             Map map = new HashMap();
             if (text == null || text.isEmpty()) {
                 return map;
             }
-            try {
-                JSONObject o = new JSONObject(text);
-                for (Iterator<String> it = o.keys(); it.hasNext(); ) {
-                    String k = it.next();
-                    map.put(k, o.opt(k));
-                }
-            } catch (JSONException ignored) {
+            JSONObject o = new JSONObject(text);
+            for (Iterator<String> it = o.keys(); it.hasNext(); ) {
+                String k = it.next();
+                Object value = o.opt(k);
+                map.put(k, value instanceof JSONObject ? toMap(value.toString()) : value);
             }
             return map;
         }

@@ -28,6 +28,8 @@ import java.util.Set;
  * database, with the chat-list marks the facades keep.
  */
 public class ChatStore extends ChatStoreApi {
+    private final Set<Long> blocked = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     private static final ChatStore INSTANCE = new ChatStore();
     private static final String DATABASE = "private_chat_message.db";
 
@@ -107,6 +109,15 @@ public class ChatStore extends ChatStoreApi {
 
     public Map<Long,ChatMessage2> findExisting(long a0, long a1, Set a2) {
         return new java.util.HashMap<>();
+    }
+
+    /** The chat's stored messages of those content types, oldest first; unreadable rows are left out. */
+    public List<MessageInfo> findByTypes(long userId, long ownerId, Set<Integer> types) {
+        List<MessageInfo> messages = new java.util.ArrayList<>();
+        for (ChatMessage2 row : dao().getMessagesByContentTypesDesc(userId, ownerId, types)) {
+            messages.addAll(toInfo(userId, Optional.of(row)).asSet());
+        }
+        return messages;
     }
 
     public Optional<MessageInfo> findMessage(long userId, String uuid) {
@@ -191,8 +202,17 @@ public class ChatStore extends ChatStoreApi {
         return state.isPresent() && state.get().isArchived();
     }
 
-    public boolean isBlocked(long a0) {
-        return false;
+    /** Whether the chat's other user is in this user's blacklist, as the server last said. */
+    public boolean isBlocked(long chatId) {
+        return blocked.contains(chatId);
+    }
+
+    public void setBlocked(long chatId, boolean value) {
+        if (value) {
+            blocked.add(chatId);
+        } else {
+            blocked.remove(chatId);
+        }
     }
 
     public boolean isMuted(long chatId) {

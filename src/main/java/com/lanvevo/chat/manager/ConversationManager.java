@@ -573,6 +573,21 @@ public final class ConversationManager extends BaseConversationManager implement
         removeWithPolicy(chatId, RemovalOptions.Policy.KEEP_MESSAGES);
     }
 
+    /** Brings a chat's entry in the conversation list up to date after its messages changed. */
+    public void refreshConversation(ChatType chatType, long chatId) {
+        if (chatType == ChatType.GROUP_CHAT) {
+            getDraftStore().refresh(chatId);
+            notifyChanged(chatId);
+        } else {
+            ChatManager.getInstance().refreshSession(chatId);
+        }
+    }
+
+    /** A message to oneself was confirmed by the server: the chat with oneself shows it. */
+    public void updateSelfConversation(long chatId, long serverMessageId) {
+        ChatManager.getInstance().refreshSession(chatId);
+    }
+
     @Override
     public void removeSession(long chatId) {
         long userId = getUserId();

@@ -29,5 +29,9 @@ public final class AttachmentMessage extends ChatRecord {
     return attachments;
   }
 
+  public ImmutableList<LinkEntity> getLinks() {
+    return attachments;
+  }
+
   private final ImmutableList<LinkEntity> attachments;
 }

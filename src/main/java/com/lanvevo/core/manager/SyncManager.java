@@ -12,6 +12,7 @@ public final class SyncManager implements SyncService, SyncHandler {
     private static final SyncManager INSTANCE = new SyncManager();
 
     private long lastUserId;
+    private volatile boolean syncing;
 
     private SyncManager() {
     }
@@ -27,6 +28,16 @@ public final class SyncManager implements SyncService, SyncHandler {
     public synchronized void startSync(long userId) {
         boolean full = userId != lastUserId;
         lastUserId = userId;
+        syncing = true;
         MessageSender.getInstance().sync(full);
+    }
+
+    /** True from a sync's start until its reply has been applied (onSynced). */
+    public boolean isSyncing() {
+        return syncing;
+    }
+
+    public void onSynced() {
+        syncing = false;
     }
 }

@@ -269,6 +269,11 @@ public class AccountManager2 implements AccountSettings, AccountStore {
         return string(KEY_TOKEN);
     }
 
+    /** Keeps the account id and session token that a login or registration reply hands out. */
+    public void saveSession(long userId, String token) {
+        prefs().edit().putLong(KEY_USER_ID, userId).putString(KEY_TOKEN, token).apply();
+    }
+
     public String getSessionId() {
         return string(KEY_SESSION_ID);
     }

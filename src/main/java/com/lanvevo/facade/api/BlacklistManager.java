@@ -242,6 +242,11 @@ public final class BlacklistManager extends PrivateChatFacade {
         return isBlocked(userId);
     }
 
+    /** The server refused a message because the user is in this user's blacklist: the chat shows it. */
+    public void markBlacklisted(long userId) {
+        getChatStore().setBlocked(userId, true);
+    }
+
     public boolean isNotifyEnabled(long userId) {
         return !chats().isMuted(userId);
     }

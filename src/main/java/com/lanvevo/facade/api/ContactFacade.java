@@ -33,6 +33,11 @@ public final class ContactFacade {
         return getOperations().isFlagged(id);
     }
 
+    /** Whether user uid is flagged, as isFlagged is for a group. */
+    public boolean isPrivateFlagged(long uid) {
+        return getOperations().isFlagged(uid);
+    }
+
     public boolean isFriend(long id) {
         return getOperations().isFriend(id);
     }

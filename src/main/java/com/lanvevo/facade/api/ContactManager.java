@@ -205,8 +205,10 @@ public final class ContactManager {
     }
 
     /** A hello message from the server carries the state to sync; the screens reload. */
+    /** The sync reply has been applied: the contacts are shown anew and the sync is over. */
     public void update(HelloMessage message) {
         refresh();
+        com.lanvevo.core.manager.SyncManager.getInstance().onSynced();
     }
 
     // Certifications: memory, then the tables, then the server.

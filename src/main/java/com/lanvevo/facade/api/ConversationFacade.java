@@ -130,6 +130,31 @@ public final class ConversationFacade {
         return yx.parrot.im.bot.BotManager.getInstance().<com.lanvevo.facade.model.contact.entity.UserEntity>getBots();
     }
 
+    /** The bots among the members of group groupId, for the bot list of the group chat's input. */
+    public java.util.List<com.lanvevo.facade.model.contact.bot.BotContact> getGroupMembers(long groupId) {
+        java.util.List<com.lanvevo.facade.model.contact.bot.BotContact> bots = new java.util.ArrayList<>();
+        for (com.app.client.model.GroupMember member : GroupMemberManager.getInstance().getGroupMembers(groupId)) {
+            addBot(bots, member.getUserId());
+        }
+        return bots;
+    }
+
+    /** The bots the account knows, for the bot list of a one-to-one chat's input. */
+    public java.util.List<com.lanvevo.facade.model.contact.bot.BotContact> getOwnBots() {
+        java.util.List<com.lanvevo.facade.model.contact.bot.BotContact> bots = new java.util.ArrayList<>();
+        for (com.lanvevo.facade.model.contact.entity.UserEntity bot : getMembers()) {
+            addBot(bots, bot.getUserId());
+        }
+        return bots;
+    }
+
+    private static void addBot(java.util.List<com.lanvevo.facade.model.contact.bot.BotContact> bots, long userId) {
+        com.chat.client.model.user.Contact contact = ContactManager.getInstance().getContact(userId).orNull();
+        if (contact instanceof com.lanvevo.facade.model.contact.bot.BotContact) {
+            bots.add((com.lanvevo.facade.model.contact.bot.BotContact) contact);
+        }
+    }
+
     /** Hears the next change of the bot list (a C2SBotEvent), once. */
     public void addListener(com.app.messenger.core.sdk.service.message.MessageListener listener) {
         botListeners.add(listener);

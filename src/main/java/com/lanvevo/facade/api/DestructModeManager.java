@@ -16,9 +16,15 @@ import com.lanvevo.chat.room.SecuredPrivateChat.NotificationState;
 import com.lanvevo.chat.session.SecuredPrivateChat;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.manager.chat.data.store.GroupStore;
+import com.lanvevo.android.crypto.CryptoManager;
+import com.lanvevo.android.security.rsa.KeyCodec;
+import com.lanvevo.app.message.remote.api.model.request.chat.PrivateChatInfo;
+import com.lanvevo.msg.request.srack.SrRequestTask;
+import com.platform.common.im.core.net.ConnectionBase;
 
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * The secured-chat facade the screens use: the secured room of each contact, its messages, and
@@ -75,6 +81,19 @@ public final class DestructModeManager extends AbstractChatFacade {
     /** Asks for a secured room with the user; the server answers with the room it created. */
     public void requestSecuredChat(long userId) {
         createSecuredRoom(userId);
+        ConnectionBase.getInstance().send(new SrRequestTask(new PrivateChatInfo(userId(), userId, publicKey(),
+                UUID.randomUUID().toString())));
+    }
+
+    /** Keeps the secured room shared with the user and the key the user handed over for it. */
+    public void saveSecuredRoom(long userId, long roomId, String key) {
+        prefs().edit().putLong("room_" + userId, roomId).putString("key_" + roomId, key)
+                .remove("requested_" + userId).apply();
+    }
+
+    /** This device's public key, as the secured-chat requests and replies carry it ("pbk"). */
+    public static String publicKey() {
+        return KeyCodec.encode(CryptoManager.getInstance().getKeyPair().getPublicKey());
     }
 
     public void createSecuredRoom(long userId) {

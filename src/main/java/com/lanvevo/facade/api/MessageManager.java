@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.app.chat.message.model.content.types.StickerContent;
 import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.core.data.message.emoticon.EmoticonItem;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.chat.message2.BotMessageInfo;
@@ -97,9 +98,19 @@ public final class MessageManager {
         packs.put(botId, new ArrayList<>(stickers));
     }
 
-    public List<StickerInfo> getStickers(long botId) {
+    /**
+     * The GIF emoticons of a bot's pack: each shown by its image ("img") under its name, and
+     * sending its file ("file").
+     */
+    public List<EmoticonItem> getStickers(long botId) {
+        List<EmoticonItem> items = new ArrayList<>();
         List<StickerInfo> stickers = packs.get(botId);
-        return stickers == null ? new ArrayList<StickerInfo>() : new ArrayList<>(stickers);
+        if (stickers != null) {
+            for (StickerInfo sticker : stickers) {
+                items.add(new EmoticonItem(botId, sticker.getName(), "", "", sticker.getImageUrl(), sticker.getFileUrl()));
+            }
+        }
+        return items;
     }
 
     /** Counts one use of a store sticker. */

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface LinkListView {
 
-    void onLinksLoaded(LinkedHashMap<Long, List<AttachmentMessage>> links, boolean hasMore);
+    void onLinksLoaded(LinkedHashMap<Long, List<AttachmentMessage>> links, boolean isEnd);
 
     void onLoadError(int errorCode);
 }

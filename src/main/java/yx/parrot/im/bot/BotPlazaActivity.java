@@ -92,7 +92,7 @@ public class BotPlazaActivity extends ShanLiaoActivityWithBack {
         chatMessage.setText("/open");
         chatMessage.setPlainText("/open");
         chatMessage.setSendResult(MessageConstants.MessageStatus.SENDING);
-        MessageInfo messageInfo = MessageConverter.toLocalMessage(chatMessage);
+        MessageInfo messageInfo = MessageConverter.toMessageInfo(chatMessage);
 
         BlacklistManager.getInstance().sendMessage(messageInfo);
     }

@@ -1252,9 +1252,9 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
                     public void execute() {
                         // Loading the video and creating the thumbnail run on the executor. The
                         // send is posted only if the item loaded.
-                        final MediaItem item = MediaUtils.loadVideo(getHostActivity(), value);
+                        final MediaItem item = MediaUtils.loadVideoItem(getHostActivity(), value);
                         if (item != null) {
-                            MediaUtils.createThumbnail(item);
+                            MediaUtils.processImageItem(item);
                             BackgroundTasks.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1270,7 +1270,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         // File uris are media-scanned first and the callback gets the scanned uri. Other schemes
         // go straight to the callback.
         if (uri.getScheme().startsWith("file")) {
-            MediaUtils.scanFile(getHostActivity(), uri.getPath(), callback);
+            MediaUtils.queryVideoUri(getHostActivity(), uri.getPath(), callback);
         } else {
             callback.onResult(uri);
         }

@@ -4392,7 +4392,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         if (sendMessage != null) {
             if (TextUtils.isEmpty(sendMessage.getReplyUuid())) {
                 if (sendMessage.getContent() instanceof TextContent && ((TextContent) sendMessage.getContent()).hasReference()) {
-                    sendMessage.setReplyUuid(((TextContent) sendMessage.getContent()).getQuotedMessage().getUuid());
+                    sendMessage.setReplyUuid(((TextContent) sendMessage.getContent()).getReference().getUuid());
                 }
             }
         }
@@ -4402,7 +4402,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         if (sendMessage != null) {
             if (TextUtils.isEmpty(sendMessage.getReplyUuid())) {
                 if (sendMessage.getContent() instanceof TextContent && ((TextContent) sendMessage.getContent()).hasReference()) {
-                    sendMessage.setReplyUuid(((TextContent) sendMessage.getContent()).getQuotedMessage().getUuid());
+                    sendMessage.setReplyUuid(((TextContent) sendMessage.getContent()).getReference().getUuid());
                 }
             }
         }

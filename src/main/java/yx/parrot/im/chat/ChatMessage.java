@@ -13,6 +13,7 @@ import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.webkit.MimeTypeMap;
 
 import com.amap.api.maps.model.LatLng;
 import com.zenlavio.Reading;
@@ -36,6 +37,7 @@ import com.d.a.l.g.RedPacketType;
 import com.core.data.chat.type.ChatType;
 import com.lanvevo.facade.protocol.message.content.attachment.link.LinkEntity;
 import com.core.api.model.user.MentionedUser;
+import com.core.api.model.user.MentionUser;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 
@@ -168,7 +170,7 @@ public final class ChatMessage {
      * Starts as an empty mutable list. setParticipants stores the caller's list itself, so later
      * changes to that list show up here.
      */
-    private List<ContactItem> participants = new ArrayList<>();
+    private List<MentionUser> participants = new ArrayList<>();
     private ChatType chatType = ChatType.UNKNOWN;
     private Optional<String> caption = absent();
     private Optional<String> summary = absent();
@@ -295,11 +297,11 @@ public final class ChatMessage {
         return this;
     }
 
-    public List<ContactItem> getParticipants() {
+    public List<MentionUser> getParticipants() {
         return participants;
     }
 
-    public void setParticipants(List<ContactItem> participants) {
+    public void setParticipants(List<MentionUser> participants) {
         this.participants = participants;
     }
 
@@ -1296,6 +1298,7 @@ public final class ChatMessage {
     private long collectorId;
     private String collectorName;
     private String groupPortraitUrl;
+    private int groupMemberCount;
     private String fromName;
     private long fromId;
 
@@ -1800,6 +1803,15 @@ public final class ChatMessage {
         this.groupPortraitUrl = url;
     }
 
+    /** How many members the shared group has. */
+    public int getGroupMemberCount() {
+        return groupMemberCount;
+    }
+
+    public void setMemberCount(int count) {
+        this.groupMemberCount = count;
+    }
+
     // red packets
 
     public RedPacketType getRedPacketType() {
@@ -1884,7 +1896,6 @@ public final class ChatMessage {
     private Optional<com.kit.core.model.message.info.MessageInfo.SenderInfo> senderInfo = absent();
     private ImmutableList<com.app.chat.message.text.body.TextBody.Entity> tags = ImmutableList.of();
     private MessageContent messageContent;
-    private com.core.data.message.emoticon.EmoticonItem sticker;
     private EmotionExtra botExtra;
     private ContactType senderType = ContactType.UNKNOWN;
     private String messageKey;
@@ -1918,6 +1929,16 @@ public final class ChatMessage {
 
     public Optional<Dimension> getDimension() {
         return dimension;
+    }
+
+    /** Sets the width of the image size, keeping its height. */
+    public void setImageWidth(int width) {
+        setDimension(Optional.of(new Dimension(width, dimension.isPresent() ? dimension.get().getHeight() : 0)));
+    }
+
+    /** Sets the height of the image size, keeping its width. */
+    public void setImageHeight(int height) {
+        setDimension(Optional.of(new Dimension(dimension.isPresent() ? dimension.get().getWidth() : 0, height)));
     }
 
     public void setDimension(Optional<Dimension> dimension) {
@@ -1977,12 +1998,9 @@ public final class ChatMessage {
         this.messageContent = messageContent;
     }
 
-    public com.core.data.message.emoticon.EmoticonItem getSticker() {
-        return sticker;
-    }
-
-    public void setSticker(com.core.data.message.emoticon.EmoticonItem sticker) {
-        this.sticker = sticker;
+    /** The sticker a sticker message shows: its rich content. */
+    public StickerContent getSticker() {
+        return getRichContent();
     }
 
     public EmotionExtra getBotExtra() {
@@ -2147,6 +2165,12 @@ public final class ChatMessage {
 
     public void setFileExtension(String fileExtension) {
         this.fileExtension = fileExtension;
+    }
+
+    /** The MIME type of the attached file, from its extension; absent when the extension is unknown. */
+    public Optional<String> getMimeType() {
+        return fileExtension == null ? Optional.<String>absent()
+                : fromNullable(MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension.toLowerCase()));
     }
 
     public String getLinkImage() {

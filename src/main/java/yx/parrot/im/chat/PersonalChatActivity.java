@@ -1267,6 +1267,11 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
+    protected void deleteDraft() {
+        getBlacklistManager().saveDraft(userId, "");
+    }
+
+    @Override
     protected void onMessageSent(ChatMessage message, boolean draft) {
         if (null != message) {
             final MessageInfo messageDetail = createSendPrivateChatMessage(message);
@@ -2127,7 +2132,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         if (event.getContent().getType() == ContentType.VIDEO) {
             chatMessage.setChannel(event.getVideoUrl());
         }
-        MessageInfo messageDetail = MessageConverter.toBotMessage(chatMessage, event.getContent());
+        MessageInfo messageDetail = MessageConverter.toMessageInfo(chatMessage, event.getContent());
         appendMessage(MessageConverter.toChatMessage(messageDetail, userId));
         if (BotMessageChecker.isBotMessage(messageDetail)) {
             BlacklistManager.getInstance().sendMessage(messageDetail);

@@ -99,4 +99,10 @@ public class GroupPermissions {
     public static boolean isPlainMember(long id) {
         return !isAdminOrOwner(id);
     }
+    /** Check if account may start a group audio chat: admins and owner always, others unless all are muted
+     * @param id is id of group
+     */
+    public static boolean canStartAudioChat(long id) {
+        return isAdminOrOwner(id) || !isAllMuted(id);
+    }
 }

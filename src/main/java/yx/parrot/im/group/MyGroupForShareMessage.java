@@ -70,7 +70,7 @@ public class MyGroupForShareMessage extends MyGroupForShareActivity {
 				RemoteInfo mRemoteInfo = null;				
 				ChatMessage mMessage = null;
 				if(privateMessage != null){
-					mMessage = MessageConverter.toLocalChatMessage(privateMessage,-1);
+					mMessage = MessageConverter.toChatMessage(privateMessage,-1);
 					if(privateMessage.getRemoteInfo().isPresent()){
 						mRemoteInfo = (RemoteInfo) privateMessage.getRemoteInfo().get();
 					}else{
@@ -80,7 +80,7 @@ public class MyGroupForShareMessage extends MyGroupForShareActivity {
 								privateMessage.getRemoteIcon(),privateMessage.getRemoteUrl());
 					}
 				}else if(groupMessage !=null){
-					mMessage = MessageConverter.buildGroupChatMessage(groupMessage);
+					mMessage = MessageConverter.toChatMessage(groupMessage);
 					if(groupMessage.getRemoteInfo().isPresent()){
 						mRemoteInfo = (RemoteInfo) groupMessage.getRemoteInfo().get();
 					}else{

@@ -608,6 +608,23 @@ public final class DownloadManager implements ImageDownloadListener.DownloadCall
     }
     
     /**
+     * Downloads the file with no view to show it: the message is registered first, so it hears of
+     * the file once it is there (at once when it is already on disk).
+     */
+    public CacheConstants download(final String url, final Optional<MultimediaMessageInfo> messageInfo) {
+        synchronized (this) {
+            if (messageInfo.isPresent()) {
+                pendingMessages.put(url, messageInfo.get());
+            }
+        }
+        if (new File(getLocalPath(url)).exists()) {
+            flushPendingMessages(url);
+            return null;
+        }
+        return downloader.start(url, null, null, 1107, false, -1L);
+    }
+
+    /**
      * 文件下载, 本地已存在时直接广播, 否则登记下载任务并开始下载
      * 
      * @param sub_view 二级容器视图

@@ -29,7 +29,11 @@ public class PushMessageHandler {
 
     @SuppressWarnings("unchecked")
     public Map<String, Object> parseContent(String content) {
-        return CacheUtils.json.toMap(content);
+        try {
+            return CacheUtils.json.toMap(content);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
     }
 
     public void dispatch(Map<String, Object> content) {

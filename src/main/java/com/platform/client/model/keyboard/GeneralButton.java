@@ -1,5 +1,7 @@
 package com.platform.client.model.keyboard;
 
+import com.google.common.base.Optional;
+
 /**
  * A button that sends its text: its label ("t"), the text counted on it ("cnt"), whether it may be
  * pressed again ("rp") and what pressing does.
@@ -36,5 +38,23 @@ public final class GeneralButton extends KeyboardButton {
 
     public ButtonAction getAction() {
         return action;
+    }
+
+    /** A button flagged "rp" is sent at once, quoting the keyboard's message. */
+    public boolean isAutoHandled() {
+        return repeatable;
+    }
+
+    public ButtonAction getRequirement() {
+        return action;
+    }
+
+    /** The text to send ("cnt"), when the button carries one apart from its label. */
+    public Optional<String> getOptionalText() {
+        return count == null || count.isEmpty() ? Optional.<String>absent() : Optional.of(count);
+    }
+
+    public String getDefaultText() {
+        return label;
     }
 }

@@ -34,11 +34,12 @@ public abstract class KeyboardButton {
         }
     }
 
-    /** What pressing the button does with its text ("apdat"). */
+    /** Whether pressing the button must mention the bot ("apdat"). */
     public enum ButtonAction {
+        UNRECOGNIZED(-1),
         DEFAULT(0),
-        SEND(1),
-        APPEND(2);
+        REQUIRED(1),
+        NOT_REQUIRED(2);
 
         private final int value;
 
@@ -50,14 +51,14 @@ public abstract class KeyboardButton {
             return value;
         }
 
-        /** Unknown codes act as DEFAULT. */
+        /** Unknown codes are UNRECOGNIZED; the widget treats them as not required. */
         public static ButtonAction from(int value) {
             for (ButtonAction action : values()) {
                 if (action.value == value) {
                     return action;
                 }
             }
-            return DEFAULT;
+            return UNRECOGNIZED;
         }
     }
 

@@ -37,4 +37,18 @@ public final class PromptButton extends KeyboardButton {
     public ButtonAction getAction() {
         return action;
     }
+
+    public ButtonAction getRequirement() {
+        return action;
+    }
+
+    /** Shown as a toast when the button is pressed. */
+    public String getPromptText() {
+        return hint;
+    }
+
+    /** Put into the input box ("cnt", else the label). */
+    public String getInsertText() {
+        return count == null || count.isEmpty() ? label : count;
+    }
 }

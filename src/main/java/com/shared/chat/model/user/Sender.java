@@ -18,4 +18,9 @@ public class Sender extends UserRef {
         this.ounk = ounk;
         this.outp = outp;
     }
+
+    /** The sender's id, name ("ounk"), avatar ("omsusig") and kind of account. */
+    public com.core.data.chat.entity.ResEntity getResEntity() {
+        return new com.core.data.chat.entity.ResEntity(omsuid, ounk, sig, outp);
+    }
 }

@@ -178,7 +178,7 @@ public class GroupChatPhotosFragment extends ChatPhotosFragment {
                 } else {
                     // Codes 5, 1002 and 1007 get their own messages. Any other code falls back to
                     // the generic error toast.
-                    switch (message.getErrorCode()) {
+                    switch (message.getResultCode()) {
                         case 5:
                             ToastUtils.show(getActivity(), getString(R.string.response_parameter_error));
                             break;

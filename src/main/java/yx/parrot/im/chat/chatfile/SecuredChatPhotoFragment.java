@@ -70,7 +70,7 @@ public class SecuredChatPhotoFragment extends ChatPhotosFragment {
                     case VIDEO:
                         VideoMessage videoMessage = (VideoMessage) message;
                         // The video duration is cast to long for ShareItem.
-                        item.setDuration((long) videoMessage.getDuration());
+                        item.setDuration((long) videoMessage.getExtra());
                         item.setVideoPath(videoMessage.getVideoPath());
                         break;
                     case IMAGE:

@@ -1642,7 +1642,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
                     public void execute() {
                         final ChatMessage message = MessageConverter
                             .fromApiResponse(ChatApi.getInstance()
-                                .fetchGroupMessage(roomId, replyMessageUuid));
+                                .getGroupMessage(roomId, replyMessageUuid));
                         ThreadUtils.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1662,7 +1662,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
                         final ChatMessage message = MessageConverter
                             .fromPrivateResponse(
                                 ChatApi.getInstance()
-                                    .fetchPrivateMessage(replyMessageUuid),
+                                    .getPrivateMessage(replyMessageUuid),
                                 targetUid);
                         ThreadUtils.runOnMainThread(new Runnable() {
                             @Override
@@ -2235,7 +2235,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
             chatMessage.setLocation(new LatLng(latitude, longitude));
             chatMessage.setSendResult(MessageConstants.MessageStatus.SENDING);
             if (!StringUtils.isEmpty(title)) {
-                chatMessage.setTip(Optional.of(new LocationContent.Address2(title, Optional.fromNullable(desc))));
+                chatMessage.setTip(Optional.of(new LocationContent.Address(title, Optional.fromNullable(desc))));
             }
             sendWithThrottle(chatMessage);
         }

@@ -20,6 +20,11 @@ public class LinkItem {
         return message;
     }
 
+    /** What identifies the row's message in the list (see AttachmentMessage.getExtra). */
+    public String getMessageExtra() {
+        return message.getExtra();
+    }
+
     public boolean isSelected() {
         return selected;
     }

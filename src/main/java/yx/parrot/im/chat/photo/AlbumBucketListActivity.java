@@ -165,7 +165,7 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
             view.setBackgroundResource(R.color.white_color);
             view.setClickable(false);
             view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ScreenUtils
-                    .getDimensionPixelSize(this, R.dimen.albumn_bucket_list_bottombar_height)));
+                    .getPixelSize(this, R.dimen.albumn_bucket_list_bottombar_height)));
             bucketList.addFooterView(view);
         }
 

@@ -485,7 +485,7 @@ public class ImageThumbnailAdapter extends CursorAdapter {
 			// fallback bitmap.
 			imageView.setSelectable(false);
 			PhotoSelector.getInstance().markOriginal((int) photoId);
-			return SkinManager.getInstance().getSkin().getFallbackBitmap();
+			return SkinManager.getInstance().getSkin().getNoImageBitmap();
 		} else {
 			// Selectable unless marked original or selection is disabled for all adapters.
 			imageView.setSelectable(!(PhotoSelector.getInstance().isOriginalMarked((int) photoId) || selectionDisabled));

@@ -283,7 +283,7 @@ public class MultiSelectAlbumActivity extends ShanLiaoActivityWithCreate
 						finish();
 					} else if (!StringUtils.isEmpty(mFlagFromActivity)
 							&& mFlagFromActivity.equals(NewGroupDetailActivity.class.getName())) {
-						Intent intent = new Intent(mContext, EditImageActivity.class);
+						Intent intent = new Intent(mActivity, EditImageActivity.class);
 						intent.putExtra("iamge_uri", adapter.getPath(type));
 						startActivity(intent);
 					} else if (mFlagFromActivity != null

@@ -78,7 +78,7 @@ public class TakePhotoPreviewActivity extends Activity
 			String path = ImageSizeUtils.getPathFromUri(this, uri);
 			// Decoded bounded by 1920x1080 and then rotated by its orientation. The original
 			// selector is wired only when decoding yields a bitmap.
-			Bitmap bitmap = BitmapDecoder.decode(path, 1920, 1080);
+			Bitmap bitmap = BitmapDecoder.decodeSampled(path, 1920, 1080);
 			bitmap = ImageSizeUtils.correctOrientation(bitmap, path);
 			if (bitmap != null)
 			{

@@ -1192,6 +1192,11 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
+    protected void deleteDraft() {
+        registerNavBarReceiver().saveDraft(roomId, "");
+    }
+
+    @Override
     protected void onMessageSent(ChatMessage msg, boolean isPicture) {
         if (msg != null) {
             SecuredPrivateChat privateMessage = createSendPrivateChatMessage(msg);
@@ -1594,7 +1599,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
             chat.setTargetUserId(userId);
 
             ChatMessage chatMessage = null;
-            if (MessageForwarder.canForward(chat)) {
+            if (MessageForwarder.checkForwardable(chat)) {
                 // The send happens on the DB thread. The converted message is returned at once and
                 // does not wait for it.
                 TaskExecutor.getInstance().runOnDbThread(new Runnable() {
@@ -1808,7 +1813,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         message.setBotCommandInfo(new BotCommandInfo(botSessionName, botSessionRef.get(), botSessionKey, commandEntity.getCommand(), false));
         message.setContactType(ContactInfo.ContactType.BOT);
         // 转换成服务器类
-        SecuredPrivateChat chatMessage = MessageConverter.toBotPrivateChat(
+        SecuredPrivateChat chatMessage = MessageConverter.toSecuredPrivateChat(
                 message, commandEntity.getContent());
         // The command is converted to the server form and back so the shown message matches what
         // is stored. It is saved and sent only when BotMessageChecker allows it.

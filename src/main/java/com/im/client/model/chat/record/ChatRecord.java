@@ -3,6 +3,9 @@ package com.im.client.model.chat.record;
 import com.core.client.chat.data.session.type.ConversationType;
 import com.im.client.model.user.UserRef;
 import com.shared.chat.model.extra.EmotionExtra;
+import com.shared.chat.model.user.Sender;
+import com.core.data.chat.entity.ResEntity;
+import com.kit.core.model.message.info.MessageInfo;
 
 /**
  * ChatRecord.
@@ -15,6 +18,7 @@ public class ChatRecord {
     private UserRef senderUser;
     private UserRef peerUser;
     private EmotionExtra emotionExtra;
+    private MessageInfo chatInfo;
 
     public ChatRecord(long id, long localId, long timestamp, String content, UserRef senderUser, UserRef peerUser, EmotionExtra emotionExtra) {
         this.id = id;
@@ -43,8 +47,32 @@ public class ChatRecord {
         return timestamp;
     }
 
-    public Object getResEntity() {
-        return null;
+    /** Who sent the record, as the chat's media tabs name them. */
+    public ResEntity getResEntity() {
+        return senderUser instanceof Sender ? ((Sender) senderUser).getResEntity() : null;
+    }
+
+    public long getMessageId() {
+        return id;
+    }
+
+    /** The day-group key of a chat's links tab: when the record was sent. */
+    public long getType() {
+        return timestamp;
+    }
+
+    /** The record's own text (for a stored link, the message uuid), which identifies it in a list. */
+    public String getExtra() {
+        return content;
+    }
+
+    /** The stored message the record was made from, when it came from this device's store. */
+    public MessageInfo getChatInfo() {
+        return chatInfo;
+    }
+
+    public void setChatInfo(MessageInfo chatInfo) {
+        this.chatInfo = chatInfo;
     }
 
     public long getRoomId() {

@@ -12,6 +12,8 @@ import com.lanvevo.chat.session.GroupChat;
 import com.lanvevo.f.d.g.message.content.MessageContentCodec;
 import com.lanvevo.message.MessageBuilder;
 import com.app.chat.data.model.conversation.message.ChatMessage;
+import com.app.chat.message.model.content.types.MessageContent;
+import com.kit.core.model.message.info.MessageInfo;
 import com.google.common.base.Optional;
 import com.lanvevo.app.data.entity.record.TimestampRecord;
 import com.lanvevo.chat.model.message.GroupMessage;
@@ -38,6 +40,42 @@ public class MessageStore extends MessageStoreView {
                     .openOrCreateDatabase(DATABASE, Context.MODE_PRIVATE, null)), "");
         }
         return dao;
+    }
+
+    /** The group's stored messages of those content types, oldest first; unreadable rows are left out. */
+    public List<MessageInfo> findByTypes(long userId, long groupId, Set<Integer> types) {
+        List<MessageInfo> messages = new java.util.ArrayList<>();
+        for (ChatMessage row : dao().findByTypeList(userId, groupId, types)) {
+            try {
+                MessageInfo message = new MessageInfo();
+                message.setUuid(row.getUuid());
+                message.setSequence(row.getSequence());
+                message.setTimestamp(row.getTimestamp());
+                message.setDirection(MessageDirection.from(row.getDirection()));
+                // As MessageBuilder reads a row: the peer sent what came in, this user the rest.
+                message.setFromId(MessageDirection.from(row.getDirection()) == MessageDirection.IN ? row.getPeerId() : userId);
+                message.setReceiverId(groupId);
+                message.setChatType(ChatType.GROUP_CHAT);
+                message.setContent(MessageContentCodec.parseContent(MessageContent.ContentType.from(row.getContentType()),
+                        row.getContent(), ChatType.GROUP_CHAT, groupId));
+                messages.add(message);
+            } catch (JsonException e) {
+                // a row whose content cannot be read is not listed
+            }
+        }
+        return messages;
+    }
+
+    /** Up to limit of the group's stored pictures and videos, newest first. */
+    public List<com.core.data.chat.message.entity.ChatMessage> queryMedia(long groupId, int limit) {
+        List<MessageInfo> stored = findByTypes(com.lanvevo.facade.account.AccountManager2.getInstance().getCurrentUserId(),
+                groupId, com.google.common.collect.ImmutableSet.of(MessageContent.ContentType.IMAGE.getValue(),
+                        MessageContent.ContentType.VIDEO.getValue()));
+        List<com.core.data.chat.message.entity.ChatMessage> media = new java.util.ArrayList<>();
+        for (int i = stored.size() - 1; i >= 0 && media.size() < limit; i--) {
+            media.add(com.core.data.chat.message.entity.ChatMessage.of(stored.get(i)));
+        }
+        return media;
     }
 
     public void addMembers(Object a0, long a1, Set<Long> a2) {
@@ -69,8 +107,13 @@ public class MessageStore extends MessageStoreView {
         return false;
     }
 
-    public long deleteByKey(long a0, long a1, String a2) {
-        return 0;
+    /** Deletes the group's stored message of that uuid; 1 when one was stored, else 0. */
+    public long deleteByKey(long userId, long chatId, String key) {
+        if (!dao().existsUuid(userId, chatId, key)) {
+            return 0;
+        }
+        dao().deleteByUuid(userId, chatId, key);
+        return 1;
     }
 
     public void deleteGroupMessage(long userId, GroupMessage message) {

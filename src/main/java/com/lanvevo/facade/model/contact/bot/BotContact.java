@@ -66,6 +66,10 @@ public class BotContact extends BaseContact {
         return ContactType.BOT;
     }
 
+    public long getUid() {
+        return getId();
+    }
+
     /** The bot's username, which inline queries name it by. */
     public String getBotId() {
         return getRawUsername();

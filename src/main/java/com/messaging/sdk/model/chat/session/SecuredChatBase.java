@@ -5,6 +5,7 @@ import com.chat.client.model.user.Contact;
 import com.im.base.core.model.user.contact.ContactUser;
 import com.lanvevo.core.manager.UserManager;
 import com.sdk.model.messaging.entity.body.MessageBody;
+import com.lanvevo.sdk.chat.session.SessionMessage;
 import com.core.data.chat.type.ChatType;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
@@ -15,7 +16,7 @@ import com.shared.chat.model.extra.EmotionExtra;
 /**
  * SecuredChatBase.
  */
-public class SecuredChatBase extends MessageConstants {
+public class SecuredChatBase extends MessageConstants implements MessageBody.Entry, SessionMessage {
     private String alternativeText;
     private Object attribute;
     private String botKey;
@@ -27,6 +28,7 @@ public class SecuredChatBase extends MessageConstants {
     private Object direction;
     private Object extra;
     private Object extraJson;
+    private String forwardInfo;
     private int flags;
     private String forwardFrom;
     private String forwardFromId;
@@ -64,30 +66,45 @@ public class SecuredChatBase extends MessageConstants {
         return (MessageContent) content;
     }
 
-    public Object getDestroyTime() {
-        return null;
+    /** Secured messages carry no self-destruct time of their own: 0. */
+    public long getDestroyTime() {
+        return 0L;
     }
 
-    /** The other user of the secured chat, as the contact cache knows them. */
+    /**
+     * The other user of the secured chat, as the contact cache knows them: the sender of an
+     * incoming message, the target of an outgoing one.
+     */
     public ContactUser getDialogist() {
-        Contact contact = UserManager.getInstance().getContact(peerId);
-        return new ContactUser(peerId, contact.getDisplayName(), "", contact.getAvatarUrl());
+        long userId = MessageDirection.IN.equals(direction) ? senderId : targetUserId;
+        Contact contact = UserManager.getInstance().getContact(userId);
+        return new ContactUser(userId, contact.getDisplayName(), "", contact.getAvatarUrl());
     }
 
-    public Object getExtraData() {
-        return null;
+    /** The extra JSON the server sent with the message, as text. */
+    public String getExtraData() {
+        return extraJson == null ? null : extraJson.toString();
+    }
+
+    public String getForwardInfo() {
+        return forwardInfo;
+    }
+
+    public void setForwardInfo(String forwardInfo) {
+        this.forwardInfo = forwardInfo;
     }
 
     public String getForwardFrom() {
         return forwardFrom;
     }
 
-    public Object getGameInfo() {
-        return gameInfo;
+    public Optional<Object> getGameInfo() {
+        return Optional.fromNullable(gameInfo);
     }
 
-    public Object getLatestMessage() {
-        return null;
+    /** A secured chat row is one message: itself, once it has content. */
+    public Optional<MessageBody.Entry> getLatestMessage() {
+        return content != null ? Optional.<MessageBody.Entry>of(this) : Optional.<MessageBody.Entry>absent();
     }
 
     /** The content when it is a system message's (its direction and event), else absent. */
@@ -116,19 +133,31 @@ public class SecuredChatBase extends MessageConstants {
         return 0;
     }
 
-    public Object getRawBody() {
-        return null;
+    /** The plain text sent with the message for readers that cannot show its content. */
+    public String getRawBody() {
+        return alternativeText;
+    }
+
+    @Override
+    public String getRawText() {
+        return getRawBody();
     }
 
     public ImmutableList<MessageReceiver> getReaders() {
         return readers;
     }
 
-    public Object getReceiverId() {
-        return null;
+    /** The user the message goes to. */
+    public long getReceiverId() {
+        return targetUserId;
     }
 
-    public Object getReplyTo() {
+    public void setReceiverId(long receiverId) {
+        setTargetUserId(receiverId);
+    }
+
+    /** Secured messages quote no other message: null. */
+    public String getReplyTo() {
         return null;
     }
 
@@ -136,12 +165,14 @@ public class SecuredChatBase extends MessageConstants {
         return 0L;
     }
 
-    public Object getSecretChatId() {
-        return null;
+    /** The secret chat is the room of the secured chat. */
+    public long getSecretChatId() {
+        return getRoomId();
     }
 
-    public Object getSeenState() {
-        return null;
+    /** How many have read the message, as the server counted it. */
+    public String getSeenState() {
+        return readCount == null ? null : readCount.toString();
     }
 
     public long getSendTime() {
@@ -164,20 +195,23 @@ public class SecuredChatBase extends MessageConstants {
         return sourceId;
     }
 
-    public Object getSourceTag() {
-        return null;
+    /** The tag the server gave the message. */
+    public String getSourceTag() {
+        return tag == null ? null : tag.toString();
     }
 
-    public Object getStatusInfo() {
-        return null;
+    /** The send status of the message, by name. */
+    public String getStatusInfo() {
+        return getStatus() == null ? null : getStatus().name();
     }
 
     public long getTime() {
         return 0;
     }
 
-    public Object getUserNote() {
-        return null;
+    /** The chat's extra data sent with the message, as text. */
+    public String getUserNote() {
+        return chatExtra == null ? null : chatExtra.toString();
     }
 
     public void setAlternativeText(String a0) {

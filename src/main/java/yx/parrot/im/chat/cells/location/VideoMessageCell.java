@@ -452,7 +452,7 @@ public abstract class VideoMessageCell extends BaseChatCell implements
 			// Messages no longer sending an attachment either start a download or show whether one
 			// is already in progress for this channel.
 			if (FileUtils.shouldDownload(message.getChannel())) {
-				DownloadManager.getInstance().broadcastMultimediaMessage(
+				DownloadManager.getInstance().download(
 						message.getChannel(),
 						MultimediaDownloadUtils
 								.getMultimediaInfoFromMessage(message));

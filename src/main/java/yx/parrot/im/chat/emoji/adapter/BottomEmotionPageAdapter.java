@@ -159,7 +159,7 @@ public class BottomEmotionPageAdapter extends PagerAdapter implements BackPressI
                         GifContent gif = (GifContent) messageContent;
                         // A missing size falls back to AppConstants.smallImageSize. Stickers above
                         // get a zero size instead.
-                        pair = new EmojiPair(gif.getFullUrl(), gif.getSize().or(AppConstants.smallImageSize));
+                        pair = new EmojiPair(gif.getFullUrl(), gif.getDimension().or(AppConstants.smallImageSize));
                         break;
                     case VIDEO:
                         VideoContent video = (VideoContent) messageContent;
@@ -167,7 +167,7 @@ public class BottomEmotionPageAdapter extends PagerAdapter implements BackPressI
                         break;
                     case IMAGE:
                         ImageContent image = (ImageContent) messageContent;
-                        pair = new EmojiPair(image.getImageUrl(), image.getSize().or(AppConstants.smallImageSize));
+                        pair = new EmojiPair(image.getImageUrl(), image.getDimension().or(AppConstants.smallImageSize));
                         break;
                     case UNKNOWN:
                         pair = new EmojiPair("", new Dimension(0, 0));

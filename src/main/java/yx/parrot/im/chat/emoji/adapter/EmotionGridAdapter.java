@@ -159,7 +159,7 @@ public class EmotionGridAdapter extends BaseAdapter {
                     if (stickers != null) {
                         holder.emotionText.setText(stickerContent.getUrl());
                     }
-                    holder.emotionText.setTextColor(SkinManager.getInstance().getSkin().getTextColor());
+                    holder.emotionText.setTextColor(SkinManager.getInstance().getSkin().getPluginItemTextColor());
                     loadImage(paths[pos], holder, ICON_SMALL_WIDTH, ICON_SMALL_HEIGHT);
                 }
                 break;

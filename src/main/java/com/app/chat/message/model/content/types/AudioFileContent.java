@@ -20,6 +20,9 @@ public final class AudioFileContent
   private Integer bitrate;
   private int duration = 0;
   private boolean played = false;
+  private String localPath;
+  private int position;
+  private int sendState;
   
   /**
    * Argument order: self, fileKey, fileUrl, size, bitrate, title, mimeType, then body, which is
@@ -117,5 +120,33 @@ public final class AudioFileContent
   {
     played = paramBoolean;
     return this;
+  }
+  
+  /**
+   * The copy of the file on this device; an empty path is reported as absent.
+   */
+  public AudioFileContent withLocalPath(String paramString)
+  {
+    localPath = paramString;
+    return this;
+  }
+  
+  public Optional<String> getLocalPath()
+  {
+    return Optional.fromNullable(Strings.emptyToNull(localPath));
+  }
+  
+  /**
+   * Where playback stopped and how far sending got are kept on this device only; content read
+   * from the server starts at 0 for both.
+   */
+  public int getPosition()
+  {
+    return position;
+  }
+  
+  public int getSendState()
+  {
+    return sendState;
   }
 }

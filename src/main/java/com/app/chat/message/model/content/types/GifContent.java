@@ -37,4 +37,16 @@ public final class GifContent
   {
     return gifUrl;
   }
+  
+  /** The media id of the GIF file. */
+  public String getGifFileId()
+  {
+    return gifUrl;
+  }
+  
+  /** A GIF has no separate thumbnail: its file is shown. */
+  public String getGifThumbnailId()
+  {
+    return gifUrl;
+  }
 }

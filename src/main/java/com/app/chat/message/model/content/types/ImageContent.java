@@ -49,4 +49,10 @@ public final class ImageContent
   {
     return imageUrl;
   }
+  
+  /** The media id of the image file. */
+  public String getImageFileId()
+  {
+    return imageUrl;
+  }
 }

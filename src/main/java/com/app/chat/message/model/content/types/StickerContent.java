@@ -64,4 +64,10 @@ public final class StickerContent
   {
     return thumbnail;
   }
+  
+  /** The full-size image of the sticker, where getImageUrl is the package's image. */
+  public final String getBigImageUrl()
+  {
+    return url;
+  }
 }

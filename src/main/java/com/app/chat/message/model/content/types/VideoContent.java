@@ -99,4 +99,10 @@ public final class VideoContent
   {
     played = true;
   }
+  
+  /** The media id of the cover; empty when the video has none. */
+  public String getVideoThumbnailId()
+  {
+    return coverUrl == null ? "" : coverUrl;
+  }
 }

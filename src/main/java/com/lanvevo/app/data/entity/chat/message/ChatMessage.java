@@ -4,7 +4,9 @@ import com.google.common.base.Optional;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 
 /**
- * ChatMessage.
+ * A stored secured chat message (a row of the secured private chat table): its uuid, content and
+ * ciphertext, type, cursor, time, direction, state, the room (the secured session) it is in, its
+ * mentions and what it refers to or carries.
  */
 public class ChatMessage {
     private String uuid;
@@ -73,8 +75,9 @@ public class ChatMessage {
         return encryptedContent;
     }
 
-    public Object getExtraList() {
-        return null;
+    /** The mentioned user ids, as stored. */
+    public String getExtraList() {
+        return refUserIdList;
     }
 
     public Object getLocalId() {
@@ -82,15 +85,16 @@ public class ChatMessage {
     }
 
     public String getMessageId() {
-        return "";
+        return uuid;
     }
 
     public String getMinVersion() {
         return minVersion;
     }
 
-    public long getOriginalSenderId() {
-        return originalSenderId;
+    /** Who first sent a forwarded message; absent (stored as -1) for the message's own. */
+    public Optional<Long> getOriginalSenderId() {
+        return originalSenderId > 0 ? Optional.of(originalSenderId) : Optional.<Long>absent();
     }
 
     public Optional<String> getQuoteJson() {
@@ -134,15 +138,16 @@ public class ChatMessage {
     }
 
     public long getSendTime() {
-        return 0;
+        return timestamp;
     }
 
     public long getSenderId() {
         return 0;
     }
 
+    /** The secured session is the message's room. */
     public long getSessionId() {
-        return 0;
+        return roomId;
     }
 
     public MessageStatus getStatus() {
@@ -170,11 +175,11 @@ public class ChatMessage {
     }
 
     public Optional<String> getViaBot() {
-        return Optional.absent();
+        return viabot == null || viabot.isEmpty() ? Optional.<String>absent() : Optional.of(viabot);
     }
 
     public String getViaShare() {
-        return "";
+        return viashare;
     }
 
     public boolean isDoNotCount() {

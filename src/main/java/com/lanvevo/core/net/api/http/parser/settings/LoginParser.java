@@ -3,11 +3,12 @@ package com.lanvevo.core.net.api.http.parser.settings;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.f.o.a.b.b.a.settings.ChatRoomDetail;
 
 /**
  * Reads the login reply: the account's nickname ("unk"), signature ("sig") and the server time
- * of the login ("tmstp").
+ * of the login ("tmstp"), and keeps the account id ("uid") and session token ("tk") it hands out.
  */
 public final class LoginParser extends MessageUtils {
 
@@ -17,6 +18,7 @@ public final class LoginParser extends MessageUtils {
             detail.setName(getStringOrEmpty(data, "unk"));
             detail.setDescription(getStringOrEmpty(data, "sig"));
             detail.setUpdatedAt(getLong(data, "tmstp"));
+            AccountManager2.getInstance().saveSession(getLong(data, "uid"), getStringOrEmpty(data, "tk"));
         }
     }
 }

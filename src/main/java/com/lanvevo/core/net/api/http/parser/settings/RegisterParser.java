@@ -3,11 +3,13 @@ package com.lanvevo.core.net.api.http.parser.settings;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.f.o.a.b.b.a.settings.ConversationConfig;
 
 /**
  * Reads the registration reply: the new account's nickname ("unk"), the prefix of its portrait
- * URL ("pt") and the server time ("tmstp").
+ * URL ("pt") and the server time ("tmstp"), and keeps the account id ("uid") and session token
+ * ("tk") it hands out.
  */
 public final class RegisterParser extends MessageUtils {
 
@@ -17,6 +19,7 @@ public final class RegisterParser extends MessageUtils {
             config.setDisplayText(getStringOrEmpty(data, "unk"));
             config.setPrefix(getStringOrEmpty(data, "pt"));
             config.setTimestamp2(getLong(data, "tmstp"));
+            AccountManager2.getInstance().saveSession(getLong(data, "uid"), getStringOrEmpty(data, "tk"));
         }
     }
 }

@@ -9,6 +9,7 @@ import com.app.messenger.core.sdk.service.message.types.MessageTypes;
 import com.brinoro.model.ClientOs;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.f.o.a.b.b.a.settings.ConversationConfig;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.MessageSender;
 import com.lanvevo.facade.protocol.account.auth.common.types.AuthCodeTypes;
 import com.lanvevo.facade.protocol.account.auth.common.types.LoginTypes;
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
 
-/** Registration as the register screens send it: SMS code, its check, then "yxuser/regst". */
+/** Registration as the register screens send it: SMS code, its check, then "yxuser/regst", which signs the account in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ContextUtils.class)
 public class RegisterRequestStandInTest {
@@ -56,6 +57,8 @@ public class RegisterRequestStandInTest {
         ConversationConfig registered = register();
         assertTrue(registered.isSuccess());
         assertEquals("Ann", registered.getDisplayText());
+        assertTrue(AccountManager2.getInstance().isLoggedIn());
+        assertFalse(AccountManager2.getInstance().getToken().isEmpty());
         assertFalse(register().isSuccess());
     }
 

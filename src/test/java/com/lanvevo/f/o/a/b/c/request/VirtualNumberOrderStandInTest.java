@@ -2,21 +2,15 @@ package com.lanvevo.f.o.a.b.c.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.brinoro.model.PayChannel;
 import com.lanvevo.core.net.api.http.model.request.account.BCodeRequest;
 import com.lanvevo.core.net.api.http.model.request.account.GCodeRequest;
-import com.lanvevo.f.config.ServerEnvironment;
 import com.lanvevo.facade.protocol.app.core.message.response.settings.LoginResponse;
-import com.platform.common.im.core.model.server.ServerConfig;
-import com.platform.common.im.core.model.server.ServerUrls;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,9 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import standin.server.StandInServer;
+import standin.server.StandInSession;
 
 /**
  * The virtual number purchase of the register screen (ContactManager.requestPay and queryPayResult):
@@ -39,10 +32,7 @@ public class VirtualNumberOrderStandInTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        int port = StandInServer.start(0);
-        String base = "http://127.0.0.1:" + port + "/";
-        ServerUrls urls = new ServerUrls(base, base, base);
-        ServerEnvironment.getInstance().setOverride(new ServerConfig(urls, urls), "127.0.0.1");
+        StandInSession.start();
     }
 
     @AfterClass
@@ -52,9 +42,8 @@ public class VirtualNumberOrderStandInTest {
 
     @Test
     public void anOrderNamesItsOrderAndIssuesNoNumberYet() throws Exception {
-        AtomicReference<BaseMessage> reply = new AtomicReference<>();
-        new GCodeTask(reply::set, new GCodeRequest("86", "test", "13900000002", PayChannel.METOO_PAY)).buildQuery();
-        BaseMessage message = await(reply);
+        BaseMessage message = StandInSession.await(l ->
+                new GCodeTask(l, new GCodeRequest("86", "test", "13900000002", PayChannel.METOO_PAY)).buildQuery());
         assertTrue(message.isSuccess());
         LoginResponse order = (LoginResponse) message;
         assertTrue(order.getVirtualNumber().isEmpty());
@@ -63,19 +52,8 @@ public class VirtualNumberOrderStandInTest {
 
     @Test
     public void anUnpaidOrderIsRefusedWhenPolled() throws Exception {
-        AtomicReference<BaseMessage> reply = new AtomicReference<>();
-        new BCodeTask(reply::set, new BCodeRequest("86", "13900000002")).buildQuery();
-        BaseMessage message = await(reply);
+        BaseMessage message = StandInSession.await(l -> new BCodeTask(l, new BCodeRequest("86", "13900000002")).buildQuery());
         assertFalse(message.isSuccess());
         assertEquals(1, message.getResultCode());
-    }
-
-    private static BaseMessage await(AtomicReference<BaseMessage> reply) throws InterruptedException {
-        for (int i = 0; i < 200 && reply.get() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull("no reply", reply.get());
-        return reply.get();
     }
 }

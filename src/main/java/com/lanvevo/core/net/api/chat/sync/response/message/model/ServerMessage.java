@@ -41,8 +41,9 @@ public abstract class ServerMessage extends ChatMessageProto {
         return null;
     }
 
-    /** The message's uuid, which the secured chat keys its messages by. */
-    public abstract String getMessageId();
+    /** The message's seq in its secured session. */
+    @Override
+    public abstract long getMessageId();
 
     public abstract long getPeerId();
 

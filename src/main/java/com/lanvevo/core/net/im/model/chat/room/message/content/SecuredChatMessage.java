@@ -117,8 +117,8 @@ public class SecuredChatMessage extends ServerMessage {
     }
 
     @Override
-    public String getMessageId() {
-        return uuid;
+    public long getMessageId() {
+        return mscs;
     }
 
     /** The user the message was sent to. */

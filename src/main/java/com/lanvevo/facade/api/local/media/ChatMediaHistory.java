@@ -1,0 +1,90 @@
+package com.lanvevo.facade.api.local.media;
+
+import com.app.chat.message.model.content.types.FileContent;
+import com.app.chat.message.model.content.types.LinkContent;
+import com.app.chat.message.model.content.types.MessageContent;
+import com.core.data.chat.entity.ResEntity;
+import com.core.data.chat.message.media.FileRecord;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+import com.kit.core.model.message.info.MessageInfo;
+import com.lanvevo.chat.data.store.message.MessageStore;
+import com.lanvevo.chat.manager.ChatStore;
+import com.lanvevo.chat.message.AttachmentMessage;
+import com.lanvevo.facade.account.AccountManager2;
+import com.lanvevo.facade.protocol.message.content.attachment.link.LinkEntity;
+import com.shared.chat.model.user.Sender;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import yx.parrot.im.setting.wallet.utils.TimeFormatter;
+
+/**
+ * The photos, files and links of a chat: its messages of those content types in this device's
+ * message store (ChatStore for one-to-one and secured chats, MessageStore for groups). The server
+ * offers no media history request, so a tab lists what is stored here.
+ */
+public final class ChatMediaHistory {
+
+    private ChatMediaHistory() {
+    }
+
+    /** The one-to-one (or secured) chat's stored messages of that type, oldest first. */
+    public static List<MessageInfo> chatMessages(ChatStore store, long userId, MessageContent.ContentType type) {
+        return store.findByTypes(currentUserId(), userId, ImmutableSet.of(type.getValue()));
+    }
+
+    /** The group's stored messages of that type, oldest first. */
+    public static List<MessageInfo> groupMessages(long groupId, MessageContent.ContentType type) {
+        return MessageStore.getInstance().findByTypes(currentUserId(), groupId, ImmutableSet.of(type.getValue()));
+    }
+
+    public static long currentUserId() {
+        return AccountManager2.getInstance().getCurrentUserId();
+    }
+
+    /** The file messages as the files tab lists them, under the start of their day, newest first. */
+    public static LinkedHashMap<Long, List<FileRecord>> files(List<MessageInfo> messages) {
+        LinkedHashMap<Long, List<FileRecord>> days = new LinkedHashMap<>();
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            MessageInfo message = messages.get(i);
+            if (message.getContent() instanceof FileContent) {
+                FileContent file = (FileContent) message.getContent();
+                dayOf(days, message.getTimestamp()).add(new FileRecord(file.getFullUrl(), file.getFileName(),
+                        file.getSize().orNull(), null, null, null, ResEntity.of(message.getSenderId()),
+                        message.getTimestamp()));
+            }
+        }
+        return days;
+    }
+
+    /** The link messages as the links tab lists them, under the start of their day, newest first. */
+    public static LinkedHashMap<Long, List<AttachmentMessage>> links(List<MessageInfo> messages) {
+        LinkedHashMap<Long, List<AttachmentMessage>> days = new LinkedHashMap<>();
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            MessageInfo message = messages.get(i);
+            if (message.getContent() instanceof LinkContent) {
+                ResEntity sender = ResEntity.of(message.getSenderId());
+                AttachmentMessage link = new AttachmentMessage(message.getMessageId(), message.getSequence(),
+                        message.getTimestamp(), message.getUuid(),
+                        new Sender(sender.getId(), sender.getAvatar(), sender.getName(), sender.getSourceType()),
+                        null, null, ImmutableList.of(new LinkEntity(((LinkContent) message.getContent()).getUrl())));
+                link.setChatInfo(message);
+                dayOf(days, message.getTimestamp()).add(link);
+            }
+        }
+        return days;
+    }
+
+    private static <T> List<T> dayOf(LinkedHashMap<Long, List<T>> days, long time) {
+        long day = TimeFormatter.getDayStart(time);
+        List<T> list = days.get(day);
+        if (list == null) {
+            list = new ArrayList<>();
+            days.put(day, list);
+        }
+        return list;
+    }
+}
