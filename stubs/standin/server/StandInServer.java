@@ -1377,6 +1377,33 @@ public final class StandInServer {
         });
         String v1 = "wallet/api/client/v1/";
         endpoints.put(v1 + "redpktcfg/get", (body, user) -> map("max_wording_length", redPacketWordingLength));
+        // red packets: the app's queries for them carry no fields yet, so none is ever created here
+        endpoints.put(v1 + "redpkt/gets", (body, user) -> map("records", new ArrayList<>()));
+        Endpoint noRedPacket = (body, user) -> {
+            throw new Refusal(1, "no such red packet");
+        };
+        endpoints.put(v1 + "redpkt/get", noRedPacket);
+        endpoints.put(v1 + "redpkt/recv", noRedPacket);
+        endpoints.put(v1 + "redpkt/send", (body, user) -> {
+            throw new Refusal(1, "no red packet given");
+        });
+        endpoints.put("yxhb/gets", (body, user) -> map("records", new ArrayList<>()));
+        // money records are the balance details; QR-code payments are billing and never made
+        endpoints.put(v1 + "money/get", (body, user) -> map("details", page(user.details, body)));
+        endpoints.put(v1 + "money/get_one", (body, user) -> {
+            for (Map<String, Object> detail : user.details) {
+                if (Json.toStr(detail.get("record_id")).equals(Json.toStr(body.get("record_id")))) {
+                    return map("detail", detail);
+                }
+            }
+            throw new Refusal(1, "no such record");
+        });
+        endpoints.put(v1 + "record/qrcode/bill/get", (body, user) -> map("records", new ArrayList<>()));
+        endpoints.put(v1 + "account/qrcode/pay", (body, user) -> {
+            throw new Refusal(1, "payment is not available");
+        });
+        // chat history is not kept once delivered: the messages still waiting for the user
+        endpoints.put("yxcht/getcl", (body, user) -> map("msgs", new ArrayList<>(user.pending)));
         endpoints.put(v1 + "redpktlv/getbylv", (body, user) -> redPacketLimits);
     }
 

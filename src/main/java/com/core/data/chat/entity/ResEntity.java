@@ -19,13 +19,6 @@ public class ResEntity {
         this.sourceType = sourceType;
     }
 
-    /** The user as the contact cache knows them; an unknown user has their id alone. */
-    public static ResEntity of(long userId) {
-        Contact contact = com.lanvevo.facade.api.ContactManager.getInstance().getContact(userId).orNull();
-        return contact == null ? new ResEntity(userId, "", "", null)
-                : new ResEntity(userId, contact.getDisplayName(), contact.getAvatarUrl(), contact.getContactType());
-    }
-
     public long getId() {
         return id;
     }

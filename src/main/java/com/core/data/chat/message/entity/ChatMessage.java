@@ -31,7 +31,7 @@ public class ChatMessage {
         this.sequenceId = message.getSequence();
         this.timestamp = message.getTimestamp();
         this.type = message.getContent().getType();
-        this.sender = ResEntity.of(message.getSenderId());
+        this.sender = com.lanvevo.facade.api.local.media.ChatMediaHistory.senderOf(message.getSenderId());
         this.path = path;
         this.file = new FileInfo(message.getMessageId(), message.getSenderId(), timestamp, fileId, "",
                 AvatarUrlHelper.getUrl(fileId), size);

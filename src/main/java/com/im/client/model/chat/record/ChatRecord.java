@@ -38,8 +38,9 @@ public class ChatRecord {
         return null;
     }
 
+    /** The record's text: for a conversation's record, its last message. */
     public String getLastMessageContent() {
-        return "";
+        return content;
     }
 
     /** When the record was sent. */
@@ -75,8 +76,9 @@ public class ChatRecord {
         this.chatInfo = chatInfo;
     }
 
+    /** For a conversation's record, its id is the conversation's room. */
     public long getRoomId() {
-        return 0;
+        return id;
     }
 
     public String getTitle() {

@@ -3,6 +3,7 @@ package com.lanvevo.facade.api.local.media;
 import com.app.chat.message.model.content.types.FileContent;
 import com.app.chat.message.model.content.types.LinkContent;
 import com.app.chat.message.model.content.types.MessageContent;
+import com.chat.client.model.user.Contact;
 import com.core.data.chat.entity.ResEntity;
 import com.core.data.chat.message.media.FileRecord;
 import com.google.common.collect.ImmutableList;
@@ -12,6 +13,7 @@ import com.lanvevo.chat.data.store.message.MessageStore;
 import com.lanvevo.chat.manager.ChatStore;
 import com.lanvevo.chat.message.AttachmentMessage;
 import com.lanvevo.facade.account.AccountManager2;
+import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.protocol.message.content.attachment.link.LinkEntity;
 import com.shared.chat.model.user.Sender;
 
@@ -41,6 +43,13 @@ public final class ChatMediaHistory {
         return MessageStore.getInstance().findByTypes(currentUserId(), groupId, ImmutableSet.of(type.getValue()));
     }
 
+    /** The user as the contact cache knows them; an unknown user has their id alone. */
+    public static ResEntity senderOf(long userId) {
+        Contact contact = ContactManager.getInstance().getContact(userId).orNull();
+        return contact == null ? new ResEntity(userId, "", "", null)
+                : new ResEntity(userId, contact.getDisplayName(), contact.getAvatarUrl(), contact.getContactType());
+    }
+
     public static long currentUserId() {
         return AccountManager2.getInstance().getCurrentUserId();
     }
@@ -53,7 +62,7 @@ public final class ChatMediaHistory {
             if (message.getContent() instanceof FileContent) {
                 FileContent file = (FileContent) message.getContent();
                 dayOf(days, message.getTimestamp()).add(new FileRecord(file.getFullUrl(), file.getFileName(),
-                        file.getSize().orNull(), null, null, null, ResEntity.of(message.getSenderId()),
+                        file.getSize().orNull(), null, null, null, senderOf(message.getSenderId()),
                         message.getTimestamp()));
             }
         }
@@ -66,7 +75,7 @@ public final class ChatMediaHistory {
         for (int i = messages.size() - 1; i >= 0; i--) {
             MessageInfo message = messages.get(i);
             if (message.getContent() instanceof LinkContent) {
-                ResEntity sender = ResEntity.of(message.getSenderId());
+                ResEntity sender = senderOf(message.getSenderId());
                 AttachmentMessage link = new AttachmentMessage(message.getMessageId(), message.getSequence(),
                         message.getTimestamp(), message.getUuid(),
                         new Sender(sender.getId(), sender.getAvatar(), sender.getName(), sender.getSourceType()),

@@ -35,7 +35,7 @@ public final class PrivateMediaStore {
         List<MediaRecord> media = new ArrayList<>();
         for (int i = stored.size() - 1; i >= 0 && media.size() < limit; i--) {
             MessageInfo message = stored.get(i);
-            ResEntity sender = ResEntity.of(message.getSenderId());
+            ResEntity sender = ChatMediaHistory.senderOf(message.getSenderId());
             String type = message.getContent().getType().name();
             if (message.getContent() instanceof VideoContent) {
                 VideoContent video = (VideoContent) message.getContent();

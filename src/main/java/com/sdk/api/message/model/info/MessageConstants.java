@@ -147,6 +147,12 @@ public abstract class MessageConstants {
             return value;
         }
 
+        /** The value, as the message tables' SQL takes it. */
+        @Override
+        public String toString() {
+            return String.valueOf(value);
+        }
+
         /** UNKNOWN for a value no state has. */
         public static MessageStatus from(int value) {
             for (MessageStatus status : values()) {
@@ -170,6 +176,12 @@ public abstract class MessageConstants {
 
         public int getValue() {
             return value;
+        }
+
+        /** The value, as the message tables' SQL takes it. */
+        @Override
+        public String toString() {
+            return String.valueOf(value);
         }
 
         /** IN for any value but OUT's. */
