@@ -1524,6 +1524,9 @@ public final class StandInServer {
                 case "HM":
                     sync(link);
                     break;
+                case "PDMSGCFM":
+                    confirmDelivered(link, params);
+                    break;
                 default:
                     relay(link, label, params);
             }
@@ -1630,10 +1633,22 @@ public final class StandInServer {
         user.pending.clear();
     }
 
-    /** Typing, receipts, calls and the like go on unchanged to the user or group they name. */
+    /** The app confirms a kept message arrived ("referuuid"): it is no longer kept for it. */
+    private void confirmDelivered(Link link, Map<String, Object> params) {
+        String uuid = Json.toStr(params.get("referuuid"));
+        users.get(link.uid).pending.removeIf(message -> uuid.equals(Json.toStr(message.get("uuid"))));
+    }
+
+    /**
+     * Typing, receipts, calls and the like go on unchanged to the user or group they name. A
+     * secured chat request (SRREQ) without a room gets one: the server numbers secured rooms.
+     */
     private void relay(Link link, String label, Map<String, Object> params) {
         Map<String, Object> copy = new LinkedHashMap<>(params);
         copy.put("msuid", link.uid);
+        if ("SRREQ".equals(label) && Json.toLong(params.get("rid"), 0) <= 0) {
+            copy.put("rid", nextRid++);
+        }
         long target = Json.toLong(params.get("mstuid"), -1);
         long rid = Json.toLong(params.get("msrid"), -1);
         if (target > 0) {

@@ -146,7 +146,7 @@ public final class MessageMapper {
             otherId = senderId;
         }
         SecuredPrivateChat message = new SecuredPrivateChat(serverMessage.getSessionId());
-        message.setMessageId(serverMessage.getMessageId());
+        message.setMessageId(String.valueOf(serverMessage.getMessageId()));
         message.setSendTime(serverMessage.getSendTime());
         message.setTag(serverMessage.getTag());
         message.setStatus(MessageStatus.SERVER_RECEIVED);

@@ -149,7 +149,7 @@ import java.util.TreeSet;
  * by currentUserId(), so data stays separated per signed-in account.
  */
 public final class ChatManager extends BaseChatManager
-    implements PointDrawer, ChatCommandHandler {
+    implements PointDrawer, ChatCommandHandler, com.platform.client.service.ChatService {
 
   private final ChatEventListener listener;
 

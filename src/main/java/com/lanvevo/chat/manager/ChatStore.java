@@ -207,6 +207,10 @@ public class ChatStore extends ChatStoreApi {
         return blocked.contains(chatId);
     }
 
+    public void clearBlocked() {
+        blocked.clear();
+    }
+
     public void setBlocked(long chatId, boolean value) {
         if (value) {
             blocked.add(chatId);

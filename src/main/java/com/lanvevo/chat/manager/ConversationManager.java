@@ -145,7 +145,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
-public final class ConversationManager extends BaseConversationManager implements GroupChatApi, GroupChatListener {
+public final class ConversationManager extends BaseConversationManager implements GroupChatApi, GroupChatListener,
+        com.platform.client.service.ConversationService {
     private final GroupEventListener listener = new ListenerAdapter();
 
     @Override

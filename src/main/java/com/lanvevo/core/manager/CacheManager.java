@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * keyed by chat id, and the owner of each group it has seen created. Replies to group operations
  * keep it in step: a created or edited group gets a state, a group left is dropped.
  */
-public final class CacheManager {
+public final class CacheManager implements com.platform.client.service.media.cache.CacheService {
 
     private static final CacheManager INSTANCE = new CacheManager();
 

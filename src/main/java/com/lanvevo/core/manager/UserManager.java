@@ -24,7 +24,7 @@ import java.util.Set;
  * saved into as they arrive from the server, plus the logged-in account's token and phone, which
  * it reads from the account.
  */
-public final class UserManager implements UserProvider {
+public final class UserManager implements UserProvider, com.platform.common.im.core.model.UserStore {
 
     private static final UserManager INSTANCE = new UserManager();
 

@@ -247,6 +247,18 @@ public final class BlacklistManager extends PrivateChatFacade {
         getChatStore().setBlocked(userId, true);
     }
 
+    /** Forgets every blacklisted user, before a full list from the server replaces them. */
+    public void clear() {
+        getChatStore().clearBlocked();
+    }
+
+    /** Every user of the server's blacklist is marked blocked. */
+    public void saveAll(List<com.chat.client.data.remote.sync.conversation.MetooEvent> users) {
+        for (com.chat.client.data.remote.sync.conversation.MetooEvent user : users) {
+            markBlacklisted(user.getId());
+        }
+    }
+
     public boolean isNotifyEnabled(long userId) {
         return !chats().isMuted(userId);
     }

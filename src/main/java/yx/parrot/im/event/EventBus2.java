@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * {@code @Subscribe} method taking that type; the RxEventHandler listeners, registered or added
  * with addListener, are called through a Callback by dispatch.
  */
-public class EventBus2 implements EventDispatcher {
+public class EventBus2 implements EventDispatcher, com.platform.common.im.core.event.bus.ListenerBus {
     private static final EventBus2 INSTANCE = new EventBus2();
 
     private final EventBus bus = new EventBus("EventBus2");

@@ -15,7 +15,8 @@ import yx.parrot.im.messagepush.xgpush.XGPushRegistrar;
  * services are available, XG push otherwise) and drives it: register, bind the token to the
  * logged-in user, re-register, clear the push notifications.
  */
-public final class PushManager {
+public final class PushManager implements com.platform.client.service.PushService,
+        com.platform.common.im.core.service.PushHandler {
 
     public static final int PUSH_TYPE_FCM = 1;
     public static final int PUSH_TYPE_HUAWEI = 2;

@@ -10,7 +10,7 @@ import java.io.File;
  * Where downloaded files come from and whether they are already here: the resource server's base
  * URL, and the cache file of a URL (CacheManager).
  */
-public final class DownloadCache {
+public final class DownloadCache implements com.platform.common.im.core.model.server.DownloadStore {
 
     private static final DownloadCache INSTANCE = new DownloadCache();
 

@@ -106,8 +106,11 @@ public class LoginRequest implements MessageSender.Request {
             return new SendSmsTask(reply -> listener.onMessage(reply instanceof LimitResponse
                     ? new LoginVerifyResult(this, (LimitResponse) reply) : reply), source).dispatchResult();
         }
+        // With nobody signed in on this device the login goes out raw, as the first login must: an
+        // ordinary request needs a signed-in user.
+        boolean firstLogin = !com.app.client.core.api.access.ServiceAccessor.getLedger().isLoggedIn();
         LoginInfo info = new LoginInfo(new Phone(String.valueOf(phoneNumber.getCountryCode()), String.valueOf(phoneNumber.getMobileNumber())),
-                code, password, deviceInfo, os, Build.VERSION.RELEASE, false, false);
+                code, password, deviceInfo, os, Build.VERSION.RELEASE, firstLogin, false);
         return new com.lanvevo.f.o.a.b.c.request.LoginRequest(listener, info).dispatchResult();
     }
 }
