@@ -1570,6 +1570,11 @@ public class AppUtils {
     }
 
     /** The name shown for a message's sender: one line, or "stranger" when the sender has no name. */
+    /** The name a group member is shown under: its alias in the group, else its name. */
+    public static String getDisplayName(com.app.client.model.GroupMember member) {
+        return getDisplayName(member == null ? null : member.getDisplayName());
+    }
+
     public static String getDisplayName(String name) {
         if (name == null || name.trim().isEmpty()) {
             return ContextUtils.getSharedContext().getString(R.string.stranger);

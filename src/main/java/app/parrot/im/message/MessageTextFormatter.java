@@ -5,8 +5,6 @@ import com.lanvevo.facade.model.settings.contact.ContactItem;
 
 import java.util.List;
 
-import parrot.im.utils.MessageContentUtils;
-
 /** The text of a message as one summary line. */
 public final class MessageTextFormatter {
 
@@ -15,12 +13,12 @@ public final class MessageTextFormatter {
 
     /**
      * Line breaks and runs of blanks become single spaces, and the ends are trimmed; null gives "".
-     * Each "@placeholder" of a mentioned user shows the user's display name.
+     * The users the text names keep the names the text already holds.
      */
     public static String formatText(String text, List<MentionUser> mentions, List<ContactItem> quoted) {
         if (text == null) {
             return "";
         }
-        return MessageContentUtils.stripMentions(text, mentions).replaceAll("\\s+", " ").trim();
+        return text.replaceAll("\\s+", " ").trim();
     }
 }

@@ -6,7 +6,7 @@ import com.google.common.base.Optional;
  * One member of a group as the server lists it: the user, the name it has, the alias the owner of
  * this client gave it, when it joined (-1 when unknown) and whether it is flagged.
  */
-public class GroupMember {
+public class GroupMember extends com.domain.app.model.data.user.MemberInfo {
 
     private final long userId;
     private final String name;
@@ -15,6 +15,7 @@ public class GroupMember {
     private final boolean flagged;
 
     public GroupMember(long userId, String name, Optional<String> alias, long joinTime, boolean flagged) {
+        super(userId, null, name == null ? "" : name, null, null, null, null);
         this.userId = userId;
         this.name = name == null ? "" : name;
         this.alias = alias;
@@ -44,6 +45,12 @@ public class GroupMember {
         return com.lanvevo.core.manager.UserManager.getInstance().getContact(userId).getAvatarUrl();
     }
 
+    /** The avatar comes from the contact cache, as for {@link #getAvatar()}. */
+    @Override
+    public String getAvatarUrl() {
+        return getAvatar();
+    }
+
     /** The pinyin of the shown name, which member lists sort and index by. */
     public String getSortKey() {
         return com.lanvevo.android.utils.PinyinConverter.getInstance().toPinyin(getDisplayName());
@@ -61,6 +68,7 @@ public class GroupMember {
     }
 
     /** Whether the member is a person, a bot or the official account, from the contact cache. */
+    @Override
     public com.chat.client.model.user.Contact.ContactType getContactType() {
         return com.lanvevo.core.manager.UserManager.getInstance().getContact(userId).getContactType();
     }

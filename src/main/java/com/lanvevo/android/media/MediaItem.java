@@ -107,8 +107,8 @@ public class MediaItem {
         this.orientation = orientation;
     }
 
-    public long getDuration() {
-        return duration;
+    public int getDuration() {
+        return (int) duration;
     }
 
     public void setDuration(long duration) {

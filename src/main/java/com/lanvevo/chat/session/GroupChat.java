@@ -22,8 +22,9 @@ public final class GroupChat extends GroupChatBase {
     private long lastReadSeq = -1;
     private Optional<String> announcement = Optional.absent();
 
-    public List<MentionInfo> getMembers() {
-        return members;
+    /** The group members the message names, as the users the screens show. */
+    public List<com.core.api.model.user.MentionUser> getMembers() {
+        return new java.util.ArrayList<com.core.api.model.user.MentionUser>(members);
     }
 
     public long getCreateTime() {

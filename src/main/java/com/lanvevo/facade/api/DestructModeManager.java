@@ -13,6 +13,16 @@ import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.chat.manager.ChatStore;
 import com.lanvevo.chat.manager.SecuredChatStore;
 import com.lanvevo.chat.room.SecuredPrivateChat.NotificationState;
+import com.lanvevo.chat.room.SecuredPrivateChat.Role;
+import com.app.chat.data.model.conversation.message.ChatMessage2;
+import com.framework.sdk.core.base.util.Callback;
+import com.lanvevo.chat.manager.ChatManager;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
+import com.lanvevo.facade.model.MessageListResult;
+import com.lanvevo.message.MessageListConverter;
+import com.selvevik.client.modules.chat.protocol.api.send.RevokeNotice;
+import com.selvevik.client.modules.chat.protocol.model.outbound.conversation.removal.request.RevokeRemoval;
+import yx.parrot.im.event.EventBus2;
 import com.lanvevo.chat.session.SecuredPrivateChat;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.manager.chat.data.store.GroupStore;
@@ -87,13 +97,31 @@ public final class DestructModeManager extends AbstractChatFacade {
 
     /** Keeps the secured room shared with the user and the key the user handed over for it. */
     public void saveSecuredRoom(long userId, long roomId, String key) {
+        // The side that asked for the room is ME in it, the side that was asked the DIALOGIST.
+        Role role = prefs().getBoolean("requested_" + userId, false) ? Role.ME : Role.DIALOGIST;
         prefs().edit().putLong("room_" + userId, roomId).putString("key_" + roomId, key)
-                .remove("requested_" + userId).apply();
+                .putInt("role_" + roomId, role.getValue()).remove("requested_" + userId).apply();
     }
 
     /** This device's public key, as the secured-chat requests and replies carry it ("pbk"). */
     public static String publicKey() {
         return KeyCodec.encode(CryptoManager.getInstance().getKeyPair().getPublicKey());
+    }
+
+    /** Which side of the room the account is: the one that asked for it, or the one asked. */
+    public Optional<Role> getSecuredRole(long roomId) {
+        int role = prefs().getInt("role_" + roomId, -1);
+        return role < 0 ? Optional.<Role>absent() : Optional.of(Role.from(role));
+    }
+
+    /** Reloads the secured rooms' settings from the store. */
+    public void syncRoomInfo(long roomId) {
+        SecuredChatStore.getInstance().reloadSettings();
+    }
+
+    /** Read times are reported only to a room that is still open, that is whose key is kept. */
+    public boolean needsPresenceReport(long roomId) {
+        return getSecretKey(roomId).isPresent();
     }
 
     public void createSecuredRoom(long userId) {
@@ -148,6 +176,24 @@ public final class DestructModeManager extends AbstractChatFacade {
         sendMessage(message);
     }
 
+    /** Stores the message again once its attachment's upload state changed. */
+    public void updateAttachment(SecuredPrivateChat message) {
+        updateMessage(message);
+    }
+
+    /** Stores the changed message in place of the kept one of its key. */
+    public void updateMessage(SecuredPrivateChat message) {
+        getChatStore().post(message);
+    }
+
+    /** Recalls the sent message of that uuid and time from the peer, and drops it here. */
+    public void revokeMessage(long roomId, String uuid, long time) {
+        ChatManager chats = ChatManager.getInstance();
+        chats.send(new RevokeNotice(new RevokeRemoval(chats.currentUserId(), time, uuid, roomId, chats.deviceId(),
+                ChatType.SECURED_PRIVATE_CHAT)));
+        getChatStore().markRemoved(roomId, uuid);
+    }
+
     public void resendMessage(long roomId, String messageId) {
         Optional<?> message = SecuredChatStore.getInstance().findByKey(messageId);
         if (message.isPresent()) {
@@ -178,6 +224,26 @@ public final class DestructModeManager extends AbstractChatFacade {
         return getMessages(roomId);
     }
 
+    /** Up to count of the room's messages after the cursor, as a loaded page. */
+    public void loadMessages(long roomId, long cursor, int count) {
+        final MessageListResult page = new MessageListResult(new MessageListConverter().convertList(userId(),
+                getChatStore().after(userId(), roomId, cursor, count)));
+        EventBus2.getInstance().dispatch((Callback<RxEventHandler>) handler -> handler.onChatListLoaded(page));
+    }
+
+    /**
+     * Up to count of the room's messages before the one of that uuid, or its newest ones when the
+     * uuid is empty or unknown, as a refreshed page.
+     */
+    public void loadMessages(long roomId, String uuid, int count) {
+        Optional<ChatMessage2> anchor = uuid == null || uuid.isEmpty()
+                ? Optional.<ChatMessage2>absent() : getChatStore().findEntity(userId(), uuid);
+        long cursor = anchor.isPresent() ? anchor.get().getCursor() : Long.MAX_VALUE;
+        final MessageListResult page = new MessageListResult(new MessageListConverter().convertList(userId(),
+                getChatStore().before(userId(), roomId, cursor, count)));
+        EventBus2.getInstance().dispatch((Callback<RxEventHandler>) handler -> handler.onChatListRefreshed(page));
+    }
+
     public List<String> a(long roomId, Set<Integer> types) {
         return getChatStore().findTexts(roomId, 0L, types);
     }
@@ -206,6 +272,11 @@ public final class DestructModeManager extends AbstractChatFacade {
 
     private void setMutedUntil(long roomId, long until, MessageListener listener) {
         prefs().edit().putLong("muted_until_" + roomId, until).apply();
+        answer(listener);
+    }
+
+    /** This client keeps the room's modes itself, so a change always succeeds. */
+    private static void answer(MessageListener listener) {
         BaseMessage result = new BaseMessage();
         result.setResultCode(0);
         listener.onMessage(result);
@@ -239,5 +310,26 @@ public final class DestructModeManager extends AbstractChatFacade {
 
     public void setDestructDuration(MessageListener listener, long roomId, long duration) {
         setMutedUntil(roomId, System.currentTimeMillis() + duration, listener);
+    }
+
+    // ---- self-destruct mode, which this client keeps per room
+
+    public boolean isSelfDestructEnabled(long roomId) {
+        return prefs().getBoolean("destruct_" + roomId, false);
+    }
+
+    public void setSelfDestructMode(long roomId, boolean enabled, MessageListener listener) {
+        prefs().edit().putBoolean("destruct_" + roomId, enabled).apply();
+        answer(listener);
+    }
+
+    /** How long a read message lives in the room, in seconds (20 unless set). */
+    public int getDestructTime(long roomId) {
+        return prefs().getInt("destruct_time_" + roomId, 20);
+    }
+
+    /** How long the system messages of the user's secured room live, in seconds; 0 when not set. */
+    public int getSystemDestructTime(long userId) {
+        return prefs().getInt("system_destruct_time_" + userId, 0);
     }
 }

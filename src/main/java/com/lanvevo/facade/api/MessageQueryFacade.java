@@ -43,8 +43,9 @@ public final class MessageQueryFacade {
         return Holder.instance;
     }
 
-    public ImmutableList<RosterAccount> getAccounts() {
-        return getService().getAccounts();
+    /** The contact list as accounts, bots included; callers list them as chat targets. */
+    public ImmutableList<AccountCore> getAccounts() {
+        return getContacts();
     }
 
     /** The contact with this id as an account; null when the user is no contact. */

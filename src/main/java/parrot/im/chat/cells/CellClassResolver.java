@@ -226,7 +226,7 @@ final class CellClassResolver {
     }
 
     private boolean isVibrate(ChatMessage message) {
-        VibrateType vibrateType = message.getSource();
+        VibrateType vibrateType = message.getVibrateType();
         // Any other source, null included, is not a vibration and goes through the normal lookup.
         return vibrateType == VibrateType.GROUP_OWNER_VIBRATE_MEMBERS
                 || vibrateType == VibrateType.USER_VIBRATE_USER;

@@ -10,11 +10,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.google.common.base.Strings;
+import com.core.api.protocol.packet.bot.inline.response.result.BotReplaceResult;
+import com.core.api.protocol.packet.bot.inline.response.result.BotResultList;
 import com.sdk.proto.bot.api.command.result.model.item.photo.BotItem;
 
 import java.util.Collections;
 import java.util.List;
 
+import yx.parrot.im.chat.ChatActivity;
 import yx.parrot.im.chat.photo.PhotoItem;
 
 /**
@@ -93,17 +97,28 @@ public class PhotoDrawer {
         int size = (int) (96 * context.getResources().getDisplayMetrics().density);
         for (Object item : items) {
             String picture = item instanceof PhotoItem ? ((PhotoItem) item).getPath()
-                    : item instanceof BotItem ? ((BotItem) item).getUrl() : null;
+                    : item instanceof BotItem ? ((BotItem) item).getUrl()
+                    : item instanceof BotResultList.Item ? Strings.emptyToNull(((BotResultList.Item) item).getImageUrl()) : null;
+            View view;
             if (picture != null) {
                 ImageView image = new ImageView(context);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 Glide.with(context).load(picture).into(image);
                 strip.addView(image, new LinearLayout.LayoutParams(size, size));
+                view = image;
             } else {
                 TextView text = new TextView(context);
                 text.setGravity(Gravity.CENTER);
-                text.setText(String.valueOf(item));
+                text.setText(item instanceof BotResultList.Item ? ((BotResultList.Item) item).getText()
+                        : item instanceof BotReplaceResult.Item ? ((BotReplaceResult.Item) item).getText() : String.valueOf(item));
                 strip.addView(text, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, size));
+                view = text;
+            }
+            // A bot result is sent, a replacement put into the input, by the chat it was shown in.
+            if (context instanceof ChatActivity && item instanceof BotResultList.Item) {
+                view.setOnClickListener(v -> ((ChatActivity) context).onInlineBotItemClick((BotResultList.Item) item));
+            } else if (context instanceof ChatActivity && item instanceof BotReplaceResult.Item) {
+                view.setOnClickListener(v -> ((ChatActivity) context).onInlineBotItemReplaceClick((BotReplaceResult.Item) item));
             }
         }
         if (index > 0 && index < strip.getChildCount()) {

@@ -17,6 +17,8 @@ import android.widget.RelativeLayout;
 import com.google.common.base.Function;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
+import com.core.api.protocol.packet.bot.inline.response.result.BotReplaceResult;
+import com.core.api.protocol.packet.bot.inline.response.result.BotResultList;
 import com.google.common.collect.Lists;
 import com.lanvevo.android.broadcast.BroadcastHelper;
 import com.lanvevo.android.cache.network.ActivityNavigator;
@@ -194,6 +196,17 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
 
     public abstract void requestUserInfo();
 
+    /** The bottom bar is made by initEditCheck once the input widget exists. */
+    @Override
+    protected void initInputBar() {
+        initEditCheck();
+    }
+
+    /** The user this chat is with; null until requestUserInfo has loaded it. */
+    public UserInfo getChatUser() {
+        return user;
+    }
+
     protected abstract void refreshDestructMessages();
 
     protected abstract void updateDraftHint();
@@ -316,7 +329,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         if (inputWidget != null) {
             inputWidget.hidePanelKeyboard();
         }
-        resetInputPanels();
+        refreshMessageList();
         registerQRCodeReceiver();
     }
 
@@ -380,7 +393,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
                 if (chatListView == null || isFinishing()) {
                     return;
                 }
-                resetInputPanels();
+                refreshMessageList();
                 chatListView.resetScrollState();
             }
         };
@@ -423,7 +436,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
             }
         }
 
-        updateItems2(messages);
+        sortMessages(messages);
 
         if (initialLoad) {
             initialLoad = false;
@@ -622,7 +635,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         }
         if (newMessages.size() > 60
                 && chatListView != null) {
-            resetInputPanels();
+            refreshMessageList();
             chatListView.updateFooter();
         }
     }
@@ -1115,18 +1128,18 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
     }
 
     @Override
-    protected void addItems(ImmutableList<ActionItem> items, int position) {
-        bottomBar.addItems(items, getRoomId(), position);
+    protected void showBotItems(ImmutableList<BotResultList.Item> items, int position) {
+        bottomBar.showPhotoDrawer(items, getRoomId(), position);
     }
 
     @Override
-    protected void removeItems(ImmutableList<ActionItem> items, int position) {
-        bottomBar.removeItems(items, position);
+    protected void showReplaceBotItems(ImmutableList<BotReplaceResult.Item> items, int position) {
+        bottomBar.showPhotoList(items, position);
     }
 
     @Override
-    protected void updateItems(ImmutableList<TextItem> items, int position) {
-        bottomBar.updateItems(items, position);
+    protected void showBotTexts(ImmutableList<BotResultList.Item> items, int position) {
+        bottomBar.showChatList(items, position);
     }
 
     protected void registerKillAppReceiver2() {

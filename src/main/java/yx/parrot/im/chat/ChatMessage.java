@@ -2329,6 +2329,47 @@ public final class ChatMessage {
         this.encrypted = encrypted;
     }
 
+    /** Takes a stored message's flags: 10 marks it encrypted, as the converter writes them. */
+    public void setFlags(int flags) {
+        setEncrypted(flags == 10);
+    }
+
+    /** A received message is acknowledged to its sender once read; a sent one is not. */
+    public boolean needsReadReceipt() {
+        return !isOutgoing();
+    }
+
+    private Optional<String> title = absent();
+    private Optional<String> artist = absent();
+    private Optional<MessageConstants.RemoteInfo> remoteInfo = absent();
+
+    /** The title an audio file carries, when it has one. */
+    public Optional<String> getTitle() {
+        return title;
+    }
+
+    public void setTitle(Optional<String> title) {
+        this.title = title == null ? Optional.<String>absent() : title;
+    }
+
+    /** The artist an audio file carries, when it has one. */
+    public Optional<String> getArtist() {
+        return artist;
+    }
+
+    public void setArtist(Optional<String> artist) {
+        this.artist = artist == null ? Optional.<String>absent() : artist;
+    }
+
+    /** The account a shared message came from. */
+    public Optional<MessageConstants.RemoteInfo> getRemoteInfo() {
+        return remoteInfo;
+    }
+
+    public void setRemoteInfo(Optional<MessageConstants.RemoteInfo> remoteInfo) {
+        this.remoteInfo = remoteInfo == null ? Optional.<MessageConstants.RemoteInfo>absent() : remoteInfo;
+    }
+
     private String replyUuid;
 
     public String getReplyUuid() {

@@ -1,7 +1,8 @@
 package yx.parrot.im.chat;
 
 import com.core.base.common.lib.util.Task;
-import com.domain.app.model.data.user.MemberInfo;
+import com.im.base.core.model.user.contact.ContactUser;
+import com.sdk.server.core.api.user.entity.ManagerEntry;
 import com.lanvevo.facade.api.GroupManager;
 import com.lanvevo.android.util.ThreadUtils;
 
@@ -15,7 +16,7 @@ import yx.parrot.im.chat2.TaskExecutor;
  */
 public class MemberDataManager {
 
-    private List<MemberInfo> members = new ArrayList<>();
+    private List<ManagerEntry> members = new ArrayList<>();
     private List<MemberSourceListener> listeners = new ArrayList<>();
 
     /**
@@ -35,8 +36,12 @@ public class MemberDataManager {
     }
 
     private void loadMembers(long groupId) {
-        // The list returned by GroupManager is kept and handed to listeners as is.
-        members = GroupManager.getInstance().getMembers(groupId);
+        // The group's members, as the entries that listeners show.
+        List<ManagerEntry> entries = new ArrayList<>();
+        for (ContactUser member : GroupManager.getInstance().<ContactUser>getMembers(groupId)) {
+            entries.add(new ManagerEntry(member.getUserId(), member.getDisplayName(), member.getAvatar()));
+        }
+        members = entries;
     }
 
     public void refresh(final long groupId) {
@@ -100,6 +105,6 @@ public class MemberDataManager {
     }
 
     public interface MemberSourceListener {
-        void updateSource(List<MemberInfo> members);
+        void updateSource(List<ManagerEntry> members);
     }
 }

@@ -86,6 +86,10 @@ import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 import com.sdk.api.message.model.info.MessageConstants;
 import com.kit.core.model.message.info.MessageInfo;
 import com.app.chat.message.model.content.types.MessageContent.ContentType;
+import com.app.chat.message.model.content.types.MessageContent;
+import com.app.chat.message.model.content.types.TextContent;
+import com.app.chat.message.model.content.types.LinkContent;
+import com.core.api.protocol.packet.bot.inline.response.result.BotResultList;
 import com.app.chat.message.model.content.types.SoundContent;
 import com.app.chat.message.model.content.types.VideoContent;
 import com.app.chat.message.model.content.types.PredefinedContent.PredefinedType;
@@ -1785,11 +1789,11 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void closeInputPanels() {
+    protected void showPopMenuM() {
         if (isFromContactPage()) {
             inputWidget.hidePanelKeyboard();
         } else {
-            super.closeInputPanels();
+            super.showPopMenuM();
         }
     }
 
@@ -1800,12 +1804,12 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void showUserDetailIfNeeded() {
+    protected void showPopupIfNeeded() {
         if (isFromContactPage()) {
             return;
         }
         if (this.user != null && user.getType() != ContactType.BOT) {
-            super.showUserDetailIfNeeded();
+            super.showPopupIfNeeded();
         }
     }
 
@@ -1902,8 +1906,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void refreshInputBar() {
-        super.refreshInputBar();
+    protected void initInputBar() {
+        super.initInputBar();
         bottomBar.refresh();
     }
 
@@ -2114,7 +2118,15 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         }
     }
 
+    /** A tapped inline result is sent like a bot reply: a link card when it has a picture, else its text. */
     @Override
+    protected void sendInlineBotItem(BotResultList.Item item) {
+        MessageContent content = android.text.TextUtils.isEmpty(item.getImageUrl())
+                ? new TextContent(item.getText(), null)
+                : new LinkContent(item.getImageUrl(), item.getTitle(), item.getDescription(), item.getThumbnailUrl());
+        sendBotReply(new BotReplyEvent(item.getId(), botInputText, content, null));
+    }
+
     protected void sendBotReply(BotReplyEvent event) {
         ChatMessage chatMessage = new ChatMessage(UUID.randomUUID().toString());
         chatMessage.setMessageCategory(event.getContent().getType());

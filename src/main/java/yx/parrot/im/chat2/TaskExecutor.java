@@ -73,6 +73,10 @@ public class TaskExecutor {
         background.execute(runnable);
     }
 
+    /** Called with no work: there is nothing to run, so nothing is queued. */
+    public void execute() {
+    }
+
     public void submit(final Task task) {
         execute(task);
     }

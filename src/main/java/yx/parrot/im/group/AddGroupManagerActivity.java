@@ -473,11 +473,11 @@ public class AddGroupManagerActivity extends CreateGroupMemberBaseActivity imple
 
 
     @Override
-    public void addMembers(GroupMemberItem member) {
+    public void addMembers(yx.parrot.im.group.model.GroupMember member) {
     }
 
     @Override
-    public void removeMembers(GroupMemberItem member) {
+    public void removeMembers(yx.parrot.im.group.model.GroupMember member) {
 
     }
 

@@ -87,7 +87,7 @@ public class MyGroupForShareMessage extends MyGroupForShareActivity {
 						mRemoteInfo = new RemoteInfo(groupMessage.getRemoteId(),groupMessage.getRemoteName(),groupMessage.getRemoteName(),
 								groupMessage.getRemoteIcon(),groupMessage.getRemoteUrl());
 					}
-					mMessage.setMembers((List) groupMessage.getMembers());
+					mMessage.setParticipants((List) groupMessage.getMembers());
 				}
 				if(mMessage != null){
 					// The copy is re-addressed as an outgoing group message from the current

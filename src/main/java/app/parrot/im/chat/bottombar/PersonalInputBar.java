@@ -145,7 +145,7 @@ public class PersonalInputBar extends BaseInputBar {
         });
     }
 
-    public void showPhotoDrawer(List<PhotoItem> list, long dateTime, int index) {
+    public void showPhotoDrawer(List<?> list, long dateTime, int index) {
         if (photoDrawer == null) {
             photoDrawer = new PhotoDrawer(activity);
             RelativeLayout rootView = (RelativeLayout) activity.findViewById(R.id.rl_chat_list);
@@ -155,7 +155,7 @@ public class PersonalInputBar extends BaseInputBar {
         photoDrawer.setItems(list, index);
     }
 
-    public void showPhotoList(List<PhotoItem> list, int index) {
+    public void showPhotoList(List<?> list, int index) {
         hideDrawer();
         RelativeLayout rootView = (RelativeLayout) activity.findViewById(R.id.rl_chat_list);
         photoList.attachTo(rootView);
@@ -163,7 +163,7 @@ public class PersonalInputBar extends BaseInputBar {
         photoList.setItems(list, index);
     }
 
-    public void showChatList(List<ChatItem> list, int index) {
+    public void showChatList(List<?> list, int index) {
         hidePhotoList();
         RelativeLayout rootView = (RelativeLayout) activity.findViewById(R.id.rl_chat_list);
         chatList.attachTo(rootView);

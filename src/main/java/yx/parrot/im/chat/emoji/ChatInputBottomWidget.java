@@ -1641,7 +1641,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
                     @Override
                     public void execute() {
                         final ChatMessage message = MessageConverter
-                            .fromApiResponse(ChatApi.getInstance()
+                            .toChatMessage(ChatApi.getInstance()
                                 .getGroupMessage(roomId, replyMessageUuid));
                         ThreadUtils.runOnMainThread(new Runnable() {
                             @Override
@@ -1660,7 +1660,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
                     @Override
                     public void execute() {
                         final ChatMessage message = MessageConverter
-                            .fromPrivateResponse(
+                            .toChatMessage(
                                 ChatApi.getInstance()
                                     .getPrivateMessage(replyMessageUuid),
                                 targetUid);

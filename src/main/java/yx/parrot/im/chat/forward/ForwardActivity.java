@@ -625,9 +625,9 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
 
     private void initSelfContact() {
         // A missing alias becomes an empty string.
-        selfContact = new GeneralAccount(AccountManager2.getInstance().getNickname(),
+        selfContact = new GeneralAccount(AccountManager2.getInstance().getUserId(),
                 AccountManager2.getInstance().getAlias().or(""), new PointDrawer(AccountManager2.getInstance().getUuid(), "", ""),
-                AccountManager2.getInstance().getDisplayName(), -1, AccountStatus.UNKNOWN, AccountManager2.getInstance().getPhoneNumber(), true, ((AccountSettings) AccountManager2.getInstance().getSettings())
+                AccountManager2.getInstance().getDisplayName(), -1, AccountStatus.UNKNOWN, AccountManager2.getInstance().getAccountPhone(), true, ((AccountSettings) AccountManager2.getInstance().getSettings())
                 .getFlag());
     }
 

@@ -321,7 +321,7 @@ public abstract class BaseInviteChatActivity extends ShanLiaoActivityWithCreate
         List<Reading> list = new ArrayList<>();
 
         // Every member is paired with the current account id.
-        int accountId = AccountManager2.getInstance().getAccount().getId();
+        int accountId = (int) AccountManager2.getInstance().getAccount().getId();
         ChatTargetFactory f =
                 FileTransferFacade.getRuntime().getChatTargetFactory();
 

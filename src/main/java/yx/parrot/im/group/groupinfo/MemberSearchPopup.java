@@ -112,7 +112,7 @@ public class MemberSearchPopup extends SearchPopupController {
             return filtered;
         }
         for (GroupChatItem member : members) {
-            String name = member.getSource().getContactInfo();
+            String name = member.getSource().getName();
             if (name.toUpperCase().contains(keyword.toUpperCase()) ||
                     PinyinConverter.getInstance().convert(name).toUpperCase().startsWith(keyword.toUpperCase())) {
                 filtered.add(member);

@@ -57,7 +57,8 @@ public class FileRecord {
         return resEntity;
     }
 
-    public long getSentTime() {
-        return sentTime;
+    /** The time it was sent, as the forwarded copy carries it: a string of the milliseconds. */
+    public String getSentTime() {
+        return String.valueOf(sentTime);
     }
 }

@@ -54,7 +54,7 @@ public class MemberInfo {
     }
 
     public String getHeadUrl() {
-        return avatarUrl;
+        return getAvatarUrl();
     }
 
     public String getDescription() {

@@ -376,6 +376,25 @@ public class MessageInfo extends MessageConstants {
         return Optional.fromNullable(remoteInfo);
     }
 
+    // Without stored remote info, the account a shared message came from is its sender.
+
+    public long getRemoteId() {
+        return getSenderId();
+    }
+
+    public String getRemoteName() {
+        return getSenderName();
+    }
+
+    public Object getRemoteIcon() {
+        return getSenderAvatar();
+    }
+
+    /** A sender carries no link of its own, so there is none. */
+    public Object getRemoteUrl() {
+        return null;
+    }
+
     public Object getEvent() {
         return event != null ? event : getContent();
     }

@@ -9,7 +9,8 @@ import com.shared.chat.model.extra.EmotionExtra;
 import com.lanvevo.chat.model.message.GroupMessage;
 
 /**
- * GroupChatBase.
+ * A group chat message as the chat list and the screens hold it: the group message with its
+ * sender, receivers, reference and the texts the screens show beside its content.
  */
 public class GroupChatBase extends GroupMessage {
     private String alternativeText;
@@ -31,23 +32,29 @@ public class GroupChatBase extends GroupMessage {
     private Object senderRole;
     private boolean silent;
     private String sourceId;
+    private String replyTo = "";
+    private String forwardInfo = "";
+    private String seenState = "";
+    private String sourceTag = "";
+    private String statusInfo = "";
     private Object specialExtra;
     private Object version;
 
     public ChatType getChatType() {
-        return null;
+        return ChatType.GROUP_CHAT;
     }
 
-    public Object getDestroyTime() {
-        return null;
+    /** When the message destroys itself (its expire time), 0 for never. */
+    public long getDestroyTime() {
+        return expireTime instanceof Number ? ((Number) expireTime).longValue() : 0L;
     }
 
     public Object getEvent() {
         return null;
     }
 
-    public Object getExtraData() {
-        return null;
+    public String getExtraData() {
+        return messageExtra == null ? "" : messageExtra.toString();
     }
 
     public String getExtraTag() {
@@ -58,16 +65,18 @@ public class GroupChatBase extends GroupMessage {
         return forwardFrom;
     }
 
-    public Object getGameInfo() {
-        return gameInfo;
+    /** The game the message shares, if any. */
+    public Optional<Object> getGameInfo() {
+        return Optional.fromNullable(gameInfo);
     }
 
     public long getGroupId() {
         return getChatId();
     }
 
-    public Object getMentionedMembers() {
-        return null;
+    /** The members the message mentions with "@": its receivers. */
+    public java.util.List<com.core.api.model.user.MentionUser> getMentionedMembers() {
+        return new java.util.ArrayList<com.core.api.model.user.MentionUser>(receivers);
     }
 
     public String getMessageId() {
@@ -86,12 +95,14 @@ public class GroupChatBase extends GroupMessage {
         return null;
     }
 
-    public Object getRawBody() {
-        return null;
+    /** The text shown where the content can't be, as the message carries it. */
+    public String getRawBody() {
+        return alternativeText == null ? "" : alternativeText;
     }
 
-    public Object getReceiverId() {
-        return null;
+    /** A group message goes to its group. */
+    public long getReceiverId() {
+        return getGroupId();
     }
 
     public ImmutableList<MentionInfo> getReceivers() {
@@ -127,12 +138,28 @@ public class GroupChatBase extends GroupMessage {
         return null;
     }
 
-    public Object getReplyTo() {
-        return null;
+    public String getReplyTo() {
+        return replyTo;
     }
 
-    public Object getSeenState() {
-        return null;
+    public void setReplyTo(String replyTo) {
+        this.replyTo = replyTo == null ? "" : replyTo;
+    }
+
+    public String getForwardInfo() {
+        return forwardInfo;
+    }
+
+    public void setForwardInfo(String forwardInfo) {
+        this.forwardInfo = forwardInfo == null ? "" : forwardInfo;
+    }
+
+    public String getSeenState() {
+        return seenState;
+    }
+
+    public void setSeenState(String seenState) {
+        this.seenState = seenState == null ? "" : seenState;
     }
 
     public long getSendTime() {
@@ -147,16 +174,25 @@ public class GroupChatBase extends GroupMessage {
         return sourceId;
     }
 
-    public Object getSourceTag() {
-        return null;
+    public String getSourceTag() {
+        return sourceTag;
     }
 
-    public Object getStatusInfo() {
-        return null;
+    public void setSourceTag(String sourceTag) {
+        this.sourceTag = sourceTag == null ? "" : sourceTag;
     }
 
-    public Object getUserNote() {
-        return null;
+    public String getStatusInfo() {
+        return statusInfo;
+    }
+
+    public void setStatusInfo(String statusInfo) {
+        this.statusInfo = statusInfo == null ? "" : statusInfo;
+    }
+
+    /** The sender's remark on the message. */
+    public String getUserNote() {
+        return remark == null ? "" : remark.toString();
     }
 
     public void setAlternativeText(String a0) {

@@ -30,6 +30,11 @@ public abstract class MessageConstants {
     /** The chat this message belongs to; each kind of message names its own. */
     public abstract com.core.data.chat.type.ChatType getChatType();
 
+    /** The text the message carries for content this client can't show; kinds that keep one say so. */
+    public String getRawBody() {
+        return "";
+    }
+
     /** The id of that chat: the peer, group or session; each kind of message may keep its own. */
     public long getChatId() {
         return chatId;

@@ -28,7 +28,7 @@ public class SendSoundCell extends SendSoundChatRow {
 
     @Override
     protected boolean shouldShowAudioReader() {
-        return message.getReadCount() <= 0 && message.getUserId() != AccountManager2.getInstance().getCurrentUserId();
+        return message.getSendState() <= 0 && message.getUserId() != AccountManager2.getInstance().getCurrentUserId();
     }
 
     @Override

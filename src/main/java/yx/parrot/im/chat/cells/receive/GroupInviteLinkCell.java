@@ -76,8 +76,9 @@ public abstract class GroupInviteLinkCell extends BaseGroupReceiveCell {
 	 * leaves both views as the recycled row had them.
 	 */
 	private void updateCardVisibility(ChatItemViewHolder holder) {
-		if(message.getGroupId() > 0){
-			if(GroupManager.getInstance().isMember(message.getGroupId())){
+		long groupId = StringUtils.isEmpty(message.getGroupId()) ? 0 : Long.parseLong(message.getGroupId());
+		if(groupId > 0){
+			if(GroupManager.getInstance().isMember(groupId)){
 				holder.dividerView.setVisibility(View.GONE);
 				holder.bodyLayout.setVisibility(View.GONE);
 			} else {

@@ -33,7 +33,7 @@ public abstract class ReceiveAudioCell extends BaseGroupReceiveCell implements C
 		// Dark style sets the drawable directly, while light style goes through applyBackground.
 		// In both cases the bubble tail flag picks tail or rule.
 		if (holder.soundDisplayView != null) {
-			if (message.isDarkStyle()) {
+			if (message.isRecalled()) {
 				if (!message.hasBubbleTail()) {
 					holder.soundDisplayView.setBackgroundDrawable(SkinManager.getInstance().getReceiveDarkRule());
 				} else {
@@ -145,7 +145,7 @@ public abstract class ReceiveAudioCell extends BaseGroupReceiveCell implements C
 			// inflation.
 			holder.soundDisplayView.setInFromChatRow(true);
 
-			String strSenderId = message.isOutgoing() ? message.getTargetId() : message.getSessionId();
+			long strSenderId = message.isOutgoing() ? message.getTargetUserId() : message.getChatId();
 
 			holder.soundDisplayView.setRoomId(strSenderId);
 
@@ -192,7 +192,7 @@ public abstract class ReceiveAudioCell extends BaseGroupReceiveCell implements C
 
 		// A voice length of zero or less is passed as 1, so the sound view never gets a zero or
 		// negative duration.
-		holder.soundDisplayView.loadAudio(message.getAudioSource(), message.getVoiceLength() <= 0 ? 1 : message.getVoiceLength(), message.getMessageId());
+		holder.soundDisplayView.loadAudio(message.getConversationId(), message.getVoiceLength() <= 0 ? 1 : message.getVoiceLength(), message.getMessageId());
 
 		holder.soundDisplayView.setTargetMessage(message);
 

@@ -102,7 +102,7 @@ public abstract class ReceiveCardCell2 extends BaseGroupReceiveCell{
                 Intent intent = new Intent();
                 intent.putExtra("INTENT_KEY_USER_NAME",
                         message.getSessionName());
-                if (message.getSource() == ChatMessage.CardSource.FRIENDS) {
+                if (message.getSource() == ChatMessage.ContactSource.FRIENDS) {
                     intent = SendApplyAppContactActivity.getStartIntent(context, message.getSendTime(),
                             ContactSource.SourceType.NAME_CARD);
                 } else {
@@ -128,7 +128,7 @@ public abstract class ReceiveCardCell2 extends BaseGroupReceiveCell{
         }
 
 
-        if (message.getSendCallback() == null || message.getSource() != ChatMessage.CardSource.FRIENDS) {
+        if (message.getSendCallback() == null || message.getSource() != ChatMessage.ContactSource.FRIENDS) {
             // When StringUtils.isEmpty reports the receiver name as empty, "" is looked up
             // instead.
             String phone = StringUtils.isEmpty(message.getReceiverName()) ? "" : message.getReceiverName();

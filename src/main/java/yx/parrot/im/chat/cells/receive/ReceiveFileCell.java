@@ -268,7 +268,7 @@ public abstract class ReceiveFileCell extends BaseGroupReceiveCell {
 					if (isMarkedLoaded || !ChatPlaceholders.isPlaceholder(message.getMediaKey())) {
 						DownloadManager.getInstance().markAsFailed(message.getMediaKey());
 						DownloadManager.getInstance().startMultimediaDownload(message.getMediaKey(), holder.roundImage, holder.downloadProgress,
-								message.getSessionType(), message.getSessionId(), message.getMessageId(), ContentType.AUDIO_FILE);
+								message.getChatType(), message.getChatId(), message.getMessageId(), ContentType.AUDIO_FILE);
 					}
 				}
 			});
@@ -535,7 +535,7 @@ public abstract class ReceiveFileCell extends BaseGroupReceiveCell {
 
 	private void sendReadReceipt() {
 		final String messageId = message.getMessageId();
-		final long seq = message.getSequence();
+		final long seq = message.getSeq();
 		TaskExecutor.getInstance().runInBackground(new Runnable() {
 
 			@Override
@@ -549,11 +549,11 @@ public abstract class ReceiveFileCell extends BaseGroupReceiveCell {
 					break;
 				case MESSAGE_GROUP_FROM:
 					// 群聊
-					GroupChatService.getInstance().sendAudioReadReceipt(message.getSessionId(), messageId, seq, message.getSenderId());
+					GroupChatService.getInstance().sendAudioReadReceipt(message.getChatId(), messageId, seq, message.getSenderId());
 					break;
 				case MESSAGE_SECURED_FROM:
 					// 阅后即焚
-					DestructModeManager.getInstance().sendAudioReadReceipt(message.getSessionId(), messageId, seq, message.getSenderId());
+					DestructModeManager.getInstance().sendAudioReadReceipt(message.getChatId(), messageId, seq, message.getSenderId());
 					break;
 				default:
 					break;

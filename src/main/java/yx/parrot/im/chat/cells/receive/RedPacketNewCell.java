@@ -79,7 +79,7 @@ public abstract class RedPacketNewCell extends BaseGroupReceiveCell {
 
             // Span clicks are forwarded to holder.clickListener at click time; with no listener
             // set, a click does nothing.
-            CharSequence text = RedPacketTextFactory.build(packet, message.getFromUid(), message.getToUid(),view -> {
+            CharSequence text = RedPacketTextFactory.build(packet, message.getSenderId(), message.getReceiverId(),view -> {
                     if (holder.clickListener != null) {
                         holder.clickListener.onClick(view);
                     }

@@ -106,7 +106,7 @@ public abstract class VideoCell extends BaseGroupReceiveCell {
         }
         // Falls back to the large default size when the message has no image size. The request
         // asks for twice each side.
-        Dimension size = message.getImageSize().or(AppConstants.largeImageSize);
+        Dimension size = message.getDimension().or(AppConstants.largeImageSize);
         holder.pictureView.loadVideo(filePath, R.drawable.ml_received_image_holder,
                 message.getVideoUrl(),
                 false, size.getWidth() * 2, size.getHeight() * 2,
@@ -136,7 +136,7 @@ public abstract class VideoCell extends BaseGroupReceiveCell {
         // Must be set before loadPreview, which compares this tag with the image key.
         holder.pictureView.setTag(message.getImageKey());
 
-        Dimension size = message.getSize();
+        Dimension size = message.getDimension().or(AppConstants.largeImageSize);
         holder.pictureView.setImageSize(size.getWidth(), size.getHeight());
         applyCornerRadius(holder);
 
@@ -164,7 +164,7 @@ public abstract class VideoCell extends BaseGroupReceiveCell {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.downloadProgress.getLayoutParams();
         // Forwarded messages have a header above the picture, so the progress bar is pushed down
         // 24 dp. The else branch resets it for recycled rows.
-        if (message.getForwardInfo().isPresent()) {
+        if (message.getForwardOrigin().isPresent()) {
             layoutParams.topMargin = MediaViewUtils.dpToPx(24.0F);
         } else {
             layoutParams.topMargin = 0;
@@ -212,7 +212,7 @@ public abstract class VideoCell extends BaseGroupReceiveCell {
         }
         MediaViewUtils.showViews(holder.downloadProgress);
         // An absent duration counts as 0, so this branch also runs when no duration is known.
-        if (message.getDuration().or(0) >= 0) {
+        if (message.getVideoDuration().or(0) >= 0) {
             if (message.isDestruct()) {
                 MediaViewUtils.showViews(holder.downloadIcon);
             } else {
@@ -224,7 +224,7 @@ public abstract class VideoCell extends BaseGroupReceiveCell {
             if (message.getFileSize().or(0L) > 0) { //有文件大小
                 holder.footerLayout.setBackgroundResource(R.drawable.bg_chat_image_message_status);
                 MediaViewUtils.showViews(holder.sizeText);
-                holder.sizeText.setText(FormatUtils.formatDuration(message.getDuration().or(0)) + ", "
+                holder.sizeText.setText(FormatUtils.formatDuration(message.getVideoDuration().or(0)) + ", "
                         + FormatUtils.formatFileSize(message.getFileSize().or(0L).intValue()));
             } else {
                 MediaViewUtils.hideViews(holder.sizeText);

@@ -343,7 +343,7 @@ public class BottomEmotionPageAdapter extends PagerAdapter implements BackPressI
         // Usage is recorded before dispatch, even if dispatchMessage then drops the message.
         EmojiUsageRecorder.getInstance().recordDownloadUse(stickerContent.getStickerId(), stickerContent.getImageUrl());
         chatMessage.setKind(MessageType.MESSAGE_TO);
-        chatMessage.setSubText(AccountManager2.getInstance().getAccountId());
+        chatMessage.setSubText(String.valueOf(AccountManager2.getInstance().getAccountId()));
         chatMessage.setRichContent(stickerContent);
         chatMessage.setMessageCategory(MessageContent.ContentType.STICKER);
         chatMessage.setSendResult(MessageConstants.MessageStatus.SENDING);

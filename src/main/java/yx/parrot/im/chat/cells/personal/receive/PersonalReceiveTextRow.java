@@ -123,7 +123,7 @@ public class PersonalReceiveTextRow extends BaseChatRow implements LinkView.Link
         // Image content keeps its own background. Otherwise the alternate-style and consecutive
         // flags choose one of four receive bubbles.
         if (message.getContentType() != ContentType.IMAGE) {
-            if (message.isAlternateStyle()) {
+            if (message.isRecalled()) {
                 if (message.isConsecutive()) {
                     holder.getContentRootView().setBackgroundDrawable(SkinManager.getInstance().getReceiveDarkRule());
                 } else {
@@ -241,7 +241,7 @@ public class PersonalReceiveTextRow extends BaseChatRow implements LinkView.Link
 
     private void bindExtras(ChatItemViewHolder holder) {
         // Time, status and checkbox are bound only when the message has a record.
-        if (message.getRecord() != null) {
+        if (message.getContent() != null) {
             bindTime(holder);
             bindStatusViews(holder);
             bindCheckBox(holder);

@@ -1,13 +1,21 @@
 package com.lanvevo.facade.proto.message.notify.room.event.info;
 
-import com.sdk.im.proto.api.chat.group.member.response.model.MemberRefs.MemberInfo;
+import com.domain.app.model.data.user.MemberInfo;
+
 import java.util.List;
 
 /**
- * MemberInfoEvent.
+ * The members of a group with their account kinds, avatars and last-online times, as the member
+ * list hands them to the group screens.
  */
 public class MemberInfoEvent {
+    private final List<MemberInfo> members;
+
+    public MemberInfoEvent(List<MemberInfo> members) {
+        this.members = members;
+    }
+
     public List<MemberInfo> getMembers() {
-        return new java.util.ArrayList<>();
+        return members;
     }
 }
