@@ -1363,6 +1363,30 @@ public final class StandInServer {
             return map("topg", pages, "mepg", page,
                     "ul", new ArrayList<>(all.subList((page - 1) * 20, Math.min(all.size(), page * 20))));
         });
+        // address-book matching: mids [{n: name, m: number}] -> "u", the registered users among them,
+        // and "py", each name's spelling for sorting (names are taken as written: no pinyin table here)
+        endpoints.put("yxct/mtch", (body, user) -> {
+            List<Object> matched = new ArrayList<>();
+            List<Object> spellings = new ArrayList<>();
+            Object mids = body.get("mids");
+            for (Object item : mids instanceof List ? (List<?>) mids : new ArrayList<>()) {
+                if (!(item instanceof Map)) {
+                    continue;
+                }
+                String name = Json.toStr(((Map<?, ?>) item).get("n"));
+                String number = Json.toStr(((Map<?, ?>) item).get("m")).replaceAll("[^0-9]", "");
+                String spelling = name.toLowerCase();
+                spellings.add(map("n", name, "p", spelling, "ps", spelling.isEmpty() ? "" : spelling.substring(0, 1)));
+                for (User other : users.values()) {
+                    if (!number.isEmpty() && number.equals(other.mid.replaceAll("[^0-9]", ""))) {
+                        Map<String, Object> found = userJson(other, user);
+                        found.put("m", Json.toStr(((Map<?, ?>) item).get("m")));
+                        matched.add(found);
+                    }
+                }
+            }
+            return map("u", matched, "py", spellings);
+        });
         // the user's remark (a name of their own) for a contact
         endpoints.put("yxct/rmk", (body, user) -> {
             long contact = require(Json.toLong(body.get("fuid"), -1)).uid;

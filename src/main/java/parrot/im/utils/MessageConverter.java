@@ -1,5 +1,7 @@
 package parrot.im.utils;
 
+import yx.parrot.im.chat.sendqueue.MessageSendQueue;
+
 import android.graphics.BitmapFactory;
 
 import com.amap.api.maps.model.LatLng;
@@ -414,6 +416,7 @@ public final class MessageConverter {
                     chatMessage.setRank(audioFileContent.getBitrate().or(0));
                     chatMessage.setPosition(audioFileContent.getPosition());
                     chatMessage.setMediaDuration(audioFileContent.getDuration());
+                    chatMessage.setTitle(audioFileContent.getTitle());
                     chatMessage.setUnread(audioFileContent.isPlayed());
                     chatMessage.setSendState(audioFileContent.getSendState());
                     chatMessage.setDefaultText(audioFileContent.getBody());
@@ -713,6 +716,7 @@ public final class MessageConverter {
                     chatMessage.setRank(audioFileContent.getBitrate().or(0));
                     chatMessage.setPosition(audioFileContent.getPosition());
                     chatMessage.setMediaDuration(audioFileContent.getDuration());
+                    chatMessage.setTitle(audioFileContent.getTitle());
                     chatMessage.setUnread(audioFileContent.isPlayed());
                     chatMessage.setSendState(audioFileContent.getSendState());
                     chatMessage.setDefaultText(audioFileContent.getBody());
@@ -1351,6 +1355,7 @@ public final class MessageConverter {
                     chatMessage.setRank(audioFileContent.getBitrate().or(0));
                     chatMessage.setPosition(audioFileContent.getPosition());
                     chatMessage.setMediaDuration(audioFileContent.getDuration());
+                    chatMessage.setTitle(audioFileContent.getTitle());
                     chatMessage.setUnread(((AudioFileContent) groupChat.getContent()).isPlayed());
                     chatMessage.setSendState(((AudioFileContent) groupChat.getContent()).getSendState());
                     chatMessage.setDefaultText(audioFileContent.getBody());
@@ -1971,6 +1976,16 @@ public final class MessageConverter {
     /**
      * A null message or null content yields "" instead of throwing.
      */
+    /** Whether the message is already in the send queue, so a resend would send it twice. */
+    public static boolean isQueued(ChatMessage message) {
+        return MessageSendQueue.getInstance().contains(message);
+    }
+
+    /** The private chat's name for the same check: a queued message still has its file in hand. */
+    public static boolean hasOriginalFile(ChatMessage message) {
+        return isQueued(message);
+    }
+
     public static String getUnknownText(MessageConstants message) {
         return message != null && message.getContent() != null
                 && message.getContent().getType() == MessageContent.ContentType.UNKNOWN

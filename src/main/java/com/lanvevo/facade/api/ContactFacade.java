@@ -5,6 +5,10 @@ import com.chat.client.model.user.Contact;
 import com.google.common.base.Optional;
 import com.lanvevo.core.network.api.http.request.search.ContactApplyDeleteRequest;
 import com.lanvevo.core.network.api.http.request.search.ContactApplyListRequest;
+import com.lanvevo.core.network.api.http.request.search.ContactMatchRequest;
+import com.lanvevo.facade.model.PhoneContact;
+import com.lanvevo.sdk.service.api.common.model.contact.GroupMemberRecord;
+import com.lanvevo.sdk.service.api.protocol.message.request.friend.MidsSource;
 import com.platform.common.core.lib.result.ApiResult;
 import com.sdk.model.logic.contact.FriendContact;
 import com.sdk.model.messaging.entity.body.MessageBody;
@@ -12,6 +16,9 @@ import com.lanvevo.facade.manager.ContactOperations;
 import com.lanvevo.facade.model.group.GroupInfo;
 import com.lanvevo.facade.protocol.api.push.chat.contact.vibrate.GroupVibrateRequest;
 import com.lanvevo.facade.protocol.api.push.chat.contact.vibrate.PrivateVibrateRequest;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Singleton facade over contact checks and vibrate requests.
@@ -80,6 +87,21 @@ public final class ContactFacade {
     /** One page (from 1) of the friend requests this user received; the reply is a ContactApplyData. */
     public ApiResult loadApplyList(MessageListener listener, int page) {
         return new ContactApplyListRequest(listener, page).createRequest();
+    }
+
+    /**
+     * Matches the phone book's entries (PhoneContact) against users by their numbers; the reply
+     * reaching the listener is a ContactMapData.
+     */
+    public ApiResult matchContacts(MessageListener listener, List<?> phoneContacts) {
+        List<GroupMemberRecord> records = new ArrayList<>();
+        for (Object item : phoneContacts) {
+            if (item instanceof PhoneContact) {
+                PhoneContact phone = (PhoneContact) item;
+                records.add(new GroupMemberRecord(phone.getName(), phone.getPhoneNumber(), null));
+            }
+        }
+        return new ContactMatchRequest(listener, new MidsSource(records)).createRequest();
     }
 
     /** Removes the requests of one user from the list of received friend requests. */

@@ -17,6 +17,8 @@ import com.lanvevo.chat.room.SecuredPrivateChat.Role;
 import com.app.chat.data.model.conversation.message.ChatMessage2;
 import com.framework.sdk.core.base.util.Callback;
 import com.lanvevo.chat.manager.ChatManager;
+import com.core.api.model.type.MediaType;
+import com.kit.core.model.chat.ChatSignal;
 import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.facade.model.MessageListResult;
 import com.lanvevo.message.MessageListConverter;
@@ -184,6 +186,16 @@ public final class DestructModeManager extends AbstractChatFacade {
     /** Stores the changed message in place of the kept one of its key. */
     public void updateMessage(SecuredPrivateChat message) {
         getChatStore().post(message);
+    }
+
+    /** Tells the peer that the account is typing or recording in the room (a typing signal). */
+    public void notifySending(long roomId, MediaType type, long userId) {
+        ChatManager.getInstance().sendSignal(userId, new ChatSignal());
+    }
+
+    /** Tells the peer that the account stopped typing or recording (a stop-typing signal). */
+    public void notifySendingCancelled(long roomId, MediaType type, long userId) {
+        ChatManager.getInstance().streamSignal(userId, new ChatSignal());
     }
 
     /** Recalls the sent message of that uuid and time from the peer, and drops it here. */

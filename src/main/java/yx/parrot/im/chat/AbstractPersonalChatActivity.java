@@ -194,6 +194,9 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
     public abstract void sendAudioFile(File file, AudioInfo audioInfo);
     public abstract void sendFile(File file);
 
+    /** Sends the waiting bot reply that answers the current command. */
+    public abstract void sendBotMessage();
+
     public abstract void requestUserInfo();
 
     /** The bottom bar is made by initEditCheck once the input widget exists. */

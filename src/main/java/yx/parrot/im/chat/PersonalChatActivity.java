@@ -71,6 +71,7 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.client.sdk.core.api.remote.packet.inbound.model.IndexedEntry;
 import com.client.sdk.app.state.AppStatus;
+import com.client.sdk.core.api.remote.packet.outbound.ProcessInfo;
 import com.shared.core.lib.common.thread.WorkerThread;
 import com.core.base.common.lib.util.LogUtil;
 import parrot.im.utils.StringUtils;
@@ -129,6 +130,7 @@ import yx.parrot.im.chat.emoji.ChatInputBottomWidget.BotType;
 import yx.parrot.im.chat.emoji.ChatInputBottomWidget.ChatInputType;
 import yx.parrot.im.chat.file.FileUploadManager;
 import yx.parrot.im.chat.forward.ForwardActivity;
+import yx.parrot.im.chat.securedchat.ActivityResultHandler;
 import yx.parrot.im.chat.globalaudio.controller.GlobalAudioController;
 import yx.parrot.im.chat.groupchat.GroupChatMessageType;
 import yx.parrot.im.chat.sendqueue.MessageSendQueue;
@@ -481,7 +483,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        new ChatActivityResultHandler(this, requestCode, resultCode, data).handleResult();
+        new ActivityResultHandler(this, requestCode, resultCode, data).handleResult();
     }
 
     @Override
@@ -798,6 +800,10 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         });
     }
 
+    private void saveMessageToCache(ChatMessage message) {
+        SelectedMessages.items.put(message.getUuid(), message);
+    }
+
     private void deleteSelectedMessages() {
         // The keys are copied before the shared selection is cleared, so the delete call keeps its
         // own list.
@@ -843,7 +849,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 if (lastTypingTime > 0 && getBlacklistManager().isPresenceVisible(userId)) {
                     int duration = (int) (TaskExecutor.getInstance().getServerTime() - lastTypingTime);
                     IndexedEntry view = new IndexedEntry(duration < 0 ? 0 : duration
-                            , AppStatus.ProcessPriority.FOREGROUND);
+                            , ProcessInfo.ProcessPriority.FOREGROUND);
                     ClientStateReporter.getInstance().report(view);
                 }
             }
@@ -1002,7 +1008,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 intent.putExtra("INTENT_KEY_USER_HEAD_URL", headUrl);
                 intent.putExtra("SHOW_SEARCHE_AND_CLEAN_HISTORY_ITEM", true);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                // Request code 2 is what ChatActivityResultHandler receives for this screen.
+                // Request code 2 is what ActivityResultHandler receives for this screen.
                 startActivityForResult(intent, 2);
             }
         }
@@ -1261,7 +1267,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     @Override
     protected void updateDraft(String template, QuotedMessage quotedMessage) {
         ChatInputMessage inputMessage = new ChatInputMessage();
-        inputMessage.setMentions(draftAtList);
+        inputMessage.setMentions(atMessageList);
         inputMessage.setMentionNames(draftAtNames);
         inputMessage.setText(template);
         inputMessage.setMentionIds(draftAtIds);

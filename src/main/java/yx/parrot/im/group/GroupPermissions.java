@@ -75,6 +75,14 @@ public class GroupPermissions {
         ChatState state = GroupManager.getInstance().getChatState(id);
         return isAdminOrOwner(id) || state.isArchived();
     }
+    /** Check if only admins and the owner may switch self-destruct mode in a group: the account is a
+     * plain member and the group does not let members open it (its chat state's hidden flag)
+     * @param id is id of group
+     */
+    public static boolean isDestructAdminOnly(long id) {
+        return GroupManager.getInstance().isMember(id) && !isAdminOrOwner(id)
+                && !GroupManager.getInstance().getChatState(id).isHidden();
+    }
     /** Check if account is muted in a group
      * @param id is id of group
      */

@@ -1,6 +1,7 @@
 package yx.parrot.im.chat.securedchat;
 
 import android.content.Intent;
+import yx.parrot.im.chat.AbstractPersonalChatActivity;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -54,15 +55,15 @@ import yx.parrot.im.utils.bitmapfun.ImageCache;
 public class ActivityResultHandler {
 
     /**
-     * Handles one result delivered to SecuredChatActivity. Which action runs depends on
+     * Handles one result delivered to a personal or secured chat. Which action runs depends on
      * requestCode and resultCode together.
      */
-    private final SecuredChatActivity activity;
+    private final AbstractPersonalChatActivity activity;
     private final Intent data;
     private final int resultCode;
     private final int requestCode;
 
-    public ActivityResultHandler(SecuredChatActivity activity, int requestCode, int resultCode, Intent data) {
+    public ActivityResultHandler(AbstractPersonalChatActivity activity, int requestCode, int resultCode, Intent data) {
         this.activity = activity;
         this.requestCode = requestCode;
         this.resultCode = resultCode;

@@ -34,6 +34,8 @@ import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.PredefinedContent;
 import com.app.chat.message.model.content.types.SoundContent;
 import com.app.chat.message.model.content.types.TextContent;
+import com.app.chat.message.model.content.types.LinkContent;
+import com.core.api.protocol.packet.bot.inline.response.result.BotResultList;
 import com.app.chat.message.model.content.types.VideoContent;
 import com.d.a.l.g.RedPacketType;
 import com.core.data.chat.type.ChatType;
@@ -343,9 +345,9 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void initBottomBar() {
-        super.initBottomBar();
-        bottomBar.init();
+    protected void initInputBar() {
+        super.initInputBar();
+        bottomBar.refresh();
     }
 
     @Override
@@ -375,7 +377,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         ChatEventDispatcher.getInstance().register(eventListener);
 
         blinkAnimation = AnimationUtils.loadAnimation(this, R.anim.my_alpha_action);
-        super.initChatData();
+        super.initChatRoom();
     }
 
     @Override
@@ -1798,6 +1800,15 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         clearInput();
     }
 
+
+    /** A tapped inline result is sent as a bot command's reply: a link card when it has a picture, else its text. */
+    @Override
+    protected void sendInlineBotItem(BotResultList.Item item) {
+        MessageContent content = android.text.TextUtils.isEmpty(item.getImageUrl())
+                ? new TextContent(item.getText(), null)
+                : new LinkContent(item.getImageUrl(), item.getTitle(), item.getDescription(), item.getThumbnailUrl());
+        sendBotCommand(new BotReply(item.getId(), content));
+    }
 
     @Override
     protected void sendBotCommand(BotReply commandEntity) {

@@ -212,6 +212,18 @@ public final class MessageSendQueue {
      * Replaces any queued entry with the same client message id, then appends, so a re-added
      * message moves to the back.
      */
+    /** Whether the message (by its client id) waits in the queue or is being sent. */
+    public synchronized boolean contains(ChatMessage message) {
+        for (List<ChatMessage> list : java.util.Arrays.asList(messages, sendingMessages)) {
+            for (ChatMessage queued : list) {
+                if (StringUtils.isEqual(queued.getClientMessageId(), message.getClientMessageId())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public void addMessage(ChatMessage message) {
         if (message == null) {
             return;

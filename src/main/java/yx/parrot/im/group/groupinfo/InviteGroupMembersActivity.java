@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers;
 import yx.parrot.im.R;
 import yx.parrot.im.dialog.LoadingDialog;
 import yx.parrot.im.group.chipsedit.BaseInviteChatActivity;
-import com.lanvevo.facade.model.settings.contact.ContactItem;
+import yx.parrot.im.group.model.GroupMember;
 import parrot.im.utils.ResponseToasts;
 import parrot.im.utils.ToastUtils;
 import yx.parrot.im.widget.ActivityNumberTextView;
@@ -98,7 +98,7 @@ public class InviteGroupMembersActivity extends BaseInviteChatActivity {
     }
 
     @Override
-    public void updateSource(final List<RosterEntry> contacts, List<ContactItem> apps) {
+    public void updateSource(final List<RosterEntry> contacts, List<GroupMember> apps) {
         // When both lists are empty the adapter keeps its current data.
         if (contacts.isEmpty() && apps.isEmpty()) {
             return;
@@ -106,10 +106,10 @@ public class InviteGroupMembersActivity extends BaseInviteChatActivity {
         // Existing members are removed from apps first, in place. The registration filter then
         // runs on an io thread, and the adapter is updated on the main thread.
         filterRegisteredContacts(filterExistingMembers(apps)).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<List<ContactItem>>() {
+                .subscribe(new Action1<List<GroupMember>>() {
 
                     @Override
-                    public void call(List<ContactItem> appList) {
+                    public void call(List<GroupMember> appList) {
                         InviteGroupMembersActivity.this.appList = appList;
                         InviteGroupMembersActivity.this.contactList = contacts;
                         mixContactsAdapter.updateData(InviteGroupMembersActivity.this.appList, InviteGroupMembersActivity.this.contactList, "");
@@ -118,17 +118,17 @@ public class InviteGroupMembersActivity extends BaseInviteChatActivity {
     }
 
     // Drops the entries that are already members of the group
-    private List<ContactItem> filterExistingMembers(List<ContactItem> apps) {
-        Iterator<ContactItem> appIter = apps.iterator();
+    private List<GroupMember> filterExistingMembers(List<GroupMember> apps) {
+        Iterator<GroupMember> appIter = apps.iterator();
         // Removes matches from the given list through its iterator and returns that same list. The
         // cost is apps times members comparisons.
         ImmutableList<Long> memberIds = GroupManager.getInstance().getMemberIds(groupId);
         while (appIter.hasNext()) {
-            ContactItem appUser = appIter.next();
+            GroupMember appUser = appIter.next();
             Iterator<Long> memberIter = memberIds.iterator();
             while (memberIter.hasNext()) {
                 long memberId = memberIter.next();
-                if (appUser.getContact().getUserId() == memberId) {
+                if (appUser.getUserId() == memberId) {
                     appIter.remove();
                     break;
                 }
@@ -141,12 +141,12 @@ public class InviteGroupMembersActivity extends BaseInviteChatActivity {
      * Keeps only entries whose user id ContactManager does not report as registered. The check
      * runs on an io thread and emits one list.
      */
-    private Observable<List<ContactItem>> filterRegisteredContacts(List<ContactItem> appList) {
-        return Observable.from(appList).filter(new Func1<ContactItem, Boolean>() {
+    private Observable<List<GroupMember>> filterRegisteredContacts(List<GroupMember> appList) {
+        return Observable.from(appList).filter(new Func1<GroupMember, Boolean>() {
 
             @Override
-            public Boolean call(ContactItem selectedContact) {
-                long userId = selectedContact.getContact().getUserId();
+            public Boolean call(GroupMember selectedContact) {
+                long userId = selectedContact.getUserId();
                 return !ContactManager.getInstance().isRegistered(userId);
             }
         }).subscribeOn(Schedulers.io()).toList();
@@ -169,8 +169,8 @@ public class InviteGroupMembersActivity extends BaseInviteChatActivity {
      */
     private List<Long> getSelectedMemberIds() {
         List<Long> memberIds = new ArrayList<>();
-        for (ContactItem member : selectedApps) {
-            memberIds.add(member.getContact().getUserId());
+        for (GroupMember member : selectedApps) {
+            memberIds.add(member.getUserId());
         }
         return memberIds;
     }

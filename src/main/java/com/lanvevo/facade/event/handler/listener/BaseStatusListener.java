@@ -23,7 +23,7 @@ import com.lanvevo.facade.protocol.model.contact.notify.event.friend.FriendReque
 import com.lanvevo.facade.protocol.model.notify.chat.data.event.DataChangedEvent;
 import com.lanvevo.facade.protocol.model.notify.chat.data.event.SendCompleteEvent;
 import com.lanvevo.facade.protocol.model.user.profile.data.email.BindEvent;
-import com.lanvevo.facade.protocol.packet.socket.inbound.data.result.SyncResult;
+import com.lanvevo.facade.sync.result.SyncResult;
 import com.lanvevo.facade.session.MessageSyncResult;
 import com.lanvevo.facade.sync.event.DestructModeEvent;
 import com.lanvevo.facade.sync.event.RoomUpdateEvent;

@@ -171,6 +171,23 @@ public final class TextContent
     }
     
     /**
+     * The quoted message's uuid: the second constructor argument, which the reply codec stores as
+     * "ruuid".
+     */
+    public String getUuid()
+    {
+      return text;
+    }
+    
+    /**
+     * A quote answers a message only when it is valid.
+     */
+    public boolean isReply()
+    {
+      return isValid();
+    }
+    
+    /**
      * Preview is the only field of a quote that can change.
      */
     public void setPreview(String paramString)
