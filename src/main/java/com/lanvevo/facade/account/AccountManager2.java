@@ -13,8 +13,12 @@ import com.google.common.base.Optional;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.android.cache.PreferenceStore;
 import com.lanvevo.core.manager.MemberCacheManager;
+import com.zenlavio.GeoCoordinate;
+import com.zenlavio.GeoPoint;
 import com.zenlavio.Reading;
 import com.zenlavio.SimpleReading;
+
+import yx.parrot.im.chat.location.LocationFetcher;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,6 +59,7 @@ public class AccountManager2 implements AccountSettings, AccountStore {
     /** The account's settings, notified of everything until they say otherwise. */
     private final AccountSettingsImpl accountSettings = new AccountSettingsImpl(NotificationMode.ENABLE);
     private static Object profile;
+    private volatile GeoCoordinate location = new GeoPoint(0d, 0d);
 
     public static AccountManager2 getInstance() {
         if (instance == null) {
@@ -392,6 +397,15 @@ public class AccountManager2 implements AccountSettings, AccountStore {
         } catch (NumberFormatException e) {
             return 0L;
         }
+    }
+
+    /** The device's newest known position; the last one known when it has none now. */
+    public GeoCoordinate getLocation() {
+        GeoCoordinate current = LocationFetcher.lastKnown(ContextUtils.getSharedContext());
+        if (current != null) {
+            location = current;
+        }
+        return location;
     }
 
     private static String emptyToNull(String value) {

@@ -1,8 +1,18 @@
 package com.lanvevo.facade.api;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.chat.client.model.user.Contact;
+import com.core.api.model.type.MediaType;
 import com.core.app.access.store.chat.ChatIdStore;
+import com.d.a.l.b.c.a.vibration.content.TimedVibration;
+import com.kit.core.model.chat.ChatSignal;
+import com.lanvevo.android.cache.ContextUtils;
+import com.lanvevo.core.manager.SyncManager;
+import com.shared.domain.protocol.api.request.room.mode.RoomModeRequest;
 import com.core.data.chat.type.ChatType;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
@@ -74,6 +84,10 @@ public final class BlacklistManager extends PrivateChatFacade {
 
     private static ChatManager chats() {
         return ChatManager.getInstance();
+    }
+
+    private static SharedPreferences prefs() {
+        return ContextUtils.getSharedContext().getSharedPreferences("private_chats", Context.MODE_PRIVATE);
     }
 
     // ---- messages
@@ -301,6 +315,110 @@ public final class BlacklistManager extends PrivateChatFacade {
         BaseMessage result = new BaseMessage();
         result.setResultCode(-1);
         listener.onMessage(result);
+    }
+
+    // ---- typing signals and presence
+
+    /** Tells the peer that the account is typing or recording (a typing signal). */
+    public void sendChatAction(long userId, MediaType type) {
+        chats().sendSignal(userId, new ChatSignal());
+    }
+
+    /** Tells the peer that the account stopped typing or recording (a stop-typing signal). */
+    public void stopChatAction(long userId, MediaType type) {
+        chats().streamSignal(userId, new ChatSignal());
+    }
+
+    /** The contact's last active time as the contact cache keeps it; 0 when unknown. */
+    public int getLastActiveTime(long userId) {
+        Optional<? extends Contact> contact = ContactManager.getInstance().findContact(userId);
+        return contact.isPresent() ? (int) contact.get().getLastActiveTime() : 0;
+    }
+
+    /** Whether the contact shows when it was last active. */
+    public boolean isPresenceVisible(long userId) {
+        Optional<? extends Contact> contact = ContactManager.getInstance().findContact(userId);
+        return contact.isPresent() && contact.get().hasLastActiveTime();
+    }
+
+    public String getChatTitle(long userId) {
+        return getTitle(userId);
+    }
+
+    // ---- self-destruct mode, which this client keeps per chat
+
+    public boolean isSelfDestructEnabled(long userId) {
+        return prefs().getBoolean("destruct_" + userId, false);
+    }
+
+    /** How long a read message lives in the chat, in seconds (20 unless set). */
+    public int getDestructTime(long userId) {
+        return prefs().getInt("destruct_time_" + userId, 20);
+    }
+
+    /** How long the chat's system messages live, in seconds; 0 when not set. */
+    public int getSystemDestructTime(long userId) {
+        return prefs().getInt("system_destruct_time_" + userId, 0);
+    }
+
+    /** Turns the chat's self-destruct mode on or off; this client keeps it, so it always succeeds. */
+    public void setRoomMode(MessageListener listener, RoomModeRequest request) {
+        prefs().edit().putBoolean("destruct_" + request.getUserId(), request.isSelfDestruct()).apply();
+        listener.onMessage(success());
+    }
+
+    /** Stores the message's changed self-destruct state (pinned, destruct time). */
+    public void updateDestructState(MessageInfo message) {
+        chats().updateMessage(message);
+    }
+
+    // ---- the chat's stored history
+
+    /**
+     * The smallest cursor stored for the chat: -1 when nothing is stored, 0 when the first message
+     * of the chat is stored (nothing older exists).
+     */
+    public long getOldestMessageSequence(long userId) {
+        List<ChatMessage2> oldest = ChatStore.getInstance().after(chats().currentUserId(), userId, 0L, 1);
+        if (oldest.isEmpty()) {
+            return -1L;
+        }
+        long cursor = oldest.get(0).getCursor();
+        return cursor <= 1L ? 0L : cursor;
+    }
+
+    /**
+     * The server has no request for a chat's older messages, so this asks for a sync of the
+     * account's data, which brings the messages the device lacks.
+     */
+    public void syncRemoteMessages(long userId, Optional<Long> fromSequence) {
+        SyncManager.getInstance().startSync(chats().currentUserId());
+    }
+
+    public void deleteVoiceMessage(long userId, String uuid, long cursor) {
+        deleteMessage(userId, uuid, cursor);
+    }
+
+    /** Removes a vibration message from this device. */
+    public void deleteVibration(long userId, String uuid) {
+        chats().removeLocal(userId, uuid);
+    }
+
+    /** The newest vibration message of the chat. */
+    public Optional<MessageInfo> getLastVibrationMessage(long userId) {
+        MessageInfo last = null;
+        for (MessageInfo message : chats().allMessages()) {
+            if (message.getRoomId() == userId && message.getContent() instanceof TimedVibration
+                    && (last == null || message.getTimestamp() > last.getTimestamp())) {
+                last = message;
+            }
+        }
+        return Optional.fromNullable(last);
+    }
+
+    /** Removes the bot's chat, with its messages. */
+    public void removeBot(long userId) {
+        removeConversation(userId);
     }
 
     /** The chat's media history on the server, which this client has no request for. */

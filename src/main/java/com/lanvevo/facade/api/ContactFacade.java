@@ -2,7 +2,10 @@ package com.lanvevo.facade.api;
 
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.chat.client.model.user.Contact;
+import com.d.a.l.b.c.a.vibration.content.TimedVibration;
 import com.google.common.base.Optional;
+import com.kit.core.model.message.info.MessageInfo;
+import com.lanvevo.chat.manager.ChatManager;
 import com.lanvevo.core.network.api.http.request.search.ContactApplyDeleteRequest;
 import com.lanvevo.core.network.api.http.request.search.ContactApplyListRequest;
 import com.lanvevo.core.network.api.http.request.search.ContactMatchRequest;
@@ -19,6 +22,8 @@ import com.lanvevo.facade.protocol.api.push.chat.contact.vibrate.PrivateVibrateR
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Singleton facade over contact checks and vibrate requests.
@@ -28,6 +33,9 @@ public final class ContactFacade {
     private static class Holder {
         private static final ContactFacade instance = new ContactFacade();
     }
+
+    /** The sequences of the vibrations this device sent, with the times they stop. */
+    private final Map<Long, Long> vibrationEnds = new ConcurrentHashMap<>();
 
     private ContactFacade() {
     }
@@ -59,6 +67,20 @@ public final class ContactFacade {
 
     public void sendVibrate(PrivateVibrateRequest request) {
         getOperations().sendPrivateVibrate(request);
+    }
+
+    /** Sends a vibration to the message's peer; it runs for the duration the message gives. */
+    public void sendVibration(MessageInfo message) {
+        long duration = message.getContent() instanceof TimedVibration
+                ? ((TimedVibration) message.getContent()).getDuration() : 0L;
+        vibrationEnds.put(message.getSequence(), System.currentTimeMillis() + duration);
+        ChatManager.getInstance().sendVibration(message.getRoomId());
+    }
+
+    /** Whether the vibration of that sequence, sent from this device, is still running. */
+    public boolean isSharing(long sequence) {
+        Long end = vibrationEnds.get(sequence);
+        return end != null && end > System.currentTimeMillis();
     }
 
     public void sendVibrate(GroupVibrateRequest room) {

@@ -18,7 +18,6 @@ import com.app.chat.data.model.conversation.message.ChatMessage2;
 import com.framework.sdk.core.base.util.Callback;
 import com.lanvevo.chat.manager.ChatManager;
 import com.core.api.model.type.MediaType;
-import com.kit.core.model.chat.ChatSignal;
 import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.facade.model.MessageListResult;
 import com.lanvevo.message.MessageListConverter;
@@ -190,12 +189,12 @@ public final class DestructModeManager extends AbstractChatFacade {
 
     /** Tells the peer that the account is typing or recording in the room (a typing signal). */
     public void notifySending(long roomId, MediaType type, long userId) {
-        ChatManager.getInstance().sendSignal(userId, new ChatSignal());
+        BlacklistManager.getInstance().sendChatAction(userId, type);
     }
 
     /** Tells the peer that the account stopped typing or recording (a stop-typing signal). */
     public void notifySendingCancelled(long roomId, MediaType type, long userId) {
-        ChatManager.getInstance().streamSignal(userId, new ChatSignal());
+        BlacklistManager.getInstance().stopChatAction(userId, type);
     }
 
     /** Recalls the sent message of that uuid and time from the peer, and drops it here. */

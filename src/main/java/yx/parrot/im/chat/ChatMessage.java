@@ -561,6 +561,15 @@ public final class ChatMessage {
         this.content = richContent;
     }
 
+    /** A bot reply's content of any kind; a sticker is kept as the rich content too. */
+    public void setRichContent(MessageContent content) {
+        if (content instanceof StickerContent) {
+            setRichContent((StickerContent) content);
+        } else {
+            this.content = content;
+        }
+    }
+
     public String getSourceId() {
         return sourceId;
     }
@@ -2345,6 +2354,11 @@ public final class ChatMessage {
 
     /** The title an audio file carries, when it has one. */
     public Optional<String> getTitle() {
+        return title;
+    }
+
+    /** The name an audio file is shown and saved under: its title, when it has one. */
+    public Optional<String> getDisplayName() {
         return title;
     }
 

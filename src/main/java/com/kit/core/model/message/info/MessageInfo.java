@@ -3,6 +3,7 @@ package com.kit.core.model.message.info;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.core.data.chat.type.ChatType;
 import com.google.common.base.Optional;
+import com.platform.client.model.keyboard.ReplyKeyboard;
 import com.sdk.api.message.model.info.MessageConstants;
 
 import java.util.Collections;
@@ -76,6 +77,9 @@ public class MessageInfo extends MessageConstants {
     private List<?> receivers = Collections.emptyList();
     private Optional<Reference> reference = Optional.absent();
     private Optional<SenderInfo> senderInfo = Optional.absent();
+    private String signKey;
+    private String originalUuid;
+    private Optional<ReplyKeyboard> botKeyboard = Optional.absent();
 
     public MessageInfo() {
     }
@@ -417,5 +421,24 @@ public class MessageInfo extends MessageConstants {
 
     public void setSenderInfo(Optional<SenderInfo> senderInfo) {
         this.senderInfo = senderInfo;
+    }
+
+    /** The key of the bot session the message is sent in, when there is one. */
+    public void setSignKey(String signKey) {
+        this.signKey = signKey;
+    }
+
+    /** The uuid of the message this one forwards. */
+    public void setOriginalUuid(String originalUuid) {
+        this.originalUuid = originalUuid;
+    }
+
+    /** The reply keyboard a bot sent with the message. */
+    public Optional<ReplyKeyboard> getBotKeyboard() {
+        return botKeyboard;
+    }
+
+    public void setBotKeyboard(Optional<ReplyKeyboard> botKeyboard) {
+        this.botKeyboard = botKeyboard;
     }
 }

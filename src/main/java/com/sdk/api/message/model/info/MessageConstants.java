@@ -26,6 +26,7 @@ public abstract class MessageConstants {
     private long sequenceId;
     private long chatId;
     private Optional<EmotionExtra> emotionExtra = Optional.absent();
+    private String replyUuid;
 
     /** The chat this message belongs to; each kind of message names its own. */
     public abstract com.core.data.chat.type.ChatType getChatType();
@@ -55,6 +56,15 @@ public abstract class MessageConstants {
 
     public void setSequenceId(long sequenceId) {
         this.sequenceId = sequenceId;
+    }
+
+    /** The uuid of the message this one replies to. */
+    public String getReplyUuid() {
+        return replyUuid;
+    }
+
+    public void setReplyUuid(String replyUuid) {
+        this.replyUuid = replyUuid;
     }
 
     public String getUuid() {

@@ -8,4 +8,12 @@ public interface TimedVibration extends FlaggedVibration {
     String getText();
 
     long getTimestamp();
+
+    /** How long the vibration lasts; a vibration the user makes carries it as its time. */
+    long getDuration();
+
+    /** When the vibration stops. */
+    long getEndTime();
+
+    boolean isFinished();
 }

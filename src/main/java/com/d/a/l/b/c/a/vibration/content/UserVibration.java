@@ -23,6 +23,21 @@ public final class UserVibration extends BaseVibration implements TimedVibration
     }
 
     @Override
+    public long getDuration() {
+        return timestamp;
+    }
+
+    @Override
+    public long getEndTime() {
+        return timestamp;
+    }
+
+    @Override
+    public boolean isFinished() {
+        return timestamp <= System.currentTimeMillis();
+    }
+
+    @Override
     public String getText() {
         return text;
     }
