@@ -397,6 +397,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
                     return;
                 }
                 refreshMessageList();
+                dismissInputPanels();
                 chatListView.resetScrollState();
             }
         };
@@ -1333,10 +1334,25 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         if (!chatListView.isLoadingMore()) {
             ActivityNavigator.hideSoftInput(inputWidget.getEdtMessageContent());
         }
-        onMessageSent();
+        onMessageSent(msg, true);
     }
     private boolean isNotVibration(ChatMessage msg) {
         return MessageContent.ContentType.VIBRATION != msg.getContentType();
+    }
+
+    /** Runs last in the screens' onCreate, after their own fields are set. */
+    protected void initChatRoom() {
+    }
+
+    protected void refreshChatState() {
+    }
+
+    protected void clearUnreadCount() {
+    }
+
+    /** Redraws the row of a message that was replaced in the adapter. */
+    protected void refreshMessageCell(ChatMessage message) {
+        messageAdapter.notifyDataSetChanged();
     }
 
     private void registerNavBarReceiver2() {

@@ -1833,14 +1833,14 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     }
 
     /**
-     * Reads the value from getRoomTitle on the io scheduler and applies it on the main thread as
+     * Reads the value from getRoomTitleText on the io scheduler and applies it on the main thread as
      * the background. The background is rebuilt only when none exists or the value has changed.
      */
     protected void setChatBackground2() {
         rx.Observable.create(new rx.Observable.OnSubscribe<String>() {
             @Override
             public void call(rx.Subscriber<? super String> subscriber) {
-                subscriber.onNext(getRoomTitle());
+                subscriber.onNext(getRoomTitleText());
                 subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<String>() {
@@ -2519,6 +2519,13 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     }
 
     protected void onMessageSent(final ChatMessage chatMessage, boolean success) {
+    }
+
+    protected void dismissInputPanels() {
+    }
+
+    /** The screens refresh their room's state here; by default there is nothing to refresh. */
+    protected void getRoomTitle() {
     }
 
     protected void onMessageStateChanged(final ChatMessage pending, boolean success) {
@@ -3564,7 +3571,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     /**
      * An empty source title falls back to the default chat name.
      */
-    private String getRoomTitle() {
+    private String getRoomTitleText() {
         String chatName = getRoomTitleSource();
         return chatName.isEmpty() ? MessageSender.getInstance().getDefaultChatName() : chatName;
     }

@@ -1158,7 +1158,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void clearRoomUnread() {
+    protected void clearUnreadCount() {
         registerNavBarReceiver().clearUnread(roomId);
     }
 
@@ -1398,7 +1398,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                                                 if (position >= 0 && messageAdapter != null) {
                                                     messageAdapter.removeAt(position);
                                                     messageAdapter.insert(message, position);
-                                                    onMessageReplaced(message);
+                                                    refreshMessageCell(message);
                                                 }
                                             }
                                         });
