@@ -1009,7 +1009,8 @@ public final class StandInServer {
         endpoints.put("yxbind/chcod", (body, user) -> {
             checkCode(body);
             smsCodes.remove(phoneKey(body));
-            if (byPhone(body) != null && byPhone(body) != user) {
+            User owner = byPhone(body);
+            if (owner != null && owner != user) {
                 throw new Refusal(1, "phone already registered");
             }
             user.cc = Json.toStr(body.get("cc"));

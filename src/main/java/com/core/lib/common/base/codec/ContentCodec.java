@@ -1,5 +1,7 @@
 package com.core.lib.common.base.codec;
 
+import com.sdk.common.sql.SqlEscaper;
+
 /**
  * The form message content has in the message tables: the tables keep the content text as it is
  * (the DAOs only double its single quotes for the SQL literal), so reading it back gives the text
@@ -11,6 +13,6 @@ public class ContentCodec {
     }
 
     public static String encode(String content) {
-        return content == null ? "" : content.replace("'", "''");
+        return SqlEscaper.escape(content);
     }
 }

@@ -38,7 +38,7 @@ public abstract class UserTableDao {
 
     /** Doubles single quotes, so the text fits in a quoted SQL literal. */
     protected static String escape(String value) {
-        return value == null ? "" : value.replace("'", "''");
+        return com.sdk.common.sql.SqlEscaper.escape(value);
     }
 
     protected void execSql(long uid, String sql) {

@@ -97,7 +97,7 @@ public abstract class TableDao {
 
     /** Makes text safe inside a quoted SQL literal: single quotes are doubled. */
     protected static String encode(String value) {
-        return value == null ? "" : value.replace("'", "''");
+        return com.sdk.common.sql.SqlEscaper.escape(value);
     }
 
     /** A text column as read back; SQLite already returns it without the doubled quotes. */

@@ -62,7 +62,7 @@ public abstract class BaseDao {
 
     /** Doubles single quotes, so the text fits in a quoted SQL literal; null gives "". */
     protected static String escape(String value) {
-        return value == null ? "" : value.replace("'", "''");
+        return com.sdk.common.sql.SqlEscaper.escape(value);
     }
 
     /** Makes sure the tables of these conversations exist before statements that name them run. */
