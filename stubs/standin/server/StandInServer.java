@@ -67,6 +67,7 @@ public final class StandInServer {
     private final Map<Long, Map<String, Object>> orders = new LinkedHashMap<>();
     private final List<Map<String, Object>> feedback = new ArrayList<>();
     private final List<Map<String, Object>> transfers = new ArrayList<>();
+    private final Map<String, RedPacket> redPackets = new LinkedHashMap<>();
     private final List<byte[]> files = new ArrayList<>();
     /** What the operators publish (games, public bots, emoticon packs): empty until filled through catalogue(). */
     private final Map<String, List<Map<String, Object>>> catalogues = new ConcurrentHashMap<>();
@@ -110,6 +111,21 @@ public final class StandInServer {
         final Map<Long, String> remarks = new HashMap<>();
         final Map<Long, Long> muted = new HashMap<>();
         Object music = "";
+    }
+
+    static final class RedPacket {
+        String id;
+        long sender;
+        int mode;
+        boolean group;
+        long to;
+        long total;
+        String wording = "";
+        long subject;
+        long created;
+        /** The shares not yet grabbed, in the order they go. */
+        final List<Long> shares = new ArrayList<>();
+        final List<Map<String, Object>> records = new ArrayList<>();
     }
 
     static final class Application {
@@ -1402,17 +1418,56 @@ public final class StandInServer {
         });
         String v1 = "wallet/api/client/v1/";
         endpoints.put(v1 + "redpktcfg/get", (body, user) -> map("max_wording_length", redPacketWordingLength));
-        // red packets: the app's queries for them carry no fields yet, so none is ever created here
-        endpoints.put(v1 + "redpkt/gets", (body, user) -> map("records", new ArrayList<>()));
-        Endpoint noRedPacket = (body, user) -> {
-            throw new Refusal(1, "no such red packet");
-        };
-        endpoints.put(v1 + "redpkt/get", noRedPacket);
-        endpoints.put(v1 + "redpkt/recv", noRedPacket);
-        endpoints.put(v1 + "redpkt/send", (body, user) -> {
-            throw new Refusal(1, "no red packet given");
+        // red packets: paid from the sender's balance, then grabbed share by share
+        endpoints.put(v1 + "redpkt/send", this::sendRedPacket);
+        endpoints.put(v1 + "redpkt/recv", (body, user) -> {
+            RedPacket packet = redPacket(body);
+            if (packet.group ? !groups.get(packet.to).members.contains(user.uid) : packet.to != user.uid) {
+                throw new Refusal(1, "not a receiver of this red packet");
+            }
+            for (Map<String, Object> record : packet.records) {
+                if (Json.toLong(record.get("user_id"), 0) == user.uid) {
+                    throw new Refusal(1, "red packet already grabbed");
+                }
+            }
+            if (packet.shares.isEmpty()) {
+                throw new Refusal(1, "red packet is empty");
+            }
+            long amount = packet.shares.remove(0);
+            String now = String.valueOf(System.currentTimeMillis());
+            user.balance += amount;
+            packet.records.add(map("id", (long) packet.records.size() + 1, "user_id", user.uid, "amount", amount,
+                    "time", Long.parseLong(now)));
+            detail(user, users.get(packet.sender), amount, 2, now, packet.id);
+            return map("red_packet_id", packet.id, "amount", amount, "balance", user.balance);
         });
-        endpoints.put("yxhb/gets", (body, user) -> map("records", new ArrayList<>()));
+        endpoints.put(v1 + "redpkt/get", (body, user) -> {
+            RedPacket packet = redPacket(body);
+            Map<String, Object> data = redPacketJson(packet);
+            long begin = Json.toLong(body.get("begin_id"), 0);
+            int size = (int) Json.toLong(body.get("page_size"), 20);
+            List<Map<String, Object>> records = new ArrayList<>();
+            for (Map<String, Object> record : packet.records) {
+                if (Json.toLong(record.get("id"), 0) > begin && records.size() < size) {
+                    records.add(luck(packet, record));
+                }
+            }
+            data.put("records", records);
+            return data;
+        });
+        // the user's red packets, sent or grabbed
+        Endpoint redPackets = (body, user) -> {
+            List<Object> mine = new ArrayList<>();
+            for (RedPacket packet : this.redPackets.values()) {
+                boolean grabbed = packet.records.stream().anyMatch(r -> Json.toLong(r.get("user_id"), 0) == user.uid);
+                if (packet.sender == user.uid || grabbed) {
+                    mine.add(redPacketJson(packet));
+                }
+            }
+            return map("records", mine);
+        };
+        endpoints.put(v1 + "redpkt/gets", redPackets);
+        endpoints.put("yxhb/gets", redPackets);
         // money records are the balance details; QR-code payments are billing and never made
         endpoints.put(v1 + "money/get", (body, user) -> map("details", page(user.details, body)));
         endpoints.put(v1 + "money/get_one", (body, user) -> {
@@ -1430,6 +1485,85 @@ public final class StandInServer {
         // chat history is not kept once delivered: the messages still waiting for the user
         endpoints.put("yxcht/getcl", (body, user) -> map("msgs", new ArrayList<>(user.pending)));
         endpoints.put(v1 + "redpktlv/getbylv", (body, user) -> redPacketLimits);
+    }
+
+    /**
+     * A red packet: private (mode 0, one share for the user to), fixed (mode 1: number shares of
+     * amount each) or random (mode 2: amount split at random, at least one cent a share) for the
+     * members of the group to. The pay password is checked and the sender's balance pays it.
+     */
+    private Object sendRedPacket(Map<String, Object> body, User user) {
+        if (user.payPassword.isEmpty() || !user.payPassword.equals(Json.toStr(body.get("password")))) {
+            throw new Refusal(10017, "pay password wrong");
+        }
+        RedPacket packet = new RedPacket();
+        packet.mode = (int) Json.toLong(body.get("mode"), 0);
+        packet.group = Json.toLong(body.get("type"), 1) == 2;
+        packet.to = Json.toLong(body.get(packet.group ? "group_id" : "to_user_id"), -1);
+        int number = packet.group ? (int) Json.toLong(body.get("number"), 0) : 1;
+        long amount = Json.toLong(body.get("amount"), 0);
+        long total = packet.mode == 1 ? amount * number : amount;
+        if (packet.group ? !groups.containsKey(packet.to) || !groups.get(packet.to).members.contains(user.uid)
+                : !users.containsKey(packet.to)) {
+            throw new Refusal(1, "no such receiver");
+        }
+        if (number <= 0 || number > (int) redPacketLimits.get("max_count") || amount <= 0 || total < number) {
+            throw new Refusal(5, "bad amount or number");
+        }
+        if (total > user.balance) {
+            throw new Refusal(10014, "balance too low");
+        }
+        user.balance -= total;
+        long left = total;
+        for (int i = number; i > 0; i--) {
+            long share = packet.mode == 2 && i > 1 ? 1 + (long) (random.nextDouble() * (2 * left / i - 1)) : left / i;
+            packet.shares.add(share);
+            left -= share;
+        }
+        packet.id = String.valueOf(redPackets.size() + 1);
+        packet.sender = user.uid;
+        packet.total = total;
+        packet.wording = Json.toStr(body.get("wording"));
+        packet.subject = Json.toLong(body.get("subject_id"), 0);
+        packet.created = System.currentTimeMillis();
+        redPackets.put(packet.id, packet);
+        detail(user, packet.group ? user : users.get(packet.to), -total, 2, String.valueOf(packet.created), packet.id);
+        return map("red_packet_id", packet.id, "balance", user.balance);
+    }
+
+    private RedPacket redPacket(Map<String, Object> body) {
+        RedPacket packet = redPackets.get(Json.toStr(body.get("red_packet_id")));
+        if (packet == null) {
+            throw new Refusal(1, "no such red packet");
+        }
+        return packet;
+    }
+
+    /** A packet as the app reads it: status 2 and kind 303 once every share is taken, else 1 and 301. */
+    private Map<String, Object> redPacketJson(RedPacket packet) {
+        boolean finished = packet.shares.isEmpty();
+        return map("id", packet.id, "red_packet_id", packet.id, "sender_id", packet.sender, "mode", packet.mode,
+                packet.group ? "group_id" : "to_user_id", packet.to, "amount", packet.total,
+                "number", packet.records.size() + packet.shares.size(), "remain_number", packet.shares.size(),
+                "wording", packet.wording, "subject_id", packet.subject, "create_time", packet.created,
+                "status", finished ? 2 : 1, "kind", finished ? 303 : 301);
+    }
+
+    /** A receive record; once a random packet is finished its largest share is the best luck, its smallest the worst. */
+    private static Map<String, Object> luck(RedPacket packet, Map<String, Object> record) {
+        Map<String, Object> out = new LinkedHashMap<>(record);
+        if (packet.mode == 2 && packet.shares.isEmpty() && packet.records.size() > 1) {
+            long amount = Json.toLong(record.get("amount"), 0);
+            long best = 0;
+            long worst = Long.MAX_VALUE;
+            for (Map<String, Object> other : packet.records) {
+                best = Math.max(best, Json.toLong(other.get("amount"), 0));
+                worst = Math.min(worst, Json.toLong(other.get("amount"), 0));
+            }
+            out.put("best_luck", amount == best ? 1 : 0);
+            out.put("worst_luck", amount == worst ? 1 : 0);
+        }
+        return out;
     }
 
     /** The red packet limits (amounts in cents, the same for every level) and greeting length: settings. */

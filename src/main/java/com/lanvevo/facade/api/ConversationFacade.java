@@ -24,7 +24,18 @@ public final class ConversationFacade {
         private static final ConversationFacade instance = new ConversationFacade();
     }
 
+    /** The keyboard each bot last sent to its chat, by the bot's user id. */
+    private final java.util.Map<Long, com.shared.api.model.bot.BotConfig> botConfigs = new java.util.concurrent.ConcurrentHashMap<>();
+
     private ConversationFacade() {
+    }
+
+    public Optional<com.shared.api.model.bot.BotConfig> getBotConfig(long botUserId) {
+        return Optional.fromNullable(botConfigs.get(botUserId));
+    }
+
+    public void putBotConfig(long botUserId, com.shared.api.model.bot.BotConfig config) {
+        botConfigs.put(botUserId, config);
     }
 
     public static ConversationFacade getInstance() {

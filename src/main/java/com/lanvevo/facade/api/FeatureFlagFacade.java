@@ -51,6 +51,11 @@ public final class FeatureFlagFacade {
         return getFlags().getValue();
     }
 
+    /** The app-init configuration an image upload goes by, as the server sent it. */
+    public String getImageUploadConfig() {
+        return getFeatureValue();
+    }
+
     /**
      * When ServerEnvironment.forceEnabled is true, every category reports enabled without
      * consulting FeatureFlags.

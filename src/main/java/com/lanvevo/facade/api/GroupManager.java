@@ -26,6 +26,7 @@ import com.lanvevo.app.net.api.request.model.params.resource.ResourceTuidInfo;
 import com.lanvevo.app.net.api.request.model.params.resource.ResourceUidsInfo;
 import com.lanvevo.app.net.api.request.model.params.resource.ResourceUserIdsInfo;
 import com.lanvevo.chat.state.ChatState;
+import com.lanvevo.client.network.api.common.model.group.GroupChat;
 import com.lanvevo.chat.state.ChatStateRecord;
 import com.lanvevo.chat.state.DefaultChatState;
 import com.lanvevo.chat.state.NullChatState;
@@ -175,8 +176,19 @@ public final class GroupManager {
         data(groupId).name = name == null ? "" : name;
     }
 
-    /** A hello message carries the state of the groups to sync: their members are loaded again. */
+    /**
+     * A hello message carries the groups the user is in ("rich"): each is kept with its name and
+     * picture, and the members of every kept group are loaded again.
+     */
     public void update(HelloMessage message) {
+        if (message.getGroups().isPresent() && message.getGroups().get().getGroupChats().isPresent()) {
+            for (GroupChat group : message.getGroups().get().getGroupChats().get()) {
+                GroupData data = data(group.getGroupId());
+                data.name = group.getName();
+                data.record = new ChatStateRecord(group.getGroupId(), group.getName(),
+                        getMemberIds(group.getGroupId()).size(), group.getPortrait(), group.getGroupId());
+            }
+        }
         for (Long groupId : groups.keySet()) {
             memberCache().refresh(groupId);
         }

@@ -177,20 +177,18 @@ public final class MessageSender {
     }
 
     /**
-     * A red packet is paid out of the wallet, and payments have no server here (the billing
-     * stand-in): the packet is refused as unpaid and nothing is sent.
+     * Sends a red packet ("redpkt/send"): the server checks the pay password and pays it from the
+     * sender's wallet balance.
      */
     public ApiResult sendRedPacket(MessageListener listener,
                                    com.lanvevo.facade.net.model.server.packet.request.wallet.SendRedPacketRequest request) {
-        return answer("sendRedPacket (unpaid)", listener,
-                new com.lanvevo.facade.net.model.server.packet.response.wallet.SendRedPacketResponse());
+        return new com.lanvevo.facade.net.api.http.request.redpacket.RedPacketSendRequest(listener, request).execute();
     }
 
-    /** A packet's records live in the same wallet; no packet was ever paid, so there are none. */
+    /** One page of a red packet's receive records ("redpkt/get"). */
     public ApiResult requestRedPacketDetail(MessageListener listener,
                                             com.lanvevo.facade.protocol.packet.biz.impl.request.redpacket.RedPacketDetailRequest request) {
-        return answer("requestRedPacketDetail (unpaid)", listener,
-                new com.lanvevo.facade.protocol.packet.biz.impl.response.redpacket.RedPacketDetailResponse());
+        return new com.lanvevo.facade.net.api.http.request.redpacket.RedPacketGetRequest(listener, request).execute();
     }
 
     /** The public-key exchange of the login; the transport sends keys in the clear (crypto off). */

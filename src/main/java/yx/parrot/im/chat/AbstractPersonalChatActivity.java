@@ -72,6 +72,7 @@ import yx.parrot.im.chat.audio.AudioPlayerManager;
 import app.parrot.im.chat.bottombar.PersonalInputBar;
 import yx.parrot.im.chat.chatfile.PrivateTabFileActivity;
 import yx.parrot.im.chat.emoji.ChatInputBottomWidget;
+import yx.parrot.im.chat.globalaudio.widget.AudioFloatView;
 import yx.parrot.im.chat.groupchat.GroupChatMessageType;
 import com.core.sdk.model.contact.MentionInfo;
 import yx.parrot.im.dialog.LoadingDialog;
@@ -133,6 +134,14 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
     protected boolean shouldFocusSearch=false;
     protected final List<MentionInfo> atMessageList = new ArrayList<>();
     protected final List<MentionInfo> referMessageList = new ArrayList<>();
+    protected final BotMessageHandler botMessageHandler = new BotMessageHandler();
+    /** Shared images carry the device's location only when the user allowed it for this chat. */
+    protected boolean locationEnabled;
+    /** The mentions' names and ids for a draft; unset, the draft keeps those of atMessageList. */
+    protected List<String> draftAtNames;
+    protected List<Long> draftAtIds;
+    /** The float view of an open voice talk, when the chat shows one. */
+    protected AudioFloatView globalAudioHelper;
     protected String replyUuid = "";
 
     protected boolean firstLoad = true;
@@ -162,7 +171,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
             super.finish();
         }
         hideEditKeyboard();
-        startDestructTasks();
+        executeDestruct();
         if (messageAdapter != null) {
             final List<ChatMessage> messages = messageAdapter.getMessages();
             // Lists.transform is a lazy view, so getMediaUrl is called when the cache reads the
@@ -1211,6 +1220,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
 
                 // Location metadata is attached only when locationEnabled is set. Otherwise images
                 // are sent with null metadata.
+                locationEnabled = ContactManager.getInstance().isLocationAllowed(userId);
                 if (locationEnabled) {
                     AccountInfo info = ApiManager.getInstance().getLastLocation();
                     metadata = new GameInfo(ApiManager.getInstance()

@@ -68,8 +68,7 @@ import com.core.api.protocol.packet.bot.inline.response.result.BotResultList;
 import com.d.b.b.a.p.async.AsyncCallback;
 import com.zenlavio.CertificationInfo;
 import com.zenlavio.GeoCoordinate;
-import com.zenlavio.Reading;
-import com.zenlavio.SimpleReading;
+import com.zenlavio.GeoPoint;
 import com.core.base.shared.common.entity.bot.LocationGrant;
 import com.core.base.shared.common.text.NameEscaper;
 import com.app.core.base.common.util.AvatarUrlHelper;
@@ -443,7 +442,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
 
     protected boolean botLoading;
 
-    Optional<Reading> locationOptional;
+    Optional<GeoCoordinate> locationOptional;
 
     protected Optional<String> botOptionalId;
 
@@ -3175,11 +3174,11 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     /**
      * Uses the location last stored on the account, not a fresh fix.
      */
-    protected Optional<Reading> getLocationOptional(boolean locationOptional) {
+    protected Optional<GeoCoordinate> getLocationOptional(boolean locationOptional) {
         return locationOptional
-                ? Optional.<Reading>of(new SimpleReading(AccountManager2.getInstance().getLocation().getLatitude(),
+                ? Optional.<GeoCoordinate>of(new GeoPoint(AccountManager2.getInstance().getLocation().getLatitude(),
                         AccountManager2.getInstance().getLocation().getLongitude()))
-                : Optional.<Reading>absent();
+                : Optional.<GeoCoordinate>absent();
     }
 
     /**

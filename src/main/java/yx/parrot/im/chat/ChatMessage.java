@@ -1347,6 +1347,20 @@ public final class ChatMessage {
         return this;
     }
 
+    /** The name of the user the row stands for: its sender. */
+    public ChatMessage setNickName(String nickName) {
+        this.senderName = nickName;
+        return this;
+    }
+
+    /** Where the user of an add-stranger row was met; sent along when the user is added. */
+    private com.lanvevo.facade.protocol.core.model.common.contact.ContactSource.SourceType applySource;
+
+    public ChatMessage setApplySource(com.lanvevo.facade.protocol.core.model.common.contact.ContactSource.SourceType applySource) {
+        this.applySource = applySource;
+        return this;
+    }
+
     public long getTargetUserId() {
         return targetUserId;
     }
@@ -1436,6 +1450,13 @@ public final class ChatMessage {
 
     public Optional<Integer> getTrackDuration() {
         return duration > 0 ? of((int) duration) : Optional.<Integer>absent();
+    }
+
+    /** The upload configuration the image is sent under. */
+    private String imageUploadConfig;
+
+    public void setImageUploadConfig(String imageUploadConfig) {
+        this.imageUploadConfig = imageUploadConfig;
     }
 
     public boolean isOriginalImage() {

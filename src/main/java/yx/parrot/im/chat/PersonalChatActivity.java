@@ -23,6 +23,8 @@ import android.widget.RelativeLayout;
 
 import com.amap.api.maps.model.LatLng;
 import com.google.common.base.Optional;
+import com.shared.api.model.bot.BotConfig;
+import com.lanvevo.facade.api.ConversationFacade;
 import com.google.common.collect.ImmutableList;
 import com.google.common.eventbus.Subscribe;
 import com.lanvevo.android.broadcast.BroadcastHelper;
@@ -46,7 +48,7 @@ import com.lanvevo.core.manager.SessionManager;
 import com.lanvevo.facade.manager.StrangerManager;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.model.MessageListResult;
-import com.lanvevo.core.manager.UserManager;
+import com.lanvevo.facade.session.UserManager;
 import com.lanvevo.app.model.contact.impl.BotUser;
 import com.lanvevo.facade.protocol.data.entity.room.flag.RoomFlag;
 import com.lanvevo.facade.protocol.data.entity.room.settings.ChatItem;
@@ -417,7 +419,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                         } else {
                             ToastUtils.showToast(getContext(), R.string.chat_message_cleared);
                         }
-                        ChatStateHolder.getInstance().reset();
+                        ChatManager.getInstance().reset();
                         BlacklistManager.getInstance().clearMessages(userId);
                         setCancelCheckMode();
                     }
@@ -877,6 +879,11 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             BroadcastHelper.getInstance().unregisterReceiver(messageUpdateReceiver);
             updateReceiverRegistered = false;
         }
+    }
+
+    /** A vibration shakes the chat: the keyboard goes down first. */
+    private void prepareForVibration() {
+        hideEditKeyboard();
     }
 
     @Override
@@ -1868,7 +1875,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                         if (StringUtils.isEqual(chatLogMessage.getClientId(), messageDetail.getUuid())
                                 && ((SoundContent) messageDetail.getContent()).getDuration() > 0) {
                             chatLogMessage.setSoundPlayed(true);
-                            chatLogMessage.setPlayProgress(((SoundContent) messageDetail.getContent()).getDuration());
+                            chatLogMessage.setPlayedDuration(((SoundContent) messageDetail.getContent()).getDuration());
                         }
                     } else if (chatLogMessage.getTextType() == ContentType.VIDEO
                             && StringUtils.isEqual(chatLogMessage.getClientId(), messageDetail.getUuid())
@@ -1958,7 +1965,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                                         // Ids below 10 show the avatar with a badge.
                                         if (userId < 10L) {
                                             String badgeUrl = ActivityNavigator.getBadgeUrl(PersonalChatActivity.this);
-                                            portraitView.showAvatarWithBadge(
+                                            portraitView.loadUrlWithNameAndExtra(
                                                     AvatarUtils.normalizeUrl(buddyAvarUrl), userName, badgeUrl);
                                         } else {
                                             portraitView.loadUrlWithName(
@@ -2093,6 +2100,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             // box is empty. Without a keyboard, bots use ORDER and others NORMAL. The current
             // input type is reapplied either way.
             if (messageDetail.getBotKeyboard().isPresent()) {
+                ConversationFacade.getInstance().putBotConfig(userId, new BotConfig((ReplyKeyboard) messageDetail.getBotKeyboard().get(), messageDetail.getUuid()));
                 inputWidget.setBotFunctionButtons(((ReplyKeyboard) messageDetail.getBotKeyboard().get()).getRows());
                 inputWidget.setIsKeyResize(((ReplyKeyboard) messageDetail.getBotKeyboard().get()).isResize());
                 inputWidget.setBotType(BotType.KEY);

@@ -63,6 +63,13 @@ public class PersonalInputBar extends BaseInputBar {
         handler.removeCallbacksAndMessages(null);
     }
 
+    /** Takes the text already in the box (a restored draft) as the text typed so far. */
+    public void refresh() {
+        if (inputWidget != null) {
+            setPreviousText(inputWidget.getEdtMessageContent().getText().toString());
+        }
+    }
+
     public void setInputObserver(InputObserver inputObserver) {
         this.inputObserver = inputObserver;
     }

@@ -4,12 +4,12 @@ package com.core.im.model.bot;
 public class BotCommandInfo {
 
     private final String sessionName;
-    private final long sessionRef;
+    private final String sessionRef;
     private final String sessionKey;
     private final String command;
     private final boolean inline;
 
-    public BotCommandInfo(String sessionName, long sessionRef, String sessionKey, String command, boolean inline) {
+    public BotCommandInfo(String sessionName, String sessionRef, String sessionKey, String command, boolean inline) {
         this.sessionName = sessionName;
         this.sessionRef = sessionRef;
         this.sessionKey = sessionKey;
@@ -21,7 +21,7 @@ public class BotCommandInfo {
         return sessionName;
     }
 
-    public long getSessionRef() {
+    public String getSessionRef() {
         return sessionRef;
     }
 

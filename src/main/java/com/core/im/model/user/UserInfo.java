@@ -8,6 +8,7 @@ import com.chat.client.model.user.Contact;
 public abstract class UserInfo extends Contact {
 
     private boolean deactivated;
+    private boolean pendingFlag;
 
     protected UserInfo(long id) {
         super(id);
@@ -20,6 +21,20 @@ public abstract class UserInfo extends Contact {
     /** Whether this is the signed-in user. */
     public boolean isSelf() {
         return getUserId() == com.lanvevo.facade.account.AccountManager2.getInstance().getUserId();
+    }
+
+    /** The user's details are loaded, not just the id. */
+    public boolean isInfoComplete() {
+        return !isPlaceholder();
+    }
+
+    /** Whether a friend request with this user waits for an answer; a sync tells it. */
+    public boolean getPendingFlag() {
+        return pendingFlag;
+    }
+
+    public void setPendingFlag(boolean pendingFlag) {
+        this.pendingFlag = pendingFlag;
     }
 
     /** The user closed their account. */

@@ -19,7 +19,7 @@ public class TransferCodec {
 
         JsonObject data = ParamsWriter.parseParams(content);
         System.out.println("devuser content:" + content);
-        JsonObject tfreq = data.getObject("TFREQ");
+        JsonObject tfreq = data.has("TFREQ") ? data.getObject("TFREQ") : null;
         if (tfreq == null) {
             JsonObject tfresp = data.getObject("TFRESP");
             String transNo = ParamsReader.getStringOrNull(tfresp,

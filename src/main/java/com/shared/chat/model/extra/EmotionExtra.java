@@ -19,6 +19,11 @@ public class EmotionExtra {
         this.hidden = hidden;
     }
 
+    /** A bot's inline reply: the query's uuid, the bot's id, the text typed to it and the query. */
+    public EmotionExtra(String queryUuid, String botId, String text, String query, boolean hidden) {
+        this(botId != null && botId.matches("\\d+") ? Long.parseLong(botId) : 0L, text, queryUuid, query, hidden);
+    }
+
     public long getId() {
         return userId;
     }

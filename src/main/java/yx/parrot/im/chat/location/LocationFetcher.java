@@ -45,6 +45,12 @@ public final class LocationFetcher {
 
     /** The newest known fix, or null. */
     public static GeoCoordinate lastKnown(Context context) {
+        Location best = lastFix(context);
+        return best == null ? null : new GeoPoint(best.getLatitude(), best.getLongitude());
+    }
+
+    /** The newest fix any enabled provider knows, with its altitude and accuracy, or null. */
+    public static Location lastFix(Context context) {
         if (context == null
                 || ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -65,6 +71,6 @@ public final class LocationFetcher {
                 return null;
             }
         }
-        return best == null ? null : new GeoPoint(best.getLatitude(), best.getLongitude());
+        return best;
     }
 }

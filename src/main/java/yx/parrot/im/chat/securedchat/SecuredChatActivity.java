@@ -61,7 +61,7 @@ import com.lanvevo.core.bus.listen.api.ChatEventListener;
 import com.lanvevo.facade.event.dispatch.ChatEventDispatcher;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.session.MessageSyncResult;
-import com.lanvevo.core.manager.UserManager;
+import com.lanvevo.facade.session.UserManager;
 import com.lanvevo.chat.session.SecuredPrivateChat;
 import com.lanvevo.chat.room.SecuredPrivateChat.Role;
 import com.lanvevo.facade.proto.user.query.info.certification.response.CertificationResponse;
@@ -1375,6 +1375,13 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         return DestructModeManager.getInstance();
     }
 
+    /** A recalled message arrives: a menu open on it closes; its row shows it recalled. */
+    private void showRecalledMessage(ChatMessage message) {
+        if (getPopupMenuMessageUuid().equals(message.getUuid())) {
+            dismissChoiceMenu();
+        }
+    }
+
     private void handleRevokeResult(final RevokeResultEvent event) {
         // Runs in the background. The list change is posted to the main thread.
         ThreadPoster.runInBackground(new Runnable() {
@@ -1810,7 +1817,6 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         sendBotCommand(new BotReply(item.getId(), content));
     }
 
-    @Override
     protected void sendBotCommand(BotReply commandEntity) {
         ChatMessage message = new ChatMessage(UUID.randomUUID().toString());
         message.setContentType(commandEntity.getContent().getType());
@@ -1819,9 +1825,9 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         message.setTime(TimeUtils.now());
         message.setUserId(getUserId());
         message.setRoomId(roomId);
-        message.setSendState(ChatMessage.SendState.SUCCESS);
+        message.setUploadState(ChatMessage.UploadState.SUCCESS);
         message.setCommandText(commandEntity.getCommand());
-        message.setBotCommandInfo(new BotCommandInfo(botSessionName, botSessionRef.get(), botSessionKey, commandEntity.getCommand(), false));
+        message.setBotCommandInfo(new BotCommandInfo(botRequestUuid, botOptionalId.get(), botInputText, commandEntity.getCommand(), false));
         message.setContactType(ContactInfo.ContactType.BOT);
         // 转换成服务器类
         SecuredPrivateChat chatMessage = MessageConverter.toSecuredPrivateChat(

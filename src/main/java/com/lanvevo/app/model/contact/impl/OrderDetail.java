@@ -1,6 +1,7 @@
 package com.lanvevo.app.model.contact.impl;
 
 import com.core.domain.model.contact.FriendType;
+import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource;
 import com.google.common.base.Strings;
 import com.platform.im.model.user.User;
 import com.shared.backend.client.api.model.PhoneNumber;
@@ -19,6 +20,8 @@ public class OrderDetail extends User {
     private String contactNameAlias = "";
     private Reading reading = EmptyReading.getInstance();
     private FriendType friendType;
+    /** Where this user, not yet a friend, was met: a stranger unless a search or card says otherwise. */
+    private ContactSource.SourceType applySource = ContactSource.SourceType.STRANGER;
 
     public OrderDetail(long id) {
         super(id);
@@ -116,6 +119,10 @@ public class OrderDetail extends User {
 
     public PhoneNumber getPhone() {
         return new PhoneNumber(reading.getCount(), reading.getDuration());
+    }
+
+    public ContactSource.SourceType getApplySource() {
+        return applySource;
     }
 
     public FriendType getFriendType() {

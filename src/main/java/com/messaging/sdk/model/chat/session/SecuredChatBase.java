@@ -187,8 +187,9 @@ public class SecuredChatBase extends MessageConstants implements MessageBody.Ent
         return senderName;
     }
 
-    public Object getSequence() {
-        return null;
+    /** The message's place in its chat, as the server numbered it. */
+    public long getSequence() {
+        return getSequenceId();
     }
 
     public String getSourceId() {

@@ -54,6 +54,10 @@ public abstract class MessageConstants {
         this.emotionExtra = Optional.fromNullable(emotionExtra);
     }
 
+    public long getSequenceId() {
+        return sequenceId;
+    }
+
     public void setSequenceId(long sequenceId) {
         this.sequenceId = sequenceId;
     }

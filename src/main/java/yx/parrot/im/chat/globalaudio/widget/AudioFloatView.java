@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import yx.parrot.im.R;
 import yx.parrot.im.event.EventBus2;
 import yx.parrot.im.chat.globalaudio.event.AudioSpeakerEvent;
+import yx.parrot.im.chat.globalaudio.controller.GlobalAudioController;
 import yx.parrot.im.chat.globalaudio.type.GlobalAudioTypes;
 
 /**
@@ -104,6 +105,26 @@ public class AudioFloatView extends FrameLayout {
 
     public void pauseCountDown() {
         pauseCountDownAnimation();
+    }
+
+    /** Takes the view off the chat while a panel covers it. */
+    public void hide() {
+        setVisibility(GONE);
+    }
+
+    /** Shows the state of the open talk, or hides the view when none is open. */
+    public void update() {
+        GlobalAudioController talk = GlobalAudioController.getInstance();
+        if (!talk.isActive()) {
+            hide();
+            return;
+        }
+        setVisibility(VISIBLE);
+        if (talk.isTalking()) {
+            showTalking();
+        } else {
+            showListening();
+        }
     }
 
     public GlobalAudioTypes.AudioStatus getCurrentAudioStatus(){

@@ -1,5 +1,9 @@
 package com.lanvevo.client.network.api.common.model.contact;
 
+import com.chat.client.model.user.Contact;
+import com.lanvevo.app.protocol.api.user.data.group.role.entry.GroupRoleEntry;
+import com.platform.client.protocol.response.user.data.friend.list.entry.typed.ServerItem;
+import com.platform.client.protocol.response.user.data.friend.list.entry.typed.ServerTypedItem;
 import com.core.domain.model.bot.ChatEntry;
 import com.d.a.l.k.ContactName;
 import com.google.common.collect.ImmutableList;
@@ -58,5 +62,24 @@ public class FullContact {
         this.finished = finished;
         this.commands = commands;
         this.locationEnabled = locationEnabled;
+    }
+
+    /**
+     * The contact as a friend list entry: a general user with nickname, remark and picture, or a
+     * bot; null for another kind or a contact the sync marks removed ("rmv").
+     */
+    public ServerItem toServerItem() {
+        if (Boolean.TRUE.equals(removed)) {
+            return null;
+        }
+        String nickname = name == null ? "" : name.getName();
+        switch (Contact.ContactType.from(contactType == null ? -1 : contactType)) {
+            case GENERAL:
+                return new GroupRoleEntry(uid, nickname, remark == null ? "" : remark.getName(), portrait);
+            case BOT:
+                return new ServerTypedItem(uid, nickname, portrait);
+            default:
+                return null;
+        }
     }
 }

@@ -5,10 +5,14 @@ import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.facade.net.api.http.model.query.redpacket.RedPacketGetQuery;
 
 /**
- * Writes the parameters of the one-red-packet request; RedPacketGetQuery holds none, so the object goes out empty.
+ * Writes the parameters of the one-red-packet request: the packet and the page of its records.
  */
 public class RedPacketGetParams {
     public static JsonObject build(RedPacketGetQuery query) {
-        return new ParamsBuilder().getParams();
+        return new ParamsBuilder()
+                .putString("red_packet_id", query.getRedPacketId())
+                .putString("begin_id", query.getBeginId())
+                .putInt("page_size", query.getPageSize())
+                .getParams();
     }
 }

@@ -5,10 +5,10 @@ import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.facade.net.api.http.model.query.redpacket.RedPacketRecvQuery;
 
 /**
- * Writes the parameters of the red-packet receive request; RedPacketRecvQuery holds none, so the object goes out empty.
+ * Writes the parameters of the red-packet receive request: the packet grabbed.
  */
 public class RedPacketRecvParams {
     public static JsonObject build(RedPacketRecvQuery query) {
-        return new ParamsBuilder().getParams();
+        return new ParamsBuilder().putString("red_packet_id", query.getRedPacketId()).getParams();
     }
 }

@@ -5,10 +5,10 @@ import com.d.b.b.a.o.json.JsonException;
 import com.lanvevo.facade.net.api.http.model.response.redpacket.RedPacketSendResponse;
 
 /**
- * Reads the reply of the red-packet send request: its text must parse; RedPacketSendResponse keeps no field of its "data".
+ * Reads the reply of the red-packet send request: the id of the new packet under "data".
  */
 public class RedPacketSendParser extends MessageUtils {
     public static void parse(String content, RedPacketSendResponse response) throws JsonException {
-        parseData(content);
+        response.setRedPacketId(getStringOrEmpty(parseData(content), "red_packet_id"));
     }
 }

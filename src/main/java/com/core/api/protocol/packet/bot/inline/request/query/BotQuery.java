@@ -2,7 +2,6 @@ package com.core.api.protocol.packet.bot.inline.request.query;
 
 import com.google.common.base.Optional;
 import com.zenlavio.GeoCoordinate;
-import com.zenlavio.Reading;
 
 /**
  * An inline bot query typed in a chat.
@@ -14,14 +13,14 @@ public class BotQuery {
         private final String text;
         private final Optional<GeoCoordinate> geo;
         private final Optional<String> botId;
-        private final Optional<Reading> location;
+        private final Optional<GeoCoordinate> location;
 
         public Extras(String text, Optional<GeoCoordinate> geo, Optional<String> botId,
-                      Optional<Reading> location) {
+                      Optional<GeoCoordinate> location) {
             this.text = text;
             this.geo = geo == null ? Optional.<GeoCoordinate>absent() : geo;
             this.botId = botId == null ? Optional.<String>absent() : botId;
-            this.location = location == null ? Optional.<Reading>absent() : location;
+            this.location = location == null ? Optional.<GeoCoordinate>absent() : location;
         }
 
         public String getText() {
@@ -36,7 +35,7 @@ public class BotQuery {
             return botId;
         }
 
-        public Optional<Reading> getLocation() {
+        public Optional<GeoCoordinate> getLocation() {
             return location;
         }
     }

@@ -1,14 +1,16 @@
 package com.lanvevo.chat.protocol.net.socket.command.group.history;
 
+import com.client.sdk.core.impl.annotation.Label;
+import com.lanvevo.chat.protocol.net.socket.command.group.sync.SyncRequest;
 import com.lanvevo.chat.protocol.net.socket.message.outbound.group.HistoryQuery;
 
 /**
- * HistoryRequest.
+ * The sync of a group chat's whole history ("HM" with no cursor).
  */
-public class HistoryRequest {
-    private HistoryQuery query;
+@Label(name = "HM")
+public class HistoryRequest extends SyncRequest {
 
     public HistoryRequest(HistoryQuery query) {
-        this.query = query;
+        super(query);
     }
 }

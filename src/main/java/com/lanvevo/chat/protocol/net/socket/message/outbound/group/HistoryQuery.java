@@ -1,16 +1,14 @@
 package com.lanvevo.chat.protocol.net.socket.message.outbound.group;
 
 import com.core.data.chat.type.ChatType;
+import com.google.common.base.Optional;
 
 /**
- * HistoryQuery.
+ * Asks for the whole history of a chat: a sync with no cursor.
  */
-public class HistoryQuery {
-    private Object userId;
-    private long chatId;
+public class HistoryQuery extends SyncQuery {
 
-    public HistoryQuery(Object userId, ChatType a1, long chatId) {
-        this.userId = userId;
-        this.chatId = chatId;
+    public HistoryQuery(long userId, ChatType type, long chatId) {
+        super(userId, chatId, Optional.<Long>absent());
     }
 }

@@ -1,18 +1,14 @@
 package com.lanvevo.chat.protocol.net.socket.message.outbound.group;
 
 import com.google.common.base.Optional;
+import com.lanvevo.app.message.protocol.client.model.request.sync.ConversationSyncRequest;
 
 /**
- * SyncQuery.
+ * Asks for one group chat's messages from the seq on (all of them when absent).
  */
-public class SyncQuery {
-    private Object userId;
-    private long chatId;
-    private Optional<Long> seq = Optional.absent();
+public class SyncQuery extends ConversationSyncRequest {
 
-    public SyncQuery(Object userId, long chatId, Optional<Long> seq) {
-        this.userId = userId;
-        this.chatId = chatId;
-        this.seq = seq;
+    public SyncQuery(long userId, long chatId, Optional<Long> seq) {
+        super(userId, chatId, seq);
     }
 }

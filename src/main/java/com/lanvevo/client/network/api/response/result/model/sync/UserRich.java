@@ -16,4 +16,8 @@ public class UserRich {
         this.cursor = cursor;
         this.users = users;
     }
+
+    public Optional<ImmutableList<FullContact>> getUsers() {
+        return users;
+    }
 }

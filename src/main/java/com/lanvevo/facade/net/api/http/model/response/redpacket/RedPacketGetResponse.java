@@ -1,15 +1,14 @@
 package com.lanvevo.facade.net.api.http.model.response.redpacket;
 
-import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.lanvevo.facade.net.api.http.model.query.redpacket.RedPacketGetQuery;
+import com.lanvevo.facade.protocol.packet.biz.impl.response.redpacket.RedPacketDetailResponse;
 
 /**
- * RedPacketGetResponse.
+ * The reply of "redpkt/get": the packet and the page of records the query asked for.
  */
-public class RedPacketGetResponse extends BaseMessage {
-    private RedPacketGetQuery query;
+public class RedPacketGetResponse extends RedPacketDetailResponse {
 
     public RedPacketGetResponse(RedPacketGetQuery query) {
-        this.query = query;
+        setRequest(query);
     }
 }

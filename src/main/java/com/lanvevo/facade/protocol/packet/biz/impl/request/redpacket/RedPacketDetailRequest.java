@@ -1,30 +1,14 @@
 package com.lanvevo.facade.protocol.packet.biz.impl.request.redpacket;
 
-/**
- * One page of a red packet's receive records: the packet, the record id the page starts after
- * (empty for the first page) and the page size.
- */
-public class RedPacketDetailRequest {
+import com.lanvevo.facade.net.api.http.model.query.redpacket.RedPacketGetQuery;
 
-    private final String redPacketId;
-    private final String beginId;
-    private final int pageSize;
+/**
+ * One page of a red packet's receive records, as the detail screen asks for it; MessageSender
+ * sends it as the query of "redpkt/get".
+ */
+public class RedPacketDetailRequest extends RedPacketGetQuery {
 
     public RedPacketDetailRequest(String redPacketId, String beginId, int pageSize) {
-        this.redPacketId = redPacketId;
-        this.beginId = beginId;
-        this.pageSize = pageSize;
-    }
-
-    public String getRedPacketId() {
-        return redPacketId;
-    }
-
-    public String getBeginId() {
-        return beginId;
-    }
-
-    public int getPageSize() {
-        return pageSize;
+        super(redPacketId, beginId, pageSize);
     }
 }

@@ -1,7 +1,7 @@
 package com.lanvevo.facade.protocol.packet.biz.impl.response.redpacket;
 
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.lanvevo.facade.protocol.packet.biz.impl.request.redpacket.RedPacketDetailRequest;
+import com.lanvevo.facade.net.api.http.model.query.redpacket.RedPacketGetQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class RedPacketDetailResponse extends BaseMessage {
         }
     }
 
-    private RedPacketDetailRequest request;
+    private RedPacketGetQuery request;
     private long senderId;
     private String description;
     private int packetType;
@@ -78,11 +78,11 @@ public class RedPacketDetailResponse extends BaseMessage {
         return copy;
     }
 
-    public RedPacketDetailRequest getRequest() {
+    public RedPacketGetQuery getRequest() {
         return request;
     }
 
-    public void setRequest(RedPacketDetailRequest request) {
+    public void setRequest(RedPacketGetQuery request) {
         this.request = request;
     }
 

@@ -1,33 +1,37 @@
 package com.lanvevo.chat.protocol.net.socket.message.outbound.group.remove;
 
-import com.core.common.event.chat.group.StickerChangedEvent;
-import com.core.common.event.chat.group.message.revoke.MessageRevokedEvent;
-import com.lanvevo.chat.event.model.group.GroupMessageEvent;
-import com.lanvevo.chat.event.model.group.GroupUpdateEvent;
+import com.app.client.core.api.params.ParamsBuilder;
+import com.client.sdk.core.impl.annotation.Label;
+import com.core.common.protocol.chat.message.option.remove.RemovalOptions;
+import com.d.b.b.a.o.json.JsonObject;
+import com.sdk.client.core.base.socket.protocol.outbound.command.Command;
 
 /**
- * RemovalPolicyPayload.
+ * Asks the server to clear a group chat ("CLH", as ClearHistoryPayload does for a private one): the
+ * user ("msuid"), the room ("msrid"), the last seq the clear reaches ("referid", left out when the
+ * chat has none) and how it clears ("tp").
  */
-public class RemovalPolicyPayload {
-    private long userId;
-    private long chatId;
-    private Object policy;
+@Label(name = "CLH")
+public class RemovalPolicyPayload extends Command {
+    private final long userId;
+    private final long chatId;
+    private final Long maxSeq;
+    private final RemovalOptions.Policy policy;
 
-    public RemovalPolicyPayload(long userId, long chatId, Long a2, Object policy) {
+    public RemovalPolicyPayload(long userId, long chatId, Long maxSeq, RemovalOptions.Policy policy) {
         this.userId = userId;
         this.chatId = chatId;
+        this.maxSeq = maxSeq;
         this.policy = policy;
     }
 
-    public void onGroupMessage(GroupMessageEvent a0) {
-    }
-
-    public void onGroupUpdate(GroupUpdateEvent a0) {
-    }
-
-    public void onMessageRevoked(MessageRevokedEvent a0) {
-    }
-
-    public void onStickerChanged(StickerChangedEvent a0) {
+    @Override
+    protected JsonObject getParams() {
+        return new ParamsBuilder()
+                .putLong("msuid", userId)
+                .putLong("msrid", chatId)
+                .put("referid", maxSeq)
+                .putInt("tp", policy.ordinal())
+                .getParams();
     }
 }

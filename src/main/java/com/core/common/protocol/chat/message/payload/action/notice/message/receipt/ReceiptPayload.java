@@ -3,20 +3,24 @@ package com.core.common.protocol.chat.message.payload.action.notice.message.rece
 import com.core.data.chat.type.ChatType;
 
 /**
- * ReceiptPayload.
+ * A read receipt for a message (its seq and uuid key) of a chat.
  */
-public class ReceiptPayload {
-    private Object userId;
-    private long seq;
-    private String key;
-    private long chatId;
-    private Object clientInfo;
+public class ReceiptPayload extends AckPayload {
+    private final String clientInfo;
+    private final ChatType type;
 
-    public ReceiptPayload(Object userId, long seq, String key, long chatId, Object clientInfo, ChatType a5) {
-        this.userId = userId;
-        this.seq = seq;
-        this.key = key;
-        this.chatId = chatId;
+    public ReceiptPayload(long userId, long seq, String key, long chatId, String clientInfo, ChatType type) {
+        super(userId, seq, key, chatId);
         this.clientInfo = clientInfo;
+        this.type = type;
+    }
+
+    /** The id of the device the message was read on. */
+    public String getClientInfo() {
+        return clientInfo;
+    }
+
+    public ChatType getType() {
+        return type;
     }
 }

@@ -1,18 +1,15 @@
 package com.lanvevo.chat.protocol.net.socket.message.outbound.group.option.apply;
 
 import com.core.common.type.chat.ChatOption;
+import com.core.data.chat.type.ChatType;
+import com.lanvevo.app.network.protocol.messages.model.outbound.request.ChannelFeatureData;
 
 /**
- * ApplyOptionPayload.
+ * Turns a chat option on for a group chat.
+ * The option itself carries no value on the wire (ChatOption has none).
  */
-public class ApplyOptionPayload {
-    private Object userId;
-    private long chatId;
-    private ChatOption option;
-
-    public ApplyOptionPayload(Object userId, long chatId, ChatOption option) {
-        this.userId = userId;
-        this.chatId = chatId;
-        this.option = option;
+public class ApplyOptionPayload extends ChannelFeatureData {
+    public ApplyOptionPayload(long userId, long chatId, ChatOption option) {
+        super(userId, ChatType.GROUP_CHAT, chatId);
     }
 }

@@ -1,18 +1,15 @@
 package com.lanvevo.chat.protocol.net.socket.message.outbound.group.option.reset;
 
 import com.core.common.type.chat.ChatOption;
+import com.core.data.chat.type.ChatType;
+import com.lanvevo.app.network.protocol.messages.model.outbound.request.dialog.SessionRequestData;
 
 /**
- * ResetOptionPayload.
+ * Turns a chat option back off for a group chat.
+ * The option itself carries no value on the wire (ChatOption has none).
  */
-public class ResetOptionPayload {
-    private Object userId;
-    private long chatId;
-    private ChatOption option;
-
-    public ResetOptionPayload(Object userId, long chatId, ChatOption option) {
-        this.userId = userId;
-        this.chatId = chatId;
-        this.option = option;
+public class ResetOptionPayload extends SessionRequestData {
+    public ResetOptionPayload(long userId, long chatId, ChatOption option) {
+        super(userId, ChatType.GROUP_CHAT, chatId);
     }
 }
