@@ -1333,7 +1333,7 @@ public final class StandInServer {
         }
     }
 
-    /** Friend applications and the wallet's red packet limits. */
+    /** Friend applications and the wallet's red packets and their limits. */
     private void defineApplicationEndpoints() {
         // an application to tuid with a greeting (msg), how the user was found (fc) and a remark;
         // code 30: already friends
@@ -1422,13 +1422,12 @@ public final class StandInServer {
         endpoints.put(v1 + "redpkt/send", this::sendRedPacket);
         endpoints.put(v1 + "redpkt/recv", (body, user) -> {
             RedPacket packet = redPacket(body);
-            if (packet.group ? !groups.get(packet.to).members.contains(user.uid) : packet.to != user.uid) {
+            if (packet.group ? !groups.containsKey(packet.to) || !groups.get(packet.to).members.contains(user.uid)
+                    : packet.to != user.uid) {
                 throw new Refusal(1, "not a receiver of this red packet");
             }
-            for (Map<String, Object> record : packet.records) {
-                if (Json.toLong(record.get("user_id"), 0) == user.uid) {
-                    throw new Refusal(1, "red packet already grabbed");
-                }
+            if (grabbed(packet, user.uid)) {
+                throw new Refusal(1, "red packet already grabbed");
             }
             if (packet.shares.isEmpty()) {
                 throw new Refusal(1, "red packet is empty");
@@ -1459,8 +1458,7 @@ public final class StandInServer {
         Endpoint redPackets = (body, user) -> {
             List<Object> mine = new ArrayList<>();
             for (RedPacket packet : this.redPackets.values()) {
-                boolean grabbed = packet.records.stream().anyMatch(r -> Json.toLong(r.get("user_id"), 0) == user.uid);
-                if (packet.sender == user.uid || grabbed) {
+                if (packet.sender == user.uid || grabbed(packet, user.uid)) {
                     mine.add(redPacketJson(packet));
                 }
             }
@@ -1537,6 +1535,10 @@ public final class StandInServer {
             throw new Refusal(1, "no such red packet");
         }
         return packet;
+    }
+
+    private static boolean grabbed(RedPacket packet, long uid) {
+        return packet.records.stream().anyMatch(record -> Json.toLong(record.get("user_id"), 0) == uid);
     }
 
     /** A packet as the app reads it: status 2 and kind 303 once every share is taken, else 1 and 301. */
@@ -1710,7 +1712,8 @@ public final class StandInServer {
     /**
      * A chat message: to the group msrid when rmtp is the group type (or only msrid is given),
      * else to the user mstuid. The server adds the sender, its nickname and the time, confirms
-     * with SCF and delivers to every recipient now or at its next sync.
+     * with SCF and delivers to every recipient now or at its next sync. The SCF frame names the
+     * chat (rmtp, mstuid or msrid) and carries a result code (under "") only when it refuses.
      */
     private void chat(Link link, Map<String, Object> params) {
         User sender = users.get(link.uid);
@@ -1748,7 +1751,6 @@ public final class StandInServer {
         message.put("mscs", nextMessageId++);
         confirm.put("mscs", message.get("mscs"));
         confirm.put("tmstp", message.get("tmstp"));
-        confirm.put("", 0);
         link.send("SCF", confirm);
         for (long uid : recipients) {
             deliver(users.get(uid), "TM", message);

@@ -31,6 +31,9 @@ import com.lanvevo.core.net.api.http.model.request.account.UserNameRequest;
 import com.lanvevo.sdk.service.api.protocol.message.request.friend.KeywordSource;
 import com.lanvevo.core.network.api.http.request.search.SearchUserRequest;
 import com.lanvevo.core.transport.protocol.message.model.inbound.chat.HelloMessage;
+import com.lanvevo.client.network.api.common.model.contact.FullContact;
+import com.lanvevo.sync.ContactSyncer;
+import com.platform.client.protocol.response.user.data.friend.list.entry.typed.ServerItem;
 import com.lanvevo.f.d.b.dao.CertificationDao;
 import com.lanvevo.f.o.a.b.c.request.BCodeTask;
 import com.lanvevo.f.o.a.b.c.request.BindCheckCodeTask;
@@ -67,6 +70,7 @@ import com.zenlavio.CertificationInfo;
 import com.zenlavio.LegacyUserCertificationInfo;
 import com.zenlavio.UserCertificationInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -189,6 +193,11 @@ public final class ContactManager {
         locationAllowed.put(userId, allowed);
     }
 
+    /** Whether the user let this contact (a bot) have the device's location. */
+    public boolean isLocationAllowed(long userId) {
+        return Boolean.TRUE.equals(locationAllowed.get(userId));
+    }
+
     /** Friend requests received since the app started. */
     public int getNewFriendCount() {
         return newFriendCount.get();
@@ -204,9 +213,21 @@ public final class ContactManager {
         });
     }
 
-    /** A hello message from the server carries the state to sync; the screens reload. */
-    /** The sync reply has been applied: the contacts are shown anew and the sync is over. */
+    /**
+     * A hello message carries the user's contacts ("uich"): they are stored as the friend list,
+     * the contacts are shown anew and the sync is over.
+     */
     public void update(HelloMessage message) {
+        if (message.getUsers().isPresent() && message.getUsers().get().getUsers().isPresent()) {
+            List<ServerItem> friends = new ArrayList<>();
+            for (FullContact contact : message.getUsers().get().getUsers().get()) {
+                ServerItem friend = contact.toServerItem();
+                if (friend != null) {
+                    friends.add(friend);
+                }
+            }
+            ContactSyncer.getInstance().applyFriendUpdates(friends);
+        }
         refresh();
         com.lanvevo.core.manager.SyncManager.getInstance().onSynced();
     }

@@ -50,8 +50,8 @@ import yx.parrot.im.client.MessageClientHolder;
 
 /**
  * The long connection: a secured-chat request reaches another user and their reply opens the room,
- * a text sent to an absent user is stored and heard at the sync that follows their login, and a bad
- * token is refused.
+ * a text sent to an absent user is confirmed to the sender (SCF), stored and heard at the sync that
+ * follows their login, and a bad token is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ContextUtils.class)
@@ -123,7 +123,6 @@ public class LongConnectionStandInTest {
         text.setDirection(MessageConstants.MessageDirection.OUT);
         text.setContent(new TextContent("hello Bob", null));
         BlacklistManager.getInstance().sendMessage(text);
-
         StandInSession.post("yxsms/send", "{\"cc\":\"86\",\"mid\":\"13900000012\"}");
         LoginInfo login = new LoginInfo(new Phone("86", "13900000012"), StandInServer.smsCode("86", "13900000012"),
                 null, "test", ClientOs.ANDROID, "35", true, false);

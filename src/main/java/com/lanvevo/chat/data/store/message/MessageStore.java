@@ -19,7 +19,6 @@ import com.lanvevo.app.data.entity.record.TimestampRecord;
 import com.lanvevo.chat.model.message.GroupMessage;
 import com.sdk.api.message.model.info.MessageConstants.MessageDirection;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -33,6 +32,9 @@ public class MessageStore extends MessageStoreView {
     private static final String DATABASE = "group_chat_message.db";
 
     private GroupChatMessageDao dao;
+    /** Drafts and read maps by "user/group"; they live as long as the process. */
+    private final Map<String, String> drafts = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, Map<Long, Long>> readMaps = new java.util.concurrent.ConcurrentHashMap<>();
 
     private synchronized GroupChatMessageDao dao() {
         if (dao == null) {
@@ -96,15 +98,17 @@ public class MessageStore extends MessageStoreView {
     public void clearLastSeq(long a0, long a1) {
     }
 
-    public void clearMessages(Object a0, long a1) {
+    /** Deletes every stored message of the group. */
+    public void clearMessages(long userId, long chatId) {
+        dao().deleteByRoomId(userId, chatId);
     }
 
-    public boolean containsKey(Object a0, long a1, String a2) {
-        return false;
+    public boolean containsKey(long userId, long chatId, String key) {
+        return dao().existsUuid(userId, chatId, key);
     }
 
-    public boolean containsSeq(Object a0, long a1, long a2) {
-        return false;
+    public boolean containsSeq(long userId, long chatId, long seq) {
+        return dao().existsCursor(userId, chatId, seq);
     }
 
     /** Deletes the group's stored message of that uuid; 1 when one was stored, else 0. */
@@ -120,8 +124,9 @@ public class MessageStore extends MessageStoreView {
         dao().deleteByUuid(userId, message.getChatId(), message.getUuid());
     }
 
-    public boolean deleteKey(Object a0, long a1, String a2) {
-        return false;
+    /** Deletes the group's stored message of that uuid; true when one was stored. */
+    public boolean deleteKey(long userId, long chatId, String key) {
+        return deleteByKey(userId, chatId, key) > 0;
     }
 
     public void deleteSession(long a0, long a1) {
@@ -130,51 +135,71 @@ public class MessageStore extends MessageStoreView {
     public void deleteSummary(long a0, long a1) {
     }
 
-    public List<ChatMessage> findAllByKey(Object a0, long a1, String a2) {
-        return new java.util.ArrayList<>();
+    /** The group's stored rows of that uuid (one at most: the uuid keys the table). */
+    public List<ChatMessage> findAllByKey(long userId, long chatId, String key) {
+        return new java.util.ArrayList<>(dao().findByUuid(userId, chatId, key).asSet());
     }
 
-    public Optional<ChatMessage> findAt(Object a0, long a1, long a2) {
-        return Optional.absent();
+    /** The group's stored row at that seq. */
+    public Optional<ChatMessage> findAt(long userId, long chatId, long seq) {
+        return dao().findByCursor(userId, chatId, seq);
     }
 
     /** The group's message of that uuid; a row whose content cannot be read gives none. */
-    public Optional<GroupMessage> findByKey(Object userId, long chatId, String key) {
-        long user = (Long) userId;
-        Optional<ChatMessage> row = dao().findByUuid(user, chatId, key);
-        if (!row.isPresent()) {
-            return Optional.absent();
-        }
+    public Optional<GroupMessage> findByKey(long userId, long chatId, String key) {
+        Optional<ChatMessage> row = dao().findByUuid(userId, chatId, key);
+        return row.isPresent() ? build(userId, chatId, row.get()) : Optional.<GroupMessage>absent();
+    }
+
+    private static Optional<GroupMessage> build(long userId, long chatId, ChatMessage row) {
         try {
-            GroupChat message = MessageBuilder.buildMessage(chatId, row.get(), user);
+            GroupChat message = MessageBuilder.buildMessage(chatId, row, userId);
             return Optional.<GroupMessage>of(message);
         } catch (JsonException e) {
             return Optional.absent();
         }
     }
 
-    public Optional<ChatMessage> findByLocalId(Object a0, long a1, String a2) {
-        return Optional.absent();
+    /** The stored row of that local id: a message is stored under the uuid it was sent with. */
+    public Optional<ChatMessage> findByLocalId(long userId, long chatId, String localId) {
+        return dao().findByUuid(userId, chatId, localId);
     }
 
-    public Optional<GroupMessage> findByTime(Object a0, long a1, long a2) {
-        return Optional.absent();
+    /** The group's message at that seq; a row whose content cannot be read gives none. */
+    public Optional<GroupMessage> findByTime(long userId, long chatId, long seq) {
+        Optional<ChatMessage> row = dao().findByCursor(userId, chatId, seq);
+        return row.isPresent() ? build(userId, chatId, row.get()) : Optional.<GroupMessage>absent();
     }
 
-    public List<String> findKeysByTypes(Object a0, long a1, Set<Integer> a2) {
-        return new java.util.ArrayList<>();
+    /** The uuids of the group's stored messages of those content types, oldest first. */
+    public List<String> findKeysByTypes(long userId, long chatId, Set<Integer> types) {
+        List<String> keys = new java.util.ArrayList<>();
+        for (ChatMessage row : dao().findByTypeList(userId, chatId, types)) {
+            keys.add(row.getUuid());
+        }
+        return keys;
     }
 
-    public Optional<Long> findLastSeq(long a0, long a1) {
-        return Optional.absent();
+    /** The highest seq stored for the group, absent when it has no message. */
+    public Optional<Long> findLastSeq(long userId, long chatId) {
+        return dao().getMaxCursor(userId, chatId);
     }
 
-    public List<GroupMessage> findLatestMessages(Object a0, Set<Long> a1) {
-        return new java.util.ArrayList<>();
+    /** The newest readable message of each of the groups that has one. */
+    public List<GroupMessage> findLatestMessages(long userId, Set<Long> chatIds) {
+        List<GroupMessage> messages = new java.util.ArrayList<>();
+        for (long chatId : chatIds) {
+            Optional<ChatMessage> row = dao().findLatestMessage(userId, chatId);
+            if (row.isPresent()) {
+                messages.addAll(build(userId, chatId, row.get()).asSet());
+            }
+        }
+        return messages;
     }
 
-    public String findLocalId(long a0, Object a1, Object a2) {
-        return "";
+    /** The local id (the uuid) of the group's stored message of that key, "" when none is stored. */
+    public String findLocalId(long userId, long chatId, String key) {
+        return containsKey(userId, chatId, key) ? key : "";
     }
 
     public Optional<GroupMessage> findMessage(Object a0, long a1) {
@@ -189,8 +214,8 @@ public class MessageStore extends MessageStoreView {
         return INSTANCE;
     }
 
-    public boolean hasDraft(Object a0, long a1) {
-        return false;
+    public boolean hasDraft(long userId, long chatId) {
+        return drafts.containsKey(userId + "/" + chatId);
     }
 
     public boolean isDeleted(Object a0, long a1) {
@@ -201,31 +226,40 @@ public class MessageStore extends MessageStoreView {
         return new java.util.ArrayList<>();
     }
 
-    public Collection<? extends ChatMessage> loadAfter(Object a0, long a1, long a2, int a3) {
-        return new java.util.ArrayList<>();
+    /** Up to limit of the group's rows after the seq, oldest first. */
+    public List<ChatMessage> loadAfter(long userId, long chatId, long seq, int limit) {
+        return dao().findAscendingAfterCursor(userId, chatId, seq, limit);
     }
 
-    public Collection<? extends ChatMessage> loadBefore(Object a0, long a1, long a2, int a3) {
-        return new java.util.ArrayList<>();
+    /** Up to limit of the group's rows before the seq (the newest of them), oldest first. */
+    public List<ChatMessage> loadBefore(long userId, long chatId, long seq, int limit) {
+        return dao().findPageBeforeCursor(userId, chatId, seq, limit);
     }
 
-    public Map<Long,Long> loadSeqMap(Object a0, long a1) {
-        return new java.util.HashMap<>();
+    /** The group's read map as last saved: each member's read seq. */
+    public Map<Long, Long> loadSeqMap(long userId, long chatId) {
+        Map<Long, Long> map = readMaps.get(userId + "/" + chatId);
+        return map == null ? new java.util.HashMap<Long, Long>() : new java.util.HashMap<>(map);
     }
 
-    public long markDirection(long a0, long a1, long a2, MessageDirection a3) {
-        return 0;
+    /** Marks the group's received messages of that direction up to the seq read. */
+    public void markDirection(long userId, long chatId, long seq, MessageDirection direction) {
+        dao().markReadUpToCursor(userId, chatId, seq, direction);
     }
 
-    public void markDirections(Object a0, Map<Long,Long> a1, MessageDirection a2) {
+    /** markDirection for each group of the map (group id to seq). */
+    public void markDirections(long userId, Map<Long, Long> seqs, MessageDirection direction) {
+        dao().markReadForCursors(userId, seqs, direction);
     }
 
-    public Object markFailed(long a0, long a1, String a2, long a3, long a4) {
-        return null;
+    /** The send failed: the message keeps its uuid and takes the seq and time given. */
+    public void markFailed(long userId, long chatId, String key, long timestamp, long seq) {
+        dao().updateStatusCursorTimestamp(userId, chatId, key, seq, timestamp, MessageStatus.FAILED);
     }
 
-    public Object markRead(long a0, long a1) {
-        return null;
+    /** The group's received messages that the server holds are read. */
+    public void markRead(long userId, long chatId) {
+        dao().markReceivedAsRead(userId, chatId);
     }
 
     public void markReceived(long a0, long a1, long a2, long a3) {
@@ -237,45 +271,62 @@ public class MessageStore extends MessageStoreView {
     public void markSaved(Object a0, long a1, String a2) {
     }
 
-    public Object markSent(long a0, long a1, String a2, long a3, long a4) {
-        return null;
+    /** The server took the message: it takes the server's seq and time. */
+    public void markSent(long userId, long chatId, String key, long timestamp, long seq) {
+        dao().updateStatusCursorTimestamp(userId, chatId, key, seq, timestamp, MessageStatus.SERVER_RECEIVED);
     }
 
     public void markUnread(long a0, long a1) {
     }
 
-    public void purgeMessages(long a0, long a1) {
+    public void purgeMessages(long userId, long chatId) {
+        clearMessages(userId, chatId);
     }
 
     public void putValue(Object a0, long a1, String a2, String a3) {
     }
 
-    public Map<Long,ChatMessage> queryMessages(Object a0, long a1, long a2, long a3, int a4) {
-        return new java.util.HashMap<>();
+    /** Up to limit of the group's rows with a seq above minSeq and up to maxSeq, by seq. */
+    public Map<Long, ChatMessage> queryMessages(long userId, long chatId, long minSeq, long maxSeq, int limit) {
+        Map<Long, ChatMessage> rows = new java.util.TreeMap<>();
+        for (ChatMessage row : dao().findAscendingAfterCursor(userId, chatId, minSeq, limit)) {
+            if (row.getCursor() <= maxSeq) {
+                rows.put(row.getCursor(), row);
+            }
+        }
+        return rows;
     }
 
     public void recordVibration(long a0, long a1, long a2) {
     }
 
-    public void removeDraft(Object a0, long a1, String a2) {
+    public void removeDraft(long userId, long chatId, String key) {
+        drafts.remove(userId + "/" + chatId);
     }
 
-    public void removeKey(Object a0, long a1, String a2) {
+    /** Marks the group's message of that uuid deleted. */
+    public void removeKey(long userId, long chatId, String key) {
+        dao().markDeletedUuid(userId, chatId, key);
     }
 
-    public void removeSeqs(Object a0, long a1, Set<Long> a2) {
+    /** Marks the group's messages at those seqs deleted. */
+    public void removeSeqs(long userId, long chatId, Set<Long> seqs) {
+        dao().markDeletedByCursors(userId, chatId, seqs);
     }
 
     public void removeValue(Object a0, long a1, String a2, String a3) {
     }
 
-    public void replaceMessage(Object a0, long a1, ChatMessage a2) {
+    /** Stores the row in its group's table, over a stored one of the same uuid. */
+    public void replaceMessage(long userId, long chatId, ChatMessage message) {
+        dao().replaceMessage(userId, chatId, message);
     }
 
     public void resetReadState(long a0, long a1) {
     }
 
-    public void saveDraft(Object a0, long a1, String a2) {
+    public void saveDraft(long userId, long chatId, String draft) {
+        drafts.put(userId + "/" + chatId, draft);
     }
 
     /** Stores the message in its group's table, over a stored one of the same uuid. */
@@ -287,19 +338,31 @@ public class MessageStore extends MessageStoreView {
                 0, false, -1L, "", "", false, "", "", ""));
     }
 
-    public void saveMessage(Object a0, long a1, ChatMessage a2) {
+    public void saveMessage(long userId, long chatId, ChatMessage message) {
+        replaceMessage(userId, chatId, message);
     }
 
-    public void saveReadMap(Object a0, long a1, Map<Long,Long> a2) {
+    /** Keeps the group's read map: each member's read seq. */
+    public void saveReadMap(long userId, long chatId, Map<Long, Long> seqs) {
+        readMaps.put(userId + "/" + chatId, new java.util.HashMap<>(seqs));
     }
 
-    public void saveReadMaps(Object a0, Map<Long,Map<Long,Long>> a1) {
+    /** saveReadMap for each group of the map (group id to its read map). */
+    public void saveReadMaps(long userId, Map<Long, Map<Long, Long>> maps) {
+        for (Map.Entry<Long, Map<Long, Long>> entry : maps.entrySet()) {
+            saveReadMap(userId, entry.getKey(), entry.getValue());
+        }
     }
 
     public void updateCount(Object a0, long a1, long a2, int a3) {
     }
 
-    public void updateDestructTime(Object a0, Object a1, Object a2, Object a3) {
+    /** The message at the seq destroys itself that long after it is read. */
+    public void updateDestructTime(long userId, long chatId, long seq, long duration) {
+        Optional<ChatMessage> row = dao().findByCursor(userId, chatId, seq);
+        if (row.isPresent()) {
+            dao().updateSelfDestructTime(userId, chatId, row.get().getUuid(), (int) duration);
+        }
     }
 
     public void updateMeta(long a0, Object a1, Object a2, Object a3) {
@@ -308,6 +371,7 @@ public class MessageStore extends MessageStoreView {
     public void updateSeqValue(Object a0, long a1, long a2) {
     }
 
-    public void updateStatus(Object a0, long a1, String a2, long a3, long a4, MessageStatus a5) {
+    public void updateStatus(long userId, long chatId, String key, long seq, long createdTime, MessageStatus status) {
+        dao().updateStatusCursorTimestamp(userId, chatId, key, seq, createdTime, status);
     }
 }

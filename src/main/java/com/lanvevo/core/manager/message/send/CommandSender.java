@@ -1,11 +1,9 @@
 package com.lanvevo.core.manager.message.send;
 
-import com.lanvevo.core.net.api.socket.request.send.chat.schedule.ScheduledRequest;
+import com.lanvevo.chat.manager.notify.channel.ChannelRequestSender;
 
 /**
- * CommandSender.
+ * Sends the private chats' scheduled commands over the long connection, as channel commands go.
  */
-public class CommandSender {
-    public void send(ScheduledRequest a0, int a1) {
-    }
+public class CommandSender extends ChannelRequestSender {
 }

@@ -23,9 +23,7 @@ public class SecuredChatBase extends MessageConstants implements MessageBody.Ent
     private Object chatExtra;
     private String clientId;
     private Object clientMessageId;
-    private Object content;
     private long createTime;
-    private Object direction;
     private Object extra;
     private Object extraJson;
     private String forwardInfo;
@@ -40,17 +38,12 @@ public class SecuredChatBase extends MessageConstants implements MessageBody.Ent
     private Object readCount;
     private ImmutableList<MessageReceiver> readers = ImmutableList.of();
     private Object sendTime;
-    private String senderAvatar;
-    private long senderId;
-    private String senderName;
     private Object senderType;
     private boolean silent;
     private String sourceId;
-    private Object status;
     private Object syncVersion;
     private Object tag;
     private long targetUserId;
-    private long timestamp;
     private Object updateTime;
 
     /** A secured chat is named by its room (the session). */
@@ -60,10 +53,6 @@ public class SecuredChatBase extends MessageConstants implements MessageBody.Ent
 
     public ChatType getChatType() {
         return null;
-    }
-
-    public MessageContent getContent() {
-        return (MessageContent) content;
     }
 
     /** Secured messages carry no self-destruct time of their own: 0. */
@@ -76,7 +65,7 @@ public class SecuredChatBase extends MessageConstants implements MessageBody.Ent
      * incoming message, the target of an outgoing one.
      */
     public ContactUser getDialogist() {
-        long userId = MessageDirection.IN.equals(direction) ? senderId : targetUserId;
+        long userId = MessageDirection.IN == getDirection() ? getSenderId() : targetUserId;
         Contact contact = UserManager.getInstance().getContact(userId);
         return new ContactUser(userId, contact.getDisplayName(), "", contact.getAvatarUrl());
     }
@@ -104,13 +93,13 @@ public class SecuredChatBase extends MessageConstants implements MessageBody.Ent
 
     /** A secured chat row is one message: itself, once it has content. */
     public Optional<MessageBody.Entry> getLatestMessage() {
-        return content != null ? Optional.<MessageBody.Entry>of(this) : Optional.<MessageBody.Entry>absent();
+        return getContent() != null ? Optional.<MessageBody.Entry>of(this) : Optional.<MessageBody.Entry>absent();
     }
 
     /** The content when it is a system message's (its direction and event), else absent. */
     public Optional<MessageBody.MessageContent> getMessageContent() {
-        return content instanceof MessageBody.MessageContent
-                ? Optional.of((MessageBody.MessageContent) content) : Optional.<MessageBody.MessageContent>absent();
+        return getContent() instanceof MessageBody.MessageContent
+                ? Optional.of((MessageBody.MessageContent) getContent()) : Optional.<MessageBody.MessageContent>absent();
     }
 
     public String getMessageId() {
@@ -175,16 +164,9 @@ public class SecuredChatBase extends MessageConstants implements MessageBody.Ent
         return readCount == null ? null : readCount.toString();
     }
 
+    /** When the message was sent; a message not sent yet gives the time it was made. */
     public long getSendTime() {
-        return (long) sendTime;
-    }
-
-    public long getSenderId() {
-        return senderId;
-    }
-
-    public String getSenderName() {
-        return senderName;
+        return sendTime == null ? getTimestamp() : ((Number) sendTime).longValue();
     }
 
     /** The message's place in its chat, as the server numbered it. */
@@ -206,8 +188,9 @@ public class SecuredChatBase extends MessageConstants implements MessageBody.Ent
         return getStatus() == null ? null : getStatus().name();
     }
 
+    /** The time the chat shows for the message: when it was sent. */
     public long getTime() {
-        return 0;
+        return getSendTime();
     }
 
     /** The chat's extra data sent with the message, as text. */
@@ -239,8 +222,9 @@ public class SecuredChatBase extends MessageConstants implements MessageBody.Ent
         this.clientMessageId = a0;
     }
 
+    /** The content, kept where MessageConstants keeps every message's. */
     public void setContent(Object a0) {
-        this.content = a0;
+        setContent((MessageContent) a0);
     }
 
     public void setCreateTime(long a0) {
@@ -248,7 +232,7 @@ public class SecuredChatBase extends MessageConstants implements MessageBody.Ent
     }
 
     public void setDirection(Object a0) {
-        this.direction = a0;
+        setDirection((MessageDirection) a0);
     }
 
     /** The message this one quotes, kept as its emotion extra as group messages keep it. */
@@ -308,18 +292,6 @@ public class SecuredChatBase extends MessageConstants implements MessageBody.Ent
         this.sendTime = a0;
     }
 
-    public void setSenderAvatar(String a0) {
-        this.senderAvatar = a0;
-    }
-
-    public void setSenderId(long a0) {
-        this.senderId = a0;
-    }
-
-    public void setSenderName(String a0) {
-        this.senderName = a0;
-    }
-
     public void setSenderType(Object a0) {
         this.senderType = a0;
     }
@@ -333,7 +305,7 @@ public class SecuredChatBase extends MessageConstants implements MessageBody.Ent
     }
 
     public void setStatus(Object a0) {
-        this.status = a0;
+        setStatus((MessageStatus) a0);
     }
 
     public void setSyncVersion(Object a0) {
@@ -346,10 +318,6 @@ public class SecuredChatBase extends MessageConstants implements MessageBody.Ent
 
     public void setTargetUserId(long a0) {
         this.targetUserId = a0;
-    }
-
-    public void setTimestamp(long a0) {
-        this.timestamp = a0;
     }
 
     public void setUpdateTime(Object a0) {

@@ -1,14 +1,14 @@
 package com.lanvevo.core.net.api.socket.request.send.chat.schedule;
 
+import com.lanvevo.f.o.a.c.d.b.a.d.channel.ChannelHandleRequest;
 import com.selvevik.client.modules.chat.protocol.model.outbound.conversation.ScheduledCommand;
 
 /**
- * ScheduledRequest.
+ * A private chat's scheduled command: the channel command ("CLH") the group chats send.
  */
-public class ScheduledRequest {
-    private ScheduledCommand command;
+public class ScheduledRequest extends ChannelHandleRequest {
 
     public ScheduledRequest(ScheduledCommand command) {
-        this.command = command;
+        super(command);
     }
 }
