@@ -41,6 +41,9 @@ body = (f'The first commit lacks about 2400 classes; the parts write them (share
         f'folders where a folder is wholly out): {n_out} of {len(files)} files under src/main/java now. Each waits\n'
         f'for missing classes or members of its part or of the parts it uses (`../shared/gaps --part NAME`\n'
         f'lists them); none is left out for another reason. By package, with the names they miss most:\n\n' + ''.join(lines))
+if n_out == 0:
+    body = (f'Nothing: every one of the {len(files)} files under src/main/java and every stand-in in stubs/ is\n'
+            f'compiled (pom.xml excludes none). The missing classes the first commit names are written, each once.\n')
 readme = open('README.md').read()
 readme = re.sub(r'(## Left out of the build\n\n).*?(?=\n## |\Z)', lambda m: m.group(1) + body, readme, flags=re.S)
 open('README.md', 'w').write(readme)

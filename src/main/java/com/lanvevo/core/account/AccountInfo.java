@@ -1,32 +1,22 @@
 package com.lanvevo.core.account;
 
-import android.location.Location;
-
 /**
- * A position of the device as media metadata carries it: each value as decimal text, empty when
- * the fix has none.
+ * AccountInfo.
  */
 public class AccountInfo {
-
-    private final Location fix;
-
-    public AccountInfo(Location fix) {
-        this.fix = fix;
+    public Object getAccuracy() {
+        return null;
     }
 
-    public String getAccuracy() {
-        return fix != null && fix.hasAccuracy() ? String.valueOf(fix.getAccuracy()) : "";
+    public Object getAltitude() {
+        return null;
     }
 
-    public String getAltitude() {
-        return fix != null && fix.hasAltitude() ? String.valueOf(fix.getAltitude()) : "";
+    public Object getLatitude() {
+        return null;
     }
 
-    public String getLatitude() {
-        return fix == null ? "" : String.valueOf(fix.getLatitude());
-    }
-
-    public String getLongitude() {
-        return fix == null ? "" : String.valueOf(fix.getLongitude());
+    public Object getLongitude() {
+        return null;
     }
 }

@@ -17,6 +17,7 @@ import com.lanvevo.f.connection.ConnectionController;
 import com.lanvevo.f.o.a.b.c.messaging.GetServerInfoTask;
 import com.lanvevo.f.o.a.b.c.request.LogoutRequest;
 import com.platform.common.core.lib.result.ApiResult;
+import com.platform.common.im.core.context.AppContext;
 import com.platform.common.im.core.net.ConnectionBase;
 import com.sdk.base.core.client.rpc.session.SessionInfo;
 import com.sdk.client.core.base.socket.protocol.outbound.command.Command;
@@ -237,25 +238,30 @@ public final class MessageSender {
         return unsupported("requestCountryLink", listener);
     }
 
+    /** Asks for a sync over the long connection; its reply ("HM") is applied as it arrives. */
     public ApiResult requestSync(MessageListener listener) {
-        return unsupported("requestSync", listener);
+        sync(false);
+        return new ApiResult();
     }
 
+    /** Sends the sync command the account's settings build, as the connection does on sign-in. */
     public void sync(boolean full) {
         contactsUpdated = true;
-        unsupported("sync", null);
+        ConnectionBase.getInstance().send(AppContext.getInstance().getSettings().createSyncCommand());
     }
 
     public boolean isUpdateContact() {
         return contactsUpdated;
     }
 
+    /** Asks for a group's history, as a member who just joined it needs. */
     public void syncGroup(long groupId) {
-        unsupported("syncGroup", null);
+        com.lanvevo.chat.manager.ConversationManager.getInstance().syncGroupHistory(groupId);
     }
 
+    /** The private chats' history comes with the sync. */
     public void requestPrivateHistory(boolean full) {
-        unsupported("requestPrivateHistory", null);
+        sync(full);
     }
 
     public ApiResult scanAuthorizeQrCode(String qrCode, MessageListener listener) {

@@ -5,7 +5,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 
-import com.lanvevo.core.account.AccountInfo;
+import com.lanvevo.facade.protocol.message.body.location.model.entity.AccountInfo;
 
 import java.util.List;
 import java.util.Locale;

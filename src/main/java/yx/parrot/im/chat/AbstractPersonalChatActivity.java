@@ -36,7 +36,7 @@ import com.lanvevo.facade.api.ConversationFacade;
 import com.lanvevo.facade.api.MessageQueryFacade;
 import com.lanvevo.core.manager.notify.NotifyManager;
 import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource;
-import com.lanvevo.core.account.AccountInfo;
+import com.lanvevo.facade.protocol.message.body.location.model.entity.AccountInfo;
 import com.shared.api.model.bot.BotConfig;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.sdk.api.model.message.content.body.file.FileMessageType;
