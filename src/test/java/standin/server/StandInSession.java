@@ -10,13 +10,20 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.d.b.b.a.o.json.JsonObject;
+import com.lanvevo.android.cache.AccountPrefs;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.f.config.ServerEnvironment;
 import com.platform.common.im.core.model.server.ServerConfig;
 import com.platform.common.im.core.model.server.ServerUrls;
 
+import com.android.sdksandbox.flags.FeatureFlags;
+import com.android.sdksandbox.flags.Flags;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -47,6 +54,18 @@ public final class StandInSession {
         base = "http://127.0.0.1:" + StandInServer.start(0) + "/";
         ServerUrls urls = new ServerUrls(base, base, base);
         ServerEnvironment.getInstance().setOverride(new ServerConfig(urls, urls), "127.0.0.1");
+        hostEmbeddedActivities();
+    }
+
+    /**
+     * Robolectric's ActivityThread has no system context, which Android 15 reads (behind the sandbox
+     * activity flag) when an ActivityGroup such as the main tabs starts its embedded screens: the flag is off.
+     */
+    private static void hostEmbeddedActivities() {
+        FeatureFlags flags = ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS");
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", Proxy.newProxyInstance(FeatureFlags.class.getClassLoader(),
+                new Class<?>[]{FeatureFlags.class}, (proxy, method, args) ->
+                        !method.getName().equals("sandboxActivitySdkBasedContext") && (boolean) method.invoke(flags, args)));
     }
 
     /** Registers the phone +86 mid through the SMS code steps. */
@@ -58,10 +77,11 @@ public final class StandInSession {
         return new Account(MessageUtils.getLong(data, "uid"), MessageUtils.getStringOrEmpty(data, "tk"));
     }
 
-    /** Puts the account where AccountManager2 reads the signed-in user and its token. */
+    /** Puts the account where AccountManager2 reads the signed-in user and its token, and marks the login done. */
     public static void signIn(Account account) {
         ContextUtils.getSharedContext().getSharedPreferences("account", Context.MODE_PRIVATE).edit()
                 .putLong("user_id", account.uid).putString("token", account.token).commit();
+        AccountPrefs.setLoggedIn(true);
     }
 
     /** Runs the call with a listener and waits for the reply it gets. */

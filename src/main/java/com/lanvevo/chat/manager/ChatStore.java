@@ -66,7 +66,9 @@ public class ChatStore extends ChatStoreApi {
         dao().deleteByRoomId(userId, ownerId);
     }
 
-    public void clearUnread(long a0) {
+    /** The chat shows no unread message any more. */
+    public void clearUnread(long chatId) {
+        CacheManager.getInstance().markRead(chatId);
     }
 
     public void delete(long a0) {
@@ -91,7 +93,9 @@ public class ChatStore extends ChatStoreApi {
         return true;
     }
 
-    public void deleteSession(long a0, long a1) {
+    /** The chat's messages go from this device. */
+    public void deleteSession(long userId, long chatId) {
+        dao().deleteByRoomId(userId, chatId);
     }
 
     public boolean exists(long userId, String uuid) {
@@ -255,7 +259,10 @@ public class ChatStore extends ChatStoreApi {
         dao().updateStatusByUuid(userId, uuid, MessageStatus.FAILED);
     }
 
-    public void markRead(long a0) {
+    /** Every received message of the chat is read, and the chat shows none unread. */
+    public void markRead(long chatId) {
+        dao().markInboundReadBeforeCursor(currentUserId(), chatId, Long.MAX_VALUE);
+        clearUnread(chatId);
     }
 
     /** The received messages of the chat up to this one are read. */
@@ -302,7 +309,13 @@ public class ChatStore extends ChatStoreApi {
     public void removeIds(long a0, long a1, Collection a2) {
     }
 
-    public void removeLocal(long a0) {
+    /** The chat's messages go from this device. */
+    public void removeLocal(long chatId) {
+        deleteSession(currentUserId(), chatId);
+    }
+
+    static long currentUserId() {
+        return com.lanvevo.facade.account.AccountManager2.getInstance().getUserId();
     }
 
     public void removeLocal(long userId, String uuid) {

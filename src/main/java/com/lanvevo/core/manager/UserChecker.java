@@ -4,6 +4,8 @@ import com.app.messenger.core.sdk.service.message.NoopMessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.facade.account.AccountManager2;
+import com.lanvevo.core.net.api.http.model.request.account.UserNameRequest;
+import com.lanvevo.f.o.a.b.b.a.settings.RoomWrapper;
 import com.lanvevo.userinfo.PrivateInfoRequest;
 
 import java.util.LinkedHashSet;
@@ -85,9 +87,12 @@ public final class UserChecker {
         saveIfSuccessful(reply);
     }
 
-    /** The reply to a username change (RoomWrapper). */
+    /** The reply to a username change (RoomWrapper): a successful one makes the new name the account's. */
     public void checkName(BaseMessage reply) {
         saveIfSuccessful(reply);
+        if (reply != null && reply.isSuccess() && ((RoomWrapper) reply).getRoom() instanceof UserNameRequest) {
+            AccountManager2.getInstance().setUsername(((UserNameRequest) ((RoomWrapper) reply).getRoom()).getUserName());
+        }
     }
 
     /** The signed-in user's QR code (QrCodeResponse). */

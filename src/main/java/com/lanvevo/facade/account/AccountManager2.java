@@ -187,6 +187,10 @@ public class AccountManager2 implements AccountSettings, AccountStore {
         return Optional.fromNullable(emptyToNull(string(KEY_USERNAME)));
     }
 
+    public void setUsername(String username) {
+        put(KEY_USERNAME, username);
+    }
+
     public Optional<String> getSignature() {
         return Optional.fromNullable(emptyToNull(string(KEY_SIGNATURE)));
     }

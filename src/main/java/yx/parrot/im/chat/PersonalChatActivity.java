@@ -593,7 +593,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        chatListLayout.addView(cloudDiskTipView, params);
+        ((RelativeLayout) findViewById(R.id.rl_chat_list)).addView(cloudDiskTipView, params);
         MediaViewUtils.hideViews(cloudDiskTipView);
 
     }
@@ -1920,8 +1920,11 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
 
     @Override
     protected void initInputBar() {
-        super.initInputBar();
-        bottomBar.refresh();
+        // The bar needs the user, so it is made once requestUserInfo has loaded it.
+        if (user != null) {
+            super.initInputBar();
+            bottomBar.refresh();
+        }
     }
 
     @Override

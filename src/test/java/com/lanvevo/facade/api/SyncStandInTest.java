@@ -3,12 +3,21 @@ package com.lanvevo.facade.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.app.chat.message.model.content.types.TextContent;
+import com.app.client.core.api.params.ParamsBuilder;
 import com.app.client.core.api.params.ParamsFactory;
 import com.app.client.core.api.params.ParamsReader;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
 import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.android.cache.ContextUtils;
+import com.core.data.chat.type.ChatType;
 import com.lanvevo.chat.manager.ConversationManager;
+import com.lanvevo.chat.manager.SecuredChatStore;
+import com.lanvevo.chat.session.SecuredPrivateChat;
+import com.lanvevo.chat.model.message.GroupMessage;
+import com.lanvevo.f.d.g.message.content.MessageContentCodec;
+import com.sdk.api.message.model.info.MessageConstants.MessageDirection;
+import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 import com.sdk.client.core.base.socket.transport.SessionNonce;
 
 import org.junit.AfterClass;
@@ -22,13 +31,17 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.server.StandInServer;
 import standin.server.StandInSession;
 
 /**
  * After the long connection opens, the sync reply fills the friend list and the group list; a group
- * read receipt goes out as a socket command and reaches the other member.
+ * read receipt goes out as a socket command and reaches the other member; group texts that arrive
+ * are kept and the chat's page loads them back; a secured text goes to the room's other user and one
+ * that arrives is kept in its room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ContextUtils.class)
@@ -69,12 +82,7 @@ public class SyncStandInTest {
     @Test
     public void aGroupReadReceiptReachesTheOtherMember() throws Exception {
         try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
-            benDevice.setSoTimeout(5000);
-            BufferedReader benIn = new BufferedReader(new InputStreamReader(benDevice.getInputStream(), StandardCharsets.UTF_8));
-            benDevice.getOutputStream().write(("{\"AUTH\":{\"uid\":" + ben.uid + ",\"tk\":\"" + ben.token + "\"}}\n")
-                    .getBytes(StandardCharsets.UTF_8));
-            benIn.readLine();
-            connectAsAnn();
+            BufferedReader benIn = signInBen(benDevice);
 
             ConversationManager.getInstance().sendReceipt(rid, "m-1", 7);
 
@@ -83,6 +91,80 @@ public class SyncStandInTest {
             assertEquals("m-1", ParamsReader.getStringOrEmpty(receipt, "uuid"));
             assertEquals(7, ParamsReader.getLong(receipt, "referid"));
         }
+    }
+
+    @Test
+    public void groupTextsThatArriveLoadAsTheChatsPage() throws Exception {
+        try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            signInBen(benDevice);
+            for (String text : new String[] {"first", "second"}) {
+                JsonObject params = new ParamsBuilder().putInt("rmtp", ChatType.GROUP_CHAT.getValue()).putLong("msrid", rid)
+                        .putInt("msgtp", 0).putString("uuid", "g-" + text)
+                        .putString("msg", MessageContentCodec.toContentJson(ChatType.GROUP_CHAT, new TextContent(text, null)).toString())
+                        .getParams();
+                send(benDevice, "{\"TM\":" + params + "}");
+            }
+            ConversationManager groups = ConversationManager.getInstance();
+            for (int i = 0; i < 200 && !groups.findMessageByKey(rid, "g-second").isPresent(); i++) {
+                Thread.sleep(25);
+            }
+
+            List<String> page = new ArrayList<>();
+            for (GroupMessage message : groups.loadMessagePage(rid, Long.MAX_VALUE, 10, 0)) {
+                page.add(((TextContent) message.getContent()).getText());
+            }
+            assertEquals(List.of("second", "first"), page);
+        }
+    }
+
+    @Test
+    public void aSecuredTextGoesToThePeerAndOneThatArrivesIsKeptInItsRoom() throws Exception {
+        try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader benIn = signInBen(benDevice);
+            SecuredPrivateChat sent = new SecuredPrivateChat(77);
+            sent.setClientId("s-out");
+            sent.setReceiverId(ben.uid);
+            sent.setDirection(MessageDirection.OUT);
+            sent.setContent(new TextContent("to Ben", null));
+
+            DestructModeManager.getInstance().sendMessage(sent);
+
+            JsonObject frame = ParamsReader.getParams(ParamsFactory.parseParams(benIn.readLine()), "TM");
+            assertEquals(ChatType.SECURED_PRIVATE_CHAT.getValue(), ParamsReader.getIntOrMinusOne(frame, "rmtp"));
+            assertEquals(77, ParamsReader.getLong(frame, "msrid"));
+            assertEquals("s-out", ParamsReader.getStringOrEmpty(frame, "uuid"));
+
+            JsonObject secured = new ParamsBuilder().putString("enct",
+                    MessageContentCodec.toContentJson(ChatType.SECURED_PRIVATE_CHAT, new TextContent("to Ann", null)).toString())
+                    .getParams();
+            JsonObject params = new ParamsBuilder().putInt("rmtp", ChatType.SECURED_PRIVATE_CHAT.getValue())
+                    .putLong("msrid", 77).putLong("mstuid", ann.uid).putInt("msgtp", 0).putString("uuid", "s-in")
+                    .putParams("msg", secured).getParams();
+            send(benDevice, "{\"TM\":" + params + "}");
+            SecuredChatStore store = SecuredChatStore.getInstance();
+            for (int i = 0; i < 200 && !store.findByKey("s-in").isPresent(); i++) {
+                Thread.sleep(25);
+            }
+
+            SecuredPrivateChat kept = (SecuredPrivateChat) store.findByKey("s-in").get();
+            assertEquals(77, kept.getRoomId());
+            assertEquals("to Ann", ((TextContent) kept.getContent()).getText());
+            assertEquals(MessageStatus.SENDING, store.findByKey("s-out").get().getStatus());
+        }
+    }
+
+    /** Ben's device: a plain socket signed in as Ben, read a frame a line; Ann's app is connected too. */
+    private static BufferedReader signInBen(Socket device) throws Exception {
+        device.setSoTimeout(5000);
+        BufferedReader in = new BufferedReader(new InputStreamReader(device.getInputStream(), StandardCharsets.UTF_8));
+        send(device, "{\"AUTH\":{\"uid\":" + ben.uid + ",\"tk\":\"" + ben.token + "\"}}");
+        in.readLine();
+        connectAsAnn();
+        return in;
+    }
+
+    private static void send(Socket device, String frame) throws Exception {
+        device.getOutputStream().write((frame + "\n").getBytes(StandardCharsets.UTF_8));
     }
 
     private static void connectAsAnn() throws Exception {

@@ -52,8 +52,9 @@ public final class OrderManager {
         return contact != null ? contact : new PlaceholderContact(userId);
     }
 
+    /** The general user, as getBot and getOfficial give the others: the syncer reads it as one. */
     public Contact getContact(long userId) {
-        return getContactOrPlaceholder(userId);
+        return getContactOfType(userId, Contact.ContactType.GENERAL);
     }
 
     /** The contact to change and save again; a placeholder when there is none yet. */

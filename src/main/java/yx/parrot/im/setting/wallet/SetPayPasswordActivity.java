@@ -14,6 +14,7 @@ import com.lanvevo.wallet.SetPwdRequest;
 import yx.parrot.im.R;
 import yx.parrot.im.dialog.LoadingDialog;
 import yx.parrot.im.mainview.ShanLiaoActivityWithBack;
+import yx.parrot.im.setting.wallet.digest.DigestUtil;
 import yx.parrot.im.setting.myself.languagepackage.SharedPrefsUtil;
 import yx.parrot.im.widget.edittext.PayPsdInputView;
 import parrot.im.utils.ToastUtils;
@@ -21,7 +22,8 @@ import parrot.im.utils.ToastUtils;
 /**
  * Sets the wallet's six-digit pay password: typed twice, then sent with the verification code the
  * forget-password screen passes ("verify_code"). With ISCHANGE the current password is asked first
- * and the password is changed instead. The screen closes with RESULT_OK once the server took it.
+ * and the password is changed instead. Like every payment, only the password's SHA-512 digest is sent.
+ * The screen closes with RESULT_OK once the server took it.
  */
 public class SetPayPasswordActivity extends ShanLiaoActivityWithBack {
 
@@ -88,10 +90,10 @@ public class SetPayPasswordActivity extends ShanLiaoActivityWithBack {
         LoadingDialog.showLoading(this);
         if (isChange) {
             new ModifyPasswordRequest(this::onResult,
-                    new PasswordChangeRequest(accountId, oldPassword, password)).dispatchResult();
+                    new PasswordChangeRequest(accountId, DigestUtil.sha512(oldPassword), DigestUtil.sha512(password))).dispatchResult();
         } else {
             String code = getIntent().getStringExtra("verify_code");
-            new SetPwdRequest(this::onResult, new SafePhoneRequest(accountId, code == null ? "" : code, password,
+            new SetPwdRequest(this::onResult, new SafePhoneRequest(accountId, code == null ? "" : code, DigestUtil.sha512(password),
                     AccountManager.getInstance().getPhone())).dispatchResult();
         }
     }

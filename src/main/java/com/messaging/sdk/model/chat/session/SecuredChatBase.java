@@ -21,8 +21,6 @@ public class SecuredChatBase extends MessageConstants implements MessageBody.Ent
     private Object attribute;
     private String botKey;
     private Object chatExtra;
-    private String clientId;
-    private Object clientMessageId;
     private long createTime;
     private Object extra;
     private Object extraJson;
@@ -214,12 +212,13 @@ public class SecuredChatBase extends MessageConstants implements MessageBody.Ent
         this.chatExtra = a0;
     }
 
+    /** The id the sending client gave the message is its uuid, as for the other messages. */
     public void setClientId(String a0) {
-        this.clientId = a0;
+        setUuid(a0);
     }
 
     public void setClientMessageId(Object a0) {
-        this.clientMessageId = a0;
+        setUuid(a0 == null ? null : a0.toString());
     }
 
     /** The content, kept where MessageConstants keeps every message's. */

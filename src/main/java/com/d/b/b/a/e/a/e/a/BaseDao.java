@@ -45,7 +45,7 @@ public abstract class BaseDao {
         return getTableName() + "_" + accountSuffix(accountId, entityId);
     }
 
-    protected void ensureTable(long accountId, long entityId) {
+    protected synchronized void ensureTable(long accountId, long entityId) {
         if (createdTables.add(tableName(accountId, entityId))) {
             database.execute(createSqlStatements(accountId, entityId));
         }

@@ -1,24 +1,22 @@
 package com.lanvevo.app.net.api.client.model.response.user;
 
-import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.lanvevo.f.o.a.b.b.a.l.UserIdsListener;
+import com.lanvevo.facade.model.api.bean.response.query.certification.CertificationListResponse;
 import com.zenlavio.UserCertificationInfo;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The certifications of the users asked for, one entry per certified user.
+ * The reply of CertificationInfoRequest: the certifications of the users asked for, one entry
+ * per certified user; the screens read it as CertificationListResponse or CertificationResponse.
  */
-public class CertificationInfoResponse extends BaseMessage implements UserIdsListener {
-
-    private List<UserCertificationInfo> certificationInfoList = new ArrayList<>();
+public class CertificationInfoResponse extends CertificationListResponse implements UserIdsListener {
 
     public List<UserCertificationInfo> getCertificationInfoList() {
-        return certificationInfoList;
+        return getCertifications();
     }
 
     @Override
     public void setUsers(List<UserCertificationInfo> users) {
-        this.certificationInfoList = users;
+        setCertifications(users);
     }
 }

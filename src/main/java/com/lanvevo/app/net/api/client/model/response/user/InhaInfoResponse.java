@@ -1,17 +1,19 @@
 package com.lanvevo.app.net.api.client.model.response.user;
 
-import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.chat.client.data.remote.sync.conversation.ServerMetooUserData;
+import com.chat.client.model.user.LocalPathUtils;
 import com.chat.client.data.remote.sync.conversation.ServerUserData;
 import com.chat.client.model.user.Contact;
 import com.lanvevo.app.builder.contact.ContactFactory;
 import com.lanvevo.app.net.api.client.model.query.user.HashQuery;
 import com.lanvevo.f.o.a.b.b.a.l.UserProfileListener;
+import com.lanvevo.facade.protocol.message.body.rpc.response.user.SingleUserResult;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The reply to a lookup of a user by the hash of the invitation ("yxuser/getinha"). */
-public final class InhaInfoResponse extends BaseMessage implements UserProfileListener {
+public final class InhaInfoResponse extends SingleUserResult implements UserProfileListener {
 
     private final HashQuery query;
     private ServerUserData profile;
@@ -27,6 +29,10 @@ public final class InhaInfoResponse extends BaseMessage implements UserProfileLi
     @Override
     public void setUserProfile(ServerUserData profile) {
         this.profile = profile;
+        setUser(new ServerMetooUserData(profile.getUserId(), profile.getUserType(),
+                new LocalPathUtils(profile.getName().getName(), profile.getName().getPinyin(), profile.getName().getSortKey()),
+                profile.getPortrait(), profile.getSignature(), profile.getUsername(), profile.getDescription(),
+                profile.getMobileEncrypted()));
     }
 
     public ServerUserData getProfile() {

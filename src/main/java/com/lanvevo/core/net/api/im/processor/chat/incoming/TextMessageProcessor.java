@@ -4,12 +4,15 @@ import com.kit.core.model.message.info.MessageInfo;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.GroupChatMessage;
 import com.lanvevo.chat.manager.ChatManager;
 import com.lanvevo.chat.manager.ConversationManager;
+import com.lanvevo.chat.manager.SecuredChatStore;
+import com.lanvevo.core.net.api.chat.sync.response.message.model.ServerMessage;
 import com.lanvevo.chat.session.GroupChat;
 import com.lanvevo.core.event.dispatch.EventDispatcher;
 import com.lanvevo.core.net.api.im.model.chat.payload.text.TextMessage;
 import com.lanvevo.core.net.im.model.chat.room.message.content.PrivateChatMessage;
 import com.lanvevo.message.MessageBuilder;
 import com.lanvevo.message.MessageListConverter;
+import com.lanvevo.message.MessageMapper;
 
 /**
  * Takes in a pushed chat message. A private message becomes the chat's message and goes to the
@@ -24,6 +27,9 @@ public class TextMessageProcessor {
             if (info.content() != null) {
                 ChatManager.getInstance().handleIncoming(info);
             }
+        } else if (message.getMessage() instanceof ServerMessage) {
+            // a secured chat's message: kept in its room
+            SecuredChatStore.getInstance().post(MessageMapper.convertReceived((ServerMessage) message.getMessage()));
         } else if (message.getMessage() instanceof GroupChatMessage) {
             GroupChat chat = MessageBuilder.buildFromServer((GroupChatMessage) message.getMessage());
             if (chat.getContent() != null) {

@@ -1,22 +1,18 @@
 package com.lanvevo.facade.model.api.bean.response.query.certification;
 
-import com.lanvevo.app.net.api.client.model.response.user.CertificationInfoResponse;
+import com.lanvevo.facade.proto.user.query.info.certification.response.CertificationResponse;
 import com.zenlavio.UserCertificationInfo;
 
 import java.util.List;
 
 /**
- * The answer to a certification query: the certifications of the users asked for, one per
- * certified user, in the order the server sent them.
+ * The certification answer as the list screens read it; the same data as
+ * {@link CertificationResponse}.
  */
-public class CertificationListResponse extends CertificationInfoResponse {
-
-    public List<UserCertificationInfo> getCertifications() {
-        return getCertificationInfoList();
-    }
+public class CertificationListResponse extends CertificationResponse {
 
     /** Same as {@link #getCertifications()}. */
     public List<UserCertificationInfo> getItems() {
-        return getCertificationInfoList();
+        return getCertifications();
     }
 }
