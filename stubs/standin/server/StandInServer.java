@@ -111,6 +111,9 @@ public final class StandInServer {
         final Map<Long, String> remarks = new HashMap<>();
         final Map<Long, Long> muted = new HashMap<>();
         Object music = "";
+        /** The group's messages as relayed, oldest first, and per member the mscs its cleared history reaches. */
+        final List<Map<String, Object>> history = new ArrayList<>();
+        final Map<Long, Long> clearedTo = new HashMap<>();
     }
 
     static final class RedPacket {
@@ -1288,7 +1291,8 @@ public final class StandInServer {
         // SMS codes by user id (wallet): "0" accepted, "7" wrong, "6" expired after ten minutes
         endpoints.put("smsverify/api/sendvcodebyuid", (body, user) -> {
             User owner = require(Json.toLong(body.get("userid"), user.uid));
-            String code = String.format("%04d", random.nextInt(10000));
+            // the wallet's code screen (ForgetPayPswActivity) takes codes of five characters or more
+            String code = String.format("%06d", random.nextInt(1000000));
             smsCodes.put(owner.cc + "-" + owner.mid, code);
             smsTimes.put(owner.cc + "-" + owner.mid, System.currentTimeMillis());
             log("SMS code for " + owner.cc + "-" + owner.mid + ": " + code);
@@ -1683,7 +1687,14 @@ public final class StandInServer {
                     chat(link, params);
                     break;
                 case "HM":
-                    sync(link);
+                    if (rooms(params).isEmpty()) {
+                        sync(link);
+                    } else {
+                        roomSync(link, rooms(params));
+                    }
+                    break;
+                case "CLH":
+                    clearHistory(link, params);
                     break;
                 case "PDMSGCFM":
                     confirmDelivered(link, params);
@@ -1720,9 +1731,10 @@ public final class StandInServer {
         long target = Json.toLong(params.get("mstuid"), -1);
         long rid = Json.toLong(params.get("msrid"), -1);
         Collection<Long> recipients;
+        Group group = null;
         Map<String, Object> confirm = map("uuid", params.get("uuid"), "rmtp", params.get("rmtp"));
         if (Json.toLong(params.get("rmtp"), -1) == GROUP_CHAT || (target <= 0 && rid > 0)) {
-            Group group = groups.get(rid);
+            group = groups.get(rid);
             if (group == null || !group.members.contains(sender.uid)) {
                 confirm.put("msrid", rid);
                 confirm.put("", 1002);
@@ -1752,6 +1764,9 @@ public final class StandInServer {
         confirm.put("mscs", message.get("mscs"));
         confirm.put("tmstp", message.get("tmstp"));
         link.send("SCF", confirm);
+        if (group != null) {
+            group.history.add(message);
+        }
         for (long uid : recipients) {
             deliver(users.get(uid), "TM", message);
         }
@@ -1792,6 +1807,49 @@ public final class StandInServer {
             link.send("TM", message);
         }
         user.pending.clear();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> rooms(Map<String, Object> params) {
+        Object data = params.get("data");
+        Object rmsg = data instanceof Map ? ((Map<String, Object>) data).get("rmsg") : null;
+        Object cvs = rmsg instanceof Map ? ((Map<String, Object>) rmsg).get("cvs") : null;
+        return cvs instanceof List ? (List<Object>) cvs : List.of();
+    }
+
+    /**
+     * The sync of named rooms (data.rmsg.cvs = [{rid, tp, cs}]): for each group the user is in, an
+     * HM whose "rich" section carries the group's messages after the cursor cs (all without one)
+     * and after the user's cleared history, oldest first.
+     */
+    @SuppressWarnings("unchecked")
+    private void roomSync(Link link, List<Object> rooms) {
+        for (Object item : rooms) {
+            Map<String, Object> room = item instanceof Map ? (Map<String, Object>) item : Map.of();
+            Group group = groups.get(Json.toLong(room.get("rid"), -1));
+            if (group == null || !group.members.contains(link.uid)) {
+                continue;
+            }
+            long cursor = Math.max(Json.toLong(room.get("cs"), 0), group.clearedTo.getOrDefault(link.uid, 0L));
+            List<Object> messages = new ArrayList<>();
+            for (Map<String, Object> message : group.history) {
+                if (Json.toLong(message.get("mscs"), 0) > cursor) {
+                    messages.add(message);
+                }
+            }
+            link.send("HM", map("msuid", link.uid, "rich", map("msgs", messages)));
+        }
+    }
+
+    /**
+     * CLH: the user clears a group's history up to the seq "referid" (all of it without one); its
+     * room syncs leave those messages out. Nothing is answered or relayed.
+     */
+    private void clearHistory(Link link, Map<String, Object> params) {
+        Group group = groups.get(Json.toLong(params.get("msrid"), -1));
+        if (group != null && group.members.contains(link.uid)) {
+            group.clearedTo.put(link.uid, Json.toLong(params.get("referid"), nextMessageId - 1));
+        }
     }
 
     /** The app confirms a kept message arrived ("referuuid"): it is no longer kept for it. */

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
@@ -28,17 +32,41 @@ public final class Screens {
 
     /** Runs the main looper until the condition holds (replies come from the stand-in on other threads). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        boolean met = done.getAsBoolean();
+        for (int i = 0; i < 200 && !met; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
+            met = done.getAsBoolean();
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(met);
     }
 
     /** The view of the given id, which the screen must show. */
-    public static <V extends android.view.View> V view(Activity screen, int id) {
+    public static <V extends View> V view(Activity screen, int id) {
         V view = screen.findViewById(id);
         assertNotNull(view);
         return view;
+    }
+
+    /** Whether the screen shows a text view reading the given text (list rows laid out first). */
+    public static boolean shows(Activity screen, String text) {
+        return shows(screen.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof ListView) {
+            shadowOf((ListView) view).populateItems();
+        }
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

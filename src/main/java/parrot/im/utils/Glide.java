@@ -200,14 +200,19 @@ public final class Glide {
             return com.bumptech.glide.Glide.with(context);
         }
 
+        /** An empty address loads nothing: the view shows its fallback drawable (Glide takes a null model so). */
+        private static String model(String url) {
+            return url == null || url.isEmpty() ? null : url;
+        }
+
         // ---- into image views
 
         public void load(String url, ImageView view) {
-            glide().load(url).into(view);
+            glide().load(model(url)).into(view);
         }
 
         public void load(String url, ImageView view, Drawable placeholder) {
-            glide().load(url).placeholder(placeholder).error(placeholder).into(view);
+            glide().load(model(url)).placeholder(placeholder).error(placeholder).into(view);
         }
 
         public void loadImage(String url, ImageView view, Drawable placeholder) {
@@ -215,7 +220,7 @@ public final class Glide {
         }
 
         public void load(String url, ImageView view, int placeholder) {
-            glide().load(url).placeholder(placeholder).error(placeholder).into(view);
+            glide().load(model(url)).placeholder(placeholder).error(placeholder).into(view);
         }
 
         public void load(String url, int placeholder, ImageView view) {
@@ -223,7 +228,7 @@ public final class Glide {
         }
 
         public void load(String url, ImageView view, int placeholder, BitmapTransformation... transformations) {
-            glide().load(url).placeholder(placeholder).error(placeholder).bitmapTransform(transformations).into(view);
+            glide().load(model(url)).placeholder(placeholder).error(placeholder).bitmapTransform(transformations).into(view);
         }
 
         public void load(int resId, ImageView view, int placeholder, BitmapTransformation... transformations) {
@@ -233,12 +238,12 @@ public final class Glide {
         /** A picture (a URL or a local path) as a bitmap at width x height; the listener hears how it went. */
         public void loadImage(String path, ImageView view, int width, int height, int placeholder,
                               RequestListener<String, Bitmap> listener) {
-            glide().load(path).asBitmap().override(width, height).placeholder(placeholder).error(placeholder)
+            glide().load(model(path)).asBitmap().override(width, height).placeholder(placeholder).error(placeholder)
                     .listener(listener).into(view);
         }
 
         public void load(String url, ImageView view, int width, int height, int placeholder) {
-            glide().load(url).override(width, height).placeholder(placeholder).error(placeholder).into(view);
+            glide().load(model(url)).override(width, height).placeholder(placeholder).error(placeholder).into(view);
         }
 
         public void load(File file, ImageView view, int width, int height, int placeholder) {
@@ -249,13 +254,13 @@ public final class Glide {
         public void load(String url, ImageView view, int width, int height, int thumbType, int placeholder,
                          BitmapTransformation transformation, RequestListener<String, GlideDrawable> listener) {
             int scale = thumbType == 2 ? 2 : 1;
-            glide().load(url).override(width * scale, height * scale).placeholder(placeholder).error(placeholder)
+            glide().load(model(url)).override(width * scale, height * scale).placeholder(placeholder).error(placeholder)
                     .bitmapTransform(transformation).listener(listener).into(view);
         }
 
         /** Loads without cache use when noCache is set. */
         public void load(ImageView view, String url, boolean noCache) {
-            DrawableRequestBuilder<String> request = glide().load(url);
+            DrawableRequestBuilder<String> request = glide().load(model(url));
             if (noCache) {
                 request = request.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
             }
@@ -264,7 +269,7 @@ public final class Glide {
 
         public void loadImageFromUrl(String url, ImageView view, int width, int height, Drawable placeholder,
                                      Drawable error, BitmapTransformation transformation) {
-            glide().load(url).override(width, height).placeholder(placeholder).error(error)
+            glide().load(model(url)).override(width, height).placeholder(placeholder).error(error)
                     .bitmapTransform(transformation).into(view);
         }
 
@@ -286,7 +291,7 @@ public final class Glide {
         public void load(String url, int width, int height, int thumbType, int placeholder,
                          RequestListener<String, Bitmap> listener, Target<Bitmap> target) {
             int scale = thumbType == 2 ? 2 : 1;
-            glide().load(url).asBitmap().override(width * scale, height * scale).placeholder(placeholder)
+            glide().load(model(url)).asBitmap().override(width * scale, height * scale).placeholder(placeholder)
                     .listener(listener).into(target);
         }
 
@@ -298,7 +303,7 @@ public final class Glide {
         }
 
         public void load(String url, int width, int height, Drawable placeholder, Drawable error, UrlTarget target) {
-            glide().load(url).asBitmap().override(width, height).placeholder(placeholder).error(error).into(target);
+            glide().load(model(url)).asBitmap().override(width, height).placeholder(placeholder).error(error).into(target);
         }
 
         /** As above; the options name a variant of the picture and are not part of the request. */
@@ -308,7 +313,7 @@ public final class Glide {
         }
 
         public void loadBitmapFromUrl(String url, RequestListener<String, Bitmap> listener, Target<Bitmap> target) {
-            glide().load(url).asBitmap().listener(listener).into(target);
+            glide().load(model(url)).asBitmap().listener(listener).into(target);
         }
 
         public void loadBitmapFromFile(File file, RequestListener<File, Bitmap> listener, Target<Bitmap> target) {
@@ -332,7 +337,7 @@ public final class Glide {
 
         /** The request for a picture, through the progress loader when withProgress is set. */
         public DrawableTypeRequest<String> load(String url, ProgressModelLoader loader, boolean withProgress) {
-            return withProgress ? glide().using(loader).load(url) : glide().load(url);
+            return withProgress ? glide().using(loader).load(url) : glide().load(model(url));
         }
 
         public void downloadFile(String url, ProgressModelLoader loader, Target<File> target) {
@@ -341,7 +346,7 @@ public final class Glide {
 
         /** Fetches the picture into the caches without showing it. */
         public void preload(String url) {
-            glide().load(url).preload();
+            glide().load(model(url)).preload();
         }
 
         public void load(File file) {

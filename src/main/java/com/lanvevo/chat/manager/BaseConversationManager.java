@@ -130,6 +130,12 @@ public abstract class BaseConversationManager extends ChatStore {
         CacheManager.getInstance().getOrCreate(chatId);
     }
 
+    /** The number of the group's members this client knows. */
+    @Override
+    public int getMemberCount(long chatId) {
+        return com.lanvevo.facade.api.GroupManager.getInstance().getMemberIds(chatId).size();
+    }
+
     /** A group chat was read: nothing in it counts as unread. */
     public void dismissConversation(long chatId) {
         CacheManager.getInstance().markRead(chatId);

@@ -41,8 +41,9 @@ public class ChatStore extends ChatStoreApi {
         return dao().getMessagesAfterCursor(userId, ownerId, cursor, count);
     }
 
-    public List<MessageInfo> allMessages(long a0) {
-        return new java.util.ArrayList<>();
+    /** Every stored message of the user's chats, oldest first; unreadable rows are left out. */
+    public List<MessageInfo> allMessages(long userId) {
+        return new MessageListConverter().convertList(userId, dao().getAllMessages(userId));
     }
 
     public void archive(long chatId) {
@@ -66,8 +67,9 @@ public class ChatStore extends ChatStoreApi {
         dao().deleteByRoomId(userId, ownerId);
     }
 
-    /** The chat shows no unread message any more. */
+    /** The chat shows no unread message any more: its received messages are read. */
     public void clearUnread(long chatId) {
+        dao().markInboundReadBeforeCursor(currentUserId(), chatId, Long.MAX_VALUE);
         CacheManager.getInstance().markRead(chatId);
     }
 
@@ -193,8 +195,9 @@ public class ChatStore extends ChatStoreApi {
         return "";
     }
 
-    public int getUnreadCount(long a0) {
-        return 0;
+    /** The chat's received messages not read yet. */
+    public int getUnreadCount(long chatId) {
+        return dao().countUnreadInbound(currentUserId(), chatId);
     }
 
     public boolean hasMessages(long userId, long ownerId) {
@@ -261,7 +264,6 @@ public class ChatStore extends ChatStoreApi {
 
     /** Every received message of the chat is read, and the chat shows none unread. */
     public void markRead(long chatId) {
-        dao().markInboundReadBeforeCursor(currentUserId(), chatId, Long.MAX_VALUE);
         clearUnread(chatId);
     }
 

@@ -13,6 +13,8 @@ import com.platform.common.im.core.net.ConnectionBase;
 import com.sdk.api.message.model.info.MessageConstants;
 import com.sdk.api.message.model.info.MessageConstants.MessageDirection;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The secured chats' messages, kept with the private ones under their room, and sent as "TM" of the
@@ -23,7 +25,24 @@ public class SecuredChatStore extends ChatStore {
 
     /** The stored secured message of that uuid. */
     public Optional<? extends MessageConstants> findByKey(String uuid) {
-        Optional<ChatMessage2> row = findEntity(currentUserId(), uuid);
+        return toChat(findEntity(currentUserId(), uuid));
+    }
+
+    /** The room's stored message at that cursor. */
+    public Optional<SecuredPrivateChat> findSecuredChat(long roomId, long cursor) {
+        return toChat(at(currentUserId(), roomId, cursor));
+    }
+
+    /** The rows as their room's messages, in order; a row whose content cannot be read is left out. */
+    public List<SecuredPrivateChat> toChats(List<ChatMessage2> rows) {
+        List<SecuredPrivateChat> chats = new ArrayList<>();
+        for (ChatMessage2 row : rows) {
+            chats.addAll(toChat(Optional.of(row)).asSet());
+        }
+        return chats;
+    }
+
+    private static Optional<SecuredPrivateChat> toChat(Optional<ChatMessage2> row) {
         if (!row.isPresent()) {
             return Optional.absent();
         }
@@ -34,7 +53,7 @@ public class SecuredChatStore extends ChatStore {
         } catch (JsonException e) {
             return Optional.absent();
         }
-        chat.setUuid(uuid);
+        chat.setUuid(row.get().getUuid());
         chat.setTimestamp(row.get().getTimestamp());
         chat.setDirection(MessageDirection.from(row.get().getDirection()));
         chat.setStatus(MessageStatus.from(row.get().getStatus()));
@@ -70,10 +89,6 @@ public class SecuredChatStore extends ChatStore {
         }
     }
 
-    public Optional<SecuredPrivateChat> findSecuredChat(long a0, long a1) {
-        return Optional.absent();
-    }
-
     public static SecuredChatStore getInstance() {
         return INSTANCE;
     }
@@ -82,6 +97,7 @@ public class SecuredChatStore extends ChatStore {
         return Optional.absent();
     }
 
+    /** The rooms' settings are read from DestructModeManager's preferences on each use: nothing is held to reload. */
     public void reloadSettings() {
     }
 }

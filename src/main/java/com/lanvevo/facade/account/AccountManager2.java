@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 
 import com.chat.client.model.user.Contact;
 import com.google.common.base.Optional;
+import com.im.base.core.model.user.UserProfile;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.android.cache.PreferenceStore;
 import com.lanvevo.core.manager.MemberCacheManager;
@@ -58,7 +59,6 @@ public class AccountManager2 implements AccountSettings, AccountStore {
 
     /** The account's settings, notified of everything until they say otherwise. */
     private final AccountSettingsImpl accountSettings = new AccountSettingsImpl(NotificationMode.ENABLE);
-    private static Object profile;
     private volatile GeoCoordinate location = new GeoPoint(0d, 0d);
 
     public static AccountManager2 getInstance() {
@@ -311,9 +311,6 @@ public class AccountManager2 implements AccountSettings, AccountStore {
         }
         synchronized (saved) {
             saved.put(value.getClass(), value);
-            if (profile == null || profile.getClass() == value.getClass()) {
-                profile = value;
-            }
         }
     }
 
@@ -328,8 +325,21 @@ public class AccountManager2 implements AccountSettings, AccountStore {
         }
     }
 
-    public AccountManager2 getProfile() {
-        return this;
+    /**
+     * The signed-in user's profile, as last saved; a user with none saved yet gets one that
+     * notifies and vibrates, as the settings screens show settings that no reply has set.
+     */
+    public UserProfile getProfile() {
+        synchronized (saved) {
+            UserProfile user = (UserProfile) saved.get(UserProfile.class);
+            if (user == null || user.getUid() != getUserId()) {
+                user = new UserProfile(getUserId(), getNickname(), Optional.<String>absent(), 0L, false, "", 0, new java.util.ArrayList<>());
+                user.setNotificationEnabled(true);
+                user.setVibrateNotificationEnabled(true);
+                saved.put(UserProfile.class, user);
+            }
+            return user;
+        }
     }
 
     public AccountManager2 getCurrentAccount() {
@@ -341,8 +351,7 @@ public class AccountManager2 implements AccountSettings, AccountStore {
     }
 
     public Object getCurrentUser() {
-        Object user = find("Profile");
-        return user != null ? user : profile;
+        return getProfile();
     }
 
     /** The signed-in user's session: the avatar it shows. */

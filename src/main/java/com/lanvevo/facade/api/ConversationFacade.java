@@ -123,9 +123,17 @@ public final class ConversationFacade {
     /**
      * The bots the account knows, each with whether it is open (its messages on): the name goes
      * in the signature slot, the avatar in the nickname slot and the description in the avatar
-     * slot, where the bot list reads them.
+     * slot, where the bot list reads them. While it knows none, it asks the server for the list
+     * ("yxbot/getpbl"); the waiting listeners hear when it arrives.
      */
     public ImmutableList<ProfileSummary> getBots() {
+        if (yx.parrot.im.bot.BotManager.getInstance().getBots().isEmpty()) {
+            new com.lanvevo.client.net.api.http.request.bot.BotListRequest(result -> {
+                if (result.isSuccess()) {
+                    notifyBotsChanged();
+                }
+            }).startTask();
+        }
         ImmutableList.Builder<ProfileSummary> bots = ImmutableList.builder();
         for (com.lanvevo.facade.model.contact.entity.UserEntity bot
                 : yx.parrot.im.bot.BotManager.getInstance().<com.lanvevo.facade.model.contact.entity.UserEntity>getBots()) {

@@ -19,8 +19,7 @@ import com.framework.sdk.core.base.util.Callback;
 import com.lanvevo.chat.manager.ChatManager;
 import com.core.api.model.type.MediaType;
 import com.lanvevo.core.event.bus.rx.RxEventHandler;
-import com.lanvevo.facade.model.MessageListResult;
-import com.lanvevo.message.MessageListConverter;
+import com.lanvevo.facade.session.MessageSyncResult;
 import com.selvevik.client.modules.chat.protocol.api.send.RevokeNotice;
 import com.selvevik.client.modules.chat.protocol.model.outbound.conversation.removal.request.RevokeRemoval;
 import yx.parrot.im.event.EventBus2;
@@ -237,9 +236,9 @@ public final class DestructModeManager extends AbstractChatFacade {
 
     /** Up to count of the room's messages after the cursor, as a loaded page. */
     public void loadMessages(long roomId, long cursor, int count) {
-        final MessageListResult page = new MessageListResult(new MessageListConverter().convertList(userId(),
+        final MessageSyncResult page = new MessageSyncResult(SecuredChatStore.getInstance().toChats(
                 getChatStore().after(userId(), roomId, cursor, count)));
-        EventBus2.getInstance().dispatch((Callback<RxEventHandler>) handler -> handler.onChatListLoaded(page));
+        EventBus2.getInstance().dispatch((Callback<RxEventHandler>) handler -> handler.onMessagesFetched(page));
     }
 
     /**
@@ -250,9 +249,9 @@ public final class DestructModeManager extends AbstractChatFacade {
         Optional<ChatMessage2> anchor = uuid == null || uuid.isEmpty()
                 ? Optional.<ChatMessage2>absent() : getChatStore().findEntity(userId(), uuid);
         long cursor = anchor.isPresent() ? anchor.get().getCursor() : Long.MAX_VALUE;
-        final MessageListResult page = new MessageListResult(new MessageListConverter().convertList(userId(),
+        final MessageSyncResult page = new MessageSyncResult(SecuredChatStore.getInstance().toChats(
                 getChatStore().before(userId(), roomId, cursor, count)));
-        EventBus2.getInstance().dispatch((Callback<RxEventHandler>) handler -> handler.onChatListRefreshed(page));
+        EventBus2.getInstance().dispatch((Callback<RxEventHandler>) handler -> handler.onMessagesSynced(page));
     }
 
     public List<String> a(long roomId, Set<Integer> types) {

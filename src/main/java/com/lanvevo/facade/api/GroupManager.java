@@ -25,7 +25,11 @@ import com.lanvevo.app.net.api.request.model.params.resource.ResourceRemarkInfo;
 import com.lanvevo.app.net.api.request.model.params.resource.ResourceTuidInfo;
 import com.lanvevo.app.net.api.request.model.params.resource.ResourceUidsInfo;
 import com.lanvevo.app.net.api.request.model.params.resource.ResourceUserIdsInfo;
+import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto;
 import com.lanvevo.chat.state.ChatState;
+import com.lanvevo.core.net.api.im.model.chat.payload.text.TextMessage;
+import com.lanvevo.core.net.api.im.processor.chat.incoming.TextMessageProcessor;
+import com.core.data.chat.type.ChatType;
 import com.lanvevo.client.network.api.common.model.group.GroupChat;
 import com.lanvevo.chat.state.ChatStateRecord;
 import com.lanvevo.chat.state.DefaultChatState;
@@ -178,9 +182,15 @@ public final class GroupManager {
 
     /**
      * A hello message carries the groups the user is in ("rich"): each is kept with its name and
-     * picture, and the members of every kept group are loaded again.
+     * picture, and the members of every kept group are loaded again. The group messages it carries
+     * (the answer to a room's sync) are taken in as pushed ones are.
      */
     public void update(HelloMessage message) {
+        if (message.getGroups().isPresent() && message.getGroups().get().getMessages().isPresent()) {
+            for (ChatMessageProto proto : message.getGroups().get().getMessages().get()) {
+                new TextMessageProcessor().process(new TextMessage(ChatType.GROUP_CHAT, proto));
+            }
+        }
         if (message.getGroups().isPresent() && message.getGroups().get().getGroupChats().isPresent()) {
             for (GroupChat group : message.getGroups().get().getGroupChats().get()) {
                 GroupData data = data(group.getGroupId());

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.app.messenger.core.sdk.service.message.payload.model.DeviceInfoMessage;
 import com.client.sdk.core.api.remote.packet.inbound.model.IndexedEntry;
 import com.client.sdk.core.api.remote.packet.inbound.model.NamePair;
 import com.client.sdk.core.api.remote.packet.inbound.model.OptionalInfo;
@@ -221,9 +222,9 @@ public final class MessageSender {
 
     // ---- calls the transport has no endpoint for
 
-    /** The version check (app version and channel). */
+    /** The version check (app version and channel); its failed reply is still the device info that VersionChecker reads. */
     public ApiResult sendMessage(MessageListener listener, TypedNameHolder versionRequest) {
-        return unsupported("version check", listener);
+        return answer("version check", listener, new DeviceInfoMessage());
     }
 
     public ApiResult fetchCountryList(MessageListener listener) {

@@ -98,9 +98,13 @@ public class NotificationFacade {
         return reportEvent(listener, type, os, appId);
     }
 
-    /** Reports an event of the given type (a click, a download, a grant) on the app (game/addclick). */
+    /**
+     * Reports an event of the given type (a click, a download, a grant) on the app (game/addclick);
+     * an event on no app (entering the game center) has app id "" and goes as 0.
+     */
     public ApiResult reportEvent(MessageListener listener, int type, ClientOs os, String appId) {
-        return new AddClickRequest(listener, new TypedIdPlatformInfo(Long.parseLong(appId), String.valueOf(type), os)).createRequest();
+        long id = appId == null || appId.isEmpty() ? 0L : Long.parseLong(appId);
+        return new AddClickRequest(listener, new TypedIdPlatformInfo(id, String.valueOf(type), os)).createRequest();
     }
 
     /** Looks up the game behind a scanned game QR code (its share hash); the answer is an AppIdTarget. */

@@ -23,8 +23,9 @@ public final class CertificationManager {
         return INSTANCE;
     }
 
-    /** The stored certification of the user, or null when none is stored. */
+    /** The stored certification of the user, or null when none is stored (the table is made on first use). */
     public LegacyUserCertificationInfo getCachedCertification(long userId) {
+        dao.createUserTable();
         LegacyUserCertificationInfo info = dao.getUser(userId);
         return info.hasLevel() ? info : null;
     }

@@ -4,10 +4,16 @@ import com.lanvevo.chat.session.SecuredPrivateChat;
 import java.util.List;
 
 /**
- * MessageSyncResult.
+ * A page of a secured room's stored messages, as the secured chat screen shows them.
  */
 public class MessageSyncResult {
+    private final List<SecuredPrivateChat> messages;
+
+    public MessageSyncResult(List<SecuredPrivateChat> messages) {
+        this.messages = messages;
+    }
+
     public List<SecuredPrivateChat> getMessages() {
-        return new java.util.ArrayList<>();
+        return messages;
     }
 }

@@ -65,7 +65,7 @@ public class VerifyActivity extends RegisterLoginBaseActivity {
         }
         if (!registerInfo.isRegistered()) {
             registerInfo.setAuthCode(code);
-            startActivity(new Intent(this, EditProfileActivity.class));
+            startActivity(new Intent(this, EditProfileActivity.class).putExtra("INTENT_KEY_VIRTUAL_TYPE", ""));
             return;
         }
         submitting = true;

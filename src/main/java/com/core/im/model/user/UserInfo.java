@@ -1,11 +1,12 @@
 package com.core.im.model.user;
 
 import com.chat.client.model.user.Contact;
+import com.platform.client.model.contact.StatusContact;
 
 /**
  * A user as the chat screens show them; its kinds are Contact.ContactType.
  */
-public abstract class UserInfo extends Contact {
+public abstract class UserInfo extends StatusContact {
 
     private boolean deactivated;
     private boolean pendingFlag;

@@ -2,6 +2,7 @@ package com.kit.core.data.store;
 
 import com.google.common.collect.ImmutableSet;
 import com.kit.core.model.message.state.ChatState;
+import com.kit.core.model.message.state.DefaultChatState;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -14,9 +15,10 @@ public class ChatStateCache {
 
     private final Map<Long, ChatState> states = new ConcurrentHashMap<>();
 
-    /** Null when no state is cached for the chat. */
+    /** A new state when none is cached for the chat: the chat manager reads it without a check. */
     public ChatState get(long ownerId) {
-        return states.get(ownerId);
+        ChatState state = states.get(ownerId);
+        return state != null ? state : new DefaultChatState();
     }
 
     /** The cached states of the given chats; chats with none are left out. */

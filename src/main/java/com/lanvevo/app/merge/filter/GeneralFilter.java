@@ -37,8 +37,8 @@ public final class GeneralFilter {
     }
 
     public static ContactChangeFilter of(SearchResultData.ContactItem item) {
-        return new ContactChangeFilter().portrait(item.getAvatar()).signature(item.getSignature())
-                .username(item.getUserName());
+        return new ContactChangeFilter().nickname(item.getIdentity().getName()).portrait(item.getAvatar())
+                .signature(item.getSignature()).username(item.getUserName());
     }
 
     public static ContactChangeFilter of(ServerMetooUserData userData) {

@@ -1,13 +1,11 @@
 package com.lanvevo.core.account.profile;
 
 import com.lanvevo.core.account.AccountInfo;
-import com.lanvevo.facade.account.AccountManager2;
 
 /**
- * ProfileData.
+ * The signed-in user's profile as the user data sync updates it; the UserProfile that the account
+ * keeps is one.
  */
-public class ProfileData extends AccountManager2 {
-    public Object update(AccountInfo a0) {
-        return null;
-    }
+public interface ProfileData {
+    Object update(AccountInfo info);
 }

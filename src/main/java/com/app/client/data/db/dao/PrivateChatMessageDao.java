@@ -228,6 +228,16 @@ public final class PrivateChatMessageDao extends BaseDao implements ChatMessageS
         return ImmutableList.copyOf(messageList);
     }
 
+    /** Every stored message of the user's chats that is not deleted, oldest first. */
+    public List<ChatMessage2> getAllMessages(long currentUserId) {
+        List<ChatMessage2> messageList = new ArrayList<ChatMessage2>();
+        for (Map<String, String> messageJson : queryRows(currentUserId,
+            "SELECT `content`, `content_type`, `uuid`, `cursor`, `timestamp`, `status`, `direction`, `ref_user_id_list`, `ref_user_name_list`, `user_id`, `alt_msg`, `min_version`, `self_destruct_time`, `do_not_count`, `original_sender_id`, `viabot`, `reply_message_uuid`, `viashare`  FROM `" + getUserTableName(currentUserId) + "` WHERE `del`!=1 ORDER BY `cursor`")) {
+            messageList.add(ChatMessageMapper.toChatMessage(messageJson));
+        }
+        return messageList;
+    }
+
     /**
      * Messages with a positive self_destruct_time are left out, along with soft-deleted ones.
      * Results are ordered by ascending cursor.
@@ -305,6 +315,14 @@ public final class PrivateChatMessageDao extends BaseDao implements ChatMessageS
             + " AND `direction`=" + MessageConstants.MessageDirection.IN
             + " AND `del`!=1 AND `do_not_count`=0";
         return queryInt(currentUserId, sql);
+    }
+
+    /** The chat's received messages that are not read yet: stored SERVER_RECEIVED until a read mark turns them READ. */
+    public int countUnreadInbound(long currentUserId, long currentRoomId) {
+        return queryInt(currentUserId, "SELECT COUNT(`uuid`) FROM `" + getUserTableName(currentUserId)
+            + "` WHERE `user_id`=? AND `direction`=? AND `status`=? AND `del`!=1 AND `do_not_count`=0",
+            String.valueOf(currentRoomId), String.valueOf(MessageConstants.MessageDirection.IN.getValue()),
+            String.valueOf(MessageConstants.MessageStatus.SERVER_RECEIVED.getValue()));
     }
 
     /**

@@ -8,9 +8,10 @@ import com.sdk.api.model.data.entity.im.chat.conversation.typed.member.ChatMembe
 import java.util.List;
 
 /**
- * UserProfile.
+ * A user's profile and, for the signed-in user, the settings the account keeps (which notify and
+ * vibrate) as the settings replies set them.
  */
-public class UserProfile {
+public class UserProfile implements com.lanvevo.core.account.profile.ProfileData {
     private long uid;
     private String name;
     private Optional<String> avatar = Optional.absent();
@@ -53,6 +54,16 @@ public class UserProfile {
         this.groupRoles = groupRoles;
     }
 
+    /** The account info a sync carries holds no profile field: the profile stays as it is. */
+    @Override
+    public Object update(com.lanvevo.core.account.AccountInfo info) {
+        return this;
+    }
+
+    public long getUid() {
+        return uid;
+    }
+
     public Optional<String> getAvatar() {
         return avatar;
     }
@@ -86,7 +97,7 @@ public class UserProfile {
     }
 
     public boolean isVibrationEnabled() {
-        return false;
+        return vibrateNotificationEnabled;
     }
 
     public void setAcceptJoinRoomInviteSetting(JoinRoomInvite a0) {

@@ -1,9 +1,9 @@
 package com.lanvevo.app.core.contact.model;
 
-import com.platform.client.model.contact.StatusContact;
+import com.lanvevo.app.model.contact.impl.OrderDetail;
 
 /** A general user in the contact list: names, avatar and online status, kept in step by the syncer. */
-public class GeneralContact extends StatusContact {
+public class GeneralContact extends OrderDetail {
 
     private boolean friend;
 

@@ -134,6 +134,14 @@ public interface RxEventHandler {
     default void onChatListRefreshed(MessageListResult response) {
     }
 
+    // A secured chat screen's page: the newer messages, or the older ones it scrolled to.
+
+    default void onMessagesFetched(com.lanvevo.facade.session.MessageSyncResult event) {
+    }
+
+    default void onMessagesSynced(com.lanvevo.facade.session.MessageSyncResult event) {
+    }
+
     default void onArticleReport(BaseMessage response) {
     }
 

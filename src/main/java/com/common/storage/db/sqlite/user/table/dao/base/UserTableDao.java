@@ -96,10 +96,10 @@ public abstract class UserTableDao {
         return values;
     }
 
-    /** The first column of the first row; absent when there is no row or it is NULL. */
-    protected Optional<Long> queryOptionalLong(long uid, String sql) {
+    /** The first column of the first row; absent when there is no row or it is NULL. The args fill the ?s. */
+    protected Optional<Long> queryOptionalLong(long uid, String sql, String... args) {
         ensureTable(uid);
-        Cursor cursor = db().rawQuery(sql, null);
+        Cursor cursor = db().rawQuery(sql, args);
         try {
             if (cursor.moveToFirst() && !cursor.isNull(0)) {
                 return Optional.of(cursor.getLong(0));
@@ -111,12 +111,12 @@ public abstract class UserTableDao {
     }
 
     /** The first column of the first row, 0 when there is none. */
-    protected long queryLong(long uid, String sql) {
-        return queryOptionalLong(uid, sql).or(0L);
+    protected long queryLong(long uid, String sql, String... args) {
+        return queryOptionalLong(uid, sql, args).or(0L);
     }
 
-    protected int queryInt(long uid, String sql) {
-        return (int) queryLong(uid, sql);
+    protected int queryInt(long uid, String sql, String... args) {
+        return (int) queryLong(uid, sql, args);
     }
 
     /** The first column of the first row as text, null when there is none. */

@@ -1,7 +1,9 @@
 package com.lanvevo.app.net.api.msg.codec.chat.transfer;
 
 import com.app.client.core.api.params.ParamsBuilder;
+import com.core.data.chat.type.ChatType;
 import com.d.b.b.a.o.json.JsonObject;
+import com.lanvevo.android.crypto.CryptoManager;
 import com.lanvevo.app.net.api.msg.model.out.chat.transfer.tm.TmDataModel;
 
 public final class TmDataCodec {
@@ -9,13 +11,16 @@ public final class TmDataCodec {
     private TmDataCodec() {
     }
 
+    /** A secured chat's content goes as {"enct": the encrypted text}, as the message parser reads it. */
     public static JsonObject encode(TmDataModel model) {
+        boolean secured = model.getChatType() == ChatType.SECURED_PRIVATE_CHAT.getValue();
         return new ParamsBuilder()
                 .putInt("rmtp", model.getChatType())
                 .putLong("msrid", model.getRoomId())
                 .putLong("mstuid", model.getTargetId())
                 .putInt("msgtp", model.getMessageType())
-                .putString("msg", model.getContent())
+                .put("msg", secured ? new ParamsBuilder().putString("enct",
+                        CryptoManager.getInstance().encrypt(model.getContent())).getParams() : model.getContent())
                 .putString("uuid", model.getUuid())
                 .putLong("mscs", model.getClientSeq())
                 .getParams();
