@@ -8,7 +8,10 @@
  * name=FILE is an upload: the body is kept and served at /files/N/FILE, the reply's "url".
  * Long connection: TCP, one frame {"LABEL": params} per line (UTF-8). The first frame must be
  * {"AUTH": {"uid", "tk"}}; the reply is {"AUTH": {"r": 0}} or r=2.
- * State lives in memory: users, sessions, friends, groups, messages not yet delivered, balances.
+ * An HM that names rooms (data.rmsg.cvs) is answered with those groups' messages after each cursor;
+ * CLH clears the sender's history of a group for those answers.
+ * State lives in memory: users, sessions, friends, groups and their messages, messages not yet
+ * delivered, balances.
  * SMS codes are not sent anywhere: they are printed and readable through smsCode(). Recharge and
  * withdrawal are billing: orders stay unpaid and no money moves.
  */

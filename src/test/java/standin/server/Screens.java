@@ -13,13 +13,24 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
-/** Test helper: follows the screens a user walks through, as the app starts them. */
-public final class Screens {
-    private Screens() {
+/** Base of the screen tests: the stand-in, and following the screens a user walks through as the app starts them. */
+public abstract class Screens {
+
+    /** The stand-in, started for each test class and the app pointed at it; stopped after its tests. */
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        StandInSession.start();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        StandInServer.stop();
     }
 
     /** Opens the screen that the given one started last, checking it is of the expected type. */

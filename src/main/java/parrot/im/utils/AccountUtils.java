@@ -1,16 +1,14 @@
 package parrot.im.utils;
 
-import android.content.Context;
-
-import com.lanvevo.android.cache.LoginState;
+import android.app.Activity;
 
 /**
- * Ends the session on this device after the server accepted the logout: the stored login is
- * dropped, so the next start shows the login screen.
+ * Ends the session on this device after the server accepted the logout, as LogoutHelper does: the
+ * stored login is dropped and the login screen opens.
  */
 public class AccountUtils {
 
-    public static void logout(Context context) {
-        LoginState.clear();
+    public static void logout(Activity activity) {
+        LogoutHelper.logout(activity);
     }
 }

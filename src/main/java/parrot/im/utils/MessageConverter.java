@@ -508,6 +508,7 @@ public final class MessageConverter {
             }
             chatMessage.setSenderId(senderId);
             chatMessage.setMessageContent(messageInfo.getContent());
+            chatMessage.setSendResult(messageInfo.getStatus());
             chatMessage.setSeenState(messageInfo.getSeenState());
             chatMessage.setStatusInfo(messageInfo.getStatusInfo());
             chatMessage.setReplyTo(messageInfo.getReplyTo());
@@ -806,6 +807,7 @@ public final class MessageConverter {
             chatMessage.setChatId(securedPrivateChat.getSecretChatId());
             chatMessage.setMessageContent(securedPrivateChat.getContent());
             chatMessage.setSeenState(securedPrivateChat.getSeenState());
+            chatMessage.setSendResult(securedPrivateChat.getStatus());
             chatMessage.setStatusInfo(securedPrivateChat.getStatusInfo());
             chatMessage.setReplyTo(securedPrivateChat.getReplyTo());
             chatMessage.setForwardFrom(securedPrivateChat.getForwardFrom());
@@ -1441,6 +1443,7 @@ public final class MessageConverter {
             }
 
             chatMessage.setSenderId(groupChat.getSenderId());
+            chatMessage.setSendResult(groupChat.getStatus());
             chatMessage.setSeenState(groupChat.getSeenState());
             chatMessage.setStatusInfo(groupChat.getStatusInfo());
             chatMessage.setMessageContent(groupChat.getContent());

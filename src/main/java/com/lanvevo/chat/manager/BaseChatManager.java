@@ -264,9 +264,9 @@ public abstract class BaseChatManager {
 
     public abstract void unmuteChat(long a0);
 
-    /** The chat's unread badge. */
+    /** The chat's unread badge: its received messages not read yet. */
     public int unreadCount(Long ownerId) {
-        return badgeStore().get(ownerId);
+        return ChatStore.getInstance().getUnreadCount(ownerId);
     }
 
     protected abstract void updateIndex(long a0, long a1);

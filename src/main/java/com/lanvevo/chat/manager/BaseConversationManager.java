@@ -12,6 +12,8 @@ import com.core.common.type.chat.ChatOption;
 import com.core.common.protocol.chat.message.option.remove.RemovalOptions;
 import com.core.data.chat.type.ChatType;
 import com.google.common.base.Optional;
+import com.kit.core.model.message.info.MessageInfo;
+import com.app.chat.message.model.content.types.MessageItem;
 import com.lanvevo.chat.state.ChatState;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
@@ -128,6 +130,19 @@ public abstract class BaseConversationManager extends ChatStore {
     /** A group chat changed: it is one this client shows, so it has a state. */
     public void onGroupChatChanged(long chatId) {
         CacheManager.getInstance().getOrCreate(chatId);
+    }
+
+    /** The seq of the group's newest stored text that holds the keyword; 0 when none does. */
+    @Override
+    public long getSequence(long chatId, String keyword) {
+        Optional<MessageInfo> found = newestWith(MessageStore.getInstance().findByTypes(getUserId(), chatId, TEXTS), keyword);
+        return found.isPresent() ? found.get().getSequence() : 0L;
+    }
+
+    /** The group's stored pictures, GIFs and videos, oldest first. */
+    @Override
+    public ImmutableList<MessageItem> getMessages(long chatId) {
+        return mediaItems(MessageStore.getInstance().findByTypes(getUserId(), chatId, MEDIA));
     }
 
     /** The number of the group's members this client knows. */

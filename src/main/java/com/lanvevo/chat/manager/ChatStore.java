@@ -6,7 +6,9 @@ import com.app.client.data.db.dao.PrivateChatMessageDao;
 import com.app.common.storage.local.db.sqlite.dao.base.SqlHelper;
 import com.app.chat.data.model.conversation.contact.Stranger;
 import com.app.chat.data.model.conversation.message.ChatMessage2;
+import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.MessageItem;
+import com.app.chat.message.model.content.types.TextContent;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
@@ -183,12 +185,41 @@ public class ChatStore extends ChatStoreApi {
         return ImmutableList.of();
     }
 
-    public ImmutableList<MessageItem> getMessages(long a0) {
-        return ImmutableList.of();
+    /** The chat's stored pictures, GIFs and videos, oldest first, each with its uuid and whether it was read. */
+    public ImmutableList<MessageItem> getMessages(long chatId) {
+        return mediaItems(findByTypes(currentUserId(), chatId, MEDIA));
     }
 
-    public long getSequence(long a0, String a1) {
-        return 0;
+    /** The content types the chat's photo viewer shows. */
+    protected static final Set<Integer> MEDIA = ImmutableSet.of(MessageContent.ContentType.IMAGE.getValue(),
+            MessageContent.ContentType.GIF.getValue(), MessageContent.ContentType.VIDEO.getValue());
+
+    protected static ImmutableList<MessageItem> mediaItems(List<MessageInfo> messages) {
+        ImmutableList.Builder<MessageItem> items = ImmutableList.builder();
+        for (MessageInfo message : messages) {
+            items.add(new MessageItem(message.getUuid(), message.content(), MessageStatus.READ == message.status()));
+        }
+        return items.build();
+    }
+
+    /** The cursor of the chat's newest stored text that holds the keyword; 0 when none does. */
+    public long getSequence(long chatId, String keyword) {
+        Optional<MessageInfo> found = newestWith(findByTypes(currentUserId(), chatId, TEXTS), keyword);
+        return found.isPresent() ? found.get().messageId() : 0L;
+    }
+
+    /** The content types a keyword search reads. */
+    protected static final Set<Integer> TEXTS = ImmutableSet.of(MessageContent.ContentType.TEXT.getValue());
+
+    /** The newest of the texts (oldest first) that holds the keyword. */
+    protected static Optional<MessageInfo> newestWith(List<MessageInfo> texts, String keyword) {
+        MessageInfo found = null;
+        for (MessageInfo message : texts) {
+            if (keyword != null && String.valueOf(((TextContent) message.content()).getText()).contains(keyword)) {
+                found = message;
+            }
+        }
+        return Optional.fromNullable(found);
     }
 
     public String getTitle(long a0) {

@@ -59,6 +59,8 @@ public class AccountManager2 implements AccountSettings, AccountStore {
 
     /** The account's settings, notified of everything until they say otherwise. */
     private final AccountSettingsImpl accountSettings = new AccountSettingsImpl(NotificationMode.ENABLE);
+    private final com.lanvevo.facade.manager.setting.UserChatSettings chatSettings =
+            new com.lanvevo.facade.manager.setting.UserChatSettings();
     private volatile GeoCoordinate location = new GeoPoint(0d, 0d);
 
     public static AccountManager2 getInstance() {
@@ -400,8 +402,10 @@ public class AccountManager2 implements AccountSettings, AccountStore {
         return find("PrivacySettings");
     }
 
+    /** The chat settings the server sent last, else those this device has set (all on at first). */
     public Object getChatSettings() {
-        return find("ChatSettings");
+        Object settings = find("ChatSettings");
+        return settings != null ? settings : chatSettings;
     }
 
     private static long parseLong(String value) {

@@ -159,16 +159,9 @@ public final class BlacklistManager extends PrivateChatFacade {
         return chats().findTexts(userId, 0L, types);
     }
 
-    /** The time of the newest message of the chat whose text contains keyword, or 0. */
+    /** The id of the newest text of the chat that contains keyword, or 0. */
     public long findMessageId(long userId, String keyword) {
-        long found = 0L;
-        for (MessageInfo message : chats().allMessages()) {
-            String text = message.getDefaultText();
-            if (message.getUserId() == userId && text != null && keyword != null && text.contains(keyword)) {
-                found = Math.max(found, message.getTimestamp());
-            }
-        }
-        return found;
+        return getSequence(userId, keyword);
     }
 
     public void markListened(long userId, String messageId, long timestamp) {

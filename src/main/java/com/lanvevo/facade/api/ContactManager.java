@@ -1,5 +1,6 @@
 package com.lanvevo.facade.api;
 
+import com.lanvevo.app.model.contact.impl.OrderDetail;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.chat.client.model.user.Contact;
 import com.core.model.setting.privacy.JoinRoomInvitePolicy;
@@ -148,9 +149,12 @@ public final class ContactManager {
         return contact.isPresent() ? contact.get().getUsername() : "";
     }
 
+    /** A kept user that is not hidden; a general user only once a friend (a search keeps strangers too). */
     public boolean isContact(long userId) {
         Optional<Contact> contact = getContact(userId);
-        return contact.isPresent() && !contact.get().isPlaceholder() && !contact.get().isHidden();
+        return contact.isPresent() && !contact.get().isPlaceholder() && !contact.get().isHidden()
+                && !(contact.get() instanceof OrderDetail
+                && !((OrderDetail) contact.get()).isFriend());
     }
 
     public boolean isFriend(long userId) {
@@ -395,20 +399,35 @@ public final class ContactManager {
         return new EditSetTask(listener, new EditSetRequest().setAcceptJoinRoomInviteSetting(JoinRoomInvite.valueOf(policy.name()))).run();
     }
 
+    /** Hands the reply on after a successful one has changed the account's chat settings likewise. */
+    private static MessageListener applied(MessageListener listener,
+                                           java.util.function.Consumer<com.lanvevo.facade.manager.setting.UserChatSettings> change) {
+        return reply -> {
+            if (reply.isSuccess()) {
+                change.accept((com.lanvevo.facade.manager.setting.UserChatSettings) AccountManager2.getInstance().getChatSettings());
+            }
+            listener.onMessage(reply);
+        };
+    }
+
     public ApiResult setAutoLoadPrivateChatImage(MessageListener listener, boolean enabled) {
-        return new EditSetTask(listener, new EditSetRequest().setPrivateChatAutoLoadImage(enabled)).run();
+        return new EditSetTask(applied(listener, settings -> settings.setAutoLoadPrivateChatImage(enabled)),
+                new EditSetRequest().setPrivateChatAutoLoadImage(enabled)).run();
     }
 
     public ApiResult setAutoLoadGroupChatImage(MessageListener listener, boolean enabled) {
-        return new EditSetTask(listener, new EditSetRequest().setGroupChatAutoLoadImage(enabled)).run();
+        return new EditSetTask(applied(listener, settings -> settings.setAutoLoadGroupChatImage(enabled)),
+                new EditSetRequest().setGroupChatAutoLoadImage(enabled)).run();
     }
 
     public ApiResult setAutoLoadPrivateChatSound(MessageListener listener, boolean enabled) {
-        return new EditSetTask(listener, new EditSetRequest().setPrivateChatAutoLoadSound(enabled)).run();
+        return new EditSetTask(applied(listener, settings -> settings.setAutoLoadPrivateChatSound(enabled)),
+                new EditSetRequest().setPrivateChatAutoLoadSound(enabled)).run();
     }
 
     public ApiResult setAutoLoadGroupChatSound(MessageListener listener, boolean enabled) {
-        return new EditSetTask(listener, new EditSetRequest().setGroupChatAutoLoadSound(enabled)).run();
+        return new EditSetTask(applied(listener, settings -> settings.setAutoLoadGroupChatSound(enabled)),
+                new EditSetRequest().setGroupChatAutoLoadSound(enabled)).run();
     }
 
     public ApiResult updateAllowFriendJoin(MessageListener listener, boolean allowed) {

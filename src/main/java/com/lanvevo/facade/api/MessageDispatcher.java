@@ -1,5 +1,8 @@
 package com.lanvevo.facade.api;
 
+import com.lanvevo.chat.state.ChatState;
+import com.lanvevo.core.manager.CacheManager;
+import com.sdk.api.message.model.info.MessageConstants.MessageDirection;
 import com.core.base.network.api.request.callback.RequestCallback;
 import com.core.data.chat.type.ChatType;
 import com.lanvevo.app.net.api.msg.model.out.chat.transfer.tm.TmDataModel;
@@ -74,12 +77,16 @@ public class MessageDispatcher extends MessageSender {
     }
 
     /**
-     * A group message that arrived: stored in its group, posted on the app's event bus when notify
-     * holds and the group is not muted, the device shaken once when vibrate holds; then the app's
-     * receive listener shows it in its chat.
+     * A group message that arrived: stored in its group, one more unread there when it came in,
+     * posted on the app's event bus when notify holds and the group is not muted, the device shaken
+     * once when vibrate holds; then the app's receive listener shows it in its chat.
      */
     public void dispatch(GroupMessage message, boolean notify, boolean vibrate) {
         ConversationManager.getInstance().addGroupSession(message);
+        if (MessageDirection.IN == message.getDirection()) {
+            ChatState state = CacheManager.getInstance().getOrCreate(message.getChatId());
+            state.setUnreadCount(state.getUnreadCount() + 1);
+        }
         if (notify && !NotifyManager.getInstance().isRoomMuted(message.getChatId(), ChatType.GROUP_CHAT)) {
             EventDispatcher.getInstance().dispatch(message);
         }

@@ -23,9 +23,8 @@ public final class CertificationManager {
         return INSTANCE;
     }
 
-    /** The stored certification of the user, or null when none is stored (the table is made on first use). */
+    /** The stored certification of the user, or null when none is stored. */
     public LegacyUserCertificationInfo getCachedCertification(long userId) {
-        dao.createUserTable();
         LegacyUserCertificationInfo info = dao.getUser(userId);
         return info.hasLevel() ? info : null;
     }

@@ -63,13 +63,13 @@ public final class ContactManager2 {
     }
 
     /**
-     * The contact list as accounts: every cached contact that is not a placeholder or hidden,
+     * The contact list as accounts: every cached contact that isContact counts,
      * bots included, with the name's pinyin for sorting and searching.
      */
     public List<AccountCore> getFriends() {
         List<AccountCore> friends = new ArrayList<>();
         for (Contact contact : OrderManager.getInstance().getAll()) {
-            if (!contact.isPlaceholder() && !contact.isHidden()) {
+            if (isContact(contact.getId())) {
                 friends.add(toAccount(contact));
             }
         }

@@ -5,6 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.core.base.common.lib.util.Task;
+import com.lanvevo.chat.manager.ChatManager;
+import com.lanvevo.chat.manager.ConversationManager;
+import com.lanvevo.core.data.event.model.session.SessionItem;
+import com.lanvevo.core.event.dispatch.EventDispatcher;
 import com.lanvevo.f.connection.ConnectionController;
 import com.lanvevo.facade.account.AccountManager2;
 import com.app.core.base.common.util.AvatarUrlHelper;
@@ -43,6 +47,7 @@ public class TaskExecutor {
     private final Map<String, Object> modes = new ConcurrentHashMap<>();
     private volatile long backgroundSince;
     private volatile Object attached;
+    private volatile long unreadTotal;
 
     public TaskExecutor(String name) {
         background = Executors.newCachedThreadPool(factory(name));
@@ -216,20 +221,40 @@ public class TaskExecutor {
     }
 
     public void refreshUnreadCount() {
-        refreshConversationList();
+        requestUnreadCount();
     }
 
+    /**
+     * Reloads the conversations and counts the unread messages (group, private) off the main thread;
+     * the unread listeners get the counts on the main thread.
+     */
     public void requestUnreadCount() {
         refreshConversationList();
+        background.execute(() -> {
+            int group = ConversationManager.getInstance().getTotalUnread();
+            int personal = 0;
+            for (SessionItem session : ChatManager.getInstance().sessions()) {
+                personal += ChatManager.getInstance().unreadCount(session.ownerId());
+            }
+            unreadTotal = group + personal;
+            final int privateCount = personal;
+            mainHandler.post(() -> {
+                for (Object listener : listeners) {
+                    if (listener instanceof EventDispatcher.EventListener) {
+                        ((EventDispatcher.EventListener) listener).onUpdateUnreadCount(group, privateCount, 0);
+                    }
+                }
+            });
+        });
     }
 
     public void syncUnread() {
-        refreshConversationList();
+        requestUnreadCount();
     }
 
-    /** The number of listeners that still wait for a refresh: the unread badge holders. */
+    /** The unread messages of the last count. */
     public long getUnreadTotal() {
-        return listeners.size();
+        return unreadTotal;
     }
 
     public void syncReadCursor(long targetId, long cursor) {

@@ -11,6 +11,8 @@ import com.brinoro.model.ClientOs;
 import com.lanvevo.android.cache.CacheUtils;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.MessageSender;
+import com.lanvevo.facade.protocol.account.auth.message.request.login.VerifyAuthCodeRequest;
+import com.lanvevo.facade.protocol.account.base.types.auth.VerifyCode;
 import com.lanvevo.framework.net.api.biz.protocol.message.login.LoginRequest;
 import com.zenlavio.SimpleReading;
 
@@ -22,8 +24,8 @@ import yx.parrot.im.login.RegisterLoginBaseActivity;
 
 /**
  * The second login step: the user types the verification code sent to the number of the first step
- * (registerInfo). A registered number logs in with it and opens the main screen; a new one goes on to
- * the profile (EditProfileActivity) to register.
+ * (registerInfo). A registered number logs in with it and opens the main screen; for a new one the code
+ * is checked, then the profile (EditProfileActivity) registers it.
  */
 public class VerifyActivity extends RegisterLoginBaseActivity {
 
@@ -63,14 +65,21 @@ public class VerifyActivity extends RegisterLoginBaseActivity {
         if (submitting) {
             return;
         }
+        submitting = true;
+        SimpleReading phone = new SimpleReading(Integer.parseInt(registerInfo.getCountryCode()), Long.parseLong(registerInfo.getPhone()));
         if (!registerInfo.isRegistered()) {
             registerInfo.setAuthCode(code);
-            startActivity(new Intent(this, EditProfileActivity.class).putExtra("INTENT_KEY_VIRTUAL_TYPE", ""));
+            MessageSender.getInstance().send(msg -> ThreadUtils.runOnMainThread(() -> {
+                submitting = false;
+                if (msg.isSuccess()) {
+                    startActivity(new Intent(this, EditProfileActivity.class).putExtra("INTENT_KEY_VIRTUAL_TYPE", ""));
+                } else {
+                    ToastUtils.show(this, ResponseToasts.getErrorMessage(this, msg));
+                }
+            }), new VerifyAuthCodeRequest(phone, code, VerifyCode.Action.REGISTER));
             return;
         }
-        submitting = true;
-        LoginRequest request = LoginRequest.create(new SimpleReading(Integer.parseInt(registerInfo.getCountryCode()),
-                        Long.parseLong(registerInfo.getPhone())), code, CacheUtils.ActivityNavigator.getSessionId(),
+        LoginRequest request = LoginRequest.create(phone, code, CacheUtils.ActivityNavigator.getSessionId(),
                 CacheUtils.ActivityNavigator.getDeviceId(), ClientOs.ANDROID);
         MessageSender.getInstance().login(msg -> ThreadUtils.runOnMainThread(() -> {
             submitting = false;

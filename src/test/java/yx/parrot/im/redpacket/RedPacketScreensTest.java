@@ -2,16 +2,12 @@ package yx.parrot.im.redpacket;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static standin.server.Screens.open;
-import static standin.server.Screens.view;
-import static standin.server.Screens.waitFor;
 
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +20,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import standin.server.Screens;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
 import standin.server.StandInSession.Account;
@@ -33,21 +30,15 @@ import yx.parrot.im.setting.wallet.digest.DigestUtil;
 
 /** A red packet as a user sends it from a chat, and its detail as the receiver sees it. */
 @RunWith(RobolectricTestRunner.class)
-public class RedPacketScreensTest {
+public class RedPacketScreensTest extends Screens {
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        StandInSession.start();
+    public static void offerATheme() {
         Map<String, Object> theme = new LinkedHashMap<>();
         theme.put("id", 1);
         theme.put("name", "Lantern");
         theme.put("remark", "Best wishes");
         StandInServer.catalogue("redpacket_themes").add(theme);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
     }
 
     @Test

@@ -3,9 +3,6 @@ package yx.parrot.im.setting.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static standin.server.Screens.open;
-import static standin.server.Screens.view;
-import static standin.server.Screens.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,8 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.server.Screens;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
 import standin.server.StandInSession.Account;
@@ -30,24 +26,13 @@ import yx.parrot.im.R;
 import yx.parrot.im.chat.TransferActivity;
 import yx.parrot.im.chat.TransferCreateSuccessActivity;
 import yx.parrot.im.redpacket.RedPacketsInputPayPswDialog;
-import yx.parrot.im.redpacket.SetPayPswActivity;
 import yx.parrot.im.setting.myself.languagepackage.SharedPrefsUtil;
 import yx.parrot.im.setting.wallet.digest.DigestUtil;
 import yx.parrot.im.widget.button.CountDownButton;
 
 /** The wallet as a user walks it: balance, pay password, bank cards, recharge. */
 @RunWith(RobolectricTestRunner.class)
-public class WalletScreensTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandInSession.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
+public class WalletScreensTest extends Screens {
 
     /** Signs the user in with the wallet account id the main tabs store ("yxuser/gwi"). */
     private static Account walletUser(String mid) throws Exception {

@@ -32,9 +32,10 @@ public class MessageStore extends MessageStoreView {
     private static final String DATABASE = "group_chat_message.db";
 
     private GroupChatMessageDao dao;
-    /** Drafts and read maps by "user/group"; they live as long as the process. */
+    /** Drafts, read maps and deleted conversations by "user/group"; they live as long as the process. */
     private final Map<String, String> drafts = new java.util.concurrent.ConcurrentHashMap<>();
     private final Map<String, Map<Long, Long>> readMaps = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Set<String> deletedSessions = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private synchronized GroupChatMessageDao dao() {
         if (dao == null) {
@@ -129,7 +130,9 @@ public class MessageStore extends MessageStoreView {
         return deleteByKey(userId, chatId, key) > 0;
     }
 
-    public void deleteSession(long a0, long a1) {
+    /** The group's conversation left this user's list: its history is not asked for again. */
+    public void deleteSession(long userId, long chatId) {
+        deletedSessions.add(userId + "/" + chatId);
     }
 
     public void deleteSummary(long a0, long a1) {
@@ -218,8 +221,8 @@ public class MessageStore extends MessageStoreView {
         return drafts.containsKey(userId + "/" + chatId);
     }
 
-    public boolean isDeleted(Object a0, long a1) {
-        return false;
+    public boolean isDeleted(long userId, long chatId) {
+        return deletedSessions.contains(userId + "/" + chatId);
     }
 
     public List<TimestampRecord> listTimestampRecords(long a0) {

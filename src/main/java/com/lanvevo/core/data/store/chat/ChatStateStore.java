@@ -4,7 +4,7 @@ import com.kit.core.data.store.ChatStateCache;
 import com.kit.core.data.store.api.ChatStateApi;
 import com.kit.core.model.message.state.ChatState;
 import com.kit.core.model.message.state.DefaultChatState;
-import com.lanvevo.chat.manager.BadgeStore;
+import com.lanvevo.chat.manager.ChatStore;
 
 /**
  * The private chats' cached states as the read handlers keep them in step with the unread badges.
@@ -16,11 +16,11 @@ public class ChatStateStore extends ChatStateApi {
         return INSTANCE;
     }
 
-    /** The chat's cached state takes the unread count its badge holds now; a chat with no state is left alone. */
+    /** The chat's cached state takes its unread count as stored now; a chat with no state is left alone. */
     public void refresh(long ownerId) {
         ChatState state = ChatStateCache.getInstance().get(ownerId);
         if (state instanceof DefaultChatState) {
-            ((DefaultChatState) state).setCount(BadgeStore.getInstance().get(ownerId));
+            ((DefaultChatState) state).setCount(ChatStore.getInstance().getUnreadCount(ownerId));
         }
     }
 }

@@ -94,10 +94,12 @@ public class CertificationDao {
     }
 
     /**
-     * Returns an empty LegacyUserCertificationInfo, not null, when no row matches. uid and tp are
+     * Makes the table as the inserts do, so a read before any insert finds no row. Returns an
+     * empty LegacyUserCertificationInfo, not null, when no row matches. uid and tp are
      * parsed with parseLong and parseInt, which throw on a null or non-numeric value.
      */
     public LegacyUserCertificationInfo getUser(long userId) {
+        createUserTable();
         String sql = "SELECT * FROM metoo_user_certification WHERE `uid`=" + userId + ";";
         List<Map<String, String>> queryResults = queue.query(sql);
         LegacyUserCertificationInfo certification = new LegacyUserCertificationInfo();

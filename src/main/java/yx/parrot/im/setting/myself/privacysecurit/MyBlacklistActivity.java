@@ -6,10 +6,14 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.chat.client.data.remote.sync.conversation.MetooEvent;
 import com.chat.client.model.user.Contact;
 import com.google.common.base.Optional;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.core.net.api.http.model.request.account.EditBlacklistRequest;
-import com.lanvevo.facade.api.BlackListManager;
+import com.lanvevo.core.net.api.http.model.request.account.GetBlacklistRequest;
+import com.lanvevo.f.o.a.b.b.a.settings.PresenceHolder;
+import com.lanvevo.f.o.a.b.c.request.GetBlacklistTask;
 import com.lanvevo.facade.api.ContactManager;
 
 import java.util.ArrayList;
@@ -54,13 +58,22 @@ public class MyBlacklistActivity extends ShanLiaoActivityWithBack {
         return getString(R.string.blacklist_title);
     }
 
+    /** Asks the server for the blacklist ("yxuser/getblc") and lists it by name. */
     private void refresh() {
+        new GetBlacklistTask(response -> ThreadUtils.runOnUiThread(() -> {
+            if (response.isSuccess()) {
+                show(((PresenceHolder) response).getActiveSessions());
+            }
+        }), new GetBlacklistRequest("1")).run();
+    }
+
+    private void show(List<MetooEvent> blocked) {
         userIds.clear();
-        userIds.addAll(BlackListManager.getInstance().getBlackUserIds());
         List<String> names = new ArrayList<>();
-        for (Long userId : userIds) {
-            Optional<Contact> contact = ContactManager.getInstance().getContact(userId);
-            names.add(contact.isPresent() ? contact.get().getDisplayName() : String.valueOf(userId));
+        for (MetooEvent user : blocked) {
+            userIds.add(user.getId());
+            Optional<Contact> contact = ContactManager.getInstance().getContact(user.getId());
+            names.add(contact.isPresent() ? contact.get().getDisplayName() : String.valueOf(user.getId()));
         }
         adapter.clear();
         adapter.addAll(names);

@@ -1,13 +1,7 @@
-package yx.parrot.im.bot;
-
-import static standin.server.Screens.open;
-import static standin.server.Screens.shows;
-import static standin.server.Screens.waitFor;
+package yx.parrot.im.setting.myself;
 
 import android.view.ViewGroup;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,27 +10,19 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import standin.server.Screens;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
 import yx.parrot.im.R;
-import yx.parrot.im.setting.myself.ExploreActivity;
+import yx.parrot.im.bot.BotPlazaActivity;
+import yx.parrot.im.game.GameCenterActivity;
 
-/** The bot plaza, reached from the explore tab, lists the bots the server offers. */
+/** The explore tab: the bot plaza and the game center list what the server offers (no game engine runs here). */
 @RunWith(RobolectricTestRunner.class)
-public class BotPlazaScreensTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandInSession.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
+public class ExploreScreensTest extends Screens {
 
     @Test
-    public void thePlazaListsTheServersBots() throws Exception {
+    public void theBotPlazaListsTheServersBots() throws Exception {
         Map<String, Object> bot = new LinkedHashMap<>();
         bot.put("uid", 900001L);
         bot.put("un", "weather_bot");
@@ -49,5 +35,19 @@ public class BotPlazaScreensTest {
         rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.rlContent).performClick();
         BotPlazaActivity plaza = open(explore, BotPlazaActivity.class);
         waitFor(() -> shows(plaza, "weather_bot"));
+    }
+
+    @Test
+    public void theGameCentersRecommendTabListsTheCatalogue() throws Exception {
+        Map<String, Object> game = new LinkedHashMap<>();
+        game.put("app_id", "1001");
+        game.put("game_name", "Star Miner");
+        game.put("game_description", "Dig for stars");
+        game.put("class_name", "Puzzle");
+        StandInServer.catalogue("games").add(game);
+        StandInSession.signIn(StandInSession.register("13900000341", "Ivy"));
+
+        GameCenterActivity center = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
+        waitFor(() -> shows(center, "Star Miner"));
     }
 }

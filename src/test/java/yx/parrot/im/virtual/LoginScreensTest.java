@@ -1,0 +1,136 @@
+package yx.parrot.im.virtual;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.lanvevo.facade.account.AccountManager2;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import standin.server.StandInServer;
+import standin.server.StandInSession;
+import app.parrot.im.message.ChatConversationListActivity;
+import yx.parrot.im.R;
+import yx.parrot.im.login.EditProfileActivity;
+import yx.parrot.im.mainview.MainTabActivity;
+import yx.parrot.im.setting.myself.LogoutPromptActivity;
+import yx.parrot.im.utils.click.ClickUtils;
+
+/** The start and the phone login, through the app's own screens against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginScreensTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInSession.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void aNewUserStartsOnTheLoginScreen() throws Exception {
+        assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignedInUserStartsOnTheMainTabs() throws Exception {
+        StandInSession.signIn(StandInSession.register("13900000201", "Ann"));
+        assertEquals(MainTabActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRegisteredUserLogsInWithTheSmsCode() throws Exception {
+        StandInSession.register("13900000202", "Bea");
+        Activity verify = verifyScreen("13900000202");
+        verify.findViewById(R.id.btnLogin).performClick();
+        MainTabActivity tabs = (MainTabActivity) open(next(verify, MainTabActivity.class));
+        assertEquals(4, tabs.getTabHost().getTabWidget().getTabCount());
+        assertEquals(ChatConversationListActivity.class, tabs.getLocalActivityManager().getCurrentActivity().getClass());
+    }
+
+    @Test
+    public void aNewNumberRegistersWithANickname() throws Exception {
+        Activity verify = verifyScreen("13900000203");
+        verify.findViewById(R.id.btnLogin).performClick();
+        Activity profile = open(next(verify, EditProfileActivity.class));
+        ((EditText) profile.findViewById(R.id.etNickName)).setText("Cid");
+        profile.findViewById(R.id.btn_next).performClick();
+        open(next(profile, MainTabActivity.class));
+        AccountManager2 me = AccountManager2.getInstance();
+        assertTrue(StandInSession.post(new StandInSession.Account(me.getUserId(), me.getToken()), "yxuser/otherinf",
+                "{\"tuid\":" + me.getUserId() + "}").contains("\"Cid\""));
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndReturnsToLogin() throws Exception {
+        StandInSession.Account dan = StandInSession.register("13900000204", "Dan");
+        StandInSession.signIn(dan);
+        Activity prompt = Robolectric.buildActivity(LogoutPromptActivity.class).setup().get();
+        prompt.findViewById(R.id.tv_forced_logout).performClick();
+        next(prompt, LoginActivity.class);
+        assertTrue(StandInSession.post(dan, "yxuser/otherinf", "{\"tuid\":" + dan.uid + "}").contains("\"r\":2"));
+        assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    /** Login screen, "Log in with phone", the number and its SMS code typed on the verify screen. */
+    private static Activity verifyScreen(String mid) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("yx.parrot.im")
+                .applicationInfo.metaData.putInt("com.google.android.gms.version", 12451000); // TEMP until the manifest has it
+        Activity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        login.findViewById(R.id.btn_phone_login).performClick();
+        Activity real = open(shadowOf(login).getNextStartedActivity());
+        ((EditText) real.findViewById(R.id.tvDistrictNo)).setText("86");
+        ((EditText) real.findViewById(R.id.edtUserName)).setText(mid);
+        ClickUtils.isFastClick(null); // the last tap of an earlier test, on its own clock, is not this one's
+        real.findViewById(R.id.btnLogin).performClick();
+        Activity verify = open(next(real, VerifyActivity.class));
+        ((EditText) verify.findViewById(R.id.edtVerifyCode)).setText(StandInServer.smsCode("86", mid));
+        return verify;
+    }
+
+    /** Starts the manifest's launcher as the system does and returns the screen it opens. */
+    private static Intent launch() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0).activityInfo.name;
+        Activity splash = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), main).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    private static Intent next(Activity from, Class<?> expected) throws InterruptedException {
+        Intent intent = null;
+        for (int i = 0; i < 200 && intent == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull("nothing opened", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+    }
+}
