@@ -59,6 +59,8 @@ public final class StandInServer {
     private final Map<String, Long> tokens = new HashMap<>();
     /** Per token: the device name given at login and the login time. */
     private final Map<String, Object[]> devices = new LinkedHashMap<>();
+    /** Desktop/web logins by the hash of their QR code: {state, the phone's user id, expiry}. */
+    private final Map<String, Object[]> desktopLogins = new HashMap<>();
     /** Share-link keys: hash -> {kind (1 user, 2 group), id}. */
     private final Map<String, long[]> shareHashes = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
@@ -248,6 +250,23 @@ public final class StandInServer {
         synchronized (running) {
             User user = running.users.get(uid);
             return user == null ? null : user.mailCode;
+        }
+    }
+
+    /** A desktop client showing its login QR code: the code's text; it waits a minute for a phone. */
+    public static synchronized String desktopLogin() {
+        synchronized (running) {
+            String hash = Long.toHexString(running.random.nextLong() & Long.MAX_VALUE);
+            running.desktopLogins.put(hash, new Object[] {"waiting", 0L, System.currentTimeMillis() + 60_000});
+            return "https://s.chatapp.example/a/" + hash;
+        }
+    }
+
+    /** What became of the desktop login of the code ("waiting", "scanned", "confirmed", "cancelled") and by whom. */
+    public static synchronized String desktopLoginState(String code) {
+        synchronized (running) {
+            Object[] login = running.desktopLogins.get(code.substring(code.lastIndexOf('/') + 1));
+            return login[0] + " " + login[1];
         }
     }
 
@@ -1286,10 +1305,20 @@ public final class StandInServer {
         // risk control lists: none is kept, so the client's checksum stands
         endpoints.put("rm/rs", (body, user) -> map("rcslchksm", Json.toStr(body.get("rcslchksm")), "rcsldiff", false,
                 "rmsl", new ArrayList<>(), "rmutp", map(), "rcsl", new ArrayList<>()));
-        // log-in of another device by a scanned code: recorded; no desktop client waits here
+        // log-in of another device by its QR code ("hash"; the waiting desktop client is a test's
+        // desktopLogin()): tp 1 scans it and answers the seconds it stays valid ("et"); 2 confirms
+        // and 3 cancels the login that the same user scanned
         endpoints.put("yxauthlg/authwqrc", (body, user) -> {
-            endpoints.get("yxsrv/confl").answer(body, user);
-            return map("et", new ArrayList<>());
+            Object[] login = desktopLogins.get(Json.toStr(body.get("hash")));
+            long left = login == null ? 0 : ((long) login[2] - System.currentTimeMillis()) / 1000;
+            long tp = Json.toLong(body.get("tp"), 0);
+            boolean scannedByUser = login != null && "scanned".equals(login[0]) && login[1].equals(user.uid);
+            if (left <= 0 || tp < 1 || tp > 3 || !(scannedByUser || tp == 1 && "waiting".equals(login[0]))) {
+                throw new Refusal(1, "qr code invalid or expired");
+            }
+            login[0] = new String[] {"scanned", "confirmed", "cancelled"}[(int) tp - 1];
+            login[1] = user.uid;
+            return map("et", left);
         });
         // SMS codes by user id (wallet): "0" accepted, "7" wrong, "6" expired after ten minutes
         endpoints.put("smsverify/api/sendvcodebyuid", (body, user) -> {

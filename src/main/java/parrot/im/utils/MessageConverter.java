@@ -79,6 +79,7 @@ import app.parrot.im.message.MessageInfoUtils;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.UUID;
 
 import yx.parrot.im.R;
 
@@ -1462,7 +1463,8 @@ public final class MessageConverter {
         AccountManager2 accountManager = AccountManager2.getInstance();
         long now = AvatarUrlHelper.currentTime();
         MessageInfo messageInfo = new MessageInfo();
-        messageInfo.setClientId(chatMessage.getClientId());
+        // an outgoing message gets its uuid here unless the screen gave it one
+        messageInfo.setClientId(chatMessage.getClientId() == null ? UUID.randomUUID().toString() : chatMessage.getClientId());
         messageInfo.setSourceId(chatMessage.getSourceId());
         messageInfo.setSenderId(accountManager.getUserId());
         messageInfo.setSenderName(accountManager.getUserName());
@@ -1570,7 +1572,8 @@ public final class MessageConverter {
         AccountManager2 accountManager = AccountManager2.getInstance();
         long now = AvatarUrlHelper.currentTime();
         MessageInfo messageInfo = new MessageInfo();
-        messageInfo.setClientId(chatMessage.getClientId());
+        // an outgoing message gets its uuid here unless the screen gave it one
+        messageInfo.setClientId(chatMessage.getClientId() == null ? UUID.randomUUID().toString() : chatMessage.getClientId());
         messageInfo.setSourceId(chatMessage.getSourceId());
         messageInfo.setSenderId(accountManager.getUserId());
         messageInfo.setSenderName(accountManager.getUserName());

@@ -70,6 +70,13 @@ public final class UserChecker {
         }
     }
 
+    /** The user is in the signed-in user's blacklist, as the server says. */
+    public void block(long userId) {
+        synchronized (blockedIds) {
+            blockedIds.add(userId);
+        }
+    }
+
     /** The given users were taken off the signed-in user's blacklist. */
     public void unblock(List<Long> userIds) {
         synchronized (blockedIds) {

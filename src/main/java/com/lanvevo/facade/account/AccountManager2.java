@@ -280,9 +280,10 @@ public class AccountManager2 implements AccountSettings, AccountStore {
         return string(KEY_TOKEN);
     }
 
-    /** Keeps the account id and session token that a login or registration reply hands out. */
-    public void saveSession(long userId, String token) {
-        prefs().edit().putLong(KEY_USER_ID, userId).putString(KEY_TOKEN, token).apply();
+    /** Keeps the account id, session token, nickname and portrait that a login or registration reply hands out. */
+    public void saveSession(long userId, String token, String nickname, String avatar) {
+        prefs().edit().putLong(KEY_USER_ID, userId).putString(KEY_TOKEN, token)
+                .putString(KEY_NICKNAME, nickname).putString(KEY_AVATAR, avatar).apply();
     }
 
     public String getSessionId() {

@@ -12,6 +12,7 @@ import com.d.a.l.b.c.a.vibration.content.TimedVibration;
 import com.kit.core.model.chat.ChatSignal;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.core.manager.SyncManager;
+import com.lanvevo.core.manager.UserChecker;
 import com.shared.domain.protocol.api.request.room.mode.RoomModeRequest;
 import com.core.data.chat.type.ChatType;
 import com.google.common.base.Optional;
@@ -252,11 +253,13 @@ public final class BlacklistManager extends PrivateChatFacade {
     /** The server refused a message because the user is in this user's blacklist: the chat shows it. */
     public void markBlacklisted(long userId) {
         getChatStore().setBlocked(userId, true);
+        UserChecker.getInstance().block(userId);
     }
 
     /** Forgets every blacklisted user, before a full list from the server replaces them. */
     public void clear() {
         getChatStore().clearBlocked();
+        UserChecker.getInstance().unblock(UserChecker.getInstance().getBlockedIds());
     }
 
     /** Every user of the server's blacklist is marked blocked. */

@@ -16,7 +16,9 @@ import com.google.common.collect.ImmutableList;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.f.connection.ConnectionController;
 import com.lanvevo.f.o.a.b.c.messaging.GetServerInfoTask;
+import com.lanvevo.f.o.a.b.c.messaging.QrcodeAuthTask;
 import com.lanvevo.f.o.a.b.c.request.LogoutRequest;
+import com.lanvevo.facade.network.http.service.model.source.settings.QrcodeSource;
 import com.platform.common.core.lib.result.ApiResult;
 import com.platform.common.im.core.context.AppContext;
 import com.platform.common.im.core.net.ConnectionBase;
@@ -265,16 +267,17 @@ public final class MessageSender {
         sync(full);
     }
 
+    /** A scanned desktop/web login code ("yxauthlg/authwqrc"); the reply tells how long it stays valid. */
     public ApiResult scanAuthorizeQrCode(String qrCode, MessageListener listener) {
-        return unsupported("scanAuthorizeQrCode", listener);
+        return new QrcodeAuthTask<>(listener, new QrcodeSource(qrCode, QrcodeSource.Type.SCAN)).dispatchResult();
     }
 
     public ApiResult confirmAuthorizeLogin(String code, MessageListener listener) {
-        return unsupported("confirmAuthorizeLogin", listener);
+        return new QrcodeAuthTask<>(listener, new QrcodeSource(code, QrcodeSource.Type.CONFIRM)).dispatchResult();
     }
 
     public ApiResult cancelAuthorizeQrCode(String qrCode, MessageListener listener) {
-        return unsupported("cancelAuthorizeQrCode", listener);
+        return new QrcodeAuthTask<>(listener, new QrcodeSource(qrCode, QrcodeSource.Type.CANCEL)).dispatchResult();
     }
 
     public ApiResult parseQrCode(MessageListener listener, String qrCode) {

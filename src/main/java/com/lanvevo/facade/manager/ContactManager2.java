@@ -105,14 +105,15 @@ public final class ContactManager2 {
             }
         }
         PointDrawer identity = new PointDrawer(name, pinyin.toPinyin(name), initials.toString());
+        // The screens load the avatar from the account's display name and show the identity's name.
         if (contact.getType() == Contact.ContactType.BOT) {
-            AccountCore bot = new BotAccount(contact.getId(), identity, name, contact.getUsername(), true);
+            AccountCore bot = new BotAccount(contact.getId(), identity, contact.getAvatar(), contact.getUsername(), true);
             bot.setAvatar(contact.getAvatar());
             return bot;
         }
         // The flag after the linked profile is what the contact list shows as "online".
-        AccountCore account = new GeneralAccount(contact.getId(), contact.getUsername(), identity, name,
-                contact.getLastActiveTime(), AccountStatus.UNKNOWN, null, contact.isOnline(), true);
+        AccountCore account = new GeneralAccount(contact.getId(), contact.getUsername(), identity,
+                contact.getAvatar(), contact.getLastActiveTime(), AccountStatus.UNKNOWN, null, contact.isOnline(), true);
         account.setAvatar(contact.getAvatar());
         return account;
     }

@@ -1,9 +1,12 @@
 package yx.parrot.im.mainview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+
+import com.lanvevo.android.cache.CacheManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -13,6 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import app.parrot.im.message.ChatConversationListActivity;
 import parrot.im.contact.ContactsActivity;
 import standin.server.StandInServer;
@@ -21,7 +28,7 @@ import yx.parrot.im.R;
 import yx.parrot.im.setting.myself.ExploreActivity;
 import yx.parrot.im.setting.myself.MySettingActivity;
 
-/** The main tabs of a signed-in user. */
+/** The main tabs of a signed-in user, and the crash capture they install. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
@@ -37,10 +44,7 @@ public class MainTabsTest {
 
     @Test
     public void eachTabShowsItsScreen() throws Exception {
-        StandInSession.signIn(StandInSession.register("13900000301", "Eve"));
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("yx.parrot.im")
-                .applicationInfo.metaData.putInt("com.google.android.gms.version", 12451000); // TEMP until the manifest has it
-        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MainTabActivity tabs = openTabs("13900000301");
         int[] tabViews = {R.id.main_tab_contact, R.id.main_tab_game, R.id.main_tab_setting, R.id.main_tab_chat};
         Class<?>[] screens = {ContactsActivity.class, ExploreActivity.class, MySettingActivity.class, ChatConversationListActivity.class};
         for (int i = 0; i < tabViews.length; i++) {
@@ -48,5 +52,26 @@ public class MainTabsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(screens[i], tabs.getLocalActivityManager().getCurrentActivity().getClass());
         }
+    }
+
+    @Test
+    public void aCrashIsWrittenToTheLog() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        try {
+            openTabs("13900000302");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash 302"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        File log = new File(CacheManager.getInstance().getRootPath(), "log/cache.log");
+        assertTrue(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains("IllegalStateException: crash 302"));
+    }
+
+    private static MainTabActivity openTabs(String mid) throws Exception {
+        StandInSession.signIn(StandInSession.register(mid, "Eve"));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("yx.parrot.im")
+                .applicationInfo.metaData.putInt("com.google.android.gms.version", 12451000); // TEMP until the manifest has it
+        return Robolectric.buildActivity(MainTabActivity.class).setup().get();
     }
 }

@@ -8,7 +8,8 @@ import com.lanvevo.f.o.a.b.b.a.settings.ChatRoomDetail;
 
 /**
  * Reads the login reply: the account's nickname ("unk"), signature ("sig") and the server time
- * of the login ("tmstp"), and keeps the account id ("uid") and session token ("tk") it hands out.
+ * of the login ("tmstp"), and keeps the account id ("uid"), session token ("tk"), nickname and
+ * portrait ("pt") it hands out.
  */
 public final class LoginParser extends MessageUtils {
 
@@ -18,7 +19,8 @@ public final class LoginParser extends MessageUtils {
             detail.setName(getStringOrEmpty(data, "unk"));
             detail.setDescription(getStringOrEmpty(data, "sig"));
             detail.setUpdatedAt(getLong(data, "tmstp"));
-            AccountManager2.getInstance().saveSession(getLong(data, "uid"), getStringOrEmpty(data, "tk"));
+            AccountManager2.getInstance().saveSession(getLong(data, "uid"), getStringOrEmpty(data, "tk"),
+                    getStringOrEmpty(data, "unk"), getStringOrEmpty(data, "pt"));
         }
     }
 }

@@ -8,8 +8,8 @@ import com.lanvevo.f.o.a.b.b.a.settings.ConversationConfig;
 
 /**
  * Reads the registration reply: the new account's nickname ("unk"), the prefix of its portrait
- * URL ("pt") and the server time ("tmstp"), and keeps the account id ("uid") and session token
- * ("tk") it hands out.
+ * URL ("pt") and the server time ("tmstp"), and keeps the account id ("uid"), session token
+ * ("tk"), nickname and portrait it hands out.
  */
 public final class RegisterParser extends MessageUtils {
 
@@ -19,7 +19,8 @@ public final class RegisterParser extends MessageUtils {
             config.setDisplayText(getStringOrEmpty(data, "unk"));
             config.setPrefix(getStringOrEmpty(data, "pt"));
             config.setTimestamp2(getLong(data, "tmstp"));
-            AccountManager2.getInstance().saveSession(getLong(data, "uid"), getStringOrEmpty(data, "tk"));
+            AccountManager2.getInstance().saveSession(getLong(data, "uid"), getStringOrEmpty(data, "tk"),
+                    getStringOrEmpty(data, "unk"), getStringOrEmpty(data, "pt"));
         }
     }
 }

@@ -1,11 +1,10 @@
 package com.lanvevo.f.o.a.b.b.a.k;
 
-import java.util.List;
-
 /**
- * Receives the events a QR code authorization reply lists ("et").
+ * Receives how many seconds a scanned login QR code stays valid ("et"); null when the reply
+ * does not say.
  */
 public interface EventListener {
 
-    void setEvents(List<String> events);
+    void setEvents(Long expiredSeconds);
 }

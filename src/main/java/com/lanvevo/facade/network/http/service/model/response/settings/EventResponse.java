@@ -1,23 +1,18 @@
 package com.lanvevo.facade.network.http.service.model.response.settings;
 
-import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.lanvevo.f.o.a.b.b.a.k.EventListener;
-
-import java.util.Collections;
-import java.util.List;
+import com.lanvevo.facade.protocol.message.body.rpc.response.qrcode.AuthorizeResult;
 
 /**
- * The reply to authorizing a login by QR code: the events it lists.
+ * The reply to a desktop/web login QR code ("yxauthlg/authwqrc"): the result of scanning it, with
+ * how long the code stays valid.
  */
-public class EventResponse extends BaseMessage implements EventListener {
-    private List<String> events = Collections.emptyList();
+public class EventResponse extends AuthorizeResult implements EventListener {
 
     @Override
-    public void setEvents(List<String> events) {
-        this.events = events;
-    }
-
-    public List<String> getEvents() {
-        return events;
+    public void setEvents(Long expiredSeconds) {
+        if (expiredSeconds != null) {
+            setExpiredTime(expiredSeconds);
+        }
     }
 }

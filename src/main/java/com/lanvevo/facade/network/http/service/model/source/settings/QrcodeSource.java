@@ -1,14 +1,15 @@
 package com.lanvevo.facade.network.http.service.model.source.settings;
 
 /**
- * A scanned QR code ("hash") and what scanning it should do ("tp").
+ * A scanned desktop/web login QR code ("hash") and what the phone does with it ("tp").
  */
 public class QrcodeSource {
 
-    /** What a scanned code is used for. */
+    /** Scanning the code, then confirming or cancelling the login it asks for. */
     public enum Type {
-        LOGIN(1),
-        AUTHORIZE(2);
+        SCAN(1),
+        CONFIRM(2),
+        CANCEL(3);
 
         private final int value;
 
