@@ -805,10 +805,13 @@ public final class StandInServer {
             Group group = group(body, user, false);
             List<Object> members = new ArrayList<>();
             for (long uid : group.members) {
-                members.add(userJson(users.get(uid), user));
+                Map<String, Object> member = userJson(users.get(uid), user);
+                member.put("rmprmssn", uid == group.owner ? 2 : group.admins.contains(uid) ? 1 : 0);
+                members.add(member);
             }
+            // the member list reply is read as the blanked key's array (ItemListParser)
             Map<String, Object> data = groupJson(group);
-            data.put("ul", members);
+            data.put("", members);
             return data;
         });
         // ---- wallet: transfers move balances; recharge and withdrawal stay unpaid

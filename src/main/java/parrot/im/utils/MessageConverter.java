@@ -159,6 +159,7 @@ public final class MessageConverter {
 
                     chatMessage.setText(text);
                     chatMessage.setPlainText(text);
+                    chatMessage.setRawText(text);
                     chatMessage.setTags(textContent.getBody().getEntities());
                     break;
                 }
@@ -575,6 +576,7 @@ public final class MessageConverter {
 
                     chatMessage.setText(text);
                     chatMessage.setPlainText(text);
+                    chatMessage.setRawText(text);
                     chatMessage.setTags(textContent.getBody().getEntities());
                     break;
                 }

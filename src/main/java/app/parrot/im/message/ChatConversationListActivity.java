@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import yx.parrot.im.R;
-import yx.parrot.im.event.EventBus2;
+import yx.parrot.im.chat2.TaskExecutor;
 import yx.parrot.im.mainview.MainTabBaseActivity;
 
 /**
@@ -46,13 +46,14 @@ public class ChatConversationListActivity extends MainTabBaseActivity implements
                 Conversation c = getItem(position);
                 ((TextView) row.findViewById(android.R.id.text1)).setText(c.getTitle());
                 ((TextView) row.findViewById(android.R.id.text2)).setText(c.getUnreadCount() > 0
-                        ? getString(R.string.unread_count_format, c.getUnreadCount()) : "");
+                        ? getString(R.string.unread_count_format, c.getUnreadCount()) : c.getLastMessageContent());
                 return row;
             }
         };
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> open(conversations.get(position)));
-        EventBus2.getInstance().register(this);
+        TaskExecutor.getInstance().registerListener(this);
+        TaskExecutor.getInstance().refreshConversationList();
         showEmptyState();
     }
 
@@ -102,7 +103,7 @@ public class ChatConversationListActivity extends MainTabBaseActivity implements
 
     @Override
     protected void onDestroy() {
-        EventBus2.getInstance().unregister(this);
+        TaskExecutor.getInstance().removeListener(this);
         super.onDestroy();
     }
 }

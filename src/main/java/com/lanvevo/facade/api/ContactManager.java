@@ -161,9 +161,13 @@ public final class ContactManager {
         return isContact(userId);
     }
 
-    /** Whether the server knows the user: only known users are kept in the cache. */
+    /**
+     * Whether the user's account is closed: the invite list leaves out the users this answers true
+     * for, and a friend must stay in it.
+     */
     public boolean isRegistered(long userId) {
-        return UserManager.getInstance().hasUser(userId);
+        Optional<Contact> contact = getContact(userId);
+        return contact.isPresent() && contact.get().isAccountClosed();
     }
 
     public boolean isBlocked(long userId) {

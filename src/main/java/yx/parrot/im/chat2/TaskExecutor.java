@@ -5,14 +5,20 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.core.base.common.lib.util.Task;
+import com.core.app.model.chat.section.ChatSummary;
 import com.lanvevo.chat.manager.ChatManager;
 import com.lanvevo.chat.manager.ConversationManager;
 import com.lanvevo.core.data.event.model.session.SessionItem;
 import com.lanvevo.core.event.dispatch.EventDispatcher;
 import com.lanvevo.f.connection.ConnectionController;
 import com.lanvevo.facade.account.AccountManager2;
+import com.lanvevo.facade.api.ConversationListFacade;
+
+import app.parrot.im.message.Conversation;
 import com.app.core.base.common.util.AvatarUrlHelper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -208,8 +214,22 @@ public class TaskExecutor {
         ContextUtils.getSharedContext().sendBroadcast(intent);
     }
 
+    /** Reloads the conversations off the main thread; the list listeners get them on the main thread. */
     public void refreshConversationList() {
         broadcast(new Intent(ACTION_CONVERSATIONS_CHANGED));
+        background.execute(() -> {
+            List<Conversation> conversations = new ArrayList<>();
+            for (ChatSummary summary : ConversationListFacade.getInstance().getBodies()) {
+                conversations.add(new Conversation(summary));
+            }
+            mainHandler.post(() -> {
+                for (Object listener : listeners) {
+                    if (listener instanceof EventDispatcher.EventListener) {
+                        ((EventDispatcher.EventListener) listener).onUpdateUnreadGroupData(conversations);
+                    }
+                }
+            });
+        });
     }
 
     public void notifyDataChanged() {

@@ -1,9 +1,19 @@
 package com.lanvevo.facade.manager.registry;
 
+import com.app.chat.message.model.content.types.TextContent;
 import com.core.app.chat.data.session.target.current.Message;
 import com.core.app.model.chat.section.ChatSummary;
+import com.core.client.chat.data.session.type.ConversationType;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
+import com.kit.core.model.message.info.MessageInfo;
+import com.lanvevo.chat.manager.ChatManager;
+import com.lanvevo.facade.api.ContactManager;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * ChatRegistry.
@@ -19,7 +29,24 @@ public class ChatRegistry {
         return INSTANCE;
     }
 
+    /** The private chats with their newest stored message and unread count, newest first. */
     public ImmutableList<ChatSummary> listRecent() {
-        return ImmutableList.of();
+        Map<Long, MessageInfo> latest = new LinkedHashMap<>();
+        for (MessageInfo message : ChatManager.getInstance().allMessages()) {
+            MessageInfo seen = latest.get(message.ownerId());
+            if (seen == null || message.getTimestamp() >= seen.getTimestamp()) {
+                latest.put(message.ownerId(), message);
+            }
+        }
+        List<ChatSummary> summaries = new ArrayList<>();
+        for (MessageInfo message : latest.values()) {
+            long peer = message.ownerId();
+            summaries.add(new ChatSummary(ConversationType.PRIVATE_CHAT, 0L, peer,
+                    ContactManager.getInstance().getDisplayName(peer), null,
+                    message.content() instanceof TextContent ? ((TextContent) message.content()).getText() : "",
+                    message.getTimestamp(), ChatManager.getInstance().unreadCount(peer)));
+        }
+        summaries.sort((a, b) -> Long.compare(b.getLastMessageTime(), a.getLastMessageTime()));
+        return ImmutableList.copyOf(summaries);
     }
 }

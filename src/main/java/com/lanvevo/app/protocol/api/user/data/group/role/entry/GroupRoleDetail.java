@@ -1,44 +1,24 @@
 package com.lanvevo.app.protocol.api.user.data.group.role.entry;
 
+import com.chat.client.data.remote.sync.conversation.peer.server.profile.GeneralConversation;
 import com.chat.client.model.user.Contact;
-import com.lanvevo.app.net.api.data.model.group.role.member.GroupRoleMember;
-import com.lanvevo.f.n.j.GroupRole;
+import com.chat.client.model.user.LocalPathUtils;
+import com.lanvevo.facade.protocol.server.group.member.role.model.entry.GroupRoleMemberDetail;
 
-/** A general user as a member of a group, with the profile the member list carries. */
-public class GroupRoleDetail implements GroupRoleMember {
+/**
+ * A general user as a member of a group, with the profile the member list carries; the member
+ * list's parser makes one for each general member.
+ */
+public abstract class GroupRoleDetail extends GeneralConversation implements GroupRoleMemberDetail {
 
-    private final long userId;
-    private final String name;
-    private final long joinTime;
-    private final GroupRole role;
-    private final String avatar;
-
-    public GroupRoleDetail(long userId, String name, long joinTime, GroupRole role, String avatar) {
-        this.userId = userId;
-        this.name = name;
-        this.joinTime = joinTime;
-        this.role = role;
-        this.avatar = avatar;
-    }
-
-    @Override
-    public long getUserId() {
-        return userId;
-    }
-
-    @Override
-    public String getName() {
-        return name;
+    protected GroupRoleDetail(long userId, LocalPathUtils participant, String nickname, String avatar,
+                              String signature, String description, long joinTime) {
+        super(userId, participant, nickname, avatar, signature, description, joinTime, "");
     }
 
     @Override
     public long getJoinTime() {
-        return joinTime;
-    }
-
-    @Override
-    public GroupRole getRole() {
-        return role;
+        return getServerTime();
     }
 
     @Override
@@ -47,6 +27,6 @@ public class GroupRoleDetail implements GroupRoleMember {
     }
 
     public String getAvatar() {
-        return avatar;
+        return getAvatarUrl();
     }
 }

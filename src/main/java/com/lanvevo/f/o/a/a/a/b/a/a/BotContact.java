@@ -1,5 +1,7 @@
 package com.lanvevo.f.o.a.a.a.b.a.a;
 
+import com.chat.client.model.user.Contact;
+import com.lanvevo.app.net.api.data.model.group.role.member.GroupRoleMember;
 import com.chat.client.data.remote.sync.conversation.peer.server.profile.BotConversation;
 import com.chat.client.model.user.LocalPathUtils;
 import com.core.domain.model.bot.ChatEntry;
@@ -12,7 +14,9 @@ import com.lanvevo.f.n.j.GroupRole;
  * name, when it joined ("jrtms") as the server time, and whether it is muted (its mute has not
  * yet ended) and still enabled (not finished).
  */
-public final class BotContact extends BotConversation {
+public final class BotContact extends BotConversation implements GroupRoleMember {
+    private final GroupRole groupRole;
+
 
     public BotContact(long userId, ContactName name, String portrait, String signature, String userName,
                       String description, long joinTime, String welcomeMessage, boolean certified,
@@ -22,5 +26,26 @@ public final class BotContact extends BotConversation {
         super(userId, new LocalPathUtils(name.getName(), name.getPinyin(), name.getAlias()), name.getName(),
                 portrait, signature, description, joinTime, userName, true,
                 mutedEndTime > System.currentTimeMillis(), false, inputHint, !finished, ImmutableList.of());
+        this.groupRole = groupRole;
+    }
+
+    @Override
+    public String getName() {
+        return getNickname();
+    }
+
+    @Override
+    public long getJoinTime() {
+        return getServerTime();
+    }
+
+    @Override
+    public GroupRole getRole() {
+        return groupRole;
+    }
+
+    @Override
+    public Contact.ContactType getContactType() {
+        return Contact.ContactType.BOT;
     }
 }

@@ -1,6 +1,8 @@
 package com.lanvevo.f.o.a.a.a.b.a.a;
 
-import com.chat.client.data.remote.sync.conversation.peer.server.profile.GeneralConversation;
+import com.google.common.base.Optional;
+import com.google.common.base.Strings;
+import com.lanvevo.app.protocol.api.user.data.group.role.entry.GroupRoleDetail;
 import com.d.a.l.k.ContactName;
 import com.d.a.l.k.ContactNameImpl;
 import com.lanvevo.f.n.j.GroupRole;
@@ -9,7 +11,7 @@ import com.lanvevo.f.n.j.GroupRole;
  * A person as a member of a group: the profile, when it joined ("jrtms"), the remark the group
  * gives it, until when it is muted, whether the user follows it and its role.
  */
-public final class GeneralContact extends GeneralConversation {
+public final class GeneralContact extends GroupRoleDetail {
     private final ContactName name;
     private final String userName;
     private final String remark;
@@ -21,7 +23,7 @@ public final class GeneralContact extends GeneralConversation {
                           String description, long joinTime, String remark, long mutedEndTime, boolean following,
                           GroupRole groupRole) {
         super(userId, new ContactNameImpl(name.getName(), name.getPinyin(), name.getAlias()), name.getName(),
-                portrait, signature, description, joinTime, "");
+                portrait, signature, description, joinTime);
         this.name = name;
         this.userName = userName;
         this.remark = remark;
@@ -30,16 +32,18 @@ public final class GeneralContact extends GeneralConversation {
         this.groupRole = groupRole;
     }
 
-    public ContactName getName() {
-        return name;
+    @Override
+    public String getName() {
+        return name.getName();
     }
 
     public String getUserName() {
         return userName;
     }
 
-    public String getRemark() {
-        return remark;
+    @Override
+    public Optional<String> getRemark() {
+        return Optional.fromNullable(Strings.emptyToNull(remark));
     }
 
     public long getMutedEndTime() {
@@ -50,7 +54,8 @@ public final class GeneralContact extends GeneralConversation {
         return following;
     }
 
-    public GroupRole getGroupRole() {
+    @Override
+    public GroupRole getRole() {
         return groupRole;
     }
 }
