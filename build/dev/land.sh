@@ -17,7 +17,7 @@ python3 build/compileset.py --errors /tmp/snap-errs.txt 2>&1 | tail -3
 python3 /work/main/build/dev/readme_gen.py /tmp/snap /tmp/snap-errs.txt
 python3 /work/main/build/dev/manifest_gen.py /tmp/snap
 mvn -q -B generate-sources > /tmp/snap-gen.log 2>&1 || { tail -30 /tmp/snap-gen.log; exit 1; }
-rm -rf target/classes target/test-classes
+rm -rf target/classes target/test-classes target/surefire-reports
 if ! mvn -B -q test > /tmp/snap-test.log 2>&1; then
   # a failing test stays in the working tree for its author and is left out of this commit
   FAILED=$(grep -l -E '<(failure|error)' target/surefire-reports/TEST-*.xml | sed 's/.*TEST-\(.*\)\.xml/\1/' || true)

@@ -12,6 +12,7 @@
  * CLH clears the sender's history of a group for those answers.
  * State lives in memory: users, sessions, friends, groups and their messages, messages not yet
  * delivered, balances.
+ * A desktop/web client waiting for a phone to confirm its login QR code is made by desktopLogin().
  * SMS codes are not sent anywhere: they are printed and readable through smsCode(). Recharge and
  * withdrawal are billing: orders stay unpaid and no money moves.
  */

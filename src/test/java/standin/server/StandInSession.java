@@ -10,11 +10,13 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.d.b.b.a.o.json.JsonObject;
-import com.lanvevo.android.cache.AccountPrefs;
 import com.lanvevo.android.cache.ContextUtils;
+import com.lanvevo.f.connection.ConnectionController;
 import com.lanvevo.f.config.ServerEnvironment;
+import com.lanvevo.facade.data.cache.OrderManager;
 import com.platform.common.im.core.model.server.ServerConfig;
 import com.platform.common.im.core.model.server.ServerUrls;
+import com.sdk.client.core.base.socket.transport.SessionNonce;
 
 import com.android.sdksandbox.flags.FeatureFlags;
 import com.android.sdksandbox.flags.Flags;
@@ -68,6 +70,13 @@ public final class StandInSession {
                         !method.getName().equals("sandboxActivitySdkBasedContext") && (boolean) method.invoke(flags, args)));
     }
 
+    /** Forgets the contacts and the long connection that an earlier test class left in this process. */
+    public static void freshClient() {
+        OrderManager.getInstance().clear();
+        ConnectionController.getInstance().disconnect();
+        SessionNonce.getInstance().setAuthenticated(false);
+    }
+
     /** Registers the phone +86 mid through the SMS code steps. */
     public static Account register(String mid, String nickname) throws Exception {
         String phone = "\"cc\":\"86\",\"mid\":\"" + mid + "\"";
@@ -77,11 +86,10 @@ public final class StandInSession {
         return new Account(MessageUtils.getLong(data, "uid"), MessageUtils.getStringOrEmpty(data, "tk"));
     }
 
-    /** Puts the account where AccountManager2 reads the signed-in user and its token, and marks the login done. */
+    /** Puts the account where AccountManager2 reads the signed-in user and its token. */
     public static void signIn(Account account) {
         ContextUtils.getSharedContext().getSharedPreferences("account", Context.MODE_PRIVATE).edit()
                 .putLong("user_id", account.uid).putString("token", account.token).commit();
-        AccountPrefs.setLoggedIn(true);
     }
 
     /** Runs the call with a listener and waits for the reply it gets. */

@@ -1767,6 +1767,7 @@ public final class MessageConverter {
         }
 
         groupChat.setChatId(chatMessage.getChatId());
+        groupChat.setUuid(chatMessage.getClientId());
         AccountManager2 accountManager = AccountManager2.getInstance();
         groupChat.setSenderId(accountManager.getUserId());
         groupChat.setSenderName(accountManager.getUserName());
@@ -1900,6 +1901,7 @@ public final class MessageConverter {
         }
 
         groupChat.setChatId(chatMessage.getChatId());
+        groupChat.setUuid(chatMessage.getClientId());
         AccountManager2 accountManager = AccountManager2.getInstance();
         groupChat.setSenderId(accountManager.getUserId());
         groupChat.setSenderName(accountManager.getUserName());

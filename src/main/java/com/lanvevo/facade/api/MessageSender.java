@@ -138,6 +138,19 @@ public final class MessageSender {
         return request.send(listener);
     }
 
+    /** A scanned desktop/web login code ("yxauthlg/authwqrc"); the reply tells how long it stays valid. */
+    public ApiResult scanAuthorizeQrCode(String qrCode, MessageListener listener) {
+        return new QrcodeAuthTask<>(listener, new QrcodeSource(qrCode, QrcodeSource.Type.SCAN)).dispatchResult();
+    }
+
+    public ApiResult confirmAuthorizeLogin(String code, MessageListener listener) {
+        return new QrcodeAuthTask<>(listener, new QrcodeSource(code, QrcodeSource.Type.CONFIRM)).dispatchResult();
+    }
+
+    public ApiResult cancelAuthorizeQrCode(String qrCode, MessageListener listener) {
+        return new QrcodeAuthTask<>(listener, new QrcodeSource(qrCode, QrcodeSource.Type.CANCEL)).dispatchResult();
+    }
+
     public ApiResult resetUserSettings(MessageListener listener, Request request) {
         return request.send(listener);
     }
@@ -265,19 +278,6 @@ public final class MessageSender {
     /** The private chats' history comes with the sync. */
     public void requestPrivateHistory(boolean full) {
         sync(full);
-    }
-
-    /** A scanned desktop/web login code ("yxauthlg/authwqrc"); the reply tells how long it stays valid. */
-    public ApiResult scanAuthorizeQrCode(String qrCode, MessageListener listener) {
-        return new QrcodeAuthTask<>(listener, new QrcodeSource(qrCode, QrcodeSource.Type.SCAN)).dispatchResult();
-    }
-
-    public ApiResult confirmAuthorizeLogin(String code, MessageListener listener) {
-        return new QrcodeAuthTask<>(listener, new QrcodeSource(code, QrcodeSource.Type.CONFIRM)).dispatchResult();
-    }
-
-    public ApiResult cancelAuthorizeQrCode(String qrCode, MessageListener listener) {
-        return new QrcodeAuthTask<>(listener, new QrcodeSource(qrCode, QrcodeSource.Type.CANCEL)).dispatchResult();
     }
 
     public ApiResult parseQrCode(MessageListener listener, String qrCode) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.lanvevo.android.cache.AccountPrefs;
 import com.lanvevo.facade.account.AccountManager2;
 
 import org.junit.AfterClass;
@@ -32,7 +33,7 @@ import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.setting.myself.LogoutPromptActivity;
 import yx.parrot.im.utils.click.ClickUtils;
 
-/** The start and the phone login, through the app's own screens against the stand-in. */
+/** The start, the phone login, registration and logout, through the app's own screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
 
@@ -54,6 +55,7 @@ public class LoginScreensTest {
     @Test
     public void aSignedInUserStartsOnTheMainTabs() throws Exception {
         StandInSession.signIn(StandInSession.register("13900000201", "Ann"));
+        AccountPrefs.setLoggedIn(true); // as the login screens leave it
         assertEquals(MainTabActivity.class.getName(), launch().getComponent().getClassName());
     }
 
@@ -84,6 +86,7 @@ public class LoginScreensTest {
     public void logoutEndsTheSessionAndReturnsToLogin() throws Exception {
         StandInSession.Account dan = StandInSession.register("13900000204", "Dan");
         StandInSession.signIn(dan);
+        AccountPrefs.setLoggedIn(true);
         Activity prompt = Robolectric.buildActivity(LogoutPromptActivity.class).setup().get();
         prompt.findViewById(R.id.tv_forced_logout).performClick();
         next(prompt, LoginActivity.class);

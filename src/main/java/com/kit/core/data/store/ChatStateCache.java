@@ -2,7 +2,6 @@ package com.kit.core.data.store;
 
 import com.google.common.collect.ImmutableSet;
 import com.kit.core.model.message.state.ChatState;
-import com.kit.core.model.message.state.DefaultChatState;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -15,10 +14,9 @@ public class ChatStateCache {
 
     private final Map<Long, ChatState> states = new ConcurrentHashMap<>();
 
-    /** A new state when none is cached for the chat: the chat manager reads it without a check. */
+    /** Null when no state is cached for the chat. */
     public ChatState get(long ownerId) {
-        ChatState state = states.get(ownerId);
-        return state != null ? state : new DefaultChatState();
+        return states.get(ownerId);
     }
 
     /** The cached states of the given chats; chats with none are left out. */

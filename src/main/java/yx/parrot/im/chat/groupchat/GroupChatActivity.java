@@ -107,6 +107,7 @@ public class GroupChatActivity extends ChatActivity {
             finish();
             return;
         }
+        initChatList();
         if (mentionUserId > 0 && mentionBar != null) {
             mentionBar.loadAtMembers();
         }
@@ -351,6 +352,7 @@ public class GroupChatActivity extends ChatActivity {
                 .setTextType(type)
                 .setTimestamp(System.currentTimeMillis());
         message.setGroupId(String.valueOf(groupId));
+        message.setChatId(groupId);
         message.setSenderName(AccountManager2.getInstance().getNickname());
         return message;
     }
@@ -387,11 +389,23 @@ public class GroupChatActivity extends ChatActivity {
             ToastUtils.show(this, R.string.you_are_muted_have_no_permission);
             return;
         }
+        // a row from the input box becomes this group's outgoing message
+        if (chatMessage.getMessageType() != MessageType.MESSAGE_GROUP_TO) {
+            chatMessage.setKind(MessageType.MESSAGE_GROUP_TO);
+            chatMessage.setGroupId(String.valueOf(groupId));
+            chatMessage.setChatId(groupId);
+            chatMessage.setSenderName(AccountManager2.getInstance().getNickname());
+            if (chatMessage.getClientId() == null) {
+                chatMessage.setClientId(UUID.randomUUID().toString());
+            }
+        }
         fixSendMessageReplyUuid(chatMessage);
         if (messageAdapter != null) {
-            updateMessage(chatMessage);
+            messageAdapter.addMessage(chatMessage);
         }
         MessageSendQueue.getInstance().addMessage(chatMessage);
+        // released now unless an attachment is still uploading
+        MessageSendQueue.getInstance().updateMessage(chatMessage);
         scrollToBottom();
     }
 

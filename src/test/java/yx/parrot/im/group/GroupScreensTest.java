@@ -1,0 +1,194 @@
+package yx.parrot.im.group;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.server.Screens.open;
+import static standin.server.Screens.shows;
+import static standin.server.Screens.view;
+import static standin.server.Screens.waitFor;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.app.messenger.core.sdk.service.message.MessageUtils;
+import com.lanvevo.facade.api.GroupManager;
+import com.lanvevo.facade.api.MessageSender;
+import com.sdk.client.core.base.socket.transport.SessionNonce;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import standin.server.StandInServer;
+import standin.server.StandInSession;
+import standin.server.StandInSession.Account;
+import yx.parrot.im.R;
+import yx.parrot.im.chat.SetGroupChatNameActivity;
+import yx.parrot.im.chat.groupchat.GroupChatActivity;
+import yx.parrot.im.contact.search.SearchHomeActivity;
+import yx.parrot.im.group.groupinfo.GroupMemberActivity;
+import yx.parrot.im.group.groupinfo.InviteGroupMembersActivity;
+
+/** The group screens of the owner Ann, whose friends Bea, Cid and Dan come with the long connection's sync. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupScreensTest {
+    private static Account ann;
+    private static Account bea;
+    private static Account cid;
+    private static Account dan;
+    private static long club;
+
+    @BeforeClass
+    public static void registerFriends() throws Exception {
+        StandInSession.freshClient();
+        StandInSession.start();
+        ann = StandInSession.register("13900000091", "Ann");
+        bea = StandInSession.register("13900000092", "Bea");
+        cid = StandInSession.register("13900000093", "Cid");
+        dan = StandInSession.register("13900000094", "Dan");
+        for (Account friend : new Account[] {bea, cid, dan}) {
+            long aid = MessageUtils.getLong(MessageUtils.parseData(
+                    StandInSession.post(ann, "yxct/app", "{\"tuid\":" + friend.uid + "}")), "aid");
+            StandInSession.post(friend, "yxct/aore", "{\"aid\":" + aid + ",\"res\":1}");
+        }
+        club = MessageUtils.getLong(MessageUtils.parseData(StandInSession.post(ann, "yxroom/cret",
+                "{\"rn\":\"Club\",\"uids\":\"" + bea.uid + "," + cid.uid + "\"}")), "");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+        StandInSession.freshClient();
+    }
+
+    @Test
+    public void annCreatesAGroupWithBea() throws Exception {
+        connectAsAnn();
+        CreateGroupChatActivity create = Robolectric.buildActivity(CreateGroupChatActivity.class).setup().get();
+        ListView friends = view(create, R.id.lvGroups);
+        waitFor(() -> shows(create, "Bea"));
+        shadowOf(friends).findItemContainingText("Bea").findViewById(R.id.rlContent).performClick();
+        create.getRightButton().performClick();
+        SetGroupChatNameActivity naming = open(create, SetGroupChatNameActivity.class);
+        ((EditText) view(naming, R.id.et_name)).setText("Hikers");
+        naming.getRightButton().performClick();
+        Intent[] chat = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; (next = shadowOf(naming).getNextStartedActivity()) != null; ) {
+                chat[0] = GroupChatActivity.class.getName().equals(next.getComponent().getClassName()) ? next : chat[0];
+            }
+            return chat[0] != null;
+        });
+        long rid = chat[0].getLongExtra("INTENT_KEY_GROUPID", 0);
+        String members = StandInSession.post(bea, "yxrommb/mebli", "{\"rid\":" + rid + "}");
+        assertTrue(members, members.contains("Hikers") && members.contains("\"unk\":\"Bea\"") && !members.contains("Cid"));
+    }
+
+    @Test
+    public void annRenamesTheGroup() throws Exception {
+        connectAsAnn();
+        ChangeGroupNameActivity rename = Robolectric.buildActivity(ChangeGroupNameActivity.class, clubIntent()
+                .putExtra("INTENT_KEY_GROUPNAME", "Club")).setup().get();
+        ((EditText) view(rename, R.id.edt_change_group_name)).setText("Peaks");
+        rename.getRightButton().performClick();
+        waitFor(rename::isFinishing);
+        assertTrue(members().contains("\"rn\":\"Peaks\""));
+    }
+
+    @Test
+    public void annRemovesCidFromTheMemberList() throws Exception {
+        connectAsAnn();
+        loadClubMembers();
+        GroupMemberActivity list = Robolectric.buildActivity(GroupMemberActivity.class, clubIntent()).setup().get();
+        waitFor(() -> shows(list, "Cid"));
+        ListView rows = view(list, R.id.lvGroupMembers);
+        shadowOf(rows).findItemContainingText("Cid").findViewById(R.id.rlContent).performLongClick();
+        tap(list.getString(R.string.remove_from_group));
+        tap(list.getString(R.string.confirm_choose));
+        waitFor(() -> !members().contains("Cid"));
+    }
+
+    @Test
+    public void annInvitesDan() throws Exception {
+        connectAsAnn();
+        loadClubMembers();
+        InviteGroupMembersActivity invite = Robolectric.buildActivity(InviteGroupMembersActivity.class, clubIntent()).setup().get();
+        waitFor(() -> shows(invite, "Dan"));
+        shadowOf((ListView) view(invite, R.id.lv_friends)).findItemContainingText("Dan").findViewById(R.id.rlContent).performClick();
+        invite.getNavigationBar().getRightMenuBar().findViewById(R.id.tvCreateGroup).performClick();
+        waitFor(invite::isFinishing);
+        assertTrue(members().contains("\"unk\":\"Dan\""));
+    }
+
+    @Test
+    public void annMakesBeaAnAdmin() throws Exception {
+        connectAsAnn();
+        loadClubMembers();
+        AddGroupManagerActivity add = Robolectric.buildActivity(AddGroupManagerActivity.class, clubIntent()).setup().get();
+        waitFor(() -> shows(add, "Bea"));
+        shadowOf((ListView) view(add, R.id.lvGroups)).findItemContainingText("Bea").findViewById(R.id.rlContent).performClick();
+        add.getRightButton().performClick();
+        tap(add.getString(R.string.ok));
+        waitFor(() -> edits(bea));
+    }
+
+    @Test
+    public void theGlobalSearchFindsAFriend() throws Exception {
+        connectAsAnn();
+        SearchHomeActivity search = Robolectric.buildActivity(SearchHomeActivity.class).setup().get();
+        search.getSearchBar().getEditTextView().setText("Dan");
+        waitFor(() -> shows(search, "Dan"));
+        assertFalse(shows(search, "Cid"));
+    }
+
+    private static boolean edits(Account manager) {
+        try {
+            return StandInSession.post(manager, "yxroom/edt", "{\"rid\":" + club + ",\"pt\":\"p\"}").contains("\"r\":0");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String members() {
+        try {
+            return StandInSession.post(ann, "yxrommb/mebli", "{\"rid\":" + club + "}");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Intent clubIntent() {
+        return new Intent().putExtra("INTENT_KEY_GROUPID", club);
+    }
+
+    /** Taps the text in the dialog on top (an action sheet row or a confirmation button). */
+    private static void tap(String text) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    /** The members the group screens read, as the group's chat and details load them. */
+    private static void loadClubMembers() throws InterruptedException {
+        GroupManager.getInstance().syncGroupMembers(club, true, null);
+        waitFor(() -> GroupManager.getInstance().getMemberIds(club).contains(bea.uid));
+    }
+
+    private static void connectAsAnn() throws Exception {
+        StandInSession.signIn(ann);
+        if (!SessionNonce.getInstance().isAuthenticated()) {
+            assertTrue(StandInSession.await(l -> MessageSender.getInstance().connect(l)).isSuccess());
+        }
+        waitFor(() -> SessionNonce.getInstance().isAuthenticated());
+    }
+}

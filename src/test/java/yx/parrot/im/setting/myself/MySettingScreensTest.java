@@ -1,0 +1,202 @@
+package yx.parrot.im.setting.myself;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.app.messenger.core.sdk.service.message.MessageUtils;
+import com.brinoro.model.ClientOs;
+import com.lanvevo.android.info.LoginInfo;
+import com.lanvevo.core.net.api.http.model.body.account.Phone;
+import com.lanvevo.f.o.a.b.c.request.LoginRequest;
+import com.lanvevo.facade.account.AccountManager2;
+import com.lanvevo.facade.api.BlackListManager;
+import com.lanvevo.facade.api.MessageSender;
+import com.lanvevo.facade.manager.setting.UserChatSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.Screens;
+import standin.server.StandInServer;
+import standin.server.StandInSession;
+import standin.server.StandInSession.Account;
+import yx.parrot.im.R;
+import yx.parrot.im.login.BindEmailActivity;
+import yx.parrot.im.scan.ScanActivity;
+import yx.parrot.im.setting.myself.aboutme.AboutMeActivity;
+import yx.parrot.im.setting.myself.authorize.AuthorizeDeskTopOrWebDeviceLoginActivity;
+import yx.parrot.im.setting.myself.authorize.AuthorizeLoginResultActivity;
+import yx.parrot.im.setting.myself.chatsetting.ChatSettingActivity;
+import yx.parrot.im.setting.myself.mydetails.EditMyUserNameActivity;
+import yx.parrot.im.setting.myself.privacysecurit.AddBlacklistMemberActivity;
+import yx.parrot.im.setting.myself.privacysecurit.BindingEmailActivity;
+import yx.parrot.im.setting.myself.privacysecurit.MyBlacklistActivity;
+import yx.parrot.im.setting.myself.privacysecurit.PrivacySecurityActivity;
+
+/** The me tab as a user walks it: the profile and its editors. */
+@RunWith(RobolectricTestRunner.class)
+public class MySettingScreensTest extends Screens {
+
+    @Test
+    public void theUserNameSetFromTheMeTabReachesTheServerAndShows() throws Exception {
+        Account cleo = StandInSession.register("13900000301", "Cleo");
+        StandInSession.signIn(cleo);
+        MySettingActivity me = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        ((ViewGroup) me.findViewById(R.id.setting_container)).getChildAt(0).performClick();
+        MyInfomationActivity info = open(me, MyInfomationActivity.class);
+        info.findViewById(R.id.rl_my_info_username).performClick();
+        EditMyUserNameActivity editor = open(info, EditMyUserNameActivity.class);
+        ((EditText) editor.findViewById(R.id.edtNickName)).setText("cleo_7");
+        waitFor(() -> editor.getRightButton().hasOnClickListeners());
+        editor.getRightButton().performClick();
+        waitFor(editor::isFinishing);
+
+        assertTrue(StandInSession.post(cleo, "yxuser/getpri", "{}").contains("\"un\":\"cleo_7\""));
+        assertEquals("cleo_7", ((TextView) Robolectric.buildActivity(MyInfomationActivity.class).setup().get()
+                .findViewById(R.id.tv_my_info_username)).getText().toString());
+    }
+
+    @Test
+    public void aboutShowsTheInstalledVersionFromTheSettingsHub() throws Exception {
+        StandInSession.signIn(StandInSession.register("13900000302", "Dan"));
+        MySettingActivity me = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        ViewGroup rows = me.findViewById(R.id.setting_container);
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.rlContent).performClick();
+        MoreSettingActivity more = open(me, MoreSettingActivity.class);
+        more.findViewById(R.id.tv_about).performClick();
+        AboutMeActivity about = open(more, AboutMeActivity.class);
+
+        String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
+        assertEquals(about.getString(R.string.about_shanliao_format, "Version", version),
+                ((TextView) about.findViewById(R.id.tv_app_version)).getText().toString());
+    }
+
+    @Test
+    public void aBlockedUserIsListedAndATapTakesItOffTheBlacklist() throws Exception {
+        Account kim = StandInSession.register("13900000303", "Kim");
+        Account leo = StandInSession.register("13900000304", "Leo");
+        StandInSession.post(kim, "yxuser/edblc", "{\"tp\":1,\"tuids\":[" + leo.uid + "]}");
+        StandInSession.signIn(kim);
+        MyBlacklistActivity blacklist = Robolectric.buildActivity(MyBlacklistActivity.class).setup().get();
+        ListView rows = blacklist.findViewById(R.id.lv_blacklist);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        shadowOf(rows).performItemClick(0);
+        waitFor(() -> rows.getAdapter().getCount() == 0);
+
+        assertFalse(StandInSession.post(kim, "yxuser/getblc", "{}").contains("\"uid\":" + leo.uid));
+    }
+
+    @Test
+    public void bindingAnEmailFromPrivacySendsTheActivationMail() throws Exception {
+        Account mia = StandInSession.register("13900000305", "Mia");
+        StandInSession.post(mia, "yxuser/bindpas", "{\"pwd\":\"two-step-9\"}");
+        StandInSession.signIn(mia);
+        PrivacySecurityActivity privacy = Robolectric.buildActivity(PrivacySecurityActivity.class).setup().get();
+        privacy.findViewById(R.id.tv_privacy_bind_email).performClick();
+        BindingEmailActivity binding = open(privacy, BindingEmailActivity.class);
+        binding.findViewById(R.id.tv_Bind_email).performClick();
+        BindEmailActivity bind = open(binding, BindEmailActivity.class);
+        ((EditText) bind.findViewById(R.id.edt_bind_email)).setText("mia@example.org");
+        ((EditText) bind.findViewById(R.id.edt_bind_email_password)).setText("two-step-9");
+        bind.findViewById(R.id.btn_bind_email).performClick();
+        waitFor(bind::isFinishing);
+
+        assertNotNull(StandInServer.mailCode(mia.uid));
+    }
+
+    @Test
+    public void turningOffImageAutoLoadInChatSettingsStaysOff() throws Exception {
+        StandInSession.signIn(StandInSession.register("13900000306", "Ned"));
+        MoreSettingActivity more = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
+        more.findViewById(R.id.tv_chat_setting).performClick();
+        ChatSettingActivity chat = open(more, ChatSettingActivity.class);
+        Switch images = chat.findViewById(R.id.sb_auto_load_chat_images_sub_personal_chat);
+        waitFor(images::isChecked);
+        images.performClick();
+        UserChatSettings settings = (UserChatSettings) AccountManager2.getInstance().getChatSettings();
+        waitFor(() -> !settings.isAutoLoadPrivateChatImage());
+
+        assertFalse(((Switch) Robolectric.buildActivity(ChatSettingActivity.class).setup().get()
+                .findViewById(R.id.sb_auto_load_chat_images_sub_personal_chat)).isChecked());
+    }
+
+    @Test
+    public void theMeTabShowsTheNicknameOfTheAccountThatLoggedIn() throws Exception {
+        StandInSession.register("13900000307", "Pia");
+        StandInSession.post("yxsms/send", "{\"cc\":\"86\",\"mid\":\"13900000307\"}");
+        LoginInfo login = new LoginInfo(new Phone("86", "13900000307"), StandInServer.smsCode("86", "13900000307"),
+                null, "test", ClientOs.ANDROID, "35", true, false);
+        assertTrue(StandInSession.await(l -> new LoginRequest(l, login).dispatchResult()).isSuccess());
+
+        assertTrue(shows(Robolectric.buildActivity(MySettingActivity.class).setup().get(), "Pia"));
+    }
+
+    @Test
+    public void aDesktopLoginCodeScannedInSettingsIsConfirmedForTheUser() throws Exception {
+        Account quin = StandInSession.register("13900000308", "Quin");
+        StandInSession.signIn(quin);
+        String code = StandInServer.desktopLogin();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AuthorizeDeskTopOrWebDeviceLoginActivity desktop =
+                Robolectric.buildActivity(AuthorizeDeskTopOrWebDeviceLoginActivity.class).setup().get();
+        desktop.findViewById(R.id.rlScanQrCode).performClick();
+        Intent scan = shadowOf(desktop).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(desktop).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("QRCODE_RESULT", code));
+        AuthorizeLoginResultActivity result = open(desktop, AuthorizeLoginResultActivity.class);
+        assertEquals("scanned " + quin.uid, StandInServer.desktopLoginState(code));
+        result.findViewById(R.id.btnLogin).performClick();
+
+        waitFor(() -> ("confirmed " + quin.uid).equals(StandInServer.desktopLoginState(code)));
+    }
+
+    @Test
+    public void aContactPickedForTheBlacklistIsBlockedOnTheServerAndInTheApp() throws Exception {
+        Account rae = StandInSession.register("13900000309", "Rae");
+        Account sol = StandInSession.register("13900000310", "Sol");
+        long aid = MessageUtils.getLong(MessageUtils.parseData(
+                StandInSession.post(rae, "yxct/app", "{\"tuid\":" + sol.uid + "}")), "aid");
+        StandInSession.post(sol, "yxct/aore", "{\"aid\":" + aid + ",\"res\":1}");
+        StandInSession.signIn(rae);
+        assertTrue(StandInSession.await(l -> MessageSender.getInstance().connect(l)).isSuccess());
+        AddBlacklistMemberActivity add = Robolectric.buildActivity(AddBlacklistMemberActivity.class).setup().get();
+        ((TabLayout) add.findViewById(R.id.ftl_tabs)).getTabAt(1).select();
+        waitFor(() -> shows(add, "Sol"));
+        shadowOf((ListView) add.findViewById(R.id.lvContact)).performItemClick(0);
+        add.getRightButton().performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), add.getString(R.string.ok));
+        open(add, MyBlacklistActivity.class);
+        waitFor(() -> BlackListManager.getInstance().getBlackUserIds().contains(sol.uid));
+
+        assertTrue(StandInSession.post(rae, "yxuser/getblc", "{}").contains("\"uid\":" + sol.uid));
+    }
+
+    /** Clicks the view that reads the text. */
+    private static void tap(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tap(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
