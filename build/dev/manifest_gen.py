@@ -177,6 +177,7 @@ out.append(f'''    <application{attrs}
         android:largeHeap="true"
         android:usesCleartextTraffic="true">
         <meta-data android:name="channel_id" android:value="official" />
+        <meta-data android:name="com.google.android.gms.version" android:value="@integer/google_play_services_version" />
 ''')
 if in_build('yx.parrot.im.utils.Glide.progress.ProgressGlideModule'):
     out.append('        <meta-data android:name="yx.parrot.im.utils.Glide.progress.ProgressGlideModule" android:value="GlideModule" />\n')

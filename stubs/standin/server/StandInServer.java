@@ -52,9 +52,11 @@ public final class StandInServer {
     private final SecureRandom random = new SecureRandom();
 
     // ---- state, guarded by this
-    private long nextUid = 10001;
-    private long nextRid = 50001;
-    private long nextMessageId = 1;
+    // Ids are never given twice in one process, also by a stand-in started again: a client that
+    // outlives one server keeps its users, groups and messages by these ids.
+    private static long nextUid = 10001;
+    private static long nextRid = 50001;
+    private static long nextMessageId = 1;
     private long nextOrderId = 1;
     private final Map<Long, User> users = new LinkedHashMap<>();
     private final Map<String, Long> tokens = new HashMap<>();

@@ -425,8 +425,10 @@ public final class ChatManager extends BaseChatManager
     return chatStore().exists(currentUserId(), mdId);
   }
 
+  /** A chat without a cached state is not muted. */
   @Override public boolean isMuted(long ownerId) {
-    return chatState(ownerId).isMuted();
+    ChatState state = chatState(ownerId);
+    return state != null && state.isMuted();
   }
 
   public boolean isSecret(long ownerId) {

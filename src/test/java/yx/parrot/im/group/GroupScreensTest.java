@@ -8,6 +8,7 @@ import static standin.server.Screens.shows;
 import static standin.server.Screens.view;
 import static standin.server.Screens.waitFor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -106,12 +107,7 @@ public class GroupScreensTest {
 
     @Test
     public void annRemovesCidFromTheMemberList() throws Exception {
-        connectAsAnn();
-        loadClubMembers();
-        GroupMemberActivity list = Robolectric.buildActivity(GroupMemberActivity.class, clubIntent()).setup().get();
-        waitFor(() -> shows(list, "Cid"));
-        ListView rows = view(list, R.id.lvGroupMembers);
-        shadowOf(rows).findItemContainingText("Cid").findViewById(R.id.rlContent).performLongClick();
+        GroupMemberActivity list = clubScreen(GroupMemberActivity.class, R.id.lvGroupMembers, "Cid", true);
         tap(list.getString(R.string.remove_from_group));
         tap(list.getString(R.string.confirm_choose));
         waitFor(() -> !members().contains("Cid"));
@@ -119,11 +115,7 @@ public class GroupScreensTest {
 
     @Test
     public void annInvitesDan() throws Exception {
-        connectAsAnn();
-        loadClubMembers();
-        InviteGroupMembersActivity invite = Robolectric.buildActivity(InviteGroupMembersActivity.class, clubIntent()).setup().get();
-        waitFor(() -> shows(invite, "Dan"));
-        shadowOf((ListView) view(invite, R.id.lv_friends)).findItemContainingText("Dan").findViewById(R.id.rlContent).performClick();
+        InviteGroupMembersActivity invite = clubScreen(InviteGroupMembersActivity.class, R.id.lv_friends, "Dan", false);
         invite.getNavigationBar().getRightMenuBar().findViewById(R.id.tvCreateGroup).performClick();
         waitFor(invite::isFinishing);
         assertTrue(members().contains("\"unk\":\"Dan\""));
@@ -131,11 +123,7 @@ public class GroupScreensTest {
 
     @Test
     public void annMakesBeaAnAdmin() throws Exception {
-        connectAsAnn();
-        loadClubMembers();
-        AddGroupManagerActivity add = Robolectric.buildActivity(AddGroupManagerActivity.class, clubIntent()).setup().get();
-        waitFor(() -> shows(add, "Bea"));
-        shadowOf((ListView) view(add, R.id.lvGroups)).findItemContainingText("Bea").findViewById(R.id.rlContent).performClick();
+        AddGroupManagerActivity add = clubScreen(AddGroupManagerActivity.class, R.id.lvGroups, "Bea", false);
         add.getRightButton().performClick();
         tap(add.getString(R.string.ok));
         waitFor(() -> edits(bea));
@@ -178,10 +166,24 @@ public class GroupScreensTest {
         found.get(0).performClick();
     }
 
-    /** The members the group screens read, as the group's chat and details load them. */
-    private static void loadClubMembers() throws InterruptedException {
+    /**
+     * Opens a screen of the club once its members are loaded (as the group's chat and details load
+     * them), waits for the user's row in the list and taps it (a long press when asked).
+     */
+    private static <T extends Activity> T clubScreen(Class<T> type, int list, String user, boolean longPress)
+            throws Exception {
+        connectAsAnn();
         GroupManager.getInstance().syncGroupMembers(club, true, null);
         waitFor(() -> GroupManager.getInstance().getMemberIds(club).contains(bea.uid));
+        T screen = Robolectric.buildActivity(type, clubIntent()).setup().get();
+        waitFor(() -> shows(screen, user));
+        View row = shadowOf((ListView) view(screen, list)).findItemContainingText(user).findViewById(R.id.rlContent);
+        if (longPress) {
+            row.performLongClick();
+        } else {
+            row.performClick();
+        }
+        return screen;
     }
 
     private static void connectAsAnn() throws Exception {

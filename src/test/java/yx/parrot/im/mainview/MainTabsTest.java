@@ -70,8 +70,6 @@ public class MainTabsTest {
 
     private static MainTabActivity openTabs(String mid) throws Exception {
         StandInSession.signIn(StandInSession.register(mid, "Eve"));
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("yx.parrot.im")
-                .applicationInfo.metaData.putInt("com.google.android.gms.version", 12451000); // TEMP until the manifest has it
         return Robolectric.buildActivity(MainTabActivity.class).setup().get();
     }
 }

@@ -96,8 +96,6 @@ public class LoginScreensTest {
 
     /** Login screen, "Log in with phone", the number and its SMS code typed on the verify screen. */
     private static Activity verifyScreen(String mid) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("yx.parrot.im")
-                .applicationInfo.metaData.putInt("com.google.android.gms.version", 12451000); // TEMP until the manifest has it
         Activity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         login.findViewById(R.id.btn_phone_login).performClick();
         Activity real = open(shadowOf(login).getNextStartedActivity());

@@ -2,6 +2,7 @@ package com.kit.core.data.store;
 
 import com.google.common.collect.ImmutableSet;
 import com.kit.core.model.message.state.ChatState;
+import com.kit.core.model.message.state.DefaultChatState;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -12,11 +13,20 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ChatStateCache {
     private static final ChatStateCache INSTANCE = new ChatStateCache();
 
+    /** The state of a chat with none cached: empty, so the chat manager starts a new one on a change. */
+    private static final ChatState EMPTY = new DefaultChatState() {
+        @Override
+        public boolean isEmpty() {
+            return true;
+        }
+    };
+
     private final Map<Long, ChatState> states = new ConcurrentHashMap<>();
 
-    /** Null when no state is cached for the chat. */
+    /** The empty state when none is cached for the chat; never null. */
     public ChatState get(long ownerId) {
-        return states.get(ownerId);
+        ChatState state = states.get(ownerId);
+        return state != null ? state : EMPTY;
     }
 
     /** The cached states of the given chats; chats with none are left out. */

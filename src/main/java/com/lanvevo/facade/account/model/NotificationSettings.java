@@ -2,16 +2,8 @@ package com.lanvevo.facade.account.model;
 
 import com.lanvevo.facade.account.NotificationState;
 
-/** The account's notification settings. */
-public class NotificationSettings {
+/** The account's notification settings: whether notifications are on. */
+public interface NotificationSettings {
 
-    private final NotificationState state;
-
-    public NotificationSettings(NotificationState state) {
-        this.state = state == null ? NotificationState.ENABLE : state;
-    }
-
-    public NotificationState getState() {
-        return state;
-    }
+    NotificationState getState();
 }

@@ -17,11 +17,19 @@ import java.util.UUID;
  * the account is notified, and what the connection and the chats read. Like the privacy choices,
  * secret chats are allowed and their feature is not switched off until the server says otherwise.
  */
-public class AccountSettingsImpl extends PrivacySettings implements AccountSettings {
+public class AccountSettingsImpl extends PrivacySettings implements AccountSettings,
+        com.lanvevo.facade.account.model.NotificationSettings {
     private final NotificationMode notificationMode;
 
     public AccountSettingsImpl(NotificationMode notificationMode) {
         this.notificationMode = notificationMode;
+    }
+
+    /** Notifications are on only in the ENABLE mode. */
+    @Override
+    public com.lanvevo.facade.account.NotificationState getState() {
+        return notificationMode == NotificationMode.ENABLE
+                ? com.lanvevo.facade.account.NotificationState.ENABLE : com.lanvevo.facade.account.NotificationState.DISABLE;
     }
 
     public NotificationMode getNotificationMode() {

@@ -19,7 +19,7 @@ public class ChatStateStore extends ChatStateApi {
     /** The chat's cached state takes its unread count as stored now; a chat with no state is left alone. */
     public void refresh(long ownerId) {
         ChatState state = ChatStateCache.getInstance().get(ownerId);
-        if (state instanceof DefaultChatState) {
+        if (!state.isEmpty() && state instanceof DefaultChatState) {
             ((DefaultChatState) state).setCount(ChatStore.getInstance().getUnreadCount(ownerId));
         }
     }
