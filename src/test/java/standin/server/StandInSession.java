@@ -86,6 +86,12 @@ public final class StandInSession {
         return new Account(MessageUtils.getLong(data, "uid"), MessageUtils.getStringOrEmpty(data, "tk"));
     }
 
+    /** Makes the two friends on the stand-in: a's friend request, accepted by b. */
+    public static void befriend(Account a, Account b) throws Exception {
+        long aid = MessageUtils.getLong(MessageUtils.parseData(post(a, "yxct/app", "{\"tuid\":" + b.uid + "}")), "aid");
+        post(b, "yxct/aore", "{\"aid\":" + aid + ",\"res\":1}");
+    }
+
     /** Puts the account where AccountManager2 reads the signed-in user and its token. */
     public static void signIn(Account account) {
         ContextUtils.getSharedContext().getSharedPreferences("account", Context.MODE_PRIVATE).edit()

@@ -56,8 +56,7 @@ public class SyncStandInTest {
         StandInSession.start();
         ann = StandInSession.register("13900000071", "Ann");
         ben = StandInSession.register("13900000072", "Ben");
-        JsonObject application = MessageUtils.parseData(StandInSession.post(ann, "yxct/app", "{\"tuid\":" + ben.uid + "}"));
-        StandInSession.post(ben, "yxct/aore", "{\"aid\":" + MessageUtils.getLong(application, "aid") + ",\"res\":1}");
+        StandInSession.befriend(ann, ben);
         JsonObject group = MessageUtils.parseData(StandInSession.post(ann, "yxroom/cret",
                 "{\"rn\":\"Team\",\"uids\":\"" + ben.uid + "\"}"));
         rid = MessageUtils.getLong(group, "");

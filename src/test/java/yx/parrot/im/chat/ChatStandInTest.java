@@ -54,8 +54,7 @@ public class ChatStandInTest {
         StandInSession.start();
         alice = StandInSession.register("13900000091", "Alice");
         bob = StandInSession.register("13900000092", "Bob");
-        JsonObject application = MessageUtils.parseData(StandInSession.post(alice, "yxct/app", "{\"tuid\":" + bob.uid + "}"));
-        StandInSession.post(bob, "yxct/aore", "{\"aid\":" + MessageUtils.getLong(application, "aid") + ",\"res\":1}");
+        StandInSession.befriend(alice, bob);
     }
 
     @AfterClass

@@ -57,9 +57,7 @@ public class GroupScreensTest {
         cid = StandInSession.register("13900000093", "Cid");
         dan = StandInSession.register("13900000094", "Dan");
         for (Account friend : new Account[] {bea, cid, dan}) {
-            long aid = MessageUtils.getLong(MessageUtils.parseData(
-                    StandInSession.post(ann, "yxct/app", "{\"tuid\":" + friend.uid + "}")), "aid");
-            StandInSession.post(friend, "yxct/aore", "{\"aid\":" + aid + ",\"res\":1}");
+            StandInSession.befriend(ann, friend);
         }
         club = MessageUtils.getLong(MessageUtils.parseData(StandInSession.post(ann, "yxroom/cret",
                 "{\"rn\":\"Club\",\"uids\":\"" + bea.uid + "," + cid.uid + "\"}")), "");

@@ -172,9 +172,7 @@ public class MySettingScreensTest extends Screens {
     public void aContactPickedForTheBlacklistIsBlockedOnTheServerAndInTheApp() throws Exception {
         Account rae = StandInSession.register("13900000309", "Rae");
         Account sol = StandInSession.register("13900000310", "Sol");
-        long aid = MessageUtils.getLong(MessageUtils.parseData(
-                StandInSession.post(rae, "yxct/app", "{\"tuid\":" + sol.uid + "}")), "aid");
-        StandInSession.post(sol, "yxct/aore", "{\"aid\":" + aid + ",\"res\":1}");
+        StandInSession.befriend(rae, sol);
         StandInSession.signIn(rae);
         assertTrue(StandInSession.await(l -> MessageSender.getInstance().connect(l)).isSuccess());
         AddBlacklistMemberActivity add = Robolectric.buildActivity(AddBlacklistMemberActivity.class).setup().get();
