@@ -425,10 +425,8 @@ public final class ChatManager extends BaseChatManager
     return chatStore().exists(currentUserId(), mdId);
   }
 
-  /** A chat without a cached state is not muted. */
   @Override public boolean isMuted(long ownerId) {
-    ChatState state = chatState(ownerId);
-    return state != null && state.isMuted();
+    return chatState(ownerId).isMuted();
   }
 
   public boolean isSecret(long ownerId) {

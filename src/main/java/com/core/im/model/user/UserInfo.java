@@ -29,13 +29,9 @@ public abstract class UserInfo extends StatusContact {
         return !isPlaceholder();
     }
 
-    /** Whether a friend request with this user waits for an answer; a sync tells it. */
+    /** Whether a friend request with this user waits for an answer; nothing sets it yet. */
     public boolean getPendingFlag() {
         return pendingFlag;
-    }
-
-    public void setPendingFlag(boolean pendingFlag) {
-        this.pendingFlag = pendingFlag;
     }
 
     /** The user closed their account. */
