@@ -196,6 +196,17 @@ for l in LAUNCHERS:
             </intent-filter>
         </activity>
 ''')
+for a in SHARE:
+    if in_build(a):
+        out.append(f'''        <activity android:name="{name(a)}" android:exported="true">
+            <intent-filter>
+                <action android:name="android.intent.action.SEND" />
+                <action android:name="android.intent.action.SEND_MULTIPLE" />
+                <category android:name="android.intent.category.DEFAULT" />
+                <data android:mimeType="*/*" />
+            </intent-filter>
+        </activity>
+''')
 for a in sorted(A):
     if in_build(a):
         out.append(f'        <activity android:name="{name(a)}"{A[a]} />\n')

@@ -105,6 +105,7 @@ public final class StandInServer {
         final Map<String, Object> settings = new LinkedHashMap<>();
         final List<Map<String, Object>> cards = new ArrayList<>();
         final List<Map<String, Object>> details = new ArrayList<>();
+        final List<Map<String, Object>> recharges = new ArrayList<>();
         final Map<Long, String> remarks = new HashMap<>();
     }
 
@@ -119,6 +120,8 @@ public final class StandInServer {
         final Map<Long, String> remarks = new HashMap<>();
         final Map<Long, Long> muted = new HashMap<>();
         Object music = "";
+        /** Only the owner and the admins may talk ("erma"). */
+        boolean allMuted;
         /** The group's messages as relayed, oldest first, and per member the mscs its cleared history reaches. */
         final List<Map<String, Object>> history = new ArrayList<>();
         final Map<Long, Long> clearedTo = new HashMap<>();
@@ -230,7 +233,8 @@ public final class StandInServer {
      * A catalogue of the running stand-in that operators would fill: "games" (the keys of a game:
      * app_id, game_name, platform, ...), "bots" (a user profile), "emoticons" (a pack: uid, name,
      * and its stickers under "emts"), "countries" (of virtual numbers: k, l, url), "backgrounds"
-     * (bgid, pre, suf) or "redpacket_themes" (id, name, zip, remark, update_time). The list is
+     * (bgid, pre, suf), "redpacket_themes" (id, name, zip, remark, update_time) or "channels" (of
+     * payment: type, platform). The list is
      * live: what is added is served.
      */
     public static synchronized List<Map<String, Object>> catalogue(String name) {
@@ -253,6 +257,28 @@ public final class StandInServer {
         synchronized (running) {
             User user = running.users.get(uid);
             return user == null ? null : user.mailCode;
+        }
+    }
+
+    /** The feedback, reports and logs users sent, oldest first, each with the sender's "uid". */
+    public static synchronized List<Map<String, Object>> feedback() {
+        synchronized (running) {
+            return new ArrayList<>(running.feedback);
+        }
+    }
+
+    /** What the user's settings hold under the key, as the client last sent it, or null. */
+    public static synchronized Object setting(long uid, String key) {
+        synchronized (running) {
+            return running.require(uid).settings.get(key);
+        }
+    }
+
+    /** The user's nickname changed on another client: kept, and the user's devices told (ICH, own data changed). */
+    public static synchronized void rename(long uid, String nickname) {
+        synchronized (running) {
+            running.require(uid).unk = nickname;
+            running.deliverLive(uid, "ICH", map("", 1));
         }
     }
 
@@ -669,6 +695,8 @@ public final class StandInServer {
             String device = Json.toStr(body.get("duuid"));
             tokens.entrySet().removeIf(entry -> entry.getValue() == user.uid && (device.isEmpty()
                     ? !entry.getKey().equals(current) : entry.getKey().startsWith(device)));
+            // the devices logged out lose their connection too
+            online.getOrDefault(user.uid, List.of()).stream().filter(link -> !tokens.containsKey(link.token)).forEach(Link::close);
             return null;
         });
         endpoints.put("yxuser/dela", (body, user) -> {
@@ -755,6 +783,9 @@ public final class StandInServer {
             }
             if (body.containsKey("emarm")) {
                 group.notice = Json.toStr(body.get("emarm"));
+            }
+            if (body.containsKey("erma")) {
+                group.allMuted = Json.toLong(body.get("erma"), 0) == 1;
             }
             return null;
         });
@@ -854,19 +885,17 @@ public final class StandInServer {
         });
         endpoints.put("wallet/api/client/v1/recharge_order/create", (body, user) -> {
             long id = nextOrderId++;
-            orders.put(id, map("order_id", id, "uid", user.uid, "amount", Json.toLong(body.get("total_free"), 0), "status", 0));
+            user.recharges.add(map("id", id, "order_id", String.valueOf(id), "price", Json.toLong(body.get("total_free"), 0),
+                    "status", 0, "create_time", String.valueOf(System.currentTimeMillis() / 1000)));
             return map("pay_url", "", "order_id", id);
         });
-        endpoints.put("wallet/api/client/v1/recharge_order/get", (body, user) -> {
-            Map<String, Object> order = orders.get(Json.toLong(body.get("order_id"), -1));
-            return order == null ? map("status", 0) : order;
-        });
+        endpoints.put("wallet/api/client/v1/recharge_order/get", (body, user) -> map("records", page(user.recharges, body)));
         endpoints.put("wallet/api/client/v1/account/cash", (body, user) -> {
             throw new Refusal(1, "withdrawal is not available");
         });
     }
 
-    /** A share link https://s.chatapp.example/KIND/HASH for a user (u) or a group (g); the hash is kept. */
+    /** A share link https://s.chatapp.example/KIND/HASH for a person (p) or a group (g); the hash is kept. */
     private String shareHash(int kind, long id) {
         for (Map.Entry<String, long[]> entry : shareHashes.entrySet()) {
             if (entry.getValue()[0] == kind && entry.getValue()[1] == id) {
@@ -879,7 +908,8 @@ public final class StandInServer {
     }
 
     private static String shareLink(int kind, String hash) {
-        return "https://s.chatapp.example/" + (kind == 1 ? "u/" : "g/") + hash;
+        // "u" links name a user by user name, so a hash names a person ("p", looked up by yxuser/getinha)
+        return "https://s.chatapp.example/" + (kind == 1 ? "p/" : "g/") + hash;
     }
 
     private long[] sharedBy(Map<String, Object> body, String key) {
@@ -946,9 +976,11 @@ public final class StandInServer {
             if (target[0] != GROUP_CHAT || group == null) {
                 throw new Refusal(1002, "no such group");
             }
-            // the group a link leads to goes under "uid", where the app reads it
+            // the group a link leads to goes under "uid", where the app reads it, and under the blanked
+            // key whether the asker is a member already (the app reads it as the flag)
             Map<String, Object> data = groupJson(group);
             data.put("uid", group.rid);
+            data.put("", group.members.contains(user.uid));
             return data;
         });
         // ---- devices: every token is a logged-in device
@@ -1156,7 +1188,9 @@ public final class StandInServer {
             return null;
         });
         endpoints.put(v1 + "account/del_order_record", (body, user) -> {
-            user.details.removeIf(detail -> Json.toStr(detail.get("record_id")).equals(Json.toStr(body.get("order_id"))));
+            // type 3 names a balance line by its id, the others an order by its record
+            String key = "3".equals(Json.toStr(body.get("type"))) ? "id" : "record_id";
+            user.details.removeIf(detail -> Json.toStr(detail.get(key)).equals(Json.toStr(body.get("order_id"))));
             return null;
         });
         endpoints.put(v1 + "financial/get", (body, user) -> map("details", page(user.details, body)));
@@ -1177,8 +1211,16 @@ public final class StandInServer {
             return null;
         });
         endpoints.put(v1 + "trans/receipt", (body, user) -> map("record", transfer(body, user)));
-        // no payment channel and no customer service are set up on the stand-in
-        endpoints.put(v1 + "channel/get", (body, user) -> map("platforms", ""));
+        // the payment channels an operator set up, none at first; no customer service is set up
+        endpoints.put(v1 + "channel/get", (body, user) -> {
+            StringBuilder platforms = new StringBuilder();
+            for (Map<String, Object> channel : catalogue0("channels")) {
+                if (Json.toStr(channel.get("type")).equals(Json.toStr(body.get("type")))) {
+                    platforms.append(platforms.length() == 0 ? "" : ",").append(Json.toStr(channel.get("platform")));
+                }
+            }
+            return map("platforms", platforms.toString());
+        });
         endpoints.put(v1 + "customer_services/get", (body, user) -> map("cservices", new ArrayList<>()));
         endpoints.put(v1 + "config/get", (body, user) -> map("config", walletConfig));
         endpoints.put("yxuser/gwi", (body, user) -> {
@@ -1622,6 +1664,7 @@ public final class StandInServer {
         final Socket socket;
         final OutputStream out;
         long uid = -1;
+        String token;
 
         Link(Socket socket) throws IOException {
             this.socket = socket;
@@ -1749,13 +1792,16 @@ public final class StandInServer {
             user = userOf(Json.toStr(params.get("tk")));
         }
         if (user == null || user.uid != Json.toLong(params.get("uid"), -1)) {
-            link.send("AUTH", map("r", 2, "m", "token invalid"));
+            link.send("AUTH", map("r", 1, "m", "token invalid"));
             link.close();
             return;
         }
         link.uid = user.uid;
+        link.token = Json.toStr(params.get("tk"));
         online.computeIfAbsent(user.uid, k -> new CopyOnWriteArrayList<>()).add(link);
         link.send("AUTH", map("r", 0, "uid", user.uid));
+        // the session's user data (UVD) follows; the stand-in keeps no chat listed in it
+        link.send("UVD", new LinkedHashMap<>());
     }
 
     /**
@@ -1776,6 +1822,12 @@ public final class StandInServer {
             if (group == null || !group.members.contains(sender.uid)) {
                 confirm.put("msrid", rid);
                 confirm.put("", 1002);
+                link.send("SCF", confirm);
+                return;
+            }
+            if (group.allMuted && group.owner != sender.uid && !group.admins.contains(sender.uid)) {
+                confirm.put("msrid", rid);
+                confirm.put("", 8);
                 link.send("SCF", confirm);
                 return;
             }

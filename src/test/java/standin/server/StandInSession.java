@@ -1,18 +1,23 @@
 package standin.server;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 
+import com.app.client.core.api.params.ParamsFactory;
+import com.app.client.core.api.params.ParamsReader;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.d.b.b.a.o.json.JsonObject;
+import com.lanvevo.android.cache.AccountPrefs;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.f.connection.ConnectionController;
 import com.lanvevo.f.config.ServerEnvironment;
+import com.lanvevo.facade.api.MessageSender;
 import com.lanvevo.facade.data.cache.OrderManager;
 import com.platform.common.im.core.model.server.ServerConfig;
 import com.platform.common.im.core.model.server.ServerUrls;
@@ -21,21 +26,29 @@ import com.sdk.client.core.base.socket.transport.SessionNonce;
 import com.android.sdksandbox.flags.FeatureFlags;
 import com.android.sdksandbox.flags.Flags;
 
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.BufferedReader;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
+import yx.parrot.im.service.MessageService;
+
 /** Test helper: the stand-in server, users registered on it and the app signed in as one of them. */
 public final class StandInSession {
     private static String base;
+    /** The account connect() last opened the long connection for. */
+    private static long connected;
 
     /** A registered user: its id and session token. */
     public static final class Account {
@@ -86,6 +99,15 @@ public final class StandInSession {
         return new Account(MessageUtils.getLong(data, "uid"), MessageUtils.getStringOrEmpty(data, "tk"));
     }
 
+    /** Logs the registered phone +86 mid in once more, from the named device, with its SMS code. */
+    public static Account login(String mid, String device) throws Exception {
+        String phone = "\"cc\":\"86\",\"mid\":\"" + mid + "\"";
+        post("yxsms/send", "{" + phone + "}");
+        JsonObject data = MessageUtils.parseData(post("yxuser/log", "{" + phone + ",\"di\":\"" + device
+                + "\",\"c\":\"" + StandInServer.smsCode("86", mid) + "\"}"));
+        return new Account(MessageUtils.getLong(data, "uid"), MessageUtils.getStringOrEmpty(data, "tk"));
+    }
+
     /** Makes the two friends on the stand-in: a's friend request, accepted by b. */
     public static void befriend(Account a, Account b) throws Exception {
         long aid = MessageUtils.getLong(MessageUtils.parseData(post(a, "yxct/app", "{\"tuid\":" + b.uid + "}")), "aid");
@@ -96,6 +118,54 @@ public final class StandInSession {
     public static void signIn(Account account) {
         ContextUtils.getSharedContext().getSharedPreferences("account", Context.MODE_PRIVATE).edit()
                 .putLong("user_id", account.uid).putString("token", account.token).commit();
+    }
+
+    /** The app as the login screens leave it for the account: signed in, its message service running and connected. */
+    public static void startApp(Account account) throws Exception {
+        signIn(account);
+        AccountPrefs.setLoggedIn(true);
+        Robolectric.buildService(MessageService.class).create();
+        connect(account);
+    }
+
+    /**
+     * Signs the app in as the account and opens its long connection, waiting until the stand-in accepted
+     * its AUTH; a connection already signed in as the account is kept.
+     */
+    public static void connect(Account account) throws Exception {
+        boolean kept = SessionNonce.getInstance().isAuthenticated() && connected == account.uid;
+        signIn(account);
+        if (!kept) {
+            assertTrue(await(l -> MessageSender.getInstance().connect(l)).isSuccess());
+            connected = account.uid;
+        }
+        for (int i = 0; i < 200 && !SessionNonce.getInstance().isAuthenticated(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(SessionNonce.getInstance().isAuthenticated());
+    }
+
+    /** The account's other device: a plain socket signed in on the stand-in (its AUTH and user data UVD answered), read a frame a line. */
+    public static BufferedReader device(Socket socket, Account account) throws Exception {
+        socket.setSoTimeout(5000);
+        BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+        socket.getOutputStream().write(("{\"AUTH\":{\"uid\":" + account.uid + ",\"tk\":\"" + account.token + "\"}}\n")
+                .getBytes(StandardCharsets.UTF_8));
+        in.readLine();
+        in.readLine();
+        return in;
+    }
+
+    /** The next frame of the label that reaches the device, past typing notices and the like. */
+    public static JsonObject next(BufferedReader device, String label) throws Exception {
+        for (String line; (line = device.readLine()) != null; ) {
+            JsonObject frame = ParamsFactory.parseParams(line);
+            if (ParamsReader.containsKey(frame, label)) {
+                return ParamsReader.getParams(frame, label);
+            }
+        }
+        throw new AssertionError("no " + label);
     }
 
     /** Runs the call with a listener and waits for the reply it gets. */

@@ -156,6 +156,7 @@ public final class MessageListConverter extends BaseConverter {
             ReceiptHelper.attachReceipt(entity, receipt.getId());
         }
         entity.setGameInfo(message.getGameInfo().orNull());
+        entity.setBotKeyboard(message.getReplyKeyboard());
         return entity;
     }
 

@@ -177,8 +177,9 @@ public final class ImageSizeUtils {
                 : new Dimension(options.outWidth, options.outHeight);
     }
 
-    /** Gives the message the size of the picture at path. */
+    /** Gives the message the size of the picture at path, and the picture as its local preview (the thumbnail). */
     public static void applyImageInfo(String path, ChatMessage message) {
+        message.setDraftText(path);
         Dimension size = sizeOf(path);
         if (size.isValid()) {
             message.setQuote(size);

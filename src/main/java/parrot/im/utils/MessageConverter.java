@@ -103,7 +103,7 @@ public final class MessageConverter {
             // UNKNOWN can replace it.
             chatMessage.setKind(resolveMessageType(messageInfo));
             chatMessage.setChatId(messageInfo.getChatId());
-            chatMessage.setUuid(messageInfo.getSenderName());
+            chatMessage.setUuid(messageInfo.getUuid()).setClientId(messageInfo.getUuid());
             chatMessage.setDestroyTime(messageInfo.getDestroyTime());
             chatMessage.setSourceTag(messageInfo.getSourceTag());
             if (messageInfo.getEmotionExtra().isPresent()) {
@@ -530,7 +530,7 @@ public final class MessageConverter {
         if (securedPrivateChat != null) {
             chatMessage.setMessageKey(securedPrivateChat.getMessageKey());
             chatMessage.setChatId(securedPrivateChat.getChatId());
-            chatMessage.setUuid(securedPrivateChat.getSenderName());
+            chatMessage.setUuid(securedPrivateChat.getUuid()).setClientId(securedPrivateChat.getUuid());
             chatMessage.setDestroyTime(securedPrivateChat.getDestroyTime());
             chatMessage.setSourceTag(securedPrivateChat.getSourceTag());
             if (securedPrivateChat.getEmotionExtra().isPresent()) {
@@ -1056,7 +1056,7 @@ public final class MessageConverter {
         if (groupChat != null) {
             chatMessage.setMessageKey(groupChat.getMessageKey());
             chatMessage.setChatId(groupChat.getReceiverId());
-            chatMessage.setUuid(groupChat.getSenderName());
+            chatMessage.setUuid(groupChat.getUuid()).setClientId(groupChat.getUuid());
             chatMessage.setUserNote(groupChat.getUserNote());
             chatMessage.setExtraTag(groupChat.getExtraTag());
             chatMessage.setSourceTag(groupChat.getSourceTag());

@@ -100,7 +100,10 @@ public final class CacheUtils {
             return o;
         }
 
-        /** An empty or null text gives an empty map; text that is no JSON object throws. */
+        /**
+         * An empty or null text gives an empty map; text that is no JSON object throws. Nested
+         * objects are maps, other values their text (callers read numbers back with toInt).
+         */
         @SuppressWarnings({"rawtypes", "unchecked"})
         public Map toMap(String text) throws JSONException {
             Map map = new HashMap();
@@ -111,7 +114,7 @@ public final class CacheUtils {
             for (Iterator<String> it = o.keys(); it.hasNext(); ) {
                 String k = it.next();
                 Object value = o.opt(k);
-                map.put(k, value instanceof JSONObject ? toMap(value.toString()) : value);
+                map.put(k, value instanceof JSONObject ? toMap(value.toString()) : String.valueOf(value));
             }
             return map;
         }

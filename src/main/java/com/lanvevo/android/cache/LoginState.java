@@ -22,8 +22,9 @@ public final class LoginState {
         AccountPrefs.saveAccount(account, password);
     }
 
-    /** A logout forced by the server: the user has to log in again. */
+    /** A logout forced by the server: the user has to log in again; the next screen shown says so. */
     public static void setLoggedOut(boolean loggedOut) {
+        CacheManager.setKickedOut(loggedOut);
         PreferenceStore.setLoggedIn(!loggedOut);
     }
 }

@@ -9,7 +9,8 @@ import com.lanvevo.facade.account.AccountManager2;
  */
 public final class SessionHolder {
 
-    public static boolean enabled = true;
+    /** Off, as the transport's other crypto flags: no reply of the stand-in's protocol hands a sign key. */
+    public static boolean enabled = false;
 
     private static final SessionHolder INSTANCE = new SessionHolder();
 

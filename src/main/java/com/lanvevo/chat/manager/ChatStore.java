@@ -6,9 +6,15 @@ import com.app.client.data.db.dao.PrivateChatMessageDao;
 import com.app.common.storage.local.db.sqlite.dao.base.SqlHelper;
 import com.app.chat.data.model.conversation.contact.Stranger;
 import com.app.chat.data.model.conversation.message.ChatMessage2;
+import com.app.chat.message.model.content.types.AudioFileContent;
+import com.app.chat.message.model.content.types.FileContent;
+import com.app.chat.message.model.content.types.GifContent;
+import com.app.chat.message.model.content.types.ImageContent;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.MessageItem;
+import com.app.chat.message.model.content.types.SoundContent;
 import com.app.chat.message.model.content.types.TextContent;
+import com.app.chat.message.model.content.types.VideoContent;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
@@ -140,8 +146,20 @@ public class ChatStore extends ChatStoreApi {
         return Optional.absent();
     }
 
-    public List<String> findTexts(long a0, long a1, Set<Integer> a2) {
-        return new java.util.ArrayList<>();
+    /** Where the chat's messages of the types keep their file on this device, for the cache screen to size and clear. */
+    public List<String> findTexts(long ownerId, long secret, Set<Integer> types) {
+        List<String> paths = new java.util.ArrayList<>();
+        for (MessageInfo message : findByTypes(currentUserId(), ownerId, types)) {
+            MessageContent content = message.content();
+            Optional<String> local = content instanceof FileContent ? ((FileContent) content).getLocalPath()
+                    : content instanceof ImageContent ? ((ImageContent) content).getLocalPath()
+                    : content instanceof GifContent ? ((GifContent) content).getLocalPath()
+                    : content instanceof VideoContent ? ((VideoContent) content).getLocalPath()
+                    : content instanceof AudioFileContent ? ((AudioFileContent) content).getLocalPath()
+                    : content instanceof SoundContent ? Optional.of(((SoundContent) content).getPath()) : Optional.<String>absent();
+            paths.addAll(local.asSet());
+        }
+        return paths;
     }
 
     /** The private chat messages, in the app's private message database. */

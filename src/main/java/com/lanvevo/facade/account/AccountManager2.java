@@ -151,6 +151,10 @@ public class AccountManager2 implements AccountSettings, AccountStore {
         return string(KEY_NICKNAME);
     }
 
+    public void setNickname(String nickname) {
+        put(KEY_NICKNAME, nickname);
+    }
+
     /** The account's nickname in the group; absent when the group's cached members do not name it. */
     public Optional<String> getGroupNickname(long groupId) {
         return Optional.fromNullable(emptyToNull(
@@ -330,7 +334,7 @@ public class AccountManager2 implements AccountSettings, AccountStore {
 
     /**
      * The signed-in user's profile, as last saved; a user with none saved yet gets one that
-     * notifies and vibrates, as the settings screens show settings that no reply has set.
+     * notifies (new contacts too) with sound and vibration, as the settings screens show settings that no reply has set.
      */
     public UserProfile getProfile() {
         synchronized (saved) {
@@ -339,6 +343,8 @@ public class AccountManager2 implements AccountSettings, AccountStore {
                 user = new UserProfile(getUserId(), getNickname(), Optional.<String>absent(), 0L, false, "", 0, new java.util.ArrayList<>());
                 user.setNotificationEnabled(true);
                 user.setVibrateNotificationEnabled(true);
+                user.setNewContactNotificationEnabled(true);
+                user.setSoundNotificationEnabled(true);
                 saved.put(UserProfile.class, user);
             }
             return user;
@@ -396,11 +402,11 @@ public class AccountManager2 implements AccountSettings, AccountStore {
     }
 
     public Object getAccountSettings() {
-        return find("PrivacySettings");
+        return accountSettings;
     }
 
     public Object getPrivacySettings() {
-        return find("PrivacySettings");
+        return accountSettings;
     }
 
     /** The chat settings the server sent last, else those this device has set (all on at first). */

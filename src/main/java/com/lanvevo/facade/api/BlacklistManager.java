@@ -113,7 +113,13 @@ public final class BlacklistManager extends PrivateChatFacade {
                 message.getUuid(), message.messageId())));
     }
 
+    /** Stores the message; an outgoing one that is ready to go (sending, its attachment up) is also sent. */
     public void saveMessage(MessageInfo message) {
+        if (message.getDirection() == MessageConstants.MessageDirection.OUT
+                && message.getStatus() == MessageConstants.MessageStatus.SENDING) {
+            sendMessage(message);
+            return;
+        }
         chats().updateMessage(message);
     }
 

@@ -1,8 +1,11 @@
 package com.lanvevo.facade.api;
 
+import android.util.Base64;
+
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.chat.client.model.user.Contact;
 import com.d.a.l.b.c.a.vibration.content.TimedVibration;
+import com.d.a.l.b.c.a.vibration.content.UserVibration;
 import com.google.common.base.Optional;
 import com.kit.core.model.message.info.MessageInfo;
 import com.lanvevo.chat.manager.ChatManager;
@@ -20,6 +23,7 @@ import com.lanvevo.facade.model.group.GroupInfo;
 import com.lanvevo.facade.protocol.api.push.chat.contact.vibrate.GroupVibrateRequest;
 import com.lanvevo.facade.protocol.api.push.chat.contact.vibrate.PrivateVibrateRequest;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -75,6 +79,8 @@ public final class ContactFacade {
                 ? ((TimedVibration) message.getContent()).getDuration() : 0L;
         vibrationEnds.put(message.getSequence(), System.currentTimeMillis() + duration);
         ChatManager.getInstance().sendVibration(message.getRoomId());
+        String text = message.getContent() instanceof UserVibration ? ((UserVibration) message.getContent()).getText() : null;
+        sendVibrate(new PrivateVibrateRequest(message.getSequence(), message.getRoomId(), text));
     }
 
     /** Whether the vibration of that sequence, sent from this device, is still running. */
@@ -120,7 +126,9 @@ public final class ContactFacade {
         for (Object item : phoneContacts) {
             if (item instanceof PhoneContact) {
                 PhoneContact phone = (PhoneContact) item;
-                records.add(new GroupMemberRecord(phone.getName(), phone.getPhoneNumber(), null));
+                // the record holds the number as the contact store keeps it, which the request decodes
+                records.add(new GroupMemberRecord(phone.getName(), Base64.encodeToString(
+                        phone.getPhoneNumber().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), null));
             }
         }
         return new ContactMatchRequest(listener, new MidsSource(records)).createRequest();

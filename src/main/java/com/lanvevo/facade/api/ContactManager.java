@@ -400,7 +400,19 @@ public final class ContactManager {
     }
 
     public ApiResult setJoinRoomInvitePolicy(MessageListener listener, JoinRoomInvitePolicy policy) {
-        return new EditSetTask(listener, new EditSetRequest().setAcceptJoinRoomInviteSetting(JoinRoomInvite.valueOf(policy.name()))).run();
+        return new EditSetTask(privacy(listener, settings -> settings.setJoinRoomInvitePolicy(policy)),
+                new EditSetRequest().setAcceptJoinRoomInviteSetting(JoinRoomInvite.valueOf(policy.name()))).run();
+    }
+
+    /** Hands the reply on after a successful one has changed the account's privacy choices likewise. */
+    private static MessageListener privacy(MessageListener listener,
+                                           java.util.function.Consumer<com.lanvevo.facade.account.model.PrivacySettings> change) {
+        return reply -> {
+            if (reply.isSuccess()) {
+                change.accept((com.lanvevo.facade.account.model.PrivacySettings) AccountManager2.getInstance().getPrivacySettings());
+            }
+            listener.onMessage(reply);
+        };
     }
 
     /** Hands the reply on after a successful one has changed the account's chat settings likewise. */
@@ -435,35 +447,43 @@ public final class ContactManager {
     }
 
     public ApiResult updateAllowFriendJoin(MessageListener listener, boolean allowed) {
-        return new EditSettingsTask(listener, new EditSettingsRequest().setAllowFriendJoin(allowed)).run();
+        return new EditSettingsTask(privacy(listener, settings -> settings.setAllowFriendJoin(allowed)),
+                new EditSettingsRequest().setAllowFriendJoin(allowed)).run();
     }
 
     public ApiResult updateAllowSearchByUserId(MessageListener listener, boolean allowed) {
-        return new EditSettingsTask(listener, new EditSettingsRequest().setAllowSearchByUserId(allowed)).run();
+        return new EditSettingsTask(privacy(listener, settings -> settings.setAllowSearchByUserId(allowed)),
+                new EditSettingsRequest().setAllowSearchByUserId(allowed)).run();
     }
 
     public ApiResult updateAllowSearchByNick(MessageListener listener, boolean allowed) {
-        return new EditSettingsTask(listener, new EditSettingsRequest().setAllowSearchByNick(allowed)).run();
+        return new EditSettingsTask(privacy(listener, settings -> settings.setAllowSearchByNick(allowed)),
+                new EditSettingsRequest().setAllowSearchByNick(allowed)).run();
     }
 
     public ApiResult updateAllowSearchByPhone(MessageListener listener, boolean allowed) {
-        return new EditSettingsTask(listener, new EditSettingsRequest().setAllowSearchByPhone(allowed)).run();
+        return new EditSettingsTask(privacy(listener, settings -> settings.setAllowSearchByPhone(allowed)),
+                new EditSettingsRequest().setAllowSearchByPhone(allowed)).run();
     }
 
     public ApiResult updateAllowCardShare(MessageListener listener, boolean allowed) {
-        return new EditSettingsTask(listener, new EditSettingsRequest().setAllowCardShare(allowed)).run();
+        return new EditSettingsTask(privacy(listener, settings -> settings.setAllowCardShare(allowed)),
+                new EditSettingsRequest().setAllowCardShare(allowed)).run();
     }
 
     public ApiResult updateAllowQrcode(MessageListener listener, boolean allowed) {
-        return new EditSettingsTask(listener, new EditSettingsRequest().setAllowQrcode(allowed)).run();
+        return new EditSettingsTask(privacy(listener, settings -> settings.setAllowQrcode(allowed)),
+                new EditSettingsRequest().setAllowQrcode(allowed)).run();
     }
 
     public ApiResult updateAllowGroupJoin(MessageListener listener, boolean allowed) {
-        return new EditSettingsTask(listener, new EditSettingsRequest().setAllowGroupJoin(allowed)).run();
+        return new EditSettingsTask(privacy(listener, settings -> settings.setAllowGroupJoin(allowed)),
+                new EditSettingsRequest().setAllowGroupJoin(allowed)).run();
     }
 
     public ApiResult updateAllowStrangerCapture(MessageListener listener, boolean allowed) {
-        return new EditSettingsTask(listener, new EditSettingsRequest().setAllowStrangerCapture(allowed)).run();
+        return new EditSettingsTask(privacy(listener, settings -> settings.setAllowStrangerCapture(allowed)),
+                new EditSettingsRequest().setAllowStrangerCapture(allowed)).run();
     }
 
     // Virtual number sign-up ("yxvir/*").

@@ -57,6 +57,9 @@ import com.lanvevo.ui.panel.ItemListScreen;
 import com.lanvevo.ui.panel.KickScreen;
 import com.lanvevo.ui.panel.MebliRequest;
 import com.lanvevo.ui.panel.StampScreen;
+import com.lanvevo.app.net.api.data.model.group.role.member.GroupRoleMember;
+import com.lanvevo.f.n.j.GroupRole;
+import com.lanvevo.f.o.a.b.b.a.wrapper.GroupLoadEvent;
 import com.platform.common.core.lib.result.ApiResult;
 
 import java.util.ArrayList;
@@ -344,7 +347,15 @@ public final class GroupManager {
         if (!force && memberCache().isComplete(groupId)) {
             return new ApiResult();
         }
-        return new MebliRequest(message -> { }, new ResourceIdInfo(groupId)).createRequest();
+        // the member list names the owner by its role
+        return new MebliRequest(message -> {
+            for (GroupRoleMember member : message.isSuccess() ? ((GroupLoadEvent) message).getMembers()
+                    : ImmutableList.<GroupRoleMember>of()) {
+                if (member.getRole() == GroupRole.OWNER) {
+                    data(groupId).ownerId = member.getUserId();
+                }
+            }
+        }, new ResourceIdInfo(groupId)).createRequest();
     }
 
     public ApiResult syncGroupMembers(long groupId, boolean force, Integer limit) {

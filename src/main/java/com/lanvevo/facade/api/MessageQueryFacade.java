@@ -299,8 +299,9 @@ public final class MessageQueryFacade {
         return getRosterEntries();
     }
 
+    /** Whether groupId is a group this user is in, or, in a personal chat, a friend. */
     public boolean isGroupMember(long groupId) {
-        return GroupManager.getInstance().isMember(groupId);
+        return GroupManager.getInstance().isMember(groupId) || isFriend(groupId);
     }
 
     /** Answers a contact application ("yxct/aore"): only AGREE accepts it, anything else declines. */

@@ -1,7 +1,6 @@
 package com.lanvevo.facade.api;
 
 import com.app.messenger.core.sdk.service.message.MessageListener;
-import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.lanvevo.app.net.api.client.model.query.wallet.RechargeRequest;
 import com.lanvevo.core.network.api.protocol.model.entity.account.AccountIdRequest;
 import com.lanvevo.facade.manager.RequestManager;
@@ -14,7 +13,12 @@ import com.lanvevo.wallet.GetCustomerServicesRequest;
 import com.lanvevo.wallet.GetFinancialRequest;
 import com.lanvevo.wallet.GetWalletInfoRequest;
 import com.lanvevo.app.net.api.client.model.query.wallet.UserIdRequest;
-import com.lanvevo.facade.protocol.message.body.rpc.response.pay.qrcode.PayQrCodeResult;
+import com.lanvevo.app.net.api.client.model.query.wallet.AmountOrderRequest;
+import com.lanvevo.client.service.messaging.protocol.api.wallet.account.AccountQrcodePayRequest;
+import com.lanvevo.client.service.messaging.protocol.entity.request.wallet.account.AccountQrcodePayParams;
+import com.lanvevo.wallet.CashAccountRequest;
+import com.lanvevo.wallet.CreateGameCashRequest;
+import com.lanvevo.wallet.CreateRechargeOrderRequest;
 
 import com.core.base.network.api.request.callback.RequestCallback;
 import com.lanvevo.facade.manager.MessageSender;
@@ -208,28 +212,19 @@ public class MessageSendFacade {
         new DeleteOrderRecordRequest(listener, request).dispatchResult();
     }
 
-    /**
-     * Withdrawal moves money and is billing, which is not part of this build: the answer is always
-     * a failure (result code -1), so no withdrawal is ever reported as done.
-     */
+    /** Withdraws to a bank card or Alipay account (wallet account/cash). */
     public void withdraw(MessageListener listener, WithdrawRequest request) {
-        listener.onMessage(new BaseMessage());
+        new CashAccountRequest(listener, request).dispatchResult();
     }
 
-    /**
-     * Top-up is billing, which is not part of this build: the answer is always a failure (result
-     * code -1), so no top-up is ever reported as done.
-     */
+    /** Creates a top-up order (wallet recharge_order/create); the reply is a PayResponse. */
     public void createRecharge(MessageListener listener, RechargeRequest request) {
-        listener.onMessage(new BaseMessage());
+        new CreateRechargeOrderRequest(listener, request).dispatchResult();
     }
 
-    /**
-     * Paying a game order is billing, which is not part of this build: the answer is always a
-     * failure (result code -1), so no game order is ever reported as paid.
-     */
+    /** Pays a game's order from the wallet (wallet game/cash/create). */
     public void pay(MessageListener listener, String appId, String callbackUrl, String option, String remark, long amount) {
-        listener.onMessage(new BaseMessage());
+        new CreateGameCashRequest(listener, new AmountOrderRequest(String.valueOf(amount), appId, callbackUrl, option, remark)).dispatchResult();
     }
 
     public void sendSettings(RequestCallback channel, SettingsRequest settings) {
@@ -272,13 +267,9 @@ public class MessageSendFacade {
         getSender().sendSync(channel);
     }
 
-    /**
-     * Checks a scanned payment QR code (order id, order type value, code number). The payment
-     * service is billing and is not part of this build: the answer is always a failed check
-     * (result code -1), so no payment is ever started from a scanned code.
-     */
+    /** Checks a scanned payment QR code (order id, order type value, code number) with the wallet (account/qrcode/pay). */
     public void checkPayQrCode(MessageListener listener, String orderId, int orderType, String qrCodeNumber) {
-        listener.onMessage(new PayQrCodeResult());
+        new AccountQrcodePayRequest(listener, new AccountQrcodePayParams(orderId, orderType, qrCodeNumber)).buildQuery();
     }
 
     public void refundTransfer(RequestCallback channel, TransferRequest request) {

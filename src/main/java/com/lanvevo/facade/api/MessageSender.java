@@ -280,8 +280,10 @@ public final class MessageSender {
         sync(full);
     }
 
+    /** What the key of a scanned share link leads to ("yxsurl/getibh"). */
     public ApiResult parseQrCode(MessageListener listener, String qrCode) {
-        return unsupported("parseQrCode", listener);
+        return new com.lanvevo.f.o.a.b.c.messaging.GetSurlTask(listener,
+                new com.lanvevo.facade.network.http.service.model.source.link.ShashSource(qrCode)).dispatchResult();
     }
 
     public void updateChatBackground(String background) {

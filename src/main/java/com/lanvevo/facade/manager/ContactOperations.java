@@ -1,6 +1,9 @@
 package com.lanvevo.facade.manager;
 
 import com.chat.client.model.user.Contact;
+import com.lanvevo.app.transport.request.vibrate.VibrationStartResponse;
+import com.lanvevo.core.net.api.im.model.command.vibrate.PrivateVibrateUserRecord;
+import com.lanvevo.facade.api.MessageSender;
 import com.lanvevo.app.core.contact.model.GeneralContact;
 import com.lanvevo.core.manager.UserManager;
 import com.lanvevo.facade.model.group.GroupInfo;
@@ -32,6 +35,9 @@ public class ContactOperations {
     public void sendGroupVibrate(GroupVibrateRequest a0) {
     }
 
+    /** Sends the shake over the long connection (VIBREQ). */
     public void sendPrivateVibrate(PrivateVibrateRequest a0) {
+        MessageSender.getInstance().send(new VibrationStartResponse(
+                new PrivateVibrateUserRecord(a0.messageId, a0.text, null, a0.userId)));
     }
 }

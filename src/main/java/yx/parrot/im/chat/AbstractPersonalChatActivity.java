@@ -199,10 +199,6 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
     public void sendCollectRedPacket(String sendNick, RedPacketType money, long amount, String session, String packetId) {
     }
 
-    public abstract void sendVideo(String filePath, String imgPath, int width, int height);
-    public abstract void sendAudioFile(File file, AudioInfo audioInfo);
-    public abstract void sendFile(File file);
-
     /** Sends the waiting bot reply that answers the current command. */
     public abstract void sendBotMessage();
 

@@ -3226,6 +3226,10 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
 
     public abstract void sendImage(String sourcePath, boolean sourceFile, GameInfo gameInfo);
 
+    public abstract void sendVideo(String filePath, String imgPath, int width, int height);
+    public abstract void sendAudioFile(File file, AudioInfo audioInfo);
+    public abstract void sendFile(File file);
+
     public abstract void setNormalMode();
 
     public abstract void sendScreenshotTakenMessage();

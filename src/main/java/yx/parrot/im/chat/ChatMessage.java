@@ -1298,7 +1298,6 @@ public final class ChatMessage {
     private String cardName;
     private String cardUserName;
     private String cardAvatarUrl;
-    private Object cardPhoneNumber;
     private long giverId;
     private String giverName;
     private String giverRemark;
@@ -1799,12 +1798,9 @@ public final class ChatMessage {
         this.cardAvatarUrl = url;
     }
 
-    public Object getCardPhoneNumber() {
-        return cardPhoneNumber;
-    }
-
-    public void setCardPhoneNumber(Object phoneNumber) {
-        this.cardPhoneNumber = phoneNumber;
+    /** The phone of the shared user, which the card carries as its payload. */
+    public void setCardPhoneNumber(Reading phoneNumber) {
+        this.sendCallback = phoneNumber;
     }
 
     public boolean isShareCard() {
@@ -1946,7 +1942,6 @@ public final class ChatMessage {
     private String commandText;
     private com.core.im.model.bot.BotCommandInfo botCommandInfo;
     private com.app.chat.message.model.content.GameInfo imageMetadata;
-    private long chatId;
     private long destroyTime;
     private long mediaDuration;
     private long localTime;
@@ -2081,8 +2076,10 @@ public final class ChatMessage {
         setCacheFile(file);
     }
 
+    /** The file's address: sent from remoteUrl, and read by the file rows as the text content. */
     public void setFileUrl(String url) {
         setRemoteUrl(url);
+        this.textContent = url;
     }
 
     public void setMediaKey(String key) {
@@ -2269,12 +2266,13 @@ public final class ChatMessage {
                 size == null ? 0 : size.getWidth(), size == null ? 0 : size.getHeight(), false);
     }
 
+    /** The chat's id is its room: the group, or the secured room. */
     public long getChatId() {
-        return chatId;
+        return roomId;
     }
 
     public void setChatId(long chatId) {
-        this.chatId = chatId;
+        this.roomId = chatId;
     }
 
     public long getDestroyTime() {
@@ -2427,9 +2425,9 @@ public final class ChatMessage {
         setThumbPath(path);
     }
 
-    /** The text the user typed, the same as {@link #getText()}. */
+    /** The text the user typed: {@link #getText()}, or the plain text while no text is set (as buildTextView reads them). */
     public String getInputText() {
-        return getText();
+        return StringUtils.isEmpty((CharSequence) text) ? plainText : text;
     }
 
     public void setEmotionExtra(EmotionExtra extra) {
@@ -2444,8 +2442,9 @@ public final class ChatMessage {
         return getSendTime();
     }
 
+    /** The voice file (its address once uploaded), kept as the conversation id. */
     public String getSoundPath() {
-        return getFilePath();
+        return conversationId;
     }
 
     public String getVideoLocalPath() {
@@ -2477,11 +2476,11 @@ public final class ChatMessage {
     }
 
     public int getSoundSeconds() {
-        return getVoiceLength();
+        return rank;
     }
 
     public int getRecordSeconds() {
-        return getVoiceLength();
+        return rank;
     }
 
     public ContactSource getContactSource() {

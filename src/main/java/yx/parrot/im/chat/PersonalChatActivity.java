@@ -764,6 +764,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         }
         appendMessage(message);
         MessageSendQueue.getInstance().addMessage(message);
+        FileUploadManager.getInstance().upload(message);
         handleChatType(MediaType.FILE);
     }
 
@@ -775,6 +776,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         }
         appendMessage(message);
         MessageSendQueue.getInstance().addMessage(message);
+        FileUploadManager.getInstance().upload(message);
         handleChatType(MediaType.FILE);
     }
 

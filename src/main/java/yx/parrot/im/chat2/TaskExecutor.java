@@ -6,9 +6,7 @@ import android.os.Looper;
 
 import com.core.base.common.lib.util.Task;
 import com.core.app.model.chat.section.ChatSummary;
-import com.lanvevo.chat.manager.ChatManager;
 import com.lanvevo.chat.manager.ConversationManager;
-import com.lanvevo.core.data.event.model.session.SessionItem;
 import com.lanvevo.core.event.dispatch.EventDispatcher;
 import com.lanvevo.f.connection.ConnectionController;
 import com.lanvevo.facade.account.AccountManager2;
@@ -253,8 +251,8 @@ public class TaskExecutor {
         background.execute(() -> {
             int group = ConversationManager.getInstance().getTotalUnread();
             int personal = 0;
-            for (SessionItem session : ChatManager.getInstance().sessions()) {
-                personal += ChatManager.getInstance().unreadCount(session.ownerId());
+            for (ChatSummary summary : ConversationListFacade.getInstance().getBodies()) {
+                personal += summary.getUnreadCount();
             }
             unreadTotal = group + personal;
             final int privateCount = personal;

@@ -3,6 +3,8 @@ package yx.parrot.im.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -44,6 +46,11 @@ public class LoadingDialog {
 
     private static synchronized void show(Context context, String message, boolean cancelable,
                                           boolean canceledOnTouchOutside) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // some screens show it from their worker thread
+            new Handler(Looper.getMainLooper()).post(() -> show(context, message, cancelable, canceledOnTouchOutside));
+            return;
+        }
         dismiss();
         if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
             return;

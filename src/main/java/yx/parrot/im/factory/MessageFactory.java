@@ -28,6 +28,7 @@ public class MessageFactory {
         message.setMessageType(MessageType.MESSAGE_TO);
         message.setContentType(type);
         message.setUserId(userId);
+        message.setReceiverId(userId);
         message.setSenderId(AccountManager2.getInstance().getUserId());
         long now = AvatarUrlHelper.now();
         message.setSendTime(now);
@@ -51,6 +52,10 @@ public class MessageFactory {
     public ChatMessage createTextMessage(String soundPath, int seconds, long userId) {
         ChatMessage message = createFile(new File(soundPath), userId, ContentType.SOUND);
         message.setDuration(seconds);
+        // the voice row reads the file as the conversation id and the seconds as rank and position,
+        // and uploads a message that is uploading
+        message.setConversationId(soundPath).setRank(seconds).setPosition(seconds);
+        message.setSourceKind(ChatMessage.UploadState.UPLOADING);
         return message;
     }
 

@@ -10,8 +10,11 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.facade.api.ContactManager;
+import com.lanvevo.facade.net.api.http.model.query.feedback.ArticleReportAltQuery;
+import com.lanvevo.facade.net.api.http.request.feedback.ArticleReportAltRequest;
 import com.lanvevo.facade.protocol.im.request.client.contact.setting.ContactBlacklistRequest;
 import com.lanvevo.facade.protocol.im.request.model.blacklist.BlacklistAction;
+import com.lanvevo.report.ReportType;
 
 import java.util.Collections;
 
@@ -23,10 +26,12 @@ import parrot.im.utils.ToastUtils;
 
 /**
  * More actions on a profile (user id under "INTENT_KEY_USERID"): put the user on the blacklist or
- * take them off it, and report the user.
+ * take them off it, and report the user with a reason of one's own words.
  */
 public class PersonDetailMoreActivity extends ShanLiaoActivityWithBack
         implements CompoundButton.OnCheckedChangeListener {
+
+    private static final int REPORT = 1;
 
     private long userId;
     private Switch blacklistSwitch;
@@ -46,9 +51,21 @@ public class PersonDetailMoreActivity extends ShanLiaoActivityWithBack
         findViewById(R.id.rl_person_detail_report).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gotoActivity(new Intent(PersonDetailMoreActivity.this, OtherReportActivity.class));
+                gotoActivityForResult(new Intent(PersonDetailMoreActivity.this, OtherReportActivity.class), REPORT);
             }
         });
+    }
+
+    /** The reason the user wrote on the report screen is sent as a report of this user ("yxar/rp"). */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REPORT && resultCode == RESULT_OK) {
+            new ArticleReportAltRequest(result -> ThreadUtils.runOnUiThread(() -> ToastUtils.showTextRes(getContext(),
+                    result.isSuccess() ? R.string.toast_operate_success : R.string.network_fail_retry)),
+                    new ArticleReportAltQuery(ReportType.REPORT_USER, String.valueOf(userId),
+                            data.getStringExtra("INTENT_KEY_STRING"), blacklistSwitch.isChecked() ? 1 : 0)).execute();
+        }
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.lanvevo.chat.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.app.chat.message.model.content.types.TextContent;
 import com.app.client.core.api.params.ParamsBuilder;
@@ -14,8 +13,6 @@ import com.google.common.base.Optional;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.chat.model.message.GroupMessage;
 import com.lanvevo.f.d.g.message.content.MessageContentCodec;
-import com.lanvevo.facade.api.MessageSender;
-import com.sdk.client.core.base.socket.transport.SessionNonce;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -60,14 +56,11 @@ public class RoomSyncStandInTest {
     @Test
     public void aGroupsSyncAndHistoryBringItsMessagesUntilTheChatIsCleared() throws Exception {
         try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
-            benDevice.setSoTimeout(5000);
-            BufferedReader benIn = new BufferedReader(new InputStreamReader(benDevice.getInputStream(), StandardCharsets.UTF_8));
-            send(benDevice, "{\"AUTH\":{\"uid\":" + ben.uid + ",\"tk\":\"" + ben.token + "\"}}");
-            benIn.readLine();
+            BufferedReader benIn = StandInSession.device(benDevice, ben);
             long[] team = groupBeforeAnnJoins(benDevice, benIn, "one", "two");
             long rid = team[0];
             long later = groupBeforeAnnJoins(benDevice, benIn, "later")[0];
-            connectAsAnn();
+            StandInSession.connect(ann);
             ConversationManager groups = ConversationManager.getInstance();
             // the stand-in numbers groups afresh for each test class: drop what earlier ones left under these ids
             groups.clearConversation(rid);
@@ -131,14 +124,5 @@ public class RoomSyncStandInTest {
 
     private static void send(Socket device, String frame) throws Exception {
         device.getOutputStream().write((frame + "\n").getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void connectAsAnn() throws Exception {
-        StandInSession.signIn(ann);
-        assertTrue(StandInSession.await(l -> MessageSender.getInstance().connect(l)).isSuccess());
-        for (int i = 0; i < 200 && !SessionNonce.getInstance().isAuthenticated(); i++) {
-            Thread.sleep(25);
-        }
-        assertTrue(SessionNonce.getInstance().isAuthenticated());
     }
 }

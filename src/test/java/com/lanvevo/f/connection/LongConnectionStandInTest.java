@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
@@ -83,11 +82,7 @@ public class LongConnectionStandInTest {
             }
         });
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
-            bobDevice.setSoTimeout(5000);
-            BufferedReader bobIn = new BufferedReader(new InputStreamReader(bobDevice.getInputStream(), StandardCharsets.UTF_8));
-            bobDevice.getOutputStream().write(("{\"AUTH\":{\"uid\":" + bob.uid + ",\"tk\":\"" + bob.token + "\"}}\n")
-                    .getBytes(StandardCharsets.UTF_8));
-            bobIn.readLine();
+            BufferedReader bobIn = StandInSession.device(bobDevice, bob);
 
             connectAs(alice);
             awaitAuthenticated();

@@ -18,7 +18,6 @@ import com.lanvevo.chat.model.message.GroupMessage;
 import com.lanvevo.f.d.g.message.content.MessageContentCodec;
 import com.sdk.api.message.model.info.MessageConstants.MessageDirection;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
-import com.sdk.client.core.base.socket.transport.SessionNonce;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -69,7 +67,7 @@ public class SyncStandInTest {
 
     @Test
     public void theSyncFillsTheFriendAndGroupLists() throws Exception {
-        connectAsAnn();
+        StandInSession.connect(ann);
         for (int i = 0; i < 200 && !(GroupManager.getInstance().isMember(rid) && ContactManager.getInstance().isFriend(ben.uid)); i++) {
             Thread.sleep(25);
         }
@@ -180,26 +178,12 @@ public class SyncStandInTest {
 
     /** Ben's device: a plain socket signed in as Ben, read a frame a line; Ann's app is connected too. */
     private static BufferedReader signInBen(Socket device) throws Exception {
-        device.setSoTimeout(5000);
-        BufferedReader in = new BufferedReader(new InputStreamReader(device.getInputStream(), StandardCharsets.UTF_8));
-        send(device, "{\"AUTH\":{\"uid\":" + ben.uid + ",\"tk\":\"" + ben.token + "\"}}");
-        in.readLine();
-        connectAsAnn();
+        BufferedReader in = StandInSession.device(device, ben);
+        StandInSession.connect(ann);
         return in;
     }
 
     private static void send(Socket device, String frame) throws Exception {
         device.getOutputStream().write((frame + "\n").getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void connectAsAnn() throws Exception {
-        StandInSession.signIn(ann);
-        if (!SessionNonce.getInstance().isAuthenticated()) {
-            assertTrue(StandInSession.await(l -> MessageSender.getInstance().connect(l)).isSuccess());
-        }
-        for (int i = 0; i < 200 && !SessionNonce.getInstance().isAuthenticated(); i++) {
-            Thread.sleep(25);
-        }
-        assertTrue(SessionNonce.getInstance().isAuthenticated());
     }
 }

@@ -12,17 +12,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.app.client.core.api.params.ParamsFactory;
 import com.app.client.core.api.params.ParamsReader;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
 import com.d.b.b.a.o.json.JsonObject;
-import com.lanvevo.android.cache.AccountPrefs;
-import com.lanvevo.facade.api.MessageSender;
-import com.sdk.client.core.base.socket.transport.SessionNonce;
 
 import app.parrot.im.message.ChatConversationListActivity;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,45 +27,38 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
+import standin.server.Screens;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.groupchat.GroupChatActivity;
-import yx.parrot.im.service.MessageService;
 
 /** The chat screens: a text typed in a chat reaches the other user's device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
-public class ChatStandInTest {
+public class ChatStandInTest extends Screens {
     private static StandInSession.Account alice;
     private static StandInSession.Account bob;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        StandInSession.start();
+    public static void registerUsers() throws Exception {
         alice = StandInSession.register("13900000091", "Alice");
         bob = StandInSession.register("13900000092", "Bob");
         StandInSession.befriend(alice, bob);
     }
 
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
-
     @Test
     public void aTextTypedInAPersonalChatReachesTheOtherUser() throws Exception {
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
-            BufferedReader bobIn = connect(bobDevice, bob);
-            signIn(alice);
+            BufferedReader bobIn = StandInSession.device(bobDevice, bob);
+            StandInSession.startApp(alice);
             PersonalChatActivity chat = openChat(bob, "Bob");
             typeAndSend(chat, "hello Bob");
 
-            JsonObject text = next(bobIn, "TM");
+            JsonObject text = StandInSession.next(bobIn, "TM");
             assertEquals(alice.uid, ParamsReader.getLong(text, "msuid"));
             assertTrue(text.toString().contains("hello Bob"));
         }
@@ -79,22 +67,22 @@ public class ChatStandInTest {
     @Test
     public void aTextFromTheOtherUserShowsInTheOpenChat() throws Exception {
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
-            connect(bobDevice, bob);
-            signIn(alice);
+            StandInSession.device(bobDevice, bob);
+            StandInSession.startApp(alice);
             PersonalChatActivity chat = openChat(bob, "Bob");
             textFromBob(bobDevice, "b-1", "hi Alice");
-            assertTrue(awaitShown(chat, "hi Alice"));
+            waitFor(() -> shows(chat.getWindow().getDecorView(), "hi Alice"));
         }
     }
 
     @Test
     public void aTextFromTheOtherUserIsListedUnreadInTheChatsTab() throws Exception {
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
-            connect(bobDevice, bob);
-            signIn(alice);
+            StandInSession.device(bobDevice, bob);
+            StandInSession.startApp(alice);
             ChatConversationListActivity chats = Robolectric.setupActivity(ChatConversationListActivity.class);
             textFromBob(bobDevice, "b-2", "are you there");
-            assertTrue(awaitShown(chats, chats.getString(R.string.unread_count_format, 1)));
+            waitFor(() -> shows(chats.getWindow().getDecorView(), chats.getString(R.string.unread_count_format, 1)));
             assertTrue(shows(chats.getWindow().getDecorView(), "Bob"));
         }
     }
@@ -104,14 +92,14 @@ public class ChatStandInTest {
         long rid = MessageUtils.getLong(MessageUtils.parseData(StandInSession.post(alice, "yxroom/cret",
                 "{\"rn\":\"Team\",\"uids\":\"" + bob.uid + "\"}")), "");
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
-            BufferedReader bobIn = connect(bobDevice, bob);
-            signIn(alice);
+            BufferedReader bobIn = StandInSession.device(bobDevice, bob);
+            StandInSession.startApp(alice);
             GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class)
                             .putExtra(GroupChatActivity.INTENT_KEY_GROUPID, rid)).setup().get();
             typeAndSend(chat, "hello Team");
 
-            JsonObject text = next(bobIn, "TM");
+            JsonObject text = StandInSession.next(bobIn, "TM");
             assertEquals(rid, ParamsReader.getLong(text, "msrid"));
             assertEquals(alice.uid, ParamsReader.getLong(text, "msuid"));
             assertTrue(text.toString().contains("hello Team"));
@@ -128,14 +116,6 @@ public class ChatStandInTest {
     private static void textFromBob(Socket bobDevice, String uuid, String text) throws Exception {
         bobDevice.getOutputStream().write(("{\"TM\":{\"mstuid\":" + alice.uid + ",\"rmtp\":1,\"msgtp\":0,\"uuid\":\"" + uuid
                 + "\",\"msg\":\"{\\\"\\\":\\\"" + text + "\\\"}\"}}\n").getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static boolean awaitShown(Activity screen, String text) throws InterruptedException {
-        for (int i = 0; i < 200 && !shows(screen.getWindow().getDecorView(), text); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return shows(screen.getWindow().getDecorView(), text);
     }
 
     private static PersonalChatActivity openChat(StandInSession.Account with, String name) {
@@ -156,36 +136,5 @@ public class ChatStandInTest {
             }
         }
         return false;
-    }
-
-    /** The next frame of the label that reaches the device, past typing notices and the like. */
-    private static JsonObject next(BufferedReader device, String label) throws Exception {
-        for (String line; (line = device.readLine()) != null; ) {
-            JsonObject frame = ParamsFactory.parseParams(line);
-            if (ParamsReader.containsKey(frame, label)) {
-                return ParamsReader.getParams(frame, label);
-            }
-        }
-        throw new AssertionError("no " + label);
-    }
-
-    private static BufferedReader connect(Socket device, StandInSession.Account account) throws Exception {
-        device.setSoTimeout(5000);
-        BufferedReader in = new BufferedReader(new InputStreamReader(device.getInputStream(), StandardCharsets.UTF_8));
-        device.getOutputStream().write(("{\"AUTH\":{\"uid\":" + account.uid + ",\"tk\":\"" + account.token + "\"}}\n")
-                .getBytes(StandardCharsets.UTF_8));
-        in.readLine();
-        return in;
-    }
-
-    private static void signIn(StandInSession.Account account) throws Exception {
-        StandInSession.signIn(account);
-        AccountPrefs.setLoggedIn(true);
-        Robolectric.buildService(MessageService.class).create();
-        assertTrue(StandInSession.await(l -> MessageSender.getInstance().connect(l)).isSuccess());
-        for (int i = 0; i < 200 && !SessionNonce.getInstance().isAuthenticated(); i++) {
-            Thread.sleep(25);
-        }
-        assertTrue(SessionNonce.getInstance().isAuthenticated());
     }
 }

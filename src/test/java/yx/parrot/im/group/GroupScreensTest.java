@@ -9,15 +9,19 @@ import static standin.server.Screens.view;
 import static standin.server.Screens.waitFor;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.messenger.core.sdk.service.message.MessageUtils;
+import com.client.base.core.app.session.manager.SessionStateManager;
+import com.lanvevo.android.cache.PreferenceStore;
 import com.lanvevo.facade.api.GroupManager;
-import com.lanvevo.facade.api.MessageSender;
-import com.sdk.client.core.base.socket.transport.SessionNonce;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,10 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
+import parrot.im.contact.ContactsActivity;
+import standin.server.Screens;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
 import standin.server.StandInSession.Account;
@@ -38,6 +46,7 @@ import yx.parrot.im.chat.groupchat.GroupChatActivity;
 import yx.parrot.im.contact.search.SearchHomeActivity;
 import yx.parrot.im.group.groupinfo.GroupMemberActivity;
 import yx.parrot.im.group.groupinfo.InviteGroupMembersActivity;
+import yx.parrot.im.widget.dialog.ConfirmDialog;
 
 /** The group screens of the owner Ann, whose friends Bea, Cid and Dan come with the long connection's sync. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +55,8 @@ public class GroupScreensTest {
     private static Account bea;
     private static Account cid;
     private static Account dan;
+    private static Account eve;
+    private static Account fay;
     private static long club;
 
     @BeforeClass
@@ -56,6 +67,8 @@ public class GroupScreensTest {
         bea = StandInSession.register("13900000092", "Bea");
         cid = StandInSession.register("13900000093", "Cid");
         dan = StandInSession.register("13900000094", "Dan");
+        eve = StandInSession.register("13900000095", "Eve");
+        fay = StandInSession.register("13900000096", "Fay");
         for (Account friend : new Account[] {bea, cid, dan}) {
             StandInSession.befriend(ann, friend);
         }
@@ -71,7 +84,7 @@ public class GroupScreensTest {
 
     @Test
     public void annCreatesAGroupWithBea() throws Exception {
-        connectAsAnn();
+        StandInSession.connect(ann);
         CreateGroupChatActivity create = Robolectric.buildActivity(CreateGroupChatActivity.class).setup().get();
         ListView friends = view(create, R.id.lvGroups);
         waitFor(() -> shows(create, "Bea"));
@@ -94,7 +107,7 @@ public class GroupScreensTest {
 
     @Test
     public void annRenamesTheGroup() throws Exception {
-        connectAsAnn();
+        StandInSession.connect(ann);
         ChangeGroupNameActivity rename = Robolectric.buildActivity(ChangeGroupNameActivity.class, clubIntent()
                 .putExtra("INTENT_KEY_GROUPNAME", "Club")).setup().get();
         ((EditText) view(rename, R.id.edt_change_group_name)).setText("Peaks");
@@ -129,11 +142,78 @@ public class GroupScreensTest {
 
     @Test
     public void theGlobalSearchFindsAFriend() throws Exception {
-        connectAsAnn();
+        StandInSession.connect(ann);
         SearchHomeActivity search = Robolectric.buildActivity(SearchHomeActivity.class).setup().get();
         search.getSearchBar().getEditTextView().setText("Dan");
         waitFor(() -> shows(search, "Dan"));
         assertFalse(shows(search, "Cid"));
+    }
+
+    @Test
+    public void annQuitsAGroup() throws Exception {
+        long trip = MessageUtils.getLong(MessageUtils.parseData(StandInSession.post(ann, "yxroom/cret",
+                "{\"rn\":\"Trip\",\"uids\":\"" + bea.uid + "\"}")), "");
+        StandInSession.connect(ann);
+        GroupDetailsMoreActivity more = Robolectric.buildActivity(GroupDetailsMoreActivity.class,
+                new Intent().putExtra("INTENT_KEY_GROUPID", trip)).setup().get();
+        view(more, R.id.btn_group_detail_drop_out).performClick();
+        tap(more.getString(R.string.ok));
+        waitFor(more::isFinishing);
+        String members = StandInSession.post(bea, "yxrommb/mebli", "{\"rid\":" + trip + "}");
+        assertTrue(members, members.contains("\"unk\":\"Bea\"") && !members.contains("\"unk\":\"Ann\""));
+    }
+
+    @Test
+    public void annMutesEveryone() throws Exception {
+        StandInSession.connect(ann);
+        GroupPermissionSetting permissions = Robolectric.buildActivity(GroupPermissionSetting.class, clubIntent()).setup().get();
+        waitFor(() -> ((TextView) view(permissions, R.id.tvCurrentGroupMemberNum)).length() > 0);
+        view(permissions, R.id.tgProhibialltalk).performClick();
+        // once the server has muted the group the members' own permissions are switched off
+        waitFor(() -> !view(permissions, R.id.tgAllowMemberMicrophone).isEnabled());
+    }
+
+    @Test
+    public void eveJoinsByScanningTheClubsCode() throws Exception {
+        String link = MessageUtils.getStringOrEmpty(MessageUtils.parseData(
+                StandInSession.post(ann, "yxroom/getinvimu", "{\"rid\":" + club + "}")), "url");
+        StandInSession.signIn(eve);
+        ActivityController<?> tabs = Screens.scanned(link);
+        confirmJoining();
+        waitFor(() -> members().contains("\"unk\":\"Eve\""));
+        tabs.pause().stop().destroy();
+    }
+
+    /** Ann lets anyone join by link and copies it; Fay, back in the app with it copied, joins. */
+    @Test
+    public void fayJoinsWithTheLinkAnnCopied() throws Exception {
+        StandInSession.connect(ann);
+        GroupManager.getInstance().syncGroupMembers(club, true, null);
+        waitFor(() -> GroupManager.getInstance().isOwner(club, ann.uid));
+        ActivityController<NewGroupDetailActivity> details = Robolectric.buildActivity(NewGroupDetailActivity.class, clubIntent()).setup();
+        view(details.get(), R.id.sb_group_info_allow_join_group).performClick();
+        ClipboardManager clipboard = (ClipboardManager) details.get().getSystemService(Context.CLIPBOARD_SERVICE);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // taps closer together count as one
+            view(details.get(), R.id.rl_group_info_fast_in_group).performClick();
+            return clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("/g/");
+        });
+        details.destroy();
+        // Fay's phone: the text came to her clipboard from elsewhere, so it is not a link this phone copied
+        PreferenceStore.setLastCopiedText(null);
+        StandInSession.signIn(fay);
+        Robolectric.buildActivity(ContactsActivity.class).setup();
+        SessionStateManager.getInstance().pause();
+        SessionStateManager.getInstance().resume();
+        confirmJoining();
+        waitFor(() -> members().contains("\"unk\":\"Fay\""));
+    }
+
+    /** Taps "join" in the dialog that offers the group a link leads to. */
+    private static void confirmJoining() throws InterruptedException {
+        ConfirmDialog[] join = new ConfirmDialog[1];
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ConfirmDialog && (join[0] = (ConfirmDialog) d).isShowing()));
+        join[0].getConfirmButton().performClick();
     }
 
     private static boolean edits(Account manager) {
@@ -170,7 +250,7 @@ public class GroupScreensTest {
      */
     private static <T extends Activity> T clubScreen(Class<T> type, int list, String user, boolean longPress)
             throws Exception {
-        connectAsAnn();
+        StandInSession.connect(ann);
         GroupManager.getInstance().syncGroupMembers(club, true, null);
         waitFor(() -> GroupManager.getInstance().getMemberIds(club).contains(bea.uid));
         T screen = Robolectric.buildActivity(type, clubIntent()).setup().get();
@@ -182,13 +262,5 @@ public class GroupScreensTest {
             row.performClick();
         }
         return screen;
-    }
-
-    private static void connectAsAnn() throws Exception {
-        StandInSession.signIn(ann);
-        if (!SessionNonce.getInstance().isAuthenticated()) {
-            assertTrue(StandInSession.await(l -> MessageSender.getInstance().connect(l)).isSuccess());
-        }
-        waitFor(() -> SessionNonce.getInstance().isAuthenticated());
     }
 }

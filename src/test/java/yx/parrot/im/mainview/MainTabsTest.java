@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.lanvevo.android.cache.CacheManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,25 +21,17 @@ import java.nio.file.Files;
 
 import app.parrot.im.message.ChatConversationListActivity;
 import parrot.im.contact.ContactsActivity;
-import standin.server.StandInServer;
+import standin.server.Screens;
 import standin.server.StandInSession;
 import yx.parrot.im.R;
+import yx.parrot.im.chat.PersonalChatActivity;
+import yx.parrot.im.messagepush.FcmPushMessage;
 import yx.parrot.im.setting.myself.ExploreActivity;
 import yx.parrot.im.setting.myself.MySettingActivity;
 
 /** The main tabs of a signed-in user, and the crash capture they install. */
 @RunWith(RobolectricTestRunner.class)
-public class MainTabsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandInSession.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
+public class MainTabsTest extends Screens {
 
     @Test
     public void eachTabShowsItsScreen() throws Exception {
@@ -66,6 +57,22 @@ public class MainTabsTest {
         }
         File log = new File(CacheManager.getInstance().getRootPath(), "log/cache.log");
         assertTrue(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains("IllegalStateException: crash 302"));
+    }
+
+    /** A tapped push names its chat to the main tabs, which open it. */
+    @Test
+    public void aPushedPrivateChatOpensFromTheMainTabs() throws Exception {
+        StandInSession.Account bob = StandInSession.register("13900000304", "Bob");
+        StandInSession.signIn(StandInSession.register("13900000305", "Eve"));
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)
+                .putExtra("fcm_message", new FcmPushMessage(bob.uid, 1));
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, push).setup().get();
+        Intent chat = shadowOf(tabs).getNextStartedActivity();
+        while (chat.getComponent() == null) { // past the system screens the tabs may ask for
+            chat = shadowOf(tabs).getNextStartedActivity();
+        }
+        assertEquals(PersonalChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(bob.uid, chat.getLongExtra("INTENT_KEY_USERID", 0));
     }
 
     private static MainTabActivity openTabs(String mid) throws Exception {

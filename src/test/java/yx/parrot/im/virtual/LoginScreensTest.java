@@ -1,20 +1,16 @@
 package yx.parrot.im.virtual;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.lanvevo.android.cache.AccountPrefs;
 import com.lanvevo.facade.account.AccountManager2;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import standin.server.Screens;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
 import app.parrot.im.message.ChatConversationListActivity;
@@ -35,17 +32,7 @@ import yx.parrot.im.utils.click.ClickUtils;
 
 /** The start, the phone login, registration and logout, through the app's own screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginScreensTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandInSession.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
+public class LoginScreensTest extends Screens {
 
     @Test
     public void aNewUserStartsOnTheLoginScreen() throws Exception {
@@ -64,7 +51,7 @@ public class LoginScreensTest {
         StandInSession.register("13900000202", "Bea");
         Activity verify = verifyScreen("13900000202");
         verify.findViewById(R.id.btnLogin).performClick();
-        MainTabActivity tabs = (MainTabActivity) open(next(verify, MainTabActivity.class));
+        MainTabActivity tabs = open(verify, MainTabActivity.class);
         assertEquals(4, tabs.getTabHost().getTabWidget().getTabCount());
         assertEquals(ChatConversationListActivity.class, tabs.getLocalActivityManager().getCurrentActivity().getClass());
     }
@@ -73,10 +60,10 @@ public class LoginScreensTest {
     public void aNewNumberRegistersWithANickname() throws Exception {
         Activity verify = verifyScreen("13900000203");
         verify.findViewById(R.id.btnLogin).performClick();
-        Activity profile = open(next(verify, EditProfileActivity.class));
+        Activity profile = open(verify, EditProfileActivity.class);
         ((EditText) profile.findViewById(R.id.etNickName)).setText("Cid");
         profile.findViewById(R.id.btn_next).performClick();
-        open(next(profile, MainTabActivity.class));
+        open(profile, MainTabActivity.class);
         AccountManager2 me = AccountManager2.getInstance();
         assertTrue(StandInSession.post(new StandInSession.Account(me.getUserId(), me.getToken()), "yxuser/otherinf",
                 "{\"tuid\":" + me.getUserId() + "}").contains("\"Cid\""));
@@ -89,7 +76,7 @@ public class LoginScreensTest {
         AccountPrefs.setLoggedIn(true);
         Activity prompt = Robolectric.buildActivity(LogoutPromptActivity.class).setup().get();
         prompt.findViewById(R.id.tv_forced_logout).performClick();
-        next(prompt, LoginActivity.class);
+        open(prompt, LoginActivity.class);
         assertTrue(StandInSession.post(dan, "yxuser/otherinf", "{\"tuid\":" + dan.uid + "}").contains("\"r\":2"));
         assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
     }
@@ -98,12 +85,12 @@ public class LoginScreensTest {
     private static Activity verifyScreen(String mid) throws Exception {
         Activity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         login.findViewById(R.id.btn_phone_login).performClick();
-        Activity real = open(shadowOf(login).getNextStartedActivity());
+        Activity real = open(login, RealLoginActivity.class);
         ((EditText) real.findViewById(R.id.tvDistrictNo)).setText("86");
         ((EditText) real.findViewById(R.id.edtUserName)).setText(mid);
         ClickUtils.isFastClick(null); // the last tap of an earlier test, on its own clock, is not this one's
         real.findViewById(R.id.btnLogin).performClick();
-        Activity verify = open(next(real, VerifyActivity.class));
+        Activity verify = open(real, VerifyActivity.class);
         ((EditText) verify.findViewById(R.id.edtVerifyCode)).setText(StandInServer.smsCode("86", mid));
         return verify;
     }
@@ -116,22 +103,5 @@ public class LoginScreensTest {
         Activity splash = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), main).setup().get();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         return shadowOf(splash).getNextStartedActivity();
-    }
-
-    private static Intent next(Activity from, Class<?> expected) throws InterruptedException {
-        Intent intent = null;
-        for (int i = 0; i < 200 && intent == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            intent = shadowOf(from).getNextStartedActivity();
-        }
-        assertNotNull("nothing opened", intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static Activity open(Intent intent) throws ClassNotFoundException {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
     }
 }

@@ -33,7 +33,7 @@ public class SendContactActivity extends ShanLiaoActivityWithBack {
         contacts.addAll(ContactManager2.getInstance().getFriends());
         List<String> names = new ArrayList<>();
         for (AccountCore account : contacts) {
-            names.add(account.getDisplayName());
+            names.add(account.getIdentity().getName());
         }
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener((parent, view, position, id) -> returnCard(contacts.get(position)));
@@ -50,7 +50,7 @@ public class SendContactActivity extends ShanLiaoActivityWithBack {
         Intent data = new Intent();
         data.putExtra("IS_APP_CONTACTS", true);
         data.putExtra("CARD_ID", userId);
-        data.putExtra("CARD_NAME", account.getDisplayName());
+        data.putExtra("CARD_NAME", account.getIdentity().getName());
         data.putExtra("IS_BOT", account.getAccountType() == Contact.ContactType.BOT);
         if (contact.isPresent()) {
             data.putExtra("CARD_HEAD_URL", contact.get().getHeadUrl());

@@ -20,7 +20,7 @@ public class PrivacySettings {
     private boolean allowQrcode = true;
     private boolean allowGroupJoin = true;
     private boolean allowStrangerCapture = true;
-    private JoinRoomInvitePolicy joinRoomInvitePolicy;
+    private JoinRoomInvitePolicy joinRoomInvitePolicy = JoinRoomInvitePolicy.ENABLE_TO_ALL;
     private PrivacyLevel privacyLevel;
 
     public boolean allowFriendJoin() {

@@ -35,7 +35,6 @@ public final class AudioManager {
     private boolean paused;
     private boolean enabled = true;
     private boolean playbackEnabled = true;
-    private boolean recording;
 
     private final Runnable progressTick = new Runnable() {
         @Override
@@ -47,7 +46,7 @@ public final class AudioManager {
                     // the recorder is not started yet
                 }
                 if (recordLimitSeconds > 0 && System.currentTimeMillis() - recordStart >= recordLimitSeconds * 1000L) {
-                    setRecording(false);
+                    setRecording(true);
                     return;
                 }
             }
@@ -91,8 +90,10 @@ public final class AudioManager {
 
     // ---- playback
 
+    /** The voice panel's start: records the new voice message into the file at path. */
     public synchronized void playFile(String path) {
-        playPath(path);
+        File file = new File(path);
+        record(file.getParent(), null, -1, file.getName());
     }
 
     public synchronized void playPath(String path) {
@@ -224,7 +225,6 @@ public final class AudioManager {
         recordingPath = file.getAbsolutePath();
         recordStart = System.currentTimeMillis();
         recordLimitSeconds = durationSeconds;
-        recording = true;
         if (listener != null) {
             listener.onRecordPrepared(recordingPath);
         }
@@ -232,12 +232,9 @@ public final class AudioManager {
         return recordingPath;
     }
 
-    /** true marks that a recording is wanted; false ends the running one and reports it. */
-    public synchronized void setRecording(boolean recording) {
-        if (!recording) {
-            stopRecorder(true);
-        }
-        this.recording = recording;
+    /** Ends the running recording: true reports it (the panel sends it), false drops it. */
+    public synchronized void setRecording(boolean send) {
+        stopRecorder(send);
     }
 
     private void stopRecorder(boolean report) {

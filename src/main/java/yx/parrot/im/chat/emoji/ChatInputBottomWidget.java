@@ -363,7 +363,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
     protected QuoteHelper quoteHelper;
 
     /**
-     * A ViewStub can be inflated only once, so initPlugin must run only once. contentView and
+     * A ViewStub can be inflated only once, so initPlugin inflates only the first time. contentView and
      * newRecordPanel are passed to the toggler here, so they must be set before this call. The
      * context must be an Activity.
      */
@@ -634,7 +634,9 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
     }
 
     public void initPlugin() {
-        inflatePlugin();
+        if (!pluginInited) {
+            inflatePlugin();
+        }
         pluginInited = true;
     }
 

@@ -26,6 +26,7 @@ import com.lanvevo.facade.api.GroupChatService;
 import com.lanvevo.facade.api.GroupManager;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Observable;
@@ -33,16 +34,21 @@ import java.util.Set;
 import java.util.UUID;
 
 import app.parrot.im.chat.bottombar.MentionBottomBar;
+import parrot.im.utils.ImageSizeUtils;
 import parrot.im.utils.MessageConverter;
 import parrot.im.utils.ToastUtils;
 import yx.parrot.im.R;
+import yx.parrot.im.chat.AudioInfo;
 import yx.parrot.im.chat.ChatActivity;
 import yx.parrot.im.chat.ChatMessage;
 import yx.parrot.im.chat.MessageType;
 import yx.parrot.im.chat.draft.ChatInputMessage;
+import yx.parrot.im.chat.file.FileUploadManager;
 import yx.parrot.im.chat.forward.ForwardActivity;
 import yx.parrot.im.chat.groupchat.layout.ChatLayoutHelper;
+import yx.parrot.im.chat.securedchat.ActivityResultHandler;
 import yx.parrot.im.chat.sendqueue.MessageSendQueue;
+import yx.parrot.im.factory.MessageFactory;
 import yx.parrot.im.group.NewGroupDetailActivity;
 import yx.parrot.im.widget.ChatListView;
 
@@ -209,6 +215,9 @@ public class GroupChatActivity extends ChatActivity {
 
     @Override
     protected void initInputBar() {
+        inputWidget.setRoomType(ChatType.GROUP_CHAT);
+        inputWidget.setRoomId(groupId);
+        inputWidget.setGroupTarget(groupId, groupId, groupName);
         if (followController == null && followPanel != null) {
             followController = new FollowUserController(this, inputWidget);
             ChatLayoutHelper layoutHelper = new ChatLayoutHelper(followPanel,
@@ -372,7 +381,35 @@ public class GroupChatActivity extends ChatActivity {
                 .setSendResult(MessageStatus.SENDING_ATTACHMENT)
                 .setChannel(sourcePath);
         message.setFilePath(sourcePath);
+        ImageSizeUtils.applyImageInfo(sourcePath, message);
+        sendAttachment(message);
+    }
+
+    @Override
+    public void sendFile(File file) {
+        sendAttachment(new MessageFactory().createFileMessage(file, groupId));
+    }
+
+    @Override
+    public void sendAudioFile(File file, AudioInfo audioInfo) {
+        sendAttachment(new MessageFactory().createAudioFileMessage(file, groupId, audioInfo));
+    }
+
+    @Override
+    public void sendVideo(String filePath, String imgPath, int width, int height) {
+        sendAttachment(new MessageFactory().createVideoMessage(filePath, imgPath, width, height, groupId));
+    }
+
+    /** Shows and queues the row, which leaves once its file is uploaded. */
+    private void sendAttachment(ChatMessage message) {
         addToSendQueue(message);
+        FileUploadManager.getInstance().upload(message);
+    }
+
+    /** Picks handed back from the album, camera, files, cards and map go out as in a personal chat. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        new ActivityResultHandler(this, requestCode, resultCode, data).handleResult();
     }
 
     @Override

@@ -113,8 +113,8 @@ public class ReplyView {
 		// clears the reply.
 		setReplyInfo(message == null ? emptyInfo : 
 			(message.getMessageType() != MessageType.MESSAGE_GROUP_TO && message.getMessageType() != MessageType.MESSAGE_SECURED_TO && message.getMessageType() != MessageType.MESSAGE_TO) ?
-			new TextContent.QuotedMessage(message.getSenderId(), message.getMessageId(), getSummaryText(message), getSenderName(message), message.getContentType(), getThumbnailPath(message), getMediaPath(message)) :
-			new TextContent.QuotedMessage(AccountManager.getInstance().getUserId(), message.getMessageId(), getSummaryText(message), 
+			new TextContent.QuotedMessage(message.getSenderId(), message.getUuid(), getSummaryText(message), getSenderName(message), message.getContentType(), getThumbnailPath(message), getMediaPath(message)) :
+			new TextContent.QuotedMessage(AccountManager.getInstance().getUserId(), message.getUuid(), getSummaryText(message), 
 						getSenderName(message), message.getContentType(), getThumbnailPath(message), getMediaPath(message))
 		);
 	}

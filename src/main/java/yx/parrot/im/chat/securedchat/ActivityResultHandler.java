@@ -2,6 +2,7 @@ package yx.parrot.im.chat.securedchat;
 
 import android.content.Intent;
 import yx.parrot.im.chat.AbstractPersonalChatActivity;
+import yx.parrot.im.chat.ChatActivity;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -58,12 +59,12 @@ public class ActivityResultHandler {
      * Handles one result delivered to a personal or secured chat. Which action runs depends on
      * requestCode and resultCode together.
      */
-    private final AbstractPersonalChatActivity activity;
+    private final ChatActivity activity;
     private final Intent data;
     private final int resultCode;
     private final int requestCode;
 
-    public ActivityResultHandler(AbstractPersonalChatActivity activity, int requestCode, int resultCode, Intent data) {
+    public ActivityResultHandler(ChatActivity activity, int requestCode, int resultCode, Intent data) {
         this.activity = activity;
         this.requestCode = requestCode;
         this.resultCode = resultCode;
@@ -96,7 +97,7 @@ public class ActivityResultHandler {
 
         switch (requestCode) {
             case 1:
-                activity.removeStrangeMessage();
+                ((AbstractPersonalChatActivity) activity).removeStrangeMessage();
                 break;
             case 2:
                 activity.clearMessage();
@@ -122,7 +123,7 @@ public class ActivityResultHandler {
                 handleCameraResult();
                 break;
             case 7:
-                activity.sendBotMessage();
+                ((AbstractPersonalChatActivity) activity).sendBotMessage();
                 break;
             case 222:
             // A multi-select path list takes precedence. Otherwise the single Uri is used, and
@@ -225,9 +226,7 @@ public class ActivityResultHandler {
     }
 
     /**
-     * Card fields go into ChatMessage setters as shown: card id in sendTime, avatar URL in
-     * senderNick, name in sessionName. A missing IS_APP_CONTACTS counts as true and a missing
-     * CARD_ID as -1.
+     * A missing IS_APP_CONTACTS counts as true and a missing CARD_ID as -1.
      */
     private void handleContactCard() {
         if (data == null) {
@@ -254,29 +253,29 @@ public class ActivityResultHandler {
 
         if (!isBot) {
             if (isAppContacts) {
-                chatMsg.setSendTime(cardID);
-                chatMsg.setSenderNick(headUrl);
-                chatMsg.setSessionName(name);
+                chatMsg.setCardUserId(cardID);
+                chatMsg.setCardAvatarUrl(headUrl);
+                chatMsg.setCardName(name);
                 Contact accountCore = (Contact) ContactManager.getInstance().getContact(cardID).orNull();
-                // The user's own card gets the account identity. Any other GENERAL contact is cast
-                // to OrderDetail for its user key.
+                // The user's own card gets the account's phone. Any other GENERAL contact is cast
+                // to OrderDetail for its phone.
                 if (ContactInfo.ContactType.GENERAL == accountCore.getContactType()) {
-                    chatMsg.setFileName(String.valueOf(cardID == AccountManager2.getInstance()
-                            .getUserId() ? AccountManager2.getInstance().getIdentity()
-                            : ((OrderDetail) accountCore).getUserKey()));
+                    chatMsg.setCardPhoneNumber(cardID == AccountManager2.getInstance()
+                            .getUserId() ? AccountManager2.getInstance().getAccountPhone()
+                            : ((OrderDetail) accountCore).getReading());
                 }
                 chatMsg.setContactSource(ChatMessage.ContactSource.FRIENDS);
             } else {
-                chatMsg.setSessionName(name);
-                chatMsg.setSenderName(phone);
+                chatMsg.setCardName(name);
+                chatMsg.setCardUserName(phone);
                 chatMsg.setContactSource(ChatMessage.ContactSource.CONTACT);
             }
             chatMsg.setMessageCategory(MessageContent.ContentType.PERSONAL_CARD);
         } else {
-            chatMsg.setSendTime(cardID);
-            chatMsg.setSenderNick(headUrl);
-            chatMsg.setSessionName(name);
-            chatMsg.setMessageId(userName);
+            chatMsg.setCardUserId(cardID);
+            chatMsg.setCardAvatarUrl(headUrl);
+            chatMsg.setCardName(name);
+            chatMsg.setCardUserName(userName);
             chatMsg.setMessageCategory(MessageContent.ContentType.BOT_USER_CARD);
         }
         activity.updateMessage(chatMsg);

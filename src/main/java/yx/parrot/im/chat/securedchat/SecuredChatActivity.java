@@ -484,7 +484,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
 
     @Override
     public SecuredPrivateChat createSendPrivateChatMessage(ChatMessage message) {
-        message.setRoomId(roomId);
+        message.setRoomId(roomId).setReceiverId(userId);
         return MessageConverter.toSecuredPrivateChat(message);
     }
 
@@ -596,7 +596,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        chatListLayout.addView(tipView, params);
+        ((RelativeLayout) findViewById(R.id.rl_chat_list)).addView(tipView, params);
         tipTitleView = tipView.findViewById(R.id.tvTipsTitle);
         MediaViewUtils.hideViews(tipView);
     }
@@ -707,6 +707,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         }
         appendMessage(message);
         MessageSendQueue.getInstance().addMessage(message);
+        FileUploadManager.getInstance().upload(message);
         handleChatType(MediaType.FILE);
     }
 
@@ -718,6 +719,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         }
         appendMessage(message);
         MessageSendQueue.getInstance().addMessage(message);
+        FileUploadManager.getInstance().upload(message);
         handleChatType(MediaType.FILE);
     }
 

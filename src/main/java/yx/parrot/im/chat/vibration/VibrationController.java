@@ -5,6 +5,8 @@ import android.view.View;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.d.a.l.b.c.a.vibration.content.GroupOwnerVibration;
 import com.d.a.l.b.c.a.vibration.content.UserVibration;
+import com.lanvevo.facade.api.ContactFacade;
+import com.lanvevo.facade.protocol.api.push.chat.contact.vibrate.PrivateVibrateRequest;
 import com.sdk.api.message.model.info.MessageConstants;
 
 import java.util.UUID;
@@ -16,8 +18,8 @@ import yx.parrot.im.widget.edittext.VibrateDialogContent;
 
 /**
  * Sends shakes from the chat input: a user shaking a user, or a group owner shaking the members.
- * The shake goes out through the input widget like any message, with the words typed into the
- * confirmation dialog. A new shake is refused while the last one is still within its send window.
+ * The shake is shown through the input widget like any message, and a user's shake goes out to
+ * the user over the long connection, with the words typed into the confirmation dialog. A new shake is refused while the last one is still within its send window.
  */
 public final class VibrationController {
 
@@ -56,8 +58,13 @@ public final class VibrationController {
         long now = System.currentTimeMillis();
         ChatMessage message = newMessage(MessageType.MESSAGE_TO, uid, selfDestruct);
         message.setSessionName(name);
-        message.setContent(new UserVibration(false, VibrateDialogContent.getText(content), now));
-        return send(widget, message, now);
+        String text = VibrateDialogContent.getText(content);
+        message.setContent(new UserVibration(false, text, now));
+        if (!send(widget, message, now)) {
+            return false;
+        }
+        ContactFacade.getInstance().sendVibrate(new PrivateVibrateRequest(now, uid, text));
+        return true;
     }
 
     private boolean isSending() {

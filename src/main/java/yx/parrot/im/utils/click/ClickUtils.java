@@ -10,7 +10,8 @@ public class ClickUtils {
 
     private static final long MIN_CLICK_INTERVAL = 500L;
 
-    private static long lastClickTime;
+    /** Set an interval back, so that the first click is never a fast one. */
+    private static long lastClickTime = -MIN_CLICK_INTERVAL;
     private static int lastViewId = View.NO_ID;
 
     public static synchronized boolean isFastClick(View view) {

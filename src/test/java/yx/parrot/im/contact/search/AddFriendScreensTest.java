@@ -1,15 +1,23 @@
 package yx.parrot.im.contact.search;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static standin.server.Screens.open;
 import static standin.server.Screens.shows;
 import static standin.server.Screens.view;
 import static standin.server.Screens.waitFor;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.widget.ListView;
 
-import com.lanvevo.facade.api.MessageSender;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import parrot.im.contact.ContactsActivity;
+import parrot.im.contact.InviteContactActivity;
 import parrot.im.contact.NewContactActivity;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
@@ -34,6 +43,7 @@ import yx.parrot.im.personal.NewPersonDetailActivity;
 public class AddFriendScreensTest {
     private static Account ann;
     private static Account bea;
+    private static Account cid;
 
     @BeforeClass
     public static void registerUsers() throws Exception {
@@ -41,6 +51,7 @@ public class AddFriendScreensTest {
         StandInSession.start();
         ann = StandInSession.register("13900000081", "Ann");
         bea = StandInSession.register("13900000082", "Bea");
+        cid = StandInSession.register("13900000083", "Cid");
     }
 
     @AfterClass
@@ -73,8 +84,70 @@ public class AddFriendScreensTest {
         waitFor(detail::isFinishing);
         assertTrue(StandInSession.post(ann, "yxuser/otherinf", "{\"tuid\":" + bea.uid + "}").contains("\"ft\":1"));
 
-        assertTrue(StandInSession.await(l -> MessageSender.getInstance().connect(l)).isSuccess());
+        StandInSession.connect(bea);
         Activity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
         waitFor(() -> shows(contacts, "Ann"));
+    }
+
+    @Test
+    public void annIgnoresCidsApplication() throws Exception {
+        StandInSession.post(cid, "yxct/app", "{\"tuid\":" + ann.uid + "}");
+        StandInSession.signIn(ann);
+        Activity requests = Robolectric.buildActivity(NewContactActivity.class,
+                NewContactActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
+        waitFor(() -> requests.findViewById(R.id.tv_see_detail) != null);
+        view(requests, R.id.tv_see_detail).performClick();
+        Activity detail = open(requests, ApplyContactDetailActivity.class);
+        view(detail, R.id.btn_ignore).performClick();
+        waitFor(detail::isFinishing);
+        assertTrue(StandInSession.post(ann, "yxct/getapl", "{\"pn\":1}").contains("\"res\":2"));
+        assertTrue(StandInSession.post(ann, "yxuser/otherinf", "{\"tuid\":" + cid.uid + "}").contains("\"ft\":0"));
+    }
+
+    /** The phone's address book: Bea's number is matched to her account, Zed's is nobody's. */
+    @Test
+    public void theAddressBookShowsWhoUsesTheApp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.buildContentProvider(AddressBook.class).create(ContactsContract.AUTHORITY);
+        StandInSession.signIn(ann);
+        Activity invite = Robolectric.buildActivity(InviteContactActivity.class).setup().get();
+        waitFor(() -> shows(invite, invite.getString(R.string.app_name) + ":Bea"));
+        assertTrue(shows(invite, "13700000000"));
+    }
+
+    /** The phone rows of the address book (ContactsContract.CommonDataKinds.Phone). */
+    public static class AddressBook extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[] {Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.TYPE});
+            rows.addRow(new Object[] {1, "Bea Home", "13900000082", Phone.TYPE_MOBILE});
+            rows.addRow(new Object[] {2, "Zed", "13700000000", Phone.TYPE_MOBILE});
+            return rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

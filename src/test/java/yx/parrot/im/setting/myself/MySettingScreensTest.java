@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,7 +23,6 @@ import com.lanvevo.core.net.api.http.model.body.account.Phone;
 import com.lanvevo.f.o.a.b.c.request.LoginRequest;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.BlackListManager;
-import com.lanvevo.facade.api.MessageSender;
 import com.lanvevo.facade.manager.setting.UserChatSettings;
 
 import org.junit.Test;
@@ -32,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.Screens;
 import standin.server.StandInServer;
@@ -150,6 +148,18 @@ public class MySettingScreensTest extends Screens {
     }
 
     @Test
+    public void aNicknameChangedOnAnotherClientShowsOnTheMeTab() throws Exception {
+        Account uma = StandInSession.register("13900000311", "Uma");
+        StandInSession.connect(uma);
+        ActivityController<MySettingActivity> me = Robolectric.buildActivity(MySettingActivity.class).setup();
+        StandInServer.rename(uma.uid, "Uma Lee");
+        waitFor(() -> "Uma Lee".equals(AccountManager2.getInstance().getNickname()));
+        me.pause().resume();
+
+        assertTrue(shows(me.get(), "Uma Lee"));
+    }
+
+    @Test
     public void aDesktopLoginCodeScannedInSettingsIsConfirmedForTheUser() throws Exception {
         Account quin = StandInSession.register("13900000308", "Quin");
         StandInSession.signIn(quin);
@@ -173,28 +183,16 @@ public class MySettingScreensTest extends Screens {
         Account rae = StandInSession.register("13900000309", "Rae");
         Account sol = StandInSession.register("13900000310", "Sol");
         StandInSession.befriend(rae, sol);
-        StandInSession.signIn(rae);
-        assertTrue(StandInSession.await(l -> MessageSender.getInstance().connect(l)).isSuccess());
+        StandInSession.connect(rae);
         AddBlacklistMemberActivity add = Robolectric.buildActivity(AddBlacklistMemberActivity.class).setup().get();
         ((TabLayout) add.findViewById(R.id.ftl_tabs)).getTabAt(1).select();
         waitFor(() -> shows(add, "Sol"));
         shadowOf((ListView) add.findViewById(R.id.lvContact)).performItemClick(0);
         add.getRightButton().performClick();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), add.getString(R.string.ok));
+        tapInDialog(add.getString(R.string.ok));
         open(add, MyBlacklistActivity.class);
         waitFor(() -> BlackListManager.getInstance().getBlackUserIds().contains(sol.uid));
 
         assertTrue(StandInSession.post(rae, "yxuser/getblc", "{}").contains("\"uid\":" + sol.uid));
-    }
-
-    /** Clicks the view that reads the text. */
-    private static void tap(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                tap(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 }

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.TransferActivity;
 import yx.parrot.im.chat.TransferCreateSuccessActivity;
+import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.redpacket.RedPacketsInputPayPswDialog;
 import yx.parrot.im.setting.myself.languagepackage.SharedPrefsUtil;
 import yx.parrot.im.setting.wallet.digest.DigestUtil;
@@ -40,6 +44,12 @@ public class WalletScreensTest extends Screens {
         StandInSession.signIn(account);
         SharedPrefsUtil.put(RuntimeEnvironment.getApplication(), "account_id", String.valueOf(account.uid));
         return account;
+    }
+
+    /** Sets the user's pay password on the server, and the flag the wallet keeps once it knows of one. */
+    private static void payPassword(Account account, String password) throws Exception {
+        StandInSession.post(account, "wallet/api/client/v1/account/set_pwd", "{\"password\":\"" + DigestUtil.sha512(password) + "\"}");
+        SharedPrefsUtil.put(RuntimeEnvironment.getApplication(), "has_password", "true");
     }
 
     @Test
@@ -105,8 +115,7 @@ public class WalletScreensTest extends Screens {
         Account dora = walletUser("13900000314");
         Account gus = StandInSession.register("13900000315", "Gus");
         StandInServer.credit(dora.uid, 2000);
-        StandInSession.post(dora, "wallet/api/client/v1/account/set_pwd", "{\"password\":\"" + DigestUtil.sha512("112233") + "\"}");
-        SharedPrefsUtil.put(RuntimeEnvironment.getApplication(), "has_password", "true");
+        payPassword(dora, "112233");
         TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class, new Intent()
                 .putExtra(TransferActivity.EXTRA_TARGET_UID, gus.uid)).setup().get();
         ((EditText) view(transfer, R.id.etCountInput)).setText("3.20");
@@ -132,5 +141,110 @@ public class WalletScreensTest extends Screens {
         assertEquals(recharge.getString(R.string.cant_recharge), ShadowToast.getTextOfLatestToast());
         String account = StandInSession.post(dora, "wallet/api/client/v1/account/get", "{}");
         assertTrue(account, account.contains("\"balance\":0"));
+    }
+
+    @Test
+    public void aRechargeByBankCardLeavesAnUnpaidOrderAndTheBalance() throws Exception {
+        Account dora = walletUser("13900000321");
+        Map<String, Object> bank = Map.of("type", "1", "platform", "bank");
+        StandInServer.catalogue("channels").add(bank);
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        StandInServer.catalogue("channels").remove(bank);
+        ((EditText) view(recharge, R.id.et_money_amount)).setText("50");
+        view(recharge, R.id.btn_next).performClick();
+        tapInDialog(recharge.getString(R.string.bank));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        String orders = StandInSession.post(dora, "wallet/api/client/v1/recharge_order/get", "{}");
+        assertTrue(orders, orders.contains("\"price\":5000") && orders.contains("\"status\":0"));
+        String account = StandInSession.post(dora, "wallet/api/client/v1/account/get", "{}");
+        assertTrue(account, account.contains("\"balance\":0"));
+    }
+
+    @Test
+    public void aPayCodeScannedIsRefusedByTheWallet() throws Exception {
+        walletUser("13900000322");
+        MainTabActivity tabs = scanned("https://pay.chatapp.example/qr?bid=1001&type=1&sequence=77&ttl=600&oid=9").get();
+
+        waitFor(() -> tabs.getString(R.string.response_failture).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aWithdrawalToABankCardIsRefusedAndLeavesTheBalance() throws Exception {
+        Account dora = walletUser("13900000317");
+        StandInServer.credit(dora.uid, 5000);
+        StandInServer.catalogue("channels").add(Map.of("type", "2", "platform", "bank"));
+        payPassword(dora, "112233");
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        waitFor(() -> ((TextView) view(wallet, R.id.tv_amount)).getText().toString().endsWith("50.00"));
+        view(wallet, R.id.rl_put_forward).performClick();
+        PutForwardActivity channels = open(wallet, PutForwardActivity.class);
+        View bank = view(channels, R.id.rl_put_forwart_to_bank_card);
+        waitFor(bank::isShown);
+        bank.performClick();
+        BankCardPutForwardActivity card = open(channels, BankCardPutForwardActivity.class);
+        view(card, R.id.rl_bank_name).performClick();
+        BankNameActivity banks = open(card, BankNameActivity.class);
+        shadowOf((ListView) view(banks, R.id.lv_bank_name)).performItemClick(1);
+        shadowOf(card).receiveResult(banks.getIntent(), Activity.RESULT_OK, shadowOf(banks).getResultIntent());
+        ((EditText) view(card, R.id.et_name)).setText("Dora Lee");
+        ((EditText) view(card, R.id.et_phone_number)).setText("13900000317");
+        ((EditText) view(card, R.id.et_card_id)).setText("6222020200112233445");
+        ((EditText) view(card, R.id.et_sub_bank)).setText("Harbour Road");
+        view(card, R.id.btn_next).performClick();
+        BankPutforwardPayActivity pay = open(card, BankPutforwardPayActivity.class);
+        ((EditText) view(pay, R.id.et_amount)).setText("20");
+        view(pay, R.id.btn_next).performClick();
+        RedPacketsInputPayPswDialog password = open(pay, RedPacketsInputPayPswDialog.class);
+        ((EditText) view(password, R.id.edt_input)).setText("112233");
+        shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(password).getResultIntent());
+
+        waitFor(() -> pay.getString(R.string.putforward_fail).equals(ShadowToast.getTextOfLatestToast()));
+        String account = StandInSession.post(dora, "wallet/api/client/v1/account/get", "{}");
+        assertTrue(account, account.contains("\"balance\":5000"));
+    }
+
+    @Test
+    public void anAlipayAccountAddedWhenWithdrawingIsListed() throws Exception {
+        Account dora = walletUser("13900000318");
+        AlipayPutForwardActivity withdraw = Robolectric.buildActivity(AlipayPutForwardActivity.class,
+                new Intent().putExtra("amount", 0d)).setup().get();
+        view(withdraw, R.id.rl_alipay_account).performClick();
+        MyAlipayActivity accounts = open(withdraw, MyAlipayActivity.class);
+        accounts.getRightButton().performClick();
+        CreateAlipayActivity create = open(accounts, CreateAlipayActivity.class);
+        ((EditText) view(create, R.id.et_name)).setText("李朵");
+        ((EditText) view(create, R.id.et_alipay_account)).setText("dora@example.org");
+        view(create, R.id.btn_next).performClick();
+        waitFor(create::isFinishing);
+        shadowOf(accounts).receiveResult(shadowOf(accounts).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(create).getResultIntent());
+
+        assertTrue(shows(accounts, "dora@example.org"));
+        String listed = StandInSession.post(dora, "wallet/api/client/v1/card/get", "{\"card_type\":\"alipay\"}");
+        assertTrue(listed, listed.contains("dora@example.org"));
+    }
+
+    @Test
+    public void aTransferReceivedIsInTheBalanceHistoryUntilDeleted() throws Exception {
+        Account dora = walletUser("13900000319");
+        Account gus = StandInSession.register("13900000320", "Gus");
+        StandInServer.credit(gus.uid, 900);
+        StandInSession.post(gus, "wallet/api/client/v1/account/set_pwd", "{\"password\":\"pw\"}");
+        StandInSession.post(gus, "wallet/api/client/v1/trans/create", "{\"amount\":700,\"to_user_id\":" + dora.uid + ",\"password\":\"pw\"}");
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        view(wallet, R.id.rl_pocket_money).performClick();
+        PocketMoneyActivity history = open(wallet, PocketMoneyActivity.class);
+        ListView rows = view(history, R.id.pzlv_pocket_money);
+        waitFor(() -> shows(history, "+7.00"));
+        shadowOf(rows).populateItems();
+        rows.getChildAt(0).performLongClick();
+        tapInDialog(history.getString(R.string.ok));
+        waitFor(() -> rows.getAdapter().getCount() == 0);
+
+        String left = StandInSession.post(dora, "wallet/api/client/v1/financial/get", "{}");
+        assertTrue(left, left.contains("\"details\":[]"));
     }
 }

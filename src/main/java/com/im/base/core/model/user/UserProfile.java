@@ -100,6 +100,14 @@ public class UserProfile implements com.lanvevo.core.account.profile.ProfileData
         return vibrateNotificationEnabled;
     }
 
+    public boolean isNewContactNotificationEnabled() {
+        return newContactNotificationEnabled;
+    }
+
+    public boolean isSoundNotificationEnabled() {
+        return soundNotificationEnabled;
+    }
+
     public void setAcceptJoinRoomInviteSetting(JoinRoomInvite a0) {
         this.acceptJoinRoomInviteSetting = a0;
     }

@@ -3,12 +3,14 @@ package com.platform.common.im.core.net;
 import com.app.client.core.api.params.ParamsFactory;
 import com.app.client.core.api.params.ParamsReader;
 import com.app.messenger.core.sdk.connection.ConnectionContext;
+import com.brinoro.model.ResultCode;
 import com.core.base.common.lib.util.LogUtil;
 import com.d.b.b.a.o.json.JsonException;
 import com.d.b.b.a.o.json.JsonObject;
 import com.google.common.collect.ImmutableCollection;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.facade.account.AccountManager2;
+import com.lanvevo.facade.listener.callback.base.MessageReceiveListener;
 import com.platform.client.config.ClientConfig;
 import com.sdk.client.core.base.socket.protocol.outbound.command.Command;
 import com.sdk.client.core.base.socket.transport.SessionNonce;
@@ -18,11 +20,14 @@ import com.shared.framework.base.core.registry.module.DefaultModuleRegistry;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import yx.parrot.im.client.MessageClientHolder;
+
 /**
  * The long connection. Once open it sends {"AUTH": {"uid", "tk"}} with the account's id and
  * token; the server's {"AUTH": {"r": 0}} marks the session authenticated, sends the commands
- * queued meanwhile and tells the session listener it is connected. Every other inbound frame goes
- * to the handler registered for its label.
+ * queued meanwhile and tells the session listener it is connected; any other "r" (a ResultCode) is
+ * told to the session listener and the app's receive listener, and the connection closes. Every
+ * other inbound frame goes to the handler registered for its label.
  */
 public abstract class ConnectionBase {
     public static final String AUTH = "AUTH";
@@ -131,6 +136,10 @@ public abstract class ConnectionBase {
         if (code != 0) {
             LogUtil.warn("Connection refused: " + code);
             messageSender.getListener().onConnectFailed(messageSender, ParamsReader.getStringOrEmpty(reply, "m"), code);
+            MessageReceiveListener receiver = MessageClientHolder.getListener();
+            if (receiver != null) {
+                receiver.onSocketAuthError(ResultCode.from(code));
+            }
             close();
             return;
         }

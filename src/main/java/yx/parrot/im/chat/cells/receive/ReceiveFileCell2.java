@@ -108,12 +108,12 @@ public abstract class ReceiveFileCell2 extends BaseGroupReceiveCell {
         DownloadManager.getInstance().cancelViewDownload(holder.roundImage);
         DownloadManager.getInstance()
                 .bindProgressView(holder.roundImage, holder.downloadProgress, message.getTextOrDefault());
-        holder.addressText.setText(message.getSourceId());
-        // The getTimestamp() value is formatted as a file size. When it is absent, INVISIBLE keeps
+        holder.addressText.setText(message.getFileName());
+        // The file size is shown formatted. When it is absent, INVISIBLE keeps
         // the line's space in the layout.
-        if (message.getTimestamp().isPresent()) {
+        if (message.getFileSize().isPresent()) {
             holder.infoText.setVisibility(View.VISIBLE);
-            holder.infoText.setText(FileUtils.formatFileSize(message.getTimestamp().get()));
+            holder.infoText.setText(FileUtils.formatFileSize(message.getFileSize().get()));
         } else {
             holder.infoText.setVisibility(View.INVISIBLE);
         }
@@ -155,8 +155,8 @@ public abstract class ReceiveFileCell2 extends BaseGroupReceiveCell {
                                             holder.roundImage, holder.downloadProgress,
                                             message.getStatus(), message.getStartTime(),
                                             message.getClientId(), ContentType.FILE);
-                            if (cache != null && message.getTimestamp().or(0L) > 0) {
-                                cache.setFileSize(message.getTimestamp().get());
+                            if (cache != null && message.getFileSize().or(0L) > 0) {
+                                cache.setFileSize(message.getFileSize().get());
                             }
 
                         }
@@ -171,15 +171,15 @@ public abstract class ReceiveFileCell2 extends BaseGroupReceiveCell {
     }
 
     private void bindFileIcon(ChatItemViewHolder holder) {
-        // An empty getAvatarUrl() gives the unknown icon. Otherwise an icon found by the
-        // getSourceId() name wins (resId > 0). Failing that, images load from the local path, and
+        // An empty file name gives the unknown icon. Otherwise an icon found by the
+        // file name wins (resId > 0). Failing that, images load from the local path, and
         // video and everything else get the unknown icon.
-        String fileName = message.getAvatarUrl();
+        String fileName = message.getFileName();
         if (StringUtils.isEmpty(fileName)) {
             holder.roundImage.setImageResource(R.drawable.ml_receive_file_unknown);
 
         } else {
-            int resId = FileUtils.getIconByFileName(message.getSourceId());
+            int resId = FileUtils.getIconByFileName(message.getFileName());
             if (resId > 0) {
                 holder.roundImage.setImageResource(resId);
             } else if (FileUtils.isImageFile(fileName)) {

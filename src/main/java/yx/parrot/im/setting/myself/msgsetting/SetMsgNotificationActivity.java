@@ -8,9 +8,9 @@ import android.widget.Switch;
 
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.im.base.core.model.user.UserProfile;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.core.net.api.http.model.request.account.EditSetRequest;
-import com.lanvevo.f.o.a.b.b.a.settings.PrivacySettings;
 import com.lanvevo.f.o.a.b.c.request.EditSetTask;
 import com.lanvevo.facade.account.AccountManager2;
 
@@ -23,7 +23,7 @@ import yx.parrot.im.mainview.ShanLiaoActivityWithBack;
 /**
  * New-message notifications: whether they are shown at all, for new friend requests, with a
  * sound and with vibration. Each switch is saved on the server at once; when that fails it goes
- * back to where it was.
+ * back to where it was, and a saved one is kept on the user's profile, which the notifications read.
  */
 public class SetMsgNotificationActivity extends ShanLiaoActivityWithBack {
 
@@ -45,23 +45,15 @@ public class SetMsgNotificationActivity extends ShanLiaoActivityWithBack {
         soundSwitch = (Switch) findViewById(R.id.switch_notification_sound);
         vibrateSwitch = (Switch) findViewById(R.id.switch_notification_vibrate);
 
-        Object stored = AccountManager2.getInstance().getSettings();
-        if (stored instanceof PrivacySettings) {
-            PrivacySettings settings = (PrivacySettings) stored;
-            notificationSwitch.setChecked(settings.isNotificationEnabled());
-            newContactSwitch.setChecked(settings.isNewContactNotificationEnabled());
-            soundSwitch.setChecked(settings.isSoundNotificationEnabled());
-            vibrateSwitch.setChecked(settings.isVibrateNotificationEnabled());
-        } else {
-            notificationSwitch.setChecked(true);
-            newContactSwitch.setChecked(true);
-            soundSwitch.setChecked(true);
-            vibrateSwitch.setChecked(true);
-        }
-        bind(notificationSwitch, checked -> new EditSetRequest().setNotificationEnabled(checked));
-        bind(newContactSwitch, checked -> new EditSetRequest().setNewContactNotificationEnabled(checked));
-        bind(soundSwitch, checked -> new EditSetRequest().setSoundNotificationEnabled(checked));
-        bind(vibrateSwitch, checked -> new EditSetRequest().setVibrateNotificationEnabled(checked));
+        UserProfile profile = (UserProfile) AccountManager2.getInstance().getCurrentUser();
+        notificationSwitch.setChecked(profile.isNotificationEnabled());
+        newContactSwitch.setChecked(profile.isNewContactNotificationEnabled());
+        soundSwitch.setChecked(profile.isSoundNotificationEnabled());
+        vibrateSwitch.setChecked(profile.isVibrationEnabled());
+        bind(notificationSwitch, checked -> new EditSetRequest().setNotificationEnabled(checked), profile::setNotificationEnabled);
+        bind(newContactSwitch, checked -> new EditSetRequest().setNewContactNotificationEnabled(checked), profile::setNewContactNotificationEnabled);
+        bind(soundSwitch, checked -> new EditSetRequest().setSoundNotificationEnabled(checked), profile::setSoundNotificationEnabled);
+        bind(vibrateSwitch, checked -> new EditSetRequest().setVibrateNotificationEnabled(checked), profile::setVibrateNotificationEnabled);
     }
 
     @Override
@@ -73,7 +65,8 @@ public class SetMsgNotificationActivity extends ShanLiaoActivityWithBack {
         EditSetRequest create(boolean checked);
     }
 
-    private void bind(final Switch view, final RequestFactory factory) {
+    /** Each change is sent; a successful one is kept on the profile the notifications read. */
+    private void bind(final Switch view, final RequestFactory factory, final java.util.function.Consumer<Boolean> keep) {
         view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
@@ -82,6 +75,9 @@ public class SetMsgNotificationActivity extends ShanLiaoActivityWithBack {
                     @Override
                     public void onMessage(BaseMessage response) {
                         ThreadUtils.runOnUiThread(() -> {
+                            if (response.isSuccess()) {
+                                keep.accept(isChecked);
+                            }
                             if (isFinishing() || response.isSuccess()) {
                                 return;
                             }

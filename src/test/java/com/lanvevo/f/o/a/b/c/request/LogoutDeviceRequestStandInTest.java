@@ -3,7 +3,6 @@ package com.lanvevo.f.o.a.b.c.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.app.messenger.core.sdk.service.message.MessageUtils;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.f.o.a.b.c.messaging.LogDeviceTask;
 import com.lanvevo.facade.network.http.service.model.response.settings.LogDeviceResponse;
@@ -30,10 +29,7 @@ public class LogoutDeviceRequestStandInTest {
     public static void loginTwice() throws Exception {
         StandInSession.start();
         phone = StandInSession.register("13900000091", "Ann");
-        StandInSession.post("yxsms/send", "{\"cc\":\"86\",\"mid\":\"13900000091\"}");
-        String session = StandInSession.post("yxuser/log", "{\"cc\":\"86\",\"mid\":\"13900000091\",\"di\":\"Pad\",\"c\":\""
-                + StandInServer.smsCode("86", "13900000091") + "\"}");
-        pad = new Account(phone.uid, MessageUtils.getStringOrEmpty(MessageUtils.parseData(session), "tk"));
+        pad = StandInSession.login("13900000091", "Pad");
     }
 
     @AfterClass

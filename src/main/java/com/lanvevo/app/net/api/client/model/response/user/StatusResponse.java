@@ -6,6 +6,7 @@ import com.lanvevo.app.protocol.api.push.event.model.user.ContactRelationEvent;
 import com.lanvevo.f.o.a.b.b.a.l.UserDetailListener;
 import com.platform.client.model.contact.PresenceKind;
 import com.platform.client.protocol.response.group.update.model.RelationUpdate;
+import com.sdk.model.protocol.user.status.data.model.UserStatus;
 
 /** The reply to a lookup of a user's online state ("yxuser/getstas"). */
 public final class StatusResponse extends ContactRelationEvent implements UserDetailListener {
@@ -24,6 +25,8 @@ public final class StatusResponse extends ContactRelationEvent implements UserDe
     @Override
     public void setLocation(UserLocation location) {
         this.location = location;
+        setUserStatus(new UserStatus(location.getUserId(), location.isOnline(), location.getLastActiveTime(),
+                com.domain.app.model.types.UserStatus.UNKNOWN));
     }
 
     public UserLocation getLocation() {

@@ -1,10 +1,10 @@
 package com.lanvevo.app.protocol.api.push.event.model.user;
 
-import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.lanvevo.core.protocol.api.user.message.response.status.UserStatusMessage;
 import com.platform.client.protocol.response.group.update.model.RelationUpdate;
 
-/** A user's last-seen state, as a status reply or push gives it. */
-public abstract class ContactRelationEvent extends BaseMessage {
+/** A user's last-seen state, as a status reply or push gives it (the profile screen reads it as a UserStatusMessage). */
+public abstract class ContactRelationEvent extends UserStatusMessage {
 
     /** The user the event is about. */
     public static final class Target {

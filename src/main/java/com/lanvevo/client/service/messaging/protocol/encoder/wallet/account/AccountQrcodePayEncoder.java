@@ -5,10 +5,14 @@ import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.client.service.messaging.protocol.entity.request.wallet.account.AccountQrcodePayParams;
 
 /**
- * Writes the parameters of the aggregated-pay account request; AccountQrcodePayParams holds none, so the object goes out empty.
+ * Writes the parameters of the aggregated-pay request: the scanned code's order id, order type and code number.
  */
 public class AccountQrcodePayEncoder {
     public static JsonObject encode(AccountQrcodePayParams params) {
-        return new ParamsBuilder().getParams();
+        return new ParamsBuilder()
+                .putString("order_id", params.getOrderId())
+                .putInt("order_type", params.getOrderType())
+                .putString("qrcode_number", params.getQrCodeNumber())
+                .getParams();
     }
 }

@@ -18,7 +18,8 @@ abstract class NamedMessageBase extends BaseCommand {
   /**
    * Null and empty titles both come back as absent, so callers never get an empty string.
    */
-  public final Optional<String> getTitle() {
+  @Override
+  public final Optional<String> getMessage() {
     return Optional.fromNullable(Strings.emptyToNull(title));
   }
 

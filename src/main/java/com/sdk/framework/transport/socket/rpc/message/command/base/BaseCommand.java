@@ -21,7 +21,7 @@ public class BaseCommand {
     }
 
     public long getSenderId() {
-        return 0;
+        return com.lanvevo.facade.account.AccountManager2.getInstance().getUserId();
     }
 
     public String getUuid() {

@@ -43,6 +43,7 @@ public class PrivateChatMessage extends ChatMessageProto {
     private String pruuid;
     private String refuuid;
     private String msg;
+    private ReplyKeyboard replyKeyboard;
 
     public PrivateChatMessage(ChatMemberRef sender, long msmuid, int msgtp, String a3, String uuid, long mscs, long tmstp, String alt, int tp, int ivttp, String ntfctt, String minver, List<ReferenceProto.ReferenceInfo> reference, String refern, Optional<List<MentionRef>> unregRefern, long vibet, int sdt, boolean dntcnt, ImmutableList<Mention> atLinks, ImmutableList<Mention> refMentions, int refsdt, Sender a21, String a22, ReplyKeyboard a23, EmotionExtra a24, String msmusig, String pruuid, GameInfo a27, String refuuid) {
         this.sender = sender;
@@ -69,6 +70,12 @@ public class PrivateChatMessage extends ChatMessageProto {
         this.pruuid = pruuid;
         this.refuuid = refuuid;
         this.msg = a3;
+        this.replyKeyboard = a23;
+    }
+
+    /** The reply keyboard a bot sent with the message ("rpkbds"). */
+    public Optional<ReplyKeyboard> getReplyKeyboard() {
+        return Optional.fromNullable(replyKeyboard);
     }
 
     @Override

@@ -1,0 +1,382 @@
+package yx.parrot.im.chat;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.MediaRecorder;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.app.messenger.core.sdk.service.message.MessageUtils;
+import com.app.client.core.api.params.ParamsFactory;
+import com.app.client.core.api.params.ParamsReader;
+import com.d.b.b.a.o.json.JsonObject;
+import com.lanvevo.android.cache.AccountPrefs;
+
+import app.parrot.im.chat.bottombar.SendContactActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import standin.server.Screens;
+import standin.server.StandInServer;
+import standin.server.StandInSession;
+import parrot.im.utils.FileUtils;
+import yx.parrot.im.R;
+import yx.parrot.im.chat.file.DocumentSelectActivity;
+import yx.parrot.im.chat.groupchat.GroupChatActivity;
+import yx.parrot.im.chat.location.SendLocationDetailAcitivity;
+import yx.parrot.im.chat.photo.MultiSelectAlbumActivity;
+import yx.parrot.im.service.MessageService;
+import yx.parrot.im.setting.myself.ClearCacheActivity;
+import yx.parrot.im.setting.myself.chatsetting.ChatSettingActivity;
+import yx.parrot.im.widget.dialog.ConfirmDialog;
+
+/** The chat screens' media and card messages: what the user picks in a chat reaches the other user. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class ChatMediaScreensTest extends Screens {
+    private static StandInSession.Account alice;
+    private static StandInSession.Account bob;
+    private static StandInSession.Account carol;
+
+    @BeforeClass
+    public static void users() throws Exception {
+        alice = StandInSession.register("13900000191", "Alice");
+        bob = StandInSession.register("13900000192", "Bob");
+        carol = StandInSession.register("13900000193", "Carol");
+        StandInSession.befriend(alice, bob);
+        StandInSession.befriend(alice, carol);
+    }
+
+    /** Signed in, the app's message service runs, and the user lets the app read storage, record and locate. */
+    @Before
+    public void signedIn() {
+        AccountPrefs.setLoggedIn(true);
+        Robolectric.buildService(MessageService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @Test
+    public void aContactCardPickedInAChatReachesTheOtherUser() throws Exception {
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader bobIn = StandInSession.device(bobDevice, bob);
+            PersonalChatActivity chat = aliceChatsWithBob();
+            SendContactActivity picker = plusMenu(chat, R.string.menu_card, SendContactActivity.class);
+            ListView contacts = listIn(picker.getWindow().getDecorView());
+            waitFor(() -> contacts.getCount() == 2);
+            shadowOf(contacts).performItemClick(indexOf(contacts, "Carol"));
+            returnResult(chat, picker);
+
+            JsonObject card = StandInSession.next(bobIn, "TM");
+            assertEquals(alice.uid, ParamsReader.getLong(card, "msuid"));
+            assertEquals(carol.uid, ParamsReader.getLong(content(card), "uid"));
+        }
+    }
+
+    @Test
+    public void aPlacePickedInAChatReachesTheOtherUser() throws Exception {
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader bobIn = StandInSession.device(bobDevice, bob);
+            PersonalChatActivity chat = aliceChatsWithBob();
+            tapPlusMenu(chat, R.string.location);
+            Intent map = shadowOf(chat).getNextStartedActivityForResult().intent;
+            // without Play services the app picks on its AMap screen, which needs a location fix: the place it hands back is given here
+            assertEquals(SendLocationDetailAcitivity.class.getName(), map.getComponent().getClassName());
+            shadowOf(chat).receiveResult(map, 64, new Intent().putExtra("Latitude", 22.54).putExtra("Longitude", 114.06)
+                    .putExtra("title", "Civic Center").putExtra("address", "Fuzhong 3rd Rd"));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            JsonObject place = StandInSession.next(bobIn, "TM");
+            assertEquals(alice.uid, ParamsReader.getLong(place, "msuid"));
+            assertEquals("Civic Center", ParamsReader.getStringOrEmpty(content(place), ""));
+            assertEquals(114.06, ParamsReader.getDoubleOrDefault(content(place), "longitude", 0), 0);
+        }
+    }
+
+    @Test
+    public void aFilePickedInAChatIsUploadedAndReachesTheOtherUser() throws Exception {
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader bobIn = StandInSession.device(bobDevice, bob);
+            pickFile(aliceChatsWithBob(), "notes.txt", "minutes of the meeting");
+
+            JsonObject file = StandInSession.next(bobIn, "TM");
+            assertEquals(alice.uid, ParamsReader.getLong(file, "msuid"));
+            assertEquals("minutes of the meeting", new String(uploaded(file), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void aFilePickedInAGroupChatIsUploadedAndReachesTheOtherMember() throws Exception {
+        long rid = MessageUtils.getLong(MessageUtils.parseData(StandInSession.post(alice, "yxroom/cret",
+                "{\"rn\":\"Team\",\"uids\":\"" + bob.uid + "\"}")), "");
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader bobIn = StandInSession.device(bobDevice, bob);
+            StandInSession.connect(alice);
+            pickFile(Robolectric.buildActivity(GroupChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    GroupChatActivity.class).putExtra(GroupChatActivity.INTENT_KEY_GROUPID, rid)).setup().get(), "agenda.txt", "items for Monday");
+
+            JsonObject file = StandInSession.next(bobIn, "TM");
+            assertEquals(rid, ParamsReader.getLong(file, "msrid"));
+            assertEquals("items for Monday", new String(uploaded(file), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A file of the given text in the device's downloads, picked in the chat's file picker. */
+    private static void pickFile(Activity chat, String name, String text) throws Exception {
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        Files.write(new File(downloads, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+        DocumentSelectActivity picker = plusMenu(chat, R.string.chat_input_file, DocumentSelectActivity.class);
+        ListView files = listIn(picker.getWindow().getDecorView());
+        files.setItemChecked(indexOf(files, name), true);
+        picker.getRightButton().performClick();
+        returnResult(chat, picker);
+    }
+
+    @Test
+    public void aFileSentInAChatIsClearedFromTheCacheScreenOfChatSettings() throws Exception {
+        // Carol's chat holds no other media
+        try (Socket carolDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader carolIn = StandInSession.device(carolDevice, carol);
+            StandInSession.connect(alice);
+            pickFile(Robolectric.buildActivity(PersonalChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalChatActivity.class)
+                    .putExtra("INTENT_KEY_USERID", carol.uid).putExtra("INTENT_KEY_USER_NAME", "Carol")).setup().get(), "slides.txt", "twelve slides");
+            StandInSession.next(carolIn, "TM");
+        }
+        File sent = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "slides.txt");
+        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_clear_cache).performClick();
+        ClearCacheActivity cache = open(settings, ClearCacheActivity.class);
+        waitFor(() -> shows(cache, FileUtils.formatFileSize(sent.length())));
+        cache.getRightButton().performClick();
+        // the picker's rows: pictures, voice, videos, then files
+        ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(3).performClick();
+        tapInDialog(cache.getString(R.string.clear));
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+
+        assertFalse(sent.exists());
+    }
+
+    @Test
+    public void aPhotoPickedFromTheAlbumIsUploadedAndReachesTheOtherUser() throws Exception {
+        // a photo in the device's media store
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "beach.png");
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
+        File photo;
+        try (Cursor saved = media.query(media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row), null, null, null, null)) {
+            saved.moveToFirst();
+            photo = new File(saved.getString(saved.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)));
+        }
+        photo.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader bobIn = StandInSession.device(bobDevice, bob);
+            PersonalChatActivity chat = aliceChatsWithBob();
+            MultiSelectAlbumActivity album = plusMenu(chat, R.string.menu_album, MultiSelectAlbumActivity.class);
+            RecyclerView grid = album.findViewById(R.id.gridview);
+            waitFor(() -> grid.getChildCount() == 1);
+            tapSelector(grid.getChildAt(0).findViewById(R.id.ivPhoto));
+            album.findViewById(R.id.tvSender).performClick();
+            returnResult(chat, album);
+
+            JsonObject image = StandInSession.next(bobIn, "TM");
+            assertEquals(alice.uid, ParamsReader.getLong(image, "msuid"));
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), uploaded(image));
+        }
+    }
+
+    @Test
+    @Config(shadows = Microphone.class)
+    public void aVoiceMessageHeldToRecordIsUploadedAndReachesTheOtherUser() throws Exception {
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader bobIn = StandInSession.device(bobDevice, bob);
+            PersonalChatActivity chat = aliceChatsWithBob();
+            chat.findViewById(R.id.rlSwitchSound).performClick();
+            View holdToTalk = view(chat, R.id.tvHoldToTalk);
+            holdToTalk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            Thread.sleep(1100);
+            holdToTalk.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 5, 5, 0));
+            ChatMessageAdapter2 rows = chat.getChattingAdapter();
+            // the voice row uploads the recording
+            waitFor(() -> rows.getCount() > 0 && rows.getItem(rows.getCount() - 1).getMessage().getUploadState() == ChatMessage.UploadState.SUCCESS);
+
+            JsonObject voice = StandInSession.next(bobIn, "TM");
+            assertEquals(alice.uid, ParamsReader.getLong(voice, "msuid"));
+            assertArrayEquals(Microphone.RECORDED, uploaded(voice));
+        }
+    }
+
+    /** The device's microphone: what the app's MediaRecorder records lands in its output file when it stops. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        static final byte[] RECORDED = "#!AMR\n a second of voice".getBytes(StandardCharsets.UTF_8);
+
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try {
+                Files.write(new File(getOutputPath()).toPath(), RECORDED);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @Test
+    public void aPlaceAndAFileFromTheOtherUserShowInTheOpenChat() throws Exception {
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(bobDevice, bob);
+            PersonalChatActivity chat = aliceChatsWithBob();
+            fromBob(bobDevice, 3, "{\\\"latitude\\\":22.54,\\\"longitude\\\":114.06,\\\"\\\":\\\"Civic Center\\\"}");
+            fromBob(bobDevice, 11, "{\\\"fn\\\":\\\"report.pdf\\\",\\\"siz\\\":2048,\\\"url\\\":\\\"http://127.0.0.1/files/9/report.pdf\\\"}");
+            waitFor(() -> shows(chat, "Civic Center") && shows(chat, "report.pdf"));
+        }
+    }
+
+    @Test
+    public void aShakeFromThePlusMenuReachesTheFriend() throws Exception {
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader bobIn = StandInSession.device(bobDevice, bob);
+            PersonalChatActivity chat = aliceChatsWithBob();
+            tapPlusMenu(chat, R.string.shake);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etVibrateText)).setText("wake up");
+            tapInDialog(chat.getString(android.R.string.ok));
+
+            JsonObject shake = StandInSession.next(bobIn, "VIBREQ");
+            assertEquals(alice.uid, ParamsReader.getLong(shake, "msuid"));
+            assertEquals("wake up", ParamsReader.getStringOrEmpty(ParamsReader.getParams(shake, "msg"), "t"));
+        }
+    }
+
+    /** Bob's device sends Alice a message of the given type, its content as the app encodes it. */
+    private static void fromBob(Socket bobDevice, int type, String content) throws Exception {
+        bobDevice.getOutputStream().write(("{\"TM\":{\"mstuid\":" + alice.uid + ",\"rmtp\":1,\"msgtp\":" + type + ",\"uuid\":\""
+                + UUID.randomUUID() + "\",\"msg\":\"" + content + "\"}}\n").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Alice's app, connected, opens her chat with Bob. */
+    private static PersonalChatActivity aliceChatsWithBob() throws Exception {
+        StandInSession.connect(alice);
+        return Robolectric.buildActivity(PersonalChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalChatActivity.class)
+                        .putExtra("INTENT_KEY_USERID", bob.uid).putExtra("INTENT_KEY_USER_NAME", "Bob")).setup().get();
+    }
+
+    /** Opens the chat's plus menu, taps the entry of the given title and opens the screen it starts. */
+    private static <T extends Activity> T plusMenu(Activity chat, int title, Class<T> type) throws Exception {
+        tapPlusMenu(chat, title);
+        return open(chat, type);
+    }
+
+    private static void tapPlusMenu(Activity chat, int title) {
+        chat.findViewById(R.id.flPlus).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ArrayList<View> titles = new ArrayList<>();
+        menu.getContentView().findViewsWithText(titles, chat.getString(title), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(((View) titles.get(0).getParent()).performClick());
+    }
+
+    /** A tap on the selector mark at the top right of a picture. */
+    private static void tapSelector(View picture) {
+        float x = picture.getWidth() - 10, y = 10;
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first list the view holds. */
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    private static int indexOf(ListView list, String text) {
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            items.add(String.valueOf(list.getItemAtPosition(i)));
+        }
+        assertTrue(text + " in " + items, items.contains(text));
+        return items.indexOf(text);
+    }
+
+    /** Hands the result the picker finished with back to the chat that started it. */
+    private static void returnResult(Activity chat, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(chat).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The content of a chat message, as its sender's app wrote it. */
+    private static JsonObject content(JsonObject message) throws Exception {
+        return ParamsFactory.parseParams(ParamsReader.getStringOrEmpty(message, "msg"));
+    }
+
+    /** What the stand-in serves at the url of the message's attachment. */
+    private static byte[] uploaded(JsonObject message) throws Exception {
+        try (InputStream in = new URL(ParamsReader.getStringOrEmpty(content(message), "url")).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package yx.parrot.im.login;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.Screens;
+import standin.server.StandInServer;
+import standin.server.StandInSession;
+import yx.parrot.im.R;
+import yx.parrot.im.utils.click.ClickUtils;
+import yx.parrot.im.virtual.LoginActivity;
+import yx.parrot.im.setting.myself.BindPwdActivity;
+import yx.parrot.im.setting.myself.LogoutPromptActivity;
+import yx.parrot.im.setting.myself.privacysecurit.VerifyPwdActivity;
+
+/**
+ * The account's security screens: the two-step password changed once the old one is given, a new
+ * phone bound with the SMS code sent to it, and a request with a token ended elsewhere.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest extends Screens {
+
+    @Test
+    public void thePasswordIsChangedAfterTheOldOneIsGiven() throws Exception {
+        StandInSession.Account ann = StandInSession.register("13900000601", "Ann");
+        StandInSession.post(ann, "yxuser/bindpas", "{\"pwd\":\"secret1\"}");
+        StandInSession.signIn(ann);
+        Activity settings = Robolectric.setupActivity(BindPwdActivity.class);
+        view(settings, R.id.rlChangePwd).performClick();
+        Activity verify = open(settings, VerifyPwdActivity.class);
+        ((EditText) view(verify, R.id.et_password)).setText("secret1");
+        view(verify, R.id.btn_next).performClick();
+        ResetPwdActivity reset = open(verify, ResetPwdActivity.class);
+        ((EditText) view(reset, R.id.edtInputPassword)).setText("secret2");
+        ((EditText) view(reset, R.id.edtInputPasswordAgain)).setText("secret2");
+        reset.getRightButton().performClick();
+
+        open(reset, BindPwdActivity.class);
+        assertTrue(StandInSession.post("yxuser/log", "{\"cc\":\"86\",\"mid\":\"13900000601\",\"psw\":\"secret2\"}").contains("\"r\":0"));
+    }
+
+    @Test
+    public void aPhoneIsBoundWithTheCodeSentToIt() throws Exception {
+        StandInSession.Account bea = StandInSession.register("13900000602", "Bea");
+        StandInSession.signIn(bea);
+        Activity prompt = Robolectric.setupActivity(LogoutPromptActivity.class);
+        ClickUtils.isFastClick(null);
+        view(prompt, R.id.tv_logout_bind).performClick();
+        Activity bind = open(prompt, BindPhoneActivity.class);
+        ((EditText) view(bind, R.id.et_country_code)).setText("86");
+        ((EditText) view(bind, R.id.et_phone_number)).setText("13900000612");
+        view(bind, R.id.tv_get_verify_code).performClick();
+        waitFor(() -> StandInServer.smsCode("86", "13900000612") != null);
+        ((EditText) view(bind, R.id.et_verify_code)).setText(StandInServer.smsCode("86", "13900000612"));
+        view(bind, R.id.btn_next).performClick();
+
+        waitFor(bind::isFinishing);
+        assertTrue(StandInSession.post(bea, "yxbind/checkbind", "{}").contains("\"mid\":\"13900000612\""));
+    }
+
+    /** A token ended from another device is refused (r 2): the screen asks to log in again and OK goes back to login. */
+    @Test
+    public void aRequestWithATokenEndedElsewhereAsksToLogInAgain() throws Exception {
+        StandInSession.Account cid = StandInSession.register("13900000603", "Cid");
+        StandInSession.post(StandInSession.login("13900000603", "Pad"), "yxuser/outdev", "{\"duuid\":\"\"}");
+        StandInSession.signIn(cid);
+        Activity bind = Robolectric.setupActivity(BindPhoneActivity.class);
+        ((EditText) view(bind, R.id.et_country_code)).setText("86");
+        ((EditText) view(bind, R.id.et_phone_number)).setText("13900000613");
+        view(bind, R.id.tv_get_verify_code).performClick();
+
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        open(bind, LoginActivity.class);
+    }
+}

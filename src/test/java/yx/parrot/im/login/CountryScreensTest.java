@@ -1,0 +1,80 @@
+package yx.parrot.im.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Map;
+
+import standin.server.Screens;
+import standin.server.StandInServer;
+import yx.parrot.im.R;
+import yx.parrot.im.utils.click.ClickUtils;
+import yx.parrot.im.virtual.RealLoginActivity;
+import yx.parrot.im.widget.SearchBar;
+
+/**
+ * The country pickers of the login: a country picked from the shipped list fills the phone login's
+ * code and name, one of virtual numbers comes from the server's list and fills the virtual login;
+ * the search lists the countries that match.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CountryScreensTest extends Screens {
+
+    @Test
+    public void aCountryPickedFromTheListFillsThePhoneLogin() throws Exception {
+        RealLoginActivity login = Robolectric.buildActivity(RealLoginActivity.class,
+                RealLoginActivity.newIntent(RuntimeEnvironment.getApplication(), RealLoginActivity.PHONE_LOGIN_TAG)).setup().get();
+        ClickUtils.isFastClick(null);
+        view(login, R.id.rlSelectCountry).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
+        SelectCountryActivity picker = Robolectric.buildActivity(SelectCountryActivity.class, request.intent).setup().get();
+        shadowOf(((AlphabetListView) view(picker, R.id.lvDistrict)).getListView()).clickFirstItemContainingText("United Kingdom");
+
+        shadowOf(login).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("44", ((TextView) view(login, R.id.tvDistrictNo)).getText().toString());
+        assertEquals("United Kingdom", ((TextView) view(login, R.id.tvSelectCountry)).getText().toString());
+    }
+
+    @Test
+    public void aCountryOfVirtualNumbersComesFromTheServersList() throws Exception {
+        StandInServer.catalogue("countries").add(Map.of("k", "+44", "l", "United Kingdom", "url", "UnitedKingdom"));
+        RealLoginActivity login = Robolectric.buildActivity(RealLoginActivity.class,
+                RealLoginActivity.newIntent(RuntimeEnvironment.getApplication(), RealLoginActivity.VIRTUAL_LOGIN_TAG)).setup().get();
+        View virtual = view(login, R.id.rlVirtualLogin);
+        ClickUtils.isFastClick(null);
+        virtual.findViewById(R.id.rlSelectCountry).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
+        SelectNetworkCountryActivity picker = Robolectric.buildActivity(SelectNetworkCountryActivity.class, request.intent).setup().get();
+        ListView rows = ((AlphabetListView) view(picker, R.id.lvDistrict)).getListView();
+        waitFor(() -> rows.getCount() > 0);
+        shadowOf(rows).clickFirstItemContainingText("United Kingdom");
+
+        shadowOf(login).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("44", ((TextView) virtual.findViewById(R.id.tvDistrictNo)).getText().toString());
+        assertEquals("United Kingdom", ((TextView) virtual.findViewById(R.id.tvSelectCountry)).getText().toString());
+    }
+
+    /** The search lists only countries whose name or code holds the text, no letter rows. */
+    @Test
+    public void theSearchListsTheCountriesThatMatch() throws Exception {
+        SelectCountryActivity picker = Robolectric.buildActivity(SelectCountryActivity.class,
+                SelectCountryActivity.newIntent(RuntimeEnvironment.getApplication(), "86")).setup().get();
+        view(picker, R.id.rlVirtualSearchRoot).performClick();
+        ((SearchBar) view(picker, R.id.slSearchBar)).getEditTextView().setText("Unit");
+        ListView rows = ((AlphabetListView) view(picker, R.id.lvDistrict)).getListView();
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals(0, shadowOf(rows).findIndexOfItemContainingText("United Kingdom"));
+    }
+}

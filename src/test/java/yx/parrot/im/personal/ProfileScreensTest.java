@@ -1,0 +1,123 @@
+package yx.parrot.im.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.server.Screens.open;
+import static standin.server.Screens.view;
+import static standin.server.Screens.waitFor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.app.messenger.core.sdk.service.message.MessageUtils;
+import com.lanvevo.facade.api.MessageQueryFacade;
+import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource.SourceType;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.server.StandInServer;
+import standin.server.Screens;
+import standin.server.StandInSession;
+import standin.server.StandInSession.Account;
+import yx.parrot.im.R;
+import yx.parrot.im.mainview.MainTabActivity;
+import yx.parrot.im.personal.personalinfo.OtherReportActivity;
+import yx.parrot.im.setting.myself.mydetails.EditNickNameActivity;
+
+/** Ann's view of her friend Bea's profile: online state, remark, blacklist and report. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileScreensTest extends Screens {
+    private static Account ann;
+    private static Account bea;
+
+    @BeforeClass
+    public static void registerFriends() throws Exception {
+        ann = StandInSession.register("13900000071", "Ann");
+        bea = StandInSession.register("13900000072", "Bea");
+        StandInSession.befriend(ann, bea);
+    }
+
+    @Test
+    public void theProfileShowsWhenBeaWasLastSeen() throws Exception {
+        TextView status = view(beaProfile(), R.id.tv_info_status);
+        waitFor(() -> status.getText().length() > 0);
+    }
+
+    @Test
+    public void annGivesBeaARemark() throws Exception {
+        NewPersonDetailActivity profile = beaProfile();
+        view(profile, R.id.rl_info_remark).performClick();
+        EditNickNameActivity edit = open(profile, EditNickNameActivity.class);
+        ((EditText) view(edit, R.id.edtNickName)).setText("Bee");
+        edit.getRightButton().performClick();
+        waitFor(edit::isFinishing);
+        assertTrue(beaAsAnnSeesHer().contains("\"rmk\":\"Bee\""));
+    }
+
+    @Test
+    public void annBlocksBeaFromTheProfileMenu() throws Exception {
+        ((Switch) view(more(), R.id.sb_person_detail_blacklist)).performClick();
+        waitFor(() -> beaAsAnnSeesHer().contains("\"ib\":true"));
+    }
+
+    @Test
+    public void annReportsBeaInHerOwnWords() throws Exception {
+        PersonDetailMoreActivity more = more();
+        view(more, R.id.rl_person_detail_report).performClick();
+        Intent asked = shadowOf(more).peekNextStartedActivityForResult().intent;
+        OtherReportActivity report = open(more, OtherReportActivity.class);
+        ((EditText) view(report, R.id.et_ModifyText)).setText("sends me spam every day");
+        report.getRightButton().performClick();
+        shadowOf(more).receiveResult(asked, Activity.RESULT_OK, shadowOf(report).getResultIntent());
+        waitFor(() -> StandInServer.feedback().toString().contains("cr=sends me spam every day"));
+    }
+
+    @Test
+    public void beaScansAnnsCodeAndHerProfileOpens() throws Exception {
+        String code = MessageUtils.getStringOrEmpty(MessageUtils.parseData(StandInSession.post(ann, "yxuser/getqrc", "{}")), "qrc");
+        StandInSession.signIn(bea);
+        ActivityController<MainTabActivity> tabs = scanned(code);
+        Intent[] profile = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; (next = shadowOf(tabs.get()).getNextStartedActivity()) != null; ) {
+                profile[0] = next.getComponent() != null
+                        && NewPersonDetailActivity.class.getName().equals(next.getComponent().getClassName()) ? next : profile[0];
+            }
+            return profile[0] != null;
+        });
+        assertEquals(ann.uid, profile[0].getLongExtra("INTENT_KEY_USERID", 0));
+        tabs.pause().stop().destroy();
+    }
+
+    private static PersonDetailMoreActivity more() throws Exception {
+        NewPersonDetailActivity profile = beaProfile();
+        profile.getRightButton().performClick();
+        return open(profile, PersonDetailMoreActivity.class);
+    }
+
+    /** Bea's profile as Ann opens it from her contacts, once the long connection has synced them. */
+    private static NewPersonDetailActivity beaProfile() throws Exception {
+        StandInSession.connect(ann);
+        waitFor(() -> MessageQueryFacade.getInstance().isFriend(bea.uid));
+        return Robolectric.buildActivity(NewPersonDetailActivity.class, NewPersonDetailActivity.getStartIntent(
+                RuntimeEnvironment.getApplication(), bea.uid, "Bea", SourceType.USER_ID)).setup().get();
+    }
+
+    private static String beaAsAnnSeesHer() {
+        try {
+            return StandInSession.post(ann, "yxuser/otherinf", "{\"tuid\":" + bea.uid + "}");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
