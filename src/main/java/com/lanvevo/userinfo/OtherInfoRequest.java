@@ -51,6 +51,7 @@ public final class OtherInfoRequest extends HttpRequest {
         // the two must describe the same reply.
         if (message.isSuccess()) {
             ContactSyncer.getInstance().applyContactList(getOtherInfoResponse().getInfo());
+            ContactSyncer.getInstance().applyMetooUser(getOtherInfoResponse().getUserData());
         }
     }
 

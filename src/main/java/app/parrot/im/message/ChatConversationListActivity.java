@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvevo.core.event.dispatch.EventDispatcher;
+import com.lanvevo.core.manager.UserManager;
+import com.lanvevo.facade.api.ContactManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +93,16 @@ public class ChatConversationListActivity extends MainTabBaseActivity implements
             conversations.clear();
             if (groups != null) {
                 conversations.addAll(groups);
+            }
+            for (Conversation c : conversations) {
+                // A stranger is not cached: its profile is fetched, and the list reloaded once it is.
+                if (c.getRoomId() == 0 && !UserManager.getInstance().hasUser(c.getUserId())) {
+                    ContactManager.getInstance().syncUser(message -> {
+                        if (UserManager.getInstance().hasUser(c.getUserId())) {
+                            TaskExecutor.getInstance().refreshConversationList();
+                        }
+                    }, c.getUserId());
+                }
             }
             adapter.notifyDataSetChanged();
             showEmptyState();

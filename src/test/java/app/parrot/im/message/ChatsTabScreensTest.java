@@ -36,6 +36,7 @@ public class ChatsTabScreensTest extends Screens {
             carolDevice.getOutputStream().write(("{\"TM\":{\"mstuid\":" + alice.uid + ",\"rmtp\":1,\"msgtp\":0,\"uuid\":\"carol-1\""
                     + ",\"msg\":\"{\\\"\\\":\\\"hello there\\\"}\"}}\n").getBytes(StandardCharsets.UTF_8));
             waitFor(() -> "1".contentEquals(((TextView) tabs.findViewById(R.id.tvNewMessageNumber)).getText()));
+            waitFor(() -> shows(tabs.getLocalActivityManager().getCurrentActivity(), "Carol"));
         }
     }
 }

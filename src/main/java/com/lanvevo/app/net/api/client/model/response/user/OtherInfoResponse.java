@@ -2,7 +2,9 @@ package com.lanvevo.app.net.api.client.model.response.user;
 
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.chat.client.data.remote.sync.conversation.MetooEvent;
+import com.chat.client.data.remote.sync.conversation.ServerMetooUserData;
 import com.chat.client.model.user.Contact;
+import com.chat.client.model.user.LocalPathUtils;
 import com.lanvevo.app.net.api.client.model.query.user.TuidSigQuery;
 import com.lanvevo.f.o.a.b.b.a.l.UserInfoListener;
 import com.lanvevo.f.o.a.b.b.a.settings.PresenceHolder;
@@ -30,6 +32,17 @@ public final class OtherInfoResponse extends BaseMessage implements UserInfoList
 
     public UserInfo getUserInfo() {
         return userInfo;
+    }
+
+    /** A person's profile with its name, which the contact syncer keeps; null for other users. */
+    public ServerMetooUserData getUserData() {
+        if (!(userInfo instanceof GeneralUserInfo) || userInfo instanceof OfficialUserInfo) {
+            return null;
+        }
+        GeneralUserInfo info = (GeneralUserInfo) userInfo;
+        return new ServerMetooUserData(info.getId(), Contact.ContactType.GENERAL, new LocalPathUtils(
+                info.getName().getNickname(), info.getName().getPinyin(), info.getName().getSortKey()),
+                info.getPortrait(), null, info.getUsername(), info.getDescription(), null);
     }
 
     /**
