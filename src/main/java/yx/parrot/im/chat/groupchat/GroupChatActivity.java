@@ -355,11 +355,16 @@ public class GroupChatActivity extends ChatActivity {
 
     private ChatMessage newOutgoing(ContentType type) {
         ChatMessage message = new ChatMessage(UUID.randomUUID().toString())
-                .setKind(MessageType.MESSAGE_GROUP_TO)
                 .setSendResult(MessageStatus.SENDING)
                 .setAvatarUrl(AccountManager2.getInstance().getAvatarUrl())
                 .setTextType(type)
                 .setTimestamp(System.currentTimeMillis());
+        return toGroup(message);
+    }
+
+    /** Makes the row this group's outgoing message from the signed-in user. */
+    private ChatMessage toGroup(ChatMessage message) {
+        message.setKind(MessageType.MESSAGE_GROUP_TO);
         message.setGroupId(String.valueOf(groupId));
         message.setChatId(groupId);
         message.setSenderName(AccountManager2.getInstance().getNickname());
@@ -428,10 +433,7 @@ public class GroupChatActivity extends ChatActivity {
         }
         // a row from the input box becomes this group's outgoing message
         if (chatMessage.getMessageType() != MessageType.MESSAGE_GROUP_TO) {
-            chatMessage.setKind(MessageType.MESSAGE_GROUP_TO);
-            chatMessage.setGroupId(String.valueOf(groupId));
-            chatMessage.setChatId(groupId);
-            chatMessage.setSenderName(AccountManager2.getInstance().getNickname());
+            toGroup(chatMessage);
             if (chatMessage.getClientId() == null) {
                 chatMessage.setClientId(UUID.randomUUID().toString());
             }
