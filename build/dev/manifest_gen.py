@@ -64,7 +64,7 @@ yx.parrot.im.setting.myself.privacysecurit.UnlockGesturePwdActivity yx.parrot.im
 yx.parrot.im.setting.myself.privacysecurit.ReSetGesturePasswordActivity yx.parrot.im.setting.myself.privacysecurit.VerifyPwdActivity
 yx.parrot.im.setting.myself.privacysecurit.ForgetPwdActivity yx.parrot.im.setting.myself.privacysecurit.MyBlacklistActivity
 yx.parrot.im.setting.myself.chatsetting.GlobalChatRoomBackgroundSettingActivity yx.parrot.im.setting.myself.chatsetting.IndividualChatRoomBackgroundSettingActivity
-yx.parrot.im.setting.myself.chatsetting.ChatRoomBackgroundSettingActivity yx.parrot.im.setting.myself.chatsetting.ChatBgPreviewActivity
+yx.parrot.im.setting.myself.chatsetting.ChatBgPreviewActivity
 yx.parrot.im.setting.myself.emotionshop.EmotionShopActivity yx.parrot.im.setting.myself.languagepackage.LanguageActivity
 yx.parrot.im.setting.myself.msgsetting.SetMsgNotificationActivity yx.parrot.im.setting.crop.CropActivity yx.parrot.im.setting.editimage.EditImageActivity
 yx.parrot.im.login.BindPhoneActivity yx.parrot.im.login.BindEmailActivity yx.parrot.im.personal.PersonDetailMoreActivity yx.parrot.im.personal.SecuredKeyActivity

@@ -114,7 +114,9 @@ public final class StandInServer {
         long owner;
         String rn = "";
         String pt = "";
-        String notice = "";
+        /** The owner's switches kept as sent: members may talk in the mic ("emarm"), edit the name and picture
+         * ("eernap"), switch self-destruct mode ("essd"); the member limit ("ermarm"). */
+        final Map<String, String> switches = new HashMap<>();
         final Set<Long> admins = new LinkedHashSet<>();
         final Set<Long> members = new LinkedHashSet<>();
         final Map<Long, String> remarks = new HashMap<>();
@@ -122,6 +124,8 @@ public final class StandInServer {
         Object music = "";
         /** Only the owner and the admins may talk ("erma"). */
         boolean allMuted;
+        /** Anyone with the group's link or code may join ("eijr"). */
+        boolean joinable;
         /** The group's messages as relayed, oldest first, and per member the mscs its cleared history reaches. */
         final List<Map<String, Object>> history = new ArrayList<>();
         final Map<Long, Long> clearedTo = new HashMap<>();
@@ -233,8 +237,8 @@ public final class StandInServer {
      * A catalogue of the running stand-in that operators would fill: "games" (the keys of a game:
      * app_id, game_name, platform, ...), "bots" (a user profile), "emoticons" (a pack: uid, name,
      * and its stickers under "emts"), "countries" (of virtual numbers: k, l, url), "backgrounds"
-     * (bgid, pre, suf), "redpacket_themes" (id, name, zip, remark, update_time) or "channels" (of
-     * payment: type, platform). The list is
+     * (bgid, pre, suf), "redpacket_themes" (id, name, zip, remark, update_time), "channels" (of
+     * payment: type, platform) or "customer_services" (user_id, nick_name, user_name). The list is
      * live: what is added is served.
      */
     public static synchronized List<Map<String, Object>> catalogue(String name) {
@@ -774,15 +778,20 @@ public final class StandInServer {
             return map("", group.rid, "existsBlack", blocked ? 1 : 0);
         });
         endpoints.put("yxroom/edt", (body, user) -> {
-            Group group = group(body, user, true);
+            Group group = group(body, user, false);
+            if (!"1".equals(group.switches.get("eernap")) || !(body.containsKey("rn") || body.containsKey("pt"))) {
+                group(body, user, true);
+            }
             if (body.containsKey("rn")) {
                 group.rn = Json.toStr(body.get("rn"));
             }
             if (body.containsKey("pt")) {
                 group.pt = Json.toStr(body.get("pt"));
             }
-            if (body.containsKey("emarm")) {
-                group.notice = Json.toStr(body.get("emarm"));
+            for (String key : new String[] {"emarm", "eernap", "essd", "ermarm"}) {
+                if (body.containsKey(key)) {
+                    group.switches.put(key, Json.toStr(body.get(key)));
+                }
             }
             if (body.containsKey("erma")) {
                 group.allMuted = Json.toLong(body.get("erma"), 0) == 1;
@@ -790,7 +799,11 @@ public final class StandInServer {
             return null;
         });
         endpoints.put("yxrommb/inst", (body, user) -> {
+            // a plain member invites only when the group lets members invite ("eijr", shared with joining by link)
             Group group = group(body, user, false);
+            if (!group.joinable) {
+                group(body, user, true);
+            }
             for (long uid : ids(body.get("uids"))) {
                 if (users.containsKey(uid)) {
                     group.members.add(uid);
@@ -1016,6 +1029,11 @@ public final class StandInServer {
                     found.add(userJson(other, user));
                 }
             }
+            for (Map<String, Object> bot : catalogue0("bots")) {
+                if (!un.isEmpty() && Json.toStr(bot.get("un")).equalsIgnoreCase(un)) {
+                    found.add(bot);
+                }
+            }
             return map("ul", found);
         });
         // ---- password, email and phone binding
@@ -1105,7 +1123,7 @@ public final class StandInServer {
             return null;
         });
         // ---- per-chat settings are kept like the others
-        for (String tag : new String[] {"yxcht/setp", "yxprirm/change", "yxscrom/change", "yxroom/edtromij"}) {
+        for (String tag : new String[] {"yxcht/setp", "yxprirm/change", "yxscrom/change"}) {
             endpoints.put(tag, endpoints.get("yxuser/edset"));
         }
         // ---- reports and logs are recorded
@@ -1211,7 +1229,7 @@ public final class StandInServer {
             return null;
         });
         endpoints.put(v1 + "trans/receipt", (body, user) -> map("record", transfer(body, user)));
-        // the payment channels an operator set up, none at first; no customer service is set up
+        // the payment channels and customer services an operator set up, none at first
         endpoints.put(v1 + "channel/get", (body, user) -> {
             StringBuilder platforms = new StringBuilder();
             for (Map<String, Object> channel : catalogue0("channels")) {
@@ -1221,7 +1239,7 @@ public final class StandInServer {
             }
             return map("platforms", platforms.toString());
         });
-        endpoints.put(v1 + "customer_services/get", (body, user) -> map("cservices", new ArrayList<>()));
+        endpoints.put(v1 + "customer_services/get", (body, user) -> map("cservices", catalogue0("customer_services")));
         endpoints.put(v1 + "config/get", (body, user) -> map("config", walletConfig));
         endpoints.put("yxuser/gwi", (body, user) -> {
             User owner = require(Json.toLong(body.get("user_id"), user.uid));
@@ -1264,7 +1282,7 @@ public final class StandInServer {
         endpoints.put("game/gameinfo", (body, user) -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> game : catalogue0("games")) {
-                if (Json.toStr(game.get("app_id")).equals(Json.toStr(body.get("app")))) {
+                if (List.of(Json.toStr(body.get("app")).split(",")).contains(Json.toStr(game.get("app_id")))) {
                     out.add(game);
                 }
             }
@@ -1309,6 +1327,9 @@ public final class StandInServer {
             if (target[0] != GROUP_CHAT || group == null) {
                 throw new Refusal(1002, "no such group");
             }
+            if (!group.joinable) {
+                throw new Refusal(8, "the group lets nobody join by link");
+            }
             group.members.add(user.uid);
             List<Object> members = new ArrayList<>();
             for (long uid : group.members) {
@@ -1317,6 +1338,10 @@ public final class StandInServer {
                         "pt", member.pt));
             }
             return map("rid", group.rid, "frc", false, "en", true, "ul", members);
+        });
+        endpoints.put("yxroom/edtromij", (body, user) -> {
+            group(body, user, true).joinable = Json.toLong(body.get("eijr"), 0) == 1;
+            return null;
         });
         // mute ("ban" true) or unmute a member
         endpoints.put("yxrommb/distb", (body, user) -> {
@@ -1879,10 +1904,12 @@ public final class StandInServer {
         }
     }
 
-    /** The sync reply: friends under uich, groups under rich, then the messages kept meanwhile. */
+    /** The sync reply: the user and its friends under uich, groups under rich, then the messages kept meanwhile. */
     private void sync(Link link) {
         User user = users.get(link.uid);
+        // the client lists the user first among its contacts and opens its cloud disk as the chat with it
         List<Object> contacts = new ArrayList<>();
+        contacts.add(userJson(user, user));
         for (long uid : user.friends) {
             contacts.add(userJson(users.get(uid), user));
         }

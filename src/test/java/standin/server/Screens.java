@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,12 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.BufferedReader;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
+import yx.parrot.im.chat.PersonalChatActivity;
+import yx.parrot.im.chat.forward.ForwardActivity;
+import yx.parrot.im.chat.groupchat.GroupChatActivity;
 import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.scanentry.ScanLauncher;
 
@@ -62,8 +65,46 @@ public abstract class Screens {
         return tabs;
     }
 
-    /** On a screen that picks whom to send to, the row of the contacts page (the chats page is the other list) naming the user. */
-    public static View contactRow(View page, String name) {
+    /** The chat with the user, opened as the app's screens open it: the user's id and name in the intent. */
+    public static ActivityController<PersonalChatActivity> openChat(Account with, String name) {
+        return Robolectric.buildActivity(PersonalChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalChatActivity.class)
+                .putExtra("INTENT_KEY_USERID", with.uid).putExtra("INTENT_KEY_USER_NAME", name)).setup();
+    }
+
+    /** The group's chat, opened as the app's screens open it: the room id in the intent. */
+    public static GroupChatActivity openGroupChat(long rid) {
+        return Robolectric.buildActivity(GroupChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class)
+                .putExtra(GroupChatActivity.INTENT_KEY_GROUPID, rid)).setup().get();
+    }
+
+    /** Types the text in the chat's input and taps send. */
+    public static void typeAndSend(Activity chat, String text) {
+        ((EditText) view(chat, R.id.etInputMessage)).setText(text);
+        view(chat, R.id.btnSend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the chat's plus menu and taps the entry of the title. */
+    public static void tapPlusMenu(Activity chat, int title) {
+        view(chat, R.id.flPlus).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> titles = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewsWithText(titles, chat.getString(title), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(((View) titles.get(0).getParent()).performClick());
+    }
+
+    /** On a screen that picks whom to send to (forward, share), opens its contacts page and taps the row naming the user. */
+    public static void tapContact(ForwardActivity picker, String name) throws InterruptedException {
+        view(picker, R.id.tv_tab2).performClick();
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = contactRow(view(picker, R.id.vp), name)) != null);
+        row[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row of the contacts page (the chats page is the other list) naming the user. */
+    private static View contactRow(View page, String name) {
         if (page instanceof ListView) {
             View item = shadowOf((ListView) page).findItemContainingText(name);
             return item == null ? null : item.findViewById(R.id.rlContent);
@@ -75,21 +116,6 @@ public abstract class Screens {
             }
         }
         return null;
-    }
-
-    /** Runs the main looper until a frame holding the text reaches the other device (StandInSession.device). */
-    public static void waitForFrame(BufferedReader device, String text) throws InterruptedException {
-        StringBuilder frames = new StringBuilder();
-        waitFor(() -> {
-            try {
-                while (device.ready()) {
-                    frames.append(device.readLine());
-                }
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-            return frames.toString().contains(text);
-        });
     }
 
     /** Runs the main looper until the condition holds (replies come from the stand-in on other threads). */
@@ -110,11 +136,11 @@ public abstract class Screens {
         return view;
     }
 
-    /** Taps the text in the dialog on top (an action sheet row or a confirmation button). */
+    /** Taps the view reading the text in the dialog on top (an action sheet row or a confirmation button). */
     public static void tapInDialog(String text) {
         ArrayList<View> found = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        found.stream().filter(view -> text.contentEquals(((TextView) view).getText())).findFirst().get().performClick();
     }
 
     /** Whether the screen shows a text view reading the given text (list rows laid out first). */
@@ -126,7 +152,7 @@ public abstract class Screens {
         if (view instanceof ListView) {
             shadowOf((ListView) view).populateItems();
         }
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString().trim())) {
             return true;
         }
         if (view instanceof ViewGroup) {

@@ -1,6 +1,6 @@
 package standin.server;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,8 +39,10 @@ import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 import yx.parrot.im.service.MessageService;
 
@@ -114,6 +116,12 @@ public final class StandInSession {
         post(b, "yxct/aore", "{\"aid\":" + aid + ",\"res\":1}");
     }
 
+    /** The owner's new group of the name with the members on the stand-in: its room id. */
+    public static long createGroup(Account owner, String name, Account... members) throws Exception {
+        String uids = Arrays.stream(members).map(member -> String.valueOf(member.uid)).collect(Collectors.joining(","));
+        return MessageUtils.getLong(MessageUtils.parseData(post(owner, "yxroom/cret", "{\"rn\":\"" + name + "\",\"uids\":\"" + uids + "\"}")), "");
+    }
+
     /** Puts the account where AccountManager2 reads the signed-in user and its token. */
     public static void signIn(Account account) {
         ContextUtils.getSharedContext().getSharedPreferences("account", Context.MODE_PRIVATE).edit()
@@ -139,11 +147,7 @@ public final class StandInSession {
             assertTrue(await(l -> MessageSender.getInstance().connect(l)).isSuccess());
             connected = account.uid;
         }
-        for (int i = 0; i < 200 && !SessionNonce.getInstance().isAuthenticated(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(SessionNonce.getInstance().isAuthenticated());
+        Screens.waitFor(SessionNonce.getInstance()::isAuthenticated);
     }
 
     /** The account's other device: a plain socket signed in on the stand-in (its AUTH and user data UVD answered), read a frame a line. */
@@ -168,16 +172,38 @@ public final class StandInSession {
         throw new AssertionError("no " + label);
     }
 
+    /** The next chat message that reaches the device, checked to come from the sender; the main looper runs until one arrives. */
+    public static JsonObject nextMessageFrom(BufferedReader device, Account sender) throws Exception {
+        for (int i = 0; i < 200 && !device.ready(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        JsonObject message = next(device, "TM");
+        assertEquals(sender.uid, ParamsReader.getLong(message, "msuid"));
+        return message;
+    }
+
+    /** The device sends the user a chat message of the type as the app does, its content the json the app encodes it in. */
+    public static void sendMessage(Socket device, Account to, String uuid, int type, String content) throws Exception {
+        send(device, "\"mstuid\":" + to.uid + ",\"rmtp\":1", uuid, type, content);
+    }
+
+    /** The device sends the group a chat message of the type as the app does. */
+    public static void sendGroupMessage(Socket device, long rid, String uuid, int type, String content) throws Exception {
+        send(device, "\"msrid\":" + rid + ",\"rmtp\":2", uuid, type, content);
+    }
+
+    private static void send(Socket device, String chat, String uuid, int type, String content) throws Exception {
+        device.getOutputStream().write(("{\"TM\":{" + chat + ",\"msgtp\":" + type + ",\"uuid\":\"" + uuid
+                + "\",\"msg\":\"" + content.replace("\"", "\\\"") + "\"}}\n").getBytes(StandardCharsets.UTF_8));
+    }
+
     /** Runs the call with a listener and waits for the reply it gets. */
     @SuppressWarnings("unchecked")
     public static <T extends BaseMessage> T await(Consumer<MessageListener> call) throws InterruptedException {
         AtomicReference<BaseMessage> reply = new AtomicReference<>();
         call.accept(reply::set);
-        for (int i = 0; i < 200 && reply.get() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull("no reply", reply.get());
+        Screens.waitFor(() -> reply.get() != null);
         return (T) reply.get();
     }
 

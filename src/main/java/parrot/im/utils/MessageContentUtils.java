@@ -286,7 +286,7 @@ public class MessageContentUtils
             chatMessage.setThumbPath((String)((GroupCard)messageContent).getOptionalNotice().get());
         else
             chatMessage.setThumbPath("");
-        chatMessage.setParticipants(((GroupCard)messageContent).getMembers() == null ? null : toMentionUsers(((GroupCard)messageContent).getMembers()));
+        chatMessage.setMentions(((GroupCard)messageContent).getMembers() == null ? null : ((GroupCard)messageContent).getMembers());
         chatMessage.setSenderNick((String)((GroupCard)messageContent).getDecodedAvatar().or(""));
     }
 
@@ -303,17 +303,8 @@ public class MessageContentUtils
             chatMessage.setThumbPath((String)((GroupCard)messageContent).getOptionalNotice().get());
         else
             chatMessage.setThumbPath("");
-        chatMessage.setParticipants(((GroupCard)messageContent).getMembers() == null ? null : toMentionUsers(((GroupCard)messageContent).getMembers()));
+        chatMessage.setMentions(((GroupCard)messageContent).getMembers() == null ? null : ((GroupCard)messageContent).getMembers());
         chatMessage.setSenderNick((String)((GroupCard)messageContent).getDecodedAvatar().or(""));
-    }
-
-    /** The members of a shared group as the users of the message; a member's id is numeric. */
-    private static List<MentionUser> toMentionUsers(List<GroupCard.GroupMember> members) {
-        List<MentionUser> users = new ArrayList<>();
-        for (GroupCard.GroupMember member : members) {
-            users.add(new MentionUser(Long.parseLong(member.getUserId()), member.getOptionalNickname().or("")));
-        }
-        return users;
     }
 
     public static void setMentionContent(GroupChat controlMessage, ChatMessage chatMessage) {
@@ -349,6 +340,8 @@ public class MessageContentUtils
 
         chatMessage.setMessageList(list);
         chatMessage.setPlainText(originalText).setText(originalText);
+        // the text row shows the raw text until the message has a display text
+        chatMessage.setRawText(originalText);
 
         // The attachments get the mention spans as stored, without the offsets applied to list.
         chatMessage.setAttachments(((TextContent)controlMessage.getContent()).getBody().getMentionSpans());

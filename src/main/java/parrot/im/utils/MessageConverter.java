@@ -500,6 +500,7 @@ public final class MessageConverter {
             // The fields below apply to every type, after the switch has filled the type-specific
             // ones.
             chatMessage.setTextType(messageInfo.getContent().getType());
+            chatMessage.setTtl(messageInfo.getTimestamp());
             // The source id and extra data are copied only when non-null, so a null never replaces
             // a value already on the message.
             if (messageInfo.getSourceId() != null) {
@@ -787,6 +788,7 @@ public final class MessageConverter {
             }
 
             chatMessage.setTextType(securedPrivateChat.getContent().getType());
+            chatMessage.setTtl(securedPrivateChat.getTimestamp());
             if (securedPrivateChat.getSourceId() != null) {
                 chatMessage.setSourceId(securedPrivateChat.getSourceId());
             }
@@ -1214,6 +1216,12 @@ public final class MessageConverter {
                     }
                     chatMessage.setGroupId(String.valueOf(groupCardContent.getGroupId()));
                     chatMessage.setSessionName(groupCardContent.getGroupName());
+                    // the fields buildGroupCard reads when the card is forwarded, as setLocationContent fills them
+                    chatMessage.setDuration(groupCardContent.getGroupId());
+                    chatMessage.setFilePath(groupCardContent.getGroupName());
+                    chatMessage.setThumbPath(chatMessage.getSubText());
+                    chatMessage.setMentions(groupCardContent.getMembers());
+                    chatMessage.setSenderNick((String) groupCardContent.getDecodedAvatar().or(""));
                     break;
                 }
                 case BOT_USER_CARD:
@@ -1429,6 +1437,7 @@ public final class MessageConverter {
                     break;
             }
 
+            chatMessage.setTtl(groupChat.getTimestamp());
             if (groupChat.getSourceId() != null) {
                 chatMessage.setSourceId(groupChat.getSourceId());
             }
@@ -2247,12 +2256,13 @@ public final class MessageConverter {
     }
 
     private static GroupCard buildGroupCard(ChatMessage chatMessage) {
+        // the fields MessageContentUtils.setLocationContent fills from a card, as ShareGroupLinkToOthers fills them
         return new GroupCard(
-                Long.parseLong(chatMessage.getGroupId()),
-                chatMessage.getGroupName(),
-                chatMessage.getSubText(),
-                AvatarUrlHelper.wrapUrl(chatMessage.getCardAvatar(), chatMessage.getUrlToken()),
-                chatMessage.getGroupMembers() == null ? null : ImmutableList.copyOf(chatMessage.getGroupMembers()));
+                chatMessage.getDuration(),
+                chatMessage.getFilePath(),
+                chatMessage.getThumbPath(),
+                AvatarUrlHelper.wrapUrl(chatMessage.getSenderNick(), chatMessage.getUrlToken()),
+                chatMessage.getMentions());
     }
 
     private static BotUserCard buildBotUserCard(ChatMessage chatMessage) {

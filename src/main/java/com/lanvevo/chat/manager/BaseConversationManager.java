@@ -240,6 +240,11 @@ public abstract class BaseConversationManager extends ChatStore {
         return DeviceInfo.getDeviceId();
     }
 
+    @Override
+    protected ChatType chatType() {
+        return ChatType.GROUP_CHAT;
+    }
+
     protected abstract ConversationIndex getConversationIndex();
 
     protected abstract CounterCache getCounterCache();

@@ -685,7 +685,7 @@ public final class ChatManager extends BaseChatManager
 
   public void revokeMessage(long ownerId, String lastMdId, long mdId) {
     final RevokeRemoval revoke =
-        new RevokeRemoval(currentUserId(), mdId, lastMdId, ownerId, deviceId(), ChatType.PRIVATE_CHAT);
+        new RevokeRemoval(ownerId, mdId, lastMdId, System.currentTimeMillis(), String.valueOf(currentUserId()), ChatType.PRIVATE_CHAT);
     send(new RevokeNotice(revoke));
   }
 

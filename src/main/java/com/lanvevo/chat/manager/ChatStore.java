@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.app.client.data.db.dao.PrivateChatMessageDao;
 import com.app.common.storage.local.db.sqlite.dao.base.SqlHelper;
+import com.core.data.chat.type.ChatType;
 import com.app.chat.data.model.conversation.contact.Stranger;
 import com.app.chat.data.model.conversation.message.ChatMessage2;
 import com.app.chat.message.model.content.types.AudioFileContent;
@@ -20,10 +21,13 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 import com.d.b.b.a.o.json.JsonException;
 import com.lanvevo.android.cache.ContextUtils;
+import com.lanvevo.facade.data.cache.AppCache;
 import com.lanvevo.message.MessageListConverter;
 import com.lanvevo.chat.state.ChatState;
 import com.lanvevo.core.manager.CacheManager;
+import com.kit.core.data.store.ChatStateCache;
 import com.kit.core.data.store.api.ChatStoreApi;
+import com.kit.core.model.message.state.DefaultChatState;
 import com.kit.core.model.message.info.MessageInfo;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 import java.util.Collection;
@@ -148,8 +152,13 @@ public class ChatStore extends ChatStoreApi {
 
     /** Where the chat's messages of the types keep their file on this device, for the cache screen to size and clear. */
     public List<String> findTexts(long ownerId, long secret, Set<Integer> types) {
+        return localPaths(findByTypes(currentUserId(), ownerId, types));
+    }
+
+    /** Where the messages keep their file on this device. */
+    public static List<String> localPaths(List<MessageInfo> messages) {
         List<String> paths = new java.util.ArrayList<>();
-        for (MessageInfo message : findByTypes(currentUserId(), ownerId, types)) {
+        for (MessageInfo message : messages) {
             MessageContent content = message.content();
             Optional<String> local = content instanceof FileContent ? ((FileContent) content).getLocalPath()
                     : content instanceof ImageContent ? ((ImageContent) content).getLocalPath()
@@ -240,8 +249,14 @@ public class ChatStore extends ChatStoreApi {
         return Optional.fromNullable(found);
     }
 
+    /** The background chosen for the chat ("" when none is, and the chat shows that of all chats). */
     public String getTitle(long a0) {
-        return "";
+        return AppCache.getInstance().getBackgroundStore().get(chatType().getValue(), a0);
+    }
+
+    /** The type of the chats this store keeps. */
+    protected ChatType chatType() {
+        return ChatType.PRIVATE_CHAT;
     }
 
     /** The chat's received messages not read yet. */
@@ -345,6 +360,15 @@ public class ChatStore extends ChatStoreApi {
 
     public void mute(long userId, long ownerId) {
         CacheManager.getInstance().getOrCreate(ownerId).setMuted(true);
+        keepMuted(ownerId, true);
+    }
+
+    /** The chat's cached state, which ChatManager.isMuted reads, keeps the mute mark too. */
+    private static void keepMuted(long ownerId, boolean muted) {
+        com.kit.core.model.message.state.ChatState state = ChatStateCache.getInstance().get(ownerId);
+        DefaultChatState next = state.isEmpty() ? new DefaultChatState() : (DefaultChatState) state;
+        next.setMuted(muted);
+        ChatStateCache.getInstance().put(ownerId, next);
     }
 
     public void post(Object a0) {
@@ -411,6 +435,7 @@ public class ChatStore extends ChatStoreApi {
 
     public void unmute(long userId, long ownerId) {
         CacheManager.getInstance().getOrCreate(ownerId).setMuted(false);
+        keepMuted(ownerId, false);
     }
 
     public void updateEntity(long userId, ChatMessage2 message) {

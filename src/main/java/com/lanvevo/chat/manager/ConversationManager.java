@@ -889,6 +889,7 @@ public final class ConversationManager extends BaseConversationManager implement
     }
 
     public void addGroupSession(GroupMessage session) {
+        registerGroupChat(session.getChatId());
         saveGroupChat(session);
         getSessionStore().addMessage(getUserId(), session);
     }

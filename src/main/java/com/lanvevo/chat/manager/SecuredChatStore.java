@@ -89,6 +89,11 @@ public class SecuredChatStore extends ChatStore {
         }
     }
 
+    @Override
+    protected ChatType chatType() {
+        return ChatType.SECURED_PRIVATE_CHAT;
+    }
+
     public static SecuredChatStore getInstance() {
         return INSTANCE;
     }

@@ -398,6 +398,7 @@ public final class BlacklistManager extends PrivateChatFacade {
     }
 
     public void deleteVoiceMessage(long userId, String uuid, long cursor) {
+        chats().revokeMessage(userId, uuid, cursor);
         deleteMessage(userId, uuid, cursor);
     }
 

@@ -1,5 +1,8 @@
 package com.lanvevo.facade.api;
 
+import com.lanvevo.facade.listener.callback.base.MessageReceiveListener;
+import com.lanvevo.facade.protocol.packet.http.api.response.history.ResponseEvent;
+import yx.parrot.im.client.MessageClientHolder;
 import com.lanvevo.app.model.contact.impl.OrderDetail;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.chat.client.model.user.Contact;
@@ -94,6 +97,8 @@ public final class ContactManager {
     private final Map<Long, Boolean> locationAllowed = new ConcurrentHashMap<>();
     private final Map<Long, Boolean> certificationRequested = new ConcurrentHashMap<>();
     private final AtomicInteger newFriendCount = new AtomicInteger();
+    /** The user whose first private sync the app has heard of (its contacts fetch syncs again). */
+    private volatile long historyUserId;
     private final CertificationDao certificationDao = new CertificationDao();
 
     private ContactManager() {
@@ -222,8 +227,8 @@ public final class ContactManager {
     }
 
     /**
-     * A hello message carries the user's contacts ("uich"): they are stored as the friend list,
-     * the contacts are shown anew and the sync is over.
+     * A hello message carries the user's contacts ("uich"): they are stored as the friend list and
+     * the app hears once per user that the private sync arrived; the contacts are shown anew and the sync is over.
      */
     public void update(HelloMessage message) {
         if (message.getUsers().isPresent() && message.getUsers().get().getUsers().isPresent()) {
@@ -235,6 +240,12 @@ public final class ContactManager {
                 }
             }
             ContactSyncer.getInstance().applyFriendUpdates(friends);
+            MessageReceiveListener listener = MessageClientHolder.getListener();
+            long me = AccountManager2.getInstance().getUserId();
+            if (listener != null && historyUserId != me) {
+                historyUserId = me;
+                listener.onPrivateHistoryResponseArrived(new ResponseEvent(true));
+            }
         }
         refresh();
         com.lanvevo.core.manager.SyncManager.getInstance().onSynced();

@@ -199,7 +199,7 @@ public final class DestructModeManager extends AbstractChatFacade {
     /** Recalls the sent message of that uuid and time from the peer, and drops it here. */
     public void revokeMessage(long roomId, String uuid, long time) {
         ChatManager chats = ChatManager.getInstance();
-        chats.send(new RevokeNotice(new RevokeRemoval(chats.currentUserId(), time, uuid, roomId, chats.deviceId(),
+        chats.send(new RevokeNotice(new RevokeRemoval(roomId, time, uuid, System.currentTimeMillis(), String.valueOf(chats.currentUserId()),
                 ChatType.SECURED_PRIVATE_CHAT)));
         getChatStore().markRemoved(roomId, uuid);
     }

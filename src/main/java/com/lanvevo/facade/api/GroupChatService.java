@@ -7,6 +7,7 @@ import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.core.data.chat.type.ChatType;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
+import com.lanvevo.chat.data.store.message.MessageStore;
 import com.lanvevo.chat.manager.ChatStore;
 import com.lanvevo.chat.manager.ConversationManager;
 import com.lanvevo.chat.session.GroupChat;
@@ -97,9 +98,9 @@ public final class GroupChatService extends AbstractChatFacade {
         return getMessages(groupId);
     }
 
-    /** The keys (or file paths) of the group's messages whose content type is in types. */
+    /** Where the group's messages whose content type is in types keep their file on this device. */
     public List<String> a(long groupId, Set<Integer> types) {
-        return groups().findMessageIds(groupId, types);
+        return ChatStore.localPaths(MessageStore.getInstance().findByTypes(AccountManager2.getInstance().getUserId(), groupId, types));
     }
 
     /** The sequence of the group's message that matches keyword, or 0. */

@@ -78,14 +78,13 @@ public final class GroupManager {
 
     /** Everything kept for one group. */
     private static final class GroupData {
-        final ChatState state;
+        final DefaultChatState state;
         ChatStateRecord record;
         long ownerId;
         final Set<Long> admins = Collections.newSetFromMap(new ConcurrentHashMap<Long, Boolean>());
         volatile ImmutableList<ChatMemberInfo> deletedMembers = ImmutableList.of();
         final Map<Long, Long> muteEndTimes = new ConcurrentHashMap<>();
         final Set<Long> topMessages = Collections.newSetFromMap(new ConcurrentHashMap<Long, Boolean>());
-        volatile String name = "";
         volatile boolean allMuted;
         volatile boolean memberInviteAllowed;
 
@@ -180,7 +179,7 @@ public final class GroupManager {
     }
 
     public void setGroupName(long groupId, String name) {
-        data(groupId).name = name == null ? "" : name;
+        data(groupId).state.setName(name == null ? "" : name);
     }
 
     /**
@@ -197,7 +196,7 @@ public final class GroupManager {
         if (message.getGroups().isPresent() && message.getGroups().get().getGroupChats().isPresent()) {
             for (GroupChat group : message.getGroups().get().getGroupChats().get()) {
                 GroupData data = data(group.getGroupId());
-                data.name = group.getName();
+                data.state.setName(group.getName());
                 data.record = new ChatStateRecord(group.getGroupId(), group.getName(),
                         getMemberIds(group.getGroupId()).size(), group.getPortrait(), group.getGroupId());
             }

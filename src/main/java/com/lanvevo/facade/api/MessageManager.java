@@ -99,15 +99,15 @@ public final class MessageManager {
     }
 
     /**
-     * The GIF emoticons of a bot's pack: each shown by its image ("img") under its name, and
-     * sending its file ("file").
+     * The GIF emoticons of a bot's pack: each shown by its thumbnail ("thumb"), its image ("img")
+     * and sending its file ("file").
      */
     public List<EmoticonItem> getStickers(long botId) {
         List<EmoticonItem> items = new ArrayList<>();
         List<StickerInfo> stickers = packs.get(botId);
         if (stickers != null) {
             for (StickerInfo sticker : stickers) {
-                items.add(new EmoticonItem(botId, sticker.getName(), "", "", sticker.getImageUrl(), sticker.getFileUrl()));
+                items.add(new EmoticonItem(botId, sticker.getThumbnailUrl(), "", "", sticker.getImageUrl(), sticker.getFileUrl()));
             }
         }
         return items;

@@ -14,6 +14,7 @@ import com.core.base.common.lib.util.LogUtil;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.android.cache.ContextUtils;
+import com.lanvevo.facade.data.cache.AppCache;
 import com.lanvevo.f.connection.ConnectionController;
 import com.lanvevo.f.o.a.b.c.messaging.GetServerInfoTask;
 import com.lanvevo.f.o.a.b.c.messaging.QrcodeAuthTask;
@@ -286,8 +287,9 @@ public final class MessageSender {
                 new com.lanvevo.facade.network.http.service.model.source.link.ShashSource(qrCode)).dispatchResult();
     }
 
+    /** Sets the background of all chats ("" for the default). */
     public void updateChatBackground(String background) {
-        unsupported("updateChatBackground", null);
+        AppCache.getInstance().getBackgroundStore().set(0, 0L, background);
     }
 
     public void updateRoomRedPacketKind(long roomId, String redId, String kind) {
@@ -303,10 +305,9 @@ public final class MessageSender {
         sendMessage(type, groupId, text, extra, paths, tag);
     }
 
-    /** The title of a chat that has no name. */
+    /** The background of the chats that have none of their own: that of all chats, "" for the default. */
     public String getDefaultChatName() {
-        Context context = ContextUtils.getSharedContext();
-        return context == null ? "" : context.getString(yx.parrot.im.R.string.default_chat_name);
+        return AppCache.getInstance().getBackgroundStore().get(0, 0L);
     }
 
     /** Answers the listener that the transport cannot make this call. */

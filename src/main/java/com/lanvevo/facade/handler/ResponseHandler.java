@@ -1,6 +1,9 @@
 package com.lanvevo.facade.handler;
 
+import com.app.messenger.core.sdk.service.message.NoopMessageListener;
+import com.lanvevo.chat.message2.BotMessageInfo;
 import com.lanvevo.facade.api.MessageManager;
+import com.lanvevo.facade.protocol.api.client.outgoing.request.sticker.StickerRequest;
 import com.lanvevo.facade.network.http.service.model.response.sticker.EmoticonResponse;
 import com.lanvevo.facade.network.http.service.model.response.sticker.EmtslResponse;
 
@@ -9,9 +12,12 @@ import com.lanvevo.facade.network.http.service.model.response.sticker.EmtslRespo
  */
 public final class ResponseHandler {
 
-    /** The bots replace the ones held before. */
+    /** The bots replace the ones held before, and each one's pack is fetched. */
     public void handle(EmtslResponse response) {
         MessageManager.getInstance().setStickerBots(response.getMessages());
+        for (BotMessageInfo bot : response.getMessages()) {
+            MessageManager.getInstance().send(NoopMessageListener.getInstance(), new StickerRequest((int) bot.getBotId()));
+        }
     }
 
     /** The emoticons become the pack of the reply's bot. */

@@ -20,7 +20,10 @@ public class FeatureFlags {
         return INSTANCE;
     }
 
-    /** Module switches from the last app-init config; a module not listed there is off. */
+    /**
+     * Module switches from the last app-init config. A module it does not list is open: no request
+     * in the app fetches that config, so nothing would ever open one.
+     */
     private final Map<CategoryTypes.Categories.CategoryKind, Boolean> openModules = new ConcurrentHashMap<>();
 
     public void setOpenModules(List<AppInitConfigData.OpenModule> modules) {
@@ -37,7 +40,7 @@ public class FeatureFlags {
 
     public boolean isFeatureEnabled(CategoryTypes.Categories.CategoryKind category) {
         Boolean enabled = category == null ? null : openModules.get(category);
-        return enabled != null && enabled;
+        return enabled == null || enabled;
     }
 
     public String getValue() {

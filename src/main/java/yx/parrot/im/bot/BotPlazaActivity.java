@@ -82,13 +82,13 @@ public class BotPlazaActivity extends ShanLiaoActivityWithBack {
     }
 
     /**
-     * Builds a local "/open" text message in SENDING state, with userId as its seq, and sends it
-     * through BlacklistManager.
+     * Builds a local "/open" text message to userId in SENDING state, and sends it through
+     * BlacklistManager.
      */
     private void sendOpenMessage(long userId) {
         ChatMessage chatMessage = new ChatMessage();
         chatMessage.setContentType(MessageContent.ContentType.TEXT);
-        chatMessage.setSeq(userId);
+        chatMessage.setReceiverId(userId);
         chatMessage.setText("/open");
         chatMessage.setPlainText("/open");
         chatMessage.setSendResult(MessageConstants.MessageStatus.SENDING);

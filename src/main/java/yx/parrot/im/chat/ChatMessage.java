@@ -1819,10 +1819,10 @@ public final class ChatMessage {
         return groupPortraitUrl;
     }
 
-    /** The members listed on a group card; null when the message holds no group card. */
+    /** The members listed on a group card: the card's, or those a card being shared carries (mentions). */
     public List<com.d.a.l.b.c.a.card.GroupCard.GroupMember> getGroupMembers() {
         return content instanceof com.d.a.l.b.c.a.card.GroupCard
-                ? ((com.d.a.l.b.c.a.card.GroupCard) content).getMembers() : null;
+                ? ((com.d.a.l.b.c.a.card.GroupCard) content).getMembers() : mentions;
     }
 
     public void setGroupPortraitUrl(String url) {
@@ -1921,7 +1921,6 @@ public final class ChatMessage {
     private Optional<MessageConstants.Attribute> attribute = absent();
     private Optional<com.kit.core.model.message.info.MessageInfo.SenderInfo> senderInfo = absent();
     private ImmutableList<com.app.chat.message.text.body.TextBody.Entity> tags = ImmutableList.of();
-    private MessageContent messageContent;
     private EmotionExtra botExtra;
     private ContactType senderType = ContactType.UNKNOWN;
     private String messageKey;
@@ -2015,12 +2014,9 @@ public final class ChatMessage {
         this.tags = tags == null ? ImmutableList.of() : tags;
     }
 
-    public MessageContent getMessageContent() {
-        return messageContent;
-    }
-
+    /** The converters hand the message's content on under this name; the cells read it with getContent. */
     public void setMessageContent(MessageContent messageContent) {
-        this.messageContent = messageContent;
+        this.content = messageContent;
     }
 
     /** The sticker a sticker message shows: its rich content. */

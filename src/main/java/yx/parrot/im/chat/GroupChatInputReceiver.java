@@ -10,7 +10,8 @@ import com.lanvevo.android.broadcast.BroadcastHelper;
 
 /**
  * Puts the members picked in a group chat ("@" list, long press on an avatar) into the chat's
- * input as "@name " while the chat is open; release stops listening.
+ * input as "@name " while the chat is open (a pick from the "@" list replaces the "@" typed);
+ * release stops listening.
  */
 public class GroupChatInputReceiver extends BroadcastReceiver {
 
@@ -34,7 +35,13 @@ public class GroupChatInputReceiver extends BroadcastReceiver {
                 text.append('@').append(name).append(' ');
             }
         }
-        input.getText().insert(Math.max(0, input.getSelectionStart()), text);
+        // a pick from the "@" list takes the place of the "@" and what was typed after it
+        int at = intent.getIntExtra("AT_SECTION_INDEX", -1);
+        if (at >= 0 && activity.inputWidget != null) {
+            activity.inputWidget.insertText(text.toString().trim(), true, at, input.getSelectionStart() - at - 1, 0);
+        } else {
+            input.getText().insert(Math.max(0, input.getSelectionStart()), text);
+        }
     }
 
     public void release() {

@@ -252,7 +252,7 @@ public class TaskExecutor {
             int group = ConversationManager.getInstance().getTotalUnread();
             int personal = 0;
             for (ChatSummary summary : ConversationListFacade.getInstance().getBodies()) {
-                personal += summary.getUnreadCount();
+                personal += summary.getRoomId() == 0 ? summary.getUnreadCount() : 0;
             }
             unreadTotal = group + personal;
             final int privateCount = personal;

@@ -104,6 +104,8 @@ public class MessageFactory {
     /** The notice that the user took a screenshot of the chat; quote is the last incoming message. */
     public ChatMessage createScreenshotMessage(long userId, Optional<String> quote) {
         ChatMessage message = create(userId, ContentType.SYSTEM, MessageStatus.SENDING);
+        // a system notice is a tip row, as MessageConverter shows the stored ones
+        message.setMessageType(MessageType.MESSAGE_TIPS);
         message.setAttachment(SystemMessageType.SCREENSHOT_TAKEN);
         message.setQuotedText(quote);
         return message;
@@ -111,7 +113,6 @@ public class MessageFactory {
 
     public ChatMessage createScreenshotMessage(long roomId, long userId, Optional<String> quote) {
         ChatMessage message = createScreenshotMessage(userId, quote);
-        message.setMessageType(MessageType.MESSAGE_SECURED_TO);
         message.setRoomId(roomId);
         return message;
     }

@@ -61,6 +61,8 @@ import com.lanvevo.facade.protocol.api.client.outgoing.request.sticker.StickerRe
 import com.lanvevo.facade.protocol.packet.http.api.response.history.ResponseEvent;
 import com.lanvevo.facade.protocol.packet.http.api.response.push.GroupResponse;
 import com.lanvevo.facade.protocol.packet.http.api.response.sticker.StickerResponse;
+import com.lanvevo.f.o.a.b.c.task.GetEmtslTask;
+import com.app.messenger.core.sdk.service.message.NoopMessageListener;
 import com.lanvevo.facade.model.group.GroupInfo;
 import com.lanvevo.facade.protocol.packet.model.entity.member.GroupMember;
 import com.lanvevo.facade.protocol.packet.socket.inbound.data.message.GroupChatReadMessage;
@@ -1429,6 +1431,7 @@ public class MessageService extends Service implements TransferObserver.Callback
     }
 
     private void loadEmotionData() {
+        new GetEmtslTask(NoopMessageListener.getInstance()).dispatchResult();
         // Requests stickers only while the preference flag is unset. An IOException during
         // download is printed and dropped.
         if (!PreferenceStore.isFlagSet("INTENT_KEY_DEFAULT_EMOTION_EXTRACT")) {

@@ -11,7 +11,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 
 import standin.server.Screens;
 import standin.server.StandInServer;
@@ -33,8 +32,7 @@ public class ChatsTabScreensTest extends Screens {
         shadowOf(Looper.getMainLooper()).idle();
         try (Socket carolDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             StandInSession.device(carolDevice, carol);
-            carolDevice.getOutputStream().write(("{\"TM\":{\"mstuid\":" + alice.uid + ",\"rmtp\":1,\"msgtp\":0,\"uuid\":\"carol-1\""
-                    + ",\"msg\":\"{\\\"\\\":\\\"hello there\\\"}\"}}\n").getBytes(StandardCharsets.UTF_8));
+            StandInSession.sendMessage(carolDevice, alice, "carol-1", 0, "{\"\":\"hello there\"}");
             waitFor(() -> "1".contentEquals(((TextView) tabs.findViewById(R.id.tvNewMessageNumber)).getText()));
             waitFor(() -> shows(tabs.getLocalActivityManager().getCurrentActivity(), "Carol"));
         }

@@ -18,6 +18,7 @@ import com.lanvevo.f.o.a.b.b.a.wrapper.ContactTarget;
 import com.lanvevo.f.o.a.b.b.a.wrapper.GetGroupInviteInfoResponse;
 import com.lanvevo.f.o.a.b.b.a.wrapper.MediaTarget;
 import com.lanvevo.facade.api.GroupManager;
+import com.lanvevo.framework.protocol.chat.room.message.request.invite.SetGroupJoinableRequest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -91,6 +92,7 @@ public class GroupJobsStandInTest {
         long rid = created.getId();
         GetGroupInviteInfoResponse link = StandInSession.await(l -> groups.send(l, new GetGroupInviteInfoRequest(rid)));
         assertFalse(link.getHash().isEmpty());
+        assertTrue(send(l -> groups.send(l, new SetGroupJoinableRequest(rid, true))));
 
         StandInSession.signIn(dan);
         assertFalse(send(l -> groups.joinGroup(l, new HashOnlyInfo(link.getHash() + "x"))));

@@ -1,10 +1,13 @@
 package yx.parrot.im.bot;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.ListView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +31,9 @@ import yx.parrot.im.chat.PersonalChatActivity;
 @RunWith(RobolectricTestRunner.class)
 public class BotScreensTest extends Screens {
 
-    @Test
-    public void aBotPickedInThePlazaShowsItsProfile() throws Exception {
+    /** The bot the stand-in lists; the app asks for the list once a process. */
+    @BeforeClass
+    public static void bot() {
         Map<String, Object> bot = new LinkedHashMap<>();
         bot.put("uid", 900002L);
         bot.put("tp", 2);
@@ -37,6 +41,10 @@ public class BotScreensTest extends Screens {
         bot.put("unk", "News Bot");
         bot.put("des", "Headlines every morning");
         StandInServer.catalogue("bots").add(bot);
+    }
+
+    @Test
+    public void aBotPickedInThePlazaShowsItsProfile() throws Exception {
         StandInSession.signIn(StandInSession.register("13900000431", "Ola"));
         BotPlazaActivity plaza = Robolectric.buildActivity(BotPlazaActivity.class).setup().get();
         ListView bots = view(plaza, R.id.lvBotList);
@@ -46,6 +54,19 @@ public class BotScreensTest extends Screens {
         NewBotDetailActivity profile = open(plaza, NewBotDetailActivity.class);
 
         waitFor(() -> shows(profile, "news_bot"));
+    }
+
+    @Test
+    public void aBotTurnedOffInThePlazaStaysOffWhenThePlazaOpensAgain() throws Exception {
+        StandInSession.signIn(StandInSession.register("13900000434", "Rui"));
+        BotPlazaActivity plaza = Robolectric.buildActivity(BotPlazaActivity.class).setup().get();
+        waitFor(() -> shows(plaza, "news_bot"));
+        Button toggle = shadowOf((ListView) view(plaza, R.id.lvBotList)).findItemContainingText("news_bot").findViewById(R.id.openBot);
+        assertEquals("Turn off bot", toggle.getText().toString());
+        toggle.performClick();
+
+        BotPlazaActivity again = Robolectric.buildActivity(BotPlazaActivity.class).setup().get();
+        waitFor(() -> shows(again, "Turn on bot"));
     }
 
     @Test

@@ -6,30 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.client.core.api.params.ParamsFactory;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;
-import com.lanvevo.android.cache.AccountPrefs;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Optional;
 
 import standin.server.Screens;
 import standin.server.StandInServer;
@@ -37,7 +33,6 @@ import standin.server.StandInSession;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.forward.ForwardActivity;
 import yx.parrot.im.chat.menu.MessageMenuBuilder;
-import yx.parrot.im.service.MessageService;
 import yx.parrot.im.widget.AutoLinkTextView;
 
 /** The chat screens' actions on messages: reply, forward, delete and drafts. */
@@ -63,9 +58,9 @@ public class ChatActionsScreensTest extends Screens {
             BufferedReader bobIn = StandInSession.device(bobDevice, bob);
             PersonalChatActivity chat = pressTextFromBob(bobDevice, "bob-1", "lunch at noon?");
             tapInDialog(chat.getString(R.string.reply));
-            send(chat, "or at one");
+            typeAndSend(chat, "or at one");
 
-            JsonObject reply = StandInSession.next(bobIn, "TM");
+            JsonObject reply = StandInSession.nextMessageFrom(bobIn, alice);
             JsonObject quote = ParamsReader.getParams(ParamsFactory.parseParams(ParamsReader.getStringOrEmpty(reply, "msg")), "rinfo");
             assertEquals("bob-1", ParamsReader.getStringOrEmpty(quote, "ruuid"));
         }
@@ -80,41 +75,37 @@ public class ChatActionsScreensTest extends Screens {
             PersonalChatActivity chat = pressTextFromBob(bobDevice, "bob-2", "party on friday");
             tapInDialog(chat.getString(R.string.forward));
             ForwardActivity forward = open(chat, ForwardActivity.class);
-            view(forward, R.id.tv_tab2).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            waitFor(() -> shows(forward, "Carol"));
-            row(forward.getWindow().getDecorView(), "Carol").performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            tapButtonInDialog(forward.getString(R.string.forward));
+            tapContact(forward, "Carol");
+            tapInDialog(forward.getString(R.string.forward));
             open(forward, PersonalChatActivity.class);
 
-            JsonObject forwarded = StandInSession.next(carolIn, "TM");
-            assertEquals(alice.uid, ParamsReader.getLong(forwarded, "msuid"));
-            assertTrue(forwarded.toString().contains("party on friday"));
+            assertTrue(StandInSession.nextMessageFrom(carolIn, alice).toString().contains("party on friday"));
         }
     }
 
     @Test
     public void aDeletedMessageLeavesTheChat() throws Exception {
-        signIn(alice);
-        PersonalChatActivity chat = openChat(bob).get();
-        send(chat, "typo");
+        StandInSession.startApp(alice);
+        PersonalChatActivity chat = openChat(bob, "Bob").get();
+        typeAndSend(chat, "typo");
         waitFor(() -> listed(chat, "typo"));
         longPress(chat, "typo");
         tapInDialog(chat.getString(R.string.delete));
         shadowOf(Looper.getMainLooper()).idle();
+        tapInDialog(chat.getString(R.string.delete)); // the confirmation
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> !shows(chat, "typo"));
-        assertFalse(shows(openChat(bob).get(), "typo"));
+        assertFalse(shows(openChat(bob, "Bob").get(), "typo"));
     }
 
     @Test
     public void aDraftLeftInAChatIsThereWhenItOpensAgain() throws Exception {
-        signIn(alice);
-        ActivityController<PersonalChatActivity> first = openChat(bob);
+        StandInSession.startApp(alice);
+        ActivityController<PersonalChatActivity> first = openChat(bob, "Bob");
         ((EditText) first.get().findViewById(R.id.etInputMessage)).setText("half a thought");
         first.pause().stop().destroy();
         Thread.sleep(500);
-        PersonalChatActivity again = openChat(bob).get();
+        PersonalChatActivity again = openChat(bob, "Bob").get();
         waitFor(() -> "half a thought".contentEquals(((EditText) again.findViewById(R.id.etInputMessage)).getText()));
     }
 
@@ -123,88 +114,30 @@ public class ChatActionsScreensTest extends Screens {
      * the blanked key), and she long-presses it once it shows.
      */
     private static PersonalChatActivity pressTextFromBob(Socket bobDevice, String uuid, String text) throws Exception {
-        signIn(alice);
-        PersonalChatActivity chat = openChat(bob).get();
-        bobDevice.getOutputStream().write(("{\"TM\":{\"mstuid\":" + alice.uid + ",\"rmtp\":1,\"msgtp\":0,\"uuid\":\"" + uuid
-                + "\",\"msg\":\"{\\\"\\\":\\\"" + text + "\\\"}\"}}\n").getBytes(StandardCharsets.UTF_8));
+        StandInSession.startApp(alice);
+        PersonalChatActivity chat = openChat(bob, "Bob").get();
+        StandInSession.sendMessage(bobDevice, alice, uuid, 0, "{\"\":\"" + text + "\"}");
         waitFor(() -> listed(chat, text));
         longPress(chat, text);
         return chat;
     }
 
-    /** The clickable row around the text view reading the text. */
-    private static View row(View root, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.isShown() && v.hasOnClickListeners()) {
-                    return v;
-                }
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    /** Taps the button of the text in the dialog on top. */
-    private static void tapButtonInDialog(String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (view.hasOnClickListeners() && text.contentEquals(((TextView) view).getText())) {
-                view.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + text);
-    }
-
-    /** Alice signed in as the app runs: its message service started and the long connection open. */
-    private static void signIn(StandInSession.Account account) throws Exception {
-        StandInSession.signIn(account);
-        AccountPrefs.setLoggedIn(true);
-        Robolectric.buildService(MessageService.class).create();
-        StandInSession.connect(account);
-    }
-
-    private static ActivityController<PersonalChatActivity> openChat(StandInSession.Account with) {
-        return Robolectric.buildActivity(PersonalChatActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PersonalChatActivity.class)
-                        .putExtra("INTENT_KEY_USERID", with.uid).putExtra("INTENT_KEY_USER_NAME", "Bob")).setup();
-    }
-
-    private static void send(Activity chat, String text) {
-        ((EditText) chat.findViewById(R.id.etInputMessage)).setText(text);
-        chat.findViewById(R.id.btnSend).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Whether the chat lists a message of the text. */
     private static boolean listed(Activity chat, String text) {
-        return menuView(chat.getWindow().getDecorView(), text) != null;
+        return menuView(chat, text).isPresent();
     }
 
     /** Long-presses the message's text as the user does, which opens its menu. */
     private static void longPress(Activity chat, String text) {
-        assertTrue(menuView(chat.getWindow().getDecorView(), text).performLongClick());
+        assertTrue(menuView(chat, text).get().performLongClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View menuView(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)
-                && (view instanceof AutoLinkTextView || view.getTag(MessageMenuBuilder.getTagKey()) != null)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = menuView(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** The text view of the message reading the text, which holds the message's menu. */
+    private static Optional<View> menuView(Activity chat, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        chat.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().filter(view -> text.equals(((TextView) view).getText().toString().trim())
+                && (view instanceof AutoLinkTextView || view.getTag(MessageMenuBuilder.getTagKey()) != null)).findFirst();
     }
-
 }

@@ -23,9 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
-import com.app.messenger.core.sdk.service.message.MessageUtils;
 import com.app.client.core.api.params.ParamsFactory;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;
@@ -59,7 +57,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import standin.server.Screens;
 import standin.server.StandInServer;
@@ -67,7 +64,6 @@ import standin.server.StandInSession;
 import parrot.im.utils.FileUtils;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.file.DocumentSelectActivity;
-import yx.parrot.im.chat.groupchat.GroupChatActivity;
 import yx.parrot.im.chat.location.SendLocationDetailAcitivity;
 import yx.parrot.im.chat.photo.MultiSelectAlbumActivity;
 import yx.parrot.im.service.MessageService;
@@ -109,12 +105,12 @@ public class ChatMediaScreensTest extends Screens {
             PersonalChatActivity chat = aliceChatsWithBob();
             SendContactActivity picker = plusMenu(chat, R.string.menu_card, SendContactActivity.class);
             ListView contacts = listIn(picker.getWindow().getDecorView());
-            waitFor(() -> contacts.getCount() == 2);
+            // Alice herself, Bob and Carol
+            waitFor(() -> contacts.getCount() == 3);
             shadowOf(contacts).performItemClick(indexOf(contacts, "Carol"));
             returnResult(chat, picker);
 
-            JsonObject card = StandInSession.next(bobIn, "TM");
-            assertEquals(alice.uid, ParamsReader.getLong(card, "msuid"));
+            JsonObject card = StandInSession.nextMessageFrom(bobIn, alice);
             assertEquals(carol.uid, ParamsReader.getLong(content(card), "uid"));
         }
     }
@@ -132,8 +128,7 @@ public class ChatMediaScreensTest extends Screens {
                     .putExtra("title", "Civic Center").putExtra("address", "Fuzhong 3rd Rd"));
             shadowOf(Looper.getMainLooper()).idle();
 
-            JsonObject place = StandInSession.next(bobIn, "TM");
-            assertEquals(alice.uid, ParamsReader.getLong(place, "msuid"));
+            JsonObject place = StandInSession.nextMessageFrom(bobIn, alice);
             assertEquals("Civic Center", ParamsReader.getStringOrEmpty(content(place), ""));
             assertEquals(114.06, ParamsReader.getDoubleOrDefault(content(place), "longitude", 0), 0);
         }
@@ -145,30 +140,27 @@ public class ChatMediaScreensTest extends Screens {
             BufferedReader bobIn = StandInSession.device(bobDevice, bob);
             pickFile(aliceChatsWithBob(), "notes.txt", "minutes of the meeting");
 
-            JsonObject file = StandInSession.next(bobIn, "TM");
-            assertEquals(alice.uid, ParamsReader.getLong(file, "msuid"));
+            JsonObject file = StandInSession.nextMessageFrom(bobIn, alice);
             assertEquals("minutes of the meeting", new String(uploaded(file), StandardCharsets.UTF_8));
         }
     }
 
     @Test
     public void aFilePickedInAGroupChatIsUploadedAndReachesTheOtherMember() throws Exception {
-        long rid = MessageUtils.getLong(MessageUtils.parseData(StandInSession.post(alice, "yxroom/cret",
-                "{\"rn\":\"Team\",\"uids\":\"" + bob.uid + "\"}")), "");
+        long rid = StandInSession.createGroup(alice, "Team", bob);
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             BufferedReader bobIn = StandInSession.device(bobDevice, bob);
             StandInSession.connect(alice);
-            pickFile(Robolectric.buildActivity(GroupChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                    GroupChatActivity.class).putExtra(GroupChatActivity.INTENT_KEY_GROUPID, rid)).setup().get(), "agenda.txt", "items for Monday");
+            pickFile(openGroupChat(rid), "agenda.txt", "items for Monday");
 
-            JsonObject file = StandInSession.next(bobIn, "TM");
+            JsonObject file = StandInSession.nextMessageFrom(bobIn, alice);
             assertEquals(rid, ParamsReader.getLong(file, "msrid"));
             assertEquals("items for Monday", new String(uploaded(file), StandardCharsets.UTF_8));
         }
     }
 
     /** A file of the given text in the device's downloads, picked in the chat's file picker. */
-    private static void pickFile(Activity chat, String name, String text) throws Exception {
+    public static void pickFile(Activity chat, String name, String text) throws Exception {
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         downloads.mkdirs();
         Files.write(new File(downloads, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
@@ -185,9 +177,8 @@ public class ChatMediaScreensTest extends Screens {
         try (Socket carolDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             BufferedReader carolIn = StandInSession.device(carolDevice, carol);
             StandInSession.connect(alice);
-            pickFile(Robolectric.buildActivity(PersonalChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalChatActivity.class)
-                    .putExtra("INTENT_KEY_USERID", carol.uid).putExtra("INTENT_KEY_USER_NAME", "Carol")).setup().get(), "slides.txt", "twelve slides");
-            StandInSession.next(carolIn, "TM");
+            pickFile(openChat(carol, "Carol").get(), "slides.txt", "twelve slides");
+            StandInSession.nextMessageFrom(carolIn, alice);
         }
         File sent = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "slides.txt");
         ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class).setup().get();
@@ -229,8 +220,7 @@ public class ChatMediaScreensTest extends Screens {
             album.findViewById(R.id.tvSender).performClick();
             returnResult(chat, album);
 
-            JsonObject image = StandInSession.next(bobIn, "TM");
-            assertEquals(alice.uid, ParamsReader.getLong(image, "msuid"));
+            JsonObject image = StandInSession.nextMessageFrom(bobIn, alice);
             assertArrayEquals(Files.readAllBytes(photo.toPath()), uploaded(image));
         }
     }
@@ -251,8 +241,7 @@ public class ChatMediaScreensTest extends Screens {
             // the voice row uploads the recording
             waitFor(() -> rows.getCount() > 0 && rows.getItem(rows.getCount() - 1).getMessage().getUploadState() == ChatMessage.UploadState.SUCCESS);
 
-            JsonObject voice = StandInSession.next(bobIn, "TM");
-            assertEquals(alice.uid, ParamsReader.getLong(voice, "msuid"));
+            JsonObject voice = StandInSession.nextMessageFrom(bobIn, alice);
             assertArrayEquals(Microphone.RECORDED, uploaded(voice));
         }
     }
@@ -279,14 +268,14 @@ public class ChatMediaScreensTest extends Screens {
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             StandInSession.device(bobDevice, bob);
             PersonalChatActivity chat = aliceChatsWithBob();
-            fromBob(bobDevice, 3, "{\\\"latitude\\\":22.54,\\\"longitude\\\":114.06,\\\"\\\":\\\"Civic Center\\\"}");
-            fromBob(bobDevice, 11, "{\\\"fn\\\":\\\"report.pdf\\\",\\\"siz\\\":2048,\\\"url\\\":\\\"http://127.0.0.1/files/9/report.pdf\\\"}");
+            StandInSession.sendMessage(bobDevice, alice, "bob-place", 3, "{\"latitude\":22.54,\"longitude\":114.06,\"\":\"Civic Center\"}");
+            StandInSession.sendMessage(bobDevice, alice, "bob-file", 11, "{\"fn\":\"report.pdf\",\"siz\":2048,\"url\":\"http://127.0.0.1/files/9/report.pdf\"}");
             waitFor(() -> shows(chat, "Civic Center") && shows(chat, "report.pdf"));
         }
     }
 
     @Test
-    public void aShakeFromThePlusMenuReachesTheFriend() throws Exception {
+    public void aShakeFromThePlusMenuShowsInTheChatAndReachesTheFriend() throws Exception {
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             BufferedReader bobIn = StandInSession.device(bobDevice, bob);
             PersonalChatActivity chat = aliceChatsWithBob();
@@ -298,36 +287,21 @@ public class ChatMediaScreensTest extends Screens {
             JsonObject shake = StandInSession.next(bobIn, "VIBREQ");
             assertEquals(alice.uid, ParamsReader.getLong(shake, "msuid"));
             assertEquals("wake up", ParamsReader.getStringOrEmpty(ParamsReader.getParams(shake, "msg"), "t"));
+            // and Alice's chat shows it as her row, with its words
+            waitFor(() -> shows(chat, "wake up"));
         }
-    }
-
-    /** Bob's device sends Alice a message of the given type, its content as the app encodes it. */
-    private static void fromBob(Socket bobDevice, int type, String content) throws Exception {
-        bobDevice.getOutputStream().write(("{\"TM\":{\"mstuid\":" + alice.uid + ",\"rmtp\":1,\"msgtp\":" + type + ",\"uuid\":\""
-                + UUID.randomUUID() + "\",\"msg\":\"" + content + "\"}}\n").getBytes(StandardCharsets.UTF_8));
     }
 
     /** Alice's app, connected, opens her chat with Bob. */
     private static PersonalChatActivity aliceChatsWithBob() throws Exception {
         StandInSession.connect(alice);
-        return Robolectric.buildActivity(PersonalChatActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PersonalChatActivity.class)
-                        .putExtra("INTENT_KEY_USERID", bob.uid).putExtra("INTENT_KEY_USER_NAME", "Bob")).setup().get();
+        return openChat(bob, "Bob").get();
     }
 
     /** Opens the chat's plus menu, taps the entry of the given title and opens the screen it starts. */
     private static <T extends Activity> T plusMenu(Activity chat, int title, Class<T> type) throws Exception {
         tapPlusMenu(chat, title);
         return open(chat, type);
-    }
-
-    private static void tapPlusMenu(Activity chat, int title) {
-        chat.findViewById(R.id.flPlus).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ArrayList<View> titles = new ArrayList<>();
-        menu.getContentView().findViewsWithText(titles, chat.getString(title), View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(((View) titles.get(0).getParent()).performClick());
     }
 
     /** A tap on the selector mark at the top right of a picture. */

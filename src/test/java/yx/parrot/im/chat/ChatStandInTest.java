@@ -2,18 +2,8 @@ package yx.parrot.im.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.app.client.core.api.params.ParamsReader;
-import com.app.messenger.core.sdk.service.message.MessageUtils;
 import com.d.b.b.a.o.json.JsonObject;
 
 import app.parrot.im.message.ChatConversationListActivity;
@@ -23,18 +13,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import standin.server.Screens;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
 import yx.parrot.im.R;
-import yx.parrot.im.chat.groupchat.GroupChatActivity;
 
 /** The chat screens: a text typed in a chat reaches the other user's device. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,12 +44,9 @@ public class ChatStandInTest extends Screens {
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             BufferedReader bobIn = StandInSession.device(bobDevice, bob);
             StandInSession.startApp(alice);
-            PersonalChatActivity chat = openChat(bob, "Bob");
-            typeAndSend(chat, "hello Bob");
+            typeAndSend(openChat(bob, "Bob").get(), "hello Bob");
 
-            JsonObject text = StandInSession.next(bobIn, "TM");
-            assertEquals(alice.uid, ParamsReader.getLong(text, "msuid"));
-            assertTrue(text.toString().contains("hello Bob"));
+            assertTrue(StandInSession.nextMessageFrom(bobIn, alice).toString().contains("hello Bob"));
         }
     }
 
@@ -69,9 +55,13 @@ public class ChatStandInTest extends Screens {
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             StandInSession.device(bobDevice, bob);
             StandInSession.startApp(alice);
-            PersonalChatActivity chat = openChat(bob, "Bob");
-            textFromBob(bobDevice, "b-1", "hi Alice");
-            waitFor(() -> shows(chat.getWindow().getDecorView(), "hi Alice"));
+            PersonalChatActivity chat = openChat(bob, "Bob").get();
+            StandInSession.sendMessage(bobDevice, alice, "b-1", 0, "{\"\":\"hi Alice\"}");
+            waitFor(() -> shows(chat, "hi Alice"));
+            // the row tells when it came (within this minute or the last)
+            SimpleDateFormat time = new SimpleDateFormat(chat.getString(R.string.time_passed_detailed_time_chatrow_format));
+            long now = System.currentTimeMillis();
+            assertTrue(shows(chat, time.format(new Date(now))) || shows(chat, time.format(new Date(now - 60000))));
         }
     }
 
@@ -81,60 +71,23 @@ public class ChatStandInTest extends Screens {
             StandInSession.device(bobDevice, bob);
             StandInSession.startApp(alice);
             ChatConversationListActivity chats = Robolectric.setupActivity(ChatConversationListActivity.class);
-            textFromBob(bobDevice, "b-2", "are you there");
-            waitFor(() -> shows(chats.getWindow().getDecorView(), chats.getString(R.string.unread_count_format, 1)));
-            assertTrue(shows(chats.getWindow().getDecorView(), "Bob"));
+            StandInSession.sendMessage(bobDevice, alice, "b-2", 0, "{\"\":\"are you there\"}");
+            waitFor(() -> shows(chats, chats.getString(R.string.unread_count_format, 1)));
+            assertTrue(shows(chats, "Bob"));
         }
     }
 
     @Test
     public void aTextTypedInAGroupChatReachesTheOtherMember() throws Exception {
-        long rid = MessageUtils.getLong(MessageUtils.parseData(StandInSession.post(alice, "yxroom/cret",
-                "{\"rn\":\"Team\",\"uids\":\"" + bob.uid + "\"}")), "");
+        long rid = StandInSession.createGroup(alice, "Team", bob);
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             BufferedReader bobIn = StandInSession.device(bobDevice, bob);
             StandInSession.startApp(alice);
-            GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class)
-                            .putExtra(GroupChatActivity.INTENT_KEY_GROUPID, rid)).setup().get();
-            typeAndSend(chat, "hello Team");
+            typeAndSend(openGroupChat(rid), "hello Team");
 
-            JsonObject text = StandInSession.next(bobIn, "TM");
+            JsonObject text = StandInSession.nextMessageFrom(bobIn, alice);
             assertEquals(rid, ParamsReader.getLong(text, "msrid"));
-            assertEquals(alice.uid, ParamsReader.getLong(text, "msuid"));
             assertTrue(text.toString().contains("hello Team"));
         }
-    }
-
-    private static void typeAndSend(Activity chat, String text) {
-        ((EditText) chat.findViewById(R.id.etInputMessage)).setText(text);
-        chat.findViewById(R.id.btnSend).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Bob's device sends Alice a text as the app does (the content under the blanked key). */
-    private static void textFromBob(Socket bobDevice, String uuid, String text) throws Exception {
-        bobDevice.getOutputStream().write(("{\"TM\":{\"mstuid\":" + alice.uid + ",\"rmtp\":1,\"msgtp\":0,\"uuid\":\"" + uuid
-                + "\",\"msg\":\"{\\\"\\\":\\\"" + text + "\\\"}\"}}\n").getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static PersonalChatActivity openChat(StandInSession.Account with, String name) {
-        return Robolectric.buildActivity(PersonalChatActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PersonalChatActivity.class)
-                        .putExtra("INTENT_KEY_USERID", with.uid).putExtra("INTENT_KEY_USER_NAME", name)).setup().get();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
-            return view.isShown();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

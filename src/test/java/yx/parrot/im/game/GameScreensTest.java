@@ -1,18 +1,47 @@
 package yx.parrot.im.game;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanvevo.android.cache.CacheManager;
+import com.lanvevo.f.config.ServerEnvironment;
+import com.lanvevo.facade.api.NotificationFacade;
+import com.lanvevo.facade.data.file.download.DownloadTask;
+import com.lanvevo.facade.util.file.FileMd5Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import standin.server.Screens;
 import standin.server.StandInServer;
@@ -20,9 +49,11 @@ import standin.server.StandInSession;
 import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
 import yx.parrot.im.redpacket.RedPacketsInputPayPswDialog;
+import yx.parrot.im.setting.myself.help.GameWebActivity;
 import yx.parrot.im.setting.myself.languagepackage.SharedPrefsUtil;
+import yx.parrot.im.widget.jsbridge.DWebView;
 
-/** A game's own screens: paying a game's order (billing stays unpaid here). */
+/** A game's own screens: my games downloading and unpacking a game, paying a game's order (billing stays unpaid here). */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreensTest extends Screens {
 
@@ -45,5 +76,131 @@ public class GameScreensTest extends Screens {
         assertFalse(trading.isFinishing());
         String account = StandInSession.post(ivy, "wallet/api/client/v1/account/get", "{}");
         assertTrue(account, account.contains("\"balance\":3000"));
+    }
+
+    @Test
+    public void aGameDownloadedFromMyGamesIsUnpackedAndLaunched() throws Exception {
+        StandInSession.signIn(StandInSession.register("13900000422", "Jay"));
+        MyGameActivity mine = myGames("1002", null);
+        fastGame(mine, "1002");
+        tapInDialog(mine.getString(R.string.go_continue));
+        waitFor(() -> NotificationFacade.getInstance().getTask("1002").isFinished());
+        fastGame(mine, "1002");
+
+        open(mine, GameScreenActivity.class);
+        assertTrue(new File(CacheManager.getInstance().getGameDir() + "1002/main.lua").isFile());
+    }
+
+    @Test
+    public void aDownloadedGameWhoseMd5DiffersIsNotUnpacked() throws Exception {
+        StandInSession.signIn(StandInSession.register("13900000423", "Kai"));
+        MyGameActivity mine = myGames("1003", "0123456789abcdef0123456789abcdef");
+        fastGame(mine, "1003");
+        tapInDialog(mine.getString(R.string.go_continue));
+        waitFor(() -> NotificationFacade.getInstance().getTask("1003").isFinished());
+        fastGame(mine, "1003");
+
+        ArrayList<View> refusal = new ArrayList<>();
+        waitFor(() -> {
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(refusal,
+                    mine.getString(R.string.dialog_info_game_check_fail), View.FIND_VIEWS_WITH_TEXT);
+            return !refusal.isEmpty();
+        });
+        assertFalse(new File(CacheManager.getInstance().getGameDir() + "1003").exists());
+        assertNull(shadowOf(mine).getNextStartedActivity());
+    }
+
+    @Test
+    public void aWebGameTappedInTheGameCenterLoadsItsPage() throws Exception {
+        Map<String, Object> game = published("1004", "Sky Hop");
+        game.put("app_out_link", "127.0.0.1/sky-hop/index.html");
+        game.put("", 2); // the engine: HTML5
+        StandInSession.signIn(StandInSession.register("13900000424", "Lia"));
+        GameCenterActivity center = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
+        waitFor(() -> shows(center, "Sky Hop"));
+        ArrayList<View> name = new ArrayList<>();
+        center.getWindow().getDecorView().findViewsWithText(name, "Sky Hop", View.FIND_VIEWS_WITH_TEXT);
+        ((View) name.get(0).getParent()).findViewById(R.id.tv_fast_game).performClick();
+        Intent[] launch = new Intent[1];
+        waitFor(() -> (launch[0] = shadowOf(center).getNextStartedActivity()) != null);
+        assertEquals(GameWebActivity.class.getName(), launch[0].getComponent().getClassName());
+        GameWebActivity web = Robolectric.buildActivity(GameWebActivity.class, launch[0]).create().get();
+
+        assertEquals("http://127.0.0.1/sky-hop/index.html", ((DWebView) webView(web.getWindow().getDecorView())).getUrl());
+    }
+
+    /** A game the operators publish on the stand-in; the caller sets its other keys. */
+    public static Map<String, Object> published(String appId, String name) {
+        Map<String, Object> game = new LinkedHashMap<>();
+        game.put("app_id", appId);
+        game.put("game_name", name);
+        StandInServer.catalogue("games").add(game);
+        return game;
+    }
+
+    /** My games listing the game, which the game center has left there undownloaded; its zip is on the stand-in. */
+    private static MyGameActivity myGames(String appId, String md5) throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("main.lua"));
+            out.write("print('stars')".getBytes(StandardCharsets.UTF_8));
+        }
+        File local = File.createTempFile("game", ".zip");
+        Files.write(local.toPath(), zip.toByteArray());
+        String url = upload("game" + appId + ".zip", zip.toByteArray());
+        Map<String, Object> game = published(appId, "Star Miner " + appId);
+        game.put("game_feature", "1.0");
+        game.put("app_url", url);
+        game.put("app_size", zip.size());
+        game.put("", md5 == null ? FileMd5Util.getMd5(local) : md5);
+        NotificationFacade.getInstance().saveDownloadTask(new DownloadTask(appId, url, "", "1.0",
+                System.currentTimeMillis(), false, -1L, "", "", null));
+        MyGameActivity mine = Robolectric.buildActivity(MyGameActivity.class).setup().get();
+        waitFor(() -> row(mine, appId) != null);
+        return mine;
+    }
+
+    private static View row(MyGameActivity mine, String appId) {
+        RecyclerView rows = view(mine, R.id.rv_my_game);
+        rows.layout(0, 0, 480, 800);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.tv_game);
+            if (name != null && ("Star Miner " + appId).contentEquals(name.getText())) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the download / play button of the game's row (taps closer than 500 ms apart count once). */
+    private static void fastGame(MyGameActivity mine, String appId) throws InterruptedException {
+        Thread.sleep(600);
+        row(mine, appId).findViewById(R.id.tv_fast_game).performClick();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String upload(String name, byte[] data) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(ServerEnvironment.getInstance().getServerConfig()
+                .getFileServer().getUrl() + "?name=" + name).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(data);
+        }
+        try (InputStream in = connection.getInputStream()) {
+            String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return reply.replaceAll(".*\"url\":\"([^\"]+)\".*", "$1").replace("\\/", "/");
+        }
+    }
+
+    private static View webView(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof DWebView ? view : null;
     }
 }

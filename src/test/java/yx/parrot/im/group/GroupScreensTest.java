@@ -1,5 +1,6 @@
 package yx.parrot.im.group;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,8 @@ import com.app.messenger.core.sdk.service.message.MessageUtils;
 import com.client.base.core.app.session.manager.SessionStateManager;
 import com.lanvevo.android.cache.PreferenceStore;
 import com.lanvevo.facade.api.GroupManager;
+import com.lanvevo.facade.api.MessageQueryFacade;
+import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource.SourceType;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,9 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -41,11 +48,16 @@ import standin.server.StandInServer;
 import standin.server.StandInSession;
 import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
+import yx.parrot.im.chat.PersonalChatActivity;
 import yx.parrot.im.chat.SetGroupChatNameActivity;
 import yx.parrot.im.chat.groupchat.GroupChatActivity;
+import yx.parrot.im.chat.sharecard.ShareCardToOthersActivity;
+import yx.parrot.im.contact.search.SearchGroupActivity;
+import yx.parrot.im.contact.search.SearchGroupMemberActivity;
 import yx.parrot.im.contact.search.SearchHomeActivity;
 import yx.parrot.im.group.groupinfo.GroupMemberActivity;
 import yx.parrot.im.group.groupinfo.InviteGroupMembersActivity;
+import yx.parrot.im.personal.NewPersonDetailActivity;
 import yx.parrot.im.widget.dialog.ConfirmDialog;
 
 /** The group screens of the owner Ann, whose friends Bea, Cid and Dan come with the long connection's sync. */
@@ -57,6 +69,7 @@ public class GroupScreensTest {
     private static Account dan;
     private static Account eve;
     private static Account fay;
+    private static Account gus;
     private static long club;
 
     @BeforeClass
@@ -69,11 +82,13 @@ public class GroupScreensTest {
         dan = StandInSession.register("13900000094", "Dan");
         eve = StandInSession.register("13900000095", "Eve");
         fay = StandInSession.register("13900000096", "Fay");
+        gus = StandInSession.register("13900000097", "Gus");
         for (Account friend : new Account[] {bea, cid, dan}) {
             StandInSession.befriend(ann, friend);
         }
         club = MessageUtils.getLong(MessageUtils.parseData(StandInSession.post(ann, "yxroom/cret",
                 "{\"rn\":\"Club\",\"uids\":\"" + bea.uid + "," + cid.uid + "\"}")), "");
+        groupWithDan("Band");
     }
 
     @AfterClass
@@ -137,7 +152,7 @@ public class GroupScreensTest {
         AddGroupManagerActivity add = clubScreen(AddGroupManagerActivity.class, R.id.lvGroups, "Bea", false);
         add.getRightButton().performClick();
         tap(add.getString(R.string.ok));
-        waitFor(() -> edits(bea));
+        waitFor(() -> edits(bea, club));
     }
 
     @Test
@@ -175,6 +190,7 @@ public class GroupScreensTest {
 
     @Test
     public void eveJoinsByScanningTheClubsCode() throws Exception {
+        StandInSession.post(ann, "yxroom/edtromij", "{\"rid\":" + club + ",\"eijr\":\"1\"}");
         String link = MessageUtils.getStringOrEmpty(MessageUtils.parseData(
                 StandInSession.post(ann, "yxroom/getinvimu", "{\"rid\":" + club + "}")), "url");
         StandInSession.signIn(eve);
@@ -209,6 +225,150 @@ public class GroupScreensTest {
         waitFor(() -> members().contains("\"unk\":\"Fay\""));
     }
 
+    @Test
+    public void annTakesDanOffTheCrewsAdmins() throws Exception {
+        long crew = groupWithDan("Crew");
+        StandInSession.post(ann, "yxrommb/addadmn", "{\"rid\":" + crew + ",\"uids\":\"" + dan.uid + "\"}");
+        StandInSession.connect(ann);
+        GroupManager.getInstance().syncGroupMembers(crew, true, null);
+        waitFor(() -> GroupManager.getInstance().getMemberIds(crew).contains(dan.uid));
+        SetGroupManagerActivity admins = Robolectric.buildActivity(SetGroupManagerActivity.class,
+                new Intent().putExtra("INTENT_KEY_GROUPID", crew)).setup().get();
+        waitFor(() -> shows(admins, "Dan"));
+        shadowOf((ListView) view(admins, R.id.lstManager)).findItemContainingText("Dan").findViewById(R.id.cancel_admin).performClick();
+        waitFor(() -> !edits(dan, crew));
+    }
+
+    /** Ann's groups as the long connection's sync brings them. */
+    @Test
+    public void myGroupsListsTheGroupsAnnIsIn() throws Exception {
+        StandInSession.connect(ann);
+        MyGroupsActivity mine = Robolectric.buildActivity(MyGroupsActivity.class).setup().get();
+        waitFor(() -> shows(mine, "Band"));
+    }
+
+    @Test
+    public void searchingGroupsFindsAnnsGroupByName() throws Exception {
+        StandInSession.connect(ann);
+        SearchGroupActivity search = Robolectric.buildActivity(SearchGroupActivity.class).setup().get();
+        search.getSearchBar().getEditTextView().setText("Ban");
+        waitFor(() -> shows(search, "Band"));
+        assertFalse(shows(search, "Club"));
+    }
+
+    @Test
+    public void searchingTheClubsMembersFindsBea() throws Exception {
+        StandInSession.connect(ann);
+        GroupManager.getInstance().syncGroupMembers(club, true, null);
+        waitFor(() -> GroupManager.getInstance().getMemberIds(club).contains(bea.uid));
+        SearchGroupMemberActivity search = Robolectric.buildActivity(SearchGroupMemberActivity.class,
+                SearchGroupMemberActivity.newIntent(RuntimeEnvironment.getApplication(), club)).setup().get();
+        search.getSearchBar().getEditTextView().setText("Be");
+        waitFor(() -> shows(search, "Bea"));
+        assertFalse(shows(search, "Ann"));
+    }
+
+    /** Ann shares her friend Bea's card from Bea's profile with Dan. */
+    @Test
+    public void beasCardSharedFromHerProfileReachesDan() throws Exception {
+        try (Socket danDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader danIn = StandInSession.device(danDevice, dan);
+            StandInSession.connect(ann);
+            waitFor(() -> MessageQueryFacade.getInstance().isFriend(bea.uid) && MessageQueryFacade.getInstance().isFriend(dan.uid));
+            NewPersonDetailActivity profile = Robolectric.buildActivity(NewPersonDetailActivity.class, NewPersonDetailActivity.getStartIntent(
+                    RuntimeEnvironment.getApplication(), bea.uid, "Bea", SourceType.USER_ID)).setup().get();
+            view(profile, R.id.rl_share_ta_personal_card).performClick();
+            ShareCardToOthersActivity share = open(profile, ShareCardToOthersActivity.class);
+            view(share, R.id.tv_tab2).performClick();
+            waitFor(() -> shows(share, "Dan"));
+            shadowOf(share.listView).findItemContainingText("Dan").findViewById(R.id.rlContent).performClick();
+            ArrayList<View> buttons = new ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(buttons, share.getString(R.string.share), View.FIND_VIEWS_WITH_TEXT);
+            buttons.stream().filter(b -> share.getString(R.string.share).contentEquals(((TextView) b).getText())).findFirst().get().performClick();
+            open(share, PersonalChatActivity.class);
+            String card = StandInSession.nextMessageFrom(danIn, ann).toString();
+            assertTrue(card, card.contains(String.valueOf(bea.uid)));
+        }
+    }
+
+    @Test
+    public void annSilencesTheClubForAnHour() throws Exception {
+        StandInSession.connect(ann);
+        NewGroupDetailActivity details = Robolectric.buildActivity(NewGroupDetailActivity.class, clubIntent()).setup().get();
+        view(details, R.id.rl_group_info_message_notification).performClick();
+        tap(details.getString(R.string.close_one_hour));
+        String left = String.format(details.getString(R.string.how_many_hour_left_open), 1);
+        waitFor(() -> left.contentEquals(((TextView) view(details, R.id.tv_group_info_message_notification)).getText()));
+    }
+
+    /** A group Ann creates with Dan. */
+    private static long groupWithDan(String name) throws Exception {
+        return MessageUtils.getLong(MessageUtils.parseData(StandInSession.post(ann, "yxroom/cret",
+                "{\"rn\":\"" + name + "\",\"uids\":\"" + dan.uid + "\"}")), "");
+    }
+
+    /** Ann shares the club's invite link with her friend Dan, picked among her contacts; his device receives it. */
+    @Test
+    public void annSharesTheClubsLinkWithDan() throws Exception {
+        try (Socket danDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader danIn = StandInSession.device(danDevice, dan);
+            NewGroupDetailActivity details = clubDetailsLetAnyoneJoin();
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the link comes after the switch
+                view(details, R.id.rl_group_info_share_link).performClick();
+                return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+            });
+            tapInPopup(details.getString(R.string.app_friends));
+            ShareGroupLinkToOthers share = open(details, ShareGroupLinkToOthers.class);
+            view(share, R.id.tv_tab2).performClick();
+            waitFor(() -> shows(share, "Dan"));
+            View row = shadowOf(share.listView).findItemContainingText("Dan");
+            assertEquals("Dan", ((TextView) row.findViewById(R.id.tvContactName)).getText().toString());
+            row.findViewById(R.id.rlContent).performClick();
+            ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+            open(share, PersonalChatActivity.class);
+            String hash = MessageUtils.getStringOrEmpty(MessageUtils.parseData(
+                    StandInSession.post(ann, "yxroom/getinvimu", "{\"rid\":" + club + "}")), "hash");
+            assertTrue(StandInSession.nextMessageFrom(danIn, ann).toString().contains(hash));
+        }
+    }
+
+    /** With fast join turned on and off again by Ann, Gus's scan of the club's code is refused. */
+    @Test
+    public void aScanIsRefusedOnceAnnTurnsFastJoinOff() throws Exception {
+        NewGroupDetailActivity details = clubDetailsLetAnyoneJoin();
+        view(details, R.id.sb_group_info_allow_join_group).performClick();
+        waitFor(() -> !view(details, R.id.rl_group_info_share_link).isShown());
+        String link = MessageUtils.getStringOrEmpty(MessageUtils.parseData(
+                StandInSession.post(ann, "yxroom/getinvimu", "{\"rid\":" + club + "}")), "url");
+        StandInSession.signIn(gus);
+        ActivityController<?> tabs = Screens.scanned(link);
+        confirmJoining();
+        waitFor(() -> details.getString(R.string.allow_invite_user_join_group_tips).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(members().contains("\"unk\":\"Gus\""));
+        tabs.pause().stop().destroy();
+    }
+
+    /** The club's details as Ann opens them, once she has let anyone join by link (the share rows show). */
+    private static NewGroupDetailActivity clubDetailsLetAnyoneJoin() throws Exception {
+        StandInSession.connect(ann);
+        GroupManager.getInstance().syncGroupMembers(club, true, null);
+        waitFor(() -> GroupManager.getInstance().isOwner(club, ann.uid));
+        NewGroupDetailActivity details = Robolectric.buildActivity(NewGroupDetailActivity.class, clubIntent()).setup().get();
+        view(details, R.id.sb_group_info_allow_join_group).performClick();
+        waitFor(() -> view(details, R.id.rl_group_info_share_link).isShown());
+        return details;
+    }
+
+    /** Taps the item of the given title in the popup on top. */
+    private static void tapInPopup(String title) {
+        shadowOf(Looper.getMainLooper()).idle(); // the popup's pager adds its items once laid out in its window
+        ArrayList<View> found = new ArrayList<>();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).findViewById(R.id.ivMenuItem).performClick();
+    }
+
     /** Taps "join" in the dialog that offers the group a link leads to. */
     private static void confirmJoining() throws InterruptedException {
         ConfirmDialog[] join = new ConfirmDialog[1];
@@ -216,9 +376,9 @@ public class GroupScreensTest {
         join[0].getConfirmButton().performClick();
     }
 
-    private static boolean edits(Account manager) {
+    private static boolean edits(Account manager, long group) {
         try {
-            return StandInSession.post(manager, "yxroom/edt", "{\"rid\":" + club + ",\"pt\":\"p\"}").contains("\"r\":0");
+            return StandInSession.post(manager, "yxroom/edt", "{\"rid\":" + group + ",\"pt\":\"p\"}").contains("\"r\":0");
         } catch (Exception e) {
             throw new AssertionError(e);
         }

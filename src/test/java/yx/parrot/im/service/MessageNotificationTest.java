@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 
 import standin.server.Screens;
 import standin.server.StandInServer;
@@ -40,8 +39,7 @@ public class MessageNotificationTest extends Screens {
         StandInSession.startApp(ann);
         try (Socket beaDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             StandInSession.device(beaDevice, bea);
-            beaDevice.getOutputStream().write(("{\"TM\":{\"mstuid\":" + ann.uid + ",\"rmtp\":1,\"msgtp\":0,\"msg\":\"{\\\"\\\":\\\"hi Ann\\\"}\"}}\n")
-                    .getBytes(StandardCharsets.UTF_8));
+            StandInSession.sendMessage(beaDevice, ann, "bea-1", 0, "{\"\":\"hi Ann\"}");
             ShadowNotificationManager notifications = shadowOf((NotificationManager)
                     RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
             waitFor(() -> notifications.size() > 0);

@@ -186,9 +186,9 @@ public abstract class BaseInputBar {
         return extractQuery(mention);
     }
 
-    /** Whether a mention is being typed or placed in the text. */
+    /** Whether mention mode is on (a placed mention); the "@" being typed is not one. */
     public boolean hasMentionRange() {
-        return mentionActive || mentionStart > -1 || !mentionSpans.isEmpty();
+        return mentionActive;
     }
 
     /** Leaving mention mode forgets the typed mention and the placed spans. */

@@ -56,6 +56,15 @@ public final class AppCache {
         public List<LocalBackgroundItem> load() {
             return MessageListJson.parseMessages(prefs().getString(KEY_BACKGROUNDS, "[]"));
         }
+
+        /** The background chosen for the room of the type ("" when none is); room 0 of type 0 stands for all chats. */
+        public String get(int roomType, long roomId) {
+            return prefs().getString(KEY_BACKGROUNDS + "_" + roomType + "_" + roomId, "");
+        }
+
+        public void set(int roomType, long roomId, String background) {
+            prefs().edit().putString(KEY_BACKGROUNDS + "_" + roomType + "_" + roomId, background).apply();
+        }
     }
 
     private static SharedPreferences prefs() {

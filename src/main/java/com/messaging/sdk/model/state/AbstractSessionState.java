@@ -43,6 +43,10 @@ public class AbstractSessionState {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = Optional.fromNullable(name);
+    }
+
     public Optional<String> getAvatar() {
         return avatar;
     }

@@ -495,6 +495,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
 
     public void setRoomType(ChatType type) {
         this.roomType = type;
+        plusMenu.setGroupChat(type == ChatType.GROUP_CHAT);
     }
 
     /**

@@ -1,7 +1,9 @@
 package yx.parrot.im.chat.groupchat;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,6 +22,9 @@ import com.core.api.protocol.packet.bot.inline.response.result.BotReplaceResult;
 import com.core.api.protocol.packet.bot.inline.response.result.BotResultList;
 import com.core.data.chat.type.ChatType;
 import com.google.common.collect.ImmutableList;
+import com.lanvevo.android.broadcast.BroadcastHelper;
+import com.lanvevo.chat.manager.ConversationManager;
+import com.lanvevo.chat.model.message.GroupMessage;
 import com.lanvevo.chat.session.GroupChat;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.GroupChatService;
@@ -27,8 +32,10 @@ import com.lanvevo.facade.api.GroupManager;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Observable;
 import java.util.Set;
 import java.util.UUID;
@@ -41,6 +48,8 @@ import yx.parrot.im.R;
 import yx.parrot.im.chat.AudioInfo;
 import yx.parrot.im.chat.ChatActivity;
 import yx.parrot.im.chat.ChatMessage;
+import yx.parrot.im.chat.ChatMessageAdapter;
+import yx.parrot.im.chat.GroupChatInputReceiver;
 import yx.parrot.im.chat.MessageType;
 import yx.parrot.im.chat.draft.ChatInputMessage;
 import yx.parrot.im.chat.file.FileUploadManager;
@@ -50,6 +59,7 @@ import yx.parrot.im.chat.securedchat.ActivityResultHandler;
 import yx.parrot.im.chat.sendqueue.MessageSendQueue;
 import yx.parrot.im.factory.MessageFactory;
 import yx.parrot.im.group.NewGroupDetailActivity;
+import yx.parrot.im.http.ChatApi;
 import yx.parrot.im.widget.ChatListView;
 
 /**
@@ -114,10 +124,42 @@ public class GroupChatActivity extends ChatActivity {
             return;
         }
         initChatList();
+        initEditCheck();
         if (mentionUserId > 0 && mentionBar != null) {
             mentionBar.loadAtMembers();
         }
+        loadMessages();
+        IntentFilter filter = new IntentFilter("com.metoo.shanliao.activity.LOCATION_RECEIVE_MESSAGE");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        BroadcastHelper.getInstance().register(roomMessageReceiver, filter);
     }
+
+    /** The group's newest stored messages, oldest first, in the list and the followed-members panel. */
+    private void loadMessages() {
+        List<ChatMessage> messages = new ArrayList<>();
+        for (GroupMessage stored : ConversationManager.getInstance().loadMessagePage(groupId, Long.MAX_VALUE, 60, 0).reverse()) {
+            messages.add(MessageConverter.toChatMessage((GroupChat) stored));
+        }
+        ((ChatMessageAdapter) messageAdapter).loadMessages(messages);
+        onMessagesLoaded(messages);
+        if (followController != null) {
+            followController.onMessagesLoaded(messages);
+        }
+        onMessagesAppended(messages, false);
+        scrollToBottom();
+    }
+
+    /** A message of this group as the message service broadcasts it: code 2 and its uuid. */
+    private final BroadcastReceiver roomMessageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            GroupChat received = ChatApi.getInstance().getGroupMessage(groupId, intent.getStringExtra("CHAT_PREFERENCE_MESSAGE_KEY"));
+            if (intent.getIntExtra("INTENT_KEY_INT", -1) == 2 && received != null && messageAdapter != null) {
+                messageAdapter.updateMessage(MessageConverter.toChatMessage(received));
+                scrollToBottom();
+            }
+        }
+    };
 
     @Override
     protected void onNewIntent(Intent intent) {
@@ -160,7 +202,7 @@ public class GroupChatActivity extends ChatActivity {
 
     @Override
     protected String getRoomTitleSource() {
-        return groupName == null ? "" : groupName;
+        return GroupChatService.getInstance().getTitle(groupId);
     }
 
     public boolean isNotificationOn() {
@@ -233,9 +275,12 @@ public class GroupChatActivity extends ChatActivity {
     protected void initEditCheck() {
         if (mentionBar == null && inputWidget != null) {
             mentionBar = new MentionBottomBar(this, inputWidget, groupId);
-            mentionBar.setChatHelper(getMessageListAdapter());
+            // puts the members picked from the "@" list or an avatar into the input
+            chatInputController = new GroupChatInputReceiver(this);
         }
         if (mentionBar != null) {
+            // the list's adapter, which the @-member search reads, exists once initChatList ran
+            mentionBar.setChatHelper(getMessageListAdapter());
             mentionBar.setObserver(this);
         }
     }
@@ -247,8 +292,10 @@ public class GroupChatActivity extends ChatActivity {
 
     @Override
     protected void onDestroy() {
+        BroadcastHelper.getInstance().unregister(roomMessageReceiver);
         if (mentionBar != null) {
             mentionBar.release();
+            chatInputController.release();
         }
         super.onDestroy();
     }
@@ -464,7 +511,7 @@ public class GroupChatActivity extends ChatActivity {
     public void forwardMessage(ChatMessage chatMessage) {
         Intent intent = new Intent(this, ForwardActivity.class);
         intent.putExtra("INTENT_KEY_FORWARD_MESSAGE_UUID", chatMessage.getClientId());
-        intent.putExtra(ForwardActivity.PARAMS_GROUP_ID, groupId);
+        intent.putExtra("INTENT_KEY_GROUPID", groupId);
         intent.putExtra("INTENT_KEY_FORWARD_CONTAINS_SOUND_MESSAGE",
                 chatMessage.getTextType() == ContentType.SOUND);
         startActivity(intent);

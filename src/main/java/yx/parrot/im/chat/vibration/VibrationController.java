@@ -11,9 +11,11 @@ import com.sdk.api.message.model.info.MessageConstants;
 
 import java.util.UUID;
 
+import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatMessage;
 import yx.parrot.im.chat.MessageType;
 import yx.parrot.im.chat.emoji.ChatInputBottomWidget;
+import yx.parrot.im.message.vibration.MessageTextFormatterV2;
 import yx.parrot.im.widget.edittext.VibrateDialogContent;
 
 /**
@@ -45,7 +47,11 @@ public final class VibrationController {
         }
         long now = System.currentTimeMillis();
         ChatMessage message = newMessage(MessageType.MESSAGE_GROUP_TO, roomId, selfDestruct);
-        message.setContent(new GroupOwnerVibration(false, VibrateDialogContent.getText(content), now));
+        message.setChatId(roomId);
+        GroupOwnerVibration vibration = new GroupOwnerVibration(false, VibrateDialogContent.getText(content), now);
+        // the row shows what a group's stored shake shows (MessageConverter: the summary)
+        message.setContent(vibration).setVibrateType(vibration.getVibrateType())
+                .setPlainText("[" + widget.getContext().getString(R.string.notification_vibrate) + "]");
         return send(widget, message, now);
     }
 
@@ -59,7 +65,10 @@ public final class VibrationController {
         ChatMessage message = newMessage(MessageType.MESSAGE_TO, uid, selfDestruct);
         message.setSessionName(name);
         String text = VibrateDialogContent.getText(content);
-        message.setContent(new UserVibration(false, text, now));
+        UserVibration vibration = new UserVibration(false, text, now);
+        // the row shows what a stored shake shows (MessageContentUtils: its words, or "[Vibrate]")
+        message.setContent(vibration).setVibrateType(vibration.getVibrateType())
+                .setPlainText(MessageTextFormatterV2.format(vibration));
         if (!send(widget, message, now)) {
             return false;
         }

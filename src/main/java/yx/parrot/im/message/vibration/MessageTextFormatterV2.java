@@ -29,7 +29,7 @@ public final class MessageTextFormatterV2 {
         return format(messageInfo.getContent());
     }
 
-    private static String format(MessageContent content) {
+    public static String format(MessageContent content) {
         String text = null;
         if (content instanceof TextVibration) {
             text = ((TextVibration) content).getText();

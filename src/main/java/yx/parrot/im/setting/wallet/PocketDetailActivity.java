@@ -60,7 +60,7 @@ public class PocketDetailActivity extends ShanLiaoActivityWithBack  {
         pocketDetail = (BalanceDetailSink.BalanceDetail) getIntent().getSerializableExtra("pocketmoneyDetail");
         Long beforeMoney = pocketDetail.getAmountBefore();
         Long afterMoney = pocketDetail.getAmountAfter();
-        // Positive when the balance fell, e.g. 1500 before and 1000 after give 500.
+        // Positive when the balance rose, e.g. 1000 before and 1500 after give 500.
         Long resultFen = beforeMoney - afterMoney;
         // MoneyUnit.UNIT turns the fen difference into yuan for MoneyFormatter.
         Double resultYuan = resultFen / MoneyUnit.UNIT;

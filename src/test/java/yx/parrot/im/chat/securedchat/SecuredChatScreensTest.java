@@ -1,11 +1,8 @@
 package yx.parrot.im.chat.securedchat;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.app.client.core.api.params.ParamsReader;
@@ -47,12 +44,9 @@ public class SecuredChatScreensTest extends Screens {
             bobDevice.getOutputStream().write(("{\"SRREP\":{\"mstuid\":" + alice.uid + ",\"rid\":" + rid + "}}\n")
                     .getBytes(StandardCharsets.UTF_8));
             SecuredChatActivity chat = open(list, SecuredChatActivity.class);
-            ((EditText) view(chat, R.id.etInputMessage)).setText("for your eyes only");
-            view(chat, R.id.btnSend).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            typeAndSend(chat, "for your eyes only");
 
-            JsonObject text = StandInSession.next(bobIn, "TM");
-            assertEquals(alice.uid, ParamsReader.getLong(text, "msuid"));
+            JsonObject text = StandInSession.nextMessageFrom(bobIn, alice);
             assertTrue(ParamsReader.getStringOrEmpty(ParamsReader.getParams(text, "msg"), "enct").contains("for your eyes only"));
         }
     }

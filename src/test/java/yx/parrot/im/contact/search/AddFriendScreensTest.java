@@ -1,9 +1,11 @@
 package yx.parrot.im.contact.search;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.server.Screens.open;
 import static standin.server.Screens.shows;
+import static standin.server.Screens.tapInDialog;
 import static standin.server.Screens.view;
 import static standin.server.Screens.waitFor;
 
@@ -16,6 +18,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.View;
 import android.widget.ListView;
 
 
@@ -26,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 import parrot.im.contact.ContactsActivity;
 import parrot.im.contact.InviteContactActivity;
@@ -102,6 +107,24 @@ public class AddFriendScreensTest {
         waitFor(detail::isFinishing);
         assertTrue(StandInSession.post(ann, "yxct/getapl", "{\"pn\":1}").contains("\"res\":2"));
         assertTrue(StandInSession.post(ann, "yxuser/otherinf", "{\"tuid\":" + cid.uid + "}").contains("\"ft\":0"));
+    }
+
+    @Test
+    public void eliDeletesDeesApplicationFromTheList() throws Exception {
+        Account eli = StandInSession.register("13900000084", "Eli");
+        for (Account from : new Account[] {StandInSession.register("13900000085", "Dee"), StandInSession.register("13900000086", "Fox")}) {
+            StandInSession.post(from, "yxct/app", "{\"tuid\":" + eli.uid + "}");
+        }
+        StandInSession.signIn(eli);
+        Activity requests = Robolectric.buildActivity(NewContactActivity.class,
+                NewContactActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
+        waitFor(() -> shows(requests, "Dee"));
+        ArrayList<View> dee = new ArrayList<>();
+        requests.getWindow().getDecorView().findViewsWithText(dee, "Dee", View.FIND_VIEWS_WITH_TEXT);
+        ((View) dee.get(0).getParent()).performLongClick();
+        tapInDialog(requests.getString(R.string.delete));
+        waitFor(() -> !shows(requests, "Dee") && shows(requests, "Fox"));
+        assertFalse(StandInSession.post(eli, "yxct/getapl", "{\"pn\":1}").contains("Dee"));
     }
 
     /** The phone's address book: Bea's number is matched to her account, Zed's is nobody's. */

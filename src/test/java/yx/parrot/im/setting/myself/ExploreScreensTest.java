@@ -1,5 +1,8 @@
 package yx.parrot.im.setting.myself;
 
+import static org.junit.Assert.assertFalse;
+
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -8,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import standin.server.Screens;
@@ -16,8 +20,11 @@ import standin.server.StandInSession;
 import yx.parrot.im.R;
 import yx.parrot.im.bot.BotPlazaActivity;
 import yx.parrot.im.game.GameCenterActivity;
+import yx.parrot.im.game.GameScreensTest;
+import yx.parrot.im.game.GameSearchActivity;
+import yx.parrot.im.widget.SearchBar;
 
-/** The explore tab: the bot plaza and the game center list what the server offers (no game engine runs here). */
+/** The explore tab: the bot plaza, the game center and game search list what the server offers (no game engine runs here). */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreScreensTest extends Screens {
 
@@ -39,15 +46,29 @@ public class ExploreScreensTest extends Screens {
 
     @Test
     public void theGameCentersRecommendTabListsTheCatalogue() throws Exception {
-        Map<String, Object> game = new LinkedHashMap<>();
-        game.put("app_id", "1001");
-        game.put("game_name", "Star Miner");
+        Map<String, Object> game = GameScreensTest.published("1001", "Star Miner");
         game.put("game_description", "Dig for stars");
         game.put("class_name", "Puzzle");
-        StandInServer.catalogue("games").add(game);
         StandInSession.signIn(StandInSession.register("13900000341", "Ivy"));
 
         GameCenterActivity center = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
         waitFor(() -> shows(center, "Star Miner"));
+    }
+
+    @Test
+    public void aGameSearchedByNameIsFoundAndTheOthersAreNot() throws Exception {
+        // taken off the catalogue after, so that the game center of the other test shows its game on its first screen
+        List<Map<String, Object>> games = List.of(GameScreensTest.published("1011", "Moon Miner"), GameScreensTest.published("1012", "Sun Racer"));
+        StandInSession.signIn(StandInSession.register("13900000342", "Joe"));
+        GameSearchActivity search = Robolectric.buildActivity(GameSearchActivity.class).setup().get();
+        ((SearchBar) search.findViewById(R.id.slSearchBar)).getEditTextView().setText("moon");
+        RecyclerView results = search.findViewById(R.id.rv_search_game);
+
+        waitFor(() -> {
+            results.layout(0, 0, 480, 800);
+            return shows(search, "Moon Miner");
+        });
+        assertFalse(shows(search, "Sun Racer"));
+        StandInServer.catalogue("games").removeAll(games);
     }
 }

@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,6 +39,7 @@ import standin.server.StandInServer;
 import standin.server.StandInSession;
 import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
+import yx.parrot.im.chat.SetTextSizeActivity;
 import yx.parrot.im.login.BindEmailActivity;
 import yx.parrot.im.scan.ScanActivity;
 import yx.parrot.im.setting.myself.aboutme.AboutMeActivity;
@@ -46,8 +49,10 @@ import yx.parrot.im.setting.myself.chatsetting.ChatSettingActivity;
 import yx.parrot.im.setting.myself.mydetails.EditMyUserNameActivity;
 import yx.parrot.im.setting.myself.privacysecurit.AddBlacklistMemberActivity;
 import yx.parrot.im.setting.myself.privacysecurit.BindingEmailActivity;
+import yx.parrot.im.setting.myself.privacysecurit.ChangeEmailActivity;
 import yx.parrot.im.setting.myself.privacysecurit.MyBlacklistActivity;
 import yx.parrot.im.setting.myself.privacysecurit.PrivacySecurityActivity;
+import yx.parrot.im.setting.myself.privacysecurit.VerifyPwdActivity;
 
 /** The me tab as a user walks it: the profile and its editors. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,9 +109,7 @@ public class MySettingScreensTest extends Screens {
 
     @Test
     public void bindingAnEmailFromPrivacySendsTheActivationMail() throws Exception {
-        Account mia = StandInSession.register("13900000305", "Mia");
-        StandInSession.post(mia, "yxuser/bindpas", "{\"pwd\":\"two-step-9\"}");
-        StandInSession.signIn(mia);
+        Account mia = twoStepUser("13900000305", "Mia", "two-step-9");
         PrivacySecurityActivity privacy = Robolectric.buildActivity(PrivacySecurityActivity.class).setup().get();
         privacy.findViewById(R.id.tv_privacy_bind_email).performClick();
         BindingEmailActivity binding = open(privacy, BindingEmailActivity.class);
@@ -118,6 +121,24 @@ public class MySettingScreensTest extends Screens {
         waitFor(bind::isFinishing);
 
         assertNotNull(StandInServer.mailCode(mia.uid));
+    }
+
+    @Test
+    public void aNewEmailGivenWithTheTwoStepPasswordIsBoundOnceActivated() throws Exception {
+        Account vic = twoStepUser("13900000313", "Vic", "two-step-3");
+        BindPwdActivity settings = Robolectric.buildActivity(BindPwdActivity.class).setup().get();
+        view(settings, R.id.rlChangeEmail).performClick();
+        VerifyPwdActivity verify = open(settings, VerifyPwdActivity.class);
+        ((EditText) view(verify, R.id.et_password)).setText("two-step-3");
+        view(verify, R.id.btn_next).performClick();
+        ChangeEmailActivity change = open(verify, ChangeEmailActivity.class);
+        ((EditText) view(change, R.id.edtInputEmail)).setText("vic@example.org");
+        change.getRightButton().performClick();
+        waitFor(() -> StandInServer.mailCode(vic.uid) != null);
+        // the link in the activation mail
+        StandInSession.post(vic, "yxuser/verc", "{\"rc\":\"" + StandInServer.mailCode(vic.uid) + "\"}");
+
+        assertTrue(StandInSession.post(vic, "yxuser/getpri", "{}").contains("\"eml\":\"vic@example.org\""));
     }
 
     @Test
@@ -134,6 +155,22 @@ public class MySettingScreensTest extends Screens {
 
         assertFalse(((Switch) Robolectric.buildActivity(ChatSettingActivity.class).setup().get()
                 .findViewById(R.id.sb_auto_load_chat_images_sub_personal_chat)).isChecked());
+    }
+
+    @Test
+    public void theTextSizePickedInChatSettingsIsKeptForTheChatText() throws Exception {
+        StandInSession.signIn(StandInSession.register("13900000312", "Ora"));
+        ChatSettingActivity chat = Robolectric.buildActivity(ChatSettingActivity.class).setup().get();
+        chat.findViewById(R.id.rl_text_size).performClick();
+        SetTextSizeActivity size = open(chat, SetTextSizeActivity.class);
+        float before = ((TextView) view(size, R.id.tv_message_to)).getTextSize();
+        View slider = view(size, R.id.font_slider_bar);
+        slider.layout(0, 0, 500, 80);
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 499, 40, 0));
+
+        assertTrue(((TextView) size.findViewById(R.id.tv_message_to)).getTextSize() > before);
+        assertTrue(((TextView) Robolectric.buildActivity(SetTextSizeActivity.class).setup().get()
+                .findViewById(R.id.tv_message_to)).getTextSize() > before);
     }
 
     @Test
@@ -187,12 +224,21 @@ public class MySettingScreensTest extends Screens {
         AddBlacklistMemberActivity add = Robolectric.buildActivity(AddBlacklistMemberActivity.class).setup().get();
         ((TabLayout) add.findViewById(R.id.ftl_tabs)).getTabAt(1).select();
         waitFor(() -> shows(add, "Sol"));
-        shadowOf((ListView) add.findViewById(R.id.lvContact)).performItemClick(0);
+        ListView contacts = add.findViewById(R.id.lvContact);
+        shadowOf(contacts).performItemClick(shadowOf(contacts).findIndexOfItemContainingText("Sol"));
         add.getRightButton().performClick();
         tapInDialog(add.getString(R.string.ok));
         open(add, MyBlacklistActivity.class);
         waitFor(() -> BlackListManager.getInstance().getBlackUserIds().contains(sol.uid));
 
         assertTrue(StandInSession.post(rae, "yxuser/getblc", "{}").contains("\"uid\":" + sol.uid));
+    }
+
+    /** A user signed in with the two-step password bound. */
+    private static Account twoStepUser(String mid, String name, String password) throws Exception {
+        Account account = StandInSession.register(mid, name);
+        StandInSession.post(account, "yxuser/bindpas", "{\"pwd\":\"" + password + "\"}");
+        StandInSession.signIn(account);
+        return account;
     }
 }

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -26,15 +29,19 @@ import standin.server.StandInServer;
 import standin.server.StandInSession;
 import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
+import yx.parrot.im.chat.PersonalChatActivity;
 import yx.parrot.im.chat.TransferActivity;
 import yx.parrot.im.chat.TransferCreateSuccessActivity;
 import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.redpacket.RedPacketsInputPayPswDialog;
+import yx.parrot.im.setting.myself.MySettingActivity;
 import yx.parrot.im.setting.myself.languagepackage.SharedPrefsUtil;
+import yx.parrot.im.setting.wallet.bill.BillListActivity;
 import yx.parrot.im.setting.wallet.digest.DigestUtil;
+import yx.parrot.im.utils.click.ClickUtils;
 import yx.parrot.im.widget.button.CountDownButton;
 
-/** The wallet as a user walks it: balance, pay password, bank cards, recharge. */
+/** The wallet as a user walks it: balance, pay password, bank cards, recharge, transfers, customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletScreensTest extends Screens {
 
@@ -56,7 +63,17 @@ public class WalletScreensTest extends Screens {
     public void theWalletShowsTheBalanceTheServerHolds() throws Exception {
         Account dora = walletUser("13900000311");
         StandInServer.credit(dora.uid, 12345);
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        MySettingActivity me = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        // the wallet row shows while no app-init config has closed the wallet module
+        ViewGroup rows = me.findViewById(R.id.setting_container);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ArrayList<View> title = new ArrayList<>();
+            rows.getChildAt(i).findViewsWithText(title, me.getString(R.string.packet_pocket), View.FIND_VIEWS_WITH_TEXT);
+            if (!title.isEmpty() && title.get(0).isShown()) {
+                rows.getChildAt(i).findViewById(R.id.rlContent).performClick();
+            }
+        }
+        WalletActivity wallet = open(me, WalletActivity.class);
         TextView amount = view(wallet, R.id.tv_amount);
         waitFor(() -> amount.getText().toString().endsWith("123.45"));
     }
@@ -86,9 +103,7 @@ public class WalletScreensTest extends Screens {
     @Test
     public void aBankCardAddedFromTheWalletIsListed() throws Exception {
         Account dora = walletUser("13900000313");
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
-        view(wallet, R.id.rl_my_credit_card).performClick();
-        MyBankCardActivity cards = open(wallet, MyBankCardActivity.class);
+        MyBankCardActivity cards = fromWallet(R.id.rl_my_credit_card, MyBankCardActivity.class);
         cards.getRightButton().performClick();
         AddBankActivity add = open(cards, AddBankActivity.class);
         view(add, R.id.rl_choose_bank).performClick();
@@ -230,21 +245,115 @@ public class WalletScreensTest extends Screens {
     @Test
     public void aTransferReceivedIsInTheBalanceHistoryUntilDeleted() throws Exception {
         Account dora = walletUser("13900000319");
-        Account gus = StandInSession.register("13900000320", "Gus");
-        StandInServer.credit(gus.uid, 900);
-        StandInSession.post(gus, "wallet/api/client/v1/account/set_pwd", "{\"password\":\"pw\"}");
-        StandInSession.post(gus, "wallet/api/client/v1/trans/create", "{\"amount\":700,\"to_user_id\":" + dora.uid + ",\"password\":\"pw\"}");
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
-        view(wallet, R.id.rl_pocket_money).performClick();
-        PocketMoneyActivity history = open(wallet, PocketMoneyActivity.class);
+        PocketMoneyActivity history = historyOfTransferFromGus("13900000320", dora);
         ListView rows = view(history, R.id.pzlv_pocket_money);
-        waitFor(() -> shows(history, "+7.00"));
-        shadowOf(rows).populateItems();
         rows.getChildAt(0).performLongClick();
         tapInDialog(history.getString(R.string.ok));
         waitFor(() -> rows.getAdapter().getCount() == 0);
 
         String left = StandInSession.post(dora, "wallet/api/client/v1/financial/get", "{}");
         assertTrue(left, left.contains("\"details\":[]"));
+    }
+
+    @Test
+    public void aCustomerServiceListedInTheWalletOpensAChatWithIt() throws Exception {
+        walletUser("13900000323");
+        Account sal = StandInSession.register("13900000324", "Sal");
+        Map<String, Object> service = new LinkedHashMap<>();
+        service.put("user_id", sal.uid);
+        service.put("nick_name", "Sal");
+        StandInServer.catalogue("customer_services").add(service);
+        CustomServiceActivity services = fromWallet(R.id.rl_custom_service, CustomServiceActivity.class);
+        waitFor(() -> shows(services, "Sal"));
+        shadowOf((ListView) view(services, R.id.lv_custom_service)).findItemContainingText("Sal").performClick();
+
+        Intent[] chat = new Intent[1];
+        waitFor(() -> (chat[0] = shadowOf(services).getNextStartedActivity()) != null);
+        assertEquals(PersonalChatActivity.class.getName(), chat[0].getComponent().getClassName());
+        assertEquals(sal.uid, chat[0].getLongExtra("INTENT_KEY_USERID", 0));
+    }
+
+    @Test
+    public void aTransferReceivedIsListedInTheTransferRecords() throws Exception {
+        Account dora = walletUser("13900000325");
+        transferFromGus("13900000326", dora, 700);
+        TransferRecordActivity records = fromWallet(R.id.rl_my_redpacket, TransferRecordActivity.class);
+
+        waitFor(() -> shows(records, "+7.00") && shows(records, records.getString(R.string.transfer) + "Gus"));
+    }
+
+    @Test
+    public void thePayPasswordIsChangedAfterTheOldOneIsGiven() throws Exception {
+        Account dora = walletUser("13900000327");
+        payPassword(dora, "112233");
+        ModifyForgetPasswordActivity choice = fromWallet(R.id.rl_set_pay_password, ModifyForgetPasswordActivity.class);
+        view(choice, R.id.rl_change_password).performClick();
+        SetPayPasswordActivity password = open(choice, SetPayPasswordActivity.class);
+        EditText digits = view(password, R.id.et_pay_password);
+        for (String entry : new String[] {"112233", "445566"}) {
+            digits.setText(entry);
+            waitFor(() -> digits.length() == 0);
+        }
+        digits.setText("445566");
+        waitFor(password::isFinishing);
+
+        String check = StandInSession.post(dora, "wallet/api/client/v1/account/check_pwd", "{\"password\":\"" + DigestUtil.sha512("445566") + "\"}");
+        assertTrue(check, check.contains("\"r\":0"));
+    }
+
+    @Test
+    public void theBillsOpenedFromTheWalletAreAskedForAndNoneAreHeldWhilePaymentIsRefused() throws Exception {
+        walletUser("13900000328");
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        wallet.getRightButton().performClick();
+        BillListActivity bills = open(wallet, BillListActivity.class);
+
+        waitFor(() -> shows(bills, bills.getString(R.string.bill_list_empty)));
+    }
+
+    @Test
+    public void theWithdrawalRecordsAreAskedForAndNoneAreHeldWhileWithdrawalIsRefused() throws Exception {
+        walletUser("13900000329");
+        PutForwardOrderActivity records = fromWallet(R.id.rl_putforward_record, PutForwardOrderActivity.class);
+
+        waitFor(() -> shows(records, records.getString(R.string.no_putforward_record)));
+    }
+
+    @Test
+    public void aBalanceRecordTappedInTheHistoryShowsItsDetail() throws Exception {
+        PocketMoneyActivity history = historyOfTransferFromGus("13900000331", walletUser("13900000330"));
+        ((ListView) view(history, R.id.pzlv_pocket_money)).getChildAt(0).performClick();
+        PocketDetailActivity detail = open(history, PocketDetailActivity.class);
+
+        assertEquals(detail.getString(R.string.income_amount), ((TextView) view(detail, R.id.tv_income)).getText().toString());
+        assertEquals("7.00", ((TextView) view(detail, R.id.tv_amount)).getText().toString());
+    }
+
+    /**
+     * The screen that the wallet's row opens. Taps of one view closer than 500 ms count once, and the clock starts
+     * again each test: the tap an earlier test made is forgotten.
+     */
+    private static <T extends Activity> T fromWallet(int row, Class<T> type) throws InterruptedException {
+        ClickUtils.isFastClick(null);
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        view(wallet, row).performClick();
+        return open(wallet, type);
+    }
+
+    /** The balance history opened from the wallet once Gus paid the account 7.00, its rows laid out. */
+    private static PocketMoneyActivity historyOfTransferFromGus(String gusMid, Account to) throws Exception {
+        transferFromGus(gusMid, to, 700);
+        PocketMoneyActivity history = fromWallet(R.id.rl_pocket_money, PocketMoneyActivity.class);
+        waitFor(() -> shows(history, "+7.00"));
+        shadowOf((ListView) view(history, R.id.pzlv_pocket_money)).populateItems();
+        return history;
+    }
+
+    /** A new user Gus, with money and a pay password, pays the account the amount (in fen). */
+    private static void transferFromGus(String mid, Account to, long amount) throws Exception {
+        Account gus = StandInSession.register(mid, "Gus");
+        StandInServer.credit(gus.uid, amount + 200);
+        StandInSession.post(gus, "wallet/api/client/v1/account/set_pwd", "{\"password\":\"pw\"}");
+        StandInSession.post(gus, "wallet/api/client/v1/trans/create", "{\"amount\":" + amount + ",\"to_user_id\":" + to.uid + ",\"password\":\"pw\"}");
     }
 }

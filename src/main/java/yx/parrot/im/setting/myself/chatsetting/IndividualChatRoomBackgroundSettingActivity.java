@@ -1,8 +1,6 @@
 package yx.parrot.im.setting.myself.chatsetting;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,15 +10,24 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanvevo.app.options.settings.chat.appearance.background.local.item.LocalBackgroundItem;
+import com.lanvevo.f.o.a.b.c.messaging.GetBackgroundTask;
+import com.lanvevo.facade.data.cache.AppCache;
+import com.lanvevo.facade.network.http.service.model.response.settings.BackgroundResponse;
+import com.yunzhanghu.redpacketui.utils.annotations.EventUtilInvok;
+import com.yunzhanghu.redpacketui.utils.annotations.EventXi;
+
 import yx.parrot.im.R;
 import yx.parrot.im.mainview.ShanLiaoActivityWithBack;
 import parrot.im.utils.ToastUtils;
 
 /**
- * Chooses the background of one chat room: the default, or a picture from the gallery.
+ * Chooses the background of one chat room: the default, one the server offers (seen in the preview
+ * first), or a picture from the gallery.
  * Intent extras: INTENT_KEY_ROOM_ID (long) and ROOM_TYPE (the ChatType value). The choice is
- * kept per room; chats read it with {@link #getBackground}.
+ * kept per room (room 0: all chats).
  */
+@EventUtilInvok
 public class IndividualChatRoomBackgroundSettingActivity extends ShanLiaoActivityWithBack {
 
     public static final String INTENT_KEY_ROOM_ID = "INTENT_KEY_ROOM_ID";
@@ -28,27 +35,14 @@ public class IndividualChatRoomBackgroundSettingActivity extends ShanLiaoActivit
     /** The stored value for the default background. */
     public static final String DEFAULT_BACKGROUND = "default_bg";
 
-    private static final String PREFS = "chat_room_backgrounds";
     private static final int REQUEST_PICK_IMAGE = 1;
 
     private long roomId;
     private int roomType;
 
-    /** The background of the room: a file path, or {@link #DEFAULT_BACKGROUND}. */
-    public static String getBackground(Context context, long roomId, int roomType) {
-        return prefs(context).getString(key(roomId, roomType), DEFAULT_BACKGROUND);
-    }
-
-    public static void setBackground(Context context, long roomId, int roomType, String background) {
-        prefs(context).edit().putString(key(roomId, roomType), background).apply();
-    }
-
-    private static SharedPreferences prefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-    }
-
-    private static String key(long roomId, int roomType) {
-        return roomType + "_" + roomId;
+    /** Keeps the room's background, which its chat reads from its chat store ("" for none). */
+    private static void setBackground(long roomId, int roomType, String background) {
+        AppCache.getInstance().getBackgroundStore().set(roomType, roomId, background);
     }
 
     @Override
@@ -60,7 +54,7 @@ public class IndividualChatRoomBackgroundSettingActivity extends ShanLiaoActivit
         LinearLayout list = new LinearLayout(this);
         list.setOrientation(LinearLayout.VERTICAL);
         list.addView(row(getString(R.string.chat_background_default), v -> {
-            setBackground(this, roomId, roomType, DEFAULT_BACKGROUND);
+            setBackground(roomId, roomType, DEFAULT_BACKGROUND);
             ToastUtils.show(this, R.string.chat_background_set);
             finish();
         }));
@@ -69,6 +63,26 @@ public class IndividualChatRoomBackgroundSettingActivity extends ShanLiaoActivit
             startActivityForResult(pick, REQUEST_PICK_IMAGE);
         }));
         setContentView(list);
+        new GetBackgroundTask(reply -> runOnUiThread(() -> {
+            for (LocalBackgroundItem item : ((BackgroundResponse) reply).getItems()) {
+                list.addView(row(getString(R.string.chat_background_item, item.getId()), v -> startActivity(
+                        new Intent(this, ChatBgPreviewActivity.class).putExtra("BACKGROUND_ITEM",
+                                new ChatRoomBackgroundSettingActivity.BackgroundSetting(item,
+                                        ChatRoomBackgroundSettingActivity.BackgroundSource.REMOTE)))));
+            }
+        })).dispatchResult();
+    }
+
+    /** The background the preview set: the server's, or a picture of the album. */
+    @EventXi
+    public void onCallBack(ChatRoomBackgroundSettingActivity.BackgroundSetting setting) {
+        if (isFinishing()) {
+            return;
+        }
+        LocalBackgroundItem item = setting.getItem();
+        setBackground(roomId, roomType, item.getTitle() + item.getPath());
+        ToastUtils.show(this, R.string.chat_background_set);
+        finish();
     }
 
     @Override
@@ -96,7 +110,7 @@ public class IndividualChatRoomBackgroundSettingActivity extends ShanLiaoActivit
         if (path == null) {
             return;
         }
-        setBackground(this, roomId, roomType, path);
+        setBackground(roomId, roomType, path);
         ToastUtils.show(this, R.string.chat_background_set);
         finish();
     }

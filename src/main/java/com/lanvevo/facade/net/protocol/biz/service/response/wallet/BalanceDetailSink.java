@@ -95,8 +95,9 @@ public class BalanceDetailSink extends BaseMessage {
             return beforeBalance;
         }
 
+        /** The detail screen's pair: this one below getAmountAfter() is money out, above it money in. */
         public Long getAmountBefore() {
-            return beforeBalance;
+            return afterBalance;
         }
 
         public void setAfterBalance(long afterBalance) {
@@ -108,7 +109,7 @@ public class BalanceDetailSink extends BaseMessage {
         }
 
         public Long getAmountAfter() {
-            return afterBalance;
+            return beforeBalance;
         }
 
         public String getRemark() {

@@ -3,21 +3,10 @@ package com.lanvevo.facade.protocol.packet.http.api.response.sticker;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.sdk.api.model.sticker.Sticker;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/** The stickers of the default pack, as the server lists them. */
-public class StickerResponse extends BaseMessage {
-    private final List<Sticker> stickers = new ArrayList<>();
+/** The stickers of a pack reply, with where each one's pictures sit in the app's sticker zip. */
+public abstract class StickerResponse extends BaseMessage {
 
-    public List<Sticker> getStickers() {
-        return stickers;
-    }
-
-    public void setStickers(List<Sticker> list) {
-        stickers.clear();
-        if (list != null) {
-            stickers.addAll(list);
-        }
-    }
+    public abstract List<Sticker> getStickers();
 }

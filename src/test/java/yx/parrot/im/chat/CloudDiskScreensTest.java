@@ -1,0 +1,35 @@
+package yx.parrot.im.chat;
+
+import static org.junit.Assert.assertFalse;
+
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.server.Screens;
+import standin.server.StandInSession;
+import yx.parrot.im.R;
+import yx.parrot.im.setting.myself.MySettingActivity;
+
+/** The cloud disk: the chat with yourself that the me tab opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class CloudDiskScreensTest extends Screens {
+
+    @Test
+    public void theCloudDiskItemOpensTheChatWithYourselfAndKeepsATextSentThere() throws Exception {
+        StandInSession.startApp(StandInSession.register("13900000801", "Ivy"));
+        MySettingActivity me = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        ((ViewGroup) view(me, R.id.setting_container)).getChildAt(1).findViewById(R.id.rlContent).performClick();
+        PersonalChatActivity disk = open(me, PersonalChatActivity.class);
+        waitFor(() -> shows(disk, disk.getString(R.string.cloud_disk)));
+        typeAndSend(disk, "passport scan");
+        waitFor(() -> shows(disk, "passport scan"));
+
+        assertFalse(disk.isFinishing());
+    }
+}

@@ -1,0 +1,90 @@
+package yx.parrot.im.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanvevo.facade.api.GroupManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.BufferedReader;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+import standin.server.Screens;
+import standin.server.StandInServer;
+import standin.server.StandInSession;
+import yx.parrot.im.R;
+import yx.parrot.im.chat.groupchat.GroupChatActivity;
+
+/** What a chat shows of the others in it: the friend typing under the title, the group's members offered after an "@". */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class PresenceScreensTest extends Screens {
+    private static StandInSession.Account alice;
+    private static StandInSession.Account bob;
+    private static StandInSession.Account cid;
+    private static long rid;
+
+    @BeforeClass
+    public static void users() throws Exception {
+        alice = StandInSession.register("13900000931", "Alice");
+        bob = StandInSession.register("13900000932", "Bob");
+        cid = StandInSession.register("13900000933", "Cid");
+        StandInSession.befriend(alice, bob);
+        StandInSession.befriend(alice, cid);
+        rid = StandInSession.createGroup(alice, "Crew", bob, cid);
+    }
+
+    @Test
+    public void theFriendTypingShowsUnderTheChatsTitleUntilHeStops() throws Exception {
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(bobDevice, bob);
+            StandInSession.startApp(alice);
+            PersonalChatActivity chat = openChat(bob, "Bob").get();
+            TextView typing = view(chat, R.id.tvTyping);
+            bobTells(bobDevice, "TP");
+            waitFor(() -> typing.isShown() && typing.getText().toString().startsWith(chat.getString(R.string.typing)));
+            bobTells(bobDevice, "STP");
+            waitFor(() -> !typing.isShown());
+        }
+    }
+
+    @Test
+    public void anAtOffersTheGroupsMembersAndThePickedOneGetsTheMention() throws Exception {
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader bobIn = StandInSession.device(bobDevice, bob);
+            StandInSession.startApp(alice);
+            GroupChatActivity chat = openGroupChat(rid);
+            // the chat asks for the group's members as it opens
+            waitFor(() -> GroupManager.getInstance().getMemberIds(rid).size() == 3);
+            EditText input = view(chat, R.id.etInputMessage);
+            // typed: the cursor after the "@"
+            input.setText("@");
+            input.setSelection(1);
+            ListView offered = view(chat, R.id.lvResult);
+            waitFor(() -> offered.isShown() && shadowOf(offered).findItemContainingText("Cid") != null);
+            shadowOf(offered).findItemContainingText("Bob").findViewById(R.id.rlContent).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("@Bob ", input.getText().toString());
+            typeAndSend(chat, input.getText() + "lunch?");
+            assertTrue(StandInSession.nextMessageFrom(bobIn, alice).toString().contains("@Bob lunch?"));
+        }
+    }
+
+    /** Bob's device tells Alice he starts or stops typing in their chat, as the app's typing frame does. */
+    private static void bobTells(Socket bobDevice, String label) throws Exception {
+        bobDevice.getOutputStream().write(("{\"" + label + "\":{\"mstuid\":" + alice.uid + ",\"rmtp\":1}}\n").getBytes(StandardCharsets.UTF_8));
+    }
+}

@@ -1,0 +1,98 @@
+package yx.parrot.im.chat.groupchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.EditText;
+
+import com.app.client.core.api.params.ParamsReader;
+import com.d.b.b.a.o.json.JsonObject;
+import com.lanvevo.facade.api.GroupChatService;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.net.Socket;
+
+import standin.server.Screens;
+import standin.server.StandInServer;
+import standin.server.StandInSession;
+import yx.parrot.im.R;
+import yx.parrot.im.chat.globalaudio.util.AudioRoomState;
+
+/** The group chat screen: the members' messages it shows, and its plus menu: the owner's shake and the group's voice room. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class GroupChatScreensTest extends Screens {
+    private static StandInSession.Account ann;
+    private static StandInSession.Account ben;
+    private static long rid;
+
+    @BeforeClass
+    public static void group() throws Exception {
+        ann = StandInSession.register("13900000591", "Ann");
+        ben = StandInSession.register("13900000592", "Ben");
+        StandInSession.befriend(ann, ben);
+        rid = StandInSession.createGroup(ann, "Crew", ben);
+    }
+
+    @Test
+    public void theOwnersShakeFromTheGroupsPlusMenuReachesTheMembers() throws Exception {
+        try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader benIn = StandInSession.device(benDevice, ben);
+            GroupChatActivity chat = annOpensTheGroup();
+            tapPlusMenu(chat, R.string.shake);
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etVibrateText)).setText("meeting now");
+            tapInDialog(chat.getString(android.R.string.ok));
+
+            JsonObject shake = StandInSession.nextMessageFrom(benIn, ann);
+            assertEquals(rid, ParamsReader.getLong(shake, "msrid"));
+            assertTrue(shake.toString().contains("meeting now"));
+        }
+    }
+
+    @Test
+    public void theGroupsMicItemOpensItsVoiceRoom() throws Exception {
+        GroupChatActivity chat = annOpensTheGroup();
+        // a group's plus menu offers its microphone (a member who may talk sees "mute")
+        tapPlusMenu(chat, R.string.mute);
+        assertEquals(rid, AudioRoomState.getInstance().getRoomId());
+    }
+
+    @Test
+    public void aTextAMemberSentBeforeTheChatOpensShowsWhenItOpens() throws Exception {
+        try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(benDevice, ben);
+            StandInSession.startApp(ann);
+            StandInSession.sendGroupMessage(benDevice, rid, "crew-early", 0, "{\"\":\"lunch at one\"}");
+            waitFor(() -> GroupChatService.getInstance().findMessage(rid, "crew-early").isPresent());
+            assertTrue(shows(openGroupChat(rid), "lunch at one"));
+        }
+    }
+
+    @Test
+    public void aTextAMemberSendsWhileTheChatIsOpenAppearsInIt() throws Exception {
+        GroupChatActivity chat = annOpensTheGroup();
+        try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(benDevice, ben);
+            StandInSession.sendGroupMessage(benDevice, rid, "crew-live", 0, "{\"\":\"on my way\"}");
+            waitFor(() -> shows(chat, "on my way"));
+        }
+    }
+
+    /** Ann's app, signed in and let read storage and record, opens the group's chat. */
+    private static GroupChatActivity annOpensTheGroup() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        StandInSession.startApp(ann);
+        return openGroupChat(rid);
+    }
+}
