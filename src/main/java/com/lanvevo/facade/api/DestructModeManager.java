@@ -99,7 +99,7 @@ public final class DestructModeManager extends AbstractChatFacade {
     public void saveSecuredRoom(long userId, long roomId, String key) {
         // The side that asked for the room is ME in it, the side that was asked the DIALOGIST.
         Role role = prefs().getBoolean("requested_" + userId, false) ? Role.ME : Role.DIALOGIST;
-        prefs().edit().putLong("room_" + userId, roomId).putString("key_" + roomId, key)
+        prefs().edit().putLong("room_" + userId, roomId).putLong("peer_" + roomId, userId).putString("key_" + roomId, key)
                 .putInt("role_" + roomId, role.getValue()).remove("requested_" + userId).apply();
     }
 
@@ -196,10 +196,10 @@ public final class DestructModeManager extends AbstractChatFacade {
         BlacklistManager.getInstance().stopChatAction(userId, type);
     }
 
-    /** Recalls the sent message of that uuid and time from the peer, and drops it here. */
+    /** Recalls the sent message of that uuid and time from the room's peer, and drops it here. */
     public void revokeMessage(long roomId, String uuid, long time) {
         ChatManager chats = ChatManager.getInstance();
-        chats.send(new RevokeNotice(new RevokeRemoval(roomId, time, uuid, System.currentTimeMillis(), String.valueOf(chats.currentUserId()),
+        chats.send(new RevokeNotice(new RevokeRemoval(prefs().getLong("peer_" + roomId, 0L), time, uuid, System.currentTimeMillis(), String.valueOf(chats.currentUserId()),
                 ChatType.SECURED_PRIVATE_CHAT)));
         getChatStore().markRemoved(roomId, uuid);
     }
