@@ -153,8 +153,11 @@ public class GroupChatActivity extends ChatActivity {
     private final BroadcastReceiver roomMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getIntExtra("INTENT_KEY_INT", -1) != 2 || messageAdapter == null) {
+                return;
+            }
             GroupChat received = ChatApi.getInstance().getGroupMessage(groupId, intent.getStringExtra("CHAT_PREFERENCE_MESSAGE_KEY"));
-            if (intent.getIntExtra("INTENT_KEY_INT", -1) == 2 && received != null && messageAdapter != null) {
+            if (received != null) {
                 messageAdapter.updateMessage(MessageConverter.toChatMessage(received));
                 scrollToBottom();
             }
