@@ -534,7 +534,7 @@ public final class StandInServer {
     /** The group chat type as the client numbers it (rmtp). */
     static final int GROUP_CHAT = 2;
 
-    /** A group as a sync item: its chat type goes under "", where the client reads it. */
+    /** A group as a sync item: its chat type goes under "", where the client reads it; the owner's switches (1 on) under the keys they are set with. */
     private Map<String, Object> groupJson(Group group) {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("", GROUP_CHAT);
@@ -543,6 +543,11 @@ public final class StandInServer {
         json.put("pt", group.pt);
         json.put("uid", group.owner);
         json.put("cnt", group.members.size());
+        for (String key : new String[] {"emarm", "eernap", "essd"}) {
+            json.put(key, "1".equals(group.switches.get(key)) ? 1 : 0);
+        }
+        json.put("erma", group.allMuted ? 1 : 0);
+        json.put("eijr", group.joinable ? 1 : 0);
         return json;
     }
 

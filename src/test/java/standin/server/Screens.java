@@ -30,6 +30,7 @@ import yx.parrot.im.R;
 import yx.parrot.im.chat.PersonalChatActivity;
 import yx.parrot.im.chat.forward.ForwardActivity;
 import yx.parrot.im.chat.groupchat.GroupChatActivity;
+import yx.parrot.im.group.MyGroupForwardMessageActivity;
 import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.scanentry.ScanLauncher;
 
@@ -101,6 +102,15 @@ public abstract class Screens {
         waitFor(() -> (row[0] = contactRow(view(picker, R.id.vp), name)) != null);
         row[0].performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** On a screen that picks whom to send to (forward, share), picks the group among the user's groups, its contacts page's first row. */
+    public static void pickGroup(ForwardActivity picker, String name) throws InterruptedException {
+        tapContact(picker, picker.getString(R.string.my_groups));
+        MyGroupForwardMessageActivity groups = open(picker, MyGroupForwardMessageActivity.class);
+        waitFor(() -> shows(groups, name));
+        shadowOf((ListView) view(groups, R.id.lvGroups)).findItemContainingText(name).findViewById(R.id.rlContent).performClick();
+        shadowOf(picker).receiveResult(new Intent(picker, MyGroupForwardMessageActivity.class), Activity.RESULT_OK, shadowOf(groups).getResultIntent());
     }
 
     /** The row of the contacts page (the chats page is the other list) naming the user. */

@@ -19,8 +19,10 @@ import com.lanvevo.f.connection.ConnectionController;
 import com.lanvevo.f.config.ServerEnvironment;
 import com.lanvevo.facade.api.MessageSender;
 import com.lanvevo.facade.data.cache.OrderManager;
+import com.platform.client.message.parser.json.outgoing.ClientMessageParser;
 import com.platform.common.im.core.model.server.ServerConfig;
 import com.platform.common.im.core.model.server.ServerUrls;
+import com.sdk.client.core.base.socket.protocol.outbound.command.Command;
 import com.sdk.client.core.base.socket.transport.SessionNonce;
 
 import com.android.sdksandbox.flags.FeatureFlags;
@@ -191,6 +193,11 @@ public final class StandInSession {
     /** The device sends the group a chat message of the type as the app does. */
     public static void sendGroupMessage(Socket device, long rid, String uuid, int type, String content) throws Exception {
         send(device, "\"msrid\":" + rid + ",\"rmtp\":2", uuid, type, content);
+    }
+
+    /** The device sends the command in the frame the app's connection writes for it. */
+    public static void send(Socket device, Command command) throws Exception {
+        device.getOutputStream().write((new ClientMessageParser().format(command) + "\n").getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(Socket device, String chat, String uuid, int type, String content) throws Exception {

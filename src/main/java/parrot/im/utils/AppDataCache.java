@@ -29,7 +29,8 @@ public final class AppDataCache {
         }
     }
 
+    /** Takes the value left under key: the screen it was left for reads it once, so none is handed on twice. */
     public Object get(String key) {
-        return values.get(key);
+        return values.remove(key);
     }
 }

@@ -2445,7 +2445,7 @@ public final class MessageConverter {
     private static ShareInnerGameContent buildShareInnerGameContent(ChatMessage chatMessage) {
         ShareInnerGameContent result;
         try {
-            result = TagCodec.parse(chatMessage.getRawText());
+            result = TagCodec.parse(chatMessage.getText());
         } catch (JsonException e) {
             e.printStackTrace();
             result = new ShareInnerGameContent("", "");

@@ -6,6 +6,7 @@ import com.core.client.chat.data.session.type.ConversationType;
 import com.im.client.model.chat.record.ChatRecord;
 import com.sdk.api.message.model.info.MessageConstants;
 import com.sdk.core.im.session.chat.Chat;
+import com.sdk.model.messaging.entity.body.MessageBody;
 
 /**
  * One row of the conversation list as the screens show it: who or which group it is with, its
@@ -94,6 +95,9 @@ public class Conversation {
         }
         roomId = chat.getId();
         roomName = chat.getTitle();
+        if (chat instanceof MessageBody) {
+            userId = ((MessageBody) chat).getContact().getUserId();
+        }
         securedChat = conversationType == ConversationType.SECURED_PRIVATE_CHAT;
     }
 

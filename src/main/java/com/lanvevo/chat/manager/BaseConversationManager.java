@@ -276,9 +276,11 @@ public abstract class BaseConversationManager extends ChatStore {
 
     protected abstract ReadState getReadState();
 
-    /** The group chats registered with this manager. */
+    /** The group chats registered with this manager, and those an earlier run stored messages of. */
     public Set<Long> getSessionIds() {
-        return new HashSet<>(chatRegistry.ids(ChatType.GROUP_CHAT));
+        Set<Long> ids = new HashSet<>(chatRegistry.ids(ChatType.GROUP_CHAT));
+        ids.addAll(MessageStore.getInstance().findChatIds(getUserId()));
+        return ids;
     }
 
     abstract SessionStoreView getSessionStoreView();

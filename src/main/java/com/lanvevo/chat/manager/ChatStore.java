@@ -291,8 +291,7 @@ public class ChatStore extends ChatStoreApi {
     }
 
     public boolean isMuted(long chatId) {
-        Optional<ChatState> state = CacheManager.getInstance().find(chatId);
-        return state.isPresent() && state.get().isMuted();
+        return ChatStateCache.getInstance().get(chatId).isMuted();
     }
 
     public boolean isPinned(long chatId) {
@@ -359,15 +358,14 @@ public class ChatStore extends ChatStoreApi {
     }
 
     public void mute(long userId, long ownerId) {
-        CacheManager.getInstance().getOrCreate(ownerId).setMuted(true);
-        keepMuted(ownerId, true);
+        keepMuted(ownerId, 1);
     }
 
-    /** The chat's cached state, which ChatManager.isMuted reads, keeps the mute mark too. */
-    private static void keepMuted(long ownerId, boolean muted) {
+    /** The chat's cached state, which ChatManager.isMuted reads, keeps when its notifications come back (0 on, 1 never). */
+    public static void keepMuted(long ownerId, long muteEnd) {
         com.kit.core.model.message.state.ChatState state = ChatStateCache.getInstance().get(ownerId);
         DefaultChatState next = state.isEmpty() ? new DefaultChatState() : (DefaultChatState) state;
-        next.setMuted(muted);
+        next.setMuteEnd(muteEnd);
         ChatStateCache.getInstance().put(ownerId, next);
     }
 
@@ -434,8 +432,7 @@ public class ChatStore extends ChatStoreApi {
     }
 
     public void unmute(long userId, long ownerId) {
-        CacheManager.getInstance().getOrCreate(ownerId).setMuted(false);
-        keepMuted(ownerId, false);
+        keepMuted(ownerId, 0);
     }
 
     public void updateEntity(long userId, ChatMessage2 message) {

@@ -54,6 +54,12 @@ public final class DefaultChatState extends AbstractSessionState implements Chat
         return muted;
     }
 
+    /** Whether members may edit the group's info: the muted flag, as the permission screen shows it. */
+    @Override
+    public boolean isMemberEditEnabled() {
+        return muted;
+    }
+
     @Override
     public boolean isHidden() {
         return hidden;

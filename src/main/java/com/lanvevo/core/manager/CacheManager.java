@@ -1,6 +1,8 @@
 package com.lanvevo.core.manager;
 
+import com.app.core.base.common.util.AvatarUrlHelper;
 import com.google.common.base.Optional;
+import com.lanvevo.chat.manager.ChatStore;
 import com.lanvevo.chat.state.ChatState;
 import com.lanvevo.chat.state.DefaultChatState;
 import com.lanvevo.core.network.api.http.data.inbound.room.EditRoomEvent;
@@ -12,6 +14,8 @@ import com.lanvevo.core.transport.protocol.message.model.inbound.chat.ChatUpdate
 import com.lanvevo.f.o.a.b.b.a.wrapper.ContactTarget;
 import com.lanvevo.f.o.a.b.b.a.wrapper.GetGroupInviteInfoResponse;
 import com.lanvevo.f.o.a.b.b.a.wrapper.ProfileWrapper;
+import com.lanvevo.client.net.api.http.model.param.user.RiskSwitch;
+import com.lanvevo.client.net.api.http.model.param.user.RoomInfoSetting;
 import com.lanvevo.client.net.api.http.model.response.setting.edit.RoomInfoEditResponse;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.framework.net.api.http.entity.response.wrapper.EditRoomResponse;
@@ -176,10 +180,17 @@ public final class CacheManager implements com.platform.client.service.media.cac
         }
     }
 
-    /** A room whose risk switch the server accepted is one this client shows. */
+    /**
+     * A room whose risk switch the server accepted is one this client shows, its notifications off
+     * as the switch says: for good, for the switch's milliseconds, or not at all.
+     */
     public void updateRoomInfo(RoomInfoEditResponse response) {
         if (response.isSuccess() && response.getData() != null) {
-            getOrCreate(Long.parseLong(response.getData().getRid()));
+            RoomInfoSetting data = response.getData();
+            long roomId = Long.parseLong(data.getRid());
+            getOrCreate(roomId);
+            ChatStore.keepMuted(roomId, data.getSwitchState() == RiskSwitch.TEMPORARY_DISABLE
+                    ? AvatarUrlHelper.getServerTime() + data.getDn() : data.getSwitchState() == RiskSwitch.DISABLE ? 1 : 0);
         }
     }
 

@@ -12,7 +12,8 @@ import java.util.List;
 /**
  * The app-wide state the screens read: whether the app is in the foreground and the current
  * conversation list. The lifecycle calls come from AppLifecycleManager; refresh() drops the
- * cached list so the next read loads it again (e.g. after a privacy change hides chats).
+ * cached list so the next read loads it again (e.g. after a privacy change hides chats, or when a
+ * message arrives).
  */
 public class AppStateService {
 
@@ -80,7 +81,8 @@ public class AppStateService {
         return new ChatSnapshot(records);
     }
 
+    /** The chats as the conversation list holds them now, read afresh. */
     public ChatState getState() {
-        return new ChatState();
+        return new ChatState(new ConversationData(ConversationListFacade.getInstance().getBodies()));
     }
 }

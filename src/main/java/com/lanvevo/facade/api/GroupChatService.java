@@ -177,9 +177,9 @@ public final class GroupChatService extends AbstractChatFacade {
         return isTopMost(groupId);
     }
 
-    /** When the current user's mute in the group ends, or 0. */
+    /** When the group's notifications, turned off from its details, come back: 0 on, 1 never, else a server time. */
     public long getMuteEndTime(long groupId) {
-        return GroupManager.getInstance().getMuteEndTime(groupId, AccountManager2.getInstance().getUserId());
+        return com.kit.core.data.store.ChatStateCache.getInstance().get(groupId).muteEnd();
     }
 
     /** Turns the group's notifications back on ("yxuser/edroominfset", dn 0). */

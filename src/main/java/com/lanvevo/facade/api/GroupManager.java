@@ -85,8 +85,6 @@ public final class GroupManager {
         volatile ImmutableList<ChatMemberInfo> deletedMembers = ImmutableList.of();
         final Map<Long, Long> muteEndTimes = new ConcurrentHashMap<>();
         final Set<Long> topMessages = Collections.newSetFromMap(new ConcurrentHashMap<Long, Boolean>());
-        volatile boolean allMuted;
-        volatile boolean memberInviteAllowed;
 
         GroupData(long groupId) {
             state = new DefaultChatState(groupId);
@@ -183,9 +181,9 @@ public final class GroupManager {
     }
 
     /**
-     * A hello message carries the groups the user is in ("rich"): each is kept with its name and
-     * picture, and the members of every kept group are loaded again. The group messages it carries
-     * (the answer to a room's sync) are taken in as pushed ones are.
+     * A hello message carries the groups the user is in ("rich"): each is kept with its name,
+     * picture and the owner's switches, and the members of every kept group are loaded again. The
+     * group messages it carries (the answer to a room's sync) are taken in as pushed ones are.
      */
     public void update(HelloMessage message) {
         if (message.getGroups().isPresent() && message.getGroups().get().getMessages().isPresent()) {
@@ -197,6 +195,14 @@ public final class GroupManager {
             for (GroupChat group : message.getGroups().get().getGroupChats().get()) {
                 GroupData data = data(group.getGroupId());
                 data.state.setName(group.getName());
+                data.state.setAvatar(group.getPortrait());
+                ChatState settings = group.getSettings();
+                data.state.setPinned(settings.isPinned());
+                data.state.setMuted(settings.isMuted());
+                data.state.setHidden(settings.isHidden());
+                data.state.setArchived(settings.isArchived());
+                data.state.setAllowJoin(settings.isArchived());
+                data.state.setMentioned(settings.isMentioned());
                 data.record = new ChatStateRecord(group.getGroupId(), group.getName(),
                         getMemberIds(group.getGroupId()).size(), group.getPortrait(), group.getGroupId());
             }
@@ -363,8 +369,9 @@ public final class GroupManager {
 
     // Requests.
 
+    /** The new group, with the owner's switches as the server holds them, comes with the sync that follows. */
     public ApiResult createGroup(MessageListener listener, ResourceFullInfo info) {
-        return new CreateRoomRequest(listener, info).createRequest();
+        return new CreateRoomRequest(onSuccess(listener, () -> MessageSender.getInstance().sync(false)), info).createRequest();
     }
 
     public ApiResult inviteMembers(MessageListener listener, ResourceMidsInfo info) {
@@ -393,10 +400,9 @@ public final class GroupManager {
         return new ItemListScreen(listener, request).buildRequest();
     }
 
-    /** Whether anyone may join through the group's link and QR code. */
+    /** Whether anyone may join through the group's link and QR code: the flag that lets members invite. */
     public ApiResult send(MessageListener listener, SetGroupJoinableRequest request) {
-        return new EditRoomScreen(listener,
-                new ResourceEijrInfo(request.getGroupId(), flag(request.isJoinable()))).buildRequest();
+        return setMemberInviteAllowed(request.getGroupId(), request.isJoinable(), listener);
     }
 
     public ApiResult addGroupManagers(MessageListener listener, final ResourceUidsInfo info) {
@@ -451,59 +457,66 @@ public final class GroupManager {
     }
 
     public ApiResult prohibitAllTalk(MessageListener listener, long groupId) {
-        return new EditRoomSettingRequest(onSuccess(listener, () -> data(groupId).allMuted = true),
+        return new EditRoomSettingRequest(onSuccess(listener, () -> data(groupId).state.setMentioned(true)),
                 new ResourceErmaInfo(groupId, flag(true))).createRequest();
     }
 
     public ApiResult allowAllTalk(MessageListener listener, long groupId) {
-        return new EditRoomSettingRequest(onSuccess(listener, () -> data(groupId).allMuted = false),
+        return new EditRoomSettingRequest(onSuccess(listener, () -> data(groupId).state.setMentioned(false)),
                 new ResourceErmaInfo(groupId, flag(false))).createRequest();
     }
 
     public ApiResult enableMemberMicrophone(MessageListener listener, long groupId) {
-        return new EditRoomNoticeRequest(listener, new ResourceEmarmInfo(groupId, flag(true))).createRequest();
+        return new EditRoomNoticeRequest(onSuccess(listener, () -> data(groupId).state.setPinned(true)),
+                new ResourceEmarmInfo(groupId, flag(true))).createRequest();
     }
 
     public ApiResult disableMemberMicrophone(MessageListener listener, long groupId) {
-        return new EditRoomNoticeRequest(listener, new ResourceEmarmInfo(groupId, flag(false))).createRequest();
+        return new EditRoomNoticeRequest(onSuccess(listener, () -> data(groupId).state.setPinned(false)),
+                new ResourceEmarmInfo(groupId, flag(false))).createRequest();
     }
 
     public ApiResult enableModifyGroupInfo(MessageListener listener, long groupId) {
-        return new EditRoomLockRequest(listener, new ResourceErnapInfo(groupId, flag(true))).createRequest();
+        return new EditRoomLockRequest(onSuccess(listener, () -> data(groupId).state.setMuted(true)),
+                new ResourceErnapInfo(groupId, flag(true))).createRequest();
     }
 
     public ApiResult disableModifyGroupInfo(MessageListener listener, long groupId) {
-        return new EditRoomLockRequest(listener, new ResourceErnapInfo(groupId, flag(false))).createRequest();
+        return new EditRoomLockRequest(onSuccess(listener, () -> data(groupId).state.setMuted(false)),
+                new ResourceErnapInfo(groupId, flag(false))).createRequest();
     }
 
     public ApiResult enableOpenDestroyModel(MessageListener listener, long groupId) {
-        return new EditRoomMemberRequest(listener, new ResourceEssdInfo(groupId, flag(true))).createRequest();
+        return new EditRoomMemberRequest(onSuccess(listener, () -> data(groupId).state.setHidden(true)),
+                new ResourceEssdInfo(groupId, flag(true))).createRequest();
     }
 
     public ApiResult disableOpenDestroyModel(MessageListener listener, long groupId) {
-        return new EditRoomMemberRequest(listener, new ResourceEssdInfo(groupId, flag(false))).createRequest();
+        return new EditRoomMemberRequest(onSuccess(listener, () -> data(groupId).state.setHidden(false)),
+                new ResourceEssdInfo(groupId, flag(false))).createRequest();
     }
 
     public ApiResult setMemberInviteAllowed(long groupId, boolean enabled, MessageListener listener) {
-        return new EditRoomScreen(onSuccess(listener, () -> data(groupId).memberInviteAllowed = enabled),
+        return new EditRoomScreen(onSuccess(listener, () -> {
+                    data(groupId).state.setArchived(enabled);
+                    data(groupId).state.setAllowJoin(enabled);
+                }),
                 new ResourceEijrInfo(groupId, flag(enabled))).buildRequest();
     }
 
     /** Whether the owner has stopped every member from talking (prohibitAllTalk). */
     public boolean isAllMuted(long groupId) {
-        GroupData data = groups.get(groupId);
-        return data != null && data.allMuted;
+        return getChatState(groupId).isMentioned();
     }
 
     /** Whether members other than the owner and admins may invite (setMemberInviteAllowed). */
     public boolean isMemberInviteAllowed(long groupId) {
-        GroupData data = groups.get(groupId);
-        return data != null && data.memberInviteAllowed;
+        return getChatState(groupId).isArchived();
     }
 
     /** Whether only the owner's messages stay on top of the group chat; kept on this client. */
     public void setGroupMessageTop(long groupId, boolean enabled, MessageListener listener) {
-        data(groupId).state.setPinned(enabled);
+        data(groupId).state.setDraft(enabled);
         com.app.messenger.core.sdk.service.message.payload.model.BaseMessage result =
                 new com.app.messenger.core.sdk.service.message.payload.model.BaseMessage();
         result.setResultCode(0);
@@ -516,8 +529,9 @@ public final class GroupManager {
                 new ConversationState(groupId, String.valueOf(level.getValue()))).createRequest();
     }
 
-    /** Changes the group's avatar ("pt") and whether it is a custom one ("isc"). */
+    /** Changes the group's avatar ("pt") and whether it is a custom one ("isc"); the avatar is kept here once the reply succeeds. */
     public ApiResult updateGroupAvatar(MessageListener listener, long groupId, Optional<String> avatar, boolean custom) {
-        return new EditRoomTopicRequest(listener, new ResourceIscInfo(groupId, avatar, custom)).createRequest();
+        return new EditRoomTopicRequest(onSuccess(listener, () -> data(groupId).state.setAvatar(avatar.or(""))),
+                new ResourceIscInfo(groupId, avatar, custom)).createRequest();
     }
 }

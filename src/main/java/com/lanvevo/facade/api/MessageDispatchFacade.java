@@ -11,6 +11,7 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.brinoro.model.ClientOs;
 import com.lanvevo.app.net.api.request.model.params.basic.PlatformInfo;
 import com.lanvevo.core.network.api.http.request.game.GameListRequest;
+import com.lanvevo.core.proto.api.biz.game.auth.model.AuthResponse;
 import com.lanvevo.facade.protocol.message.game.packet.outgoing.auth.ClientInfo;
 import com.lanvevo.facade.protocol.message.game.packet.outgoing.auth.ClientStatus;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
@@ -56,9 +57,17 @@ public final class MessageDispatchFacade extends BaseComponent {
         return getDispatcher().dispatch(extItem, channel);
     }
 
-    /** Asks for a game's authorisation (clntid, dv, tp); the listener hears the AuthResponse. */
+    /**
+     * Asks for a game's authorisation (clntid, dv, tp); the listener hears the AuthResponse at once.
+     * The code names no server endpoint for it (the games' sign-in service), so this plain stand-in
+     * answers whether the user granted the game access, as NotificationFacade keeps the grants.
+     */
     public ApiResult dispatch(ClientInfo clientInfo, MessageListener listener) {
-        return getDispatcher().dispatch(clientInfo, listener::onMessage);
+        AuthResponse response = new AuthResponse();
+        response.setAuthorized(NotificationFacade.getInstance().isAppAuthorized(clientInfo.getClientId()));
+        response.setResultCode(0);
+        listener.onMessage(response);
+        return null;
     }
 
     /** Asks what the authorised game may see of the user (clntid, scp, stt). */

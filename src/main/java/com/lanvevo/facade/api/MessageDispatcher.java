@@ -79,7 +79,8 @@ public class MessageDispatcher extends MessageSender {
     /**
      * A group message that arrived: stored in its group, one more unread there when it came in,
      * posted on the app's event bus when notify holds and the group is not muted, the device shaken
-     * once when vibrate holds; then the app's receive listener shows it in its chat.
+     * once when vibrate holds; then the app's receive listener drops its cached chats and shows it
+     * in its chat.
      */
     public void dispatch(GroupMessage message, boolean notify, boolean vibrate) {
         ConversationManager.getInstance().addGroupSession(message);
@@ -95,6 +96,7 @@ public class MessageDispatcher extends MessageSender {
         }
         MessageReceiveListener listener = MessageClientHolder.getListener();
         if (listener != null) {
+            listener.onRefreshAppState();
             listener.onTalkMessage(message);
         }
     }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.app.messenger.core.sdk.service.message.payload.model.DeviceInfoMessage;
+import com.app.messenger.core.sdk.service.message.payload.model.GroupMessage;
 import com.client.sdk.core.api.remote.packet.inbound.model.IndexedEntry;
 import com.client.sdk.core.api.remote.packet.inbound.model.NamePair;
 import com.client.sdk.core.api.remote.packet.inbound.model.OptionalInfo;
@@ -14,6 +15,9 @@ import com.core.base.common.lib.util.LogUtil;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.android.cache.ContextUtils;
+import com.lanvevo.android.upload.MediaUpload;
+import com.lanvevo.android.upload.UploadManager;
+import com.lanvevo.android.upload.UploadMessage;
 import com.lanvevo.facade.data.cache.AppCache;
 import com.lanvevo.f.connection.ConnectionController;
 import com.lanvevo.f.o.a.b.c.messaging.GetServerInfoTask;
@@ -296,9 +300,32 @@ public final class MessageSender {
         unsupported("updateRoomRedPacketKind", null);
     }
 
-    /** Sends a file message (e.g. type 1801, the group avatar) to a group. */
-    public void sendMessage(int type, long groupId, String text, String extra, List<String> paths, Object tag) {
-        unsupported("sendMessage " + type, null);
+    /**
+     * Sends a file message to a group. Type 1801, the group avatar: the picture is uploaded and
+     * becomes the group's avatar, extra its "isc" flag; no picture removes the avatar.
+     */
+    public void sendMessage(int type, final long groupId, String text, final String extra, List<String> paths, Object tag) {
+        if (type != 1801) {
+            unsupported("sendMessage " + type, null);
+        } else if (paths == null || paths.isEmpty() || paths.get(0) == null || paths.get(0).isEmpty()) {
+            GroupManager.getInstance().updateGroupAvatar(null, groupId, Optional.of(""), Boolean.parseBoolean(extra));
+        } else {
+            UploadMessage upload = new UploadMessage();
+            upload.setFilePath(paths.get(0));
+            upload.setListener(new MediaUpload.UploadListener() {
+                @Override
+                public void onUploadProgress(UploadMessage request, int progress, int total) {
+                }
+
+                @Override
+                public void onUploadFinished(UploadMessage request, boolean success, GroupMessage result, Exception e) {
+                    if (success) {
+                        GroupManager.getInstance().updateGroupAvatar(null, groupId, Optional.of(result.getData()), Boolean.parseBoolean(extra));
+                    }
+                }
+            });
+            UploadManager.getInstance().upload(upload);
+        }
     }
 
     public void sendGroupMessage(int type, long groupId, String text, String extra, List<String> paths, Object tag) {

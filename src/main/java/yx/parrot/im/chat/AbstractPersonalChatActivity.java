@@ -804,14 +804,14 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         msg.setShowDate(false);
         if (direction == 1) {
             if (lastSendDate == null) {
-                lastSendDate = new Date(msg.getTimestamp().or(0L));
+                lastSendDate = new Date(msg.getTtl());
                 if (lastReceiveDate == null
                         || !StatusTextUtils.isSameDay(lastSendDate.getTime(),
                         lastReceiveDate.getTime())) {
                     msg.setShowDate(true);
                 }
             } else if (!StatusTextUtils.isSameDay(lastSendDate.getTime(),
-                    msg.getTimestamp().or(0L))) {
+                    msg.getTtl())) {
                 // force mark send date
                 msg.setShowDate(true);
                 lastSendDate = new Date(
@@ -819,16 +819,16 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
             }
         } else {
             if (lastReceiveDate == null) {
-                lastReceiveDate = new Date(msg.getTimestamp().or(0L));
+                lastReceiveDate = new Date(msg.getTtl());
                 if (lastSendDate == null
                         || !StatusTextUtils.isSameDay(lastSendDate.getTime(),
                         lastReceiveDate.getTime())) {
                     msg.setShowDate(true);
                 }
             } else if (!StatusTextUtils.isSameDay(lastReceiveDate.getTime(),
-                    msg.getTimestamp().or(0L))) {
+                    msg.getTtl())) {
                 msg.setShowDate(true);
-                lastReceiveDate = new Date(msg.getTimestamp().or(0L));
+                lastReceiveDate = new Date(msg.getTtl());
             }
         }
     }

@@ -26,7 +26,7 @@ import yx.parrot.im.http.DownloadManager;
 
 /**
  * The rows of a chat: one row (cell) per message, made by ChatRowFactory for the message's
- * kind and content. Keeps the messages in display order, finds them by id, and updates a row
+ * kind and content, and a date row above a message that markDateSeparator flagged to show its day. Keeps the messages in display order, finds them by id, and updates a row
  * when its picture, video or file finished loading.
  */
 public class ChatMessageAdapter2 extends BaseAdapter {
@@ -109,6 +109,20 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         return ChatRowFactory.getInstance().createRow(message, context, this);
     }
 
+    /** Puts the message's row at the index, under a date row of its day when it shows its date. */
+    private boolean addRow(int index, ChatMessage message) {
+        BaseChatRow row = newRow(message);
+        if (row == null) {
+            return false;
+        }
+        rows.add(index, row);
+        if (message.isShowDate()) {
+            ChatMessage date = new ChatMessage().setKind(MessageType.DATE).setTtl(message.getTtl());
+            rows.add(index, newRow(date));
+        }
+        return true;
+    }
+
     @Override
     public int getCount() {
         return rows.size();
@@ -166,7 +180,9 @@ public class ChatMessageAdapter2 extends BaseAdapter {
     public List<ChatMessage> getMessages() {
         List<ChatMessage> messages = new ArrayList<>(rows.size());
         for (BaseChatRow row : rows) {
-            messages.add(row.getMessage());
+            if (row.getMessage().getKind() != MessageType.DATE) {
+                messages.add(row.getMessage());
+            }
         }
         return messages;
     }
@@ -218,36 +234,26 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         rows.clear();
         firstVisible = 0;
         for (ChatMessage message : messages) {
-            BaseChatRow row = newRow(message);
-            if (row != null) {
-                rows.add(row);
-            }
+            addRow(rows.size(), message);
         }
         notifyDataChanged();
     }
 
     public void addMessages(List<ChatMessage> messages) {
         for (ChatMessage message : messages) {
-            BaseChatRow row = newRow(message);
-            if (row != null) {
-                rows.add(row);
-            }
+            addRow(rows.size(), message);
         }
         notifyDataChanged();
     }
 
     public void addMessage(ChatMessage message) {
-        BaseChatRow row = newRow(message);
-        if (row != null) {
-            rows.add(row);
+        if (addRow(rows.size(), message)) {
             notifyDataChanged();
         }
     }
 
     public void insert(ChatMessage message, int position) {
-        BaseChatRow row = newRow(message);
-        if (row != null) {
-            rows.add(Math.max(0, Math.min(position, rows.size())), row);
+        if (addRow(Math.max(0, Math.min(position, rows.size())), message)) {
             notifyDataChanged();
         }
     }

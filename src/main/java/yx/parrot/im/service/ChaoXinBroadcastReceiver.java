@@ -95,7 +95,7 @@ public class ChaoXinBroadcastReceiver extends BroadcastReceiver implements Event
                 if (group == null) {
                     return;
                 }
-                long groupId = group.getSenderId();
+                long groupId = group.getGroupId();
                 chatState = GroupManager.getInstance().getChatState(groupId);
                 if (chatState instanceof NullChatState) {
                     return;
@@ -115,7 +115,7 @@ public class ChaoXinBroadcastReceiver extends BroadcastReceiver implements Event
                         if (group == null) {
                             return;
                         }
-                        groupId = group.getSenderId();
+                        groupId = group.getGroupId();
                         chatState = GroupManager.getInstance().getChatState(groupId);
                         if (chatState instanceof NullChatState) {
                             return;

@@ -11,6 +11,14 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.app.chat.data.model.conversation.message.ChatMessage;
+import com.app.chat.message.model.content.types.TextContent;
+import com.core.data.chat.type.ChatType;
+import com.lanvevo.chat.data.store.message.MessageStore;
+import com.lanvevo.f.d.g.message.content.MessageContentCodec;
+import com.sdk.api.message.model.info.MessageConstants.MessageDirection;
+import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +52,7 @@ public class GroupRowsScreensTest extends Screens {
     private static Account ann;
     private static Account ben;
     private static long rid;
+    private static long band;
 
     /** Ann's group with Ben; Ben's app is the one on screen. */
     @BeforeClass
@@ -52,15 +61,24 @@ public class GroupRowsScreensTest extends Screens {
         ben = StandInSession.register("13900000612", "Ben");
         StandInSession.befriend(ann, ben);
         rid = StandInSession.createGroup(ann, "Crew", ben);
+        band = StandInSession.createGroup(ann, "Band", ben);
+    }
+
+    @Test
+    public void aGroupWhoseMessageAnEarlierRunStoredIsListedInTheChatsTabAfterARestart() throws Exception {
+        // as an earlier run of the app left it: the group's message stored, this run not yet told of the group
+        TextContent text = new TextContent("see you at eight", null);
+        MessageStore.getInstance().saveMessage(ben.uid, band, new ChatMessage("band-1",
+                MessageContentCodec.toContentJson(ChatType.GROUP_CHAT, text).toString(), text.getType().getValue(), 1,
+                System.currentTimeMillis(), MessageDirection.IN.getValue(), MessageStatus.SERVER_RECEIVED,
+                "", "", ann.uid, "", "", 0, false, -1L, "", "", false, "", "", ""));
+        Activity chats = bensChatsTab();
+        waitFor(() -> shows(chats, "Band"));
     }
 
     @Test
     public void aMessageReceivedInAGroupListsTheGroupInTheChatsTabAndItsRowOpensTheGroup() throws Exception {
-        StandInSession.startApp(ben);
-        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        tabs.findViewById(R.id.main_tab_chat).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Activity chats = tabs.getLocalActivityManager().getCurrentActivity();
+        Activity chats = bensChatsTab();
         try (Socket annDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             StandInSession.device(annDevice, ann);
             annDevice.getOutputStream().write(("{\"TM\":{\"msrid\":" + rid + ",\"rmtp\":2,\"msgtp\":0,\"uuid\":\"crew-1\","
@@ -91,5 +109,14 @@ public class GroupRowsScreensTest extends Screens {
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
 
         assertFalse(sent.exists());
+    }
+
+    /** Ben's app, signed in, on its main tabs' chats tab. */
+    private static Activity bensChatsTab() throws Exception {
+        StandInSession.startApp(ben);
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        tabs.findViewById(R.id.main_tab_chat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tabs.getLocalActivityManager().getCurrentActivity();
     }
 }

@@ -14,11 +14,20 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.chat.data.model.conversation.message.ChatMessage2;
 import com.app.chat.message.model.content.types.MessageContent.ContentType;
+import com.app.chat.message.model.content.types.TextContent;
 import com.app.client.core.api.params.ParamsFactory;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.a.l.b.c.a.type.SystemMessageType;
+import com.core.data.chat.type.ChatType;
 import com.d.b.b.a.o.json.JsonObject;
+import com.lanvevo.core.net.session.im.model.push.notify.typing.start.TypingMessage;
+import com.lanvevo.core.net.session.im.parser.status.typing.start.StartTypingParser;
+import com.lanvevo.chat.manager.ChatStore;
+import com.lanvevo.f.d.g.message.content.MessageContentCodec;
+import com.sdk.api.message.model.info.MessageConstants.MessageDirection;
+import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,6 +48,7 @@ import standin.server.Screens;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
 import yx.parrot.im.R;
+import yx.parrot.im.chat.cells.message.DateCell;
 import yx.parrot.im.chat.chatfile.PrivateTabFileActivity;
 import yx.parrot.im.group.GroupDetailsMoreActivity;
 import yx.parrot.im.setting.myself.chatsetting.ChatBgPreviewActivity;
@@ -47,7 +57,7 @@ import yx.parrot.im.setting.myself.chatsetting.GlobalChatRoomBackgroundSettingAc
 import yx.parrot.im.setting.myself.chatsetting.IndividualChatRoomBackgroundSettingActivity;
 
 /**
- * A chat room's own screens and modes: the new-chat picker, its links tab, typing notices, self-destruct mode and the
+ * A chat room's own screens and modes: the date rows between days, the new-chat picker, its links tab, typing notices, self-destruct mode and the
  * screenshot notice it sends, the background chosen for a group or for all chats.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +115,10 @@ public class ChatRoomScreensTest extends Screens {
             BufferedReader bobIn = StandInSession.device(bobDevice, bob);
             PersonalChatActivity chat = openChat(bob, "Bob").get();
             ((EditText) view(chat, R.id.etInputMessage)).setText("h");
-            assertEquals(alice.uid, ParamsReader.getLong(StandInSession.next(bobIn, "TP"), "msuid"));
+            // Bob's app reads the relayed frame as Alice typing in a private chat
+            TypingMessage typing = StartTypingParser.parse(StandInSession.next(bobIn, "TP"));
+            assertEquals(alice.uid, typing.getUserId());
+            assertEquals(ChatType.PRIVATE_CHAT, typing.getChatType());
         }
     }
 
@@ -154,6 +167,28 @@ public class ChatRoomScreensTest extends Screens {
             assertEquals(SystemMessageType.SCREENSHOT_TAKEN.getValue(),
                     ParamsReader.getInt(ParamsFactory.parseParams(ParamsReader.getStringOrEmpty(notice, "msg")), "tp"));
         }
+    }
+
+    @Test
+    public void aChatOfTwoDaysShowsTheSecondDaysDateAboveItsFirstMessage() throws Exception {
+        long noon = 1772625600000L; // 4 March 2026, 12:00 UTC
+        saveFromBob("day-1", 1, noon, "before");
+        saveFromBob("day-2", 2, noon + 24 * 3600_000L, "after");
+        PersonalChatActivity chat = openChat(bob, "Bob").get();
+        waitFor(() -> shows(chat, "after"));
+        ChatMessageAdapter2 rows = chat.getMessageListAdapter();
+        int after = rows.indexOf("day-2");
+        assertTrue(rows.indexOf("day-1") < after - 1);
+        assertTrue(rows.getItem(after - 1) instanceof DateCell);
+        assertTrue(shows(chat, "3/5"));
+    }
+
+    /** A text from Bob as Alice's app stores it, sent at the time. */
+    private static void saveFromBob(String uuid, long cursor, long time, String text) {
+        ChatStore.getInstance().saveEntity(alice.uid, new ChatMessage2(uuid,
+                MessageContentCodec.toContentJson(ChatType.PRIVATE_CHAT, new TextContent(text, null)).toString(),
+                ContentType.TEXT.getValue(), cursor, time, MessageStatus.SERVER_RECEIVED, MessageDirection.IN.getValue(),
+                "", "", bob.uid, 0, false, -1L, "", "", null, "", null));
     }
 
     /** Taps the background of the title on the background screen, then "set" in its preview. */

@@ -10,6 +10,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.kit.core.model.chat.ChatSignal;
+import com.lanvevo.core.net.api.socket.payload.outgoing.chat.signal.stream.StreamPacket;
+import com.lanvevo.core.net.api.socket.payload.outgoing.chat.signal.transport.TransportPacket;
+import com.lanvevo.f.o.a.c.d.b.a.c.stream.StreamPacketB;
+import com.lanvevo.f.o.a.c.d.b.a.c.transport.TransportPacketB;
 import com.lanvevo.facade.api.GroupManager;
 
 import org.junit.BeforeClass;
@@ -20,7 +25,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 
 import standin.server.Screens;
 import standin.server.StandInServer;
@@ -54,9 +58,10 @@ public class PresenceScreensTest extends Screens {
             StandInSession.startApp(alice);
             PersonalChatActivity chat = openChat(bob, "Bob").get();
             TextView typing = view(chat, R.id.tvTyping);
-            bobTells(bobDevice, "TP");
+            // the typing packets his app's chat manager sends in their chat
+            StandInSession.send(bobDevice, new TransportPacketB(new TransportPacket(bob.uid, alice.uid, new ChatSignal())));
             waitFor(() -> typing.isShown() && typing.getText().toString().startsWith(chat.getString(R.string.typing)));
-            bobTells(bobDevice, "STP");
+            StandInSession.send(bobDevice, new StreamPacketB(new StreamPacket(bob.uid, alice.uid, new ChatSignal())));
             waitFor(() -> !typing.isShown());
         }
     }
@@ -81,10 +86,5 @@ public class PresenceScreensTest extends Screens {
             typeAndSend(chat, input.getText() + "lunch?");
             assertTrue(StandInSession.nextMessageFrom(bobIn, alice).toString().contains("@Bob lunch?"));
         }
-    }
-
-    /** Bob's device tells Alice he starts or stops typing in their chat, as the app's typing frame does. */
-    private static void bobTells(Socket bobDevice, String label) throws Exception {
-        bobDevice.getOutputStream().write(("{\"" + label + "\":{\"mstuid\":" + alice.uid + ",\"rmtp\":1}}\n").getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -15,17 +15,20 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brinoro.model.GameEngine;
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.f.config.ServerEnvironment;
 import com.lanvevo.facade.api.NotificationFacade;
 import com.lanvevo.facade.data.file.download.DownloadTask;
 import com.lanvevo.facade.util.file.FileMd5Util;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +36,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -58,14 +62,16 @@ import yx.parrot.im.widget.jsbridge.DWebView;
 public class GameScreensTest extends Screens {
 
     @Test
-    public void aGameOrderConfirmedWithThePayPasswordStaysUnpaid() throws Exception {
+    public void aWebGameAskingToPayIsRefusedAfterThePayPassword() throws Exception {
         Account ivy = StandInSession.register("13900000421", "Ivy");
         StandInSession.signIn(ivy);
         StandInServer.credit(ivy.uid, 3000);
         SharedPrefsUtil.put(RuntimeEnvironment.getApplication(), "has_password", "true");
+        GameWebActivity game = Robolectric.buildActivity(GameWebActivity.class, new Intent().putExtra("EXTRA_SIMPLE_GAME_INFO",
+                new SimpleGameInfo("1001", "", "", true, GameEngine.HTML5, 2, "http://127.0.0.1/star/index.html", ""))).setup().get();
         String order = "{\"app_id\":\"1001\",\"callback_url\":\"https://game.example/paid\",\"option\":\"gem-pack\",\"amount\":\"600\"}";
-        TradingActivity trading = Robolectric.buildActivity(TradingActivity.class,
-                TradingActivity.getStartIntent(RuntimeEnvironment.getApplication(), order, "", "Star Miner")).setup().get();
+        pageCalls(game, "gameRecharge", new JSONObject().put("appId", "1001").put("payInfo", order).toString());
+        TradingActivity trading = open(game, TradingActivity.class);
         view(trading, R.id.btnSureTrading).performClick();
         RedPacketsInputPayPswDialog password = open(trading, RedPacketsInputPayPswDialog.class);
         ((EditText) view(password, R.id.edt_input)).setText("112233");
@@ -124,9 +130,10 @@ public class GameScreensTest extends Screens {
         Intent[] launch = new Intent[1];
         waitFor(() -> (launch[0] = shadowOf(center).getNextStartedActivity()) != null);
         assertEquals(GameWebActivity.class.getName(), launch[0].getComponent().getClassName());
-        GameWebActivity web = Robolectric.buildActivity(GameWebActivity.class, launch[0]).create().get();
+        ActivityController<GameWebActivity> web = Robolectric.buildActivity(GameWebActivity.class, launch[0]).create();
 
-        assertEquals("http://127.0.0.1/sky-hop/index.html", ((DWebView) webView(web.getWindow().getDecorView())).getUrl());
+        assertEquals("http://127.0.0.1/sky-hop/index.html", ((DWebView) webView(web.get().getWindow().getDecorView())).getUrl());
+        web.destroy(); // the game's view outlives its screen, which lets it go
     }
 
     /** A game the operators publish on the stand-in; the caller sets its other keys. */
@@ -192,6 +199,15 @@ public class GameScreensTest extends Screens {
             String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             return reply.replaceAll(".*\"url\":\"([^\"]+)\".*", "$1").replace("\\/", "/");
         }
+    }
+
+    /** The game's page calling a native method through the bridge, as its window._dsbridge.call does. */
+    private static void pageCalls(GameWebActivity game, String method, String data) throws Exception {
+        Object bridge = shadowOf((android.webkit.WebView) ((DWebView) webView(game.getWindow().getDecorView())).getView())
+                .getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, method, new JSONObject().put("data", data).toString());
     }
 
     private static View webView(View view) {

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.app.messenger.core.sdk.service.message.MessageUtils;
@@ -99,6 +100,26 @@ public class GroupScreensTest {
 
     @Test
     public void annCreatesAGroupWithBea() throws Exception {
+        long rid = createdWithBea("Hikers");
+        String members = StandInSession.post(bea, "yxrommb/mebli", "{\"rid\":" + rid + "}");
+        assertTrue(members, members.contains("Hikers") && members.contains("\"unk\":\"Bea\"") && !members.contains("Cid"));
+    }
+
+    /** The group Ann creates comes with the sync that follows: its permissions show the stand-in's switches, all off. */
+    @Test
+    public void aNewGroupsPermissionsShowWhatTheStandInHolds() throws Exception {
+        long rid = createdWithBea("Rowers");
+        waitFor(() -> GroupManager.getInstance().isMember(rid));
+        GroupPermissionSetting permissions = Robolectric.buildActivity(GroupPermissionSetting.class,
+                new Intent().putExtra("INTENT_KEY_GROUPID", rid)).setup().get();
+        waitFor(() -> ((TextView) view(permissions, R.id.tvCurrentGroupMemberNum)).length() > 0);
+        for (int id : new int[] {R.id.tgAllowMemberMicrophone, R.id.tgAllowMidfyGroupInfo, R.id.tgAllowOpenDestroyModel, R.id.tgAllowInviteUserJoinGroup}) {
+            assertFalse(((Switch) view(permissions, id)).isChecked());
+        }
+    }
+
+    /** Ann picks Bea in the new group screens and names the group: the id of the group chat that opens. */
+    private static long createdWithBea(String name) throws Exception {
         StandInSession.connect(ann);
         CreateGroupChatActivity create = Robolectric.buildActivity(CreateGroupChatActivity.class).setup().get();
         ListView friends = view(create, R.id.lvGroups);
@@ -106,7 +127,7 @@ public class GroupScreensTest {
         shadowOf(friends).findItemContainingText("Bea").findViewById(R.id.rlContent).performClick();
         create.getRightButton().performClick();
         SetGroupChatNameActivity naming = open(create, SetGroupChatNameActivity.class);
-        ((EditText) view(naming, R.id.et_name)).setText("Hikers");
+        ((EditText) view(naming, R.id.et_name)).setText(name);
         naming.getRightButton().performClick();
         Intent[] chat = new Intent[1];
         waitFor(() -> {
@@ -115,9 +136,7 @@ public class GroupScreensTest {
             }
             return chat[0] != null;
         });
-        long rid = chat[0].getLongExtra("INTENT_KEY_GROUPID", 0);
-        String members = StandInSession.post(bea, "yxrommb/mebli", "{\"rid\":" + rid + "}");
-        assertTrue(members, members.contains("Hikers") && members.contains("\"unk\":\"Bea\"") && !members.contains("Cid"));
+        return chat[0].getLongExtra("INTENT_KEY_GROUPID", 0);
     }
 
     @Test
@@ -207,7 +226,7 @@ public class GroupScreensTest {
         GroupManager.getInstance().syncGroupMembers(club, true, null);
         waitFor(() -> GroupManager.getInstance().isOwner(club, ann.uid));
         ActivityController<NewGroupDetailActivity> details = Robolectric.buildActivity(NewGroupDetailActivity.class, clubIntent()).setup();
-        view(details.get(), R.id.sb_group_info_allow_join_group).performClick();
+        letAnyoneJoin(details.get());
         ClipboardManager clipboard = (ClipboardManager) details.get().getSystemService(Context.CLIPBOARD_SERVICE);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // taps closer together count as one
@@ -355,9 +374,17 @@ public class GroupScreensTest {
         GroupManager.getInstance().syncGroupMembers(club, true, null);
         waitFor(() -> GroupManager.getInstance().isOwner(club, ann.uid));
         NewGroupDetailActivity details = Robolectric.buildActivity(NewGroupDetailActivity.class, clubIntent()).setup().get();
-        view(details, R.id.sb_group_info_allow_join_group).performClick();
+        letAnyoneJoin(details);
         waitFor(() -> view(details, R.id.rl_group_info_share_link).isShown());
         return details;
+    }
+
+    /** Turns fast join on in the club's details unless it shows on already (kept from an earlier test). */
+    private static void letAnyoneJoin(Activity details) {
+        Switch join = view(details, R.id.sb_group_info_allow_join_group);
+        if (!join.isChecked()) {
+            join.performClick();
+        }
     }
 
     /** Taps the item of the given title in the popup on top. */

@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.lanvevo.android.broadcast.BroadcastHelper;
 
 import com.lanvevo.facade.api.ContactManager;
 
@@ -18,16 +22,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.server.Screens;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
 import yx.parrot.im.chat.PersonalChatActivity;
+import yx.parrot.im.mainview.ShanLiaoActivity;
 import yx.parrot.im.notification.NotificationClickReceiver;
 
 /**
  * The message service: a chat message that arrives while no screen is open is notified and a tap
- * opens its chat; its keep-alive alarm syncs with the server.
+ * opens its chat; its keep-alive alarm syncs with the server; signing in shows the user online and
+ * a dropped connection offline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageNotificationTest extends Screens {
@@ -69,5 +77,32 @@ public class MessageNotificationTest extends Screens {
 
         new AlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("yx.parrot.im.service.AlarmReceiver"));
         waitFor(() -> ContactManager.getInstance().isFriend(dov.uid));
+    }
+
+    /** The server's yes to the sign-in reaches the service, which shows the user online again. */
+    @Test
+    public void signingInShowsTheUserOnlineAgain() throws Exception {
+        ShanLiaoActivity.isMyselfOnline = false; // as a refused sign-in leaves it
+        StandInSession.startApp(StandInSession.register("13900000406", "Fay"));
+        waitFor(() -> ShanLiaoActivity.isMyselfOnline);
+    }
+
+    /** The stand-in drops the connection (the user's pad ends the other logins): the screens are told the user is offline. */
+    @Test
+    public void aDroppedConnectionShowsTheUserOffline() throws Exception {
+        StandInSession.Account gus = StandInSession.register("13900000407", "Gus");
+        StandInSession.Account pad = StandInSession.login("13900000407", "Pad");
+        StandInSession.startApp(gus);
+        List<Integer> told = new CopyOnWriteArrayList<>();
+        BroadcastHelper.getInstance().register(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                told.add(intent.getIntExtra("INTENT_KEY_INT", 0));
+            }
+        }, new IntentFilter("com.metoo.shanliao.activity.LOCATION_RECEIVE_MESSAGE"));
+        waitFor(() -> ShanLiaoActivity.isMyselfOnline);
+        StandInSession.post(pad, "yxuser/outdev", "{\"duuid\":\"\"}");
+        waitFor(() -> told.contains(17));
+        assertFalse(ShanLiaoActivity.isMyselfOnline);
     }
 }

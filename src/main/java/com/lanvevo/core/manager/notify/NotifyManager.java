@@ -1,11 +1,9 @@
 package com.lanvevo.core.manager.notify;
 
 import com.core.data.chat.type.ChatType;
-import com.google.common.base.Optional;
+import com.kit.core.data.store.ChatStateCache;
 import com.kit.core.model.message.info.MessageInfo;
-import com.lanvevo.chat.state.ChatState;
 import com.lanvevo.core.event.dispatch.EventDispatcher;
-import com.lanvevo.core.manager.CacheManager;
 
 /**
  * Decides which received messages the user is told of: a message of a muted chat is not; every
@@ -18,10 +16,9 @@ public class NotifyManager {
         return INSTANCE;
     }
 
-    /** Whether the chat is muted; chats of every type keep their mute mark in their state. */
+    /** Whether the chat is muted; chats of every type keep their mute mark in their cached state. */
     public boolean isRoomMuted(long roomId, ChatType chatType) {
-        Optional<ChatState> state = CacheManager.getInstance().find(roomId);
-        return state.isPresent() && state.get().isMuted();
+        return ChatStateCache.getInstance().get(roomId).isMuted();
     }
 
     public void show(MessageInfo message) {

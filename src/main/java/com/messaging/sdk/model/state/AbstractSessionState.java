@@ -51,6 +51,11 @@ public class AbstractSessionState {
         return avatar;
     }
 
+    /** The group's picture; "" leaves it without one. */
+    public void setAvatar(String avatar) {
+        this.avatar = Optional.fromNullable(com.google.common.base.Strings.emptyToNull(avatar));
+    }
+
     public long getOwnerId() {
         return ownerId;
     }
@@ -65,6 +70,11 @@ public class AbstractSessionState {
 
     public Optional<Boolean> isAllowJoin() {
         return allowJoin;
+    }
+
+    /** Whether anyone may join the group through its link and QR code. */
+    public void setAllowJoin(boolean allowJoin) {
+        this.allowJoin = Optional.of(allowJoin);
     }
 
     public boolean isMemberEditEnabled() {

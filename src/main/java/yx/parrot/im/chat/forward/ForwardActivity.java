@@ -378,12 +378,14 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
 
                         // The copy is rewritten as an outgoing group message. setStartTime
                         // receives the group id, and the sender fields are taken from the own
-                        // account.
+                        // account; a group card keeps its group's avatar in senderNick.
                         chatMessage.setKind(MessageType.MESSAGE_GROUP_TO);
                         chatMessage.setStartTime(groupID);
 
                         chatMessage.setSubText(AccountManager2.getInstance().getSignature().or(""));
-                        chatMessage.setSenderNick(AccountManager2.getInstance().getNickname());
+                        if (chatMessage.getTextType() != MessageContent.ContentType.GROUP_CARD) {
+                            chatMessage.setSenderNick(AccountManager2.getInstance().getNickname());
+                        }
                         chatMessage.setUuid(AccountManager2.getInstance().getUuid());
 
                         chatMessage.setReference(Optional.of(reference));

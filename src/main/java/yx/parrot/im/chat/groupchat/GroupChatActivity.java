@@ -41,6 +41,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import app.parrot.im.chat.bottombar.MentionBottomBar;
+import parrot.im.utils.AppDataCache;
 import parrot.im.utils.ImageSizeUtils;
 import parrot.im.utils.MessageConverter;
 import parrot.im.utils.ToastUtils;
@@ -71,7 +72,7 @@ import yx.parrot.im.widget.ChatListView;
  * INTENT_KEY_GROUPOWNER (long), INTENT_KEY_GROUP_NOTIFICATION_ON, INTENT_KEY_IS_SEARCH,
  * INTENT_KEY_USERID (a member to mention), SHOW_INVITE_BAR, IS_FROM_LAUNAPP.
  */
-public class GroupChatActivity extends ChatActivity {
+public class GroupChatActivity extends ChatActivity implements ChatListView.XListViewListener {
 
     public static final String INTENT_KEY_GROUPID = "INTENT_KEY_GROUPID";
     public static final String INTENT_KEY_GROUPNAME = "INTENT_KEY_GROUPNAME";
@@ -114,6 +115,8 @@ public class GroupChatActivity extends ChatActivity {
     private final Set<Long> followedUserIds = new HashSet<>();
     private long lastTypingTime;
     private boolean publishAudio = true;
+    /** The cursor of the oldest stored message the list shows; older pages load before it. */
+    private long oldestCursor = Long.MAX_VALUE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,11 +127,13 @@ public class GroupChatActivity extends ChatActivity {
             return;
         }
         initChatList();
+        chatListView.setXListViewListener(this);
         initEditCheck();
         if (mentionUserId > 0 && mentionBar != null) {
             mentionBar.loadAtMembers();
         }
         loadMessages();
+        sendForwardedMessages();
         IntentFilter filter = new IntentFilter("com.metoo.shanliao.activity.LOCATION_RECEIVE_MESSAGE");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         BroadcastHelper.getInstance().register(roomMessageReceiver, filter);
@@ -136,10 +141,7 @@ public class GroupChatActivity extends ChatActivity {
 
     /** The group's newest stored messages, oldest first, in the list and the followed-members panel. */
     private void loadMessages() {
-        List<ChatMessage> messages = new ArrayList<>();
-        for (GroupMessage stored : ConversationManager.getInstance().loadMessagePage(groupId, Long.MAX_VALUE, 60, 0).reverse()) {
-            messages.add(MessageConverter.toChatMessage((GroupChat) stored));
-        }
+        List<ChatMessage> messages = olderPage();
         ((ChatMessageAdapter) messageAdapter).loadMessages(messages);
         onMessagesLoaded(messages);
         if (followController != null) {
@@ -147,6 +149,36 @@ public class GroupChatActivity extends ChatActivity {
         }
         onMessagesAppended(messages, false);
         scrollToBottom();
+    }
+
+    /** Up to a page of the stored messages before the oldest one shown, oldest first. */
+    private List<ChatMessage> olderPage() {
+        List<ChatMessage> messages = new ArrayList<>();
+        long before = oldestCursor;
+        for (GroupMessage stored : ConversationManager.getInstance().loadMessagePage(groupId, before, 60, 0).reverse()) {
+            if (stored.getSeq() < before) {
+                messages.add(MessageConverter.toChatMessage((GroupChat) stored));
+                oldestCursor = Math.min(oldestCursor, stored.getSeq());
+            }
+        }
+        return messages;
+    }
+
+    /** Scrolled to the top: the next older page goes above the rows, which stay where they were. */
+    @Override
+    public void onLoadMoreFormTop() {
+        List<ChatMessage> older = olderPage();
+        for (int i = 0; i < older.size(); i++) {
+            messageAdapter.insert(older.get(i), i);
+        }
+        chatListView.stopRefresh();
+        chatListView.setSelection(older.size() + chatListView.getHeaderViewsCount());
+        onMessagesAppended(older, true);
+    }
+
+    @Override
+    public void onLoadMoreFormBottom() {
+        chatListView.stopLoadMore();
     }
 
     /** A message of this group as the message service broadcasts it: code 2 and its uuid. */
@@ -419,6 +451,17 @@ public class GroupChatActivity extends ChatActivity {
         message.setChatId(groupId);
         message.setSenderName(AccountManager2.getInstance().getNickname());
         return message;
+    }
+
+    /** The messages the forward and share screens left for this group go out once, as it opens. */
+    private void sendForwardedMessages() {
+        Object forwarded = AppDataCache.getInstance().get("FORWARD_MESSAGES");
+        if (forwarded instanceof List) {
+            for (Object message : (List<?>) forwarded) {
+                addToSendQueue(toGroup(((ChatMessage) message).setClientId(UUID.randomUUID().toString())
+                        .setSendResult(MessageStatus.SENDING).setTimestamp(System.currentTimeMillis())));
+            }
+        }
     }
 
     @Override

@@ -29,7 +29,6 @@ public class GameInfo implements Serializable {
     //分享类型
     private int shareType;
     private String gameId;
-    private String gameUrl;
     private String title;
     private String shareTitle;
     //游戏内分享
@@ -110,8 +109,9 @@ public class GameInfo implements Serializable {
         return gameId;
     }
 
+    /** The shared game's link is what the share hands on as its download URL. */
     public void setGameUrl(String gameUrl) {
-        this.gameUrl = gameUrl;
+        this.downloadUrl = gameUrl;
     }
 
     public void setTitle(String title) {
@@ -139,8 +139,11 @@ public class GameInfo implements Serializable {
         return innerGame;
     }
 
+    /** The reply names the game as the user is shown it: the share's source, its name and icon. */
     public void setAuthResponse(AuthResponse authResponse) {
         this.authResponse = authResponse;
+        this.name = authResponse.getAppInfo().getAppName();
+        this.downloadTask = new IconInfo(authResponse.getAppInfo().getIconPath(), 0, 0, 0L);
     }
 
 }

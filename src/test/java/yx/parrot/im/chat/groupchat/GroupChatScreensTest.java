@@ -5,11 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.facade.api.GroupChatService;
+
+import com.app.chat.data.model.conversation.message.ChatMessage;
+import com.app.chat.message.model.content.types.TextContent;
+import com.core.data.chat.type.ChatType;
+import com.lanvevo.chat.data.store.message.MessageStore;
+import com.lanvevo.f.d.g.message.content.MessageContentCodec;
+import com.sdk.api.message.model.info.MessageConstants.MessageDirection;
+import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,14 +36,16 @@ import standin.server.StandInServer;
 import standin.server.StandInSession;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.globalaudio.util.AudioRoomState;
+import yx.parrot.im.widget.ChatListView;
 
-/** The group chat screen: the members' messages it shows, and its plus menu: the owner's shake and the group's voice room. */
+/** The group chat screen: the members' messages it shows, older pages as it scrolls up, and its plus menu: the owner's shake and the group's voice room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class GroupChatScreensTest extends Screens {
     private static StandInSession.Account ann;
     private static StandInSession.Account ben;
     private static long rid;
+    private static long pages;
 
     @BeforeClass
     public static void group() throws Exception {
@@ -42,6 +53,28 @@ public class GroupChatScreensTest extends Screens {
         ben = StandInSession.register("13900000592", "Ben");
         StandInSession.befriend(ann, ben);
         rid = StandInSession.createGroup(ann, "Crew", ben);
+        pages = StandInSession.createGroup(ann, "Pages", ben);
+    }
+
+    @Test
+    public void scrollingToTheTopOfAGroupWithMoreThanAPageShowsTheOlderMessages() throws Exception {
+        for (int i = 0; i <= 60; i++) {
+            TextContent text = new TextContent("note " + i, null);
+            MessageStore.getInstance().saveMessage(ann.uid, pages, new ChatMessage("note-" + i,
+                    MessageContentCodec.toContentJson(ChatType.GROUP_CHAT, text).toString(), text.getType().getValue(), 100 + i,
+                    1000L + i, MessageDirection.IN.getValue(), MessageStatus.SERVER_RECEIVED,
+                    "", "", ben.uid, "", "", 0, false, -1L, "", "", false, "", "", ""));
+        }
+        StandInSession.startApp(ann);
+        GroupChatActivity chat = openGroupChat(pages);
+        assertEquals(-1, chat.getMessageListAdapter().indexOf("note-0"));
+        ChatListView list = view(chat, R.id.lv_chatting_history);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        for (int i = 0; i < 100 && list.getFirstVisiblePosition() > 0; i++) {
+            list.scrollListBy(-list.getHeight());
+        }
+        waitFor(() -> chat.getMessageListAdapter().indexOf("note-0") == 0);
+        assertEquals(1, chat.getMessageListAdapter().indexOf("note-1"));
     }
 
     @Test

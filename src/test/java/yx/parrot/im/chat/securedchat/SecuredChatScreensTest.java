@@ -4,9 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;
+import com.kit.core.model.chat.ChatSignal;
+import com.lanvevo.core.net.api.socket.payload.outgoing.chat.signal.transport.TransportPacket;
+import com.lanvevo.f.o.a.c.d.b.a.c.transport.TransportPacketB;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +27,7 @@ import standin.server.StandInServer;
 import standin.server.StandInSession;
 import yx.parrot.im.R;
 
-/** A secured chat: picked from the secured contact list, the room agreed with the other device, a text sent in it. */
+/** A secured chat: picked from the secured contact list, the room agreed with the other device, a text sent in it, the peer typing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class SecuredChatScreensTest extends Screens {
@@ -35,19 +39,37 @@ public class SecuredChatScreensTest extends Screens {
         StandInSession.befriend(alice, bob);
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             BufferedReader bobIn = StandInSession.device(bobDevice, bob);
-            StandInSession.startApp(alice);
-            SecuredListActivity list = Robolectric.buildActivity(SecuredListActivity.class).setup().get();
-            waitFor(() -> shows(list, "Bob"));
-            shadowOf((ListView) view(list, R.id.lv_friends)).findItemContainingText("Bob").performClick();
-
-            long rid = ParamsReader.getLong(StandInSession.next(bobIn, "SRREQ"), "rid");
-            bobDevice.getOutputStream().write(("{\"SRREP\":{\"mstuid\":" + alice.uid + ",\"rid\":" + rid + "}}\n")
-                    .getBytes(StandardCharsets.UTF_8));
-            SecuredChatActivity chat = open(list, SecuredChatActivity.class);
+            SecuredChatActivity chat = openSecuredChat(alice, bobDevice, bobIn);
             typeAndSend(chat, "for your eyes only");
 
             JsonObject text = StandInSession.nextMessageFrom(bobIn, alice);
             assertTrue(ParamsReader.getStringOrEmpty(ParamsReader.getParams(text, "msg"), "enct").contains("for your eyes only"));
         }
+    }
+
+    @Test
+    public void thePeerTypingShowsUnderTheSecuredChatsTitle() throws Exception {
+        StandInSession.Account alice = StandInSession.register("13900000393", "Alice");
+        StandInSession.Account bob = StandInSession.register("13900000394", "Bob");
+        StandInSession.befriend(alice, bob);
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            SecuredChatActivity chat = openSecuredChat(alice, bobDevice, StandInSession.device(bobDevice, bob));
+            TextView typing = view(chat, R.id.tvTyping);
+            // the typing packet his app's chat manager sends in their chat
+            StandInSession.send(bobDevice, new TransportPacketB(new TransportPacket(bob.uid, alice.uid, new ChatSignal())));
+            waitFor(() -> typing.isShown() && typing.getText().toString().startsWith(chat.getString(R.string.typing)));
+        }
+    }
+
+    /** Alice picks Bob in the secured contact list; Bob's device agrees to the room the stand-in numbers. */
+    private static SecuredChatActivity openSecuredChat(StandInSession.Account alice, Socket bobDevice, BufferedReader bobIn) throws Exception {
+        StandInSession.startApp(alice);
+        SecuredListActivity list = Robolectric.buildActivity(SecuredListActivity.class).setup().get();
+        waitFor(() -> shows(list, "Bob"));
+        shadowOf((ListView) view(list, R.id.lv_friends)).findItemContainingText("Bob").performClick();
+        long rid = ParamsReader.getLong(StandInSession.next(bobIn, "SRREQ"), "rid");
+        bobDevice.getOutputStream().write(("{\"SRREP\":{\"mstuid\":" + alice.uid + ",\"rid\":" + rid + "}}\n")
+                .getBytes(StandardCharsets.UTF_8));
+        return open(list, SecuredChatActivity.class);
     }
 }

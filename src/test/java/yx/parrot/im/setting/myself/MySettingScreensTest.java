@@ -27,6 +27,8 @@ import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.BlackListManager;
 import com.lanvevo.facade.manager.setting.UserChatSettings;
 
+import java.net.Socket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,7 @@ import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.SetTextSizeActivity;
 import yx.parrot.im.login.BindEmailActivity;
+import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.scan.ScanActivity;
 import yx.parrot.im.setting.myself.aboutme.AboutMeActivity;
 import yx.parrot.im.setting.myself.authorize.AuthorizeDeskTopOrWebDeviceLoginActivity;
@@ -232,6 +235,28 @@ public class MySettingScreensTest extends Screens {
         waitFor(() -> BlackListManager.getInstance().getBlackUserIds().contains(sol.uid));
 
         assertTrue(StandInSession.post(rae, "yxuser/getblc", "{}").contains("\"uid\":" + sol.uid));
+    }
+
+    @Test
+    public void aConversationsPeerPickedForTheBlacklistIsBlockedOnTheServer() throws Exception {
+        Account max = StandInSession.register("13900000343", "Max");
+        Account ned = StandInSession.register("13900000344", "Ned");
+        StandInSession.befriend(max, ned);
+        StandInSession.startApp(max);
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        tabs.findViewById(R.id.main_tab_chat).performClick();
+        try (Socket nedDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(nedDevice, ned);
+            StandInSession.sendMessage(nedDevice, max, "ned-1", 0, "{\"\":\"hi\"}");
+            waitFor(() -> shows(tabs.getLocalActivityManager().getCurrentActivity(), "Ned"));
+        }
+        AddBlacklistMemberActivity add = Robolectric.buildActivity(AddBlacklistMemberActivity.class).setup().get();
+        ListView conversations = add.findViewById(R.id.lvSessionList);
+        waitFor(() -> shadowOf(conversations).findIndexOfItemContainingText("Ned") >= 0);
+        shadowOf(conversations).clickFirstItemContainingText("Ned");
+        waitFor(add::isFinishing);
+
+        assertTrue(StandInSession.post(max, "yxuser/getblc", "{}").contains("\"uid\":" + ned.uid));
     }
 
     /** A user signed in with the two-step password bound. */

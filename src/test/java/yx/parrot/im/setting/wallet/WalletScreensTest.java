@@ -178,6 +178,17 @@ public class WalletScreensTest extends Screens {
     }
 
     @Test
+    public void anUnpaidRechargeOrderIsListedInTheRechargeBill() throws Exception {
+        Account dora = walletUser("13900000332");
+        StandInSession.post(dora, "wallet/api/client/v1/recharge_order/create", "{\"total_free\":5000}");
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        recharge.getRightButton().performClick();
+        RechargeOrderActivity bill = open(recharge, RechargeOrderActivity.class);
+
+        waitFor(() -> shows(bill, "+50.00") && shows(bill, bill.getString(R.string.create_recharge)));
+    }
+
+    @Test
     public void aPayCodeScannedIsRefusedByTheWallet() throws Exception {
         walletUser("13900000322");
         MainTabActivity tabs = scanned("https://pay.chatapp.example/qr?bid=1001&type=1&sequence=77&ttl=600&oid=9").get();

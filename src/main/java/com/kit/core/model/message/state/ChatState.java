@@ -22,6 +22,9 @@ public interface ChatState {
 
     boolean isMuted();
 
+    /** When the chat's notifications come back: 0 on, 1 off for good, else a server time. */
+    long muteEnd();
+
     boolean isSecret();
 
     int timer();

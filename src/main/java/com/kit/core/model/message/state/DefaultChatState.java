@@ -1,5 +1,6 @@
 package com.kit.core.model.message.state;
 
+import com.app.core.base.common.util.AvatarUrlHelper;
 import com.google.common.base.Optional;
 import com.kit.core.proto.message.command.clear.action.ClearOption;
 
@@ -11,7 +12,7 @@ public class DefaultChatState implements ChatState {
     private Optional<Long> lastRead = Optional.absent();
     private int count;
     private Optional<Integer> extraCount = Optional.absent();
-    private boolean muted;
+    private long muteEnd;
     private boolean secret;
     private int timer;
     private boolean keepsHistory = true;
@@ -52,11 +53,20 @@ public class DefaultChatState implements ChatState {
 
     @Override
     public boolean isMuted() {
-        return muted;
+        return muteEnd == 1 || muteEnd > AvatarUrlHelper.getServerTime();
     }
 
     public void setMuted(boolean muted) {
-        this.muted = muted;
+        muteEnd = muted ? 1 : 0;
+    }
+
+    @Override
+    public long muteEnd() {
+        return muteEnd;
+    }
+
+    public void setMuteEnd(long muteEnd) {
+        this.muteEnd = muteEnd;
     }
 
     @Override

@@ -45,6 +45,11 @@ public class MessageStore extends MessageStoreView {
         return dao;
     }
 
+    /** The groups of the user that have a message table, from this run or an earlier one. */
+    public Set<Long> findChatIds(long userId) {
+        return dao().entityIds(userId);
+    }
+
     /** The group's stored messages of those content types, oldest first; unreadable rows are left out. */
     public List<MessageInfo> findByTypes(long userId, long groupId, Set<Integer> types) {
         List<MessageInfo> messages = new java.util.ArrayList<>();

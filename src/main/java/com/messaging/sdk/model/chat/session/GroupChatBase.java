@@ -91,8 +91,9 @@ public class GroupChatBase extends GroupMessage {
         return "";
     }
 
+    /** Whether the message's group notifies: false while its notifications are turned off. */
     public Object getNotifyFlag() {
-        return null;
+        return !com.lanvevo.core.manager.notify.NotifyManager.getInstance().isRoomMuted(getGroupId(), ChatType.GROUP_CHAT);
     }
 
     /** The text shown where the content can't be, as the message carries it. */

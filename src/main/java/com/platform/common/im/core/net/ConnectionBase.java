@@ -25,9 +25,11 @@ import yx.parrot.im.client.MessageClientHolder;
 /**
  * The long connection. Once open it sends {"AUTH": {"uid", "tk"}} with the account's id and
  * token; the server's {"AUTH": {"r": 0}} marks the session authenticated, sends the commands
- * queued meanwhile and tells the session listener it is connected; any other "r" (a ResultCode) is
+ * queued meanwhile and tells the session listener it is connected and the app's receive listener
+ * that the account signed in; any other "r" (a ResultCode) is
  * told to the session listener and the app's receive listener, and the connection closes. Every
- * other inbound frame goes to the handler registered for its label.
+ * other inbound frame goes to the handler registered for its label. The receive listener also
+ * hears the socket open and end.
  */
 public abstract class ConnectionBase {
     public static final String AUTH = "AUTH";
@@ -109,6 +111,10 @@ public abstract class ConnectionBase {
         JsonObject frame = ParamsFactory.newParams();
         frame.put(AUTH, params);
         messageSender.sendMessage(frame.toString());
+        MessageReceiveListener receiver = MessageClientHolder.getListener();
+        if (receiver != null) {
+            receiver.onSocketConnected();
+        }
     }
 
     protected void handleMessage(String text) {
@@ -133,10 +139,10 @@ public abstract class ConnectionBase {
 
     private void handleAuthReply(JsonPacket reply) {
         int code = ParamsReader.getIntOrMinusOne(reply, "r");
+        MessageReceiveListener receiver = MessageClientHolder.getListener();
         if (code != 0) {
             LogUtil.warn("Connection refused: " + code);
             messageSender.getListener().onConnectFailed(messageSender, ParamsReader.getStringOrEmpty(reply, "m"), code);
-            MessageReceiveListener receiver = MessageClientHolder.getListener();
             if (receiver != null) {
                 receiver.onSocketAuthError(ResultCode.from(code));
             }
@@ -148,14 +154,30 @@ public abstract class ConnectionBase {
             messageSender.sendMessage(frame);
         }
         messageSender.getListener().onConnected(messageSender);
+        if (receiver != null) {
+            receiver.onSocketAuthSuccess(AccountManager2.getInstance().getUserId());
+        }
     }
 
     protected void handleClosed() {
+        tellDisconnected();
         messageSender.getListener().onClosed(messageSender);
     }
 
     protected void handleError() {
+        tellDisconnected();
         messageSender.getListener().onDisconnected(messageSender);
+    }
+
+    /**
+     * The app's receive listener hears the connection ended. Only the current socket's end gets
+     * here: SocketImpl drops an older socket silently when it connects anew.
+     */
+    private void tellDisconnected() {
+        MessageReceiveListener receiver = MessageClientHolder.getListener();
+        if (receiver != null) {
+            receiver.onSocketDisconnected();
+        }
     }
 
     protected void handleConnectFailed() {

@@ -47,7 +47,7 @@ import com.lanvevo.core.chat.AccountManager;
 import com.lanvevo.facade.data.ChatState;
 import com.lanvevo.chat.room.SecuredPrivateChat;
 import com.lanvevo.chat.room.TypedChat;
-import com.lanvevo.core.net.api.http.model.request.account.EditPrivacyRequest;
+import com.lanvevo.core.net.api.http.model.request.account.EditBlacklistRequest;
 import com.lanvevo.facade.certification.CertificationManager;
 
 import java.util.Collections;
@@ -272,16 +272,15 @@ public class PermanentInvisibleConversationListFragment extends Fragment {
     }
 
     /**
-     * Sends a single-id request for this conversation's user, with an empty second set. A progress
+     * Asks to add this conversation's user to the blacklist. A progress
      * dialog shows until the response arrives.
      */
     public void addToBlackList(final app.parrot.im.message.Conversation item) {
         ImmutableSet<Long> ids = ImmutableSet.of(item.getUserId());
         ProgressDialogUtils.show(getActivity());
 
-        EditPrivacyRequest request = new EditPrivacyRequest(EditPrivacyRequest.NotificationType.ONLINE_STATUS,
-                new java.util.ArrayList<>(ids), Collections.<Long>emptyList());
-        ContactManager.getInstance().sendRequest(new MessageListener() {
+        EditBlacklistRequest request = new EditBlacklistRequest(new java.util.ArrayList<>(ids), EditBlacklistRequest.Type.ADD_TO_BLACKLIST);
+        ContactManager.getInstance().sendBlacklistRequest(new MessageListener() {
                                                      @Override
                                                      public void onMessage(BaseMessage response) {
                                                          ProgressDialogUtils.dismiss();

@@ -30,7 +30,7 @@ public class VibrationDispatcher {
     /**
      * Stores an incoming message: with its notification shown when notify holds, and shaking the
      * device once when vibrate holds. The stored message then goes to the app's receive listener,
-     * which shows it in its chat and refreshes the chat list.
+     * which drops its cached chats, shows it in its chat and refreshes the chat list.
      */
     public void dispatch(MessageInfo message, boolean notify, boolean vibrate) {
         if (notify) {
@@ -43,6 +43,7 @@ public class VibrationDispatcher {
         }
         MessageReceiveListener listener = MessageClientHolder.getListener();
         if (listener != null) {
+            listener.onRefreshAppState();
             listener.onTalkMessage(message);
         }
     }

@@ -45,6 +45,20 @@ public abstract class BaseDao {
         return getTableName() + "_" + accountSuffix(accountId, entityId);
     }
 
+    /** The conversations of the account that have a table of this kind in the database. */
+    public Set<Long> entityIds(long accountId) {
+        String prefix = getTableName() + "_" + accountId + "_";
+        Set<Long> ids = new java.util.HashSet<>();
+        for (Map<String, String> row : database.query(
+                "SELECT `name` FROM `sqlite_master` WHERE `type`='table' AND `name` LIKE ?", prefix + "%")) {
+            String id = row.get("name").substring(prefix.length());
+            if (row.get("name").startsWith(prefix) && id.matches("[0-9]+")) {
+                ids.add(Long.valueOf(id));
+            }
+        }
+        return ids;
+    }
+
     protected synchronized void ensureTable(long accountId, long entityId) {
         if (createdTables.add(tableName(accountId, entityId))) {
             database.execute(createSqlStatements(accountId, entityId));
