@@ -107,6 +107,8 @@ public final class StandInServer {
         final List<Map<String, Object>> details = new ArrayList<>();
         final List<Map<String, Object>> recharges = new ArrayList<>();
         final Map<Long, String> remarks = new HashMap<>();
+        /** Per group, when its notifications come back for this user ("dn" kept as an end): 0 on, 1 never, else the time. */
+        final Map<Long, Long> roomMutes = new HashMap<>();
     }
 
     static final class Group {
@@ -531,6 +533,15 @@ public final class StandInServer {
         return json;
     }
 
+    /** A group's data changed: its other members' devices are told (ICH, chat room data changed) and sync again. */
+    private void roomChanged(Group group, User by) {
+        for (long uid : group.members) {
+            if (uid != by.uid) {
+                deliverLive(uid, "ICH", map("", 2, "msrid", group.rid));
+            }
+        }
+    }
+
     /** The group chat type as the client numbers it (rmtp). */
     static final int GROUP_CHAT = 2;
 
@@ -686,9 +697,17 @@ public final class StandInServer {
             return null;
         };
         for (String tag : new String[] {"yxuser/edset", "yxuser/eset", "yxuser/edpri", "yxuser/edprinfset",
-                "yxuser/edroominfset", "yxuser/edtsenotset"}) {
+                "yxuser/edtsenotset"}) {
             endpoints.put(tag, keepSettings);
         }
+        // a group's notifications ("dn"), kept as an end for the sync, and as sent like the others
+        endpoints.put("yxuser/edroominfset", (body, user) -> {
+            if (body.containsKey("dn")) {
+                long dn = Json.toLong(body.get("dn"), 0);
+                user.roomMutes.put(Json.toLong(body.get("rid"), -1), dn <= 1 ? dn : System.currentTimeMillis() + dn);
+            }
+            return keepSettings.answer(body, user);
+        });
         endpoints.put("yxuser/chebeblc", (body, user) -> map("ib",
                 require(Json.toLong(body.get("tuid"), -1)).blocked.contains(user.uid)));
         endpoints.put("yxuser/fdbk", (body, user) -> {
@@ -801,6 +820,7 @@ public final class StandInServer {
             if (body.containsKey("erma")) {
                 group.allMuted = Json.toLong(body.get("erma"), 0) == 1;
             }
+            roomChanged(group, user);
             return null;
         });
         endpoints.put("yxrommb/inst", (body, user) -> {
@@ -1345,7 +1365,9 @@ public final class StandInServer {
             return map("rid", group.rid, "frc", false, "en", true, "ul", members);
         });
         endpoints.put("yxroom/edtromij", (body, user) -> {
-            group(body, user, true).joinable = Json.toLong(body.get("eijr"), 0) == 1;
+            Group group = group(body, user, true);
+            group.joinable = Json.toLong(body.get("eijr"), 0) == 1;
+            roomChanged(group, user);
             return null;
         });
         // mute ("ban" true) or unmute a member
@@ -1921,7 +1943,11 @@ public final class StandInServer {
         List<Object> rooms = new ArrayList<>();
         for (Group group : groups.values()) {
             if (group.members.contains(user.uid)) {
-                rooms.add(groupJson(group));
+                // this user's notifications of the group, as "dn" is sent: what is left of a time-limited mute
+                long muteEnd = user.roomMutes.getOrDefault(group.rid, 0L);
+                Map<String, Object> room = groupJson(group);
+                room.put("dn", muteEnd <= 1 ? muteEnd : Math.max(0, muteEnd - System.currentTimeMillis()));
+                rooms.add(room);
             }
         }
         link.send("HM", map("msuid", user.uid, "uich", map("", contacts), "rich", map("", rooms)));

@@ -127,9 +127,9 @@ public final class CacheManager implements com.platform.client.service.media.cac
         return owner != null ? owner : groupId;
     }
 
-    /** The server says the chats changed: states are dropped and made again as chats show. */
+    /** The server says a group changed: the rooms are fetched again through the sync. */
     public void reloadChatRooms() {
-        states.clear();
+        com.lanvevo.facade.api.MessageSender.getInstance().sync(false);
     }
 
     /** The members of a group changed: its owner is no longer known and is learned again. */

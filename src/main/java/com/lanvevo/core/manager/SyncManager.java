@@ -1,8 +1,12 @@
 package com.lanvevo.core.manager;
 
 import com.lanvevo.facade.api.MessageSender;
+import com.lanvevo.facade.listener.callback.base.MessageReceiveListener;
+import com.lanvevo.facade.protocol.packet.socket.inbound.data.result.SyncResult;
 import com.platform.client.service.SyncHandler;
 import com.platform.common.im.core.service.SyncService;
+
+import yx.parrot.im.client.MessageClientHolder;
 
 /**
  * Starts the periodic sync of a signed-in user's data; it backs both SyncService and SyncHandler.
@@ -37,7 +41,12 @@ public final class SyncManager implements SyncService, SyncHandler {
         return syncing;
     }
 
+    /** The sync's reply has been applied: the app's receive listener hears the sync succeeded. */
     public void onSynced() {
         syncing = false;
+        MessageReceiveListener listener = MessageClientHolder.getListener();
+        if (listener != null) {
+            listener.onSyncResultReceived(new SyncResult(SyncResult.Status.SUCCEED));
+        }
     }
 }

@@ -182,8 +182,9 @@ public final class GroupManager {
 
     /**
      * A hello message carries the groups the user is in ("rich"): each is kept with its name,
-     * picture and the owner's switches, and the members of every kept group are loaded again. The
-     * group messages it carries (the answer to a room's sync) are taken in as pushed ones are.
+     * picture, the owner's switches and when its notifications come back, and the members of every
+     * kept group are loaded again. The group messages it carries (the answer to a room's sync) are
+     * taken in as pushed ones are.
      */
     public void update(HelloMessage message) {
         if (message.getGroups().isPresent() && message.getGroups().get().getMessages().isPresent()) {
@@ -203,6 +204,7 @@ public final class GroupManager {
                 data.state.setArchived(settings.isArchived());
                 data.state.setAllowJoin(settings.isArchived());
                 data.state.setMentioned(settings.isMentioned());
+                com.lanvevo.chat.manager.ChatStore.keepMuted(group.getGroupId(), group.getMuteEnd());
                 data.record = new ChatStateRecord(group.getGroupId(), group.getName(),
                         getMemberIds(group.getGroupId()).size(), group.getPortrait(), group.getGroupId());
             }

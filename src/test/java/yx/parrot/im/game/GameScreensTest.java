@@ -67,8 +67,9 @@ public class GameScreensTest extends Screens {
         StandInSession.signIn(ivy);
         StandInServer.credit(ivy.uid, 3000);
         SharedPrefsUtil.put(RuntimeEnvironment.getApplication(), "has_password", "true");
-        GameWebActivity game = Robolectric.buildActivity(GameWebActivity.class, new Intent().putExtra("EXTRA_SIMPLE_GAME_INFO",
-                new SimpleGameInfo("1001", "", "", true, GameEngine.HTML5, 2, "http://127.0.0.1/star/index.html", ""))).setup().get();
+        ActivityController<GameWebActivity> playing = Robolectric.buildActivity(GameWebActivity.class, new Intent().putExtra("EXTRA_SIMPLE_GAME_INFO",
+                new SimpleGameInfo("1001", "", "", true, GameEngine.HTML5, 2, "http://127.0.0.1/star/index.html", ""))).setup();
+        GameWebActivity game = playing.get();
         String order = "{\"app_id\":\"1001\",\"callback_url\":\"https://game.example/paid\",\"option\":\"gem-pack\",\"amount\":\"600\"}";
         pageCalls(game, "gameRecharge", new JSONObject().put("appId", "1001").put("payInfo", order).toString());
         TradingActivity trading = open(game, TradingActivity.class);
@@ -82,6 +83,7 @@ public class GameScreensTest extends Screens {
         assertFalse(trading.isFinishing());
         String account = StandInSession.post(ivy, "wallet/api/client/v1/account/get", "{}");
         assertTrue(account, account.contains("\"balance\":3000"));
+        playing.destroy();
     }
 
     @Test

@@ -10,7 +10,9 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.lanvevo.chat.manager.ChatStore;
 import com.lanvevo.facade.api.GroupChatService;
+import com.lanvevo.framework.protocol.chat.room.message.request.setting.CloseGroupMuteRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +65,21 @@ public class GroupNotifyScreensTest extends Screens {
                 assertFalse(notified(notifications, "quiet please"));
             }
         }
+    }
+
+    /** Closed for good, then a restart: the app's memory of it is gone, and the sign-in's sync shows the club closed again. */
+    @Test
+    public void aClubAnnClosedStaysClosedAfterARestart() throws Exception {
+        Account ann = StandInSession.register("13900000783", "Ann");
+        long club = StandInSession.createGroup(ann, "Club");
+        StandInSession.connect(ann);
+        StandInSession.await(l -> GroupChatService.getInstance().send(l, new CloseGroupMuteRequest(club)));
+        ChatStore.keepMuted(club, 0); // what a restart forgets
+        StandInSession.freshClient();
+        StandInSession.connect(ann);
+        waitFor(() -> GroupChatService.getInstance().getMuteEndTime(club) == 1);
+        TextView notify = view(GroupPermissionScreensTest.details(club), R.id.tv_group_info_message_notification);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.close), notify.getText().toString());
     }
 
     private static boolean notified(ShadowNotificationManager notifications, String text) {

@@ -173,6 +173,17 @@ public class GroupPermissionScreensTest extends Screens {
         open(crewDetails, InviteGroupMembersActivity.class);
     }
 
+    /** Bea's app, running, is told the crew changed when Ann lets members invite, syncs, and lets Bea invite without a new sign-in. */
+    @Test
+    public void beasRunningAppLearnsThatAnnLetsMembersInvite() throws Exception {
+        long crew = StandInSession.createGroup(ann, "Crew", bea);
+        StandInSession.connect(bea);
+        waitFor(() -> GroupManager.getInstance().isMember(crew));
+        assertFalse(GroupPermissions.canInviteMembers(crew));
+        StandInSession.post(ann, "yxroom/edtromij", "{\"rid\":" + crew + ",\"eijr\":\"1\"}");
+        waitFor(() -> GroupPermissions.canInviteMembers(crew));
+    }
+
     /** Fast join, turned on in the group's details, shows on when Ann opens them again. */
     @Test
     public void fastJoinShowsOnWhenAnnReopensTheDetails() throws Exception {

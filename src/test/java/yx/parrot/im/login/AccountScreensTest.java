@@ -23,7 +23,7 @@ import yx.parrot.im.setting.myself.LogoutPromptActivity;
 import yx.parrot.im.setting.myself.privacysecurit.VerifyPwdActivity;
 
 /**
- * The account's security screens: the two-step password changed once the old one is given, a new
+ * The account's security screens: the two-step password changed or turned off once it is given, a new
  * phone bound with the SMS code sent to it, and a request with a token ended elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +46,21 @@ public class AccountScreensTest extends Screens {
 
         open(reset, BindPwdActivity.class);
         assertTrue(StandInSession.post("yxuser/log", "{\"cc\":\"86\",\"mid\":\"13900000601\",\"psw\":\"secret2\"}").contains("\"r\":0"));
+    }
+
+    @Test
+    public void thePasswordIsTurnedOffAfterItIsGiven() throws Exception {
+        StandInSession.Account dan = StandInSession.register("13900000604", "Dan");
+        StandInSession.post(dan, "yxuser/bindpas", "{\"pwd\":\"secret1\"}");
+        StandInSession.signIn(dan);
+        Activity settings = Robolectric.setupActivity(BindPwdActivity.class);
+        view(settings, R.id.rlCancelBindPwd).performClick();
+        Activity verify = open(settings, VerifyPwdActivity.class);
+        ((EditText) view(verify, R.id.et_password)).setText("secret1");
+        view(verify, R.id.btn_next).performClick();
+
+        waitFor(verify::isFinishing);
+        assertTrue(StandInSession.post("yxsms/send", "{\"cc\":\"86\",\"mid\":\"13900000604\"}").contains("\"hp\":false"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.widget.ListView;
 
 import com.lanvevo.android.broadcast.BroadcastHelper;
 
@@ -17,6 +18,8 @@ import com.lanvevo.facade.api.ContactManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -28,14 +31,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.server.Screens;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
+import yx.parrot.im.R;
 import yx.parrot.im.chat.PersonalChatActivity;
 import yx.parrot.im.mainview.ShanLiaoActivity;
 import yx.parrot.im.notification.NotificationClickReceiver;
+import yx.parrot.im.setting.myself.ClearCacheActivity;
 
 /**
  * The message service: a chat message that arrives while no screen is open is notified and a tap
  * opens its chat; its keep-alive alarm syncs with the server; signing in shows the user online and
- * a dropped connection offline.
+ * a dropped connection offline; a message that arrives drops the chats the app keeps, so the clear
+ * cache screen lists its chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageNotificationTest extends Screens {
@@ -104,5 +110,21 @@ public class MessageNotificationTest extends Screens {
         StandInSession.post(pad, "yxuser/outdev", "{\"duuid\":\"\"}");
         waitFor(() -> told.contains(17));
         assertFalse(ShanLiaoActivity.isMyselfOnline);
+    }
+
+    /** The clear cache screen, open before a stranger's first message came, lists that chat when it shows again. */
+    @Test
+    public void aMessageThatArrivesReachesTheChatsTheAppKeeps() throws Exception {
+        StandInSession.Account hal = StandInSession.register("13900000408", "Hal");
+        StandInSession.Account ida = StandInSession.register("13900000409", "Ida");
+        StandInSession.startApp(hal);
+        ActivityController<ClearCacheActivity> screen = Robolectric.buildActivity(ClearCacheActivity.class).setup();
+        ListView chats = view(screen.get(), R.id.lv_clear_cache);
+        int before = chats.getAdapter().getCount();
+        try (Socket idaDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(idaDevice, ida);
+            StandInSession.sendMessage(idaDevice, hal, "ida-1", 0, "{\"\":\"hi Hal\"}");
+            waitFor(() -> screen.pause().resume() != null && chats.getAdapter().getCount() == before + 1);
+        }
     }
 }

@@ -138,7 +138,7 @@ public abstract class UserTableDao {
         return queryLong(uid, sql) != 0L;
     }
 
-    private void ensureTable(long uid) {
+    private synchronized void ensureTable(long uid) {
         if (createdTables.add(uid)) {
             for (String sql : getCreateTableSql(uid)) {
                 db().execSQL(sql);
