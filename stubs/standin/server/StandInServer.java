@@ -589,7 +589,7 @@ public final class StandInServer {
         // ---- before login
         open.add("yxsms/send");
         endpoints.put("yxsms/send", (body, user) -> {
-            String code = String.format("%04d", random.nextInt(10000));
+            String code = String.format("%05d", random.nextInt(100000));
             smsCodes.put(phoneKey(body), code);
             log("SMS code for " + phoneKey(body) + ": " + code);
             User known = byPhone(body);
@@ -597,9 +597,9 @@ public final class StandInServer {
                     "hl", known != null && tokens.containsValue(known.uid));
         });
         open.add("yxsms/chcod");
+        // a checked code stays good for the login that follows it
         endpoints.put("yxsms/chcod", (body, user) -> {
             checkCode(body);
-            smsCodes.remove(phoneKey(body));
             verifiedPhones.add(phoneKey(body));
             User known = byPhone(body);
             return map("hp", known != null && !known.password.isEmpty());
@@ -775,6 +775,9 @@ public final class StandInServer {
             if (application.state == 1) {
                 user.friends.add(application.from);
                 require(application.from).friends.add(user.uid);
+                if (!Json.toStr(body.get("rmk")).isEmpty()) {
+                    user.remarks.put(application.from, Json.toStr(body.get("rmk")));
+                }
             }
             return null;
         });

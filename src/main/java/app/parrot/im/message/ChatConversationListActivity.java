@@ -20,8 +20,8 @@ import yx.parrot.im.chat2.TaskExecutor;
 import yx.parrot.im.mainview.MainTabBaseActivity;
 
 /**
- * The chats tab: the conversations with their unread counts, newest first as the dispatcher hands
- * them; a tap opens the group or personal chat.
+ * The chats tab: the conversations with their unread counts, pinned ones first, newest first as the
+ * dispatcher hands them; a tap opens the group or personal chat, a long press its menu.
  */
 public class ChatConversationListActivity extends MainTabBaseActivity implements EventDispatcher.EventListener {
 
@@ -54,6 +54,21 @@ public class ChatConversationListActivity extends MainTabBaseActivity implements
         };
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> open(conversations.get(position)));
+        ConversationMenu menu = new ConversationMenu(this);
+        menu.setCallback(new ConversationMenu.ConversationCallback() {
+            @Override
+            public void onRefresh() {
+                TaskExecutor.getInstance().refreshConversationList();
+            }
+
+            @Override
+            public void onDeleted(long id) {
+            }
+        });
+        list.setOnItemLongClickListener((parent, view, position, id) -> {
+            menu.setConversation(conversations.get(position));
+            return true;
+        });
         TaskExecutor.getInstance().registerListener(this);
         TaskExecutor.getInstance().refreshConversationList();
         showEmptyState();
@@ -94,6 +109,7 @@ public class ChatConversationListActivity extends MainTabBaseActivity implements
             if (groups != null) {
                 conversations.addAll(groups);
             }
+            conversations.sort((a, b) -> Boolean.compare(b.isSticky(), a.isSticky()));
             for (Conversation c : conversations) {
                 // A stranger is not cached: its profile is fetched, and the list reloaded once it is.
                 if (c.getRoomId() == 0 && !UserManager.getInstance().hasUser(c.getUserId())) {

@@ -3,7 +3,9 @@ package app.parrot.im.message;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.core.app.model.chat.section.ChatSummary;
 import com.core.client.chat.data.session.type.ConversationType;
+import com.core.data.chat.type.ChatType;
 import com.im.client.model.chat.record.ChatRecord;
+import com.lanvevo.chat.manager.conversation.pin.PinCache;
 import com.sdk.api.message.model.info.MessageConstants;
 import com.sdk.core.im.session.chat.Chat;
 import com.sdk.model.messaging.entity.body.MessageBody;
@@ -83,6 +85,7 @@ public class Conversation {
         lastMessageTime = summary.getLastMessageTime();
         lastMessageContent = summary.getLastMessageContent();
         securedChat = conversationType == ConversationType.SECURED_PRIVATE_CHAT;
+        sticky = PinCache.getInstance().isPinned(ChatType.valueOf(conversationType.name()), roomId > 0 ? roomId : userId);
     }
 
     public Conversation(Chat chat) {

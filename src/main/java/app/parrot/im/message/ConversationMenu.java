@@ -60,6 +60,7 @@ public class ConversationMenu implements ConversationListener, PopListItemClickL
 		this.conversation = conversation;
 		buildMenu();
 		registerPopupListener();
+		popupMenu.show();
 	}
 	
 	/**

@@ -11,6 +11,7 @@ import com.core.app.access.store.chat.ChatIdStore;
 import com.d.a.l.b.c.a.vibration.content.TimedVibration;
 import com.kit.core.model.chat.ChatSignal;
 import com.lanvevo.android.cache.ContextUtils;
+import com.lanvevo.client.net.api.http.model.param.user.RiskSwitch;
 import com.lanvevo.core.manager.SyncManager;
 import com.lanvevo.core.manager.UserChecker;
 import com.shared.domain.protocol.api.request.room.mode.RoomModeRequest;
@@ -307,6 +308,29 @@ public final class BlacklistManager extends PrivateChatFacade {
         BaseMessage result = new BaseMessage();
         result.setResultCode(0);
         return result;
+    }
+
+    /** Mutes the chat with the user for the request's milliseconds ("yxuser/edprinfset", dn). */
+    public void sendRequest(MessageListener listener, com.lanvevo.facade.protocol.im.request.client.contact.setting.SetDestructTimeRequest request) {
+        editNotifications(listener, request.getUserId(), RiskSwitch.TEMPORARY_DISABLE, request.getDuration());
+    }
+
+    public void sendRequest(MessageListener listener, com.lanvevo.facade.protocol.im.request.client.contact.setting.EnableDestructRequest request) {
+        editNotifications(listener, request.getUserId(), RiskSwitch.ENABLE, 0);
+    }
+
+    public void sendRequest(MessageListener listener, com.lanvevo.facade.protocol.im.request.client.contact.setting.DisableDestructRequest request) {
+        editNotifications(listener, request.getUserId(), RiskSwitch.DISABLE, 1);
+    }
+
+    /** The server keeps the chat's notifications; once it took them, so does the chat's state here. */
+    private void editNotifications(MessageListener listener, long userId, RiskSwitch state, int dn) {
+        chats().updatePrivacy(result -> {
+            if (result.isSuccess()) {
+                ChatStore.keepMuted(userId, dn <= 1 ? dn : com.app.core.base.common.util.AvatarUrlHelper.getServerTime() + dn);
+            }
+            listener.onMessage(result);
+        }, new com.lanvevo.core.net.api.http.model.request.privacy.PrivacyUpdate(String.valueOf(userId), state, dn));
     }
 
     /**

@@ -88,11 +88,9 @@ public final class DestructModeManager extends AbstractChatFacade {
         return Optional.fromNullable(prefs().getString("key_" + roomId, null));
     }
 
-    /** Asks for a secured room with the user; the server answers with the room it created. */
+    /** Same as {@link #createSecuredRoom(long)}. */
     public void requestSecuredChat(long userId) {
         createSecuredRoom(userId);
-        ConnectionBase.getInstance().send(new SrRequestTask(new PrivateChatInfo(userId(), userId, publicKey(),
-                UUID.randomUUID().toString())));
     }
 
     /** Keeps the secured room shared with the user and the key the user handed over for it. */
@@ -124,8 +122,11 @@ public final class DestructModeManager extends AbstractChatFacade {
         return getSecretKey(roomId).isPresent();
     }
 
+    /** Asks for a secured room with the user; the server answers with the room it created. */
     public void createSecuredRoom(long userId) {
         prefs().edit().putBoolean("requested_" + userId, true).apply();
+        ConnectionBase.getInstance().send(new SrRequestTask(new PrivateChatInfo(userId(), userId, publicKey(),
+                UUID.randomUUID().toString())));
     }
 
     /** Whether a secured (self-destructing) room with the user is open. */

@@ -1,11 +1,11 @@
 package com.lanvevo.facade.api;
 
 import com.core.data.chat.type.ChatType;
-import com.lanvevo.android.cache.PreferenceStore;
+import com.lanvevo.chat.manager.conversation.pin.PinCache;
 
 /**
- * Which chats the user keeps at the top of the conversation list, by chat type and target id.
- * Kept on this client in the preferences, so the choice survives a restart.
+ * Which chats the user keeps at the top of the conversation list, by chat type and target id:
+ * the chat list's own pins.
  */
 public final class TopMostManager {
 
@@ -19,18 +19,14 @@ public final class TopMostManager {
     }
 
     public void setTopMost(ChatType chatType, long targetId) {
-        PreferenceStore.putBoolean(key(chatType, targetId), true);
+        ConversationListFacade.getInstance().setSticky(chatType, targetId);
     }
 
     public void cancelTopMost(ChatType chatType, long targetId) {
-        PreferenceStore.remove(key(chatType, targetId));
+        ConversationListFacade.getInstance().cancelSticky(chatType, targetId);
     }
 
     public boolean isTopMost(ChatType chatType, long targetId) {
-        return PreferenceStore.getBoolean(key(chatType, targetId));
-    }
-
-    private static String key(ChatType chatType, long targetId) {
-        return "top_most_" + chatType.name() + "_" + targetId;
+        return PinCache.getInstance().isPinned(chatType, targetId);
     }
 }

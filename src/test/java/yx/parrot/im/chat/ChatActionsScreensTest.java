@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -80,6 +82,17 @@ public class ChatActionsScreensTest extends Screens {
             open(forward, PersonalChatActivity.class);
 
             assertTrue(StandInSession.nextMessageFrom(carolIn, alice).toString().contains("party on friday"));
+        }
+    }
+
+    @Test
+    public void copyingAReceivedTextPutsItOnTheClipboard() throws Exception {
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(bobDevice, bob);
+            PersonalChatActivity chat = pressTextFromBob(bobDevice, "bob-3", "gate code 4711");
+            tapInDialog(chat.getString(R.string.copy));
+            ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals("gate code 4711", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         }
     }
 

@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -63,6 +63,8 @@ import standin.server.StandInServer;
 import standin.server.StandInSession;
 import parrot.im.utils.FileUtils;
 import yx.parrot.im.R;
+import yx.parrot.im.chat.cells.receive.ReceiveAudioCell;
+import yx.parrot.im.chat.cells.receive.VideoCell;
 import yx.parrot.im.chat.file.DocumentSelectActivity;
 import yx.parrot.im.chat.location.SendLocationDetailAcitivity;
 import yx.parrot.im.chat.photo.MultiSelectAlbumActivity;
@@ -196,20 +198,7 @@ public class ChatMediaScreensTest extends Screens {
 
     @Test
     public void aPhotoPickedFromTheAlbumIsUploadedAndReachesTheOtherUser() throws Exception {
-        // a photo in the device's media store
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.Images.Media.DISPLAY_NAME, "beach.png");
-        row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
-        File photo;
-        try (Cursor saved = media.query(media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row), null, null, null, null)) {
-            saved.moveToFirst();
-            photo = new File(saved.getString(saved.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)));
-        }
-        photo.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = fileOf(photoInMediaStore("beach.png"));
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             BufferedReader bobIn = StandInSession.device(bobDevice, bob);
             PersonalChatActivity chat = aliceChatsWithBob();
@@ -264,13 +253,20 @@ public class ChatMediaScreensTest extends Screens {
     }
 
     @Test
-    public void aPlaceAndAFileFromTheOtherUserShowInTheOpenChat() throws Exception {
+    public void aPlaceAFileAVoiceAndAVideoFromTheOtherUserShowInTheOpenChat() throws Exception {
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             StandInSession.device(bobDevice, bob);
             PersonalChatActivity chat = aliceChatsWithBob();
             StandInSession.sendMessage(bobDevice, alice, "bob-place", 3, "{\"latitude\":22.54,\"longitude\":114.06,\"\":\"Civic Center\"}");
             StandInSession.sendMessage(bobDevice, alice, "bob-file", 11, "{\"fn\":\"report.pdf\",\"siz\":2048,\"url\":\"http://127.0.0.1/files/9/report.pdf\"}");
-            waitFor(() -> shows(chat, "Civic Center") && shows(chat, "report.pdf"));
+            StandInSession.sendMessage(bobDevice, alice, "bob-voice", 2, "{\"url\":\"http://127.0.0.1/files/9/hi.amr\",\"duration\":3}");
+            StandInSession.sendMessage(bobDevice, alice, "bob-video", 10, "{\"url\":\"http://127.0.0.1/files/9/trip.mp4\",\"tburl\":\"http://127.0.0.1/files/9/trip.jpg\",\"cnt\":5}");
+            ChatMessageAdapter2 rows = chat.getChattingAdapter();
+            waitFor(() -> shows(chat, "Civic Center") && shows(chat, "report.pdf") && rows.getItem(rows.getCount() - 1) instanceof VideoCell);
+
+            assertTrue(rows.getItem(rows.getCount() - 2) instanceof ReceiveAudioCell);
+            assertTrue(rows.getView(rows.getCount() - 2, null, null).findViewById(R.id.advAudioView).getVisibility() == View.VISIBLE);
+            assertTrue(rows.getView(rows.getCount() - 1, null, null).findViewById(R.id.ivPictureView).getVisibility() == View.VISIBLE);
         }
     }
 
@@ -289,6 +285,27 @@ public class ChatMediaScreensTest extends Screens {
             assertEquals("wake up", ParamsReader.getStringOrEmpty(ParamsReader.getParams(shake, "msg"), "t"));
             // and Alice's chat shows it as her row, with its words
             waitFor(() -> shows(chat, "wake up"));
+        }
+    }
+
+    /** A photo of the name in the device's media store. */
+    public static Uri photoInMediaStore(String name) throws IOException {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri photo = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        fileOf(photo).getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(fileOf(photo))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo;
+    }
+
+    /** The file the media store keeps the photo in. */
+    public static File fileOf(Uri photo) {
+        try (Cursor saved = RuntimeEnvironment.getApplication().getContentResolver().query(photo, null, null, null, null)) {
+            saved.moveToFirst();
+            return new File(saved.getString(saved.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)));
         }
     }
 
@@ -348,7 +365,7 @@ public class ChatMediaScreensTest extends Screens {
     }
 
     /** What the stand-in serves at the url of the message's attachment. */
-    private static byte[] uploaded(JsonObject message) throws Exception {
+    public static byte[] uploaded(JsonObject message) throws Exception {
         try (InputStream in = new URL(ParamsReader.getStringOrEmpty(content(message), "url")).openStream()) {
             return in.readAllBytes();
         }

@@ -49,7 +49,9 @@ import standin.server.StandInServer;
 import standin.server.StandInSession;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.cells.message.DateCell;
+import yx.parrot.im.chat.chatfile.GroupTabFileActivity;
 import yx.parrot.im.chat.chatfile.PrivateTabFileActivity;
+import yx.parrot.im.chat.groupchat.GroupChatActivity;
 import yx.parrot.im.group.GroupDetailsMoreActivity;
 import yx.parrot.im.setting.myself.chatsetting.ChatBgPreviewActivity;
 import yx.parrot.im.setting.myself.chatsetting.ChatSettingActivity;
@@ -93,6 +95,24 @@ public class ChatRoomScreensTest extends Screens {
                     .putExtra("INTENT_KEY_ROOM_ID", bob.uid).putExtra("CHAT_LINK_TYPE", "PRIVATE_LINK")).setup().get();
             view(files, R.id.tv_tab3).performClick();
             waitFor(() -> containing(files.getWindow().getDecorView(), "127.0.0.1/plan"));
+        }
+    }
+
+    @Test
+    public void aLinkSentInAGroupIsListedInTheGroupsLinksTab() throws Exception {
+        long rid = StandInSession.createGroup(bob, "Readers", alice);
+        StandInSession.startApp(alice);
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(bobDevice, bob);
+            GroupChatActivity chat = openGroupChat(rid);
+            StandInSession.sendGroupMessage(bobDevice, rid, "bob-glink", 19,
+                    "{\"title\":\"http://127.0.0.1/books\",\"desc\":\"Books\",\"url\":\"For June\"}");
+            waitFor(() -> shows(chat, "Books"));
+            // the group info's "chat files" row opens the tabs so
+            GroupTabFileActivity files = Robolectric.buildActivity(GroupTabFileActivity.class, new Intent(chat, GroupTabFileActivity.class)
+                    .putExtra("INTENT_KEY_ROOM_ID", rid)).setup().get();
+            view(files, R.id.tv_tab3).performClick();
+            waitFor(() -> containing(files.getWindow().getDecorView(), "127.0.0.1/books"));
         }
     }
 

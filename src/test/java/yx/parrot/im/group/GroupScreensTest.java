@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.server.Screens.open;
 import static standin.server.Screens.shows;
+import static standin.server.Screens.tapInDialog;
 import static standin.server.Screens.view;
 import static standin.server.Screens.waitFor;
 
@@ -22,6 +23,10 @@ import android.widget.TextView;
 
 import com.app.messenger.core.sdk.service.message.MessageUtils;
 import com.client.base.core.app.session.manager.SessionStateManager;
+import com.core.data.chat.type.ChatType;
+import com.lanvevo.chat.manager.ConversationManager;
+import com.lanvevo.chat.manager.conversation.pin.PinCache;
+import com.d.a.l.l.NotifyMode;
 import com.lanvevo.android.cache.PreferenceStore;
 import com.lanvevo.facade.api.GroupManager;
 import com.lanvevo.facade.api.MessageQueryFacade;
@@ -195,6 +200,41 @@ public class GroupScreensTest {
         waitFor(more::isFinishing);
         String members = StandInSession.post(bea, "yxrommb/mebli", "{\"rid\":" + trip + "}");
         assertTrue(members, members.contains("\"unk\":\"Bea\"") && !members.contains("\"unk\":\"Ann\""));
+    }
+
+    /** The switch of the club's "more" screen pins it where the chat list reads its pins. */
+    @Test
+    public void annPinsTheClubOnTopFromItsMoreScreen() throws Exception {
+        StandInSession.connect(ann);
+        GroupDetailsMoreActivity more = Robolectric.buildActivity(GroupDetailsMoreActivity.class, clubIntent()).setup().get();
+        view(more, R.id.sb_group_detail_top_most).performClick();
+        assertTrue(PinCache.getInstance().isPinned(ChatType.GROUP_CHAT, club));
+    }
+
+    @Test
+    public void annClearsTheClubsMessagesFromItsMoreScreen() throws Exception {
+        try (Socket beaDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(beaDevice, bea);
+            StandInSession.connect(ann);
+            StandInSession.sendGroupMessage(beaDevice, club, "bea-more", 0, "{\"\":\"hi\"}");
+            waitFor(() -> !ConversationManager.getInstance().loadMessagePage(club, Long.MAX_VALUE, 10, 0).isEmpty());
+        }
+        GroupDetailsMoreActivity more = Robolectric.buildActivity(GroupDetailsMoreActivity.class, clubIntent()).setup().get();
+        view(more, R.id.rl_group_detail_delete_message).performClick();
+        tap(more.getString(R.string.dialog_title_right_clear_msg));
+        waitFor(() -> ConversationManager.getInstance().loadMessagePage(club, Long.MAX_VALUE, 10, 0).isEmpty());
+    }
+
+    /** Bea, a member, has the club's messages shake only, from its details. */
+    @Test
+    public void beaHasTheClubShakeOnly() throws Exception {
+        StandInSession.connect(bea);
+        NewGroupDetailActivity details = Robolectric.buildActivity(NewGroupDetailActivity.class, clubIntent()).setup().get();
+        view(details, R.id.rl_group_info_shock).performClick();
+        String shakeOnly = details.getString(R.string.vibrate_type_only_shake);
+        tapInDialog(shakeOnly);
+        waitFor(() -> shakeOnly.contentEquals(((TextView) view(details, R.id.tv_group_info_shock)).getText()));
+        assertEquals(NotifyMode.JUST_VIBRATE, GroupManager.getInstance().getChatState(club).getNotifyMode().get());
     }
 
     @Test

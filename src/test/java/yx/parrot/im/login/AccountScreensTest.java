@@ -31,14 +31,7 @@ public class AccountScreensTest extends Screens {
 
     @Test
     public void thePasswordIsChangedAfterTheOldOneIsGiven() throws Exception {
-        StandInSession.Account ann = StandInSession.register("13900000601", "Ann");
-        StandInSession.post(ann, "yxuser/bindpas", "{\"pwd\":\"secret1\"}");
-        StandInSession.signIn(ann);
-        Activity settings = Robolectric.setupActivity(BindPwdActivity.class);
-        view(settings, R.id.rlChangePwd).performClick();
-        Activity verify = open(settings, VerifyPwdActivity.class);
-        ((EditText) view(verify, R.id.et_password)).setText("secret1");
-        view(verify, R.id.btn_next).performClick();
+        Activity verify = passwordGiven("13900000601", R.id.rlChangePwd);
         ResetPwdActivity reset = open(verify, ResetPwdActivity.class);
         ((EditText) view(reset, R.id.edtInputPassword)).setText("secret2");
         ((EditText) view(reset, R.id.edtInputPasswordAgain)).setText("secret2");
@@ -50,14 +43,7 @@ public class AccountScreensTest extends Screens {
 
     @Test
     public void thePasswordIsTurnedOffAfterItIsGiven() throws Exception {
-        StandInSession.Account dan = StandInSession.register("13900000604", "Dan");
-        StandInSession.post(dan, "yxuser/bindpas", "{\"pwd\":\"secret1\"}");
-        StandInSession.signIn(dan);
-        Activity settings = Robolectric.setupActivity(BindPwdActivity.class);
-        view(settings, R.id.rlCancelBindPwd).performClick();
-        Activity verify = open(settings, VerifyPwdActivity.class);
-        ((EditText) view(verify, R.id.et_password)).setText("secret1");
-        view(verify, R.id.btn_next).performClick();
+        Activity verify = passwordGiven("13900000604", R.id.rlCancelBindPwd);
 
         waitFor(verify::isFinishing);
         assertTrue(StandInSession.post("yxsms/send", "{\"cc\":\"86\",\"mid\":\"13900000604\"}").contains("\"hp\":false"));
@@ -96,5 +82,18 @@ public class AccountScreensTest extends Screens {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         open(bind, LoginActivity.class);
+    }
+
+    /** A signed-in user with the two-step password secret1: the row of the two-step screen tapped and the password given. */
+    private static Activity passwordGiven(String mid, int row) throws Exception {
+        StandInSession.Account user = StandInSession.register(mid, "Ann");
+        StandInSession.post(user, "yxuser/bindpas", "{\"pwd\":\"secret1\"}");
+        StandInSession.signIn(user);
+        Activity settings = Robolectric.setupActivity(BindPwdActivity.class);
+        view(settings, row).performClick();
+        Activity verify = open(settings, VerifyPwdActivity.class);
+        ((EditText) view(verify, R.id.et_password)).setText("secret1");
+        view(verify, R.id.btn_next).performClick();
+        return verify;
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.lanvevo.android.cache.CacheManager;
 
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import app.parrot.im.message.ChatConversationListActivity;
 import parrot.im.contact.ContactsActivity;
@@ -43,6 +46,24 @@ public class MainTabsTest extends Screens {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(screens[i], tabs.getLocalActivityManager().getCurrentActivity().getClass());
         }
+    }
+
+    /** A finger drawn leftwards across the chats tab brings in the contacts tab, once the slide has played. */
+    @Test
+    public void aLeftwardSwipeMovesToTheNextTab() throws Exception {
+        MainTabActivity tabs = openTabs("13900000306");
+        shadowOf(Looper.getMainLooper()).idle();
+        long now = SystemClock.uptimeMillis();
+        float[] xs = {300, 250, 150, 20};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            tabs.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, action, xs[i], 200, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(1, tabs.getTabHost().getCurrentTab());
+        assertEquals(ContactsActivity.class, tabs.getLocalActivityManager().getCurrentActivity().getClass());
     }
 
     @Test

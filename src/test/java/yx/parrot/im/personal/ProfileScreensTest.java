@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.server.Screens.open;
+import static standin.server.Screens.tapInDialog;
 import static standin.server.Screens.view;
 import static standin.server.Screens.waitFor;
 
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.app.client.core.api.params.ParamsReader;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
 import com.lanvevo.facade.api.MessageQueryFacade;
 import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource.SourceType;
@@ -25,11 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.BufferedReader;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
 import standin.server.StandInServer;
 import standin.server.Screens;
 import standin.server.StandInSession;
 import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
+import yx.parrot.im.chat.securedchat.SecuredChatActivity;
 import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.personal.personalinfo.OtherReportActivity;
 import yx.parrot.im.setting.myself.mydetails.EditNickNameActivity;
@@ -97,6 +104,31 @@ public class ProfileScreensTest extends Screens {
         });
         assertEquals(ann.uid, profile[0].getLongExtra("INTENT_KEY_USERID", 0));
         tabs.pause().stop().destroy();
+    }
+
+    /** Muted for an hour from the profile's notification row: the server keeps it, and the row says so. */
+    @Test
+    public void annMutesBeaForAnHour() throws Exception {
+        NewPersonDetailActivity profile = beaProfile();
+        view(profile, R.id.rl_info_message_notification).performClick();
+        tapInDialog(profile.getString(R.string.personal_details_close_one_hour));
+        String hourLeft = String.format(profile.getString(R.string.how_many_hour_left_open), 1);
+        waitFor(() -> hourLeft.contentEquals(((TextView) view(profile, R.id.tv_info_message_notification)).getText()));
+        assertEquals("3600000", String.valueOf(StandInServer.setting(ann.uid, "fuid" + bea.uid + ".dn")));
+    }
+
+    /** Bea's device agrees to the secured room Ann asks for from her profile; the secured chat opens. */
+    @Test
+    public void annStartsASecuredChatFromBeasProfile() throws Exception {
+        try (Socket beaDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader beaIn = StandInSession.device(beaDevice, bea);
+            NewPersonDetailActivity profile = beaProfile();
+            view(profile, R.id.rl_info_send_secured_chat).performClick();
+            long rid = ParamsReader.getLong(StandInSession.next(beaIn, "SRREQ"), "rid");
+            beaDevice.getOutputStream().write(("{\"SRREP\":{\"mstuid\":" + ann.uid + ",\"rid\":" + rid + "}}\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            open(profile, SecuredChatActivity.class);
+        }
     }
 
     private static PersonDetailMoreActivity more() throws Exception {

@@ -45,17 +45,21 @@ public class ShareScreensTest extends Screens {
         StandInSession.befriend(ann, bea);
         try (Socket beaDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             BufferedReader beaIn = StandInSession.device(beaDevice, bea);
-            StandInSession.startApp(ann);
-            ShareActivity share = Robolectric.buildActivity(ShareActivity.class, new Intent(Intent.ACTION_SEND)
-                    .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "look at this")).setup().get();
-            ToShareLaunchActivity pick = open(share, ToShareLaunchActivity.class);
-            tapContact(pick, "Bea");
-            ShareDialog[] confirm = new ShareDialog[1];
-            waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ShareDialog && (confirm[0] = (ShareDialog) d).isShowing()));
-            confirm[0].getSendButton().performClick();
-            open(pick, PersonalChatActivity.class);
+            sharedToBea(ann, new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "look at this"));
             assertTrue(StandInSession.nextMessageFrom(beaIn, ann).toString().contains("look at this"));
         }
+    }
+
+    /** Ann's app gets what another app sends, she picks Bea, confirms, and her chat with Bea opens. */
+    static void sharedToBea(Account ann, Intent sent) throws Exception {
+        StandInSession.startApp(ann);
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, sent).setup().get();
+        ToShareLaunchActivity pick = open(share, ToShareLaunchActivity.class);
+        tapContact(pick, "Bea");
+        ShareDialog[] confirm = new ShareDialog[1];
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ShareDialog && (confirm[0] = (ShareDialog) d).isShowing()));
+        confirm[0].getSendButton().performClick();
+        open(pick, PersonalChatActivity.class);
     }
 
     /** A web game shared from its own screen into a group picked among Ann's groups reaches Bea, a member, as a game message. */

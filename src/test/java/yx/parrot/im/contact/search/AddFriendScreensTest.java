@@ -11,7 +11,9 @@ import static standin.server.Screens.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -19,6 +21,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 
@@ -32,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import parrot.im.contact.AddContactsActivity;
+import parrot.im.contact.AddContactsByPhoneNumberActivity;
 import parrot.im.contact.ContactsActivity;
 import parrot.im.contact.InviteContactActivity;
 import parrot.im.contact.NewContactActivity;
@@ -41,6 +46,7 @@ import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
 import yx.parrot.im.contact.verify.ApplyContactDetailActivity;
 import yx.parrot.im.contact.verify.SendApplyAppContactActivity;
+import yx.parrot.im.contact.verify.SetApplyContactRemarkActivity;
 import yx.parrot.im.personal.NewPersonDetailActivity;
 
 /** Adding a friend through the screens: search by id, profile, application, its acceptance, the contact list. */
@@ -79,12 +85,7 @@ public class AddFriendScreensTest {
         view(apply, R.id.btn_send_request).performClick();
         waitFor(apply::isFinishing);
 
-        StandInSession.signIn(bea);
-        Activity requests = Robolectric.buildActivity(NewContactActivity.class,
-                NewContactActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
-        waitFor(() -> requests.findViewById(R.id.tv_see_detail) != null);
-        view(requests, R.id.tv_see_detail).performClick();
-        Activity detail = open(requests, ApplyContactDetailActivity.class);
+        Activity detail = firstApplication(bea);
         view(detail, R.id.btn_accept).performClick();
         waitFor(detail::isFinishing);
         assertTrue(StandInSession.post(ann, "yxuser/otherinf", "{\"tuid\":" + bea.uid + "}").contains("\"ft\":1"));
@@ -94,15 +95,28 @@ public class AddFriendScreensTest {
         waitFor(() -> shows(contacts, "Ann"));
     }
 
+    /** Hal names Gil in Gil's application before accepting it: Gil becomes his contact under that remark. */
+    @Test
+    public void halAcceptsGilsApplicationUnderARemark() throws Exception {
+        Account hal = StandInSession.register("13900000087", "Hal");
+        Account gil = StandInSession.register("13900000088", "Gil");
+        StandInSession.post(gil, "yxct/app", "{\"tuid\":" + hal.uid + "}");
+        Activity detail = firstApplication(hal);
+        view(detail, R.id.iv_edit_remark_name).performClick();
+        Intent asked = shadowOf(detail).peekNextStartedActivityForResult().intent;
+        SetApplyContactRemarkActivity remark = open(detail, SetApplyContactRemarkActivity.class);
+        ((EditText) view(remark, R.id.edt_remark_name)).setText("Gilly");
+        remark.getRightButton().performClick();
+        shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, shadowOf(remark).getResultIntent());
+        view(detail, R.id.btn_accept).performClick();
+        waitFor(detail::isFinishing);
+        assertTrue(StandInSession.post(hal, "yxuser/otherinf", "{\"tuid\":" + gil.uid + "}").contains("\"rmk\":\"Gilly\""));
+    }
+
     @Test
     public void annIgnoresCidsApplication() throws Exception {
         StandInSession.post(cid, "yxct/app", "{\"tuid\":" + ann.uid + "}");
-        StandInSession.signIn(ann);
-        Activity requests = Robolectric.buildActivity(NewContactActivity.class,
-                NewContactActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
-        waitFor(() -> requests.findViewById(R.id.tv_see_detail) != null);
-        view(requests, R.id.tv_see_detail).performClick();
-        Activity detail = open(requests, ApplyContactDetailActivity.class);
+        Activity detail = firstApplication(ann);
         view(detail, R.id.btn_ignore).performClick();
         waitFor(detail::isFinishing);
         assertTrue(StandInSession.post(ann, "yxct/getapl", "{\"pn\":1}").contains("\"res\":2"));
@@ -138,13 +152,44 @@ public class AddFriendScreensTest {
         assertTrue(shows(invite, "13700000000"));
     }
 
+    /** From "add friends" Ann saves Zoe's number among the phone's contacts. */
+    @Test
+    public void annSavesZoesNumberToThePhone() throws Exception {
+        Robolectric.buildContentProvider(AddressBook.class).create(ContactsContract.AUTHORITY);
+        StandInSession.signIn(ann);
+        Activity add = Robolectric.buildActivity(AddContactsActivity.class).setup().get();
+        view(add, R.id.rl_add_contacts_phone).performClick();
+        Activity byPhone = open(add, AddContactsByPhoneNumberActivity.class);
+        ((EditText) view(byPhone, R.id.et_add_contact_name)).setText("Zoe");
+        ((EditText) view(byPhone, R.id.et_add_contact_number)).setText("13600000000");
+        view(byPhone, R.id.btn_add_contact_save).performClick();
+        assertTrue(byPhone.isFinishing());
+        assertTrue(AddressBook.saved.toString(), AddressBook.saved.toString().contains("13600000000"));
+    }
+
+    /** The first application in the user's new contacts, opened as its details. */
+    private static Activity firstApplication(Account user) throws Exception {
+        StandInSession.signIn(user);
+        Activity requests = Robolectric.buildActivity(NewContactActivity.class,
+                NewContactActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
+        waitFor(() -> requests.findViewById(R.id.tv_see_detail) != null);
+        view(requests, R.id.tv_see_detail).performClick();
+        return open(requests, ApplyContactDetailActivity.class);
+    }
+
     /** The phone rows of the address book (ContactsContract.CommonDataKinds.Phone). */
     public static class AddressBook extends ContentProvider {
+        /** The rows the app saved. */
+        static final ArrayList<ContentValues> saved = new ArrayList<>();
+
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor rows = new MatrixCursor(new String[] {Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.TYPE});
-            rows.addRow(new Object[] {1, "Bea Home", "13900000082", Phone.TYPE_MOBILE});
-            rows.addRow(new Object[] {2, "Zed", "13700000000", Phone.TYPE_MOBILE});
+            for (Object[] row : new Object[][] {{1, "Bea Home", "13900000082", Phone.TYPE_MOBILE}, {2, "Zed", "13700000000", Phone.TYPE_MOBILE}}) {
+                if (args == null || args[0].equals(row[2])) { // a number asked for
+                    rows.addRow(row);
+                }
+            }
             return rows;
         }
 
@@ -160,7 +205,8 @@ public class AddFriendScreensTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return null;
+            saved.add(values);
+            return ContentUris.withAppendedId(uri, saved.size());
         }
 
         @Override

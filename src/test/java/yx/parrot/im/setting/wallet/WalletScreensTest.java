@@ -86,8 +86,9 @@ public class WalletScreensTest extends Screens {
         view(wallet, R.id.rl_set_pay_password).performClick();
         ForgetPayPswActivity sms = open(wallet, ForgetPayPswActivity.class);
         CountDownButton send = view(sms, R.id.tv_get_verify_code);
+        String registered = StandInServer.smsCode("86", "13900000312");
         send.performClick();
-        waitFor(() -> StandInServer.smsCode("86", "13900000312") != null);
+        waitFor(() -> !registered.equals(StandInServer.smsCode("86", "13900000312")));
         ((EditText) view(sms, R.id.et_verify_code)).setText(StandInServer.smsCode("86", "13900000312"));
         view(sms, R.id.btn_next).performClick();
         SetPayPasswordActivity password = open(sms, SetPayPasswordActivity.class);

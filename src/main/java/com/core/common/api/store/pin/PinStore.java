@@ -1,12 +1,11 @@
 package com.core.common.api.store.pin;
 
 import com.core.data.chat.type.ChatType;
-import com.google.common.base.Optional;
-import com.lanvevo.chat.state.ChatState;
-import com.lanvevo.core.manager.CacheManager;
+import com.lanvevo.android.cache.PreferenceStore;
 
 /**
- * Which chats are pinned to the top of the chat list; the pin is kept in each chat's state.
+ * Which chats are pinned to the top of the chat list, by chat id (the room id of group and secured
+ * chats, the user id of private ones); kept in the preferences, so a pin survives a restart.
  */
 public class PinStore {
     private static final PinStore INSTANCE = new PinStore();
@@ -16,14 +15,14 @@ public class PinStore {
     }
 
     public boolean isPinned(ChatType type, long chatId) {
-        Optional<ChatState> state = CacheManager.getInstance().find(chatId);
-        return state.isPresent() && state.get().isPinned();
+        return PreferenceStore.getBoolean(key(chatId));
     }
 
     public void unpin(ChatType type, long chatId) {
-        Optional<ChatState> state = CacheManager.getInstance().find(chatId);
-        if (state.isPresent()) {
-            state.get().setPinned(false);
-        }
+        PreferenceStore.remove(key(chatId));
+    }
+
+    protected static String key(long chatId) {
+        return "pinned_" + chatId;
     }
 }

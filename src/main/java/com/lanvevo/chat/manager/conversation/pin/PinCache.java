@@ -2,13 +2,13 @@ package com.lanvevo.chat.manager.conversation.pin;
 
 import com.core.common.api.store.pin.PinStore;
 import com.core.data.chat.type.ChatType;
-import com.lanvevo.core.manager.CacheManager;
+import com.lanvevo.android.cache.PreferenceStore;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The pins of the group chats, kept in each chat's state, with the read positions of pinned
+ * The pins of the chats, kept as PinStore keeps them, with the read positions of pinned
  * chats: how far the user and how far the chat's other members have read.
  */
 public class PinCache extends PinStore {
@@ -24,7 +24,7 @@ public class PinCache extends PinStore {
     }
 
     public void pin(ChatType type, long chatId) {
-        CacheManager.getInstance().getOrCreate(chatId).setPinned(true);
+        PreferenceStore.putBoolean(key(chatId), true);
     }
 
     /** Sets the user's position as given, also backwards (0 resets it). */

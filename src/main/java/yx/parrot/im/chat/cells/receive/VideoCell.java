@@ -113,16 +113,16 @@ public abstract class VideoCell extends BaseGroupReceiveCell {
                 true, Optional.absent());
         // A progress above -1 means a download is already running. It is re-attached to this view
         // and progress bar so updates reach the recycled row.
-        if (ImageDownloadListener.getProgress(message.getFilePath()) > -1) {
+        if (ImageDownloadListener.getProgress(message.getImagePath()) > -1) {
             DownloadManager.getInstance().startFileDownload(
-                    AvatarUrlHelper.buildUrl(message.getFilePath()),
+                    AvatarUrlHelper.buildUrl(message.getImagePath()),
                     holder.pictureView, holder.downloadProgress,
                     CacheConstants.CHAT,
                     MultimediaDownloadUtils.getMultimediaInfoFromMessage(message));
-        } else if (FileUtils.isFileExistsOrCached(message.getFilePath()) && MultimediaDownloadUtils.getMultimediaInfoFromMessage(message).isPresent()) {
+        } else if (FileUtils.isFileExistsOrCached(message.getImagePath()) && MultimediaDownloadUtils.getMultimediaInfoFromMessage(message).isPresent()) {
             // The file is already local, so its multimedia info is broadcast instead of starting a
             // download.
-            DownloadManager.getInstance().broadcastMultimediaMessage(message.getFilePath(), MultimediaDownloadUtils.getMultimediaInfoFromMessage(message));
+            DownloadManager.getInstance().broadcastMultimediaMessage(message.getImagePath(), MultimediaDownloadUtils.getMultimediaInfoFromMessage(message));
         }
     }
 
@@ -147,16 +147,16 @@ public abstract class VideoCell extends BaseGroupReceiveCell {
 
         // Only video messages with a file path get a frame preview. Other rows keep the blurred
         // thumbnail.
-        if (!StringUtils.isEmpty(message.getFilePath()) && message.getContentType() == ContentType.VIDEO) {
+        if (!StringUtils.isEmpty(message.getImagePath()) && message.getContentType() == ContentType.VIDEO) {
             String filePath;
             // The preview path is the file path with its extension swapped. Uncached files use a
             // ".jpg" name resolved through the cache manager. Cached files use a ".webp" name next
             // to the file.
-            if (!DownloadCache.getInstance().isCached(message.getFilePath())) {
-                filePath = message.getFilePath().replace(FormatUtils.getFileExtension(message.getFilePath()), ".jpg");
+            if (!DownloadCache.getInstance().isCached(message.getImagePath())) {
+                filePath = message.getImagePath().replace(FormatUtils.getFileExtension(message.getImagePath()), ".jpg");
                 filePath = CacheManager.getInstance().getCachedPath(filePath, false);
             } else {
-                filePath = message.getFilePath().replace(FormatUtils.getFileExtension(message.getFilePath()), ".webp");
+                filePath = message.getImagePath().replace(FormatUtils.getFileExtension(message.getImagePath()), ".webp");
             }
             loadPreview(holder, filePath);
         }
@@ -193,12 +193,12 @@ public abstract class VideoCell extends BaseGroupReceiveCell {
             holder.downloadProgress.setIsDestructMode(false);
             holder.sizeText.setMaxWidth(Integer.MAX_VALUE);
         }
-        if (ImageDownloadListener.getProgress(message.getFilePath()) > -1
-                || DownloadManager.getInstance().isPending(message.getFilePath())) {
+        if (ImageDownloadListener.getProgress(message.getImagePath()) > -1
+                || DownloadManager.getInstance().isPending(message.getImagePath())) {
             holder.downloadProgress.showDownloadState();
             holder.downloadProgress.setStartProgress(false);
         } else {//文件可用性检测
-            if (FileUtils.isFileAvailable(message.getFilePath())) {
+            if (FileUtils.isFileAvailable(message.getImagePath())) {
                 holder.downloadProgress.showPlayState();
             } else {
                 holder.downloadProgress.showPlayState();

@@ -1,0 +1,66 @@
+package yx.parrot.im.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanvevo.facade.account.AccountManager2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.Screens;
+import standin.server.StandInServer;
+import standin.server.StandInSession;
+import yx.parrot.im.R;
+import yx.parrot.im.mainview.MainTabActivity;
+import yx.parrot.im.setting.myself.privacysecurit.ForgetPwdActivity;
+
+/** The phone screen's login for a number with a password: its SMS code, then the password, or a new code when it is forgotten. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginScreensTest extends Screens {
+
+    @Test
+    public void aUserWithAPasswordLogsInWithTheCodeAndThePassword() throws Exception {
+        Activity password = passwordScreen("13900000611", "Ann");
+        ((EditText) view(password, R.id.edtPassword)).setText("secret1");
+        view(password, R.id.btn_next).performClick();
+
+        open(password, MainTabActivity.class);
+        assertEquals(StandInSession.login("13900000611", "Pad").uid, AccountManager2.getInstance().getUserId());
+    }
+
+    @Test
+    public void aForgottenPasswordLogsInWithANewCode() throws Exception {
+        Activity password = passwordScreen("13900000612", "Bea");
+        view(password, R.id.tvForgotPwd).performClick();
+        ForgetPwdActivity forget = open(password, ForgetPwdActivity.class);
+        waitFor(() -> forget.getString(R.string.check_code_send_success).equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) view(forget, R.id.edtVerifyCode)).setText(StandInServer.smsCode("86", "13900000612"));
+        view(forget, R.id.btn_next).performClick();
+        waitFor(forget::isFinishing);
+        shadowOf(password).receiveResult(new Intent(password, ForgetPwdActivity.class), shadowOf(forget).getResultCode(), null);
+
+        open(password, MainTabActivity.class);
+        assertEquals(StandInSession.login("13900000612", "Pad").uid, AccountManager2.getInstance().getUserId());
+    }
+
+    /** A user with the password secret1, the phone screen (which nothing links to) as its intent opens it, the number and the SMS code typed. */
+    private static Activity passwordScreen(String mid, String name) throws Exception {
+        StandInSession.post(StandInSession.register(mid, name), "yxuser/bindpas", "{\"pwd\":\"secret1\"}");
+        Activity phone = Robolectric.setupActivity(InputPhoneActivity.class);
+        ((TextView) view(phone, R.id.tvDistrictNo)).setText("+86");
+        ((EditText) view(phone, R.id.edtUserName)).setText(mid);
+        view(phone, R.id.btn_next).performClick();
+        Activity verify = open(phone, ConnectedVerifyActivity.class);
+        ((EditText) view(verify, R.id.edtVerifyCode)).setText(StandInServer.smsCode("86", mid));
+        return open(verify, InputPasswordActivity.class);
+    }
+}
