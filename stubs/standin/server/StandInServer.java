@@ -910,8 +910,8 @@ public final class StandInServer {
             if (amount <= 0 || amount > user.balance) {
                 throw new Refusal(1, "balance too low");
             }
+            // the amount is held until the receiver takes it (trans/receipt); status 1 waits for them
             user.balance -= amount;
-            to.balance += amount;
             long id = transfers.size() + 1;
             String now = String.valueOf(System.currentTimeMillis());
             Map<String, Object> record = map("id", String.valueOf(id), "transfer_id", String.valueOf(id),
@@ -921,7 +921,12 @@ public final class StandInServer {
                     "create_time", now, "send_time", now, "recv_time", now, "receive_time", Long.parseLong(now));
             transfers.add(record);
             detail(user, to, -amount, 1, now, String.valueOf(id));
-            detail(to, user, amount, 1, now, String.valueOf(id));
+            // the receiver is told in its chat with the sender, as a transfer message (msgtp 20)
+            deliver(to, "TM", map("mstuid", to.uid, "rmtp", 1, "msgtp", 20, "uuid", "transfer-" + id,
+                    "msg", Json.write(map("TFREQ", map("trans_no", String.valueOf(id), "amount", String.valueOf(amount),
+                            "remark", Json.toStr(body.get("remark")), "user_id", String.valueOf(to.uid),
+                            "from_user_id", String.valueOf(user.uid), "status", "101", "send_time", String.valueOf(Long.parseLong(now) / 1000)))),
+                    "msuid", user.uid, "unk", user.unk, "msusig", user.sig, "tmstp", Long.parseLong(now), "mscs", nextMessageId++));
             return map("balance", user.balance, "trans_no", String.valueOf(id));
         });
         endpoints.put("wallet/api/client/v1/recharge_order/create", (body, user) -> {
@@ -1201,6 +1206,13 @@ public final class StandInServer {
         throw new Refusal(1, "no such transfer");
     }
 
+    /** A transfer as its receipt screen reads it: the list's status 1-5 there is 101-105. */
+    private static Map<String, Object> receipt(Map<String, Object> record) {
+        Map<String, Object> out = new LinkedHashMap<>(record);
+        out.put("status", 100 + Json.toLong(record.get("status"), 0));
+        return out;
+    }
+
     private void defineWalletEndpoints() {
         String v1 = "wallet/api/client/v1/";
         endpoints.put(v1 + "card/add", (body, user) -> {
@@ -1251,12 +1263,29 @@ public final class StandInServer {
             }
             return map("records", page(mine, body));
         });
-        endpoints.put(v1 + "trans/get", (body, user) -> map("record", transfer(body, user)));
+        endpoints.put(v1 + "trans/get", (body, user) -> map("record", receipt(transfer(body, user))));
         endpoints.put(v1 + "trans/reagain", (body, user) -> {
             transfer(body, user);
             return null;
         });
-        endpoints.put(v1 + "trans/receipt", (body, user) -> map("record", transfer(body, user)));
+        // the receiver takes a waiting transfer (ack "true", status 2) or sends it back (status 3)
+        endpoints.put(v1 + "trans/receipt", (body, user) -> {
+            Map<String, Object> record = transfer(body, user);
+            if (Json.toLong(record.get("touid"), 0) != user.uid || Json.toLong(record.get("status"), 0) != 1) {
+                throw new Refusal(10044, "transfer not waiting");
+            }
+            boolean taken = "true".equals(Json.toStr(body.get("ack")));
+            User sender = require(Json.toLong(record.get("uid"), -1));
+            User to = taken ? user : sender;
+            long amount = Json.toLong(record.get("amount"), 0);
+            String now = String.valueOf(System.currentTimeMillis());
+            to.balance += amount;
+            detail(to, taken ? sender : user, amount, 1, now, Json.toStr(record.get("id")));
+            record.put("status", taken ? 2 : 3);
+            record.put("recv_time", now);
+            record.put("receive_time", Long.parseLong(now));
+            return map("record", receipt(record));
+        });
         // the payment channels and customer services an operator set up, none at first
         endpoints.put(v1 + "channel/get", (body, user) -> {
             StringBuilder platforms = new StringBuilder();

@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.core.client.chat.data.session.type.ConversationType;
 import com.lanvevo.core.event.dispatch.EventDispatcher;
 import com.lanvevo.core.manager.UserManager;
 import com.lanvevo.facade.api.ContactManager;
@@ -76,6 +77,10 @@ public class ChatConversationListActivity extends MainTabBaseActivity implements
 
     private void open(Conversation c) {
         Intent intent = new Intent();
+        if (c.getConversationType() == ConversationType.STRANGER_CHAT_ARCHIVE) {
+            gotoActivity(new Intent(this, StrangerChatConversationListActivity.class));
+            return;
+        }
         if (c.getRoomId() > 0) {
             intent.setClassName(this, "yx.parrot.im.chat.groupchat.GroupChatActivity");
             intent.putExtra("INTENT_KEY_GROUPID", c.getRoomId());
@@ -110,19 +115,23 @@ public class ChatConversationListActivity extends MainTabBaseActivity implements
                 conversations.addAll(groups);
             }
             conversations.sort((a, b) -> Boolean.compare(b.isSticky(), a.isSticky()));
-            for (Conversation c : conversations) {
-                // A stranger is not cached: its profile is fetched, and the list reloaded once it is.
-                if (c.getRoomId() == 0 && !UserManager.getInstance().hasUser(c.getUserId())) {
-                    ContactManager.getInstance().syncUser(message -> {
-                        if (UserManager.getInstance().hasUser(c.getUserId())) {
-                            TaskExecutor.getInstance().refreshConversationList();
-                        }
-                    }, c.getUserId());
-                }
-            }
+            fetchUncached(conversations);
             adapter.notifyDataSetChanged();
             showEmptyState();
         });
+    }
+
+    /** A stranger is not cached: its profile is fetched, and the lists reloaded once it is. */
+    static void fetchUncached(List<Conversation> conversations) {
+        for (Conversation c : conversations) {
+            if (c.getConversationType() == ConversationType.PRIVATE_CHAT && !UserManager.getInstance().hasUser(c.getUserId())) {
+                ContactManager.getInstance().syncUser(message -> {
+                    if (UserManager.getInstance().hasUser(c.getUserId())) {
+                        TaskExecutor.getInstance().refreshConversationList();
+                    }
+                }, c.getUserId());
+            }
+        }
     }
 
     @Override

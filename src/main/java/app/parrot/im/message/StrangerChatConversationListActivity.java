@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import yx.parrot.im.R;
-import yx.parrot.im.event.EventBus2;
+import yx.parrot.im.chat2.TaskExecutor;
 import yx.parrot.im.mainview.ShanLiaoActivityWithBack;
 
 /**
- * The stranger-message folder: the chats with users who are not contacts, as the dispatcher
+ * The stranger-message folder: the chats with users who are not contacts, as the task executor
  * hands them; a tap opens the personal chat.
  */
 public class StrangerChatConversationListActivity extends ShanLiaoActivityWithBack
@@ -60,7 +60,8 @@ public class StrangerChatConversationListActivity extends ShanLiaoActivityWithBa
             intent.putExtra("INTENT_KEY_USER_NAME", c.getTitle());
             gotoActivity(intent);
         });
-        EventBus2.getInstance().register(this);
+        TaskExecutor.getInstance().registerListener(this);
+        TaskExecutor.getInstance().refreshConversationList();
         showEmptyState();
     }
 
@@ -83,6 +84,7 @@ public class StrangerChatConversationListActivity extends ShanLiaoActivityWithBa
             if (strangers != null) {
                 conversations.addAll(strangers);
             }
+            ChatConversationListActivity.fetchUncached(conversations);
             adapter.notifyDataSetChanged();
             showEmptyState();
         });
@@ -90,7 +92,7 @@ public class StrangerChatConversationListActivity extends ShanLiaoActivityWithBa
 
     @Override
     protected void onDestroy() {
-        EventBus2.getInstance().unregister(this);
+        TaskExecutor.getInstance().removeListener(this);
         super.onDestroy();
     }
 }

@@ -427,8 +427,22 @@ public class ChatStore extends ChatStoreApi {
     public void setRemark(long a0, String a1) {
     }
 
-    public List<Stranger> strangers(long a0) {
-        return new java.util.ArrayList<>();
+    /** The user's private chats whose peer is not a contact (nor the user): the peer, the newest and the first message time. */
+    public List<Stranger> strangers(long userId) {
+        Map<Long, Long> first = new java.util.LinkedHashMap<>();
+        Map<Long, Long> newest = new java.util.HashMap<>();
+        for (MessageInfo message : allMessages(userId)) {
+            long peer = message.ownerId();
+            if (peer != userId && !com.lanvevo.facade.api.ContactManager.getInstance().isContact(peer)) {
+                first.putIfAbsent(peer, message.getTimestamp());
+                newest.put(peer, message.getTimestamp());
+            }
+        }
+        List<Stranger> strangers = new java.util.ArrayList<>();
+        for (Map.Entry<Long, Long> chat : first.entrySet()) {
+            strangers.add(new Stranger(chat.getKey(), newest.get(chat.getKey()), chat.getValue(), true));
+        }
+        return strangers;
     }
 
     public void unmute(long userId, long ownerId) {

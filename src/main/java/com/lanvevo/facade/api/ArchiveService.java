@@ -2,6 +2,7 @@ package com.lanvevo.facade.api;
 
 import com.core.app.model.chat.section.ChatSummary;
 import com.google.common.collect.ImmutableList;
+import com.lanvevo.facade.manager.registry.ChatRegistry;
 
 /**
  * The archived chats (stranger chats folded into one archive row), kept apart from the
@@ -11,8 +12,6 @@ public class ArchiveService {
 
     private static final ArchiveService INSTANCE = new ArchiveService();
 
-    private volatile ImmutableList<ChatSummary> archivedSummaries = ImmutableList.of();
-
     private ArchiveService() {
     }
 
@@ -20,8 +19,8 @@ public class ArchiveService {
         return INSTANCE;
     }
 
-    /** The archived chats, one summary each; empty when none is archived. */
+    /** The archived chats (those with strangers), one summary each, newest first; empty when none is archived. */
     public ImmutableList<ChatSummary> getArchivedSummaries() {
-        return archivedSummaries;
+        return ChatRegistry.getInstance().listStrangers();
     }
 }

@@ -10,6 +10,7 @@ import com.lanvevo.chat.manager.ConversationManager;
 import com.lanvevo.core.event.dispatch.EventDispatcher;
 import com.lanvevo.f.connection.ConnectionController;
 import com.lanvevo.facade.account.AccountManager2;
+import com.lanvevo.facade.api.ArchiveService;
 import com.lanvevo.facade.api.ConversationListFacade;
 
 import app.parrot.im.message.Conversation;
@@ -220,10 +221,15 @@ public class TaskExecutor {
             for (ChatSummary summary : ConversationListFacade.getInstance().getBodies()) {
                 conversations.add(new Conversation(summary));
             }
+            List<Conversation> strangers = new ArrayList<>();
+            for (ChatSummary summary : ArchiveService.getInstance().getArchivedSummaries()) {
+                strangers.add(new Conversation(summary));
+            }
             mainHandler.post(() -> {
                 for (Object listener : listeners) {
                     if (listener instanceof EventDispatcher.EventListener) {
                         ((EventDispatcher.EventListener) listener).onUpdateUnreadGroupData(conversations);
+                        ((EventDispatcher.EventListener) listener).onUpdateStrangerListData(strangers);
                     }
                 }
             });

@@ -31,6 +31,8 @@ import com.lanvevo.android.cache.LoginState;
 import com.lanvevo.android.cache.PreferenceStore;
 import com.lanvevo.android.info.LoginInfo;
 import com.lanvevo.android.info.VibrationInfo;
+import com.d.a.l.b.c.a.vibration.VibrationAction;
+import com.lanvevo.notification.convert.NotificationConverter;
 import com.lanvevo.android.os.NetworkStateGuard;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.android.transfer.TransferObserver;
@@ -1339,8 +1341,9 @@ public class MessageService extends Service implements TransferObserver.Callback
     };
 
     public void notifyPrivateVibrate(MessageInfo messageHolder) {
-        if (messageHolder.getContent() instanceof VibrateContent) {
-            if (messageHolder.getContent() instanceof UserVibrateContent) {
+        MessageContent content = notificationContent(messageHolder.getContent());
+        if (content instanceof VibrateContent) {
+            if (content instanceof UserVibrateContent) {
                 // A vibration needs notifications enabled, quiet mode off and vibration enabled.
                 // The broadcast is also skipped when vibration is suppressed, but the foreground
                 // bookkeeping below still runs.
@@ -1348,7 +1351,7 @@ public class MessageService extends Service implements TransferObserver.Callback
                     if (((UserProfile) AccountManager2.getInstance().getCurrentUser()).isVibrationEnabled()) {
                         VibrationInfo info = new VibrationInfo();
                         info.setTitle(messageHolder.getSenderName());
-                        UserVibrateContent holder = (UserVibrateContent) messageHolder.getContent();
+                        UserVibrateContent holder = (UserVibrateContent) content;
                         info.setText(holder.getText());
                         info.setSenderId(messageHolder.getSenderId());
                         info.setSenderName(messageHolder.getSenderName());
@@ -1374,8 +1377,9 @@ public class MessageService extends Service implements TransferObserver.Callback
     }
 
     public void notifyGroupVibrate(GroupChat messageHolder) {
-        if (messageHolder.getContent() instanceof VibrateContent) {
-            if (messageHolder.getContent() instanceof GroupVibrateContent) {
+        MessageContent content = notificationContent(messageHolder.getContent());
+        if (content instanceof VibrateContent) {
+            if (content instanceof GroupVibrateContent) {
                 ChatState groupHolder = GroupManager.getInstance().getGroup(messageHolder.getGroupId());
                 // A missing notify mode becomes UNKNOWN, which is not DISABLED, so the group still
                 // vibrates.
@@ -1385,7 +1389,7 @@ public class MessageService extends Service implements TransferObserver.Callback
                     if (((UserProfile) AccountManager2.getInstance().getCurrentUser()).isVibrationEnabled()) {
                         VibrationInfo info = new VibrationInfo();
                         info.setTitle(messageHolder.getSenderName());
-                        GroupVibrateContent holder = (GroupVibrateContent) messageHolder.getContent();
+                        GroupVibrateContent holder = (GroupVibrateContent) content;
                         info.setText(holder.getText());
                         info.setTime(messageHolder.getTimestamp());
                         info.setScope(VibrateScope.GROUP_OWNER_VIBRATE_ALL_MEMBERS);
@@ -1412,6 +1416,11 @@ public class MessageService extends Service implements TransferObserver.Callback
         }
     }
 
+
+    /** A received shake arrives as the chat's VibrationAction; the notification reads it as notification content. */
+    private static MessageContent notificationContent(MessageContent content) {
+        return content instanceof VibrationAction ? NotificationConverter.convertRemote((VibrationAction) content) : content;
+    }
 
     private void cancelNotification() {
         // Cancels the UploadTaskManager entry under key 1824, the same key whose updates onUpdate

@@ -1,5 +1,6 @@
 package com.lanvevo.facade.manager.registry;
 
+import com.app.chat.data.model.conversation.contact.Stranger;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.TextContent;
 import com.core.app.chat.data.session.target.current.Message;
@@ -8,6 +9,7 @@ import com.core.client.chat.data.session.type.ConversationType;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.kit.core.model.message.info.MessageInfo;
+import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.chat.manager.ChatManager;
 import com.lanvevo.chat.manager.ConversationManager;
 import com.lanvevo.chat.model.message.GroupMessage;
@@ -15,9 +17,13 @@ import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.GroupManager;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+
+import yx.parrot.im.R;
 
 /**
  * ChatRegistry.
@@ -33,12 +39,44 @@ public class ChatRegistry {
         return INSTANCE;
     }
 
-    /** The private and group chats with their newest stored message and unread count, newest first. */
+    /** The private and group chats with their newest stored message and unread count, newest first; the chats with strangers in one folder row. */
     public ImmutableList<ChatSummary> listRecent() {
+        List<ChatSummary> summaries = privateChats(false);
+        List<ChatSummary> strangers = listStrangers();
+        if (!strangers.isEmpty()) {
+            int unread = 0;
+            for (ChatSummary chat : strangers) {
+                unread += chat.getUnreadCount();
+            }
+            summaries.add(new ChatSummary(ConversationType.STRANGER_CHAT_ARCHIVE, 0L, 0L,
+                    ContextUtils.getSharedContext().getString(R.string.stranger), null,
+                    strangers.get(0).getLastMessageContent(), strangers.get(0).getLastMessageTime(), unread));
+        }
+        for (GroupMessage message : ConversationManager.getInstance().listSessions()) {
+            long room = message.getChatId();
+            summaries.add(new ChatSummary(ConversationType.GROUP_CHAT, room, 0L,
+                    GroupManager.getInstance().getGroup(room).getName().or(""), null, text(message.getContent()),
+                    message.getTimestamp(), ConversationManager.getInstance().getUnreadCount(room)));
+        }
+        return newestFirst(summaries);
+    }
+
+    /** The private chats with strangers, newest first: the rows of the stranger folder. */
+    public ImmutableList<ChatSummary> listStrangers() {
+        return newestFirst(privateChats(true));
+    }
+
+    /** The private chats with strangers, or with everyone else, each with its newest stored message. */
+    private static List<ChatSummary> privateChats(boolean withStrangers) {
+        Set<Long> strangers = new HashSet<>();
+        for (Stranger stranger : ChatManager.getInstance().strangers()) {
+            strangers.add(stranger.ownerId());
+        }
         Map<Long, MessageInfo> latest = new LinkedHashMap<>();
         for (MessageInfo message : ChatManager.getInstance().allMessages()) {
             MessageInfo seen = latest.get(message.ownerId());
-            if (seen == null || message.getTimestamp() >= seen.getTimestamp()) {
+            if (strangers.contains(message.ownerId()) == withStrangers
+                    && (seen == null || message.getTimestamp() >= seen.getTimestamp())) {
                 latest.put(message.ownerId(), message);
             }
         }
@@ -49,12 +87,10 @@ public class ChatRegistry {
                     ContactManager.getInstance().getDisplayName(peer), null, text(message.content()),
                     message.getTimestamp(), ChatManager.getInstance().unreadCount(peer)));
         }
-        for (GroupMessage message : ConversationManager.getInstance().listSessions()) {
-            long room = message.getChatId();
-            summaries.add(new ChatSummary(ConversationType.GROUP_CHAT, room, 0L,
-                    GroupManager.getInstance().getGroup(room).getName().or(""), null, text(message.getContent()),
-                    message.getTimestamp(), ConversationManager.getInstance().getUnreadCount(room)));
-        }
+        return summaries;
+    }
+
+    private static ImmutableList<ChatSummary> newestFirst(List<ChatSummary> summaries) {
         summaries.sort((a, b) -> Long.compare(b.getLastMessageTime(), a.getLastMessageTime()));
         return ImmutableList.copyOf(summaries);
     }

@@ -361,11 +361,13 @@ public class WalletScreensTest extends Screens {
         return history;
     }
 
-    /** A new user Gus, with money and a pay password, pays the account the amount (in fen). */
+    /** A new user Gus, with money and a pay password, pays the account the amount (in fen), which the account takes. */
     private static void transferFromGus(String mid, Account to, long amount) throws Exception {
         Account gus = StandInSession.register(mid, "Gus");
         StandInServer.credit(gus.uid, amount + 200);
         StandInSession.post(gus, "wallet/api/client/v1/account/set_pwd", "{\"password\":\"pw\"}");
-        StandInSession.post(gus, "wallet/api/client/v1/trans/create", "{\"amount\":" + amount + ",\"to_user_id\":" + to.uid + ",\"password\":\"pw\"}");
+        String created = StandInSession.post(gus, "wallet/api/client/v1/trans/create", "{\"amount\":" + amount + ",\"to_user_id\":" + to.uid + ",\"password\":\"pw\"}");
+        String transNo = created.replaceAll(".*\"trans_no\":\"(\\d+)\".*", "$1");
+        StandInSession.post(to, "wallet/api/client/v1/trans/receipt", "{\"trans_no\":\"" + transNo + "\",\"ack\":\"true\"}");
     }
 }

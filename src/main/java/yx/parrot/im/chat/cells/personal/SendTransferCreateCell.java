@@ -1,5 +1,6 @@
 package yx.parrot.im.chat.cells.personal;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.lanvevo.facade.account.AccountManager2;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatItemViewHolder;
 import yx.parrot.im.chat.PersonalChatActivity;
+import yx.parrot.im.chat.TransferReceiptActivity;
 import parrot.im.chat.cells.ChatCellFactory.MessageType;
 import yx.parrot.im.chat.cells.location.BaseChatCell;
 import parrot.im.utils.AppUtils;
@@ -132,6 +134,10 @@ public class SendTransferCreateCell extends BaseChatCell {
                 holder.redPacketIcon.setImageResource(R.drawable.ml_transfer_back_confirm);
                 break;
         }
+        // A tap opens the transfer's receipt screen, where a waiting receiver is reminded.
+        holder.bubbleView.setOnClickListener(v -> context.startActivity(new Intent(context, TransferReceiptActivity.class)
+                .putExtra(TransferReceiptActivity.EXTRA_MESSAGE_CONTENT, transferMessage)
+                .putExtra(TransferReceiptActivity.EXTRA_MSG_UUID, message.getUuid())));
         // Layout, time and send status are bound after the transfer fields.
         bindLayout(holder);
         bindTime(holder);

@@ -16,7 +16,8 @@ public class Stranger {
         this.isStranger = isStranger;
     }
 
+    /** The user of the stranger chat. */
     public long ownerId() {
-        return 0;
+        return id;
     }
 }

@@ -48,9 +48,12 @@ public class VibrationDispatcher {
         }
     }
 
-    /** A peer's vibration message shakes the device once. */
+    /**
+     * A peer's vibration message is stored with its notification, shakes the device once and goes
+     * to the app's receive listener, which wakes the app with it.
+     */
     public void play(MessageInfo message) {
-        vibrateDevice();
+        dispatch(message, true, true);
     }
 
     /** A group owner's vibration message shakes the device once. */

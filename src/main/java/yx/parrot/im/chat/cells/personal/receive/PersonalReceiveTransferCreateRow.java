@@ -1,5 +1,6 @@
 package yx.parrot.im.chat.cells.personal.receive;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.app.chat.message.model.content.types.TransferCreateContent;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatItemViewHolder;
+import yx.parrot.im.chat.TransferReceiptActivity;
 import parrot.im.chat.cells.ChatCellFactory.MessageType;
 import yx.parrot.im.chat.cells.group.receive.BaseGroupReceiveCell;
 import parrot.im.utils.AppUtils;
@@ -133,6 +135,10 @@ public class PersonalReceiveTransferCreateRow extends BaseGroupReceiveCell {
                 break;
         }
 
+        // A tap opens the transfer's receipt screen, where the money is taken or sent back.
+        holder.bubbleView.setOnClickListener(v -> context.startActivity(new Intent(context, TransferReceiptActivity.class)
+                .putExtra(TransferReceiptActivity.EXTRA_MESSAGE_CONTENT, transfer)
+                .putExtra(TransferReceiptActivity.EXTRA_MSG_UUID, message.getUuid())));
         // Time, avatar and common views are bound after the status views, for every status.
         bindTime(holder);
         setAvatar(holder);

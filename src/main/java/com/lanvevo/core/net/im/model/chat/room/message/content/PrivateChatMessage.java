@@ -99,6 +99,12 @@ public class PrivateChatMessage extends ChatMessageProto {
         return tp;
     }
 
+    /** The kind within the content type ("tp"), which the vibration and system mappers read. */
+    @Override
+    public int getSubType() {
+        return tp;
+    }
+
     @Override
     public int getSelfDestructTime() {
         return sdt;
