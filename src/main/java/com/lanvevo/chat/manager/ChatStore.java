@@ -361,6 +361,11 @@ public class ChatStore extends ChatStoreApi {
         keepMuted(ownerId, 1);
     }
 
+    /** When notifications muted for the server's dn come back: dn 0 (on) and 1 (never) as they are, else dn milliseconds from now. */
+    public static long muteEnd(long dn) {
+        return dn <= 1 ? dn : com.app.core.base.common.util.AvatarUrlHelper.getServerTime() + dn;
+    }
+
     /** The chat's cached state, which ChatManager.isMuted reads, keeps when its notifications come back (0 on, 1 never). */
     public static void keepMuted(long ownerId, long muteEnd) {
         com.kit.core.model.message.state.ChatState state = ChatStateCache.getInstance().get(ownerId);

@@ -327,7 +327,7 @@ public final class BlacklistManager extends PrivateChatFacade {
     private void editNotifications(MessageListener listener, long userId, RiskSwitch state, int dn) {
         chats().updatePrivacy(result -> {
             if (result.isSuccess()) {
-                ChatStore.keepMuted(userId, dn <= 1 ? dn : com.app.core.base.common.util.AvatarUrlHelper.getServerTime() + dn);
+                ChatStore.keepMuted(userId, ChatStore.muteEnd(dn));
             }
             listener.onMessage(result);
         }, new com.lanvevo.core.net.api.http.model.request.privacy.PrivacyUpdate(String.valueOf(userId), state, dn));

@@ -41,8 +41,10 @@ public class ChatRegistry {
 
     /** The private and group chats with their newest stored message and unread count, newest first; the chats with strangers in one folder row. */
     public ImmutableList<ChatSummary> listRecent() {
-        List<ChatSummary> summaries = privateChats(false);
-        List<ChatSummary> strangers = listStrangers();
+        List<ChatSummary> summaries = new ArrayList<>();
+        List<ChatSummary> strangers = new ArrayList<>();
+        privateChats(summaries, strangers);
+        strangers = newestFirst(strangers);
         if (!strangers.isEmpty()) {
             int unread = 0;
             for (ChatSummary chat : strangers) {
@@ -63,31 +65,30 @@ public class ChatRegistry {
 
     /** The private chats with strangers, newest first: the rows of the stranger folder. */
     public ImmutableList<ChatSummary> listStrangers() {
-        return newestFirst(privateChats(true));
+        List<ChatSummary> strangers = new ArrayList<>();
+        privateChats(new ArrayList<>(), strangers);
+        return newestFirst(strangers);
     }
 
-    /** The private chats with strangers, or with everyone else, each with its newest stored message. */
-    private static List<ChatSummary> privateChats(boolean withStrangers) {
-        Set<Long> strangers = new HashSet<>();
+    /** Sorts the private chats, each with its newest stored message, into those with others and those with strangers, in one read of the store. */
+    private static void privateChats(List<ChatSummary> others, List<ChatSummary> strangers) {
+        Set<Long> strangerIds = new HashSet<>();
         for (Stranger stranger : ChatManager.getInstance().strangers()) {
-            strangers.add(stranger.ownerId());
+            strangerIds.add(stranger.ownerId());
         }
         Map<Long, MessageInfo> latest = new LinkedHashMap<>();
         for (MessageInfo message : ChatManager.getInstance().allMessages()) {
             MessageInfo seen = latest.get(message.ownerId());
-            if (strangers.contains(message.ownerId()) == withStrangers
-                    && (seen == null || message.getTimestamp() >= seen.getTimestamp())) {
+            if (seen == null || message.getTimestamp() >= seen.getTimestamp()) {
                 latest.put(message.ownerId(), message);
             }
         }
-        List<ChatSummary> summaries = new ArrayList<>();
         for (MessageInfo message : latest.values()) {
             long peer = message.ownerId();
-            summaries.add(new ChatSummary(ConversationType.PRIVATE_CHAT, 0L, peer,
+            (strangerIds.contains(peer) ? strangers : others).add(new ChatSummary(ConversationType.PRIVATE_CHAT, 0L, peer,
                     ContactManager.getInstance().getDisplayName(peer), null, text(message.content()),
                     message.getTimestamp(), ChatManager.getInstance().unreadCount(peer)));
         }
-        return summaries;
     }
 
     private static ImmutableList<ChatSummary> newestFirst(List<ChatSummary> summaries) {

@@ -1,8 +1,8 @@
 package com.lanvevo.client.network.api.common.parser;
 
 import com.app.client.core.api.params.ParamsReader;
-import com.app.core.base.common.util.AvatarUrlHelper;
 import com.d.b.b.a.o.json.JsonObject;
+import com.lanvevo.chat.manager.ChatStore;
 import com.lanvevo.chat.state.DefaultChatState;
 import com.lanvevo.client.network.api.common.model.group.GroupChat;
 
@@ -25,8 +25,7 @@ public final class MediaReader extends ParamsReader {
         settings.setHidden(getBoolean(json, "essd"));
         settings.setArchived(getBoolean(json, "eijr"));
         settings.setMentioned(getBoolean(json, "erma"));
-        long dn = getLong(json, "dn");
         return new GroupChat(getLong(json, "rid"), getStringOrEmpty(json, "rn"), getStringOrEmpty(json, "pt"), settings,
-                dn <= 1 ? dn : AvatarUrlHelper.getServerTime() + dn);
+                ChatStore.muteEnd(getLong(json, "dn")));
     }
 }
