@@ -542,6 +542,41 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * A group notice: a system message (msgtp 5, its kind "tp" also on the frame) from the member who made the
+     * change, its content in the shape the client's group notice codecs read ("tp", the users under "user_list"); kept with
+     * the group's messages and sent to the other members online and to those in alsoTo.
+     */
+    private void notice(Group group, User by, Map<String, Object> content, Collection<Long> alsoTo) {
+        Map<String, Object> message = map("msrid", group.rid, "rmtp", GROUP_CHAT, "msgtp", 5, "tp", content.get("tp"), "uuid", "notice-" + nextMessageId,
+                "msg", Json.write(content), "msuid", by.uid, "unk", by.unk, "msusig", by.sig,
+                "tmstp", System.currentTimeMillis(), "mscs", nextMessageId++);
+        group.history.add(message);
+        Set<Long> to = new LinkedHashSet<>(group.members);
+        to.addAll(alsoTo);
+        to.remove(by.uid);
+        for (long uid : to) {
+            deliverLive(uid, "TM", message);
+        }
+    }
+
+    /** Members came, went or changed role: the notice of the type names them, and the others' devices are told (ICH, member list changed). */
+    private void membersChanged(Group group, User by, int tp, Collection<Long> uids) {
+        if (uids.isEmpty()) {
+            return;
+        }
+        List<Object> named = new ArrayList<>();
+        for (long uid : uids) {
+            named.add(map("user_id", uid, "user_rmk", group.remarks.getOrDefault(uid, users.get(uid).unk)));
+        }
+        notice(group, by, map("tp", tp, "user_list", named), uids);
+        for (long uid : group.members) {
+            if (uid != by.uid) {
+                deliverLive(uid, "ICH", map("", 3, "msrid", group.rid));
+            }
+        }
+    }
+
     /** The group chat type as the client numbers it (rmtp). */
     static final int GROUP_CHAT = 2;
 
@@ -811,6 +846,7 @@ public final class StandInServer {
             }
             if (body.containsKey("rn")) {
                 group.rn = Json.toStr(body.get("rn"));
+                notice(group, user, map("tp", 104, "new_group_name", group.rn), List.of());
             }
             if (body.containsKey("pt")) {
                 group.pt = Json.toStr(body.get("pt"));
@@ -822,6 +858,7 @@ public final class StandInServer {
             }
             if (body.containsKey("erma")) {
                 group.allMuted = Json.toLong(body.get("erma"), 0) == 1;
+                notice(group, user, map("tp", group.allMuted ? 115 : 116), List.of());
             }
             roomChanged(group, user);
             return null;
@@ -832,11 +869,13 @@ public final class StandInServer {
             if (!group.joinable) {
                 group(body, user, true);
             }
+            List<Long> added = new ArrayList<>();
             for (long uid : ids(body.get("uids"))) {
-                if (users.containsKey(uid)) {
-                    group.members.add(uid);
+                if (users.containsKey(uid) && group.members.add(uid)) {
+                    added.add(uid);
                 }
             }
+            membersChanged(group, user, 100, added);
             return null;
         });
         endpoints.put("yxrommb/kck", (body, user) -> {
@@ -845,7 +884,9 @@ public final class StandInServer {
             if (target == group.owner) {
                 throw new Refusal(1003, "the owner cannot be removed");
             }
-            group.members.remove(target);
+            if (group.members.remove(target)) {
+                membersChanged(group, user, 103, List.of(target));
+            }
             group.admins.remove(target);
             return null;
         });
@@ -860,20 +901,26 @@ public final class StandInServer {
                     group.owner = group.members.iterator().next();
                 }
             }
+            membersChanged(group, user, 102, List.of(user.uid));
             return null;
         });
         endpoints.put("yxrommb/addadmn", (body, user) -> {
             Group group = group(body, user, true);
+            List<Long> named = new ArrayList<>();
             for (long uid : ids(body.get("uids"))) {
-                if (group.members.contains(uid)) {
-                    group.admins.add(uid);
+                if (group.members.contains(uid) && group.admins.add(uid)) {
+                    named.add(uid);
                 }
             }
+            membersChanged(group, user, 113, named);
             return null;
         });
         endpoints.put("yxrommb/cncladmn", (body, user) -> {
             Group group = group(body, user, true);
-            group.admins.removeAll(ids(body.get("uids")));
+            List<Long> named = new ArrayList<>(ids(body.get("uids")));
+            named.retainAll(group.admins);
+            group.admins.removeAll(named);
+            membersChanged(group, user, 114, named);
             return null;
         });
         endpoints.put("yxrommb/mebli", (body, user) -> {
@@ -921,12 +968,14 @@ public final class StandInServer {
                     "create_time", now, "send_time", now, "recv_time", now, "receive_time", Long.parseLong(now));
             transfers.add(record);
             detail(user, to, -amount, 1, now, String.valueOf(id));
-            // the receiver is told in its chat with the sender, as a transfer message (msgtp 20)
-            deliver(to, "TM", map("mstuid", to.uid, "rmtp", 1, "msgtp", 20, "uuid", "transfer-" + id,
+            // both are told in their chat, as a transfer message (msgtp 20) from the sender
+            Map<String, Object> message = map("mstuid", to.uid, "rmtp", 1, "msgtp", 20, "uuid", "transfer-" + id,
                     "msg", Json.write(map("TFREQ", map("trans_no", String.valueOf(id), "amount", String.valueOf(amount),
                             "remark", Json.toStr(body.get("remark")), "user_id", String.valueOf(to.uid),
                             "from_user_id", String.valueOf(user.uid), "status", "101", "send_time", String.valueOf(Long.parseLong(now) / 1000)))),
-                    "msuid", user.uid, "unk", user.unk, "msusig", user.sig, "tmstp", Long.parseLong(now), "mscs", nextMessageId++));
+                    "msuid", user.uid, "unk", user.unk, "msusig", user.sig, "tmstp", Long.parseLong(now), "mscs", nextMessageId++);
+            deliver(to, "TM", message);
+            deliver(user, "TM", message);
             return map("balance", user.balance, "trans_no", String.valueOf(id));
         });
         endpoints.put("wallet/api/client/v1/recharge_order/create", (body, user) -> {
@@ -1284,6 +1333,13 @@ public final class StandInServer {
             record.put("status", taken ? 2 : 3);
             record.put("recv_time", now);
             record.put("receive_time", Long.parseLong(now));
+            // both are told in their chat, as the receiver's reply (TFRESP) to the transfer: 102 taken, 103 sent back
+            Map<String, Object> reply = map("mstuid", sender.uid, "rmtp", 1, "msgtp", 20, "uuid", "transfer-reply-" + record.get("id"),
+                    "msg", Json.write(map("TFRESP", map("trans_no", record.get("id"), "status", String.valueOf(taken ? 102 : 103),
+                            "recv_time", now, "msg", "", "amount", String.valueOf(amount)))),
+                    "msuid", user.uid, "unk", user.unk, "msusig", user.sig, "tmstp", Long.parseLong(now), "mscs", nextMessageId++);
+            deliver(sender, "TM", reply);
+            deliver(user, "TM", reply);
             return map("record", receipt(record));
         });
         // the payment channels and customer services an operator set up, none at first
@@ -1387,7 +1443,9 @@ public final class StandInServer {
             if (!group.joinable) {
                 throw new Refusal(8, "the group lets nobody join by link");
             }
-            group.members.add(user.uid);
+            if (group.members.add(user.uid)) {
+                membersChanged(group, user, 101, List.of(user.uid));
+            }
             List<Object> members = new ArrayList<>();
             for (long uid : group.members) {
                 User member = users.get(uid);

@@ -312,8 +312,9 @@ public final class ScreenUtils {
         return new File(ContextUtils.getSharedContext().getCacheDir(), AvatarUrlHelper.hash(url)).getPath();
     }
 
+    /** The key the file cache keeps a file under: its address, from which buildDownloadUrl fetches it again. */
     public static String getCacheKey(String url) {
-        return isRemoteUrl(url) ? convertToLocal(url) : url;
+        return url;
     }
 
     /** The last path segment of a URL: the file's key on the server. */

@@ -3,7 +3,8 @@ package com.lanvevo.android.account;
 /**
  * The number being registered or logged in with, filled screen by screen (country code, phone,
  * the code the server sent, the password) and read by the next screen. The old flow calls the
- * country code "district" and the phone "phoneNumber": both names read the same value.
+ * country code "district" and the phone "phoneNumber", and a registered number one that logs in
+ * ("login"): both names read the same value.
  */
 public class RegisterInfo {
     private String countryCode;
@@ -16,7 +17,6 @@ public class RegisterInfo {
     private boolean hasPassword;
     private boolean registered;
     private boolean registrationComplete;
-    private boolean login;
 
     public String getCountryCode() {
         return countryCode;
@@ -123,10 +123,10 @@ public class RegisterInfo {
     }
 
     public boolean isLogin() {
-        return login;
+        return registered;
     }
 
     public void setLogin(boolean login) {
-        this.login = login;
+        this.registered = login;
     }
 }

@@ -115,8 +115,9 @@ public class CacheManager {
     }
 
     /**
-     * The local file that caches the resource named by url or key. Files (isFile) and images go to
-     * separate folders; a path linked with putCachedPath wins.
+     * The local file that caches the resource named by url or key, one folder whatever isFile says (the
+     * downloader writes with false, the "is it downloaded" checks read with true); a path linked with
+     * putCachedPath wins.
      */
     public String buildCachePath(String key, boolean isFile) {
         if (key == null) {
@@ -126,15 +127,16 @@ public class CacheManager {
         if (linked != null) {
             return linked;
         }
-        return dir(isFile ? "files" : "images") + md5(key);
+        return dir("files") + md5(key);
     }
 
     public String getCachedPath(String key, boolean isFile) {
         return buildCachePath(key, isFile);
     }
 
+    /** The path linked to the key with putCachedPath (an uploaded file's address), or "" when none is. */
     public String getCachedPath(String key) {
-        return buildCachePath(key, false);
+        return key == null ? "" : cachedPaths.getOrDefault(key, "");
     }
 
     public String getLocalPath(String url, boolean isFile) {

@@ -132,9 +132,11 @@ public final class CacheManager implements com.platform.client.service.media.cac
         com.lanvevo.facade.api.MessageSender.getInstance().sync(false);
     }
 
-    /** The members of a group changed: its owner is no longer known and is learned again. */
+    /** The members of a group changed: its owner is no longer known, and the members kept are fetched again. */
     public void updateGroupMembers(ChatUpdate update) {
         owners.remove(update.getRoomId());
+        MemberCacheManager.getInstance().clearMembers(update.getRoomId());
+        com.lanvevo.facade.api.GroupManager.getInstance().syncGroupMembers(update.getRoomId(), true, null);
     }
 
     /** A group this account created: it owns it, and the new chat gets a state. */

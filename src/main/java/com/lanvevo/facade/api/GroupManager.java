@@ -446,10 +446,14 @@ public final class GroupManager {
                 }), info).buildRequest();
     }
 
-    /** Mutes a member for the given milliseconds ("yxrommb/distb"). */
+    /** How long the member sheet's choices last (1 ten minutes, 2 an hour, 3 twelve hours, 4 a day); any other is for good. */
+    private static final long[] MUTE_DURATIONS = {0, 600_000L, 3_600_000L, 43_200_000L, 86_400_000L};
+
+    /** Mutes a member for the sheet's choice of time ("yxrommb/distb"). */
     public ApiResult muteMember(MessageListener listener, final long groupId, final long memberId, final long time) {
+        long duration = time > 0 && time < MUTE_DURATIONS.length ? MUTE_DURATIONS[(int) time] : Long.MAX_VALUE / 2;
         return new DistributionScreen(onSuccess(listener,
-                () -> data(groupId).muteEndTimes.put(memberId, System.currentTimeMillis() + time)),
+                () -> data(groupId).muteEndTimes.put(memberId, System.currentTimeMillis() + duration)),
                 new ResourceBanInfo(groupId, memberId, true)).buildRequest();
     }
 

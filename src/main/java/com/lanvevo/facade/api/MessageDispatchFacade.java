@@ -22,6 +22,7 @@ import com.lanvevo.facade.protocol.message.client.packet.response.auth.AuthAppLi
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Singleton dispatch facade. The instance is created eagerly when the class initializes, not on
@@ -70,9 +71,16 @@ public final class MessageDispatchFacade extends BaseComponent {
         return null;
     }
 
-    /** Asks what the authorised game may see of the user (clntid, scp, stt). */
+    /**
+     * Asks what the authorised game may see of the user (clntid, scp, stt); the same stand-in for
+     * the games' sign-in service answers at once with a fresh authorisation code for the game.
+     */
     public ApiResult dispatch(ClientStatus clientStatus, MessageListener listener) {
-        return getDispatcher().dispatch(clientStatus, listener::onMessage);
+        AuthResponse response = new AuthResponse();
+        response.setCode(UUID.randomUUID().toString());
+        response.setResultCode(0);
+        listener.onMessage(response);
+        return null;
     }
 
     /** Reloads the Android app list (game/alist), whose entries carry the apps' grants. */

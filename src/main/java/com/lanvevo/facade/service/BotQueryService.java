@@ -6,16 +6,22 @@ import android.os.Looper;
 import com.core.api.protocol.packet.bot.inline.request.query.BotQuery;
 import com.core.api.protocol.packet.bot.inline.response.result.BotResponse;
 import com.core.api.protocol.packet.bot.inline.response.result.BotResultList;
-import com.google.common.collect.ImmutableList;
+import com.google.common.base.Optional;
+import com.google.common.eventbus.Subscribe;
 import com.lanvevo.callback.bot.BotCallback;
+import com.platform.common.im.core.net.ConnectionBase;
+import com.selvevik.client.modules.chat.protocol.api.send.message.MessageRecordCommand;
+import com.selvevik.client.modules.chat.protocol.model.outbound.message.MessageRecord;
+import com.zenlavio.Reading;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import yx.parrot.im.event.EventBus2;
+
 /**
- * Sends inline bot queries and hands the answers to the registered chat callbacks on the main
- * thread. Queries go out with their request id; answers to older request ids are dropped by the
- * chat. Until the server answers a query, an empty result page is delivered so the chat leaves its
- * loading state.
+ * Sends inline bot queries (IBQ, through the server to the bot) and hands the answers, IBQ pages
+ * posted on the event bus, to the registered chat callbacks on the main thread. Queries go out
+ * with their request id; answers to older request ids are dropped by the chat.
  */
 public final class BotQueryService {
 
@@ -26,6 +32,7 @@ public final class BotQueryService {
     private volatile BotQuery lastQuery;
 
     private BotQueryService() {
+        EventBus2.getInstance().register(this);
     }
 
     public static BotQueryService getInstance() {
@@ -49,14 +56,21 @@ public final class BotQueryService {
 
     /** First page of results for the query text in the extras. */
     public void query(long botUserId, String requestUuid, BotQuery.Extras extras) {
-        lastQuery = new BotQuery(botUserId, requestUuid, extras);
-        deliver(new BotResultList(requestUuid, BotResultList.ResultType.TEXT,
-                ImmutableList.<BotResultList.Item>of(), 0));
+        queryMore(botUserId, requestUuid, 0, extras);
     }
 
-    /** The page at offset for the same query. */
+    /** The page at offset for the same query: the bot id goes as the link, a position as the coordinate. */
     public void queryMore(long botUserId, String requestUuid, int offset, BotQuery.Extras extras) {
-        query(botUserId, requestUuid, extras);
+        lastQuery = new BotQuery(botUserId, requestUuid, extras);
+        ConnectionBase.getInstance().send(new MessageRecordCommand(new MessageRecord(botUserId, requestUuid, offset,
+                extras.getText(), "", 0, new MessageRecord.Extras(null, extras.getGeo().or(extras.getLocation()),
+                extras.getBotId(), Optional.<Reading>absent()))));
+    }
+
+    /** A page of results a bot answered (IBQ). */
+    @Subscribe
+    public void onResultPage(BotResultList page) {
+        deliver(page);
     }
 
     /** Hands a server answer to the chats. */

@@ -2656,7 +2656,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         final Optional<BotContact> contact = ContactManager
                 .getInstance().getBotContact(botUserId);
         boolean hasContact = contact.isPresent()
-                && !contact.get().isBlocked() ? false : true;
+                && !contact.get().isBlocked();
         if (hasContact && botUserId != -1L) {
             final String prompt = contact.get().getInputPrompt();
 
@@ -4024,8 +4024,8 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
      */
     private void playSoundFromRow(BaseChatRow row) {
         ChatItemViewHolder holder = row.getViewHolder();
-        if (holder != null && holder.soundView != null && holder.soundView.getCurrentState() != PlayCallback.IsPlaying) {
-            holder.soundView.onClick(null);
+        if (holder != null && holder.soundDisplayView != null && holder.soundDisplayView.getCurrentState() != PlayCallback.IsPlaying) {
+            holder.soundDisplayView.onClick(null);
         }
     }
 

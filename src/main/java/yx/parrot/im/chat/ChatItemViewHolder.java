@@ -120,7 +120,6 @@ public class ChatItemViewHolder {
     public TextView senderText;
     public TextView sizeText;
     public SoundDisplayView soundDisplayView;
-    public SoundDisplayView soundView;
     public ImageView stateIcon;
     public ImageView statusIcon;
     public LinearLayout statusLayout;

@@ -1289,11 +1289,7 @@ public final class ChatMessage {
     private boolean shareCard;
     private Optional<String> botKey = absent();
     private Optional<Long> fileSize = absent();
-    private String linkTitle;
-    private String linkDescription;
-    private String linkIconUrl;
     private String linkText;
-    private String linkUrl;
     private long cardUserId;
     private String cardName;
     private String cardUserName;
@@ -1305,7 +1301,6 @@ public final class ChatMessage {
     private String redPacketGreeting;
     private long collectorId;
     private String collectorName;
-    private String groupPortraitUrl;
     private int groupMemberCount;
     private String fromName;
     private long fromId;
@@ -1641,11 +1636,11 @@ public final class ChatMessage {
     }
 
     public boolean isChecked() {
-        return isSelected();
+        return isDeleted();
     }
 
     public void setChecked(boolean checked) {
-        setSelected(checked);
+        setDeleted(checked);
     }
 
     public void setLatLng(LatLng latLng) {
@@ -1711,30 +1706,30 @@ public final class ChatMessage {
         return tip == null ? Optional.<LocationContent.Address>absent() : tip;
     }
 
-    // link previews
+    // link previews: title, description, picture and address in the thumb, cover, video and audio urls, where ToShareLaunchActivity puts them
 
     public String getLinkTitle() {
-        return linkTitle;
+        return thumbUrl;
     }
 
     public void setLinkTitle(String linkTitle) {
-        this.linkTitle = linkTitle;
+        this.thumbUrl = linkTitle;
     }
 
     public String getLinkDescription() {
-        return linkDescription;
+        return coverUrl;
     }
 
     public void setLinkDescription(String linkDescription) {
-        this.linkDescription = linkDescription;
+        this.coverUrl = linkDescription;
     }
 
     public String getLinkIconUrl() {
-        return linkIconUrl;
+        return videoUrl;
     }
 
     public void setLinkIconUrl(String linkIconUrl) {
-        this.linkIconUrl = linkIconUrl;
+        this.videoUrl = linkIconUrl;
     }
 
     public String getLinkText() {
@@ -1747,16 +1742,16 @@ public final class ChatMessage {
 
     /** The address a link message opens. */
     public String getLinkUrl() {
-        return linkUrl;
+        return audioUrl;
     }
 
     public void setLinkUrl(String linkUrl) {
-        this.linkUrl = linkUrl;
+        this.audioUrl = linkUrl;
     }
 
     /** Same as {@link #getLinkIconUrl()}. */
     public String getLinkImageUrl() {
-        return linkIconUrl;
+        return videoUrl;
     }
 
     /** Same as {@link #setLinkIconUrl}: the preview picture of a link message. */
@@ -1811,22 +1806,19 @@ public final class ChatMessage {
         this.shareCard = shareCard;
     }
 
+    /** A group card's name and avatar: the file path and sender nick, where every card's reader and ShareGroupLinkToOthers put them. */
     public String getGroupName() {
-        return sessionName;
+        return filePath;
     }
 
     public String getGroupPortraitUrl() {
-        return groupPortraitUrl;
+        return senderNick;
     }
 
     /** The members listed on a group card: the card's, or those a card being shared carries (mentions). */
     public List<com.d.a.l.b.c.a.card.GroupCard.GroupMember> getGroupMembers() {
         return content instanceof com.d.a.l.b.c.a.card.GroupCard
                 ? ((com.d.a.l.b.c.a.card.GroupCard) content).getMembers() : mentions;
-    }
-
-    public void setGroupPortraitUrl(String url) {
-        this.groupPortraitUrl = url;
     }
 
     /** How many members the shared group has. */
@@ -1930,7 +1922,6 @@ public final class ChatMessage {
     private String statusInfo;
     private String replyTo;
     private String fileExtension;
-    private String linkImage;
     private String predefinedKey;
     private String sendCallbackText;
     private String inlineQuery;
@@ -2196,12 +2187,13 @@ public final class ChatMessage {
                 : fromNullable(MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension.toLowerCase()));
     }
 
+    /** Same as {@link #getLinkIconUrl()}. */
     public String getLinkImage() {
-        return linkImage;
+        return videoUrl;
     }
 
     public void setLinkImage(String linkImage) {
-        this.linkImage = linkImage;
+        this.videoUrl = linkImage;
     }
 
     public String getPredefinedKey() {

@@ -158,7 +158,12 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         if (position < firstVisible || firstVisible == 0) {
             firstVisible = position;
         }
-        return row.bindView(convertView, parent);
+        View view = row.bindView(convertView, parent);
+        // a voice row's view hears of its message's download and playback (SoundDisplayView.updateStateByPath)
+        if (row.getViewHolder() != null && row.getViewHolder().soundDisplayView != null) {
+            AudioPlayerManager.getInstance().bind(row.getMessage(), row.getViewHolder().soundDisplayView);
+        }
+        return view;
     }
 
     public BaseChatRow getCell(int position) {

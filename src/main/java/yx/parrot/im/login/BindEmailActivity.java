@@ -1,5 +1,6 @@
 package yx.parrot.im.login;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
@@ -12,10 +13,12 @@ import parrot.im.utils.ResponseToasts;
 import parrot.im.utils.ToastUtils;
 import yx.parrot.im.R;
 import yx.parrot.im.mainview.ShanLiaoActivityWithBack;
+import yx.parrot.im.setting.myself.WaitingActivationActivity;
 
 /**
  * Binds an email address to the account: the address and the account password go to the server,
- * which sends an activation mail to the address. Opened from BindingEmailActivity.
+ * which sends an activation mail to the address; the screen waiting for the activation follows.
+ * Opened from BindingEmailActivity.
  */
 public class BindEmailActivity extends ShanLiaoActivityWithBack {
 
@@ -45,7 +48,8 @@ public class BindEmailActivity extends ShanLiaoActivityWithBack {
         }
         ContactManager.getInstance().changeEmail((BaseMessage response) -> {
             if (response.isSuccess()) {
-                ToastUtils.show(this, String.format(getString(R.string.active_email_dialog_tips), email));
+                gotoActivity(new Intent(this, WaitingActivationActivity.class).putExtra("Email", email)
+                        .putExtra("INTENT_KEY_PASSWORD", password));
                 finish();
             } else {
                 ResponseToasts.showResponseMessage(this, response);

@@ -175,6 +175,7 @@ public class ConnectedVerifyActivity extends RegisterLoginBaseActivity {
                 if (message instanceof GetAuthCodeResponse) {
                     if (message.isSuccess()) {
                         Intent intent = new Intent(ConnectedVerifyActivity.this, NotConnectVerifyActivity.class);
+                        intent.putExtra("INTENT_KEY_FROM", ConnectedVerifyActivity.class.getCanonicalName());
                         startActivity(intent);
                     } else {
                         // Listed result codes get a fixed toast. Every other code falls through to

@@ -117,7 +117,9 @@ public class RoomSyncStandInTest {
     private static List<String> page(long rid) {
         List<String> page = new ArrayList<>();
         for (GroupMessage message : ConversationManager.getInstance().loadMessagePage(rid, Long.MAX_VALUE, 10, 0)) {
-            page.add(((TextContent) message.getContent()).getText());
+            if (message.getContent() instanceof TextContent) { // the texts, not the notice of Ann's invitation
+                page.add(((TextContent) message.getContent()).getText());
+            }
         }
         return page;
     }

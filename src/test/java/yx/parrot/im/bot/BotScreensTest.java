@@ -1,11 +1,18 @@
 package yx.parrot.im.bot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
+
+import com.app.client.core.api.params.ParamsReader;
+import com.d.b.b.a.o.json.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -13,9 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.BufferedReader;
+import java.io.IOException;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -31,9 +43,12 @@ import yx.parrot.im.chat.PersonalChatActivity;
 @RunWith(RobolectricTestRunner.class)
 public class BotScreensTest extends Screens {
 
-    /** The bot the stand-in lists; the app asks for the list once a process. */
+    /** An inline bot, on its own device in the test that asks it. */
+    private static Account sky;
+
+    /** The bots the stand-in lists; the app asks for the list once a process. */
     @BeforeClass
-    public static void bot() {
+    public static void bot() throws Exception {
         Map<String, Object> bot = new LinkedHashMap<>();
         bot.put("uid", 900002L);
         bot.put("tp", 2);
@@ -41,6 +56,8 @@ public class BotScreensTest extends Screens {
         bot.put("unk", "News Bot");
         bot.put("des", "Headlines every morning");
         StandInServer.catalogue("bots").add(bot);
+        sky = StandInSession.register("13900000435", "Sky Bot");
+        StandInServer.catalogue("bots").add(new LinkedHashMap<>(Map.of("uid", sky.uid, "tp", 2, "un", "sky_bot", "unk", "Sky Bot")));
     }
 
     @Test
@@ -75,8 +92,9 @@ public class BotScreensTest extends Screens {
         Account quiz = StandInSession.register("13900000433", "Quiz Bot");
         StandInSession.befriend(pim, quiz);
         StandInSession.startApp(pim);
-        PersonalChatActivity chat = Robolectric.buildActivity(PersonalChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                PersonalChatActivity.class).putExtra("INTENT_KEY_USERID", quiz.uid).putExtra("INTENT_KEY_USER_NAME", "Quiz Bot")).setup().get();
+        ActivityController<PersonalChatActivity> screen = Robolectric.buildActivity(PersonalChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PersonalChatActivity.class).putExtra("INTENT_KEY_USERID", quiz.uid).putExtra("INTENT_KEY_USER_NAME", "Quiz Bot")).setup();
+        PersonalChatActivity chat = screen.get();
         try (Socket botDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             StandInSession.device(botDevice, quiz);
             botDevice.getOutputStream().write(("{\"TM\":{\"mstuid\":" + pim.uid + ",\"rmtp\":1,\"msgtp\":0,\"uuid\":\"kb-1\","
@@ -84,6 +102,44 @@ public class BotScreensTest extends Screens {
                     .getBytes(StandardCharsets.UTF_8));
 
             waitFor(() -> shows(chat, "Next question"));
+        }
+        screen.pause(); // leaves the front to the chats of the other tests
+    }
+
+    @Test
+    public void aResultAnInlineBotGivesInAChatIsSentToThePeerWhenPicked() throws Exception {
+        Account una = StandInSession.register("13900000436", "Una");
+        Account vic = StandInSession.register("13900000437", "Vic");
+        StandInSession.befriend(una, vic);
+        StandInSession.startApp(una);
+        BotPlazaActivity plaza = Robolectric.buildActivity(BotPlazaActivity.class).setup().get();
+        waitFor(() -> shows(plaza, "sky_bot"));
+        try (Socket skyDevice = new Socket("127.0.0.1", StandInServer.socketPort());
+             Socket vicDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader skyIn = StandInSession.device(skyDevice, sky);
+            BufferedReader vicIn = StandInSession.device(vicDevice, vic);
+            PersonalChatActivity chat = openChat(vic, "Vic").get();
+            ((EditText) view(chat, R.id.etInputMessage)).setText("@sky_bot oslo");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitFor(() -> ready(skyIn));
+            JsonObject query = StandInSession.next(skyIn, "IBQ");
+            assertEquals("oslo", ParamsReader.getStringOrEmpty(query, "msg"));
+            skyDevice.getOutputStream().write(("{\"IBQ\":{\"mstuid\":" + una.uid + ",\"ibquuid\":\"" + ParamsReader.getStringOrEmpty(query, "ibquuid")
+                    + "\",\"rstp\":0,\"rs\":[{\"id\":\"1\",\"txt\":\"Sunny in Oslo\"}],\"nxtofs\":0}}\n").getBytes(StandardCharsets.UTF_8));
+            waitFor(() -> shows(chat, "Sunny in Oslo"));
+            ArrayList<View> result = new ArrayList<>();
+            chat.getWindow().getDecorView().findViewsWithText(result, "Sunny in Oslo", View.FIND_VIEWS_WITH_TEXT);
+            result.get(0).performClick();
+
+            assertTrue(ParamsReader.getStringOrEmpty(StandInSession.nextMessageFrom(vicIn, una), "msg").contains("Sunny in Oslo"));
+        }
+    }
+
+    private static boolean ready(BufferedReader device) {
+        try {
+            return device.ready();
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
     }
 }

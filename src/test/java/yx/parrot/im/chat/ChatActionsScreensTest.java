@@ -1,5 +1,6 @@
 package yx.parrot.im.chat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,11 +12,14 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.client.core.api.params.ParamsFactory;
 import com.app.client.core.api.params.ParamsReader;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import com.d.b.b.a.o.json.JsonObject;
+import com.lanvevo.facade.api.MessageManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,7 +29,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Optional;
 
@@ -35,9 +43,10 @@ import standin.server.StandInSession;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.forward.ForwardActivity;
 import yx.parrot.im.chat.menu.MessageMenuBuilder;
+import yx.parrot.im.http.DownloadManager;
 import yx.parrot.im.widget.AutoLinkTextView;
 
-/** The chat screens' actions on messages: reply, forward, delete and drafts. */
+/** The chat screens' actions on messages: reply, forward, several forwarded after "more", download, a sticker collected, delete and drafts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class ChatActionsScreensTest extends Screens {
@@ -82,6 +91,83 @@ public class ChatActionsScreensTest extends Screens {
             open(forward, PersonalChatActivity.class);
 
             assertTrue(StandInSession.nextMessageFrom(carolIn, alice).toString().contains("party on friday"));
+        }
+    }
+
+    @Test
+    public void twoMessagesPickedAfterMoreAreForwardedTogetherFromTheSelectionBar() throws Exception {
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort());
+             Socket carolDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(bobDevice, bob);
+            BufferedReader carolIn = StandInSession.device(carolDevice, carol);
+            StandInSession.sendMessage(bobDevice, alice, "bob-4", 0, "{\"\":\"first of two\"}");
+            PersonalChatActivity chat = pressTextFromBob(bobDevice, "bob-5", "second of two");
+            waitFor(() -> listed(chat, "first of two"));
+            tapInDialog(chat.getString(R.string.more));
+            ListView rows = view(chat, R.id.lv_chatting_history);
+            int first = rows.getPositionForView(menuView(chat, "first of two").get());
+            rows.performItemClick(rows.getChildAt(first - rows.getFirstVisiblePosition()), first, 0);
+            ArrayList<View> forward = new ArrayList<>();
+            chat.getWindow().getDecorView().findViewsWithText(forward, chat.getString(R.string.forward), View.FIND_VIEWS_WITH_TEXT);
+            forward.stream().filter(button -> button.getParent() instanceof ChatBottomMoreBar).findFirst().get().performClick();
+            ForwardActivity picker = open(chat, ForwardActivity.class);
+            tapContact(picker, "Carol");
+            tapInDialog(picker.getString(R.string.forward));
+            open(picker, PersonalChatActivity.class);
+
+            String received = StandInSession.nextMessageFrom(carolIn, alice) + " " + StandInSession.nextMessageFrom(carolIn, alice);
+            assertTrue(received, received.contains("first of two") && received.contains("second of two"));
+        }
+    }
+
+    @Test
+    public void aFileFromAFriendIsDownloadedFromItsMenu() throws Exception {
+        String url = StandInSession.post("?name=notes.txt", "meet at nine").replaceAll(".*\"url\":\"([^\"]+)\".*", "$1");
+        try (Socket carolDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(carolDevice, carol);
+            StandInSession.startApp(alice);
+            PersonalChatActivity chat = openChat(carol, "Carol").get();
+            StandInSession.sendMessage(carolDevice, alice, "carol-1", 11, "{\"fn\":\"notes.txt\",\"siz\":14,\"url\":\"" + url + "\"}");
+            waitFor(() -> shows(chat, "notes.txt"));
+            ArrayList<View> names = new ArrayList<>();
+            chat.getWindow().getDecorView().findViewsWithText(names, "notes.txt", View.FIND_VIEWS_WITH_TEXT);
+            View row = names.get(0);
+            while (!(row.getParent() instanceof ListView)) {
+                row = (View) row.getParent();
+            }
+            assertTrue(row.findViewById(R.id.chatRowBubble).performLongClick());
+            tapInDialog(chat.getString(R.string.download));
+
+            File downloaded = new File(DownloadManager.getInstance().getLocalPath(url));
+            waitFor(downloaded::exists);
+            try (InputStream served = new URL(url).openStream()) {
+                assertArrayEquals(served.readAllBytes(), Files.readAllBytes(downloaded.toPath()));
+            }
+        }
+    }
+
+    @Test
+    public void aStickerFromAFriendIsAddedToTheCollectedOnesFromItsMenu() throws Exception {
+        String url = AvatarUrlHelper.toFullUrl("emt/24/3.png");
+        try (Socket carolDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(carolDevice, carol);
+            StandInSession.startApp(alice);
+            PersonalChatActivity chat = openChat(carol, "Carol").get();
+            // as the app's sticker codec writes it: the pack under "url", the picture under "desc"
+            StandInSession.sendMessage(carolDevice, alice, "carol-2", 6, "{\"url\":\"24\",\"cat_id\":3,\"desc\":\"" + url + "\"}");
+            ListView rows = view(chat, R.id.lv_chatting_history);
+            View[] sticker = new View[1];
+            waitFor(() -> {
+                shadowOf(rows).populateItems();
+                for (int i = 0; i < rows.getChildCount() && sticker[0] == null; i++) {
+                    sticker[0] = rows.getChildAt(i).findViewById(R.id.gmvPlayView);
+                }
+                return sticker[0] != null;
+            });
+            assertTrue(sticker[0].performLongClick());
+            tapInDialog(chat.getString(R.string.add_custom_sticker));
+
+            waitFor(() -> MessageManager.getInstance().hasSticker(url));
         }
     }
 

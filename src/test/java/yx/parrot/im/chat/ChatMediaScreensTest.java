@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
@@ -42,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.BufferedReader;
@@ -57,6 +59,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.server.Screens;
 import standin.server.StandInServer;
@@ -66,6 +69,7 @@ import yx.parrot.im.R;
 import yx.parrot.im.chat.cells.receive.ReceiveAudioCell;
 import yx.parrot.im.chat.cells.receive.VideoCell;
 import yx.parrot.im.chat.file.DocumentSelectActivity;
+import yx.parrot.im.chat.globalaudio.state.AudioOutputSettings;
 import yx.parrot.im.chat.location.SendLocationDetailAcitivity;
 import yx.parrot.im.chat.photo.MultiSelectAlbumActivity;
 import yx.parrot.im.service.MessageService;
@@ -73,7 +77,7 @@ import yx.parrot.im.setting.myself.ClearCacheActivity;
 import yx.parrot.im.setting.myself.chatsetting.ChatSettingActivity;
 import yx.parrot.im.widget.dialog.ConfirmDialog;
 
-/** The chat screens' media and card messages: what the user picks in a chat reaches the other user. */
+/** The chat screens' media and card messages: what the user picks in a chat reaches the other user; a voice played by the speaker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class ChatMediaScreensTest extends Screens {
@@ -219,20 +223,54 @@ public class ChatMediaScreensTest extends Screens {
     public void aVoiceMessageHeldToRecordIsUploadedAndReachesTheOtherUser() throws Exception {
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             BufferedReader bobIn = StandInSession.device(bobDevice, bob);
-            PersonalChatActivity chat = aliceChatsWithBob();
-            chat.findViewById(R.id.rlSwitchSound).performClick();
-            View holdToTalk = view(chat, R.id.tvHoldToTalk);
-            holdToTalk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-            Thread.sleep(1100);
-            holdToTalk.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 5, 5, 0));
-            ChatMessageAdapter2 rows = chat.getChattingAdapter();
-            // the voice row uploads the recording
-            waitFor(() -> rows.getCount() > 0 && rows.getItem(rows.getCount() - 1).getMessage().getUploadState() == ChatMessage.UploadState.SUCCESS);
+            recordVoice(aliceChatsWithBob());
 
             JsonObject voice = StandInSession.nextMessageFrom(bobIn, alice);
             assertArrayEquals(Microphone.RECORDED, uploaded(voice));
         }
+    }
+
+    @Test
+    @Config(shadows = Microphone.class)
+    public void aVoiceMessagePlayedByTheSpeakerFromItsMenuPlaysOnTheMusicStream() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1_000_000_000, 0)); // days long: still playing when checked
+        AtomicReference<ShadowMediaPlayer> player = new AtomicReference<>();
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player.set(shadow));
+        AudioOutputSettings.setSpeakerOn(false); // the earpiece, picked for an earlier voice
+        PersonalChatActivity chat = aliceChatsWithBob();
+        recordVoice(chat);
+        ListView rows = view(chat, R.id.lv_chatting_history);
+        View[] voice = new View[1];
+        waitFor(() -> {
+            shadowOf(rows).populateItems();
+            for (int i = rows.getChildCount() - 1; i >= 0 && voice[0] == null; i--) {
+                voice[0] = rows.getChildAt(i).findViewById(R.id.advAudioView);
+            }
+            return voice[0] != null;
+        });
+        player.set(null);
+        assertTrue(voice[0].performLongClick());
+        tapInDialog(chat.getString(R.string.menu_speaker_phone));
+        shadowOf(Looper.getMainLooper()).idle();
+        if (player.get() == null) {
+            // the row was fetching its file again (each showing of it does): the menu's play stopped that, a tap plays it
+            voice[0].findViewById(R.id.audioContent).performClick();
+        }
+
+        waitFor(() -> player.get() != null && player.get().getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(AudioManager.STREAM_MUSIC, player.get().getTheAudioStreamType());
+    }
+
+    /** Holds the chat's talk button for a second and lets go, then waits until the voice row has uploaded the recording. */
+    private static void recordVoice(PersonalChatActivity chat) throws InterruptedException {
+        chat.findViewById(R.id.rlSwitchSound).performClick();
+        View holdToTalk = view(chat, R.id.tvHoldToTalk);
+        holdToTalk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Thread.sleep(1100);
+        holdToTalk.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 5, 5, 0));
+        ChatMessageAdapter2 rows = chat.getChattingAdapter();
+        waitFor(() -> rows.getCount() > 0 && rows.getItem(rows.getCount() - 1).getMessage().getUploadState() == ChatMessage.UploadState.SUCCESS);
     }
 
     /** The device's microphone: what the app's MediaRecorder records lands in its output file when it stops. */
@@ -322,7 +360,7 @@ public class ChatMediaScreensTest extends Screens {
     }
 
     /** A tap on the selector mark at the top right of a picture. */
-    private static void tapSelector(View picture) {
+    public static void tapSelector(View picture) {
         float x = picture.getWidth() - 10, y = 10;
         picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         picture.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
@@ -353,7 +391,7 @@ public class ChatMediaScreensTest extends Screens {
     }
 
     /** Hands the result the picker finished with back to the chat that started it. */
-    private static void returnResult(Activity chat, Activity picker) {
+    public static void returnResult(Activity chat, Activity picker) {
         assertTrue(picker.isFinishing());
         shadowOf(chat).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();

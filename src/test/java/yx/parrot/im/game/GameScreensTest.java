@@ -55,6 +55,7 @@ import yx.parrot.im.R;
 import yx.parrot.im.redpacket.RedPacketsInputPayPswDialog;
 import yx.parrot.im.setting.myself.help.GameWebActivity;
 import yx.parrot.im.setting.myself.languagepackage.SharedPrefsUtil;
+import yx.parrot.im.setting.wallet.digest.DigestUtil;
 import yx.parrot.im.widget.jsbridge.DWebView;
 
 /** A game's own screens: my games downloading and unpacking a game, paying a game's order (billing stays unpaid here). */
@@ -83,6 +84,26 @@ public class GameScreensTest extends Screens {
         assertFalse(trading.isFinishing());
         String account = StandInSession.post(ivy, "wallet/api/client/v1/account/get", "{}");
         assertTrue(account, account.contains("\"balance\":3000"));
+        playing.destroy();
+    }
+
+    @Test
+    public void aWebGameTheUserAuthorisesGetsACodeAndIsListedAmongTheAuthorisedApps() throws Exception {
+        Account mo = StandInSession.register("13900000425", "Mo");
+        StandInSession.signIn(mo);
+        ActivityController<GameWebActivity> playing = Robolectric.buildActivity(GameWebActivity.class, new Intent().putExtra("EXTRA_SIMPLE_GAME_INFO",
+                new SimpleGameInfo("1005", "", "", false, GameEngine.HTML5, 2, "http://127.0.0.1/moon/index.html", ""))).setup();
+        DWebView page = (DWebView) webView(playing.get().getWindow().getDecorView());
+        pageCalls(playing.get(), "openAuth", "1005");
+        assertFalse(NotificationFacade.getInstance().isAppAuthorized("1005"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_auth_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(NotificationFacade.getInstance().isAppAuthorized("1005"));
+        assertTrue(playing.get().isAppidAuth("1005"));
+        String answer = shadowOf((android.webkit.WebView) page.getView()).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:window.page&&window.page(")
+                && answer.contains("code") && answer.contains(DigestUtil.sha512(String.valueOf(mo.uid))));
         playing.destroy();
     }
 
@@ -203,13 +224,13 @@ public class GameScreensTest extends Screens {
         }
     }
 
-    /** The game's page calling a native method through the bridge, as its window._dsbridge.call does. */
+    /** The game's page calling a native method through the bridge, as its window._dsbridge.call does; answers go to window.page. */
     private static void pageCalls(GameWebActivity game, String method, String data) throws Exception {
         Object bridge = shadowOf((android.webkit.WebView) ((DWebView) webView(game.getWindow().getDecorView())).getView())
                 .getJavascriptInterface("_dsbridge");
         Method call = bridge.getClass().getMethod("call", String.class, String.class);
         call.setAccessible(true);
-        call.invoke(bridge, method, new JSONObject().put("data", data).toString());
+        call.invoke(bridge, method, new JSONObject().put("data", data).put("_dscbstub", "page").toString());
     }
 
     private static View webView(View view) {

@@ -15,6 +15,7 @@ import com.app.messenger.core.sdk.service.message.MessageUtils;
 import com.chat.app.data.codec.message.content.custom.card.ChatRoomCodec;
 import com.d.a.l.b.c.a.card.GroupCard;
 import com.google.common.collect.ImmutableList;
+import com.lanvevo.chat.manager.ConversationManager;
 import com.lanvevo.facade.api.GroupChatService;
 import com.lanvevo.facade.api.GroupManager;
 
@@ -66,6 +67,7 @@ public class GroupPermissionScreensTest extends Screens {
         assertFalse(succeeds(bea, "yxroom/edt", "{\"rid\":" + rid + ",\"rn\":\"Bea's\"}"));
         view(permissions, R.id.tgAllowMidfyGroupInfo).performClick();
         waitFor(() -> succeeds(bea, "yxroom/edt", "{\"rid\":" + rid + ",\"rn\":\"Bea's\"}"));
+        noticeReachesAnn(rid);
     }
 
     @Test
@@ -76,6 +78,7 @@ public class GroupPermissionScreensTest extends Screens {
         assertFalse(succeeds(bea, "yxrommb/inst", invite));
         view(permissions, R.id.tgAllowInviteUserJoinGroup).performClick();
         waitFor(() -> succeeds(bea, "yxrommb/inst", invite));
+        noticeReachesAnn(rid);
     }
 
     @Test
@@ -207,6 +210,13 @@ public class GroupPermissionScreensTest extends Screens {
     }
 
     /** Ann's permission screen of the group, its switches bound once the group is read. */
+    /** Ann's app has the group's notice of Bea's change and has handled what it posted on its main thread (nothing is left for the next test). */
+    private static void noticeReachesAnn(long rid) throws InterruptedException {
+        waitFor(() -> !ConversationManager.getInstance().loadMessagePage(rid, Long.MAX_VALUE, 10, 0).isEmpty());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     private static GroupPermissionSetting permissions(long rid) throws Exception {
         StandInSession.connect(ann);
         GroupPermissionSetting permissions = Robolectric.buildActivity(GroupPermissionSetting.class,

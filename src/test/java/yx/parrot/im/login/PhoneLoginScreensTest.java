@@ -52,15 +52,35 @@ public class PhoneLoginScreensTest extends Screens {
         assertEquals(StandInSession.login("13900000612", "Pad").uid, AccountManager2.getInstance().getUserId());
     }
 
+    /** The code did not come: a new one is asked for, and two minutes later it comes by voice and logs the user in. */
+    @Test
+    public void aCodeThatDidNotComeIsCalledInAfterTwoMinutes() throws Exception {
+        StandInSession.register("13900000613", "Cid");
+        Activity verify = codeScreen("13900000613");
+        view(verify, R.id.tvNotReceiveVerify).performClick();
+        NotConnectVerifyActivity waiting = open(verify, NotConnectVerifyActivity.class);
+        String texted = StandInServer.smsCode("86", "13900000613");
+        ClickThrottle.getInstance().timestamps.replaceAll((key, start) -> start - 121_000); // two minutes have passed
+        waitFor(() -> !texted.equals(StandInServer.smsCode("86", "13900000613")));
+        ((EditText) view(waiting, R.id.edtVerifyCode)).setText(StandInServer.smsCode("86", "13900000613"));
+
+        open(waiting, MainTabActivity.class);
+    }
+
     /** A user with the password secret1, the phone screen (which nothing links to) as its intent opens it, the number and the SMS code typed. */
     private static Activity passwordScreen(String mid, String name) throws Exception {
         StandInSession.post(StandInSession.register(mid, name), "yxuser/bindpas", "{\"pwd\":\"secret1\"}");
+        Activity verify = codeScreen(mid);
+        ((EditText) view(verify, R.id.edtVerifyCode)).setText(StandInServer.smsCode("86", mid));
+        return open(verify, InputPasswordActivity.class);
+    }
+
+    /** The phone screen as its intent opens it, the number typed: the screen waiting for the SMS code. */
+    private static Activity codeScreen(String mid) throws Exception {
         Activity phone = Robolectric.setupActivity(InputPhoneActivity.class);
         ((TextView) view(phone, R.id.tvDistrictNo)).setText("+86");
         ((EditText) view(phone, R.id.edtUserName)).setText(mid);
         view(phone, R.id.btn_next).performClick();
-        Activity verify = open(phone, ConnectedVerifyActivity.class);
-        ((EditText) view(verify, R.id.edtVerifyCode)).setText(StandInServer.smsCode("86", mid));
-        return open(verify, InputPasswordActivity.class);
+        return open(phone, ConnectedVerifyActivity.class);
     }
 }

@@ -13,6 +13,8 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
+import yx.parrot.im.chat.globalaudio.state.AudioOutputSettings;
+
 /**
  * Plays and records the voice messages: one MediaPlayer for the message being played (its file path
  * doubles as its id) and one MediaRecorder for the recording. The bound AudioListener hears how the
@@ -93,7 +95,7 @@ public final class AudioManager {
     /** The voice panel's start: records the new voice message into the file at path. */
     public synchronized void playFile(String path) {
         File file = new File(path);
-        record(file.getParent(), null, -1, file.getName());
+        startRecorder(file.getParent(), -1, file.getName());
     }
 
     public synchronized void playPath(String path) {
@@ -103,6 +105,9 @@ public final class AudioManager {
         stop();
         MediaPlayer mp = new MediaPlayer();
         try {
+            // the chat's long-press menu picks the loudspeaker or the earpiece (the call stream)
+            mp.setAudioStreamType(AudioOutputSettings.isSpeakerOn() ? android.media.AudioManager.STREAM_MUSIC
+                    : android.media.AudioManager.STREAM_VOICE_CALL);
             mp.setDataSource(path);
             mp.setOnCompletionListener(p -> finishPlayback());
             mp.prepare();
@@ -194,13 +199,25 @@ public final class AudioManager {
         return playingPath;
     }
 
+    /**
+     * The voice rows' play (AudioController.recordAudioWithLimit): plays localPath, the file of the
+     * voice at key, from offset on a 0..10000 scale of its length. Returns the path playing, or null.
+     */
+    public synchronized String record(String key, String localPath, int offset, String messageId) {
+        playPath(localPath);
+        if (player != null && offset > 0) {
+            player.seekTo((int) (player.getDuration() * (long) offset / 10000));
+        }
+        return playingPath;
+    }
+
     // ---- recording
 
     /**
      * Starts recording into savePath/recordName (AMR); durationSeconds limits it when positive.
      * Returns the file path, or null when the recorder could not start.
      */
-    public synchronized String record(String savePath, String destType, int durationSeconds, String recordName) {
+    private String startRecorder(String savePath, int durationSeconds, String recordName) {
         stop();
         stopRecorder(false);
         File dir = new File(savePath == null ? "" : savePath);

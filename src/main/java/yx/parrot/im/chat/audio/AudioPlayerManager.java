@@ -9,6 +9,7 @@ import java.util.Map;
 import parrot.im.utils.AudioController;
 import parrot.im.utils.AudioPlayHolder;
 import yx.parrot.im.chat.ChatMessage;
+import yx.parrot.im.widget.BaseAodioPlayView;
 
 /**
  * Plays a chat's voice messages one after the other: the queue of messages still to play, the
@@ -38,6 +39,15 @@ public final class AudioPlayerManager {
     /** The rows showing voice messages, by message id. */
     public Map<String, AudioPlayHolder> getHolders() {
         return holders;
+    }
+
+    /** The row view now showing the voice message; the view no longer shows the message it showed before. */
+    public synchronized void bind(ChatMessage message, BaseAodioPlayView view) {
+        holders.values().removeIf(holder -> holder.playView == view);
+        AudioPlayHolder holder = new AudioPlayHolder();
+        holder.message = message;
+        holder.playView = view;
+        holders.put(message.getClientId(), holder);
     }
 
     /** The chat's voice messages in display order. */

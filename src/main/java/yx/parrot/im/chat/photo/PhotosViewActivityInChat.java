@@ -1,5 +1,6 @@
 package yx.parrot.im.chat.photo;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -31,6 +32,7 @@ import yx.parrot.im.R;
 import parrot.im.utils.FileUtils;
 import parrot.im.utils.ScreenUtils;
 import parrot.im.utils.ToastUtils;
+import yx.parrot.im.chat.ChatActivity;
 import yx.parrot.im.chat.PersonalChatActivity;
 import yx.parrot.im.chat.forward.ForwardImageActivity;
 import yx.parrot.im.chat.groupchat.GroupChatActivity;
@@ -58,6 +60,13 @@ public final class PhotosViewActivityInChat extends PhotosViewActivity implement
      * URL of the original download waiting for network. Back press uses it to cancel that wait.
      */
     private Optional<String> pendingDownloadKey = Optional.absent();
+
+    /** Opens the viewer from a chat screen, on the chat's pictures at the tapped message's. */
+    public static void open(Context chat, String messageUuid) {
+        long roomId = ((ChatActivity) chat).getRoomId();
+        chat.startActivity(new Intent(chat, PhotosViewActivityInChat.class).putExtra("INTENT_KEY_FROM", chat.getClass().getCanonicalName())
+                .putExtra("INTENT_KEY_MESSAGE_UUID", messageUuid).putExtra("INTENT_KEY_USERID", roomId).putExtra("INTENT_KEY_ROOM_ID", roomId));
+    }
 
     @Override
     public void onBackPressed() {

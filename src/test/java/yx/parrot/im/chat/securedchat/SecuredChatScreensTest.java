@@ -12,6 +12,7 @@ import com.kit.core.model.chat.ChatSignal;
 import com.lanvevo.core.net.api.socket.payload.outgoing.chat.signal.transport.TransportPacket;
 import com.lanvevo.f.o.a.c.d.b.a.c.transport.TransportPacketB;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,20 +27,29 @@ import standin.server.Screens;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
 import yx.parrot.im.R;
+import yx.parrot.im.personal.NewSecuredDetailActivity;
+import yx.parrot.im.personal.SecuredKeyActivity;
 
-/** A secured chat: picked from the secured contact list, the room agreed with the other device, a text sent in it, the peer typing. */
+/** A secured chat: picked from the secured contact list, the room agreed with the other device, a text sent in it, the peer typing, the key on its profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class SecuredChatScreensTest extends Screens {
+    private static final String KEY = "00112233445566778899aabbccddeeff";
+    private static StandInSession.Account alice;
+    private static StandInSession.Account bob;
+
+    @BeforeClass
+    public static void users() throws Exception {
+        alice = StandInSession.register("13900000391", "Alice");
+        bob = StandInSession.register("13900000392", "Bob");
+        StandInSession.befriend(alice, bob);
+    }
 
     @Test
     public void aTextInASecuredChatReachesTheOtherUser() throws Exception {
-        StandInSession.Account alice = StandInSession.register("13900000391", "Alice");
-        StandInSession.Account bob = StandInSession.register("13900000392", "Bob");
-        StandInSession.befriend(alice, bob);
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             BufferedReader bobIn = StandInSession.device(bobDevice, bob);
-            SecuredChatActivity chat = openSecuredChat(alice, bobDevice, bobIn);
+            SecuredChatActivity chat = openSecuredChat(bobDevice, bobIn);
             typeAndSend(chat, "for your eyes only");
 
             JsonObject text = StandInSession.nextMessageFrom(bobIn, alice);
@@ -49,11 +59,8 @@ public class SecuredChatScreensTest extends Screens {
 
     @Test
     public void thePeerTypingShowsUnderTheSecuredChatsTitle() throws Exception {
-        StandInSession.Account alice = StandInSession.register("13900000393", "Alice");
-        StandInSession.Account bob = StandInSession.register("13900000394", "Bob");
-        StandInSession.befriend(alice, bob);
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
-            SecuredChatActivity chat = openSecuredChat(alice, bobDevice, StandInSession.device(bobDevice, bob));
+            SecuredChatActivity chat = openSecuredChat(bobDevice, StandInSession.device(bobDevice, bob));
             TextView typing = view(chat, R.id.tvTyping);
             // the typing packet his app's chat manager sends in their chat
             StandInSession.send(bobDevice, new TransportPacketB(new TransportPacket(bob.uid, alice.uid, new ChatSignal())));
@@ -61,14 +68,25 @@ public class SecuredChatScreensTest extends Screens {
         }
     }
 
-    /** Alice picks Bob in the secured contact list; Bob's device agrees to the room the stand-in numbers. */
-    private static SecuredChatActivity openSecuredChat(StandInSession.Account alice, Socket bobDevice, BufferedReader bobIn) throws Exception {
+    @Test
+    public void theKeyOfASecuredChatShowsOnTheKeyScreenOfItsProfile() throws Exception {
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            SecuredChatActivity chat = openSecuredChat(bobDevice, StandInSession.device(bobDevice, bob));
+            view(chat, R.id.ll_foucs).performClick();
+            NewSecuredDetailActivity profile = open(chat, NewSecuredDetailActivity.class);
+            view(profile, R.id.rl_info_secured_key).performClick();
+            assertTrue(shows(open(profile, SecuredKeyActivity.class), KEY));
+        }
+    }
+
+    /** Alice picks Bob in the secured contact list; Bob's device agrees to the room the stand-in numbers, handing over its key. */
+    private static SecuredChatActivity openSecuredChat(Socket bobDevice, BufferedReader bobIn) throws Exception {
         StandInSession.startApp(alice);
         SecuredListActivity list = Robolectric.buildActivity(SecuredListActivity.class).setup().get();
         waitFor(() -> shows(list, "Bob"));
         shadowOf((ListView) view(list, R.id.lv_friends)).findItemContainingText("Bob").performClick();
         long rid = ParamsReader.getLong(StandInSession.next(bobIn, "SRREQ"), "rid");
-        bobDevice.getOutputStream().write(("{\"SRREP\":{\"mstuid\":" + alice.uid + ",\"rid\":" + rid + "}}\n")
+        bobDevice.getOutputStream().write(("{\"SRREP\":{\"mstuid\":" + alice.uid + ",\"rid\":" + rid + ",\"pbk\":\"" + KEY + "\"}}\n")
                 .getBytes(StandardCharsets.UTF_8));
         return open(list, SecuredChatActivity.class);
     }

@@ -1,5 +1,6 @@
 package yx.parrot.im.contact.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,12 +145,28 @@ public class AddFriendScreensTest {
     /** The phone's address book: Bea's number is matched to her account, Zed's is nobody's. */
     @Test
     public void theAddressBookShowsWhoUsesTheApp() throws Exception {
+        Activity invite = addressBookOfAnn();
+        waitFor(() -> shows(invite, invite.getString(R.string.app_name) + ":Bea"));
+        assertTrue(shows(invite, "13700000000"));
+    }
+
+    /** Zed, in the address book but not in the app, gets Ann's invitation by text: the SMS app opens on his number. */
+    @Test
+    public void annInvitesZedByText() throws Exception {
+        Activity invite = addressBookOfAnn();
+        waitFor(() -> shows(invite, "13700000000"));
+        shadowOf((ListView) view(invite, R.id.lv_contacts)).findItemContainingText("13700000000").findViewById(R.id.tv_status).performClick();
+        Intent sms = shadowOf(invite).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13700000000", sms.getDataString());
+    }
+
+    /** The screen of Ann's address book, read from the phone's contacts once she lets the app. */
+    private static Activity addressBookOfAnn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.buildContentProvider(AddressBook.class).create(ContactsContract.AUTHORITY);
         StandInSession.signIn(ann);
-        Activity invite = Robolectric.buildActivity(InviteContactActivity.class).setup().get();
-        waitFor(() -> shows(invite, invite.getString(R.string.app_name) + ":Bea"));
-        assertTrue(shows(invite, "13700000000"));
+        return Robolectric.buildActivity(InviteContactActivity.class).setup().get();
     }
 
     /** From "add friends" Ann saves Zoe's number among the phone's contacts. */

@@ -111,7 +111,7 @@ public class MySettingScreensTest extends Screens {
     }
 
     @Test
-    public void bindingAnEmailFromPrivacySendsTheActivationMail() throws Exception {
+    public void bindingAnEmailFromPrivacySendsTheActivationMailAndWaitsForIt() throws Exception {
         Account mia = twoStepUser("13900000305", "Mia", "two-step-9");
         PrivacySecurityActivity privacy = Robolectric.buildActivity(PrivacySecurityActivity.class).setup().get();
         privacy.findViewById(R.id.tv_privacy_bind_email).performClick();
@@ -121,9 +121,10 @@ public class MySettingScreensTest extends Screens {
         ((EditText) bind.findViewById(R.id.edt_bind_email)).setText("mia@example.org");
         ((EditText) bind.findViewById(R.id.edt_bind_email_password)).setText("two-step-9");
         bind.findViewById(R.id.btn_bind_email).performClick();
-        waitFor(bind::isFinishing);
+        WaitingActivationActivity waiting = open(bind, WaitingActivationActivity.class);
 
         assertNotNull(StandInServer.mailCode(mia.uid));
+        assertTrue(shows(waiting, waiting.getString(R.string.bind_email_step, "mia@example.org")));
     }
 
     @Test

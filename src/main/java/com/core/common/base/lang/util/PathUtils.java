@@ -44,6 +44,6 @@ public final class PathUtils {
         if (thumbnailPath != null && new File(thumbnailPath).exists()) {
             return thumbnailPath;
         }
-        return ScreenUtils.getCacheKey(mediaUrl);
+        return ScreenUtils.needsConversion(mediaUrl) ? ScreenUtils.convertToLocal(mediaUrl) : mediaUrl;
     }
 }

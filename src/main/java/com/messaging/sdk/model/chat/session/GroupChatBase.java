@@ -49,8 +49,9 @@ public class GroupChatBase extends GroupMessage {
         return expireTime instanceof Number ? ((Number) expireTime).longValue() : 0L;
     }
 
+    /** A system message's event is its content. */
     public Object getEvent() {
-        return null;
+        return getContent();
     }
 
     public String getExtraData() {

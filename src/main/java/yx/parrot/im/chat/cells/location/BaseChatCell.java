@@ -43,9 +43,10 @@ public abstract class BaseChatCell extends BaseChatRow {
         return getCellType();
     }
 
+    /** The row's holder, as the cells that keep their own hand it out (getHolder). */
     @Override
     public ChatItemViewHolder getViewHolder() {
-        return viewHolder;
+        return getHolder();
     }
 
     public void setViewHolder(ChatItemViewHolder holder) {
@@ -53,7 +54,7 @@ public abstract class BaseChatCell extends BaseChatRow {
     }
 
     public ChatItemViewHolder getHolder() {
-        return getViewHolder();
+        return viewHolder;
     }
 
     /** Runs after the row's data are bound. */

@@ -20,6 +20,7 @@ import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatItemViewHolder;
 import yx.parrot.im.chat.ChatPlaceholders;
 import yx.parrot.im.chat.cells.group.receive.BaseGroupReceiveCell;
+import yx.parrot.im.chat.photo.PhotosViewActivityInChat;
 import yx.parrot.im.components.animation.RoundProgressBar;
 import yx.parrot.im.http.DownloadManager;
 import parrot.im.utils.MediaViewUtils;
@@ -79,6 +80,7 @@ public abstract class ImageCell extends BaseGroupReceiveCell {
 		bindContent(holder);
 		tagView(holder.roundedImage2);
 		tagView((View)holder.autoLinkText);
+		holder.roundedImage2.setOnClickListener(v -> PhotosViewActivityInChat.open(context, message.getClientId()));
 		return row;
 	}
 

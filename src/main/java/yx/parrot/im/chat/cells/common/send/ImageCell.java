@@ -20,6 +20,7 @@ import parrot.im.utils.StringUtils;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatItemViewHolder;
 import yx.parrot.im.chat.cells.location.BaseChatCell;
+import yx.parrot.im.chat.photo.PhotosViewActivityInChat;
 import yx.parrot.im.components.animation.RoundProgressBar;
 import yx.parrot.im.http.DownloadManager;
 import yx.parrot.im.widget.AutoLinkTextView;
@@ -67,6 +68,7 @@ public abstract class ImageCell extends BaseChatCell {
         bindForwardInfo(holder.forwardFromText, holder.comeFromText);
         registerContentView(holder.roundedImage2);
         tagView(holder.autoLinkText);
+        holder.roundedImage2.setOnClickListener(v -> PhotosViewActivityInChat.open(context, message.getClientId()));
         return convertView;
     }
 

@@ -7,9 +7,11 @@ import com.zenlavio.GeoCoordinate;
 import com.zenlavio.Reading;
 
 /**
- * Writes the parameters of the IBQ command: the message's fields, then whichever extras are
- * present (a coordinate as "lat"/"lng", a link as "url", an attachment's count and duration as
- * "cc"/"mid", the keys UserCardCodec uses for a Reading).
+ * Writes the parameters of the IBQ command, an inline bot query: the bot it goes to ("mstuid",
+ * which the server forwards it to, as it forwards other frames naming a user), the query's uuid
+ * ("ibquuid", which the bot's IBQ answer carries back), the offset of the page ("ofs"), the text
+ * ("msg"), then whichever extras are present (a coordinate as "lat"/"lng", the bot id as "url",
+ * an attachment's count and duration as "cc"/"mid", the keys UserCardCodec uses for a Reading).
  */
 public final class MessageRecordConverter {
 
@@ -18,9 +20,9 @@ public final class MessageRecordConverter {
 
     public static JsonObject convert(MessageRecord record) {
         ParamsBuilder builder = new ParamsBuilder()
-                .putLong("id", record.getMessageId())
-                .putString("unk", record.getSenderName())
-                .putLong("tmstp", record.getSentAt())
+                .putLong("mstuid", record.getMessageId())
+                .putString("ibquuid", record.getSenderName())
+                .putLong("ofs", record.getSentAt())
                 .putString("msg", record.getBody())
                 .putString("rid", record.getConversationId())
                 .putInt("msgtp", record.getType());

@@ -48,6 +48,10 @@ public class AuthResponse extends BaseMessage implements Serializable {
         return code;
     }
 
+    public void setCode(String code) {
+        this.code = code;
+    }
+
     public String getAccessToken() {
         return accessToken;
     }

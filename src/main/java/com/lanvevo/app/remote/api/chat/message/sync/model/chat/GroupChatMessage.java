@@ -1,11 +1,19 @@
 package com.lanvevo.app.remote.api.chat.message.sync.model.chat;
 
 import com.app.chat.message.model.content.GameInfo;
+import com.app.client.core.api.params.ParamsFactory;
+import com.app.client.core.api.params.ParamsReader;
+import com.d.b.b.a.o.json.EmptyJsonObject;
+import com.d.b.b.a.o.json.JsonArray;
+import com.d.b.b.a.o.json.JsonException;
+import com.d.b.b.a.o.json.JsonObject;
+import com.google.common.base.Strings;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto.ChatMemberRef;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.ChatMessageProto.MentionRef;
 import com.platform.client.model.keyboard.ReplyKeyboard;
+import com.sdk.im.proto.api.chat.group.member.response.model.MemberRefs.MemberInfo;
 import com.shared.chat.model.extra.EmotionExtra;
 import com.shared.chat.model.user.Mention;
 import com.shared.chat.model.user.Sender;
@@ -124,6 +132,39 @@ public class GroupChatMessage extends ChatMessageProto {
     @Override
     public int getType() {
         return tp;
+    }
+
+    /** The kind within the content type ("tp"), which the vibration and system mappers read. */
+    @Override
+    public int getSubType() {
+        return tp;
+    }
+
+    /** The users a system message is about, as its content lists them ("user_list": user_id, user_rmk). */
+    @Override
+    public List<MemberInfo> getMembers() {
+        List<MemberInfo> members = new java.util.ArrayList<>();
+        JsonArray users = ParamsReader.getArray(content(), "user_list");
+        for (int i = 0; i < users.size(); i++) {
+            JsonObject user = ParamsReader.getParamsAt(users, i);
+            String name = ParamsReader.getStringOrEmpty(user, "user_rmk");
+            members.add(new MemberInfo(ParamsReader.getLong(user, "user_id"), name, Optional.fromNullable(Strings.emptyToNull(name))));
+        }
+        return members;
+    }
+
+    /** A renamed group's new name, as a system message's content gives it ("new_group_name"). */
+    @Override
+    public String getGroupName() {
+        return ParamsReader.getStringOrEmpty(content(), "new_group_name");
+    }
+
+    private JsonObject content() {
+        try {
+            return ParamsFactory.parseParams(msg);
+        } catch (JsonException | RuntimeException e) {
+            return EmptyJsonObject.getInstance();
+        }
     }
 
     @Override

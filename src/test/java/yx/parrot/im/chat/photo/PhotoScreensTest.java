@@ -1,0 +1,105 @@
+package yx.parrot.im.chat.photo;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentValues;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.d.b.b.a.o.json.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.net.Socket;
+import java.nio.file.Files;
+
+import standin.server.Screens;
+import standin.server.StandInServer;
+import standin.server.StandInSession;
+import yx.parrot.im.R;
+import yx.parrot.im.chat.ChatMediaScreensTest;
+import yx.parrot.im.chat.ChatMessageAdapter2;
+import yx.parrot.im.chat.PersonalChatActivity;
+
+/** The chat's photos: picked in an album of the phone's album list and sent, and received ones opened in the viewer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class PhotoScreensTest extends Screens {
+    private static StandInSession.Account alice;
+    private static StandInSession.Account bob;
+
+    @BeforeClass
+    public static void users() throws Exception {
+        alice = StandInSession.register("13900000791", "Alice");
+        bob = StandInSession.register("13900000792", "Bob");
+        StandInSession.befriend(alice, bob);
+    }
+
+    @Test
+    public void aPhotoPickedInAnAlbumOfTheListReachesTheFriend() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Uri inStore = ChatMediaScreensTest.photoInMediaStore("hill.png");
+        // the album the phone's media scanner files it in
+        ContentValues album = new ContentValues();
+        album.put(MediaStore.Images.Media.BUCKET_ID, 41);
+        album.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Holidays");
+        RuntimeEnvironment.getApplication().getContentResolver().update(inStore, album, null, null);
+        File photo = ChatMediaScreensTest.fileOf(inStore);
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader bobIn = StandInSession.device(bobDevice, bob);
+            StandInSession.startApp(alice);
+            PersonalChatActivity chat = openChat(bob, "Bob").get();
+            tapPlusMenu(chat, R.string.menu_album);
+            MultiSelectAlbumActivity allPhotos = open(chat, MultiSelectAlbumActivity.class);
+            allPhotos.onBackPressed();
+            AlbumBucketListActivity albums = open(allPhotos, AlbumBucketListActivity.class);
+            ListView buckets = view(albums, R.id.lvBucket);
+            // all photos, all videos, the one album, the footer
+            waitFor(() -> buckets.getCount() == 4 && shows(albums, "Holidays"));
+            buckets.getChildAt(buckets.getHeaderViewsCount()).performClick();
+            MultiSelectAlbumActivity inAlbum = open(albums, MultiSelectAlbumActivity.class);
+            RecyclerView grid = inAlbum.findViewById(R.id.gridview);
+            waitFor(() -> grid.getChildCount() == 1);
+            ChatMediaScreensTest.tapSelector(grid.getChildAt(0).findViewById(R.id.ivPhoto));
+            inAlbum.findViewById(R.id.tvSender).performClick();
+            ChatMediaScreensTest.returnResult(albums, inAlbum);
+            ChatMediaScreensTest.returnResult(allPhotos, albums);
+            ChatMediaScreensTest.returnResult(chat, allPhotos);
+
+            JsonObject image = StandInSession.nextMessageFrom(bobIn, alice);
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), ChatMediaScreensTest.uploaded(image));
+        }
+    }
+
+    /** Of two pictures Bob sent, the first, tapped in Alice's chat, opens the chat's pictures in the viewer at that one. */
+    @Test
+    public void aPictureTappedInTheChatOpensTheViewerAtThatPicture() throws Exception {
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(bobDevice, bob);
+            StandInSession.startApp(alice);
+            PersonalChatActivity chat = openChat(bob, "Bob").get();
+            StandInSession.sendMessage(bobDevice, alice, "bob-dune", 1, "{\"url\":\"http://127.0.0.1/files/8/dune.png\",\"fid\":\"\"}");
+            StandInSession.sendMessage(bobDevice, alice, "bob-reef", 1, "{\"url\":\"http://127.0.0.1/files/9/reef.png\",\"fid\":\"\"}");
+            ChatMessageAdapter2 rows = chat.getChattingAdapter();
+            waitFor(() -> rows.indexOf("bob-reef") >= 0);
+            rows.getView(rows.indexOf("bob-dune"), null, null).findViewById(R.id.ivPictureView).performClick();
+
+            PhotosViewActivityInChat viewer = open(chat, PhotosViewActivityInChat.class);
+            assertEquals(2, viewer.photoPaths.size());
+            assertEquals("http://127.0.0.1/files/8/dune.png", viewer.photoPaths.get(viewer.viewPager.getCurrentItem()));
+        }
+    }
+}
