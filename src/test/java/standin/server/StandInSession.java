@@ -230,4 +230,19 @@ public final class StandInSession {
     public static String post(Account account, String tag, String json) throws Exception {
         return post(tag, json.replaceFirst("^\\{", "{\"tk\":\"" + account.token + "\"" + (json.equals("{}") ? "" : ",")));
     }
+
+    /** Puts the data on the stand-in's file server; the address it is fetched from. */
+    public static String upload(String name, byte[] data) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(ServerEnvironment.getInstance().getServerConfig()
+                .getFileServer().getUrl() + "?name=" + name).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(data);
+        }
+        try (InputStream in = connection.getInputStream()) {
+            String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return reply.replaceAll(".*\"url\":\"([^\"]+)\".*", "$1").replace("\\/", "/");
+        }
+    }
 }

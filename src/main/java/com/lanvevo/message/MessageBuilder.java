@@ -20,6 +20,7 @@ import com.lanvevo.message.mapping.chat.MessageTypeMapper;
 import com.lanvevo.facade.data.entity.extra.quote.QuoteRecord;
 import com.lanvevo.f.d.g.message.extra.QuoteExtraParser;
 import com.lanvevo.f.d.g.message.content.MessageContentCodec;
+import com.lanvevo.facade.api.GroupManager;
 import com.lanvevo.facade.helper.MentionHelper;
 import com.lanvevo.facade.helper.ReceiptHelper;
 import com.lanvevo.facade.account.AccountManager2;
@@ -81,6 +82,8 @@ public final class MessageBuilder {
         // Both helpers resolve names against createTime, so setCreateTime must run before them.
         applyUsers(entity, message);
         applyReceivers(entity, message);
+        // A row keeps the sender's id only: the name is the group's for that member now.
+        entity.setSenderName(GroupManager.getInstance().getMemberName(peerId, entity.getSenderId()));
         if (message.getReceiptId().isPresent()) {
             ReceiptHelper.attachReceipt(entity, message.getReceiptId().get());
         }

@@ -19,6 +19,8 @@ import com.lanvevo.chat.session.GroupChat;
 import com.lanvevo.chat.session.SecuredPrivateChat;
 import com.chat.message.codec.storage.json.content.payload.TagCodec;
 import com.core.data.chat.type.ChatType;
+import com.core.api.model.user.MentionUser;
+import com.core.sdk.model.contact.MentionInfo;
 import com.shared.chat.model.extra.EmotionExtra;
 import com.sdk.api.model.message.chat.ChatPreview;
 import com.app.chat.message.model.content.GameInfo;
@@ -1927,6 +1929,11 @@ public final class MessageConverter {
         groupChat.setReplyTo(chatMessage.getReplyTo());
         groupChat.setForwardFrom(chatMessage.getForwardFrom());
         groupChat.setForwardInfo(chatMessage.getForwardInfo());
+        ImmutableList.Builder<MentionInfo> receivers = ImmutableList.builder();
+        for (MentionUser user : chatMessage.getParticipants()) {
+            receivers.add(new MentionInfo(user.getUid(), "@" + user.getPlaceholder(), user.getDisplayName()));
+        }
+        groupChat.setReceivers(receivers.build());
 
         switch (chatMessage.getKind()) {
             case MESSAGE_GROUP_TO:

@@ -1,5 +1,7 @@
 package com.lanvevo.facade.api;
 
+import android.text.TextUtils;
+
 import com.lanvevo.chat.state.ChatState;
 import com.lanvevo.core.manager.CacheManager;
 import com.sdk.api.message.model.info.MessageConstants.MessageDirection;
@@ -21,6 +23,8 @@ import com.platform.common.im.core.net.ConnectionBase;
 import com.selvevik.client.modules.chat.protocol.model.outbound.conversation.PayloadCommand;
 import com.lanvevo.chat.manager.BaseChatManager.MessageSender;
 import com.lanvevo.chat.model.message.GroupMessage;
+import com.core.sdk.model.contact.MentionInfo;
+import com.messaging.sdk.model.chat.session.GroupChatBase;
 import com.platform.common.core.lib.result.ApiResult;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.foundation.model.im.transport.ChannelType;
@@ -28,6 +32,8 @@ import com.lanvevo.f.o.a.b.c.messaging.ConfigListTask;
 import com.lanvevo.facade.network.http.service.model.source.settings.IpHostSource;
 import com.lanvevo.facade.protocol.model.request.client.event.report.OutgoingMessage;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -58,8 +64,9 @@ public class MessageDispatcher extends MessageSender {
 
     /**
      * A group message this user sends: stored in its group as sending, then sent to the group as a
-     * "TM" command, its content written as the group's store writes it. Until the server gives the
-     * message its place in the group, its send time stands for it in the store.
+     * "TM" command, its content written as the group's store writes it, with the members it
+     * mentions. Until the server gives the message its place in the group, its send time stands
+     * for it in the store.
      */
     public void enqueue(GroupMessage message) {
         if (message.getTimestamp() == 0L) {
@@ -70,10 +77,18 @@ public class MessageDispatcher extends MessageSender {
         }
         message.setStatus(MessageStatus.SENDING);
         ConversationManager.getInstance().addGroupSession(message);
+        List<String> ids = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        if (message instanceof GroupChatBase) {
+            for (MentionInfo receiver : ((GroupChatBase) message).getReceivers()) {
+                ids.add(String.valueOf(receiver.getUserId()));
+                names.add(receiver.getPlaceholder());
+            }
+        }
         ConnectionBase.getInstance().send(new TmDataTask(new TmDataModel(ChatType.GROUP_CHAT.getValue(),
                 message.getChatId(), 0L, message.getContent().getType().getValue(),
                 MessageContentCodec.toContentJson(ChatType.GROUP_CHAT, message.getContent()).toString(),
-                message.getUuid(), message.getSeq())));
+                message.getUuid(), message.getSeq()).setMentions(TextUtils.join(",", ids), names)));
     }
 
     /**

@@ -6,33 +6,46 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.EditText;
 
+import com.core.sdk.model.contact.MentionInfo;
 import com.lanvevo.android.broadcast.BroadcastHelper;
+
+import java.util.List;
 
 /**
  * Puts the members picked in a group chat ("@" list, long press on an avatar) into the chat's
- * input as "@name " while the chat is open (a pick from the "@" list replaces the "@" typed);
- * release stops listening.
+ * input as "@name " while the chat is open (a pick from the "@" list replaces the "@" typed), and
+ * keeps each picked member with the chat's picks, which the next text sent mentions; release stops
+ * listening.
  */
 public class GroupChatInputReceiver extends BroadcastReceiver {
 
     private final ChatActivity activity;
+    private final List<MentionInfo> picked;
 
-    public GroupChatInputReceiver(ChatActivity activity) {
+    public GroupChatInputReceiver(ChatActivity activity, List<MentionInfo> picked) {
         this.activity = activity;
+        this.picked = picked;
         BroadcastHelper.getInstance().register(this, new IntentFilter("ACTION_GROUP_CHAT_INPUT_ADD_TEXT"));
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         String names = intent.getStringExtra("GROUP_CHAT_INPUT_ADD_TEXT_KEY");
+        String userIds = intent.getStringExtra("GROUP_CHAT_INPUT_ADD_USERIDS_KEY");
         EditText input = activity.getEditText();
         if (names == null || input == null) {
             return;
         }
+        String[] ids = userIds == null ? new String[0] : userIds.split(",");
         StringBuilder text = new StringBuilder();
-        for (String name : names.split(",")) {
+        String[] split = names.split(",");
+        for (int i = 0; i < split.length; i++) {
+            String name = split[i];
             if (!name.isEmpty()) {
                 text.append('@').append(name).append(' ');
+                if (i < ids.length && !intent.getBooleanExtra("GROUP_CHAT_IS_AT_ALL", false)) {
+                    picked.add(new MentionInfo(Long.parseLong(ids[i].trim()), "@" + name, name));
+                }
             }
         }
         // a pick from the "@" list takes the place of the "@" and what was typed after it

@@ -190,9 +190,9 @@ public final class ImageDownloadListener implements CacheConstants.Listener {
         return downloadForView(url, view, extra, dataType, withCache, keepContent, fileSize);
     }
 
-    /** Without cache option or known size. */
+    /** A file already cached is read from the cache, not fetched again; its size is not known. */
     public CacheConstants start(String url, Object target, Object extra, int dataType) {
-        return start(url, target, extra, dataType, false, CacheConstants.UNKNOWN_IMG_SIZE);
+        return start(url, target, extra, dataType, true, CacheConstants.UNKNOWN_IMG_SIZE);
     }
 
     /**

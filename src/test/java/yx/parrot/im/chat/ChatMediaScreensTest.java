@@ -251,11 +251,6 @@ public class ChatMediaScreensTest extends Screens {
         player.set(null);
         assertTrue(voice[0].performLongClick());
         tapInDialog(chat.getString(R.string.menu_speaker_phone));
-        shadowOf(Looper.getMainLooper()).idle();
-        if (player.get() == null) {
-            // the row was fetching its file again (each showing of it does): the menu's play stopped that, a tap plays it
-            voice[0].findViewById(R.id.audioContent).performClick();
-        }
 
         waitFor(() -> player.get() != null && player.get().getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals(AudioManager.STREAM_MUSIC, player.get().getTheAudioStreamType());

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.client.core.api.params.ParamsReader;
+import com.d.b.b.a.o.json.JsonObject;
 import com.kit.core.model.chat.ChatSignal;
 import com.lanvevo.core.net.api.socket.payload.outgoing.chat.signal.stream.StreamPacket;
 import com.lanvevo.core.net.api.socket.payload.outgoing.chat.signal.transport.TransportPacket;
@@ -84,7 +86,10 @@ public class PresenceScreensTest extends Screens {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("@Bob ", input.getText().toString());
             typeAndSend(chat, input.getText() + "lunch?");
-            assertTrue(StandInSession.nextMessageFrom(bobIn, alice).toString().contains("@Bob lunch?"));
+            JsonObject text = StandInSession.nextMessageFrom(bobIn, alice);
+            assertTrue(text.toString().contains("@Bob lunch?"));
+            // the text names the picked member for the readers' apps
+            assertEquals(String.valueOf(bob.uid), ParamsReader.getString(text, "atuid"));
         }
     }
 }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.brinoro.model.GameEngine;
 import com.lanvevo.android.cache.CacheManager;
-import com.lanvevo.f.config.ServerEnvironment;
 import com.lanvevo.facade.api.NotificationFacade;
 import com.lanvevo.facade.data.file.download.DownloadTask;
 import com.lanvevo.facade.util.file.FileMd5Util;
@@ -34,11 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -177,7 +172,7 @@ public class GameScreensTest extends Screens {
         }
         File local = File.createTempFile("game", ".zip");
         Files.write(local.toPath(), zip.toByteArray());
-        String url = upload("game" + appId + ".zip", zip.toByteArray());
+        String url = StandInSession.upload("game" + appId + ".zip", zip.toByteArray());
         Map<String, Object> game = published(appId, "Star Miner " + appId);
         game.put("game_feature", "1.0");
         game.put("app_url", url);
@@ -208,20 +203,6 @@ public class GameScreensTest extends Screens {
         row(mine, appId).findViewById(R.id.tv_fast_game).performClick();
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String upload(String name, byte[] data) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(ServerEnvironment.getInstance().getServerConfig()
-                .getFileServer().getUrl() + "?name=" + name).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(data);
-        }
-        try (InputStream in = connection.getInputStream()) {
-            String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return reply.replaceAll(".*\"url\":\"([^\"]+)\".*", "$1").replace("\\/", "/");
-        }
     }
 
     /** The game's page calling a native method through the bridge, as its window._dsbridge.call does; answers go to window.page. */

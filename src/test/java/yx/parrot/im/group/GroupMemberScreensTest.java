@@ -50,7 +50,7 @@ public class GroupMemberScreensTest extends Screens {
         club = StandInSession.createGroup(ann, "Club", bea, cid, dan, eve);
     }
 
-    /** Ann removes Cid while Bea has the club's chat open: the chat tells her so, and her app loads the members again without him. */
+    /** Ann removes Cid while Bea has the club's chat open: the chat tells her so, still does once she opens it again, and her app loads the members again without him. */
     @Test
     public void beaLearnsThatAnnRemovedCid() throws Exception {
         StandInSession.startApp(bea);
@@ -62,6 +62,9 @@ public class GroupMemberScreensTest extends Screens {
         waitFor(() -> shows(chat, "Member kicked out of group system message Cid Ann"));
         waitFor(() -> GroupManager.getInstance().getMemberIds(club).contains(bea.uid)
                 && !GroupManager.getInstance().getMemberIds(club).contains(cid.uid));
+        chat.finish();
+        GroupChatActivity again = openGroupChat(club);
+        waitFor(() -> shows(again, "Member kicked out of group system message Cid Ann"));
     }
 
     /** Bea, an admin, mutes Dan for an hour from the club's details; his row's sheet then offers to lift it, which she does. */

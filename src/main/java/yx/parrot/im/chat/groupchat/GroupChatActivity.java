@@ -18,6 +18,7 @@ import com.app.chat.message.model.content.GameInfo;
 import com.app.chat.message.model.content.types.MessageContent.ContentType;
 import com.app.chat.message.model.content.types.TextContent;
 import com.core.api.model.type.MediaType;
+import com.core.api.model.user.MentionUser;
 import com.core.api.protocol.packet.bot.inline.response.result.BotReplaceResult;
 import com.core.api.protocol.packet.bot.inline.response.result.BotResultList;
 import com.core.data.chat.type.ChatType;
@@ -311,7 +312,7 @@ public class GroupChatActivity extends ChatActivity implements ChatListView.XLis
         if (mentionBar == null && inputWidget != null) {
             mentionBar = new MentionBottomBar(this, inputWidget, groupId);
             // puts the members picked from the "@" list or an avatar into the input
-            chatInputController = new GroupChatInputReceiver(this);
+            chatInputController = new GroupChatInputReceiver(this, mentionBar.getSelectedMembers());
         }
         if (mentionBar != null) {
             // the list's adapter, which the @-member search reads, exists once initChatList ran
@@ -532,6 +533,11 @@ public class GroupChatActivity extends ChatActivity implements ChatListView.XLis
             }
         }
         fixSendMessageReplyUuid(chatMessage);
+        // a text mentions the members picked with "@" since the last one
+        if (mentionBar != null && chatMessage.getTextType() == ContentType.TEXT && chatMessage.getParticipants().isEmpty()) {
+            chatMessage.setParticipants(new ArrayList<MentionUser>(mentionBar.getSelectedMembers()));
+            cleanAtRecord();
+        }
         if (messageAdapter != null) {
             messageAdapter.addMessage(chatMessage);
         }

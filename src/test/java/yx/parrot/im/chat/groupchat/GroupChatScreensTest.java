@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.facade.api.GroupChatService;
+import com.lanvevo.facade.api.GroupManager;
 
 import com.app.chat.data.model.conversation.message.ChatMessage;
 import com.app.chat.message.model.content.types.TextContent;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 import standin.server.Screens;
 import standin.server.StandInServer;
@@ -118,6 +120,19 @@ public class GroupChatScreensTest extends Screens {
             StandInSession.device(benDevice, ben);
             StandInSession.sendGroupMessage(benDevice, rid, "crew-live", 0, "{\"\":\"on my way\"}");
             waitFor(() -> shows(chat, "on my way"));
+        }
+    }
+
+    /** Ben's text names Ann as his app knew her ("atuid", "atunks"); Ann's chat shows the mention under the name her app knows. */
+    @Test
+    public void aMentionShowsUnderTheNameTheReadersAppKnows() throws Exception {
+        GroupChatActivity chat = annOpensTheGroup();
+        waitFor(() -> "Ann".equals(GroupManager.getInstance().getMemberName(rid, ann.uid)));
+        try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(benDevice, ben);
+            benDevice.getOutputStream().write(("{\"TM\":{\"msrid\":" + rid + ",\"rmtp\":2,\"msgtp\":0,\"uuid\":\"crew-at\",\"atuid\":\""
+                    + ann.uid + "\",\"atunks\":[\"Annie\"],\"msg\":\"{\\\"\\\":\\\"@Annie lunch?\\\"}\"}}\n").getBytes(StandardCharsets.UTF_8));
+            waitFor(() -> shows(chat, "@Ann lunch?"));
         }
     }
 

@@ -2,16 +2,20 @@ package yx.parrot.im.chat.photo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ContentValues;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.d.b.b.a.o.json.JsonObject;
+import com.lanvevo.android.cache.CacheManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -28,6 +33,7 @@ import java.nio.file.Files;
 import standin.server.Screens;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
+import parrot.im.utils.FileUtils;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatMediaScreensTest;
 import yx.parrot.im.chat.ChatMessageAdapter2;
@@ -39,12 +45,15 @@ import yx.parrot.im.chat.PersonalChatActivity;
 public class PhotoScreensTest extends Screens {
     private static StandInSession.Account alice;
     private static StandInSession.Account bob;
+    private static StandInSession.Account carol;
 
     @BeforeClass
     public static void users() throws Exception {
         alice = StandInSession.register("13900000791", "Alice");
         bob = StandInSession.register("13900000792", "Bob");
         StandInSession.befriend(alice, bob);
+        carol = StandInSession.register("13900000793", "Carol");
+        StandInSession.befriend(alice, carol);
     }
 
     @Test
@@ -100,6 +109,31 @@ public class PhotoScreensTest extends Screens {
             PhotosViewActivityInChat viewer = open(chat, PhotosViewActivityInChat.class);
             assertEquals(2, viewer.photoPaths.size());
             assertEquals("http://127.0.0.1/files/8/dune.png", viewer.photoPaths.get(viewer.viewPager.getCurrentItem()));
+        }
+    }
+
+    /** Carol's picture sent at full size, whose copy fetched on arrival is gone from Alice's phone: tapped in her chat, the viewer offers the original, which then is on her phone. */
+    @Test
+    public void theOriginalOfAReceivedPictureIsDownloadedFromTheViewer() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        String url = StandInSession.upload("cliff.png", png.toByteArray());
+        try (Socket carolDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(carolDevice, carol);
+            StandInSession.startApp(alice);
+            PersonalChatActivity chat = openChat(carol, "Carol").get();
+            StandInSession.sendMessage(carolDevice, alice, "carol-cliff", 1, "{\"url\":\"" + url + "\",\"fid\":\"\",\"original\":true,\"size\":" + png.size() + "}");
+            waitFor(() -> FileUtils.isFileExistsOrCached(url));
+            File fetched = new File(CacheManager.getInstance().getLocalPath(url, true));
+            assertTrue(fetched.delete());
+            ChatMessageAdapter2 rows = chat.getChattingAdapter();
+            rows.getView(rows.indexOf("carol-cliff"), null, null).findViewById(R.id.ivPictureView).performClick();
+            View original = open(chat, PhotosViewActivityInChat.class).findViewById(R.id.tvOriginalDownloadButton);
+            assertEquals(View.VISIBLE, original.getVisibility());
+            original.performClick();
+
+            waitFor(() -> original.getVisibility() == View.GONE);
+            assertArrayEquals(png.toByteArray(), Files.readAllBytes(fetched.toPath()));
         }
     }
 }

@@ -19,6 +19,10 @@ public final class AddGroupAdminEvent extends BaseEvent {
         return this.userNames;
     }
 
+    public List<Long> getUserIds() {
+        return userIds;
+    }
+
     @Override
     public SystemMessageType getEventType() {
         return SystemMessageType.ADD_GROUP_ADMIN;

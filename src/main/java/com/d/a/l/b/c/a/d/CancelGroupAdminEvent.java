@@ -20,6 +20,10 @@ public final class CancelGroupAdminEvent extends BaseEvent {
         return this.userNames;
     }
 
+    public List<Long> getUserIds() {
+        return userIds;
+    }
+
     @Override
     public SystemMessageType getEventType() {
         return SystemMessageType.CANCEL_GROUP_ADMIN;

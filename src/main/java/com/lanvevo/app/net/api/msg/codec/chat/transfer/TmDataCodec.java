@@ -1,6 +1,7 @@
 package com.lanvevo.app.net.api.msg.codec.chat.transfer;
 
 import com.app.client.core.api.params.ParamsBuilder;
+import com.app.client.core.api.params.ParamsListConverter;
 import com.core.data.chat.type.ChatType;
 import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.android.crypto.CryptoManager;
@@ -11,7 +12,10 @@ public final class TmDataCodec {
     private TmDataCodec() {
     }
 
-    /** A secured chat's content goes as {"enct": the encrypted text}, as the message parser reads it. */
+    /**
+     * A secured chat's content goes as {"enct": the encrypted text}, as the message parser reads it;
+     * the mentions go only when there are some.
+     */
     public static JsonObject encode(TmDataModel model) {
         boolean secured = model.getChatType() == ChatType.SECURED_PRIVATE_CHAT.getValue();
         return new ParamsBuilder()
@@ -23,6 +27,9 @@ public final class TmDataCodec {
                         CryptoManager.getInstance().encrypt(model.getContent())).getParams() : model.getContent())
                 .putString("uuid", model.getUuid())
                 .putLong("mscs", model.getClientSeq())
+                .putStringIfNotEmpty("atuid", model.getMentionIds())
+                .putArray("atunks", model.getMentionIds().isEmpty() ? null
+                        : ParamsListConverter.fromStringList(model.getMentionNames()))
                 .getParams();
     }
 }

@@ -3,6 +3,7 @@ package com.lanvevo.app.remote.api.chat.message.sync.model.chat;
 import com.app.chat.message.model.content.GameInfo;
 import com.app.client.core.api.params.ParamsFactory;
 import com.app.client.core.api.params.ParamsReader;
+import com.core.sdk.model.contact.MentionInfo;
 import com.d.b.b.a.o.json.EmptyJsonObject;
 import com.d.b.b.a.o.json.JsonArray;
 import com.d.b.b.a.o.json.JsonException;
@@ -175,6 +176,16 @@ public class GroupChatMessage extends ChatMessageProto {
     @Override
     public Optional<List<MentionRef>> getMentions() {
         return unregRefern;
+    }
+
+    /** The members the message mentions with "@" ("atuid", "atunks"), each under the name the text gave. */
+    @Override
+    public ImmutableList<MentionInfo> getReceivers() {
+        ImmutableList.Builder<MentionInfo> receivers = ImmutableList.builder();
+        for (Mention mention : atMentions) {
+            receivers.add(new MentionInfo(mention.getUserId(), "@" + mention.getName(), mention.getName()));
+        }
+        return receivers.build();
     }
 
     @Override

@@ -1,9 +1,13 @@
 package com.lanvevo.app.net.api.msg.model.out.chat.transfer.tm;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * A chat message to send, under the keys the server's "TM" frames carry: chat type ("rmtp"), group
  * ("msrid") or target user ("mstuid"), message type ("msgtp"), content ("msg"), "uuid" and the
- * client's sequence number ("mscs").
+ * client's sequence number ("mscs"), and in a group the members mentioned with "@": their ids,
+ * comma-separated ("atuid"), and their names as typed ("atunks").
  */
 public class TmDataModel {
     private final int chatType;
@@ -13,6 +17,8 @@ public class TmDataModel {
     private final String content;
     private final String uuid;
     private final long clientSeq;
+    private String mentionIds = "";
+    private List<String> mentionNames = Collections.emptyList();
 
     public TmDataModel(int chatType, long roomId, long targetId, int messageType, String content, String uuid,
                        long clientSeq) {
@@ -51,5 +57,19 @@ public class TmDataModel {
 
     public long getClientSeq() {
         return clientSeq;
+    }
+
+    public String getMentionIds() {
+        return mentionIds;
+    }
+
+    public List<String> getMentionNames() {
+        return mentionNames;
+    }
+
+    public TmDataModel setMentions(String ids, List<String> names) {
+        this.mentionIds = ids;
+        this.mentionNames = names;
+        return this;
     }
 }
