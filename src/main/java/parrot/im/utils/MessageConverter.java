@@ -1931,7 +1931,12 @@ public final class MessageConverter {
         groupChat.setForwardInfo(chatMessage.getForwardInfo());
         ImmutableList.Builder<MentionInfo> receivers = ImmutableList.builder();
         for (MentionUser user : chatMessage.getParticipants()) {
-            receivers.add(new MentionInfo(user.getUid(), "@" + user.getPlaceholder(), user.getDisplayName()));
+            // the "@" panel's "everyone" is no user (id 0): the message goes to all
+            if (user.getUid() == 0L) {
+                groupChat.setAtAll(true);
+            } else {
+                receivers.add(new MentionInfo(user.getUid(), "@" + user.getPlaceholder(), user.getDisplayName()));
+            }
         }
         groupChat.setReceivers(receivers.build());
 

@@ -1,6 +1,7 @@
 package yx.parrot.im.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,15 @@ public class PresenceScreensTest extends Screens {
             assertTrue(text.toString().contains("@Bob lunch?"));
             // the text names the picked member for the readers' apps
             assertEquals(String.valueOf(bob.uid), ParamsReader.getString(text, "atuid"));
+            assertFalse(ParamsReader.getBoolean(text, "atall"));
+            // the owner's "everyone" goes to all
+            input.setText("@");
+            input.setSelection(1);
+            waitFor(() -> offered.isShown() && shadowOf(offered).findItemContainingText(chat.getString(R.string.at_all)) != null);
+            shadowOf(offered).findItemContainingText(chat.getString(R.string.at_all)).findViewById(R.id.rlContent).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            typeAndSend(chat, input.getText() + "meeting");
+            assertTrue(ParamsReader.getBoolean(StandInSession.nextMessageFrom(bobIn, alice), "atall"));
         }
     }
 }

@@ -16,6 +16,7 @@ import com.lanvevo.facade.api.GroupManager;
 import com.app.chat.data.model.conversation.message.ChatMessage;
 import com.app.chat.message.model.content.types.TextContent;
 import com.core.data.chat.type.ChatType;
+import com.d.a.l.b.c.a.d.InviteJoinGroupEvent;
 import com.lanvevo.chat.data.store.message.MessageStore;
 import com.lanvevo.f.d.g.message.content.MessageContentCodec;
 import com.sdk.api.message.model.info.MessageConstants.MessageDirection;
@@ -142,5 +143,18 @@ public class GroupChatScreensTest extends Screens {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         StandInSession.startApp(ann);
         return openGroupChat(rid);
+    }
+
+    /** Ann's notice of whom she invited still names them when she opens the chat again (read from its store). */
+    @Test
+    public void anInviteNoticeNamesTheInviteesWhenTheChatIsReopened() throws Exception {
+        InviteJoinGroupEvent invite = new InviteJoinGroupEvent(java.util.Arrays.asList("Dan", "Eve"));
+        MessageStore.getInstance().saveMessage(ann.uid, rid, new ChatMessage("invite-1",
+                MessageContentCodec.toContentJson(ChatType.GROUP_CHAT, invite).toString(), invite.getType().getValue(), 500,
+                5000L, MessageDirection.OUT.getValue(), MessageStatus.SERVER_RECEIVED,
+                "", "", ann.uid, "", "", 0, false, -1L, "", "", false, "", "", ""));
+        StandInSession.startApp(ann);
+        GroupChatActivity chat = openGroupChat(rid);
+        waitFor(() -> shows(chat, "Invite users into group system message Dan、Eve"));
     }
 }

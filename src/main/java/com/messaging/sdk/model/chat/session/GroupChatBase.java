@@ -201,6 +201,10 @@ public class GroupChatBase extends GroupMessage {
         this.alternativeText = a0;
     }
 
+    public boolean isAtAll() {
+        return atAll;
+    }
+
     public void setAtAll(boolean a0) {
         this.atAll = a0;
     }

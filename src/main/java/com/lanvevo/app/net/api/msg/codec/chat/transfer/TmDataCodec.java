@@ -14,7 +14,7 @@ public final class TmDataCodec {
 
     /**
      * A secured chat's content goes as {"enct": the encrypted text}, as the message parser reads it;
-     * the mentions go only when there are some.
+     * the mentions and "atall" go only when there are some.
      */
     public static JsonObject encode(TmDataModel model) {
         boolean secured = model.getChatType() == ChatType.SECURED_PRIVATE_CHAT.getValue();
@@ -30,6 +30,7 @@ public final class TmDataCodec {
                 .putStringIfNotEmpty("atuid", model.getMentionIds())
                 .putArray("atunks", model.getMentionIds().isEmpty() ? null
                         : ParamsListConverter.fromStringList(model.getMentionNames()))
+                .putBooleanIfTrue("atall", model.isAtAll())
                 .getParams();
     }
 }

@@ -5,6 +5,7 @@ import com.d.a.l.b.c.a.d.AddGroupAdminEvent;
 import com.d.a.l.b.c.a.d.CancelGroupAdminEvent;
 import com.d.a.l.b.c.a.d.ChatEvent;
 import com.d.a.l.b.c.a.d.GroupNameChangedEvent;
+import com.d.a.l.b.c.a.d.InviteJoinGroupEvent;
 import com.d.a.l.b.c.a.d.JoinGroupEvent;
 import com.d.a.l.b.c.a.d.MemberKickedEvent;
 import com.d.a.l.b.c.a.d.QuitGroupEvent;
@@ -20,7 +21,9 @@ import java.util.List;
  * Writes a system event as the content of a SYSTEM message: its type ("tp") and what the event
  * carries, in the keys of the received notice: the text of a text notice, a renamed group's
  * "new_group_name", the users a member notice names under "user_list" ("user_id", and "user_rmk"
- * where the event keeps the names by user: GroupMessageParser names the others from the member list).
+ * where the event keeps the names by user: GroupMessageParser names the others from the member list),
+ * and an invite's names, which it keeps alone, as the invite reader takes them: "refern" under
+ * "unregister_refer_list".
  * GroupMessageParser reads it back by "tp".
  */
 public final class SystemEventCodec extends ParamsWriter {
@@ -40,6 +43,14 @@ public final class SystemEventCodec extends ParamsWriter {
             putUsers(params, new ArrayList<>(kicked.getKickedMembers().keySet()), new ArrayList<>(kicked.getKickedMembers().values()));
         } else if (event instanceof QuitGroupEvent) {
             putUsers(params, Collections.<Long>emptyList(), ((QuitGroupEvent) event).getUserNames());
+        } else if (event instanceof InviteJoinGroupEvent) {
+            JsonArray named = newArray();
+            for (String name : ((InviteJoinGroupEvent) event).getUserNames()) {
+                JsonObject refer = newParams();
+                putString(refer, "refern", name);
+                named.add(refer);
+            }
+            putArray(params, "unregister_refer_list", named);
         } else if (event instanceof JoinGroupEvent) {
             putUsers(params, ((JoinGroupEvent) event).getUserIds(), Collections.<String>emptyList());
         } else if (event instanceof AddGroupAdminEvent) {

@@ -147,8 +147,13 @@ public class PrivateChatMessage extends ChatMessageProto {
         return 0;
     }
 
+    /** The users the message mentions with "@" ("atuid", "atunks"), each under the name the text gave. */
     public ImmutableList<MentionInfo> getReceivers() {
-        return ImmutableList.of();
+        ImmutableList.Builder<MentionInfo> receivers = ImmutableList.builder();
+        for (Mention mention : atLinks) {
+            receivers.add(new MentionInfo(mention.getUserId(), "@" + mention.getName(), mention.getName()));
+        }
+        return receivers.build();
     }
 
     /** The text shown to clients too old for the content ("alt"). */

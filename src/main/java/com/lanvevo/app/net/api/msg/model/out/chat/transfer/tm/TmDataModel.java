@@ -7,7 +7,7 @@ import java.util.List;
  * A chat message to send, under the keys the server's "TM" frames carry: chat type ("rmtp"), group
  * ("msrid") or target user ("mstuid"), message type ("msgtp"), content ("msg"), "uuid" and the
  * client's sequence number ("mscs"), and in a group the members mentioned with "@": their ids,
- * comma-separated ("atuid"), and their names as typed ("atunks").
+ * comma-separated ("atuid"), their names as typed ("atunks"), and whether it goes to everyone ("atall").
  */
 public class TmDataModel {
     private final int chatType;
@@ -19,6 +19,7 @@ public class TmDataModel {
     private final long clientSeq;
     private String mentionIds = "";
     private List<String> mentionNames = Collections.emptyList();
+    private boolean atAll;
 
     public TmDataModel(int chatType, long roomId, long targetId, int messageType, String content, String uuid,
                        long clientSeq) {
@@ -67,9 +68,14 @@ public class TmDataModel {
         return mentionNames;
     }
 
-    public TmDataModel setMentions(String ids, List<String> names) {
+    public boolean isAtAll() {
+        return atAll;
+    }
+
+    public TmDataModel setMentions(String ids, List<String> names, boolean atAll) {
         this.mentionIds = ids;
         this.mentionNames = names;
+        this.atAll = atAll;
         return this;
     }
 }
