@@ -533,11 +533,11 @@ public final class StandInServer {
         return json;
     }
 
-    /** A group's data changed: its other members' devices are told (ICH, chat room data changed) and sync again. */
-    private void roomChanged(Group group, User by) {
+    /** A group changed: its other members' devices are told (ICH of the type: 2 room data, 3 member list) and sync again. */
+    private void roomChanged(Group group, User by, int type) {
         for (long uid : group.members) {
             if (uid != by.uid) {
-                deliverLive(uid, "ICH", map("", 2, "msrid", group.rid));
+                deliverLive(uid, "ICH", map("", type, "msrid", group.rid));
             }
         }
     }
@@ -570,11 +570,7 @@ public final class StandInServer {
             named.add(map("user_id", uid, "user_rmk", group.remarks.getOrDefault(uid, users.get(uid).unk)));
         }
         notice(group, by, map("tp", tp, "user_list", named), uids);
-        for (long uid : group.members) {
-            if (uid != by.uid) {
-                deliverLive(uid, "ICH", map("", 3, "msrid", group.rid));
-            }
-        }
+        roomChanged(group, by, 3);
     }
 
     /** The group chat type as the client numbers it (rmtp). */
@@ -860,7 +856,7 @@ public final class StandInServer {
                 group.allMuted = Json.toLong(body.get("erma"), 0) == 1;
                 notice(group, user, map("tp", group.allMuted ? 115 : 116), List.of());
             }
-            roomChanged(group, user);
+            roomChanged(group, user, 2);
             return null;
         });
         endpoints.put("yxrommb/inst", (body, user) -> {
@@ -968,14 +964,9 @@ public final class StandInServer {
                     "create_time", now, "send_time", now, "recv_time", now, "receive_time", Long.parseLong(now));
             transfers.add(record);
             detail(user, to, -amount, 1, now, String.valueOf(id));
-            // both are told in their chat, as a transfer message (msgtp 20) from the sender
-            Map<String, Object> message = map("mstuid", to.uid, "rmtp", 1, "msgtp", 20, "uuid", "transfer-" + id,
-                    "msg", Json.write(map("TFREQ", map("trans_no", String.valueOf(id), "amount", String.valueOf(amount),
-                            "remark", Json.toStr(body.get("remark")), "user_id", String.valueOf(to.uid),
-                            "from_user_id", String.valueOf(user.uid), "status", "101", "send_time", String.valueOf(Long.parseLong(now) / 1000)))),
-                    "msuid", user.uid, "unk", user.unk, "msusig", user.sig, "tmstp", Long.parseLong(now), "mscs", nextMessageId++);
-            deliver(to, "TM", message);
-            deliver(user, "TM", message);
+            transferMessage(user, to, "transfer-" + id, map("TFREQ", map("trans_no", String.valueOf(id), "amount", String.valueOf(amount),
+                    "remark", Json.toStr(body.get("remark")), "user_id", String.valueOf(to.uid),
+                    "from_user_id", String.valueOf(user.uid), "status", "101", "send_time", String.valueOf(Long.parseLong(now) / 1000))), now);
             return map("balance", user.balance, "trans_no", String.valueOf(id));
         });
         endpoints.put("wallet/api/client/v1/recharge_order/create", (body, user) -> {
@@ -1255,6 +1246,14 @@ public final class StandInServer {
         throw new Refusal(1, "no such transfer");
     }
 
+    /** A transfer message (msgtp 20) from one user to the other, with its content: both are told in their chat. */
+    private void transferMessage(User from, User to, String uuid, Map<String, Object> content, String now) {
+        Map<String, Object> message = map("mstuid", to.uid, "rmtp", 1, "msgtp", 20, "uuid", uuid, "msg", Json.write(content),
+                "msuid", from.uid, "unk", from.unk, "msusig", from.sig, "tmstp", Long.parseLong(now), "mscs", nextMessageId++);
+        deliver(to, "TM", message);
+        deliver(from, "TM", message);
+    }
+
     /** A transfer as its receipt screen reads it: the list's status 1-5 there is 101-105. */
     private static Map<String, Object> receipt(Map<String, Object> record) {
         Map<String, Object> out = new LinkedHashMap<>(record);
@@ -1333,13 +1332,9 @@ public final class StandInServer {
             record.put("status", taken ? 2 : 3);
             record.put("recv_time", now);
             record.put("receive_time", Long.parseLong(now));
-            // both are told in their chat, as the receiver's reply (TFRESP) to the transfer: 102 taken, 103 sent back
-            Map<String, Object> reply = map("mstuid", sender.uid, "rmtp", 1, "msgtp", 20, "uuid", "transfer-reply-" + record.get("id"),
-                    "msg", Json.write(map("TFRESP", map("trans_no", record.get("id"), "status", String.valueOf(taken ? 102 : 103),
-                            "recv_time", now, "msg", "", "amount", String.valueOf(amount)))),
-                    "msuid", user.uid, "unk", user.unk, "msusig", user.sig, "tmstp", Long.parseLong(now), "mscs", nextMessageId++);
-            deliver(sender, "TM", reply);
-            deliver(user, "TM", reply);
+            // the receiver's reply (TFRESP) to the transfer: 102 taken, 103 sent back
+            transferMessage(user, sender, "transfer-reply-" + record.get("id"), map("TFRESP", map("trans_no", record.get("id"),
+                    "status", String.valueOf(taken ? 102 : 103), "recv_time", now, "msg", "", "amount", String.valueOf(amount))), now);
             return map("record", receipt(record));
         });
         // the payment channels and customer services an operator set up, none at first
@@ -1457,7 +1452,7 @@ public final class StandInServer {
         endpoints.put("yxroom/edtromij", (body, user) -> {
             Group group = group(body, user, true);
             group.joinable = Json.toLong(body.get("eijr"), 0) == 1;
-            roomChanged(group, user);
+            roomChanged(group, user, 2);
             return null;
         });
         // mute ("ban" true) or unmute a member

@@ -432,13 +432,18 @@ public class ChatStore extends ChatStoreApi {
     public void setRemark(long a0, String a1) {
     }
 
+    /** Whether the peer of the user's private chat is a stranger: neither a contact nor the user. */
+    public static boolean isStranger(long userId, long peer) {
+        return peer != userId && !com.lanvevo.facade.api.ContactManager.getInstance().isContact(peer);
+    }
+
     /** The user's private chats whose peer is not a contact (nor the user): the peer, the newest and the first message time. */
     public List<Stranger> strangers(long userId) {
         Map<Long, Long> first = new java.util.LinkedHashMap<>();
         Map<Long, Long> newest = new java.util.HashMap<>();
         for (MessageInfo message : allMessages(userId)) {
             long peer = message.ownerId();
-            if (peer != userId && !com.lanvevo.facade.api.ContactManager.getInstance().isContact(peer)) {
+            if (isStranger(userId, peer)) {
                 first.putIfAbsent(peer, message.getTimestamp());
                 newest.put(peer, message.getTimestamp());
             }

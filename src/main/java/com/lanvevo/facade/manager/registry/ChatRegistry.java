@@ -1,6 +1,5 @@
 package com.lanvevo.facade.manager.registry;
 
-import com.app.chat.data.model.conversation.contact.Stranger;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.TextContent;
 import com.core.app.chat.data.session.target.current.Message;
@@ -11,17 +10,16 @@ import com.google.common.collect.ImmutableList;
 import com.kit.core.model.message.info.MessageInfo;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.chat.manager.ChatManager;
+import com.lanvevo.chat.manager.ChatStore;
 import com.lanvevo.chat.manager.ConversationManager;
 import com.lanvevo.chat.model.message.GroupMessage;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.GroupManager;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import yx.parrot.im.R;
 
@@ -72,10 +70,7 @@ public class ChatRegistry {
 
     /** Sorts the private chats, each with its newest stored message, into those with others and those with strangers, in one read of the store. */
     private static void privateChats(List<ChatSummary> others, List<ChatSummary> strangers) {
-        Set<Long> strangerIds = new HashSet<>();
-        for (Stranger stranger : ChatManager.getInstance().strangers()) {
-            strangerIds.add(stranger.ownerId());
-        }
+        long me = ChatManager.getInstance().currentUserId();
         Map<Long, MessageInfo> latest = new LinkedHashMap<>();
         for (MessageInfo message : ChatManager.getInstance().allMessages()) {
             MessageInfo seen = latest.get(message.ownerId());
@@ -85,7 +80,7 @@ public class ChatRegistry {
         }
         for (MessageInfo message : latest.values()) {
             long peer = message.ownerId();
-            (strangerIds.contains(peer) ? strangers : others).add(new ChatSummary(ConversationType.PRIVATE_CHAT, 0L, peer,
+            (ChatStore.isStranger(me, peer) ? strangers : others).add(new ChatSummary(ConversationType.PRIVATE_CHAT, 0L, peer,
                     ContactManager.getInstance().getDisplayName(peer), null, text(message.content()),
                     message.getTimestamp(), ChatManager.getInstance().unreadCount(peer)));
         }

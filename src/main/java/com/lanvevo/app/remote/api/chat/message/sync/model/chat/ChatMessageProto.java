@@ -4,6 +4,7 @@ import com.core.sdk.model.contact.MentionInfo;
 import com.core.sdk.model.contact.ReadReceipt;
 import com.google.common.collect.ImmutableList;
 import com.shared.chat.model.extra.EmotionExtra;
+import com.shared.chat.model.user.Mention;
 import com.core.data.chat.type.ChatType;
 import com.google.common.base.Optional;
 import com.sdk.im.proto.api.chat.group.member.response.model.MemberRefs.MemberInfo;
@@ -56,6 +57,15 @@ public class ChatMessageProto {
 
     public ImmutableList<MentionInfo> getReceivers() {
         return ImmutableList.of();
+    }
+
+    /** The members a message mentions with "@" ("atuid", "atunks"), each under the name the text gave. */
+    protected static ImmutableList<MentionInfo> receivers(List<Mention> mentions) {
+        ImmutableList.Builder<MentionInfo> receivers = ImmutableList.builder();
+        for (Mention mention : mentions) {
+            receivers.add(new MentionInfo(mention.getUserId(), "@" + mention.getName(), mention.getName()));
+        }
+        return receivers.build();
     }
 
     public Optional<String> getSenderAlias() {

@@ -181,11 +181,7 @@ public class GroupChatMessage extends ChatMessageProto {
     /** The members the message mentions with "@" ("atuid", "atunks"), each under the name the text gave. */
     @Override
     public ImmutableList<MentionInfo> getReceivers() {
-        ImmutableList.Builder<MentionInfo> receivers = ImmutableList.builder();
-        for (Mention mention : atMentions) {
-            receivers.add(new MentionInfo(mention.getUserId(), "@" + mention.getName(), mention.getName()));
-        }
-        return receivers.build();
+        return receivers(atMentions);
     }
 
     @Override

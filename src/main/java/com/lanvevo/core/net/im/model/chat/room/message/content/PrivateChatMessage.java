@@ -149,11 +149,7 @@ public class PrivateChatMessage extends ChatMessageProto {
 
     /** The users the message mentions with "@" ("atuid", "atunks"), each under the name the text gave. */
     public ImmutableList<MentionInfo> getReceivers() {
-        ImmutableList.Builder<MentionInfo> receivers = ImmutableList.builder();
-        for (Mention mention : atLinks) {
-            receivers.add(new MentionInfo(mention.getUserId(), "@" + mention.getName(), mention.getName()));
-        }
-        return receivers.build();
+        return receivers(atLinks);
     }
 
     /** The text shown to clients too old for the content ("alt"). */
