@@ -59,12 +59,14 @@ public class GroupMemberScreensTest extends Screens {
         waitFor(() -> GroupManager.getInstance().getMemberIds(club).contains(cid.uid));
         GroupChatActivity chat = openGroupChat(club);
         StandInSession.post(ann, "yxrommb/kck", "{\"rid\":" + club + ",\"tuid\":" + cid.uid + "}");
-        waitFor(() -> shows(chat, "Member kicked out of group system message Cid Ann"));
+        String notice = RuntimeEnvironment.getApplication().getString(R.string.member_kicked_out_of_group_system_message)
+                .replace("#1", "Cid").replace("#2", "Ann");
+        waitFor(() -> shows(chat, notice));
         waitFor(() -> GroupManager.getInstance().getMemberIds(club).contains(bea.uid)
                 && !GroupManager.getInstance().getMemberIds(club).contains(cid.uid));
         chat.finish();
         GroupChatActivity again = openGroupChat(club);
-        waitFor(() -> shows(again, "Member kicked out of group system message Cid Ann"));
+        waitFor(() -> shows(again, notice));
     }
 
     /** Bea, an admin, mutes Dan for an hour from the club's details; his row's sheet then offers to lift it, which she does. */

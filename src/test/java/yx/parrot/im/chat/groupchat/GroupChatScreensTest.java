@@ -155,6 +155,8 @@ public class GroupChatScreensTest extends Screens {
                 "", "", ann.uid, "", "", 0, false, -1L, "", "", false, "", "", ""));
         StandInSession.startApp(ann);
         GroupChatActivity chat = openGroupChat(rid);
-        waitFor(() -> shows(chat, "Invite users into group system message Dan、Eve"));
+        String notice = RuntimeEnvironment.getApplication().getString(R.string.invite_users_into_group_system_message)
+                .replace("#1", "Dan、Eve");
+        waitFor(() -> shows(chat, notice));
     }
 }

@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import yx.parrot.im.R;
+
 /**
  * Group notices: a switch the current user made names "you", anyone else's names the admin; the
  * member ceiling notice shows the new ceiling.
@@ -25,9 +27,9 @@ public class GroupNoticeTextTest {
         GroupChat mine = notice(AccountManager2.getInstance().getUserId());
         GroupChat theirs = notice(AccountManager2.getInstance().getUserId() + 1);
 
-        assertEquals("Open group member audio chat You", GroupMuteMessages.getOpenAudioChatText(mine));
-        assertEquals("Close group member audio chat Admin", GroupMuteMessages.getCloseAudioChatText(theirs));
-        assertEquals("Open group mute Admin", OpenGroupMuteMessages.getOpenGroupMuteText(theirs));
+        assertEquals(text(R.string.open_group_member_audio_chat, text(R.string.you)), GroupMuteMessages.getOpenAudioChatText(mine));
+        assertEquals(text(R.string.close_group_member_audio_chat, text(R.string.admin)), GroupMuteMessages.getCloseAudioChatText(theirs));
+        assertEquals(text(R.string.open_group_mute, text(R.string.admin)), OpenGroupMuteMessages.getOpenGroupMuteText(theirs));
     }
 
     @Test
@@ -35,7 +37,11 @@ public class GroupNoticeTextTest {
         GroupChat chat = notice(5L);
         chat.setContent(new GroupMemberCountCeilingEvent(2000));
 
-        assertEquals("Group member grow to 2000", GroupMemberGrowMessages.getGroupMemberGrowText(chat));
+        assertEquals(text(R.string.group_member_grow_to, 2000), GroupMemberGrowMessages.getGroupMemberGrowText(chat));
+    }
+
+    private static String text(int id, Object... args) {
+        return ContextUtils.getSharedContext().getString(id, args);
     }
 
     private static GroupChat notice(long senderId) {
