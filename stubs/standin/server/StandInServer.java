@@ -240,7 +240,9 @@ public final class StandInServer {
      * app_id, game_name, platform, ...), "bots" (a user profile), "emoticons" (a pack: uid, name,
      * and its stickers under "emts"), "countries" (of virtual numbers: k, l, url), "backgrounds"
      * (bgid, pre, suf), "redpacket_themes" (id, name, zip, remark, update_time), "channels" (of
-     * payment: type, platform) or "customer_services" (user_id, nick_name, user_name). The list is
+     * payment: type, platform), "customer_services" (user_id, nick_name, user_name) or "versions"
+     * (of the app: vn name, rn release note, url of the file, vc code, ut upgrade type 0 may or 1
+     * must, rd release date in ms). The list is
      * live: what is added is served.
      */
     public static synchronized List<Map<String, Object>> catalogue(String name) {
@@ -618,6 +620,9 @@ public final class StandInServer {
 
     private void defineEndpoints() {
         // ---- before login
+        open.add("check/ping");
+        // the launcher's check that the API host answers
+        endpoints.put("check/ping", (body, user) -> null);
         open.add("yxsms/send");
         endpoints.put("yxsms/send", (body, user) -> {
             String code = String.format("%05d", random.nextInt(100000));
@@ -1414,6 +1419,13 @@ public final class StandInServer {
                 }
             }
             return map("game", found, "test", tests);
+        });
+        // the app version published last when the asker runs another one, else ut 2 (no upgrade)
+        open.add("yxsrv/getver");
+        endpoints.put("yxsrv/getver", (body, user) -> {
+            List<Map<String, Object>> published = catalogue0("versions");
+            Map<String, Object> latest = published.isEmpty() ? null : published.get(published.size() - 1);
+            return latest == null || Json.toStr(latest.get("vn")).equals(Json.toStr(body.get("vn"))) ? map("ut", 2) : latest;
         });
         endpoints.put("yxbot/getpbl", (body, user) -> map("pbl", catalogue0("bots")));
         endpoints.put("yxemt/getemtsl", (body, user) -> map("l", catalogue0("emoticons")));

@@ -49,6 +49,10 @@ public class Start {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
         Activity activity = open(launch.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name));
+        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(25); // the launcher's server check answers on its own thread
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        }
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
             activity = open(next);
         }

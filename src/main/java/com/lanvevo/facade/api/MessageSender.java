@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.app.messenger.core.sdk.service.message.payload.model.DeviceInfoMessage;
 import com.app.messenger.core.sdk.service.message.payload.model.GroupMessage;
 import com.client.sdk.core.api.remote.packet.inbound.model.IndexedEntry;
 import com.client.sdk.core.api.remote.packet.inbound.model.NamePair;
@@ -240,12 +239,12 @@ public final class MessageSender {
         return Optional.fromNullable(pushToken);
     }
 
-    // ---- calls the transport has no endpoint for
-
-    /** The version check (app version and channel); its failed reply is still the device info that VersionChecker reads. */
+    /** The version check (app version, client OS and channel); the reply is the device info that VersionChecker reads. */
     public ApiResult sendMessage(MessageListener listener, TypedNameHolder versionRequest) {
-        return answer("version check", listener, new DeviceInfoMessage());
+        return new com.lanvevo.f.o.a.b.c.messaging.VersionCheckTask(listener, versionRequest).dispatchResult();
     }
+
+    // ---- calls the transport has no endpoint for
 
     public ApiResult fetchCountryList(MessageListener listener) {
         return unsupported("fetchCountryList", listener);
@@ -339,13 +338,9 @@ public final class MessageSender {
 
     /** Answers the listener that the transport cannot make this call. */
     private ApiResult unsupported(String call, final MessageListener listener) {
-        return answer(call, listener, new BaseMessage());
-    }
-
-    /** Answers the listener with the reply, marked as not supported. */
-    private ApiResult answer(String call, final MessageListener listener, final BaseMessage reply) {
         LogUtil.warn("MessageSender: no server endpoint for " + call);
         if (listener != null) {
+            final BaseMessage reply = new BaseMessage();
             reply.setResultCode(RESULT_NOT_SUPPORTED);
             mainHandler.post(() -> listener.onMessage(reply));
         }

@@ -9,13 +9,17 @@ import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 
+import com.core.base.common.lib.certification.model.CertificationResult;
 import com.lanvevo.android.util.AppStatus;
 
+import parrot.im.utils.ToastUtils;
 import yx.parrot.im.R;
+import yx.parrot.im.utils.sealing.SealingManager;
 import yx.parrot.im.virtual.LoginActivity;
 
 /**
- * The launcher. It shows the splash, marks it shown (which lets the Application start the message
+ * The launcher. It shows the splash and checks that the API host answers (SealingManager), then
+ * marks the splash shown (which lets the Application start the message
  * service, push and contacts), then opens the login screen when nobody is logged in, else the main
  * tabs with the extras it was started with. A group invite link it is opened with
  * (ACTION_VIEW) goes to the main tabs as the "GROUP_INVITE_LINK" extra.
@@ -37,7 +41,20 @@ public class SplashActivity extends AppCompatActivity {
         if (splash != null) {
             ((ImageView) findViewById(R.id.iv_logo)).setImageBitmap(splash);
         }
-        handler.postDelayed(next, SplashManager.getInstance().getRemainingTime());
+        SealingManager.getInstance().checkSealing(this::onServerChecked);
+    }
+
+    /**
+     * The server check's answer, on its own thread. The route follows once the splash has had its
+     * time; when no address answered, the user is first told to check the network.
+     */
+    private void onServerChecked(SealingManager.UseResult result, CertificationResult checked) {
+        handler.post(() -> {
+            if (result == SealingManager.UseResult.FAILD) {
+                ToastUtils.showToast(this, R.string.check_network);
+            }
+            handler.postDelayed(next, SplashManager.getInstance().getRemainingTime());
+        });
     }
 
     private void openNextScreen() {

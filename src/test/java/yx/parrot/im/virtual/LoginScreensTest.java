@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.lanvevo.android.cache.AccountPrefs;
+import com.lanvevo.f.config.ServerEnvironment;
 import com.lanvevo.facade.account.AccountManager2;
+import com.platform.common.im.core.model.server.ServerConfig;
+import com.platform.common.im.core.model.server.ServerUrls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
 import standin.server.Screens;
@@ -30,13 +35,31 @@ import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.setting.myself.LogoutPromptActivity;
 import yx.parrot.im.utils.click.ClickUtils;
 
-/** The start, the phone login, registration and logout, through the app's own screens against the stand-in. */
+/** The start (its server check), the phone login, registration and logout, through the app's own screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest extends Screens {
 
     @Test
     public void aNewUserStartsOnTheLoginScreen() throws Exception {
         assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    /** The launcher's server check: no answer from the API host (nothing listens on its port). */
+    @Test
+    public void aStartWithoutAnAnsweringServerAsksToCheckTheNetwork() throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        ServerUrls silent = new ServerUrls("http://127.0.0.1:" + closed + "/", "", "");
+        ServerEnvironment.getInstance().setOverride(new ServerConfig(silent, silent), "127.0.0.1");
+        try {
+            assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.check_network), ShadowToast.getTextOfLatestToast());
+        } finally {
+            StandInSession.start();
+        }
     }
 
     @Test
@@ -101,7 +124,11 @@ public class LoginScreensTest extends Screens {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0).activityInfo.name;
         Activity splash = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), main).setup().get();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        return shadowOf(splash).getNextStartedActivity();
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            return (next[0] = shadowOf(splash).getNextStartedActivity()) != null;
+        });
+        return next[0];
     }
 }
