@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +29,7 @@ import yx.parrot.im.widget.SearchBar;
 /**
  * The country pickers of the login: a country picked from the shipped list fills the phone login's
  * code and name, one of virtual numbers comes from the server's list and fills the virtual login;
- * the search lists the countries that match.
+ * the letters and the search reach any country of the full shipped list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CountryScreensTest extends Screens {
@@ -66,15 +68,28 @@ public class CountryScreensTest extends Screens {
         assertEquals("United Kingdom", ((TextView) virtual.findViewById(R.id.tvSelectCountry)).getText().toString());
     }
 
-    /** The search lists only countries whose name or code holds the text, no letter rows. */
+    /**
+     * The full list: the letter bar shows and a letter's touch scrolls to its countries; the search
+     * lists only the countries whose name or code holds the text, no letter rows.
+     */
     @Test
-    public void theSearchListsTheCountriesThatMatch() throws Exception {
+    public void theLettersAndTheSearchReachAnyCountryOfTheFullList() throws Exception {
         SelectCountryActivity picker = Robolectric.buildActivity(SelectCountryActivity.class,
                 SelectCountryActivity.newIntent(RuntimeEnvironment.getApplication(), "86")).setup().get();
+        AlphabetListView alphabet = view(picker, R.id.lvDistrict);
+        ListView rows = alphabet.getListView();
+        View letters = alphabet.getAlphabetLayout();
+        assertEquals(View.VISIBLE, letters.getVisibility());
+        float j = letters.getHeight() * 9.5f / 27; // "J" of A..Z#
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, j, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shadowOf(rows).findIndexOfItemContainingText("Jamaica") - 1, rows.getFirstVisiblePosition());
+
         view(picker, R.id.rlVirtualSearchRoot).performClick();
-        ((SearchBar) view(picker, R.id.slSearchBar)).getEditTextView().setText("Unit");
-        ListView rows = ((AlphabetListView) view(picker, R.id.lvDistrict)).getListView();
-        assertEquals(2, rows.getAdapter().getCount());
-        assertEquals(0, shadowOf(rows).findIndexOfItemContainingText("United Kingdom"));
+        ((SearchBar) view(picker, R.id.slSearchBar)).getEditTextView().setText("Jap");
+        assertEquals(1, rows.getAdapter().getCount());
+        View japan = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Japan", ((TextView) japan.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("+81", ((TextView) japan.findViewById(R.id.tvCode)).getText().toString());
     }
 }
