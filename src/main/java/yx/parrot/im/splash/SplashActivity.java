@@ -19,9 +19,9 @@ import yx.parrot.im.virtual.LoginActivity;
 
 /**
  * The launcher. It shows the splash and checks that the API host answers (SealingManager), then
- * marks the splash shown (which lets the Application start the message
- * service, push and contacts), then opens the login screen when nobody is logged in, else the main
- * tabs with the extras it was started with. A group invite link it is opened with
+ * marks the splash shown (which lets the Application start the message service, push and
+ * contacts), then opens the login screen when nobody is logged in, else the main tabs with the
+ * extras it was started with. A group invite link it is opened with
  * (ACTION_VIEW) goes to the main tabs as the "GROUP_INVITE_LINK" extra.
  */
 public class SplashActivity extends AppCompatActivity {
