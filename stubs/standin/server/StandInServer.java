@@ -731,6 +731,13 @@ public final class StandInServer {
                 "yxuser/edtsenotset"}) {
             endpoints.put(tag, keepSettings);
         }
+        // the profile texts among the settings (nickname, avatar, signature) become the user's
+        endpoints.put("yxuser/eset", (body, user) -> {
+            user.unk = body.containsKey("unk") ? Json.toStr(body.get("unk")) : user.unk;
+            user.pt = body.containsKey("pt") ? Json.toStr(body.get("pt")) : user.pt;
+            user.sig = body.containsKey("sig") ? Json.toStr(body.get("sig")) : user.sig;
+            return keepSettings.answer(body, user);
+        });
         // a group's notifications ("dn"), kept as an end for the sync, and as sent like the others
         endpoints.put("yxuser/edroominfset", (body, user) -> {
             if (body.containsKey("dn")) {

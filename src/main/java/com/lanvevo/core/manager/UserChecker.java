@@ -4,7 +4,9 @@ import com.app.messenger.core.sdk.service.message.NoopMessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.facade.account.AccountManager2;
+import com.lanvevo.core.net.api.http.model.request.account.EditSettingsRequest;
 import com.lanvevo.core.net.api.http.model.request.account.UserNameRequest;
+import com.lanvevo.f.o.a.b.b.a.settings.PhotoWrapper;
 import com.lanvevo.f.o.a.b.b.a.settings.RoomWrapper;
 import com.lanvevo.userinfo.PrivateInfoRequest;
 
@@ -89,9 +91,22 @@ public final class UserChecker {
         saveIfSuccessful(reply);
     }
 
-    /** The reply to a settings change (PhotoWrapper). */
+    /** The reply to a settings change (PhotoWrapper): a successful one makes the profile texts it sent the account's. */
     public void checkSettings(BaseMessage reply) {
         saveIfSuccessful(reply);
+        if (reply != null && reply.isSuccess() && ((PhotoWrapper) reply).getPhoto() instanceof EditSettingsRequest) {
+            EditSettingsRequest settings = (EditSettingsRequest) ((PhotoWrapper) reply).getPhoto();
+            AccountManager2 account = AccountManager2.getInstance();
+            if (settings.getNickname().isPresent()) {
+                account.setNickname(settings.getNickname().get());
+            }
+            if (settings.getAvatar().isPresent()) {
+                account.setAvatar(settings.getAvatar().get());
+            }
+            if (settings.getSignature().isPresent()) {
+                account.setSignature(settings.getSignature().get());
+            }
+        }
     }
 
     /** The reply to a username change (RoomWrapper): a successful one makes the new name the account's. */

@@ -201,8 +201,16 @@ public class AccountManager2 implements AccountSettings, AccountStore {
         return Optional.fromNullable(emptyToNull(string(KEY_SIGNATURE)));
     }
 
+    public void setSignature(String signature) {
+        put(KEY_SIGNATURE, signature);
+    }
+
     public String getAvatarUrl() {
         return string(KEY_AVATAR);
+    }
+
+    public void setAvatar(String avatar) {
+        put(KEY_AVATAR, avatar);
     }
 
     public String getAvatar() {

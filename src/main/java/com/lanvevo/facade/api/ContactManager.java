@@ -497,6 +497,33 @@ public final class ContactManager {
                 new EditSettingsRequest().setAllowStrangerCapture(allowed)).run();
     }
 
+    /** Changes the user's own profile (nickname, signature, avatar) on the server ("yxuser/eset"). */
+    public ApiResult updateProfile(MessageListener listener, EditSettingsRequest request) {
+        return new EditSettingsTask(listener, request).run();
+    }
+
+    /** Uploads the picture and makes its address the user's avatar; a failed upload answers the listener with a failure. */
+    public void updateAvatar(final MessageListener listener, String path) {
+        com.lanvevo.android.upload.UploadMessage upload = new com.lanvevo.android.upload.UploadMessage();
+        upload.setFilePath(path);
+        upload.setListener(new com.lanvevo.android.upload.MediaUpload.UploadListener() {
+            @Override
+            public void onUploadProgress(com.lanvevo.android.upload.UploadMessage request, int progress, int total) {
+            }
+
+            @Override
+            public void onUploadFinished(com.lanvevo.android.upload.UploadMessage request, boolean success,
+                                         com.app.messenger.core.sdk.service.message.payload.model.GroupMessage result, Exception e) {
+                if (success) {
+                    updateProfile(listener, new EditSettingsRequest().setAvatar(result.getData()));
+                } else {
+                    listener.onMessage(new com.app.messenger.core.sdk.service.message.payload.model.BaseMessage());
+                }
+            }
+        });
+        com.lanvevo.android.upload.UploadManager.getInstance().upload(upload);
+    }
+
     // Virtual number sign-up ("yxvir/*").
 
     /** The countries virtual numbers can be had for. */

@@ -187,7 +187,18 @@ public final class MessageSender {
                     break;
             }
         }
-        return new com.lanvevo.f.o.a.b.c.request.EditSetTask(listener, settings).run();
+        // Once the server accepts, the chat settings the screens read are the defaults too.
+        return new com.lanvevo.f.o.a.b.c.request.EditSetTask(reply -> {
+            if (reply.isSuccess()) {
+                com.lanvevo.facade.manager.setting.UserChatSettings chat =
+                        (com.lanvevo.facade.manager.setting.UserChatSettings) com.lanvevo.facade.account.AccountManager2.getInstance().getChatSettings();
+                chat.setAutoLoadPrivateChatImage(settings.getPrivateChatAutoLoadImage().or(chat.isAutoLoadPrivateChatImage()));
+                chat.setAutoLoadGroupChatImage(settings.getGroupChatAutoLoadImage().or(chat.isAutoLoadGroupChatImage()));
+                chat.setAutoLoadPrivateChatSound(settings.getPrivateChatAutoLoadSound().or(chat.isAutoLoadPrivateChatSound()));
+                chat.setAutoLoadGroupChatSound(settings.getGroupChatAutoLoadSound().or(chat.isAutoLoadGroupChatSound()));
+            }
+            listener.onMessage(reply);
+        }, settings).run();
     }
 
     public ApiResult sendRedPacket(MessageListener listener, Request request) {

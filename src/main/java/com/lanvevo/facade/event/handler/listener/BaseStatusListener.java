@@ -2,6 +2,7 @@ package com.lanvevo.facade.event.handler.listener;
 
 import com.brinoro.model.ResultCode;
 import com.chat.app.net.protocol.message.code.result.SendResult;
+import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.app.messenger.core.sdk.service.message.payload.model.ImageMessage;
 import com.foundation.app.event.status.StatusEvent;
 import com.lanvevo.f.o.a.b.b.a.settings.PhotoWrapper;
@@ -116,6 +117,12 @@ public class BaseStatusListener implements RxEventHandler {
     }
 
     public void onPhotoUpdated(PhotoWrapper photoWrapper) {
+    }
+
+    /** A settings change's reply (EditSettingsTask) reaches the listener as its photo update. */
+    @Override
+    public void onPhoto(BaseMessage wrapper) {
+        onPhotoUpdated((PhotoWrapper) wrapper);
     }
 
     public void onResult(ResultCode status) {

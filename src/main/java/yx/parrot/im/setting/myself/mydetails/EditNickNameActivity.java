@@ -17,6 +17,8 @@ import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import parrot.im.utils.StringUtils;
 import com.google.common.base.Optional;
 import com.lanvevo.android.util.ThreadUtils;
+import com.lanvevo.core.net.api.http.model.request.account.EditSettingsRequest;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.app.model.contact.impl.OrderDetail;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.MessageQueryFacade;
@@ -51,11 +53,13 @@ public class EditNickNameActivity extends ShanLiaoActivityWithCreate {
     private EditText nameInput;
     private String newName;
     private Button clearButton;
+    /** Opened from the user's own profile: the name edited is the user's nickname, not a contact's remark. */
+    private boolean myDetails;
 
 
     @Override
     protected String getTitleText() {
-        return getString(R.string.setting_notes);
+        return getString(getIntent().getBooleanExtra(IS_MYDETAILS, false) ? R.string.my_info_nickname_label : R.string.setting_notes);
     }
 
     @Override
@@ -77,13 +81,13 @@ public class EditNickNameActivity extends ShanLiaoActivityWithCreate {
         // bot fallback.
         newName = nameInput.getText().toString().trim();
         // An empty name for a bot falls back to the bot's own name.
-        if (contact.getType() == ContactType.BOT) {
+        if (!myDetails && contact.getType() == ContactType.BOT) {
             if (newName.isEmpty()) {
                 newName = contact.getOriginalName();
             }
         }
         LoadingDialog.show(this);
-        MessageQueryFacade.getInstance().updateContactName(new MessageListener() {
+        MessageListener listener = new MessageListener() {
             @Override
             public void onMessage(BaseMessage message) {
                 LoadingDialog.dismiss();
@@ -97,12 +101,17 @@ public class EditNickNameActivity extends ShanLiaoActivityWithCreate {
                     showToast(ResponseToasts.getErrorMessage(EditNickNameActivity.this, message));
                 }
             }
-        }, userId, newName, true);
+        };
+        if (myDetails) {
+            ContactManager.getInstance().updateProfile(listener, new EditSettingsRequest().setNickname(newName));
+        } else {
+            MessageQueryFacade.getInstance().updateContactName(listener, userId, newName, true);
+        }
 
     }
 
     private void fillName() {
-        String name = contact.getDisplayName();
+        String name = myDetails ? AccountManager2.getInstance().getNickname() : contact.getDisplayName();
         nameInput.setText(name);
         if (contact instanceof OrderDetail){
             final OrderDetail detail = (OrderDetail) contact;
@@ -121,6 +130,7 @@ public class EditNickNameActivity extends ShanLiaoActivityWithCreate {
      * Leaves contact null if no contact exists for userId or it is marked deleted.
      */
     private void loadContact() {
+        myDetails = getIntent().getBooleanExtra(IS_MYDETAILS, false);
         userId = getIntent().getLongExtra("INTENT_KEY_USERID", -1L);
         Optional<Contact> op = ContactManager.getInstance().getContact(userId);
         if (op.isPresent()){

@@ -6,7 +6,8 @@ import com.google.common.base.Optional;
 import com.lanvevo.core.net.api.http.model.request.account.EditSettingsRequest;
 
 /**
- * Builds the "yxuser/eset" body: each switch that was set, as a boolean under its own key.
+ * Builds the "yxuser/eset" body: each switch that was set, as a boolean under its own key, and
+ * each profile text that was set under the key the user's data carries it (unk, pt, sig).
  */
 public final class SettingsEditParams extends ParamsWriter {
 
@@ -23,12 +24,15 @@ public final class SettingsEditParams extends ParamsWriter {
         putIfPresent(params, "allow_qrcode", request.getAllowQrcode());
         putIfPresent(params, "allow_group_join", request.getAllowGroupJoin());
         putIfPresent(params, "allow_stranger_capture", request.getAllowStrangerCapture());
+        putIfPresent(params, "unk", request.getNickname());
+        putIfPresent(params, "pt", request.getAvatar());
+        putIfPresent(params, "sig", request.getSignature());
         return params;
     }
 
-    private static void putIfPresent(JsonObject params, String key, Optional<Boolean> value) {
+    private static void putIfPresent(JsonObject params, String key, Optional<?> value) {
         if (value.isPresent()) {
-            putBooleanValue(params, key, value.get());
+            put(params, key, value.get());
         }
     }
 }

@@ -4,8 +4,8 @@ import com.google.common.base.Optional;
 import com.lanvevo.client.core.protocol.session.request.entity.info.Photo;
 
 /**
- * The privacy switches to change: how others may find and add the user. Only the switches set
- * here are sent.
+ * The user settings to change: the privacy switches (how others may find and add the user) and
+ * the profile (nickname, avatar, signature). Only the settings set here are sent.
  */
 public class EditSettingsRequest implements Photo {
     private Boolean allowFriendJoin;
@@ -16,6 +16,37 @@ public class EditSettingsRequest implements Photo {
     private Boolean allowQrcode;
     private Boolean allowGroupJoin;
     private Boolean allowStrangerCapture;
+    private String nickname;
+    private String avatar;
+    private String signature;
+
+    public Optional<String> getNickname() {
+        return Optional.fromNullable(nickname);
+    }
+
+    public EditSettingsRequest setNickname(String nickname) {
+        this.nickname = nickname;
+        return this;
+    }
+
+    /** The avatar's address on the file server ("" for none). */
+    public Optional<String> getAvatar() {
+        return Optional.fromNullable(avatar);
+    }
+
+    public EditSettingsRequest setAvatar(String avatar) {
+        this.avatar = avatar;
+        return this;
+    }
+
+    public Optional<String> getSignature() {
+        return Optional.fromNullable(signature);
+    }
+
+    public EditSettingsRequest setSignature(String signature) {
+        this.signature = signature;
+        return this;
+    }
 
     public Optional<Boolean> getAllowFriendJoin() {
         return Optional.fromNullable(allowFriendJoin);
