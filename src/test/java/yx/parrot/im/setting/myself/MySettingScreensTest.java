@@ -91,6 +91,7 @@ public class MySettingScreensTest extends Screens {
         AboutMeActivity about = open(more, AboutMeActivity.class);
 
         String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
+        assertNotNull(version);
         assertEquals(about.getString(R.string.about_shanliao_format, "Version", version),
                 ((TextView) about.findViewById(R.id.tv_app_version)).getText().toString());
     }
