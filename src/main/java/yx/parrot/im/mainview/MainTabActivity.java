@@ -221,6 +221,8 @@ public class MainTabActivity extends TabActivity implements EventDispatcher.Even
         // The crash handler is installed before super.onCreate, so failures during setup also
         // reach it.
         super.onCreate(savedInstanceState);
+        // The tabs are no BaseActivity: they apply the chosen language themselves, before their texts are read.
+        SharedPrefsUtil.applyLanguage(this);
         refreshAuthorization();
         if (NetworkUtil.isConnected()) {
             VersionChecker.getInstance().addListener(this);

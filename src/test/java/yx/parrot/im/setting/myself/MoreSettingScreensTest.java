@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Locale;
 import java.util.Map;
 
 import parrot.im.utils.AppConstants;
@@ -85,14 +86,16 @@ public class MoreSettingScreensTest extends Screens {
     }
 
     @Test
-    public void choosingEnglishStoresItAndReopensTheMainScreen() throws Exception {
+    public void aLanguageChosenInSettingsIsStoredAndTheReopenedMainTabsRunInIt() throws Exception {
         MoreSettingActivity more = hub("13900000414");
         more.findViewById(R.id.tv_language).performClick();
         LanguageActivity language = open(more, LanguageActivity.class);
-        shadowOf((ListView) view(language, R.id.lv_language)).performItemClick(3);
+        shadowOf((ListView) view(language, R.id.lv_language)).performItemClick(1);
 
-        assertEquals(Language.ENGLISH, SharedPrefsUtil.getLanguage());
-        open(language, MainTabActivity.class);
+        assertEquals(Language.SIMPLIFIED_CHINESE, SharedPrefsUtil.getLanguage());
+        MainTabActivity tabs = open(language, MainTabActivity.class);
+        assertEquals(Locale.SIMPLIFIED_CHINESE, tabs.getResources().getConfiguration().getLocales().get(0));
+        assertTrue(shows(tabs, tabs.getString(R.string.tab_chat)));
     }
 
     private static WebView webView(View view) {
