@@ -1422,7 +1422,12 @@ public final class StandInServer {
             }
             return map("game", found, "test", tests);
         });
-        endpoints.put("yxbot/getpbl", (body, user) -> map("pbl", catalogue0("bots")));
+        // each bot as a user's data comes: its name with the pinyin keys the client reads it with
+        endpoints.put("yxbot/getpbl", (body, user) -> map("pbl", catalogue0("bots").stream().map(bot -> {
+            Map<String, Object> entry = map("py", "", "pys", "");
+            entry.putAll(bot);
+            return entry;
+        }).toList()));
         endpoints.put("yxemt/getemtsl", (body, user) -> map("l", catalogue0("emoticons")));
         endpoints.put("yxemt/getemi", (body, user) -> {
             for (Map<String, Object> pack : catalogue0("emoticons")) {

@@ -19,6 +19,7 @@ import com.core.data.chat.type.ChatType;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.app.chat.message.model.content.types.MessageItem;
+import com.app.chat.message.model.content.types.TextContent;
 import com.lanvevo.app.net.api.msg.model.out.chat.transfer.tm.TmDataModel;
 import com.app.chat.data.model.conversation.message.ChatMessage2;
 import com.framework.sdk.core.base.util.Callback;
@@ -107,6 +108,12 @@ public final class BlacklistManager extends PrivateChatFacade {
             message.setMessageId(message.getTimestamp());
         }
         message.setStatus(MessageConstants.MessageStatus.SENDING);
+        // "/open" turns the bot it goes to on for the account, its messages with it
+        if (message.content() instanceof TextContent && "/open".equals(((TextContent) message.content()).getText())) {
+            yx.parrot.im.bot.BotManager.getInstance().setBotOpen(message.ownerId(), true);
+            chats().unmuteChat(message.ownerId());
+            ConversationFacade.getInstance().notifyBotsChanged();
+        }
         chats().saveEntity(MessageEntityBuilder.build(message));
         ConnectionBase.getInstance().send(new TmDataTask(new TmDataModel(ChatType.PRIVATE_CHAT.getValue(), 0L,
                 message.ownerId(), message.content().getType().getValue(),

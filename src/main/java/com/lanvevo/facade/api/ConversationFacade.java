@@ -121,9 +121,9 @@ public final class ConversationFacade {
             new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /**
-     * The bots the account knows, each with whether it is open (its messages on): the name goes
-     * in the signature slot, the avatar in the nickname slot and the description in the avatar
-     * slot, where the bot list reads them. While it knows none, it asks the server for the list
+     * The bots the account knows, each with whether the account turned it on: the name goes in
+     * the signature slot, the avatar in the nickname slot and the description in the avatar slot,
+     * where the bot list reads them. While it knows none, it asks the server for the list
      * ("yxbot/getpbl"); the waiting listeners hear when it arrives.
      */
     public ImmutableList<ProfileSummary> getBots() {
@@ -137,7 +137,8 @@ public final class ConversationFacade {
         ImmutableList.Builder<ProfileSummary> bots = ImmutableList.builder();
         for (com.lanvevo.facade.model.contact.entity.UserEntity bot
                 : yx.parrot.im.bot.BotManager.getInstance().<com.lanvevo.facade.model.contact.entity.UserEntity>getBots()) {
-            String description = ContactManager.getInstance().getUser(bot.getUserId()).getSignature();
+            String description = ContactManager.getInstance().getBotContact(bot.getUserId())
+                    .transform(com.lanvevo.facade.model.contact.bot.BotContact::getIntroduction).or("");
             bots.add(new ProfileSummary(new com.lanvevo.core.chat.user.account.UserAccount(bot.getUserId(),
                     bot.getAvatarId(), description, bot.getName()), bot.isActive()));
         }

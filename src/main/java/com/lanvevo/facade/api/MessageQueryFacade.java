@@ -221,13 +221,17 @@ public final class MessageQueryFacade {
     public void sendRequest(MessageListener listener,
                             com.lanvevo.facade.protocol.packet.body.session.request.bot.OpenBotRequest request) {
         long botId = request.getUserId();
+        boolean open = yx.parrot.im.bot.BotManager.getInstance().isBotOpen(botId);
         MessageListener done = result -> {
+            if (result.isSuccess()) {
+                yx.parrot.im.bot.BotManager.getInstance().setBotOpen(botId, !open);
+            }
             listener.onMessage(result);
             if (result.isSuccess()) {
                 ConversationFacade.getInstance().notifyBotsChanged();
             }
         };
-        if (yx.parrot.im.bot.BotManager.getInstance().isBotOpen(botId)) {
+        if (open) {
             BlacklistManager.getInstance().setNotificationOff(done,
                     new com.lanvevo.facade.protocol.data.request.api.request.bot.DisableBotRequest(botId));
         } else {

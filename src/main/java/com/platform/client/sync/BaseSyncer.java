@@ -44,7 +44,8 @@ public abstract class BaseSyncer {
     public void sync(BotListResponse response) {
         List<ContactListEvent.Item> items = new ArrayList<ContactListEvent.Item>();
         for (MerchantListResponse.Merchant bot : response.getBots()) {
-            items.add(new ContactListEvent.Item(bot.getUid(), bot.getUsername(), bot.getPortrait(), bot.getUsername()));
+            items.add(new ContactListEvent.Item(bot.getUid(), bot.getNickname(), bot.getPortrait(), bot.getUsername(),
+                    bot.getDescription()));
         }
         applyContactListEvent(new ContactListEvent(items));
     }

@@ -1,9 +1,13 @@
 package yx.parrot.im.bot;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import com.app.client.model.GroupMember;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
-import com.lanvevo.facade.api.BlacklistManager;
+import com.lanvevo.android.cache.ContextUtils;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.model.contact.bot.BotContact;
 import com.lanvevo.facade.model.contact.entity.UserEntity;
@@ -72,8 +76,17 @@ public final class BotManager {
         return isBot(userId, groupId);
     }
 
-    /** Whether the bot's messages are on for the account. */
+    /** Whether the account turned the bot on (sent it "/open") and has not turned it off since. */
     public boolean isBotOpen(long botId) {
-        return BlacklistManager.getInstance().getSurplusTime(botId) != BlacklistManager.MUTED;
+        return prefs().getBoolean(AccountManager2.getInstance().getUserId() + "." + botId, false);
+    }
+
+    /** The account turned the bot on or off. */
+    public void setBotOpen(long botId, boolean open) {
+        prefs().edit().putBoolean(AccountManager2.getInstance().getUserId() + "." + botId, open).apply();
+    }
+
+    private static SharedPreferences prefs() {
+        return ContextUtils.getSharedContext().getSharedPreferences("open_bots", Context.MODE_PRIVATE);
     }
 }

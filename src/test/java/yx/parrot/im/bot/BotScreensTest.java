@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -38,6 +42,9 @@ import standin.server.StandInSession;
 import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.PersonalChatActivity;
+import yx.parrot.im.mainview.MainTabActivity;
+import yx.parrot.im.setting.myself.ExploreActivity;
+import yx.parrot.im.utils.click.ClickUtils;
 
 /** A bot as a user meets it: its profile from the bot plaza. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,30 +67,52 @@ public class BotScreensTest extends Screens {
         StandInServer.catalogue("bots").add(new LinkedHashMap<>(Map.of("uid", sky.uid, "tp", 2, "un", "sky_bot", "unk", "Sky Bot")));
     }
 
-    @Test
-    public void aBotPickedInThePlazaShowsItsProfile() throws Exception {
-        StandInSession.signIn(StandInSession.register("13900000431", "Ola"));
-        BotPlazaActivity plaza = Robolectric.buildActivity(BotPlazaActivity.class).setup().get();
-        ListView bots = view(plaza, R.id.lvBotList);
-        waitFor(() -> shows(plaza, "news_bot"));
-        shadowOf(bots).populateItems();
-        bots.getChildAt(0).performClick();
-        NewBotDetailActivity profile = open(plaza, NewBotDetailActivity.class);
-
-        waitFor(() -> shows(profile, "news_bot"));
+    /** Each test taps as in a fresh process: the app's guard against double taps forgets the last tap of an earlier test. */
+    @Before
+    public void forgetTheLastTap() {
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", -500L);
     }
 
     @Test
-    public void aBotTurnedOffInThePlazaStaysOffWhenThePlazaOpensAgain() throws Exception {
+    public void aBotInThePlazaShowsItsNameAndDescriptionThereAndInItsProfile() throws Exception {
+        StandInSession.signIn(StandInSession.register("13900000431", "Ola"));
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        tabs.findViewById(R.id.main_tab_game).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExploreActivity explore = (ExploreActivity) tabs.getLocalActivityManager().getCurrentActivity();
+        ViewGroup rows = explore.findViewById(R.id.explore_container);
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.rlContent).performClick();
+        BotPlazaActivity plaza = open(explore, BotPlazaActivity.class);
+        waitFor(() -> shows(plaza, "News Bot"));
+        View row = shadowOf((ListView) view(plaza, R.id.lvBotList)).findItemContainingText("News Bot");
+        assertEquals("Headlines every morning", ((TextView) row.findViewById(R.id.tvDesc)).getText().toString());
+        row.performClick();
+        NewBotDetailActivity profile = open(plaza, NewBotDetailActivity.class);
+
+        waitFor(() -> shows(profile, "News Bot") && shows(profile, "Headlines every morning"));
+    }
+
+    @Test
+    public void aBotIsOffUntilTurnedOnInThePlazaAndStaysAsTurnedThere() throws Exception {
         StandInSession.signIn(StandInSession.register("13900000434", "Rui"));
         BotPlazaActivity plaza = Robolectric.buildActivity(BotPlazaActivity.class).setup().get();
-        waitFor(() -> shows(plaza, "news_bot"));
-        Button toggle = shadowOf((ListView) view(plaza, R.id.lvBotList)).findItemContainingText("news_bot").findViewById(R.id.openBot);
-        assertEquals("Turn off bot", toggle.getText().toString());
+        waitFor(() -> shows(plaza, "News Bot"));
+        Button toggle = toggle(plaza);
+        assertEquals(plaza.getString(R.string.open_bot), toggle.getText().toString());
         toggle.performClick();
+        assertEquals(PersonalChatActivity.class.getName(), shadowOf(plaza).getNextStartedActivity().getComponent().getClassName());
 
         BotPlazaActivity again = Robolectric.buildActivity(BotPlazaActivity.class).setup().get();
-        waitFor(() -> shows(again, "Turn on bot"));
+        waitFor(() -> shows(again, again.getString(R.string.close_bot)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // taps closer than 500 ms apart count once
+        toggle(again).performClick();
+        BotPlazaActivity third = Robolectric.buildActivity(BotPlazaActivity.class).setup().get();
+        waitFor(() -> shows(third, third.getString(R.string.open_bot)));
+    }
+
+    /** The news bot's turn on / turn off button in the plaza. */
+    private static Button toggle(BotPlazaActivity plaza) {
+        return shadowOf((ListView) view(plaza, R.id.lvBotList)).findItemContainingText("News Bot").findViewById(R.id.openBot);
     }
 
     @Test
@@ -113,7 +142,9 @@ public class BotScreensTest extends Screens {
         StandInSession.befriend(una, vic);
         StandInSession.startApp(una);
         BotPlazaActivity plaza = Robolectric.buildActivity(BotPlazaActivity.class).setup().get();
-        waitFor(() -> shows(plaza, "sky_bot"));
+        waitFor(() -> shows(plaza, "Sky Bot"));
+        // only a bot the user turned on answers a mention
+        shadowOf((ListView) view(plaza, R.id.lvBotList)).findItemContainingText("Sky Bot").findViewById(R.id.openBot).performClick();
         try (Socket skyDevice = new Socket("127.0.0.1", StandInServer.socketPort());
              Socket vicDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             BufferedReader skyIn = StandInSession.device(skyDevice, sky);

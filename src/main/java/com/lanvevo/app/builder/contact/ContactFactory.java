@@ -34,7 +34,9 @@ public final class ContactFactory {
     }
 
     public static BaseContact create(ContactListEvent.Item item) {
-        return bot(item.getId(), item.getNickname(), item.getAvatar(), item.getUsername());
+        BotContact bot = bot(item.getId(), item.getNickname(), item.getAvatar(), item.getUsername());
+        bot.setIntroduction(item.getDescription());
+        return bot;
     }
 
     private static BotContact bot(long id, String nickname, String avatar, String username) {

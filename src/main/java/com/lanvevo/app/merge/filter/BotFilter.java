@@ -69,6 +69,6 @@ public final class BotFilter {
 
     public ContactChangeFilter of(ContactListEvent.Item item) {
         return new ContactChangeFilter().nickname(item.getNickname()).portrait(item.getAvatar())
-                .username(item.getUsername());
+                .username(item.getUsername()).introduction(item.getDescription());
     }
 }

@@ -4,6 +4,7 @@ import com.chat.client.data.remote.sync.conversation.MetooEvent;
 import com.chat.client.model.user.Contact;
 import com.lanvevo.app.core.contact.model.GeneralContact;
 import com.lanvevo.app.core.contact.model.OfficialContact;
+import com.lanvevo.facade.model.contact.bot.BotContact;
 import com.platform.client.model.contact.ContactChange;
 import com.platform.client.model.contact.PresenceKind;
 import com.platform.client.model.contact.StatusContact;
@@ -28,6 +29,7 @@ public class ContactChangeFilter {
     private Boolean online;
     private Long lastActiveTime;
     private PresenceKind presence;
+    private String introduction;
 
     ContactChangeFilter() {
     }
@@ -100,6 +102,12 @@ public class ContactChangeFilter {
         return this;
     }
 
+    /** A bot's description. */
+    ContactChangeFilter introduction(String introduction) {
+        this.introduction = introduction;
+        return this;
+    }
+
     /**
      * Writes the carried values into the contact. True when any field changed; a placeholder is
      * never accepted, since it is not stored.
@@ -148,6 +156,11 @@ public class ContactChangeFilter {
         if (presence != null && contact instanceof StatusContact
                 && presence != ((StatusContact) contact).getPresence()) {
             ((StatusContact) contact).setPresence(presence);
+            changed = true;
+        }
+        if (introduction != null && contact instanceof BotContact
+                && !introduction.equals(((BotContact) contact).getIntroduction())) {
+            ((BotContact) contact).setIntroduction(introduction);
             changed = true;
         }
         if (friend != null) {

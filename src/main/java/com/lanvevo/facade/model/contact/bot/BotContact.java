@@ -84,6 +84,10 @@ public class BotContact extends BaseContact {
         return description;
     }
 
+    public void setIntroduction(String description) {
+        this.description = description;
+    }
+
     public String getInputPrompt() {
         return inputPrompt;
     }

@@ -69,6 +69,15 @@ public class MerchantListResponse extends BaseMessage {
             return username;
         }
 
+        /** The bot's name: its nickname, else its username. */
+        public String getNickname() {
+            return contact != null ? contact.getName() : username;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
         public String getPortrait() {
             return portrait;
         }

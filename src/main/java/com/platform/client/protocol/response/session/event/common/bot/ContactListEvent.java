@@ -11,12 +11,14 @@ public final class ContactListEvent {
         private final String nickname;
         private final String avatar;
         private final String username;
+        private final String description;
 
-        public Item(long id, String nickname, String avatar, String username) {
+        public Item(long id, String nickname, String avatar, String username, String description) {
             this.id = id;
             this.nickname = nickname;
             this.avatar = avatar;
             this.username = username;
+            this.description = description;
         }
 
         public long getId() {
@@ -33,6 +35,10 @@ public final class ContactListEvent {
 
         public String getUsername() {
             return username;
+        }
+
+        public String getDescription() {
+            return description;
         }
     }
 
