@@ -16,7 +16,7 @@ import com.lanvevo.facade.protocol.message.game.packet.outgoing.auth.ClientInfo;
 import com.lanvevo.facade.protocol.message.game.packet.outgoing.auth.ClientStatus;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.google.common.collect.ImmutableList;
-import com.lanvevo.facade.data.file.download.DownloadTask;
+import com.lanvevo.core.network.api.http.data.inbound.game.GameInfoTarget;
 import com.lanvevo.facade.protocol.message.client.packet.request.auth.DeleteAuthAppRequest;
 import com.lanvevo.facade.protocol.message.client.packet.response.auth.AuthAppListResponse;
 
@@ -91,19 +91,35 @@ public final class MessageDispatchFacade extends BaseComponent {
     }
 
     /**
-     * The apps the user granted access (NotificationFacade keeps the grants); the listener hears an
-     * AuthAppListResponse at once. The icon comes from the game's download record when there is one.
+     * The apps the user granted access (NotificationFacade keeps the grants), each under the name
+     * and icon the game centre gives it (game/gameinfo); the listener hears an AuthAppListResponse,
+     * or the failed reply of that query.
      */
     public void getAuthApps(MessageListener listener) {
-        List<AuthAppListResponse.AuthAppInfo> apps = new ArrayList<>();
+        java.util.Map<String, Boolean> granted = new java.util.LinkedHashMap<>();
         for (String appId : NotificationFacade.getInstance().getAuthorizedApps()) {
-            DownloadTask task = NotificationFacade.getInstance().getDownloadTask(appId);
-            apps.add(new AuthAppListResponse.AuthAppInfo(appId, appId, task == null ? "" : task.getIcon()));
+            granted.put(appId, false);
         }
         AuthAppListResponse response = new AuthAppListResponse();
-        response.setApps(ImmutableList.copyOf(apps));
         response.setResultCode(0);
-        listener.onMessage(response);
+        if (granted.isEmpty()) {
+            listener.onMessage(response);
+            return;
+        }
+        NotificationFacade.getInstance().fetchGameInfo(reply -> {
+            if (!reply.isSuccess()) {
+                listener.onMessage(reply);
+                return;
+            }
+            List<AuthAppListResponse.AuthAppInfo> apps = new ArrayList<>();
+            for (GameInfoTarget.GameAppItem game : ((GameInfoTarget) reply).getGames()) {
+                if (granted.containsKey(game.getAppId())) {
+                    apps.add(new AuthAppListResponse.AuthAppInfo(game.getAppId(), game.getName(), game.getIconUrl()));
+                }
+            }
+            response.setApps(ImmutableList.copyOf(apps));
+            listener.onMessage(response);
+        }, new com.lanvevo.app.net.api.request.model.params.basic.AppInfo(granted));
     }
 
     /** Withdraws the grant of one app; the listener hears success at once. */

@@ -28,6 +28,7 @@ import standin.server.StandInServer;
 import standin.server.StandInSession;
 import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
+import yx.parrot.im.game.GameScreensTest;
 import yx.parrot.im.init.Initializer;
 import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.setting.myself.privacysecurit.contactverify.SetContactVerifyActivity;
@@ -129,10 +130,11 @@ public class PrivacyScreensTest extends Screens {
     }
 
     @Test
-    public void anAuthorisedGameIsListedAndRevokedWithALongPress() throws Exception {
+    public void anAuthorisedGameIsListedUnderItsNameAndRevokedWithALongPress() throws Exception {
+        GameScreensTest.published("1001", "Star Miner");
         NotificationFacade.getInstance().notifyAuthorizationChange(NoopMessageListener.getInstance(), 5, ClientOs.ANDROID, "1001");
         AuthAppActivity apps = fromPrivacy(StandInSession.register("13900000406", "Lou"), R.id.tv_privacy_auth_apps, AuthAppActivity.class);
-        waitFor(() -> shows(apps, "1001"));
+        waitFor(() -> shows(apps, "Star Miner"));
         ListView list = view(apps, R.id.authAppList);
         list.getChildAt(0).findViewById(R.id.llCurrentDevice).performLongClick();
         tapInDialog(apps.getString(R.string.logout_launch_app_title));
