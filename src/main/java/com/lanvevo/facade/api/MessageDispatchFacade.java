@@ -59,16 +59,25 @@ public final class MessageDispatchFacade extends BaseComponent {
     }
 
     /**
-     * Asks for a game's authorisation (clntid, dv, tp); the listener hears the AuthResponse at once.
-     * The code names no server endpoint for it (the games' sign-in service), so this plain stand-in
-     * answers whether the user granted the game access, as NotificationFacade keeps the grants.
+     * Asks for a game's authorisation (clntid, dv, tp); the listener hears the AuthResponse. The
+     * code names no server endpoint for it (the games' sign-in service), so this plain stand-in
+     * answers whether the user granted the game access, as NotificationFacade keeps the grants,
+     * and names the game as the game centre gives it (game/gameinfo).
      */
     public ApiResult dispatch(ClientInfo clientInfo, MessageListener listener) {
-        AuthResponse response = new AuthResponse();
-        response.setAuthorized(NotificationFacade.getInstance().isAppAuthorized(clientInfo.getClientId()));
-        response.setResultCode(0);
-        listener.onMessage(response);
-        return null;
+        String appId = clientInfo.getClientId();
+        return NotificationFacade.getInstance().fetchGameInfo(reply -> {
+            AuthResponse response = new AuthResponse();
+            response.setAuthorized(NotificationFacade.getInstance().isAppAuthorized(appId));
+            for (GameInfoTarget.GameAppItem game : reply.isSuccess() ? ((GameInfoTarget) reply).getGames()
+                    : new ArrayList<GameInfoTarget.GameAppItem>()) {
+                if (game.getAppId().equals(appId)) {
+                    response.setAppInfo(new AuthResponse.AppInfo(game.getName(), game.getIconUrl()));
+                }
+            }
+            response.setResultCode(0);
+            listener.onMessage(response);
+        }, new com.lanvevo.app.net.api.request.model.params.basic.AppInfo(appId, false));
     }
 
     /**

@@ -58,7 +58,8 @@ import yx.parrot.im.widget.jsbridge.DWebView;
 public class GameScreensTest extends Screens {
 
     @Test
-    public void aWebGameAskingToPayIsRefusedAfterThePayPassword() throws Exception {
+    public void aWebGameAskingToPayNamesTheGameAndIsRefusedAfterThePayPassword() throws Exception {
+        published("1001", "Star Pay");
         Account ivy = StandInSession.register("13900000421", "Ivy");
         StandInSession.signIn(ivy);
         StandInServer.credit(ivy.uid, 3000);
@@ -69,6 +70,7 @@ public class GameScreensTest extends Screens {
         String order = "{\"app_id\":\"1001\",\"callback_url\":\"https://game.example/paid\",\"option\":\"gem-pack\",\"amount\":\"600\"}";
         pageCalls(game, "gameRecharge", new JSONObject().put("appId", "1001").put("payInfo", order).toString());
         TradingActivity trading = open(game, TradingActivity.class);
+        assertTrue(shows(trading, trading.getString(R.string.trading_for_game, "Star Pay")));
         view(trading, R.id.btnSureTrading).performClick();
         RedPacketsInputPayPswDialog password = open(trading, RedPacketsInputPayPswDialog.class);
         ((EditText) view(password, R.id.edt_input)).setText("112233");
@@ -91,6 +93,7 @@ public class GameScreensTest extends Screens {
         DWebView page = (DWebView) webView(playing.get().getWindow().getDecorView());
         pageCalls(playing.get(), "openAuth", "1005");
         assertFalse(NotificationFacade.getInstance().isAppAuthorized("1005"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_auth_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -142,6 +145,8 @@ public class GameScreensTest extends Screens {
         StandInSession.signIn(StandInSession.register("13900000424", "Lia"));
         GameCenterActivity center = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
         waitFor(() -> shows(center, "Sky Hop"));
+        // a web game has nothing to download: its row shows no download progress
+        assertFalse(shows(center, center.getString(R.string.download_paused)));
         ArrayList<View> name = new ArrayList<>();
         center.getWindow().getDecorView().findViewsWithText(name, "Sky Hop", View.FIND_VIEWS_WITH_TEXT);
         ((View) name.get(0).getParent()).findViewById(R.id.tv_fast_game).performClick();

@@ -52,7 +52,7 @@ public class ExploreScreensTest extends Screens {
         StandInSession.signIn(StandInSession.register("13900000341", "Ivy"));
 
         GameCenterActivity center = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
-        waitFor(() -> shows(center, "Star Miner"));
+        waitFor(() -> shows(center, "Star Miner") && shows(center, center.getString(R.string.format_game_type, "Puzzle")));
     }
 
     @Test

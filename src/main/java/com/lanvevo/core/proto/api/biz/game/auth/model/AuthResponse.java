@@ -8,17 +8,16 @@ import java.io.Serializable;
 
 /**
  * The server's reply to a game's authorisation request (clntid, dv, tp): whether the user has
- * already authorised the game, the game as the user is shown it, and the grant (authorisation
- * code, access token, the user's open id for the game, and the game's state value). It travels
- * inside a shared GameInfo, so it is Serializable.
+ * already authorised the game, the game as the user is shown it (its name and icon, which the
+ * payment screen reads as the access token and open id), and the grant (authorisation code, the
+ * access token code and the game's state value). It travels inside a shared GameInfo, so it is
+ * Serializable.
  */
 public class AuthResponse extends BaseMessage implements Serializable {
 
     private boolean authorized;
     private String code;
-    private String accessToken;
     private String accessTokenCode;
-    private String openId;
     private String state;
     private AppInfo appInfo = new AppInfo();
 
@@ -28,9 +27,7 @@ public class AuthResponse extends BaseMessage implements Serializable {
         JsonObject data = ParamsReader.getParams(json, "data");
         this.authorized = ParamsReader.getBoolean(data, "authorized");
         this.code = ParamsReader.getStringOrEmpty(data, "code");
-        this.accessToken = ParamsReader.getStringOrEmpty(data, "accessToken");
         this.accessTokenCode = ParamsReader.getStringOrEmpty(data, "accessTokenCode");
-        this.openId = ParamsReader.getStringOrEmpty(data, "openId");
         this.state = ParamsReader.getStringOrEmpty(data, "state");
         JsonObject app = ParamsReader.getParams(data, "app");
         this.appInfo = new AppInfo(ParamsReader.getStringOrEmpty(app, "appName"), ParamsReader.getStringOrEmpty(app, "iconPath"));
@@ -52,16 +49,18 @@ public class AuthResponse extends BaseMessage implements Serializable {
         this.code = code;
     }
 
+    /** The game's icon path, which the payment screen shows as the game's icon. */
     public String getAccessToken() {
-        return accessToken;
+        return appInfo.getIconPath();
     }
 
     public String getAccessTokenCode() {
         return accessTokenCode;
     }
 
+    /** The game's name, which the payment screen names the game by. */
     public String getOpenId() {
-        return openId;
+        return appInfo.getAppName();
     }
 
     public String getState() {
@@ -70,6 +69,10 @@ public class AuthResponse extends BaseMessage implements Serializable {
 
     public AppInfo getAppInfo() {
         return appInfo;
+    }
+
+    public void setAppInfo(AppInfo appInfo) {
+        this.appInfo = appInfo;
     }
 
     /** The game asking for authorisation: its name and the icon path on the file server. */
