@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -34,13 +35,20 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import standin.server.Screens;
+import standin.server.StandInServer;
 import standin.server.StandInSession;
 import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
+import yx.parrot.im.chat.PersonalChatActivity;
 import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.setting.myself.chatsetting.ChatSettingActivity;
+import yx.parrot.im.setting.myself.languagepackage.SharedPrefsUtil;
+import yx.parrot.im.setting.wallet.CustomServiceActivity;
+import yx.parrot.im.setting.wallet.WalletActivity;
 import yx.parrot.im.setting.myself.mydetails.EditNickNameActivity;
 import yx.parrot.im.widget.image.CustomRoundImage;
 
@@ -118,6 +126,26 @@ public class MeTabScreensTest extends Screens {
 
         waitFor(sounds::isChecked);
         assertTrue(settings.isAutoLoadGroupChatSound());
+    }
+
+    @Test
+    public void aCustomerServiceTappedInTheWalletOpensTheChatWithItsAccount() throws Exception {
+        Account sal = StandInSession.register("13900000455", "Sal");
+        StandInServer.catalogue("customer_services").add(new LinkedHashMap<>(Map.of("user_id", sal.uid, "nick_name", "Sal")));
+        MySettingActivity me = meTab(StandInSession.register("13900000454", "Cy"));
+        waitFor(() -> !"-1".equals(SharedPrefsUtil.getString(me, "account_id", "-1")));
+        ((ViewGroup) me.findViewById(R.id.setting_container)).getChildAt(3).findViewById(R.id.rlContent).performClick();
+        WalletActivity wallet = open(me, WalletActivity.class);
+        view(wallet, R.id.rl_custom_service).performClick();
+        CustomServiceActivity services = open(wallet, CustomServiceActivity.class);
+        waitFor(() -> shows(services, "Sal"));
+        shadowOf(services).clearNextStartedActivities(); // what the main tabs asked before (their permissions)
+        shadowOf((ListView) view(services, R.id.lv_custom_service)).findItemContainingText("Sal").performClick();
+
+        Intent[] chat = new Intent[1];
+        waitFor(() -> (chat[0] = shadowOf(services).getNextStartedActivity()) != null);
+        assertEquals(PersonalChatActivity.class.getName(), chat[0].getComponent().getClassName());
+        assertEquals(sal.uid, chat[0].getLongExtra("INTENT_KEY_USERID", 0));
     }
 
     /** The account's data as the stand-in hands it out. */

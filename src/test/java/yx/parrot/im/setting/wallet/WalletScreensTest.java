@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -29,7 +28,6 @@ import standin.server.StandInServer;
 import standin.server.StandInSession;
 import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
-import yx.parrot.im.chat.PersonalChatActivity;
 import yx.parrot.im.chat.TransferActivity;
 import yx.parrot.im.chat.TransferCreateSuccessActivity;
 import yx.parrot.im.mainview.MainTabActivity;
@@ -265,24 +263,6 @@ public class WalletScreensTest extends Screens {
 
         String left = StandInSession.post(dora, "wallet/api/client/v1/financial/get", "{}");
         assertTrue(left, left.contains("\"details\":[]"));
-    }
-
-    @Test
-    public void aCustomerServiceListedInTheWalletOpensAChatWithIt() throws Exception {
-        walletUser("13900000323");
-        Account sal = StandInSession.register("13900000324", "Sal");
-        Map<String, Object> service = new LinkedHashMap<>();
-        service.put("user_id", sal.uid);
-        service.put("nick_name", "Sal");
-        StandInServer.catalogue("customer_services").add(service);
-        CustomServiceActivity services = fromWallet(R.id.rl_custom_service, CustomServiceActivity.class);
-        waitFor(() -> shows(services, "Sal"));
-        shadowOf((ListView) view(services, R.id.lv_custom_service)).findItemContainingText("Sal").performClick();
-
-        Intent[] chat = new Intent[1];
-        waitFor(() -> (chat[0] = shadowOf(services).getNextStartedActivity()) != null);
-        assertEquals(PersonalChatActivity.class.getName(), chat[0].getComponent().getClassName());
-        assertEquals(sal.uid, chat[0].getLongExtra("INTENT_KEY_USERID", 0));
     }
 
     @Test
