@@ -736,6 +736,13 @@ public final class StandInServer {
                 "yxuser/edtsenotset"}) {
             endpoints.put(tag, keepSettings);
         }
+        // the profile texts among the settings (nickname, avatar, signature) become the user's
+        endpoints.put("yxuser/eset", (body, user) -> {
+            user.unk = body.containsKey("unk") ? Json.toStr(body.get("unk")) : user.unk;
+            user.pt = body.containsKey("pt") ? Json.toStr(body.get("pt")) : user.pt;
+            user.sig = body.containsKey("sig") ? Json.toStr(body.get("sig")) : user.sig;
+            return keepSettings.answer(body, user);
+        });
         // a group's notifications ("dn"), kept as an end for the sync, and as sent like the others
         endpoints.put("yxuser/edroominfset", (body, user) -> {
             if (body.containsKey("dn")) {
@@ -1427,7 +1434,12 @@ public final class StandInServer {
             Map<String, Object> latest = published.isEmpty() ? null : published.get(published.size() - 1);
             return latest == null || Json.toStr(latest.get("vn")).equals(Json.toStr(body.get("vn"))) ? map("ut", 2) : latest;
         });
-        endpoints.put("yxbot/getpbl", (body, user) -> map("pbl", catalogue0("bots")));
+        // each bot as a user's data comes: its name with the pinyin keys the client reads it with
+        endpoints.put("yxbot/getpbl", (body, user) -> map("pbl", catalogue0("bots").stream().map(bot -> {
+            Map<String, Object> entry = map("py", "", "pys", "");
+            entry.putAll(bot);
+            return entry;
+        }).toList()));
         endpoints.put("yxemt/getemtsl", (body, user) -> map("l", catalogue0("emoticons")));
         endpoints.put("yxemt/getemi", (body, user) -> {
             for (Map<String, Object> pack : catalogue0("emoticons")) {

@@ -16,7 +16,7 @@ import com.lanvevo.facade.protocol.message.game.packet.outgoing.auth.ClientInfo;
 import com.lanvevo.facade.protocol.message.game.packet.outgoing.auth.ClientStatus;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.google.common.collect.ImmutableList;
-import com.lanvevo.facade.data.file.download.DownloadTask;
+import com.lanvevo.core.network.api.http.data.inbound.game.GameInfoTarget;
 import com.lanvevo.facade.protocol.message.client.packet.request.auth.DeleteAuthAppRequest;
 import com.lanvevo.facade.protocol.message.client.packet.response.auth.AuthAppListResponse;
 
@@ -59,16 +59,25 @@ public final class MessageDispatchFacade extends BaseComponent {
     }
 
     /**
-     * Asks for a game's authorisation (clntid, dv, tp); the listener hears the AuthResponse at once.
-     * The code names no server endpoint for it (the games' sign-in service), so this plain stand-in
-     * answers whether the user granted the game access, as NotificationFacade keeps the grants.
+     * Asks for a game's authorisation (clntid, dv, tp); the listener hears the AuthResponse. The
+     * code names no server endpoint for it (the games' sign-in service), so this plain stand-in
+     * answers whether the user granted the game access, as NotificationFacade keeps the grants,
+     * and names the game as the game centre gives it (game/gameinfo).
      */
     public ApiResult dispatch(ClientInfo clientInfo, MessageListener listener) {
-        AuthResponse response = new AuthResponse();
-        response.setAuthorized(NotificationFacade.getInstance().isAppAuthorized(clientInfo.getClientId()));
-        response.setResultCode(0);
-        listener.onMessage(response);
-        return null;
+        String appId = clientInfo.getClientId();
+        return NotificationFacade.getInstance().fetchGameInfo(reply -> {
+            AuthResponse response = new AuthResponse();
+            response.setAuthorized(NotificationFacade.getInstance().isAppAuthorized(appId));
+            for (GameInfoTarget.GameAppItem game : reply.isSuccess() ? ((GameInfoTarget) reply).getGames()
+                    : new ArrayList<GameInfoTarget.GameAppItem>()) {
+                if (game.getAppId().equals(appId)) {
+                    response.setAppInfo(new AuthResponse.AppInfo(game.getName(), game.getIconUrl()));
+                }
+            }
+            response.setResultCode(0);
+            listener.onMessage(response);
+        }, new com.lanvevo.app.net.api.request.model.params.basic.AppInfo(appId, false));
     }
 
     /**
@@ -91,19 +100,35 @@ public final class MessageDispatchFacade extends BaseComponent {
     }
 
     /**
-     * The apps the user granted access (NotificationFacade keeps the grants); the listener hears an
-     * AuthAppListResponse at once. The icon comes from the game's download record when there is one.
+     * The apps the user granted access (NotificationFacade keeps the grants), each under the name
+     * and icon the game centre gives it (game/gameinfo); the listener hears an AuthAppListResponse,
+     * or the failed reply of that query.
      */
     public void getAuthApps(MessageListener listener) {
-        List<AuthAppListResponse.AuthAppInfo> apps = new ArrayList<>();
+        java.util.Map<String, Boolean> granted = new java.util.LinkedHashMap<>();
         for (String appId : NotificationFacade.getInstance().getAuthorizedApps()) {
-            DownloadTask task = NotificationFacade.getInstance().getDownloadTask(appId);
-            apps.add(new AuthAppListResponse.AuthAppInfo(appId, appId, task == null ? "" : task.getIcon()));
+            granted.put(appId, false);
         }
         AuthAppListResponse response = new AuthAppListResponse();
-        response.setApps(ImmutableList.copyOf(apps));
         response.setResultCode(0);
-        listener.onMessage(response);
+        if (granted.isEmpty()) {
+            listener.onMessage(response);
+            return;
+        }
+        NotificationFacade.getInstance().fetchGameInfo(reply -> {
+            if (!reply.isSuccess()) {
+                listener.onMessage(reply);
+                return;
+            }
+            List<AuthAppListResponse.AuthAppInfo> apps = new ArrayList<>();
+            for (GameInfoTarget.GameAppItem game : ((GameInfoTarget) reply).getGames()) {
+                if (granted.containsKey(game.getAppId())) {
+                    apps.add(new AuthAppListResponse.AuthAppInfo(game.getAppId(), game.getName(), game.getIconUrl()));
+                }
+            }
+            response.setApps(ImmutableList.copyOf(apps));
+            listener.onMessage(response);
+        }, new com.lanvevo.app.net.api.request.model.params.basic.AppInfo(granted));
     }
 
     /** Withdraws the grant of one app; the listener hears success at once. */
