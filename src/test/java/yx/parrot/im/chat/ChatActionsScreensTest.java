@@ -78,6 +78,25 @@ public class ChatActionsScreensTest extends Screens {
     }
 
     @Test
+    public void aReplyFromTheOtherUserShowsTheQuotedTextUnderItsSendersName() throws Exception {
+        try (Socket carolDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(carolDevice, carol);
+            StandInSession.startApp(alice);
+            PersonalChatActivity chat = openChat(carol, "Carol").get();
+            // as the app's reply codec writes it: the quoted message's sender, uuid, summary and sender's name
+            StandInSession.sendMessage(carolDevice, alice, "carol-6", 0, "{\"\":\"at noon then\",\"rinfo\":{\"ruid\":" + carol.uid
+                    + ",\"ruuid\":\"carol-0\",\"rcontent\":\"lunch tomorrow?\",\"rname\":\"Carol\",\"rtype\":0}}");
+            waitFor(() -> listed(chat, "at noon then"));
+            View row = menuView(chat, "at noon then").get();
+            while (!(row.getParent() instanceof ListView)) {
+                row = (View) row.getParent();
+            }
+            assertEquals("lunch tomorrow?", ((TextView) row.findViewById(R.id.tvReplyContent)).getText().toString());
+            assertEquals("Carol", ((TextView) row.findViewById(R.id.tvReplyName)).getText().toString());
+        }
+    }
+
+    @Test
     public void aMessageForwardedToAnotherContactReachesThem() throws Exception {
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort());
              Socket carolDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {

@@ -136,29 +136,22 @@ public final class TextContent
       return type;
     }
     
-    /** The sender's user id; 0 when the sender uid is not a number. */
+    /** The quoted message's sender: the first constructor argument, which the reply codec stores as "ruid". */
     public long getUserId()
     {
-      try
-      {
-        return Long.parseLong(senderUid);
-      }
-      catch (NumberFormatException e)
-      {
-        return 0L;
-      }
+      return messageId;
     }
     
-    /** Same as {@link #getPreview()}: the local path of the quoted media's thumbnail. */
+    /** The quoted media's thumbnail path (a file's name): the sixth constructor argument, stored as "rurl". */
     public String getThumbnailPath()
     {
-      return preview;
+      return senderUid;
     }
     
-    /** Same as {@link #getText()}. */
+    /** The quoted message's one-line summary: the third constructor argument, stored as "rcontent". */
     public String getSummary()
     {
-      return text;
+      return sender;
     }
     
     /**
