@@ -86,9 +86,8 @@ public class ChatRoomScreensTest extends Screens {
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             StandInSession.device(bobDevice, bob);
             PersonalChatActivity chat = openChat(bob, "Bob").get();
-            // as the app's link codec writes it: the address under "title"
             StandInSession.sendMessage(bobDevice, alice, "bob-link", 19,
-                    "{\"title\":\"http://127.0.0.1/plan\",\"desc\":\"Plan\",\"url\":\"For Monday\"}");
+                    "{\"title\":\"Plan\",\"desc\":\"For Monday\",\"url\":\"http://127.0.0.1/plan\"}");
             waitFor(() -> shows(chat, "Plan"));
             // the profile's "chat files" row opens the tabs so
             PrivateTabFileActivity files = Robolectric.buildActivity(PrivateTabFileActivity.class, new Intent(chat, PrivateTabFileActivity.class)
@@ -106,7 +105,7 @@ public class ChatRoomScreensTest extends Screens {
             StandInSession.device(bobDevice, bob);
             GroupChatActivity chat = openGroupChat(rid);
             StandInSession.sendGroupMessage(bobDevice, rid, "bob-glink", 19,
-                    "{\"title\":\"http://127.0.0.1/books\",\"desc\":\"Books\",\"url\":\"For June\"}");
+                    "{\"title\":\"Books\",\"desc\":\"For June\",\"url\":\"http://127.0.0.1/books\"}");
             waitFor(() -> shows(chat, "Books"));
             // the group info's "chat files" row opens the tabs so
             GroupTabFileActivity files = Robolectric.buildActivity(GroupTabFileActivity.class, new Intent(chat, GroupTabFileActivity.class)

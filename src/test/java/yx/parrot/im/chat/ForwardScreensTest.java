@@ -89,9 +89,8 @@ public class ForwardScreensTest extends Screens {
             StandInSession.device(bobDevice, bob);
             BufferedReader carolIn = StandInSession.device(carolDevice, carol);
             PersonalChatActivity chat = aliceChatsWithBob();
-            // as the app's link codec writes it: the address under "title"
             StandInSession.sendMessage(bobDevice, alice, "bob-link", ContentType.LINK.getValue(),
-                    "{\"title\":\"http://127.0.0.1/menu\",\"desc\":\"Menu\",\"url\":\"Lunch\"}");
+                    "{\"title\":\"Menu\",\"desc\":\"Lunch\",\"url\":\"http://127.0.0.1/menu\"}");
             waitFor(() -> shows(chat, "Menu"));
             PrivateTabFileActivity files = chatFiles(chat);
             view(files, R.id.tv_tab3).performClick();

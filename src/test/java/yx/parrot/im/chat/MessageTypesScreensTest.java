@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.app.client.core.api.params.ParamsFactory;
 import com.app.client.core.api.params.ParamsReader;
@@ -27,6 +28,7 @@ import java.io.BufferedReader;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 
 import standin.server.Screens;
@@ -70,10 +72,18 @@ public class MessageTypesScreensTest extends Screens {
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             StandInSession.device(bobDevice, bob);
             PersonalChatActivity chat = aliceChatsWithBob();
-            // as the app's link codec writes it: the address under "title", the title under "desc", the description under "url"
             StandInSession.sendMessage(bobDevice, alice, "bob-link", 19,
-                    "{\"title\":\"http://127.0.0.1/trails\",\"desc\":\"Trail map\",\"url\":\"Routes for Sunday\"}");
+                    "{\"title\":\"Trail map\",\"desc\":\"Routes for Sunday\",\"url\":\"http://127.0.0.1/trails\"}");
             waitFor(() -> shows(chat, "Trail map") && shows(chat, "Routes for Sunday"));
+            // a tap on it opens its address
+            ArrayList<View> title = new ArrayList<>();
+            chat.getWindow().getDecorView().findViewsWithText(title, "Trail map", View.FIND_VIEWS_WITH_TEXT);
+            View row = title.get(0);
+            while (!(row.getParent() instanceof ListView)) {
+                row = (View) row.getParent();
+            }
+            row.findViewById(R.id.rlContentFrame).performClick();
+            assertEquals("http://127.0.0.1/trails", shadowOf(chat).getNextStartedActivity().getStringExtra("EXTRA_LOAD_URL"));
         }
     }
 

@@ -14,10 +14,10 @@ public final class LinkPreviewCodec {
         String stringOrEmpty = ParamsReader.getStringOrEmpty(params, "title");
         String stringOrEmpty2 = ParamsReader.getStringOrEmpty(params, "url");
         String stringOrNull = ParamsReader.getStringOrNull(params, "desc");
-        return new LinkContent(stringOrEmpty, stringOrNull, stringOrEmpty2, ParamsReader.getStringOrNull(params, "tburl"));
+        return new LinkContent(stringOrEmpty2, stringOrEmpty, stringOrNull, ParamsReader.getStringOrNull(params, "tburl"));
     }
 
     public static JsonObject encode(LinkContent linkContent) {
-        return new ParamsBuilder().putString("title", linkContent.getUrl()).putStringOptional("desc", linkContent.getTitle()).putString("url", linkContent.getDescription()).putStringOptional("tburl", linkContent.getIcon()).getParams();
+        return new ParamsBuilder().putStringOptional("title", linkContent.getTitle()).putString("desc", linkContent.getDescription()).putString("url", linkContent.getUrl()).putStringOptional("tburl", linkContent.getIcon()).getParams();
     }
 }

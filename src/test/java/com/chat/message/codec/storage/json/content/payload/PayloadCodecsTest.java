@@ -8,26 +8,31 @@ import android.app.Application;
 import com.app.chat.message.model.content.types.LinkContent;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.TextContent;
+import com.app.client.core.api.params.ParamsReader;
+import com.d.b.b.a.o.json.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Link previews and replies are stored as JSON and read back unchanged. */
+/** Link previews (under their keys) and replies are stored as JSON and read back unchanged. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PayloadCodecsTest {
 
     @Test
     public void aLinkPreviewKeepsEachFieldInItsPlace() throws Exception {
-        LinkContent link = new LinkContent("title", "desc", "http://h/page", "http://h/icon.png");
+        LinkContent link = new LinkContent("http://h/page", "title", "desc", "http://h/icon.png");
 
-        LinkContent read = LinkPreviewCodec.parse(LinkPreviewCodec.encode(link).toString());
+        JsonObject sent = LinkPreviewCodec.encode(link);
+        LinkContent read = LinkPreviewCodec.parse(sent.toString());
 
-        assertEquals("title", read.getUrl());
-        assertEquals("desc", read.getTitle().get());
-        assertEquals("http://h/page", read.getDescription());
+        assertEquals("http://h/page", ParamsReader.getStringOrEmpty(sent, "url"));
+        assertEquals("title", ParamsReader.getStringOrEmpty(sent, "title"));
+        assertEquals("http://h/page", read.getUrl());
+        assertEquals("title", read.getTitle().get());
+        assertEquals("desc", read.getDescription());
         assertEquals("http://h/icon.png", read.getIcon().get());
     }
 
