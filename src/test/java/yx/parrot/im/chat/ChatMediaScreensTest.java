@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.client.core.api.params.ParamsFactory;
 import com.app.client.core.api.params.ParamsReader;
@@ -76,6 +77,7 @@ import yx.parrot.im.service.MessageService;
 import yx.parrot.im.setting.myself.ClearCacheActivity;
 import yx.parrot.im.setting.myself.chatsetting.ChatSettingActivity;
 import yx.parrot.im.widget.dialog.ConfirmDialog;
+import yx.parrot.im.widget.image.CustomRoundImage;
 
 /** The chat screens' media and card messages: what the user picks in a chat reaches the other user; a voice played by the speaker. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,12 +86,15 @@ public class ChatMediaScreensTest extends Screens {
     private static StandInSession.Account alice;
     private static StandInSession.Account bob;
     private static StandInSession.Account carol;
+    private static String carolPortrait;
 
     @BeforeClass
     public static void users() throws Exception {
         alice = StandInSession.register("13900000191", "Alice");
         bob = StandInSession.register("13900000192", "Bob");
-        carol = StandInSession.register("13900000193", "Carol");
+        // Carol signed up with a portrait: its "pt" goes beside her name
+        carolPortrait = StandInSession.upload("carol.png", new byte[] {1});
+        carol = StandInSession.register("13900000193", "Carol\",\"pt\":\"" + carolPortrait);
         StandInSession.befriend(alice, bob);
         StandInSession.befriend(alice, carol);
     }
@@ -118,6 +123,13 @@ public class ChatMediaScreensTest extends Screens {
 
             JsonObject card = StandInSession.nextMessageFrom(bobIn, alice);
             assertEquals(carol.uid, ParamsReader.getLong(content(card), "uid"));
+            assertEquals(carolPortrait, ParamsReader.getStringOrEmpty(content(card), "avt"));
+            // and Alice's own row shows the card's name and picture
+            ChatMessageAdapter2 rows = chat.getChattingAdapter();
+            View row = rows.getView(rows.getCount() - 1, null, null);
+            assertEquals("Carol", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+            String portrait = ((CustomRoundImage) row.findViewById(R.id.CardPortrait)).getURL();
+            assertTrue(portrait, !portrait.isEmpty() && carolPortrait.endsWith(portrait));
         }
     }
 

@@ -115,6 +115,16 @@ public abstract class UserCard implements ChatCard {
         return rowId;
     }
 
+    /** The card user's avatar URL: the third constructor value, where ShareCard hands it on. */
+    public final String getAvatar() {
+        return fullName;
+    }
+
+    /** The card's signature line: the string that UserCardCodec reads back into the alias. */
+    public final String getSignature() {
+        return alias;
+    }
+
     /**
      * 获取别名
      *

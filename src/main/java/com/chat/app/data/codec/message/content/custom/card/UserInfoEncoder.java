@@ -15,8 +15,8 @@ public class UserInfoEncoder {
         .putInt("tp", profile.getCardKind().getValue())
         .putLong("uid", profile.getRowId())
         .putString("unk", profile.getAccountName())
-        .putString("fnm", profile.getFullName())
-        .putString("als", profile.getAlias())
+        .putString("avt", profile.getAvatar())
+        .putString("sig", profile.getSignature())
         .getParams();
   }
 
