@@ -140,8 +140,12 @@ public class ChatMediaScreensTest extends Screens {
             PersonalChatActivity chat = aliceChatsWithBob();
             tapPlusMenu(chat, R.string.location);
             Intent map = shadowOf(chat).getNextStartedActivityForResult().intent;
-            // without Play services the app picks on its AMap screen, which needs a location fix: the place it hands back is given here
+            // the app's picker opens on its map view; without Play services it tells so and lists no places: the place it hands back is given here
             assertEquals(SendLocationDetailAcitivity.class.getName(), map.getComponent().getClassName());
+            Robolectric.buildActivity(SendLocationDetailAcitivity.class, map).setup();
+            ArrayList<View> notice = new ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(notice, chat.getString(R.string.google_play_service_cant_use), View.FIND_VIEWS_WITH_TEXT);
+            assertFalse(notice.isEmpty());
             shadowOf(chat).receiveResult(map, 64, new Intent().putExtra("Latitude", 22.54).putExtra("Longitude", 114.06)
                     .putExtra("title", "Civic Center").putExtra("address", "Fuzhong 3rd Rd"));
             shadowOf(Looper.getMainLooper()).idle();
