@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Feeds a chat's links tab: the chat's stored link messages, all in one page, grouped by day.
+ * Feeds a chat's links tab: the chat's stored messages with links, all in one page, grouped by day.
  * The subclass says where the chat's messages are stored and how one is deleted.
  */
 public abstract class LinkPresenter implements Presenter {
@@ -21,7 +21,7 @@ public abstract class LinkPresenter implements Presenter {
         this.chatId = chatId;
     }
 
-    /** The chat's stored link messages, oldest first. */
+    /** The chat's stored link and text messages, oldest first; links() keeps those with links. */
     protected abstract List<MessageInfo> loadLinks();
 
     /** Deletes the stored message of that uuid. */

@@ -1,6 +1,5 @@
 package com.lanvevo.presenter.chat;
 
-import com.app.chat.message.model.content.types.LinkContent;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.kit.core.model.message.info.MessageInfo;
 import com.lanvevo.chat.data.store.message.MessageStore;
@@ -26,7 +25,7 @@ public class ForwardPresenter extends LinkPresenter {
 
     @Override
     protected List<MessageInfo> loadLinks() {
-        return ChatMediaHistory.groupMessages(chatId, MessageContent.ContentType.LINK);
+        return ChatMediaHistory.groupMessages(chatId, MessageContent.ContentType.LINK, MessageContent.ContentType.TEXT);
     }
 
     @Override
@@ -40,7 +39,7 @@ public class ForwardPresenter extends LinkPresenter {
         for (MessageInfo message : loadLinks()) {
             if (links.containsKey(message.getUuid())) {
                 items.add(new ForwardTextItem(message.getSenderId(), chatId, message.getChatType(),
-                        ((LinkContent) message.getContent()).getUrl(),
+                        ChatMediaHistory.linksOf(message).get(0).getUrl(),
                         message.getUuid()));
             }
         }

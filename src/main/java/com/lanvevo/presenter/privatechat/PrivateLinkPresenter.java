@@ -25,7 +25,7 @@ public class PrivateLinkPresenter extends LinkPresenter {
 
     @Override
     protected List<MessageInfo> loadLinks() {
-        return ChatMediaHistory.chatMessages(store(), chatId, MessageContent.ContentType.LINK);
+        return ChatMediaHistory.chatMessages(store(), chatId, MessageContent.ContentType.LINK, MessageContent.ContentType.TEXT);
     }
 
     @Override

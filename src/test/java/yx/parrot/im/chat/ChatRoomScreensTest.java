@@ -98,6 +98,20 @@ public class ChatRoomScreensTest extends Screens {
     }
 
     @Test
+    public void aTextWithAnAddressFromTheOtherUserIsListedInTheChatsLinksTab() throws Exception {
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(bobDevice, bob);
+            PersonalChatActivity chat = openChat(bob, "Bob").get();
+            StandInSession.sendMessage(bobDevice, alice, "bob-address", 0, "{\"\":\"the agenda: http://127.0.0.1/agenda\"}");
+            waitFor(() -> containing(chat.getWindow().getDecorView(), "the agenda"));
+            PrivateTabFileActivity files = Robolectric.buildActivity(PrivateTabFileActivity.class, new Intent(chat, PrivateTabFileActivity.class)
+                    .putExtra("INTENT_KEY_ROOM_ID", bob.uid).putExtra("CHAT_LINK_TYPE", "PRIVATE_LINK")).setup().get();
+            view(files, R.id.tv_tab3).performClick();
+            waitFor(() -> containing(files.getWindow().getDecorView(), "127.0.0.1/agenda"));
+        }
+    }
+
+    @Test
     public void aLinkSentInAGroupIsListedInTheGroupsLinksTab() throws Exception {
         long rid = StandInSession.createGroup(bob, "Readers", alice);
         StandInSession.startApp(alice);

@@ -1,8 +1,11 @@
 package com.lanvevo.facade.api.local.media;
 
+import android.util.Patterns;
+
 import com.app.chat.message.model.content.types.FileContent;
 import com.app.chat.message.model.content.types.LinkContent;
 import com.app.chat.message.model.content.types.MessageContent;
+import com.app.chat.message.model.content.types.TextContent;
 import com.chat.client.model.user.Contact;
 import com.core.data.chat.entity.ResEntity;
 import com.core.data.chat.message.media.FileRecord;
@@ -20,6 +23,7 @@ import com.shared.chat.model.user.Sender;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import yx.parrot.im.setting.wallet.utils.TimeFormatter;
 
@@ -33,14 +37,22 @@ public final class ChatMediaHistory {
     private ChatMediaHistory() {
     }
 
-    /** The one-to-one (or secured) chat's stored messages of that type, oldest first. */
-    public static List<MessageInfo> chatMessages(ChatStore store, long userId, MessageContent.ContentType type) {
-        return store.findByTypes(currentUserId(), userId, ImmutableSet.of(type.getValue()));
+    /** The one-to-one (or secured) chat's stored messages of those types, oldest first. */
+    public static List<MessageInfo> chatMessages(ChatStore store, long userId, MessageContent.ContentType... types) {
+        return store.findByTypes(currentUserId(), userId, values(types));
     }
 
-    /** The group's stored messages of that type, oldest first. */
-    public static List<MessageInfo> groupMessages(long groupId, MessageContent.ContentType type) {
-        return MessageStore.getInstance().findByTypes(currentUserId(), groupId, ImmutableSet.of(type.getValue()));
+    /** The group's stored messages of those types, oldest first. */
+    public static List<MessageInfo> groupMessages(long groupId, MessageContent.ContentType... types) {
+        return MessageStore.getInstance().findByTypes(currentUserId(), groupId, values(types));
+    }
+
+    private static ImmutableSet<Integer> values(MessageContent.ContentType... types) {
+        ImmutableSet.Builder<Integer> values = ImmutableSet.builder();
+        for (MessageContent.ContentType type : types) {
+            values.add(type.getValue());
+        }
+        return values.build();
     }
 
     /** The user as the contact cache knows them; an unknown user has their id alone. */
@@ -69,17 +81,32 @@ public final class ChatMediaHistory {
         return days;
     }
 
-    /** The link messages as the links tab lists them, under the start of their day, newest first. */
+    /** The addresses a message links to: a link message's own, or those its text holds. */
+    public static ImmutableList<LinkEntity> linksOf(MessageInfo message) {
+        ImmutableList.Builder<LinkEntity> links = ImmutableList.builder();
+        if (message.getContent() instanceof LinkContent) {
+            links.add(new LinkEntity(((LinkContent) message.getContent()).getUrl()));
+        } else if (message.getContent() instanceof TextContent) {
+            Matcher urls = Patterns.WEB_URL.matcher(((TextContent) message.getContent()).getText());
+            while (urls.find()) {
+                links.add(new LinkEntity(urls.group()));
+            }
+        }
+        return links.build();
+    }
+
+    /** The messages with links as the links tab lists them, under the start of their day, newest first. */
     public static LinkedHashMap<Long, List<AttachmentMessage>> links(List<MessageInfo> messages) {
         LinkedHashMap<Long, List<AttachmentMessage>> days = new LinkedHashMap<>();
         for (int i = messages.size() - 1; i >= 0; i--) {
             MessageInfo message = messages.get(i);
-            if (message.getContent() instanceof LinkContent) {
+            ImmutableList<LinkEntity> found = linksOf(message);
+            if (!found.isEmpty()) {
                 ResEntity sender = senderOf(message.getSenderId());
                 AttachmentMessage link = new AttachmentMessage(message.getMessageId(), message.getSequence(),
                         message.getTimestamp(), message.getUuid(),
                         new Sender(sender.getId(), sender.getAvatar(), sender.getName(), sender.getSourceType()),
-                        null, null, ImmutableList.of(new LinkEntity(((LinkContent) message.getContent()).getUrl())));
+                        null, null, found);
                 link.setChatInfo(message);
                 dayOf(days, message.getTimestamp()).add(link);
             }
