@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.client.core.api.params.ParamsFactory;
 import com.app.client.core.api.params.ParamsReader;
@@ -76,6 +77,7 @@ import yx.parrot.im.service.MessageService;
 import yx.parrot.im.setting.myself.ClearCacheActivity;
 import yx.parrot.im.setting.myself.chatsetting.ChatSettingActivity;
 import yx.parrot.im.widget.dialog.ConfirmDialog;
+import yx.parrot.im.widget.image.CustomRoundImage;
 
 /** The chat screens' media and card messages: what the user picks in a chat reaches the other user; a voice played by the speaker. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,12 +86,15 @@ public class ChatMediaScreensTest extends Screens {
     private static StandInSession.Account alice;
     private static StandInSession.Account bob;
     private static StandInSession.Account carol;
+    private static String carolPortrait;
 
     @BeforeClass
     public static void users() throws Exception {
         alice = StandInSession.register("13900000191", "Alice");
         bob = StandInSession.register("13900000192", "Bob");
-        carol = StandInSession.register("13900000193", "Carol");
+        // Carol signed up with a portrait: its "pt" goes beside her name
+        carolPortrait = StandInSession.upload("carol.png", new byte[] {1});
+        carol = StandInSession.register("13900000193", "Carol\",\"pt\":\"" + carolPortrait);
         StandInSession.befriend(alice, bob);
         StandInSession.befriend(alice, carol);
     }
@@ -118,6 +123,13 @@ public class ChatMediaScreensTest extends Screens {
 
             JsonObject card = StandInSession.nextMessageFrom(bobIn, alice);
             assertEquals(carol.uid, ParamsReader.getLong(content(card), "uid"));
+            assertEquals(carolPortrait, ParamsReader.getStringOrEmpty(content(card), "avt"));
+            // and Alice's own row shows the card's name and picture
+            ChatMessageAdapter2 rows = chat.getChattingAdapter();
+            View row = rows.getView(rows.getCount() - 1, null, null);
+            assertEquals("Carol", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+            String portrait = ((CustomRoundImage) row.findViewById(R.id.CardPortrait)).getURL();
+            assertTrue(portrait, !portrait.isEmpty() && carolPortrait.endsWith(portrait));
         }
     }
 
@@ -128,8 +140,12 @@ public class ChatMediaScreensTest extends Screens {
             PersonalChatActivity chat = aliceChatsWithBob();
             tapPlusMenu(chat, R.string.location);
             Intent map = shadowOf(chat).getNextStartedActivityForResult().intent;
-            // without Play services the app picks on its AMap screen, which needs a location fix: the place it hands back is given here
+            // the app's picker opens on its map view; without Play services it tells so and lists no places: the place it hands back is given here
             assertEquals(SendLocationDetailAcitivity.class.getName(), map.getComponent().getClassName());
+            Robolectric.buildActivity(SendLocationDetailAcitivity.class, map).setup();
+            ArrayList<View> notice = new ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(notice, chat.getString(R.string.google_play_service_cant_use), View.FIND_VIEWS_WITH_TEXT);
+            assertFalse(notice.isEmpty());
             shadowOf(chat).receiveResult(map, 64, new Intent().putExtra("Latitude", 22.54).putExtra("Longitude", 114.06)
                     .putExtra("title", "Civic Center").putExtra("address", "Fuzhong 3rd Rd"));
             shadowOf(Looper.getMainLooper()).idle();
