@@ -59,7 +59,7 @@ public class ChatConversationListActivity extends MainTabBaseActivity implements
         menu.setCallback(new ConversationMenu.ConversationCallback() {
             @Override
             public void onRefresh() {
-                TaskExecutor.getInstance().refreshConversationList();
+                TaskExecutor.getInstance().refreshUnreadCount();
             }
 
             @Override

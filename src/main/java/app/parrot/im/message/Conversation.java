@@ -82,6 +82,7 @@ public class Conversation {
         roomName = summary.getTitle();
         roomLogo = summary.getAvatarUrl();
         unreadCount = summary.getUnreadCount();
+        lastMessageId = summary.getLastMessageId();
         lastMessageTime = summary.getLastMessageTime();
         lastMessageContent = summary.getLastMessageContent();
         securedChat = conversationType == ConversationType.SECURED_PRIVATE_CHAT;

@@ -276,10 +276,11 @@ public abstract class BaseConversationManager extends ChatStore {
 
     protected abstract ReadState getReadState();
 
-    /** The group chats registered with this manager, and those an earlier run stored messages of. */
+    /** The group chats registered with this manager, and those an earlier run stored messages of; not those the user deleted from the list. */
     public Set<Long> getSessionIds() {
         Set<Long> ids = new HashSet<>(chatRegistry.ids(ChatType.GROUP_CHAT));
         ids.addAll(MessageStore.getInstance().findChatIds(getUserId()));
+        ids.removeIf(id -> MessageStore.getInstance().isDeleted(getUserId(), id));
         return ids;
     }
 

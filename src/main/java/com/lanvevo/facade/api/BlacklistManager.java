@@ -186,6 +186,7 @@ public final class BlacklistManager extends PrivateChatFacade {
 
     /** Marks the chat read up to the given message; the chat list drops the unread badge. */
     public void markAsRead(long userId, long lastMessageId) {
+        ChatStore.getInstance().markReadUpTo(chats().currentUserId(), userId, lastMessageId);
         chats().updateState(userId, lastMessageId);
         ConversationListFacade.getInstance().onChatRead(ChatType.PRIVATE_CHAT, userId);
     }

@@ -75,7 +75,8 @@ public class ConversationMenuScreensTest extends Screens {
         return chats;
     }
 
-    private static void longPress(ListView rows, String title) {
+    /** Long-presses the chats tab's row of the title, opening its menu. */
+    static void longPress(ListView rows, String title) {
         int position = shadowOf(rows).findIndexOfItemContainingText(title);
         rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(position), position, position);
         shadowOf(Looper.getMainLooper()).idle();

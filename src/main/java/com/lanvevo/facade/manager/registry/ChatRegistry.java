@@ -50,13 +50,13 @@ public class ChatRegistry {
             }
             summaries.add(new ChatSummary(ConversationType.STRANGER_CHAT_ARCHIVE, 0L, 0L,
                     ContextUtils.getSharedContext().getString(R.string.stranger), null,
-                    strangers.get(0).getLastMessageContent(), strangers.get(0).getLastMessageTime(), unread));
+                    strangers.get(0).getLastMessageContent(), 0L, strangers.get(0).getLastMessageTime(), unread));
         }
         for (GroupMessage message : ConversationManager.getInstance().listSessions()) {
             long room = message.getChatId();
             summaries.add(new ChatSummary(ConversationType.GROUP_CHAT, room, 0L,
                     GroupManager.getInstance().getGroup(room).getName().or(""), null, text(message.getContent()),
-                    message.getTimestamp(), ConversationManager.getInstance().getUnreadCount(room)));
+                    message.getSeq(), message.getTimestamp(), ConversationManager.getInstance().getUnreadCount(room)));
         }
         return newestFirst(summaries);
     }
@@ -82,7 +82,7 @@ public class ChatRegistry {
             long peer = message.ownerId();
             (ChatStore.isStranger(me, peer) ? strangers : others).add(new ChatSummary(ConversationType.PRIVATE_CHAT, 0L, peer,
                     ContactManager.getInstance().getDisplayName(peer), null, text(message.content()),
-                    message.getTimestamp(), ChatManager.getInstance().unreadCount(peer)));
+                    message.messageId(), message.getTimestamp(), ChatManager.getInstance().unreadCount(peer)));
         }
     }
 

@@ -4,7 +4,7 @@ import com.core.client.chat.data.session.type.ConversationType;
 
 /**
  * One row of the conversation list: the kind of conversation, its room and user, the title and
- * avatar it shows, its last message and when it came, and how many messages are unread.
+ * avatar it shows, its last message, its id and when it came, and how many messages are unread.
  */
 public class ChatSummary {
     private final ConversationType conversationType;
@@ -13,17 +13,19 @@ public class ChatSummary {
     private final String title;
     private final String avatarUrl;
     private final String lastMessageContent;
+    private final long lastMessageId;
     private final long lastMessageTime;
     private final int unreadCount;
 
     public ChatSummary(ConversationType conversationType, long roomId, long userId, String title,
-                       String avatarUrl, String lastMessageContent, long lastMessageTime, int unreadCount) {
+                       String avatarUrl, String lastMessageContent, long lastMessageId, long lastMessageTime, int unreadCount) {
         this.conversationType = conversationType;
         this.roomId = roomId;
         this.userId = userId;
         this.title = title;
         this.avatarUrl = avatarUrl;
         this.lastMessageContent = lastMessageContent;
+        this.lastMessageId = lastMessageId;
         this.lastMessageTime = lastMessageTime;
         this.unreadCount = unreadCount;
     }
@@ -38,6 +40,10 @@ public class ChatSummary {
 
     public String getLastMessageContent() {
         return lastMessageContent;
+    }
+
+    public long getLastMessageId() {
+        return lastMessageId;
     }
 
     public long getLastMessageTime() {

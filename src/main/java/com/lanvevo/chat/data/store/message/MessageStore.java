@@ -325,8 +325,9 @@ public class MessageStore extends MessageStoreView {
     public void removeValue(Object a0, long a1, String a2, String a3) {
     }
 
-    /** Stores the row in its group's table, over a stored one of the same uuid. */
+    /** Stores the row in its group's table, over a stored one of the same uuid; a deleted conversation is listed again. */
     public void replaceMessage(long userId, long chatId, ChatMessage message) {
+        deletedSessions.remove(userId + "/" + chatId);
         dao().replaceMessage(userId, chatId, message);
     }
 
@@ -337,8 +338,9 @@ public class MessageStore extends MessageStoreView {
         drafts.put(userId + "/" + chatId, draft);
     }
 
-    /** Stores the message in its group's table, over a stored one of the same uuid. */
+    /** Stores the message in its group's table, over a stored one of the same uuid; a deleted conversation is listed again. */
     public void saveGroupMessage(long userId, GroupMessage message) {
+        deletedSessions.remove(userId + "/" + message.getChatId());
         String content = MessageContentCodec.toContentJson(ChatType.GROUP_CHAT, message.getContent()).toString();
         dao().replaceMessage(userId, message.getChatId(), new ChatMessage(message.getUuid(), content,
                 message.getContent().getType().getValue(), message.getSeq(), message.getTimestamp(),
