@@ -153,6 +153,18 @@ public abstract class Screens {
         found.stream().filter(view -> text.contentEquals(((TextView) view).getText())).findFirst().get().performClick();
     }
 
+    /** Taps the text as a finger does: the nearest view holding it that takes a tap (its row) must take it. */
+    public static void tapRowOf(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!row.isClickable() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Whether the screen shows a text view reading the given text (list rows laid out first). */
     public static boolean shows(Activity screen, String text) {
         return shows(screen.getWindow().getDecorView(), text);

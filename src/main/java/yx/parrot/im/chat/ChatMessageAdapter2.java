@@ -251,8 +251,19 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         notifyDataChanged();
     }
 
+    /** Adds the message's row; a message already shown (the server's echo of one sent from here) takes its row's place instead. */
     public void addMessage(ChatMessage message) {
-        if (addRow(rows.size(), message)) {
+        int shown = findPosition(message.getClientId());
+        if (shown < 0) {
+            if (addRow(rows.size(), message)) {
+                notifyDataChanged();
+            }
+            return;
+        }
+        message.setArchived(rows.get(shown).getMessage().isArchived());
+        BaseChatRow row = newRow(message);
+        if (row != null) {
+            rows.set(shown, row);
             notifyDataChanged();
         }
     }

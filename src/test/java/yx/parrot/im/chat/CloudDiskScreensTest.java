@@ -1,8 +1,14 @@
 package yx.parrot.im.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,15 +27,30 @@ import yx.parrot.im.setting.myself.MySettingActivity;
 public class CloudDiskScreensTest extends Screens {
 
     @Test
-    public void theCloudDiskItemOpensTheChatWithYourselfAndKeepsATextSentThere() throws Exception {
+    public void theCloudDiskRowOpensTheChatWithYourselfWhereANoteShowsOnce() throws Exception {
         StandInSession.startApp(StandInSession.register("13900000801", "Ivy"));
         MySettingActivity me = Robolectric.buildActivity(MySettingActivity.class).setup().get();
-        ((ViewGroup) view(me, R.id.setting_container)).getChildAt(1).findViewById(R.id.rlContent).performClick();
+        tapRowOf(me, me.getString(R.string.cloud_disk));
         PersonalChatActivity disk = open(me, PersonalChatActivity.class);
         waitFor(() -> shows(disk, disk.getString(R.string.cloud_disk)));
         typeAndSend(disk, "passport scan");
         waitFor(() -> shows(disk, "passport scan"));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
 
+        assertEquals(1, showing(disk.getWindow().getDecorView(), "passport scan"));
         assertFalse(disk.isFinishing());
+    }
+
+    /** How many text views under the view show the text (list rows laid out first). */
+    private static int showing(View view, String text) {
+        if (view instanceof ListView) {
+            shadowOf((ListView) view).populateItems();
+        }
+        int count = view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString().trim()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += showing(((ViewGroup) view).getChildAt(i), text);
+        }
+        return count;
     }
 }
