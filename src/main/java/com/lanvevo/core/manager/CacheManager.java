@@ -144,6 +144,8 @@ public final class CacheManager implements com.platform.client.service.media.cac
         if (target.isSuccess()) {
             owners.put(target.getGroupId(), AccountManager2.getInstance().getUserId());
             getOrCreate(target.getGroupId());
+            com.lanvevo.chat.data.store.message.MessageStore.getInstance().createSession(
+                    AccountManager2.getInstance().getUserId(), target.getGroupId(), AvatarUrlHelper.getServerTime());
         }
     }
 

@@ -176,8 +176,10 @@ public final class GroupManager {
                 new com.lanvevo.app.net.api.request.model.params.resource.ResourceNameInfo(groupId, name)).createRequest();
     }
 
+    /** Keeps the group's new name; the chats tab shows it on the group's row. */
     public void setGroupName(long groupId, String name) {
         data(groupId).state.setName(name == null ? "" : name);
+        yx.parrot.im.chat2.TaskExecutor.getInstance().refreshConversationList();
     }
 
     /**

@@ -1,17 +1,22 @@
 package app.parrot.im.message;
 
 import static app.parrot.im.message.ConversationMenuScreensTest.longPress;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.net.Socket;
 
@@ -20,7 +25,14 @@ import standin.server.StandInServer;
 import standin.server.StandInSession;
 import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
+import yx.parrot.im.chat.CreateChatActivity;
+import yx.parrot.im.chat.SetGroupChatNameActivity;
+import yx.parrot.im.chat.groupchat.GroupChatActivity;
+import yx.parrot.im.group.ChangeGroupNameActivity;
+import yx.parrot.im.group.NewGroupDetailActivity;
+import yx.parrot.im.group.CreateGroupChatActivity;
 import yx.parrot.im.mainview.MainTabActivity;
+import yx.parrot.im.mainview.MainTabBaseActivity;
 
 /** The rows of the chats tab: what the long-press menu does to them, and which chats get one. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +73,39 @@ public class ChatsTabRowsScreensTest extends Screens {
             StandInSession.sendGroupMessage(annDevice, rid, "crew-2", 0, "{\"\":\"back\"}");
             waitFor(() -> shows(chats, "Crew"));
         }
+    }
+
+    @Test
+    public void aGroupCreatedFromTheChatsTabGetsItsRowThereWhichFollowsItsRename() throws Exception {
+        Account ann = StandInSession.register("13926000005", "Ann");
+        StandInSession.befriend(ann, StandInSession.register("13926000006", "Ben"));
+        MainTabBaseActivity chats = (MainTabBaseActivity) chatsTab(ann).getLocalActivityManager().getCurrentActivity();
+        chats.getRightButton().performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem create = menu.getMenu().getItem(0);
+        assertEquals(chats.getString(R.string.menu_create_chat), create.getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(create);
+        CreateChatActivity picker = open(chats, CreateChatActivity.class);
+        waitFor(() -> shows(picker, picker.getString(R.string.create_group_chat)));
+        tapRowOf(picker, picker.getString(R.string.create_group_chat));
+        CreateGroupChatActivity group = open(picker, CreateGroupChatActivity.class);
+        waitFor(() -> shows(group, "Ben"));
+        shadowOf((ListView) view(group, R.id.lvGroups)).findItemContainingText("Ben").findViewById(R.id.rlContent).performClick();
+        group.getRightButton().performClick();
+        SetGroupChatNameActivity naming = open(group, SetGroupChatNameActivity.class);
+        ((EditText) view(naming, R.id.et_name)).setText("Hikers");
+        naming.getRightButton().performClick();
+        waitFor(() -> shows(chats, "Hikers"));
+        ListView rows = view(chats, R.id.lv_lst_chat);
+        shadowOf(rows).performItemClick(shadowOf(rows).findIndexOfItemContainingText("Hikers"));
+        GroupChatActivity chat = open(chats, GroupChatActivity.class);
+        chat.openDetailActivity();
+        NewGroupDetailActivity details = open(chat, NewGroupDetailActivity.class);
+        view(details, R.id.rl_group_info_name).performClick();
+        ChangeGroupNameActivity rename = open(details, ChangeGroupNameActivity.class);
+        ((EditText) view(rename, R.id.edt_change_group_name)).setText("Peaks");
+        rename.getRightButton().performClick();
+        waitFor(() -> shows(chats, "Peaks"));
     }
 
     /** The account's main tabs, signed in, on the chats tab. */

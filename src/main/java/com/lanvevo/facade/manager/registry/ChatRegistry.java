@@ -12,6 +12,7 @@ import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.chat.manager.ChatManager;
 import com.lanvevo.chat.manager.ChatStore;
 import com.lanvevo.chat.manager.ConversationManager;
+import com.lanvevo.chat.data.store.message.MessageStore;
 import com.lanvevo.chat.model.message.GroupMessage;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.GroupManager;
@@ -37,7 +38,10 @@ public class ChatRegistry {
         return INSTANCE;
     }
 
-    /** The private and group chats with their newest stored message and unread count, newest first; the chats with strangers in one folder row. */
+    /**
+     * The private and group chats with their newest stored message and unread count, newest first; the chats with strangers
+     * in one folder row; a group created here shows from its creation, before its first message.
+     */
     public ImmutableList<ChatSummary> listRecent() {
         List<ChatSummary> summaries = new ArrayList<>();
         List<ChatSummary> strangers = new ArrayList<>();
@@ -57,6 +61,10 @@ public class ChatRegistry {
             summaries.add(new ChatSummary(ConversationType.GROUP_CHAT, room, 0L,
                     GroupManager.getInstance().getGroup(room).getName().or(""), null, text(message.getContent()),
                     message.getSeq(), message.getTimestamp(), ConversationManager.getInstance().getUnreadCount(room)));
+        }
+        for (Map.Entry<Long, Long> created : MessageStore.getInstance().findCreatedSessions(ChatManager.getInstance().currentUserId()).entrySet()) {
+            summaries.add(new ChatSummary(ConversationType.GROUP_CHAT, created.getKey(), 0L,
+                    GroupManager.getInstance().getGroup(created.getKey()).getName().or(""), null, "", 0L, created.getValue(), 0));
         }
         return newestFirst(summaries);
     }

@@ -32,10 +32,12 @@ public class MessageStore extends MessageStoreView {
     private static final String DATABASE = "group_chat_message.db";
 
     private GroupChatMessageDao dao;
-    /** Drafts, read maps and deleted conversations by "user/group"; they live as long as the process. */
+    /** Drafts, read maps, deleted and created conversations by "user/group"; they live as long as the process. */
     private final Map<String, String> drafts = new java.util.concurrent.ConcurrentHashMap<>();
     private final Map<String, Map<Long, Long>> readMaps = new java.util.concurrent.ConcurrentHashMap<>();
     private final Set<String> deletedSessions = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** The groups created on this client that have no message yet, with when they were created, by "user/group". */
+    private final Map<String, Long> createdSessions = new java.util.concurrent.ConcurrentHashMap<>();
 
     private synchronized GroupChatMessageDao dao() {
         if (dao == null) {
@@ -138,6 +140,23 @@ public class MessageStore extends MessageStoreView {
     /** The group's conversation left this user's list: its history is not asked for again. */
     public void deleteSession(long userId, long chatId) {
         deletedSessions.add(userId + "/" + chatId);
+        createdSessions.remove(userId + "/" + chatId);
+    }
+
+    /** The user created the group here: it is listed before its first message. */
+    public void createSession(long userId, long chatId, long time) {
+        createdSessions.put(userId + "/" + chatId, time);
+    }
+
+    /** The groups the user created here that have no message yet, with when they were created. */
+    public Map<Long, Long> findCreatedSessions(long userId) {
+        Map<Long, Long> created = new java.util.HashMap<>();
+        for (Map.Entry<String, Long> session : createdSessions.entrySet()) {
+            if (session.getKey().startsWith(userId + "/")) {
+                created.put(Long.valueOf(session.getKey().substring(session.getKey().indexOf('/') + 1)), session.getValue());
+            }
+        }
+        return created;
     }
 
     public void deleteSummary(long a0, long a1) {
@@ -325,9 +344,10 @@ public class MessageStore extends MessageStoreView {
     public void removeValue(Object a0, long a1, String a2, String a3) {
     }
 
-    /** Stores the row in its group's table, over a stored one of the same uuid; a deleted conversation is listed again. */
+    /** Stores the row in its group's table, over a stored one of the same uuid; a deleted conversation is listed again, a created one by its message. */
     public void replaceMessage(long userId, long chatId, ChatMessage message) {
         deletedSessions.remove(userId + "/" + chatId);
+        createdSessions.remove(userId + "/" + chatId);
         dao().replaceMessage(userId, chatId, message);
     }
 
@@ -338,9 +358,10 @@ public class MessageStore extends MessageStoreView {
         drafts.put(userId + "/" + chatId, draft);
     }
 
-    /** Stores the message in its group's table, over a stored one of the same uuid; a deleted conversation is listed again. */
+    /** Stores the message in its group's table, over a stored one of the same uuid; a deleted conversation is listed again, a created one by its message. */
     public void saveGroupMessage(long userId, GroupMessage message) {
         deletedSessions.remove(userId + "/" + message.getChatId());
+        createdSessions.remove(userId + "/" + message.getChatId());
         String content = MessageContentCodec.toContentJson(ChatType.GROUP_CHAT, message.getContent()).toString();
         dao().replaceMessage(userId, message.getChatId(), new ChatMessage(message.getUuid(), content,
                 message.getContent().getType().getValue(), message.getSeq(), message.getTimestamp(),
