@@ -210,13 +210,23 @@ public abstract class AbstractChatFacade {
         return Optional.fromNullable(drafts().getString(String.valueOf(targetId), null));
     }
 
-    /** Keeps the unsent text of the chat; an empty text removes it. */
+    /** The chats that keep an unsent text. */
+    public java.util.Set<Long> getDraftTargets() {
+        java.util.Set<Long> targets = new java.util.HashSet<>();
+        for (String target : drafts().getAll().keySet()) {
+            targets.add(Long.valueOf(target));
+        }
+        return targets;
+    }
+
+    /** Keeps the unsent text of the chat, which its row on the chats tab shows; an empty text removes it. */
     public void saveDraft(long targetId, String draft) {
         if (draft == null || draft.isEmpty()) {
             drafts().edit().remove(String.valueOf(targetId)).apply();
         } else {
             drafts().edit().putString(String.valueOf(targetId), draft).apply();
         }
+        yx.parrot.im.chat2.TaskExecutor.getInstance().refreshConversationList();
     }
 
 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.net.Socket;
@@ -26,6 +27,7 @@ import standin.server.StandInSession;
 import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.CreateChatActivity;
+import yx.parrot.im.chat.PersonalChatActivity;
 import yx.parrot.im.chat.SetGroupChatNameActivity;
 import yx.parrot.im.chat.groupchat.GroupChatActivity;
 import yx.parrot.im.group.ChangeGroupNameActivity;
@@ -80,12 +82,7 @@ public class ChatsTabRowsScreensTest extends Screens {
         Account ann = StandInSession.register("13926000005", "Ann");
         StandInSession.befriend(ann, StandInSession.register("13926000006", "Ben"));
         MainTabBaseActivity chats = (MainTabBaseActivity) chatsTab(ann).getLocalActivityManager().getCurrentActivity();
-        chats.getRightButton().performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        MenuItem create = menu.getMenu().getItem(0);
-        assertEquals(chats.getString(R.string.menu_create_chat), create.getTitle().toString());
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(create);
-        CreateChatActivity picker = open(chats, CreateChatActivity.class);
+        CreateChatActivity picker = newChat(chats);
         waitFor(() -> shows(picker, picker.getString(R.string.create_group_chat)));
         tapRowOf(picker, picker.getString(R.string.create_group_chat));
         CreateGroupChatActivity group = open(picker, CreateGroupChatActivity.class);
@@ -106,6 +103,31 @@ public class ChatsTabRowsScreensTest extends Screens {
         ((EditText) view(rename, R.id.edt_change_group_name)).setText("Peaks");
         rename.getRightButton().performClick();
         waitFor(() -> shows(chats, "Peaks"));
+    }
+
+    @Test
+    public void aDraftLeftInAFriendsNewChatShowsOnItsRowMarkedAsADraft() throws Exception {
+        Account ann = StandInSession.register("13926000009", "Ann");
+        StandInSession.befriend(ann, StandInSession.register("13926000010", "Ben"));
+        MainTabBaseActivity chats = (MainTabBaseActivity) chatsTab(ann).getLocalActivityManager().getCurrentActivity();
+        CreateChatActivity picker = newChat(chats);
+        waitFor(() -> shows(picker, "Ben"));
+        shadowOf((ListView) view(picker, R.id.lv_friends)).findItemContainingText("Ben").findViewById(R.id.rlContent).performClick();
+        ActivityController<PersonalChatActivity> chat = Robolectric.buildActivity(PersonalChatActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup();
+        ((EditText) chat.get().findViewById(R.id.etInputMessage)).setText("half a thought");
+        chat.pause().stop().destroy();
+        waitFor(() -> shows(chats, "Ben") && shows(chats, chats.getString(R.string.draft) + " half a thought"));
+    }
+
+    /** The new-chat picker that the chats tab's add menu opens. */
+    private static CreateChatActivity newChat(MainTabBaseActivity chats) throws InterruptedException {
+        chats.getRightButton().performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem create = menu.getMenu().getItem(0);
+        assertEquals(chats.getString(R.string.menu_create_chat), create.getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(create);
+        return open(chats, CreateChatActivity.class);
     }
 
     /** The account's main tabs, signed in, on the chats tab. */

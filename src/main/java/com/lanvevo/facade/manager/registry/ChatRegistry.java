@@ -14,7 +14,10 @@ import com.lanvevo.chat.manager.ChatStore;
 import com.lanvevo.chat.manager.ConversationManager;
 import com.lanvevo.chat.data.store.message.MessageStore;
 import com.lanvevo.chat.model.message.GroupMessage;
+import com.lanvevo.facade.api.AbstractChatFacade;
+import com.lanvevo.facade.api.BlacklistManager;
 import com.lanvevo.facade.api.ContactManager;
+import com.lanvevo.facade.api.GroupChatService;
 import com.lanvevo.facade.api.GroupManager;
 
 import java.util.ArrayList;
@@ -22,7 +25,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import parrot.im.utils.StringUtils;
 import yx.parrot.im.R;
+import yx.parrot.im.chat.draft.ChatInputMessage;
 
 /**
  * ChatRegistry.
@@ -56,15 +61,22 @@ public class ChatRegistry {
                     ContextUtils.getSharedContext().getString(R.string.stranger), null,
                     strangers.get(0).getLastMessageContent(), 0L, strangers.get(0).getLastMessageTime(), unread));
         }
+        Map<Long, Long> groups = MessageStore.getInstance().findCreatedSessions(ChatManager.getInstance().currentUserId());
+        for (long room : GroupChatService.getInstance().getDraftTargets()) {
+            groups.putIfAbsent(room, -1L);
+        }
         for (GroupMessage message : ConversationManager.getInstance().listSessions()) {
             long room = message.getChatId();
+            groups.remove(room);
             summaries.add(new ChatSummary(ConversationType.GROUP_CHAT, room, 0L,
-                    GroupManager.getInstance().getGroup(room).getName().or(""), null, text(message.getContent()),
+                    GroupManager.getInstance().getGroup(room).getName().or(""), null,
+                    content(GroupChatService.getInstance(), room, text(message.getContent())),
                     message.getSeq(), message.getTimestamp(), ConversationManager.getInstance().getUnreadCount(room)));
         }
-        for (Map.Entry<Long, Long> created : MessageStore.getInstance().findCreatedSessions(ChatManager.getInstance().currentUserId()).entrySet()) {
-            summaries.add(new ChatSummary(ConversationType.GROUP_CHAT, created.getKey(), 0L,
-                    GroupManager.getInstance().getGroup(created.getKey()).getName().or(""), null, "", 0L, created.getValue(), 0));
+        for (Map.Entry<Long, Long> group : groups.entrySet()) {
+            summaries.add(new ChatSummary(ConversationType.GROUP_CHAT, group.getKey(), 0L,
+                    GroupManager.getInstance().getGroup(group.getKey()).getName().or(""), null,
+                    content(GroupChatService.getInstance(), group.getKey(), ""), 0L, group.getValue(), 0));
         }
         return newestFirst(summaries);
     }
@@ -89,9 +101,22 @@ public class ChatRegistry {
         for (MessageInfo message : latest.values()) {
             long peer = message.ownerId();
             (ChatStore.isStranger(me, peer) ? strangers : others).add(new ChatSummary(ConversationType.PRIVATE_CHAT, 0L, peer,
-                    ContactManager.getInstance().getDisplayName(peer), null, text(message.content()),
+                    ContactManager.getInstance().getDisplayName(peer), null, content(BlacklistManager.getInstance(), peer, text(message.content())),
                     message.messageId(), message.getTimestamp(), ChatManager.getInstance().unreadCount(peer)));
         }
+        for (long peer : BlacklistManager.getInstance().getDraftTargets()) {
+            if (!latest.containsKey(peer)) {
+                (ChatStore.isStranger(me, peer) ? strangers : others).add(new ChatSummary(ConversationType.PRIVATE_CHAT, 0L, peer,
+                        ContactManager.getInstance().getDisplayName(peer), null, content(BlacklistManager.getInstance(), peer, ""), 0L, -1L, 0));
+            }
+        }
+    }
+
+    /** What the chat's row shows: its unsent text after the draft mark, else its newest message. */
+    private static String content(AbstractChatFacade chats, long target, String newest) {
+        ChatInputMessage draft = ChatInputMessage.parse(chats.getDraft(target).or(""));
+        return draft == null || StringUtils.isEmpty(draft.getText()) ? newest
+                : ContextUtils.getSharedContext().getString(R.string.draft) + " " + draft.getText();
     }
 
     private static ImmutableList<ChatSummary> newestFirst(List<ChatSummary> summaries) {

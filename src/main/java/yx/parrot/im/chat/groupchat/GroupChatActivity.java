@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -89,7 +88,6 @@ public class GroupChatActivity extends ChatActivity implements ChatListView.XLis
     /** The followed-members panel shows its list. */
     public static final int FOLLOW_EXPANDED = 1;
 
-    private static final String DRAFT_PREFS = "group_chat_drafts";
     private static final long TYPING_INTERVAL_MS = SEND_TYPING_PERIOD;
 
     /** The owner's messages are kept in the followed-members panel. */
@@ -596,15 +594,11 @@ public class GroupChatActivity extends ChatActivity implements ChatListView.XLis
         }
     }
 
-    // ---- drafts (kept per group in preferences)
-
-    private SharedPreferences drafts() {
-        return getSharedPreferences(DRAFT_PREFS, Context.MODE_PRIVATE);
-    }
+    // ---- drafts (kept per group by the group chat facade, which the chats tab reads)
 
     @Override
     protected ChatInputMessage getDraftMessage() {
-        return ChatInputMessage.fromJson(drafts().getString(String.valueOf(groupId), null));
+        return ChatInputMessage.fromJson(GroupChatService.getInstance().getDraft(groupId).orNull());
     }
 
     @Override
@@ -613,12 +607,12 @@ public class GroupChatActivity extends ChatActivity implements ChatListView.XLis
         draft.setText(draftText);
         draft.setQuotedMessage(replyInfo);
         fixDraftReplyUuid(draft, replyInfo);
-        drafts().edit().putString(String.valueOf(groupId), draft.toJson()).apply();
+        GroupChatService.getInstance().saveDraft(groupId, draft.toJson());
     }
 
     @Override
     protected void deleteDraft() {
-        drafts().edit().remove(String.valueOf(groupId)).apply();
+        GroupChatService.getInstance().saveDraft(groupId, "");
     }
 
     // ---- messages
