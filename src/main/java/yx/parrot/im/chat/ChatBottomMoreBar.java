@@ -10,15 +10,15 @@ import yx.parrot.im.R;
 import yx.parrot.im.chat.rowmenu.SelectionActions;
 
 /**
- * The bar under the message list while messages are being selected: Forward, and Delete when the
- * screen allows it. Both act on the selected messages and are disabled while none is selected.
+ * The bar under the message list while messages are being selected: Forward, and Delete unless the
+ * chat is in supervisor mode. Both act on the selected messages and are disabled while none is selected.
  */
 public class ChatBottomMoreBar extends LinearLayout {
 
     private final TextView forwardButton;
     private final TextView deleteButton;
 
-    public ChatBottomMoreBar(Context context, final SelectionActions actions, boolean needDelete) {
+    public ChatBottomMoreBar(Context context, final SelectionActions actions, boolean supervisor) {
         super(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.BOTTOM);
@@ -26,7 +26,7 @@ public class ChatBottomMoreBar extends LinearLayout {
         forwardButton.setOnClickListener(v -> actions.forwardSelected());
         deleteButton = addButton(R.string.delete);
         deleteButton.setOnClickListener(v -> actions.deleteSelected());
-        deleteButton.setVisibility(needDelete ? VISIBLE : GONE);
+        deleteButton.setVisibility(supervisor ? GONE : VISIBLE);
     }
 
     private TextView addButton(int text) {

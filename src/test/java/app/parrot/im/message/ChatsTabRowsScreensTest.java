@@ -79,9 +79,7 @@ public class ChatsTabRowsScreensTest extends Screens {
 
     @Test
     public void aGroupCreatedFromTheChatsTabGetsItsRowThereWhichFollowsItsRename() throws Exception {
-        Account ann = StandInSession.register("13926000005", "Ann");
-        StandInSession.befriend(ann, StandInSession.register("13926000006", "Ben"));
-        MainTabBaseActivity chats = (MainTabBaseActivity) chatsTab(ann).getLocalActivityManager().getCurrentActivity();
+        MainTabBaseActivity chats = withFriendBen("13926000005", "13926000006");
         CreateChatActivity picker = newChat(chats);
         waitFor(() -> shows(picker, picker.getString(R.string.create_group_chat)));
         tapRowOf(picker, picker.getString(R.string.create_group_chat));
@@ -107,9 +105,7 @@ public class ChatsTabRowsScreensTest extends Screens {
 
     @Test
     public void aDraftLeftInAFriendsNewChatShowsOnItsRowMarkedAsADraft() throws Exception {
-        Account ann = StandInSession.register("13926000009", "Ann");
-        StandInSession.befriend(ann, StandInSession.register("13926000010", "Ben"));
-        MainTabBaseActivity chats = (MainTabBaseActivity) chatsTab(ann).getLocalActivityManager().getCurrentActivity();
+        MainTabBaseActivity chats = withFriendBen("13926000009", "13926000010");
         CreateChatActivity picker = newChat(chats);
         waitFor(() -> shows(picker, "Ben"));
         shadowOf((ListView) view(picker, R.id.lv_friends)).findItemContainingText("Ben").findViewById(R.id.rlContent).performClick();
@@ -118,6 +114,13 @@ public class ChatsTabRowsScreensTest extends Screens {
         ((EditText) chat.get().findViewById(R.id.etInputMessage)).setText("half a thought");
         chat.pause().stop().destroy();
         waitFor(() -> shows(chats, "Ben") && shows(chats, chats.getString(R.string.draft) + " half a thought"));
+    }
+
+    /** Ann's chats tab, Ben her friend. */
+    private static MainTabBaseActivity withFriendBen(String annMid, String benMid) throws Exception {
+        Account ann = StandInSession.register(annMid, "Ann");
+        StandInSession.befriend(ann, StandInSession.register(benMid, "Ben"));
+        return (MainTabBaseActivity) chatsTab(ann).getLocalActivityManager().getCurrentActivity();
     }
 
     /** The new-chat picker that the chats tab's add menu opens. */

@@ -121,6 +121,20 @@ public class ChatActionsScreensTest extends Screens {
     }
 
     @Test
+    public void aMessagePickedAfterMoreIsDeletedFromTheSelectionBar() throws Exception {
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(bobDevice, bob);
+            PersonalChatActivity chat = pressTextFromBob(bobDevice, "bob-6", "not for keeping");
+            tapInDialog(chat.getString(R.string.more));
+            ArrayList<View> delete = new ArrayList<>();
+            chat.getWindow().getDecorView().findViewsWithText(delete, chat.getString(R.string.delete), View.FIND_VIEWS_WITH_TEXT);
+            delete.stream().filter(button -> button.getParent() instanceof ChatBottomMoreBar && button.isShown()).findFirst().get().performClick();
+            tapInDialog(chat.getString(R.string.delete)); // the confirmation
+            waitFor(() -> !listed(chat, "not for keeping"));
+        }
+    }
+
+    @Test
     public void aFileFromAFriendIsDownloadedFromItsMenu() throws Exception {
         String url = StandInSession.post("?name=notes.txt", "meet at nine").replaceAll(".*\"url\":\"([^\"]+)\".*", "$1");
         try (Socket carolDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {

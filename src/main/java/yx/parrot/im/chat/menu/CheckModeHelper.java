@@ -156,7 +156,7 @@ public final class CheckModeHelper implements SelectionActions, PopListItemClick
         }
     }
 
-    public void enterCheckMode(boolean needDelete) {
+    public void enterCheckMode(boolean supervisor) {
         if (adapter != null) {
             adapter.setDisplayMode(LoadMoreType.MORE_MESSAGES);
             for (int i = 0; i < adapter.getCount(); i++) {
@@ -165,10 +165,10 @@ public final class CheckModeHelper implements SelectionActions, PopListItemClick
             adapter.notifyDataSetChanged();
         }
 
-        // The bar is created and added to the root only once. Later calls reuse it, so needDelete
+        // The bar is created and added to the root only once. Later calls reuse it, so supervisor
         // takes effect only on the first call.
         if (bottomBar == null) {
-            bottomBar = new ChatBottomMoreBar(chatActivity, this, needDelete);
+            bottomBar = new ChatBottomMoreBar(chatActivity, this, supervisor);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             bottomBar.setLayoutParams(params);
