@@ -338,6 +338,14 @@ public class ChatStore extends ChatStoreApi {
         }
     }
 
+    /** The peer read the user's messages up to the one of that uuid: those the server has show read. */
+    public void markReadByPeer(long userId, String uuid) {
+        Optional<ChatMessage2> read = dao().getByUuid(userId, uuid);
+        if (read.isPresent()) {
+            dao().markOutboundReadBeforeCursor(userId, read.get().getUserId(), read.get().getCursor());
+        }
+    }
+
     /** Marks the received messages up to the cursor read; true when the chat holds any. */
     public boolean markReadUpTo(long userId, long ownerId, long cursor) {
         boolean received = dao().countUnreadInbound(userId, ownerId, 0) > dao().countUnreadInbound(userId, ownerId, cursor);

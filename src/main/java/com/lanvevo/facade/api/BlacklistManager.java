@@ -36,6 +36,9 @@ import com.lanvevo.facade.protocol.data.request.api.request.bot.EnableBotRequest
 import com.kit.core.model.message.info.MessageInfo;
 import com.lanvevo.msg.request.tm.TmDataTask;
 import com.platform.common.im.core.net.ConnectionBase;
+import com.core.common.protocol.chat.message.payload.action.notice.message.receipt.ReceiptPayload;
+import com.core.common.protocol.chat.message.request.action.ReceiptRequest;
+import com.lanvevo.device.DeviceInfo;
 import yx.parrot.im.event.EventBus2;
 import com.sdk.api.message.model.info.MessageConstants;
 
@@ -184,9 +187,17 @@ public final class BlacklistManager extends PrivateChatFacade {
         chats().markRead(userId, messageId);
     }
 
-    /** Marks the chat read up to the given message; the chat list drops the unread badge. */
+    /**
+     * Marks the chat read up to the given message; the chat list drops the unread badge, and the peer
+     * gets a read receipt for the newest of its messages that this read.
+     */
     public void markAsRead(long userId, long lastMessageId) {
-        ChatStore.getInstance().markReadUpTo(chats().currentUserId(), userId, lastMessageId);
+        long me = chats().currentUserId();
+        Optional<MessageInfo> newest = ChatStore.getInstance().lastIncoming(me, userId);
+        if (ChatStore.getInstance().markReadUpTo(me, userId, lastMessageId) && newest.isPresent()) {
+            ConnectionBase.getInstance().send(new ReceiptRequest(new ReceiptPayload(me, newest.get().messageId(),
+                    newest.get().getUuid(), userId, DeviceInfo.getDeviceId(), ChatType.PRIVATE_CHAT)));
+        }
         chats().updateState(userId, lastMessageId);
         ConversationListFacade.getInstance().onChatRead(ChatType.PRIVATE_CHAT, userId);
     }

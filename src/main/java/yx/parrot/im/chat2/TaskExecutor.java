@@ -11,6 +11,7 @@ import com.lanvevo.core.event.dispatch.EventDispatcher;
 import com.lanvevo.f.connection.ConnectionController;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.ArchiveService;
+import com.lanvevo.facade.api.BlacklistManager;
 import com.lanvevo.facade.api.ConversationListFacade;
 
 import app.parrot.im.message.Conversation;
@@ -281,12 +282,14 @@ public class TaskExecutor {
         return unreadTotal;
     }
 
+    /** The open private chat was read: its messages count read, off the main thread, and the peer gets a receipt. */
     public void syncReadCursor(long targetId, long cursor) {
-        broadcast(new Intent(ACTION_READ_CURSOR).putExtra("target_id", targetId).putExtra("cursor", cursor));
+        reportReadTime(targetId, cursor);
+        background.execute(() -> BlacklistManager.getInstance().markMessagesRead(targetId));
     }
 
     public void reportReadTime(long roomId, long time) {
-        syncReadCursor(roomId, time);
+        broadcast(new Intent(ACTION_READ_CURSOR).putExtra("target_id", roomId).putExtra("cursor", time));
     }
 
     public void scheduleVibration(final String uuid, final long fromId, long endTime) {

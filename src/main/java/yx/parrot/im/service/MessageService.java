@@ -68,7 +68,7 @@ import com.app.messenger.core.sdk.service.message.NoopMessageListener;
 import com.lanvevo.facade.model.group.GroupInfo;
 import com.lanvevo.facade.protocol.packet.model.entity.member.GroupMember;
 import com.lanvevo.facade.protocol.packet.socket.inbound.data.message.GroupChatReadMessage;
-import com.lanvevo.core.net.im.model.chat.room.message.content.PrivateChatMessage;
+import com.lanvevo.facade.protocol.packet.socket.inbound.data.message.PrivateChatMessage;
 import com.lanvevo.facade.protocol.packet.socket.inbound.data.message.ReadMessageEvent;
 import com.lanvevo.facade.protocol.packet.socket.inbound.data.message.ReadPacket;
 import com.lanvevo.facade.protocol.packet.socket.inbound.data.message.SecuredPrivateChatMessage;
@@ -134,6 +134,9 @@ import yx.parrot.im.chat.sendqueue.MessageSendQueue;
 import yx.parrot.im.client.MessageClientHolder;
 import parrot.im.contact.ContactSyncTask;
 import yx.parrot.im.event.EventBus2;
+import com.google.common.eventbus.Subscribe;
+import com.lanvevo.app.transport.core.message.model.incoming.chat.CountEvent;
+import com.lanvevo.chat.manager.ChatStore;
 import yx.parrot.im.chat2.TaskExecutor;
 import yx.parrot.im.group.GroupHelper;
 import yx.parrot.im.http.ChatApi;
@@ -294,9 +297,27 @@ public class MessageService extends Service implements TransferObserver.Callback
         this.registerContactListener();
         BackgroundTaskManager.getInstance().start();
         this.registerAppLifecycle();
+        EventBus2.getInstance().register(this);
         scheduleAlarm();
         this.logServiceCreated("service on create");
         this.checkBuildType();
+    }
+
+    /**
+     * A read receipt the server relayed (MRCF): the peer of a private chat read the user's messages up
+     * to the one it names, which show read in the store and, on the main thread, in the open chat.
+     */
+    @Subscribe
+    public void onReceipt(CountEvent receipt) {
+        if (receipt.getChatType() == ChatType.PRIVATE_CHAT) {
+            ChatStore.getInstance().markReadByPeer(AccountManager2.getInstance().getUserId(), receipt.getUuid());
+            ThreadUtils.runOnMainThread(() -> {
+                MessageReceiveListener listener = MessageClientHolder.getListener();
+                if (listener != null) {
+                    listener.onReadMessage(new PrivateChatMessage(receipt.getReaderId(), receipt.getUuid(), System.currentTimeMillis()));
+                }
+            });
+        }
     }
 
     private void checkBuildType() {
@@ -313,6 +334,7 @@ public class MessageService extends Service implements TransferObserver.Callback
         this.unregisterReceivers();
         this.releaseClient();
         this.unregisterContactObserver();
+        EventBus2.getInstance().unregister(this);
         sInstance = null;
         super.onDestroy();
     }

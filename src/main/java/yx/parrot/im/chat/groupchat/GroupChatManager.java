@@ -32,6 +32,6 @@ public class GroupChatManager {
             }
             members.put(readerId, readTime);
         }
-        TaskExecutor.getInstance().syncReadCursor(groupId, readTime);
+        TaskExecutor.getInstance().reportReadTime(groupId, readTime);
     }
 }

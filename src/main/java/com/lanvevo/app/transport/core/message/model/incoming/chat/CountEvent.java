@@ -4,7 +4,8 @@ import com.core.data.chat.type.ChatType;
 import com.lanvevo.core.net.api.im.model.chat.payload.MessageReceipt;
 
 /**
- * CountEvent.
+ * A read receipt (MRCF) as the server relays it: the reader ("msuid"), the kind of chat, and the
+ * message read up to (its uuid and seq).
  */
 public class CountEvent extends MessageReceipt {
     private long msuid;
@@ -19,5 +20,17 @@ public class CountEvent extends MessageReceipt {
         this.chatType = chatType;
         this.msuuid = msuuid;
         this.cnt = cnt;
+    }
+
+    public long getReaderId() {
+        return msuid;
+    }
+
+    public ChatType getChatType() {
+        return chatType;
+    }
+
+    public String getUuid() {
+        return msuuid;
     }
 }

@@ -3,33 +3,14 @@ package com.lanvevo.facade.protocol.packet.socket.inbound.data.message;
 import com.core.data.chat.type.ChatType;
 
 /** The peer of a secured chat read a message. */
-public class SecuredPrivateChatMessage implements ReadMessageEvent {
-    private final long readerId;
-    private final String messageUuid;
-    private final long readTime;
+public class SecuredPrivateChatMessage extends PrivateChatMessage {
 
     public SecuredPrivateChatMessage(long readerId, String messageUuid, long readTime) {
-        this.readerId = readerId;
-        this.messageUuid = messageUuid;
-        this.readTime = readTime;
-    }
-
-    public long getReaderId() {
-        return readerId;
+        super(readerId, messageUuid, readTime);
     }
 
     @Override
     public ChatType getChatType() {
         return ChatType.SECURED_PRIVATE_CHAT;
-    }
-
-    @Override
-    public String getMessageUuid() {
-        return messageUuid;
-    }
-
-    @Override
-    public long getReadTime() {
-        return readTime;
     }
 }
