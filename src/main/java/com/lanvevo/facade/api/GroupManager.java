@@ -235,9 +235,10 @@ public final class GroupManager {
         return isOwner(groupId, userId);
     }
 
+    /** The owner and the admins manage the group. */
     public boolean isAdmin(long groupId, long userId) {
         GroupData data = groups.get(groupId);
-        return (data != null && data.admins.contains(userId)) || memberCache().isManager(groupId, userId);
+        return isOwner(groupId, userId) || (data != null && data.admins.contains(userId)) || memberCache().isManager(groupId, userId);
     }
 
     public boolean isGroupAdmin(long groupId, long userId) {

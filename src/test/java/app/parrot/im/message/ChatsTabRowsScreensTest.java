@@ -116,6 +116,28 @@ public class ChatsTabRowsScreensTest extends Screens {
         waitFor(() -> shows(chats, "Ben") && shows(chats, chats.getString(R.string.draft) + " half a thought"));
     }
 
+    @Test
+    public void theOwnerOfAGroupOnTheChatsTabGetsAMembersSheetOnItsLongPress() throws Exception {
+        Account ann = StandInSession.register("13926000011", "Ann");
+        Account ben = StandInSession.register("13926000012", "Ben");
+        long rid = StandInSession.createGroup(ann, "Crew", ben);
+        Activity chats = chatsTab(ann).getLocalActivityManager().getCurrentActivity();
+        try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(benDevice, ben);
+            StandInSession.sendGroupMessage(benDevice, rid, "crew-4", 0, "{\"\":\"hi\"}");
+            waitFor(() -> shows(chats, "Crew"));
+        }
+        ListView rows = view(chats, R.id.lv_lst_chat);
+        shadowOf(rows).performItemClick(shadowOf(rows).findIndexOfItemContainingText("Crew"));
+        GroupChatActivity chat = open(chats, GroupChatActivity.class);
+        chat.openDetailActivity();
+        NewGroupDetailActivity details = open(chat, NewGroupDetailActivity.class);
+        waitFor(() -> shows(details, "Ben"));
+        shadowOf((ListView) view(details, R.id.lv_group_info_member)).findItemContainingText("Ben").findViewById(R.id.rlContent).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapInDialog(details.getString(R.string.remove_from_group));
+    }
+
     /** Ann's chats tab, Ben her friend. */
     private static MainTabBaseActivity withFriendBen(String annMid, String benMid) throws Exception {
         Account ann = StandInSession.register(annMid, "Ann");
