@@ -64,11 +64,8 @@ public class ChatsTabRowsScreensTest extends Screens {
         Account ann = StandInSession.register("13926000003", "Ann");
         Account ben = StandInSession.register("13926000004", "Ben");
         long rid = StandInSession.createGroup(ann, "Crew", ben);
-        Activity chats = chatsTab(ben).getLocalActivityManager().getCurrentActivity();
         try (Socket annDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
-            StandInSession.device(annDevice, ann);
-            StandInSession.sendGroupMessage(annDevice, rid, "crew-1", 0, "{\"\":\"hi\"}");
-            waitFor(() -> shows(chats, "Crew"));
+            Activity chats = crewOnChatsTab(ben, ann, rid, annDevice);
             longPress(view(chats, R.id.lv_lst_chat), "Crew");
             tapInDialog(chats.getString(R.string.only_delete_dialog));
             waitFor(() -> !shows(chats, "Crew"));
@@ -121,11 +118,9 @@ public class ChatsTabRowsScreensTest extends Screens {
         Account ann = StandInSession.register("13926000011", "Ann");
         Account ben = StandInSession.register("13926000012", "Ben");
         long rid = StandInSession.createGroup(ann, "Crew", ben);
-        Activity chats = chatsTab(ann).getLocalActivityManager().getCurrentActivity();
+        Activity chats;
         try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
-            StandInSession.device(benDevice, ben);
-            StandInSession.sendGroupMessage(benDevice, rid, "crew-4", 0, "{\"\":\"hi\"}");
-            waitFor(() -> shows(chats, "Crew"));
+            chats = crewOnChatsTab(ann, ben, rid, benDevice);
         }
         ListView rows = view(chats, R.id.lv_lst_chat);
         shadowOf(rows).performItemClick(shadowOf(rows).findIndexOfItemContainingText("Crew"));
@@ -136,6 +131,15 @@ public class ChatsTabRowsScreensTest extends Screens {
         shadowOf((ListView) view(details, R.id.lv_group_info_member)).findItemContainingText("Ben").findViewById(R.id.rlContent).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         tapInDialog(details.getString(R.string.remove_from_group));
+    }
+
+    /** The signed-in account's chats tab once the other member's device sent a text to their group Crew. */
+    private static Activity crewOnChatsTab(Account signedIn, Account other, long rid, Socket otherDevice) throws Exception {
+        Activity chats = chatsTab(signedIn).getLocalActivityManager().getCurrentActivity();
+        StandInSession.device(otherDevice, other);
+        StandInSession.sendGroupMessage(otherDevice, rid, "crew-" + other.uid, 0, "{\"\":\"hi\"}");
+        waitFor(() -> shows(chats, "Crew"));
+        return chats;
     }
 
     /** Ann's chats tab, Ben her friend. */
