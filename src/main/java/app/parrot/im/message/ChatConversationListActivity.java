@@ -81,7 +81,12 @@ public class ChatConversationListActivity extends MainTabBaseActivity implements
             gotoActivity(new Intent(this, StrangerChatConversationListActivity.class));
             return;
         }
-        if (c.getRoomId() > 0) {
+        if (c.getConversationType() == ConversationType.SECURED_PRIVATE_CHAT) {
+            intent.setClassName(this, "yx.parrot.im.chat.securedchat.SecuredChatActivity");
+            intent.putExtra("INTENT_KEY_USERID", c.getUserId());
+            intent.putExtra("INTENT_KEY_ROOM_ID", c.getRoomId());
+            intent.putExtra("INTENT_KEY_USER_NAME", c.getTitle());
+        } else if (c.getRoomId() > 0) {
             intent.setClassName(this, "yx.parrot.im.chat.groupchat.GroupChatActivity");
             intent.putExtra("INTENT_KEY_GROUPID", c.getRoomId());
             intent.putExtra("INTENT_KEY_GROUPNAME", c.getTitle());

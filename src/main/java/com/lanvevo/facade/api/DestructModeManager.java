@@ -84,6 +84,12 @@ public final class DestructModeManager extends AbstractChatFacade {
         return getSecuredRoomId(userId);
     }
 
+    /** The user the secured room is shared with, when the room is one. */
+    public Optional<Long> getPeer(long roomId) {
+        long peer = prefs().getLong("peer_" + roomId, 0L);
+        return peer == 0L ? Optional.<Long>absent() : Optional.of(peer);
+    }
+
     public Optional<String> getSecretKey(long roomId) {
         return Optional.fromNullable(prefs().getString("key_" + roomId, null));
     }
@@ -93,11 +99,23 @@ public final class DestructModeManager extends AbstractChatFacade {
         createSecuredRoom(userId);
     }
 
-    /** Keeps the secured room shared with the user and the key the user handed over for it. */
+    /**
+     * Keeps the secured room shared with the user and its secret: the hex SHA-256 of both sides' public keys
+     * (the key the user handed over and this device's), in sorted order, so that both sides show the same.
+     */
     public void saveSecuredRoom(long userId, long roomId, String key) {
         // The side that asked for the room is ME in it, the side that was asked the DIALOGIST.
         Role role = prefs().getBoolean("requested_" + userId, false) ? Role.ME : Role.DIALOGIST;
-        prefs().edit().putLong("room_" + userId, roomId).putLong("peer_" + roomId, userId).putString("key_" + roomId, key)
+        String mine = publicKey();
+        String secret;
+        try {
+            secret = new java.math.BigInteger(1, java.security.MessageDigest.getInstance("SHA-256").digest(
+                    (key.compareTo(mine) < 0 ? key + mine : mine + key).getBytes(java.nio.charset.StandardCharsets.UTF_8))).toString(16);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        prefs().edit().putLong("room_" + userId, roomId).putLong("peer_" + roomId, userId)
+                .putString("key_" + roomId, String.format("%64s", secret).replace(' ', '0'))
                 .putInt("role_" + roomId, role.getValue()).remove("requested_" + userId).apply();
     }
 
@@ -200,7 +218,7 @@ public final class DestructModeManager extends AbstractChatFacade {
     /** Recalls the sent message of that uuid and time from the room's peer, and drops it here. */
     public void revokeMessage(long roomId, String uuid, long time) {
         ChatManager chats = ChatManager.getInstance();
-        chats.send(new RevokeNotice(new RevokeRemoval(prefs().getLong("peer_" + roomId, 0L), time, uuid, System.currentTimeMillis(), String.valueOf(chats.currentUserId()),
+        chats.send(new RevokeNotice(new RevokeRemoval(getPeer(roomId).or(0L), time, uuid, System.currentTimeMillis(), String.valueOf(chats.currentUserId()),
                 ChatType.SECURED_PRIVATE_CHAT)));
         getChatStore().markRemoved(roomId, uuid);
     }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
@@ -44,9 +45,11 @@ public class ChatStandInTest extends Screens {
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             BufferedReader bobIn = StandInSession.device(bobDevice, bob);
             StandInSession.startApp(alice);
-            typeAndSend(openChat(bob, "Bob").get(), "hello Bob");
+            ActivityController<PersonalChatActivity> chat = openChat(bob, "Bob");
+            typeAndSend(chat.get(), "hello Bob");
 
             assertTrue(StandInSession.nextMessageFrom(bobIn, alice).toString().contains("hello Bob"));
+            chat.pause().stop().destroy(); // left, so what Bob sends next stays unread
         }
     }
 

@@ -17,6 +17,7 @@ import com.lanvevo.chat.model.message.GroupMessage;
 import com.lanvevo.facade.api.AbstractChatFacade;
 import com.lanvevo.facade.api.BlacklistManager;
 import com.lanvevo.facade.api.ContactManager;
+import com.lanvevo.facade.api.DestructModeManager;
 import com.lanvevo.facade.api.GroupChatService;
 import com.lanvevo.facade.api.GroupManager;
 
@@ -88,7 +89,10 @@ public class ChatRegistry {
         return newestFirst(strangers);
     }
 
-    /** Sorts the private chats, each with its newest stored message, into those with others and those with strangers, in one read of the store. */
+    /**
+     * Sorts the private chats, each with its newest stored message, into those with others and those with strangers, in
+     * one read of the store; a secured room's chat goes with the others.
+     */
     private static void privateChats(List<ChatSummary> others, List<ChatSummary> strangers) {
         long me = ChatManager.getInstance().currentUserId();
         Map<Long, MessageInfo> latest = new LinkedHashMap<>();
@@ -100,6 +104,14 @@ public class ChatRegistry {
         }
         for (MessageInfo message : latest.values()) {
             long peer = message.ownerId();
+            Optional<Long> secured = DestructModeManager.getInstance().getPeer(peer);
+            if (secured.isPresent()) {
+                // a secured room's messages are kept with the private ones, under the room
+                others.add(new ChatSummary(ConversationType.SECURED_PRIVATE_CHAT, peer, secured.get(),
+                        ContactManager.getInstance().getDisplayName(secured.get()), null, text(message.content()),
+                        message.messageId(), message.getTimestamp(), ChatManager.getInstance().unreadCount(peer)));
+                continue;
+            }
             (ChatStore.isStranger(me, peer) ? strangers : others).add(new ChatSummary(ConversationType.PRIVATE_CHAT, 0L, peer,
                     ContactManager.getInstance().getDisplayName(peer), null, content(BlacklistManager.getInstance(), peer, text(message.content())),
                     message.messageId(), message.getTimestamp(), ChatManager.getInstance().unreadCount(peer)));

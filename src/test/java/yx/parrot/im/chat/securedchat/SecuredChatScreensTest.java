@@ -1,14 +1,19 @@
 package yx.parrot.im.chat.securedchat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;
 import com.kit.core.model.chat.ChatSignal;
+import com.lanvevo.android.security.rsa.KeyCodec;
+import com.lanvevo.android.security.rsa.RsaKeyPair;
+import com.lanvevo.facade.api.DestructModeManager;
 import com.lanvevo.core.net.api.socket.payload.outgoing.chat.signal.transport.TransportPacket;
 import com.lanvevo.f.o.a.c.d.b.a.c.transport.TransportPacketB;
 
@@ -27,6 +32,7 @@ import standin.server.Screens;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
 import yx.parrot.im.R;
+import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.personal.NewSecuredDetailActivity;
 import yx.parrot.im.personal.SecuredKeyActivity;
 
@@ -34,7 +40,8 @@ import yx.parrot.im.personal.SecuredKeyActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class SecuredChatScreensTest extends Screens {
-    private static final String KEY = "00112233445566778899aabbccddeeff";
+    /** Bob's app's public key, as its SRREP hands it over. */
+    private static final String KEY = KeyCodec.encode(RsaKeyPair.generate().getPublicKey());
     private static StandInSession.Account alice;
     private static StandInSession.Account bob;
 
@@ -75,9 +82,31 @@ public class SecuredChatScreensTest extends Screens {
             view(chat, R.id.ll_foucs).performClick();
             NewSecuredDetailActivity profile = open(chat, NewSecuredDetailActivity.class);
             view(profile, R.id.rl_info_secured_key).performClick();
-            assertTrue(shows(open(profile, SecuredKeyActivity.class), KEY));
+            SecuredKeyActivity key = open(profile, SecuredKeyActivity.class);
+            String secret = DestructModeManager.getInstance().getSecretKey(room).get();
+            assertTrue(secret.matches("[0-9a-f]{64}") && shows(key, secret));
         }
     }
+
+    @Test
+    public void bobsReplyInTheSecuredChatShowsThereAndTheChatsTabListsTheChat() throws Exception {
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            SecuredChatActivity chat = openSecuredChat(bobDevice, StandInSession.device(bobDevice, bob));
+            // his app's secured text: its content under "enct" (crypto is off)
+            bobDevice.getOutputStream().write(("{\"TM\":{\"mstuid\":" + alice.uid + ",\"msrid\":" + room + ",\"rmtp\":3,\"msgtp\":0,"
+                    + "\"uuid\":\"bob-s1\",\"msg\":{\"enct\":\"{\\\"\\\":\\\"only you\\\"}\"}}}\n").getBytes(StandardCharsets.UTF_8));
+            waitFor(() -> shows(chat, "only you"));
+            MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            tabs.findViewById(R.id.main_tab_chat).performClick();
+            Activity chats = tabs.getLocalActivityManager().getCurrentActivity();
+            waitFor(() -> shows(chats, "Bob"));
+            ListView rows = view(chats, R.id.lv_lst_chat);
+            shadowOf(rows).performItemClick(shadowOf(rows).findIndexOfItemContainingText("Bob"));
+            assertEquals(room, open(chats, SecuredChatActivity.class).getIntent().getLongExtra("INTENT_KEY_ROOM_ID", 0));
+        }
+    }
+
+    private static long room;
 
     /** Alice picks Bob in the secured contact list; Bob's device agrees to the room the stand-in numbers, handing over its key. */
     private static SecuredChatActivity openSecuredChat(Socket bobDevice, BufferedReader bobIn) throws Exception {
@@ -85,7 +114,7 @@ public class SecuredChatScreensTest extends Screens {
         SecuredListActivity list = Robolectric.buildActivity(SecuredListActivity.class).setup().get();
         waitFor(() -> shows(list, "Bob"));
         shadowOf((ListView) view(list, R.id.lv_friends)).findItemContainingText("Bob").performClick();
-        long rid = ParamsReader.getLong(StandInSession.next(bobIn, "SRREQ"), "rid");
+        long rid = room = ParamsReader.getLong(StandInSession.next(bobIn, "SRREQ"), "rid");
         bobDevice.getOutputStream().write(("{\"SRREP\":{\"mstuid\":" + alice.uid + ",\"rid\":" + rid + ",\"pbk\":\"" + KEY + "\"}}\n")
                 .getBytes(StandardCharsets.UTF_8));
         return open(list, SecuredChatActivity.class);

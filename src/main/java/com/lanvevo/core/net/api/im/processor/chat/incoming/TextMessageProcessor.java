@@ -13,10 +13,14 @@ import com.lanvevo.core.net.im.model.chat.room.message.content.PrivateChatMessag
 import com.lanvevo.message.MessageBuilder;
 import com.lanvevo.message.MessageListConverter;
 import com.lanvevo.message.MessageMapper;
+import com.lanvevo.chat.session.SecuredPrivateChat;
+import com.lanvevo.facade.listener.callback.base.MessageReceiveListener;
+import yx.parrot.im.client.MessageClientHolder;
 
 /**
  * Takes in a pushed chat message. A private message becomes the chat's message and goes to the
- * private chat manager, a group message to the group chat manager, which store and show it; every
+ * private chat manager, a group message to the group chat manager, which store and show it, a
+ * secured one to its room's store and the app's receive listener; every
  * message is also posted on the app's event bus for the screens that show its chat.
  */
 public class TextMessageProcessor {
@@ -28,8 +32,14 @@ public class TextMessageProcessor {
                 ChatManager.getInstance().handleIncoming(info);
             }
         } else if (message.getMessage() instanceof ServerMessage) {
-            // a secured chat's message: kept in its room
-            SecuredChatStore.getInstance().post(MessageMapper.convertReceived((ServerMessage) message.getMessage()));
+            // a secured chat's message: kept in its room, then shown in its chat as a private one is
+            SecuredPrivateChat chat = MessageMapper.convertReceived((ServerMessage) message.getMessage());
+            SecuredChatStore.getInstance().post(chat);
+            MessageReceiveListener listener = MessageClientHolder.getListener();
+            if (listener != null) {
+                listener.onRefreshAppState();
+                listener.onTalkMessage(chat);
+            }
         } else if (message.getMessage() instanceof GroupChatMessage) {
             GroupChat chat = MessageBuilder.buildFromServer((GroupChatMessage) message.getMessage());
             if (chat.getContent() != null) {
