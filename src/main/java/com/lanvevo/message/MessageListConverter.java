@@ -64,6 +64,7 @@ public final class MessageListConverter extends BaseConverter {
         entity.setContent(content);
         entity.setTimestamp(message.getTimestamp());
         entity.setExpireTime(message.getExpireTime());
+        entity.setDestroyTime(message.getSelfDestructTime());
         entity.setEncrypted(message.isEncrypted());
         entity.setVersion(message.getVersion());
         entity.setRemark(message.getRemark());
@@ -144,6 +145,7 @@ public final class MessageListConverter extends BaseConverter {
         entity.setMessageExtra(message.getMessageExtra().orNull());
         entity.setEmotionExtra(message.getEmotionExtra().orNull());
         entity.setExpireTime(message.getExpireTime());
+        entity.setDestroyTime(message.getSelfDestructTime());
         // A conversion failure is logged and the entity is still returned, without content.
         try {
             entity.setContent(MessageTypeMapper.convert(message));

@@ -118,6 +118,7 @@ public final class MessageConverter {
             // leaves the flag at its default rather than clearing it.
             if (messageInfo.getDestroyTime() > 0) {
                 chatMessage.setBurnAfterReading(true);
+                chatMessage.setDestructTime((int) messageInfo.getDestroyTime());
             }
             chatMessage.setExtraTag(messageInfo.getExtraTag());
             chatMessage.setUserNote(messageInfo.getUserNote());
@@ -1486,6 +1487,7 @@ public final class MessageConverter {
         messageInfo.setTimestamp(now);
         messageInfo.setCreateTime(now);
         messageInfo.setReceiverId(chatMessage.getReceiverId());
+        messageInfo.setDestroyTime(chatMessage.getDestructTime());
         messageInfo.setDirection(MessageConstants.MessageDirection.OUT);
         messageInfo.setAttribute((MessageConstants.Attribute) chatMessage.getAttribute().orNull());
 

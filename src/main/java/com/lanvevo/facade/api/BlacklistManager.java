@@ -114,7 +114,7 @@ public final class BlacklistManager extends PrivateChatFacade {
         ConnectionBase.getInstance().send(new TmDataTask(new TmDataModel(ChatType.PRIVATE_CHAT.getValue(), 0L,
                 message.ownerId(), message.content().getType().getValue(),
                 MessageContentCodec.toContentJson(ChatType.PRIVATE_CHAT, message.content()).toString(),
-                message.getUuid(), message.messageId())));
+                message.getUuid(), message.messageId()).setSelfDestructTime((int) message.getDestroyTime())));
     }
 
     /** Stores the message; an outgoing one that is ready to go (sending, its attachment up) is also sent. */

@@ -251,6 +251,11 @@ public class MessageInfo extends MessageConstants {
         this.expireTime = expireTime;
     }
 
+    /** The message's self-destruct time in seconds ("sdt"), 0 for one that stays. */
+    public void setDestroyTime(long destroyTime) {
+        this.destroyTime = destroyTime;
+    }
+
     public long getDestroyTime() {
         return destroyTime;
     }

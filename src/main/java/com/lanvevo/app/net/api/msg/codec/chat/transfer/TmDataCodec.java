@@ -14,7 +14,8 @@ public final class TmDataCodec {
 
     /**
      * A secured chat's content goes as {"enct": the encrypted text}, as the message parser reads it;
-     * the mentions and "atall" go only when there are some.
+     * the mentions and "atall" go only when there are some, the self-destruct time ("sdt") only for a
+     * message that has one.
      */
     public static JsonObject encode(TmDataModel model) {
         boolean secured = model.getChatType() == ChatType.SECURED_PRIVATE_CHAT.getValue();
@@ -31,6 +32,7 @@ public final class TmDataCodec {
                 .putArray("atunks", model.getMentionIds().isEmpty() ? null
                         : ParamsListConverter.fromStringList(model.getMentionNames()))
                 .putBooleanIfTrue("atall", model.isAtAll())
+                .putIntIf(model.getSelfDestructTime() > 0, "sdt", model.getSelfDestructTime())
                 .getParams();
     }
 }

@@ -7,7 +7,8 @@ import java.util.List;
  * A chat message to send, under the keys the server's "TM" frames carry: chat type ("rmtp"), group
  * ("msrid") or target user ("mstuid"), message type ("msgtp"), content ("msg"), "uuid" and the
  * client's sequence number ("mscs"), and in a group the members mentioned with "@": their ids,
- * comma-separated ("atuid"), their names as typed ("atunks"), and whether it goes to everyone ("atall").
+ * comma-separated ("atuid"), their names as typed ("atunks"), and whether it goes to everyone ("atall"),
+ * and the seconds a self-destructing message lives ("sdt").
  */
 public class TmDataModel {
     private final int chatType;
@@ -20,6 +21,7 @@ public class TmDataModel {
     private String mentionIds = "";
     private List<String> mentionNames = Collections.emptyList();
     private boolean atAll;
+    private int selfDestructTime;
 
     public TmDataModel(int chatType, long roomId, long targetId, int messageType, String content, String uuid,
                        long clientSeq) {
@@ -70,6 +72,16 @@ public class TmDataModel {
 
     public boolean isAtAll() {
         return atAll;
+    }
+
+    public int getSelfDestructTime() {
+        return selfDestructTime;
+    }
+
+    /** The seconds the message lives once read ("sdt"), 0 for one that stays. */
+    public TmDataModel setSelfDestructTime(int seconds) {
+        this.selfDestructTime = seconds;
+        return this;
     }
 
     public TmDataModel setMentions(String ids, List<String> names, boolean atAll) {
