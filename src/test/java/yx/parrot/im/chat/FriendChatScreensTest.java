@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.app.client.core.api.params.ParamsReader;
@@ -22,6 +23,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 import standin.server.Screens;
 import standin.server.StandInServer;
@@ -30,17 +32,15 @@ import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
 import yx.parrot.im.mainview.MainTabActivity;
 
-/** Read receipts between a user and a friend: the user's reading reaches the friend. */
+/** A chat with a friend: the user's reading reaches the friend (read receipts); a timed message leaves when its time is up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
-public class ReadReceiptScreensTest extends Screens {
+public class FriendChatScreensTest extends Screens {
 
     @Test
     public void openingAFriendsUnreadTextFromTheChatsTabSendsThemAReadReceipt() throws Exception {
         Account ann = StandInSession.register("13926000021", "Ann");
-        Account ben = StandInSession.register("13926000022", "Ben");
-        StandInSession.befriend(ann, ben);
-        StandInSession.startApp(ann);
+        Account ben = signedInWithFriend(ann, "13926000022");
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         tabs.findViewById(R.id.main_tab_chat).performClick();
         Activity chats = tabs.getLocalActivityManager().getCurrentActivity();
@@ -57,6 +57,34 @@ public class ReadReceiptScreensTest extends Screens {
             assertEquals("ben-r1", ParamsReader.getStringOrEmpty(receipt, "uuid"));
             assertEquals(ChatType.PRIVATE_CHAT, CountParser.parse(receipt).getChatType());
         }
+    }
+
+    @Test
+    public void aFriendsTextWithASelfDestructTimeLeavesTheOpenChatWhenItsTimeIsUp() throws Exception {
+        Account ann = StandInSession.register("13926000031", "Ann");
+        Account ben = signedInWithFriend(ann, "13926000032");
+        PersonalChatActivity chat = openChat(ben, "Ben").get();
+        try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(benDevice, ben);
+            // his app's text sent in self-destruct mode: its time under "sdt"
+            benDevice.getOutputStream().write(("{\"TM\":{\"mstuid\":" + ann.uid + ",\"rmtp\":1,\"msgtp\":0,\"uuid\":\"ben-d1\",\"sdt\":20,"
+                    + "\"msg\":\"{\\\"\\\":\\\"burn this\\\"}\"}}\n").getBytes(StandardCharsets.UTF_8));
+            waitFor(() -> shows(chat, "burn this"));
+        }
+        // the chat's countdown (20 seconds unless the chat sets another) runs out
+        for (int i = 0; i < 120 && shows(chat, "burn this"); i++) {
+            Thread.sleep(250);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> !shows(chat, "burn this"));
+    }
+
+    /** The account signed in, with its friend Ben (registered under the number) on the stand-in. */
+    private static Account signedInWithFriend(Account account, String benMid) throws Exception {
+        Account ben = StandInSession.register(benMid, "Ben");
+        StandInSession.befriend(account, ben);
+        StandInSession.startApp(account);
+        return ben;
     }
 
     private static boolean ready(BufferedReader device) {
