@@ -176,8 +176,10 @@ public final class GroupManager {
                 new com.lanvevo.app.net.api.request.model.params.resource.ResourceNameInfo(groupId, name)).createRequest();
     }
 
+    /** Keeps the group's new name; the chats tab shows it on the group's row. */
     public void setGroupName(long groupId, String name) {
         data(groupId).state.setName(name == null ? "" : name);
+        yx.parrot.im.chat2.TaskExecutor.getInstance().refreshConversationList();
     }
 
     /**
@@ -233,9 +235,10 @@ public final class GroupManager {
         return isOwner(groupId, userId);
     }
 
+    /** The owner and the admins manage the group. */
     public boolean isAdmin(long groupId, long userId) {
         GroupData data = groups.get(groupId);
-        return (data != null && data.admins.contains(userId)) || memberCache().isManager(groupId, userId);
+        return isOwner(groupId, userId) || (data != null && data.admins.contains(userId)) || memberCache().isManager(groupId, userId);
     }
 
     public boolean isGroupAdmin(long groupId, long userId) {

@@ -12,8 +12,13 @@ import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.chat.manager.ChatManager;
 import com.lanvevo.chat.manager.ChatStore;
 import com.lanvevo.chat.manager.ConversationManager;
+import com.lanvevo.chat.data.store.message.MessageStore;
 import com.lanvevo.chat.model.message.GroupMessage;
+import com.lanvevo.facade.api.AbstractChatFacade;
+import com.lanvevo.facade.api.BlacklistManager;
 import com.lanvevo.facade.api.ContactManager;
+import com.lanvevo.facade.api.DestructModeManager;
+import com.lanvevo.facade.api.GroupChatService;
 import com.lanvevo.facade.api.GroupManager;
 
 import java.util.ArrayList;
@@ -21,7 +26,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import parrot.im.utils.StringUtils;
 import yx.parrot.im.R;
+import yx.parrot.im.chat.draft.ChatInputMessage;
 
 /**
  * ChatRegistry.
@@ -37,7 +44,10 @@ public class ChatRegistry {
         return INSTANCE;
     }
 
-    /** The private and group chats with their newest stored message and unread count, newest first; the chats with strangers in one folder row. */
+    /**
+     * The private and group chats with their newest stored message and unread count, newest first; the chats with strangers
+     * in one folder row; a group created here shows from its creation, before its first message.
+     */
     public ImmutableList<ChatSummary> listRecent() {
         List<ChatSummary> summaries = new ArrayList<>();
         List<ChatSummary> strangers = new ArrayList<>();
@@ -50,13 +60,24 @@ public class ChatRegistry {
             }
             summaries.add(new ChatSummary(ConversationType.STRANGER_CHAT_ARCHIVE, 0L, 0L,
                     ContextUtils.getSharedContext().getString(R.string.stranger), null,
-                    strangers.get(0).getLastMessageContent(), strangers.get(0).getLastMessageTime(), unread));
+                    strangers.get(0).getLastMessageContent(), 0L, strangers.get(0).getLastMessageTime(), unread));
+        }
+        Map<Long, Long> groups = MessageStore.getInstance().findCreatedSessions(ChatManager.getInstance().currentUserId());
+        for (long room : GroupChatService.getInstance().getDraftTargets()) {
+            groups.putIfAbsent(room, -1L);
         }
         for (GroupMessage message : ConversationManager.getInstance().listSessions()) {
             long room = message.getChatId();
+            groups.remove(room);
             summaries.add(new ChatSummary(ConversationType.GROUP_CHAT, room, 0L,
-                    GroupManager.getInstance().getGroup(room).getName().or(""), null, text(message.getContent()),
-                    message.getTimestamp(), ConversationManager.getInstance().getUnreadCount(room)));
+                    GroupManager.getInstance().getGroup(room).getName().or(""), null,
+                    content(GroupChatService.getInstance(), room, text(message.getContent())),
+                    message.getSeq(), message.getTimestamp(), ConversationManager.getInstance().getUnreadCount(room)));
+        }
+        for (Map.Entry<Long, Long> group : groups.entrySet()) {
+            summaries.add(new ChatSummary(ConversationType.GROUP_CHAT, group.getKey(), 0L,
+                    GroupManager.getInstance().getGroup(group.getKey()).getName().or(""), null,
+                    content(GroupChatService.getInstance(), group.getKey(), ""), 0L, group.getValue(), 0));
         }
         return newestFirst(summaries);
     }
@@ -68,7 +89,10 @@ public class ChatRegistry {
         return newestFirst(strangers);
     }
 
-    /** Sorts the private chats, each with its newest stored message, into those with others and those with strangers, in one read of the store. */
+    /**
+     * Sorts the private chats, each with its newest stored message, into those with others and those with strangers, in
+     * one read of the store; a secured room's chat goes with the others.
+     */
     private static void privateChats(List<ChatSummary> others, List<ChatSummary> strangers) {
         long me = ChatManager.getInstance().currentUserId();
         Map<Long, MessageInfo> latest = new LinkedHashMap<>();
@@ -80,10 +104,31 @@ public class ChatRegistry {
         }
         for (MessageInfo message : latest.values()) {
             long peer = message.ownerId();
+            Optional<Long> secured = DestructModeManager.getInstance().getPeer(peer);
+            if (secured.isPresent()) {
+                // a secured room's messages are kept with the private ones, under the room
+                others.add(new ChatSummary(ConversationType.SECURED_PRIVATE_CHAT, peer, secured.get(),
+                        ContactManager.getInstance().getDisplayName(secured.get()), null, text(message.content()),
+                        message.messageId(), message.getTimestamp(), ChatManager.getInstance().unreadCount(peer)));
+                continue;
+            }
             (ChatStore.isStranger(me, peer) ? strangers : others).add(new ChatSummary(ConversationType.PRIVATE_CHAT, 0L, peer,
-                    ContactManager.getInstance().getDisplayName(peer), null, text(message.content()),
-                    message.getTimestamp(), ChatManager.getInstance().unreadCount(peer)));
+                    ContactManager.getInstance().getDisplayName(peer), null, content(BlacklistManager.getInstance(), peer, text(message.content())),
+                    message.messageId(), message.getTimestamp(), ChatManager.getInstance().unreadCount(peer)));
         }
+        for (long peer : BlacklistManager.getInstance().getDraftTargets()) {
+            if (!latest.containsKey(peer)) {
+                (ChatStore.isStranger(me, peer) ? strangers : others).add(new ChatSummary(ConversationType.PRIVATE_CHAT, 0L, peer,
+                        ContactManager.getInstance().getDisplayName(peer), null, content(BlacklistManager.getInstance(), peer, ""), 0L, -1L, 0));
+            }
+        }
+    }
+
+    /** What the chat's row shows: its unsent text after the draft mark, else its newest message. */
+    private static String content(AbstractChatFacade chats, long target, String newest) {
+        ChatInputMessage draft = ChatInputMessage.parse(chats.getDraft(target).or(""));
+        return draft == null || StringUtils.isEmpty(draft.getText()) ? newest
+                : ContextUtils.getSharedContext().getString(R.string.draft) + " " + draft.getText();
     }
 
     private static ImmutableList<ChatSummary> newestFirst(List<ChatSummary> summaries) {
