@@ -33,6 +33,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -1631,6 +1632,8 @@ public final class StandInServer {
             user.remarks.put(contact, Json.toStr(body.get("rmk")));
             return null;
         });
+        // one plain theme is published from the start: the red packet screen sends only with a cover picked
+        catalogue0("redpacket_themes").add(map("id", 1, "name", "Classic", "zip", "", "remark", "Best wishes", "update_time", 0));
         endpoints.put("wallet/api/client/v1/redpktsubject/getall", (body, user) -> catalogue0("redpacket_themes"));
         endpoints.put("yxct/delapl", (body, user) -> {
             long from = Json.toLong(body.get("fuid"), -1);
@@ -1747,7 +1750,31 @@ public final class StandInServer {
         packet.created = System.currentTimeMillis();
         redPackets.put(packet.id, packet);
         detail(user, packet.group ? user : users.get(packet.to), -total, 2, String.valueOf(packet.created), packet.id);
+        redPacketMessage(user, packet, Json.toStr(body.get("to_nick_name")));
         return map("red_packet_id", packet.id, "balance", user.balance);
+    }
+
+    /**
+     * The packet's message in its chat (msgtp 22: RedPacketNotify, kind 301 waiting to be opened, its
+     * wording in Base64 as wallet messages carry remarks): to the sender and the receiver, or kept with
+     * the group's messages and sent to every member.
+     */
+    private void redPacketMessage(User from, RedPacket packet, String receiverName) {
+        Map<String, Object> notify = map("red_id", packet.id, "kind", 301, "sender_uid", String.valueOf(from.uid),
+                "sender_nick_name", from.unk, "receiver_uid", packet.group ? "" : String.valueOf(packet.to),
+                "receiver_nick_name", receiverName, "subject_id", String.valueOf(packet.subject),
+                "remark", Base64.getEncoder().encodeToString(packet.wording.getBytes(StandardCharsets.UTF_8)),
+                "created_at", String.valueOf(packet.created), "timeout_at", String.valueOf(packet.created + 86400000L));
+        Map<String, Object> message = map(packet.group ? "msrid" : "mstuid", packet.to, "rmtp", packet.group ? GROUP_CHAT : 1,
+                "msgtp", 22, "uuid", "redpacket-" + packet.id, "msg", Json.write(map("RedPacketNotify", notify, "action", 301)),
+                "msuid", from.uid, "unk", from.unk, "msusig", from.sig, "tmstp", packet.created, "mscs", nextMessageId++);
+        Collection<Long> to = packet.group ? groups.get(packet.to).members : List.of(packet.to, from.uid);
+        if (packet.group) {
+            groups.get(packet.to).history.add(message);
+        }
+        for (long uid : to) {
+            deliver(users.get(uid), "TM", message);
+        }
     }
 
     private RedPacket redPacket(Map<String, Object> body) {

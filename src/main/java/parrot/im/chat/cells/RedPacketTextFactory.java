@@ -18,20 +18,18 @@ import yx.parrot.im.R;
 import com.lanvevo.android.cache.ContextUtils;
 
 /**
- * Texts of red packet and transfer rows: the claim notice ("X opened your red packet"), the label
- * under a packet bubble, the status line of the packet detail screen, and the broadcasts that
- * tell open chats a packet changed its kind (e.g. a transfer that was received or refunded).
+ * Texts of red packet rows: the claim notice ("X opened your red packet"), the label under a
+ * packet bubble, the status line of the packet detail screen, and the broadcasts that tell open
+ * chats a packet changed its kind (e.g. one whose every share was opened).
  */
 public final class RedPacketTextFactory {
 
-    /** A transfer. */
-    public static final int KIND_TRANSFER = 301;
+    /** A packet waiting to be opened (WalletNotify.RedPacketStatus). */
+    public static final int KIND_WAITING = 301;
     /** A claim notice: someone opened a packet. */
     public static final int KIND_CLAIM_NOTICE = 302;
-    /** A transfer the receiver accepted. */
-    public static final int KIND_TRANSFER_RECEIVED = 303;
-    /** A transfer sent back to the sender. */
-    public static final int KIND_TRANSFER_REFUNDED = 304;
+    /** A packet whose every share was opened. */
+    public static final int KIND_ALL_OPENED = 303;
 
     public static final String ACTION_ROOM_RED_PACKET_STATE = "yx.parrot.im.action.ROOM_RED_PACKET_STATE";
     public static final String ACTION_CHAT_RED_PACKET_STATE = "yx.parrot.im.action.CHAT_RED_PACKET_STATE";
@@ -92,38 +90,13 @@ public final class RedPacketTextFactory {
 
     /** The label under a packet bubble. */
     public static String buildLabel(boolean isSelf, int kind) {
-        Context context = context();
-        switch (kind) {
-            case KIND_TRANSFER:
-                return context.getString(isSelf ? R.string.transfer_label_sent : R.string.transfer_label_received);
-            case KIND_TRANSFER_RECEIVED:
-                return context.getString(R.string.transfer_receive_success);
-            case KIND_TRANSFER_REFUNDED:
-                return context.getString(R.string.transfer_timeout_refund);
-            default:
-                return context.getString(R.string.red_packet_label);
-        }
+        return context().getString(kind == KIND_ALL_OPENED ? R.string.red_packet_all_opened : R.string.red_packet_label);
     }
 
-    /**
-     * The status line of the packet detail screen: waiting, all opened, or for a transfer
-     * whether it was received.
-     */
+    /** The status line of the packet detail screen: waiting to be opened, or all opened. */
     public static void bindSituationText(TextView view, boolean isSender, boolean finished, int kind, Object detail) {
-        Context context = view.getContext();
-        int text;
-        if (kind == KIND_TRANSFER || kind == KIND_TRANSFER_RECEIVED || kind == KIND_TRANSFER_REFUNDED) {
-            if (kind == KIND_TRANSFER_REFUNDED) {
-                text = R.string.transfer_timeout_refund;
-            } else if (finished || kind == KIND_TRANSFER_RECEIVED) {
-                text = R.string.transfer_receive_success;
-            } else {
-                text = isSender ? R.string.transfer_waiting_receiver : R.string.transfer_waiting_you;
-            }
-        } else {
-            text = finished ? R.string.red_packet_all_opened
-                    : (isSender ? R.string.red_packet_waiting : R.string.red_packet_not_finished);
-        }
+        int text = finished || kind == KIND_ALL_OPENED ? R.string.red_packet_all_opened
+                : (isSender ? R.string.red_packet_waiting : R.string.red_packet_not_finished);
         view.setVisibility(View.VISIBLE);
         view.setText(text);
     }

@@ -16,8 +16,8 @@ import yx.parrot.im.chat.ChatItemViewHolder;
 import yx.parrot.im.chat.cells.location.BaseChatCell;
 
 /**
- * Sender-side row of a red packet or transfer of the newer kind: its remark, the label of its
- * kind, the icon and bubble of a transfer (kind 301) or of a red packet, and the send state.
+ * Sender-side row of a red packet of the newer kind: its remark, the label of its kind, the icon
+ * and bubble of a packet waiting to be opened (kind 301) or of an opened one, and the send state.
  * Subclasses give the message type.
  */
 public abstract class NewRedPacketCell extends BaseChatCell {
@@ -64,9 +64,9 @@ public abstract class NewRedPacketCell extends BaseChatCell {
         RedPacketContent packet = (RedPacketContent) message.getContent();
         holder.textField2.setText(packet.getRemark());
         holder.textField10.setText(RedPacketTextFactory.buildLabel(true, packet.getKind()));
-        boolean transfer = packet.getKind() == 301;
-        holder.iconField1.setImageResource(transfer ? R.drawable.red_transfer : R.drawable.red_opentransfer);
+        boolean waiting = packet.getKind() == 301;
+        holder.iconField1.setImageResource(waiting ? R.drawable.red_transfer : R.drawable.red_opentransfer);
         holder.getContentRootView().setBackgroundResource(
-                transfer ? R.drawable.ml_chat_to_bg_transfer : R.drawable.ml_chat_to_bg_enter);
+                waiting ? R.drawable.ml_chat_to_bg_transfer : R.drawable.ml_chat_to_bg_enter);
     }
 }
