@@ -153,6 +153,18 @@ public abstract class Screens {
         found.stream().filter(view -> text.contentEquals(((TextView) view).getText())).findFirst().get().performClick();
     }
 
+    /** Taps the chat's message row that shows the text (the last row without one), as a tap on the row reaches the chat's list. */
+    public static void tapRow(Activity chat, String text) {
+        ListView rows = view(chat, R.id.lv_chatting_history);
+        shadowOf(rows).populateItems();
+        int last = rows.getCount() - rows.getFooterViewsCount() - 1;
+        View row = text == null ? rows.getChildAt(last - rows.getFirstVisiblePosition()) : shadowOf(rows).findItemContainingText(text);
+        assertNotNull(text, row);
+        int position = rows.getPositionForView(row);
+        rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Whether the screen shows a text view reading the given text (list rows laid out first). */
     public static boolean shows(Activity screen, String text) {
         return shows(screen.getWindow().getDecorView(), text);

@@ -51,6 +51,10 @@ import com.app.chat.message.model.content.types.GifContent;
 import com.app.chat.message.model.content.types.ImageContent;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.MessageContent.ContentType;
+import com.app.chat.message.model.content.types.RedPacketContent;
+import com.app.chat.message.model.content.types.ShareInnerGameContent;
+import com.lanvevo.facade.net.api.http.model.query.redpacket.RedPacketRecvQuery;
+import com.lanvevo.facade.net.api.http.request.redpacket.RedPacketRecvRequest;
 import com.app.chat.message.model.content.types.StickerContent;
 import com.app.chat.message.model.content.types.TextContent;
 import com.app.chat.message.model.content.types.VideoContent;
@@ -75,9 +79,11 @@ import com.app.core.base.common.util.AvatarUrlHelper;
 import com.core.base.common.lib.util.LogUtil;
 import com.core.base.shared.common.util.PageCursor;
 import parrot.im.utils.StringUtils;
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.google.common.eventbus.Subscribe;
+import com.google.common.primitives.Ints;
 import com.lanvevo.android.broadcast.BroadcastHelper;
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.android.cache.CacheUtils;
@@ -133,6 +139,10 @@ import app.parrot.im.chat.bottombar.BaseInputBar;
 import app.parrot.im.chat.bottombar.BaseInputBar.BotInputState;
 import app.parrot.im.chat.bottombar.NewRecordPanel;
 import parrot.im.chat.cells.BaseChatRow;
+import yx.parrot.im.chat.location.GoogleMapActivity;
+import yx.parrot.im.game.GameCenterActivity;
+import yx.parrot.im.redpacket.RedPacketsDetail;
+import yx.parrot.im.setting.myself.qrcode.scan.GroupQrCodeHandler;
 import parrot.im.chat.cells.CellModel;
 import parrot.im.chat.cells.LeftScrollShareView;
 import yx.parrot.im.chat.cells.event.DoubleTapEvent;
@@ -1779,7 +1789,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                 });
 
                 // In check mode a tap toggles the row's selection, keeps the checkbox in step and
-                // updates the selected count.
+                // updates the selected count; otherwise it opens what the message holds.
                 chatListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -1798,6 +1808,8 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                                     }
                                     checkMessageSelected();
                                 }
+                            } else {
+                                openMessage(position, ((BaseChatRow) chatListView.getItemAtPosition(position)).getMessage());
                             }
                         }
                     }
@@ -4697,6 +4709,54 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
      * The row must still be at pos with a view holder. Files and audio files download through
      * their row, videos through MediaViewUtils.
      */
+    /**
+     * A tapped row opens what its message holds: a video plays (fetched first), a file opens once
+     * fetched, a place shows on the map, a red packet is opened and its detail shown, a group card
+     * opens its group or offers to join it, a shared game opens in the game centre.
+     */
+    private void openMessage(int pos, ChatMessage msg) {
+        switch (msg.getContentType()) {
+            case VIDEO: {
+                ChatItemViewHolder holder = ((BaseChatRow) chatListView.getItemAtPosition(pos)).getViewHolder();
+                String url = StringUtils.isEmpty((CharSequence) msg.getImageUrl()) ? msg.getImagePath() : msg.getImageUrl();
+                MediaViewUtils.handleVideoClick(this, url, holder.pictureView, holder.downloadProgress, msg);
+                break;
+            }
+            case FILE:
+                if (FileUtils.isFileExistsOrCached(msg.getTextOrDefault())) {
+                    FileUtils.openFile(this, msg.getTextOrDefault());
+                } else {
+                    onClickPopupMenuItemDownload(pos, msg);
+                }
+                break;
+            case LOCATION: {
+                Intent map = new Intent(this, GoogleMapActivity.class).putExtra("Latitude", msg.getLocation().latitude)
+                        .putExtra("Longitude", msg.getLocation().longitude);
+                if (msg.getTip() != null && msg.getTip().isPresent()) {
+                    map.putExtra("address", msg.getTip().get().getName() + "%" + msg.getTip().get().getDetail().or(""));
+                }
+                startActivity(map);
+                break;
+            }
+            case RED_PACKET: {
+                RedPacketContent packet = (RedPacketContent) msg.getContent();
+                long room = getChatType() == ChatType.GROUP_CHAT ? getRoomId() : 0;
+                new RedPacketRecvRequest(response -> ThreadUtils.runOnUiThread(() -> startActivity(RedPacketsDetail.newIntent(this,
+                        packet.getRedId(), room, MoreObjects.firstNonNull(Ints.tryParse(packet.getSubjectId()), 0), packet.getKind()))),
+                        new RedPacketRecvQuery(packet.getRedId())).execute();
+                break;
+            }
+            case GROUP_CARD:
+                GroupQrCodeHandler.showJoinGroupDialog(msg.getFilePath(), this, true, false);
+                break;
+            case SHARE_INNER_GAME:
+                startActivity(GameCenterActivity.getStartIntent(this, ((ShareInnerGameContent) msg.getContent()).getGameId()));
+                break;
+            default:
+                break;
+        }
+    }
+
     public void onClickPopupMenuItemDownload(final int pos, final ChatMessage msg) {
         if (chatListView != null && chatListView.getItemAtPosition(pos) != null
                 && ((BaseChatRow) chatListView.getItemAtPosition(pos)).getViewHolder() != null) {

@@ -85,6 +85,27 @@ public class RedPacketScreensTest extends Screens {
         assertTrue(account, account.contains("\"balance\":700"));
     }
 
+    @Test
+    public void aRedPacketTappedInTheChatIsOpenedAndItsDetailShowsTheShare() throws Exception {
+        Account ivy = payer("13900000325", "Ivy");
+        Account jon = StandInSession.register("13900000326", "Jon");
+        StandInSession.befriend(ivy, jon);
+        StandInSession.startApp(jon);
+        PersonalChatActivity chat = openChat(ivy, "Ivy").get();
+        StandInSession.post(ivy, "wallet/api/client/v1/redpkt/send", "{\"password\":\"" + DigestUtil.sha512("135790")
+                + "\",\"type\":1,\"mode\":0,\"to_user_id\":\"" + jon.uid + "\",\"amount\":120,\"number\":1,\"wording\":\"For lunch\"}");
+
+        waitFor(() -> shows(chat, "For lunch"));
+        tapRow(chat, "For lunch");
+        RedPacketsDetail detail = open(chat, RedPacketsDetail.class);
+        ListView records = view(detail, R.id.lv_detail_item);
+        waitFor(() -> {
+            shadowOf(records).populateItems();
+            TextView share = records.findViewById(R.id.tv_detail_amount);
+            return share != null && share.isShown() && "1.20".equals(share.getText().toString());
+        });
+    }
+
     /** The app signed in as the payer, let read storage, its main tabs having cached the wallet account. */
     private static void signedInWithWallet(Account payer) throws Exception {
         StandInSession.startApp(payer);
