@@ -61,17 +61,10 @@ public class StickerScreensTest extends Screens {
             // unpacked from the app's zip where the panel looks for a picture before fetching it
             waitFor(() -> DownloadCache.getInstance().contains(second));
             PersonalChatActivity chat = openChat(bob, "Bob").get();
-            // the chat sets its input panels up 200 ms after it opened
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            view(chat, R.id.llShowEmotions).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            // the tabs: emojis, collected, the pack, the shop
-            ChatBottomHorizontalScrollView tabs = view(chat, R.id.hzlvBottomBar);
-            waitFor(() -> tabs.getItemView(3) != null);
-            tabs.getItemView(2).performClick();
+            stickerTab(chat, 2);
             GridView[] pack = new GridView[1];
             waitFor(() -> (pack[0] = grid(view(chat, R.id.viewpageEmotion), second)) != null);
-            shadowOf(pack[0]).performItemClick(1);
+            shadowOf(pack[0]).performItemClick(place(pack[0], second));
             shadowOf(Looper.getMainLooper()).idle();
 
             JsonObject sticker = StandInSession.nextMessageFrom(bobIn, alice);
@@ -80,16 +73,35 @@ public class StickerScreensTest extends Screens {
         }
     }
 
-    /** The page of the panel whose second sticker shows the picture. */
-    private static GridView grid(ViewGroup pager, String picture) {
+    /** Opens the chat's sticker panel at its tab: emojis, collected, the pack, the shop. */
+    static void stickerTab(PersonalChatActivity chat, int tab) throws InterruptedException {
+        // the chat sets its input panels up 200 ms after it opened
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        view(chat, R.id.llShowEmotions).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatBottomHorizontalScrollView tabs = view(chat, R.id.hzlvBottomBar);
+        // the shop's tab comes last, after those of the packs
+        waitFor(() -> tabs.getItemView(tab + 1) != null);
+        tabs.getItemView(tab).performClick();
+    }
+
+    /** The page of the panel with a sticker that shows the picture (its address ends so). */
+    static GridView grid(ViewGroup pager, String picture) {
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i) instanceof GridView) {
-                GridView grid = (GridView) pager.getChildAt(i);
-                if (grid.getAdapter().getCount() > 1 && picture.equals(grid.getAdapter().getItem(1))) {
-                    return grid;
-                }
+            if (pager.getChildAt(i) instanceof GridView && place((GridView) pager.getChildAt(i), picture) >= 0) {
+                return (GridView) pager.getChildAt(i);
             }
         }
         return null;
+    }
+
+    /** Where on the page the sticker showing the picture sits; -1 when it is not there. */
+    static int place(GridView grid, String picture) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (String.valueOf(grid.getAdapter().getItem(i)).endsWith(picture)) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

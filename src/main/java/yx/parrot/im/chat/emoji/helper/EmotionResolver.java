@@ -29,7 +29,8 @@ public final class EmotionResolver {
         }
         ChatMessage message = new ChatMessage();
         message.setKind(MessageType.MESSAGE_TO);
-        message.setContent(content);
+        // a sticker is also the message's sticker, which the outgoing message is built from
+        message.setRichContent(content);
         message.setTextType(content.getType());
         message.setDefaultText(url);
         message.setSendResult(MessageConstants.MessageStatus.SENDING);
