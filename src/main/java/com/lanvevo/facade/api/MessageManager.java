@@ -32,6 +32,7 @@ public final class MessageManager {
     private static final String PREFS = "stickers";
     private static final String KEY_CUSTOM = "custom";
     private static final String KEY_VERSION = "version";
+    private static final String KEY_PACKS = "packs";
 
     private final Map<Long, List<StickerInfo>> packs = new LinkedHashMap<>();
     private final List<BotMessageInfo> stickerBots = new ArrayList<>();
@@ -83,8 +84,20 @@ public final class MessageManager {
         return builder.build();
     }
 
+    /** The sticker bots whose packs the user has (their stickers held): those the chat's sticker panel shows. */
     public List<BotMessageInfo> getStickerBots() {
-        return new ArrayList<>(stickerBots);
+        List<BotMessageInfo> held = new ArrayList<>();
+        for (BotMessageInfo bot : stickerBots) {
+            if (packs.containsKey(bot.getBotId())) {
+                held.add(bot);
+            }
+        }
+        return held;
+    }
+
+    /** Whether the user has the bot's pack: it was fetched once on this device (added in the shop, or the default pack). */
+    public boolean hasPack(long botId) {
+        return prefs().getStringSet(KEY_PACKS, new HashSet<String>()).contains(String.valueOf(botId));
     }
 
     /** Replaces the sticker bots with those the server lists. */
@@ -93,9 +106,12 @@ public final class MessageManager {
         stickerBots.addAll(bots);
     }
 
-    /** Keeps a bot's sticker pack, replacing the one held before. */
+    /** Keeps a bot's sticker pack, replacing the one held before; the user has the pack from now on. */
     public void putStickers(long botId, List<StickerInfo> stickers) {
         packs.put(botId, new ArrayList<>(stickers));
+        Set<String> ids = new HashSet<>(prefs().getStringSet(KEY_PACKS, new HashSet<String>()));
+        ids.add(String.valueOf(botId));
+        prefs().edit().putStringSet(KEY_PACKS, ids).apply();
     }
 
     /**

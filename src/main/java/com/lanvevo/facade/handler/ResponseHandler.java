@@ -12,11 +12,13 @@ import com.lanvevo.facade.network.http.service.model.response.sticker.EmtslRespo
  */
 public final class ResponseHandler {
 
-    /** The bots replace the ones held before, and each one's pack is fetched. */
+    /** The bots replace the ones held before; the packs the user has are fetched (the shop adds others). */
     public void handle(EmtslResponse response) {
         MessageManager.getInstance().setStickerBots(response.getMessages());
         for (BotMessageInfo bot : response.getMessages()) {
-            MessageManager.getInstance().send(NoopMessageListener.getInstance(), new StickerRequest((int) bot.getBotId()));
+            if (MessageManager.getInstance().hasPack(bot.getBotId())) {
+                MessageManager.getInstance().send(NoopMessageListener.getInstance(), new StickerRequest((int) bot.getBotId()));
+            }
         }
     }
 
