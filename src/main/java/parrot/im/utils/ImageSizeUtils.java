@@ -10,14 +10,18 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.app.chat.message.model.content.GameInfo;
 import com.app.core.base.common.model.media.Dimension;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.List;
 
 import yx.parrot.im.chat.ChatActivity;
 import yx.parrot.im.chat.ChatMessage;
@@ -262,6 +266,13 @@ public final class ImageSizeUtils {
         }
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
+        }
+        if ("yx.parrot.im.provider".equals(uri.getAuthority()) && uri.getPathSegments().size() > 1) {
+            // the app's own file provider (res/xml/file_paths): the first segment names the folder
+            List<String> segments = uri.getPathSegments();
+            File root = "cache".equals(segments.get(0)) ? context.getCacheDir()
+                    : "files".equals(segments.get(0)) ? context.getFilesDir() : Environment.getExternalStorageDirectory();
+            return new File(root, TextUtils.join("/", segments.subList(1, segments.size()))).getPath();
         }
         String[] projection = {MediaStore.MediaColumns.DATA};
         try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {

@@ -15,8 +15,8 @@ import java.io.File;
  */
 public final class UriFactory {
 
-    /** The request code the camera result comes back with. */
-    public static final int REQUEST_CAMERA = 1;
+    /** The request code the camera result comes back with: one the chat's result handler takes as a photo. */
+    public static final int REQUEST_CAMERA = 3025;
 
     private final Activity activity;
 
