@@ -345,7 +345,7 @@ public final class PhotosViewActivityInChat extends PhotosViewActivity implement
             }
 
             // QR decoding runs on the executor, off the caller's thread. The QR item is posted
-            // later, so it may appear after the sheet is already showing.
+            // later, so it may join the sheet after it is already showing.
             if (!isVideo) {
                 TaskExecutor.getInstance().execute(new Runnable() {
                     @Override

@@ -19,8 +19,8 @@ import java.util.List;
 import yx.parrot.im.R;
 
 /**
- * A sheet of actions that slides up from the bottom of the screen. Rows are added with addItem
- * and handed back to the listener with their id when clicked; a click closes the sheet. A sheet
+ * A sheet of actions that slides up from the bottom of the screen. Rows are added with addItem,
+ * also while it shows, and handed back to the listener with their id when clicked; a click closes the sheet. A sheet
  * made with withCancel (or with an anchor view) ends with a cancel row.
  */
 public class ActionSheet {
@@ -33,6 +33,8 @@ public class ActionSheet {
     private final List<PopListItem> items = new ArrayList<>();
     private PopListItemClickListener listener;
     private Dialog dialog;
+    /** The rows of the sheet showing. */
+    private LinearLayout content;
     private int width = WindowManager.LayoutParams.MATCH_PARENT;
 
     public ActionSheet(Context context) {
@@ -58,12 +60,19 @@ public class ActionSheet {
     }
 
     public ActionSheet addItem(ActionSheetItemType type, CharSequence text, boolean checked, int id) {
-        items.add(new PopListItem(type, text, 0, checked, id));
-        return this;
+        return add(new PopListItem(type, text, 0, checked, id));
     }
 
     public ActionSheet addIconItem(ActionSheetItemType type, int iconRes, CharSequence text, int id) {
-        items.add(new PopListItem(type, text, iconRes, false, id));
+        return add(new PopListItem(type, text, iconRes, false, id));
+    }
+
+    /** A row added while the sheet shows joins it, above the cancel row. */
+    private ActionSheet add(PopListItem item) {
+        items.add(item);
+        if (isShowing()) {
+            content.addView(createRow(item, items.size() - 1), items.size() - 1);
+        }
         return this;
     }
 
@@ -114,7 +123,7 @@ public class ActionSheet {
 
     public void show() {
         dismiss();
-        LinearLayout content = new LinearLayout(context);
+        content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setBackgroundColor(Color.WHITE);
         for (int i = 0; i < items.size(); i++) {
