@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import yx.parrot.im.R;
+import yx.parrot.im.chat.globalaudio.controller.GlobalAudioController;
+import yx.parrot.im.chat.globalaudio.util.AudioRoomState;
 import yx.parrot.im.chat2.TaskExecutor;
 import yx.parrot.im.mainview.MainTabBaseActivity;
 
@@ -48,7 +50,10 @@ public class ChatConversationListActivity extends MainTabBaseActivity implements
                 View row = super.getView(position, convertView, parent);
                 Conversation c = getItem(position);
                 ((TextView) row.findViewById(android.R.id.text1)).setText(c.getTitle());
-                ((TextView) row.findViewById(android.R.id.text2)).setText(c.getUnreadCount() > 0
+                // a group whose voice talk is open shows it in place of its last message
+                boolean talk = c.getRoomId() > 0 && GlobalAudioController.getInstance().isActive()
+                        && AudioRoomState.getInstance().getRoomId() == c.getRoomId();
+                ((TextView) row.findViewById(android.R.id.text2)).setText(talk ? getString(R.string.audio_chat) : c.getUnreadCount() > 0
                         ? getString(R.string.unread_count_format, c.getUnreadCount()) : c.getLastMessageContent());
                 return row;
             }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -260,6 +261,11 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         SkinManager.getInstance().resetSkin();
         finishCurrentChatWindow();
         initChatList();
+        // the indicator of an open voice talk, over the chat while one runs
+        globalAudioHelper = new AudioFloatView(this);
+        addContentView(globalAudioHelper, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        updateGlobalAudioRoom();
         initialLoad = true;
         inForeground = true;
 

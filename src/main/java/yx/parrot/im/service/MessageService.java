@@ -128,6 +128,7 @@ import java.util.List;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.audio.AudioManager;
+import yx.parrot.im.chat.globalaudio.controller.GlobalAudioController;
 import yx.parrot.im.chat.groupchat.GroupChatManager;
 import yx.parrot.im.chat.record.ChatRecordManager;
 import yx.parrot.im.chat.sendqueue.MessageSendQueue;
@@ -294,6 +295,8 @@ public class MessageService extends Service implements TransferObserver.Callback
         this.registerContactListener();
         BackgroundTaskManager.getInstance().start();
         this.registerAppLifecycle();
+        // the app-wide voice talk follows the group calls' start and end from now on
+        GlobalAudioController.getInstance();
         scheduleAlarm();
         this.logServiceCreated("service on create");
         this.checkBuildType();

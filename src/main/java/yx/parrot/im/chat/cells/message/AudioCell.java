@@ -34,13 +34,13 @@ public final class AudioCell extends BaseChatRow {
 		row.setBackgroundColor(getColor2(R.color.transparent));
 
 
-		// A positive expire time appends the formatted expiry to the forward-from text; zero or
-		// negative shows the text alone.
+		// The call's text, as the message converter wrote it. A positive expire time appends the
+		// formatted expiry; zero or negative shows the text alone.
 		if (message.getExpireTime() > 0) {
-			NameFormatter.showText(message.getForwardFrom() + StatusTextUtils.formatExpireTime(message.getExpireTime()), holder.titleText,
+			NameFormatter.showText(message.getSessionName() + StatusTextUtils.formatExpireTime(message.getExpireTime()), holder.titleText,
 					true);
 		} else {
-			NameFormatter.showText(message.getForwardFrom(), holder.titleText, true);
+			NameFormatter.showText(message.getSessionName(), holder.titleText, true);
 		}
 
 		bindTime(holder);

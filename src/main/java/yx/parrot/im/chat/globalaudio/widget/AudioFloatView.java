@@ -107,16 +107,16 @@ public class AudioFloatView extends FrameLayout {
         pauseCountDownAnimation();
     }
 
-    /** Takes the view off the chat while a panel covers it. */
+    /** Folds away what the view opened over the chat (its close button): an open talk stays shown. */
     public void hide() {
-        setVisibility(GONE);
+        update();
     }
 
     /** Shows the state of the open talk, or hides the view when none is open. */
     public void update() {
         GlobalAudioController talk = GlobalAudioController.getInstance();
         if (!talk.isActive()) {
-            hide();
+            setVisibility(GONE);
             return;
         }
         setVisibility(VISIBLE);

@@ -141,6 +141,12 @@ public class GroupChatMessage extends ChatMessageProto {
         return tp;
     }
 
+    /** A call notice's kind (the same "tp"), which the call mapper reads. */
+    @Override
+    public int getCallType() {
+        return tp;
+    }
+
     /** The users a system message is about, as its content lists them ("user_list": user_id, user_rmk). */
     @Override
     public List<MemberInfo> getMembers() {

@@ -105,6 +105,12 @@ public class PrivateChatMessage extends ChatMessageProto {
         return tp;
     }
 
+    /** A call notice's kind (the same "tp"), which the call mapper reads. */
+    @Override
+    public int getCallType() {
+        return tp;
+    }
+
     @Override
     public int getSelfDestructTime() {
         return sdt;
