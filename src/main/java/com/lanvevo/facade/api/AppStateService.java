@@ -75,8 +75,7 @@ public class AppStateService {
     public ChatSnapshot getSnapshot() {
         List<ChatRecord> records = new ArrayList<>();
         for (ChatSummary summary : getConversationData().getSummaries()) {
-            records.add(new ChatRecord(summary.getRoomId(), 0L, summary.getLastMessageTime(),
-                    summary.getLastMessageContent(), null, null, null));
+            records.add(new ChatRecord(summary));
         }
         return new ChatSnapshot(records);
     }

@@ -3,6 +3,7 @@ package com.lanvevo.facade.manager;
 import com.chat.client.model.user.Contact;
 import com.common.domain.entity.contact.PointDrawer;
 import com.lanvevo.android.utils.PinyinConverter;
+import com.zenlavio.EmptyReading;
 import com.im.client.model.user.AccountStatus;
 import com.lanvevo.chat.account.AccountCore;
 import com.lanvevo.chat.account.BotAccount;
@@ -113,7 +114,7 @@ public final class ContactManager2 {
         }
         // The flag after the linked profile is what the contact list shows as "online".
         AccountCore account = new GeneralAccount(contact.getId(), contact.getUsername(), identity,
-                contact.getAvatar(), contact.getLastActiveTime(), AccountStatus.UNKNOWN, null, contact.isOnline(), true);
+                contact.getAvatar(), contact.getLastActiveTime(), AccountStatus.UNKNOWN, EmptyReading.getInstance(), contact.isOnline(), true);
         account.setAvatar(contact.getAvatar());
         return account;
     }

@@ -1,5 +1,6 @@
 package com.im.client.model.chat.record;
 
+import com.core.app.model.chat.section.ChatSummary;
 import com.core.client.chat.data.session.type.ConversationType;
 import com.im.client.model.user.UserRef;
 import com.shared.chat.model.extra.EmotionExtra;
@@ -19,6 +20,7 @@ public class ChatRecord {
     private UserRef peerUser;
     private EmotionExtra emotionExtra;
     private MessageInfo chatInfo;
+    private ChatSummary summary;
 
     public ChatRecord(long id, long localId, long timestamp, String content, UserRef senderUser, UserRef peerUser, EmotionExtra emotionExtra) {
         this.id = id;
@@ -30,12 +32,18 @@ public class ChatRecord {
         this.emotionExtra = emotionExtra;
     }
 
+    /** A conversation's record: the conversation list's row, its last message the record's text. */
+    public ChatRecord(ChatSummary summary) {
+        this(summary.getRoomId(), 0L, summary.getLastMessageTime(), summary.getLastMessageContent(), null, null, null);
+        this.summary = summary;
+    }
+
     public String getAvatarUrl() {
-        return "";
+        return summary == null ? "" : summary.getAvatarUrl();
     }
 
     public ConversationType getConversationType() {
-        return null;
+        return summary == null ? null : summary.getConversationType();
     }
 
     /** The record's text: for a conversation's record, its last message. */
@@ -82,15 +90,15 @@ public class ChatRecord {
     }
 
     public String getTitle() {
-        return "";
+        return summary == null ? "" : summary.getTitle();
     }
 
     public int getUnreadCount() {
-        return 0;
+        return summary == null ? 0 : summary.getUnreadCount();
     }
 
     public long getUserId() {
-        return 0;
+        return summary == null ? 0 : summary.getUserId();
     }
 
     public enum ChatType {

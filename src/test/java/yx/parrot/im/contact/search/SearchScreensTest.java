@@ -1,0 +1,49 @@
+package yx.parrot.im.contact.search;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.app.chat.message.model.content.types.MessageContent.ContentType;
+import com.lanvevo.facade.api.AppStateService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.Socket;
+
+import parrot.im.contact.ContactsActivity;
+import standin.server.Screens;
+import standin.server.StandInServer;
+import standin.server.StandInSession;
+import standin.server.StandInSession.Account;
+
+/** The searches the screens offer: the contacts tab's global search. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchScreensTest extends Screens {
+
+    /** From the contacts tab Ann finds her chat with Bea by a word Bea wrote, and her group by its name. */
+    @Test
+    public void theContactsTabsSearchFindsAChatByItsWordsAndAGroupByItsName() throws Exception {
+        Account ann = StandInSession.register("13900000281", "Ann");
+        Account bea = StandInSession.register("13900000282", "Bea");
+        StandInSession.befriend(ann, bea);
+        StandInSession.createGroup(ann, "Hikers", bea);
+        StandInSession.startApp(ann);
+        try (Socket beaDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(beaDevice, bea);
+            StandInSession.sendMessage(beaDevice, ann, "u-281", ContentType.TEXT.getValue(), "{\"\":\"see you at the pier\"}");
+            waitFor(() -> !AppStateService.getInstance().getSnapshot().getRecords().isEmpty());
+        }
+        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        contacts.getNavigationBar().getIvSearch().performClick();
+        SearchHomeActivity search = open(contacts, SearchHomeActivity.class);
+        EditText keyword = search.getSearchBar().getEditTextView();
+        keyword.setText("pier");
+        waitFor(() -> shows(search, "Bea"));
+        keyword.setText("Hik");
+        waitFor(() -> shows(search, "Hikers"));
+    }
+}
