@@ -112,7 +112,7 @@ public class InviteContactActivity extends ShanLiaoActivityWithCreate{
     }
 
     @Override
-    protected boolean checkClipboard() {
+    protected boolean isSearchVisible() {
         return false;
     }
 

@@ -79,7 +79,7 @@ public class NewContactActivity extends ShanLiaoActivityWithCreate implements Ne
 
 
     @Override
-    protected boolean checkClipboard() {
+    protected boolean isSearchVisible() {
         return false;
     }
 

@@ -362,7 +362,7 @@ public class GameCenterActivity extends ShanLiaoActivityWithCreate implements Sw
     }
 
     @Override
-    protected boolean checkClipboard() {
+    protected boolean isSearchVisible() {
         return true;
     }
 

@@ -119,7 +119,7 @@ public class AddGroupManagerActivity extends CreateGroupMemberBaseActivity imple
     }
 
     @Override
-    protected boolean checkClipboard() {
+    protected boolean isSearchVisible() {
         return true;
     }
 

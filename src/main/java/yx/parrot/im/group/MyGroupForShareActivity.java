@@ -63,7 +63,7 @@ public abstract class MyGroupForShareActivity extends ShanLiaoActivityWithBack i
 	}
 
 	@Override
-	protected boolean checkClipboard() {
+	protected boolean isSearchVisible() {
 		return true;
 	}
 

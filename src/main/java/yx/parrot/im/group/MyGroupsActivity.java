@@ -57,7 +57,7 @@ public final class MyGroupsActivity extends ShanLiaoActivityWithCreate {
 	}
 
 	@Override
-	protected boolean checkClipboard() {
+	protected boolean isSearchVisible() {
 		return true;
 	}
 

@@ -621,9 +621,9 @@ public abstract class ShanLiaoActivity extends BaseActivity {
         @Override
         public void onAppForeground() {
 
-            if (!GesturePasswordStore.getInstance().hasSavedPattern() && checkClipboard()) {
+            if (!GesturePasswordStore.getInstance().hasSavedPattern()) {
                 //手势密码模式下不检测粘贴板
-                readClipboard();
+                checkClipboard();
             }
         }
     }
@@ -632,12 +632,7 @@ public abstract class ShanLiaoActivity extends BaseActivity {
      * Only the first clip item is checked. When it held an invite link that was handled, the clip
      * is replaced so the same link isn't handled again on the next foreground.
      */
-    /** Whether this screen looks at the clipboard for an invite link when the app comes back. */
-    protected boolean checkClipboard() {
-        return true;
-    }
-
-    private void readClipboard() {
+    private void checkClipboard() {
         boolean clearClip = false;
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboardManager.hasPrimaryClip()) {

@@ -108,7 +108,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
     private GroupPopMenu groupPopMenu;
 
     @Override
-    protected boolean checkClipboard() {
+    protected boolean isSearchVisible() {
         return false;
     }
 

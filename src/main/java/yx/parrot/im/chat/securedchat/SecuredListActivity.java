@@ -77,7 +77,7 @@ public final class SecuredListActivity extends ShanLiaoActivityWithBack implemen
     }
 
     @Override
-    protected boolean checkClipboard() {
+    protected boolean isSearchVisible() {
         return true;
     }
 

@@ -104,7 +104,7 @@ public class GroupMemberActivity extends ShanLiaoActivityWithBack implements Pop
     }
 
     @Override
-    protected boolean checkClipboard() {
+    protected boolean isSearchVisible() {
         return true;
     }
 

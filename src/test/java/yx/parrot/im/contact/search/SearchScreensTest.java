@@ -1,6 +1,8 @@
 package yx.parrot.im.contact.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -15,12 +17,16 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.Socket;
 
 import parrot.im.contact.ContactsActivity;
+import yx.parrot.im.game.GameCenterActivity;
+import yx.parrot.im.game.GameSearchActivity;
+import yx.parrot.im.group.MyGroupsActivity;
+import yx.parrot.im.mainview.ShanLiaoActivityWithBack;
 import standin.server.Screens;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
 import standin.server.StandInSession.Account;
 
-/** The searches the screens offer: the contacts tab's global search. */
+/** The searches the screens offer: the contacts tab's global search, the search buttons of the lists. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreensTest extends Screens {
 
@@ -38,12 +44,30 @@ public class SearchScreensTest extends Screens {
             waitFor(() -> !AppStateService.getInstance().getSnapshot().getRecords().isEmpty());
         }
         ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
-        contacts.getNavigationBar().getIvSearch().performClick();
+        tapSearch(contacts);
         SearchHomeActivity search = open(contacts, SearchHomeActivity.class);
         EditText keyword = search.getSearchBar().getEditTextView();
         keyword.setText("pier");
         waitFor(() -> shows(search, "Bea"));
         keyword.setText("Hik");
         waitFor(() -> shows(search, "Hikers"));
+    }
+
+    /** My groups and the game centre show the search button of their bar, which opens their search. */
+    @Test
+    public void myGroupsAndTheGameCentreOpenTheirSearch() throws Exception {
+        StandInSession.signIn(StandInSession.register("13900000283", "Ann"));
+        MyGroupsActivity groups = Robolectric.buildActivity(MyGroupsActivity.class).setup().get();
+        tapSearch(groups);
+        open(groups, SearchGroupActivity.class);
+        GameCenterActivity games = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
+        tapSearch(games);
+        assertEquals(GameSearchActivity.class.getName(), shadowOf(games).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** Taps the search button that the screen's bar shows. */
+    private static void tapSearch(ShanLiaoActivityWithBack screen) {
+        assertTrue(screen.getNavigationBar().getIvSearch().isShown());
+        screen.getNavigationBar().getIvSearch().performClick();
     }
 }
