@@ -1096,9 +1096,13 @@ public final class StandInServer {
         });
         endpoints.put("yxuser/schusrn", (body, user) -> {
             String un = Json.toStr(body.get("un")).trim();
+            // tp 1 (fuzzy): the name is found in a user name or a nickname, in any case
+            boolean fuzzy = Json.toLong(body.get("tp"), 0) == 1;
             List<Object> found = new ArrayList<>();
             for (User other : users.values()) {
-                if (!un.isEmpty() && other.un.equalsIgnoreCase(un)) {
+                String key = un.toLowerCase();
+                if (!un.isEmpty() && (other.un.equalsIgnoreCase(un)
+                        || fuzzy && (other.un.toLowerCase().contains(key) || other.unk.toLowerCase().contains(key)))) {
                     found.add(userJson(other, user));
                 }
             }

@@ -11,6 +11,8 @@ import com.google.common.base.Optional;
 import com.lanvevo.app.net.api.client.model.query.user.HashQuery;
 import com.lanvevo.app.net.api.client.model.query.user.TuidQuery;
 import com.lanvevo.app.net.api.client.model.query.user.UnTypeQuery;
+import com.lanvevo.facade.protocol.message.body.bean.request.search.SearchRequest;
+import com.lanvevo.facade.protocol.message.body.common.search.SearchRequestType;
 import com.lanvevo.client.core.protocol.session.request.entity.info.MobileVerifyRequest;
 import com.lanvevo.core.manager.UserManager;
 import com.lanvevo.core.net.api.http.model.body.profile.NameCheckInfo;
@@ -321,7 +323,11 @@ public final class ContactManager {
 
     // Requests.
 
+    /** A fuzzy search (a SearchRequest of that type) asks "yxuser/schusrn", whose reply lists the users found. */
     public ApiResult search(MessageListener listener, KeywordSource keyword) {
+        if (keyword instanceof SearchRequest && ((SearchRequest) keyword).isFuzzy()) {
+            return searchUser(listener, new UnTypeQuery(SearchRequestType.Query.Match.FUZZY_SEARCH, keyword.getKeyword()));
+        }
         return new SearchUserRequest(listener, keyword).createRequest();
     }
 

@@ -172,6 +172,14 @@ public class ApplyContactSearchActivity extends BaseSearchActivity {
                                                                              applyResults.clear();
                                                                              if (items != null &&
                                                                                  !items.isEmpty()) {
+                                                                               // Each request from a user the search found.
+                                                                               for (UserSearchItem item : items) {
+                                                                                 for (ContactApplyInfo info : applies) {
+                                                                                   if (info.getUserId() == item.getUserId()) {
+                                                                                     applyResults.add(new ApplyItem(info));
+                                                                                   }
+                                                                                 }
+                                                                               }
                                                                              }
 
                                                                              updateUi();

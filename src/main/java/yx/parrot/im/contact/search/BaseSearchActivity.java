@@ -23,6 +23,8 @@ import com.lanvevo.android.util.AvatarUtils;
 import com.lanvevo.android.util.NetworkUtil;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.chat.account.AccountCore;
+import com.lanvevo.core.protocol.api.model.bean.user.contact.ContactApplyData;
+import com.lanvevo.facade.api.ContactFacade;
 import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource;
 import com.lanvevo.facade.proto.model.search.result.response.contact.SearchResultData;
 import com.core.client.chat.data.session.type.ConversationType;
@@ -95,6 +97,7 @@ public abstract class BaseSearchActivity extends ShanLiaoActivityWithBack implem
     protected List<SearchItem> groupResults;
     protected List<SearchItem> friends;
     protected List<SearchItem> groups;
+    protected List<ContactApplyData.ContactApplyInfo> applies;
 
     public SearchBar getSearchBar() {
         return searchBar;
@@ -235,8 +238,19 @@ public abstract class BaseSearchActivity extends ShanLiaoActivityWithBack implem
 
     }
 
+    /** The friend requests this user received, page after page, for the request search. */
     protected void loadApplyList() {
+        applies = new ArrayList<>();
+        loadApplyPage(1);
+    }
 
+    private void loadApplyPage(int page) {
+        ContactFacade.getInstance().loadApplyList(result -> {
+            if (result.isSuccess()) {
+                applies.addAll(((ContactApplyData) result).getApplyList());
+                loadApplyPage(page + 1);
+            }
+        }, page);
     }
 
     /**

@@ -1,6 +1,7 @@
 package yx.parrot.im.contact.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,7 @@ import standin.server.StandInServer;
 import standin.server.StandInSession;
 import standin.server.StandInSession.Account;
 
-/** The searches the screens offer: the contacts tab's global search, the search buttons of the lists. */
+/** The searches the screens offer: the contacts tab's global search, the search buttons of the lists, the friend-request search. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreensTest extends Screens {
 
@@ -63,6 +64,24 @@ public class SearchScreensTest extends Screens {
         GameCenterActivity games = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
         tapSearch(games);
         assertEquals(GameSearchActivity.class.getName(), shadowOf(games).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /**
+     * Ann looks for Gil among the friend requests she got. No screen opens the request search: New contact, its
+     * only caller, keeps its bar's search button hidden (its first-commit isSearchVisible answers false).
+     */
+    @Test
+    public void theRequestSearchFindsGilsRequestByHisName() throws Exception {
+        Account ann = StandInSession.register("13900000284", "Ann");
+        for (String[] user : new String[][] {{"13900000285", "Gil"}, {"13900000286", "Hal"}}) {
+            StandInSession.post(StandInSession.register(user[0], user[1]), "yxct/app", "{\"tuid\":" + ann.uid + "}");
+        }
+        StandInSession.signIn(ann);
+        ApplyContactSearchActivity search = Robolectric.buildActivity(ApplyContactSearchActivity.class).setup().get();
+        waitFor(() -> search.applies.size() == 2);
+        search.getSearchBar().getEditTextView().setText("gil");
+        waitFor(() -> shows(search, "Gil"));
+        assertFalse(shows(search, "Hal"));
     }
 
     /** Taps the search button that the screen's bar shows. */

@@ -23,6 +23,10 @@ public class ApplyItem extends SearchItem {
     public ApplyItem() {
     }
 
+    public ApplyItem(ContactApplyData.ContactApplyInfo applyInfo) {
+        this.applyInfo = applyInfo;
+    }
+
     public ContactApplyData.ContactApplyInfo getApplyInfo() {
         return applyInfo;
     }

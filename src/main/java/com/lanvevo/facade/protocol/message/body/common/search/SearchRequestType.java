@@ -9,7 +9,8 @@ public class SearchRequestType {
 
         /** How a user name is matched; sent as its value under "tp". */
         public enum Match {
-            EXACT_SEARCH(0);
+            EXACT_SEARCH(0),
+            FUZZY_SEARCH(1);
 
             private final int value;
 
