@@ -6,16 +6,19 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanvevo.core.net.api.http.model.response.settings.QrCodeResponse;
+import com.lanvevo.f.o.a.b.c.request.GetQrCodeRequest;
 import com.lanvevo.facade.account.AccountManager2;
 
 import yx.parrot.im.R;
 import yx.parrot.im.mainview.ShanLiaoActivityWithBack;
 import yx.parrot.im.setting.myself.mydetails.EditMyUserNameActivity;
+import yx.parrot.im.setting.myself.mydetails.QrCodeHelper;
 
 /**
  * The user's own profile, opened from the avatar row of the "My" tab and from the safety
- * warning: shows the display name, user name and phone, and leads to the user name editor and
- * to logout.
+ * warning: shows the display name, user name and phone, and leads to the user name editor, the
+ * user's QR code and logout.
  */
 public class MyInfomationActivity extends ShanLiaoActivityWithBack {
 
@@ -36,6 +39,7 @@ public class MyInfomationActivity extends ShanLiaoActivityWithBack {
         phoneView = (TextView) findViewById(R.id.tv_my_info_phone);
         findViewById(R.id.rl_my_info_username).setOnClickListener(
                 v -> gotoActivity(new Intent(this, EditMyUserNameActivity.class)));
+        findViewById(R.id.rl_my_info_qrcode).setOnClickListener(this::showQrCode);
         findViewById(R.id.tv_my_info_logout).setOnClickListener(
                 v -> gotoActivity(new Intent(this, LogoutPromptActivity.class)));
     }
@@ -48,6 +52,17 @@ public class MyInfomationActivity extends ShanLiaoActivityWithBack {
         nameView.setText(account.getDisplayName());
         userNameView.setText(account.getUsername().isPresent() ? account.getUsername().get() : "");
         phoneView.setText(account.getPhone());
+    }
+
+    /** Asks the server for the user's own code ("yxuser/getqrc") and shows it. */
+    private void showQrCode(View row) {
+        new GetQrCodeRequest(result -> runOnUiThread(() -> {
+            if (result.isSuccess()) {
+                AccountManager2 account = AccountManager2.getInstance();
+                QrCodeHelper helper = QrCodeHelper.create(this);
+                helper.showQrCode(helper, row, account.getAvatarUrl(), account.getDisplayName(), ((QrCodeResponse) result).getQrCode());
+            }
+        })).execute();
     }
 
     @Override
