@@ -30,6 +30,7 @@ import com.app.chat.message.model.content.types.ShareInnerGameContent;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -81,9 +82,14 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 		String text = getIntent().getStringExtra("INTENT_OUT_INTENT_TEXT");
 		String desc = getIntent().getStringExtra("INTENT_OUT_INTENT_TITLE");
 		boolean isInnerGame = getIntent().getBooleanExtra("INTENT_OUT_INTENT_SHARE_INNER_GAME", false);
+		// Pictures, files and videos come under the type that the share from another app names.
+		ShareType given = (ShareType) getIntent().getSerializableExtra("INTENT_OUT_INTENT_TYPE");
 
 
-		if (image == null && text == null) {
+		if (image == null && text == null && EnumSet.of(ShareType.IMAGE_MUL, ShareType.FILE, ShareType.MULTI_FILE,
+				ShareType.VIDEO, ShareType.MULTI_VIDEO).contains(given)) {
+			shareType = given;
+		} else if (image == null && text == null) {
 			shareType = onSearch2(linkType);
 			shareMessage = getString(R.string.share_link_label) + " " + desc;
 		} else if (text != null) {
@@ -375,6 +381,9 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 				imageRealPaths.add(ImageSizeUtils.getRealPath(this, imageUri));
 				sendShareMessage(0, imageUri, "");
 				break;
+			default: // pictures, files and videos
+				ownerId = readSharedMedia(imageRealPaths, fileRealPaths);
+				break;
 			case SHARE_INNER_GAME:
 				if (gameShareData != null) {
 					ChatMessage gameMessage = new ChatMessage();
@@ -461,38 +470,11 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 				sendShareMessage(0, imageUri, "");
 				break;
 			case IMAGE_MUL:
-				imageUris = (ArrayList) getIntent().getSerializableExtra("INTENT_OUT_INTENT_IMAGE_MUL");
-				Iterator imageIterator = imageUris.iterator();
-
-				while (imageIterator.hasNext()) {
-					Uri uri = (Uri) imageIterator.next();
-					imageRealPaths.add(ImageSizeUtils.getRealPath(this, uri));
-				}
-				break;
 			case FILE:
-				fileUri = getIntent().getParcelableExtra("INTENT_OUT_INTENT_FILE");
-				if (fileUri != null && !isAppPrivatePath(fileUri.getPath())) {
-					ownerId = fileUri.getPath();
-				}
-				break;
 			case MULTI_FILE:
-				fileUris = getIntent().getParcelableArrayListExtra("INTENT_OUT_INTENT_FILE_LIST");
-				if (fileUris != null) {
-					Iterator fileIterator = fileUris.iterator();
-
-					while (fileIterator.hasNext()) {
-						Uri uri = (Uri) fileIterator.next();
-						if (!isAppPrivatePath(uri.getPath())) {
-							fileRealPaths.add(uri.getPath());
-						}
-					}
-				}
-				break;
 			case VIDEO:
-				videoUri = getIntent().getParcelableExtra("INTENT_OUT_INTENT_VIDEO");
-				break;
 			case MULTI_VIDEO:
-				videoUris = getIntent().getParcelableArrayListExtra("INTENT_OUT_INTENT_VIDEO_LIST");
+				ownerId = readSharedMedia(imageRealPaths, fileRealPaths);
 				break;
 			case SHARE_INNER_GAME:
 				if (gameShareData != null) {
@@ -579,32 +561,9 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 				sendShareMessage(0, imageUri, "");
 				break;
 			case IMAGE_MUL:
-				imageUris = (ArrayList) getIntent().getSerializableExtra("INTENT_OUT_INTENT_IMAGE_MUL");
-				Iterator imageIterator = imageUris.iterator();
-
-				while (imageIterator.hasNext()) {
-					Uri uri = (Uri) imageIterator.next();
-					imageRealPaths.add(ImageSizeUtils.getRealPath(this, uri));
-				}
-				break;
 			case FILE:
-				fileUri = getIntent().getParcelableExtra("INTENT_OUT_INTENT_FILE");
-				if (fileUri != null && !isAppPrivatePath(fileUri.getPath())) {
-					ownerId = fileUri.getPath();
-				}
-				break;
 			case MULTI_FILE:
-				fileUris = getIntent().getParcelableArrayListExtra("INTENT_OUT_INTENT_FILE_LIST");
-				if (fileUris != null) {
-					Iterator fileIterator = fileUris.iterator();
-
-					while (fileIterator.hasNext()) {
-						Uri uri = (Uri) fileIterator.next();
-						if (!isAppPrivatePath(uri.getPath())) {
-							fileRealPaths.add(uri.getPath());
-						}
-					}
-				}
+				ownerId = readSharedMedia(imageRealPaths, fileRealPaths);
 				break;
 			case SHARE_INNER_GAME:
 				if (gameShareData != null) {
@@ -667,6 +626,51 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 	@Override
 	protected RxEventHandler createPresenterFactory() {
 		return new ShareCallback();
+	}
+
+	/**
+	 * Reads the pictures, files or videos shared to a chat, by the share type: the paths of the
+	 * pictures and files go to the lists, a single file's path is returned ("" for none).
+	 */
+	private String readSharedMedia(ArrayList<String> imageRealPaths, ArrayList<String> fileRealPaths) {
+		String ownerId = "";
+		switch (shareType) {
+		case IMAGE_MUL:
+			imageUris = (ArrayList) getIntent().getSerializableExtra("INTENT_OUT_INTENT_IMAGE_MUL");
+			Iterator imageIterator = imageUris.iterator();
+
+			while (imageIterator.hasNext()) {
+				Uri uri = (Uri) imageIterator.next();
+				imageRealPaths.add(ImageSizeUtils.getRealPath(this, uri));
+			}
+			break;
+		case FILE:
+			fileUri = getIntent().getParcelableExtra("INTENT_OUT_INTENT_FILE");
+			if (fileUri != null && !isAppPrivatePath(fileUri.getPath())) {
+				ownerId = fileUri.getPath();
+			}
+			break;
+		case MULTI_FILE:
+			fileUris = getIntent().getParcelableArrayListExtra("INTENT_OUT_INTENT_FILE_LIST");
+			if (fileUris != null) {
+				Iterator fileIterator = fileUris.iterator();
+
+				while (fileIterator.hasNext()) {
+					Uri uri = (Uri) fileIterator.next();
+					if (!isAppPrivatePath(uri.getPath())) {
+						fileRealPaths.add(uri.getPath());
+					}
+				}
+			}
+			break;
+		case VIDEO:
+			videoUri = getIntent().getParcelableExtra("INTENT_OUT_INTENT_VIDEO");
+			break;
+		case MULTI_VIDEO:
+			videoUris = getIntent().getParcelableArrayListExtra("INTENT_OUT_INTENT_VIDEO_LIST");
+			break;
+		}
+		return ownerId;
 	}
 
 	private void sendShareMessage(int currentStatus, Uri imageUri, String message) {
