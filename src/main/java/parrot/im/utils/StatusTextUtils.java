@@ -73,10 +73,13 @@ public final class StatusTextUtils {
         return formatRemainingTime(res, muteEndTime - System.currentTimeMillis());
     }
 
-    /** The hours a mute still lasts, rounded up; nothing left means notifications are on. */
+    /** The hours a mute still lasts, rounded up; nothing left means notifications are on, Long.MAX_VALUE off for good. */
     public static String formatRemainingTime(Resources res, long remaining) {
         if (remaining <= 0) {
             return res.getString(R.string.personal_details_open);
+        }
+        if (remaining == Long.MAX_VALUE) {
+            return res.getString(R.string.close);
         }
         long hours = (remaining + HOUR - 1) / HOUR;
         return String.format(res.getString(R.string.how_many_hour_left_open), hours);

@@ -3,6 +3,7 @@ package com.lanvevo.facade.api;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.app.core.base.common.util.AvatarUrlHelper;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.chat.client.model.user.Contact;
@@ -280,9 +281,13 @@ public final class BlacklistManager extends PrivateChatFacade {
         return !chats().isMuted(userId);
     }
 
-    /** MUTED while the chat's notifications are off, else 0. */
+    /** How long the chat's notifications stay off, in milliseconds: 0 while on, MUTED while off for good. */
     public long getSurplusTime(long userId) {
-        return chats().isMuted(userId) ? MUTED : 0L;
+        if (!chats().isMuted(userId)) {
+            return 0L;
+        }
+        long muteEnd = chats().chatState(userId).muteEnd();
+        return muteEnd == MUTED ? MUTED : muteEnd - AvatarUrlHelper.getServerTime();
     }
 
     /** The unread count of the one-to-one chat with userId. */
@@ -290,8 +295,10 @@ public final class BlacklistManager extends PrivateChatFacade {
         return chats().unreadCount(userId);
     }
 
+    /** As getSurplusTime, with notifications off for good lasting Long.MAX_VALUE (as the secured rooms' time). */
     public long getRemainingTime(long userId) {
-        return getSurplusTime(userId);
+        long surplus = getSurplusTime(userId);
+        return surplus == MUTED ? Long.MAX_VALUE : surplus;
     }
 
     public void setNotificationOn(MessageListener listener, EnableBotRequest request) {

@@ -1,9 +1,12 @@
 package yx.parrot.im.personal;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.messenger.core.sdk.service.message.MessageUtils;
 
@@ -15,10 +18,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
+import parrot.im.contact.ContactsActivity;
 import standin.server.Screens;
 import standin.server.StandInSession;
 import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
+import yx.parrot.im.chat.PersonalChatActivity;
 import yx.parrot.im.setting.myself.MyInfomationActivity;
 import yx.parrot.im.setting.myself.MySettingActivity;
 
@@ -40,5 +45,28 @@ public class ProfileRowsScreensTest extends Screens {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(shown, code, View.FIND_VIEWS_WITH_TEXT);
         assertTrue(code, !code.isEmpty() && !shown.isEmpty());
+    }
+
+    /** Ann mutes her friend Bea for eight hours from Bea's profile: the notification row tells the hours left. */
+    @Test
+    public void theNotificationRowTellsTheEightHoursLeft() throws Exception {
+        Account ann = StandInSession.register("13900000292", "Ann");
+        StandInSession.befriend(ann, StandInSession.register("13900000293", "Bea"));
+        StandInSession.startApp(ann);
+        NewPersonDetailActivity profile = profileOf("Bea");
+        view(profile, R.id.rl_info_message_notification).performClick();
+        tapInDialog(profile.getString(R.string.personal_details_close_eight_hour));
+        String left = String.format(profile.getString(R.string.how_many_hour_left_open), 8);
+        waitFor(() -> left.contentEquals(((TextView) view(profile, R.id.tv_info_message_notification)).getText()));
+    }
+
+    /** The friend's profile as the signed-in user opens it: the friend's row of the contacts tab, then the chat's title. */
+    private static NewPersonDetailActivity profileOf(String name) throws Exception {
+        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        waitFor(() -> shows(contacts, name));
+        shadowOf((ListView) view(contacts, R.id.lv_friends)).findItemContainingText(name).findViewById(R.id.rlContent).performClick();
+        PersonalChatActivity chat = open(contacts, PersonalChatActivity.class);
+        waitFor(() -> view(chat, R.id.ll_foucs).performClick() && shadowOf(chat).peekNextStartedActivity() != null); // once the chat knows the user
+        return open(chat, NewPersonDetailActivity.class);
     }
 }
