@@ -739,8 +739,13 @@ public final class StandInServer {
             }
             return keepSettings.answer(body, user);
         });
-        endpoints.put("yxuser/chebeblc", (body, user) -> map("ib",
-                require(Json.toLong(body.get("tuid"), -1)).blocked.contains(user.uid)));
+        // refused (code 1) when the user has blocked the asker, as the app reads only the result code
+        endpoints.put("yxuser/chebeblc", (body, user) -> {
+            if (require(Json.toLong(body.get("tuid"), -1)).blocked.contains(user.uid)) {
+                throw new Refusal(1, "blocked by the user");
+            }
+            return null;
+        });
         endpoints.put("yxuser/fdbk", (body, user) -> {
             Map<String, Object> entry = new LinkedHashMap<>(body);
             entry.remove("tk");

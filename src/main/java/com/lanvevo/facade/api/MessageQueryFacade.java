@@ -324,16 +324,18 @@ public final class MessageQueryFacade {
     }
 
     /**
-     * Asks whether the user may be invited into a group. The server offers no request for it, so
-     * the listener gets a failure and the screen shows the error.
+     * Asks whether the user may be invited into a group: the server's check that the user has not
+     * blocked this one ("yxuser/chebeblc"). The listener gets 1 when the server agrees, 0 when it
+     * refuses (code 1), and any other failure as it came.
      */
     public ApiResult submitRequest(MessageListener listener,
                                    com.lanvevo.facade.protocol.im.request.client.contact.setting.CheckInviteRequest request) {
-        com.app.messenger.core.sdk.service.message.payload.model.BaseMessage reply =
-                new com.app.messenger.core.sdk.service.message.payload.model.BaseMessage();
-        reply.setResultCode(MessageSender.RESULT_NOT_SUPPORTED);
-        listener.onMessage(reply);
-        return new ApiResult();
+        return ContactManager.getInstance().checkContact(result -> {
+            com.app.messenger.core.sdk.service.message.payload.model.BaseMessage reply =
+                    new com.app.messenger.core.sdk.service.message.payload.model.BaseMessage();
+            reply.setResultCode(result.isSuccess() ? 1 : result.getResultCode() == 1 ? 0 : result.getResultCode());
+            listener.onMessage(reply);
+        }, request.getUserId());
     }
 
     private ContactManager2 getService() {

@@ -24,6 +24,7 @@ import standin.server.StandInSession;
 import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.PersonalChatActivity;
+import yx.parrot.im.group.CreateGroupChatActivity;
 import yx.parrot.im.setting.myself.MyInfomationActivity;
 import yx.parrot.im.setting.myself.MySettingActivity;
 
@@ -58,6 +59,17 @@ public class ProfileRowsScreensTest extends Screens {
         tapInDialog(profile.getString(R.string.personal_details_close_eight_hour));
         String left = String.format(profile.getString(R.string.how_many_hour_left_open), 8);
         waitFor(() -> left.contentEquals(((TextView) view(profile, R.id.tv_info_message_notification)).getText()));
+    }
+
+    /** From Bea's profile Ann starts a group with her: the server lets Bea be invited, and the member picker opens. */
+    @Test
+    public void createGroupFromTheProfileOpensTheMemberPicker() throws Exception {
+        Account ann = StandInSession.register("13900000294", "Ann");
+        StandInSession.befriend(ann, StandInSession.register("13900000295", "Bea"));
+        StandInSession.startApp(ann);
+        NewPersonDetailActivity profile = profileOf("Bea");
+        view(profile, R.id.rl_info_create_group_chat).performClick();
+        open(profile, CreateGroupChatActivity.class);
     }
 
     /** The friend's profile as the signed-in user opens it: the friend's row of the contacts tab, then the chat's title. */
