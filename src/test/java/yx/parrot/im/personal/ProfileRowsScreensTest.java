@@ -51,10 +51,7 @@ public class ProfileRowsScreensTest extends Screens {
     /** Ann mutes her friend Bea for eight hours from Bea's profile: the notification row tells the hours left. */
     @Test
     public void theNotificationRowTellsTheEightHoursLeft() throws Exception {
-        Account ann = StandInSession.register("13900000292", "Ann");
-        StandInSession.befriend(ann, StandInSession.register("13900000293", "Bea"));
-        StandInSession.startApp(ann);
-        NewPersonDetailActivity profile = profileOf("Bea");
+        NewPersonDetailActivity profile = beasProfile("13900000292", "13900000293");
         view(profile, R.id.rl_info_message_notification).performClick();
         tapInDialog(profile.getString(R.string.personal_details_close_eight_hour));
         String left = String.format(profile.getString(R.string.how_many_hour_left_open), 8);
@@ -64,12 +61,17 @@ public class ProfileRowsScreensTest extends Screens {
     /** From Bea's profile Ann starts a group with her: the server lets Bea be invited, and the member picker opens. */
     @Test
     public void createGroupFromTheProfileOpensTheMemberPicker() throws Exception {
-        Account ann = StandInSession.register("13900000294", "Ann");
-        StandInSession.befriend(ann, StandInSession.register("13900000295", "Bea"));
-        StandInSession.startApp(ann);
-        NewPersonDetailActivity profile = profileOf("Bea");
+        NewPersonDetailActivity profile = beasProfile("13900000294", "13900000295");
         view(profile, R.id.rl_info_create_group_chat).performClick();
         open(profile, CreateGroupChatActivity.class);
+    }
+
+    /** Ann's friend Bea's profile (the phones given), as Ann opens it. */
+    private static NewPersonDetailActivity beasProfile(String annMid, String beaMid) throws Exception {
+        Account ann = StandInSession.register(annMid, "Ann");
+        StandInSession.befriend(ann, StandInSession.register(beaMid, "Bea"));
+        StandInSession.startApp(ann);
+        return profileOf("Bea");
     }
 
     /** The friend's profile as the signed-in user opens it: the friend's row of the contacts tab, then the chat's title. */
