@@ -376,8 +376,9 @@ public final class GroupManager {
         return new CreateRoomRequest(onSuccess(listener, () -> MessageSender.getInstance().sync(false)), info).createRequest();
     }
 
+    /** Invites members ("yxrommb/inst"); once the server took them, the member list is loaded again. */
     public ApiResult inviteMembers(MessageListener listener, ResourceMidsInfo info) {
-        return new InstanceScreen(listener, info).buildRequest();
+        return new InstanceScreen(onSuccess(listener, () -> requestMembers(info.getResourceId(), true, 0)), info).buildRequest();
     }
 
     public ApiResult exitGroup(MessageListener listener, final ExitGroupRequest request) {

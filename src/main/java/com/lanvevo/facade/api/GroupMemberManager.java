@@ -2,6 +2,7 @@ package com.lanvevo.facade.api;
 
 import com.app.client.model.GroupMember;
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
 import com.lanvevo.core.manager.UserManager;
 import com.lanvevo.facade.data.member.ChatMemberInfo;
 
@@ -12,7 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The members of each group as the member lists show them: built from the group's member ids,
- * with each member's name and the name the member goes by in the group, and kept until cleared.
+ * with each member's name and the name the member goes by in the group, and kept until cleared
+ * or the member ids change.
  */
 public final class GroupMemberManager {
 
@@ -27,13 +29,14 @@ public final class GroupMemberManager {
         return INSTANCE;
     }
 
-    /** The kept members of a group, built first when none are kept. */
+    /** The kept members of a group, built again when none are kept or the group's members changed. */
     public ImmutableList<GroupMember> loadMembers(long groupId) {
+        GroupManager groups = GroupManager.getInstance();
+        ImmutableList<Long> ids = groups.getMemberIds(groupId);
         ImmutableList<GroupMember> list = members.get(groupId);
-        if (list == null) {
-            GroupManager groups = GroupManager.getInstance();
+        if (list == null || !ids.equals(Lists.transform(list, GroupMember::getUserId))) {
             ImmutableList.Builder<GroupMember> builder = ImmutableList.builder();
-            for (long userId : groups.getMemberIds(groupId)) {
+            for (long userId : ids) {
                 String name = UserManager.getInstance().getContact(userId).getDisplayName();
                 builder.add(new GroupMember(userId, name, groups.getRemarkName(groupId, userId), 0, false));
             }

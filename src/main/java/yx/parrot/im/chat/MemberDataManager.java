@@ -4,15 +4,18 @@ import com.core.base.common.lib.util.Task;
 import com.im.base.core.model.user.contact.ContactUser;
 import com.sdk.server.core.api.user.entity.ManagerEntry;
 import com.lanvevo.facade.api.GroupManager;
+import com.lanvevo.facade.data.member.ChatMemberInfo;
 import com.lanvevo.android.util.ThreadUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import yx.parrot.im.chat2.TaskExecutor;
 
 /**
- * Holds the members of one group at a time; a refresh for another group replaces the list.
+ * Holds the managers of one group at a time; a refresh for another group replaces the list.
  */
 public class MemberDataManager {
 
@@ -36,10 +39,16 @@ public class MemberDataManager {
     }
 
     private void loadMembers(long groupId) {
-        // The group's members, as the entries that listeners show.
+        // The group's managers, as the entries that listeners show.
+        Set<Long> managerIds = new HashSet<>();
+        for (ChatMemberInfo manager : GroupManager.getInstance().getGroupManagers(groupId)) {
+            managerIds.add(manager.getUserId());
+        }
         List<ManagerEntry> entries = new ArrayList<>();
         for (ContactUser member : GroupManager.getInstance().<ContactUser>getMembers(groupId)) {
-            entries.add(new ManagerEntry(member.getUserId(), member.getDisplayName(), member.getAvatar()));
+            if (managerIds.contains(member.getUserId())) {
+                entries.add(new ManagerEntry(member.getUserId(), member.getDisplayName(), member.getAvatar()));
+            }
         }
         members = entries;
     }
@@ -52,11 +61,9 @@ public class MemberDataManager {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // An empty result notifies no one, so listeners keep the members they were
-                        // given before.
-                        if (!members.isEmpty()) {
-                            notifyListeners();
-                        }
+                        // Handed on even when empty: a group without managers shows so, and the
+                        // listener's row that adds one.
+                        notifyListeners();
                     }
                 });
             }

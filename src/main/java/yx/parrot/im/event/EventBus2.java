@@ -1,5 +1,6 @@
 package yx.parrot.im.event;
 
+import com.foundation.app.event.status.StatusEvent;
 import com.framework.sdk.core.base.util.Callback;
 import com.google.common.eventbus.EventBus;
 import com.lanvevo.core.event.bus.rx.RxEventHandler;
@@ -49,8 +50,12 @@ public class EventBus2 implements EventDispatcher, com.platform.common.im.core.e
         }
     }
 
+    /** A StatusEvent (such as a group's loaded member list) also reaches the listeners' onStatusEvent. */
     public void post(Object event) {
         bus.post(event);
+        if (event instanceof StatusEvent) {
+            dispatch(listener -> listener.onStatusEvent((StatusEvent) event));
+        }
     }
 
     @Override

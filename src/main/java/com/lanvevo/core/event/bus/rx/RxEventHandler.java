@@ -1,6 +1,7 @@
 package com.lanvevo.core.event.bus.rx;
 
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.foundation.app.event.status.StatusEvent;
 import com.lanvevo.facade.model.MessageListResult;
 
 /**
@@ -74,6 +75,10 @@ public interface RxEventHandler {
     }
 
     default void onQrCodeReceived(BaseMessage response) {
+    }
+
+    /** A status event posted on the app's event bus. */
+    default void onStatusEvent(StatusEvent event) {
     }
 
     default void onRoomInfo(BaseMessage wrapper) {

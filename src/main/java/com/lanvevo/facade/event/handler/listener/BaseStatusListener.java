@@ -145,7 +145,9 @@ public class BaseStatusListener implements RxEventHandler {
     public void onSomeTimeout(long roomId) {
     }
 
+    /** A status event from the bus; by default handed to onEvent, the name the group screens use. */
     public void onStatusEvent(StatusEvent event) {
+        onEvent(event);
     }
 
     public void onSyncCompleted() {
