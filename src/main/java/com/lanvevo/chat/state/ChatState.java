@@ -57,9 +57,9 @@ public interface ChatState extends com.messaging.sdk.model.state.SessionState {
         return com.core.model.group.level.GroupLevel.Level.TEN_THOUSAND;
     }
 
-    /** The picture shared with a link to the chat: its avatar. */
+    /** What a card sharing the chat's link carries beside the link (the card's "rn"): its name. */
     default Optional<String> getThumbnail() {
-        return getAvatar();
+        return getName();
     }
 
     /** Whether the chat holds a certification; a state with no chat behind it holds none. */

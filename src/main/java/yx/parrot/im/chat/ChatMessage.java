@@ -1806,9 +1806,12 @@ public final class ChatMessage {
         this.shareCard = shareCard;
     }
 
-    /** A group card's name and avatar: the file path and sender nick, where every card's reader and ShareGroupLinkToOthers put them. */
+    /**
+     * A group card's name and avatar: the thumb path (the card's "rn", beside the link's hash in the
+     * file path) and the sender nick, where every card's reader and ShareGroupLinkToOthers put them.
+     */
     public String getGroupName() {
-        return filePath;
+        return thumbPath;
     }
 
     public String getGroupPortraitUrl() {

@@ -173,16 +173,16 @@ public class NewPersonDetailActivity extends NewUserDetailBaseActivity {
                     }
                     break;
                 case 111:
-                    // An empty new name shows the stored remark and hides the nickname line.
-                    // Otherwise the new name becomes the title and the stored remark appears under
+                    // An empty new name shows the nickname and hides the nickname line.
+                    // Otherwise the new name becomes the title and the nickname appears under
                     // the nickname prefix.
                     if (data.getStringExtra("new_name").isEmpty()) {
-                        tvRemark.setText(ContactManager.getInstance().getContact(userId).get().getRemark());
+                        tvRemark.setText(ContactManager.getInstance().getContact(userId).get().getNickname());
                         tvNickname.setVisibility(View.GONE);
                     } else {
                         tvRemark.setText(data.getStringExtra("new_name"));
                         tvNickname.setVisibility(View.VISIBLE);
-                        tvNickname.setText(getString(R.string.person_detail_nickname) + ContactManager.getInstance().getContact(userId).get().getRemark());
+                        tvNickname.setText(getString(R.string.person_detail_nickname) + ContactManager.getInstance().getContact(userId).get().getNickname());
                     }
                     // The avatar is reloaded because its second argument is the displayed remark,
                     // which has just changed.

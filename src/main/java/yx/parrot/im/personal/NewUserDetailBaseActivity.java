@@ -317,11 +317,11 @@ public abstract class NewUserDetailBaseActivity extends ShanLiaoActivityWithCrea
                 tvNickname.setVisibility(View.GONE);
             } else if (contact instanceof OrderDetail) {
                 OrderDetail orderDetail = (OrderDetail) contact;
-                // Friends, or contacts with a remark, show the remark as the title and the
-                // nickname below it. The group nickname row appears only when the intent gave a
-                // non-blank REMARK_NAME.
+                // Friends, or contacts with a remark, show the remark (a friend without one the
+                // nickname) as the title and the nickname below it. The group nickname row appears
+                // only when the intent gave a non-blank REMARK_NAME.
                 if (orderDetail.isFriend() || orderDetail.hasRemark()) {
-                    tvRemark.setText(remark);
+                    tvRemark.setText(contact.getDisplayName());
                     tvNickname.setText(getString(R.string.person_detail_nickname) + contact.getNickname());
                     tvNickname.setVisibility(View.VISIBLE);
 
@@ -698,7 +698,7 @@ public abstract class NewUserDetailBaseActivity extends ShanLiaoActivityWithCrea
     }
 
     /**
-     * The card id is the user id as a string. GENERAL cards add the phone and remark, BOT cards
+     * The card id is the user id as a string. GENERAL cards add the phone and nickname, BOT cards
      * add the nickname and username, and IS_BOT is always set.
      */
     private void shareTaPersonalCard() {
@@ -710,7 +710,7 @@ public abstract class NewUserDetailBaseActivity extends ShanLiaoActivityWithCrea
             OrderDetail orderDetail = (OrderDetail) contact;
             intent.putExtra("CARD_MOBILENUMBER", String.valueOf(orderDetail.getPhone().getNumber()));
             intent.putExtra("CARD_COUNTRY_CODE", orderDetail.getPhone().getCountryCode());
-            intent.putExtra("CARD_NAME", contact.getRemark());
+            intent.putExtra("CARD_NAME", contact.getNickname());
         } else if (contact.getType() == ContactType.BOT) {
             BotContact botContact = (BotContact) contact;
             intent.putExtra("CARD_NAME", botContact.getNickname());

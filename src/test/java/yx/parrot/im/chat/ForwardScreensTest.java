@@ -110,13 +110,13 @@ public class ForwardScreensTest extends Screens {
         }
     }
 
-    /** Bob's invite card of a group shows in Alice's chat under the group's name. */
+    /** Bob's invite card of a group shows in Alice's chat under the group's name ("rn"), not its invite code ("hash"). */
     @Test
     public void aGroupInviteCardFromAFriendShowsTheGroupsName() throws Exception {
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             StandInSession.device(bobDevice, bob);
             PersonalChatActivity chat = aliceChatsWithBob();
-            StandInSession.sendMessage(bobDevice, alice, "bob-invite", ContentType.GROUP_CARD.getValue(), "{\"rid\":77,\"hash\":\"Book Club\",\"jml\":[]}");
+            StandInSession.sendMessage(bobDevice, alice, "bob-invite", ContentType.GROUP_CARD.getValue(), "{\"rid\":77,\"hash\":\"bc77\",\"rn\":\"Book Club\",\"jml\":[]}");
             waitFor(() -> shows(chat, "Book Club"));
 
             ChatMessageAdapter2 rows = chat.getChattingAdapter();

@@ -5,19 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanvevo.facade.api.GroupManager;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.server.Screens;
 import standin.server.StandInSession;
 import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
+import yx.parrot.im.chat.groupchat.GroupChatActivity;
 import yx.parrot.im.group.groupinfo.InviteGroupMembersActivity;
+import yx.parrot.im.mainview.MainTabActivity;
 
 /** The member lists of a group's screens: its admins, and its members after an invite. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +66,25 @@ public class GroupListsScreensTest extends Screens {
         invite.getNavigationBar().getRightMenuBar().findViewById(R.id.tvCreateGroup).performClick();
         waitFor(invite::isFinishing);
         waitFor(() -> shows(details, "Dan"));
+    }
+
+    /** A push for the group, tapped, opens its chat from the main tabs under the group's name. */
+    @Test
+    public void aGroupChatOpenedFromAPushShowsTheGroupsName() throws Exception {
+        Account ann = StandInSession.register("13900000278", "Ann");
+        long club = StandInSession.createGroup(ann, "Club");
+        StandInSession.startApp(ann);
+        waitFor(() -> GroupManager.getInstance().isMember(club));
+        MiPushMessage push = new MiPushMessage();
+        push.setContent("{\"referid\":" + club + ",\"rmtp\":0}");
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MainTabActivity.class).putExtra("key_message", push)).setup().get();
+        Intent opened = shadowOf(tabs).getNextStartedActivity();
+        while (opened.getComponent() == null) { // past the system screens the tabs may ask for
+            opened = shadowOf(tabs).getNextStartedActivity();
+        }
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, opened).setup().get();
+        waitFor(() -> "Club".contentEquals(((TextView) view(chat, R.id.tvChatTitle)).getText()));
     }
 
     private static Intent group(long rid) {

@@ -1,10 +1,15 @@
 package yx.parrot.im.personal;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +32,7 @@ import yx.parrot.im.chat.PersonalChatActivity;
 import yx.parrot.im.group.CreateGroupChatActivity;
 import yx.parrot.im.setting.myself.MyInfomationActivity;
 import yx.parrot.im.setting.myself.MySettingActivity;
+import yx.parrot.im.setting.myself.mydetails.EditNickNameActivity;
 
 /** The rows of the profiles: the user's own and a friend's. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +70,28 @@ public class ProfileRowsScreensTest extends Screens {
         NewPersonDetailActivity profile = beasProfile("13900000294", "13900000295");
         view(profile, R.id.rl_info_create_group_chat).performClick();
         open(profile, CreateGroupChatActivity.class);
+    }
+
+    /**
+     * Bea's profile is titled with her name until Ann gives her a remark, which then titles it over her nickname;
+     * the card Ann shares from it carries Bea's own name.
+     */
+    @Test
+    public void theProfileTitlesTheRemarkOverTheNicknameAndSharesTheName() throws Exception {
+        NewPersonDetailActivity profile = beasProfile("13900000276", "13900000277");
+        waitFor(() -> "Bea".contentEquals(((TextView) view(profile, R.id.tv_info_remark)).getText()));
+        view(profile, R.id.rl_info_remark).performClick();
+        Intent asked = shadowOf(profile).peekNextStartedActivityForResult().intent;
+        EditNickNameActivity edit = open(profile, EditNickNameActivity.class);
+        ((EditText) view(edit, R.id.edtNickName)).setText("Bee");
+        edit.getRightButton().performClick();
+        waitFor(edit::isFinishing);
+        shadowOf(profile).receiveResult(asked, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertEquals("Bee", ((TextView) view(profile, R.id.tv_info_remark)).getText().toString());
+        assertEquals(profile.getString(R.string.person_detail_nickname) + "Bea", ((TextView) view(profile, R.id.tv_info_nickname)).getText().toString());
+        view(profile, R.id.rl_share_ta_personal_card).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the rows take taps again
+        assertEquals("Bea", shadowOf(profile).getNextStartedActivity().getStringExtra("CARD_NAME"));
     }
 
     /** Ann's friend Bea's profile (the phones given), as Ann opens it. */

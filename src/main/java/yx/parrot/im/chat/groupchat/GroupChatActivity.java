@@ -127,6 +127,9 @@ public class GroupChatActivity extends ChatActivity implements ChatListView.XLis
             finish();
             return;
         }
+        // The name the opening screen gave, else (a push names only the room) the group's own.
+        titleView.setText(groupName != null && !groupName.isEmpty() ? groupName
+                : GroupManager.getInstance().getChatState(groupId).getName().or(""));
         initChatList();
         chatListView.setXListViewListener(this);
         initEditCheck();
