@@ -815,6 +815,7 @@ public final class StandInServer {
                     user.remarks.put(application.from, Json.toStr(body.get("rmk")));
                 }
             }
+            deliverLive(user.uid, "ICH", map("", 6)); // the answerer's requests changed
             return null;
         });
         // ---- groups
@@ -1580,6 +1581,7 @@ public final class StandInServer {
             application.fc = (int) Json.toLong(body.get("fc"), -1);
             application.rmk = Json.toStr(body.get("rmk"));
             applications.put(application.aid, application);
+            deliverLive(to.uid, "ICH", map("", 6)); // the recipient's requests changed
             return map("aid", application.aid);
         });
         // the applications to the user, one entry per applicant with its messages, 20 entries a

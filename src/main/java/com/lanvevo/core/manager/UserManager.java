@@ -7,11 +7,18 @@ import com.core.sdk.service.UserProvider;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableMap;
 import com.lanvevo.app.net.api.client.model.query.user.TuidSigQuery;
+import com.lanvevo.core.protocol.api.model.bean.user.contact.ContactApplyData;
 import com.lanvevo.facade.account.AccountManager2;
+import com.lanvevo.facade.api.ContactFacade;
+import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.data.cache.OrderManager;
+import com.lanvevo.facade.protocol.model.contact.notify.event.friend.FriendRequestEvent;
+import com.lanvevo.sdk.protocol.packet.server.push.event.contact.ContactRequestEvent;
 import com.lanvevo.userinfo.OtherInfoRequest;
 import com.platform.common.core.lib.result.ApiResult;
 import com.sdk.app.logic.user.NameResult;
+
+import yx.parrot.im.event.EventBus2;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -143,8 +150,24 @@ public final class UserManager implements UserProvider, com.platform.common.im.c
         getCache().clear();
     }
 
-    /** Contact applications are not cached here: the screens fetch them when they open. */
+    /**
+     * The friend requests changed (ICH type 6): the newest page is read again, the requests left
+     * unanswered (status 0) are the contacts' new-friend count, and the contact screens are told.
+     */
     public void reloadContactApplications() {
+        ContactFacade.getInstance().loadApplyList(result -> {
+            if (result.isSuccess()) {
+                int pending = 0;
+                for (ContactApplyData.ContactApplyInfo info : ((ContactApplyData) result).getApplyList()) {
+                    pending += info.getStatus() == 0 ? 1 : 0;
+                }
+                ContactManager.getInstance().setNewFriendCount(pending);
+                EventBus2.getInstance().dispatch(listener -> {
+                    listener.onContactRequest(new ContactRequestEvent());
+                    listener.onContactNotify(new FriendRequestEvent());
+                });
+            }
+        }, 1);
     }
 
     private static OrderManager getCache() {

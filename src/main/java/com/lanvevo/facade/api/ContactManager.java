@@ -64,7 +64,6 @@ import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.event.handler.listener.BaseStatusListener;
 import com.lanvevo.facade.model.contact.bot.BotContact;
 import com.lanvevo.sdk.protocol.packet.server.push.event.contact.ContactListChangedEvent;
-import com.lanvevo.sdk.protocol.packet.server.push.event.contact.ContactRequestEvent;
 import com.lanvevo.userinfo.CertificationInfoRequest;
 import com.lanvevo.userinfo.InhaInfoRequest;
 import com.lanvevo.userinfo.SchoolUserRequest;
@@ -104,12 +103,6 @@ public final class ContactManager {
     private final CertificationDao certificationDao = new CertificationDao();
 
     private ContactManager() {
-        EventBus2.getInstance().addListener(new BaseStatusListener() {
-            @Override
-            public void onContactRequest(ContactRequestEvent event) {
-                newFriendCount.incrementAndGet();
-            }
-        });
     }
 
     public static ContactManager getInstance() {
@@ -214,8 +207,13 @@ public final class ContactManager {
     }
 
     /** Friend requests received since the app started. */
+    /** The friend requests to this user left unanswered, as UserManager last read them. */
     public int getNewFriendCount() {
         return newFriendCount.get();
+    }
+
+    public void setNewFriendCount(int count) {
+        newFriendCount.set(count);
     }
 
     /** Tells the contact screens that contacts changed. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.chat.message.model.content.types.MessageContent.ContentType;
 import com.lanvevo.facade.api.AppStateService;
@@ -21,13 +22,15 @@ import parrot.im.contact.ContactsActivity;
 import yx.parrot.im.game.GameCenterActivity;
 import yx.parrot.im.game.GameSearchActivity;
 import yx.parrot.im.group.MyGroupsActivity;
+import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.mainview.ShanLiaoActivityWithBack;
 import standin.server.Screens;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
 import standin.server.StandInSession.Account;
+import yx.parrot.im.R;
 
-/** The searches the screens offer: the contacts tab's global search, the search buttons of the lists, the friend-request search. */
+/** The searches the screens offer (the contacts tab's global search, the search buttons of the lists, the friend-request search) and the new-request badge. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreensTest extends Screens {
 
@@ -82,6 +85,17 @@ public class SearchScreensTest extends Screens {
         search.getSearchBar().getEditTextView().setText("gil");
         waitFor(() -> shows(search, "Gil"));
         assertFalse(shows(search, "Hal"));
+    }
+
+    /** Gil asks Ann to be friends while her app runs: the contacts tab of her main tabs counts one new request. */
+    @Test
+    public void aFriendRequestShowsOnTheContactsTabsBadge() throws Exception {
+        Account ann = StandInSession.register("13900000279", "Ann");
+        StandInSession.startApp(ann);
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        StandInSession.post(StandInSession.register("13900000280", "Gil"), "yxct/app", "{\"tuid\":" + ann.uid + "}");
+        TextView badge = view(tabs, R.id.main_tab_contact).findViewById(R.id.tvNewMessageNumber);
+        waitFor(() -> badge.isShown() && "1".contentEquals(badge.getText()));
     }
 
     /** Taps the search button that the screen's bar shows. */

@@ -2,7 +2,9 @@ package com.lanvevo.core.event.bus.rx;
 
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.foundation.app.event.status.StatusEvent;
+import com.lanvevo.facade.protocol.model.contact.notify.event.friend.FriendRequestEvent;
 import com.lanvevo.facade.model.MessageListResult;
+import com.lanvevo.sdk.protocol.packet.server.push.event.contact.ContactRequestEvent;
 
 /**
  * The listener that requests and the connection publish their results to. Events travel through
@@ -79,6 +81,14 @@ public interface RxEventHandler {
 
     /** A status event posted on the app's event bus. */
     default void onStatusEvent(StatusEvent event) {
+    }
+
+    /** The friend requests to this user changed (their count is read again). */
+    default void onContactRequest(ContactRequestEvent event) {
+    }
+
+    /** As onContactRequest, for the main tabs' badge. */
+    default void onContactNotify(FriendRequestEvent message) {
     }
 
     default void onRoomInfo(BaseMessage wrapper) {
