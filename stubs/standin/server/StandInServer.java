@@ -2034,7 +2034,11 @@ public final class StandInServer {
         List<Object> contacts = new ArrayList<>();
         contacts.add(userJson(user, user));
         for (long uid : user.friends) {
-            contacts.add(userJson(users.get(uid), user));
+            // a friend's entry names the friend's phone (country code and number, as text)
+            Map<String, Object> friend = userJson(users.get(uid), user);
+            friend.put("cc", users.get(uid).cc);
+            friend.put("mid", users.get(uid).mid);
+            contacts.add(friend);
         }
         List<Object> rooms = new ArrayList<>();
         for (Group group : groups.values()) {

@@ -74,7 +74,7 @@ public class ProfileRowsScreensTest extends Screens {
 
     /**
      * Bea's profile is titled with her name until Ann gives her a remark, which then titles it over her nickname;
-     * the card Ann shares from it carries Bea's own name.
+     * the card Ann shares from it carries Bea's own name and phone.
      */
     @Test
     public void theProfileTitlesTheRemarkOverTheNicknameAndSharesTheName() throws Exception {
@@ -91,7 +91,9 @@ public class ProfileRowsScreensTest extends Screens {
         assertEquals(profile.getString(R.string.person_detail_nickname) + "Bea", ((TextView) view(profile, R.id.tv_info_nickname)).getText().toString());
         view(profile, R.id.rl_share_ta_personal_card).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the rows take taps again
-        assertEquals("Bea", shadowOf(profile).getNextStartedActivity().getStringExtra("CARD_NAME"));
+        Intent card = shadowOf(profile).getNextStartedActivity();
+        assertEquals("Bea 86 13900000277", card.getStringExtra("CARD_NAME") + " " + card.getIntExtra("CARD_COUNTRY_CODE", 0)
+                + " " + card.getStringExtra("CARD_MOBILENUMBER"));
     }
 
     /** Ann's friend Bea's profile (the phones given), as Ann opens it. */

@@ -4,9 +4,11 @@ import com.chat.client.data.remote.sync.conversation.MetooEvent;
 import com.chat.client.model.user.Contact;
 import com.lanvevo.app.core.contact.model.GeneralContact;
 import com.lanvevo.app.core.contact.model.OfficialContact;
+import com.lanvevo.app.model.contact.impl.OrderDetail;
 import com.platform.client.model.contact.ContactChange;
 import com.platform.client.model.contact.PresenceKind;
 import com.platform.client.model.contact.StatusContact;
+import com.zenlavio.Reading;
 
 /**
  * Merges the data one server reply or push carries about a user into the stored contact.
@@ -28,6 +30,7 @@ public class ContactChangeFilter {
     private Boolean online;
     private Long lastActiveTime;
     private PresenceKind presence;
+    private Reading phone;
 
     ContactChangeFilter() {
     }
@@ -100,6 +103,11 @@ public class ContactChangeFilter {
         return this;
     }
 
+    ContactChangeFilter phone(Reading phone) {
+        this.phone = phone;
+        return this;
+    }
+
     /**
      * Writes the carried values into the contact. True when any field changed; a placeholder is
      * never accepted, since it is not stored.
@@ -148,6 +156,10 @@ public class ContactChangeFilter {
         if (presence != null && contact instanceof StatusContact
                 && presence != ((StatusContact) contact).getPresence()) {
             ((StatusContact) contact).setPresence(presence);
+            changed = true;
+        }
+        if (phone != null && contact instanceof OrderDetail && !phone.equals(((OrderDetail) contact).getReading())) {
+            ((OrderDetail) contact).setReading(phone);
             changed = true;
         }
         if (friend != null) {

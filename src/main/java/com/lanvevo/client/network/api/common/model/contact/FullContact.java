@@ -65,7 +65,7 @@ public class FullContact {
     }
 
     /**
-     * The contact as a friend list entry: a general user with nickname, remark and picture, or a
+     * The contact as a friend list entry: a general user with nickname, remark, picture and phone, or a
      * bot; null for another kind or a contact the sync marks removed ("rmv").
      */
     public ServerItem toServerItem() {
@@ -75,7 +75,7 @@ public class FullContact {
         String nickname = name == null ? "" : name.getName();
         switch (Contact.ContactType.from(contactType == null ? -1 : contactType)) {
             case GENERAL:
-                return new GroupRoleEntry(uid, nickname, remark == null ? "" : remark.getName(), portrait);
+                return new GroupRoleEntry(uid, nickname, remark == null ? "" : remark.getName(), portrait, botChatId);
             case BOT:
                 return new ServerTypedItem(uid, nickname, portrait);
             default:

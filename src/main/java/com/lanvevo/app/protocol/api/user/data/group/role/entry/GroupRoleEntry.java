@@ -2,15 +2,30 @@ package com.lanvevo.app.protocol.api.user.data.group.role.entry;
 
 import com.google.common.base.Optional;
 import com.google.common.base.Strings;
+import com.zenlavio.Reading;
 import com.core.sdk.remote.proto.group.member.roster.item.entry.record.GeneralContactRecord;
 
-/** A general user in the owner's friend list, with the remark the owner gave, when there is one. */
+/**
+ * A general user in the owner's friend list, with the remark the owner gave, when there is one,
+ * and the user's phone, when the entry names it.
+ */
 public final class GroupRoleEntry extends GeneralContactRecord {
     private final String avatar;
+    private final Reading phone;
 
     public GroupRoleEntry(long userId, String name, String remark, String avatar) {
+        this(userId, name, remark, avatar, null);
+    }
+
+    public GroupRoleEntry(long userId, String name, String remark, String avatar, Reading phone) {
         super(userId, name, Optional.fromNullable(Strings.emptyToNull(remark)));
         this.avatar = avatar;
+        this.phone = phone;
+    }
+
+    /** The phone (country code and number), or null when the entry names none. */
+    public Reading getPhone() {
+        return phone;
     }
 
     public long getId() {
