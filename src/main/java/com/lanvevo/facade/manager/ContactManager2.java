@@ -3,6 +3,7 @@ package com.lanvevo.facade.manager;
 import com.chat.client.model.user.Contact;
 import com.common.domain.entity.contact.PointDrawer;
 import com.lanvevo.android.utils.PinyinConverter;
+import com.lanvevo.app.model.contact.impl.OrderDetail;
 import com.zenlavio.EmptyReading;
 import com.im.client.model.user.AccountStatus;
 import com.lanvevo.chat.account.AccountCore;
@@ -112,9 +113,11 @@ public final class ContactManager2 {
             bot.setAvatar(contact.getAvatar());
             return bot;
         }
-        // The flag after the linked profile is what the contact list shows as "online".
+        // The linked account is the user's phone (unknown: the empty reading); the flag after it is
+        // what the contact list shows as "online".
         AccountCore account = new GeneralAccount(contact.getId(), contact.getUsername(), identity,
-                contact.getAvatar(), contact.getLastActiveTime(), AccountStatus.UNKNOWN, EmptyReading.getInstance(), contact.isOnline(), true);
+                contact.getAvatar(), contact.getLastActiveTime(), AccountStatus.UNKNOWN,
+                contact instanceof OrderDetail ? ((OrderDetail) contact).getReading() : EmptyReading.getInstance(), contact.isOnline(), true);
         account.setAvatar(contact.getAvatar());
         return account;
     }
