@@ -752,8 +752,13 @@ public final class StandInServer {
             }
             return keepSettings.answer(body, user);
         });
-        endpoints.put("yxuser/chebeblc", (body, user) -> map("ib",
-                require(Json.toLong(body.get("tuid"), -1)).blocked.contains(user.uid)));
+        // refused (code 1) when the user has blocked the asker, as the app reads only the result code
+        endpoints.put("yxuser/chebeblc", (body, user) -> {
+            if (require(Json.toLong(body.get("tuid"), -1)).blocked.contains(user.uid)) {
+                throw new Refusal(1, "blocked by the user");
+            }
+            return null;
+        });
         endpoints.put("yxuser/fdbk", (body, user) -> {
             Map<String, Object> entry = new LinkedHashMap<>(body);
             entry.remove("tk");
@@ -823,6 +828,7 @@ public final class StandInServer {
                     user.remarks.put(application.from, Json.toStr(body.get("rmk")));
                 }
             }
+            deliverLive(user.uid, "ICH", map("", 6)); // the answerer's requests changed
             return null;
         });
         // ---- groups
@@ -1109,9 +1115,13 @@ public final class StandInServer {
         });
         endpoints.put("yxuser/schusrn", (body, user) -> {
             String un = Json.toStr(body.get("un")).trim();
+            // tp 1 (fuzzy): the name is found in a user name or a nickname, in any case
+            boolean fuzzy = Json.toLong(body.get("tp"), 0) == 1;
             List<Object> found = new ArrayList<>();
             for (User other : users.values()) {
-                if (!un.isEmpty() && other.un.equalsIgnoreCase(un)) {
+                String key = un.toLowerCase();
+                if (!un.isEmpty() && (other.un.equalsIgnoreCase(un)
+                        || fuzzy && (other.un.toLowerCase().contains(key) || other.unk.toLowerCase().contains(key)))) {
                     found.add(userJson(other, user));
                 }
             }
@@ -1596,6 +1606,7 @@ public final class StandInServer {
             application.fc = (int) Json.toLong(body.get("fc"), -1);
             application.rmk = Json.toStr(body.get("rmk"));
             applications.put(application.aid, application);
+            deliverLive(to.uid, "ICH", map("", 6)); // the recipient's requests changed
             return map("aid", application.aid);
         });
         // the applications to the user, one entry per applicant with its messages, 20 entries a
@@ -2074,7 +2085,11 @@ public final class StandInServer {
         List<Object> contacts = new ArrayList<>();
         contacts.add(userJson(user, user));
         for (long uid : user.friends) {
-            contacts.add(userJson(users.get(uid), user));
+            // a friend's entry names the friend's phone (country code and number, as text)
+            Map<String, Object> friend = userJson(users.get(uid), user);
+            friend.put("cc", users.get(uid).cc);
+            friend.put("mid", users.get(uid).mid);
+            contacts.add(friend);
         }
         List<Object> rooms = new ArrayList<>();
         for (Group group : groups.values()) {

@@ -11,6 +11,8 @@ import com.google.common.base.Optional;
 import com.lanvevo.app.net.api.client.model.query.user.HashQuery;
 import com.lanvevo.app.net.api.client.model.query.user.TuidQuery;
 import com.lanvevo.app.net.api.client.model.query.user.UnTypeQuery;
+import com.lanvevo.facade.protocol.message.body.bean.request.search.SearchRequest;
+import com.lanvevo.facade.protocol.message.body.common.search.SearchRequestType;
 import com.lanvevo.client.core.protocol.session.request.entity.info.MobileVerifyRequest;
 import com.lanvevo.core.manager.UserManager;
 import com.lanvevo.core.net.api.http.model.body.profile.NameCheckInfo;
@@ -62,7 +64,6 @@ import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.event.handler.listener.BaseStatusListener;
 import com.lanvevo.facade.model.contact.bot.BotContact;
 import com.lanvevo.sdk.protocol.packet.server.push.event.contact.ContactListChangedEvent;
-import com.lanvevo.sdk.protocol.packet.server.push.event.contact.ContactRequestEvent;
 import com.lanvevo.userinfo.CertificationInfoRequest;
 import com.lanvevo.userinfo.InhaInfoRequest;
 import com.lanvevo.userinfo.SchoolUserRequest;
@@ -102,12 +103,6 @@ public final class ContactManager {
     private final CertificationDao certificationDao = new CertificationDao();
 
     private ContactManager() {
-        EventBus2.getInstance().addListener(new BaseStatusListener() {
-            @Override
-            public void onContactRequest(ContactRequestEvent event) {
-                newFriendCount.incrementAndGet();
-            }
-        });
     }
 
     public static ContactManager getInstance() {
@@ -212,8 +207,13 @@ public final class ContactManager {
     }
 
     /** Friend requests received since the app started. */
+    /** The friend requests to this user left unanswered, as UserManager last read them. */
     public int getNewFriendCount() {
         return newFriendCount.get();
+    }
+
+    public void setNewFriendCount(int count) {
+        newFriendCount.set(count);
     }
 
     /** Tells the contact screens that contacts changed. */
@@ -321,7 +321,11 @@ public final class ContactManager {
 
     // Requests.
 
+    /** A fuzzy search (a SearchRequest of that type) asks "yxuser/schusrn", whose reply lists the users found. */
     public ApiResult search(MessageListener listener, KeywordSource keyword) {
+        if (keyword instanceof SearchRequest && ((SearchRequest) keyword).isFuzzy()) {
+            return searchUser(listener, new UnTypeQuery(SearchRequestType.Query.Match.FUZZY_SEARCH, keyword.getKeyword()));
+        }
         return new SearchUserRequest(listener, keyword).createRequest();
     }
 

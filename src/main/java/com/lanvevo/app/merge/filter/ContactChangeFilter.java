@@ -5,9 +5,11 @@ import com.chat.client.model.user.Contact;
 import com.lanvevo.app.core.contact.model.GeneralContact;
 import com.lanvevo.app.core.contact.model.OfficialContact;
 import com.lanvevo.facade.model.contact.bot.BotContact;
+import com.lanvevo.app.model.contact.impl.OrderDetail;
 import com.platform.client.model.contact.ContactChange;
 import com.platform.client.model.contact.PresenceKind;
 import com.platform.client.model.contact.StatusContact;
+import com.zenlavio.Reading;
 
 /**
  * Merges the data one server reply or push carries about a user into the stored contact.
@@ -30,6 +32,7 @@ public class ContactChangeFilter {
     private Long lastActiveTime;
     private PresenceKind presence;
     private String introduction;
+    private Reading phone;
 
     ContactChangeFilter() {
     }
@@ -108,6 +111,11 @@ public class ContactChangeFilter {
         return this;
     }
 
+    ContactChangeFilter phone(Reading phone) {
+        this.phone = phone;
+        return this;
+    }
+
     /**
      * Writes the carried values into the contact. True when any field changed; a placeholder is
      * never accepted, since it is not stored.
@@ -161,6 +169,10 @@ public class ContactChangeFilter {
         if (introduction != null && contact instanceof BotContact
                 && !introduction.equals(((BotContact) contact).getIntroduction())) {
             ((BotContact) contact).setIntroduction(introduction);
+            changed = true;
+        }
+        if (phone != null && contact instanceof OrderDetail && !phone.equals(((OrderDetail) contact).getReading())) {
+            ((OrderDetail) contact).setReading(phone);
             changed = true;
         }
         if (friend != null) {

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.app.core.base.common.util.AvatarUrlHelper;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.lanvevo.core.net.api.http.model.request.account.EditSettingsRequest;
+import com.lanvevo.core.net.api.http.model.response.settings.QrCodeResponse;
+import com.lanvevo.f.o.a.b.c.request.GetQrCodeRequest;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.ContactManager;
 
@@ -23,13 +25,14 @@ import yx.parrot.im.setting.crop.ImageCropper;
 import yx.parrot.im.setting.myself.mydetails.EditMyUserNameActivity;
 import yx.parrot.im.setting.myself.mydetails.EditNickNameActivity;
 import yx.parrot.im.setting.myself.mydetails.PortraitPickerDialog;
+import yx.parrot.im.setting.myself.mydetails.QrCodeHelper;
 import yx.parrot.im.widget.image.CustomRoundImage;
 
 /**
  * The user's own profile, opened from the avatar row of the "My" tab and from the safety
  * warning: shows the avatar, nickname, user name, phone and signature; the avatar is picked from
  * the album or the camera, cropped and uploaded, the nickname and user name have their editors
- * and the signature a text dialog; it also leads to logout.
+ * and the signature a text dialog; it also leads to the user's QR code and logout.
  */
 public class MyInfomationActivity extends ShanLiaoActivityWithBack {
 
@@ -59,6 +62,7 @@ public class MyInfomationActivity extends ShanLiaoActivityWithBack {
         findViewById(R.id.rl_my_info_username).setOnClickListener(
                 v -> gotoActivity(new Intent(this, EditMyUserNameActivity.class)));
         findViewById(R.id.rl_my_info_signature).setOnClickListener(v -> editSignature());
+        findViewById(R.id.rl_my_info_qrcode).setOnClickListener(this::showQrCode);
         findViewById(R.id.tv_my_info_logout).setOnClickListener(
                 v -> gotoActivity(new Intent(this, LogoutPromptActivity.class)));
     }
@@ -156,6 +160,17 @@ public class MyInfomationActivity extends ShanLiaoActivityWithBack {
                 showToast(ResponseToasts.getErrorMessage(this, reply));
             }
         };
+    }
+
+    /** Asks the server for the user's own code ("yxuser/getqrc") and shows it. */
+    private void showQrCode(View row) {
+        new GetQrCodeRequest(result -> runOnUiThread(() -> {
+            if (result.isSuccess()) {
+                AccountManager2 account = AccountManager2.getInstance();
+                QrCodeHelper helper = QrCodeHelper.create(this);
+                helper.showQrCode(helper, row, account.getAvatarUrl(), account.getDisplayName(), ((QrCodeResponse) result).getQrCode());
+            }
+        })).execute();
     }
 
     @Override

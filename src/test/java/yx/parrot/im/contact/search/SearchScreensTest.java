@@ -1,0 +1,106 @@
+package yx.parrot.im.contact.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.chat.message.model.content.types.MessageContent.ContentType;
+import com.lanvevo.facade.api.AppStateService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.Socket;
+
+import parrot.im.contact.ContactsActivity;
+import yx.parrot.im.game.GameCenterActivity;
+import yx.parrot.im.game.GameSearchActivity;
+import yx.parrot.im.group.MyGroupsActivity;
+import yx.parrot.im.mainview.MainTabActivity;
+import yx.parrot.im.mainview.ShanLiaoActivityWithBack;
+import standin.server.Screens;
+import standin.server.StandInServer;
+import standin.server.StandInSession;
+import standin.server.StandInSession.Account;
+import yx.parrot.im.R;
+
+/** The searches the screens offer (the contacts tab's global search, the search buttons of the lists, the friend-request search) and the new-request badge. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchScreensTest extends Screens {
+
+    /** From the contacts tab Ann finds her chat with Bea by a word Bea wrote, and her group by its name. */
+    @Test
+    public void theContactsTabsSearchFindsAChatByItsWordsAndAGroupByItsName() throws Exception {
+        Account ann = StandInSession.register("13900000281", "Ann");
+        Account bea = StandInSession.register("13900000282", "Bea");
+        StandInSession.befriend(ann, bea);
+        StandInSession.createGroup(ann, "Hikers", bea);
+        StandInSession.startApp(ann);
+        try (Socket beaDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(beaDevice, bea);
+            StandInSession.sendMessage(beaDevice, ann, "u-281", ContentType.TEXT.getValue(), "{\"\":\"see you at the pier\"}");
+            waitFor(() -> !AppStateService.getInstance().getSnapshot().getRecords().isEmpty());
+        }
+        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        tapSearch(contacts);
+        SearchHomeActivity search = open(contacts, SearchHomeActivity.class);
+        EditText keyword = search.getSearchBar().getEditTextView();
+        keyword.setText("pier");
+        waitFor(() -> shows(search, "Bea"));
+        keyword.setText("Hik");
+        waitFor(() -> shows(search, "Hikers"));
+    }
+
+    /** My groups and the game centre show the search button of their bar, which opens their search. */
+    @Test
+    public void myGroupsAndTheGameCentreOpenTheirSearch() throws Exception {
+        StandInSession.signIn(StandInSession.register("13900000283", "Ann"));
+        MyGroupsActivity groups = Robolectric.buildActivity(MyGroupsActivity.class).setup().get();
+        tapSearch(groups);
+        open(groups, SearchGroupActivity.class);
+        GameCenterActivity games = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
+        tapSearch(games);
+        assertEquals(GameSearchActivity.class.getName(), shadowOf(games).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /**
+     * Ann looks for Gil among the friend requests she got. No screen opens the request search: New contact, its
+     * only caller, keeps its bar's search button hidden (its first-commit isSearchVisible answers false).
+     */
+    @Test
+    public void theRequestSearchFindsGilsRequestByHisName() throws Exception {
+        Account ann = StandInSession.register("13900000284", "Ann");
+        for (String[] user : new String[][] {{"13900000285", "Gil"}, {"13900000286", "Hal"}}) {
+            StandInSession.post(StandInSession.register(user[0], user[1]), "yxct/app", "{\"tuid\":" + ann.uid + "}");
+        }
+        StandInSession.signIn(ann);
+        ApplyContactSearchActivity search = Robolectric.buildActivity(ApplyContactSearchActivity.class).setup().get();
+        waitFor(() -> search.applies.size() == 2);
+        search.getSearchBar().getEditTextView().setText("gil");
+        waitFor(() -> shows(search, "Gil"));
+        assertFalse(shows(search, "Hal"));
+    }
+
+    /** Gil asks Ann to be friends while her app runs: the contacts tab of her main tabs counts one new request. */
+    @Test
+    public void aFriendRequestShowsOnTheContactsTabsBadge() throws Exception {
+        Account ann = StandInSession.register("13900000279", "Ann");
+        StandInSession.startApp(ann);
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        StandInSession.post(StandInSession.register("13900000280", "Gil"), "yxct/app", "{\"tuid\":" + ann.uid + "}");
+        TextView badge = view(tabs, R.id.main_tab_contact).findViewById(R.id.tvNewMessageNumber);
+        waitFor(() -> badge.isShown() && "1".contentEquals(badge.getText()));
+    }
+
+    /** Taps the search button that the screen's bar shows. */
+    private static void tapSearch(ShanLiaoActivityWithBack screen) {
+        assertTrue(screen.getNavigationBar().getIvSearch().isShown());
+        screen.getNavigationBar().getIvSearch().performClick();
+    }
+}
