@@ -54,6 +54,7 @@ import yx.parrot.im.setting.myself.privacysecurit.AddBlacklistMemberActivity;
 import yx.parrot.im.setting.myself.privacysecurit.BindingEmailActivity;
 import yx.parrot.im.setting.myself.privacysecurit.ChangeEmailActivity;
 import yx.parrot.im.setting.myself.privacysecurit.MyBlacklistActivity;
+import yx.parrot.im.setting.myself.privacysecurit.PrivacyScreensTest;
 import yx.parrot.im.setting.myself.privacysecurit.PrivacySecurityActivity;
 import yx.parrot.im.setting.myself.privacysecurit.VerifyPwdActivity;
 
@@ -96,12 +97,12 @@ public class MySettingScreensTest extends Screens {
     }
 
     @Test
-    public void aBlockedUserIsListedAndATapTakesItOffTheBlacklist() throws Exception {
+    public void aBlockedUserIsListedFromPrivacyAndATapTakesItOffTheBlacklist() throws Exception {
         Account kim = StandInSession.register("13900000303", "Kim");
         Account leo = StandInSession.register("13900000304", "Leo");
         StandInSession.post(kim, "yxuser/edblc", "{\"tp\":1,\"tuids\":[" + leo.uid + "]}");
         StandInSession.signIn(kim);
-        MyBlacklistActivity blacklist = Robolectric.buildActivity(MyBlacklistActivity.class).setup().get();
+        MyBlacklistActivity blacklist = PrivacyScreensTest.privacyRow(R.id.tv_privacy_blacklist, MyBlacklistActivity.class);
         ListView rows = blacklist.findViewById(R.id.lv_blacklist);
         waitFor(() -> rows.getAdapter().getCount() == 1);
         shadowOf(rows).performItemClick(0);

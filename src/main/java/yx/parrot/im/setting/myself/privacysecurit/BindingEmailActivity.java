@@ -11,10 +11,11 @@ import butterknife.OnClick;
 import yx.parrot.im.R;
 import yx.parrot.im.login.BindEmailActivity;
 import yx.parrot.im.mainview.ShanLiaoActivityWithBack;
+import yx.parrot.im.setting.myself.privacysecurit.gesturelock.GesturePasswordStore;
 
 /**
- * Offers two choices: bind an email, or go to gesture creation. Either choice finishes this
- * screen.
+ * Offers two choices: bind an email, or set the gesture password (reset once one is saved). Either
+ * choice finishes this screen.
  */
 public class BindingEmailActivity extends ShanLiaoActivityWithBack {
 
@@ -49,7 +50,9 @@ public class BindingEmailActivity extends ShanLiaoActivityWithBack {
                 finish();
                 break;
             case R.id.tv_setting_password:
-                gotoActivity(new Intent(context, CreateGestureActivity.class));
+                // A saved pattern is changed through the reset screen, which asks for it first.
+                gotoActivity(new Intent(context, GesturePasswordStore.getInstance().hasSavedPattern()
+                        ? ReSetGesturePasswordActivity.class : CreateGestureActivity.class));
                 finish();
                 break;
         }

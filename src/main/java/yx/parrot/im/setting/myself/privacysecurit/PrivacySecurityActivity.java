@@ -47,7 +47,7 @@ public class PrivacySecurityActivity extends ShanLiaoActivityWithBack implements
                 target = AcceptJoinRoomInviteSettingActivity.class;
                 break;
             case R.id.tv_privacy_blacklist:
-                target = AddBlacklistMemberActivity.class;
+                target = MyBlacklistActivity.class;
                 break;
             case R.id.tv_privacy_bind_email:
                 target = BindingEmailActivity.class;

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Switch;
@@ -17,6 +19,8 @@ import android.widget.Switch;
 import com.app.messenger.core.sdk.service.message.NoopMessageListener;
 import com.brinoro.model.ClientOs;
 import com.lanvevo.facade.api.NotificationFacade;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +34,7 @@ import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
 import yx.parrot.im.init.Initializer;
 import yx.parrot.im.mainview.MainTabActivity;
+import yx.parrot.im.setting.myself.MySettingActivity;
 import yx.parrot.im.setting.myself.privacysecurit.contactverify.SetContactVerifyActivity;
 import yx.parrot.im.setting.myself.privacysecurit.gesturelock.GesturePasswordStore;
 import yx.parrot.im.setting.myself.privacysecurit.gesturelock.PatternLockView;
@@ -54,22 +59,25 @@ public class PrivacyScreensTest extends Screens {
     /** Signs the user in and opens the screen of the row the user taps in the privacy menu. */
     private static <T extends Activity> T fromPrivacy(Account user, int row, Class<T> type) throws Exception {
         StandInSession.signIn(user);
-        PrivacySecurityActivity privacy = Robolectric.buildActivity(PrivacySecurityActivity.class).setup().get();
+        return privacyRow(row, type);
+    }
+
+    /** The screen of the row the signed-in user taps in the privacy menu, opened from the me tab. */
+    public static <T extends Activity> T privacyRow(int row, Class<T> type) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a tap, not a double tap
+        MySettingActivity me = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        ViewGroup rows = me.findViewById(R.id.setting_container);
+        rows.getChildAt(4).findViewById(R.id.rlContent).performClick();
+        PrivacySecurityActivity privacy = open(me, PrivacySecurityActivity.class);
         privacy.findViewById(row).performClick();
         return open(privacy, type);
     }
 
-    @Test
-    public void aGestureDrawnTwiceFromPrivacyIsSavedAndLocksTheApp() throws Exception {
-        StandInSession.signIn(StandInSession.register("13900000401", "Gia"));
-        BindingEmailActivity binding = Robolectric.buildActivity(BindingEmailActivity.class).setup().get();
+    /** The screen the gesture row (beside the e-mail binding) opens for the signed-in user. */
+    private static <T extends Activity> T gestureRow(Class<T> type) throws Exception {
+        BindingEmailActivity binding = privacyRow(R.id.tv_privacy_bind_email, BindingEmailActivity.class);
         binding.findViewById(R.id.tv_setting_password).performClick();
-        CreateGestureActivity create = open(binding, CreateGestureActivity.class);
-        draw(create, 0, 1, 2, 5, 8);
-        assertFalse(create.isFinishing());
-        draw(create, 0, 1, 2, 5, 8);
-        assertTrue(create.isFinishing());
-        assertTrue(Initializer.getInstance().isGestureLockEnabled());
+        return open(binding, type);
     }
 
     @Test
@@ -87,14 +95,19 @@ public class PrivacyScreensTest extends Screens {
     }
 
     @Test
-    public void resettingTheGestureAsksForTheOldOneThenSetsTheNew() throws Exception {
+    public void aGestureDrawnTwiceLocksTheAppAndASecondVisitAsksForItBeforeANewOne() throws Exception {
         StandInSession.signIn(StandInSession.register("13900000403", "Ira"));
-        GesturePasswordStore.savePattern(GesturePasswordStore.parsePattern("\2\4\6\7"));
-        ReSetGesturePasswordActivity reset = Robolectric.buildActivity(ReSetGesturePasswordActivity.class).setup().get();
+        CreateGestureActivity create = gestureRow(CreateGestureActivity.class);
+        draw(create, 2, 4, 6, 7);
+        assertFalse(create.isFinishing());
+        draw(create, 2, 4, 6, 7);
+        assertTrue(create.isFinishing());
+        assertTrue(Initializer.getInstance().isGestureLockEnabled());
+        ReSetGesturePasswordActivity reset = gestureRow(ReSetGesturePasswordActivity.class);
         draw(reset, 2, 4, 6, 7);
-        CreateGestureActivity create = open(reset, CreateGestureActivity.class);
-        draw(create, 1, 4, 7, 8);
-        draw(create, 1, 4, 7, 8);
+        CreateGestureActivity again = open(reset, CreateGestureActivity.class);
+        draw(again, 1, 4, 7, 8);
+        draw(again, 1, 4, 7, 8);
 
         assertTrue(GesturePasswordStore.getInstance().verifyPattern(GesturePasswordStore.parsePattern("\1\4\7\10")));
     }
