@@ -961,9 +961,9 @@ public final class StandInServer {
                     "account_id", user.uid, "amount", amount, "price", amount, "status", 1, "user_id", user.uid,
                     "uid", user.uid, "to_user_id", to.uid, "touid", to.uid, "to_account_id", to.uid,
                     "to_nick_name", to.unk, "nick_name", user.unk, "remark", Json.toStr(body.get("remark")),
-                    "create_time", now, "send_time", now, "recv_time", now, "receive_time", Long.parseLong(now));
+                    "create_time", seconds(now), "send_time", now, "recv_time", now, "receive_time", Long.parseLong(now));
             transfers.add(record);
-            detail(user, to, -amount, 1, now, String.valueOf(id));
+            detail(user, to, -amount, 3, now, String.valueOf(id));
             transferMessage(user, to, "transfer-" + id, map("TFREQ", map("trans_no", String.valueOf(id), "amount", String.valueOf(amount),
                     "remark", Json.toStr(body.get("remark")), "user_id", String.valueOf(to.uid),
                     "from_user_id", String.valueOf(user.uid), "status", "101", "send_time", String.valueOf(Long.parseLong(now) / 1000))), now);
@@ -1212,13 +1212,21 @@ public final class StandInServer {
         }
     }
 
-    /** A line of the balance detail of user: the change, what moved it (action) and the other side. */
+    /**
+     * A line of the balance detail of user: the change, what moved it (action, as the balance list reads it: 3 a
+     * transfer, 4 a red packet paid, 5 one received, 6 a transfer sent back), the other side and the time in seconds.
+     */
     private void detail(User user, User other, long change, int action, String time, String recordId) {
         user.details.add(map("id", (long) user.details.size() + 1, "from_user_id", change < 0 ? user.uid : other.uid,
                 "from_account_id", change < 0 ? user.uid : other.uid, "to_user_id", change < 0 ? other.uid : user.uid,
                 "to_account_id", change < 0 ? other.uid : user.uid, "action", action, "sub_action", 0,
                 "before_balance", user.balance - change, "after_balance", user.balance, "remark", "",
-                "create_time", time, "record_id", recordId));
+                "create_time", seconds(time), "record_id", recordId));
+    }
+
+    /** A time in milliseconds as the wallet's lists read it, in seconds. */
+    private static String seconds(String millis) {
+        return String.valueOf(Long.parseLong(millis) / 1000);
     }
 
     /** A page of list, newest first, after the id last_id (0 = from the start), page_size long. */
@@ -1328,7 +1336,7 @@ public final class StandInServer {
             long amount = Json.toLong(record.get("amount"), 0);
             String now = String.valueOf(System.currentTimeMillis());
             to.balance += amount;
-            detail(to, taken ? sender : user, amount, 1, now, Json.toStr(record.get("id")));
+            detail(to, taken ? sender : user, amount, taken ? 3 : 6, now, Json.toStr(record.get("id")));
             record.put("status", taken ? 2 : 3);
             record.put("recv_time", now);
             record.put("receive_time", Long.parseLong(now));
@@ -1658,7 +1666,7 @@ public final class StandInServer {
             user.balance += amount;
             packet.records.add(map("id", (long) packet.records.size() + 1, "user_id", user.uid, "amount", amount,
                     "time", Long.parseLong(now)));
-            detail(user, users.get(packet.sender), amount, 2, now, packet.id);
+            detail(user, users.get(packet.sender), amount, 5, now, packet.id);
             return map("red_packet_id", packet.id, "amount", amount, "balance", user.balance);
         });
         endpoints.put(v1 + "redpkt/get", (body, user) -> {
@@ -1746,7 +1754,7 @@ public final class StandInServer {
         packet.subject = Json.toLong(body.get("subject_id"), 0);
         packet.created = System.currentTimeMillis();
         redPackets.put(packet.id, packet);
-        detail(user, packet.group ? user : users.get(packet.to), -total, 2, String.valueOf(packet.created), packet.id);
+        detail(user, packet.group ? user : users.get(packet.to), -total, 4, String.valueOf(packet.created), packet.id);
         return map("red_packet_id", packet.id, "balance", user.balance);
     }
 

@@ -38,6 +38,7 @@ import yx.parrot.im.setting.myself.MySettingActivity;
 import yx.parrot.im.setting.myself.languagepackage.SharedPrefsUtil;
 import yx.parrot.im.setting.wallet.bill.BillListActivity;
 import yx.parrot.im.setting.wallet.digest.DigestUtil;
+import yx.parrot.im.setting.wallet.utils.TimeFormatter;
 import yx.parrot.im.utils.click.ClickUtils;
 import yx.parrot.im.widget.button.CountDownButton;
 
@@ -63,17 +64,7 @@ public class WalletScreensTest extends Screens {
     public void theWalletShowsTheBalanceTheServerHolds() throws Exception {
         Account dora = walletUser("13900000311");
         StandInServer.credit(dora.uid, 12345);
-        MySettingActivity me = Robolectric.buildActivity(MySettingActivity.class).setup().get();
-        // the wallet row shows while no app-init config has closed the wallet module
-        ViewGroup rows = me.findViewById(R.id.setting_container);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            ArrayList<View> title = new ArrayList<>();
-            rows.getChildAt(i).findViewsWithText(title, me.getString(R.string.packet_pocket), View.FIND_VIEWS_WITH_TEXT);
-            if (!title.isEmpty() && title.get(0).isShown()) {
-                rows.getChildAt(i).findViewById(R.id.rlContent).performClick();
-            }
-        }
-        WalletActivity wallet = open(me, WalletActivity.class);
+        WalletActivity wallet = wallet();
         TextView amount = view(wallet, R.id.tv_amount);
         waitFor(() -> amount.getText().toString().endsWith("123.45"));
     }
@@ -332,6 +323,15 @@ public class WalletScreensTest extends Screens {
     }
 
     @Test
+    public void aTransferReadsAsATransferOfTodayInTheBalanceHistory() throws Exception {
+        PocketMoneyActivity history = historyOfTransferFromGus("13900000334", walletUser("13900000333"));
+        View row = ((ListView) view(history, R.id.pzlv_pocket_money)).getChildAt(0);
+
+        assertEquals(history.getString(R.string.activity_transfer), ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tv_time)).getText().toString().startsWith(TimeFormatter.formatDate(System.currentTimeMillis())));
+    }
+
+    @Test
     public void aBalanceRecordTappedInTheHistoryShowsItsDetail() throws Exception {
         PocketMoneyActivity history = historyOfTransferFromGus("13900000331", walletUser("13900000330"));
         ((ListView) view(history, R.id.pzlv_pocket_money)).getChildAt(0).performClick();
@@ -347,9 +347,24 @@ public class WalletScreensTest extends Screens {
      */
     private static <T extends Activity> T fromWallet(int row, Class<T> type) throws InterruptedException {
         ClickUtils.isFastClick(null);
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        WalletActivity wallet = wallet();
         view(wallet, row).performClick();
         return open(wallet, type);
+    }
+
+    /** The wallet opened from its row on the me tab. */
+    private static WalletActivity wallet() throws InterruptedException {
+        MySettingActivity me = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        // the wallet row shows while no app-init config has closed the wallet module
+        ViewGroup rows = me.findViewById(R.id.setting_container);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ArrayList<View> title = new ArrayList<>();
+            rows.getChildAt(i).findViewsWithText(title, me.getString(R.string.packet_pocket), View.FIND_VIEWS_WITH_TEXT);
+            if (!title.isEmpty() && title.get(0).isShown()) {
+                rows.getChildAt(i).findViewById(R.id.rlContent).performClick();
+            }
+        }
+        return open(me, WalletActivity.class);
     }
 
     /** The balance history opened from the wallet once Gus paid the account 7.00, its rows laid out. */
