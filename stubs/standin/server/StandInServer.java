@@ -1683,12 +1683,16 @@ public final class StandInServer {
             data.put("records", records);
             return data;
         });
-        // the user's red packets, sent or grabbed
+        // the user's red packets, sent or grabbed, with the sender's name and what the user took
         Endpoint redPackets = (body, user) -> {
             List<Object> mine = new ArrayList<>();
             for (RedPacket packet : this.redPackets.values()) {
                 if (packet.sender == user.uid || grabbed(packet, user.uid)) {
-                    mine.add(redPacketJson(packet));
+                    Map<String, Object> json = redPacketJson(packet);
+                    json.put("nick_name", users.get(packet.sender).unk);
+                    json.put("recv_amount", packet.records.stream().filter(record -> Json.toLong(record.get("user_id"), 0) == user.uid)
+                            .mapToLong(record -> Json.toLong(record.get("amount"), 0)).sum());
+                    mine.add(json);
                 }
             }
             return map("records", mine);
@@ -1776,7 +1780,7 @@ public final class StandInServer {
         return map("id", packet.id, "red_packet_id", packet.id, "sender_id", packet.sender, "mode", packet.mode,
                 packet.group ? "group_id" : "to_user_id", packet.to, "amount", packet.total,
                 "number", packet.records.size() + packet.shares.size(), "remain_number", packet.shares.size(),
-                "wording", packet.wording, "subject_id", packet.subject, "create_time", packet.created,
+                "wording", packet.wording, "subject_id", packet.subject, "create_time", packet.created / 1000,
                 "status", finished ? 2 : 1, "kind", finished ? 303 : 301);
     }
 

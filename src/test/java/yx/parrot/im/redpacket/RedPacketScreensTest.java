@@ -41,6 +41,18 @@ public class RedPacketScreensTest extends Screens {
         StandInServer.catalogue("redpacket_themes").add(theme);
     }
 
+    /** Gives the red packet its amount once the screen shows its theme, pays it with the pay password and waits until it is sent. */
+    public static void pay(RedPacketsGroupActivity send, String amount, String password) throws Exception {
+        waitFor(() -> !"".equals(((TextView) view(send, R.id.tv_red_packet_remark_hint)).getText().toString()));
+        ((EditText) view(send, R.id.edt_group_red_packets_amount)).setText(amount);
+        view(send, R.id.btn_group_red_packets).performClick();
+        RedPacketsInputPayPswDialog pay = open(send, RedPacketsInputPayPswDialog.class);
+        ((EditText) view(pay, R.id.edt_input)).setText(password);
+        shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(pay).getResultIntent());
+        waitFor(send::isFinishing);
+    }
+
     @Test
     public void aPersonalRedPacketIsPaidAndItsDetailShowsTheShare() throws Exception {
         Account eve = StandInSession.register("13900000321", "Eve");
@@ -54,14 +66,7 @@ public class RedPacketScreensTest extends Screens {
 
         RedPacketsGroupActivity send = Robolectric.buildActivity(RedPacketsGroupActivity.class,
                 RedPacketsGroupActivity.newIntent(false, finn.uid, "Finn", 0, 0)).setup().get();
-        waitFor(() -> !"".equals(((TextView) view(send, R.id.tv_red_packet_remark_hint)).getText().toString()));
-        ((EditText) view(send, R.id.edt_group_red_packets_amount)).setText("2.50");
-        view(send, R.id.btn_group_red_packets).performClick();
-        RedPacketsInputPayPswDialog pay = open(send, RedPacketsInputPayPswDialog.class);
-        ((EditText) view(pay, R.id.edt_input)).setText("135790");
-        shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, shadowOf(pay).getResultIntent());
-        waitFor(send::isFinishing);
+        pay(send, "2.50", "135790");
         String account = StandInSession.post(eve, "wallet/api/client/v1/account/get", "{}");
         assertTrue(account, account.contains("\"balance\":750"));
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -33,6 +34,8 @@ import yx.parrot.im.chat.PersonalChatActivity;
 import yx.parrot.im.chat.TransferActivity;
 import yx.parrot.im.chat.TransferCreateSuccessActivity;
 import yx.parrot.im.mainview.MainTabActivity;
+import yx.parrot.im.redpacket.RedPacketScreensTest;
+import yx.parrot.im.redpacket.RedPacketsGroupActivity;
 import yx.parrot.im.redpacket.RedPacketsInputPayPswDialog;
 import yx.parrot.im.setting.myself.MySettingActivity;
 import yx.parrot.im.setting.myself.languagepackage.SharedPrefsUtil;
@@ -283,6 +286,25 @@ public class WalletScreensTest extends Screens {
         TransferRecordActivity records = fromWallet(R.id.rl_my_redpacket, TransferRecordActivity.class);
 
         waitFor(() -> shows(records, "+7.00") && shows(records, records.getString(R.string.transfer) + "Gus"));
+    }
+
+    @Test
+    public void aRedPacketSentFromAChatIsListedInTheRedPacketRecords() throws Exception {
+        Account dora = walletUser("13900000335");
+        Account finn = StandInSession.register("13900000336", "Finn");
+        StandInSession.befriend(dora, finn);
+        StandInServer.credit(dora.uid, 1000);
+        payPassword(dora, "135790");
+        StandInServer.catalogue("redpacket_themes").add(Map.of("id", 1, "name", "Lantern", "remark", "Best wishes"));
+        StandInSession.startApp(dora);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PersonalChatActivity chat = openChat(finn, "Finn").get();
+        tapPlusMenu(chat, R.string.red_packet);
+        RedPacketScreensTest.pay(open(chat, RedPacketsGroupActivity.class), "2.50", "135790");
+        TransferRecordActivity records = fromWallet(R.id.rl_my_redpacket, TransferRecordActivity.class);
+
+        waitFor(() -> shows(records, "-2.50") && shows(records, records.getString(R.string.metoo_red_packet)));
     }
 
     @Test
