@@ -16,6 +16,7 @@ import com.app.chat.message.model.content.types.MessageItem;
 import com.app.chat.message.model.content.types.SoundContent;
 import com.app.chat.message.model.content.types.TextContent;
 import com.app.chat.message.model.content.types.VideoContent;
+import com.app.core.base.common.util.AvatarUrlHelper;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
@@ -155,20 +156,31 @@ public class ChatStore extends ChatStoreApi {
         return localPaths(findByTypes(currentUserId(), ownerId, types));
     }
 
-    /** Where the messages keep their file on this device. */
+    /**
+     * Where the messages keep their file on this device: the local path, or for received media the
+     * address that its cached copy is kept under.
+     */
     public static List<String> localPaths(List<MessageInfo> messages) {
         List<String> paths = new java.util.ArrayList<>();
         for (MessageInfo message : messages) {
             MessageContent content = message.content();
-            Optional<String> local = content instanceof FileContent ? ((FileContent) content).getLocalPath()
-                    : content instanceof ImageContent ? ((ImageContent) content).getLocalPath()
-                    : content instanceof GifContent ? ((GifContent) content).getLocalPath()
-                    : content instanceof VideoContent ? ((VideoContent) content).getLocalPath()
-                    : content instanceof AudioFileContent ? ((AudioFileContent) content).getLocalPath()
-                    : content instanceof SoundContent ? Optional.of(((SoundContent) content).getPath()) : Optional.<String>absent();
-            paths.addAll(local.asSet());
+            String path = content instanceof FileContent ? pathOr(((FileContent) content).getLocalPath(), ((FileContent) content).getFullUrl())
+                    : content instanceof ImageContent ? pathOr(((ImageContent) content).getLocalPath(),
+                            AvatarUrlHelper.resolveUrl(((ImageContent) content).getImageUrl(), ((ImageContent) content).getBody()))
+                    : content instanceof GifContent ? pathOr(((GifContent) content).getLocalPath(), ((GifContent) content).getFullUrl())
+                    : content instanceof VideoContent ? pathOr(((VideoContent) content).getLocalPath(),
+                            AvatarUrlHelper.resolveUrl(((VideoContent) content).getVideoUrl(), ((VideoContent) content).getBody()))
+                    : content instanceof AudioFileContent ? pathOr(((AudioFileContent) content).getLocalPath(), ((AudioFileContent) content).getFullUrl())
+                    : content instanceof SoundContent ? ((SoundContent) content).getPath() : null;
+            if (path != null && !path.isEmpty()) {
+                paths.add(path);
+            }
         }
         return paths;
+    }
+
+    private static String pathOr(Optional<String> local, String url) {
+        return local.isPresent() ? local.get() : url;
     }
 
     /** The private chat messages, in the app's private message database. */

@@ -2,6 +2,7 @@ package yx.parrot.im.chat.photo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,12 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.android.cache.CacheManager;
+import com.lanvevo.facade.api.AppStateService;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -38,6 +42,11 @@ import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatMediaScreensTest;
 import yx.parrot.im.chat.ChatMessageAdapter2;
 import yx.parrot.im.chat.PersonalChatActivity;
+import yx.parrot.im.setting.myself.ClearCacheActivity;
+import yx.parrot.im.setting.myself.MoreSettingActivity;
+import yx.parrot.im.setting.myself.MySettingScreensTest;
+import yx.parrot.im.setting.myself.chatsetting.ChatSettingActivity;
+import yx.parrot.im.widget.dialog.ConfirmDialog;
 
 /** The chat's photos: picked in an album of the phone's album list and sent, and received ones opened in the viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +119,38 @@ public class PhotoScreensTest extends Screens {
             assertEquals(2, viewer.photoPaths.size());
             assertEquals("http://127.0.0.1/files/8/dune.png", viewer.photoPaths.get(viewer.viewPager.getCurrentItem()));
         }
+    }
+
+    /** Dan's picture, fetched on arrival: the cache screen, opened from the me tab through the chat settings, sizes it and clears it. */
+    @Test
+    public void aReceivedPictureInTheCacheIsSizedAndClearedFromTheMeTab() throws Exception {
+        StandInSession.Account dan = StandInSession.register("13900000794", "Dan");
+        StandInSession.befriend(alice, dan);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        String url = StandInSession.upload("pier.png", png.toByteArray());
+        File cached = new File(CacheManager.getInstance().getLocalPath(url, true));
+        try (Socket danDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(danDevice, dan);
+            StandInSession.startApp(alice);
+            openChat(dan, "Dan");
+            StandInSession.sendMessage(danDevice, alice, "dan-pier", 1, "{\"url\":\"" + url + "\",\"fid\":\"\",\"original\":true,\"size\":" + png.size() + "}");
+            waitFor(() -> cached.isFile() && AppStateService.getInstance().getConversationData().getSummaries().stream()
+                    .anyMatch(chat -> chat.getUserId() == dan.uid)); // the chats tab lists the chat
+        }
+        MoreSettingActivity more = MySettingScreensTest.moreSettings();
+        more.findViewById(R.id.tv_chat_setting).performClick();
+        ChatSettingActivity settings = open(more, ChatSettingActivity.class);
+        settings.findViewById(R.id.rl_clear_cache).performClick();
+        ClearCacheActivity cache = open(settings, ClearCacheActivity.class);
+        waitFor(() -> shows(cache, FileUtils.formatFileSize(png.size())));
+        shadowOf((ListView) view(cache, R.id.lv_clear_cache)).findItemContainingText("Dan").performClick();
+        // the picker's rows: pictures, voice, videos, then files
+        ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        tapInDialog(cache.getString(R.string.clear));
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+
+        assertFalse(cached.exists());
     }
 
     /** Carol's picture sent at full size, whose copy fetched on arrival is gone from Alice's phone: tapped in her chat, the viewer offers the original, which then is on her phone. */

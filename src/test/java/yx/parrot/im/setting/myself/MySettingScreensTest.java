@@ -84,10 +84,7 @@ public class MySettingScreensTest extends Screens {
     @Test
     public void aboutShowsTheInstalledVersionFromTheSettingsHub() throws Exception {
         StandInSession.signIn(StandInSession.register("13900000302", "Dan"));
-        MySettingActivity me = Robolectric.buildActivity(MySettingActivity.class).setup().get();
-        ViewGroup rows = me.findViewById(R.id.setting_container);
-        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.rlContent).performClick();
-        MoreSettingActivity more = open(me, MoreSettingActivity.class);
+        MoreSettingActivity more = moreSettings();
         more.findViewById(R.id.tv_about).performClick();
         AboutMeActivity about = open(more, AboutMeActivity.class);
 
@@ -259,6 +256,14 @@ public class MySettingScreensTest extends Screens {
         waitFor(add::isFinishing);
 
         assertTrue(StandInSession.post(max, "yxuser/getblc", "{}").contains("\"uid\":" + ned.uid));
+    }
+
+    /** The settings hub, opened from the last row of the me tab. */
+    public static MoreSettingActivity moreSettings() throws InterruptedException {
+        MySettingActivity me = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        ViewGroup rows = me.findViewById(R.id.setting_container);
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.rlContent).performClick();
+        return open(me, MoreSettingActivity.class);
     }
 
     /** A user signed in with the two-step password bound. */
