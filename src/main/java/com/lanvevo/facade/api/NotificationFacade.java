@@ -206,9 +206,15 @@ public class NotificationFacade {
         return task != null && task.isDownloaded() && path != null && new File(path).exists();
     }
 
+    /** Keeps where the game's files were unpacked, and gives its download record that folder (the game is opened from it). */
     public void saveGamePath(String appId, String path) {
         if (appId != null && path != null) {
             gamePaths.put(appId, path);
+            DownloadTask task = getDownloadTask(appId);
+            if (task != null) {
+                addDownloadTask(new DownloadTask(appId, task.getUrl(), path, task.getVersion(), task.getDownloadTime(),
+                        task.isDownloaded(), task.getTopTime(), task.getAuthStatus(), task.getIcon(), task.getTaskInfo()));
+            }
         }
     }
 

@@ -238,7 +238,7 @@ public class GameLauncher {
         if (gameInfo != null && !appId.equals(gameInfo.getGameId())) {
             running = true;
         }
-        if (!StringUtils.isEmpty((CharSequence) ownerId) && !ownerId.equals(AccountManager2.getInstance().getUserId())) {
+        if (!StringUtils.isEmpty((CharSequence) ownerId) && !ownerId.equals(String.valueOf(AccountManager2.getInstance().getUserId()))) {
             running = true;
         }
         return running;

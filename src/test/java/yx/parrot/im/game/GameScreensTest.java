@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,8 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -42,6 +46,7 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import parrot.im.utils.MediaViewUtils;
 import standin.server.Screens;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
@@ -51,6 +56,9 @@ import yx.parrot.im.redpacket.RedPacketsInputPayPswDialog;
 import yx.parrot.im.setting.myself.help.GameWebActivity;
 import yx.parrot.im.setting.myself.languagepackage.SharedPrefsUtil;
 import yx.parrot.im.setting.wallet.digest.DigestUtil;
+import yx.parrot.im.widget.floatingview.CustomFloatingViewService;
+import yx.parrot.im.widget.floatingview.FloatingView;
+import yx.parrot.im.widget.floatingview.FloatingViewController;
 import yx.parrot.im.widget.jsbridge.DWebView;
 
 /** A game's own screens: my games downloading and unpacking a game, paying a game's order (billing stays unpaid here). */
@@ -103,7 +111,7 @@ public class GameScreensTest extends Screens {
     }
 
     @Test
-    public void aGameDownloadedFromMyGamesIsUnpackedAndLaunched() throws Exception {
+    public void aGameDownloadedFromMyGamesIsUnpackedLaunchedAndReopenedFromItsFloatingIcon() throws Exception {
         StandInSession.signIn(StandInSession.register("13900000422", "Jay"));
         MyGameActivity mine = myGames("1002", null);
         fastGame(mine, "1002");
@@ -111,8 +119,20 @@ public class GameScreensTest extends Screens {
         waitFor(() -> NotificationFacade.getInstance().getTask("1002").isFinished());
         fastGame(mine, "1002");
 
-        open(mine, GameScreenActivity.class);
+        GameScreenActivity game = open(mine, GameScreenActivity.class);
         assertTrue(new File(CacheManager.getInstance().getGameDir() + "1002/main.lua").isFile());
+        // left, the game floats its icon; a tap on it opens the game again
+        FloatingViewController.startService(game, game.getIntent().getParcelableExtra("EXTRA_SIMPLE_GAME_INFO"));
+        CustomFloatingViewService service = Robolectric.buildService(CustomFloatingViewService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1).get();
+        View icon = ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE))).getViews().stream()
+                .filter(v -> v instanceof FloatingView).findFirst().get();
+        Thread.sleep(1100); // launches closer than a second apart count once
+        icon.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        icon.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+
+        open(MediaViewUtils.getCurrentActivity(), GameScreenActivity.class);
+        service.stopSelf();
     }
 
     @Test
