@@ -1296,7 +1296,7 @@ public final class StandInServer {
         });
         endpoints.put(v1 + "account/mod_pwd", (body, user) -> {
             if (!user.payPassword.equals(Json.toStr(body.get("oldpwd")))) {
-                throw new Refusal(1, "pay password wrong");
+                throw new Refusal(10017, "pay password wrong");
             }
             user.payPassword = Json.toStr(body.get("password"));
             return null;

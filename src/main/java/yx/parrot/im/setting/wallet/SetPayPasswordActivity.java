@@ -17,13 +17,14 @@ import yx.parrot.im.mainview.ShanLiaoActivityWithBack;
 import yx.parrot.im.setting.wallet.digest.DigestUtil;
 import yx.parrot.im.setting.myself.languagepackage.SharedPrefsUtil;
 import yx.parrot.im.widget.edittext.PayPsdInputView;
+import parrot.im.utils.ResponseToasts;
 import parrot.im.utils.ToastUtils;
 
 /**
  * Sets the wallet's six-digit pay password: typed twice, then sent with the verification code the
  * forget-password screen passes ("verify_code"). With ISCHANGE the current password is asked first
  * and the password is changed instead. Like every payment, only the password's SHA-512 digest is sent.
- * The screen closes with RESULT_OK once the server took it.
+ * The screen closes with RESULT_OK once the server took it; a refusal shows the server's reason.
  */
 public class SetPayPasswordActivity extends ShanLiaoActivityWithBack {
 
@@ -106,7 +107,7 @@ public class SetPayPasswordActivity extends ShanLiaoActivityWithBack {
                 setResult(RESULT_OK);
                 finish();
             } else {
-                ToastUtils.show(this, R.string.network_is_failed_please_retry);
+                ToastUtils.show(this, ResponseToasts.getErrorMessage(this, message));
                 showStep(isChange ? STEP_OLD : STEP_NEW);
             }
         });

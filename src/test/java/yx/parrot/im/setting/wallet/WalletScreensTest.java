@@ -1,6 +1,7 @@
 package yx.parrot.im.setting.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,7 +115,9 @@ public class WalletScreensTest extends Screens {
         ((EditText) view(add, R.id.et_sub_bank)).setText("Harbour Road");
         view(add, R.id.btn_next).performClick();
         waitFor(add::isFinishing);
+        shadowOf(cards).receiveResult(add.getIntent(), Activity.RESULT_OK, shadowOf(add).getResultIntent());
 
+        assertFalse(shows(cards, cards.getString(R.string.no_bank_card)));
         String listed = StandInSession.post(dora, "wallet/api/client/v1/card/get", "{\"card_type\":\"bank\"}");
         assertTrue(listed, listed.contains("\"number\":\"6222020200112233445\""));
         assertTrue(listed, listed.contains("\"bank_name\":\"" + ((TextView) view(add, R.id.tv_bank_name)).getText() + "\""));
@@ -244,6 +247,7 @@ public class WalletScreensTest extends Screens {
                 Activity.RESULT_OK, shadowOf(create).getResultIntent());
 
         assertTrue(shows(accounts, "dora@example.org"));
+        assertFalse(shows(accounts, accounts.getString(R.string.no_alipay)));
         String listed = StandInSession.post(dora, "wallet/api/client/v1/card/get", "{\"card_type\":\"alipay\"}");
         assertTrue(listed, listed.contains("dora@example.org"));
     }
@@ -311,19 +315,35 @@ public class WalletScreensTest extends Screens {
     public void thePayPasswordIsChangedAfterTheOldOneIsGiven() throws Exception {
         Account dora = walletUser("13900000327");
         payPassword(dora, "112233");
-        ModifyForgetPasswordActivity choice = fromWallet(R.id.rl_set_pay_password, ModifyForgetPasswordActivity.class);
-        view(choice, R.id.rl_change_password).performClick();
-        SetPayPasswordActivity password = open(choice, SetPayPasswordActivity.class);
-        EditText digits = view(password, R.id.et_pay_password);
-        for (String entry : new String[] {"112233", "445566"}) {
-            digits.setText(entry);
-            waitFor(() -> digits.length() == 0);
-        }
-        digits.setText("445566");
+        SetPayPasswordActivity password = changePayPassword("112233", "445566");
         waitFor(password::isFinishing);
 
         String check = StandInSession.post(dora, "wallet/api/client/v1/account/check_pwd", "{\"password\":\"" + DigestUtil.sha512("445566") + "\"}");
         assertTrue(check, check.contains("\"r\":0"));
+    }
+
+    @Test
+    public void aWrongOldPayPasswordIsRefusedWithTheServersReason() throws Exception {
+        Account dora = walletUser("13900000337");
+        payPassword(dora, "112233");
+        SetPayPasswordActivity password = changePayPassword("999999", "445566");
+
+        waitFor(() -> password.getString(R.string.response_error_code_10017).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(password.isFinishing());
+    }
+
+    /** The pay password's change, opened from the wallet: the old password, then the new one twice. */
+    private static SetPayPasswordActivity changePayPassword(String old, String password) throws Exception {
+        ModifyForgetPasswordActivity choice = fromWallet(R.id.rl_set_pay_password, ModifyForgetPasswordActivity.class);
+        view(choice, R.id.rl_change_password).performClick();
+        SetPayPasswordActivity screen = open(choice, SetPayPasswordActivity.class);
+        EditText digits = view(screen, R.id.et_pay_password);
+        for (String entry : new String[] {old, password}) {
+            digits.setText(entry);
+            waitFor(() -> digits.length() == 0);
+        }
+        digits.setText(password);
+        return screen;
     }
 
     @Test
