@@ -1,5 +1,6 @@
 package yx.parrot.im.login;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Screens;
 import standin.server.StandInServer;
@@ -20,6 +22,7 @@ import yx.parrot.im.utils.click.ClickUtils;
 import yx.parrot.im.virtual.LoginActivity;
 import yx.parrot.im.setting.myself.BindPwdActivity;
 import yx.parrot.im.setting.myself.LogoutPromptActivity;
+import yx.parrot.im.setting.myself.privacysecurit.PrivacyScreensTest;
 import yx.parrot.im.setting.myself.privacysecurit.VerifyPwdActivity;
 
 /**
@@ -47,6 +50,15 @@ public class AccountScreensTest extends Screens {
 
         waitFor(verify::isFinishing);
         assertTrue(StandInSession.post("yxsms/send", "{\"cc\":\"86\",\"mid\":\"13900000604\"}").contains("\"hp\":false"));
+    }
+
+    @Test
+    public void aWrongPasswordLeavesThePasswordOn() throws Exception {
+        Activity verify = passwordGiven("13900000605", R.id.rlCancelBindPwd, "secret9");
+
+        waitFor(() -> verify.getString(R.string.response_failture).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(verify.isFinishing());
+        assertTrue(StandInSession.post("yxsms/send", "{\"cc\":\"86\",\"mid\":\"13900000605\"}").contains("\"hp\":true"));
     }
 
     @Test
@@ -84,15 +96,19 @@ public class AccountScreensTest extends Screens {
         open(bind, LoginActivity.class);
     }
 
-    /** A signed-in user with the two-step password secret1: the row of the two-step screen tapped and the password given. */
     private static Activity passwordGiven(String mid, int row) throws Exception {
+        return passwordGiven(mid, row, "secret1");
+    }
+
+    /** A signed-in user with the two-step password secret1: the row of the two-step screen (from privacy) tapped and a password given. */
+    private static Activity passwordGiven(String mid, int row, String given) throws Exception {
         StandInSession.Account user = StandInSession.register(mid, "Ann");
         StandInSession.post(user, "yxuser/bindpas", "{\"pwd\":\"secret1\"}");
         StandInSession.signIn(user);
-        Activity settings = Robolectric.setupActivity(BindPwdActivity.class);
+        Activity settings = PrivacyScreensTest.privacyRow(R.id.tv_privacy_password, BindPwdActivity.class);
         view(settings, row).performClick();
         Activity verify = open(settings, VerifyPwdActivity.class);
-        ((EditText) view(verify, R.id.et_password)).setText("secret1");
+        ((EditText) view(verify, R.id.et_password)).setText(given);
         view(verify, R.id.btn_next).performClick();
         return verify;
     }

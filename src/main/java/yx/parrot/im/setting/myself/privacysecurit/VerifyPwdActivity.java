@@ -10,7 +10,8 @@ import android.widget.EditText;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.lanvevo.android.util.ThreadUtils;
-import com.lanvevo.facade.api.ContactManager;
+import com.lanvevo.core.net.api.http.model.request.account.UnbindPasswordRequest;
+import com.lanvevo.f.o.a.b.c.request.UnbindPasswordTask;
 
 import parrot.im.utils.ResponseToasts;
 import parrot.im.utils.ToastUtils;
@@ -23,7 +24,7 @@ import yx.parrot.im.mainview.ShanLiaoActivityWithBack;
  * Asks for the two-step verification password before one of the actions of BindPwdActivity
  * (INTENT_KEY_FROM): 1 change the password, 2 turn the password off, 3 change or 4 set the
  * e-mail. The server checks the password with the request that follows, so it is passed on
- * under INTENT_KEY_PASSWORD.
+ * under INTENT_KEY_PASSWORD, or sent with the request that turns the password off.
  */
 public class VerifyPwdActivity extends ShanLiaoActivityWithBack implements View.OnClickListener {
 
@@ -56,7 +57,7 @@ public class VerifyPwdActivity extends ShanLiaoActivityWithBack implements View.
             return;
         }
         if (from == FROM_CANCEL_PASSWORD) {
-            cancelPassword();
+            cancelPassword(password);
             return;
         }
         Intent intent = new Intent(this, from == FROM_CHANGE_PASSWORD ? ResetPwdActivity.class : ChangeEmailActivity.class);
@@ -65,9 +66,10 @@ public class VerifyPwdActivity extends ShanLiaoActivityWithBack implements View.
         finish();
     }
 
-    private void cancelPassword() {
+    /** Turns the password off through "yxuser/unbindpas", which the server grants only for the right password. */
+    private void cancelPassword(String password) {
         LoadingDialog.show(this);
-        ContactManager.getInstance().cancelEmailBind(new MessageListener() {
+        new UnbindPasswordTask(new MessageListener() {
             @Override
             public void onMessage(final BaseMessage response) {
                 ThreadUtils.runOnUiThread(() -> {
@@ -81,6 +83,6 @@ public class VerifyPwdActivity extends ShanLiaoActivityWithBack implements View.
                     }
                 });
             }
-        });
+        }, new UnbindPasswordRequest(password)).run();
     }
 }

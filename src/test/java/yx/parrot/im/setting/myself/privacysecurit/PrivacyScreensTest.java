@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,8 +18,6 @@ import android.widget.Switch;
 import com.app.messenger.core.sdk.service.message.NoopMessageListener;
 import com.brinoro.model.ClientOs;
 import com.lanvevo.facade.api.NotificationFacade;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +35,7 @@ import yx.parrot.im.setting.myself.MySettingActivity;
 import yx.parrot.im.setting.myself.privacysecurit.contactverify.SetContactVerifyActivity;
 import yx.parrot.im.setting.myself.privacysecurit.gesturelock.GesturePasswordStore;
 import yx.parrot.im.setting.myself.privacysecurit.gesturelock.PatternLockView;
+import yx.parrot.im.utils.click.ClickUtils;
 
 /** Privacy and security as a user walks it: the gesture lock, who may add or invite me, authorised apps. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,9 +60,12 @@ public class PrivacyScreensTest extends Screens {
         return privacyRow(row, type);
     }
 
-    /** The screen of the row the signed-in user taps in the privacy menu, opened from the me tab. */
+    /**
+     * The screen of the row the signed-in user taps in the privacy menu, opened from the me tab. Taps of one view
+     * closer than 500 ms count once, and the clock starts again each test: the tap an earlier one made is forgotten.
+     */
     public static <T extends Activity> T privacyRow(int row, Class<T> type) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a tap, not a double tap
+        ClickUtils.isFastClick(null);
         MySettingActivity me = Robolectric.buildActivity(MySettingActivity.class).setup().get();
         ViewGroup rows = me.findViewById(R.id.setting_container);
         rows.getChildAt(4).findViewById(R.id.rlContent).performClick();
