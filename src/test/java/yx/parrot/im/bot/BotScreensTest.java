@@ -1,6 +1,7 @@
 package yx.parrot.im.bot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,23 +88,25 @@ public class BotScreensTest extends Screens {
     }
 
     @Test
-    public void aKeyboardThatComesWithABotMessageShowsItsButtonsInTheChat() throws Exception {
+    public void aBotsChatOpenedFromItsProfileShowsTheKeyboardTheBotSends() throws Exception {
         Account pim = StandInSession.register("13900000432", "Pim");
-        Account quiz = StandInSession.register("13900000433", "Quiz Bot");
-        StandInSession.befriend(pim, quiz);
         StandInSession.startApp(pim);
-        ActivityController<PersonalChatActivity> screen = Robolectric.buildActivity(PersonalChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                PersonalChatActivity.class).putExtra("INTENT_KEY_USERID", quiz.uid).putExtra("INTENT_KEY_USER_NAME", "Quiz Bot")).setup();
-        PersonalChatActivity chat = screen.get();
+        BotPlazaActivity plaza = Robolectric.buildActivity(BotPlazaActivity.class).setup().get();
+        waitFor(() -> shows(plaza, "sky_bot"));
+        shadowOf((ListView) view(plaza, R.id.lvBotList)).findItemContainingText("sky_bot").performClick();
+        NewBotDetailActivity profile = open(plaza, NewBotDetailActivity.class);
+        waitFor(() -> shows(profile, "sky_bot"));
+        view(profile, R.id.btn_info_add_friends).performClick();
+        PersonalChatActivity chat = open(profile, PersonalChatActivity.class);
         try (Socket botDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
-            StandInSession.device(botDevice, quiz);
+            StandInSession.device(botDevice, sky);
             botDevice.getOutputStream().write(("{\"TM\":{\"mstuid\":" + pim.uid + ",\"rmtp\":1,\"msgtp\":0,\"uuid\":\"kb-1\","
                     + "\"msg\":\"{\\\"\\\":\\\"Ready?\\\"}\",\"rpkbds\":{\"kbds\":[{\"btn\":[{\"tp\":0,\"t\":\"Next question\"}]}]}}}\n")
                     .getBytes(StandardCharsets.UTF_8));
 
             waitFor(() -> shows(chat, "Next question"));
         }
-        screen.pause(); // leaves the front to the chats of the other tests
+        assertFalse(chat.isFinishing());
     }
 
     @Test

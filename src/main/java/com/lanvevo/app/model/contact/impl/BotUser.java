@@ -11,9 +11,9 @@ import com.platform.im.model.user.User;
 /**
  * A bot: a user with a welcome message, the commands it offers and its bot flags.
  */
-public final class BotUser extends User {
+public class BotUser extends User {
     private final ContactName contactName;
-    private final String welcomeMessage;
+    private String welcomeMessage;
     private final boolean im;
     private final boolean icrp;
     private final boolean icruc;
@@ -22,6 +22,19 @@ public final class BotUser extends User {
     private final ImmutableList<ChatEntry> commands;
     private ReadingState rmleState;
     private ReadingState rmieState;
+
+    /** A bot known by its id, its profile filled in as it arrives. */
+    protected BotUser(long id) {
+        super(id);
+        contactName = null;
+        welcomeMessage = "";
+        im = false;
+        icrp = false;
+        icruc = false;
+        ihm = "";
+        ifb = false;
+        commands = ImmutableList.of();
+    }
 
     public BotUser(long id, String description, String portrait, boolean ifdc, String nickname, String pinyin,
                    String pinyinShort, ContactName contactName, boolean blocked, boolean removed, String username,
@@ -63,8 +76,13 @@ public final class BotUser extends User {
         return Optional.fromNullable(contactName);
     }
 
+    /** What the bot says first in a chat that holds no messages yet. */
     public String getWelcomeMessage() {
         return welcomeMessage;
+    }
+
+    protected void setWelcomeMessage(String welcomeMessage) {
+        this.welcomeMessage = Strings.nullToEmpty(welcomeMessage);
     }
 
     public boolean isIm() {

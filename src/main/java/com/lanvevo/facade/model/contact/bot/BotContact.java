@@ -1,21 +1,20 @@
 package com.lanvevo.facade.model.contact.bot;
 
-import com.platform.client.model.contact.BaseContact;
 import com.core.base.shared.common.entity.bot.LocationGrant;
 import com.d.a.l.k.ContactName;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.f.n.j.GroupRole;
+import com.lanvevo.app.model.contact.impl.BotUser;
 
 /**
- * A bot account in the contact list: its username, welcome text, input hint, commands, and
- * whether (and for how long) it may use the user's location.
+ * A bot account in the contact list, a user that the chat opens like any other: its username,
+ * welcome text, input hint, commands, and whether (and for how long) it may use the user's location.
  */
-public class BotContact extends BaseContact {
+public class BotContact extends BotUser {
 
     private String description = "";
     private long joinGroupTime;
-    private String welcomeMessage = "";
     private boolean certified;
     private boolean creatorOnly;
     private boolean creatorUseCommonly;
@@ -49,7 +48,7 @@ public class BotContact extends BaseContact {
         setUsername(username);
         this.description = description;
         this.joinGroupTime = joinGroupTime;
-        this.welcomeMessage = welcomeMessage;
+        setWelcomeMessage(welcomeMessage);
         this.certified = certified;
         this.creatorOnly = creatorOnly;
         this.creatorUseCommonly = creatorUseCommonly;
