@@ -514,7 +514,8 @@ public final class StandInServer {
     private Map<String, Object> userJson(User user, User viewer) {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("uid", user.uid);
-        json.put("tp", 0);
+        // a user the operators publish as a bot is a bot (type 2) wherever it is listed
+        json.put("tp", catalogue0("bots").stream().anyMatch(bot -> Json.toLong(bot.get("uid"), -1) == user.uid) ? 2 : 0);
         json.put("un", user.un);
         json.put("unk", user.unk);
         json.put("py", "");

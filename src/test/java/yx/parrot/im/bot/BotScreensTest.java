@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;
+import com.lanvevo.facade.api.ContactManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -39,6 +39,7 @@ import standin.server.StandInSession;
 import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.PersonalChatActivity;
+import yx.parrot.im.chat.groupchat.GroupChatActivity;
 
 /** A bot as a user meets it: its profile from the bot plaza. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +108,20 @@ public class BotScreensTest extends Screens {
             waitFor(() -> shows(chat, "Next question"));
         }
         assertFalse(chat.isFinishing());
+    }
+
+    @Test
+    public void aGroupWithABotOffersTheBotInThePlusMenu() throws Exception {
+        Account xia = StandInSession.register("13900000439", "Xia");
+        long rid = StandInSession.createGroup(StandInSession.register("13900000440", "Yan"), "Quiz night", xia, sky);
+        StandInSession.startApp(xia);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GroupChatActivity chat = openGroupChat(rid);
+        waitFor(() -> ContactManager.getInstance().getBotContact(sky.uid).isPresent());
+        Thread.sleep(600); // the input has read the group's bots again
+
+        tapPlusMenu(chat, R.string.bot);
     }
 
     @Test

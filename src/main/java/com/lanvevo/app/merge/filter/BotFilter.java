@@ -46,8 +46,10 @@ public final class BotFilter {
         return new ContactChangeFilter().nickname(event.getNickname()).portrait(event.getAvatar());
     }
 
+    /** A bot among a group's members: its name and picture, and its username (the bot name). */
     public ContactChangeFilter of(BotConversation conversation) {
-        return new ContactChangeFilter().nickname(conversation.getBotName());
+        return new ContactChangeFilter().nickname(conversation.getNickname()).portrait(conversation.getAvatarUrl())
+                .username(conversation.getBotName());
     }
 
     public ContactChangeFilter of(UserSearchResult.Item item) {

@@ -22,14 +22,17 @@ import com.core.api.model.user.MentionUser;
 import com.core.api.protocol.packet.bot.inline.response.result.BotReplaceResult;
 import com.core.api.protocol.packet.bot.inline.response.result.BotResultList;
 import com.core.data.chat.type.ChatType;
+import com.foundation.app.event.status.StatusEvent;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.android.broadcast.BroadcastHelper;
 import com.lanvevo.chat.manager.ConversationManager;
 import com.lanvevo.chat.model.message.GroupMessage;
 import com.lanvevo.chat.session.GroupChat;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.GroupChatService;
 import com.lanvevo.facade.api.GroupManager;
+import com.lanvevo.facade.event.handler.listener.BaseStatusListener;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 
 import java.io.File;
@@ -619,6 +622,19 @@ public class GroupChatActivity extends ChatActivity implements ChatListView.XLis
     @Override
     protected void deleteDraft() {
         drafts().edit().remove(String.valueOf(groupId)).apply();
+    }
+
+    /** Once the group's member list is loaded, the input's bots (the plus menu's bot entry) are the bots among the members. */
+    @Override
+    protected RxEventHandler createPresenterFactory() {
+        return new BaseStatusListener() {
+            @Override
+            public void onEvent(StatusEvent event) {
+                if (event.getType() == StatusEvent.EventType.GROUP_MEMBER_LOAD_FINISH && inputWidget != null) {
+                    inputWidget.reloadBotList();
+                }
+            }
+        };
     }
 
     // ---- messages
