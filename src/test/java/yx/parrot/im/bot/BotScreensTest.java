@@ -1,10 +1,11 @@
 package yx.parrot.im.bot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;
+import com.lanvevo.facade.api.ContactManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,6 +47,7 @@ import yx.parrot.im.chat.PersonalChatActivity;
 import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.setting.myself.ExploreActivity;
 import yx.parrot.im.utils.click.ClickUtils;
+import yx.parrot.im.chat.groupchat.GroupChatActivity;
 
 /** A bot as a user meets it: its profile from the bot plaza. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,23 +119,39 @@ public class BotScreensTest extends Screens {
     }
 
     @Test
-    public void aKeyboardThatComesWithABotMessageShowsItsButtonsInTheChat() throws Exception {
+    public void aBotsChatOpenedFromItsProfileShowsTheKeyboardTheBotSends() throws Exception {
         Account pim = StandInSession.register("13900000432", "Pim");
-        Account quiz = StandInSession.register("13900000433", "Quiz Bot");
-        StandInSession.befriend(pim, quiz);
         StandInSession.startApp(pim);
-        ActivityController<PersonalChatActivity> screen = Robolectric.buildActivity(PersonalChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                PersonalChatActivity.class).putExtra("INTENT_KEY_USERID", quiz.uid).putExtra("INTENT_KEY_USER_NAME", "Quiz Bot")).setup();
-        PersonalChatActivity chat = screen.get();
+        BotPlazaActivity plaza = Robolectric.buildActivity(BotPlazaActivity.class).setup().get();
+        waitFor(() -> shows(plaza, "sky_bot"));
+        shadowOf((ListView) view(plaza, R.id.lvBotList)).findItemContainingText("sky_bot").performClick();
+        NewBotDetailActivity profile = open(plaza, NewBotDetailActivity.class);
+        waitFor(() -> shows(profile, "sky_bot"));
+        view(profile, R.id.btn_info_add_friends).performClick();
+        PersonalChatActivity chat = open(profile, PersonalChatActivity.class);
         try (Socket botDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
-            StandInSession.device(botDevice, quiz);
+            StandInSession.device(botDevice, sky);
             botDevice.getOutputStream().write(("{\"TM\":{\"mstuid\":" + pim.uid + ",\"rmtp\":1,\"msgtp\":0,\"uuid\":\"kb-1\","
                     + "\"msg\":\"{\\\"\\\":\\\"Ready?\\\"}\",\"rpkbds\":{\"kbds\":[{\"btn\":[{\"tp\":0,\"t\":\"Next question\"}]}]}}}\n")
                     .getBytes(StandardCharsets.UTF_8));
 
             waitFor(() -> shows(chat, "Next question"));
         }
-        screen.pause(); // leaves the front to the chats of the other tests
+        assertFalse(chat.isFinishing());
+    }
+
+    @Test
+    public void aGroupWithABotOffersTheBotInThePlusMenu() throws Exception {
+        Account xia = StandInSession.register("13900000439", "Xia");
+        long rid = StandInSession.createGroup(StandInSession.register("13900000440", "Yan"), "Quiz night", xia, sky);
+        StandInSession.startApp(xia);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GroupChatActivity chat = openGroupChat(rid);
+        waitFor(() -> ContactManager.getInstance().getBotContact(sky.uid).isPresent());
+        Thread.sleep(600); // the input has read the group's bots again
+
+        tapPlusMenu(chat, R.string.bot);
     }
 
     @Test

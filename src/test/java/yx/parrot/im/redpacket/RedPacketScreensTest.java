@@ -122,7 +122,7 @@ public class RedPacketScreensTest extends Screens {
     }
 
     /** Types the amount on the red packet screen, sends it and gives the pay password "135790". */
-    private static void pay(RedPacketsGroupActivity send, String amount) throws Exception {
+    public static void pay(RedPacketsGroupActivity send, String amount) throws Exception {
         waitFor(() -> !"".equals(((TextView) view(send, R.id.tv_red_packet_remark_hint)).getText().toString()));
         ((EditText) view(send, R.id.edt_group_red_packets_amount)).setText(amount);
         view(send, R.id.btn_group_red_packets).performClick();

@@ -54,6 +54,7 @@ import yx.parrot.im.setting.myself.privacysecurit.AddBlacklistMemberActivity;
 import yx.parrot.im.setting.myself.privacysecurit.BindingEmailActivity;
 import yx.parrot.im.setting.myself.privacysecurit.ChangeEmailActivity;
 import yx.parrot.im.setting.myself.privacysecurit.MyBlacklistActivity;
+import yx.parrot.im.setting.myself.privacysecurit.PrivacyScreensTest;
 import yx.parrot.im.setting.myself.privacysecurit.PrivacySecurityActivity;
 import yx.parrot.im.setting.myself.privacysecurit.VerifyPwdActivity;
 
@@ -83,10 +84,7 @@ public class MySettingScreensTest extends Screens {
     @Test
     public void aboutShowsTheInstalledVersionFromTheSettingsHub() throws Exception {
         StandInSession.signIn(StandInSession.register("13900000302", "Dan"));
-        MySettingActivity me = Robolectric.buildActivity(MySettingActivity.class).setup().get();
-        ViewGroup rows = me.findViewById(R.id.setting_container);
-        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.rlContent).performClick();
-        MoreSettingActivity more = open(me, MoreSettingActivity.class);
+        MoreSettingActivity more = moreSettings();
         more.findViewById(R.id.tv_about).performClick();
         AboutMeActivity about = open(more, AboutMeActivity.class);
 
@@ -97,12 +95,12 @@ public class MySettingScreensTest extends Screens {
     }
 
     @Test
-    public void aBlockedUserIsListedAndATapTakesItOffTheBlacklist() throws Exception {
+    public void aBlockedUserIsListedFromPrivacyAndATapTakesItOffTheBlacklist() throws Exception {
         Account kim = StandInSession.register("13900000303", "Kim");
         Account leo = StandInSession.register("13900000304", "Leo");
         StandInSession.post(kim, "yxuser/edblc", "{\"tp\":1,\"tuids\":[" + leo.uid + "]}");
         StandInSession.signIn(kim);
-        MyBlacklistActivity blacklist = Robolectric.buildActivity(MyBlacklistActivity.class).setup().get();
+        MyBlacklistActivity blacklist = PrivacyScreensTest.privacyRow(R.id.tv_privacy_blacklist, MyBlacklistActivity.class);
         ListView rows = blacklist.findViewById(R.id.lv_blacklist);
         waitFor(() -> rows.getAdapter().getCount() == 1);
         shadowOf(rows).performItemClick(0);
@@ -259,6 +257,14 @@ public class MySettingScreensTest extends Screens {
         waitFor(add::isFinishing);
 
         assertTrue(StandInSession.post(max, "yxuser/getblc", "{}").contains("\"uid\":" + ned.uid));
+    }
+
+    /** The settings hub, opened from the last row of the me tab. */
+    public static MoreSettingActivity moreSettings() throws InterruptedException {
+        MySettingActivity me = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        ViewGroup rows = me.findViewById(R.id.setting_container);
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.rlContent).performClick();
+        return open(me, MoreSettingActivity.class);
     }
 
     /** A user signed in with the two-step password bound. */

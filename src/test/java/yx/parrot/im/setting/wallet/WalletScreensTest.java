@@ -1,9 +1,11 @@
 package yx.parrot.im.setting.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -28,14 +30,18 @@ import standin.server.StandInServer;
 import standin.server.StandInSession;
 import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
+import yx.parrot.im.chat.PersonalChatActivity;
 import yx.parrot.im.chat.TransferActivity;
 import yx.parrot.im.chat.TransferCreateSuccessActivity;
 import yx.parrot.im.mainview.MainTabActivity;
+import yx.parrot.im.redpacket.RedPacketScreensTest;
+import yx.parrot.im.redpacket.RedPacketsGroupActivity;
 import yx.parrot.im.redpacket.RedPacketsInputPayPswDialog;
 import yx.parrot.im.setting.myself.MySettingActivity;
 import yx.parrot.im.setting.myself.languagepackage.SharedPrefsUtil;
 import yx.parrot.im.setting.wallet.bill.BillListActivity;
 import yx.parrot.im.setting.wallet.digest.DigestUtil;
+import yx.parrot.im.setting.wallet.utils.TimeFormatter;
 import yx.parrot.im.utils.click.ClickUtils;
 import yx.parrot.im.widget.button.CountDownButton;
 
@@ -61,17 +67,7 @@ public class WalletScreensTest extends Screens {
     public void theWalletShowsTheBalanceTheServerHolds() throws Exception {
         Account dora = walletUser("13900000311");
         StandInServer.credit(dora.uid, 12345);
-        MySettingActivity me = Robolectric.buildActivity(MySettingActivity.class).setup().get();
-        // the wallet row shows while no app-init config has closed the wallet module
-        ViewGroup rows = me.findViewById(R.id.setting_container);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            ArrayList<View> title = new ArrayList<>();
-            rows.getChildAt(i).findViewsWithText(title, me.getString(R.string.packet_pocket), View.FIND_VIEWS_WITH_TEXT);
-            if (!title.isEmpty() && title.get(0).isShown()) {
-                rows.getChildAt(i).findViewById(R.id.rlContent).performClick();
-            }
-        }
-        WalletActivity wallet = open(me, WalletActivity.class);
+        WalletActivity wallet = wallet();
         TextView amount = view(wallet, R.id.tv_amount);
         waitFor(() -> amount.getText().toString().endsWith("123.45"));
     }
@@ -118,7 +114,9 @@ public class WalletScreensTest extends Screens {
         ((EditText) view(add, R.id.et_sub_bank)).setText("Harbour Road");
         view(add, R.id.btn_next).performClick();
         waitFor(add::isFinishing);
+        shadowOf(cards).receiveResult(add.getIntent(), Activity.RESULT_OK, shadowOf(add).getResultIntent());
 
+        assertFalse(shows(cards, cards.getString(R.string.no_bank_card)));
         String listed = StandInSession.post(dora, "wallet/api/client/v1/card/get", "{\"card_type\":\"bank\"}");
         assertTrue(listed, listed.contains("\"number\":\"6222020200112233445\""));
         assertTrue(listed, listed.contains("\"bank_name\":\"" + ((TextView) view(add, R.id.tv_bank_name)).getText() + "\""));
@@ -248,6 +246,7 @@ public class WalletScreensTest extends Screens {
                 Activity.RESULT_OK, shadowOf(create).getResultIntent());
 
         assertTrue(shows(accounts, "dora@example.org"));
+        assertFalse(shows(accounts, accounts.getString(R.string.no_alipay)));
         String listed = StandInSession.post(dora, "wallet/api/client/v1/card/get", "{\"card_type\":\"alipay\"}");
         assertTrue(listed, listed.contains("dora@example.org"));
     }
@@ -275,22 +274,56 @@ public class WalletScreensTest extends Screens {
     }
 
     @Test
+    public void aRedPacketSentFromAChatIsListedInTheRedPacketRecords() throws Exception {
+        Account dora = walletUser("13900000335");
+        Account finn = StandInSession.register("13900000336", "Finn");
+        StandInSession.befriend(dora, finn);
+        StandInServer.credit(dora.uid, 1000);
+        payPassword(dora, "135790");
+        StandInSession.startApp(dora);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PersonalChatActivity chat = openChat(finn, "Finn").get();
+        tapPlusMenu(chat, R.string.red_packet);
+        RedPacketScreensTest.pay(open(chat, RedPacketsGroupActivity.class), "2.50");
+        TransferRecordActivity records = fromWallet(R.id.rl_my_redpacket, TransferRecordActivity.class);
+
+        waitFor(() -> shows(records, "-2.50") && shows(records, records.getString(R.string.metoo_red_packet)));
+    }
+
+    @Test
     public void thePayPasswordIsChangedAfterTheOldOneIsGiven() throws Exception {
         Account dora = walletUser("13900000327");
         payPassword(dora, "112233");
-        ModifyForgetPasswordActivity choice = fromWallet(R.id.rl_set_pay_password, ModifyForgetPasswordActivity.class);
-        view(choice, R.id.rl_change_password).performClick();
-        SetPayPasswordActivity password = open(choice, SetPayPasswordActivity.class);
-        EditText digits = view(password, R.id.et_pay_password);
-        for (String entry : new String[] {"112233", "445566"}) {
-            digits.setText(entry);
-            waitFor(() -> digits.length() == 0);
-        }
-        digits.setText("445566");
+        SetPayPasswordActivity password = changePayPassword("112233", "445566");
         waitFor(password::isFinishing);
 
         String check = StandInSession.post(dora, "wallet/api/client/v1/account/check_pwd", "{\"password\":\"" + DigestUtil.sha512("445566") + "\"}");
         assertTrue(check, check.contains("\"r\":0"));
+    }
+
+    @Test
+    public void aWrongOldPayPasswordIsRefusedWithTheServersReason() throws Exception {
+        Account dora = walletUser("13900000337");
+        payPassword(dora, "112233");
+        SetPayPasswordActivity password = changePayPassword("999999", "445566");
+
+        waitFor(() -> password.getString(R.string.response_error_code_10017).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(password.isFinishing());
+    }
+
+    /** The pay password's change, opened from the wallet: the old password, then the new one twice. */
+    private static SetPayPasswordActivity changePayPassword(String old, String password) throws Exception {
+        ModifyForgetPasswordActivity choice = fromWallet(R.id.rl_set_pay_password, ModifyForgetPasswordActivity.class);
+        view(choice, R.id.rl_change_password).performClick();
+        SetPayPasswordActivity screen = open(choice, SetPayPasswordActivity.class);
+        EditText digits = view(screen, R.id.et_pay_password);
+        for (String entry : new String[] {old, password}) {
+            digits.setText(entry);
+            waitFor(() -> digits.length() == 0);
+        }
+        digits.setText(password);
+        return screen;
     }
 
     @Test
@@ -312,6 +345,15 @@ public class WalletScreensTest extends Screens {
     }
 
     @Test
+    public void aTransferReadsAsATransferOfTodayInTheBalanceHistory() throws Exception {
+        PocketMoneyActivity history = historyOfTransferFromGus("13900000334", walletUser("13900000333"));
+        View row = ((ListView) view(history, R.id.pzlv_pocket_money)).getChildAt(0);
+
+        assertEquals(history.getString(R.string.activity_transfer), ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tv_time)).getText().toString().startsWith(TimeFormatter.formatDate(System.currentTimeMillis())));
+    }
+
+    @Test
     public void aBalanceRecordTappedInTheHistoryShowsItsDetail() throws Exception {
         PocketMoneyActivity history = historyOfTransferFromGus("13900000331", walletUser("13900000330"));
         ((ListView) view(history, R.id.pzlv_pocket_money)).getChildAt(0).performClick();
@@ -327,9 +369,24 @@ public class WalletScreensTest extends Screens {
      */
     private static <T extends Activity> T fromWallet(int row, Class<T> type) throws InterruptedException {
         ClickUtils.isFastClick(null);
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        WalletActivity wallet = wallet();
         view(wallet, row).performClick();
         return open(wallet, type);
+    }
+
+    /** The wallet opened from its row on the me tab. */
+    private static WalletActivity wallet() throws InterruptedException {
+        MySettingActivity me = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        // the wallet row shows while no app-init config has closed the wallet module
+        ViewGroup rows = me.findViewById(R.id.setting_container);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ArrayList<View> title = new ArrayList<>();
+            rows.getChildAt(i).findViewsWithText(title, me.getString(R.string.packet_pocket), View.FIND_VIEWS_WITH_TEXT);
+            if (!title.isEmpty() && title.get(0).isShown()) {
+                rows.getChildAt(i).findViewById(R.id.rlContent).performClick();
+            }
+        }
+        return open(me, WalletActivity.class);
     }
 
     /** The balance history opened from the wallet once Gus paid the account 7.00, its rows laid out. */
