@@ -3,6 +3,11 @@ package com.lanvevo.facade.api;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 import com.app.chat.message.model.content.types.MessageItem;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
@@ -109,13 +114,12 @@ public final class DestructModeManager extends AbstractChatFacade {
         String mine = publicKey();
         String secret;
         try {
-            secret = new java.math.BigInteger(1, java.security.MessageDigest.getInstance("SHA-256").digest(
-                    (key.compareTo(mine) < 0 ? key + mine : mine + key).getBytes(java.nio.charset.StandardCharsets.UTF_8))).toString(16);
-        } catch (java.security.NoSuchAlgorithmException e) {
+            secret = String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(
+                    (key.compareTo(mine) < 0 ? key + mine : mine + key).getBytes(StandardCharsets.UTF_8))));
+        } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-        prefs().edit().putLong("room_" + userId, roomId).putLong("peer_" + roomId, userId)
-                .putString("key_" + roomId, String.format("%64s", secret).replace(' ', '0'))
+        prefs().edit().putLong("room_" + userId, roomId).putLong("peer_" + roomId, userId).putString("key_" + roomId, secret)
                 .putInt("role_" + roomId, role.getValue()).remove("requested_" + userId).apply();
     }
 

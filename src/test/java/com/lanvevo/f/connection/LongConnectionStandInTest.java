@@ -38,7 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
+import java.math.BigInteger;
 import java.net.Socket;
+import java.security.MessageDigest;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -96,7 +98,11 @@ public class LongConnectionStandInTest {
                     .getBytes(StandardCharsets.UTF_8));
             assertTrue(created.await(5, TimeUnit.SECONDS));
             assertEquals(Long.valueOf(77), DestructModeManager.getInstance().findRoomId(bob.uid).get());
-            assertEquals("key-b", DestructModeManager.getInstance().getSecretKey(77).get());
+            // the secret both sides derive: the hex SHA-256 of the two public keys in sorted order
+            String mine = DestructModeManager.publicKey();
+            byte[] both = ("key-b".compareTo(mine) < 0 ? "key-b" + mine : mine + "key-b").getBytes(StandardCharsets.UTF_8);
+            assertEquals(String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(both))),
+                    DestructModeManager.getInstance().getSecretKey(77).get());
         }
     }
 

@@ -3,6 +3,7 @@ package yx.parrot.im.chat.photo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -73,7 +74,10 @@ public class QrPictureScreensTest extends Screens {
             ArrayList<View> items = new ArrayList<>();
             waitFor(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(items, recognise, View.FIND_VIEWS_WITH_TEXT);
+                Dialog sheet = ShadowDialog.getLatestDialog();
+                if (sheet != null) {
+                    sheet.getWindow().getDecorView().findViewsWithText(items, recognise, View.FIND_VIEWS_WITH_TEXT);
+                }
                 return !items.isEmpty();
             });
             tapInDialog(recognise);
