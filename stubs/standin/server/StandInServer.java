@@ -809,6 +809,9 @@ public final class StandInServer {
                 if (!Json.toStr(body.get("rmk")).isEmpty()) {
                     user.remarks.put(application.from, Json.toStr(body.get("rmk")));
                 }
+                // both users' connections learn that their contacts changed (ICH type 4)
+                deliverLive(user.uid, "ICH", map("", 4));
+                deliverLive(application.from, "ICH", map("", 4));
             }
             return null;
         });
@@ -1944,8 +1947,9 @@ public final class StandInServer {
     /**
      * A chat message: to the group msrid when rmtp is the group type (or only msrid is given),
      * else to the user mstuid. The server adds the sender, its nickname and the time, confirms
-     * with SCF and delivers to every recipient now or at its next sync. The SCF frame names the
-     * chat (rmtp, mstuid or msrid) and carries a result code (under "") only when it refuses.
+     * with SCF and delivers to every recipient and back to the sender's devices, now or at their
+     * next sync. The SCF frame names the chat (rmtp, mstuid or msrid) and carries a result code
+     * (under "") only when it refuses.
      */
     private void chat(Link link, Map<String, Object> params) {
         User sender = users.get(link.uid);
@@ -1996,6 +2000,10 @@ public final class StandInServer {
         }
         for (long uid : recipients) {
             deliver(users.get(uid), "TM", message);
+        }
+        // the sender's devices get it back, as sent (the chat with oneself has it already)
+        if (!recipients.contains(sender.uid)) {
+            deliver(sender, "TM", message);
         }
     }
 

@@ -1,7 +1,5 @@
 package standin.server;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -17,7 +15,7 @@ import com.lanvevo.android.cache.AccountPrefs;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.f.connection.ConnectionController;
 import com.lanvevo.f.config.ServerEnvironment;
-import com.lanvevo.facade.api.MessageSender;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.data.cache.OrderManager;
 import com.platform.client.message.parser.json.outgoing.ClientMessageParser;
 import com.platform.common.im.core.model.server.ServerConfig;
@@ -29,6 +27,8 @@ import com.android.sdksandbox.flags.FeatureFlags;
 import com.android.sdksandbox.flags.Flags;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -51,8 +51,8 @@ import yx.parrot.im.service.MessageService;
 /** Test helper: the stand-in server, users registered on it and the app signed in as one of them. */
 public final class StandInSession {
     private static String base;
-    /** The account connect() last opened the long connection for. */
-    private static long connected;
+    /** The message service startApp() last started. */
+    private static ServiceController<MessageService> service;
 
     /** A registered user: its id and session token. */
     public static final class Account {
@@ -130,25 +130,23 @@ public final class StandInSession {
                 .putLong("user_id", account.uid).putString("token", account.token).commit();
     }
 
-    /** The app as the login screens leave it for the account: signed in, its message service running and connected. */
+    /**
+     * The app as the login screens leave it for the account: signed in, its message service started, which
+     * connects it by the app's own path; the stand-in has accepted its AUTH. An app already connected as the
+     * account is kept; one signed in as another user ends first, as its process would.
+     */
     public static void startApp(Account account) throws Exception {
+        if (service != null && service.get().getApplication() == RuntimeEnvironment.getApplication()
+                && SessionNonce.getInstance().isAuthenticated() && AccountManager2.getInstance().getUserId() == account.uid) {
+            return;
+        }
+        if (service != null && service.get().getApplication() == RuntimeEnvironment.getApplication()) {
+            service.destroy();
+        }
+        ConnectionController.getInstance().disconnect();
         signIn(account);
         AccountPrefs.setLoggedIn(true);
-        Robolectric.buildService(MessageService.class).create();
-        connect(account);
-    }
-
-    /**
-     * Signs the app in as the account and opens its long connection, waiting until the stand-in accepted
-     * its AUTH; a connection already signed in as the account is kept.
-     */
-    public static void connect(Account account) throws Exception {
-        boolean kept = SessionNonce.getInstance().isAuthenticated() && connected == account.uid;
-        signIn(account);
-        if (!kept) {
-            assertTrue(await(l -> MessageSender.getInstance().connect(l)).isSuccess());
-            connected = account.uid;
-        }
+        service = Robolectric.buildService(MessageService.class).create();
         Screens.waitFor(SessionNonce.getInstance()::isAuthenticated);
     }
 
@@ -174,14 +172,19 @@ public final class StandInSession {
         throw new AssertionError("no " + label);
     }
 
-    /** The next chat message that reaches the device, checked to come from the sender; the main looper runs until one arrives. */
+    /**
+     * The next chat message from the sender that reaches the device, past the device's own that the server sends
+     * back; the main looper runs until one arrives.
+     */
     public static JsonObject nextMessageFrom(BufferedReader device, Account sender) throws Exception {
         for (int i = 0; i < 200 && !device.ready(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        JsonObject message = next(device, "TM");
-        assertEquals(sender.uid, ParamsReader.getLong(message, "msuid"));
+        JsonObject message;
+        do {
+            message = next(device, "TM");
+        } while (ParamsReader.getLong(message, "msuid") != sender.uid);
         return message;
     }
 

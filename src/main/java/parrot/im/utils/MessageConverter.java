@@ -502,7 +502,7 @@ public final class MessageConverter {
             // The fields below apply to every type, after the switch has filled the type-specific
             // ones.
             chatMessage.setTextType(messageInfo.getContent().getType());
-            chatMessage.setTtl(messageInfo.getTimestamp());
+            chatMessage.setTtl(messageInfo.getTimestamp()).setTimestamp(messageInfo.getTimestamp());
             // The source id and extra data are copied only when non-null, so a null never replaces
             // a value already on the message.
             if (messageInfo.getSourceId() != null) {
@@ -790,7 +790,7 @@ public final class MessageConverter {
             }
 
             chatMessage.setTextType(securedPrivateChat.getContent().getType());
-            chatMessage.setTtl(securedPrivateChat.getTimestamp());
+            chatMessage.setTtl(securedPrivateChat.getTimestamp()).setTimestamp(securedPrivateChat.getTimestamp());
             if (securedPrivateChat.getSourceId() != null) {
                 chatMessage.setSourceId(securedPrivateChat.getSourceId());
             }
@@ -1439,7 +1439,7 @@ public final class MessageConverter {
                     break;
             }
 
-            chatMessage.setTtl(groupChat.getTimestamp());
+            chatMessage.setTtl(groupChat.getTimestamp()).setTimestamp(groupChat.getTimestamp());
             if (groupChat.getSourceId() != null) {
                 chatMessage.setSourceId(groupChat.getSourceId());
             }

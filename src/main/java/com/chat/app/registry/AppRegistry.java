@@ -1,9 +1,5 @@
 package com.chat.app.registry;
 
-import android.content.Context;
-
-import com.app.client.data.db.dao.PrivateChatMessageDao;
-import com.app.common.storage.local.db.sqlite.dao.base.SqlHelper;
 import com.chat.app.event.message.GroupMessageNotifier;
 import com.chat.app.event.message.PrivateMessageNotifier;
 import com.chat.app.store.ConversationStore;
@@ -11,7 +7,7 @@ import com.chat.app.store.LocalPathUtils;
 import com.chat.app.store.PointDrawer;
 import com.chat.app.store.cache.GroupMessageCache;
 import com.chat.app.store.cache.PrivateMessageCache;
-import com.lanvevo.android.cache.ContextUtils;
+import com.lanvevo.chat.manager.ChatStore;
 import com.lanvevo.chat.manager.ConversationManager;
 import com.lanvevo.core.data.local.db.GroupChatDb;
 import com.lanvevo.core.manager.SyncManager;
@@ -24,8 +20,6 @@ import yx.parrot.im.event.EventBus2;
  * The stores are created on first use.
  */
 public final class AppRegistry {
-
-    private static final String PRIVATE_CHAT_DATABASE = "private_chat_message.db";
 
     private static final ConversationStore conversationStore = new ConversationStore();
     private static final ConversationStore selfConversationStore = new ConversationStore();
@@ -55,9 +49,7 @@ public final class AppRegistry {
 
     public static synchronized PointDrawer getPrivateMessageStore() {
         if (privateMessageStore == null) {
-            SqlHelper sqlHelper = new SqlHelper(ContextUtils.getSharedContext()
-                    .openOrCreateDatabase(PRIVATE_CHAT_DATABASE, Context.MODE_PRIVATE, null));
-            privateMessageStore = new PointDrawer(new PrivateChatMessageDao(sqlHelper, ""));
+            privateMessageStore = new PointDrawer(ChatStore.dao());
         }
         return privateMessageStore;
     }

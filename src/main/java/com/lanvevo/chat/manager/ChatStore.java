@@ -45,7 +45,8 @@ public class ChatStore extends ChatStoreApi {
     private static final ChatStore INSTANCE = new ChatStore();
     private static final String DATABASE = "private_chat_message.db";
 
-    private PrivateChatMessageDao dao;
+    /** One for the database, whichever store (private, secured, the chat list's, the send results') reads it. */
+    private static PrivateChatMessageDao dao;
 
 
     /** Up to count messages of the chat after the cursor, oldest first. */
@@ -171,8 +172,8 @@ public class ChatStore extends ChatStoreApi {
         return paths;
     }
 
-    /** The private chat messages, in the app's private message database. */
-    private synchronized PrivateChatMessageDao dao() {
+    /** The private chat messages, in the app's private message database; the one access to it. */
+    public static synchronized PrivateChatMessageDao dao() {
         if (dao == null) {
             dao = new PrivateChatMessageDao(new SqlHelper(ContextUtils.getSharedContext()
                     .openOrCreateDatabase(DATABASE, Context.MODE_PRIVATE, null)), "");

@@ -138,9 +138,10 @@ public final class UserManager implements UserProvider, com.platform.common.im.c
         return fetchUserInfo(listener, userId, "");
     }
 
-    /** The server says the contacts changed: the cache is dropped and fills again as they arrive. */
+    /** The server says the contacts changed: the cache is dropped and fills again from a new sync. */
     public void reloadContacts() {
         getCache().clear();
+        com.lanvevo.facade.api.MessageSender.getInstance().sync(false);
     }
 
     /** Contact applications are not cached here: the screens fetch them when they open. */

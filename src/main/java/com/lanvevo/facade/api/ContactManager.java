@@ -219,11 +219,7 @@ public final class ContactManager {
     /** Tells the contact screens that contacts changed. */
     public void refresh() {
         final ContactListChangedEvent event = new ContactListChangedEvent();
-        EventBus2.getInstance().dispatch((Callback<RxEventHandler>) handler -> {
-            if (handler instanceof BaseStatusListener) {
-                ((BaseStatusListener) handler).onContactListChanged(event);
-            }
-        });
+        EventBus2.getInstance().dispatch((Callback<RxEventHandler>) handler -> handler.onContactListChanged(event));
     }
 
     /**

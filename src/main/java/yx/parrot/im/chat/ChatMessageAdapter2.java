@@ -251,8 +251,13 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         notifyDataChanged();
     }
 
+    /** Adds the message's row; a message the list shows already (the server's copy of one sent) brings only its send state. */
     public void addMessage(ChatMessage message) {
-        if (addRow(rows.size(), message)) {
+        int position = message.getClientId() == null ? -1 : findPosition(message.getClientId());
+        if (position >= 0) {
+            rows.get(position).getMessage().setSendResult(message.getSendResult());
+            notifyDataChanged();
+        } else if (addRow(rows.size(), message)) {
             notifyDataChanged();
         }
     }

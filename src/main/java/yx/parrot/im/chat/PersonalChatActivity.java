@@ -1248,6 +1248,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     @Override
     protected void addToSendQueue(ChatMessage message) {
         if (message != null) {
+            // a row read back from the store (a resend after reopening) names no receiver: it is this chat's user
+            message.setReceiverId(userId);
             final MessageInfo messageDetail = createSendPrivateChatMessage(message);
             messageDetail.setStatus(MessageStatus.SENDING);
             messageDetail.setSignKey(botKey.orNull());
@@ -1719,12 +1721,12 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                             messageDetail.setSignKey(botKey.orNull());
                             sendWithReply(messageDetail, message);
                             ChatApi.getInstance().putMessage(messageDetail.getUuid(), messageDetail);
-                            getBlacklistManager().sendMessage(messageDetail);
-                            // After sending, the shown message takes the client id and timestamp
-                            // of the stored MessageInfo, so later status pushes keyed by that uuid
-                            // find this cell.
+                            // Before sending, the shown message takes the client id and timestamp
+                            // of the stored MessageInfo, so the status pushes keyed by that uuid,
+                            // however soon they come, find this cell.
                             message.setClientId(messageDetail.getUuid());
                             message.setTimestamp(messageDetail.getTimestamp());
+                            getBlacklistManager().sendMessage(messageDetail);
                         }
                     }
                 });

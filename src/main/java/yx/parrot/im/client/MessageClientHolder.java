@@ -1,12 +1,14 @@
 package yx.parrot.im.client;
 
+import com.app.messenger.core.sdk.service.message.NoopMessageListener;
 import com.lanvevo.f.connection.ConnectionController;
+import com.lanvevo.facade.api.MessageSender;
 import com.lanvevo.facade.listener.callback.base.MessageReceiveListener;
 
 /**
  * The message client of the service: initialised once with the listener that receives what
- * arrives, then started and stopped with the service. Starting connects to the server, stopping
- * disconnects. The listener stays reachable for the connection layer through getListener().
+ * arrives, then started and stopped with the service. Starting fetches the server list and connects
+ * the signed-in user (as the login does), stopping disconnects. The listener stays reachable for the connection layer through getListener().
  */
 public class MessageClientHolder {
 
@@ -26,7 +28,7 @@ public class MessageClientHolder {
             return;
         }
         running = true;
-        ConnectionController.getInstance().connect();
+        MessageSender.getInstance().connect(NoopMessageListener.getInstance());
     }
 
     public synchronized void stop() {

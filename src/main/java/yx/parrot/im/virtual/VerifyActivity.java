@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.app.messenger.core.sdk.service.message.NoopMessageListener;
 import com.brinoro.model.ClientOs;
 import com.lanvevo.android.cache.CacheUtils;
 import com.lanvevo.android.util.ThreadUtils;
@@ -24,8 +25,8 @@ import yx.parrot.im.login.RegisterLoginBaseActivity;
 
 /**
  * The second login step: the user types the verification code sent to the number of the first step
- * (registerInfo). A registered number logs in with it and opens the main screen; for a new one the code
- * is checked, then the profile (EditProfileActivity) registers it.
+ * (registerInfo). A registered number logs in with it, opens the long connection and the main screen; for a
+ * new one the code is checked, then the profile (EditProfileActivity) registers it.
  */
 public class VerifyActivity extends RegisterLoginBaseActivity {
 
@@ -84,6 +85,7 @@ public class VerifyActivity extends RegisterLoginBaseActivity {
         MessageSender.getInstance().login(msg -> ThreadUtils.runOnMainThread(() -> {
             submitting = false;
             if (msg.isSuccess()) {
+                MessageSender.getInstance().connect(NoopMessageListener.getInstance());
                 startupMainActivity();
             } else {
                 ToastUtils.show(this, ResponseToasts.getErrorMessage(this, msg));

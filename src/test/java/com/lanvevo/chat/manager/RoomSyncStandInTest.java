@@ -60,7 +60,7 @@ public class RoomSyncStandInTest {
             long[] team = groupBeforeAnnJoins(benDevice, benIn, "one", "two");
             long rid = team[0];
             long later = groupBeforeAnnJoins(benDevice, benIn, "later")[0];
-            StandInSession.connect(ann);
+            StandInSession.startApp(ann);
             ConversationManager groups = ConversationManager.getInstance();
             // the stand-in numbers groups afresh for each test class: drop what earlier ones left under these ids
             groups.clearConversation(rid);

@@ -102,7 +102,7 @@ public class LongConnectionStandInTest {
 
     @Test
     public void aTextSentWhileTheOtherIsAwayIsStoredAndHeardAtTheirSync() throws Exception {
-        CountDownLatch heard = new CountDownLatch(1);
+        CountDownLatch heard = new CountDownLatch(2); // Alice's text back from the server, then at Bob's sync
         new MessageClientHolder().init(new MessageReceiveListener() {
             @Override
             public void onTalkMessage(MessageConstants message) {
@@ -118,6 +118,9 @@ public class LongConnectionStandInTest {
         text.setDirection(MessageConstants.MessageDirection.OUT);
         text.setContent(new TextContent("hello Bob", null));
         BlacklistManager.getInstance().sendMessage(text);
+        for (int i = 0; i < 200 && heard.getCount() == 2; i++) { // Alice's app has it back before Bob signs in here
+            Thread.sleep(25);
+        }
         StandInSession.post("yxsms/send", "{\"cc\":\"86\",\"mid\":\"13900000012\"}");
         LoginInfo login = new LoginInfo(new Phone("86", "13900000012"), StandInServer.smsCode("86", "13900000012"),
                 null, "test", ClientOs.ANDROID, "35", true, false);

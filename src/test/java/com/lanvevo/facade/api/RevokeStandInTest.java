@@ -52,7 +52,7 @@ public class RevokeStandInTest {
         StandInSession.befriend(ann, ben);
         try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             BufferedReader benIn = StandInSession.device(benDevice, ben);
-            StandInSession.connect(ann);
+            StandInSession.startApp(ann);
 
             revoke.accept(ben.uid);
 

@@ -39,7 +39,7 @@ import standin.server.StandInSession;
  * After the long connection opens, the sync reply fills the friend list and the group list; a group
  * read receipt goes out as a socket command and reaches the other member; group texts that arrive
  * are kept, the chat's page loads them back and they count unread until the chat is read; a secured text goes to the room's other user with
- * its content under "enct", and one that arrives is kept in its room; a private text that arrives
+ * its content under "enct" and comes back as the server's (no longer sending), and one that arrives is kept in its room; a private text that arrives
  * counts unread until its chat is read.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +67,7 @@ public class SyncStandInTest {
 
     @Test
     public void theSyncFillsTheFriendAndGroupLists() throws Exception {
-        StandInSession.connect(ann);
+        StandInSession.startApp(ann);
         for (int i = 0; i < 200 && !(GroupManager.getInstance().isMember(rid) && ContactManager.getInstance().isFriend(ben.uid)); i++) {
             Thread.sleep(25);
         }
@@ -151,7 +151,7 @@ public class SyncStandInTest {
             SecuredPrivateChat kept = (SecuredPrivateChat) store.findByKey("s-in").get();
             assertEquals(77, kept.getRoomId());
             assertEquals("to Ann", ((TextContent) kept.getContent()).getText());
-            assertEquals(MessageStatus.SENDING, store.findByKey("s-out").get().getStatus());
+            assertEquals(MessageStatus.SERVER_RECEIVED, store.findByKey("s-out").get().getStatus());
         }
     }
 
@@ -179,7 +179,7 @@ public class SyncStandInTest {
     /** Ben's device: a plain socket signed in as Ben, read a frame a line; Ann's app is connected too. */
     private static BufferedReader signInBen(Socket device) throws Exception {
         BufferedReader in = StandInSession.device(device, ben);
-        StandInSession.connect(ann);
+        StandInSession.startApp(ann);
         return in;
     }
 

@@ -20,6 +20,7 @@ import com.app.client.core.api.params.ParamsReader;
 import com.app.core.base.common.util.AvatarUrlHelper;
 import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.facade.api.MessageManager;
+import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -100,6 +101,7 @@ public class ChatActionsScreensTest extends Screens {
              Socket carolDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             StandInSession.device(bobDevice, bob);
             BufferedReader carolIn = StandInSession.device(carolDevice, carol);
+            StandInSession.startApp(alice);
             StandInSession.sendMessage(bobDevice, alice, "bob-4", 0, "{\"\":\"first of two\"}");
             PersonalChatActivity chat = pressTextFromBob(bobDevice, "bob-5", "second of two");
             waitFor(() -> listed(chat, "first of two"));
@@ -195,6 +197,63 @@ public class ChatActionsScreensTest extends Screens {
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> !shows(chat, "typo"));
         assertFalse(shows(openChat(bob, "Bob").get(), "typo"));
+    }
+
+    /** Alice's text comes back on her connection as the server's: its row leaves "sending", and its menu's Revoke recalls it from Bob. */
+    @Test
+    public void aSentTextIsRevokedFromItsMenu() throws Exception {
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader bobIn = StandInSession.device(bobDevice, bob);
+            StandInSession.startApp(alice);
+            assertRevokedFromBob(openChat(bob, "Bob").get(), bobIn, "wrong chat");
+        }
+    }
+
+    /** The same in Alice's group with Bob: her text shows once, leaves "sending", and Revoke recalls it from Bob. */
+    @Test
+    public void aTextSentInAGroupIsRevokedFromItsMenu() throws Exception {
+        long rid = StandInSession.createGroup(alice, "Trip", bob);
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader bobIn = StandInSession.device(bobDevice, bob);
+            StandInSession.startApp(alice);
+            assertRevokedFromBob(openGroupChat(rid), bobIn, "wrong group");
+        }
+    }
+
+    /** Dan has blocked Alice: her text shows failed in the open chat at once; once he unblocks her, Resend from its menu (the chat opened again) reaches him. */
+    @Test
+    public void aTextRefusedWhileBlockedFailsAtOnceAndItsResendArrives() throws Exception {
+        StandInSession.Account dan = StandInSession.register("13900000294", "Dan");
+        StandInSession.befriend(alice, dan);
+        StandInSession.post(dan, "yxuser/edblc", "{\"tp\":1,\"tuids\":[" + alice.uid + "]}");
+        try (Socket danDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader danIn = StandInSession.device(danDevice, dan);
+            StandInSession.startApp(alice);
+            PersonalChatActivity chat = openChat(dan, "Dan").get();
+            typeAndSend(chat, "are you there");
+            ChatMessageAdapter2 rows = chat.getMessageListAdapter();
+            waitFor(() -> listed(chat, "are you there") && rows.getItem(rows.getCount() - 1).getMessage().getSendResult() == MessageStatus.FAILED);
+            StandInSession.post(dan, "yxuser/edblc", "{\"tp\":2,\"tuids\":[" + alice.uid + "]}");
+            PersonalChatActivity again = openChat(dan, "Dan").get();
+            waitFor(() -> listed(again, "are you there"));
+            longPress(again, "are you there");
+            tapInDialog(chat.getString(R.string.resend));
+            assertTrue(StandInSession.nextMessageFrom(danIn, alice).toString().contains("are you there"));
+        }
+    }
+
+    /** Alice sends the text in the open chat; once its one row no longer shows "sending", its menu's Revoke recalls it from Bob's device. */
+    private static void assertRevokedFromBob(ChatActivity chat, BufferedReader bobIn, String text) throws Exception {
+        typeAndSend(chat, text);
+        String uuid = ParamsReader.getStringOrEmpty(StandInSession.nextMessageFrom(bobIn, alice), "uuid");
+        ChatMessageAdapter2 rows = chat.getMessageListAdapter();
+        waitFor(() -> listed(chat, text) && rows.getItem(rows.indexOf(uuid)).getMessage().getSendResult() == MessageStatus.SERVER_RECEIVED);
+        ArrayList<View> shown = new ArrayList<>();
+        chat.getWindow().getDecorView().findViewsWithText(shown, text, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
+        longPress(chat, text);
+        tapInDialog(chat.getString(R.string.revoke));
+        assertEquals(uuid, ParamsReader.getStringOrEmpty(StandInSession.next(bobIn, "DLM"), "uuid"));
     }
 
     @Test

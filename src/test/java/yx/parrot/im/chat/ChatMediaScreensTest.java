@@ -156,7 +156,7 @@ public class ChatMediaScreensTest extends Screens {
         long rid = StandInSession.createGroup(alice, "Team", bob);
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             BufferedReader bobIn = StandInSession.device(bobDevice, bob);
-            StandInSession.connect(alice);
+            StandInSession.startApp(alice);
             pickFile(openGroupChat(rid), "agenda.txt", "items for Monday");
 
             JsonObject file = StandInSession.nextMessageFrom(bobIn, alice);
@@ -182,7 +182,7 @@ public class ChatMediaScreensTest extends Screens {
         // Carol's chat holds no other media
         try (Socket carolDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             BufferedReader carolIn = StandInSession.device(carolDevice, carol);
-            StandInSession.connect(alice);
+            StandInSession.startApp(alice);
             pickFile(openChat(carol, "Carol").get(), "slides.txt", "twelve slides");
             StandInSession.nextMessageFrom(carolIn, alice);
         }
@@ -344,7 +344,7 @@ public class ChatMediaScreensTest extends Screens {
 
     /** Alice's app, connected, opens her chat with Bob. */
     private static PersonalChatActivity aliceChatsWithBob() throws Exception {
-        StandInSession.connect(alice);
+        StandInSession.startApp(alice);
         return openChat(bob, "Bob").get();
     }
 

@@ -1,14 +1,20 @@
 package yx.parrot.im.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.view.ViewGroup;
+
+import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
 
 import standin.server.Screens;
 import standin.server.StandInSession;
@@ -31,5 +37,11 @@ public class CloudDiskScreensTest extends Screens {
         waitFor(() -> shows(disk, "passport scan"));
 
         assertFalse(disk.isFinishing());
+        // the note comes back from the server: its one row leaves "sending"
+        ChatMessageAdapter2 rows = disk.getMessageListAdapter();
+        waitFor(() -> rows.getItem(rows.getCount() - 1).getMessage().getSendResult() != MessageStatus.SENDING);
+        ArrayList<View> shown = new ArrayList<>();
+        disk.getWindow().getDecorView().findViewsWithText(shown, "passport scan", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
     }
 }

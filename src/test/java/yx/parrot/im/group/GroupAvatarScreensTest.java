@@ -41,7 +41,7 @@ public class GroupAvatarScreensTest extends Screens {
         Account bea = StandInSession.register("13900000762", "Bea");
         StandInSession.befriend(ann, bea);
         long club = StandInSession.createGroup(ann, "Club", bea);
-        StandInSession.connect(ann);
+        StandInSession.startApp(ann);
         GroupManager.getInstance().syncGroupMembers(club, true, null);
         waitFor(() -> GroupManager.getInstance().isOwner(club, ann.uid));
         NewGroupDetailActivity details = GroupPermissionScreensTest.details(club);

@@ -71,7 +71,7 @@ public class GroupMemberScreensTest extends Screens {
     @Test
     public void beaMutesDanForAnHourAndLiftsIt() throws Exception {
         StandInSession.post(ann, "yxrommb/addadmn", "{\"rid\":" + club + ",\"uids\":\"" + bea.uid + "\"}");
-        StandInSession.connect(bea);
+        StandInSession.startApp(bea);
         GroupManager.getInstance().syncGroupMembers(club, true, null);
         waitFor(() -> GroupManager.getInstance().isGroupAdmin(club, bea.uid));
         NewGroupDetailActivity details = Robolectric.buildActivity(NewGroupDetailActivity.class,
@@ -107,7 +107,7 @@ public class GroupMemberScreensTest extends Screens {
     /** Bea names herself in the club from its details; back on them, the details show the name. */
     @Test
     public void beaGoesByANicknameInTheClub() throws Exception {
-        StandInSession.connect(bea);
+        StandInSession.startApp(bea);
         ActivityController<NewGroupDetailActivity> details = Robolectric.buildActivity(NewGroupDetailActivity.class,
                 new Intent().putExtra("INTENT_KEY_GROUPID", club)).setup();
         view(details.get(), R.id.rl_group_info_mynickname).performClick();

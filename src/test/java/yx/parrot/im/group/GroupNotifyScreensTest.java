@@ -72,11 +72,11 @@ public class GroupNotifyScreensTest extends Screens {
     public void aClubAnnClosedStaysClosedAfterARestart() throws Exception {
         Account ann = StandInSession.register("13900000783", "Ann");
         long club = StandInSession.createGroup(ann, "Club");
-        StandInSession.connect(ann);
+        StandInSession.startApp(ann);
         StandInSession.await(l -> GroupChatService.getInstance().send(l, new CloseGroupMuteRequest(club)));
         ChatStore.keepMuted(club, 0); // what a restart forgets
         StandInSession.freshClient();
-        StandInSession.connect(ann);
+        StandInSession.startApp(ann);
         waitFor(() -> GroupChatService.getInstance().getMuteEndTime(club) == 1);
         TextView notify = view(GroupPermissionScreensTest.details(club), R.id.tv_group_info_message_notification);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.close), notify.getText().toString());

@@ -146,7 +146,7 @@ public class GroupPermissionScreensTest extends Screens {
     public void annsSwitchesShowOnWhenSheReopensThePermissions() throws Exception {
         long rid = StandInSession.createGroup(ann, "Club", bea);
         StandInSession.freshClient();
-        StandInSession.connect(ann);
+        StandInSession.startApp(ann);
         waitFor(() -> GroupManager.getInstance().isMember(rid));
         GroupPermissionSetting first = permissions(rid);
         view(first, R.id.tgAllowMemberMicrophone).performClick();
@@ -165,7 +165,7 @@ public class GroupPermissionScreensTest extends Screens {
         long crew = StandInSession.createGroup(ann, "Crew", bea);
         long band = StandInSession.createGroup(ann, "Band", bea);
         StandInSession.post(ann, "yxroom/edtromij", "{\"rid\":" + crew + ",\"eijr\":\"1\"}");
-        StandInSession.connect(bea);
+        StandInSession.startApp(bea);
         waitFor(() -> GroupManager.getInstance().isMember(band));
         NewGroupDetailActivity bandDetails = details(band);
         view(bandDetails, R.id.rl_group_info_invite).performClick();
@@ -180,7 +180,7 @@ public class GroupPermissionScreensTest extends Screens {
     @Test
     public void beasRunningAppLearnsThatAnnLetsMembersInvite() throws Exception {
         long crew = StandInSession.createGroup(ann, "Crew", bea);
-        StandInSession.connect(bea);
+        StandInSession.startApp(bea);
         waitFor(() -> GroupManager.getInstance().isMember(crew));
         assertFalse(GroupPermissions.canInviteMembers(crew));
         StandInSession.post(ann, "yxroom/edtromij", "{\"rid\":" + crew + ",\"eijr\":\"1\"}");
@@ -191,7 +191,7 @@ public class GroupPermissionScreensTest extends Screens {
     @Test
     public void fastJoinShowsOnWhenAnnReopensTheDetails() throws Exception {
         long rid = StandInSession.createGroup(ann, "Club", bea);
-        StandInSession.connect(ann);
+        StandInSession.startApp(ann);
         GroupManager.getInstance().syncGroupMembers(rid, true, null);
         waitFor(() -> GroupManager.getInstance().isOwner(rid, ann.uid));
         NewGroupDetailActivity first = details(rid);
@@ -218,7 +218,7 @@ public class GroupPermissionScreensTest extends Screens {
     }
 
     private static GroupPermissionSetting permissions(long rid) throws Exception {
-        StandInSession.connect(ann);
+        StandInSession.startApp(ann);
         GroupPermissionSetting permissions = Robolectric.buildActivity(GroupPermissionSetting.class,
                 new Intent().putExtra("INTENT_KEY_GROUPID", rid)).setup().get();
         waitFor(() -> ((TextView) view(permissions, R.id.tvCurrentGroupMemberNum)).length() > 0);

@@ -125,7 +125,7 @@ public class GroupScreensTest {
 
     /** Ann picks Bea in the new group screens and names the group: the id of the group chat that opens. */
     private static long createdWithBea(String name) throws Exception {
-        StandInSession.connect(ann);
+        StandInSession.startApp(ann);
         CreateGroupChatActivity create = Robolectric.buildActivity(CreateGroupChatActivity.class).setup().get();
         ListView friends = view(create, R.id.lvGroups);
         waitFor(() -> shows(create, "Bea"));
@@ -146,7 +146,7 @@ public class GroupScreensTest {
 
     @Test
     public void annRenamesTheGroup() throws Exception {
-        StandInSession.connect(ann);
+        StandInSession.startApp(ann);
         ChangeGroupNameActivity rename = Robolectric.buildActivity(ChangeGroupNameActivity.class, clubIntent()
                 .putExtra("INTENT_KEY_GROUPNAME", "Club")).setup().get();
         ((EditText) view(rename, R.id.edt_change_group_name)).setText("Peaks");
@@ -181,7 +181,7 @@ public class GroupScreensTest {
 
     @Test
     public void theGlobalSearchFindsAFriend() throws Exception {
-        StandInSession.connect(ann);
+        StandInSession.startApp(ann);
         SearchHomeActivity search = Robolectric.buildActivity(SearchHomeActivity.class).setup().get();
         search.getSearchBar().getEditTextView().setText("Dan");
         waitFor(() -> shows(search, "Dan"));
@@ -192,7 +192,7 @@ public class GroupScreensTest {
     public void annQuitsAGroup() throws Exception {
         long trip = MessageUtils.getLong(MessageUtils.parseData(StandInSession.post(ann, "yxroom/cret",
                 "{\"rn\":\"Trip\",\"uids\":\"" + bea.uid + "\"}")), "");
-        StandInSession.connect(ann);
+        StandInSession.startApp(ann);
         GroupDetailsMoreActivity more = Robolectric.buildActivity(GroupDetailsMoreActivity.class,
                 new Intent().putExtra("INTENT_KEY_GROUPID", trip)).setup().get();
         view(more, R.id.btn_group_detail_drop_out).performClick();
@@ -205,7 +205,7 @@ public class GroupScreensTest {
     /** The switch of the club's "more" screen pins it where the chat list reads its pins. */
     @Test
     public void annPinsTheClubOnTopFromItsMoreScreen() throws Exception {
-        StandInSession.connect(ann);
+        StandInSession.startApp(ann);
         GroupDetailsMoreActivity more = Robolectric.buildActivity(GroupDetailsMoreActivity.class, clubIntent()).setup().get();
         view(more, R.id.sb_group_detail_top_most).performClick();
         assertTrue(PinCache.getInstance().isPinned(ChatType.GROUP_CHAT, club));
@@ -215,7 +215,7 @@ public class GroupScreensTest {
     public void annClearsTheClubsMessagesFromItsMoreScreen() throws Exception {
         try (Socket beaDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             StandInSession.device(beaDevice, bea);
-            StandInSession.connect(ann);
+            StandInSession.startApp(ann);
             StandInSession.sendGroupMessage(beaDevice, club, "bea-more", 0, "{\"\":\"hi\"}");
             waitFor(() -> !ConversationManager.getInstance().loadMessagePage(club, Long.MAX_VALUE, 10, 0).isEmpty());
         }
@@ -228,7 +228,7 @@ public class GroupScreensTest {
     /** Bea, a member, has the club's messages shake only, from its details. */
     @Test
     public void beaHasTheClubShakeOnly() throws Exception {
-        StandInSession.connect(bea);
+        StandInSession.startApp(bea);
         NewGroupDetailActivity details = Robolectric.buildActivity(NewGroupDetailActivity.class, clubIntent()).setup().get();
         view(details, R.id.rl_group_info_shock).performClick();
         String shakeOnly = details.getString(R.string.vibrate_type_only_shake);
@@ -239,7 +239,7 @@ public class GroupScreensTest {
 
     @Test
     public void annMutesEveryone() throws Exception {
-        StandInSession.connect(ann);
+        StandInSession.startApp(ann);
         GroupPermissionSetting permissions = Robolectric.buildActivity(GroupPermissionSetting.class, clubIntent()).setup().get();
         waitFor(() -> ((TextView) view(permissions, R.id.tvCurrentGroupMemberNum)).length() > 0);
         view(permissions, R.id.tgProhibialltalk).performClick();
@@ -262,7 +262,7 @@ public class GroupScreensTest {
     /** Ann lets anyone join by link and copies it; Fay, back in the app with it copied, joins. */
     @Test
     public void fayJoinsWithTheLinkAnnCopied() throws Exception {
-        StandInSession.connect(ann);
+        StandInSession.startApp(ann);
         GroupManager.getInstance().syncGroupMembers(club, true, null);
         waitFor(() -> GroupManager.getInstance().isOwner(club, ann.uid));
         ActivityController<NewGroupDetailActivity> details = Robolectric.buildActivity(NewGroupDetailActivity.class, clubIntent()).setup();
@@ -288,7 +288,7 @@ public class GroupScreensTest {
     public void annTakesDanOffTheCrewsAdmins() throws Exception {
         long crew = groupWithDan("Crew");
         StandInSession.post(ann, "yxrommb/addadmn", "{\"rid\":" + crew + ",\"uids\":\"" + dan.uid + "\"}");
-        StandInSession.connect(ann);
+        StandInSession.startApp(ann);
         GroupManager.getInstance().syncGroupMembers(crew, true, null);
         waitFor(() -> GroupManager.getInstance().getMemberIds(crew).contains(dan.uid));
         SetGroupManagerActivity admins = Robolectric.buildActivity(SetGroupManagerActivity.class,
@@ -301,14 +301,14 @@ public class GroupScreensTest {
     /** Ann's groups as the long connection's sync brings them. */
     @Test
     public void myGroupsListsTheGroupsAnnIsIn() throws Exception {
-        StandInSession.connect(ann);
+        StandInSession.startApp(ann);
         MyGroupsActivity mine = Robolectric.buildActivity(MyGroupsActivity.class).setup().get();
         waitFor(() -> shows(mine, "Band"));
     }
 
     @Test
     public void searchingGroupsFindsAnnsGroupByName() throws Exception {
-        StandInSession.connect(ann);
+        StandInSession.startApp(ann);
         SearchGroupActivity search = Robolectric.buildActivity(SearchGroupActivity.class).setup().get();
         search.getSearchBar().getEditTextView().setText("Ban");
         waitFor(() -> shows(search, "Band"));
@@ -317,7 +317,7 @@ public class GroupScreensTest {
 
     @Test
     public void searchingTheClubsMembersFindsBea() throws Exception {
-        StandInSession.connect(ann);
+        StandInSession.startApp(ann);
         GroupManager.getInstance().syncGroupMembers(club, true, null);
         waitFor(() -> GroupManager.getInstance().getMemberIds(club).contains(bea.uid));
         SearchGroupMemberActivity search = Robolectric.buildActivity(SearchGroupMemberActivity.class,
@@ -332,7 +332,7 @@ public class GroupScreensTest {
     public void beasCardSharedFromHerProfileReachesDan() throws Exception {
         try (Socket danDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             BufferedReader danIn = StandInSession.device(danDevice, dan);
-            StandInSession.connect(ann);
+            StandInSession.startApp(ann);
             waitFor(() -> MessageQueryFacade.getInstance().isFriend(bea.uid) && MessageQueryFacade.getInstance().isFriend(dan.uid));
             NewPersonDetailActivity profile = Robolectric.buildActivity(NewPersonDetailActivity.class, NewPersonDetailActivity.getStartIntent(
                     RuntimeEnvironment.getApplication(), bea.uid, "Bea", SourceType.USER_ID)).setup().get();
@@ -352,7 +352,7 @@ public class GroupScreensTest {
 
     @Test
     public void annSilencesTheClubForAnHour() throws Exception {
-        StandInSession.connect(ann);
+        StandInSession.startApp(ann);
         NewGroupDetailActivity details = Robolectric.buildActivity(NewGroupDetailActivity.class, clubIntent()).setup().get();
         view(details, R.id.rl_group_info_message_notification).performClick();
         tap(details.getString(R.string.close_one_hour));
@@ -410,7 +410,7 @@ public class GroupScreensTest {
 
     /** The club's details as Ann opens them, once she has let anyone join by link (the share rows show). */
     private static NewGroupDetailActivity clubDetailsLetAnyoneJoin() throws Exception {
-        StandInSession.connect(ann);
+        StandInSession.startApp(ann);
         GroupManager.getInstance().syncGroupMembers(club, true, null);
         waitFor(() -> GroupManager.getInstance().isOwner(club, ann.uid));
         NewGroupDetailActivity details = Robolectric.buildActivity(NewGroupDetailActivity.class, clubIntent()).setup().get();
@@ -477,7 +477,7 @@ public class GroupScreensTest {
      */
     private static <T extends Activity> T clubScreen(Class<T> type, int list, String user, boolean longPress)
             throws Exception {
-        StandInSession.connect(ann);
+        StandInSession.startApp(ann);
         GroupManager.getInstance().syncGroupMembers(club, true, null);
         waitFor(() -> GroupManager.getInstance().getMemberIds(club).contains(bea.uid));
         T screen = Robolectric.buildActivity(type, clubIntent()).setup().get();

@@ -139,7 +139,7 @@ public class ProfileScreensTest extends Screens {
 
     /** Bea's profile as Ann opens it from her contacts, once the long connection has synced them. */
     private static NewPersonDetailActivity beaProfile() throws Exception {
-        StandInSession.connect(ann);
+        StandInSession.startApp(ann);
         waitFor(() -> MessageQueryFacade.getInstance().isFriend(bea.uid));
         return Robolectric.buildActivity(NewPersonDetailActivity.class, NewPersonDetailActivity.getStartIntent(
                 RuntimeEnvironment.getApplication(), bea.uid, "Bea", SourceType.USER_ID)).setup().get();

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.lanvevo.android.broadcast.BroadcastHelper;
 
 import com.lanvevo.facade.api.ContactManager;
+import com.lanvevo.facade.api.GroupManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +70,7 @@ public class MessageNotificationTest extends Screens {
         }
     }
 
-    /** The keep-alive alarm syncs: a friend made on the server, which nothing pushes, reaches the contacts. */
+    /** The keep-alive alarm syncs: a group made on the server with the user, which nothing pushes, reaches the groups. */
     @Test
     public void theKeepAliveAlarmBringsWhatChangedOnTheServer() throws Exception {
         StandInSession.Account cai = StandInSession.register("13900000403", "Cai");
@@ -78,11 +79,11 @@ public class MessageNotificationTest extends Screens {
         StandInSession.befriend(cai, eli);
         StandInSession.startApp(cai);
         waitFor(() -> ContactManager.getInstance().isFriend(eli.uid)); // the sync of the login is in
-        StandInSession.befriend(cai, dov);
-        assertFalse(ContactManager.getInstance().isFriend(dov.uid));
+        long den = StandInSession.createGroup(dov, "Den", cai);
+        assertFalse(GroupManager.getInstance().isMember(den));
 
         new AlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("yx.parrot.im.service.AlarmReceiver"));
-        waitFor(() -> ContactManager.getInstance().isFriend(dov.uid));
+        waitFor(() -> GroupManager.getInstance().isMember(den));
     }
 
     /** The server's yes to the sign-in reaches the service, which shows the user online again. */

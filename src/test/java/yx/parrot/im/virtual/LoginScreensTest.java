@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanvevo.android.cache.AccountPrefs;
 import com.lanvevo.facade.account.AccountManager2;
+import com.sdk.client.core.base.socket.transport.SessionNonce;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.Socket;
 import java.util.concurrent.TimeUnit;
 
 import standin.server.Screens;
@@ -27,6 +30,7 @@ import app.parrot.im.message.ChatConversationListActivity;
 import yx.parrot.im.R;
 import yx.parrot.im.login.EditProfileActivity;
 import yx.parrot.im.mainview.MainTabActivity;
+import yx.parrot.im.service.MessageService;
 import yx.parrot.im.setting.myself.LogoutPromptActivity;
 import yx.parrot.im.utils.click.ClickUtils;
 
@@ -39,11 +43,14 @@ public class LoginScreensTest extends Screens {
         assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
     }
 
+    /** A signed-in user starts the app again: the main tabs, and the message service the app starts connects them. */
     @Test
-    public void aSignedInUserStartsOnTheMainTabs() throws Exception {
+    public void aSignedInUserStartsOnTheMainTabsAndIsConnected() throws Exception {
         StandInSession.signIn(StandInSession.register("13900000201", "Ann"));
         AccountPrefs.setLoggedIn(true); // as the login screens leave it
-        assertEquals(MainTabActivity.class.getName(), launch().getComponent().getClassName());
+        Intent tabs = launch();
+        assertEquals(MainTabActivity.class.getName(), tabs.getComponent().getClassName());
+        aFriendsTextArrives(Robolectric.buildActivity(MainTabActivity.class, tabs).setup().get(), "13900000205");
     }
 
     @Test
@@ -54,19 +61,16 @@ public class LoginScreensTest extends Screens {
         MainTabActivity tabs = open(verify, MainTabActivity.class);
         assertEquals(4, tabs.getTabHost().getTabWidget().getTabCount());
         assertEquals(ChatConversationListActivity.class, tabs.getLocalActivityManager().getCurrentActivity().getClass());
+        aFriendsTextArrives(tabs, "13900000206");
     }
 
     @Test
     public void aNewNumberRegistersWithANickname() throws Exception {
-        Activity verify = verifyScreen("13900000203");
-        verify.findViewById(R.id.btnLogin).performClick();
-        Activity profile = open(verify, EditProfileActivity.class);
-        ((EditText) profile.findViewById(R.id.etNickName)).setText("Cid");
-        profile.findViewById(R.id.btn_next).performClick();
-        open(profile, MainTabActivity.class);
+        MainTabActivity tabs = register(profileScreen("13900000203"), "Cid");
         AccountManager2 me = AccountManager2.getInstance();
         assertTrue(StandInSession.post(new StandInSession.Account(me.getUserId(), me.getToken()), "yxuser/otherinf",
                 "{\"tuid\":" + me.getUserId() + "}").contains("\"Cid\""));
+        aFriendsTextArrives(tabs, "13900000207");
     }
 
     @Test
@@ -79,6 +83,40 @@ public class LoginScreensTest extends Screens {
         open(prompt, LoginActivity.class);
         assertTrue(StandInSession.post(dan, "yxuser/otherinf", "{\"tuid\":" + dan.uid + "}").contains("\"r\":2"));
         assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    /**
+     * The app has opened its long connection by its own path: the message service it asked for runs (as the
+     * system runs it), and a new friend's text, sent from the friend's phone, reaches the chats tab's badge.
+     */
+    private static void aFriendsTextArrives(MainTabActivity tabs, String friendMid) throws Exception {
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            Robolectric.buildService(MessageService.class, started).create().startCommand(0, 1);
+        }
+        waitFor(SessionNonce.getInstance()::isAuthenticated);
+        AccountManager2 me = AccountManager2.getInstance();
+        StandInSession.Account user = new StandInSession.Account(me.getUserId(), me.getToken());
+        StandInSession.Account eve = StandInSession.register(friendMid, "Eve");
+        StandInSession.befriend(eve, user);
+        try (Socket device = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(device, eve);
+            StandInSession.sendMessage(device, user, "eve-" + friendMid, 0, "{\"\":\"hi\"}");
+            waitFor(() -> "1".contentEquals(((TextView) tabs.findViewById(R.id.tvNewMessageNumber)).getText()));
+        }
+    }
+
+    /** A new number's profile step, reached through the login screens with its SMS code. */
+    private static Activity profileScreen(String mid) throws Exception {
+        Activity verify = verifyScreen(mid);
+        verify.findViewById(R.id.btnLogin).performClick();
+        return open(verify, EditProfileActivity.class);
+    }
+
+    /** The profile step given the nickname and sent: the main tabs it opens. */
+    private static MainTabActivity register(Activity profile, String nickname) throws Exception {
+        ((EditText) profile.findViewById(R.id.etNickName)).setText(nickname);
+        profile.findViewById(R.id.btn_next).performClick();
+        return open(profile, MainTabActivity.class);
     }
 
     /** Login screen, "Log in with phone", the number and its SMS code typed on the verify screen. */

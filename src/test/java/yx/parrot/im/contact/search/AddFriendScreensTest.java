@@ -86,13 +86,13 @@ public class AddFriendScreensTest {
         view(apply, R.id.btn_send_request).performClick();
         waitFor(apply::isFinishing);
 
+        StandInSession.startApp(bea);
+        Activity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
         Activity detail = firstApplication(bea);
         view(detail, R.id.btn_accept).performClick();
         waitFor(detail::isFinishing);
         assertTrue(StandInSession.post(ann, "yxuser/otherinf", "{\"tuid\":" + bea.uid + "}").contains("\"ft\":1"));
-
-        StandInSession.connect(bea);
-        Activity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        // Bea's contacts tab, open all along, lists Ann once the server tells her app the contacts changed
         waitFor(() -> shows(contacts, "Ann"));
     }
 

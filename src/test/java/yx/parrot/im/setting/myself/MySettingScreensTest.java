@@ -191,7 +191,7 @@ public class MySettingScreensTest extends Screens {
     @Test
     public void aNicknameChangedOnAnotherClientShowsOnTheMeTab() throws Exception {
         Account uma = StandInSession.register("13900000311", "Uma");
-        StandInSession.connect(uma);
+        StandInSession.startApp(uma);
         ActivityController<MySettingActivity> me = Robolectric.buildActivity(MySettingActivity.class).setup();
         StandInServer.rename(uma.uid, "Uma Lee");
         waitFor(() -> "Uma Lee".equals(AccountManager2.getInstance().getNickname()));
@@ -224,7 +224,7 @@ public class MySettingScreensTest extends Screens {
         Account rae = StandInSession.register("13900000309", "Rae");
         Account sol = StandInSession.register("13900000310", "Sol");
         StandInSession.befriend(rae, sol);
-        StandInSession.connect(rae);
+        StandInSession.startApp(rae);
         AddBlacklistMemberActivity add = Robolectric.buildActivity(AddBlacklistMemberActivity.class).setup().get();
         ((TabLayout) add.findViewById(R.id.ftl_tabs)).getTabAt(1).select();
         waitFor(() -> shows(add, "Sol"));

@@ -2,6 +2,7 @@ package com.lanvevo.core.event.bus.rx;
 
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.lanvevo.facade.model.MessageListResult;
+import com.lanvevo.sdk.protocol.packet.server.push.event.contact.ContactListChangedEvent;
 
 /**
  * The listener that requests and the connection publish their results to. Events travel through
@@ -169,6 +170,10 @@ public interface RxEventHandler {
     }
 
     default void publishUserSearch(BaseMessage response) {
+    }
+
+    /** The contacts changed; the contact screens show them anew. */
+    default void onContactListChanged(ContactListChangedEvent event) {
     }
 
     // Other replies, handed on as they came.

@@ -4,7 +4,7 @@ import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.lanvevo.facade.api.MessageSender;
 import com.platform.common.core.lib.result.ApiResult;
 
-/** What follows a registration: a full sync of the new account's data. */
+/** What follows a registration: the new account's long connection, which syncs its data once signed in. */
 public class PostRegisterRequest implements MessageSender.Request {
 
     public static PostRegisterRequest create() {
@@ -13,7 +13,6 @@ public class PostRegisterRequest implements MessageSender.Request {
 
     @Override
     public ApiResult send(MessageListener listener) {
-        MessageSender.getInstance().sync(true);
-        return new ApiResult();
+        return MessageSender.getInstance().connect(listener);
     }
 }
