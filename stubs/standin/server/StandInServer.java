@@ -649,7 +649,7 @@ public final class StandInServer {
             created.cc = Json.toStr(body.get("cc"));
             created.mid = Json.toStr(body.get("mid"));
             created.unk = Json.toStr(body.get("unk"));
-            created.pt = Json.toStr(body.get("pt"));
+            // "pt" here is the device's push token, not a picture: the picture comes with yxuser/eset
             users.put(created.uid, created);
             verifiedPhones.remove(phoneKey(body));
             return session(created, body);
@@ -727,10 +727,17 @@ public final class StandInServer {
             }
             return null;
         };
-        for (String tag : new String[] {"yxuser/edset", "yxuser/eset", "yxuser/edpri", "yxuser/edprinfset",
+        for (String tag : new String[] {"yxuser/edset", "yxuser/edpri", "yxuser/edprinfset",
                 "yxuser/edtsenotset"}) {
             endpoints.put(tag, keepSettings);
         }
+        // the privacy switches, or the user's new picture ("pt")
+        endpoints.put("yxuser/eset", (body, user) -> {
+            if (body.containsKey("pt")) {
+                user.pt = Json.toStr(body.get("pt"));
+            }
+            return keepSettings.answer(body, user);
+        });
         // a group's notifications ("dn"), kept as an end for the sync, and as sent like the others
         endpoints.put("yxuser/edroominfset", (body, user) -> {
             if (body.containsKey("dn")) {

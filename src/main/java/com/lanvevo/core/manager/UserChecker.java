@@ -4,7 +4,10 @@ import com.app.messenger.core.sdk.service.message.NoopMessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.facade.account.AccountManager2;
+import com.lanvevo.client.core.protocol.session.request.entity.info.Photo;
+import com.lanvevo.core.net.api.http.model.request.account.EditSettingsRequest;
 import com.lanvevo.core.net.api.http.model.request.account.UserNameRequest;
+import com.lanvevo.f.o.a.b.b.a.settings.PhotoWrapper;
 import com.lanvevo.f.o.a.b.b.a.settings.RoomWrapper;
 import com.lanvevo.userinfo.PrivateInfoRequest;
 
@@ -89,9 +92,13 @@ public final class UserChecker {
         saveIfSuccessful(reply);
     }
 
-    /** The reply to a settings change (PhotoWrapper). */
+    /** The reply to a settings change (PhotoWrapper): a successful new picture becomes the account's. */
     public void checkSettings(BaseMessage reply) {
         saveIfSuccessful(reply);
+        Photo photo = reply != null && reply.isSuccess() ? ((PhotoWrapper) reply).getPhoto() : null;
+        if (photo instanceof EditSettingsRequest && ((EditSettingsRequest) photo).getPortrait().isPresent()) {
+            AccountManager2.getInstance().setAvatarUrl(((EditSettingsRequest) photo).getPortrait().get());
+        }
     }
 
     /** The reply to a username change (RoomWrapper): a successful one makes the new name the account's. */

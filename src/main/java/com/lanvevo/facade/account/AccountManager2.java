@@ -205,6 +205,10 @@ public class AccountManager2 implements AccountSettings, AccountStore {
         return string(KEY_AVATAR);
     }
 
+    public void setAvatarUrl(String avatar) {
+        put(KEY_AVATAR, avatar);
+    }
+
     public String getAvatar() {
         return getAvatarUrl();
     }

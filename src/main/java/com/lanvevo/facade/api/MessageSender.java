@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.app.messenger.core.sdk.service.message.NoopMessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.app.messenger.core.sdk.service.message.payload.model.DeviceInfoMessage;
 import com.app.messenger.core.sdk.service.message.payload.model.GroupMessage;
@@ -18,10 +19,12 @@ import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.android.upload.MediaUpload;
 import com.lanvevo.android.upload.UploadManager;
 import com.lanvevo.android.upload.UploadMessage;
+import com.lanvevo.core.net.api.http.model.request.account.EditSettingsRequest;
 import com.lanvevo.facade.data.cache.AppCache;
 import com.lanvevo.f.connection.ConnectionController;
 import com.lanvevo.f.o.a.b.c.messaging.GetServerInfoTask;
 import com.lanvevo.f.o.a.b.c.messaging.QrcodeAuthTask;
+import com.lanvevo.f.o.a.b.c.request.EditSettingsTask;
 import com.lanvevo.f.o.a.b.c.request.LogoutRequest;
 import com.lanvevo.facade.network.http.service.model.source.settings.QrcodeSource;
 import com.platform.common.core.lib.result.ApiResult;
@@ -302,13 +305,17 @@ public final class MessageSender {
 
     /**
      * Sends a file message to a group. Type 1801, the group avatar: the picture is uploaded and
-     * becomes the group's avatar, extra its "isc" flag; no picture removes the avatar.
+     * becomes the group's avatar, extra its "isc" flag; no picture removes the avatar. Type 1824,
+     * the picture a new account picked (text its phone): it is uploaded and becomes the user's
+     * picture ("yxuser/eset").
      */
-    public void sendMessage(int type, final long groupId, String text, final String extra, List<String> paths, Object tag) {
-        if (type != 1801) {
+    public void sendMessage(final int type, final long groupId, String text, final String extra, List<String> paths, Object tag) {
+        if (type != 1801 && type != 1824) {
             unsupported("sendMessage " + type, null);
         } else if (paths == null || paths.isEmpty() || paths.get(0) == null || paths.get(0).isEmpty()) {
-            GroupManager.getInstance().updateGroupAvatar(null, groupId, Optional.of(""), Boolean.parseBoolean(extra));
+            if (type == 1801) {
+                GroupManager.getInstance().updateGroupAvatar(null, groupId, Optional.of(""), Boolean.parseBoolean(extra));
+            }
         } else {
             UploadMessage upload = new UploadMessage();
             upload.setFilePath(paths.get(0));
@@ -319,8 +326,10 @@ public final class MessageSender {
 
                 @Override
                 public void onUploadFinished(UploadMessage request, boolean success, GroupMessage result, Exception e) {
-                    if (success) {
+                    if (success && type == 1801) {
                         GroupManager.getInstance().updateGroupAvatar(null, groupId, Optional.of(result.getData()), Boolean.parseBoolean(extra));
+                    } else if (success) {
+                        new EditSettingsTask(NoopMessageListener.getInstance(), new EditSettingsRequest().setPortrait(result.getData())).run();
                     }
                 }
             });

@@ -1,15 +1,19 @@
 package yx.parrot.im.virtual;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvevo.android.cache.AccountPrefs;
+import com.app.messenger.core.sdk.service.message.MessageUtils;
+import com.lanvevo.android.util.AvatarUtils;
 import com.lanvevo.facade.account.AccountManager2;
 import com.sdk.client.core.base.socket.transport.SessionNonce;
 
@@ -20,7 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.InputStream;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import standin.server.Screens;
@@ -32,7 +40,9 @@ import yx.parrot.im.login.EditProfileActivity;
 import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.service.MessageService;
 import yx.parrot.im.setting.myself.LogoutPromptActivity;
+import yx.parrot.im.setting.myself.MySettingActivity;
 import yx.parrot.im.utils.click.ClickUtils;
+import yx.parrot.im.widget.image.CustomRoundImage;
 
 /** The start, the phone login, registration and logout, through the app's own screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +81,33 @@ public class LoginScreensTest extends Screens {
         assertTrue(StandInSession.post(new StandInSession.Account(me.getUserId(), me.getToken()), "yxuser/otherinf",
                 "{\"tuid\":" + me.getUserId() + "}").contains("\"Cid\""));
         aFriendsTextArrives(tabs, "13900000207");
+    }
+
+    /** The picture a new number picks on its profile step is uploaded and becomes the user's: the stand-in serves it, the Me tab shows it. */
+    @Test
+    public void aNewNumberRegistersWithThePictureItPicked() throws Exception {
+        Activity profile = profileScreen("13900000208");
+        profile.findViewById(R.id.ivPortrait).performClick();
+        tapInDialog(profile.getString(R.string.album));
+        File picture = File.createTempFile("portrait", ".png");
+        Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 4, 5, 6});
+        for (int step = 0; step < 2; step++) { // the album's pick, then the crop
+            shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(picture)));
+        }
+        shadowOf(profile).clearNextStartedActivities(); // the album and the crop, answered above
+        register(profile, "Eli");
+
+        AccountManager2 me = AccountManager2.getInstance();
+        waitFor(() -> !me.getAvatarUrl().isEmpty());
+        String pt = MessageUtils.getStringOrEmpty(MessageUtils.parseData(StandInSession.post(new StandInSession.Account(me.getUserId(),
+                me.getToken()), "yxuser/otherinf", "{\"tuid\":" + me.getUserId() + "}")), "pt");
+        assertEquals(me.getAvatarUrl(), pt);
+        try (InputStream in = new URL(pt).openStream()) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
+        }
+        MySettingActivity tab = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        assertEquals(AvatarUtils.getAvatarUrl(pt), ((CustomRoundImage) tab.findViewById(R.id.ivPortrait)).getURL());
     }
 
     @Test

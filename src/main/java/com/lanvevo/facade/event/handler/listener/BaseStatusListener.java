@@ -1,5 +1,6 @@
 package com.lanvevo.facade.event.handler.listener;
 
+import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.brinoro.model.ResultCode;
 import com.chat.app.net.protocol.message.code.result.SendResult;
 import com.app.messenger.core.sdk.service.message.payload.model.ImageMessage;
@@ -116,6 +117,12 @@ public class BaseStatusListener implements RxEventHandler {
     }
 
     public void onPhotoUpdated(PhotoWrapper photoWrapper) {
+    }
+
+    /** A settings change's reply (yxuser/eset) is the photo update the screens listen for. */
+    @Override
+    public void onPhoto(BaseMessage wrapper) {
+        onPhotoUpdated((PhotoWrapper) wrapper);
     }
 
     public void onResult(ResultCode status) {

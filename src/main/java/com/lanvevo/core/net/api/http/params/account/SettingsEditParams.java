@@ -6,7 +6,8 @@ import com.google.common.base.Optional;
 import com.lanvevo.core.net.api.http.model.request.account.EditSettingsRequest;
 
 /**
- * Builds the "yxuser/eset" body: each switch that was set, as a boolean under its own key.
+ * Builds the "yxuser/eset" body: each switch that was set, as a boolean under its own key, and the
+ * new picture's address under "pt".
  */
 public final class SettingsEditParams extends ParamsWriter {
 
@@ -23,6 +24,9 @@ public final class SettingsEditParams extends ParamsWriter {
         putIfPresent(params, "allow_qrcode", request.getAllowQrcode());
         putIfPresent(params, "allow_group_join", request.getAllowGroupJoin());
         putIfPresent(params, "allow_stranger_capture", request.getAllowStrangerCapture());
+        if (request.getPortrait().isPresent()) {
+            putString(params, "pt", request.getPortrait().get());
+        }
         return params;
     }
 

@@ -4,8 +4,8 @@ import com.google.common.base.Optional;
 import com.lanvevo.client.core.protocol.session.request.entity.info.Photo;
 
 /**
- * The privacy switches to change: how others may find and add the user. Only the switches set
- * here are sent.
+ * The privacy switches to change: how others may find and add the user; or the user's picture.
+ * Only what is set here is sent.
  */
 public class EditSettingsRequest implements Photo {
     private Boolean allowFriendJoin;
@@ -16,6 +16,7 @@ public class EditSettingsRequest implements Photo {
     private Boolean allowQrcode;
     private Boolean allowGroupJoin;
     private Boolean allowStrangerCapture;
+    private String portrait;
 
     public Optional<Boolean> getAllowFriendJoin() {
         return Optional.fromNullable(allowFriendJoin);
@@ -86,6 +87,16 @@ public class EditSettingsRequest implements Photo {
 
     public EditSettingsRequest setAllowStrangerCapture(boolean allowStrangerCapture) {
         this.allowStrangerCapture = allowStrangerCapture;
+        return this;
+    }
+
+    /** The address of the user's new picture. */
+    public Optional<String> getPortrait() {
+        return Optional.fromNullable(portrait);
+    }
+
+    public EditSettingsRequest setPortrait(String portrait) {
+        this.portrait = portrait;
         return this;
     }
 }
