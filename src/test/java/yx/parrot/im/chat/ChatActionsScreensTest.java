@@ -249,7 +249,7 @@ public class ChatActionsScreensTest extends Screens {
         ChatMessageAdapter2 rows = chat.getMessageListAdapter();
         waitFor(() -> listed(chat, text) && rows.getItem(rows.indexOf(uuid)).getMessage().getSendResult() == MessageStatus.SERVER_RECEIVED);
         ArrayList<View> shown = new ArrayList<>();
-        chat.getWindow().getDecorView().findViewsWithText(shown, text, View.FIND_VIEWS_WITH_TEXT);
+        view(chat, R.id.lv_chatting_history).findViewsWithText(shown, text, View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, shown.size());
         longPress(chat, text);
         tapInDialog(chat.getString(R.string.revoke));

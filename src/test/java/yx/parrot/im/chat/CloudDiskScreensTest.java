@@ -41,7 +41,7 @@ public class CloudDiskScreensTest extends Screens {
         ChatMessageAdapter2 rows = disk.getMessageListAdapter();
         waitFor(() -> rows.getItem(rows.getCount() - 1).getMessage().getSendResult() != MessageStatus.SENDING);
         ArrayList<View> shown = new ArrayList<>();
-        disk.getWindow().getDecorView().findViewsWithText(shown, "passport scan", View.FIND_VIEWS_WITH_TEXT);
+        view(disk, R.id.lv_chatting_history).findViewsWithText(shown, "passport scan", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, shown.size());
     }
 }
