@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.app.messenger.core.sdk.service.message.NoopMessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
 import com.app.messenger.core.sdk.service.message.payload.model.GroupMessage;
 import com.client.sdk.core.api.remote.packet.inbound.model.IndexedEntry;
@@ -312,12 +313,19 @@ public final class MessageSender {
 
     /**
      * Sends a file message to a group. Type 1801, the group avatar: the picture is uploaded and
-     * becomes the group's avatar, extra its "isc" flag; no picture removes the avatar.
+     * becomes the group's avatar, extra its "isc" flag; no picture removes the avatar. Type 1824,
+     * the picture a new account picked (text its phone): it is uploaded and becomes the user's
+     * picture ("yxuser/eset").
      */
     public void sendMessage(int type, final long groupId, String text, final String extra, List<String> paths, Object tag) {
-        if (type != 1801) {
+        boolean picked = paths != null && !paths.isEmpty() && paths.get(0) != null && !paths.get(0).isEmpty();
+        if (type == 1824) {
+            if (picked) {
+                ContactManager.getInstance().updateAvatar(NoopMessageListener.getInstance(), paths.get(0));
+            }
+        } else if (type != 1801) {
             unsupported("sendMessage " + type, null);
-        } else if (paths == null || paths.isEmpty() || paths.get(0) == null || paths.get(0).isEmpty()) {
+        } else if (!picked) {
             GroupManager.getInstance().updateGroupAvatar(null, groupId, Optional.of(""), Boolean.parseBoolean(extra));
         } else {
             UploadMessage upload = new UploadMessage();

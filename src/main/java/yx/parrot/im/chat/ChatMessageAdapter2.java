@@ -251,19 +251,13 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         notifyDataChanged();
     }
 
-    /** Adds the message's row; a message already shown (the server's echo of one sent from here) takes its row's place instead. */
+    /** Adds the message's row; a message the list shows already (the server's copy of one sent) brings only its send state. */
     public void addMessage(ChatMessage message) {
-        int shown = findPosition(message.getClientId());
-        if (shown < 0) {
-            if (addRow(rows.size(), message)) {
-                notifyDataChanged();
-            }
-            return;
-        }
-        message.setArchived(rows.get(shown).getMessage().isArchived());
-        BaseChatRow row = newRow(message);
-        if (row != null) {
-            rows.set(shown, row);
+        int position = message.getClientId() == null ? -1 : findPosition(message.getClientId());
+        if (position >= 0) {
+            rows.get(position).getMessage().setSendResult(message.getSendResult());
+            notifyDataChanged();
+        } else if (addRow(rows.size(), message)) {
             notifyDataChanged();
         }
     }

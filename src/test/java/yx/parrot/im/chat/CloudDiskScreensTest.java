@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +36,12 @@ public class CloudDiskScreensTest extends Screens {
         waitFor(() -> shows(disk, disk.getString(R.string.cloud_disk)));
         typeAndSend(disk, "passport scan");
         waitFor(() -> shows(disk, "passport scan"));
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(1, showing(disk.getWindow().getDecorView(), "passport scan"));
         assertFalse(disk.isFinishing());
+
+        // the note comes back from the server: its one row leaves "sending"
+        ChatMessageAdapter2 rows = disk.getMessageListAdapter();
+        waitFor(() -> rows.getItem(rows.getCount() - 1).getMessage().getSendResult() != MessageStatus.SENDING);
+        assertEquals(1, showing(disk.getWindow().getDecorView(), "passport scan"));
     }
 
     /** How many text views under the view show the text (list rows laid out first). */

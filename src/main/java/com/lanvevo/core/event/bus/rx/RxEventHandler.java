@@ -5,6 +5,7 @@ import com.foundation.app.event.status.StatusEvent;
 import com.lanvevo.facade.protocol.model.contact.notify.event.friend.FriendRequestEvent;
 import com.lanvevo.facade.model.MessageListResult;
 import com.lanvevo.sdk.protocol.packet.server.push.event.contact.ContactRequestEvent;
+import com.lanvevo.sdk.protocol.packet.server.push.event.contact.ContactListChangedEvent;
 
 /**
  * The listener that requests and the connection publish their results to. Events travel through
@@ -184,6 +185,10 @@ public interface RxEventHandler {
     }
 
     default void publishUserSearch(BaseMessage response) {
+    }
+
+    /** The contacts changed; the contact screens show them anew. */
+    default void onContactListChanged(ContactListChangedEvent event) {
     }
 
     // Other replies, handed on as they came.
