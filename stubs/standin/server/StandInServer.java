@@ -238,7 +238,7 @@ public final class StandInServer {
 
     /**
      * A catalogue of the running stand-in that operators would fill: "games" (the keys of a game:
-     * app_id, game_name, platform, ...), "bots" (a user profile), "emoticons" (a pack: uid, name,
+     * app_id, game_name, platform, ...), "bots" (a user profile; wmsg its welcome), "emoticons" (a pack: uid, name,
      * and its stickers under "emts"), "countries" (of virtual numbers: k, l, url), "backgrounds"
      * (bgid, pre, suf), "redpacket_themes" (id, name, zip, remark, update_time), "channels" (of
      * payment: type, platform), "customer_services" (user_id, nick_name, user_name) or "versions"

@@ -427,13 +427,13 @@ public final class BlacklistManager extends PrivateChatFacade {
     // ---- the chat's stored history
 
     /**
-     * The smallest cursor stored for the chat: -1 when nothing is stored, 0 when the first message
-     * of the chat is stored (nothing older exists).
+     * The smallest cursor stored for the chat, or 0 when nothing older exists: the chat's first
+     * message is stored, or the chat holds none (the sync brings every message the device lacks).
      */
     public long getOldestMessageSequence(long userId) {
         List<ChatMessage2> oldest = ChatStore.getInstance().after(chats().currentUserId(), userId, 0L, 1);
         if (oldest.isEmpty()) {
-            return -1L;
+            return 0L;
         }
         long cursor = oldest.get(0).getCursor();
         return cursor <= 1L ? 0L : cursor;

@@ -45,7 +45,7 @@ public abstract class BaseSyncer {
         List<ContactListEvent.Item> items = new ArrayList<ContactListEvent.Item>();
         for (MerchantListResponse.Merchant bot : response.getBots()) {
             items.add(new ContactListEvent.Item(bot.getUid(), bot.getNickname(), bot.getPortrait(), bot.getUsername(),
-                    bot.getDescription()));
+                    bot.getDescription(), bot.getWelcomeMessage()));
         }
         applyContactListEvent(new ContactListEvent(items));
     }

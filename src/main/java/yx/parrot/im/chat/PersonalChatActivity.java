@@ -1994,6 +1994,9 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                                         statusView.setTextColor(getResources().getColor(R.color.white));
                                         statusView.setText(R.string.bot);
                                         applyBotInputMode();
+                                        // the welcome row of a chat that holds nothing yet: the list's first
+                                        // load has ended before the bot was known
+                                        showBotWelcomeIfNeeded();
                                     }
                                     if (isSupervisorMode()) {
                                         inputWidget.setSurplusTime(BlacklistManager.getInstance().getSurplusTime(userId));

@@ -55,6 +55,8 @@ public class BotScreensTest extends Screens {
 
     /** An inline bot, on its own device in the test that asks it. */
     private static Account sky;
+    /** A bot that greets a user whose chat with it holds nothing yet. */
+    private static Account tao;
 
     /** The bots the stand-in lists; the app asks for the list once a process. */
     @BeforeClass
@@ -68,6 +70,9 @@ public class BotScreensTest extends Screens {
         StandInServer.catalogue("bots").add(bot);
         sky = StandInSession.register("13900000435", "Sky Bot");
         StandInServer.catalogue("bots").add(new LinkedHashMap<>(Map.of("uid", sky.uid, "tp", 2, "un", "sky_bot", "unk", "Sky Bot")));
+        tao = StandInSession.register("13900000441", "Tao Bot");
+        StandInServer.catalogue("bots").add(new LinkedHashMap<>(Map.of("uid", tao.uid, "tp", 2, "un", "tao_bot", "unk", "Tao Bot",
+                "wmsg", "Hello, I am Tao. Ask me anything.")));
     }
 
     /** Each test taps as in a fresh process: the app's guard against double taps forgets the last tap of an earlier test. */
@@ -79,13 +84,7 @@ public class BotScreensTest extends Screens {
     @Test
     public void aBotInThePlazaShowsItsNameAndDescriptionThereAndInItsProfile() throws Exception {
         StandInSession.signIn(StandInSession.register("13900000431", "Ola"));
-        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        tabs.findViewById(R.id.main_tab_game).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ExploreActivity explore = (ExploreActivity) tabs.getLocalActivityManager().getCurrentActivity();
-        ViewGroup rows = explore.findViewById(R.id.explore_container);
-        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.rlContent).performClick();
-        BotPlazaActivity plaza = open(explore, BotPlazaActivity.class);
+        BotPlazaActivity plaza = plazaFromTheExploreTab();
         waitFor(() -> shows(plaza, "News Bot"));
         View row = shadowOf((ListView) view(plaza, R.id.lvBotList)).findItemContainingText("News Bot");
         assertEquals("Headlines every morning", ((TextView) row.findViewById(R.id.tvDesc)).getText().toString());
@@ -113,6 +112,18 @@ public class BotScreensTest extends Screens {
         waitFor(() -> shows(third, third.getString(R.string.open_bot)));
     }
 
+    /** The bot plaza, opened from the main tabs' Explore tab, its last row. */
+    private static BotPlazaActivity plazaFromTheExploreTab() throws InterruptedException {
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        tabs.findViewById(R.id.main_tab_game).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExploreActivity explore = (ExploreActivity) tabs.getLocalActivityManager().getCurrentActivity();
+        ViewGroup rows = explore.findViewById(R.id.explore_container);
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.rlContent).performClick();
+        BotPlazaActivity plaza = open(explore, BotPlazaActivity.class);
+        return plaza;
+    }
+
     /** The news bot's turn on / turn off button in the plaza. */
     private static Button toggle(BotPlazaActivity plaza) {
         return shadowOf((ListView) view(plaza, R.id.lvBotList)).findItemContainingText("News Bot").findViewById(R.id.openBot);
@@ -123,8 +134,8 @@ public class BotScreensTest extends Screens {
         Account pim = StandInSession.register("13900000432", "Pim");
         StandInSession.startApp(pim);
         BotPlazaActivity plaza = Robolectric.buildActivity(BotPlazaActivity.class).setup().get();
-        waitFor(() -> shows(plaza, "sky_bot"));
-        shadowOf((ListView) view(plaza, R.id.lvBotList)).findItemContainingText("sky_bot").performClick();
+        waitFor(() -> shows(plaza, "Sky Bot"));
+        shadowOf((ListView) view(plaza, R.id.lvBotList)).findItemContainingText("Sky Bot").performClick();
         NewBotDetailActivity profile = open(plaza, NewBotDetailActivity.class);
         waitFor(() -> shows(profile, "sky_bot"));
         view(profile, R.id.btn_info_add_friends).performClick();
@@ -138,6 +149,23 @@ public class BotScreensTest extends Screens {
             waitFor(() -> shows(chat, "Next question"));
         }
         assertFalse(chat.isFinishing());
+    }
+
+    @Test
+    public void aBotsEmptyChatOpenedFromTheExploreTabShowsTheBotsWelcome() throws Exception {
+        StandInSession.startApp(StandInSession.register("13900000442", "Uma"));
+        BotPlazaActivity plaza = plazaFromTheExploreTab();
+        waitFor(() -> shows(plaza, "Tao Bot"));
+        shadowOf((ListView) view(plaza, R.id.lvBotList)).findItemContainingText("Tao Bot").performClick();
+        NewBotDetailActivity profile = open(plaza, NewBotDetailActivity.class);
+        waitFor(() -> shows(profile, "tao_bot"));
+        view(profile, R.id.btn_info_add_friends).performClick();
+        PersonalChatActivity chat = open(profile, PersonalChatActivity.class);
+
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the row comes half a second after the bot is known
+            return shows(chat, "Hello, I am Tao. Ask me anything.");
+        });
     }
 
     @Test

@@ -36,6 +36,7 @@ public final class ContactFactory {
     public static BaseContact create(ContactListEvent.Item item) {
         BotContact bot = bot(item.getId(), item.getNickname(), item.getAvatar(), item.getUsername());
         bot.setIntroduction(item.getDescription());
+        bot.setWelcomeMessage(item.getWelcomeMessage());
         return bot;
     }
 

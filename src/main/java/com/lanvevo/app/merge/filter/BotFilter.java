@@ -71,6 +71,7 @@ public final class BotFilter {
 
     public ContactChangeFilter of(ContactListEvent.Item item) {
         return new ContactChangeFilter().nickname(item.getNickname()).portrait(item.getAvatar())
-                .username(item.getUsername()).introduction(item.getDescription());
+                .username(item.getUsername()).introduction(item.getDescription())
+                .welcomeMessage(item.getWelcomeMessage());
     }
 }

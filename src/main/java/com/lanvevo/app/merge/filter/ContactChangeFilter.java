@@ -5,6 +5,7 @@ import com.chat.client.model.user.Contact;
 import com.lanvevo.app.core.contact.model.GeneralContact;
 import com.lanvevo.app.core.contact.model.OfficialContact;
 import com.lanvevo.facade.model.contact.bot.BotContact;
+import com.lanvevo.app.model.contact.impl.BotUser;
 import com.lanvevo.app.model.contact.impl.OrderDetail;
 import com.platform.client.model.contact.ContactChange;
 import com.platform.client.model.contact.PresenceKind;
@@ -32,6 +33,7 @@ public class ContactChangeFilter {
     private Long lastActiveTime;
     private PresenceKind presence;
     private String introduction;
+    private String welcomeMessage;
     private Reading phone;
 
     ContactChangeFilter() {
@@ -111,6 +113,12 @@ public class ContactChangeFilter {
         return this;
     }
 
+    /** A bot's welcome text. */
+    ContactChangeFilter welcomeMessage(String welcomeMessage) {
+        this.welcomeMessage = welcomeMessage;
+        return this;
+    }
+
     ContactChangeFilter phone(Reading phone) {
         this.phone = phone;
         return this;
@@ -169,6 +177,11 @@ public class ContactChangeFilter {
         if (introduction != null && contact instanceof BotContact
                 && !introduction.equals(((BotContact) contact).getIntroduction())) {
             ((BotContact) contact).setIntroduction(introduction);
+            changed = true;
+        }
+        if (welcomeMessage != null && contact instanceof BotUser
+                && !welcomeMessage.equals(((BotUser) contact).getWelcomeMessage())) {
+            ((BotUser) contact).setWelcomeMessage(welcomeMessage);
             changed = true;
         }
         if (phone != null && contact instanceof OrderDetail && !phone.equals(((OrderDetail) contact).getReading())) {

@@ -81,7 +81,7 @@ public class BotUser extends User {
         return welcomeMessage;
     }
 
-    protected void setWelcomeMessage(String welcomeMessage) {
+    public void setWelcomeMessage(String welcomeMessage) {
         this.welcomeMessage = Strings.nullToEmpty(welcomeMessage);
     }
 

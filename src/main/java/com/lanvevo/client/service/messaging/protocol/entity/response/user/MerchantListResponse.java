@@ -81,5 +81,10 @@ public class MerchantListResponse extends BaseMessage {
         public String getPortrait() {
             return portrait;
         }
+
+        /** What the bot says first in a chat that holds no messages yet. */
+        public String getWelcomeMessage() {
+            return welcomeMessage;
+        }
     }
 }

@@ -12,13 +12,16 @@ public final class ContactListEvent {
         private final String avatar;
         private final String username;
         private final String description;
+        private final String welcomeMessage;
 
-        public Item(long id, String nickname, String avatar, String username, String description) {
+        public Item(long id, String nickname, String avatar, String username, String description,
+                    String welcomeMessage) {
             this.id = id;
             this.nickname = nickname;
             this.avatar = avatar;
             this.username = username;
             this.description = description;
+            this.welcomeMessage = welcomeMessage;
         }
 
         public long getId() {
@@ -39,6 +42,10 @@ public final class ContactListEvent {
 
         public String getDescription() {
             return description;
+        }
+
+        public String getWelcomeMessage() {
+            return welcomeMessage;
         }
     }
 
