@@ -963,7 +963,7 @@ public final class StandInServer {
         });
         endpoints.put("wallet/api/client/v1/account/check_pwd", (body, user) -> {
             if (user.payPassword.isEmpty() || !user.payPassword.equals(Json.toStr(body.get("password")))) {
-                throw new Refusal(1, "pay password wrong");
+                throw new Refusal(10017, "pay password wrong");
             }
             return null;
         });
@@ -971,7 +971,7 @@ public final class StandInServer {
             long amount = Json.toLong(body.get("amount"), -1);
             User to = require(Json.toLong(body.get("to_user_id"), -1));
             if (!user.payPassword.equals(Json.toStr(body.get("password")))) {
-                throw new Refusal(1, "pay password wrong");
+                throw new Refusal(10017, "pay password wrong");
             }
             if (amount <= 0 || amount > user.balance) {
                 throw new Refusal(1, "balance too low");

@@ -3,19 +3,30 @@ package yx.parrot.im.chat;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import standin.server.Screens;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
 import yx.parrot.im.R;
+import yx.parrot.im.mainview.MainTabActivity;
+import yx.parrot.im.redpacket.RedPacketsInputPayPswDialog;
+import yx.parrot.im.setting.myself.languagepackage.SharedPrefsUtil;
 
 /** A transfer in a chat: tapped, it opens its receipt screen, where the money is taken; the sender's chat shows both. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +75,36 @@ public class TransferScreensTest extends Screens {
 
         StandInSession.post(dee, "wallet/api/client/v1/trans/receipt", "{\"trans_no\":\"" + transNo + "\",\"ack\":\"true\"}");
         waitFor(() -> shows(chat, chat.getString(R.string.transfer_row)));
+    }
+
+    @Test
+    public void aWrongPayPasswordOnTheTransferScreenShowsTheAppsWrongPasswordDialog() throws Exception {
+        StandInSession.Account gil = payer("13900000495", "Gil");
+        StandInSession.Account hal = StandInSession.register("13900000496", "Hal");
+        StandInSession.befriend(gil, hal);
+        StandInSession.startApp(gil);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE); // the plus menu opens once the chat may read storage
+        Robolectric.buildActivity(MainTabActivity.class).setup(); // the main tabs learn that the wallet has a pay password
+        waitFor(() -> "true".equals(SharedPrefsUtil.get(RuntimeEnvironment.getApplication(), "has_password", "false")));
+        PersonalChatActivity chat = openChat(hal, "Hal").get();
+        tapPlusMenu(chat, R.string.menu_tranfer);
+        TransferActivity transfer = open(chat, TransferActivity.class);
+        ((EditText) view(transfer, R.id.etCountInput)).setText("2.00");
+        view(transfer, R.id.btn_sure_transfer).performClick();
+        RedPacketsInputPayPswDialog pay = open(transfer, RedPacketsInputPayPswDialog.class);
+        ((EditText) view(pay, R.id.edt_input)).setText("123456");
+        shadowOf(transfer).receiveResult(shadowOf(transfer).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(pay).getResultIntent());
+
+        ArrayList<View> title = new ArrayList<>();
+        waitFor(() -> {
+            ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                    .findViewsWithText(title, transfer.getString(R.string.password_wrong), View.FIND_VIEWS_WITH_TEXT);
+            return !title.isEmpty();
+        });
+        String account = StandInSession.post(gil, "wallet/api/client/v1/account/get", "{}");
+        assertTrue(account, account.contains("\"balance\":900"));
     }
 
     /** A user with 9.00 in the wallet and the pay password "pw". */
