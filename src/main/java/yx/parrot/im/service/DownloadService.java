@@ -373,7 +373,8 @@ public class DownloadService extends Service {
         notificationManager.notify(R.layout.notification_item, notification);
     }
 
-    private void broadcastProgress(long progress, long total) {
+    /** Also sent by ApkDownloadService, the update download that runs, for the settings screen's progress ring. */
+    public static void broadcastProgress(long progress, long total) {
         Intent countIntent = new Intent();
         countIntent.putExtra("DOWNLOAD_COUNT", progress);
         countIntent.putExtra("COMPLETE_LENGTH", total);
@@ -382,7 +383,7 @@ public class DownloadService extends Service {
         BroadcastHelper.getInstance().sendBroadcast(countIntent);
     }
 
-    private void broadcastComplete() {
+    public static void broadcastComplete() {
         Intent countIntent = new Intent();
         countIntent.putExtra("DOWNLOAD_TYPE", DownloadState.COMPLETE);
         countIntent.setAction("yx.parrot.im.service.DownloadService");

@@ -22,12 +22,13 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import yx.parrot.im.R;
+import yx.parrot.im.service.DownloadService;
 import parrot.im.utils.AppUtils;
 
 /**
  * Downloads one APK through the system DownloadManager. downloadUrl and apkName must be set before
  * the service starts. Progress goes to the static progressListener as a 0..1 fraction, then 2 or 3
- * when finished.
+ * when finished, and out as DownloadService's broadcasts (bytes so far, then complete).
  */
 public class ApkDownloadService extends Service {
     private static final String TAG = ApkDownloadService.class.getSimpleName();
@@ -55,6 +56,7 @@ public class ApkDownloadService extends Service {
                             // For example, 512 bytes of 2048 gives 0.25.
                             float progress = (float) msg.arg1 / (float) msg.arg2;
                             progressListener.onProgress(progress);
+                            DownloadService.broadcastProgress(msg.arg1, msg.arg2);
                         }
 
                         break;
@@ -219,6 +221,7 @@ public class ApkDownloadService extends Service {
 
             // Polling and the observer are stopped before installing.
             releaseResources();
+            DownloadService.broadcastComplete();
             if (destUri != null) {
                 AppUtils.installApk(ctx, apkName);
             }

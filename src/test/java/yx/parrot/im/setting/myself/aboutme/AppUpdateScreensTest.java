@@ -9,6 +9,9 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.CursorWrapper;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +25,9 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -36,6 +42,7 @@ import standin.server.Screens;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
 import yx.parrot.im.R;
+import yx.parrot.im.components.animation.RoundProgressBar;
 import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.setting.myself.MoreSettingActivity;
 import yx.parrot.im.widget.dialog.ConfirmDialog;
@@ -48,10 +55,27 @@ import yx.parrot.im.widget.dialog.ConfirmDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@Config(shadows = AppUpdateScreensTest.DownloadSizes.class)
 public class AppUpdateScreensTest extends Screens {
 
+    /** The system's download manager, whose sizes a query reads as ints too, as Android's own cursor gives them. */
+    @Implements(DownloadManager.class)
+    public static class DownloadSizes extends ShadowDownloadManager {
+        @Implementation
+        @Override
+        protected Cursor query(DownloadManager.Query query) {
+            return new CursorWrapper(super.query(query)) {
+                @Override
+                public int getInt(int column) {
+                    return column == getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)
+                            || column == getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR) ? (int) getLong(column) : super.getInt(column);
+                }
+            };
+        }
+    }
+
     @Test
-    public void aNewerVersionFromSettingsIsDownloadedAndHandedToTheInstaller() throws Exception {
+    public void aNewerVersionFromSettingsIsDownloadedWithItsProgressOnTheSettingsScreenAndHandedToTheInstaller() throws Exception {
         byte[] apk = "the new package".getBytes();
         publish(0, StandInSession.upload("parrot-2.0.apk", apk));
         StandInSession.signIn(StandInSession.register("13900002301", "Uma"));
@@ -70,6 +94,11 @@ public class AppUpdateScreensTest extends Screens {
         DownloadManager downloads = (DownloadManager) more.getSystemService(Context.DOWNLOAD_SERVICE);
         long id = PreferenceStore.getLong("SHARED_PREFERENCE_KEY_DOWNLOAD_ID");
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(id));
+        request.setTotalSize(apk.length);
+        request.setBytesSoFar(5);
+        more.getContentResolver().notifyChange(Uri.parse("content://downloads/my_downloads"), null);
+        RoundProgressBar ring = more.findViewById(R.id.rpb_update);
+        waitFor(() -> ring.isShown() && ring.getProgress() == 5 * 100 / apk.length); // the ring shows, then fills, as the manager is polled
         try (InputStream in = new URL(request.getUri().toString()).openStream()) {
             Files.copy(in, Paths.get(request.getDestination().getPath()));
         }
@@ -77,6 +106,7 @@ public class AppUpdateScreensTest extends Screens {
         more.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertFalse(ring.isShown());
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
