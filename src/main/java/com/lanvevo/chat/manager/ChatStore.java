@@ -225,7 +225,10 @@ public class ChatStore extends ChatStoreApi {
         return ImmutableList.of();
     }
 
-    /** The chat's stored pictures, GIFs and videos, oldest first, each with its uuid and whether it was read. */
+    /**
+     * The chat's stored pictures, GIFs and videos, oldest first, each with its uuid and whether it is a
+     * self-destructing one already read (the viewer offers no menu for it).
+     */
     public ImmutableList<MessageItem> getMessages(long chatId) {
         return mediaItems(findByTypes(currentUserId(), chatId, MEDIA));
     }
@@ -237,7 +240,8 @@ public class ChatStore extends ChatStoreApi {
     protected static ImmutableList<MessageItem> mediaItems(List<MessageInfo> messages) {
         ImmutableList.Builder<MessageItem> items = ImmutableList.builder();
         for (MessageInfo message : messages) {
-            items.add(new MessageItem(message.getUuid(), message.content(), MessageStatus.READ == message.status()));
+            items.add(new MessageItem(message.getUuid(), message.content(),
+                    message.getDestroyTime() > 0 && MessageStatus.READ == message.status()));
         }
         return items.build();
     }
