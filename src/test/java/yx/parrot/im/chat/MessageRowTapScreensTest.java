@@ -77,7 +77,7 @@ public class MessageRowTapScreensTest extends Screens {
         StandInSession.post(bo, "yxroom/edtromij", "{\"rid\":" + club + ",\"eijr\":1}");
         String hash = MessageUtils.getStringOrEmpty(MessageUtils.parseData(
                 StandInSession.post(bo, "yxroom/getinvimu", "{\"rid\":" + club + "}")), "hash");
-        PersonalChatActivity chat = received(ContentType.GROUP_CARD, "{\"rid\":" + club + ",\"hash\":\"" + hash + "\",\"jml\":[]}", hash);
+        PersonalChatActivity chat = received(ContentType.GROUP_CARD, "{\"rid\":" + club + ",\"hash\":\"" + hash + "\",\"rn\":\"Club\",\"jml\":[]}", "Club");
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         tapInDialog(chat.getString(R.string.join_in));
         Intent[] opened = new Intent[1];
