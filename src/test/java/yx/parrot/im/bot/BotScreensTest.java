@@ -123,8 +123,8 @@ public class BotScreensTest extends Screens {
         Account pim = StandInSession.register("13900000432", "Pim");
         StandInSession.startApp(pim);
         BotPlazaActivity plaza = Robolectric.buildActivity(BotPlazaActivity.class).setup().get();
-        waitFor(() -> shows(plaza, "sky_bot"));
-        shadowOf((ListView) view(plaza, R.id.lvBotList)).findItemContainingText("sky_bot").performClick();
+        waitFor(() -> shows(plaza, "Sky Bot"));
+        shadowOf((ListView) view(plaza, R.id.lvBotList)).findItemContainingText("Sky Bot").performClick();
         NewBotDetailActivity profile = open(plaza, NewBotDetailActivity.class);
         waitFor(() -> shows(profile, "sky_bot"));
         view(profile, R.id.btn_info_add_friends).performClick();
