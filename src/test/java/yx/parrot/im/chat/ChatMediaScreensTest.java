@@ -92,9 +92,10 @@ public class ChatMediaScreensTest extends Screens {
     public static void users() throws Exception {
         alice = StandInSession.register("13900000191", "Alice");
         bob = StandInSession.register("13900000192", "Bob");
-        // Carol signed up with a portrait: its "pt" goes beside her name
+        carol = StandInSession.register("13900000193", "Carol");
+        // Carol's app set her picture, as the profile's avatar upload does (yxuser/eset "pt")
         carolPortrait = StandInSession.upload("carol.png", new byte[] {1});
-        carol = StandInSession.register("13900000193", "Carol\",\"pt\":\"" + carolPortrait);
+        StandInSession.post(carol, "yxuser/eset", "{\"pt\":\"" + carolPortrait + "\"}");
         StandInSession.befriend(alice, bob);
         StandInSession.befriend(alice, carol);
     }
