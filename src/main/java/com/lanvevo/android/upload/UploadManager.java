@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.app.messenger.core.sdk.service.message.payload.model.GroupMessage;
+import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.f.config.ServerEnvironment;
 
 import org.json.JSONObject;
@@ -25,7 +26,8 @@ import java.util.concurrent.Executors;
  * upload URL of the server configuration, with its name as the "name" parameter, and the reply's
  * "url" is where it can be fetched. The listeners of the message hear the progress and the end
  * on the main thread; on success the result carries the address as its data and the message
- * text as its note. A cancelled message reports nothing more. Uploads run one after another.
+ * text as its note, and the cache links the address to the file. A cancelled message reports
+ * nothing more. Uploads run one after another.
  */
 public final class UploadManager {
 
@@ -61,6 +63,8 @@ public final class UploadManager {
                 }
                 GroupMessage result = null;
                 if (url != null) {
+                    // the uploaded file is found under its address, not fetched back
+                    CacheManager.getInstance().putCachedPath(url, request.getFilePath());
                     result = new GroupMessage();
                     result.setData(url);
                     result.setNote(request.getText());

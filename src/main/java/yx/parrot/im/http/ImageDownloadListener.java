@@ -190,8 +190,11 @@ public final class ImageDownloadListener implements CacheConstants.Listener {
         return downloadForView(url, view, extra, dataType, withCache, keepContent, fileSize);
     }
 
-    /** A file already cached is read from the cache, not fetched again; its size is not known. */
+    /** Nothing starts (null) for a file already here; another is fetched, its size not known. */
     public CacheConstants start(String url, Object target, Object extra, int dataType) {
+        if (new java.io.File(resolveFilePath(url)).exists()) {
+            return null;
+        }
         return start(url, target, extra, dataType, true, CacheConstants.UNKNOWN_IMG_SIZE);
     }
 
