@@ -58,6 +58,8 @@ public class ChatMessageAdapter2 extends BaseAdapter {
     private final Context context;
     private final boolean forSelecting;
     private final List<BaseChatRow> rows = new ArrayList<>();
+    /** The messages added one by one (arrived or sent while the chat is open) that no list given since holds. */
+    private final Set<String> added = new HashSet<>();
     private final UploadQueue uploadQueue = new UploadQueue();
     private ChatScrollCallback scrollCallback;
     private Object activity;
@@ -235,10 +237,26 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         replaceMessages(messages);
     }
 
+    /** A message added one by one that the list lacks (it came after the list was read) keeps its row after the list's. */
     protected void replaceMessages(List<ChatMessage> messages) {
+        Set<String> listed = new HashSet<>();
+        for (ChatMessage message : messages) {
+            listed.add(message.getClientId());
+        }
+        List<ChatMessage> later = new ArrayList<>();
+        for (BaseChatRow row : rows) {
+            if (added.contains(row.getMessage().getClientId()) && !listed.contains(row.getMessage().getClientId())) {
+                later.add(row.getMessage());
+            }
+        }
+        added.clear();
         rows.clear();
         firstVisible = 0;
         for (ChatMessage message : messages) {
+            addRow(rows.size(), message);
+        }
+        for (ChatMessage message : later) {
+            added.add(message.getClientId());
             addRow(rows.size(), message);
         }
         notifyDataChanged();
@@ -258,6 +276,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             rows.get(position).getMessage().setSendResult(message.getSendResult());
             notifyDataChanged();
         } else if (addRow(rows.size(), message)) {
+            added.add(message.getClientId());
             notifyDataChanged();
         }
     }
