@@ -128,10 +128,13 @@ public abstract class Screens {
         return null;
     }
 
-    /** Runs the main looper until the condition holds (replies come from the stand-in on other threads). */
+    /**
+     * Runs the main looper until the condition holds (replies come from the stand-in on other threads), for
+     * up to 15 s: a busy machine is slower than a quiet one.
+     */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         boolean met = done.getAsBoolean();
-        for (int i = 0; i < 200 && !met; i++) {
+        for (long end = System.nanoTime() + 15_000_000_000L; !met && System.nanoTime() < end; ) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
             met = done.getAsBoolean();

@@ -19,6 +19,7 @@ import com.app.client.core.api.params.ParamsFactory;
 import com.app.client.core.api.params.ParamsReader;
 import com.app.core.base.common.util.AvatarUrlHelper;
 import com.d.b.b.a.o.json.JsonObject;
+import com.lanvevo.facade.api.BlacklistManager;
 import com.lanvevo.facade.api.MessageManager;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 
@@ -295,7 +296,7 @@ public class ChatActionsScreensTest extends Screens {
         ActivityController<PersonalChatActivity> first = openChat(bob, "Bob");
         ((EditText) first.get().findViewById(R.id.etInputMessage)).setText("half a thought");
         first.pause().stop().destroy();
-        Thread.sleep(500);
+        waitFor(() -> BlacklistManager.getInstance().getDraft(bob.uid).or("").contains("half a thought")); // kept in the background
         PersonalChatActivity again = openChat(bob, "Bob").get();
         waitFor(() -> "half a thought".contentEquals(((EditText) again.findViewById(R.id.etInputMessage)).getText()));
     }

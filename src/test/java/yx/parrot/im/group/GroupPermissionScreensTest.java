@@ -149,6 +149,12 @@ public class GroupPermissionScreensTest extends Screens {
         StandInSession.startApp(ann);
         waitFor(() -> GroupManager.getInstance().isMember(rid));
         GroupPermissionSetting first = permissions(rid);
+        // Bea's word reaches Ann's app behind the syncs it asked for as it started, which are then in (none resets the switches later)
+        try (Socket beaDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(beaDevice, bea);
+            StandInSession.sendGroupMessage(beaDevice, rid, "bea-hi", 0, "{\"\":\"hi\"}");
+            waitFor(() -> GroupChatService.getInstance().findMessage(rid, "bea-hi").isPresent());
+        }
         view(first, R.id.tgAllowMemberMicrophone).performClick();
         view(first, R.id.tgGroupMessageTop).performClick();
         waitFor(() -> GroupManager.getInstance().getChatState(rid).isPinned());
