@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.app.client.core.api.params.ParamsReader;
+import com.core.common.protocol.chat.message.payload.action.notice.message.receipt.ReceiptPayload;
+import com.core.common.protocol.chat.message.request.action.ReceiptRequest;
 import com.core.data.chat.type.ChatType;
 import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.app.transport.parser.CountParser;
@@ -41,21 +43,31 @@ public class FriendChatScreensTest extends Screens {
     public void openingAFriendsUnreadTextFromTheChatsTabSendsThemAReadReceipt() throws Exception {
         Account ann = StandInSession.register("13926000021", "Ann");
         Account ben = signedInWithFriend(ann, "13926000022");
-        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        tabs.findViewById(R.id.main_tab_chat).performClick();
-        Activity chats = tabs.getLocalActivityManager().getCurrentActivity();
         try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             BufferedReader benIn = StandInSession.device(benDevice, ben);
-            StandInSession.sendMessage(benDevice, ann, "ben-r1", 0, "{\"\":\"are you up\"}");
-            waitFor(() -> shows(chats, "Ben"));
-            ListView rows = view(chats, R.id.lv_lst_chat);
-            shadowOf(rows).performItemClick(shadowOf(rows).findIndexOfItemContainingText("Ben"));
-            open(chats, PersonalChatActivity.class);
+            openFromChatsTab(benDevice, ann, "ben-r1", "are you up");
             waitFor(() -> ready(benIn));
             JsonObject receipt = StandInSession.next(benIn, "MRCF");
             assertEquals(ann.uid, ParamsReader.getLong(receipt, "msuid"));
             assertEquals("ben-r1", ParamsReader.getStringOrEmpty(receipt, "uuid"));
             assertEquals(ChatType.PRIVATE_CHAT, CountParser.parse(receipt).getChatType());
+        }
+    }
+
+    @Test
+    public void aFriendsReadReceiptMarksMySentTextRead() throws Exception {
+        Account ann = StandInSession.register("13926000023", "Ann");
+        Account ben = signedInWithFriend(ann, "13926000024");
+        try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader benIn = StandInSession.device(benDevice, ben);
+            PersonalChatActivity chat = openFromChatsTab(benDevice, ann, "ben-r2", "lunch?");
+            typeAndSend(chat, "at noon");
+            JsonObject sent = StandInSession.nextMessageFrom(benIn, ann);
+            waitFor(() -> statusOf(chat, "at noon") == R.drawable.ml_msg_check);
+            // his app read it: its receipt names the message
+            StandInSession.send(benDevice, new ReceiptRequest(new ReceiptPayload(ben.uid, ParamsReader.getLong(sent, "mscs"),
+                    ParamsReader.getStringOrEmpty(sent, "uuid"), ann.uid, "ben-phone", ChatType.PRIVATE_CHAT)));
+            waitFor(() -> statusOf(chat, "at noon") == R.drawable.ml_chatting_read);
         }
     }
 
@@ -85,6 +97,26 @@ public class FriendChatScreensTest extends Screens {
         StandInSession.befriend(account, ben);
         StandInSession.startApp(account);
         return ben;
+    }
+
+    /** Ben's text of the uuid on the account's chats tab, and his chat opened from its row there. */
+    private static PersonalChatActivity openFromChatsTab(Socket benDevice, Account account, String uuid, String text) throws Exception {
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        tabs.findViewById(R.id.main_tab_chat).performClick();
+        Activity chats = tabs.getLocalActivityManager().getCurrentActivity();
+        StandInSession.sendMessage(benDevice, account, uuid, 0, "{\"\":\"" + text + "\"}");
+        waitFor(() -> shows(chats, "Ben"));
+        ListView rows = view(chats, R.id.lv_lst_chat);
+        shadowOf(rows).performItemClick(shadowOf(rows).findIndexOfItemContainingText("Ben"));
+        return open(chats, PersonalChatActivity.class);
+    }
+
+    /** The drawable the status icon of the chat's row showing the text was made from. */
+    private static int statusOf(Activity chat, String text) {
+        ListView rows = view(chat, R.id.lv_chatting_history);
+        shadowOf(rows).populateItems();
+        ImageView status = shadowOf(rows).findItemContainingText(text).findViewById(R.id.chatRowStatusIcon);
+        return shadowOf(status.getDrawable()).getCreatedFromResId();
     }
 
     private static boolean ready(BufferedReader device) {

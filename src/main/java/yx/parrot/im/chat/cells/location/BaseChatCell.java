@@ -92,9 +92,12 @@ public abstract class BaseChatCell extends BaseChatRow {
         }
     }
 
-    /** The send state: a status icon while sending or once sent, the failure icon on failure. */
+    /**
+     * The send state: a status icon while sending, once sent and (another) once the peer read it,
+     * the failure icon on failure.
+     */
     protected void bindSendStatus(ChatItemViewHolder holder) {
-        MessageStatusViews.showStatusSimple(message.getSendResult(), holder.statusIcon, true);
+        MessageStatusViews.showStatusSimple(message.getSendResult(), holder.statusIcon, false);
         if (holder.stateIcon != null) {
             holder.stateIcon.setVisibility(
                     message.getSendResult() == com.sdk.api.message.model.info.MessageConstants.MessageStatus.FAILED
