@@ -1223,9 +1223,22 @@ public final class StandInServer {
             return null;
         });
         // ---- per-chat settings are kept like the others
-        for (String tag : new String[] {"yxcht/setp", "yxprirm/change", "yxscrom/change"}) {
+        for (String tag : new String[] {"yxcht/setp", "yxscrom/change"}) {
             endpoints.put(tag, endpoints.get("yxuser/edset"));
         }
+        // a private chat's self-destruct mode ("esd", 1 on): both users' chats get its notice (105 on, 106 off)
+        endpoints.put("yxprirm/change", (body, user) -> {
+            if (body.containsKey("esd")) {
+                User peer = require(Json.toLong(body.get("fuid"), -1));
+                int tp = Json.toLong(body.get("esd"), 0) == 1 ? 105 : 106;
+                Map<String, Object> message = map("mstuid", peer.uid, "rmtp", 1, "msgtp", 5, "tp", tp, "uuid", "notice-" + nextMessageId,
+                        "msg", Json.write(map("tp", tp)), "msuid", user.uid, "unk", user.unk, "msusig", user.sig,
+                        "tmstp", System.currentTimeMillis(), "mscs", nextMessageId++);
+                deliver(peer, "TM", message);
+                deliver(user, "TM", message);
+            }
+            return endpoints.get("yxuser/edset").answer(body, user);
+        });
         // ---- reports and logs are recorded
         Endpoint record = (body, user) -> {
             Map<String, Object> entry = new LinkedHashMap<>(body);

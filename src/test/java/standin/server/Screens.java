@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -137,6 +138,14 @@ public abstract class Screens {
             met = done.getAsBoolean();
         }
         assertTrue(met);
+    }
+
+    /** Runs the main looper, its clock half a second on each time, until the condition holds (what a screen does a moment after a reply). */
+    public static void waitForLater(BooleanSupplier done) throws InterruptedException {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return done.getAsBoolean();
+        });
     }
 
     /** The view of the given id, which the screen must show. */

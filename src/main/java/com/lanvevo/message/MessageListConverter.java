@@ -139,6 +139,7 @@ public final class MessageListConverter extends BaseConverter {
         entity.setEncrypted(message.isEncrypted());
         entity.setRecalled(message.isRecalled());
         entity.setSenderAvatar(message.getSender().getAvatar());
+        entity.setSenderName(message.getSender().getDisplayName());
         entity.setRemark(message.getRemark().orNull());
         entity.setReceivers(message.getReceivers());
         MentionHelper.fillNames(entity.getReceivers());

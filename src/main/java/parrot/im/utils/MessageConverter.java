@@ -1597,6 +1597,7 @@ public final class MessageConverter {
         messageInfo.setTimestamp(now);
         messageInfo.setCreateTime(now);
         messageInfo.setReceiverId(chatMessage.getReceiverId());
+        messageInfo.setDestroyTime(chatMessage.getDestructTime());
 
         messageInfo.setDirection(MessageConstants.MessageDirection.OUT);
         messageInfo.setAttribute((MessageConstants.Attribute) chatMessage.getAttribute().orNull());

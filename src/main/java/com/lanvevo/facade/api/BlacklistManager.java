@@ -16,6 +16,7 @@ import com.lanvevo.client.net.api.http.model.param.user.RiskSwitch;
 import com.lanvevo.core.manager.SyncManager;
 import com.lanvevo.core.manager.UserChecker;
 import com.shared.domain.protocol.api.request.room.mode.RoomModeRequest;
+import com.kit.core.proto.message.chat.body.room.RoomInfo;
 import com.core.data.chat.type.ChatType;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
@@ -413,10 +414,22 @@ public final class BlacklistManager extends PrivateChatFacade {
         return prefs().getInt("system_destruct_time_" + userId, 0);
     }
 
-    /** Turns the chat's self-destruct mode on or off; this client keeps it, so it always succeeds. */
+    /**
+     * Turns the chat's self-destruct mode on or off through the server (yxprirm/change, "esd" 1 or 0),
+     * which tells both users' chats with its notice; the mode is kept here once the server took it.
+     */
     public void setRoomMode(MessageListener listener, RoomModeRequest request) {
-        prefs().edit().putBoolean("destruct_" + request.getUserId(), request.isSelfDestruct()).apply();
-        listener.onMessage(success());
+        chats().changeRoom(result -> {
+            if (result.isSuccess()) {
+                keepRoomMode(request.getUserId(), request.isSelfDestruct());
+            }
+            listener.onMessage(result);
+        }, new RoomInfo(request.getUserId(), request.isSelfDestruct() ? "1" : "0", false));
+    }
+
+    /** Keeps the chat's self-destruct mode: as switched here, or as the server's notice in the chat tells it. */
+    public void keepRoomMode(long userId, boolean selfDestruct) {
+        prefs().edit().putBoolean("destruct_" + userId, selfDestruct).apply();
     }
 
     /** Stores the message's changed self-destruct state (pinned, destruct time). */

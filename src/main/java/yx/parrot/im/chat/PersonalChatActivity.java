@@ -89,6 +89,7 @@ import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 import com.sdk.api.message.model.info.MessageConstants;
 import com.kit.core.model.message.info.MessageInfo;
 import com.app.chat.message.model.content.types.MessageContent.ContentType;
+import com.d.a.l.b.c.a.type.SystemMessageType;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.TextContent;
 import com.app.chat.message.model.content.types.LinkContent;
@@ -282,6 +283,12 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                         isNotVibration(message);
                         appendMessage(message);
                         bindMessageState(messageDetail, messageAdapter);
+                        // a notice that the self-destruct mode was switched: the chat reads its mode again
+                        if (message.getContentType() == ContentType.SYSTEM
+                                && (message.getSystemMessageType() == SystemMessageType.SELF_DESTRUCT_MODE_ENABLED
+                                || message.getSystemMessageType() == SystemMessageType.SELF_DESTRUCT_MODE_DISABLED)) {
+                            clearDestructTasks();
+                        }
                         // The cursor must be updated before initTopBars, which syncs the read
                         // cursor with it.
                         lastMessageCursor = message.getCursor();
@@ -1693,11 +1700,13 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     /**
      * Routes a message produced by the input widget. An image or GIF still waiting for its
      * attachment is handed to sendImage, which builds a new message from its path. Everything else
-     * is addressed to userId here.
+     * is addressed to userId here. In self-destruct mode it is pinned and gets the current
+     * DESTRUCT_TIME, which goes out with it.
      */
     private void sendPendingMessage(final ChatMessage message) {
         if (isMessageSelfDestructModeEnabled()) {
             message.setPinned(true);
+            message.setDestructTime(DESTRUCT_TIME);
         }
         if (message.getSendResult() == MessageStatus.SENDING_ATTACHMENT
                 && (message.getTextType() == ContentType.IMAGE || message.getTextType() == ContentType.GIF)) {
@@ -1721,10 +1730,12 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                             messageDetail.setSignKey(botKey.orNull());
                             sendWithReply(messageDetail, message);
                             ChatApi.getInstance().putMessage(messageDetail.getUuid(), messageDetail);
-                            // Before sending, the shown message takes the client id and timestamp
-                            // of the stored MessageInfo, so the status pushes keyed by that uuid,
-                            // however soon they come, find this cell.
+                            // Before sending, the shown message takes the client id, uuid and
+                            // timestamp of the stored MessageInfo, so the status pushes keyed by that
+                            // uuid, however soon they come, find this cell, and its self-destruct
+                            // countdown is kept under it.
                             message.setClientId(messageDetail.getUuid());
+                            message.setUuid(messageDetail.getUuid());
                             message.setTimestamp(messageDetail.getTimestamp());
                             getBlacklistManager().sendMessage(messageDetail);
                         }

@@ -161,10 +161,9 @@ public class ChatRoomScreensTest extends Screens {
         EditText input = view(chat, R.id.etInputMessage);
         view(chat, R.id.ivDestruct).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(chat.getString(R.string.chat_message_will_destruct_after_read), String.valueOf(input.getHint()));
+        waitForLater(() -> chat.getString(R.string.chat_message_will_destruct_after_read).equals(String.valueOf(input.getHint())));
         view(chat, R.id.ivDestruct).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(chat.getString(R.string.chat_input_hint), String.valueOf(input.getHint()));
+        waitForLater(() -> chat.getString(R.string.chat_input_hint).equals(String.valueOf(input.getHint())));
     }
 
     @Test
@@ -193,6 +192,9 @@ public class ChatRoomScreensTest extends Screens {
             PersonalChatActivity chat = openChat(bob, "Bob").get();
             view(chat, R.id.ivDestruct).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            // Bob's app is told the chat self-destructs, and Alice's chat reads it so
+            assertEquals(SystemMessageType.SELF_DESTRUCT_MODE_ENABLED.getValue(), ParamsReader.getInt(StandInSession.nextMessageFrom(bobIn, alice), "tp"));
+            waitForLater(chat::isMessageSelfDestructModeEnabled);
             // the system's screenshot lands in the media store, which tells the images' observers
             chat.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
             JsonObject notice = StandInSession.nextMessageFrom(bobIn, alice);

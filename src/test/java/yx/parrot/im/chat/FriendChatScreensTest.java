@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -12,9 +13,15 @@ import com.app.client.core.api.params.ParamsReader;
 import com.core.common.protocol.chat.message.payload.action.notice.message.receipt.ReceiptPayload;
 import com.core.common.protocol.chat.message.request.action.ReceiptRequest;
 import com.core.data.chat.type.ChatType;
+import com.d.a.l.b.c.a.d.ChatEvent;
+import com.d.a.l.b.c.a.type.SystemMessageType;
 import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.app.transport.parser.CountParser;
+import com.lanvevo.core.net.im.codec.parser.message.MessageParser;
+import com.lanvevo.message.mapping.content.SystemMessageConverter;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +33,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import standin.server.Screens;
 import standin.server.StandInServer;
@@ -38,73 +46,111 @@ import yx.parrot.im.mainview.MainTabActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class FriendChatScreensTest extends Screens {
+    private static int users;
+    private Account ann;
+    private Account ben;
+    /** Ben's phone, signed in beside Ann's app, and what reaches it. */
+    private Socket benDevice;
+    private BufferedReader benIn;
+
+    /** Ann and her friend Ben, newly registered; Ann's app started, Ben's phone connected. */
+    @Before
+    public void annAndBen() throws Exception {
+        users += 2;
+        ann = StandInSession.register("139260000" + users, "Ann");
+        ben = StandInSession.register("139260001" + users, "Ben");
+        StandInSession.befriend(ann, ben);
+        StandInSession.startApp(ann);
+        benDevice = new Socket("127.0.0.1", StandInServer.socketPort());
+        benIn = StandInSession.device(benDevice, ben);
+    }
+
+    @After
+    public void closeBensPhone() throws IOException {
+        benDevice.close();
+    }
 
     @Test
     public void openingAFriendsUnreadTextFromTheChatsTabSendsThemAReadReceipt() throws Exception {
-        Account ann = StandInSession.register("13926000021", "Ann");
-        Account ben = signedInWithFriend(ann, "13926000022");
-        try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
-            BufferedReader benIn = StandInSession.device(benDevice, ben);
-            openFromChatsTab(benDevice, ann, "ben-r1", "are you up");
-            waitFor(() -> ready(benIn));
-            JsonObject receipt = StandInSession.next(benIn, "MRCF");
-            assertEquals(ann.uid, ParamsReader.getLong(receipt, "msuid"));
-            assertEquals("ben-r1", ParamsReader.getStringOrEmpty(receipt, "uuid"));
-            assertEquals(ChatType.PRIVATE_CHAT, CountParser.parse(receipt).getChatType());
-        }
+        openFromChatsTab("ben-r1", "are you up");
+        waitFor(() -> ready(benIn));
+        JsonObject receipt = StandInSession.next(benIn, "MRCF");
+        assertEquals(ann.uid, ParamsReader.getLong(receipt, "msuid"));
+        assertEquals("ben-r1", ParamsReader.getStringOrEmpty(receipt, "uuid"));
+        assertEquals(ChatType.PRIVATE_CHAT, CountParser.parse(receipt).getChatType());
     }
 
     @Test
     public void aFriendsReadReceiptMarksMySentTextRead() throws Exception {
-        Account ann = StandInSession.register("13926000023", "Ann");
-        Account ben = signedInWithFriend(ann, "13926000024");
-        try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
-            BufferedReader benIn = StandInSession.device(benDevice, ben);
-            PersonalChatActivity chat = openFromChatsTab(benDevice, ann, "ben-r2", "lunch?");
-            typeAndSend(chat, "at noon");
-            JsonObject sent = StandInSession.nextMessageFrom(benIn, ann);
-            waitFor(() -> statusOf(chat, "at noon") == R.drawable.ml_msg_check);
-            // his app read it: its receipt names the message
-            StandInSession.send(benDevice, new ReceiptRequest(new ReceiptPayload(ben.uid, ParamsReader.getLong(sent, "mscs"),
-                    ParamsReader.getStringOrEmpty(sent, "uuid"), ann.uid, "ben-phone", ChatType.PRIVATE_CHAT)));
-            waitFor(() -> statusOf(chat, "at noon") == R.drawable.ml_chatting_read);
-        }
+        PersonalChatActivity chat = openFromChatsTab("ben-r2", "lunch?");
+        typeAndSend(chat, "at noon");
+        JsonObject sent = StandInSession.nextMessageFrom(benIn, ann);
+        waitFor(() -> statusOf(chat, "at noon") == R.drawable.ml_msg_check);
+        bensAppReads(sent);
+        waitFor(() -> statusOf(chat, "at noon") == R.drawable.ml_chatting_read);
+    }
+
+    @Test
+    public void selfDestructModeSwitchedInAChatIsSwitchedInTheFriendsChatAndBack() throws Exception {
+        PersonalChatActivity chat = openFromChatsTab("ben-m1", "hi");
+        EditText input = view(chat, R.id.etInputMessage);
+        view(chat, R.id.ivDestruct).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // his app gets the notice that Ann turned it on
+        ChatEvent on = SystemMessageConverter.convertSystemMessage(MessageParser.parsePrivateMessage(StandInSession.nextMessageFrom(benIn, ann)));
+        assertEquals(SystemMessageType.SELF_DESTRUCT_MODE_ENABLED, on.getEventType());
+        waitForLater(() -> chat.getString(R.string.chat_message_will_destruct_after_read).equals(String.valueOf(input.getHint())));
+        // his app turns it off
+        StandInSession.post(ben, "yxprirm/change", "{\"fuid\":" + ann.uid + ",\"esd\":0}");
+        waitForLater(() -> chat.getString(R.string.chat_input_hint).equals(String.valueOf(input.getHint())));
     }
 
     @Test
     public void aFriendsTextWithASelfDestructTimeLeavesTheOpenChatWhenItsTimeIsUp() throws Exception {
-        Account ann = StandInSession.register("13926000031", "Ann");
-        Account ben = signedInWithFriend(ann, "13926000032");
         PersonalChatActivity chat = openChat(ben, "Ben").get();
-        try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
-            StandInSession.device(benDevice, ben);
-            // his app's text sent in self-destruct mode: its time under "sdt"
-            benDevice.getOutputStream().write(("{\"TM\":{\"mstuid\":" + ann.uid + ",\"rmtp\":1,\"msgtp\":0,\"uuid\":\"ben-d1\",\"sdt\":20,"
-                    + "\"msg\":\"{\\\"\\\":\\\"burn this\\\"}\"}}\n").getBytes(StandardCharsets.UTF_8));
-            waitFor(() -> shows(chat, "burn this"));
-        }
-        // the chat's countdown (20 seconds unless the chat sets another) runs out
-        for (int i = 0; i < 120 && shows(chat, "burn this"); i++) {
+        // his app's text sent in self-destruct mode: its time under "sdt"
+        benDevice.getOutputStream().write(("{\"TM\":{\"mstuid\":" + ann.uid + ",\"rmtp\":1,\"msgtp\":0,\"uuid\":\"ben-d1\",\"sdt\":20,"
+                + "\"msg\":\"{\\\"\\\":\\\"burn this\\\"}\"}}\n").getBytes(StandardCharsets.UTF_8));
+        waitFor(() -> shows(chat, "burn this"));
+        leaves(chat, "burn this");
+    }
+
+    @Test
+    public void myTimedTextLeavesMyChatWhenItsTimeIsUpAfterTheFriendReadIt() throws Exception {
+        PersonalChatActivity chat = openFromChatsTab("ben-m2", "hi");
+        view(chat, R.id.ivDestruct).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitForLater(chat::isMessageSelfDestructModeEnabled);
+        StandInSession.nextMessageFrom(benIn, ann);
+        typeAndSend(chat, "burn mine");
+        JsonObject sent = StandInSession.nextMessageFrom(benIn, ann);
+        assertEquals(20, ParamsReader.getInt(sent, "sdt"));
+        waitFor(() -> statusOf(chat, "burn mine") == R.drawable.ml_msg_check);
+        bensAppReads(sent);
+        leaves(chat, "burn mine");
+    }
+
+    /** His app read the message: its receipt (MRCF) names it. */
+    private void bensAppReads(JsonObject message) throws Exception {
+        StandInSession.send(benDevice, new ReceiptRequest(new ReceiptPayload(ben.uid, ParamsReader.getLong(message, "mscs"),
+                ParamsReader.getStringOrEmpty(message, "uuid"), ann.uid, "ben-phone", ChatType.PRIVATE_CHAT)));
+    }
+
+    /** The chat's countdown (20 seconds unless the chat sets another) runs out: the text is gone. */
+    private static void leaves(Activity chat, String text) throws InterruptedException {
+        for (int i = 0; i < 120 && shows(chat, text); i++) {
             Thread.sleep(250);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        waitFor(() -> !shows(chat, "burn this"));
+        waitFor(() -> !shows(chat, text));
     }
 
-    /** The account signed in, with its friend Ben (registered under the number) on the stand-in. */
-    private static Account signedInWithFriend(Account account, String benMid) throws Exception {
-        Account ben = StandInSession.register(benMid, "Ben");
-        StandInSession.befriend(account, ben);
-        StandInSession.startApp(account);
-        return ben;
-    }
-
-    /** Ben's text of the uuid on the account's chats tab, and his chat opened from its row there. */
-    private static PersonalChatActivity openFromChatsTab(Socket benDevice, Account account, String uuid, String text) throws Exception {
+    /** Ben's text of the uuid on Ann's chats tab, and his chat opened from its row there. */
+    private PersonalChatActivity openFromChatsTab(String uuid, String text) throws Exception {
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         tabs.findViewById(R.id.main_tab_chat).performClick();
         Activity chats = tabs.getLocalActivityManager().getCurrentActivity();
-        StandInSession.sendMessage(benDevice, account, uuid, 0, "{\"\":\"" + text + "\"}");
+        StandInSession.sendMessage(benDevice, ann, uuid, 0, "{\"\":\"" + text + "\"}");
         waitFor(() -> shows(chats, "Ben"));
         ListView rows = view(chats, R.id.lv_lst_chat);
         shadowOf(rows).performItemClick(shadowOf(rows).findIndexOfItemContainingText("Ben"));

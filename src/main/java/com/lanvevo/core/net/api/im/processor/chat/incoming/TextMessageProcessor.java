@@ -1,6 +1,9 @@
 package com.lanvevo.core.net.api.im.processor.chat.incoming;
 
+import com.d.a.l.b.c.a.d.SelfDestructDisabledEvent;
+import com.d.a.l.b.c.a.d.SelfDestructEnabledEvent;
 import com.kit.core.model.message.info.MessageInfo;
+import com.lanvevo.facade.api.BlacklistManager;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.GroupChatMessage;
 import com.lanvevo.chat.manager.ChatManager;
 import com.lanvevo.chat.manager.ConversationManager;
@@ -29,6 +32,10 @@ public class TextMessageProcessor {
             MessageInfo info = new MessageListConverter().convert((PrivateChatMessage) message.getMessage());
             // A content the converter could not read leaves the message without one; it is not stored.
             if (info.content() != null) {
+                // the server's notice that a user switched the chat's self-destruct mode sets it here too
+                if (info.content() instanceof SelfDestructEnabledEvent || info.content() instanceof SelfDestructDisabledEvent) {
+                    BlacklistManager.getInstance().keepRoomMode(info.getRoomId(), info.content() instanceof SelfDestructEnabledEvent);
+                }
                 ChatManager.getInstance().handleIncoming(info);
             }
         } else if (message.getMessage() instanceof ServerMessage) {
