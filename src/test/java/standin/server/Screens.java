@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
@@ -164,14 +165,24 @@ public abstract class Screens {
 
     /** Taps the text as a finger does: the nearest view holding it that takes a tap (its row) must take it. */
     public static void tapRowOf(Activity screen, String text) {
+        assertTrue(rowOf(screen, text, View::isClickable).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Long-presses the text as a finger does: the nearest view holding it that takes a long press (its row) gets it. */
+    public static void longPressRowOf(Activity screen, String text) {
+        rowOf(screen, text, View::isLongClickable).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View rowOf(Activity screen, String text, Predicate<View> takes) {
         ArrayList<View> found = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         View row = found.get(0);
-        while (!row.isClickable() && row.getParent() instanceof View) {
+        while (!takes.test(row) && row.getParent() instanceof View) {
             row = (View) row.getParent();
         }
-        assertTrue(row.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        return row;
     }
 
     /** Taps the chat's message row that shows the text (the last row without one), as a tap on the row reaches the chat's list. */

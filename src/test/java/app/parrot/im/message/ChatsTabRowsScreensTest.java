@@ -82,7 +82,7 @@ public class ChatsTabRowsScreensTest extends Screens {
         tapRowOf(picker, picker.getString(R.string.create_group_chat));
         CreateGroupChatActivity group = open(picker, CreateGroupChatActivity.class);
         waitFor(() -> shows(group, "Ben"));
-        shadowOf((ListView) view(group, R.id.lvGroups)).findItemContainingText("Ben").findViewById(R.id.rlContent).performClick();
+        tapRowOf(group, "Ben");
         group.getRightButton().performClick();
         SetGroupChatNameActivity naming = open(group, SetGroupChatNameActivity.class);
         ((EditText) view(naming, R.id.et_name)).setText("Hikers");
@@ -105,7 +105,7 @@ public class ChatsTabRowsScreensTest extends Screens {
         MainTabBaseActivity chats = withFriendBen("13926000009", "13926000010");
         CreateChatActivity picker = newChat(chats);
         waitFor(() -> shows(picker, "Ben"));
-        shadowOf((ListView) view(picker, R.id.lv_friends)).findItemContainingText("Ben").findViewById(R.id.rlContent).performClick();
+        tapRowOf(picker, "Ben");
         ActivityController<PersonalChatActivity> chat = Robolectric.buildActivity(PersonalChatActivity.class,
                 shadowOf(picker).getNextStartedActivity()).setup();
         ((EditText) chat.get().findViewById(R.id.etInputMessage)).setText("half a thought");

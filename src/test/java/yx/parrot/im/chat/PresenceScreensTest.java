@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -83,8 +82,7 @@ public class PresenceScreensTest extends Screens {
             input.setSelection(1);
             ListView offered = view(chat, R.id.lvResult);
             waitFor(() -> offered.isShown() && shadowOf(offered).findItemContainingText("Cid") != null);
-            shadowOf(offered).findItemContainingText("Bob").findViewById(R.id.rlContent).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            tapRowOf(chat, "Bob");
             assertEquals("@Bob ", input.getText().toString());
             typeAndSend(chat, input.getText() + "lunch?");
             JsonObject text = StandInSession.nextMessageFrom(bobIn, alice);
@@ -96,8 +94,7 @@ public class PresenceScreensTest extends Screens {
             input.setText("@");
             input.setSelection(1);
             waitFor(() -> offered.isShown() && shadowOf(offered).findItemContainingText(chat.getString(R.string.at_all)) != null);
-            shadowOf(offered).findItemContainingText(chat.getString(R.string.at_all)).findViewById(R.id.rlContent).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            tapRowOf(chat, chat.getString(R.string.at_all));
             typeAndSend(chat, input.getText() + "meeting");
             assertTrue(ParamsReader.getBoolean(StandInSession.nextMessageFrom(bobIn, alice), "atall"));
         }

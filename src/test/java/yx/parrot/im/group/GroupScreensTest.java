@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.server.Screens.open;
+import static standin.server.Screens.longPressRowOf;
 import static standin.server.Screens.shows;
 import static standin.server.Screens.tapInDialog;
+import static standin.server.Screens.tapRowOf;
 import static standin.server.Screens.view;
 import static standin.server.Screens.waitFor;
 
@@ -157,7 +159,7 @@ public class GroupScreensTest {
 
     @Test
     public void annRemovesCidFromTheMemberList() throws Exception {
-        GroupMemberActivity list = clubScreen(GroupMemberActivity.class, R.id.lvGroupMembers, "Cid", true);
+        GroupMemberActivity list = clubScreen(GroupMemberActivity.class, "Cid", true);
         tap(list.getString(R.string.remove_from_group));
         tap(list.getString(R.string.confirm_choose));
         waitFor(() -> !members().contains("Cid"));
@@ -165,7 +167,7 @@ public class GroupScreensTest {
 
     @Test
     public void annInvitesDan() throws Exception {
-        InviteGroupMembersActivity invite = clubScreen(InviteGroupMembersActivity.class, R.id.lv_friends, "Dan", false);
+        InviteGroupMembersActivity invite = clubScreen(InviteGroupMembersActivity.class, "Dan", false);
         invite.getNavigationBar().getRightMenuBar().findViewById(R.id.tvCreateGroup).performClick();
         waitFor(invite::isFinishing);
         assertTrue(members().contains("\"unk\":\"Dan\""));
@@ -173,7 +175,7 @@ public class GroupScreensTest {
 
     @Test
     public void annMakesBeaAnAdmin() throws Exception {
-        AddGroupManagerActivity add = clubScreen(AddGroupManagerActivity.class, R.id.lvGroups, "Bea", false);
+        AddGroupManagerActivity add = clubScreen(AddGroupManagerActivity.class, "Bea", false);
         add.getRightButton().performClick();
         tap(add.getString(R.string.ok));
         waitFor(() -> edits(bea, club));
@@ -298,12 +300,14 @@ public class GroupScreensTest {
         waitFor(() -> !edits(dan, crew));
     }
 
-    /** Ann's groups as the long connection's sync brings them. */
+    /** Ann's groups as the long connection's sync brings them; a tap on one opens its chat. */
     @Test
     public void myGroupsListsTheGroupsAnnIsIn() throws Exception {
         StandInSession.startApp(ann);
         MyGroupsActivity mine = Robolectric.buildActivity(MyGroupsActivity.class).setup().get();
         waitFor(() -> shows(mine, "Band"));
+        tapRowOf(mine, "Band");
+        open(mine, GroupChatActivity.class);
     }
 
     @Test
@@ -475,18 +479,17 @@ public class GroupScreensTest {
      * Opens a screen of the club once its members are loaded (as the group's chat and details load
      * them), waits for the user's row in the list and taps it (a long press when asked).
      */
-    private static <T extends Activity> T clubScreen(Class<T> type, int list, String user, boolean longPress)
+    private static <T extends Activity> T clubScreen(Class<T> type, String user, boolean longPress)
             throws Exception {
         StandInSession.startApp(ann);
         GroupManager.getInstance().syncGroupMembers(club, true, null);
         waitFor(() -> GroupManager.getInstance().getMemberIds(club).contains(bea.uid));
         T screen = Robolectric.buildActivity(type, clubIntent()).setup().get();
         waitFor(() -> shows(screen, user));
-        View row = shadowOf((ListView) view(screen, list)).findItemContainingText(user).findViewById(R.id.rlContent);
         if (longPress) {
-            row.performLongClick();
+            longPressRowOf(screen, user);
         } else {
-            row.performClick();
+            tapRowOf(screen, user);
         }
         return screen;
     }

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.messenger.core.sdk.service.message.MessageUtils;
@@ -108,7 +107,7 @@ public class ProfileRowsScreensTest extends Screens {
     private static NewPersonDetailActivity profileOf(String name) throws Exception {
         ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
         waitFor(() -> shows(contacts, name));
-        shadowOf((ListView) view(contacts, R.id.lv_friends)).findItemContainingText(name).findViewById(R.id.rlContent).performClick();
+        tapRowOf(contacts, name);
         PersonalChatActivity chat = open(contacts, PersonalChatActivity.class);
         waitFor(() -> view(chat, R.id.ll_foucs).performClick() && shadowOf(chat).peekNextStartedActivity() != null); // once the chat knows the user
         return open(chat, NewPersonDetailActivity.class);
