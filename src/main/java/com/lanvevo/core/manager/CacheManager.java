@@ -24,10 +24,12 @@ import com.lanvevo.framework.net.api.http.entity.response.wrapper.ExitResponse;
 import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
 
 /**
  * The state of each chat this client shows (unread count, mentions, muted, pinned, hidden...),
- * keyed by chat id, and the owner of each group it has seen created. Replies to group operations
+ * kept for each signed-in user by chat id (one user's unread counts are not the next one's), and
+ * the owner of each group it has seen created. Replies to group operations
  * keep it in step: a created or edited group gets a state, a group left is dropped.
  */
 public final class CacheManager implements com.platform.client.service.media.cache.CacheService {
@@ -39,7 +41,7 @@ public final class CacheManager implements com.platform.client.service.media.cac
     private static final int NOT_IN_GROUP = 1005;
     private static final int NOT_GROUP_MEMBER = 1007;
 
-    private final Map<Long, ChatState> states = new ConcurrentHashMap<>();
+    private final Map<Long, ConcurrentMap<Long, ChatState>> states = new ConcurrentHashMap<>();
     private final Map<Long, Long> owners = new ConcurrentHashMap<>();
 
     private CacheManager() {
@@ -49,12 +51,17 @@ public final class CacheManager implements com.platform.client.service.media.cac
         return INSTANCE;
     }
 
+    /** The signed-in user's chat states. */
+    private ConcurrentMap<Long, ChatState> states() {
+        return states.computeIfAbsent(AccountManager2.getInstance().getUserId(), user -> new ConcurrentHashMap<>());
+    }
+
     public Optional<ChatState> find(long chatId) {
-        return Optional.fromNullable(states.get(chatId));
+        return Optional.fromNullable(states().get(chatId));
     }
 
     public boolean isCached(long chatId) {
-        return states.containsKey(chatId);
+        return states().containsKey(chatId);
     }
 
     /** A chat can be opened while its state is kept: a group left or gone has none. */
@@ -64,10 +71,10 @@ public final class CacheManager implements com.platform.client.service.media.cac
 
     /** The chat's state; a chat seen for the first time gets a fresh one, which is kept. */
     public ChatState getOrCreate(long chatId) {
-        ChatState state = states.get(chatId);
+        ChatState state = states().get(chatId);
         if (state == null) {
             state = new DefaultChatState(chatId);
-            ChatState earlier = ((ConcurrentHashMap<Long, ChatState>) states).putIfAbsent(chatId, state);
+            ChatState earlier = states().putIfAbsent(chatId, state);
             if (earlier != null) {
                 state = earlier;
             }
@@ -97,7 +104,7 @@ public final class CacheManager implements com.platform.client.service.media.cac
     }
 
     public void removeChat(long chatId) {
-        states.remove(chatId);
+        states().remove(chatId);
         owners.remove(chatId);
     }
 

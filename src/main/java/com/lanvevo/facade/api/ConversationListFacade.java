@@ -15,6 +15,8 @@ import com.lanvevo.facade.manager.registry.ChatRegistry;
 
 import java.util.List;
 
+import yx.parrot.im.chat2.TaskExecutor;
+
 /**
  * Singleton facade for the chat list and for per-chat change and read events.
  */
@@ -75,6 +77,9 @@ public final class ConversationListFacade extends ChatFacadeBase {
                 ConversationManager.getInstance().dismissConversation(targetId);
                 break;
         }
+        // the chats tab shows the read chat without its count, and its badge is counted again
+        TaskExecutor.getInstance().reload();
+        TaskExecutor.getInstance().syncUnread();
     }
 
     /** Pins the chat to the top of the chat list. */

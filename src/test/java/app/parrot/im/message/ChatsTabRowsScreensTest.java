@@ -60,6 +60,42 @@ public class ChatsTabRowsScreensTest extends Screens {
     }
 
     @Test
+    public void openingAGroupsUnreadChatClearsItsCountAndTheTabsBadge() throws Exception {
+        Account ann = StandInSession.register("13926000013", "Ann");
+        Account ben = StandInSession.register("13926000014", "Ben");
+        long rid = StandInSession.createGroup(ann, "Crew", ben);
+        MainTabActivity tabs = chatsTab(ann);
+        Activity chats = tabs.getLocalActivityManager().getCurrentActivity();
+        View badge = tabs.findViewById(R.id.tvNewMessageNumber);
+        try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(benDevice, ben);
+            StandInSession.sendGroupMessage(benDevice, rid, "crew-1", 0, "{\"\":\"hi\"}");
+            waitFor(() -> shows(chats, chats.getString(R.string.unread_count_format, 1)) && badge.isShown());
+        }
+        ListView rows = view(chats, R.id.lv_lst_chat);
+        shadowOf(rows).performItemClick(shadowOf(rows).findIndexOfItemContainingText("Crew"));
+        open(chats, GroupChatActivity.class).finish();
+        waitFor(() -> !shows(chats, chats.getString(R.string.unread_count_format, 1)) && !badge.isShown());
+    }
+
+    @Test
+    public void aGroupsUnreadCountIsTheSignedInUsersOwn() throws Exception {
+        Account ann = StandInSession.register("13926000015", "Ann");
+        Account ben = StandInSession.register("13926000016", "Ben");
+        Account cid = StandInSession.register("13926000017", "Cid");
+        long rid = StandInSession.createGroup(ann, "Crew", ben, cid);
+        Activity annsChats = chatsTab(ann).getLocalActivityManager().getCurrentActivity();
+        try (Socket cidDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(cidDevice, cid);
+            StandInSession.sendGroupMessage(cidDevice, rid, "crew-1", 0, "{\"\":\"hi\"}");
+            waitFor(() -> shows(annsChats, annsChats.getString(R.string.unread_count_format, 1)));
+        }
+        // Ben signs in on the same phone: Cid's text is his one unread message, Ann's count is not his
+        Activity bensChats = chatsTab(ben).getLocalActivityManager().getCurrentActivity();
+        waitFor(() -> shows(bensChats, bensChats.getString(R.string.unread_count_format, 1)));
+    }
+
+    @Test
     public void deletingOnlyAGroupsRowDropsItUntilItsNextMessage() throws Exception {
         Account ann = StandInSession.register("13926000003", "Ann");
         Account ben = StandInSession.register("13926000004", "Ben");

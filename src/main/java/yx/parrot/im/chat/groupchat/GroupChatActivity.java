@@ -197,9 +197,33 @@ public class GroupChatActivity extends ChatActivity implements ChatListView.XLis
             if (received != null) {
                 messageAdapter.updateMessage(MessageConverter.toChatMessage(received));
                 scrollToBottom();
+                if (showing) {
+                    markRead();
+                }
             }
         }
     };
+
+    /** Whether the chat is on screen: it shows the group's newest messages, which count read. */
+    private boolean showing;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showing = true;
+        markRead();
+    }
+
+    /** Read up to the group's last message: the chats tab drops its unread count. */
+    private void markRead() {
+        GroupChatService.getInstance().markAsRead(groupId, 0L, 0L);
+    }
+
+    @Override
+    protected void onPause() {
+        showing = false;
+        super.onPause();
+    }
 
     @Override
     protected void onNewIntent(Intent intent) {
