@@ -65,13 +65,12 @@ public class ChatsTabRowsScreensTest extends Screens {
         Account ben = StandInSession.register("13926000014", "Ben");
         long rid = StandInSession.createGroup(ann, "Crew", ben);
         MainTabActivity tabs = chatsTab(ann);
-        Activity chats = tabs.getLocalActivityManager().getCurrentActivity();
-        View badge = tabs.findViewById(R.id.tvNewMessageNumber);
+        Activity chats;
         try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
-            StandInSession.device(benDevice, ben);
-            StandInSession.sendGroupMessage(benDevice, rid, "crew-1", 0, "{\"\":\"hi\"}");
-            waitFor(() -> shows(chats, chats.getString(R.string.unread_count_format, 1)) && badge.isShown());
+            chats = crewOnChatsTab(tabs, ben, rid, benDevice);
         }
+        View badge = tabs.findViewById(R.id.tvNewMessageNumber);
+        waitFor(() -> shows(chats, chats.getString(R.string.unread_count_format, 1)) && badge.isShown());
         ListView rows = view(chats, R.id.lv_lst_chat);
         shadowOf(rows).performItemClick(shadowOf(rows).findIndexOfItemContainingText("Crew"));
         open(chats, GroupChatActivity.class).finish();
@@ -84,10 +83,8 @@ public class ChatsTabRowsScreensTest extends Screens {
         Account ben = StandInSession.register("13926000016", "Ben");
         Account cid = StandInSession.register("13926000017", "Cid");
         long rid = StandInSession.createGroup(ann, "Crew", ben, cid);
-        Activity annsChats = chatsTab(ann).getLocalActivityManager().getCurrentActivity();
         try (Socket cidDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
-            StandInSession.device(cidDevice, cid);
-            StandInSession.sendGroupMessage(cidDevice, rid, "crew-1", 0, "{\"\":\"hi\"}");
+            Activity annsChats = crewOnChatsTab(chatsTab(ann), cid, rid, cidDevice);
             waitFor(() -> shows(annsChats, annsChats.getString(R.string.unread_count_format, 1)));
         }
         // Ben signs in on the same phone: Cid's text is his one unread message, Ann's count is not his
@@ -101,7 +98,7 @@ public class ChatsTabRowsScreensTest extends Screens {
         Account ben = StandInSession.register("13926000004", "Ben");
         long rid = StandInSession.createGroup(ann, "Crew", ben);
         try (Socket annDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
-            Activity chats = crewOnChatsTab(ben, ann, rid, annDevice);
+            Activity chats = crewOnChatsTab(chatsTab(ben), ann, rid, annDevice);
             longPress(view(chats, R.id.lv_lst_chat), "Crew");
             tapInDialog(chats.getString(R.string.only_delete_dialog));
             waitFor(() -> !shows(chats, "Crew"));
@@ -156,7 +153,7 @@ public class ChatsTabRowsScreensTest extends Screens {
         long rid = StandInSession.createGroup(ann, "Crew", ben);
         Activity chats;
         try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
-            chats = crewOnChatsTab(ann, ben, rid, benDevice);
+            chats = crewOnChatsTab(chatsTab(ann), ben, rid, benDevice);
         }
         ListView rows = view(chats, R.id.lv_lst_chat);
         shadowOf(rows).performItemClick(shadowOf(rows).findIndexOfItemContainingText("Crew"));
@@ -169,9 +166,9 @@ public class ChatsTabRowsScreensTest extends Screens {
         tapInDialog(details.getString(R.string.remove_from_group));
     }
 
-    /** The signed-in account's chats tab once the other member's device sent a text to their group Crew. */
-    private static Activity crewOnChatsTab(Account signedIn, Account other, long rid, Socket otherDevice) throws Exception {
-        Activity chats = chatsTab(signedIn).getLocalActivityManager().getCurrentActivity();
+    /** The chats tab of the tabs once the other member's device sent a text to their group Crew. */
+    private static Activity crewOnChatsTab(MainTabActivity tabs, Account other, long rid, Socket otherDevice) throws Exception {
+        Activity chats = tabs.getLocalActivityManager().getCurrentActivity();
         StandInSession.device(otherDevice, other);
         StandInSession.sendGroupMessage(otherDevice, rid, "crew-" + other.uid, 0, "{\"\":\"hi\"}");
         waitFor(() -> shows(chats, "Crew"));
