@@ -860,12 +860,18 @@ public final class StandInServer {
         });
         endpoints.put("yxroom/edt", (body, user) -> {
             Group group = group(body, user, false);
-            if (!"1".equals(group.switches.get("eernap")) || !(body.containsKey("rn") || body.containsKey("pt"))) {
+            // a plain member may edit the name and picture, or switch self-destruct mode, when the owner lets members
+            if (!("1".equals(group.switches.get("eernap")) && (body.containsKey("rn") || body.containsKey("pt"))
+                    || "1".equals(group.switches.get("essd")) && body.containsKey("esd"))) {
                 group(body, user, true);
             }
             if (body.containsKey("rn")) {
                 group.rn = Json.toStr(body.get("rn"));
                 notice(group, user, map("tp", 104, "new_group_name", group.rn), List.of());
+            }
+            // the group's self-destruct mode ("esd", 1 on): its notice, 105 on, 106 off
+            if (body.containsKey("esd")) {
+                notice(group, user, map("tp", Json.toLong(body.get("esd"), 0) == 1 ? 105 : 106), List.of());
             }
             if (body.containsKey("pt")) {
                 group.pt = Json.toStr(body.get("pt"));

@@ -191,7 +191,7 @@ public abstract class BaseConversationManager extends ChatStore {
         return getUnreadCount(chatId);
     }
 
-    /** The group's self-destruct mode is off; it is kept in the chat state (GroupDestructModeManager). */
+    /** The group's self-destruct mode is off; GroupDestructModeManager keeps it. */
     public void disableSelfDestruct(long chatId, long seq) {
         setSelfDestruct(chatId, false);
     }
@@ -202,9 +202,7 @@ public abstract class BaseConversationManager extends ChatStore {
     }
 
     private void setSelfDestruct(long chatId, boolean on) {
-        ChatState state = CacheManager.getInstance().getOrCreate(chatId);
-        state.setHidden(on);
-        CacheManager.getInstance().save(state);
+        com.lanvevo.facade.api.GroupDestructModeManager.getInstance().keepDestructMode(chatId, on);
         notifyChanged(chatId);
     }
 

@@ -30,6 +30,7 @@ import com.lanvevo.chat.session.GroupChat;
 import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.GroupChatService;
+import com.lanvevo.facade.api.GroupDestructModeManager;
 import com.lanvevo.facade.api.GroupManager;
 import com.lanvevo.facade.event.handler.listener.BaseStatusListener;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
@@ -48,6 +49,7 @@ import parrot.im.utils.AppDataCache;
 import parrot.im.utils.ImageSizeUtils;
 import parrot.im.utils.MessageConverter;
 import parrot.im.utils.ToastUtils;
+import parrot.im.utils.ResponseToasts;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.AudioInfo;
 import yx.parrot.im.chat.ChatActivity;
@@ -200,6 +202,8 @@ public class GroupChatActivity extends ChatActivity implements ChatListView.XLis
                 if (showing) {
                     markRead();
                 }
+                // it may be the notice that the group's self-destruct mode was switched
+                showDestructMode();
             }
         }
     };
@@ -212,6 +216,7 @@ public class GroupChatActivity extends ChatActivity implements ChatListView.XLis
         super.onResume();
         showing = true;
         markRead();
+        showDestructMode();
     }
 
     /** Read up to the group's last message: the chats tab drops its unread count. */
@@ -690,9 +695,28 @@ public class GroupChatActivity extends ChatActivity implements ChatListView.XLis
         }
     }
 
+    /** An admin's switch of the group's self-destruct mode goes to the server, which tells the members. */
     @Override
     protected void toggleSelfDestructMode() {
-        setMessageSelfDestructModeEnabled(!isMessageSelfDestructModeEnabled());
+        GroupDestructModeManager.getInstance().switchDestructMode(result -> {
+            if (result.isSuccess()) {
+                showDestructMode();
+            } else {
+                ResponseToasts.handleErrorResponse(this, result);
+            }
+        }, groupId, !isMessageSelfDestructModeEnabled());
+    }
+
+    /** The group's self-destruct mode as the chat shows it: its fire icon (lit while on) and the input's hint. */
+    private void showDestructMode() {
+        setMessageSelfDestructModeEnabled(GroupDestructModeManager.getInstance().isDestructModeOn(groupId));
+        destructIcon.setVisibility(View.VISIBLE);
+        destructIcon.setImageResource(isMessageSelfDestructModeEnabled() ? R.drawable.ml_chat_fire_selete : R.drawable.ml_chat_fire_normal);
+        if (isMessageSelfDestructModeEnabled()) {
+            inputWidget.setDestructHint();
+        } else {
+            inputWidget.setNormalHint();
+        }
     }
 
     @Override

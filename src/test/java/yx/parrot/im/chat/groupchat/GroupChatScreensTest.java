@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;
@@ -17,6 +20,7 @@ import com.app.chat.data.model.conversation.message.ChatMessage;
 import com.app.chat.message.model.content.types.TextContent;
 import com.core.data.chat.type.ChatType;
 import com.d.a.l.b.c.a.d.InviteJoinGroupEvent;
+import com.d.a.l.b.c.a.type.SystemMessageType;
 import com.lanvevo.chat.data.store.message.MessageStore;
 import com.lanvevo.f.d.g.message.content.MessageContentCodec;
 import com.sdk.api.message.model.info.MessageConstants.MessageDirection;
@@ -25,6 +29,7 @@ import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -33,12 +38,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.BufferedReader;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import standin.server.Screens;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.globalaudio.util.AudioRoomState;
+import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.widget.ChatListView;
 
 /** The group chat screen: the members' messages it shows, older pages as it scrolls up, and its plus menu: the owner's shake and the group's voice room. */
@@ -134,6 +141,34 @@ public class GroupChatScreensTest extends Screens {
             benDevice.getOutputStream().write(("{\"TM\":{\"msrid\":" + rid + ",\"rmtp\":2,\"msgtp\":0,\"uuid\":\"crew-at\",\"atuid\":\""
                     + ann.uid + "\",\"atunks\":[\"Annie\"],\"msg\":\"{\\\"\\\":\\\"@Annie lunch?\\\"}\"}}\n").getBytes(StandardCharsets.UTF_8));
             waitFor(() -> shows(chat, "@Ann lunch?"));
+        }
+    }
+
+    /**
+     * Ann, the owner, turns the group's self-destruct mode on in its chat, opened from the chats tab: Ben's app gets
+     * the notice; Ben, an admin, turns it off from his app, and Ann's chat follows.
+     */
+    @Test
+    public void theGroupsSelfDestructModeSwitchedByAnAdminReachesTheMembers() throws Exception {
+        StandInSession.post(ann, "yxrommb/addadmn", "{\"rid\":" + rid + ",\"uids\":\"" + ben.uid + "\"}");
+        StandInSession.startApp(ann);
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        tabs.findViewById(R.id.main_tab_chat).performClick();
+        Activity chats = tabs.getLocalActivityManager().getCurrentActivity();
+        try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader benIn = StandInSession.device(benDevice, ben);
+            StandInSession.sendGroupMessage(benDevice, rid, "crew-d1", 0, "{\"\":\"hi\"}");
+            waitFor(() -> shows(chats, "Crew"));
+            ListView rows = view(chats, R.id.lv_lst_chat);
+            shadowOf(rows).performItemClick(shadowOf(rows).findIndexOfItemContainingText("Crew"));
+            GroupChatActivity chat = open(chats, GroupChatActivity.class);
+            EditText input = view(chat, R.id.etInputMessage);
+            view(chat, R.id.ivDestruct).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(SystemMessageType.SELF_DESTRUCT_MODE_ENABLED.getValue(), ParamsReader.getInt(StandInSession.nextMessageFrom(benIn, ann), "tp"));
+            waitForLater(() -> chat.getString(R.string.chat_message_will_destruct_after_read).equals(String.valueOf(input.getHint())));
+            StandInSession.post(ben, "yxroom/edt", "{\"rid\":" + rid + ",\"esd\":0}");
+            waitFor(() -> chat.getString(R.string.chat_input_hint).equals(String.valueOf(input.getHint())));
         }
     }
 

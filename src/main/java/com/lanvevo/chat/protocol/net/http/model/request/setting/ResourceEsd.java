@@ -1,7 +1,7 @@
 package com.lanvevo.chat.protocol.net.http.model.request.setting;
 
 /**
- * Extra data ("esd") attached to a group ("rid").
+ * A group ("rid") and its self-destruct mode ("esd", "1" on, "0" off).
  */
 public class ResourceEsd {
     private final long resourceId;
@@ -25,8 +25,8 @@ public class ResourceEsd {
         return resourceId;
     }
 
-    /** An entity with no extra data is disabled. */
+    /** The group's self-destruct mode is switched on ("1"). */
     public boolean isEnabled() {
-        return extraData != null && !extraData.isEmpty();
+        return "1".equals(extraData);
     }
 }

@@ -49,6 +49,11 @@ public class TextMessageProcessor {
             }
         } else if (message.getMessage() instanceof GroupChatMessage) {
             GroupChat chat = MessageBuilder.buildFromServer((GroupChatMessage) message.getMessage());
+            if (chat.getContent() instanceof SelfDestructEnabledEvent) {
+                ConversationManager.getInstance().enableSelfDestruct(chat.getChatId(), chat.getSeq());
+            } else if (chat.getContent() instanceof SelfDestructDisabledEvent) {
+                ConversationManager.getInstance().disableSelfDestruct(chat.getChatId(), chat.getSeq());
+            }
             if (chat.getContent() != null) {
                 ConversationManager.getInstance().updateGroupChat(chat);
             }
