@@ -22,8 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
@@ -142,6 +144,14 @@ public abstract class Screens {
         assertTrue(met);
     }
 
+    /** Runs the main looper, its clock half a second on each time, until the condition holds (what a screen does a moment after a reply). */
+    public static void waitForLater(BooleanSupplier done) throws InterruptedException {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return done.getAsBoolean();
+        });
+    }
+
     /** The view of the given id, which the screen must show. */
     public static <V extends View> V view(Activity screen, int id) {
         V view = screen.findViewById(id);
@@ -158,14 +168,24 @@ public abstract class Screens {
 
     /** Taps the text as a finger does: the nearest view holding it that takes a tap (its row) must take it. */
     public static void tapRowOf(Activity screen, String text) {
+        assertTrue(rowOf(screen, text, View::isClickable).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Long-presses the text as a finger does: the nearest view holding it that takes a long press (its row) gets it. */
+    public static void longPressRowOf(Activity screen, String text) {
+        rowOf(screen, text, View::isLongClickable).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View rowOf(Activity screen, String text, Predicate<View> takes) {
         ArrayList<View> found = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         View row = found.get(0);
-        while (!row.isClickable() && row.getParent() instanceof View) {
+        while (!takes.test(row) && row.getParent() instanceof View) {
             row = (View) row.getParent();
         }
-        assertTrue(row.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        return row;
     }
 
     /** Taps the chat's message row that shows the text (the last row without one), as a tap on the row reaches the chat's list. */

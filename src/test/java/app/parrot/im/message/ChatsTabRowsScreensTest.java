@@ -60,12 +60,45 @@ public class ChatsTabRowsScreensTest extends Screens {
     }
 
     @Test
+    public void openingAGroupsUnreadChatClearsItsCountAndTheTabsBadge() throws Exception {
+        Account ann = StandInSession.register("13926000013", "Ann");
+        Account ben = StandInSession.register("13926000014", "Ben");
+        long rid = StandInSession.createGroup(ann, "Crew", ben);
+        MainTabActivity tabs = chatsTab(ann);
+        Activity chats;
+        try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            chats = crewOnChatsTab(tabs, ben, rid, benDevice);
+        }
+        View badge = tabs.findViewById(R.id.tvNewMessageNumber);
+        waitFor(() -> shows(chats, chats.getString(R.string.unread_count_format, 1)) && badge.isShown());
+        ListView rows = view(chats, R.id.lv_lst_chat);
+        shadowOf(rows).performItemClick(shadowOf(rows).findIndexOfItemContainingText("Crew"));
+        open(chats, GroupChatActivity.class).finish();
+        waitFor(() -> !shows(chats, chats.getString(R.string.unread_count_format, 1)) && !badge.isShown());
+    }
+
+    @Test
+    public void aGroupsUnreadCountIsTheSignedInUsersOwn() throws Exception {
+        Account ann = StandInSession.register("13926000015", "Ann");
+        Account ben = StandInSession.register("13926000016", "Ben");
+        Account cid = StandInSession.register("13926000017", "Cid");
+        long rid = StandInSession.createGroup(ann, "Crew", ben, cid);
+        try (Socket cidDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            Activity annsChats = crewOnChatsTab(chatsTab(ann), cid, rid, cidDevice);
+            waitFor(() -> shows(annsChats, annsChats.getString(R.string.unread_count_format, 1)));
+        }
+        // Ben signs in on the same phone: Cid's text is his one unread message, Ann's count is not his
+        Activity bensChats = chatsTab(ben).getLocalActivityManager().getCurrentActivity();
+        waitFor(() -> shows(bensChats, bensChats.getString(R.string.unread_count_format, 1)));
+    }
+
+    @Test
     public void deletingOnlyAGroupsRowDropsItUntilItsNextMessage() throws Exception {
         Account ann = StandInSession.register("13926000003", "Ann");
         Account ben = StandInSession.register("13926000004", "Ben");
         long rid = StandInSession.createGroup(ann, "Crew", ben);
         try (Socket annDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
-            Activity chats = crewOnChatsTab(ben, ann, rid, annDevice);
+            Activity chats = crewOnChatsTab(chatsTab(ben), ann, rid, annDevice);
             longPress(view(chats, R.id.lv_lst_chat), "Crew");
             tapInDialog(chats.getString(R.string.only_delete_dialog));
             waitFor(() -> !shows(chats, "Crew"));
@@ -82,7 +115,7 @@ public class ChatsTabRowsScreensTest extends Screens {
         tapRowOf(picker, picker.getString(R.string.create_group_chat));
         CreateGroupChatActivity group = open(picker, CreateGroupChatActivity.class);
         waitFor(() -> shows(group, "Ben"));
-        shadowOf((ListView) view(group, R.id.lvGroups)).findItemContainingText("Ben").findViewById(R.id.rlContent).performClick();
+        tapRowOf(group, "Ben");
         group.getRightButton().performClick();
         SetGroupChatNameActivity naming = open(group, SetGroupChatNameActivity.class);
         ((EditText) view(naming, R.id.et_name)).setText("Hikers");
@@ -105,7 +138,7 @@ public class ChatsTabRowsScreensTest extends Screens {
         MainTabBaseActivity chats = withFriendBen("13926000009", "13926000010");
         CreateChatActivity picker = newChat(chats);
         waitFor(() -> shows(picker, "Ben"));
-        shadowOf((ListView) view(picker, R.id.lv_friends)).findItemContainingText("Ben").findViewById(R.id.rlContent).performClick();
+        tapRowOf(picker, "Ben");
         ActivityController<PersonalChatActivity> chat = Robolectric.buildActivity(PersonalChatActivity.class,
                 shadowOf(picker).getNextStartedActivity()).setup();
         ((EditText) chat.get().findViewById(R.id.etInputMessage)).setText("half a thought");
@@ -120,7 +153,7 @@ public class ChatsTabRowsScreensTest extends Screens {
         long rid = StandInSession.createGroup(ann, "Crew", ben);
         Activity chats;
         try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
-            chats = crewOnChatsTab(ann, ben, rid, benDevice);
+            chats = crewOnChatsTab(chatsTab(ann), ben, rid, benDevice);
         }
         ListView rows = view(chats, R.id.lv_lst_chat);
         shadowOf(rows).performItemClick(shadowOf(rows).findIndexOfItemContainingText("Crew"));
@@ -133,9 +166,9 @@ public class ChatsTabRowsScreensTest extends Screens {
         tapInDialog(details.getString(R.string.remove_from_group));
     }
 
-    /** The signed-in account's chats tab once the other member's device sent a text to their group Crew. */
-    private static Activity crewOnChatsTab(Account signedIn, Account other, long rid, Socket otherDevice) throws Exception {
-        Activity chats = chatsTab(signedIn).getLocalActivityManager().getCurrentActivity();
+    /** The chats tab of the tabs once the other member's device sent a text to their group Crew. */
+    private static Activity crewOnChatsTab(MainTabActivity tabs, Account other, long rid, Socket otherDevice) throws Exception {
+        Activity chats = tabs.getLocalActivityManager().getCurrentActivity();
         StandInSession.device(otherDevice, other);
         StandInSession.sendGroupMessage(otherDevice, rid, "crew-" + other.uid, 0, "{\"\":\"hi\"}");
         waitFor(() -> shows(chats, "Crew"));
