@@ -5,6 +5,11 @@ import com.lanvevo.facade.protocol.packet.http.api.response.history.ResponseEven
 import yx.parrot.im.client.MessageClientHolder;
 import com.lanvevo.app.model.contact.impl.OrderDetail;
 import com.app.messenger.core.sdk.service.message.MessageListener;
+import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
+import com.app.messenger.core.sdk.service.message.payload.model.GroupMessage;
+import com.lanvevo.android.upload.MediaUpload;
+import com.lanvevo.android.upload.UploadManager;
+import com.lanvevo.android.upload.UploadMessage;
 import com.chat.client.model.user.Contact;
 import com.core.model.setting.privacy.JoinRoomInvitePolicy;
 import com.google.common.base.Optional;
@@ -504,24 +509,24 @@ public final class ContactManager {
 
     /** Uploads the picture and makes its address the user's avatar; a failed upload answers the listener with a failure. */
     public void updateAvatar(final MessageListener listener, String path) {
-        com.lanvevo.android.upload.UploadMessage upload = new com.lanvevo.android.upload.UploadMessage();
+        UploadMessage upload = new UploadMessage();
         upload.setFilePath(path);
-        upload.setListener(new com.lanvevo.android.upload.MediaUpload.UploadListener() {
+        upload.setListener(new MediaUpload.UploadListener() {
             @Override
-            public void onUploadProgress(com.lanvevo.android.upload.UploadMessage request, int progress, int total) {
+            public void onUploadProgress(UploadMessage request, int progress, int total) {
             }
 
             @Override
-            public void onUploadFinished(com.lanvevo.android.upload.UploadMessage request, boolean success,
-                                         com.app.messenger.core.sdk.service.message.payload.model.GroupMessage result, Exception e) {
+            public void onUploadFinished(UploadMessage request, boolean success,
+                                         GroupMessage result, Exception e) {
                 if (success) {
                     updateProfile(listener, new EditSettingsRequest().setAvatar(result.getData()));
                 } else {
-                    listener.onMessage(new com.app.messenger.core.sdk.service.message.payload.model.BaseMessage());
+                    listener.onMessage(new BaseMessage());
                 }
             }
         });
-        com.lanvevo.android.upload.UploadManager.getInstance().upload(upload);
+        UploadManager.getInstance().upload(upload);
     }
 
     // Virtual number sign-up ("yxvir/*").
