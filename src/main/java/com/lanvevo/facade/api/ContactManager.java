@@ -211,7 +211,6 @@ public final class ContactManager {
         return Boolean.TRUE.equals(locationAllowed.get(userId));
     }
 
-    /** Friend requests received since the app started. */
     /** The friend requests to this user left unanswered, as UserManager last read them. */
     public int getNewFriendCount() {
         return newFriendCount.get();

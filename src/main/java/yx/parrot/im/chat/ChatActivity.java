@@ -4706,10 +4706,6 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     }
 
     /**
-     * The row must still be at pos with a view holder. Files and audio files download through
-     * their row, videos through MediaViewUtils.
-     */
-    /**
      * A tapped row opens what its message holds: a video plays (fetched first), a file opens once
      * fetched, a place shows on the map, a red packet is opened and its detail shown, a group card
      * opens its group or offers to join it, a shared game opens in the game centre.
@@ -4757,6 +4753,10 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         }
     }
 
+    /**
+     * The row must still be at pos with a view holder. Files and audio files download through
+     * their row, videos through MediaViewUtils.
+     */
     public void onClickPopupMenuItemDownload(final int pos, final ChatMessage msg) {
         if (chatListView != null && chatListView.getItemAtPosition(pos) != null
                 && ((BaseChatRow) chatListView.getItemAtPosition(pos)).getViewHolder() != null) {

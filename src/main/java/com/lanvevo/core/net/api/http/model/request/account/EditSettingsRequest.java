@@ -119,6 +119,4 @@ public class EditSettingsRequest implements Photo {
         this.allowStrangerCapture = allowStrangerCapture;
         return this;
     }
-
-    /** The address of the user's new picture. */
 }
