@@ -77,9 +77,8 @@ public final class ConversationListFacade extends ChatFacadeBase {
                 ConversationManager.getInstance().dismissConversation(targetId);
                 break;
         }
-        // the chats tab shows the read chat without its count, and its badge is counted again
-        TaskExecutor.getInstance().reload();
-        TaskExecutor.getInstance().syncUnread();
+        // the chats tab shows the read chat without its count, and its badge is counted again (one reload does both)
+        TaskExecutor.getInstance().requestUnreadCount();
     }
 
     /** Pins the chat to the top of the chat list. */
