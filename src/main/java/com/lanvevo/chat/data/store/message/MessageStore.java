@@ -358,12 +358,10 @@ public class MessageStore extends MessageStoreView {
         drafts.put(userId + "/" + chatId, draft);
     }
 
-    /** Stores the message in its group's table, over a stored one of the same uuid; a deleted conversation is listed again, a created one by its message. */
+    /** Stores the message in its group's table as its row, through replaceMessage (which lists its conversation again). */
     public void saveGroupMessage(long userId, GroupMessage message) {
-        deletedSessions.remove(userId + "/" + message.getChatId());
-        createdSessions.remove(userId + "/" + message.getChatId());
         String content = MessageContentCodec.toContentJson(ChatType.GROUP_CHAT, message.getContent()).toString();
-        dao().replaceMessage(userId, message.getChatId(), new ChatMessage(message.getUuid(), content,
+        replaceMessage(userId, message.getChatId(), new ChatMessage(message.getUuid(), content,
                 message.getContent().getType().getValue(), message.getSeq(), message.getTimestamp(),
                 message.getDirection().getValue(), message.getStatus(), "", "", message.getSenderId(), "", "",
                 0, false, -1L, "", "", false, "", "", ""));
