@@ -50,7 +50,7 @@ public class EmotionShopActivity extends ShanLiaoActivityWithBack {
             }
             ((TextView) row.findViewById(R.id.tvPackName)).setText(getItem(position).getTitle());
             ((TextView) row.findViewById(R.id.tvPackState)).setText(MessageManager.getInstance().hasPack(getItemId(position))
-                    ? R.string.emotion_shop_added : R.string.emotion_shop_add);
+                    ? R.string.added : R.string.add);
             return row;
         }
     };

@@ -35,10 +35,10 @@ public class StickerShopScreensTest extends Screens {
         ViewGroup rows = me.findViewById(R.id.setting_container);
         rows.getChildAt(rows.getChildCount() - 2).findViewById(R.id.rlContent).performClick();
         EmotionShopActivity shop = open(me, EmotionShopActivity.class);
-        waitFor(() -> shows(shop, "Cats") && shows(shop, shop.getString(R.string.emotion_shop_add)));
+        waitFor(() -> shows(shop, "Cats") && shows(shop, shop.getString(R.string.add)));
 
         shadowOf((ListView) view(shop, R.id.lvPacks)).performItemClick(0);
-        waitFor(() -> shows(shop, shop.getString(R.string.emotion_shop_added)));
+        waitFor(() -> shows(shop, shop.getString(R.string.added)));
         // the pack the chat's sticker panel lays out its tabs from
         assertEquals(31, MessageManager.getInstance().getStickerBots().get(0).getBotId());
     }
