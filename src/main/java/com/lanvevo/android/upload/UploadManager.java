@@ -20,6 +20,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 /**
  * Uploads the file of an UploadMessage to the upload server: the file is POSTed as it is to the
@@ -72,6 +73,23 @@ public final class UploadManager {
                 finish(request, url != null, result, error);
             }
         });
+    }
+
+    /** Uploads the file alone; done hears, on the main thread, its address, or null when the upload failed. */
+    public void upload(String path, final Consumer<String> done) {
+        UploadMessage request = new UploadMessage();
+        request.setFilePath(path);
+        request.setListener(new MediaUpload.UploadListener() {
+            @Override
+            public void onUploadProgress(UploadMessage request, int progress, int total) {
+            }
+
+            @Override
+            public void onUploadFinished(UploadMessage request, boolean success, GroupMessage result, Exception e) {
+                done.accept(success ? result.getData() : null);
+            }
+        });
+        upload(request);
     }
 
     private String post(final UploadMessage request) throws IOException, org.json.JSONException {

@@ -6,10 +6,7 @@ import yx.parrot.im.client.MessageClientHolder;
 import com.lanvevo.app.model.contact.impl.OrderDetail;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.app.messenger.core.sdk.service.message.payload.model.GroupMessage;
-import com.lanvevo.android.upload.MediaUpload;
 import com.lanvevo.android.upload.UploadManager;
-import com.lanvevo.android.upload.UploadMessage;
 import com.chat.client.model.user.Contact;
 import com.core.model.setting.privacy.JoinRoomInvitePolicy;
 import com.google.common.base.Optional;
@@ -508,24 +505,13 @@ public final class ContactManager {
 
     /** Uploads the picture and makes its address the user's avatar; a failed upload answers the listener with a failure. */
     public void updateAvatar(final MessageListener listener, String path) {
-        UploadMessage upload = new UploadMessage();
-        upload.setFilePath(path);
-        upload.setListener(new MediaUpload.UploadListener() {
-            @Override
-            public void onUploadProgress(UploadMessage request, int progress, int total) {
-            }
-
-            @Override
-            public void onUploadFinished(UploadMessage request, boolean success,
-                                         GroupMessage result, Exception e) {
-                if (success) {
-                    updateProfile(listener, new EditSettingsRequest().setAvatar(result.getData()));
-                } else {
-                    listener.onMessage(new BaseMessage());
-                }
+        UploadManager.getInstance().upload(path, url -> {
+            if (url != null) {
+                updateProfile(listener, new EditSettingsRequest().setAvatar(url));
+            } else {
+                listener.onMessage(new BaseMessage());
             }
         });
-        UploadManager.getInstance().upload(upload);
     }
 
     // Virtual number sign-up ("yxvir/*").

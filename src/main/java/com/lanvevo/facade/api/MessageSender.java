@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.NoopMessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
-import com.app.messenger.core.sdk.service.message.payload.model.GroupMessage;
 import com.client.sdk.core.api.remote.packet.inbound.model.IndexedEntry;
 import com.client.sdk.core.api.remote.packet.inbound.model.NamePair;
 import com.client.sdk.core.api.remote.packet.inbound.model.OptionalInfo;
@@ -15,9 +14,7 @@ import com.core.base.common.lib.util.LogUtil;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.lanvevo.android.cache.ContextUtils;
-import com.lanvevo.android.upload.MediaUpload;
 import com.lanvevo.android.upload.UploadManager;
-import com.lanvevo.android.upload.UploadMessage;
 import com.lanvevo.facade.data.cache.AppCache;
 import com.lanvevo.f.connection.ConnectionController;
 import com.lanvevo.f.o.a.b.c.messaging.GetServerInfoTask;
@@ -328,21 +325,11 @@ public final class MessageSender {
         } else if (!picked) {
             GroupManager.getInstance().updateGroupAvatar(null, groupId, Optional.of(""), Boolean.parseBoolean(extra));
         } else {
-            UploadMessage upload = new UploadMessage();
-            upload.setFilePath(paths.get(0));
-            upload.setListener(new MediaUpload.UploadListener() {
-                @Override
-                public void onUploadProgress(UploadMessage request, int progress, int total) {
-                }
-
-                @Override
-                public void onUploadFinished(UploadMessage request, boolean success, GroupMessage result, Exception e) {
-                    if (success) {
-                        GroupManager.getInstance().updateGroupAvatar(null, groupId, Optional.of(result.getData()), Boolean.parseBoolean(extra));
-                    }
+            UploadManager.getInstance().upload(paths.get(0), url -> {
+                if (url != null) {
+                    GroupManager.getInstance().updateGroupAvatar(null, groupId, Optional.of(url), Boolean.parseBoolean(extra));
                 }
             });
-            UploadManager.getInstance().upload(upload);
         }
     }
 
