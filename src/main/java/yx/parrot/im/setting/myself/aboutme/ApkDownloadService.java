@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
+import parrot.im.utils.ForwardCache;
 import parrot.im.utils.StringUtils;
 import com.lanvevo.android.cache.PreferenceStore;
 
@@ -120,6 +121,8 @@ public class ApkDownloadService extends Service {
             } else {
                 downloadId = PreferenceStore.getLong("SHARED_PREFERENCE_KEY_DOWNLOAD_ID");
             }
+            // The settings screens show the running download by this flag until it ends.
+            ForwardCache.isDownloading.set(true);
 
             if (downloadReceiver == null) {
                 registerDownloadReceiver();
@@ -214,6 +217,7 @@ public class ApkDownloadService extends Service {
     }
 
     private void onDownloadFinished(final Context ctx, boolean handled) {
+        ForwardCache.isDownloading.set(false);
         // handled == false is a real completion broadcast: install if DownloadManager has a file.
         // handled == true comes from a rejected poll and skips install.
         if (!handled) {

@@ -99,6 +99,8 @@ public class AppUpdateScreensTest extends Screens {
         more.getContentResolver().notifyChange(Uri.parse("content://downloads/my_downloads"), null);
         RoundProgressBar ring = more.findViewById(R.id.rpb_update);
         waitFor(() -> ring.isShown() && ring.getProgress() == 5 * 100 / apk.length); // the ring shows, then fills, as the manager is polled
+        // Settings opened again while the download runs shows its ring at once
+        assertTrue(Robolectric.buildActivity(MoreSettingActivity.class).setup().get().findViewById(R.id.rpb_update).isShown());
         try (InputStream in = new URL(request.getUri().toString()).openStream()) {
             Files.copy(in, Paths.get(request.getDestination().getPath()));
         }
@@ -107,6 +109,7 @@ public class AppUpdateScreensTest extends Screens {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(ring.isShown());
+        assertFalse(Robolectric.buildActivity(MoreSettingActivity.class).setup().get().findViewById(R.id.rpb_update).isShown());
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
