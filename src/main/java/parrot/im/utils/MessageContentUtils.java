@@ -176,6 +176,17 @@ public class MessageContentUtils
     }
 
     /**
+     * The bot card's id, name and picture under the names its rows read (getCardUserId,
+     * getCardName, getCardAvatar), in the card's slots that MessageConverter.buildBotUserCard fills
+     * with them.
+     */
+    private static void setBotCard(BotUserCard card, ChatMessage chatMessage) {
+        chatMessage.setCardUserId(card.getId());
+        chatMessage.setCardName(card.getAvatarUrl());
+        chatMessage.setCardAvatarUrl(card.getDecodedId().or(""));
+    }
+
+    /**
      * Content that is not a BOT_USER_CARD must be a ChatCard, and a USER_CARD is also cast to
      * ShareCard. Other card kinds leave chatMessage unchanged.
      */
@@ -189,6 +200,7 @@ public class MessageContentUtils
             // An absent decoded id becomes "" rather than null.
             chatMessage.setSenderNick((String)((BotUserCard)messageContent).getDecodedId().or(""));
             chatMessage.setDisplayText(String.valueOf(botUserCard.getId()));
+            setBotCard(botUserCard, chatMessage);
         }
         else
         {
@@ -220,6 +232,7 @@ public class MessageContentUtils
             chatMessage.setMessageId(botUserCard.getDisplayName());
             chatMessage.setSenderNick((String)((BotUserCard)messageContent).getDecodedId().or(""));
             chatMessage.setDisplayText(String.valueOf(botUserCard.getId()));
+            setBotCard(botUserCard, chatMessage);
         }
         else
         {
@@ -252,6 +265,7 @@ public class MessageContentUtils
             chatMessage.setSessionName(botUserCard.getAvatarUrl());
             chatMessage.setMessageId(botUserCard.getDisplayName());
             chatMessage.setSenderNick((String)((BotUserCard)messageContent).getDecodedId().or(""));
+            setBotCard(botUserCard, chatMessage);
         }
         else
         {

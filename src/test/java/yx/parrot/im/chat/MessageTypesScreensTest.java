@@ -12,10 +12,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.client.core.api.params.ParamsFactory;
 import com.app.client.core.api.params.ParamsReader;
+import com.d.a.l.b.c.a.card.BotUserCard;
 import com.d.b.b.a.o.json.JsonObject;
+import com.lanvevo.message.codec.card.ContactCardCodec;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.BeforeClass;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.net.InetSocketAddress;
@@ -140,6 +144,28 @@ public class MessageTypesScreensTest extends Screens {
             JsonObject text = StandInSession.nextMessageFrom(bobIn, alice);
             assertFalse(typed.isEmpty());
             assertTrue(text.toString(), text.toString().contains(typed));
+        }
+    }
+
+    /** A bot's card Bob shares: Alice's row names the bot, and its add button asks the bot, not user 0, to be her contact. */
+    @Test
+    public void aBotCardFromTheOtherUserNamesTheBotAndItsAddButtonAsksTheBot() throws Exception {
+        StandInSession.Account bot = StandInSession.register("13900000484", "Dew Bot");
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(bobDevice, bob);
+            PersonalChatActivity chat = aliceChatsWithBob();
+            // as Bob's app writes a bot's card: its name, user name and picture all go under the blanked key "", the last one written stays
+            StandInSession.sendMessage(bobDevice, alice, "bob-bot-card", 17,
+                    ContactCardCodec.buildContactCard(new BotUserCard(bot.uid, "dew_bot", "Dew Bot", "")).toString());
+            ChatMessageAdapter2 rows = chat.getChattingAdapter();
+            waitFor(() -> rows.indexOf("bob-bot-card") >= 0);
+            View row = rows.getView(rows.indexOf("bob-bot-card"), null, null);
+            assertEquals("dew_bot", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+            row.findViewById(R.id.llAddContact).performClick();
+
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the request's progress, until its answer
+
+            assertTrue(StandInSession.post(bot, "yxct/getapl", "{}").contains("\"fuid\":" + alice.uid));
         }
     }
 
