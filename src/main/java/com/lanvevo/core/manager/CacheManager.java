@@ -71,15 +71,7 @@ public final class CacheManager implements com.platform.client.service.media.cac
 
     /** The chat's state; a chat seen for the first time gets a fresh one, which is kept. */
     public ChatState getOrCreate(long chatId) {
-        ChatState state = states().get(chatId);
-        if (state == null) {
-            state = new DefaultChatState(chatId);
-            ChatState earlier = states().putIfAbsent(chatId, state);
-            if (earlier != null) {
-                state = earlier;
-            }
-        }
-        return state;
+        return states().computeIfAbsent(chatId, DefaultChatState::new);
     }
 
     public ChatState getChatState(long chatId) {
