@@ -223,7 +223,9 @@ public class ChatActionsScreensTest extends Screens {
         StandInSession.startApp(alice);
         PersonalChatActivity chat = openChat(bob, "Bob").get();
         typeAndSend(chat, "typo");
-        waitFor(() -> listed(chat, "typo"));
+        ChatMessageAdapter2 rows = chat.getMessageListAdapter();
+        // the user deletes it once it shows as sent
+        waitFor(() -> listed(chat, "typo") && rows.getItem(rows.getCount() - 1).getMessage().getSendResult() == MessageStatus.SERVER_RECEIVED);
         longPress(chat, "typo");
         tapInDialog(chat.getString(R.string.delete));
         shadowOf(Looper.getMainLooper()).idle();
