@@ -80,6 +80,15 @@ public abstract class Screens {
                 .putExtra(GroupChatActivity.INTENT_KEY_GROUPID, rid)).setup().get();
     }
 
+    /** The chat's countdown (20 seconds unless the chat sets another) runs out: the text is gone. */
+    public static void leaves(Activity chat, String text) throws InterruptedException {
+        for (int i = 0; i < 120 && shows(chat, text); i++) {
+            Thread.sleep(250);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> !shows(chat, text));
+    }
+
     /** Types the text in the chat's input and taps send. */
     public static void typeAndSend(Activity chat, String text) {
         ((EditText) view(chat, R.id.etInputMessage)).setText(text);

@@ -1455,6 +1455,7 @@ public final class MessageConverter {
             chatMessage.setDestroyTime(groupChat.getDestroyTime());
             if (groupChat.getDestroyTime() > 0) {
                 chatMessage.setBurnAfterReading(true);
+                chatMessage.setDestructTime((int) groupChat.getDestroyTime());
             }
 
             chatMessage.setSenderId(groupChat.getSenderId());
@@ -1942,6 +1943,8 @@ public final class MessageConverter {
             }
         }
         groupChat.setReceivers(receivers.build());
+        // the seconds it lives once read ("sdt"), which the group message keeps as its expire time
+        groupChat.setExpireTime(chatMessage.getDestructTime());
 
         switch (chatMessage.getKind()) {
             case MESSAGE_GROUP_TO:

@@ -65,8 +65,8 @@ public class MessageDispatcher extends MessageSender {
     /**
      * A group message this user sends: stored in its group as sending, then sent to the group as a
      * "TM" command, its content written as the group's store writes it, with the members it
-     * mentions or its mention of everyone. Until the server gives the message its place in the
-     * group, its send time stands for it in the store.
+     * mentions or its mention of everyone, and its self-destruct time. Until the server gives the
+     * message its place in the group, its send time stands for it in the store.
      */
     public void enqueue(GroupMessage message) {
         if (message.getTimestamp() == 0L) {
@@ -89,7 +89,8 @@ public class MessageDispatcher extends MessageSender {
                 message.getChatId(), 0L, message.getContent().getType().getValue(),
                 MessageContentCodec.toContentJson(ChatType.GROUP_CHAT, message.getContent()).toString(),
                 message.getUuid(), message.getSeq()).setMentions(TextUtils.join(",", ids), names,
-                message instanceof GroupChatBase && ((GroupChatBase) message).isAtAll())));
+                message instanceof GroupChatBase && ((GroupChatBase) message).isAtAll())
+                .setSelfDestructTime(message instanceof GroupChatBase ? (int) ((GroupChatBase) message).getDestroyTime() : 0)));
     }
 
     /**

@@ -136,15 +136,6 @@ public class FriendChatScreensTest extends Screens {
                 ParamsReader.getStringOrEmpty(message, "uuid"), ann.uid, "ben-phone", ChatType.PRIVATE_CHAT)));
     }
 
-    /** The chat's countdown (20 seconds unless the chat sets another) runs out: the text is gone. */
-    private static void leaves(Activity chat, String text) throws InterruptedException {
-        for (int i = 0; i < 120 && shows(chat, text); i++) {
-            Thread.sleep(250);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        waitFor(() -> !shows(chat, text));
-    }
-
     /** Ben's text of the uuid on Ann's chats tab, and his chat opened from its row there. */
     private PersonalChatActivity openFromChatsTab(String uuid, String text) throws Exception {
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();

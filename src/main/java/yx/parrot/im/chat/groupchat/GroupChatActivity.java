@@ -197,10 +197,13 @@ public class GroupChatActivity extends ChatActivity implements ChatListView.XLis
             }
             GroupChat received = ChatApi.getInstance().getGroupMessage(groupId, intent.getStringExtra("CHAT_PREFERENCE_MESSAGE_KEY"));
             if (received != null) {
-                messageAdapter.updateMessage(MessageConverter.toChatMessage(received));
+                ChatMessage row = MessageConverter.toChatMessage(received);
+                messageAdapter.updateMessage(row);
                 scrollToBottom();
+                // read on screen: a timed message starts its countdown
                 if (showing) {
                     markRead();
+                    putRemoveDestructTaskIntoQueue(row);
                 }
                 // it may be the notice that the group's self-destruct mode was switched
                 showDestructMode();
@@ -566,6 +569,10 @@ public class GroupChatActivity extends ChatActivity implements ChatListView.XLis
             }
         }
         fixSendMessageReplyUuid(chatMessage);
+        // in self-destruct mode it gets the chat's DESTRUCT_TIME, which goes out with it
+        if (isMessageSelfDestructModeEnabled()) {
+            chatMessage.setDestructTime(DESTRUCT_TIME);
+        }
         // a text mentions the members picked with "@" since the last one
         if (mentionBar != null && chatMessage.getTextType() == ContentType.TEXT && chatMessage.getParticipants().isEmpty()) {
             chatMessage.setParticipants(new ArrayList<MentionUser>(mentionBar.getSelectedMembers()));

@@ -151,17 +151,9 @@ public class GroupChatScreensTest extends Screens {
     @Test
     public void theGroupsSelfDestructModeSwitchedByAnAdminReachesTheMembers() throws Exception {
         StandInSession.post(ann, "yxrommb/addadmn", "{\"rid\":" + rid + ",\"uids\":\"" + ben.uid + "\"}");
-        StandInSession.startApp(ann);
-        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        tabs.findViewById(R.id.main_tab_chat).performClick();
-        Activity chats = tabs.getLocalActivityManager().getCurrentActivity();
         try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             BufferedReader benIn = StandInSession.device(benDevice, ben);
-            StandInSession.sendGroupMessage(benDevice, rid, "crew-d1", 0, "{\"\":\"hi\"}");
-            waitFor(() -> shows(chats, "Crew"));
-            ListView rows = view(chats, R.id.lv_lst_chat);
-            shadowOf(rows).performItemClick(shadowOf(rows).findIndexOfItemContainingText("Crew"));
-            GroupChatActivity chat = open(chats, GroupChatActivity.class);
+            GroupChatActivity chat = annOpensFromTheChatsTab(benDevice, rid, "Crew");
             EditText input = view(chat, R.id.etInputMessage);
             view(chat, R.id.ivDestruct).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -170,6 +162,42 @@ public class GroupChatScreensTest extends Screens {
             StandInSession.post(ben, "yxroom/edt", "{\"rid\":" + rid + ",\"esd\":0}");
             waitFor(() -> chat.getString(R.string.chat_input_hint).equals(String.valueOf(input.getHint())));
         }
+    }
+
+    /**
+     * In a group's chat, opened from the chats tab, Ann turns self-destruct mode on: her text carries the chat's time
+     * (sdt) to Ben's app, and Ben's text sent so leaves Ann's chat when its time is up.
+     */
+    @Test
+    public void aGroupTextSentInSelfDestructModeLeavesTheMembersChatWhenItsTimeIsUp() throws Exception {
+        long embers = StandInSession.createGroup(ann, "Embers", ben);
+        try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader benIn = StandInSession.device(benDevice, ben);
+            GroupChatActivity chat = annOpensFromTheChatsTab(benDevice, embers, "Embers");
+            view(chat, R.id.ivDestruct).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            StandInSession.nextMessageFrom(benIn, ann);
+            waitForLater(chat::isMessageSelfDestructModeEnabled);
+            typeAndSend(chat, "burn after reading");
+            assertEquals(20, ParamsReader.getInt(StandInSession.nextMessageFrom(benIn, ann), "sdt"));
+            benDevice.getOutputStream().write(("{\"TM\":{\"msrid\":" + embers + ",\"rmtp\":2,\"msgtp\":0,\"uuid\":\"embers-d1\",\"sdt\":20,"
+                    + "\"msg\":\"{\\\"\\\":\\\"gone soon\\\"}\"}}\n").getBytes(StandardCharsets.UTF_8));
+            waitFor(() -> shows(chat, "gone soon"));
+            leaves(chat, "gone soon");
+        }
+    }
+
+    /** Ann's app opens the group's chat from its row on the chats tab, where Ben's text in it puts the group. */
+    private static GroupChatActivity annOpensFromTheChatsTab(Socket benDevice, long group, String name) throws Exception {
+        StandInSession.startApp(ann);
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        tabs.findViewById(R.id.main_tab_chat).performClick();
+        Activity chats = tabs.getLocalActivityManager().getCurrentActivity();
+        StandInSession.sendGroupMessage(benDevice, group, name + "-hi", 0, "{\"\":\"hi\"}");
+        waitFor(() -> shows(chats, name));
+        ListView rows = view(chats, R.id.lv_lst_chat);
+        shadowOf(rows).performItemClick(shadowOf(rows).findIndexOfItemContainingText(name));
+        return open(chats, GroupChatActivity.class);
     }
 
     /** Ann's app, signed in and let read storage and record, opens the group's chat. */

@@ -366,7 +366,7 @@ public class MessageStore extends MessageStoreView {
         dao().replaceMessage(userId, message.getChatId(), new ChatMessage(message.getUuid(), content,
                 message.getContent().getType().getValue(), message.getSeq(), message.getTimestamp(),
                 message.getDirection().getValue(), message.getStatus(), "", "", message.getSenderId(), "", "",
-                0, false, -1L, "", "", false, "", "", ""));
+                message instanceof GroupChat ? (int) ((GroupChat) message).getDestroyTime() : 0, false, -1L, "", "", false, "", "", ""));
     }
 
     public void saveMessage(long userId, long chatId, ChatMessage message) {

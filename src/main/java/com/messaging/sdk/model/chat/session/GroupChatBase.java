@@ -44,7 +44,7 @@ public class GroupChatBase extends GroupMessage {
         return ChatType.GROUP_CHAT;
     }
 
-    /** When the message destroys itself (its expire time), 0 for never. */
+    /** The seconds the message lives once read ("sdt", kept as its expire time), 0 for one that stays. */
     public long getDestroyTime() {
         return expireTime instanceof Number ? ((Number) expireTime).longValue() : 0L;
     }

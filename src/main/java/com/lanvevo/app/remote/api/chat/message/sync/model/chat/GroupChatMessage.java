@@ -179,6 +179,12 @@ public class GroupChatMessage extends ChatMessageProto {
         return sdt;
     }
 
+    /** The group message keeps its self-destruct time ("sdt") as its expire time. */
+    @Override
+    public long getExpireTime() {
+        return sdt;
+    }
+
     @Override
     public Optional<List<MentionRef>> getMentions() {
         return unregRefern;
