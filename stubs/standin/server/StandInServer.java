@@ -71,6 +71,8 @@ public final class StandInServer {
     private final Map<String, Long> smsTimes = new HashMap<>();
     private final Set<String> verifiedPhones = new LinkedHashSet<>();
     private final Map<Long, Group> groups = new LinkedHashMap<>();
+    /** The two users of each secured room, as the request (SRREQ) that asked for it names them. */
+    private final Map<Long, long[]> securedRooms = new HashMap<>();
     private final Map<Long, Application> applications = new LinkedHashMap<>();
     private long nextAid = 1;
     private final Map<Long, Map<String, Object>> orders = new LinkedHashMap<>();
@@ -1229,19 +1231,20 @@ public final class StandInServer {
             return null;
         });
         // ---- per-chat settings are kept like the others
-        for (String tag : new String[] {"yxcht/setp", "yxscrom/change"}) {
-            endpoints.put(tag, endpoints.get("yxuser/edset"));
-        }
+        endpoints.put("yxcht/setp", endpoints.get("yxuser/edset"));
         // a private chat's self-destruct mode ("esd", 1 on): both users' chats get its notice (105 on, 106 off)
         endpoints.put("yxprirm/change", (body, user) -> {
             if (body.containsKey("esd")) {
-                User peer = require(Json.toLong(body.get("fuid"), -1));
-                int tp = Json.toLong(body.get("esd"), 0) == 1 ? 105 : 106;
-                Map<String, Object> message = map("mstuid", peer.uid, "rmtp", 1, "msgtp", 5, "tp", tp, "uuid", "notice-" + nextMessageId,
-                        "msg", Json.write(map("tp", tp)), "msuid", user.uid, "unk", user.unk, "msusig", user.sig,
-                        "tmstp", System.currentTimeMillis(), "mscs", nextMessageId++);
-                deliver(peer, "TM", message);
-                deliver(user, "TM", message);
+                destructModeNotice(user, require(Json.toLong(body.get("fuid"), -1)), body.get("esd"), 0);
+            }
+            return endpoints.get("yxuser/edset").answer(body, user);
+        });
+        // a secured room's ("srid") self-destruct mode: both users' secured chats get its notice
+        endpoints.put("yxscrom/change", (body, user) -> {
+            long rid = Json.toLong(body.get("srid"), -1);
+            long[] room = securedRooms.get(rid);
+            if (body.containsKey("esd") && room != null) {
+                destructModeNotice(user, require(room[0] == user.uid ? room[1] : room[0]), body.get("esd"), rid);
             }
             return endpoints.get("yxuser/edset").answer(body, user);
         });
@@ -2101,6 +2104,24 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * The user switched a chat's self-destruct mode ("esd" 1 on): both users get its notice from the user (system
+     * message, tp 105 on, 106 off), in their private chat, or in their secured room when one is given, whose
+     * messages carry their text under "enct".
+     */
+    private void destructModeNotice(User user, User peer, Object esd, long securedRoom) {
+        int tp = Json.toLong(esd, 0) == 1 ? 105 : 106;
+        String text = Json.write(map("tp", tp));
+        Map<String, Object> message = map("mstuid", peer.uid, "rmtp", securedRoom > 0 ? 3 : 1, "msgtp", 5, "tp", tp,
+                "uuid", "notice-" + nextMessageId, "msg", securedRoom > 0 ? map("enct", text) : text, "msuid", user.uid,
+                "unk", user.unk, "msusig", user.sig, "tmstp", System.currentTimeMillis(), "mscs", nextMessageId++);
+        if (securedRoom > 0) {
+            message.put("msrid", securedRoom);
+        }
+        deliver(peer, "TM", message);
+        deliver(user, "TM", message);
+    }
+
     /** Sends to every live link of the user, or keeps the frame until the user syncs. */
     private void deliver(User user, String label, Map<String, Object> params) {
         if (user == null) {
@@ -2206,6 +2227,9 @@ public final class StandInServer {
         copy.put("msuid", link.uid);
         if ("SRREQ".equals(label) && Json.toLong(params.get("rid"), 0) <= 0) {
             copy.put("rid", nextRid++);
+        }
+        if ("SRREQ".equals(label)) {
+            securedRooms.put(Json.toLong(copy.get("rid"), 0), new long[] {link.uid, Json.toLong(params.get("mstuid"), -1)});
         }
         long target = Json.toLong(params.get("mstuid"), -1);
         long rid = Json.toLong(params.get("msrid"), -1);

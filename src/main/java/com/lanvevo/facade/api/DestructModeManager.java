@@ -22,6 +22,8 @@ import com.lanvevo.chat.room.SecuredPrivateChat.Role;
 import com.app.chat.data.model.conversation.message.ChatMessage2;
 import com.framework.sdk.core.base.util.Callback;
 import com.lanvevo.chat.manager.ChatManager;
+import com.lanvevo.client.net.api.http.model.param.session.SessionEsd;
+import com.lanvevo.client.net.api.http.request.setting.ScoreChangeRequest;
 import com.core.api.model.type.MediaType;
 import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.facade.session.MessageSyncResult;
@@ -351,9 +353,22 @@ public final class DestructModeManager extends AbstractChatFacade {
         return prefs().getBoolean("destruct_" + roomId, false);
     }
 
+    /**
+     * Turns the room's self-destruct mode on or off through the server (yxscrom/change, "esd" 1 or 0),
+     * which tells both sides' secured chats with its notice; the mode is kept here once the server took it.
+     */
     public void setSelfDestructMode(long roomId, boolean enabled, MessageListener listener) {
+        new ScoreChangeRequest(result -> {
+            if (result.isSuccess()) {
+                keepSelfDestructMode(roomId, enabled);
+            }
+            listener.onMessage(result);
+        }, new SessionEsd(roomId, enabled ? "1" : "0")).buildScoreRequest();
+    }
+
+    /** Keeps the room's self-destruct mode: as switched here, or as the server's notice in the room tells it. */
+    public void keepSelfDestructMode(long roomId, boolean enabled) {
         prefs().edit().putBoolean("destruct_" + roomId, enabled).apply();
-        answer(listener);
     }
 
     /** How long a read message lives in the room, in seconds (20 unless set). */

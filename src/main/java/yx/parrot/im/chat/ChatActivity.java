@@ -2225,6 +2225,13 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         }
     };
 
+    /** The notice that a user switched the chat's self-destruct mode on or off. */
+    protected static boolean isDestructModeNotice(ChatMessage message) {
+        return message.getContentType() == ContentType.SYSTEM
+                && (message.getSystemMessageType() == SystemMessageType.SELF_DESTRUCT_MODE_ENABLED
+                || message.getSystemMessageType() == SystemMessageType.SELF_DESTRUCT_MODE_DISABLED);
+    }
+
     /**
      * True for system messages with a positive destruct time, except the notices that switch
      * self-destruct mode on or off, which stay visible.

@@ -89,7 +89,6 @@ import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 import com.sdk.api.message.model.info.MessageConstants;
 import com.kit.core.model.message.info.MessageInfo;
 import com.app.chat.message.model.content.types.MessageContent.ContentType;
-import com.d.a.l.b.c.a.type.SystemMessageType;
 import com.app.chat.message.model.content.types.MessageContent;
 import com.app.chat.message.model.content.types.TextContent;
 import com.app.chat.message.model.content.types.LinkContent;
@@ -284,9 +283,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                         appendMessage(message);
                         bindMessageState(messageDetail, messageAdapter);
                         // a notice that the self-destruct mode was switched: the chat reads its mode again
-                        if (message.getContentType() == ContentType.SYSTEM
-                                && (message.getSystemMessageType() == SystemMessageType.SELF_DESTRUCT_MODE_ENABLED
-                                || message.getSystemMessageType() == SystemMessageType.SELF_DESTRUCT_MODE_DISABLED)) {
+                        if (isDestructModeNotice(message)) {
                             clearDestructTasks();
                         }
                         // The cursor must be updated before initTopBars, which syncs the read

@@ -225,6 +225,10 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                         isNotVibration(msg);
                         appendMessage(msg);
                         bindMessageState(chatMessage, messageAdapter);
+                        // a notice that the self-destruct mode was switched: the chat reads its mode again
+                        if (isDestructModeNotice(msg)) {
+                            clearDestructTasks();
+                        }
                         // lastMessageTime must be set before initTopBars, because initTopBars
                         // reports it as the read time.
                         lastMessageTime = msg.getTime();

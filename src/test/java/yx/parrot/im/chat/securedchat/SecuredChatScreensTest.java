@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;
+import com.d.a.l.b.c.a.type.SystemMessageType;
 import com.kit.core.model.chat.ChatSignal;
 import com.lanvevo.android.security.rsa.KeyCodec;
 import com.lanvevo.android.security.rsa.RsaKeyPair;
@@ -27,6 +30,7 @@ import org.robolectric.annotation.Config;
 import java.io.BufferedReader;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import standin.server.Screens;
 import standin.server.StandInServer;
@@ -103,6 +107,24 @@ public class SecuredChatScreensTest extends Screens {
             ListView rows = view(chats, R.id.lv_lst_chat);
             shadowOf(rows).performItemClick(shadowOf(rows).findIndexOfItemContainingText("Bob"));
             assertEquals(room, open(chats, SecuredChatActivity.class).getIntent().getLongExtra("INTENT_KEY_ROOM_ID", 0));
+        }
+    }
+
+    /** Alice turns the secured chat's self-destruct mode on: Bob's app gets the notice; his app turns it off, and her chat follows. */
+    @Test
+    public void selfDestructModeSwitchedInASecuredChatIsSwitchedInThePeersChatAndBack() throws Exception {
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader bobIn = StandInSession.device(bobDevice, bob);
+            SecuredChatActivity chat = openSecuredChat(bobDevice, bobIn);
+            EditText input = view(chat, R.id.etInputMessage);
+            view(chat, R.id.ivDestruct).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            JsonObject on = StandInSession.nextMessageFrom(bobIn, alice);
+            assertEquals(room, ParamsReader.getLong(on, "msrid"));
+            assertEquals(SystemMessageType.SELF_DESTRUCT_MODE_ENABLED.getValue(), ParamsReader.getInt(on, "tp"));
+            waitForLater(() -> chat.getString(R.string.chat_message_will_destruct_after_read).equals(String.valueOf(input.getHint())));
+            StandInSession.post(bob, "yxscrom/change", "{\"srid\":" + room + ",\"esd\":0}");
+            waitForLater(() -> chat.getString(R.string.chat_input_hint).equals(String.valueOf(input.getHint())));
         }
     }
 

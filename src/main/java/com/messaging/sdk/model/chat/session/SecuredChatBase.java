@@ -2,6 +2,7 @@ package com.messaging.sdk.model.chat.session;
 
 import com.app.chat.message.model.content.types.MessageContent;
 import com.chat.client.model.user.Contact;
+import com.d.a.l.b.c.a.d.ChatEvent;
 import com.im.base.core.model.user.contact.ContactUser;
 import com.lanvevo.core.manager.UserManager;
 import com.sdk.model.messaging.entity.body.MessageBody;
@@ -96,8 +97,22 @@ public class SecuredChatBase extends MessageConstants implements MessageBody.Ent
 
     /** The content when it is a system message's (its direction and event), else absent. */
     public Optional<MessageBody.MessageContent> getMessageContent() {
-        return getContent() instanceof MessageBody.MessageContent
-                ? Optional.of((MessageBody.MessageContent) getContent()) : Optional.<MessageBody.MessageContent>absent();
+        if (!(getContent() instanceof ChatEvent)) {
+            return Optional.absent();
+        }
+        return Optional.<MessageBody.MessageContent>of(new MessageBody.MessageContent() {
+            public MessageDirection getDirection() {
+                return SecuredChatBase.this.getDirection();
+            }
+
+            public Object getEvent() {
+                return getContent();
+            }
+
+            public String getData() {
+                return getRawText();
+            }
+        });
     }
 
     public String getMessageId() {

@@ -1,7 +1,7 @@
 package com.lanvevo.client.net.api.http.model.param.session;
 
 /**
- * Extra data ("esd") attached to a secured chat ("srid").
+ * A secured chat ("srid") and its self-destruct mode ("esd", "1" on, "0" off).
  */
 public class SessionEsd {
     private final long serverId;

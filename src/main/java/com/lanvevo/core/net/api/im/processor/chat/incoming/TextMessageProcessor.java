@@ -4,6 +4,7 @@ import com.d.a.l.b.c.a.d.SelfDestructDisabledEvent;
 import com.d.a.l.b.c.a.d.SelfDestructEnabledEvent;
 import com.kit.core.model.message.info.MessageInfo;
 import com.lanvevo.facade.api.BlacklistManager;
+import com.lanvevo.facade.api.DestructModeManager;
 import com.lanvevo.app.remote.api.chat.message.sync.model.chat.GroupChatMessage;
 import com.lanvevo.chat.manager.ChatManager;
 import com.lanvevo.chat.manager.ConversationManager;
@@ -41,6 +42,10 @@ public class TextMessageProcessor {
         } else if (message.getMessage() instanceof ServerMessage) {
             // a secured chat's message: kept in its room, then shown in its chat as a private one is
             SecuredPrivateChat chat = MessageMapper.convertReceived((ServerMessage) message.getMessage());
+            // the server's notice that a user switched the room's self-destruct mode sets it here too
+            if (chat.getContent() instanceof SelfDestructEnabledEvent || chat.getContent() instanceof SelfDestructDisabledEvent) {
+                DestructModeManager.getInstance().keepSelfDestructMode(chat.getSessionId(), chat.getContent() instanceof SelfDestructEnabledEvent);
+            }
             SecuredChatStore.getInstance().post(chat);
             MessageReceiveListener listener = MessageClientHolder.getListener();
             if (listener != null) {

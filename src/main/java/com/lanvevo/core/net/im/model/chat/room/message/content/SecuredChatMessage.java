@@ -142,6 +142,12 @@ public class SecuredChatMessage extends ServerMessage {
         return msrid;
     }
 
+    /** A system message's kind ("tp"), such as the notice that the room's self-destruct mode was switched. */
+    @Override
+    public int getSubType() {
+        return tp;
+    }
+
     public String getUuid() {
         return uuid;
     }
