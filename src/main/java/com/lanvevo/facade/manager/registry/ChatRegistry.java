@@ -69,15 +69,11 @@ public class ChatRegistry {
         for (GroupMessage message : ConversationManager.getInstance().listSessions()) {
             long room = message.getChatId();
             groups.remove(room);
-            summaries.add(new ChatSummary(ConversationType.GROUP_CHAT, room, 0L,
-                    GroupManager.getInstance().getGroup(room).getName().or(""), null,
-                    content(GroupChatService.getInstance(), room, text(message.getContent())),
-                    message.getSeq(), message.getTimestamp(), ConversationManager.getInstance().getUnreadCount(room)));
+            summaries.add(groupRow(room, text(message.getContent()), message.getSeq(), message.getTimestamp(),
+                    ConversationManager.getInstance().getUnreadCount(room)));
         }
         for (Map.Entry<Long, Long> group : groups.entrySet()) {
-            summaries.add(new ChatSummary(ConversationType.GROUP_CHAT, group.getKey(), 0L,
-                    GroupManager.getInstance().getGroup(group.getKey()).getName().or(""), null,
-                    content(GroupChatService.getInstance(), group.getKey(), ""), 0L, group.getValue(), 0));
+            summaries.add(groupRow(group.getKey(), "", 0L, group.getValue(), 0));
         }
         return newestFirst(summaries);
     }
@@ -112,16 +108,26 @@ public class ChatRegistry {
                         message.messageId(), message.getTimestamp(), ChatManager.getInstance().unreadCount(peer)));
                 continue;
             }
-            (ChatStore.isStranger(me, peer) ? strangers : others).add(new ChatSummary(ConversationType.PRIVATE_CHAT, 0L, peer,
-                    ContactManager.getInstance().getDisplayName(peer), null, content(BlacklistManager.getInstance(), peer, text(message.content())),
+            (ChatStore.isStranger(me, peer) ? strangers : others).add(privateRow(peer, text(message.content()),
                     message.messageId(), message.getTimestamp(), ChatManager.getInstance().unreadCount(peer)));
         }
         for (long peer : BlacklistManager.getInstance().getDraftTargets()) {
             if (!latest.containsKey(peer)) {
-                (ChatStore.isStranger(me, peer) ? strangers : others).add(new ChatSummary(ConversationType.PRIVATE_CHAT, 0L, peer,
-                        ContactManager.getInstance().getDisplayName(peer), null, content(BlacklistManager.getInstance(), peer, ""), 0L, -1L, 0));
+                (ChatStore.isStranger(me, peer) ? strangers : others).add(privateRow(peer, "", 0L, -1L, 0));
             }
         }
+    }
+
+    /** A group's row: its name, and its unsent text or else its newest message. */
+    private static ChatSummary groupRow(long room, String newest, long lastId, long time, int unread) {
+        return new ChatSummary(ConversationType.GROUP_CHAT, room, 0L, GroupManager.getInstance().getGroup(room).getName().or(""),
+                null, content(GroupChatService.getInstance(), room, newest), lastId, time, unread);
+    }
+
+    /** A private chat's row: the peer's name, and its unsent text or else its newest message. */
+    private static ChatSummary privateRow(long peer, String newest, long lastId, long time, int unread) {
+        return new ChatSummary(ConversationType.PRIVATE_CHAT, 0L, peer, ContactManager.getInstance().getDisplayName(peer),
+                null, content(BlacklistManager.getInstance(), peer, newest), lastId, time, unread);
     }
 
     /** What the chat's row shows: its unsent text after the draft mark, else its newest message. */
