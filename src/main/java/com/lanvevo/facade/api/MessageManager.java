@@ -110,8 +110,9 @@ public final class MessageManager {
     public void putStickers(long botId, List<StickerInfo> stickers) {
         packs.put(botId, new ArrayList<>(stickers));
         Set<String> ids = new HashSet<>(prefs().getStringSet(KEY_PACKS, new HashSet<String>()));
-        ids.add(String.valueOf(botId));
-        prefs().edit().putStringSet(KEY_PACKS, ids).apply();
+        if (ids.add(String.valueOf(botId))) {
+            prefs().edit().putStringSet(KEY_PACKS, ids).apply();
+        }
     }
 
     /**
