@@ -63,7 +63,6 @@ import com.lanvevo.f.o.a.b.c.request.UCodeTask;
 import com.framework.sdk.core.base.util.Callback;
 import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.facade.account.AccountManager2;
-import com.lanvevo.facade.event.handler.listener.BaseStatusListener;
 import com.lanvevo.facade.model.contact.bot.BotContact;
 import com.lanvevo.sdk.protocol.packet.server.push.event.contact.ContactListChangedEvent;
 import com.lanvevo.userinfo.CertificationInfoRequest;
