@@ -1127,9 +1127,9 @@ public final class StandInServer {
             String un = Json.toStr(body.get("un")).trim();
             // tp 1 (fuzzy): the name is found in a user name or a nickname, in any case
             boolean fuzzy = Json.toLong(body.get("tp"), 0) == 1;
+            String key = un.toLowerCase();
             List<Object> found = new ArrayList<>();
             for (User other : users.values()) {
-                String key = un.toLowerCase();
                 if (!un.isEmpty() && (other.un.equalsIgnoreCase(un)
                         || fuzzy && (other.un.toLowerCase().contains(key) || other.unk.toLowerCase().contains(key)))) {
                     found.add(userJson(other, user));
