@@ -130,6 +130,11 @@ public class FriendChatScreensTest extends Screens {
         leaves(chat, "burn mine");
     }
 
+    @Test
+    public void aChatOpenedFromTheChatsTabDraws() throws Exception {
+        draw(openFromChatsTab("ben-d2", "look"));
+    }
+
     /** His app read the message: its receipt (MRCF) names it. */
     private void bensAppReads(JsonObject message) throws Exception {
         StandInSession.send(benDevice, new ReceiptRequest(new ReceiptPayload(ben.uid, ParamsReader.getLong(message, "mscs"),

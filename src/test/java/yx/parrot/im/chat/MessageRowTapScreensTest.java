@@ -65,10 +65,10 @@ public class MessageRowTapScreensTest extends Screens {
     }
 
     @Test
-    public void aVideoTappedPlays() throws Exception {
+    public void aVideoTappedPlaysOnAScreenThatDraws() throws Exception {
         String url = StandInSession.upload("trip.mp4", new byte[]{0, 0, 0, 24});
         PersonalChatActivity chat = received(ContentType.VIDEO, "{\"url\":\"" + url + "\",\"cnt\":5}", null);
-        assertEquals(VideoPlayActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        draw(open(chat, VideoPlayActivity.class));
     }
 
     @Test
