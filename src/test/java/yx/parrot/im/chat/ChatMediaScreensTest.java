@@ -256,6 +256,35 @@ public class ChatMediaScreensTest extends Screens {
         AudioOutputSettings.setSpeakerOn(false); // the earpiece, picked for an earlier voice
         PersonalChatActivity chat = aliceChatsWithBob();
         recordVoice(chat);
+        View voice = voiceRow(chat);
+        player.set(null);
+        assertTrue(voice.performLongClick());
+        tapInDialog(chat.getString(R.string.menu_speaker_phone));
+
+        waitFor(() -> player.get() != null && player.get().getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(AudioManager.STREAM_MUSIC, player.get().getTheAudioStreamType());
+    }
+
+    @Test
+    @Config(shadows = Microphone.class)
+    public void aVoiceMessageTappedPlays() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1_000_000_000, 0));
+        AtomicReference<ShadowMediaPlayer> player = new AtomicReference<>();
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player.set(shadow));
+        StandInSession.Account dot = StandInSession.register("13900000194", "Dot");
+        StandInSession.Account eve = StandInSession.register("13900000195", "Eve");
+        StandInSession.befriend(dot, eve);
+        StandInSession.startApp(dot);
+        PersonalChatActivity chat = openChat(eve, "Eve").get();
+        recordVoice(chat);
+        TextView length = voiceRow(chat).findViewById(R.id.tvMessageTime);
+        player.set(null);
+        tapRowOf(chat, length.getText().toString());
+        waitFor(() -> player.get() != null && player.get().getState() == ShadowMediaPlayer.State.STARTED);
+    }
+
+    /** The chat's last voice row. */
+    private static View voiceRow(PersonalChatActivity chat) throws InterruptedException {
         ListView rows = view(chat, R.id.lv_chatting_history);
         View[] voice = new View[1];
         waitFor(() -> {
@@ -265,12 +294,7 @@ public class ChatMediaScreensTest extends Screens {
             }
             return voice[0] != null;
         });
-        player.set(null);
-        assertTrue(voice[0].performLongClick());
-        tapInDialog(chat.getString(R.string.menu_speaker_phone));
-
-        waitFor(() -> player.get() != null && player.get().getState() == ShadowMediaPlayer.State.STARTED);
-        assertEquals(AudioManager.STREAM_MUSIC, player.get().getTheAudioStreamType());
+        return voice[0];
     }
 
     /** Holds the chat's talk button for a second and lets go, then waits until the voice row has uploaded the recording. */

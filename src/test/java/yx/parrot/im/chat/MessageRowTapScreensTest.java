@@ -28,6 +28,7 @@ import yx.parrot.im.chat.location.GoogleMapActivity;
 import yx.parrot.im.game.GameCenterActivity;
 import yx.parrot.im.http.DownloadManager;
 import yx.parrot.im.player.VideoPlayActivity;
+import yx.parrot.im.setting.myself.help.WebLoadActivity;
 
 /** A received message row, tapped in the chat, opens what it holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,15 +95,30 @@ public class MessageRowTapScreensTest extends Screens {
         assertEquals("g7", centre.getStringExtra("EXTRA_APP_ID"));
     }
 
+    @Test
+    public void aLinkTappedOpensItsPage() throws Exception {
+        PersonalChatActivity chat = arrived(ContentType.LINK, "{\"title\":\"Menu\",\"desc\":\"Lunch\",\"url\":\"http://127.0.0.1/menu\"}", "Menu");
+        tapRowOf(chat, "Lunch");
+        Intent page = shadowOf(chat).getNextStartedActivity();
+        assertEquals(WebLoadActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/menu", page.getStringExtra("EXTRA_LOAD_URL"));
+    }
+
     /** Amy's app has her chat with Bo open when his message arrives; its row (the one showing the text, or the last) is tapped. */
     private static PersonalChatActivity received(ContentType type, String content, String shown) throws Exception {
+        PersonalChatActivity chat = arrived(type, content, shown);
+        tapRow(chat, shown);
+        return chat;
+    }
+
+    /** Amy's app has her chat with Bo open when his message arrives. */
+    private static PersonalChatActivity arrived(ContentType type, String content, String shown) throws Exception {
         try (Socket boDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             StandInSession.device(boDevice, bo);
             StandInSession.startApp(amy);
             PersonalChatActivity chat = openChat(bo, "Bo").get();
             StandInSession.sendMessage(boDevice, amy, "bo-" + type, type.getValue(), content);
             waitFor(() -> chat.getChattingAdapter().indexOf("bo-" + type) >= 0 && (shown == null || shows(chat, shown)));
-            tapRow(chat, shown);
             return chat;
         }
     }

@@ -133,7 +133,7 @@ public class AddFriendScreensTest {
         StandInSession.signIn(eli);
         Activity requests = Robolectric.buildActivity(NewContactActivity.class,
                 NewContactActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
-        waitFor(() -> shows(requests, "Dee"));
+        waitFor(() -> shows(requests, "Dee") && shows(requests, "Fox"));
         ArrayList<View> dee = new ArrayList<>();
         requests.getWindow().getDecorView().findViewsWithText(dee, "Dee", View.FIND_VIEWS_WITH_TEXT);
         ((View) dee.get(0).getParent()).performLongClick();

@@ -34,7 +34,7 @@ import yx.parrot.im.R;
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreensTest extends Screens {
 
-    /** From the contacts tab Ann finds her chat with Bea by a word Bea wrote, and her group by its name. */
+    /** From the contacts tab Ann finds her chat with Bea by a word Bea wrote (after a word that finds nothing, whose "No results" then goes), and her group by its name. */
     @Test
     public void theContactsTabsSearchFindsAChatByItsWordsAndAGroupByItsName() throws Exception {
         Account ann = StandInSession.register("13900000281", "Ann");
@@ -51,8 +51,11 @@ public class SearchScreensTest extends Screens {
         tapSearch(contacts);
         SearchHomeActivity search = open(contacts, SearchHomeActivity.class);
         EditText keyword = search.getSearchBar().getEditTextView();
+        String none = search.getString(R.string.search_no_result);
+        keyword.setText("quay");
+        waitFor(() -> shows(search, none));
         keyword.setText("pier");
-        waitFor(() -> shows(search, "Bea"));
+        waitFor(() -> shows(search, "Bea") && !shows(search, none));
         keyword.setText("Hik");
         waitFor(() -> shows(search, "Hikers"));
     }
