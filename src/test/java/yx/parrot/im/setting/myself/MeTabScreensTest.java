@@ -110,6 +110,12 @@ public class MeTabScreensTest extends Screens {
     }
 
     @Test
+    public void myRowSaysThatIHaveNoUsernameAfterItsLabel() throws Exception {
+        MySettingActivity me = meTab(StandInSession.register("13900000456", "Ida"));
+        waitFor(() -> shows(me, "Username: No username set"));
+    }
+
+    @Test
     public void resettingChatSettingsTurnsTheirSwitchesBackOn() throws Exception {
         MySettingActivity me = meTab(StandInSession.register("13900000452", "Abe"));
         ViewGroup rows = me.findViewById(R.id.setting_container);
