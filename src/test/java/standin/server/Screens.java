@@ -170,11 +170,15 @@ public abstract class Screens {
         return view;
     }
 
-    /** Taps the view reading the text in the dialog on top (an action sheet row or a confirmation button). */
+    /** Taps the view reading the text in the dialog on top (an action sheet row or a confirmation button), or the row holding it that takes the tap. */
     public static void tapInDialog(String text) {
         ArrayList<View> found = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.stream().filter(view -> text.contentEquals(((TextView) view).getText())).findFirst().get().performClick();
+        View row = found.stream().filter(view -> text.contentEquals(((TextView) view).getText())).findFirst().get();
+        while (!row.isClickable() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
     }
 
     /** Taps the text as a finger does: the nearest view holding it that takes a tap (its row) must take it. */

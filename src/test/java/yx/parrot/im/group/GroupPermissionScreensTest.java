@@ -65,7 +65,9 @@ public class GroupPermissionScreensTest extends Screens {
         long rid = StandInSession.createGroup(ann, "Club", bea);
         GroupPermissionSetting permissions = permissions(rid);
         assertFalse(succeeds(bea, "yxroom/edt", "{\"rid\":" + rid + ",\"rn\":\"Bea's\"}"));
-        view(permissions, R.id.tgAllowMidfyGroupInfo).performClick();
+        Switch edit = view(permissions, R.id.tgAllowMidfyGroupInfo);
+        assertEquals(permissions.getString(R.string.group_permission_edit_info), edit.getText().toString());
+        edit.performClick();
         waitFor(() -> succeeds(bea, "yxroom/edt", "{\"rid\":" + rid + ",\"rn\":\"Bea's\"}"));
         noticeReachesAnn(rid);
     }

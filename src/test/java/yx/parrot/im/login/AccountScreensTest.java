@@ -34,7 +34,7 @@ public class AccountScreensTest extends Screens {
 
     @Test
     public void thePasswordIsChangedAfterTheOldOneIsGiven() throws Exception {
-        Activity verify = passwordGiven("13900000601", R.id.rlChangePwd);
+        Activity verify = passwordGiven("13900000601", R.string.change_pwd);
         ResetPwdActivity reset = open(verify, ResetPwdActivity.class);
         ((EditText) view(reset, R.id.edtInputPassword)).setText("secret2");
         ((EditText) view(reset, R.id.edtInputPasswordAgain)).setText("secret2");
@@ -46,7 +46,7 @@ public class AccountScreensTest extends Screens {
 
     @Test
     public void thePasswordIsTurnedOffAfterItIsGiven() throws Exception {
-        Activity verify = passwordGiven("13900000604", R.id.rlCancelBindPwd);
+        Activity verify = passwordGiven("13900000604", R.string.cancel_bind_pwd);
 
         waitFor(verify::isFinishing);
         assertTrue(StandInSession.post("yxsms/send", "{\"cc\":\"86\",\"mid\":\"13900000604\"}").contains("\"hp\":false"));
@@ -54,7 +54,7 @@ public class AccountScreensTest extends Screens {
 
     @Test
     public void aWrongPasswordLeavesThePasswordOn() throws Exception {
-        Activity verify = passwordGiven("13900000605", R.id.rlCancelBindPwd, "secret9");
+        Activity verify = passwordGiven("13900000605", R.string.cancel_bind_pwd, "secret9");
 
         waitFor(() -> verify.getString(R.string.response_failture).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(verify.isFinishing());
@@ -67,7 +67,7 @@ public class AccountScreensTest extends Screens {
         StandInSession.signIn(bea);
         Activity prompt = Robolectric.setupActivity(LogoutPromptActivity.class);
         ClickUtils.isFastClick(null);
-        view(prompt, R.id.tv_logout_bind).performClick();
+        tapRowOf(prompt, prompt.getString(R.string.bind_phone));
         Activity bind = open(prompt, BindPhoneActivity.class);
         ((EditText) view(bind, R.id.et_country_code)).setText("86");
         ((EditText) view(bind, R.id.et_phone_number)).setText("13900000612");
@@ -106,7 +106,7 @@ public class AccountScreensTest extends Screens {
         StandInSession.post(user, "yxuser/bindpas", "{\"pwd\":\"secret1\"}");
         StandInSession.signIn(user);
         Activity settings = PrivacyScreensTest.privacyRow(R.id.tv_privacy_password, BindPwdActivity.class);
-        view(settings, row).performClick();
+        tapRowOf(settings, settings.getString(row));
         Activity verify = open(settings, VerifyPwdActivity.class);
         ((EditText) view(verify, R.id.et_password)).setText(given);
         view(verify, R.id.btn_next).performClick();

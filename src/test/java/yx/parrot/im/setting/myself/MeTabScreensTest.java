@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -74,7 +73,7 @@ public class MeTabScreensTest extends Screens {
 
         // a picture from the album, cropped by the system's crop screen
         view(info, R.id.rl_my_info_avatar).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rl_album).performClick();
+        tapInDialog(info.getString(R.string.album));
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picture = File.createTempFile("zoe", ".png");

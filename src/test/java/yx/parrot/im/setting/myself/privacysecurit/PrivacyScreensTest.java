@@ -135,7 +135,7 @@ public class PrivacyScreensTest extends Screens {
         AcceptJoinRoomInviteSettingActivity invites = fromPrivacy(kai, R.id.tv_privacy_join_room_invite,
                 AcceptJoinRoomInviteSettingActivity.class);
         assertTrue(((RadioButton) view(invites, R.id.rbAcceptToAll)).isChecked());
-        view(invites, R.id.rlNotAccept).performClick();
+        tapRowOf(invites, invites.getString(R.string.join_room_invite_nobody));
         waitFor(invites::isFinishing);
 
         assertEquals("2", String.valueOf(StandInServer.setting(kai.uid, "ACCEPT_JOIN_ROOM_INVITE_SETTING")));
