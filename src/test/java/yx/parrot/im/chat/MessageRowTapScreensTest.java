@@ -1,9 +1,13 @@
 package yx.parrot.im.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.app.chat.message.model.content.types.MessageContent.ContentType;
 import com.app.messenger.core.sdk.service.message.MessageUtils;
@@ -102,6 +106,14 @@ public class MessageRowTapScreensTest extends Screens {
         Intent page = shadowOf(chat).getNextStartedActivity();
         assertEquals(WebLoadActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1/menu", page.getStringExtra("EXTRA_LOAD_URL"));
+    }
+
+    @Test
+    public void aPokeShowsItsShake() throws Exception {
+        PersonalChatActivity chat = arrived(ContentType.PREDEFINED, "{\"type\":0}", null);
+        ListView rows = view(chat, R.id.lv_chatting_history);
+        shadowOf(rows).populateItems();
+        assertTrue(((ImageView) rows.findViewById(R.id.pokeView)).getDrawable() instanceof AnimationDrawable);
     }
 
     /** Amy's app has her chat with Bo open when his message arrives; its row (the one showing the text, or the last) is tapped. */
