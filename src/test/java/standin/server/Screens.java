@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,11 +170,15 @@ public abstract class Screens {
         return view;
     }
 
-    /** Taps the view reading the text in the dialog on top (an action sheet row or a confirmation button). */
+    /** Taps the view reading the text in the dialog on top (an action sheet row or a confirmation button), or the row holding it that takes the tap. */
     public static void tapInDialog(String text) {
         ArrayList<View> found = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.stream().filter(view -> text.contentEquals(((TextView) view).getText())).findFirst().get().performClick();
+        View row = found.stream().filter(view -> text.contentEquals(((TextView) view).getText())).findFirst().get();
+        while (!row.isClickable() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
     }
 
     /** Taps the text as a finger does: the nearest view holding it that takes a tap (its row) must take it. */
@@ -207,6 +213,12 @@ public abstract class Screens {
         int position = rows.getPositionForView(row);
         rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws the screen as the display does: each drawable it shows draws itself. */
+    public static void draw(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888)));
     }
 
     /** Whether the screen shows a text view reading the given text (list rows laid out first). */

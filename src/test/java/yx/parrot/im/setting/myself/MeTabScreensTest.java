@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -74,7 +73,7 @@ public class MeTabScreensTest extends Screens {
 
         // a picture from the album, cropped by the system's crop screen
         view(info, R.id.rl_my_info_avatar).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rl_album).performClick();
+        tapInDialog(info.getString(R.string.album));
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picture = File.createTempFile("zoe", ".png");
@@ -107,6 +106,12 @@ public class MeTabScreensTest extends Screens {
         assertEquals(AvatarUrlHelper.getFullUrl(pt[0]), ((CustomRoundImage) view(again, R.id.iv_my_info_avatar)).getURL());
         assertEquals("Zoe Lin", ((TextView) view(again, R.id.tv_my_info_name)).getText().toString());
         assertEquals("Out sailing", ((TextView) view(again, R.id.tv_my_info_signature)).getText().toString());
+    }
+
+    @Test
+    public void myRowSaysThatIHaveNoUsernameAfterItsLabel() throws Exception {
+        MySettingActivity me = meTab(StandInSession.register("13900000456", "Ida"));
+        waitFor(() -> shows(me, "Username: No username set"));
     }
 
     @Test
