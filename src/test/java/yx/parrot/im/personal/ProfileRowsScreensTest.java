@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,7 @@ import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.PersonalChatActivity;
 import yx.parrot.im.group.CreateGroupChatActivity;
+import yx.parrot.im.scan.QrCodeDecoder;
 import yx.parrot.im.setting.myself.MyInfomationActivity;
 import yx.parrot.im.setting.myself.MySettingActivity;
 import yx.parrot.im.setting.myself.mydetails.EditNickNameActivity;
@@ -37,7 +40,7 @@ import yx.parrot.im.setting.myself.mydetails.EditNickNameActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileRowsScreensTest extends Screens {
 
-    /** From the me tab Ann opens her profile and its QR code row shows the code the server gives her. */
+    /** From the me tab Ann opens her profile and its QR code row shows the code the server gives her, drawn so that the app's scanner reads it. */
     @Test
     public void annsProfileShowsHerQrCode() throws Exception {
         Account ann = StandInSession.register("13900000291", "Ann");
@@ -51,6 +54,8 @@ public class ProfileRowsScreensTest extends Screens {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(shown, code, View.FIND_VIEWS_WITH_TEXT);
         assertTrue(code, !code.isEmpty() && !shown.isEmpty());
+        Drawable drawn = ((TextView) shown.get(0)).getCompoundDrawables()[1];
+        assertEquals(code, QrCodeDecoder.decode(((BitmapDrawable) drawn).getBitmap()));
     }
 
     /** Ann mutes her friend Bea for eight hours from Bea's profile: the notification row tells the hours left. */
