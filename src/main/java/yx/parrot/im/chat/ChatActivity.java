@@ -1,5 +1,16 @@
 package yx.parrot.im.chat;
 
+import com.lanvevo.android.media.MediaItem;
+import com.lanvevo.facade.protocol.message.body.location.model.entity.AccountInfo;
+import com.sdk.api.model.message.content.body.file.FileMessageType;
+import com.shared.base.core.common.task.BackgroundTasks;
+import com.core.base.bridge.api.util.ResultCallback;
+import com.core.base.common.lib.util.Task;
+import yx.parrot.im.api.ApiManager;
+import yx.parrot.im.chat2.TaskExecutor;
+import parrot.im.utils.AudioMetadataReader;
+import parrot.im.utils.ImageSizeUtils;
+import parrot.im.utils.MediaUtils;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -376,6 +387,8 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     protected ImageView moreIcon;
 
     protected ShareType shareHelper;
+    /** Shared images carry the device's location only when the user allowed it for this chat. */
+    protected boolean locationEnabled;
 
     protected ChatMessageAdapter2 messageAdapter;
 
@@ -3241,6 +3254,135 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         } else {
             return false;
         }
+    }
+
+    protected void registerUnlockReceiver2() {
+        // A shared item is sent once. shareHelper is cleared at the end, so later loads do not
+        // send it again.
+        if (shareHelper == null) {
+            return;
+        }
+
+        switch (shareHelper) {
+            case IMAGE:
+            case IMAGE_MUL:
+                ArrayList<String> imagePathList = getIntent().getStringArrayListExtra(
+                        "INTENT_OUT_INTENT_IMAGE_PATHS");
+                GameInfo metadata = null;
+
+                // Location metadata is attached only when locationEnabled is set. Otherwise images
+                // are sent with null metadata.
+                locationEnabled = ContactManager.getInstance().isLocationAllowed(getRoomId());
+                if (locationEnabled) {
+                    AccountInfo info = ApiManager.getInstance().getLastLocation();
+                    metadata = new GameInfo(ApiManager.getInstance()
+                            .getLocationName(), info.getLatitude(), info.getLongitude(), info.getAltitude(), info.getAccuracy());
+                }
+                sendImages(imagePathList, metadata);
+                break;
+            case FILE:
+                onSearch2(getIntent().getStringExtra("INTENT_OUT_INTENT_FILE_PATH"));
+                break;
+            case MULTI_FILE:
+                ArrayList<String> fileList = getIntent().getStringArrayListExtra(
+                        "INTENT_OUT_INTENT_FILE_PATHS");
+                if (fileList != null) {
+                    for (String f : fileList) {
+                        onSearch2(f);
+                    }
+                }
+                break;
+
+            case VIDEO:
+                Uri uri = getIntent().getParcelableExtra(
+                        "INTENT_OUT_INTENT_VIDEO_PATH");
+                if (uri != null) {
+                    sendVideo(uri);
+                }
+                break;
+            case MULTI_VIDEO:
+                ArrayList<Uri> uris = getIntent()
+                        .getParcelableArrayListExtra(
+                                "INTENT_OUT_INTENT_VIDEO_PATHS");
+                if (uris != null) {
+                    for (Uri _uri : uris) {
+                        sendVideo(_uri);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+
+        shareHelper = null;
+    }
+
+    /**
+     * 分享视频
+     *
+     * @param uri 视频uri
+     */
+    public void sendVideo(final Uri uri) {
+        ResultCallback<Uri> callback = new ResultCallback<Uri>() {
+            @Override
+            public void onResult(final Uri value) {
+                TaskExecutor.getInstance().execute(new Task() {
+                    @Override
+                    public void execute() {
+                        // Loading the video and creating the thumbnail run on the executor. The
+                        // send is posted only if the item loaded.
+                        final MediaItem item = MediaUtils.loadVideoItem(getHostActivity(), value);
+                        if (item != null) {
+                            MediaUtils.processImageItem(item);
+                            BackgroundTasks.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    sendVideo(item.getFilePath(), item.getThumbnailPath(), item.getWidth(), item.getHeight());
+                                }
+                            });
+                        }
+                    }
+                });
+            }
+        };
+
+        // File uris are media-scanned first and the callback gets the scanned uri. Other schemes
+        // go straight to the callback.
+        if (uri.getScheme().startsWith("file")) {
+            MediaUtils.queryVideoUri(getHostActivity(), uri.getPath(), callback);
+        } else {
+            callback.onResult(uri);
+        }
+    }
+
+    private void onSearch2(String filePath) {
+        File file = new File(filePath);
+        // Missing paths are ignored. Audio files are sent as audio only when their metadata can be
+        // read, and as plain files otherwise.
+        if (file.exists()) {
+            if (FileUtils.getFileType(file.getName()) == FileMessageType.AUDIO_FILE) {
+                Optional<AudioInfo> audioInfo = AudioMetadataReader.readAudioInfo(file);
+                if (audioInfo.isPresent()) {
+                    sendAudioFile(file, audioInfo.get());
+                } else {
+                    sendFile(file);
+                }
+            } else {
+                sendFile(file);
+            }
+        }
+    }
+
+    private void sendImages(final ArrayList<String> imagePathList, final GameInfo metadata) {
+        TaskExecutor.getInstance().execute(new Task() {
+            @Override
+            public void execute() {
+                for (String imagePath : imagePathList) {
+                    ImageSizeUtils.sendImage(imagePath,
+                            ChatActivity.this, metadata);
+                }
+            }
+        });
     }
 
     public abstract void sendImage(String sourcePath, boolean sourceFile, GameInfo gameInfo);

@@ -50,6 +50,7 @@ import parrot.im.utils.ImageSizeUtils;
 import parrot.im.utils.MessageConverter;
 import parrot.im.utils.ToastUtils;
 import parrot.im.utils.ResponseToasts;
+import yx.parrot.im.share.ShareType;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.AudioInfo;
 import yx.parrot.im.chat.ChatActivity;
@@ -75,7 +76,8 @@ import yx.parrot.im.widget.ChatListView;
  *
  * Intent extras: INTENT_KEY_GROUPID (long, required), INTENT_KEY_GROUPNAME,
  * INTENT_KEY_GROUPOWNER (long), INTENT_KEY_GROUP_NOTIFICATION_ON, INTENT_KEY_IS_SEARCH,
- * INTENT_KEY_USERID (a member to mention), SHOW_INVITE_BAR, IS_FROM_LAUNAPP.
+ * INTENT_KEY_USERID (a member to mention), SHOW_INVITE_BAR, IS_FROM_LAUNAPP, and what a share
+ * hands on (INTENT_OUT_INTENT_TYPE with its pictures, files or videos), sent once as it opens.
  */
 public class GroupChatActivity extends ChatActivity implements ChatListView.XListViewListener {
 
@@ -141,6 +143,7 @@ public class GroupChatActivity extends ChatActivity implements ChatListView.XLis
         }
         loadMessages();
         sendForwardedMessages();
+        registerUnlockReceiver2();
         IntentFilter filter = new IntentFilter("com.metoo.shanliao.activity.LOCATION_RECEIVE_MESSAGE");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         BroadcastHelper.getInstance().register(roomMessageReceiver, filter);
@@ -257,6 +260,7 @@ public class GroupChatActivity extends ChatActivity implements ChatListView.XLis
         mentionUserId = intent.getLongExtra(INTENT_KEY_USERID, 0L);
         showInviteUnregisterRow = intent.getBooleanExtra(SHOW_INVITE_BAR, false);
         fromLaunchApp = intent.getBooleanExtra(IS_FROM_LAUNAPP, false);
+        shareHelper = (ShareType) intent.getSerializableExtra("INTENT_OUT_INTENT_TYPE");
         ownerMessagesOnTop = groupId > 0 && GroupChatService.getInstance().isTopMost(groupId);
     }
 
