@@ -25,6 +25,7 @@ import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.chat.account.AccountCore;
 import com.lanvevo.core.protocol.api.model.bean.user.contact.ContactApplyData;
 import com.lanvevo.facade.api.ContactFacade;
+import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.protocol.core.model.common.contact.ContactSource;
 import com.lanvevo.facade.proto.model.search.result.response.contact.SearchResultData;
 import com.core.client.chat.data.session.type.ConversationType;
@@ -490,7 +491,9 @@ public abstract class BaseSearchActivity extends ShanLiaoActivityWithBack implem
             }
             SearchResultData resultData = (SearchResultData) result;
 
-            List<SearchResultData.ContactItem> strangers = ContactSearchManager.getInstance().excludeMembers(resultData.getContacts(), friendResults);
+            // The app's friends, those with a chat included, are no strangers, whether or not their rows show yet.
+            List<SearchResultData.ContactItem> strangers = resultData.getContacts();
+            strangers.removeIf(contact -> ContactManager.getInstance().isFriend(contact.getAccountId()));
             // This stale check runs after filtering and before any field changes, so late
             // responses never overwrite newer results.
             if (!TextUtils.equals(this.keyword, text) || isFinishing()) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.Socket;
+import java.util.ArrayList;
 
 import parrot.im.contact.ContactsActivity;
 import yx.parrot.im.game.GameCenterActivity;
@@ -41,20 +43,27 @@ public class SearchScreensTest extends Screens {
         Account bea = StandInSession.register("13900000282", "Bea");
         StandInSession.befriend(ann, bea);
         StandInSession.createGroup(ann, "Hikers", bea);
-        StandInSession.startApp(ann);
-        try (Socket beaDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
-            StandInSession.device(beaDevice, bea);
-            StandInSession.sendMessage(beaDevice, ann, "u-281", ContentType.TEXT.getValue(), "{\"\":\"see you at the pier\"}");
-            waitFor(() -> !AppStateService.getInstance().getSnapshot().getRecords().isEmpty());
-        }
-        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
-        tapSearch(contacts);
-        SearchHomeActivity search = open(contacts, SearchHomeActivity.class);
+        SearchHomeActivity search = searchOnceFriendWrote(ann, bea, "see you at the pier");
         EditText keyword = search.getSearchBar().getEditTextView();
         keyword.setText("pier");
         waitFor(() -> shows(search, "Bea"));
         keyword.setText("Hik");
         waitFor(() -> shows(search, "Hikers"));
+    }
+
+    /** The contacts tab's search lists Ann's friend Bella, with whom she has a chat, once: not again among the strangers the server finds, as Bellamy is. */
+    @Test
+    public void theContactsTabsSearchListsAFriendWithAChatOnce() throws Exception {
+        Account ann = StandInSession.register("13900000301", "Ann");
+        Account bella = StandInSession.register("13900000302", "Bella");
+        StandInSession.register("13900000303", "Bellamy");
+        StandInSession.befriend(ann, bella);
+        SearchHomeActivity search = searchOnceFriendWrote(ann, bella, "hello");
+        search.getSearchBar().getEditTextView().setText("Bella");
+        waitFor(() -> shows(search, "Bellamy"));
+        ArrayList<View> named = new ArrayList<>();
+        search.getWindow().getDecorView().findViewsWithText(named, "Bella", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, named.stream().filter(view -> view.isShown() && !(view instanceof EditText) && "Bella".contentEquals(((TextView) view).getText())).count());
     }
 
     /** My groups and the game centre show the search button of their bar, which opens their search. */
@@ -96,6 +105,19 @@ public class SearchScreensTest extends Screens {
         StandInSession.post(StandInSession.register("13900000280", "Gil"), "yxct/app", "{\"tuid\":" + ann.uid + "}");
         TextView badge = view(tabs, R.id.main_tab_contact).findViewById(R.id.tvNewMessageNumber);
         waitFor(() -> badge.isShown() && "1".contentEquals(badge.getText()));
+    }
+
+    /** The search Ann opens from her contacts tab once her friend's text reached her app. */
+    private static SearchHomeActivity searchOnceFriendWrote(Account ann, Account friend, String text) throws Exception {
+        StandInSession.startApp(ann);
+        try (Socket friendDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(friendDevice, friend);
+            StandInSession.sendMessage(friendDevice, ann, "u-" + friend.uid, ContentType.TEXT.getValue(), "{\"\":\"" + text + "\"}");
+            waitFor(() -> !AppStateService.getInstance().getSnapshot().getRecords().isEmpty());
+        }
+        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        tapSearch(contacts);
+        return open(contacts, SearchHomeActivity.class);
     }
 
     /** Taps the search button that the screen's bar shows. */
