@@ -535,6 +535,8 @@ public final class StandInServer {
         json.put("st", 0);
         if (viewer != null && viewer.remarks.containsKey(user.uid)) {
             json.put("rmk", viewer.remarks.get(user.uid));
+            json.put("rmkpy", "");
+            json.put("rmkpys", "");
         }
         return json;
     }

@@ -96,7 +96,7 @@ public class AddFriendScreensTest {
         waitFor(() -> shows(contacts, "Ann"));
     }
 
-    /** Hal names Gil in Gil's application before accepting it: Gil becomes his contact under that remark. */
+    /** Hal names Gil in Gil's application before accepting it: Gil becomes his contact under that remark, which his contacts tab shows. */
     @Test
     public void halAcceptsGilsApplicationUnderARemark() throws Exception {
         Account hal = StandInSession.register("13900000087", "Hal");
@@ -112,6 +112,9 @@ public class AddFriendScreensTest {
         view(detail, R.id.btn_accept).performClick();
         waitFor(detail::isFinishing);
         assertTrue(StandInSession.post(hal, "yxuser/otherinf", "{\"tuid\":" + gil.uid + "}").contains("\"rmk\":\"Gilly\""));
+        StandInSession.startApp(hal);
+        Activity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        waitFor(() -> shows(contacts, "Gilly"));
     }
 
     @Test
