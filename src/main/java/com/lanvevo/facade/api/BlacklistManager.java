@@ -284,6 +284,11 @@ public final class BlacklistManager extends PrivateChatFacade {
         UserChecker.getInstance().block(userId);
     }
 
+    /** The user was taken off this user's blacklist. */
+    public void unmarkBlacklisted(long userId) {
+        getChatStore().setBlocked(userId, false);
+    }
+
     /** Forgets every blacklisted user, before a full list from the server replaces them. */
     public void clear() {
         getChatStore().clearBlocked();

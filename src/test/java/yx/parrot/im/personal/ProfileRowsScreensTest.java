@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.app.messenger.core.sdk.service.message.MessageUtils;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -100,9 +102,28 @@ public class ProfileRowsScreensTest extends Screens {
                 + " " + card.getStringExtra("CARD_MOBILENUMBER"));
     }
 
+    /** Ann blocks her friend Bea from Bea's profile menu: back on the contacts tab, Bea is gone and Cid stays. */
+    @Test
+    public void aFriendBlockedFromHerProfileLeavesTheContactsTab() throws Exception {
+        StandInSession.freshClient(); // no Bea of an earlier test among the contacts
+        Account ann = StandInSession.register("13900000298", "Ann");
+        StandInSession.befriend(ann, StandInSession.register("13900000299", "Cid"));
+        NewPersonDetailActivity profile = beasProfile(ann, "13900000300");
+        profile.getRightButton().performClick();
+        ((Switch) view(open(profile, PersonDetailMoreActivity.class), R.id.sb_person_detail_blacklist)).performClick();
+        ActivityController<ContactsActivity> contacts = Robolectric.buildActivity(ContactsActivity.class).setup();
+        waitFor(() -> {
+            contacts.pause().resume();
+            return shows(contacts.get(), "Cid") && !shows(contacts.get(), "Bea");
+        });
+    }
+
     /** Ann's friend Bea's profile (the phones given), as Ann opens it. */
     private static NewPersonDetailActivity beasProfile(String annMid, String beaMid) throws Exception {
-        Account ann = StandInSession.register(annMid, "Ann");
+        return beasProfile(StandInSession.register(annMid, "Ann"), beaMid);
+    }
+
+    private static NewPersonDetailActivity beasProfile(Account ann, String beaMid) throws Exception {
         StandInSession.befriend(ann, StandInSession.register(beaMid, "Bea"));
         StandInSession.startApp(ann);
         return profileOf("Bea");

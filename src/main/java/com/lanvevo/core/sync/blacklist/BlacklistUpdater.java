@@ -1,6 +1,7 @@
 package com.lanvevo.core.sync.blacklist;
 
 import com.lanvevo.core.manager.UserChecker;
+import com.lanvevo.facade.api.BlacklistManager;
 
 import java.util.List;
 
@@ -22,6 +23,9 @@ public final class BlacklistUpdater {
     public void update(long ownerId, List<Long> removedUserIds) {
         if (UserChecker.getInstance().isCurrentUser(ownerId)) {
             UserChecker.getInstance().unblock(removedUserIds);
+            for (long userId : removedUserIds) {
+                BlacklistManager.getInstance().unmarkBlacklisted(userId);
+            }
         }
     }
 }
