@@ -176,9 +176,13 @@ public final class GroupManager {
                 new com.lanvevo.app.net.api.request.model.params.resource.ResourceNameInfo(groupId, name)).createRequest();
     }
 
-    /** Keeps the group's new name; the chats tab shows it on the group's row. */
+    /** Keeps the group's new name; the chats tab shows it on the group's row, My groups on its record. */
     public void setGroupName(long groupId, String name) {
-        data(groupId).state.setName(name == null ? "" : name);
+        GroupData data = data(groupId);
+        data.state.setName(name == null ? "" : name);
+        if (data.record != null) {
+            data.record = new ChatStateRecord(groupId, name, getMemberIds(groupId).size(), data.record.getIconUrl().orNull(), groupId);
+        }
         yx.parrot.im.chat2.TaskExecutor.getInstance().refreshConversationList();
     }
 

@@ -146,15 +146,19 @@ public class GroupScreensTest {
         return chat[0].getLongExtra("INTENT_KEY_GROUPID", 0);
     }
 
+    /** The new name reaches the server and My groups, which listed the old one. */
     @Test
     public void annRenamesTheGroup() throws Exception {
         StandInSession.startApp(ann);
+        waitFor(() -> shows(Robolectric.buildActivity(MyGroupsActivity.class).setup().get(), "Club"));
         ChangeGroupNameActivity rename = Robolectric.buildActivity(ChangeGroupNameActivity.class, clubIntent()
                 .putExtra("INTENT_KEY_GROUPNAME", "Club")).setup().get();
         ((EditText) view(rename, R.id.edt_change_group_name)).setText("Peaks");
         rename.getRightButton().performClick();
         waitFor(rename::isFinishing);
         assertTrue(members().contains("\"rn\":\"Peaks\""));
+        MyGroupsActivity mine = Robolectric.buildActivity(MyGroupsActivity.class).setup().get();
+        waitFor(() -> shows(mine, "Peaks"));
     }
 
     @Test
