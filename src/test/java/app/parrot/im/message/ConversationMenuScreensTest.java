@@ -1,9 +1,11 @@
 package app.parrot.im.message;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -19,6 +21,8 @@ import standin.server.StandInServer;
 import standin.server.StandInSession;
 import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
+import yx.parrot.im.group.GroupDetailsMoreActivity;
+import yx.parrot.im.group.NewGroupDetailActivity;
 import yx.parrot.im.mainview.MainTabActivity;
 
 /** The menu a long press on a row of the chats tab opens. */
@@ -32,6 +36,25 @@ public class ConversationMenuScreensTest extends Screens {
         waitFor(() -> rows.getAdapter().getCount() == 2 && "Band".equals(((Conversation) rows.getItemAtPosition(0)).getTitle()));
         longPress(rows, "Crew");
         tapInDialog(chats.getString(R.string.chat_message_menu_topmost_label));
+        waitFor(() -> "Crew".equals(((Conversation) rows.getItemAtPosition(0)).getTitle()));
+    }
+
+    /** Pin to top in the group's settings (its details' more screen) moves it up the chats tab as the rows' menu does. */
+    @Test
+    public void pinningAnOlderGroupFromItsSettingsMovesItToTheTop() throws Exception {
+        Activity chats = withGroupsTalking("13900000401", "13900000402", "Crew", "Band");
+        ListView rows = view(chats, R.id.lv_lst_chat);
+        waitFor(() -> rows.getAdapter().getCount() == 2 && "Band".equals(((Conversation) rows.getItemAtPosition(0)).getTitle()));
+        NewGroupDetailActivity details = Robolectric.buildActivity(NewGroupDetailActivity.class,
+                new Intent().putExtra("INTENT_KEY_GROUPID", rids[0])).setup().get();
+        details.getRightButton().performClick();
+        GroupDetailsMoreActivity more = open(details, GroupDetailsMoreActivity.class);
+        for (int i = 0; i < 12; i++) { // the details have loaded the group, which reloads the chats tab by itself
+            Thread.sleep(250);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Band", ((Conversation) rows.getItemAtPosition(0)).getTitle());
+        view(more, R.id.sb_group_detail_top_most).performClick();
         waitFor(() -> "Crew".equals(((Conversation) rows.getItemAtPosition(0)).getTitle()));
     }
 
