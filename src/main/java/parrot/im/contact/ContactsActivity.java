@@ -24,6 +24,7 @@ import com.lanvevo.android.cache.ActivityBackHelper;
 import com.lanvevo.android.cache.PreferenceStore;
 import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.chat.account.AccountCore;
+import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.ContactManager;
 import com.lanvevo.facade.api.MessageQueryFacade;
 import com.lanvevo.facade.event.handler.listener.BaseStatusListener;
@@ -293,13 +294,14 @@ public final class ContactsActivity extends MainTabBaseActivity {
 
     /**
      * Synchronized on the activity together with reloadGroups, so two reloads cannot interleave.
-     * Blocked users and bots are dropped while building a fresh list, then groups is cleared and
+     * Blocked users, bots and the signed-in user's own row are dropped while building a fresh list, then groups is cleared and
      * refilled in place, so the adapter keeps receiving the same list object.
      */
     private synchronized void setGroups(List<AccountCore> friends){
         List<GroupMember> members = new ArrayList<>();
         for (AccountCore contact : friends)  {
-            if (!ContactManager.getInstance().isBlocked(contact.getUserId()) && contact.getAccountType() != Contact.ContactType.BOT) {
+            if (!ContactManager.getInstance().isBlocked(contact.getUserId()) && contact.getAccountType() != Contact.ContactType.BOT
+                    && contact.getUserId() != AccountManager2.getInstance().getUserId()) {
                 GroupMember groupMember = new GroupMember(contact);
                 members.add(groupMember);
             }

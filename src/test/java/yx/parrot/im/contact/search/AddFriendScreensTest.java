@@ -92,8 +92,9 @@ public class AddFriendScreensTest {
         view(detail, R.id.btn_accept).performClick();
         waitFor(detail::isFinishing);
         assertTrue(StandInSession.post(ann, "yxuser/otherinf", "{\"tuid\":" + bea.uid + "}").contains("\"ft\":1"));
-        // Bea's contacts tab, open all along, lists Ann once the server tells her app the contacts changed
+        // Bea's contacts tab, open all along, lists Ann once the server tells her app the contacts changed, and not Bea herself
         waitFor(() -> shows(contacts, "Ann"));
+        assertFalse(shows(contacts, "Bea"));
     }
 
     /** Hal names Gil in Gil's application before accepting it: Gil becomes his contact under that remark, which his contacts tab shows. */
