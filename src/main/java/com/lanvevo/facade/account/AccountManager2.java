@@ -266,6 +266,10 @@ public class AccountManager2 implements AccountSettings, AccountStore {
         return new SimpleReading((int) parseLong(getCountryCode()), parseLong(getPhoneNumber()));
     }
 
+    public void setCountryCode(String countryCode) {
+        put(KEY_COUNTRY_CODE, countryCode);
+    }
+
     public void setMobile(String mobile) {
         put(KEY_MOBILE, mobile);
     }

@@ -95,6 +95,10 @@ public class LoginScreensTest extends Screens {
         assertEquals(4, tabs.getTabHost().getTabWidget().getTabCount());
         assertEquals(ChatConversationListActivity.class, tabs.getLocalActivityManager().getCurrentActivity().getClass());
         aFriendsTextArrives(tabs, "13900000206");
+        // the Me tab's ID carries the country code Bea logged in with
+        tabs.findViewById(R.id.main_tab_setting).performClick();
+        Activity me = tabs.getLocalActivityManager().getCurrentActivity();
+        waitFor(() -> shows(me, me.getString(R.string.ID) + "+86 13900000202"));
     }
 
     @Test
