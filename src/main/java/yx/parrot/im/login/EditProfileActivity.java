@@ -123,6 +123,13 @@ public class EditProfileActivity extends RegisterLoginBaseActivity implements
                 );
                 AccountCache.saveAccount(registerInfo.getPhone(), null);
                 AccountCache.setLoggedIn(true);
+                // The picture is set once the reply has signed the user in. It only runs when a
+                // cropped avatar was chosen, and the path comes from the crop Uri.
+                if (avatarUri != null) {
+                    String path = avatarUri.getPath();
+                    MessageCenter.getInstance().sendMedia(1824, 0L,
+                            registerInfo.getPhone(), null, Collections.singletonList(path), null);
+                }
                 if (LaunchConfig.loadingEnabled) {
                     openLoadingLaunch();
                 } else {
@@ -180,14 +187,6 @@ public class EditProfileActivity extends RegisterLoginBaseActivity implements
                 }
             }
         }, msg);
-
-        // This runs right after the register request is sent, without waiting for its reply. It
-        // only runs when a cropped avatar was chosen, and the path comes from the crop Uri.
-        if (avatarUri != null) {
-            String path = avatarUri.getPath();
-            MessageCenter.getInstance().sendMedia(1824, 0L,
-                    registerInfo.getPhone(), null, Collections.singletonList(path), null);
-        }
     }
 
     /**
