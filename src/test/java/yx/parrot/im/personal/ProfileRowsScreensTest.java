@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.app.messenger.core.sdk.service.message.MessageUtils;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -29,6 +33,7 @@ import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.PersonalChatActivity;
 import yx.parrot.im.group.CreateGroupChatActivity;
+import yx.parrot.im.scan.QrCodeDecoder;
 import yx.parrot.im.setting.myself.MyInfomationActivity;
 import yx.parrot.im.setting.myself.MySettingActivity;
 import yx.parrot.im.setting.myself.mydetails.EditNickNameActivity;
@@ -37,7 +42,7 @@ import yx.parrot.im.setting.myself.mydetails.EditNickNameActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileRowsScreensTest extends Screens {
 
-    /** From the me tab Ann opens her profile and its QR code row shows the code the server gives her. */
+    /** From the me tab Ann opens her profile and its QR code row shows the code the server gives her, drawn so that the app's scanner reads it. */
     @Test
     public void annsProfileShowsHerQrCode() throws Exception {
         Account ann = StandInSession.register("13900000291", "Ann");
@@ -51,6 +56,8 @@ public class ProfileRowsScreensTest extends Screens {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(shown, code, View.FIND_VIEWS_WITH_TEXT);
         assertTrue(code, !code.isEmpty() && !shown.isEmpty());
+        Drawable drawn = ((TextView) shown.get(0)).getCompoundDrawables()[1];
+        assertEquals(code, QrCodeDecoder.decode(((BitmapDrawable) drawn).getBitmap()));
     }
 
     /** Ann mutes her friend Bea for eight hours from Bea's profile: the notification row tells the hours left. */
@@ -95,9 +102,28 @@ public class ProfileRowsScreensTest extends Screens {
                 + " " + card.getStringExtra("CARD_MOBILENUMBER"));
     }
 
+    /** Ann blocks her friend Bea from Bea's profile menu: back on the contacts tab, Bea is gone and Cid stays. */
+    @Test
+    public void aFriendBlockedFromHerProfileLeavesTheContactsTab() throws Exception {
+        StandInSession.freshClient(); // no Bea of an earlier test among the contacts
+        Account ann = StandInSession.register("13900000298", "Ann");
+        StandInSession.befriend(ann, StandInSession.register("13900000299", "Cid"));
+        NewPersonDetailActivity profile = beasProfile(ann, "13900000300");
+        profile.getRightButton().performClick();
+        ((Switch) view(open(profile, PersonDetailMoreActivity.class), R.id.sb_person_detail_blacklist)).performClick();
+        ActivityController<ContactsActivity> contacts = Robolectric.buildActivity(ContactsActivity.class).setup();
+        waitFor(() -> {
+            contacts.pause().resume();
+            return shows(contacts.get(), "Cid") && !shows(contacts.get(), "Bea");
+        });
+    }
+
     /** Ann's friend Bea's profile (the phones given), as Ann opens it. */
     private static NewPersonDetailActivity beasProfile(String annMid, String beaMid) throws Exception {
-        Account ann = StandInSession.register(annMid, "Ann");
+        return beasProfile(StandInSession.register(annMid, "Ann"), beaMid);
+    }
+
+    private static NewPersonDetailActivity beasProfile(Account ann, String beaMid) throws Exception {
         StandInSession.befriend(ann, StandInSession.register(beaMid, "Bea"));
         StandInSession.startApp(ann);
         return profileOf("Bea");
