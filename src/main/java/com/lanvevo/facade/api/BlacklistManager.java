@@ -28,6 +28,7 @@ import com.framework.sdk.core.base.util.Callback;
 import com.lanvevo.chat.manager.ChatManager;
 import com.lanvevo.chat.manager.ChatStore;
 import com.lanvevo.core.event.bus.rx.RxEventHandler;
+import com.lanvevo.facade.event.bus.RxEventBus;
 import com.lanvevo.facade.model.MessageListResult;
 import com.lanvevo.message.MessageListConverter;
 import com.lanvevo.core.data.build.message.entity.MessageEntityBuilder;
@@ -44,6 +45,7 @@ import com.core.common.protocol.chat.message.request.action.ReceiptRequest;
 import com.lanvevo.device.DeviceInfo;
 import yx.parrot.im.event.EventBus2;
 import com.sdk.api.message.model.info.MessageConstants;
+import com.shared.domain.event.push.message.revoke.MessageDeletedEvent;
 
 import java.util.List;
 import java.util.Set;
@@ -463,6 +465,7 @@ public final class BlacklistManager extends PrivateChatFacade {
     public void deleteVoiceMessage(long userId, String uuid, long cursor) {
         chats().revokeMessage(userId, uuid, cursor);
         deleteMessage(userId, uuid, cursor);
+        RxEventBus.getInstance().post(new MessageDeletedEvent(uuid));
     }
 
     /** Removes a vibration message from this device. */

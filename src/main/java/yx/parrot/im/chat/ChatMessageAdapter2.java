@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.app.core.base.common.model.media.Dimension;
 import com.lanvevo.android.upload.UploadManager;
+import com.lanvevo.android.util.ThreadUtils;
 import com.lanvevo.android.upload.UploadMessage;
 
 import java.util.ArrayList;
@@ -333,8 +334,14 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         }
     }
 
-    public void deleteAt(int position) {
-        removeAt(position);
+    /** Removes the row on the main thread, which the list's changes keep to (the chat's delete event comes on a worker). */
+    public void deleteAt(final int position) {
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                removeAt(position);
+            }
+        });
     }
 
     public void clear() {

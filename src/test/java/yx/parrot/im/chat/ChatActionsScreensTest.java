@@ -278,7 +278,7 @@ public class ChatActionsScreensTest extends Screens {
         }
     }
 
-    /** Alice sends the text in the open chat; once its one row no longer shows "sending", its menu's Revoke recalls it from Bob's device. */
+    /** Alice sends the text in the open chat; once its one row no longer shows "sending", its menu's Revoke recalls it from Bob's device and its row from the chat. */
     private static void assertRevokedFromBob(ChatActivity chat, BufferedReader bobIn, String text) throws Exception {
         typeAndSend(chat, text);
         String uuid = ParamsReader.getStringOrEmpty(StandInSession.nextMessageFrom(bobIn, alice), "uuid");
@@ -290,6 +290,7 @@ public class ChatActionsScreensTest extends Screens {
         longPress(chat, text);
         tapInDialog(chat.getString(R.string.revoke));
         assertEquals(uuid, ParamsReader.getStringOrEmpty(StandInSession.next(bobIn, "DLM"), "uuid"));
+        waitFor(() -> !listed(chat, text)); // and its row leaves Alice's open chat
     }
 
     @Test

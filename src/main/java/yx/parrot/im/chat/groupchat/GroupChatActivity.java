@@ -597,6 +597,7 @@ public class GroupChatActivity extends ChatActivity implements ChatListView.XLis
     protected void revokeMessage(ChatMessage message) {
         GroupChatService.getInstance().deleteMessage(groupId, message.getClientId(), message.getSeq());
         removeMessage(message);
+        messageAdapter.removeMessage(message);
     }
 
     @Override
