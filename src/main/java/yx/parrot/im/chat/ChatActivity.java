@@ -1948,6 +1948,9 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             if (chatMessage.getTimestamp().or(-1L) < 0L) {
                 chatMessage.setTimestamp(nowtime);
             }
+            if (chatMessage.getTtl() < 0L) {
+                chatMessage.setTtl(nowtime);
+            }
 
             if (chatMessage.getCursor() < 0L) {
                 chatMessage.setCursor(nowtime);

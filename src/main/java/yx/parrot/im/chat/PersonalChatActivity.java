@@ -1438,6 +1438,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             ChatMessage message = new ChatMessage(generateUuid())
                     .setKind(MessageType.MESSAGE_TO)
                     .setSendResult(MessageStatus.SENDING)
+                    .setTtl(TimeUtils.now())
                     .setAvatarUrl(AccountManager2.getInstance().getAvatarUrl());
             message.setMessageCategory(PredefinedType.POKE);
             inputWidget.sendWithThrottle(message);

@@ -15,6 +15,7 @@ import java.util.UUID;
 import yx.parrot.im.chat.AudioInfo;
 import yx.parrot.im.chat.ChatMessage;
 import yx.parrot.im.chat.MessageType;
+import yx.parrot.im.message.system.ScreenshotMessages;
 
 /**
  * Builds the messages the user sends in a private chat: each has a new uuid, the current account
@@ -33,6 +34,7 @@ public class MessageFactory {
         long now = AvatarUrlHelper.now();
         message.setSendTime(now);
         message.setTime(now);
+        message.setTtl(now);
         message.setSendResult(status);
         return message;
     }
@@ -108,6 +110,7 @@ public class MessageFactory {
         message.setMessageType(MessageType.MESSAGE_TIPS);
         message.setAttachment(SystemMessageType.SCREENSHOT_TAKEN);
         message.setQuotedText(quote);
+        message.setPlainText(ScreenshotMessages.getScreenshotTokenByMyselfText());
         return message;
     }
 

@@ -1,6 +1,7 @@
 package yx.parrot.im.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,8 +41,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.net.Socket;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Map;
 
 import standin.server.Screens;
@@ -201,6 +204,9 @@ public class ChatRoomScreensTest extends Screens {
             assertEquals(ContentType.SYSTEM.getValue(), ParamsReader.getInt(notice, "msgtp"));
             assertEquals(SystemMessageType.SCREENSHOT_TAKEN.getValue(),
                     ParamsReader.getInt(ParamsFactory.parseParams(ParamsReader.getStringOrEmpty(notice, "msg")), "tp"));
+            // Alice's chat shows the notice's words, dated when it was taken
+            assertTrue(shows(chat, chat.getString(R.string.screenshot_token_by_myself)));
+            assertFalse(shows(chat, new SimpleDateFormat("M/d").format(new Date(-1L))));
         }
     }
 

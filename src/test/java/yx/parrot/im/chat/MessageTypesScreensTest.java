@@ -31,9 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.BufferedReader;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.nio.charset.StandardCharsets;
+import java.util.Date;
 
 import standin.server.Screens;
 import standin.server.StandInServer;
@@ -61,13 +63,15 @@ public class MessageTypesScreensTest extends Screens {
     public void aDoubleTapOnTheChatPokesTheFriend() throws Exception {
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             BufferedReader bobIn = StandInSession.device(bobDevice, bob);
-            View list = view(aliceChatsWithBob(), R.id.lv_chatting_history);
+            PersonalChatActivity chat = aliceChatsWithBob();
+            View list = view(chat, R.id.lv_chatting_history);
             tap(list, 0);
             tap(list, 150);
 
             JsonObject poke = StandInSession.nextMessageFrom(bobIn, alice);
             assertEquals(7, ParamsReader.getLong(poke, "msgtp"));
             assertEquals(0, ParamsReader.getLong(ParamsFactory.parseParams(ParamsReader.getStringOrEmpty(poke, "msg")), "type"));
+            assertFalse(shows(chat, new SimpleDateFormat("HH:mm").format(new Date(-1L)))); // its row has the time it was sent
         }
     }
 

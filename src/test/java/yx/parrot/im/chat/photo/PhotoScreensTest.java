@@ -33,6 +33,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import standin.server.Screens;
 import standin.server.StandInServer;
@@ -99,6 +101,7 @@ public class PhotoScreensTest extends Screens {
 
             JsonObject image = StandInSession.nextMessageFrom(bobIn, alice);
             assertArrayEquals(Files.readAllBytes(photo.toPath()), ChatMediaScreensTest.uploaded(image));
+            assertFalse(shows(chat, new SimpleDateFormat("M/d").format(new Date(-1L)))); // its row is dated today
         }
     }
 
