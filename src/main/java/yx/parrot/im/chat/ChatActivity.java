@@ -791,6 +791,8 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         // The delay is computed before the task is stored. On a first call this also records the
         // countdown start in destructTimes.
         long destructDelay = destructDelay(chatMessage.getUuid());
+        // the running countdown is what makes the message self-destructing (isSelfDestructing)
+        chatMessage.setDestructCountdown((int) destructDelay);
         destructTasks.put(chatMessage.getUuid(), task);
         ConversationFacade.getInstance().schedule(task, destructDelay * 1000L);
     }

@@ -1,10 +1,13 @@
 package yx.parrot.im.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -34,6 +38,7 @@ import java.io.UncheckedIOException;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import standin.server.Screens;
 import standin.server.StandInServer;
@@ -112,6 +117,10 @@ public class FriendChatScreensTest extends Screens {
         benDevice.getOutputStream().write(("{\"TM\":{\"mstuid\":" + ann.uid + ",\"rmtp\":1,\"msgtp\":0,\"uuid\":\"ben-d1\",\"sdt\":20,"
                 + "\"msg\":\"{\\\"\\\":\\\"burn this\\\"}\"}}\n").getBytes(StandardCharsets.UTF_8));
         waitFor(() -> shows(chat, "burn this"));
+        // while its countdown runs, its menu offers no Forward
+        longPressRowOf(chat, "burn this");
+        assertTrue(inMenu(chat.getString(R.string.delete)));
+        assertFalse(inMenu(chat.getString(R.string.forward)));
         leaves(chat, "burn this");
     }
 
@@ -128,6 +137,13 @@ public class FriendChatScreensTest extends Screens {
         waitFor(() -> statusOf(chat, "burn mine") == R.drawable.ml_msg_check);
         bensAppReads(sent);
         leaves(chat, "burn mine");
+    }
+
+    /** Whether the message menu on top offers the entry. */
+    private static boolean inMenu(String entry) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, entry, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 
     /** His app read the message: its receipt (MRCF) names it. */
