@@ -930,7 +930,9 @@ public final class MessageConverter {
         AccountManager2 accountManager = AccountManager2.getInstance();
         long now = AvatarUrlHelper.currentTime();
         SecuredPrivateChat securedPrivateChat = new SecuredPrivateChat(chatMessage.getChatId());
-        securedPrivateChat.setClientId(chatMessage.getClientId());
+        // an outgoing message gets its uuid here unless the screen gave it one; the chat knows it by it (getMessageId)
+        securedPrivateChat.setClientId(chatMessage.getClientId() == null ? UUID.randomUUID().toString() : chatMessage.getClientId());
+        securedPrivateChat.setMessageId(securedPrivateChat.getUuid());
         securedPrivateChat.setSourceId(chatMessage.getSourceId());
         securedPrivateChat.setSenderId(accountManager.getUserId());
         securedPrivateChat.setSenderName(accountManager.getUserName());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.lanvevo.android.security.rsa.KeyCodec;
 import com.lanvevo.android.security.rsa.RsaKeyPair;
 import com.lanvevo.facade.api.DestructModeManager;
 import com.lanvevo.core.net.api.socket.payload.outgoing.chat.signal.transport.TransportPacket;
+import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 import com.lanvevo.f.o.a.c.d.b.a.c.transport.TransportPacketB;
 
 import org.junit.BeforeClass;
@@ -31,11 +33,13 @@ import java.io.BufferedReader;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import standin.server.Screens;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
 import yx.parrot.im.R;
+import yx.parrot.im.chat.ChatMessageAdapter2;
 import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.personal.NewSecuredDetailActivity;
 import yx.parrot.im.personal.SecuredKeyActivity;
@@ -65,6 +69,16 @@ public class SecuredChatScreensTest extends Screens {
 
             JsonObject text = StandInSession.nextMessageFrom(bobIn, alice);
             assertTrue(ParamsReader.getStringOrEmpty(ParamsReader.getParams(text, "msg"), "enct").contains("for your eyes only"));
+            // it went with its uuid: Alice's one row of it leaves "sending", and it is there when the chat opens again
+            String uuid = ParamsReader.getStringOrEmpty(text, "uuid");
+            ChatMessageAdapter2 rows = chat.getMessageListAdapter();
+            waitFor(() -> !uuid.isEmpty() && rows.indexOf(uuid) >= 0
+                    && rows.getItem(rows.indexOf(uuid)).getMessage().getSendResult() == MessageStatus.SERVER_RECEIVED);
+            ArrayList<View> shown = new ArrayList<>();
+            view(chat, R.id.lv_chatting_history).findViewsWithText(shown, "for your eyes only", View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, shown.size());
+            SecuredChatActivity again = Robolectric.buildActivity(SecuredChatActivity.class, chat.getIntent()).setup().get();
+            waitFor(() -> shows(again, "for your eyes only"));
         }
     }
 
