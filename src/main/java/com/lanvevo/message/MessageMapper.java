@@ -148,6 +148,7 @@ public final class MessageMapper {
         SecuredPrivateChat message = new SecuredPrivateChat(serverMessage.getSessionId());
         message.setMessageId(String.valueOf(serverMessage.getMessageId()));
         message.setSendTime(serverMessage.getSendTime());
+        message.setDestroyTime(serverMessage.getSelfDestructTime());
         message.setTag(serverMessage.getTag());
         message.setStatus(MessageStatus.SERVER_RECEIVED);
 

@@ -545,6 +545,7 @@ public final class MessageConverter {
             }
             if (securedPrivateChat.getDestroyTime() > 0) {
                 chatMessage.setBurnAfterReading(true);
+                chatMessage.setDestructTime((int) securedPrivateChat.getDestroyTime());
             }
             chatMessage.setUserNote(securedPrivateChat.getUserNote());
 
@@ -940,6 +941,7 @@ public final class MessageConverter {
         securedPrivateChat.setTimestamp(now);
         securedPrivateChat.setCreateTime(now);
         securedPrivateChat.setReceiverId(chatMessage.getReceiverId());
+        securedPrivateChat.setDestroyTime(chatMessage.getDestructTime());
 
         securedPrivateChat.setDirection(MessageConstants.MessageDirection.OUT);
         securedPrivateChat.setAttribute((MessageConstants.Attribute) chatMessage.getAttribute().orNull());

@@ -55,6 +55,7 @@ public class SecuredChatStore extends ChatStore {
         }
         chat.setUuid(row.get().getUuid());
         chat.setTimestamp(row.get().getTimestamp());
+        chat.setDestroyTime(row.get().getSelfDestructTime());
         chat.setDirection(MessageDirection.from(row.get().getDirection()));
         chat.setStatus(MessageStatus.from(row.get().getStatus()));
         return Optional.of(chat);
@@ -85,7 +86,8 @@ public class SecuredChatStore extends ChatStore {
                 (int) chat.getDestroyTime(), false, -1L, "", "", null, "", chat.getReplyUuid()));
         if (send) {
             ConnectionBase.getInstance().send(new TmDataTask(new TmDataModel(ChatType.SECURED_PRIVATE_CHAT.getValue(),
-                    chat.getRoomId(), chat.getReceiverId(), type, content, chat.getUuid(), cursor)));
+                    chat.getRoomId(), chat.getReceiverId(), type, content, chat.getUuid(), cursor)
+                    .setSelfDestructTime((int) chat.getDestroyTime())));
         }
     }
 

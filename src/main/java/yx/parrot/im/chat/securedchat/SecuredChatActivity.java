@@ -1079,6 +1079,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
             ChatMessage message = (ChatMessage) data;
             if (isMessageSelfDestructModeEnabled()) {
                 message.setSelfDestruct(true);
+                message.setDestructTime(DESTRUCT_TIME);
             }
             if (message.getSendResult() == MessageStatus.SENDING_ATTACHMENT
                     && (message.getContentType() == MessageContent.ContentType.IMAGE || message.getContentType() == MessageContent.ContentType.GIF)) {

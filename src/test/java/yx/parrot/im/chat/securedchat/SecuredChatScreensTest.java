@@ -124,7 +124,7 @@ public class SecuredChatScreensTest extends Screens {
         }
     }
 
-    /** Alice turns the secured chat's self-destruct mode on: Bob's app gets the notice; his app turns it off, and her chat follows. */
+    /** Alice turns the secured chat's self-destruct mode on: Bob's app gets the notice, their timed texts go with and keep their time; his app turns it off, and her chat follows. */
     @Test
     public void selfDestructModeSwitchedInASecuredChatIsSwitchedInThePeersChatAndBack() throws Exception {
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
@@ -137,6 +137,13 @@ public class SecuredChatScreensTest extends Screens {
             assertEquals(room, ParamsReader.getLong(on, "msrid"));
             assertEquals(SystemMessageType.SELF_DESTRUCT_MODE_ENABLED.getValue(), ParamsReader.getInt(on, "tp"));
             waitForLater(() -> chat.getString(R.string.chat_message_will_destruct_after_read).equals(String.valueOf(input.getHint())));
+            // her text goes with its time (sdt), and his timed text leaves her chat when its time is up
+            typeAndSend(chat, "burn after reading");
+            assertEquals(20, ParamsReader.getInt(StandInSession.nextMessageFrom(bobIn, alice), "sdt"));
+            bobDevice.getOutputStream().write(("{\"TM\":{\"mstuid\":" + alice.uid + ",\"msrid\":" + room + ",\"rmtp\":3,\"msgtp\":0,\"sdt\":20,"
+                    + "\"uuid\":\"bob-s2\",\"msg\":{\"enct\":\"{\\\"\\\":\\\"burnt soon\\\"}\"}}}\n").getBytes(StandardCharsets.UTF_8));
+            waitFor(() -> shows(chat, "burnt soon"));
+            leaves(chat, "burnt soon");
             StandInSession.post(bob, "yxscrom/change", "{\"srid\":" + room + ",\"esd\":0}");
             waitForLater(() -> chat.getString(R.string.chat_input_hint).equals(String.valueOf(input.getHint())));
         }

@@ -23,6 +23,7 @@ public class SecuredChatBase extends MessageConstants implements MessageBody.Ent
     private String botKey;
     private Object chatExtra;
     private long createTime;
+    private long destroyTime;
     private Object extra;
     private Object extraJson;
     private String forwardInfo;
@@ -54,9 +55,13 @@ public class SecuredChatBase extends MessageConstants implements MessageBody.Ent
         return null;
     }
 
-    /** Secured messages carry no self-destruct time of their own: 0. */
+    /** The seconds the message lives once read ("sdt"), 0 for one that stays. */
     public long getDestroyTime() {
-        return 0L;
+        return destroyTime;
+    }
+
+    public void setDestroyTime(long destroyTime) {
+        this.destroyTime = destroyTime;
     }
 
     /**

@@ -57,6 +57,9 @@ public abstract class ServerMessage extends ChatMessageProto {
 
     public abstract long getSendTime();
 
+    /** The seconds the message lives once read ("sdt"), 0 for one that stays. */
+    public abstract int getSelfDestructTime();
+
     public abstract ChatMemberRef getSender();
 
     public abstract long getSessionId();

@@ -121,6 +121,11 @@ public class SecuredChatMessage extends ServerMessage {
         return mscs;
     }
 
+    @Override
+    public int getSelfDestructTime() {
+        return sdt;
+    }
+
     /** The user the message was sent to. */
     @Override
     public long getPeerId() {
