@@ -159,11 +159,15 @@ public final class ContactsActivity extends MainTabBaseActivity {
 
     private void loadContacts() {
         TaskExecutor.getInstance().execute((Task) () -> {
-            // Prefer the list from the server; fall back to the local friends
-            List<AccountCore> all = ChatApi.getInstance().getFriendList().isEmpty()
-                    ? MessageQueryFacade.getInstance().getFriends()
-                    : ChatApi.getInstance().getFriendList();
-            setGroups(all);
+            // Read and set under the reloads' lock: a contact added meanwhile (its reload done
+            // first) is not undone by the list read before it
+            synchronized (ContactsActivity.this) {
+                // Prefer the list from the server; fall back to the local friends
+                List<AccountCore> all = ChatApi.getInstance().getFriendList().isEmpty()
+                        ? MessageQueryFacade.getInstance().getFriends()
+                        : ChatApi.getInstance().getFriendList();
+                setGroups(all);
+            }
         });
     }
 

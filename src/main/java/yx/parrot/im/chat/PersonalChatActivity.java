@@ -1721,6 +1721,11 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                     && message.getTextType() != ContentType.VIDEO) {
                 final MessageInfo messageDetail = createSendPrivateChatMessage(message);
                 message.setTimestamp(TimeUtils.now());
+                // the row has the stored copy's uuid before the task runs: the uuid that the row
+                // gets below when it has none would otherwise race the task's and miss the server's copy
+                if (messageDetail != null) {
+                    message.setClientId(messageDetail.getUuid());
+                }
                 TaskExecutor.getInstance().submit(new Task() {
                     @Override
                     public void execute() {

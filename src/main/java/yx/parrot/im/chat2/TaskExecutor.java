@@ -214,10 +214,13 @@ public class TaskExecutor {
         ContextUtils.getSharedContext().sendBroadcast(intent);
     }
 
-    /** Reloads the conversations off the main thread; the list listeners get them on the main thread. */
+    /**
+     * Reloads the conversations off the main thread, one reload after another on the database thread, so the
+     * last change's reload (a second chat's draft) is the one the list listeners get last, on the main thread.
+     */
     public void refreshConversationList() {
         broadcast(new Intent(ACTION_CONVERSATIONS_CHANGED));
-        background.execute(() -> {
+        database.execute(() -> {
             List<Conversation> conversations = new ArrayList<>();
             for (ChatSummary summary : ConversationListFacade.getInstance().getBodies()) {
                 conversations.add(new Conversation(summary));

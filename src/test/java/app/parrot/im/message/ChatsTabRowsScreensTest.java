@@ -133,17 +133,24 @@ public class ChatsTabRowsScreensTest extends Screens {
         waitFor(() -> shows(chats, "Peaks"));
     }
 
+    /** Drafts left in new chats with two friends, one after the other: both rows show theirs. */
     @Test
     public void aDraftLeftInAFriendsNewChatShowsOnItsRowMarkedAsADraft() throws Exception {
-        MainTabBaseActivity chats = withFriendBen("13926000009", "13926000010");
-        CreateChatActivity picker = newChat(chats);
-        waitFor(() -> shows(picker, "Ben"));
-        tapRowOf(picker, "Ben");
-        ActivityController<PersonalChatActivity> chat = Robolectric.buildActivity(PersonalChatActivity.class,
-                shadowOf(picker).getNextStartedActivity()).setup();
-        ((EditText) chat.get().findViewById(R.id.etInputMessage)).setText("half a thought");
-        chat.pause().stop().destroy();
-        waitFor(() -> shows(chats, "Ben") && shows(chats, chats.getString(R.string.draft) + " half a thought"));
+        Account ann = StandInSession.register("13926000009", "Ann");
+        StandInSession.befriend(ann, StandInSession.register("13926000010", "Ben"));
+        StandInSession.befriend(ann, StandInSession.register("13926000020", "Cy"));
+        MainTabBaseActivity chats = (MainTabBaseActivity) chatsTab(ann).getLocalActivityManager().getCurrentActivity();
+        for (String[] draft : new String[][] {{"Ben", "half a thought"}, {"Cy", "second thought"}}) {
+            CreateChatActivity picker = newChat(chats);
+            waitFor(() -> shows(picker, draft[0]));
+            tapRowOf(picker, draft[0]);
+            ActivityController<PersonalChatActivity> chat = Robolectric.buildActivity(PersonalChatActivity.class,
+                    shadowOf(picker).getNextStartedActivity()).setup();
+            ((EditText) chat.get().findViewById(R.id.etInputMessage)).setText(draft[1]);
+            chat.pause().stop().destroy();
+        }
+        waitFor(() -> shows(chats, chats.getString(R.string.draft) + " half a thought")
+                && shows(chats, chats.getString(R.string.draft) + " second thought"));
     }
 
     @Test
