@@ -71,7 +71,7 @@ public class MessageTypesScreensTest extends Screens {
             JsonObject poke = StandInSession.nextMessageFrom(bobIn, alice);
             assertEquals(7, ParamsReader.getLong(poke, "msgtp"));
             assertEquals(0, ParamsReader.getLong(ParamsFactory.parseParams(ParamsReader.getStringOrEmpty(poke, "msg")), "type"));
-            assertFalse(shows(chat, new SimpleDateFormat("HH:mm").format(new Date(-1L)))); // its row has the time it was sent
+            assertFalse(shows(chat, new SimpleDateFormat("M/d").format(new Date(-1L)))); // its row is dated today
         }
     }
 
