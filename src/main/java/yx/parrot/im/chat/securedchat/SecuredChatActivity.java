@@ -1095,8 +1095,9 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                 // bot key, and are sent through other paths.
                 if (message.getContentType() != MessageContent.ContentType.IMAGE && message.getContentType() != MessageContent.ContentType.SOUND && message.getContentType() != MessageContent.ContentType.LOCATION && message.getContentType() != MessageContent.ContentType.SYSTEM && message.getContentType() != MessageContent.ContentType.VIBRATION && message.getContentType() != MessageContent.ContentType.GIF && message.getContentType() != MessageContent.ContentType.VIDEO) {
                     final SecuredPrivateChat privateChat = this.createSendPrivateChatMessage(message);
-                    // the row takes the secured copy's uuid at once, so that the server's copy, however soon it comes, finds it
-                    message.setClientId(privateChat.getMessageId());
+                    // the row takes the secured copy's uuid and time at once, so that the server's copy, however soon it
+                    // comes, finds it, and its menu offers Recall for its first two minutes
+                    message.setClientId(privateChat.getMessageId()).setTimestamp(privateChat.getTimestamp());
                     message.setTime(TimeUtils.now());
                     runInQueue(new Runnable() {
                         public void run() {

@@ -69,7 +69,7 @@ public class SecuredChatScreensTest extends Screens {
 
             JsonObject text = StandInSession.nextMessageFrom(bobIn, alice);
             assertTrue(ParamsReader.getStringOrEmpty(ParamsReader.getParams(text, "msg"), "enct").contains("for your eyes only"));
-            // it went with its uuid: Alice's one row of it leaves "sending", and it is there when the chat opens again
+            // it went with its uuid: Alice's one row of it leaves "sending", it is there when the chat opens again, and Recall takes it back
             String uuid = ParamsReader.getStringOrEmpty(text, "uuid");
             ChatMessageAdapter2 rows = chat.getMessageListAdapter();
             waitFor(() -> !uuid.isEmpty() && rows.indexOf(uuid) >= 0
@@ -79,6 +79,10 @@ public class SecuredChatScreensTest extends Screens {
             assertEquals(1, shown.size());
             SecuredChatActivity again = Robolectric.buildActivity(SecuredChatActivity.class, chat.getIntent()).setup().get();
             waitFor(() -> shows(again, "for your eyes only"));
+            // its menu's Recall takes it back from Bob by its uuid
+            longPressRowOf(chat, "for your eyes only");
+            tapInDialog(chat.getString(R.string.revoke));
+            assertEquals(uuid, ParamsReader.getStringOrEmpty(StandInSession.next(bobIn, "DLM"), "uuid"));
         }
     }
 
