@@ -545,6 +545,7 @@ public final class MessageConverter {
             }
             if (securedPrivateChat.getDestroyTime() > 0) {
                 chatMessage.setBurnAfterReading(true);
+                chatMessage.setDestructTime((int) securedPrivateChat.getDestroyTime());
             }
             chatMessage.setUserNote(securedPrivateChat.getUserNote());
 
@@ -930,7 +931,9 @@ public final class MessageConverter {
         AccountManager2 accountManager = AccountManager2.getInstance();
         long now = AvatarUrlHelper.currentTime();
         SecuredPrivateChat securedPrivateChat = new SecuredPrivateChat(chatMessage.getChatId());
-        securedPrivateChat.setClientId(chatMessage.getClientId());
+        // an outgoing message gets its uuid here unless the screen gave it one; the chat knows it by it (getMessageId)
+        securedPrivateChat.setClientId(chatMessage.getClientId() == null ? UUID.randomUUID().toString() : chatMessage.getClientId());
+        securedPrivateChat.setMessageId(securedPrivateChat.getUuid());
         securedPrivateChat.setSourceId(chatMessage.getSourceId());
         securedPrivateChat.setSenderId(accountManager.getUserId());
         securedPrivateChat.setSenderName(accountManager.getUserName());
@@ -938,6 +941,7 @@ public final class MessageConverter {
         securedPrivateChat.setTimestamp(now);
         securedPrivateChat.setCreateTime(now);
         securedPrivateChat.setReceiverId(chatMessage.getReceiverId());
+        securedPrivateChat.setDestroyTime(chatMessage.getDestructTime());
 
         securedPrivateChat.setDirection(MessageConstants.MessageDirection.OUT);
         securedPrivateChat.setAttribute((MessageConstants.Attribute) chatMessage.getAttribute().orNull());

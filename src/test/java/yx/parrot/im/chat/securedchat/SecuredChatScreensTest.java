@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.lanvevo.android.security.rsa.KeyCodec;
 import com.lanvevo.android.security.rsa.RsaKeyPair;
 import com.lanvevo.facade.api.DestructModeManager;
 import com.lanvevo.core.net.api.socket.payload.outgoing.chat.signal.transport.TransportPacket;
+import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 import com.lanvevo.f.o.a.c.d.b.a.c.transport.TransportPacketB;
 
 import org.junit.BeforeClass;
@@ -31,11 +33,13 @@ import java.io.BufferedReader;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import standin.server.Screens;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
 import yx.parrot.im.R;
+import yx.parrot.im.chat.ChatMessageAdapter2;
 import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.personal.NewSecuredDetailActivity;
 import yx.parrot.im.personal.SecuredKeyActivity;
@@ -65,6 +69,20 @@ public class SecuredChatScreensTest extends Screens {
 
             JsonObject text = StandInSession.nextMessageFrom(bobIn, alice);
             assertTrue(ParamsReader.getStringOrEmpty(ParamsReader.getParams(text, "msg"), "enct").contains("for your eyes only"));
+            // it went with its uuid: Alice's one row of it leaves "sending", it is there when the chat opens again, and Recall takes it back
+            String uuid = ParamsReader.getStringOrEmpty(text, "uuid");
+            ChatMessageAdapter2 rows = chat.getMessageListAdapter();
+            waitFor(() -> !uuid.isEmpty() && rows.indexOf(uuid) >= 0
+                    && rows.getItem(rows.indexOf(uuid)).getMessage().getSendResult() == MessageStatus.SERVER_RECEIVED);
+            ArrayList<View> shown = new ArrayList<>();
+            view(chat, R.id.lv_chatting_history).findViewsWithText(shown, "for your eyes only", View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, shown.size());
+            SecuredChatActivity again = Robolectric.buildActivity(SecuredChatActivity.class, chat.getIntent()).setup().get();
+            waitFor(() -> shows(again, "for your eyes only"));
+            // its menu's Recall takes it back from Bob by its uuid
+            longPressRowOf(chat, "for your eyes only");
+            tapInDialog(chat.getString(R.string.revoke));
+            assertEquals(uuid, ParamsReader.getStringOrEmpty(StandInSession.next(bobIn, "DLM"), "uuid"));
         }
     }
 
@@ -110,7 +128,7 @@ public class SecuredChatScreensTest extends Screens {
         }
     }
 
-    /** Alice turns the secured chat's self-destruct mode on: Bob's app gets the notice; his app turns it off, and her chat follows. */
+    /** Alice turns the secured chat's self-destruct mode on: Bob's app gets the notice, their timed texts go with and keep their time; his app turns it off, and her chat follows. */
     @Test
     public void selfDestructModeSwitchedInASecuredChatIsSwitchedInThePeersChatAndBack() throws Exception {
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
@@ -123,6 +141,13 @@ public class SecuredChatScreensTest extends Screens {
             assertEquals(room, ParamsReader.getLong(on, "msrid"));
             assertEquals(SystemMessageType.SELF_DESTRUCT_MODE_ENABLED.getValue(), ParamsReader.getInt(on, "tp"));
             waitForLater(() -> chat.getString(R.string.chat_message_will_destruct_after_read).equals(String.valueOf(input.getHint())));
+            // her text goes with its time (sdt), and his timed text leaves her chat when its time is up
+            typeAndSend(chat, "burn after reading");
+            assertEquals(20, ParamsReader.getInt(StandInSession.nextMessageFrom(bobIn, alice), "sdt"));
+            bobDevice.getOutputStream().write(("{\"TM\":{\"mstuid\":" + alice.uid + ",\"msrid\":" + room + ",\"rmtp\":3,\"msgtp\":0,\"sdt\":20,"
+                    + "\"uuid\":\"bob-s2\",\"msg\":{\"enct\":\"{\\\"\\\":\\\"burnt soon\\\"}\"}}}\n").getBytes(StandardCharsets.UTF_8));
+            waitFor(() -> shows(chat, "burnt soon"));
+            leaves(chat, "burnt soon");
             StandInSession.post(bob, "yxscrom/change", "{\"srid\":" + room + ",\"esd\":0}");
             waitForLater(() -> chat.getString(R.string.chat_input_hint).equals(String.valueOf(input.getHint())));
         }
