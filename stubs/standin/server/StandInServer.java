@@ -2019,6 +2019,9 @@ public final class StandInServer {
                 case "PDMSGCFM":
                     confirmDelivered(link, params);
                     break;
+                case "DLM":
+                    recall(link, params);
+                    break;
                 default:
                     relay(link, label, params);
             }
@@ -2218,6 +2221,33 @@ public final class StandInServer {
     private void confirmDelivered(Link link, Map<String, Object> params) {
         String uuid = Json.toStr(params.get("referuuid"));
         users.get(link.uid).pending.removeIf(message -> uuid.equals(Json.toStr(message.get("uuid"))));
+    }
+
+    /**
+     * DLM of a group message by its sender (found by uuid among the groups' messages): a recall. The
+     * group no longer keeps it (nor do the members it awaits), and the other members get the DLM with
+     * the room (msrid), the removal's time (oprtcs) and its kind, a recall, under "" (read there as
+     * the group chat type too). Any other DLM goes on as it is.
+     */
+    private void recall(Link link, Map<String, Object> params) {
+        String uuid = Json.toStr(params.get("uuid"));
+        for (Group group : groups.values()) {
+            for (Map<String, Object> message : group.history) {
+                if (uuid.equals(Json.toStr(message.get("uuid"))) && Json.toLong(message.get("msuid"), -1) == link.uid) {
+                    group.history.remove(message);
+                    for (long uid : group.members) {
+                        users.get(uid).pending.removeIf(kept -> uuid.equals(Json.toStr(kept.get("uuid"))));
+                    }
+                    Map<String, Object> copy = new LinkedHashMap<>(params);
+                    copy.put("msrid", group.rid);
+                    copy.put("", 2);
+                    copy.putIfAbsent("oprtcs", System.currentTimeMillis());
+                    relay(link, "DLM", copy);
+                    return;
+                }
+            }
+        }
+        relay(link, "DLM", params);
     }
 
     /**

@@ -7,9 +7,9 @@ import com.chat.app.store.LocalPathUtils;
 import com.chat.app.store.PointDrawer;
 import com.chat.app.store.cache.GroupMessageCache;
 import com.chat.app.store.cache.PrivateMessageCache;
+import com.lanvevo.chat.data.store.message.MessageStore;
 import com.lanvevo.chat.manager.ChatStore;
 import com.lanvevo.chat.manager.ConversationManager;
-import com.lanvevo.core.data.local.db.GroupChatDb;
 import com.lanvevo.core.manager.SyncManager;
 import com.lanvevo.facade.api.BlacklistManager;
 
@@ -56,7 +56,7 @@ public final class AppRegistry {
 
     public static synchronized LocalPathUtils getGroupMessageStore() {
         if (groupMessageStore == null) {
-            groupMessageStore = new LocalPathUtils(GroupChatDb.getInstance().getMessageDao());
+            groupMessageStore = new LocalPathUtils(MessageStore.getInstance().dao());
         }
         return groupMessageStore;
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.app.chat.message.model.content.GameInfo;
 import com.app.chat.message.model.content.types.MessageContent.ContentType;
 import com.app.chat.message.model.content.types.TextContent;
+import com.chat.app.event.message.GroupMessageNotifier;
 import com.core.api.model.type.MediaType;
 import com.core.api.model.user.MentionUser;
 import com.core.api.protocol.packet.bot.inline.response.result.BotReplaceResult;
@@ -23,6 +24,7 @@ import com.core.api.protocol.packet.bot.inline.response.result.BotResultList;
 import com.core.data.chat.type.ChatType;
 import com.foundation.app.event.status.StatusEvent;
 import com.google.common.collect.ImmutableList;
+import com.google.common.eventbus.Subscribe;
 import com.lanvevo.android.broadcast.BroadcastHelper;
 import com.lanvevo.chat.manager.ConversationManager;
 import com.lanvevo.chat.model.message.GroupMessage;
@@ -213,6 +215,14 @@ public class GroupChatActivity extends ChatActivity implements ChatListView.XLis
             }
         }
     };
+
+    /** A member took back his message (MessageRemovalHandler's recall): its row leaves the open chat. */
+    @Subscribe
+    public void onEvent(GroupMessageNotifier.MessageEvent event) {
+        if (event.kind == GroupMessageNotifier.Kind.REVOKED && event.groupId == groupId && messageAdapter != null) {
+            messageAdapter.deleteAt(messageAdapter.indexOf(event.uuid));
+        }
+    }
 
     /** Whether the chat is on screen: it shows the group's newest messages, which count read. */
     private boolean showing;

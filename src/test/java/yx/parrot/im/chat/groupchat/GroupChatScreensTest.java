@@ -1,6 +1,7 @@
 package yx.parrot.im.chat.groupchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import com.lanvevo.facade.api.GroupManager;
 
 import com.app.chat.data.model.conversation.message.ChatMessage;
 import com.app.chat.message.model.content.types.TextContent;
+import com.core.common.protocol.chat.message.payload.action.notice.message.receipt.RemovalPayload;
+import com.core.common.protocol.chat.message.request.action.RemovalRequest;
 import com.core.data.chat.type.ChatType;
 import com.d.a.l.b.c.a.d.InviteJoinGroupEvent;
 import com.d.a.l.b.c.a.type.SystemMessageType;
@@ -184,6 +187,21 @@ public class GroupChatScreensTest extends Screens {
                     + "\"msg\":\"{\\\"\\\":\\\"gone soon\\\"}\"}}\n").getBytes(StandardCharsets.UTF_8));
             waitFor(() -> shows(chat, "gone soon"));
             leaves(chat, "gone soon");
+        }
+    }
+
+    /** Ben recalls his text in the group (the DLM his app sends): it leaves Ann's open chat, and the chat opened again has it no more. */
+    @Test
+    public void aTextAMemberRecallsLeavesTheOpenChatAndStaysGone() throws Exception {
+        long band = StandInSession.createGroup(ann, "Band", ben);
+        try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(benDevice, ben);
+            GroupChatActivity chat = annOpensFromTheChatsTab(benDevice, band, "Band");
+            StandInSession.sendGroupMessage(benDevice, band, "band-oops", 0, "{\"\":\"wrong group\"}");
+            waitFor(() -> shows(chat, "wrong group"));
+            StandInSession.send(benDevice, new RemovalRequest(new RemovalPayload(ben.uid, band, 0L, "band-oops", ChatType.GROUP_CHAT)));
+            waitFor(() -> !shows(chat, "wrong group"));
+            assertFalse(shows(openGroupChat(band), "wrong group"));
         }
     }
 

@@ -39,7 +39,8 @@ public class MessageStore extends MessageStoreView {
     /** The groups created on this client that have no message yet, with when they were created, by "user/group". */
     private final Map<String, Long> createdSessions = new java.util.concurrent.ConcurrentHashMap<>();
 
-    private synchronized GroupChatMessageDao dao() {
+    /** The group message table the app reads; the chat handlers change it through AppRegistry. */
+    public synchronized GroupChatMessageDao dao() {
         if (dao == null) {
             dao = new GroupChatMessageDao(new Database(ContextUtils.getSharedContext()
                     .openOrCreateDatabase(DATABASE, Context.MODE_PRIVATE, null)), "");

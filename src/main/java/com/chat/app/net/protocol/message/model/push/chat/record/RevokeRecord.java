@@ -8,14 +8,22 @@ import com.selvevik.client.domain.chat.Payload;
  */
 public final class RevokeRecord extends BaseRemovalRecord {
 
+    private final long conversationId;
     private final long operatorId;
     private final String revokeText;
 
-    public RevokeRecord(ChatType chatType, long serverMessageId, String uuid, int messageFormat, long operateTime,
+    /** The parser names the chat: the group ("msrid"), or in a private chat the other user. */
+    public RevokeRecord(ChatType chatType, long conversationId, String uuid, int messageFormat, long operateTime,
                         long operatorId, String revokeText, long ownerId) {
-        super(chatType, serverMessageId, uuid, ownerId, messageFormat, operateTime);
+        super(chatType, 0L, uuid, ownerId, messageFormat, operateTime);
+        this.conversationId = conversationId;
         this.operatorId = operatorId;
         this.revokeText = revokeText;
+    }
+
+    @Override
+    public long getConversationId() {
+        return conversationId;
     }
 
     @Override
