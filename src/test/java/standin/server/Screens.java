@@ -170,6 +170,15 @@ public abstract class Screens {
         return view;
     }
 
+    /** Whether the dialog on top (a menu, a confirmation) shows the text. */
+    public static boolean inDialog(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        if (ShadowDialog.getLatestDialog() != null) {
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        return !found.isEmpty();
+    }
+
     /** Taps the view reading the text in the dialog on top (an action sheet row or a confirmation button), or the row holding it that takes the tap. */
     public static void tapInDialog(String text) {
         ArrayList<View> found = new ArrayList<>();

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -38,7 +37,6 @@ import java.io.UncheckedIOException;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import standin.server.Screens;
 import standin.server.StandInServer;
@@ -119,8 +117,8 @@ public class FriendChatScreensTest extends Screens {
         waitFor(() -> shows(chat, "burn this"));
         // while its countdown runs, its menu offers no Forward
         longPressRowOf(chat, "burn this");
-        assertTrue(inMenu(chat.getString(R.string.delete)));
-        assertFalse(inMenu(chat.getString(R.string.forward)));
+        assertTrue(inDialog(chat.getString(R.string.delete)));
+        assertFalse(inDialog(chat.getString(R.string.forward)));
         leaves(chat, "burn this");
     }
 
@@ -142,13 +140,6 @@ public class FriendChatScreensTest extends Screens {
     @Test
     public void aChatOpenedFromTheChatsTabDraws() throws Exception {
         draw(openFromChatsTab("ben-d2", "look"));
-    }
-
-    /** Whether the message menu on top offers the entry. */
-    private static boolean inMenu(String entry) {
-        ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, entry, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
     }
 
     /** His app read the message: its receipt (MRCF) names it. */

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.Socket;
@@ -83,7 +82,7 @@ public class MessageRowTapScreensTest extends Screens {
         String hash = MessageUtils.getStringOrEmpty(MessageUtils.parseData(
                 StandInSession.post(bo, "yxroom/getinvimu", "{\"rid\":" + club + "}")), "hash");
         PersonalChatActivity chat = received(ContentType.GROUP_CARD, "{\"rid\":" + club + ",\"hash\":\"" + hash + "\",\"rn\":\"Club\",\"jml\":[]}", "Club");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> inDialog(chat.getString(R.string.join_in)));
         tapInDialog(chat.getString(R.string.join_in));
         Intent[] opened = new Intent[1];
         waitFor(() -> (opened[0] = shadowOf(chat).getNextStartedActivity()) != null);
