@@ -114,7 +114,7 @@ public final class ChatMessageLoader {
             return;
         }
         LinkView linkView = findLinkView(parent);
-        String url = firstUrl(message.getRawText());
+        String url = firstUrl(message.getPlainText());
         if (url == null) {
             if (linkView != null) {
                 parent.removeView(linkView);

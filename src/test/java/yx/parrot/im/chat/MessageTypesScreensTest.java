@@ -93,15 +93,7 @@ public class MessageTypesScreensTest extends Screens {
 
     @Test
     public void aTextWithAnAddressFromTheOtherUserShowsThePagesPreview() throws Exception {
-        // a web page the address names
-        HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        web.createContext("/trails", exchange -> {
-            byte[] page = "<html><head><title>Trail guide</title></head></html>".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
-        });
-        web.start();
+        HttpServer web = trailGuide();
         try (Socket carolDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             StandInSession.device(carolDevice, carol);
             StandInSession.startApp(alice);
@@ -112,6 +104,31 @@ public class MessageTypesScreensTest extends Screens {
         } finally {
             web.stop(0);
         }
+    }
+
+    @Test
+    public void aTextWithAnAddressTheUserSendsShowsThePagesPreviewInHerOwnRow() throws Exception {
+        HttpServer web = trailGuide();
+        try {
+            PersonalChatActivity chat = aliceChatsWithBob();
+            typeAndSend(chat, "see http://127.0.0.1:" + web.getAddress().getPort() + "/trails");
+            waitFor(() -> shows(chat, "Trail guide"));
+        } finally {
+            web.stop(0);
+        }
+    }
+
+    /** A web page titled "Trail guide" at /trails of a local address. */
+    private static HttpServer trailGuide() throws Exception {
+        HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        web.createContext("/trails", exchange -> {
+            byte[] page = "<html><head><title>Trail guide</title></head></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        web.start();
+        return web;
     }
 
     @Test
