@@ -10,6 +10,8 @@ import com.google.common.collect.ImmutableList;
 import com.lanvevo.android.cache.CacheManager;
 import com.lanvevo.core.manager.MemberCacheManager;
 import com.lanvevo.facade.api.MessageQueryFacade;
+import com.lanvevo.facade.api.ContactManager;
+import com.chat.client.model.user.Contact;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.chat.message.share.ShareCard;
 import com.im.client.model.chat.conversation.ContactConversation;
@@ -2255,11 +2257,14 @@ public final class MessageConverter {
     private static ChatCard buildPersonalCard(ChatMessage chatMessage) {
         ChatCard chatCard = null;
         if (chatMessage.getContactSource() == ChatMessage.ContactSource.FRIENDS) {
-            chatCard = new ShareCard(
+            ShareCard shareCard = new ShareCard(
                     chatMessage.getCardUserId(),
                     chatMessage.getCardName(),
                     chatMessage.getCardAvatar(),
                     chatMessage.getSendCallback());
+            // the friend's signature line, which the card sends as its "sig"
+            shareCard.setAlias(ContactManager.getInstance().getContact(chatMessage.getCardUserId()).transform(Contact::getSignature).or(""));
+            chatCard = shareCard;
         } else {
             String title = chatMessage.getCardUserName();
             String name = MessageQueryFacade.getInstance().getDisplayName(title);

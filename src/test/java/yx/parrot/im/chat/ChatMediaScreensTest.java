@@ -66,6 +66,7 @@ import standin.server.Screens;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
 import parrot.im.utils.FileUtils;
+import parrot.im.utils.ScreenUtils;
 import yx.parrot.im.R;
 import yx.parrot.im.chat.cells.receive.ReceiveAudioCell;
 import yx.parrot.im.chat.cells.receive.VideoCell;
@@ -93,9 +94,9 @@ public class ChatMediaScreensTest extends Screens {
         alice = StandInSession.register("13900000191", "Alice");
         bob = StandInSession.register("13900000192", "Bob");
         carol = StandInSession.register("13900000193", "Carol");
-        // Carol's app set her picture, as the profile's avatar upload does (yxuser/eset "pt")
+        // Carol's app set her picture and signature, as her profile does (yxuser/eset "pt", "sig")
         carolPortrait = StandInSession.upload("carol.png", new byte[] {1});
-        StandInSession.post(carol, "yxuser/eset", "{\"pt\":\"" + carolPortrait + "\"}");
+        StandInSession.post(carol, "yxuser/eset", "{\"pt\":\"" + carolPortrait + "\",\"sig\":\"Out hiking\"}");
         StandInSession.befriend(alice, bob);
         StandInSession.befriend(alice, carol);
     }

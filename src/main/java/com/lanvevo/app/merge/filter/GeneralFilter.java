@@ -20,10 +20,10 @@ public final class GeneralFilter {
     private GeneralFilter() {
     }
 
-    /** A friend list entry: the user is a friend, with name, remark and phone. */
+    /** A friend list entry: the user is a friend, with name, remark, phone and signature line. */
     public static ContactChangeFilter of(GroupRoleEntry item) {
         return new ContactChangeFilter().nickname(item.getName()).remark(item.getRemark().or(""))
-                .portrait(item.getAvatar()).phone(item.getPhone()).friend(true);
+                .portrait(item.getAvatar()).phone(item.getPhone()).signature(item.getSignature()).friend(true);
     }
 
     public static ContactChangeFilter of(MetooChangeEntry change) {

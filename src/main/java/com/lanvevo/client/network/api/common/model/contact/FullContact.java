@@ -75,7 +75,7 @@ public class FullContact {
         String nickname = name == null ? "" : name.getName();
         switch (Contact.ContactType.from(contactType == null ? -1 : contactType)) {
             case GENERAL:
-                return new GroupRoleEntry(uid, nickname, remark == null ? "" : remark.getName(), portrait, botChatId);
+                return new GroupRoleEntry(uid, nickname, remark == null ? "" : remark.getName(), portrait, botChatId, signature);
             case BOT:
                 return new ServerTypedItem(uid, nickname, portrait);
             default:
