@@ -213,9 +213,10 @@ public final class ImageSizeUtils {
 
     // ---- sending
 
-    /** Sends the picture at path in the chat, compressed, with the app it came from. */
+    /** Sends the picture at path in the chat with the app it came from; the album's "-original" mark, stripped, sends it at full size. */
     public static void sendImage(String path, ChatActivity activity, GameInfo gameInfo) {
-        activity.sendImage(path, false, gameInfo);
+        boolean original = path.endsWith("-original");
+        activity.sendImage(original ? path.substring(0, path.length() - "-original".length()) : path, original, gameInfo);
     }
 
     public static void processImage(String path, ChatActivity activity, GameInfo gameInfo) {

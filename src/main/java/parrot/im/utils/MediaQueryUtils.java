@@ -27,7 +27,7 @@ public final class MediaQueryUtils {
             MediaStore.Images.Media.HEIGHT,
             MediaStore.Images.Media.ORIENTATION,
             MediaStore.Images.Media.DATE_ADDED,
-            MediaStore.Images.Media.DATE_TAKEN
+            MediaStore.Images.Media.SIZE
     };
 
     private static final String[] VIDEO_PROJECTION = {
@@ -38,7 +38,7 @@ public final class MediaQueryUtils {
             MediaStore.Video.Media.HEIGHT,
             MediaStore.Video.Media.DURATION,
             MediaStore.Video.Media.DATE_ADDED,
-            MediaStore.Video.Media.DATE_TAKEN
+            MediaStore.Video.Media.SIZE
     };
 
     private MediaQueryUtils() {
@@ -105,8 +105,7 @@ public final class MediaQueryUtils {
                     bean.setRotation(cursor.getInt(5));
                 }
                 bean.setDateAdded(cursor.getLong(6));
-                long taken = cursor.getLong(7);
-                bean.setTimestamp(taken > 0 ? taken : cursor.getLong(6) * 1000L);
+                bean.setTimestamp(cursor.getLong(7));
                 bean.setMediaType(type);
                 result.add(bean);
             }

@@ -329,8 +329,9 @@ public final class ScreenUtils {
 
     // ---- formats
 
-    public static String format(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(time));
+    /** A picture's size in bytes, as the album's preview shows it beside its original-size choice. */
+    public static String format(long size) {
+        return formatFileSize(size);
     }
 
     public static String formatTime(long time) {

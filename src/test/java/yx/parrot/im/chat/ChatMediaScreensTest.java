@@ -126,6 +126,7 @@ public class ChatMediaScreensTest extends Screens {
             JsonObject card = StandInSession.nextMessageFrom(bobIn, alice);
             assertEquals(carol.uid, ParamsReader.getLong(content(card), "uid"));
             assertEquals(carolPortrait, ParamsReader.getStringOrEmpty(content(card), "avt"));
+            assertEquals("Out hiking", ParamsReader.getStringOrEmpty(content(card), "sig"));
             // and Alice's own row shows the card's name and picture
             ChatMessageAdapter2 rows = chat.getChattingAdapter();
             View row = rows.getView(rows.getCount() - 1, null, null);
@@ -224,14 +225,30 @@ public class ChatMediaScreensTest extends Screens {
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             BufferedReader bobIn = StandInSession.device(bobDevice, bob);
             PersonalChatActivity chat = aliceChatsWithBob();
-            MultiSelectAlbumActivity album = plusMenu(chat, R.string.menu_album, MultiSelectAlbumActivity.class);
-            RecyclerView grid = album.findViewById(R.id.gridview);
-            waitFor(() -> grid.getChildCount() == 1);
-            tapSelector(grid.getChildAt(0).findViewById(R.id.ivPhoto));
+            MultiSelectAlbumActivity album = albumPicked(chat);
             album.findViewById(R.id.tvSender).performClick();
             returnResult(chat, album);
 
             JsonObject image = StandInSession.nextMessageFrom(bobIn, alice);
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), uploaded(image));
+        }
+    }
+
+    @Test
+    public void aPhotoPickedFromTheAlbumAsTheOriginalShowsItsSizeAndGoesOutWhole() throws Exception {
+        File photo = fileOf(photoInMediaStore("cliff.png"));
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader bobIn = StandInSession.device(bobDevice, bob);
+            PersonalChatActivity chat = aliceChatsWithBob();
+            MultiSelectAlbumActivity album = albumPicked(chat);
+            view(album, R.id.ImageOriginalSelector).performClick();
+            assertEquals(album.getString(R.string.original_image) + "(" + ScreenUtils.formatFileSize(photo.length()) + ")",
+                    ((TextView) view(album, R.id.tvSize)).getText().toString());
+            album.findViewById(R.id.tvSender).performClick();
+            returnResult(chat, album);
+
+            JsonObject image = StandInSession.nextMessageFrom(bobIn, alice);
+            assertTrue(ParamsReader.getBoolean(content(image), "original"));
             assertArrayEquals(Files.readAllBytes(photo.toPath()), uploaded(image));
         }
     }
@@ -349,6 +366,9 @@ public class ChatMediaScreensTest extends Screens {
         try (OutputStream out = new FileOutputStream(fileOf(photo))) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // the size the device's media store records for the file
+        row.put(MediaStore.Images.Media.SIZE, fileOf(photo).length());
+        RuntimeEnvironment.getApplication().getContentResolver().update(photo, row, null, null);
         return photo;
     }
 
@@ -370,6 +390,15 @@ public class ChatMediaScreensTest extends Screens {
     private static <T extends Activity> T plusMenu(Activity chat, int title, Class<T> type) throws Exception {
         tapPlusMenu(chat, title);
         return open(chat, type);
+    }
+
+    /** Opens the album from the chat's plus menu and ticks its newest picture. */
+    private static MultiSelectAlbumActivity albumPicked(Activity chat) throws Exception {
+        MultiSelectAlbumActivity album = plusMenu(chat, R.string.menu_album, MultiSelectAlbumActivity.class);
+        RecyclerView grid = album.findViewById(R.id.gridview);
+        waitFor(() -> grid.getChildCount() > 0);
+        tapSelector(grid.getChildAt(0).findViewById(R.id.ivPhoto));
+        return album;
     }
 
     /** A tap on the selector mark at the top right of a picture. */

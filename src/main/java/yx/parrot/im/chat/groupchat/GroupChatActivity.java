@@ -516,6 +516,7 @@ public class GroupChatActivity extends ChatActivity implements ChatListView.XLis
                 .setSendResult(MessageStatus.SENDING_ATTACHMENT)
                 .setChannel(sourcePath);
         message.setFilePath(sourcePath);
+        message.setOriginal(ImageSizeUtils.checkOriginal(sourceFile, sourcePath));
         ImageSizeUtils.applyImageInfo(sourcePath, message);
         sendAttachment(message);
     }

@@ -126,7 +126,7 @@ public class MediaBean implements Parcelable {
         this.id = id;
     }
 
-    /** When the media was taken, in milliseconds. */
+    /** The media's size in bytes, which the album adds up and shows beside its original-size choice. */
     public long getTimestamp() {
         return timestamp;
     }
