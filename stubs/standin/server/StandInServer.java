@@ -1729,7 +1729,7 @@ public final class StandInServer {
             String now = String.valueOf(System.currentTimeMillis());
             user.balance += amount;
             packet.records.add(map("id", (long) packet.records.size() + 1, "user_id", user.uid, "amount", amount,
-                    "time", Long.parseLong(now)));
+                    "time", Long.parseLong(seconds(now))));
             detail(user, users.get(packet.sender), amount, 5, now, packet.id);
             return map("red_packet_id", packet.id, "amount", amount, "balance", user.balance);
         });

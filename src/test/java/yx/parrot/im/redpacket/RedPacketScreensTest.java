@@ -24,6 +24,8 @@ import org.robolectric.annotation.Config;
 import java.io.BufferedReader;
 import java.net.Socket;
 
+import parrot.im.utils.DateTimeUtils;
+
 import standin.server.Screens;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
@@ -104,6 +106,9 @@ public class RedPacketScreensTest extends Screens {
             TextView share = records.findViewById(R.id.tv_detail_amount);
             return share != null && share.isShown() && "1.20".equals(share.getText().toString());
         });
+        // dated today, as the app reads the grab's time: in seconds
+        String date = ((TextView) records.findViewById(R.id.tv_record_date)).getText().toString();
+        assertTrue(date, date.startsWith(DateTimeUtils.formatDate(System.currentTimeMillis() / 1000)));
     }
 
     /** The app signed in as the payer, let read storage, its main tabs having cached the wallet account. */
