@@ -69,6 +69,18 @@ public class GroupMemberScreensTest extends Screens {
         waitFor(() -> shows(again, notice));
     }
 
+    /** Ann removes Cid from their trip before Bea's app has loaded its members: the notice still names him, as it carries his name. */
+    @Test
+    public void theNoticeNamesTheRemovedMemberBeasAppNeverLoaded() throws Exception {
+        long trip = StandInSession.createGroup(ann, "Trip", bea, cid);
+        StandInSession.startApp(bea);
+        MemberCacheManager.getInstance().clearMembers(trip);
+        StandInSession.post(ann, "yxrommb/kck", "{\"rid\":" + trip + ",\"tuid\":" + cid.uid + "}");
+        GroupChatActivity chat = openGroupChat(trip);
+        waitFor(() -> shows(chat, RuntimeEnvironment.getApplication().getString(R.string.member_kicked_out_of_group_system_message)
+                .replace("#1", "Cid").replace("#2", "Ann")));
+    }
+
     /** Bea, an admin, mutes Dan for an hour from the club's details; his row's sheet then offers to lift it, which she does. */
     @Test
     public void beaMutesDanForAnHourAndLiftsIt() throws Exception {

@@ -34,9 +34,9 @@ public final class NameMapper {
                 members.put(userId, AccountManager2.getInstance().getNickname());
             } else {
 
-                // The cached name is stored as it is, even when empty.
+                // The cached name, or the one the notice carries for a member no longer cached (one removed).
                 String name = nameStore.getMemberName(proto.getChatId(), userId);
-                members.put(userId, name);
+                members.put(userId, StringUtils.isEmpty(name) ? member.getName() : name);
             }
         }
 
