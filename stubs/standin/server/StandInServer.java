@@ -846,6 +846,7 @@ public final class StandInServer {
             group.pt = Json.toStr(body.get("pt"));
             group.members.add(user.uid);
             boolean blocked = false;
+            List<Long> invited = new ArrayList<>();
             for (long uid : ids(body.get("uids"))) {
                 User member = users.get(uid);
                 if (member == null) {
@@ -853,11 +854,14 @@ public final class StandInServer {
                 }
                 if (member.blocked.contains(user.uid)) {
                     blocked = true;
-                } else {
-                    group.members.add(uid);
+                } else if (group.members.add(uid)) {
+                    invited.add(uid);
                 }
             }
             groups.put(group.rid, group);
+            // the owner invited the others: their devices are told as an invite tells them, and that their rooms changed (ICH 2), so that their apps sync the group
+            membersChanged(group, user, 100, invited);
+            roomChanged(group, user, 2);
             return map("", group.rid, "existsBlack", blocked ? 1 : 0);
         });
         endpoints.put("yxroom/edt", (body, user) -> {

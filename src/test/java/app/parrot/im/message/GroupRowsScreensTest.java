@@ -77,6 +77,13 @@ public class GroupRowsScreensTest extends Screens {
     }
 
     @Test
+    public void aGroupAnnCreatesWithBenIsListedInHisChatsTabBeforeAnyoneWrites() throws Exception {
+        Activity chats = bensChatsTab();
+        StandInSession.createGroup(ann, "Hikers", ben);
+        waitFor(() -> shows(chats, "Hikers"));
+    }
+
+    @Test
     public void aMessageReceivedInAGroupListsTheGroupInTheChatsTabAndItsRowOpensTheGroup() throws Exception {
         Activity chats = bensChatsTab();
         try (Socket annDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
