@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -180,6 +181,11 @@ public class BotScreensTest extends Screens {
         Thread.sleep(600); // the input has read the group's bots again
 
         tapPlusMenu(chat, R.string.bot);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the list of the group's bots, Sky Bot's row without a picture
+        ArrayList<View> rows = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rows, "Sky Bot", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(rows.isEmpty());
     }
 
     @Test

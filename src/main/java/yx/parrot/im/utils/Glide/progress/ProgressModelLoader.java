@@ -2,6 +2,7 @@ package yx.parrot.im.utils.Glide.progress;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.GenericLoaderFactory;
@@ -37,6 +38,10 @@ public class ProgressModelLoader implements StreamModelLoader<String> {
 
 	@Override
 	public DataFetcher<InputStream> getResourceFetcher(String model, int width, int height) {
+		// No address, no fetch: the load fails and its placeholder shows, as with Glide's own string loader.
+		if (TextUtils.isEmpty(model)) {
+			return null;
+		}
 		String result = null;
 		if (cache != null) {
 			result = cache.get(model, width, height);
