@@ -499,7 +499,7 @@ public final class StandInServer {
     private void checkCode(Map<String, Object> body) {
         String sent = smsCodes.get(phoneKey(body));
         if (sent == null || !sent.equals(Json.toStr(body.get("c")))) {
-            throw new Refusal(1, "verification code wrong");
+            throw new Refusal(2009, "verification code wrong");
         }
     }
 
@@ -1043,7 +1043,7 @@ public final class StandInServer {
 
     private void checkPassword(User user, Map<String, Object> body) {
         if (user.password.isEmpty() || !user.password.equals(Json.toStr(body.get("pwd")))) {
-            throw new Refusal(1, "password wrong");
+            throw new Refusal(2015, "password wrong");
         }
     }
 

@@ -56,7 +56,7 @@ public class AccountScreensTest extends Screens {
     public void aWrongPasswordLeavesThePasswordOn() throws Exception {
         Activity verify = passwordGiven("13900000605", R.id.rlCancelBindPwd, "secret9");
 
-        waitFor(() -> verify.getString(R.string.response_failture).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> verify.getString(R.string.response_error_code_2015).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(verify.isFinishing());
         assertTrue(StandInSession.post("yxsms/send", "{\"cc\":\"86\",\"mid\":\"13900000605\"}").contains("\"hp\":true"));
     }

@@ -67,6 +67,15 @@ public class PhoneLoginScreensTest extends Screens {
         open(waiting, MainTabActivity.class);
     }
 
+    @Test
+    public void aWrongCodeIsToldAsWrong() throws Exception {
+        StandInSession.register("13900000614", "Dee");
+        Activity verify = codeScreen("13900000614");
+        ((EditText) view(verify, R.id.edtVerifyCode)).setText("00000".equals(StandInServer.smsCode("86", "13900000614")) ? "11111" : "00000");
+
+        waitFor(() -> verify.getString(R.string.toast_regist_authcode_error).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** A user with the password secret1, the phone screen (which nothing links to) as its intent opens it, the number and the SMS code typed. */
     private static Activity passwordScreen(String mid, String name) throws Exception {
         StandInSession.post(StandInSession.register(mid, name), "yxuser/bindpas", "{\"pwd\":\"secret1\"}");

@@ -53,7 +53,7 @@ public class LoginRequestStandInTest {
         String wrong = "0000".equals(StandInServer.smsCode("86", "13900000001")) ? "1111" : "0000";
         BaseMessage reply = login(wrong);
         assertFalse(reply.isSuccess());
-        assertEquals(1, reply.getResultCode());
+        assertEquals(2009, reply.getResultCode());
     }
 
     private static BaseMessage login(String code) throws InterruptedException {
