@@ -499,7 +499,7 @@ public final class StandInServer {
     private void checkCode(Map<String, Object> body) {
         String sent = smsCodes.get(phoneKey(body));
         if (sent == null || !sent.equals(Json.toStr(body.get("c")))) {
-            throw new Refusal(1, "verification code wrong");
+            throw new Refusal(2009, "verification code wrong");
         }
     }
 
@@ -848,6 +848,7 @@ public final class StandInServer {
             group.pt = Json.toStr(body.get("pt"));
             group.members.add(user.uid);
             boolean blocked = false;
+            List<Long> invited = new ArrayList<>();
             for (long uid : ids(body.get("uids"))) {
                 User member = users.get(uid);
                 if (member == null) {
@@ -855,11 +856,14 @@ public final class StandInServer {
                 }
                 if (member.blocked.contains(user.uid)) {
                     blocked = true;
-                } else {
-                    group.members.add(uid);
+                } else if (group.members.add(uid)) {
+                    invited.add(uid);
                 }
             }
             groups.put(group.rid, group);
+            // the owner invited the others: their devices are told as an invite tells them, and that their rooms changed (ICH 2), so that their apps sync the group
+            membersChanged(group, user, 100, invited);
+            roomChanged(group, user, 2);
             return map("", group.rid, "existsBlack", blocked ? 1 : 0);
         });
         endpoints.put("yxroom/edt", (body, user) -> {
@@ -1041,7 +1045,7 @@ public final class StandInServer {
 
     private void checkPassword(User user, Map<String, Object> body) {
         if (user.password.isEmpty() || !user.password.equals(Json.toStr(body.get("pwd")))) {
-            throw new Refusal(1, "password wrong");
+            throw new Refusal(2015, "password wrong");
         }
     }
 
@@ -1731,7 +1735,7 @@ public final class StandInServer {
             String now = String.valueOf(System.currentTimeMillis());
             user.balance += amount;
             packet.records.add(map("id", (long) packet.records.size() + 1, "user_id", user.uid, "amount", amount,
-                    "time", Long.parseLong(now)));
+                    "time", Long.parseLong(seconds(now))));
             detail(user, users.get(packet.sender), amount, 5, now, packet.id);
             return map("red_packet_id", packet.id, "amount", amount, "balance", user.balance);
         });
