@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 
 import com.app.chat.message.model.content.GameInfo;
 import com.app.core.base.common.model.media.Dimension;
+import com.lanvevo.android.util.ThreadUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -213,9 +214,12 @@ public final class ImageSizeUtils {
 
     // ---- sending
 
-    /** Sends the picture at path in the chat, compressed, with the app it came from. */
-    public static void sendImage(String path, ChatActivity activity, GameInfo gameInfo) {
-        activity.sendImage(path, false, gameInfo);
+    /**
+     * Sends the picture at path in the chat, compressed, with the app it came from. The chat adds its row on the
+     * main thread, where its list is laid out: a share's pictures come here from a worker (ChatActivity.sendImages).
+     */
+    public static void sendImage(final String path, final ChatActivity activity, final GameInfo gameInfo) {
+        ThreadUtils.runOnUiThread(() -> activity.sendImage(path, false, gameInfo));
     }
 
     public static void processImage(String path, ChatActivity activity, GameInfo gameInfo) {
