@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 
 import com.app.chat.message.model.content.GameInfo;
 import com.app.core.base.common.model.media.Dimension;
+import com.lanvevo.android.util.ThreadUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -213,10 +214,14 @@ public final class ImageSizeUtils {
 
     // ---- sending
 
-    /** Sends the picture at path in the chat with the app it came from; the album's "-original" mark, stripped, sends it at full size. */
-    public static void sendImage(String path, ChatActivity activity, GameInfo gameInfo) {
-        boolean original = path.endsWith("-original");
-        activity.sendImage(original ? path.substring(0, path.length() - "-original".length()) : path, original, gameInfo);
+    /**
+     * Sends the picture at path in the chat with the app it came from; the album's "-original" mark, stripped, sends it
+     * at full size. The chat adds its row on the main thread, where its list is laid out: a share's pictures come here
+     * from a worker (ChatActivity.sendImages).
+     */
+    public static void sendImage(final String path, final ChatActivity activity, final GameInfo gameInfo) {
+        final boolean original = path.endsWith("-original");
+        ThreadUtils.runOnUiThread(() -> activity.sendImage(original ? path.substring(0, path.length() - "-original".length()) : path, original, gameInfo));
     }
 
     public static void processImage(String path, ChatActivity activity, GameInfo gameInfo) {
