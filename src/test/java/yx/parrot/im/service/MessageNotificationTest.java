@@ -15,7 +15,6 @@ import android.widget.ListView;
 import com.lanvevo.android.broadcast.BroadcastHelper;
 
 import com.lanvevo.facade.api.ContactManager;
-import com.lanvevo.facade.api.GroupManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,20 +69,19 @@ public class MessageNotificationTest extends Screens {
         }
     }
 
-    /** The keep-alive alarm syncs: a group made on the server with the user, which nothing pushes, reaches the groups. */
+    /** The keep-alive alarm syncs: a friend's new name, which the server tells only the friend's own devices, reaches the contacts. */
     @Test
     public void theKeepAliveAlarmBringsWhatChangedOnTheServer() throws Exception {
         StandInSession.Account cai = StandInSession.register("13900000403", "Cai");
-        StandInSession.Account dov = StandInSession.register("13900000404", "Dov");
         StandInSession.Account eli = StandInSession.register("13900000405", "Eli");
         StandInSession.befriend(cai, eli);
         StandInSession.startApp(cai);
         waitFor(() -> ContactManager.getInstance().isFriend(eli.uid)); // the sync of the login is in
-        long den = StandInSession.createGroup(dov, "Den", cai);
-        assertFalse(GroupManager.getInstance().isMember(den));
+        StandInServer.rename(eli.uid, "Elias");
+        assertEquals("Eli", ContactManager.getInstance().getContact(eli.uid).get().getName());
 
         new AlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("yx.parrot.im.service.AlarmReceiver"));
-        waitFor(() -> GroupManager.getInstance().isMember(den));
+        waitFor(() -> "Elias".equals(ContactManager.getInstance().getContact(eli.uid).get().getName()));
     }
 
     /** The server's yes to the sign-in reaches the service, which shows the user online again. */
