@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanvevo.f.connection.ConnectionController;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -45,6 +47,21 @@ public abstract class Screens {
     @BeforeClass
     public static void startStandIn() throws Exception {
         StandInSession.start();
+    }
+
+    /**
+     * The test's app ends with the test, as its process would: its long connection closes, and what it still has on its
+     * way reaches the main looper now, while the test's application stands (Robolectric runs what is posted meanwhile
+     * while it sets up the next test, before that test's application exists).
+     */
+    @After
+    public void endApp() throws InterruptedException {
+        ConnectionController.getInstance().disconnect();
+        for (int quiet = 0, i = 0; quiet < 8 && i < 80; i++) {
+            Thread.sleep(25);
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @AfterClass

@@ -144,6 +144,8 @@ public final class StandInSession {
             service.destroy();
         }
         ConnectionController.getInstance().disconnect();
+        // the closed connection's session ends with it, not when its socket's end is heard
+        SessionNonce.getInstance().setAuthenticated(false);
         signIn(account);
         AccountPrefs.setLoggedIn(true);
         service = Robolectric.buildService(MessageService.class).create();

@@ -234,8 +234,9 @@ public final class ConversationFacade {
         schedule(task, 0L);
     }
 
+    /** Work of its own (a draft, a thumbnail) runs on the queue too, but a chat's clearPending does not drop it. */
     public void executeInBackground(Runnable task) {
-        execute(task);
+        tasks.execute(task);
     }
 
     /** Drops every task that has not run yet. */

@@ -46,12 +46,16 @@ import yx.parrot.im.setting.myself.mydetails.EditNickNameActivity;
 public class ProfileScreensTest extends Screens {
     private static Account ann;
     private static Account bea;
+    /** A friend whom no test blocks: Bea is blocked on the server from the block test on. */
+    private static Account cid;
 
     @BeforeClass
     public static void registerFriends() throws Exception {
         ann = StandInSession.register("13900000071", "Ann");
         bea = StandInSession.register("13900000072", "Bea");
         StandInSession.befriend(ann, bea);
+        cid = StandInSession.register("13900000073", "Cid");
+        StandInSession.befriend(ann, cid);
     }
 
     @Test
@@ -117,15 +121,15 @@ public class ProfileScreensTest extends Screens {
         assertEquals("3600000", String.valueOf(StandInServer.setting(ann.uid, "fuid" + bea.uid + ".dn")));
     }
 
-    /** Bea's device agrees to the secured room Ann asks for from her profile; the secured chat opens. */
+    /** Cid's device agrees to the secured room Ann asks for from his profile; the secured chat opens. */
     @Test
-    public void annStartsASecuredChatFromBeasProfile() throws Exception {
-        try (Socket beaDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
-            BufferedReader beaIn = StandInSession.device(beaDevice, bea);
-            NewPersonDetailActivity profile = beaProfile();
+    public void annStartsASecuredChatFromAFriendsProfile() throws Exception {
+        try (Socket cidDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader cidIn = StandInSession.device(cidDevice, cid);
+            NewPersonDetailActivity profile = profileOf(cid, "Cid");
             view(profile, R.id.rl_info_send_secured_chat).performClick();
-            long rid = ParamsReader.getLong(StandInSession.next(beaIn, "SRREQ"), "rid");
-            beaDevice.getOutputStream().write(("{\"SRREP\":{\"mstuid\":" + ann.uid + ",\"rid\":" + rid + "}}\n")
+            long rid = ParamsReader.getLong(StandInSession.next(cidIn, "SRREQ"), "rid");
+            cidDevice.getOutputStream().write(("{\"SRREP\":{\"mstuid\":" + ann.uid + ",\"rid\":" + rid + "}}\n")
                     .getBytes(StandardCharsets.UTF_8));
             open(profile, SecuredChatActivity.class);
         }
@@ -139,10 +143,15 @@ public class ProfileScreensTest extends Screens {
 
     /** Bea's profile as Ann opens it from her contacts, once the long connection has synced them. */
     private static NewPersonDetailActivity beaProfile() throws Exception {
+        return profileOf(bea, "Bea");
+    }
+
+    /** The friend's profile as Ann opens it from her contacts, once the long connection has synced them. */
+    private static NewPersonDetailActivity profileOf(Account friend, String name) throws Exception {
         StandInSession.startApp(ann);
-        waitFor(() -> MessageQueryFacade.getInstance().isFriend(bea.uid));
+        waitFor(() -> MessageQueryFacade.getInstance().isFriend(friend.uid));
         return Robolectric.buildActivity(NewPersonDetailActivity.class, NewPersonDetailActivity.getStartIntent(
-                RuntimeEnvironment.getApplication(), bea.uid, "Bea", SourceType.USER_ID)).setup().get();
+                RuntimeEnvironment.getApplication(), friend.uid, name, SourceType.USER_ID)).setup().get();
     }
 
     private static String beaAsAnnSeesHer() {
