@@ -70,7 +70,7 @@ import yx.parrot.im.widget.dialog.ConfirmDialog;
 
 /** The group screens of the owner Ann, whose friends Bea, Cid and Dan come with the long connection's sync. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupScreensTest {
+public class GroupScreensTest extends Screens {
     private static Account ann;
     private static Account bea;
     private static Account cid;
@@ -83,7 +83,6 @@ public class GroupScreensTest {
     @BeforeClass
     public static void registerFriends() throws Exception {
         StandInSession.freshClient();
-        StandInSession.start();
         ann = StandInSession.register("13900000091", "Ann");
         bea = StandInSession.register("13900000092", "Bea");
         cid = StandInSession.register("13900000093", "Cid");
@@ -101,7 +100,6 @@ public class GroupScreensTest {
 
     @AfterClass
     public static void stopServer() {
-        StandInServer.stop();
         StandInSession.freshClient();
     }
 

@@ -41,7 +41,7 @@ import parrot.im.contact.AddContactsByPhoneNumberActivity;
 import parrot.im.contact.ContactsActivity;
 import parrot.im.contact.InviteContactActivity;
 import parrot.im.contact.NewContactActivity;
-import standin.server.StandInServer;
+import standin.server.Screens;
 import standin.server.StandInSession;
 import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
@@ -52,7 +52,7 @@ import yx.parrot.im.personal.NewPersonDetailActivity;
 
 /** Adding a friend through the screens: search by id, profile, application, its acceptance, the contact list. */
 @RunWith(RobolectricTestRunner.class)
-public class AddFriendScreensTest {
+public class AddFriendScreensTest extends Screens {
     private static Account ann;
     private static Account bea;
     private static Account cid;
@@ -60,7 +60,6 @@ public class AddFriendScreensTest {
     @BeforeClass
     public static void registerUsers() throws Exception {
         StandInSession.freshClient();
-        StandInSession.start();
         ann = StandInSession.register("13900000081", "Ann");
         bea = StandInSession.register("13900000082", "Bea");
         cid = StandInSession.register("13900000083", "Cid");
@@ -68,7 +67,6 @@ public class AddFriendScreensTest {
 
     @AfterClass
     public static void stopServer() {
-        StandInServer.stop();
         StandInSession.freshClient();
     }
 
