@@ -2231,7 +2231,9 @@ public final class StandInServer {
      * DLM of a group message by its sender (found by uuid among the groups' messages): a recall. The
      * group no longer keeps it (nor do the members it awaits), and the other members get the DLM with
      * the room (msrid), the removal's time (oprtcs) and its kind, a recall, under "" (read there as
-     * the group chat type too). Any other DLM goes on as it is.
+     * the group chat type too). A recall in a private chat (DLM naming the other user, mstuid) reaches
+     * that user as the recall push RCF, chat type 1 (private) under "", with the uuid, the sender (msuid)
+     * and the other user (mstuid); a kept copy of it no longer awaits that user. Any other DLM goes on as it is.
      */
     private void recall(Link link, Map<String, Object> params) {
         String uuid = Json.toStr(params.get("uuid"));
@@ -2250,6 +2252,14 @@ public final class StandInServer {
                     return;
                 }
             }
+        }
+        User to = users.get(Json.toLong(params.get("mstuid"), -1));
+        if (to != null) {
+            to.pending.removeIf(kept -> uuid.equals(Json.toStr(kept.get("uuid"))) && Json.toLong(kept.get("msuid"), -1) == link.uid);
+            Map<String, Object> copy = new LinkedHashMap<>(params);
+            copy.put("", 1); // the private chat type
+            relay(link, "RCF", copy);
+            return;
         }
         relay(link, "DLM", params);
     }

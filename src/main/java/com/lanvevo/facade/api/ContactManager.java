@@ -3,6 +3,7 @@ package com.lanvevo.facade.api;
 import com.lanvevo.facade.listener.callback.base.MessageReceiveListener;
 import com.lanvevo.facade.protocol.packet.http.api.response.history.ResponseEvent;
 import yx.parrot.im.client.MessageClientHolder;
+import yx.parrot.im.http.ChatApi;
 import com.lanvevo.app.model.contact.impl.OrderDetail;
 import com.app.messenger.core.sdk.service.message.MessageListener;
 import com.app.messenger.core.sdk.service.message.payload.model.BaseMessage;
@@ -216,8 +217,9 @@ public final class ContactManager {
         newFriendCount.set(count);
     }
 
-    /** Tells the contact screens that contacts changed. */
+    /** Tells the contact screens that contacts changed, once the contact list they read is current. */
     public void refresh() {
+        ChatApi.getInstance().syncContacts(MessageQueryFacade.getInstance().getContactIds());
         final ContactListChangedEvent event = new ContactListChangedEvent();
         EventBus2.getInstance().dispatch((Callback<RxEventHandler>) handler -> handler.onContactListChanged(event));
     }

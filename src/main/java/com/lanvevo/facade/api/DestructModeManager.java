@@ -226,7 +226,7 @@ public final class DestructModeManager extends AbstractChatFacade {
         ChatManager chats = ChatManager.getInstance();
         chats.send(new RevokeNotice(new RevokeRemoval(getPeer(roomId).or(0L), time, uuid, System.currentTimeMillis(), String.valueOf(chats.currentUserId()),
                 ChatType.SECURED_PRIVATE_CHAT)));
-        getChatStore().markRemoved(roomId, uuid);
+        getChatStore().markRemoved(userId(), uuid);
     }
 
     public void resendMessage(long roomId, String messageId) {
@@ -242,7 +242,7 @@ public final class DestructModeManager extends AbstractChatFacade {
     }
 
     public void deleteMessage(String uuid, long cursor, long roomId) {
-        getChatStore().markRemoved(roomId, uuid);
+        getChatStore().markRemoved(userId(), uuid);
     }
 
     public void deleteMessages(long roomId, List<String> uuids) {

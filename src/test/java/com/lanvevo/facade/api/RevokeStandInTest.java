@@ -19,7 +19,7 @@ import java.util.function.LongConsumer;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
 
-/** Revoking a sent private or secured message: the recall goes out as a DLM command and reaches the peer. */
+/** Revoking a sent private or secured message: the recall goes out as a DLM command and reaches the peer as the recall push (RCF). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ContextUtils.class)
 public class RevokeStandInTest {
@@ -44,7 +44,7 @@ public class RevokeStandInTest {
         });
     }
 
-    /** Ann's app revokes the message of the uuid sent to her friend Ben: the recall (DLM) reaches Ben's device. */
+    /** Ann's app revokes the message of the uuid sent to her friend Ben: the recall (RCF) reaches Ben's device. */
     private static void assertRecalledFromBen(String annPhone, String benPhone, String uuid, LongConsumer revoke) throws Exception {
         StandInSession.start();
         StandInSession.Account ann = StandInSession.register(annPhone, "Ann");
@@ -56,7 +56,7 @@ public class RevokeStandInTest {
 
             revoke.accept(ben.uid);
 
-            JsonObject recall = StandInSession.next(benIn, "DLM");
+            JsonObject recall = StandInSession.next(benIn, "RCF");
             assertEquals(uuid, ParamsReader.getStringOrEmpty(recall, "uuid"));
             assertEquals(ben.uid, ParamsReader.getLong(recall, "referid"));
         }

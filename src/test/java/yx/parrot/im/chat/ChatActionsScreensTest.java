@@ -241,7 +241,7 @@ public class ChatActionsScreensTest extends Screens {
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             BufferedReader bobIn = StandInSession.device(bobDevice, bob);
             StandInSession.startApp(alice);
-            assertRevokedFromBob(openChat(bob, "Bob").get(), bobIn, "wrong chat");
+            assertRevokedFromBob(openChat(bob, "Bob").get(), bobIn, "wrong chat", "RCF");
         }
     }
 
@@ -252,7 +252,7 @@ public class ChatActionsScreensTest extends Screens {
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             BufferedReader bobIn = StandInSession.device(bobDevice, bob);
             StandInSession.startApp(alice);
-            assertRevokedFromBob(openGroupChat(rid), bobIn, "wrong group");
+            assertRevokedFromBob(openGroupChat(rid), bobIn, "wrong group", "DLM");
         }
     }
 
@@ -278,8 +278,11 @@ public class ChatActionsScreensTest extends Screens {
         }
     }
 
-    /** Alice sends the text in the open chat; once its one row no longer shows "sending", its menu's Revoke recalls it from Bob's device and its row from the chat. */
-    private static void assertRevokedFromBob(ChatActivity chat, BufferedReader bobIn, String text) throws Exception {
+    /**
+     * Alice sends the text in the open chat; once its one row no longer shows "sending", its menu's Revoke recalls it from Bob's device
+     * (the recall reaching it by the label: a private chat's as the recall push, a group's as the DLM) and its row from the chat.
+     */
+    private static void assertRevokedFromBob(ChatActivity chat, BufferedReader bobIn, String text, String recall) throws Exception {
         typeAndSend(chat, text);
         String uuid = ParamsReader.getStringOrEmpty(StandInSession.nextMessageFrom(bobIn, alice), "uuid");
         ChatMessageAdapter2 rows = chat.getMessageListAdapter();
@@ -289,7 +292,7 @@ public class ChatActionsScreensTest extends Screens {
         assertEquals(1, shown.size());
         longPress(chat, text);
         tapInDialog(chat.getString(R.string.revoke));
-        assertEquals(uuid, ParamsReader.getStringOrEmpty(StandInSession.next(bobIn, "DLM"), "uuid"));
+        assertEquals(uuid, ParamsReader.getStringOrEmpty(StandInSession.next(bobIn, recall), "uuid"));
         waitFor(() -> !listed(chat, text)); // and its row leaves Alice's open chat
     }
 

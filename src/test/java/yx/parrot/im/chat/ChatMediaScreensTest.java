@@ -301,6 +301,18 @@ public class ChatMediaScreensTest extends Screens {
         waitFor(() -> player.get() != null && player.get().getState() == ShadowMediaPlayer.State.STARTED);
     }
 
+    /** The voice switch shows "Hold to talk" in the input's place; a tap on it, too short to record, shows the hint to hold it. */
+    @Test
+    public void theVoiceSwitchShowsHoldToTalkAndATapOnItHintsToHold() throws Exception {
+        PersonalChatActivity chat = aliceChatsWithBob();
+        chat.findViewById(R.id.rlSwitchSound).performClick();
+        TextView holdToTalk = view(chat, R.id.tvHoldToTalk);
+        assertTrue(holdToTalk.isShown() && chat.getString(R.string.hold_to_talk).contentEquals(holdToTalk.getText()));
+        holdToTalk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        holdToTalk.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(view(chat, R.id.llRecordClickHint).isShown());
+    }
+
     /** The chat's last voice row. */
     private static View voiceRow(PersonalChatActivity chat) throws InterruptedException {
         ListView rows = view(chat, R.id.lv_chatting_history);

@@ -22,6 +22,8 @@ import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.app.transport.parser.CountParser;
 import com.lanvevo.core.net.im.codec.parser.message.MessageParser;
 import com.lanvevo.message.mapping.content.SystemMessageConverter;
+import com.selvevik.client.modules.chat.protocol.api.send.RevokeNotice;
+import com.selvevik.client.modules.chat.protocol.model.outbound.conversation.removal.request.RevokeRemoval;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +47,7 @@ import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
 import yx.parrot.im.mainview.MainTabActivity;
 
-/** A chat with a friend: the user's reading reaches the friend (read receipts); a timed message leaves when its time is up. */
+/** A chat with a friend: the user's reading reaches the friend (read receipts); a timed message leaves when its time is up; a recalled one at once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class FriendChatScreensTest extends Screens {
@@ -135,6 +137,17 @@ public class FriendChatScreensTest extends Screens {
         waitFor(() -> statusOf(chat, "burn mine") == R.drawable.ml_msg_check);
         bensAppReads(sent);
         leaves(chat, "burn mine");
+    }
+
+    /** Ben recalls his text (the DLM his app sends): it leaves Ann's open chat, and the chat opened again has it no more. */
+    @Test
+    public void aTextTheFriendRecallsLeavesTheOpenChatAndStaysGone() throws Exception {
+        PersonalChatActivity chat = openFromChatsTab("ben-x1", "wrong chat");
+        waitFor(() -> shows(chat, "wrong chat"));
+        StandInSession.send(benDevice, new RevokeNotice(new RevokeRemoval(ann.uid, 0L, "ben-x1", System.currentTimeMillis(),
+                String.valueOf(ben.uid), ChatType.PRIVATE_CHAT)));
+        waitFor(() -> !shows(chat, "wrong chat"));
+        assertFalse(shows(openChat(ben, "Ben").get(), "wrong chat"));
     }
 
     @Test

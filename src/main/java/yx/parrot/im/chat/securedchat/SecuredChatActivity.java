@@ -1165,6 +1165,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     @Override
     protected void revokeMessage(ChatMessage message) {
         registerNavBarReceiver().revokeMessage(roomId, message.getUuid(), message.getTime());
+        messageAdapter.removeMessage(message);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package yx.parrot.im.chat.securedchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,7 @@ import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.personal.NewSecuredDetailActivity;
 import yx.parrot.im.personal.SecuredKeyActivity;
 
-/** A secured chat: picked from the secured contact list, the room agreed with the other device, a text sent in it, the peer typing, the key on its profile. */
+/** A secured chat: picked from the secured contact list, the room agreed with the other device, a text sent, recalled and deleted in it, the peer typing, the key on its profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class SecuredChatScreensTest extends Screens {
@@ -79,10 +80,26 @@ public class SecuredChatScreensTest extends Screens {
             assertEquals(1, shown.size());
             SecuredChatActivity again = Robolectric.buildActivity(SecuredChatActivity.class, chat.getIntent()).setup().get();
             waitFor(() -> shows(again, "for your eyes only"));
-            // its menu's Recall takes it back from Bob by its uuid
+            // its menu's Recall takes it back from Bob by its uuid, and from Alice's open chat and the chat opened again
             longPressRowOf(chat, "for your eyes only");
             tapInDialog(chat.getString(R.string.revoke));
-            assertEquals(uuid, ParamsReader.getStringOrEmpty(StandInSession.next(bobIn, "DLM"), "uuid"));
+            assertEquals(uuid, ParamsReader.getStringOrEmpty(StandInSession.next(bobIn, "RCF"), "uuid"));
+            leavesForGood(chat, "for your eyes only");
+        }
+    }
+
+    /** Alice deletes Bob's secured text from its menu: the chat opened again has it no more. */
+    @Test
+    public void aTextDeletedInASecuredChatStaysGone() throws Exception {
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            SecuredChatActivity chat = openSecuredChat(bobDevice, StandInSession.device(bobDevice, bob));
+            bobsSecuredText(bobDevice, "bob-s3", "delete me");
+            waitFor(() -> shows(chat, "delete me"));
+            longPressRowOf(chat, "delete me");
+            tapInDialog(chat.getString(R.string.delete));
+            shadowOf(Looper.getMainLooper()).idle();
+            tapInDialog(chat.getString(R.string.delete)); // the confirmation
+            leavesForGood(chat, "delete me");
         }
     }
 
@@ -114,9 +131,7 @@ public class SecuredChatScreensTest extends Screens {
     public void bobsReplyInTheSecuredChatShowsThereAndTheChatsTabListsTheChat() throws Exception {
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
             SecuredChatActivity chat = openSecuredChat(bobDevice, StandInSession.device(bobDevice, bob));
-            // his app's secured text: its content under "enct" (crypto is off)
-            bobDevice.getOutputStream().write(("{\"TM\":{\"mstuid\":" + alice.uid + ",\"msrid\":" + room + ",\"rmtp\":3,\"msgtp\":0,"
-                    + "\"uuid\":\"bob-s1\",\"msg\":{\"enct\":\"{\\\"\\\":\\\"only you\\\"}\"}}}\n").getBytes(StandardCharsets.UTF_8));
+            bobsSecuredText(bobDevice, "bob-s1", "only you");
             waitFor(() -> shows(chat, "only you"));
             MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
             tabs.findViewById(R.id.main_tab_chat).performClick();
@@ -154,6 +169,18 @@ public class SecuredChatScreensTest extends Screens {
     }
 
     private static long room;
+
+    /** His app's secured text of the uuid in the room: its content under "enct" (crypto is off). */
+    private static void bobsSecuredText(Socket bobDevice, String uuid, String text) throws Exception {
+        bobDevice.getOutputStream().write(("{\"TM\":{\"mstuid\":" + alice.uid + ",\"msrid\":" + room + ",\"rmtp\":3,\"msgtp\":0,"
+                + "\"uuid\":\"" + uuid + "\",\"msg\":{\"enct\":\"{\\\"\\\":\\\"" + text + "\\\"}\"}}}\n").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The text leaves the open chat, and the chat opened again has it no more. */
+    private static void leavesForGood(SecuredChatActivity chat, String text) throws InterruptedException {
+        waitFor(() -> !shows(chat, text));
+        assertFalse(shows(Robolectric.buildActivity(SecuredChatActivity.class, chat.getIntent()).setup().get(), text));
+    }
 
     /** Alice picks Bob in the secured contact list; Bob's device agrees to the room the stand-in numbers, handing over its key. */
     private static SecuredChatActivity openSecuredChat(Socket bobDevice, BufferedReader bobIn) throws Exception {

@@ -46,11 +46,13 @@ import standin.server.StandInSession;
 import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
 import yx.parrot.im.contact.verify.ApplyContactDetailActivity;
+import yx.parrot.im.http.ChatApi;
+import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.contact.verify.SendApplyAppContactActivity;
 import yx.parrot.im.contact.verify.SetApplyContactRemarkActivity;
 import yx.parrot.im.personal.NewPersonDetailActivity;
 
-/** Adding a friend through the screens: search by id, profile, application, its acceptance, the contact list. */
+/** Adding a friend through the screens: search by id, profile, application, its acceptance, the contact list and its search. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendScreensTest extends Screens {
     private static Account ann;
@@ -93,6 +95,30 @@ public class AddFriendScreensTest extends Screens {
         // Bea's contacts tab, open all along, lists Ann once the server tells her app the contacts changed, and not Bea herself
         waitFor(() -> shows(contacts, "Ann"));
         assertFalse(shows(contacts, "Bea"));
+    }
+
+    /**
+     * Ida accepts Ottoline's application once her main tabs are open and have taken their contact list: their contacts tab lists Ottoline,
+     * and its search finds her, with whom Ida has no chat.
+     */
+    @Test
+    public void aFriendAcceptedWhileTheTabsAreOpenIsOnTheContactsTabAndFoundByItsSearch() throws Exception {
+        Account ida = StandInSession.register("13900000089", "Ida");
+        StandInSession.post(StandInSession.register("13900000090", "Ottoline"), "yxct/app", "{\"tuid\":" + ida.uid + "}");
+        StandInSession.startApp(ida);
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        waitFor(() -> ChatApi.getInstance().getContacts().stream().anyMatch(contact -> contact.getUserId() == ida.uid));
+        Activity detail = firstApplication(ida);
+        view(detail, R.id.btn_accept).performClick();
+        waitFor(detail::isFinishing);
+        tabs.findViewById(R.id.main_tab_contact).performClick();
+        ContactsActivity contacts = (ContactsActivity) tabs.getLocalActivityManager().getCurrentActivity();
+        waitFor(() -> shows(contacts, "Ottoline"));
+        contacts.getNavigationBar().getIvSearch().performClick();
+        SearchHomeActivity search = open(contacts, SearchHomeActivity.class);
+        search.getSearchBar().getEditTextView().setText("Ottoline");
+        ListView results = view(search, R.id.lv_result);
+        waitFor(() -> results.isShown() && shadowOf(results).findItemContainingText("Ottoline") != null);
     }
 
     /** Hal names Gil in Gil's application before accepting it: Gil becomes his contact under that remark, which his contacts tab shows. */

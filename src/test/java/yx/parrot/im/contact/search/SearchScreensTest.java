@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,7 +37,10 @@ import yx.parrot.im.R;
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreensTest extends Screens {
 
-    /** From the contacts tab Ann finds her chat with Bea by a word Bea wrote (after a word that finds nothing, whose "No results" then goes), and her group by its name. */
+    /**
+     * From the contacts tab Ann finds her chat with Bea by a word Bea wrote (after a word that finds nothing, whose "No results" then goes), and
+     * her group by its name; laid out on the phone's screen, "No results" and the results have their height below the search bar.
+     */
     @Test
     public void theContactsTabsSearchFindsAChatByItsWordsAndAGroupByItsName() throws Exception {
         Account ann = StandInSession.register("13900000281", "Ann");
@@ -48,8 +52,10 @@ public class SearchScreensTest extends Screens {
         String none = search.getString(R.string.search_no_result);
         keyword.setText("quay");
         waitFor(() -> shows(search, none));
+        assertTrue(laidOutHeight(search, R.id.tv_search_empty) > 0);
         keyword.setText("pier");
         waitFor(() -> shows(search, "Bea") && !shows(search, none));
+        assertTrue(laidOutHeight(search, R.id.lv_result) > 0);
         keyword.setText("Hik");
         waitFor(() -> shows(search, "Hikers"));
     }
@@ -121,6 +127,14 @@ public class SearchScreensTest extends Screens {
         ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
         tapSearch(contacts);
         return open(contacts, SearchHomeActivity.class);
+    }
+
+    /** The height of the screen's view once the screen is laid out on a phone's screen of 720 by 1200 pixels. */
+    private static int laidOutHeight(Activity screen, int id) {
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1200);
+        return view(screen, id).getHeight();
     }
 
     /** Taps the search button that the screen's bar shows. */

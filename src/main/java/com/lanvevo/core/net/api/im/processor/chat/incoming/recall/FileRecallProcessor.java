@@ -5,10 +5,12 @@ import com.lanvevo.chat.manager.ConversationManager;
 import com.lanvevo.chat.manager.SecuredChatStore;
 import com.lanvevo.core.net.api.im.model.chat.payload.FileRecall;
 import com.lanvevo.facade.account.AccountManager2;
+import com.lanvevo.facade.event.bus.RxEventBus;
+import com.shared.domain.event.push.message.revoke.MessageDeletedEvent;
 
 /**
  * Removes a recalled message from the local store of its chat. In a private chat the chat is the
- * other side: the receiver when the user sent it, else the sender.
+ * other side: the receiver when the user sent it, else the sender; the open chat drops its row.
  */
 public class FileRecallProcessor {
     private static final FileRecallProcessor INSTANCE = new FileRecallProcessor();
@@ -23,6 +25,7 @@ public class FileRecallProcessor {
             case PRIVATE_CHAT: {
                 long peerId = userId == recall.getSenderId() ? recall.getTargetId() : recall.getSenderId();
                 ChatManager.getInstance().removeLocal(peerId, recall.getUuid());
+                RxEventBus.getInstance().post(new MessageDeletedEvent(recall.getUuid()));
                 break;
             }
             case GROUP_CHAT:
