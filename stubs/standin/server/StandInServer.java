@@ -73,6 +73,8 @@ public final class StandInServer {
     private final Map<Long, Group> groups = new LinkedHashMap<>();
     /** The two users of each secured room, as the request (SRREQ) that asked for it names them. */
     private final Map<Long, long[]> securedRooms = new HashMap<>();
+    /** The room of each secured message relayed, by its sender and uuid ("uid/uuid"): a recall of it is a secured one. */
+    private final Map<String, Object> securedMessages = new HashMap<>();
     private final Map<Long, Application> applications = new LinkedHashMap<>();
     private long nextAid = 1;
     private final Map<Long, Map<String, Object>> orders = new LinkedHashMap<>();
@@ -583,6 +585,8 @@ public final class StandInServer {
 
     /** The group chat type as the client numbers it (rmtp). */
     static final int GROUP_CHAT = 2;
+    /** The secured chat type (rmtp), whose messages name their room (msrid). */
+    static final int SECURED_CHAT = 3;
 
     /** A group as a sync item: its chat type goes under "", where the client reads it; the owner's switches (1 on) under the keys they are set with. */
     private Map<String, Object> groupJson(Group group) {
@@ -2103,6 +2107,8 @@ public final class StandInServer {
         link.send("SCF", confirm);
         if (group != null) {
             group.history.add(message);
+        } else if (Json.toLong(params.get("rmtp"), -1) == SECURED_CHAT) {
+            securedMessages.put(sender.uid + "/" + Json.toStr(params.get("uuid")), rid);
         }
         for (long uid : recipients) {
             deliver(users.get(uid), "TM", message);
@@ -2233,7 +2239,9 @@ public final class StandInServer {
      * the room (msrid), the removal's time (oprtcs) and its kind, a recall, under "" (read there as
      * the group chat type too). A recall in a private chat (DLM naming the other user, mstuid) reaches
      * that user as the recall push RCF, chat type 1 (private) under "", with the uuid, the sender (msuid)
-     * and the other user (mstuid); a kept copy of it no longer awaits that user. Any other DLM goes on as it is.
+     * and the other user (mstuid); a kept copy of it no longer awaits that user. The recall of a secured
+     * message the stand-in relayed has chat type 3 (secured) and the message's room (msrid). Any other
+     * DLM goes on as it is.
      */
     private void recall(Link link, Map<String, Object> params) {
         String uuid = Json.toStr(params.get("uuid"));
@@ -2257,7 +2265,11 @@ public final class StandInServer {
         if (to != null) {
             to.pending.removeIf(kept -> uuid.equals(Json.toStr(kept.get("uuid"))) && Json.toLong(kept.get("msuid"), -1) == link.uid);
             Map<String, Object> copy = new LinkedHashMap<>(params);
-            copy.put("", 1); // the private chat type
+            Object room = securedMessages.remove(link.uid + "/" + uuid);
+            copy.put("", room == null ? 1 : SECURED_CHAT); // the private or secured chat type
+            if (room != null) {
+                copy.put("msrid", room);
+            }
             relay(link, "RCF", copy);
             return;
         }

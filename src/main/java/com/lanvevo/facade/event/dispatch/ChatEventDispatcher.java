@@ -3,6 +3,7 @@ package com.lanvevo.facade.event.dispatch;
 import com.core.im.event.revoke.RevokeResultEvent;
 import com.lanvevo.core.bus.listen.api.ChatEventListener;
 import com.lanvevo.facade.event.base.BaseEventListener;
+import com.shared.domain.event.push.message.revoke.MessageDeletedEvent;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -28,6 +29,14 @@ public class ChatEventDispatcher {
     }
 
     public void dispatch(RevokeResultEvent event) {
+        for (ChatEventListener listener : listeners) {
+            if (listener instanceof BaseEventListener) {
+                ((BaseEventListener) listener).onEvent(event);
+            }
+        }
+    }
+
+    public void dispatch(MessageDeletedEvent event) {
         for (ChatEventListener listener : listeners) {
             if (listener instanceof BaseEventListener) {
                 ((BaseEventListener) listener).onEvent(event);

@@ -59,6 +59,7 @@ import com.lanvevo.facade.event.base.BaseEventListener;
 import com.lanvevo.facade.event.handler.listener.BaseStatusListener;
 import com.lanvevo.core.bus.listen.api.ChatEventListener;
 import com.lanvevo.facade.event.dispatch.ChatEventDispatcher;
+import com.shared.domain.event.push.message.revoke.MessageDeletedEvent;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.session.MessageSyncResult;
 import com.lanvevo.facade.session.UserManager;
@@ -1453,6 +1454,16 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         @Override
         public void onEvent(RevokeResultEvent event) {
             handleRevokeResult(event);
+        }
+
+        /** A message the other user recalled leaves the open chat, as the user's own recall does. */
+        @Override
+        public void onEvent(MessageDeletedEvent event) {
+            ThreadUtils.runOnMain(() -> {
+                if (messageAdapter != null) {
+                    messageAdapter.removeAt(messageAdapter.indexOf(event.getUuid()));
+                }
+            });
         }
     }
 

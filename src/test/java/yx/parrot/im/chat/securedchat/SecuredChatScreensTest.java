@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.client.core.api.params.ParamsReader;
+import com.core.data.chat.type.ChatType;
 import com.d.b.b.a.o.json.JsonObject;
 import com.d.a.l.b.c.a.type.SystemMessageType;
 import com.kit.core.model.chat.ChatSignal;
@@ -22,6 +23,8 @@ import com.lanvevo.facade.api.DestructModeManager;
 import com.lanvevo.core.net.api.socket.payload.outgoing.chat.signal.transport.TransportPacket;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
 import com.lanvevo.f.o.a.c.d.b.a.c.transport.TransportPacketB;
+import com.selvevik.client.modules.chat.protocol.api.send.RevokeNotice;
+import com.selvevik.client.modules.chat.protocol.model.outbound.conversation.removal.request.RevokeRemoval;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -103,6 +106,22 @@ public class SecuredChatScreensTest extends Screens {
         }
     }
 
+    /** Bob recalls one of his two secured texts (the DLM his app sends): it leaves Alice's open chat and the chat opened again; the other stays. */
+    @Test
+    public void aSecuredTextThePeerRecallsLeavesTheOpenChatAndTheOtherStays() throws Exception {
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            SecuredChatActivity chat = openSecuredChat(bobDevice, StandInSession.device(bobDevice, bob));
+            bobsSecuredText(bobDevice, "bob-s4", "still here");
+            bobsSecuredText(bobDevice, "bob-s5", "taken back");
+            waitFor(() -> shows(chat, "still here") && shows(chat, "taken back"));
+            StandInSession.send(bobDevice, new RevokeNotice(new RevokeRemoval(alice.uid, 0L, "bob-s5", System.currentTimeMillis(),
+                    String.valueOf(bob.uid), ChatType.SECURED_PRIVATE_CHAT)));
+            SecuredChatActivity again = leavesForGood(chat, "taken back");
+            assertTrue(shows(chat, "still here"));
+            waitFor(() -> shows(again, "still here"));
+        }
+    }
+
     @Test
     public void thePeerTypingShowsUnderTheSecuredChatsTitle() throws Exception {
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
@@ -176,10 +195,12 @@ public class SecuredChatScreensTest extends Screens {
                 + "\"uuid\":\"" + uuid + "\",\"msg\":{\"enct\":\"{\\\"\\\":\\\"" + text + "\\\"}\"}}}\n").getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The text leaves the open chat, and the chat opened again has it no more. */
-    private static void leavesForGood(SecuredChatActivity chat, String text) throws InterruptedException {
+    /** The text leaves the open chat, and the chat opened again, which is returned, has it no more. */
+    private static SecuredChatActivity leavesForGood(SecuredChatActivity chat, String text) throws InterruptedException {
         waitFor(() -> !shows(chat, text));
-        assertFalse(shows(Robolectric.buildActivity(SecuredChatActivity.class, chat.getIntent()).setup().get(), text));
+        SecuredChatActivity again = Robolectric.buildActivity(SecuredChatActivity.class, chat.getIntent()).setup().get();
+        assertFalse(shows(again, text));
+        return again;
     }
 
     /** Alice picks Bob in the secured contact list; Bob's device agrees to the room the stand-in numbers, handing over its key. */

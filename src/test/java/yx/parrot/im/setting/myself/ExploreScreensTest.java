@@ -1,8 +1,12 @@
 package yx.parrot.im.setting.myself;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -22,6 +26,7 @@ import yx.parrot.im.bot.BotPlazaActivity;
 import yx.parrot.im.game.GameCenterActivity;
 import yx.parrot.im.game.GameScreensTest;
 import yx.parrot.im.game.GameSearchActivity;
+import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.widget.SearchBar;
 
 /** The explore tab: the bot plaza, the game center and game search list what the server offers (no game engine runs here). */
@@ -70,5 +75,24 @@ public class ExploreScreensTest extends Screens {
         });
         assertFalse(shows(search, "Sun Racer"));
         StandInServer.catalogue("games").removeAll(games);
+    }
+
+    /** The game centre's search icon, from the explore tab, opens the game search with its bar on top; a word no game has shows "No results" under it. */
+    @Test
+    public void theGameSearchHasItsBarOnTopAndSaysNoResultsForAWordNoGameHas() throws Exception {
+        StandInSession.signIn(StandInSession.register("13900000343", "Kim"));
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        tabs.findViewById(R.id.main_tab_game).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExploreActivity explore = (ExploreActivity) tabs.getLocalActivityManager().getCurrentActivity();
+        tapRowOf(explore, explore.getString(R.string.game));
+        GameCenterActivity center = open(explore, GameCenterActivity.class);
+        center.getNavigationBar().getIvSearch().performClick();
+        GameSearchActivity search = open(center, GameSearchActivity.class);
+        ((SearchBar) view(search, R.id.slSearchBar)).getEditTextView().setText("Zzyzx");
+
+        waitFor(() -> shows(search, search.getString(R.string.search_no_result)));
+        View bar = view(search, R.id.slSearchBar);
+        assertTrue(bar.getHeight() > 0 && bar.getBottom() <= view(search, R.id.ll_empty_view).getTop());
     }
 }

@@ -6,11 +6,12 @@ import com.lanvevo.chat.manager.SecuredChatStore;
 import com.lanvevo.core.net.api.im.model.chat.payload.FileRecall;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.event.bus.RxEventBus;
+import com.lanvevo.facade.event.dispatch.ChatEventDispatcher;
 import com.shared.domain.event.push.message.revoke.MessageDeletedEvent;
 
 /**
  * Removes a recalled message from the local store of its chat. In a private chat the chat is the
- * other side: the receiver when the user sent it, else the sender; the open chat drops its row.
+ * other side: the receiver when the user sent it, else the sender. The open chat drops its row.
  */
 public class FileRecallProcessor {
     private static final FileRecallProcessor INSTANCE = new FileRecallProcessor();
@@ -33,6 +34,7 @@ public class FileRecallProcessor {
                 break;
             case SECURED_PRIVATE_CHAT:
                 SecuredChatStore.getInstance().removeLocal(userId, recall.getUuid());
+                ChatEventDispatcher.getInstance().dispatch(new MessageDeletedEvent(recall.getUuid()));
                 break;
             default:
                 break;
