@@ -69,6 +69,8 @@ public class RoomSyncStandInTest {
             groups.requestSync(rid, Optional.of(team[1]));
             assertEquals(List.of("two"), awaitPage(rid, 1));
 
+            // the history alone, so that no copy of the newer text from it can still be on its way after the next clear
+            groups.clearConversation(rid);
             groups.syncGroupHistory(rid);
             assertEquals(List.of("two", "one"), awaitPage(rid, 2));
 
