@@ -76,8 +76,9 @@ public class FriendListAdapter extends BaseAdapter {
         return createItemView(convertView, position);
     }
 
+    /** Keeps a copy: the caller refills and sorts its list off the main thread, where the list view must not see it change. */
     public void setFriends(List<GroupMember> friends) {
-        this.friends = friends;
+        this.friends = new ArrayList<>(friends);
         if (indexListener != null) {
             indexListener.onIndexChanged(buildIndexLetters());
         }
