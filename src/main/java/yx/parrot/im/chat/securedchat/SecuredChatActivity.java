@@ -1459,11 +1459,9 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         /** A message the other user recalled leaves the open chat, as the user's own recall does. */
         @Override
         public void onEvent(MessageDeletedEvent event) {
-            ThreadUtils.runOnMain(() -> {
-                if (messageAdapter != null) {
-                    messageAdapter.removeAt(messageAdapter.indexOf(event.getUuid()));
-                }
-            });
+            if (messageAdapter != null) {
+                messageAdapter.deleteAt(messageAdapter.indexOf(event.getUuid()));
+            }
         }
     }
 
