@@ -176,7 +176,7 @@ public class AtMemberPanel {
     }
 
     /**
-     * Scans cells 0 up to min(count, 50) - 1 of the message list. A row counts as a bot when its
+     * Scans the last min(count, 50) cells of the message list. A row counts as a bot when its
      * sync state equals BOT, and its fields are copied into a new item as read.
      */
     private List<AtMemberItem> getRecentBotItems() {
@@ -186,7 +186,7 @@ public class AtMemberPanel {
         if (adapter.getCount() < 50) {
             to = adapter.getCount();
         }
-        for (int i = 0; i < to; i++) {
+        for (int i = adapter.getCount() - to; i < adapter.getCount(); i++) {
             BaseChatRow row = adapter.getCell(i);
             if (row.message.getSyncState() == Contact.ContactType.BOT) {
                 AtMemberItem item = new AtMemberItem();
@@ -321,12 +321,14 @@ public class AtMemberPanel {
     private void filterCandidates() {
         String text = activity.getEditText().getText().toString();
         // The '@' must sit at atStartIndex and the text must reach atLength characters past it. If
-        // not, this returns without refreshAdapter and the panel keeps its current state. For
+        // not, this refreshes the now-empty list, which hides the panel, and returns. For
         // example, start 5 and length 3 need a text of at least 9 characters, and the search is
         // characters 6 to 8.
         if (text.toCharArray().length < atStartIndex + 1 || text.charAt(atStartIndex) != '@') {
+            refreshAdapter();
             return;
         } else if (text.length() < atStartIndex + atLength + 1) {
+            refreshAdapter();
             return;
         }
         // With no query, every item is offered, including "at all".
