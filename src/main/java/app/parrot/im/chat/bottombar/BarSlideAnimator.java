@@ -117,7 +117,7 @@ public class BarSlideAnimator {
 
                     int containerTopMargin = containerLayoutParams.topMargin;
                     containerTopMargin += step;
-                    if (containerTopMargin > maxMargin) {
+                    if (containerTopMargin > maxContainerMargin) {
                         containerTopMargin = maxContainerMargin;
                     }
                     containerLayoutParams.topMargin = containerTopMargin;
