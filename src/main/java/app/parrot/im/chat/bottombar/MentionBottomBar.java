@@ -36,7 +36,8 @@ public class MentionBottomBar extends BaseInputBar {
     BaseInputBar.InputObserver observer;
     long lastTypingTime;
     CharSequence currentText;
-    private List<GroupMember> atMembers;
+    private volatile List<GroupMember> atMembers;
+    private volatile boolean atMembersLoading;
 
     // 避免输入改变的时候,频繁的发送input消息状态
     protected Handler messageHandler = new Handler() {
@@ -175,10 +176,15 @@ public class MentionBottomBar extends BaseInputBar {
 
     public void loadAtMembers() {
         // Loads only once. If getAtMembers yields null, the next call starts another load.
-        if (atMembers == null) {
+        if (atMembers == null && !atMembersLoading) {
+            atMembersLoading = true;
             TaskExecutor.getInstance().execute(new Runnable() {
                 public void run() {
-                    atMembers = BotManager.getInstance().getAtMembers(groupId);
+                    try {
+                        atMembers = BotManager.getInstance().getAtMembers(groupId);
+                    } finally {
+                        atMembersLoading = false;
+                    }
                 }
             });
         }
