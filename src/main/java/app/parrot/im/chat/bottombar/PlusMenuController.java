@@ -93,11 +93,9 @@ public final class PlusMenuController implements ChatPlusPopupMenu.DismissCallba
             List<PhotoItem> selected = PhotoSelector.getInstance().getSelectedEntries();
             List<IdNamePair> newImages = new ArrayList<>();
             if (selected != null && selected.size() > 0) {
-                // The original flag is taken from the first item only. It is set here but cleared
-                // only in resetPopup.
-                if (selected.get(0).getPath().endsWith("-original")) {
-                    originalImages = true;
-                }
+                // The original flag is taken from the first item only. It follows the current
+                // selection and is also cleared in resetPopup.
+                originalImages = selected.get(0).getPath().endsWith("-original");
                 for (PhotoItem item : selected) {
                     // The "-original" suffix is stripped so names are plain paths. It is added
                     // back at send time.
