@@ -274,13 +274,14 @@ public class ConversationMenu implements ConversationListener, PopListItemClickL
 			} else {
 				// Order matters here. clearHistory runs first, then notifyDataChanged.
 				// notifyDeleted then posts a refresh before onDeleted.
+				final Conversation target = conversation;
 				TaskExecutor.getInstance().execute(() -> {
-					clearHistory(conversation);
+					clearHistory(target);
 					TaskExecutor.getInstance().notifyDataChanged();
-					if (conversation.getConversationType() == ConversationType.PRIVATE_CHAT) 
-						notifyDeleted(conversation.getUserId());
+					if (target.getConversationType() == ConversationType.PRIVATE_CHAT) 
+						notifyDeleted(target.getUserId());
 					else
-						notifyDeleted(conversation.getRoomId());
+						notifyDeleted(target.getRoomId());
 				});
 			}
 			break;
