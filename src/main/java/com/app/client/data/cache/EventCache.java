@@ -118,7 +118,7 @@ public final class EventCache
         return events;
     }
 
-    public Optional<Long> findValue(ChatType chatType, long l)
+    public synchronized Optional<Long> findValue(ChatType chatType, long l)
     {
         refresh();
         Optional<Long> optional = Optional.absent();
