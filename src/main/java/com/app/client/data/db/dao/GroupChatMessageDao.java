@@ -918,7 +918,7 @@ public final class GroupChatMessageDao extends BaseDao implements ChatMessageSto
      */
     private String buildValuesTuple(ChatMessage chatMessage) {
         return "(" +
-                "'" + chatMessage.getUuid() + "', " +
+                "'" + escape(String.valueOf(chatMessage.getUuid())) + "', " +
                 "" + chatMessage.getUserId() + ", " +
                 "'" + escape(chatMessage.getContent()) + "', " +
                 "" + chatMessage.getType() + ", " +
@@ -926,12 +926,12 @@ public final class GroupChatMessageDao extends BaseDao implements ChatMessageSto
                 "" + chatMessage.getTimestamp() + ", " +
                 "" + chatMessage.getStatus() + ", " +
                 "" + chatMessage.getDirection() + ", " +
-                "'" + chatMessage.getAtUserIdList() + "', " +
+                "'" + escape(String.valueOf(chatMessage.getAtUserIdList())) + "', " +
                 "'" + escape(chatMessage.getAtUserNameList()) + "', " +
-                "'" + chatMessage.getRefUserIdList() + "', " +
+                "'" + escape(String.valueOf(chatMessage.getRefUserIdList())) + "', " +
                 "'" + escape(chatMessage.getRefUserNameList()) + "', " +
                 "'" + escape(chatMessage.getAltMsg()) + "', " +
-                "'" + chatMessage.getMinVersion() + "', " +
+                "'" + escape(String.valueOf(chatMessage.getMinVersion())) + "', " +
                 "" + chatMessage.getSelfDestructTime() + ", " +
                 "" + (chatMessage.isDoNotCount() ? 1 : 0) + ", " +
                 "" + chatMessage.getOriginalSenderId().or(-1L) + ", " +
