@@ -11,7 +11,7 @@ public class SimpleMap<K, V> extends ConcurrentHashMap<K, V> {
     private volatile boolean reset;
 
     @Override
-    public V put(K key, V value) {
+    public synchronized V put(K key, V value) {
         reset = false;
         return super.put(key, value);
     }
@@ -20,7 +20,7 @@ public class SimpleMap<K, V> extends ConcurrentHashMap<K, V> {
         clear();
     }
 
-    public void reset() {
+    public synchronized void reset() {
         clear();
         reset = true;
     }
