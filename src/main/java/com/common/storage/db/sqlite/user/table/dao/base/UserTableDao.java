@@ -139,10 +139,11 @@ public abstract class UserTableDao {
     }
 
     private synchronized void ensureTable(long uid) {
-        if (createdTables.add(uid)) {
+        if (!createdTables.contains(uid)) {
             for (String sql : getCreateTableSql(uid)) {
                 db().execSQL(sql);
             }
+            createdTables.add(uid);
         }
     }
 
