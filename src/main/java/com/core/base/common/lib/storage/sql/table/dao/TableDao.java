@@ -106,9 +106,14 @@ public abstract class TableDao {
     }
 
     private void ensureTable(long userId) {
-        if (createdTables.add(userId)) {
-            for (String sql : getCreateTableSql(userId)) {
-                database().execSQL(sql);
+        if (!createdTables.contains(userId)) {
+            synchronized (createdTables) {
+                if (!createdTables.contains(userId)) {
+                    for (String sql : getCreateTableSql(userId)) {
+                        database().execSQL(sql);
+                    }
+                    createdTables.add(userId);
+                }
             }
         }
     }
