@@ -49,7 +49,7 @@ public final class GiveRedPacketUnknown implements GiveRedPacketInfo {
      */
     @Override
     public boolean isNull() {
-        return false;
+        return true;
     }
 
 }
