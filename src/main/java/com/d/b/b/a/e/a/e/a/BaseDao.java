@@ -60,8 +60,9 @@ public abstract class BaseDao {
     }
 
     protected synchronized void ensureTable(long accountId, long entityId) {
-        if (createdTables.add(tableName(accountId, entityId))) {
+        if (!createdTables.contains(tableName(accountId, entityId))) {
             database.execute(createSqlStatements(accountId, entityId));
+            createdTables.add(tableName(accountId, entityId));
         }
     }
 
