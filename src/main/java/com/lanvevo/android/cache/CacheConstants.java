@@ -254,13 +254,11 @@ public class CacheConstants implements Runnable {
         progress = success ? 100 : progress;
         final Object result = listener.onPostExecute(this, success, data);
         final Exception e = error;
-        MAIN.post(() -> {
-            listener.onDownloadFinish(this, success, data, result, e, fromCache);
-            for (CacheConstants o : observers) {
-                o.progress = progress;
-                Object r = o.listener.onPostExecute(o, success, data);
-                o.listener.onDownloadFinish(o, success, data, r, e, fromCache);
-            }
-        });
+        MAIN.post(() -> listener.onDownloadFinish(this, success, data, result, e, fromCache));
+        for (CacheConstants o : observers) {
+            o.progress = progress;
+            final Object r = o.listener.onPostExecute(o, success, data);
+            MAIN.post(() -> o.listener.onDownloadFinish(o, success, data, r, e, fromCache));
+        }
     }
 }
