@@ -254,7 +254,7 @@ public final class CacheUtils {
                 byte[] buf = new byte[8192];
                 while ((entry = zin.getNextEntry()) != null) {
                     File target = new File(base, entry.getName());
-                    if (!target.getCanonicalPath().startsWith(base.getCanonicalPath())) {
+                    if (!target.getCanonicalPath().startsWith(base.getCanonicalPath() + File.separator)) {
                         continue;
                     }
                     if (entry.isDirectory()) {
