@@ -445,7 +445,7 @@ public class AudioCallController {
                 resetCallState();
             }
         } else {
-            callController.notifyEvent(CallEventType.RESPONSE_ACCEPT_FAILED, packet.getResultCode());
+            callController.notifyEventAlt(CallEventType.RESPONSE_ACCEPT_FAILED, packet.getResultCode());
             setState(CallState.NONE);
             resetCallState();
         }
