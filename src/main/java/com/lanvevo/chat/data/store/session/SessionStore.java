@@ -42,7 +42,7 @@ public class SessionStore extends SessionStoreApi {
     }
 
     /** Records the group message as its chat's last listed message. */
-    public void addMessage(long userId, GroupMessage message) {
+    public synchronized void addMessage(long userId, GroupMessage message) {
         long chatId = message.getChatId();
         Long listed = listSeqs.get(chatId);
         if (listed == null || listed <= message.getSeq()) {
@@ -134,11 +134,8 @@ public class SessionStore extends SessionStoreApi {
         if (key == null || !(status instanceof MessageStatus)) {
             return;
         }
-        Map<String, MessageStatus> statuses = keyStatuses.get(chatId);
-        if (statuses == null) {
-            statuses = new ConcurrentHashMap<>();
-            keyStatuses.put(chatId, statuses);
-        }
+        Map<String, MessageStatus> statuses =
+                keyStatuses.computeIfAbsent(chatId, id -> new ConcurrentHashMap<>());
         statuses.put(String.valueOf(key), (MessageStatus) status);
     }
 
@@ -161,10 +158,7 @@ public class SessionStore extends SessionStoreApi {
         if (chatId == null || seq == null) {
             return;
         }
-        Long read = readSeqs.get(chatId);
-        if (read == null || read < seq) {
-            readSeqs.put(chatId, seq);
-        }
+        readSeqs.merge(chatId, seq, Math::max);
     }
 
     public void setSeq(Object userId, long seq, long time) {
