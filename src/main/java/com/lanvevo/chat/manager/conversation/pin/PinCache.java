@@ -34,10 +34,7 @@ public class PinCache extends PinStore {
 
     /** The other members' read position only moves forward. */
     public void updatePeerSeq(long chatId, long seq) {
-        Long current = peerSeqs.get(chatId);
-        if (current == null || current < seq) {
-            peerSeqs.put(chatId, seq);
-        }
+        peerSeqs.merge(chatId, seq, Math::max);
     }
 
     /** The user's position only moves forward. */
