@@ -22,22 +22,14 @@ public class IndexStoreImpl extends ConversationIndex {
 
     public void addCards(Map<Long, List<MemberInfo>> chatCards) {
         for (Map.Entry<Long, List<MemberInfo>> entry : chatCards.entrySet()) {
-            List<MemberInfo> list = cards.get(entry.getKey());
-            if (list == null) {
-                list = new CopyOnWriteArrayList<>();
-                cards.put(entry.getKey(), list);
-            }
+            List<MemberInfo> list = cards.computeIfAbsent(entry.getKey(), k -> new CopyOnWriteArrayList<>());
             list.addAll(entry.getValue());
         }
     }
 
     public void addEntries(Multimap<Long, IndexEntry> entries) {
         for (Map.Entry<Long, IndexEntry> entry : entries.entries()) {
-            Map<Long, String> chatTexts = texts.get(entry.getKey());
-            if (chatTexts == null) {
-                chatTexts = new ConcurrentHashMap<>();
-                texts.put(entry.getKey(), chatTexts);
-            }
+            Map<Long, String> chatTexts = texts.computeIfAbsent(entry.getKey(), k -> new ConcurrentHashMap<>());
             String text = entry.getValue().getText();
             chatTexts.put(entry.getValue().getSeq(), text == null ? "" : text);
         }
