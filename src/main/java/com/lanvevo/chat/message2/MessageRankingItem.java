@@ -20,11 +20,10 @@ public final class MessageRankingItem implements MessageRanking {
     }
 
     /**
-     * A larger id sorts first. The long difference is narrowed to int, so ids must differ by less
-     * than 2^31 for the sign to hold.
+     * A larger id sorts first. The ids are compared as longs, so any difference keeps its sign.
      */
     public int compareClickTimes(MessageRanking other) {
-        return (int) (other.getMessageInfo().getMessageId() - messageInfo.getMessageId());
+        return Long.compare(other.getMessageInfo().getMessageId(), messageInfo.getMessageId());
     }
 
     @Override
