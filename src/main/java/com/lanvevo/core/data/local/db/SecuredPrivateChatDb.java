@@ -208,6 +208,7 @@ public final class SecuredPrivateChatDb extends SecuredChatBaseDb {
         textIndexQueue.clear();
         indexDao.clear();
         unreceivedUnreadCountDao.clear();
+        roomBackgroundDao.clear();
         firstReceivedCursorDao.clear();
         lastReceivedCursorDao.clear();
         roomBackgroundDao2.clear();
