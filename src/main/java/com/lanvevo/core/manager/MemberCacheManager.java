@@ -44,7 +44,10 @@ public final class MemberCacheManager {
         Set<Long> set = ids.get(groupId);
         if (set == null) {
             set = ConcurrentHashMap.newKeySet();
-            ids.put(groupId, set);
+            Set<Long> existing = ids.putIfAbsent(groupId, set);
+            if (existing != null) {
+                set = existing;
+            }
         }
         return set;
     }
