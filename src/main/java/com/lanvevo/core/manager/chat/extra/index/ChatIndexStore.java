@@ -48,10 +48,13 @@ public class ChatIndexStore extends IndexSource {
 
     public void saveEntries(Multimap<Long, SearchEntry> entries) {
         for (Map.Entry<Long, SearchEntry> entry : entries.entries()) {
-            Map<Long, String> chatTexts = texts.get(entry.getKey());
-            if (chatTexts == null) {
-                chatTexts = new ConcurrentHashMap<>();
-                texts.put(entry.getKey(), chatTexts);
+            Map<Long, String> chatTexts;
+            synchronized (texts) {
+                chatTexts = texts.get(entry.getKey());
+                if (chatTexts == null) {
+                    chatTexts = new ConcurrentHashMap<>();
+                    texts.put(entry.getKey(), chatTexts);
+                }
             }
             String text = entry.getValue().getText();
             chatTexts.put(entry.getValue().getMessageId(), text == null ? "" : text);
@@ -60,11 +63,7 @@ public class ChatIndexStore extends IndexSource {
 
     public void saveMembers(Map<Long, List<MemberInfo>> chatMembers) {
         for (Map.Entry<Long, List<MemberInfo>> entry : chatMembers.entrySet()) {
-            List<MemberInfo> list = members.get(entry.getKey());
-            if (list == null) {
-                list = new CopyOnWriteArrayList<>();
-                members.put(entry.getKey(), list);
-            }
+            List<MemberInfo> list = members.computeIfAbsent(entry.getKey(), k -> new CopyOnWriteArrayList<>());
             list.addAll(entry.getValue());
         }
     }
