@@ -8,6 +8,8 @@ import com.lanvevo.core.service.message.MessageAckManager;
 import com.client.sdk.core.impl.annotation.Marker;
 import com.sdk.framework.transport.socket.packet.json.JsonPacket;
 import com.sdk.model.error.DecodeException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 @Marker(name = "TM")
 public final class TextMessageHandler extends BaseMessageHandler {
@@ -18,9 +20,11 @@ public final class TextMessageHandler extends BaseMessageHandler {
       TextMessage messageProto = MessageReader.readTextMessage(jsonObject);
       new TextMessageProcessor().process(messageProto);
       // The packet is acknowledged only after processing returns. A DecodeException from reading
-      // or processing skips the acknowledgement and is dropped here.
+      // or processing skips the acknowledgement and is logged here.
       MessageAckManager.getInstance().acknowledge(jsonObject);
     } catch (DecodeException e) {
+      Logger.getLogger(TextMessageHandler.class.getName())
+          .log(Level.WARNING, "Failed to decode or process text message", e);
     }
   }
 
