@@ -190,14 +190,16 @@ public class ServerConnector {
                 // remove all expired failed server
                 long currentTime = System.currentTimeMillis();
 
-                for (Iterator<Map.Entry<String, Long>> iterator = lastFailTimes.entrySet().iterator(); iterator.hasNext(); ) {
-                    Map.Entry<String, Long> entry = iterator.next();
-                    // 5 * 60 * 1000 = 300000 ms. A failure stored at t = 1000000 is pruned once
-                    // the current time passes 1300000.
-                    if (entry.getValue() + 5 * 60 * 1000 < currentTime) {
-                        iterator.remove();
-                    } else if (entry.getKey().contains(record.getHost())) {
-                        valid = false;
+                synchronized (lastFailTimes) {
+                    for (Iterator<Map.Entry<String, Long>> iterator = lastFailTimes.entrySet().iterator(); iterator.hasNext(); ) {
+                        Map.Entry<String, Long> entry = iterator.next();
+                        // 5 * 60 * 1000 = 300000 ms. A failure stored at t = 1000000 is pruned once
+                        // the current time passes 1300000.
+                        if (entry.getValue() + 5 * 60 * 1000 < currentTime) {
+                            iterator.remove();
+                        } else if (entry.getKey().contains(record.getHost())) {
+                            valid = false;
+                        }
                     }
                 }
 
