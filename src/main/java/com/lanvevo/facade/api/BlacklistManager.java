@@ -205,7 +205,8 @@ public final class BlacklistManager extends PrivateChatFacade {
     public void markAsRead(long userId, long lastMessageId) {
         long me = chats().currentUserId();
         Optional<MessageInfo> newest = ChatStore.getInstance().lastIncoming(me, userId);
-        if (ChatStore.getInstance().markReadUpTo(me, userId, lastMessageId) && newest.isPresent()) {
+        if (ChatStore.getInstance().markReadUpTo(me, userId, lastMessageId) && newest.isPresent()
+                && newest.get().messageId() <= lastMessageId) {
             ConnectionBase.getInstance().send(new ReceiptRequest(new ReceiptPayload(me, newest.get().messageId(),
                     newest.get().getUuid(), userId, DeviceInfo.getDeviceId(), ChatType.PRIVATE_CHAT)));
         }
