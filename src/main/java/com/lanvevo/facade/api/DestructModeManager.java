@@ -160,7 +160,12 @@ public final class DestructModeManager extends AbstractChatFacade {
 
     public void deleteRoom(long roomId) {
         getChatStore().deleteSession(userId(), roomId);
-        prefs().edit().remove("key_" + roomId).apply();
+        Optional<Long> peer = getPeer(roomId);
+        SharedPreferences.Editor editor = prefs().edit().remove("key_" + roomId).remove("peer_" + roomId).remove("role_" + roomId);
+        if (peer.isPresent() && getSecuredRoomId(peer.get()).or(0L) == roomId) {
+            editor.remove("room_" + peer.get());
+        }
+        editor.apply();
     }
 
     /** Removes the secured room with its key. */
