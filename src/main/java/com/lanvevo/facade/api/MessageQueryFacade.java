@@ -265,11 +265,24 @@ public final class MessageQueryFacade {
         }
         for (com.lanvevo.facade.model.PhoneContact contact : uploadedContacts) {
             String digits = String.valueOf(contact.getPhoneNumber()).replaceAll("[^0-9]", "");
-            if (!digits.isEmpty() && (digits.equals(number) || digits.endsWith(number) || number.endsWith(digits))) {
+            if (!digits.isEmpty() && (digits.equals(number) || differsByCountryCode(digits, number)
+                    || differsByCountryCode(number, digits))) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** Whether longer is shorter with a country code (up to 3 digits after "00", else 1 to 3) in front. */
+    private static boolean differsByCountryCode(String longer, String shorter) {
+        if (!longer.endsWith(shorter)) {
+            return false;
+        }
+        String prefix = longer.substring(0, longer.length() - shorter.length());
+        if (prefix.startsWith("00")) {
+            prefix = prefix.substring(2);
+        }
+        return !longer.equals(shorter) && prefix.length() <= 3;
     }
 
     /** Asks the user of a shared card to become a contact ("yxct/app"), naming the card as the source. */
