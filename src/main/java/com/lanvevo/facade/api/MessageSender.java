@@ -370,9 +370,11 @@ public final class MessageSender {
         prefs().edit().putStringSet(key, set).apply();
     }
 
-    /** The URLs whose files were stored for caching. */
+    /** The URLs whose files were stored for caching and are not cached since. */
     public ImmutableList<String> load() {
-        return ImmutableList.copyOf(prefs().getStringSet(KEY_STORED_URLS, new HashSet<>()));
+        Set<String> urls = new HashSet<>(prefs().getStringSet(KEY_STORED_URLS, new HashSet<>()));
+        urls.removeAll(prefs().getStringSet(KEY_CACHED_URLS, new HashSet<>()));
+        return ImmutableList.copyOf(urls);
     }
 
     public void storeAll(List<String> urls) {
