@@ -183,9 +183,9 @@ public class NotificationFacade {
 
     /** Pins the game in the game list: the record is kept with the given top time. */
     public void updateTopTime(String appId, long topTime) {
-        DownloadTask task = getDownloadTask(appId);
-        if (task != null) {
-            addDownloadTask(new DownloadTask(task.getAppId(), task.getUrl(), task.getUnzipPath(), task.getVersion(),
+        if (appId != null) {
+            downloadTasks.computeIfPresent(appId, (id, task) -> new DownloadTask(task.getAppId(), task.getUrl(),
+                    task.getUnzipPath(), task.getVersion(),
                     task.getDownloadTime(), task.isDownloaded(), topTime, task.getAuthStatus(), task.getIcon(),
                     task.getTaskInfo()));
         }
@@ -210,11 +210,9 @@ public class NotificationFacade {
     public void saveGamePath(String appId, String path) {
         if (appId != null && path != null) {
             gamePaths.put(appId, path);
-            DownloadTask task = getDownloadTask(appId);
-            if (task != null) {
-                addDownloadTask(new DownloadTask(appId, task.getUrl(), path, task.getVersion(), task.getDownloadTime(),
-                        task.isDownloaded(), task.getTopTime(), task.getAuthStatus(), task.getIcon(), task.getTaskInfo()));
-            }
+            downloadTasks.computeIfPresent(appId, (id, task) -> new DownloadTask(appId, task.getUrl(), path,
+                    task.getVersion(), task.getDownloadTime(),
+                    task.isDownloaded(), task.getTopTime(), task.getAuthStatus(), task.getIcon(), task.getTaskInfo()));
         }
     }
 
