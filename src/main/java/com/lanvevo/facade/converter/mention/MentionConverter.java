@@ -17,7 +17,7 @@ public class MentionConverter {
         if (ids == null) {
             return mentions.build();
         }
-        List<String> idList = Splitter.on(",").trimResults().omitEmptyStrings().splitToList(ids.toString());
+        List<String> idList = Splitter.on(",").trimResults().splitToList(ids.toString());
         List<String> nameList = names == null ? ImmutableList.<String>of() : Splitter.on(",").splitToList(names.toString());
         for (int i = 0; i < idList.size(); i++) {
             long userId;
