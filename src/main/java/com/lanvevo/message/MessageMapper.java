@@ -12,7 +12,6 @@ import com.d.b.b.a.o.json.JsonException;
 import com.app.core.base.common.util.AvatarUrlHelper;
 import com.core.base.common.lib.util.LogUtil;
 import com.google.common.collect.ImmutableList;
-import com.lanvevo.chat.manager.SecuredChatStore;
 import com.lanvevo.chat.session.SecuredPrivateChat;
 import com.lanvevo.core.mapper.reader.MessageReaderMapper;
 import com.lanvevo.app.data.entity.chat.message.ChatMessage;
@@ -54,12 +53,10 @@ public final class MessageMapper {
 
         SecuredPrivateChat message = new SecuredPrivateChat(chatId);
         MessageDirection direction = MessageDirection.from(dbMessage.getDirection());
-        // Falls back to -1 when the store holds no entry for this chat.
-        long lastReadTime = SecuredChatStore.getInstance().getLastReadTime(chatId).or(-1L);
         // A direction other than IN or OUT leaves the peer id unset.
         switch (direction) {
             case IN:
-                message.setPeerId(lastReadTime);
+                message.setPeerId(dbMessage.getSenderId());
                 break;
             case OUT:
                 message.setPeerId(currentUserId);
@@ -83,7 +80,6 @@ public final class MessageMapper {
         message.setLocalId(dbMessage.getLocalId());
         message.setSyncVersion(dbMessage.getSyncVersion());
         message.setUpdateTime(dbMessage.getUpdateTime());
-        message.setSenderId(lastReadTime);
 
         ImmutableList<MessageReceiver> receivers = MessageReaderMapper.toReaders(
             dbMessage.getReaderIds(), dbMessage.getReaderNames());
@@ -152,11 +148,10 @@ public final class MessageMapper {
         message.setTag(serverMessage.getTag());
         message.setStatus(MessageStatus.SERVER_RECEIVED);
 
-        message.setPeerId(senderId);
-        message.setPeerId(serverMessage.getChatKey());
+        message.setPeerId(otherId);
         message.setUpdateTime(serverMessage.getUpdateTime());
         message.setDirection(direction);
-        message.setSenderId(otherId);
+        message.setSenderId(senderId);
         message.setSyncVersion(serverMessage.getSyncVersion());
         message.setLocalId(serverMessage.getLocalId());
         message.setSenderType(serverMessage.getSender().getType());
