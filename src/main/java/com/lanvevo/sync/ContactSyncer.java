@@ -643,10 +643,9 @@ public final class ContactSyncer extends BaseSyncer {
      */
     public void applyMessageUpdates(List<GroupUpdateEvent.Update> updates) {
         List<Contact> contacts = new ArrayList<Contact>();
-        // Only the ids of marked updates are preloaded, yet the loop below walks every update. An
-        // unmarked update never finds its contact in dbMap, so it always starts from a fresh
-        // contact built from the id alone.
-        Set<Long> keys = IdExtractor.toIdSet(filterMarked(updates));
+        // The ids of every update are preloaded, so each update starts from its stored contact
+        // when one exists, and from a fresh contact built from the id otherwise.
+        Set<Long> keys = IdExtractor.toIdSet(updates);
         Map<Long, Contact> dbMap = getStore().loadContacts(getOwnerId(), keys);
         for (GroupUpdateEvent.Update gen : updates) {
             switch (gen.getPeerType()) {
@@ -839,7 +838,7 @@ public final class ContactSyncer extends BaseSyncer {
             for (Map.Entry<Long, String> entry : lastMessages.entrySet()) {
                 // There are four outcomes. A sender missing from the cache, or cached only as a
                 // placeholder, is saved as a new GeneralContact carrying the name as nickname. A
-                // hidden contact is skipped. Any other cached contact gets the name as its alias.
+                // hidden contact is skipped. Any other cached contact gets the name as its nickname.
                 if (dbMap.keySet().contains(entry.getKey())) {
                     Contact contact = dbMap.get(entry.getKey());
                     if (contact instanceof PlaceholderContact) {
@@ -848,11 +847,11 @@ public final class ContactSyncer extends BaseSyncer {
                         contacts.add(general);
                     }
                     else {
-                        // Hidden contacts never get their alias changed by incoming messages.
+                        // Hidden contacts never get their nickname changed by incoming messages.
                         if (contact.isHidden()) {
                             continue;
                         }
-                        contact.setAlias(entry.getValue());
+                        contact.setName(entry.getValue());
                         contacts.add(contact);
                     }
                 }
