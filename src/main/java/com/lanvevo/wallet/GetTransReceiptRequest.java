@@ -35,7 +35,7 @@ public class GetTransReceiptRequest extends HttpRequest {
     }
 
     /**
-     * parseResponse catches every exception, so this override never throws JsonException.
+     * parseResponse rethrows every exception unchecked, so this override never throws JsonException.
      */
     @Override
     protected void processResult(String result) throws JsonException {
@@ -67,14 +67,15 @@ public class GetTransReceiptRequest extends HttpRequest {
     }
 
     /**
-     * Any exception is printed and swallowed; the ReceiptSink is then left unfilled or partly
-     * filled and no error is reported.
+     * Any exception is printed and rethrown as an IllegalStateException, so an unparsable
+     * receipt reply is reported to the caller.
      */
     private void parseResponse(String str, ReceiptSink response) {
         try {
             response.fromJsonObject(ParamsFactory.parseParams(str));
         } catch (Exception exp) {
             exp.printStackTrace();
+            throw new IllegalStateException("Unparsable receipt reply", exp);
         }
     }
 }
