@@ -81,10 +81,12 @@ public abstract class ConnectionBase {
     /** Sends the command now when authenticated, else when the session is. */
     public void send(Command command) {
         String frame = outbound().format(command);
-        if (SessionNonce.getInstance().isAuthenticated()) {
-            messageSender.sendMessage(frame);
-        } else {
-            pending.add(frame);
+        synchronized (pending) {
+            if (SessionNonce.getInstance().isAuthenticated()) {
+                messageSender.sendMessage(frame);
+            } else {
+                pending.add(frame);
+            }
         }
     }
 
@@ -149,9 +151,11 @@ public abstract class ConnectionBase {
             close();
             return;
         }
-        SessionNonce.getInstance().setAuthenticated(true);
-        for (String frame; (frame = pending.poll()) != null; ) {
-            messageSender.sendMessage(frame);
+        synchronized (pending) {
+            SessionNonce.getInstance().setAuthenticated(true);
+            for (String frame; (frame = pending.poll()) != null; ) {
+                messageSender.sendMessage(frame);
+            }
         }
         messageSender.getListener().onConnected(messageSender);
         if (receiver != null) {
