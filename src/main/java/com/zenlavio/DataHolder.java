@@ -83,7 +83,7 @@ public abstract class DataHolder<D extends DataModel<S>, S extends DataEntry> {
         return data.getSize();
     }
 
-    public final boolean hasSize() {
+    public final synchronized boolean hasSize() {
         ensureLoaded();
         // A size of 0 counts as present. Only negative sizes report false.
         return 0L <= data.getSize();
