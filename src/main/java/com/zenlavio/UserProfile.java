@@ -12,9 +12,9 @@ import parrot.im.utils.StringUtils;
 public abstract class UserProfile {
 
     /**
-     * Static, so one value is shared by every UserProfile instance.
+     * Held per instance and guarded by accountLock.
      */
-    private static String cachedAccount = null;
+    private String cachedAccount = null;
 
     private final Object deviceIdLock = new Object();
 
@@ -127,7 +127,7 @@ public abstract class UserProfile {
             // Null or empty input is ignored, so this method cannot clear the account. Use
             // clearCachedAccount instead.
             if (!StringUtils.isEmpty(cachedAccount)) {
-                UserProfile.cachedAccount = cachedAccount;
+                this.cachedAccount = cachedAccount;
                 getStorage().setAccount(cachedAccount);
             }
         }
