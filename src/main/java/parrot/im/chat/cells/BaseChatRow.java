@@ -162,8 +162,7 @@ public abstract class BaseChatRow implements ChatCellFactory {
     private void bindComeFromInfo(TextView comeFromHeaderView) {
         if (comeFromHeaderView == null || this.message == null)
             return;
-        // The view is hidden only when there is no downloader or it is hidden. If a visible
-        // downloader has an empty nickname, the view keeps whatever visibility it already had.
+        // The view is hidden when there is no downloader, it is hidden, or its nickname is empty.
         if (message.getDownloader() != null && ! message.getDownloader().isHidden()) {
             if (!StringUtils.isEmpty(message.getDownloader().getNickName())) {
                 comeFromHeaderView.setTextColor(getThemeColor(false));
@@ -205,6 +204,8 @@ public abstract class BaseChatRow implements ChatCellFactory {
                         BroadcastHelper.getInstance().sendBroadcast(broadcast);
                     }
                 });
+            } else {
+                MediaViewUtils.hideViews(new View[]{comeFromHeaderView});
             }
         }else{
             MediaViewUtils.hideViews(new View[]{comeFromHeaderView});
@@ -267,6 +268,8 @@ public abstract class BaseChatRow implements ChatCellFactory {
             // The icon is hidden before the lookup, so a reused holder shows no badge until a
             // result is in.
             holder.iconField4.setVisibility(View.GONE);
+            final Object boundTag = String.valueOf(message.getSeq());
+            holder.iconField4.setTag(boundTag);
             LegacyUserCertificationInfo certificationInfo =
                     ContactManager.getInstance().getCertification(message.getSeq());
             if (certificationInfo != null) {
@@ -276,6 +279,9 @@ public abstract class BaseChatRow implements ChatCellFactory {
                 // Only the first certification in the response is used. A null or empty list hides
                 // the icon.
                 ContactManager.getInstance().queryCertifications(response -> {
+                    if (holder.iconField4.getTag() != boundTag) {
+                        return;
+                    }
                     CertificationResponse certificationList = (CertificationResponse) response;
                     if (certificationList.getCertifications() != null && certificationList.getCertifications().size() > 0) {
                         applyCertificationVisibility(certificationList.getCertifications().get(0), holder);
