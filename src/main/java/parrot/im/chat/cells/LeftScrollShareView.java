@@ -78,7 +78,7 @@ public class LeftScrollShareView extends ViewGroup {
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent e) {
+    public boolean onSingleTapConfirmed(MotionEvent e) {
       swipeListener.onSingleTapped();
       return true;
     }
@@ -219,6 +219,7 @@ public class LeftScrollShareView extends ViewGroup {
     if (triggered && swipeListener != null) {
       swipeListener.onSwipeTriggered();
     }
+    triggered = false;
     // computeScroll drives this animation back to scrollX 0.
     scroller.startScroll(getScrollX(), 0, 0 - getScrollX(), 0);
     invalidate();
