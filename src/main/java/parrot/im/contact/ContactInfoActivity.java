@@ -118,10 +118,10 @@ public class ContactInfoActivity extends ShanLiaoActivityWithBack implements Pop
             invite.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A single number opens the copy and dial dialog directly. Otherwise the sheet
+                    // A single number is sent the invite SMS directly. Otherwise the sheet
                     // lists every number, and with no members it opens empty.
                     if (members.size() == 1) {
-                        showContactActions(members.get(0).getNumber());
+                        sendInviteSms(members.get(0).getNumber());
                     } else {
                         popMenu.show();
                     }
