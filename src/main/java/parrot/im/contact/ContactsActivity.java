@@ -422,6 +422,7 @@ public final class ContactsActivity extends MainTabBaseActivity {
             // offline clears flagged and stores the current time in milliseconds as the score. Any
             // other state clears flagged and sets score -1. Verified events only set verified and
             // keep flag and score.
+            synchronized (ContactsActivity.this) {
             if (!status.isVerified()) {
                 long score = -1;
                 boolean flagged = false;
@@ -449,6 +450,7 @@ public final class ContactsActivity extends MainTabBaseActivity {
                         member.setVerified(true);
                     }
                 }
+            }
             }
             refreshList();
         }
@@ -481,7 +483,7 @@ public final class ContactsActivity extends MainTabBaseActivity {
         });
     }
 
-    private void refreshList() {
+    private synchronized void refreshList() {
         sortGroups();
         ThreadUtils.post(() -> {
             dismissGuide();
@@ -500,10 +502,10 @@ public final class ContactsActivity extends MainTabBaseActivity {
             }
 
             public int compareMembers(GroupMember member1, GroupMember member2) {
-                // A null member, or one without chat info or profile, sorts before the other
-                // member.
+                // A null member, or one without chat info or profile, sorts before a member that
+                // has them; two such members compare equal.
                 if (member1 == null || member1.getChatInfo() == null|| member1.getChatInfo().getProfile() == null) {
-                    return -1;
+                    return (member2 == null || member2.getChatInfo() == null|| member2.getChatInfo().getProfile() == null) ? 0 : -1;
                 }
                 if (member2 == null || member2.getChatInfo() == null|| member2.getChatInfo().getProfile() == null) {
                     return 1;
