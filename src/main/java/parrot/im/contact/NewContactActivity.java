@@ -244,7 +244,9 @@ public class NewContactActivity extends ShanLiaoActivityWithCreate implements Ne
                 // opened it.
                 int position = data.getIntExtra("EXTRA_REQUEST_POSITION",-1);
                 int status = data.getIntExtra("EXTRA_REQUEST_TYPE",-1);
-                contacts.get(position).setStatus(status);
+                if (position >= 0 && position < contacts.size()) {
+                    contacts.get(position).setStatus(status);
+                }
 
                 showContacts(contacts);
                 adapter.notifyDataSetChanged();
