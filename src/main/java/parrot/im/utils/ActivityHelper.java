@@ -74,6 +74,10 @@ public final class ActivityHelper {
                 return checkLocationPermission(activity);
             case REQUEST_STORAGE:
                 return checkStoragePermission(activity);
+            case REQUEST_CONTACTS:
+                return requestContactsPermission(activity);
+            case REQUEST_STARTUP:
+                return requestStartupPermissions(activity);
             default:
                 return requestRecordPermission(activity);
         }
