@@ -715,7 +715,12 @@ public class AppUtils {
     public static boolean containsIllegalChar(String str) {
         int len = str.length();
         for (int i = 0; i < len; ++i) {
-            if (!isValidXmlChar(str.charAt(i))) {
+            char ch = str.charAt(i);
+            if (Character.isHighSurrogate(ch) && i + 1 < len && Character.isLowSurrogate(str.charAt(i + 1))) {
+                ++i;
+                continue;
+            }
+            if (!isValidXmlChar(ch)) {
                 return true;
             }
         }
@@ -724,8 +729,7 @@ public class AppUtils {
 
     public static boolean isValidXmlChar(char ch) {
         return (
-                ch == 0x0
-                        || ch == 0x9
+                ch == 0x9
                         || ch == 0xA
                         || ch == 0xD
                         || (ch >= 0x20 && ch <= 0xD7FF)
@@ -763,23 +767,28 @@ public class AppUtils {
         // title and description are empty strings.
         String path = MediaStore.Images.Media.insertImage(activity.getContentResolver(),
                 bmp, "", "");
+        if (path == null) {
+            return;
+        }
 
 
-        // The connection is kept in a static field so both callbacks can reach it; it is
-        // disconnected once the scan completes.
-        mediaScanner = new MediaScannerConnection(
+        // Each call keeps its own connection for both callbacks; it is disconnected once the
+        // scan completes.
+        final MediaScannerConnection[] connection = new MediaScannerConnection[1];
+        connection[0] = new MediaScannerConnection(
                 activity, new MediaScannerConnection.MediaScannerConnectionClient() {
             @Override
             public void onMediaScannerConnected() {
-                mediaScanner.scanFile(getPathFromUri(activity ,Uri.parse(path)), "image/jpeg");
+                connection[0].scanFile(getPathFromUri(activity ,Uri.parse(path)), "image/jpeg");
             }
 
             @Override
             public void onScanCompleted(String path, Uri uri) {
-                mediaScanner.disconnect();
+                connection[0].disconnect();
             }
 
         });
+        mediaScanner = connection[0];
         mediaScanner.connect();
     }
 
@@ -832,7 +841,9 @@ public class AppUtils {
             // rejected and the method returns null.
             if (isInsideDirectory(appFileDir, targetFile)) {
                 writeUriToFile(context, uri, targetFile);
-                targetPath = targetFile.getAbsolutePath();
+                if (targetFile.exists()) {
+                    targetPath = targetFile.getAbsolutePath();
+                }
             }
         }
         return targetPath;
@@ -863,16 +874,20 @@ public class AppUtils {
 
     private static void writeUriToFile(Context context, Uri uri, File targetFile) {
         try {
-            // Failures are only logged, so the target file may be missing or partial afterwards.
+            // Failures are logged and the target file is deleted, so it is missing afterwards.
             InputStream istream = context.getContentResolver().openInputStream(uri);
             if (null != istream) {
-                OutputStream out = new FileOutputStream(targetFile);
-                copyStream(istream, out);
-                istream.close();
-                out.close();
+                try {
+                    OutputStream out = new FileOutputStream(targetFile);
+                    copyStream(istream, out);
+                    out.close();
+                } finally {
+                    istream.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            targetFile.delete();
         }
     }
 
