@@ -667,6 +667,7 @@ public class FileUtils {
                     }else{
                         if(getFileExtensionByMagic(fis).equals("gif")) isGif = true;
                     }
+                    closeQuietly(fis);
                 }catch (FileNotFoundException e){
                     e.printStackTrace();
                 }
@@ -705,11 +706,20 @@ public class FileUtils {
             try {
                 FileInputStream fis = new FileInputStream(filePath);
                 extention = getFileExtensionByMagic(fis);
+                closeQuietly(fis);
             }catch (FileNotFoundException e){
                 e.printStackTrace();
             }
         }
         return extention;
+    }
+
+    private static void closeQuietly(InputStream is) {
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
