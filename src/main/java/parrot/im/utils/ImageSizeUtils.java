@@ -278,7 +278,12 @@ public final class ImageSizeUtils {
             List<String> segments = uri.getPathSegments();
             File root = "cache".equals(segments.get(0)) ? context.getCacheDir()
                     : "files".equals(segments.get(0)) ? context.getFilesDir() : Environment.getExternalStorageDirectory();
-            return new File(root, TextUtils.join("/", segments.subList(1, segments.size()))).getPath();
+            File file = new File(root, TextUtils.join("/", segments.subList(1, segments.size())));
+            try {
+                return file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator) ? file.getPath() : null;
+            } catch (IOException e) {
+                return null;
+            }
         }
         String[] projection = {MediaStore.MediaColumns.DATA};
         try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
