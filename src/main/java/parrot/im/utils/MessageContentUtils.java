@@ -451,7 +451,7 @@ public class MessageContentUtils
                     // The break right after remove keeps the for-each iterator from advancing over
                     // the changed list.
                     result.remove(mention);
-                    text = text.substring(user.getDisplayName().length());
+                    text = text.substring(user.getPlaceholder().length());
                     break;
                 }
 
