@@ -1248,9 +1248,9 @@ public final class MessageConverter {
                         // Otherwise it is treated as a local path.
                         if (!TextHelper.isEmpty((CharSequence) key)) {
                             if (!LocalPathUtils.isLocalPath(key)
-                                    && chatMessage.getSendResult() != MessageConstants.MessageStatus.FAILED
-                                    && chatMessage.getSendResult() != MessageConstants.MessageStatus.SENDING
-                                    && chatMessage.getSendResult() != MessageConstants.MessageStatus.SENDING_ATTACHMENT) {
+                                    && groupChat.getStatus() != MessageConstants.MessageStatus.FAILED
+                                    && groupChat.getStatus() != MessageConstants.MessageStatus.SENDING
+                                    && groupChat.getStatus() != MessageConstants.MessageStatus.SENDING_ATTACHMENT) {
                                 String temp = AvatarUrlHelper.resolveUrl(key, videoEntity.getBody());
                                 chatMessage.setChannel(temp);
                                 chatMessage.setSourceKind(ChatMessage.UploadState.SUCCESS);
@@ -2118,7 +2118,7 @@ public final class MessageConverter {
                 chatMessage.getUrlToken());
 
         return contents.withLocalPath(chatMessage.getLocalFile() != null ? chatMessage.
-                getLocalFile().getAbsolutePath() : chatMessage.getUrlToken());
+                getLocalFile().getAbsolutePath() : "");
     }
 
     /**
@@ -2349,7 +2349,7 @@ public final class MessageConverter {
                 }
 
                 if (picPath.startsWith("file://")) {
-                    picPath = imagePath.replace("file://", "/");
+                    picPath = picPath.replace("file://", "/");
                 }
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
