@@ -1242,6 +1242,9 @@ public class ResponseToasts {
             case 2002: case 2013: case 2032: case 2033: case 2034: case 2035: case 2036: case 2037:
             case 2038: case 2039: case 2040: case 2041:
                 return false;
+            case 5:
+                return !(response instanceof MemberWrapper)
+                        && StringUtils.isEmpty((CharSequence) response.getMessage());
             default:
                 return StringUtils.isEmpty((CharSequence) response.getMessage());
         }
