@@ -27,7 +27,7 @@ public class TraceLog {
     /**
      * Logs only when AppConfig.debug is set, tagged with the caller's file name.
      */
-    public static void warn(String msg) {
+    public static synchronized void warn(String msg) {
         if (isDebugEnabled()) {
             final StackTraceElement[] stackArray = new Throwable()
                     .getStackTrace();
