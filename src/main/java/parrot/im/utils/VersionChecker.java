@@ -160,7 +160,9 @@ public class VersionChecker implements CacheConstants.RequestCallback,
 				}
 			}
 			if (id >= 0) {
-				listeners.remove(id);
+				List<WeakReference<VersionCheckListener>> copy = new ArrayList<WeakReference<VersionCheckListener>>(listeners);
+				copy.remove(id);
+				listeners = copy;
 			}
 		}
 	}
