@@ -15,8 +15,9 @@ public final class VideoUtils {
      */
     public static Optional<VideoInfo> extractVideoInfo(String path) {
         Optional<VideoInfo> videoInfo = Optional.absent();
+        MediaMetadataRetriever mmr = null;
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+            mmr = new MediaMetadataRetriever();
             mmr.setDataSource(path);
             String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             File file = new File(path);
@@ -29,6 +30,14 @@ public final class VideoUtils {
             videoInfo = Optional.of(info);
         } catch (Exception e) {
             LogUtil.logError(e);
+        } finally {
+            if (mmr != null) {
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    LogUtil.logError(e);
+                }
+            }
         } 
         return videoInfo;
     }
