@@ -43,8 +43,11 @@ public class BotImageView extends HorizontalScrollView {
         container.addView(this, params);
         setItems(items, requestText);
         if (position > 0 && position < row.getChildCount()) {
-            final int x = row.getChildAt(position).getLeft();
-            post(() -> scrollTo(x, 0));
+            post(() -> {
+                if (position < row.getChildCount()) {
+                    scrollTo(row.getChildAt(position).getLeft(), 0);
+                }
+            });
         }
     }
 
