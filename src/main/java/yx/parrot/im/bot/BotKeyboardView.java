@@ -32,7 +32,7 @@ import yx.parrot.im.widget.button.UIButton;
 public class BotKeyboardView extends LinearLayout {
     private boolean resizeEnabled = true;
     /**
-     * Only ever appended to in this class, including across setKeyItem calls.
+     * Cleared and refilled on each setKeyItem call.
      */
     private ArrayList<Button> buttons = new ArrayList<>();
 
@@ -60,6 +60,7 @@ public class BotKeyboardView extends LinearLayout {
      */
     public void setKeyItem(ImmutableList<ImmutableList<KeyboardButton>> keyItems) {
         this.removeAllViews();
+        buttons.clear();
         if (null == keyItems || keyItems.isEmpty()) return;
         rowCount = keyItems.size();
         // at most 100 rows are laid out
@@ -171,6 +172,7 @@ public class BotKeyboardView extends LinearLayout {
                                         R.drawable.shape_btn_shop_bot_enabled);
                                 break;
                             case MotionEvent.ACTION_UP:
+                            case MotionEvent.ACTION_CANCEL:
                                 button.setBackgroundResource(
                                         R.drawable.shape_btn_shop_bot_normal);
                                 break;
