@@ -106,13 +106,14 @@ public class BotPlazaActivity extends ShanLiaoActivityWithBack {
         if (showProgress) {
             TaskExecutor.getInstance().runInBackground(
                     () -> {
-                        // bots is assigned on a background thread and read by the adapter on the
-                        // UI thread. The ImmutableList is swapped whole, so a reader sees either
-                        // the old list or the new one.
-                        bots = ConversationFacade.getInstance().getBots();
+                        // The list is loaded on a background thread, then assigned to bots on the
+                        // UI thread together with the notification the adapter reads it under.
+                        ImmutableList<ProfileSummary> loaded =
+                                ConversationFacade.getInstance().getBots();
                         refreshBots(false);
                         ThreadUtils.runOnUiThread(
                                 () -> {
+                                    bots = loaded;
                                     ProgressDialogUtils.dismiss();
                                     // notifyDataSetChanged must run on the UI thread, hence the
                                     // post.
@@ -127,9 +128,11 @@ public class BotPlazaActivity extends ShanLiaoActivityWithBack {
                                 // and other event types are ignored.
                                 if (event.isSuccess()
                                         && event instanceof C2SBotEvent) {
-                                    bots = ConversationFacade.getInstance().getBots();
+                                    ImmutableList<ProfileSummary> loaded =
+                                            ConversationFacade.getInstance().getBots();
                                     ThreadUtils.runOnUiThread(
                                             () -> {
+                                                bots = loaded;
                                                 ProgressDialogUtils.dismiss();
                                                 adapter.notifyDataSetChanged();
                                             });
@@ -177,9 +180,11 @@ public class BotPlazaActivity extends ShanLiaoActivityWithBack {
                         event -> {
                             if (event.isSuccess()
                                     && event instanceof C2SBotEvent) {
-                                bots = ConversationFacade.getInstance().getBots();
+                                ImmutableList<ProfileSummary> loaded =
+                                        ConversationFacade.getInstance().getBots();
                                 ThreadUtils.runOnUiThread(
                                         () -> {
+                                            bots = loaded;
                                             // Skipped once the activity is finishing, because its
                                             // list view may no longer be on screen.
                                             if (!BotPlazaActivity.this.isFinishing()) {
