@@ -95,11 +95,11 @@ public class InlineResultPanel {
     }
 
     /**
-     * Swaps in an empty list and hides the panel. The adapter sees the new list at its next
-     * notify.
+     * Swaps in an empty list, tells the adapter and hides the panel.
      */
     public void clearResults() {
         results = new ArrayList<>();
+        adapter.notifyDataSetChanged();
         rootView.setVisibility(View.GONE);
     }
 
