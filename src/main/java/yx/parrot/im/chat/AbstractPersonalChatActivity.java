@@ -801,8 +801,8 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
     /**
      * direction 1 is the send side and any other value is the receive side. Each side keeps its
      * own last date. The first message on a side shows a date unless the other side's first date
-     * is the same day. After that, a date shows only when the day changes. On a day change the
-     * send side stores the current time, while the receive side stores the message time.
+     * is the same day. After that, a date shows only when the day changes. On a day change each
+     * side stores the message time.
      */
     protected void markDateSeparator(ChatMessage msg, int direction) {
         msg.setShowDate(false);
@@ -818,8 +818,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
                     msg.getTtl())) {
                 // force mark send date
                 msg.setShowDate(true);
-                lastSendDate = new Date(
-                        AvatarUrlHelper.currentTime());
+                lastSendDate = new Date(msg.getTtl());
             }
         } else {
             if (lastReceiveDate == null) {
