@@ -2423,7 +2423,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     }
 
     /**
-     * Holds the bot timeout Timers. cancelBotTimers cancels every one but never empties the list,
+     * Holds the bot Timers. cancelBotTimers cancels every one but never empties the list,
      * and Timer.cancel has no effect on a Timer already cancelled.
      */
     private ArrayList<Timer> destructTimers = new ArrayList<Timer>();
@@ -2632,7 +2632,8 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         }else{
             botContact = (BotContact) ContactManager.getInstance().getBotContact(botMessage.getBotUserId()).orNull();
             inputWidget.setInputState(InputState.Loading);
-            new Timer().schedule(new TimerTask() {
+            final Timer readyTimer = new Timer();
+            readyTimer.schedule(new TimerTask() {
                 @Override
                 public void run(){
                     runOnUiThread(new Runnable(){
@@ -2643,12 +2644,14 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                             }
                         }
                     });
+                    readyTimer.cancel();
 
                 }
             }, botLoadingDelay);
-            // Only the timeout Timer is tracked and cancelled when a newer request starts. The
-            // ready Timer is not tracked.
+            // Both Timers are tracked and cancelled when a newer request starts. The ready Timer
+            // also ends itself once it has run.
             cancelBotTimers();
+            destructTimers.add(readyTimer);
             Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
@@ -2735,7 +2738,8 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                 promptText = text.substring(0, text.indexOf(prompt));
             }
             final String finalPromptText = promptText;
-            new Timer().schedule(new TimerTask() {
+            final Timer readyTimer = new Timer();
+            readyTimer.schedule(new TimerTask() {
                 @Override
                 public void run(){
                     runOnUiThread(new Runnable(){
@@ -2746,9 +2750,11 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                             }
                         }
                     });
+                    readyTimer.cancel();
                 }
             }, botLoadingDelay);
             cancelBotTimers();
+            destructTimers.add(readyTimer);
             Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
@@ -3597,6 +3603,11 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                         // Takes the frame at 1 microsecond as the thumbnail. It is cached under
                         // the URL with its extension replaced by ".jpg".
                         Bitmap bitmap = media.getFrameAtTime(1L);
+                        try {
+                            media.release();
+                        } catch (Exception e) {
+                            LogUtil.debug(TAG + " release retriever failed");
+                        }
                         if (bitmap != null) {
                             String thumbnailUrl = imageUrl.replace(Strings.getExtension(imageUrl), ".jpg");
                             ImageCache.getInstance().addBitmapToDiskCache(thumbnailUrl, bitmap);
@@ -3675,7 +3686,6 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             } else {
                 newMessageNumberText.setVisibility(View.GONE);
             }
-            newMessageNumberText.setVisibility(View.GONE);
         }
     }
 
@@ -4031,7 +4041,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
 
     /**
      * The content URL is preferred, falling back to the message's image URL. Its mark is joined on
-     * through AvatarUrlHelper.combine. STICKER reads the content without a null check.
+     * through AvatarUrlHelper.combine.
      */
     private String getStickerUrl(ChatMessage message) {
         String url = "";
@@ -4052,7 +4062,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                     mark = content != null ? ((VideoContent) content).getBody() : "";
                     break;
                 case STICKER:
-                    url = ((StickerContent) content).getUrl();
+                    url = content != null ? ((StickerContent) content).getUrl() : message.getImageUrl();
                     break;
                 default:
                     url = "";
