@@ -442,7 +442,7 @@ public final class ChatMessage {
                 };
                 // Incoming messages reserve 40dp and every other type reserves 65dp.
                 int width;
-                if (getType() == MessageType.MESSAGE_FROM) {
+                if (getType() == MessageType.MESSAGE_FROM || getType() == MessageType.MESSAGE_GROUP_FROM) {
                     width = MediaViewUtils.dpToPx(40.0F);
                 } else {
                     width = MediaViewUtils.dpToPx(65.0F);
