@@ -44,11 +44,11 @@ public final class ChatMessageAdapter extends ChatMessageAdapter2
     public void removeMessage(ChatMessage message) {
         int position = findPosition(message.getClientId());
         if (!isEmpty()) {
-            if (position > 0 && position < getCount()) {
-                getCell(position).getMessage().setArchived(
-                        isSameSender(getCell(position - 1).getMessage(), getCell(position).getMessage()));
-            } else if (position == 0) {
-                getCell(position).getMessage().setArchived(false);
+            if (position > 0 && position < getCount() - 1) {
+                getCell(position + 1).getMessage().setArchived(
+                        isSameSender(getCell(position - 1).getMessage(), getCell(position + 1).getMessage()));
+            } else if (position == 0 && getCount() > 1) {
+                getCell(position + 1).getMessage().setArchived(false);
             }
         }
         if (position == -1) {
@@ -60,6 +60,9 @@ public final class ChatMessageAdapter extends ChatMessageAdapter2
     @Override
     public void setMessages(List<ChatMessage> list) {
         markTimeSeparators(list);
+        if (!list.isEmpty()) {
+            list.get(0).setArchived(false);
+        }
         super.setMessages(list);
     }
 
