@@ -54,7 +54,7 @@ public final class ChatMessageAdapter extends ChatMessageAdapter2
         if (position == -1) {
             return;//ignore
         }
-        removeAt(position);
+        super.removeMessage(message);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
     private ChatInputBottomWidget inputWidget;
     private LoadMoreType displayMode = LoadMoreType.DEFAULT;
     private boolean multiSelect;
-    private int firstVisible;
+    private int firstVisible = -1;
 
     public ChatMessageAdapter2(Context context, ChatScrollCallback scrollCallback, boolean forSelecting) {
         this.context = context;
@@ -158,7 +158,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         if (row.getType() == null) {
             convertView = null;
         }
-        if (position < firstVisible || firstVisible == 0) {
+        if (position < firstVisible || firstVisible < 0) {
             firstVisible = position;
         }
         View view = row.bindView(convertView, parent);
@@ -252,7 +252,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         }
         added.clear();
         rows.clear();
-        firstVisible = 0;
+        firstVisible = -1;
         for (ChatMessage message : messages) {
             addRow(rows.size(), message);
         }
@@ -310,6 +310,11 @@ public class ChatMessageAdapter2 extends BaseAdapter {
     public void removeMessage(ChatMessage message) {
         int position = findPosition(message.getClientId());
         if (position >= 0) {
+            if (position > 0 && rows.get(position - 1).getMessage().getKind() == MessageType.DATE
+                    && (position + 1 == rows.size() || rows.get(position + 1).getMessage().getKind() == MessageType.DATE)) {
+                rows.remove(position - 1);
+                position--;
+            }
             removeAt(position);
         }
     }
@@ -346,7 +351,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 
     public void clear() {
         rows.clear();
-        firstVisible = 0;
+        firstVisible = -1;
         notifyDataChanged();
     }
 
