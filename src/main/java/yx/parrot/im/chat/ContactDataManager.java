@@ -85,14 +85,16 @@ public class ContactDataManager {
                 searchs.clear();
                 for (RosterEntry entry : source) {
                     realName = entry.getOwner().getName();
+                    boolean matched = false;
                     for (RosterMember member : entry.getMembers()) {
                         if (member.getName().contains(matchString)) {
                             searchs.add(entry);
+                            matched = true;
                             break;
                         }
                     }
-                    if (realName.toUpperCase().contains(matchString.toUpperCase()) ||
-                            PinyinConverter.getInstance().toPinyin(realName).toUpperCase().startsWith(matchString.toUpperCase())) {
+                    if (!matched && (realName.toUpperCase().contains(matchString.toUpperCase()) ||
+                            PinyinConverter.getInstance().toPinyin(realName).toUpperCase().startsWith(matchString.toUpperCase()))) {
                         searchs.add(entry);
                     }
                 }
@@ -107,8 +109,8 @@ public class ContactDataManager {
         TaskExecutor.getInstance().submit(new Task() {
             @Override
             public void execute() {
-                // Both loads run off the UI thread. friends is replaced by a new list, while
-                // groups is cleared and refilled in place.
+                // Both loads run off the UI thread. friends and groups are each replaced by a
+                // new list.
                 loadFriends();
                 loadGroups();
                 ThreadUtils.runOnUiThread(new Runnable() {
@@ -133,16 +135,17 @@ public class ContactDataManager {
 
     private void loadGroups() {
         List<AccountCore> groupAccounts = MessageQueryFacade.getInstance().getAccounts();
-        groups.clear();
+        List<GroupMember> loaded = new ArrayList<>();
         for (AccountCore t : groupAccounts) {
             // The current user's own account and bot accounts are left out.
             if (t.getId() != AccountManager2.getInstance().getUserId()) {
                 GroupMember item = new GroupMember(t);
                 if (item.getType() != ContactType.BOT) {
-                    groups.add(item);
+                    loaded.add(item);
                 }
             }
         }
+        groups = loaded;
     }
 
     private void loadFriends() {
