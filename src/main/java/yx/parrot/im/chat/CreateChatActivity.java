@@ -338,7 +338,7 @@ public class CreateChatActivity extends ShanLiaoActivityWithBack
             });
             // The top margin is shown only on the first friend row.
             MediaViewUtils.setViewsVisible((basePosition == 0), new View[] { holder.marginTopView });
-            MediaViewUtils.setViewsVisible((getCount() - 1 == basePosition), new View[] { holder.divider });
+            MediaViewUtils.setViewsVisible((getCount() - 1 == position), new View[] { holder.divider });
 
             CertificationInfo certificationInfo = ContactManager.getInstance().getCertification(member.getUserId());
             // The icon is hidden when there is no certification level, so a recycled row does not
