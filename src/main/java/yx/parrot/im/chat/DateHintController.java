@@ -145,6 +145,7 @@ public class DateHintController {
         if (hintContainer == null || hintContainer.getVisibility() == View.GONE) {
             return;
         }
+        final FrameLayout container = hintContainer;
 
         AnimationSet animset = new AnimationSet(true);
         TranslateAnimation animation = new TranslateAnimation(
@@ -166,7 +167,7 @@ public class DateHintController {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                hintContainer.setVisibility(View.GONE);
+                container.setVisibility(View.GONE);
             }
         });
         animset.addAnimation(animation);
