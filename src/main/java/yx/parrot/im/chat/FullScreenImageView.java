@@ -108,8 +108,8 @@ public class FullScreenImageView extends View
             int drawTop = 0;
             int drawBottom = 0;
 
-            // A bitmap wider than the display is first stretched to the full screen size. This
-            // changes the aspect ratio used below.
+            // A bitmap wider than the display is first scaled down to fit the screen, keeping its
+            // aspect ratio.
             if (bitmap.getWidth() > displayWidth)
             {
                 bitmap = scaleToScreen(bitmap);
@@ -153,8 +153,9 @@ public class FullScreenImageView extends View
     }
 
     /**
-     * Width and height are scaled separately, so the aspect ratio is not kept. For example,
-     * 2000x1000 on a 1080x1920 screen uses ratios 0.54 and 1.92 and gives 1080x1920.
+     * Width and height are scaled by the same ratio, the smaller of the two screen ratios, so the
+     * aspect ratio is kept. For example, 2000x1000 on a 1080x1920 screen uses 0.54 and gives
+     * 1080x540.
      */
     private Bitmap scaleToScreen(Bitmap bit)
     {
@@ -168,7 +169,8 @@ public class FullScreenImageView extends View
         float widthRatio = screenWidth * 1.0f / bitmapWidth;
         float heightRatio = screenHeight * 1.0f / bitmapHeight;
 
-        matrix.postScale(widthRatio, heightRatio);
+        float ratio = Math.min(widthRatio, heightRatio);
+        matrix.postScale(ratio, ratio);
         bit = Bitmap.createBitmap(bit, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
         return bit;
 
@@ -354,6 +356,16 @@ public class FullScreenImageView extends View
     private int overlayRight = 0;
     private int overlayTop;
     private float scale;
+    private final Runnable overlayResetTask = new Runnable()
+    {
+
+        @Override
+        public void run()
+        {
+            showOverlay = false;
+            postInvalidate();
+        }
+    };
 
     @Override
     protected void onDraw(Canvas canvas)
@@ -386,19 +398,10 @@ public class FullScreenImageView extends View
         this.scale = this.scale;
         showOverlay = true;
         postInvalidate();
-        // This clears every pending post on the shared handler, not only an earlier reset.
+        // This removes only an earlier pending reset from the shared handler.
         // Repeated calls restart the 300 ms timer.
-        ThreadUtils.getHandler().removeCallbacksAndMessages(null);
-        ThreadUtils.postDelayed(new Runnable()
-        {
-
-            @Override
-            public void run()
-            {
-                showOverlay = false;
-                postInvalidate();
-            }
-        }, 300);
+        ThreadUtils.getHandler().removeCallbacks(overlayResetTask);
+        ThreadUtils.getHandler().postDelayed(overlayResetTask, 300);
 
     }
 }
