@@ -1680,7 +1680,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     private void handleDeleteEvent(final MessageDeletedEvent event) {
-        WorkerThread.post(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 String uuid = event.getUuid();
@@ -1814,7 +1814,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         // replaceVibrationMessage.
         if (null != pendingVibrationMessage) {
             pendingVibrationMessage.setSendResult(MessageStatus.SERVER_RECEIVED);
-            appendMessage(pendingVibrationMessage);
+            refreshMessageCell(pendingVibrationMessage);
+            pendingVibrationMessage = null;
             VibrationPopup.getInstance().onSent(this);
         }
     }
