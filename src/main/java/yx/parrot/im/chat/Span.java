@@ -23,10 +23,10 @@ public class Span {
     }
 
     /**
-     * Implementation of: start <= b < start + length - 1.
+     * Implementation of: start <= b < start + length.
      */
     public boolean contains(int b) {
-        return getStart() <= b && b < getStart() + getLength() - 1;
+        return getStart() <= b && b < getStart() + getLength();
     }
 
     /**
@@ -35,13 +35,13 @@ public class Span {
     public boolean overlaps(Span span) {
         // Two spans overlap if this span lies inside the other, or if either end of the other lies
         // within contains(). Example: this start 5 length 5, other start 3 length 4 gives o2 7,
-        // and 5 <= 7 < 9.
+        // so its last index is 6, and 5 <= 6 < 10.
         int o1 = span.getStart();
         int o2 = span.getLength() + o1;
         int w1 = getStart();
         int w2 = getStart() + getLength();
         return o1 <= w1 && o2 >= w2 ||
                 contains(o1) ||
-                contains(o2);
+                contains(o2 - 1);
     }
 }
