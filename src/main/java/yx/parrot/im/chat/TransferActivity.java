@@ -106,6 +106,9 @@ public class TransferActivity extends ShanLiaoActivityWithBack implements View.O
         clearButton.setVisibility(View.GONE);
 
         remarkInput.addTextChangedListener(new TextWatcher() {
+            private int editStart;
+            private int editCount;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -113,13 +116,14 @@ public class TransferActivity extends ShanLiaoActivityWithBack implements View.O
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                editStart = start;
+                editCount = count;
             }
             @Override
             public void afterTextChanged(Editable s) {
                 int length = AppUtils.getByteLength(s.toString());
                 if (length > maxRemarkLength) {
-                    s.delete(remarkLength, s.length());
+                    s.delete(editStart, editStart + editCount);
                 } else {
                     remarkLength = s.length();
                 }
