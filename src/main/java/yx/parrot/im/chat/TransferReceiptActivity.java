@@ -146,7 +146,7 @@ public class TransferReceiptActivity extends ShanLiaoActivityWithBack {
 
                 nameView.setText(refundHeaderName);
 
-                if (transferReceipt.getToUid() == AccountManager2.getInstance().getUserId()) {
+                if (transferReceipt.getToUid() != AccountManager2.getInstance().getUserId()) {
                     timeoutHintView
                         .setText(getResources().getString(R.string.refundedi));
                     operationView.setText(getResources().getString(R.string.transfer_to_wallet));
