@@ -161,7 +161,7 @@ public final class AudioManager {
         if (path != null && !path.equals(playingPath)) {
             playPath(path);
         }
-        if (player != null) {
+        if (player != null && (path == null || path.equals(playingPath))) {
             player.seekTo(player.getDuration() * Math.max(0, Math.min(100, progress)) / 100);
         }
     }
@@ -205,6 +205,9 @@ public final class AudioManager {
      */
     public synchronized String record(String key, String localPath, int offset, String messageId) {
         playPath(localPath);
+        if (localPath == null || !localPath.equals(playingPath)) {
+            return null;
+        }
         if (player != null && offset > 0) {
             player.seekTo((int) (player.getDuration() * (long) offset / 10000));
         }
