@@ -174,6 +174,7 @@ final class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         continue;
                     }
                     selectedItems.remove(i);
+                    i--;
                 }
             }
         } else {
@@ -186,6 +187,7 @@ final class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 IdNamePair pair = items.get(position);
                 // A path that fails validation is not added, and the listener is not notified.
                 if (!AppUtils.validateImagePath(pair.getName(), MediaType.IMAGE)) {
+                    holder.checkBox.setSelectedWithSelector(false);
                     return;
                 }
                 // Guards against adding the same pair twice when it is ticked again.
@@ -205,6 +207,7 @@ final class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // corner right-bottom
         holder.checkBox.setSelectorPosition(ImageViewWithSelector.SelectorPosition.Right_Bottom);
         holder.checkBox.setSelectedWithSelector(false);
+        holder.image.setLoadSuccess(false);
     }
 
     private void bindItem(final ImageHolder holder, int position) {
