@@ -80,6 +80,8 @@ public abstract class GroupInviteLinkCell extends BaseChatCell {
                     }
                 }
                 NameFormatter.formatName(names, holder.countText);
+            } else {
+                holder.countText.setText("");
             }
         } else {
             NameFormatter.formatName(message.getGroupName(), holder.countText);
