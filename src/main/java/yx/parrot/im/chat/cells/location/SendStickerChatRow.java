@@ -96,6 +96,9 @@ public abstract class SendStickerChatRow extends BaseChatCell {
         // sticker view stays empty.
         if (message.getRichContent() == null) {
             CacheManager.getInstance().logError("SendStickerChatRow messageExtendedEmotionContentData() is null");
+            if (holder.gifView != null) {
+                holder.gifView.setVisibility(View.INVISIBLE);
+            }
         } else {
             // Download results go straight into the gif view. A recycled view is re-targeted each
             // time it is bound.
