@@ -285,8 +285,9 @@ public abstract class VideoMessageCell extends BaseChatCell implements
 	}
 
 	private boolean parseVideoMetadata(String sourcePath) {
+		IsoFile isoFile = null;
 		try {
-			IsoFile isoFile = new IsoFile(sourcePath);
+			isoFile = new IsoFile(sourcePath);
 			List<Box> boxes = Path.getPaths(isoFile, "/moov/trak/");
 
 			boolean hasAudio = Path
@@ -379,6 +380,14 @@ public abstract class VideoMessageCell extends BaseChatCell implements
 		} catch (Exception e) {
 			LogUtil.log(e);
 			return false;
+		} finally {
+			if (isoFile != null) {
+				try {
+					isoFile.close();
+				} catch (Exception e) {
+					LogUtil.log(e);
+				}
+			}
 		}
 		// duration in milliseconds
 		duration *= 1000;
@@ -559,7 +568,7 @@ public abstract class VideoMessageCell extends BaseChatCell implements
 					String cachedFilename = CacheManager.getInstance().getCachePath(uploader);
 					cachedFilename += ".mp4";
 					uploader.setOutputPath(cachedFilename);
-					uploader.setCompressEnabled(false);
+					uploader.setCompressEnabled(true);
 				} else {
 					uploader.setCompressEnabled(false);
 				}
