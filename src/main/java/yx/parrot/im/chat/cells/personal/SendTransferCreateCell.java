@@ -1,6 +1,7 @@
 package yx.parrot.im.chat.cells.personal;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,6 +46,7 @@ public class SendTransferCreateCell extends BaseChatCell {
             convertView = LayoutInflater.from(context).inflate(getLayoutResource(), null);
             holder.greetingsText = (TextView) convertView.findViewById(R.id.redPacketGreetings);
             holder.redPacketIcon = (ImageView) convertView.findViewById(R.id.redPacketIcon);
+            holder.redPacketIcon.setTag(holder.redPacketIcon.getDrawable());
             holder.redPacketTypeText = (TextView) convertView.findViewById(R.id.redPacketType);
 
             View view = convertView.findViewById(R.id.llContentFrame);
@@ -94,6 +96,7 @@ public class SendTransferCreateCell extends BaseChatCell {
             // is shown only inside PersonalChatActivity; otherwise the default label stays.
             case 101:
                 holder.bubbleView.setBackground(context.getResources().getDrawable(R.drawable.ml_chat_to_bg_transfer));
+                holder.redPacketIcon.setImageDrawable((Drawable) holder.redPacketIcon.getTag());
                 if (transferMessage.getRemark() != null && !transferMessage.getRemark().isEmpty()) {
                     holder.redPacketTypeText.setText(transferMessage.getRemark());
                 } else {
