@@ -195,6 +195,7 @@ public class PersonalReceiveTextRow extends BaseChatRow implements LinkView.Link
             case WALLET_NOTIFY:
                 if (StringUtils.isEmpty((CharSequence) message.getDisplayText())) {
                     message.setDisplayText(message.getRawText());
+                    bindText(holder, StringUtils.isEmpty((CharSequence) message.getDisplayText()) ? "" : message.getDisplayText());
                 } else {
                     TextView textView = message.getTextView();
                     if (textView != null) {
