@@ -1,6 +1,7 @@
 package yx.parrot.im.chat.cells.personal.receive;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +58,8 @@ public class PersonalReceiveTransferCreateRow extends BaseGroupReceiveCell {
             holder.avatarImage = (CustomRoundImage) freshView.findViewById(R.id.ivPersonalChatImage);
             holder.greetingsText = (TextView) freshView.findViewById(R.id.redPacketGreetings);
             holder.redPacketIcon = (ImageView) freshView.findViewById(R.id.redPacketIcon);
+            // Keeps the layout's own icon so that status 101 can show it again after reuse.
+            holder.redPacketIcon.setTag(holder.redPacketIcon.getDrawable());
             holder.redPacketTypeText = (TextView) freshView.findViewById(R.id.redPacketType);
             holder.setContentRootView(freshView.findViewById(R.id.chatRowBubble));
             holder.headerLayout = freshView.findViewById(R.id.flHeaderLayout);
@@ -99,6 +102,7 @@ public class PersonalReceiveTransferCreateRow extends BaseGroupReceiveCell {
 
             case 101:
                 holder.bubbleView.setBackground(context.getResources().getDrawable(R.drawable.ml_chat_from_bg_transfer));
+                holder.redPacketIcon.setImageDrawable((Drawable) holder.redPacketIcon.getTag());
                 // A null or empty remark falls back to the transfer_to_you text.
                 if (transfer.getRemark() != null && !transfer.getRemark().isEmpty()) {
                     holder.redPacketTypeText.setText(transfer.getRemark());
