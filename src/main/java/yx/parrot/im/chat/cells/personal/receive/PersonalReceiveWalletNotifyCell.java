@@ -87,7 +87,7 @@ public final class PersonalReceiveWalletNotifyCell extends BaseGroupReceiveCell 
 
     /**
      * Clears what earlier binds may have changed on a reused row: detail text shown, icon and rows
-     * 1 to 3 hidden. Each branch then shows only the icon and rows it fills.
+     * 1 to 4 hidden. Each branch then shows only the icon and rows it fills.
      */
     private void bindWalletNotify(ChatItemViewHolder holder, View convertView) {
         holder.detailText.setVisibility(View.VISIBLE);
@@ -95,6 +95,7 @@ public final class PersonalReceiveWalletNotifyCell extends BaseGroupReceiveCell 
         holder.itemLayout1.setVisibility(View.GONE);
         holder.itemLayout2.setVisibility(View.GONE);
         holder.itemLayout3.setVisibility(View.GONE);
+        holder.itemLayout4.setVisibility(View.GONE);
 
         // The wallet type picks the card. Types 1 to 4 also branch on status, while 5, 6 and 7
         // ignore it. An unknown type, or a status without its own case, falls to bindDefault.
@@ -326,9 +327,10 @@ public final class PersonalReceiveWalletNotifyCell extends BaseGroupReceiveCell 
         }
         account = content.getBankName()+"("+cardNum+")";
 
-        setRow(getResString(R.string.wallet_notify_withdraw_time), DateTimeUtils.formatDateTimeMillis(content.getApplyAt()), 1);
-        setRow(getResString(R.string.wallet_notify_return_time), DateTimeUtils.formatDateTimeMillis(content.getArriveAt()), 2);
-        setRow(getResString(R.string.wallet_notify_return_reason), getResString(R.string.reason_withdraw_fail), 1);
+        setRow(getResString(R.string.wallet_notify_withdraw_account), account, 1);
+        setRow(getResString(R.string.wallet_notify_withdraw_time), DateTimeUtils.formatDateTimeMillis(content.getApplyAt()), 2);
+        setRow(getResString(R.string.wallet_notify_return_time), DateTimeUtils.formatDateTimeMillis(content.getArriveAt()), 3);
+        setRow(getResString(R.string.wallet_notify_return_reason), getResString(R.string.reason_withdraw_fail), 4);
     }
 
     /**
@@ -368,7 +370,7 @@ public final class PersonalReceiveWalletNotifyCell extends BaseGroupReceiveCell 
      * 红包退款
      */
     private void bindRedPacketRefund(ChatItemViewHolder holder, WalletNotify content) {
-        // Fills all four row slots, the only card here that uses row 4.
+        // Fills all four row slots.
         holder.walletTitleText.setText(R.string.wallet_notify_title_redpacket_refund);
         holder.amountTitleText.setText(R.string.wallet_notify_refund_amount);
         holder.amountText.setText(context.getString(R.string.x_rmb, AppUtils.formatMoney(content.getMoney())));
@@ -412,7 +414,7 @@ public final class PersonalReceiveWalletNotifyCell extends BaseGroupReceiveCell 
                 holder.itemContent3.setText(content);
                 break;
             case 4:
-                holder.itemLayout3.setVisibility(View.VISIBLE);
+                holder.itemLayout4.setVisibility(View.VISIBLE);
                 holder.itemTitle4.setText(title);
                 holder.itemContent4.setText(content);
                 break;
