@@ -144,7 +144,6 @@ public class LinkMessageCell extends BaseGroupReceiveCell {
 				intent.putExtra("INTENT_KEY_WEBLOAD_DYNAMIC_TITLE", true);
 				intent.putExtra("EXTRA_LOAD_URL", message.getLinkUrl());
 				intent.putExtra("IS_NEED_OUT_LOAD", false);
-				intent.putExtra("INTENT_KEY_WEBLOAD_DYNAMIC_TITLE", false);
 				context.startActivity(intent);
 			}
 		});
