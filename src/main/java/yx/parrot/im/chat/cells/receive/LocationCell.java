@@ -85,9 +85,9 @@ public abstract class LocationCell extends BaseGroupReceiveCell {
 		ci.roundedImage1.setMaxWidth(ImageSizeUtils.getMaxWidth());
 		ci.roundedImage1.setIsMap(true);
 		String chinaUrl = null;
-		// A map is requested only when latitude or longitude is positive; a null location, or both
-		// values zero or negative, shows the failure drawable.
-		if (message.getLocation() != null && (message.getLocation().latitude > 0 || message.getLocation().longitude > 0)) {
+		// A map is requested only when latitude or longitude is nonzero; a null location, or both
+		// values zero, shows the failure drawable.
+		if (message.getLocation() != null && (message.getLocation().latitude != 0 || message.getLocation().longitude != 0)) {
 			// Static map from AMap when the flag is set, otherwise from Google
 			if(ComponentAccessor.getIndex().useAmap()){
 				try {
