@@ -162,6 +162,7 @@ public abstract class ReceiveCardCell2 extends BaseGroupReceiveCell{
         // cardCertificationIcon is keyed by getSendTime(). Each tries the cache first and
         // otherwise makes an async query.
         if (holder.certificationIcon != null) {
+            holder.certificationIcon.setVisibility(View.GONE);
             final CertificationInfo certificationInfo = CertificationManager.getInstance()
                     .getCachedCertification(message.getSeq());
             if (certificationInfo != null && certificationInfo.hasLevel()) {//查询缓存
@@ -185,12 +186,15 @@ public abstract class ReceiveCardCell2 extends BaseGroupReceiveCell{
             // Hidden first, so the icon only appears once a cache hit or a response reports a
             // level.
             holder.cardCertificationIcon.setVisibility(View.GONE);
+            final String certKey = String.valueOf(message.getSendTime());
+            holder.cardCertificationIcon.setTag(certKey);
             LegacyUserCertificationInfo info = CertificationManager.getInstance()
                     .getCachedCertification(message.getSendTime());
             if (info != null) {
                 applyCertificationVisibility(info, holder);
             } else {
                 CertificationManager.getInstance().requestCertifications(response -> {
+                    if (!certKey.equals(holder.cardCertificationIcon.getTag())) return;
                     CertificationListResponse certificationInfoResponse = (CertificationListResponse) response;
                     if (certificationInfoResponse.getItems() != null && certificationInfoResponse.getItems().size() > 0) {
                         CertificationInfo result = (CertificationInfo) certificationInfoResponse.getItems().get(0);
