@@ -19,6 +19,7 @@ import parrot.im.utils.StringUtils;
 import com.app.chat.message.model.content.types.MessageContent.ContentType;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ChatItemViewHolder;
@@ -445,6 +446,7 @@ public abstract class ReceiveFileCell extends BaseGroupReceiveCell {
 	private void updateDurationLabel(ChatItemViewHolder holder, long progress) {
 		if (holder.textField1 != null && progress >= 0 && message.getTrackDuration().isPresent()) {
 			SimpleDateFormat format = new SimpleDateFormat("m:ss");
+			format.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 			// Both values are seconds converted to milliseconds for the formatter. For example, 75
 			// and 200 seconds show as "1:15/3:20".
