@@ -76,13 +76,19 @@ public abstract class ShareGameCell extends BaseGroupReceiveCell {
 			holder.textField12.setVisibility(View.GONE);
 		}
 		GameInfo gameInfo = message.getGameInfo();
-		// Without GameInfo, the name and images keep what the recycled row showed.
+		// Without GameInfo, the name is cleared and the images are hidden.
 		if (gameInfo != null) {
+			holder.extraImage2.setVisibility(View.VISIBLE);
+			holder.extraIcon1.setVisibility(View.VISIBLE);
 			holder.extraText12.setText(gameInfo.getName());
 			// The avatar URL is normalized by AvatarUrlHelper, and the game name is passed along
 			// with it.
 			holder.extraImage2.loadUrlWithName(AvatarUrlHelper.toAvatarUrl(gameInfo.getAvatarUrl()), gameInfo.getName());
 			GlideImageLoader.with(context).load(gameInfo.getIconUrl(), holder.extraIcon1);
+		} else {
+			holder.extraText12.setText("");
+			holder.extraImage2.setVisibility(View.INVISIBLE);
+			holder.extraIcon1.setVisibility(View.INVISIBLE);
 		}
 		// The content line shows the game id, and only for ShareInnerGameContent; other content
 		// leaves it unchanged.
