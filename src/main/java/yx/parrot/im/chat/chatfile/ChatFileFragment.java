@@ -121,13 +121,18 @@ public abstract class ChatFileFragment extends ChatFileBaseFragment {
     /** The rows of the tab: a header for each day, then that day's files. */
     protected class FileAdapter extends BaseAdapter {
         private final List<FileItem> rows = new ArrayList<>();
+        private Long lastDay;
 
         void setFiles(LinkedHashMap<Long, List<FileRecord>> files, boolean refresh) {
             if (refresh) {
                 rows.clear();
+                lastDay = null;
             }
             for (Map.Entry<Long, List<FileRecord>> day : files.entrySet()) {
-                rows.add(new FileItem(day.getKey()));
+                if (!day.getKey().equals(lastDay)) {
+                    rows.add(new FileItem(day.getKey()));
+                }
+                lastDay = day.getKey();
                 for (FileRecord file : day.getValue()) {
                     rows.add(new FileItem(file));
                 }
