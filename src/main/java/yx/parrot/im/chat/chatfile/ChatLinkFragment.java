@@ -172,6 +172,9 @@ public abstract class ChatLinkFragment extends ChatFileBaseFragment implements
 
                 if (activity.chooseMode) {
                     LinkItem item = adapter.getRow(position);
+                    if (item.isTimeHeader()) {
+                        return;
+                    }
                     CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
                     if (item.isSelected()) {
                         item.setSelected(false);
