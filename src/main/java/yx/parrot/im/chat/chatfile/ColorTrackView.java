@@ -46,6 +46,7 @@ public class ColorTrackView extends TextView {
         } else {
             canvas.clipRect(getWidth() - split, 0, getWidth(), getHeight());
         }
+        canvas.translate(getTotalPaddingLeft(), getTotalPaddingTop());
         getPaint().setColor(HIGHLIGHT_COLOR);
         getLayout().draw(canvas);
         getPaint().setColor(baseColor);
