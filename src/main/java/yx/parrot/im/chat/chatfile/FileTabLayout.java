@@ -26,6 +26,8 @@ public class FileTabLayout extends TabLayout {
     private ArrayList<TabHolder> tabHolders;
     private boolean scrollLocked = false;
     private OnTabChangedListener tabListener;
+    private LivingTabsOnPageChangeListener pageChangeListener;
+    private WeakReference<ViewPager> listenedPagerRef;
 
     public FileTabLayout(Context context) {
         this(context, null);
@@ -85,7 +87,13 @@ public class FileTabLayout extends TabLayout {
         }
 
         //监听页面切换
-        viewPager.addOnPageChangeListener(new LivingTabsOnPageChangeListener(this));
+        ViewPager oldPager = null != listenedPagerRef ? listenedPagerRef.get() : null;
+        if (null != oldPager && null != pageChangeListener) {
+            oldPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new LivingTabsOnPageChangeListener(this);
+        listenedPagerRef = new WeakReference<>(viewPager);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     private void addHolder(TabHolder holder) {
