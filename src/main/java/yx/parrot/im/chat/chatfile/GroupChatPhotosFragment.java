@@ -153,7 +153,7 @@ public class GroupChatPhotosFragment extends ChatPhotosFragment {
                             }
                             item.setPath(msg.getPath());
                             FileInfo fileInfo;
-                            if (msg.getOriginalFile().isPresent()) {
+                            if (msg.getOriginalFile().isPresent() && msg.getOriginalFile().get().getSize() > 0) {
                                 fileInfo = msg.getOriginalFile().get();
                             } else {
                                 fileInfo = msg.getFile();
