@@ -56,6 +56,7 @@ public class PrivateChatPhotosFragment extends ChatPhotosFragment {
     @Override
     public void loadData(boolean refresh) {
         if (refresh) {
+            localItems.clear();
             // Show the locally stored media first, then ask the server for more.
             List<MediaRecord> messages = PrivateMediaStore.getInstance().queryMedia(roomId, 50);
             if (!messages.isEmpty()) {
@@ -90,7 +91,8 @@ public class PrivateChatPhotosFragment extends ChatPhotosFragment {
                     item.setResEntity(mediaEntity);
                     // Locally stored extra is copied only when the original entity's id is
                     // positive.
-                    if (message.getExtra().isPresent() && message.getOriginalResEntity().get().getId() > 0) {
+                    if (message.getExtra().isPresent() && message.getOriginalResEntity().isPresent()
+                            && message.getOriginalResEntity().get().getId() > 0) {
                         item.setExtra(message.getExtra().get());
                     }
                     item.setTimestamp(message.getTimestamp());
@@ -110,6 +112,8 @@ public class PrivateChatPhotosFragment extends ChatPhotosFragment {
             }
 
             // The server is asked on every refresh, even when stored records were found.
+            lastMessageId = 0;
+            remoteItems.clear();
             requestRemoteMedia();
         } else {
             requestRemoteMedia();
@@ -117,7 +121,7 @@ public class PrivateChatPhotosFragment extends ChatPhotosFragment {
     }
 
     private void requestRemoteMedia() {
-        // Page size is 50. The cursor is whatever lastMessageId holds from the previous reply.
+        // Page size is 50. The cursor is lastMessageId from the previous reply, or 0 after a refresh.
         RelationEvent event = new RelationEvent(roomId, lastMessageId, 50);
         BlacklistManager.getBlacklistService().send(new MessageListener() {
             @Override
