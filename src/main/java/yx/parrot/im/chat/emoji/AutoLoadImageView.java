@@ -34,6 +34,7 @@ public class AutoLoadImageView extends android.support.v7.widget.AppCompatImageV
     private final CornerTransform cornerTransform;
     private int width;
     private int height;
+    private int loadGeneration;
 
     public AutoLoadImageView(Context context) {
         this(context, null);
@@ -61,6 +62,7 @@ public class AutoLoadImageView extends android.support.v7.widget.AppCompatImageV
      * first, so a .gif never reaches the cache lookup.
      */
     public void loadImage(String url, int thumbType) {
+        loadGeneration++;
         if (isGif(url)) {
             GlideImageLoader.with(context).load(AvatarUrlHelper.toUrl(toThumbnailUrl(url)), this, width, height, thumbType, R.drawable.ml_image_no_image, cornerTransform, new RequestListener<String, GlideDrawable>() {
                 @Override
@@ -88,6 +90,7 @@ public class AutoLoadImageView extends android.support.v7.widget.AppCompatImageV
     }
 
     private void loadBitmap(String url, int thumbType) {
+        final int generation = loadGeneration;
         // The listener fires when the decoded bitmap arrives. The view only changes later, after
         // rounding, so onImageLoaded runs before the image is visible.
         GlideImageLoader.with(context).load(AvatarUrlHelper.toUrl(toThumbnailUrl(url)), width, height, thumbType, R.drawable.ml_image_no_image, new RequestListener<String, Bitmap>() {
@@ -111,6 +114,9 @@ public class AutoLoadImageView extends android.support.v7.widget.AppCompatImageV
                 TaskExecutor.getInstance().execute(()->{
                     Bitmap bitmap2 = RoundBitmapUtils.createRoundedBitmap(bitmap, MediaViewUtils.dpToPx(5.0F), MediaViewUtils.dpToPx(1.0F));
                     ThreadUtils.runOnUiThread(() -> {
+                                if (generation != loadGeneration) {
+                                    return;
+                                }
                                 // A null result from rounding shows the no-image drawable instead.
                                 if (bitmap2 == null) {
                                     setImageResource(R.drawable.ml_image_no_image);
@@ -130,6 +136,7 @@ public class AutoLoadImageView extends android.support.v7.widget.AppCompatImageV
      * reports it through onException.
      */
     private void loadVideoFrame(String url, int thumbType) {
+        final int generation = loadGeneration;
         String cachePath = CacheManager.getInstance().getCachePath(toThumbnailUrl(AvatarUrlHelper.toUrl(url)), false);
         File file = new File(cachePath);
         GlideImageLoader.with(context).load(file, width, height, thumbType, R.drawable.ml_image_no_image, new RequestListener<File, Bitmap>() {
@@ -151,6 +158,9 @@ public class AutoLoadImageView extends android.support.v7.widget.AppCompatImageV
                 TaskExecutor.getInstance().execute(()->{
                     Bitmap bitmap2 = RoundBitmapUtils.createRoundedBitmap(bitmap, MediaViewUtils.dpToPx(5.0F), MediaViewUtils.dpToPx(1.0F));
                     ThreadUtils.runOnUiThread(() -> {
+                                if (generation != loadGeneration) {
+                                    return;
+                                }
                                 if (bitmap2 == null) {
                                     setImageResource(R.drawable.ml_image_no_image);
                                 } else {
