@@ -65,7 +65,7 @@ public class ChatBottomHorizontalScrollView extends RelativeLayout {
 
     private void populateItems() {
         // getView always gets a null convertView, so each item view is created fresh.
-        container.removeAllViewsInLayout();
+        container.removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             container.addView(adapter.getView(i, null, this));
         }
