@@ -408,7 +408,6 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
                             } else {
                                 MediaViewUtils.hideViews(new View[]{orderModeIcon});
                             }
-                            MediaViewUtils.hideViews(new View[]{orderModeIcon});
                             break;
                         default:
                             break;
@@ -1346,7 +1345,6 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
             MediaViewUtils.hideViews(new View[]{orderModeIcon});
             hideBotKeyboardArea();
         }
-        MediaViewUtils.hideViews(new View[]{orderModeIcon});
 
     }
 
@@ -1837,9 +1835,11 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
         // set by then or nothing is loaded. A group loads the group members; a private or secured
         // chat loads the user's own bots. The menu is refreshed on the main thread only if it is
         // already showing.
-        new Timer().schedule(new TimerTask() {
+        final Timer botListTimer = new Timer();
+        botListTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                botListTimer.cancel();
                 if (roomType != null) {
                     switch (roomType) {
                         case GROUP_CHAT:
