@@ -133,8 +133,8 @@ public class BottomEmotionPageAdapter extends PagerAdapter implements BackPressI
             view.setCustomEmotionSizes(toEmotionItems(emotionInfo));
         }
         container.addView(view);
-        // Holds the most recently instantiated grid, which need not be the page on screen.
-        // onBackPressed only ever acts on this one.
+        // Holds the most recently instantiated grid until setPrimaryItem replaces it with the
+        // grid of the page on screen. onBackPressed only ever acts on this one.
         emotionGrid = view;
         return view;
     }
@@ -227,6 +227,12 @@ public class BottomEmotionPageAdapter extends PagerAdapter implements BackPressI
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        emotionGrid = object instanceof ChatEmotionGridView ? (ChatEmotionGridView) object : null;
     }
 
     @Override
