@@ -106,12 +106,12 @@ public class EmotionGridAdapter extends BaseAdapter {
         // Entries with no data, or with an invalid id or empty path, get a bare ImageView with no
         // holder tag.
         if ((resIds == null && paths == null)
-                || (resIds != null && (resIds[pos] == null || resIds[pos] <= 0))
+                || (resIds != null && resIds.length > 0 && (resIds[pos] == null || resIds[pos] <= 0))
                 || (paths != null && StringUtils.isEmpty((CharSequence) paths[pos]))) {
             view = new ImageView(context);
         } else {
             EmotionHolder holder;
-            if (convertView == null) {
+            if (convertView == null || !(convertView.getTag() instanceof EmotionHolder)) {
                 holder = new EmotionHolder();
                 if (emotionType == EmotionType.PNG) {
                     convertView = LayoutInflater.from(context).inflate(R.layout.old_item_emotion_listview_png, null);
@@ -151,7 +151,7 @@ public class EmotionGridAdapter extends BaseAdapter {
                 }
                 break;
             case GIF:
-                MessageContent content = stickers[pos];
+                MessageContent content = stickers != null ? stickers[pos] : null;
                 // Only sticker entries are bound; the text shows the sticker's getUrl value.
                 if (content instanceof StickerContent) {
                     StickerContent stickerContent = (StickerContent) content;
