@@ -33,6 +33,7 @@ public abstract class EmotionPreviewPopup {
     protected final PopupWindow popupWindow;
     protected boolean customMode;
     protected Dimension emotionSize;
+    private final Runnable delayedDismiss;
 
     protected EmotionPreviewPopup(Context context) {
         this.context = context;
@@ -55,6 +56,7 @@ public abstract class EmotionPreviewPopup {
                 ViewGroup.LayoutParams.WRAP_CONTENT, false);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setTouchable(false);
+        delayedDismiss = popupWindow::dismiss;
     }
 
     /** Puts the emotion named by code into the image view. */
@@ -79,6 +81,7 @@ public abstract class EmotionPreviewPopup {
     }
 
     public void show(String code, View anchor, boolean atLeftEdge, boolean atRightEdge) {
+        content.removeCallbacks(delayedDismiss);
         bindEmotion(code);
         nameView.setText(customMode ? "" : code);
         nameView.setVisibility(customMode ? View.GONE : View.VISIBLE);
@@ -106,7 +109,8 @@ public abstract class EmotionPreviewPopup {
     /** Closes the preview, at once or after a short delay so that a quick re-press can keep it. */
     public void dismiss(boolean delayed) {
         if (delayed) {
-            content.postDelayed(popupWindow::dismiss, 100);
+            content.removeCallbacks(delayedDismiss);
+            content.postDelayed(delayedDismiss, 100);
         } else {
             popupWindow.dismiss();
         }
