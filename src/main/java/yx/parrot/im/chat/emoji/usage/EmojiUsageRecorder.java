@@ -99,7 +99,7 @@ public class EmojiUsageRecorder {
      * A readable stored map replaces the in-memory counts, so uses recorded since the last save()
      * are dropped. If reading fails, the in-memory counts stay, and the ids come back unsorted.
      */
-    public Integer[] sortIdsByUsage(Integer[] ids) {
+    public synchronized Integer[] sortIdsByUsage(Integer[] ids) {
         if (ids == null)
             return null;
 
@@ -116,7 +116,7 @@ public class EmojiUsageRecorder {
      * On any exception, the list is returned as it stands at that point. A pack with no stored map
      * is returned unsorted.
      */
-    public List<EmoticonItem> sortListByUsage(List<EmoticonItem> list, long packId) {
+    public synchronized List<EmoticonItem> sortListByUsage(List<EmoticonItem> list, long packId) {
         Map<Object, Object> usage = readDownloadUsage();
         try {
 
