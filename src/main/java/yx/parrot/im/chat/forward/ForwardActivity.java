@@ -101,6 +101,8 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
 
     private GroupChat pendingGroupChat;
 
+    private boolean pendingLoaded;
+
     private AccountCore selfContact;
 
     private PopMenu popMenu;
@@ -137,19 +139,13 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
 
         // The single pending message is only loaded when neither links nor files are being
         // forwarded, since those paths go through MessageForwarder instead. The lookup runs on a
-        // worker thread, so the pending fields can still be null when a target is confirmed.
+        // worker thread, and a confirmed target waits for it to finish.
         if (!forwardLinks && !forwardFiles) {
             TaskExecutor.getInstance().submit(new Task() {
 
                 @Override
                 public void execute() {
-                    if (!StringUtils.isEmpty(forwardUuid)) {
-                        if (userId != -1) {
-                            pendingPrivateChat = BlacklistManager.getInstance().findMessage(forwardUuid).orNull();
-                        } else {
-                            pendingGroupChat = GroupChatService.getInstance().findMessage(groupId, forwardUuid).orNull();
-                        }
-                    }
+                    loadPendingMessage();
                 }
             });
         }
@@ -161,6 +157,21 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
             forwardMessages.addAll((List) object);
         }
 
+    }
+
+    private synchronized void loadPendingMessage() {
+        if (pendingLoaded) {
+            return;
+        }
+        pendingLoaded = true;
+        final String forwardUuid = getIntent().getStringExtra("INTENT_KEY_FORWARD_MESSAGE_UUID");
+        if (!StringUtils.isEmpty(forwardUuid)) {
+            if (userId != -1) {
+                pendingPrivateChat = BlacklistManager.getInstance().findMessage(forwardUuid).orNull();
+            } else {
+                pendingGroupChat = GroupChatService.getInstance().findMessage(groupId, forwardUuid).orNull();
+            }
+        }
     }
 
 
@@ -270,6 +281,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
                     });
                 } else {
                     ChatMessage chatMessage = null;
+                    loadPendingMessage();
                     if (pendingPrivateChat != null) {
                         chatMessage = MessageConverter.toChatMessage(pendingPrivateChat, userID);
                         // A message that already quotes another keeps that reference. Otherwise a
@@ -352,6 +364,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
                 } else {
 
                     ChatMessage chatMessage = null;
+                    loadPendingMessage();
                     if (pendingPrivateChat != null) {
                         // -1 is passed as the user id because the target is a group, not a user.
                         chatMessage = MessageConverter.toChatMessage(pendingPrivateChat, -1);
@@ -451,6 +464,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
                 } else {
 
                     ChatMessage chatMessage = null;
+                    loadPendingMessage();
                     if (pendingPrivateChat != null) {
                         chatMessage = MessageConverter.toChatMessage(pendingPrivateChat, sendId);
                         if (pendingPrivateChat.getReference().isPresent()) {
