@@ -204,7 +204,7 @@ public class ForwardImageActivity extends ForwardActivity {
                     }
 
                 }else {
-                    MessageForwarder.forwardShareItems(asCopy, -1L, groupId, ForwardCache.shareItems);
+                    MessageForwarder.forwardShareItems(asCopy, groupId, -1L, ForwardCache.shareItems);
                 }
                 setResult(RESULT_OK);
                 finish();
