@@ -30,6 +30,10 @@ public class ForwardTab extends LinearLayout implements View.OnClickListener {
         void onTabSelected(int position);
     }
 
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
+        this.listener = listener;
+    }
+
     private String[] items = new String[] {};
     private List<View> tabViews = new ArrayList<>();
 
