@@ -21,7 +21,7 @@ public class AudioController {
     public static SurfaceView localView;
     public static SurfaceView remoteView;
 
-    private AudioEngineImpl engine;
+    private volatile AudioEngineImpl engine;
     private TaskExecutor executor;
     private Runnable pendingTask;
 
