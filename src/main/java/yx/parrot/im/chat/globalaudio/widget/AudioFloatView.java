@@ -284,12 +284,14 @@ public class AudioFloatView extends FrameLayout {
             countDownSet = null;
         }
         countDownSet = new AnimatorSet();
+        countDownActive = true;
 
         ObjectAnimator imageAnim = ObjectAnimator.ofFloat(loadingIcon, "rotation", 0, 359);
         imageAnim.setRepeatCount(ObjectAnimator.INFINITE);
         imageAnim.setDuration(1500);
         imageAnim.setInterpolator(new LinearInterpolator());
         imageAnim.start();
+        loadingRotation = imageAnim;
 
         // "showNumber" is set through CountDownView.setShowNumber. Linear 5 to 0 over 5000 ms: at
         // 1.5 s the value is (int)(5 - 1.5) = 3, so it drops one step per second.
@@ -464,7 +466,7 @@ public class AudioFloatView extends FrameLayout {
     }
 
     private void cancelListeningAnimator() {
-        if (listeningSet != null && listeningSet.isRunning()) {
+        if (listeningSet != null) {
             listeningSet.removeAllListeners();
             listeningSet.end();
             listeningSet.cancel();
@@ -474,7 +476,7 @@ public class AudioFloatView extends FrameLayout {
     }
 
     private void cancelLoadingAnimator() {
-        if (loadingRotation != null && loadingRotation.isRunning()) {
+        if (loadingRotation != null) {
             loadingRotation.removeAllListeners();
             loadingRotation.end();
             loadingRotation.cancel();
