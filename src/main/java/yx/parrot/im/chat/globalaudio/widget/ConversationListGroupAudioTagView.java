@@ -80,7 +80,7 @@ public class ConversationListGroupAudioTagView extends RelativeLayout {
     }
 
     private void stopFlashing() {
-        // Only a running set is torn down. Listeners go before end() so the rings' start listeners
+        // A running set is torn down; one still waiting on the pop-in is just dropped. Listeners go before end() so the rings' start listeners
         // do not fire again.
         if (playingSet != null) {
             if (playingSet.isRunning()) {
@@ -94,6 +94,8 @@ public class ConversationListGroupAudioTagView extends RelativeLayout {
                 MediaViewUtils.setViewsVisible(true, voiceOuter, voiceInner);
                 voiceOuter.setAlpha(1.0f);
                 voiceInner.setAlpha(1.0f);
+            } else {
+                playingSet = null;
             }
         }
     }
