@@ -383,13 +383,15 @@ public class GoogleMapActivity extends ShanLiaoActivityWithCreate implements Goo
         if(mapView != null){
             mapView.onDestroy();
         }
+        if(locationManager != null){
+            locationManager.removeUpdates(locationListener);
+        }
         super.onDestroy();
     }
 
     @Override
     public void onMapReady(GoogleMap map) {
         this.googleMap = map;
-        this.googleMap.setMyLocationEnabled(true);
         uiSettings = this.googleMap.getUiSettings();
         uiSettings.setMyLocationButtonEnabled(true);
         uiSettings.setCompassEnabled(true);
@@ -425,6 +427,7 @@ public class GoogleMapActivity extends ShanLiaoActivityWithCreate implements Goo
     private void enableMyLocation() {
         // Long presses on the map now feed this provider.
         googleMap.setLocationSource(longPressProvider);
+        googleMap.setMyLocationEnabled(true);
         // The client is created once, so the last-location request is made only once per activity;
         // its result arrives in onSuccess.
         if (locationClient == null) {
@@ -643,7 +646,7 @@ public class GoogleMapActivity extends ShanLiaoActivityWithCreate implements Goo
                             + "&lon=" + selectedLatLng.longitude
                             + "&dev=" + 0
                             + "&sourceApplication="+ getPackageName()
-                            + "callnative = 1");
+                            + "&callnative=1");
                     Intent intent = new Intent("android.intent.action.VIEW",uri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setPackage("com.autonavi.minimap");
@@ -741,7 +744,6 @@ public class GoogleMapActivity extends ShanLiaoActivityWithCreate implements Goo
         LogUtil.debug(TAG + " handleLocation Main thread " + Thread.currentThread().getName());
         Observable.just(location)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap((loc) -> {
                    Geocoder geocoder = new Geocoder(this, Locale.getDefault());
                    LogUtil.debug(TAG + " handleLocation generate list may cast Time current Thread " + Thread.currentThread().getName());
@@ -751,8 +753,9 @@ public class GoogleMapActivity extends ShanLiaoActivityWithCreate implements Goo
                        addrList = geocoder.getFromLocation(loc.getLatitude(), loc.getLongitude(), maxResults);
                    }catch(IOException e){
                        e.printStackTrace();
+                       return Observable.<List<Address>>error(e);
                    }
-                   return Observable.just(addrList);
+                   return Observable.just(addrList != null ? addrList : new ArrayList<Address>());
                }).flatMap(addrList -> {
                     LogUtil.debug(TAG + " handleLocation parse Address to bean may cast Time current Thread " + Thread.currentThread().getName());
                     List<SearchAddressInfo> infos = new ArrayList<>();
@@ -763,7 +766,7 @@ public class GoogleMapActivity extends ShanLiaoActivityWithCreate implements Goo
                     }
                     return Observable.just(infos);
                })
-               .subscribeOn(AndroidSchedulers.mainThread())
+               .observeOn(AndroidSchedulers.mainThread())
                .subscribe((list) -> {
                    // The adapter exists only in pick mode, so in view-only mode the result is
                    // dropped.
@@ -777,6 +780,9 @@ public class GoogleMapActivity extends ShanLiaoActivityWithCreate implements Goo
                        loadMoreView.setVisibility(View.GONE);
                    }
                   LogUtil.debug(TAG + " handleLocation get SearchAddressInfo list current Thread " + Thread.currentThread().getName());
+               }, throwable -> {
+                   ToastUtils.showToast(this, R.string.get_location_failed_notice);
+                   loadMoreView.setVisibility(View.GONE);
                });
     }
 
