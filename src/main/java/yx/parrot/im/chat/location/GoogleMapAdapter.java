@@ -39,7 +39,7 @@ public class GoogleMapAdapter extends BaseQuickAdapter<SearchAddressInfo, BaseVi
         }else{
             holder.getView(R.id.check).setVisibility(View.INVISIBLE);
         }
-        // Texts are set only when both title and address are non-empty; row 0 shows the fixed
+        // Texts are set only when both title and address are non-empty, otherwise cleared; row 0 shows the fixed
         // current-location label instead of its title.
         if(!item.address.equals("") && !item.title.equals("") && item.address.length() > 0 && item.title.length() > 0){
             if(holder.getAdapterPosition() == 0){
@@ -48,6 +48,9 @@ public class GoogleMapAdapter extends BaseQuickAdapter<SearchAddressInfo, BaseVi
                 holder.setText(R.id.address, item.title);
             }
             holder.setText(R.id.des, item.address);
+        }else{
+            holder.setText(R.id.address, "");
+            holder.setText(R.id.des, "");
         }
         holder.itemView.setOnClickListener(view -> {
             if (selectedHolder != null)
@@ -59,9 +62,11 @@ public class GoogleMapAdapter extends BaseQuickAdapter<SearchAddressInfo, BaseVi
                 {
                     mData.get(lastPos).setChecked(false);
                     selectedHolder.getView(R.id.check).setVisibility(View.INVISIBLE);
-                    selectedHolder = holder;
                 }
             }
+            selectedHolder = holder;
+            item.setChecked(true);
+            holder.getView(R.id.check).setVisibility(View.VISIBLE);
             if (onItemCheckListener != null)
             {
                 // The listener receives the current adapter position, not the one at bind time.
