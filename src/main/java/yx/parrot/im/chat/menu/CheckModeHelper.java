@@ -169,7 +169,7 @@ public final class CheckModeHelper implements SelectionActions, PopListItemClick
         // takes effect only on the first call.
         if (bottomBar == null) {
             bottomBar = new ChatBottomMoreBar(chatActivity, this, supervisor);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             bottomBar.setLayoutParams(params);
             chatActivity.getRoot().addView(bottomBar);
