@@ -45,6 +45,7 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
 
     private AlbumBucketAdapter adapter;
     private Cursor cursor;
+    private boolean destroyed;
 
     /**
      * “所有图片”和视频条目的缩略图
@@ -87,7 +88,7 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
         // The current cursor is closed before a fresh load is scheduled. The adapter gets the
         // replacement only after the 100 ms timer and the main-thread post in
         // unregisterChatReceivers.
-        cursor.close();
+        adapter.changeCursor(null);
         startCursorLoad();
         // requestCode is not checked here. RESULT_OK passes the child's data up and closes this
         // screen. 0, the value of RESULT_CANCELED, only refreshes the selection state. 1 closes
@@ -128,6 +129,8 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
         // This pairs with addObserver in initListView. Without it the shared PhotoSelector would
         // keep this activity and keep calling update after it is destroyed.
         PhotoSelector.getInstance().removeObserver(this);
+        destroyed = true;
+        adapter.changeCursor(null);
     }
 
     @Override
@@ -229,7 +232,7 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
     private void startCursorLoad() {
         // The queries run on the Timer thread, 100 ms after the call, so the content resolver is
         // not hit on the main thread. Each call creates its own Timer.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -246,6 +249,7 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
                     LogUtil.error(new Exception("AlbumBucketListActivity-initCursor: " + CacheUtils.Exceptions.getStackTrace(e)));
                 }
                 unregisterChatReceivers();
+                timer.cancel();
             }
         }, 100);
     }
@@ -272,12 +276,14 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
                 cursor.moveToFirst();
                 photoCount = cursor.getInt(0);
                 firstImagePath = cursor.getString(1);
+                cursor.close();
             }
             if (cursor2 != null) {
                 cursor2.moveToFirst();
                 videoCount = cursor2.getInt(0);
                 firstVideoPath = cursor2.getString(1);
                 firstVideoId = cursor2.getLong(2);
+                cursor2.close();
                 // When there is no image path the video path is used instead, so the "all photos"
                 // header still shows a thumbnail. For example, with 0 images and 3 videos the
                 // header shows the first video's frame.
@@ -319,6 +325,12 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                    return;
+                }
                 adapter.changeCursor(cursor);
                 //如果用的是cursor加入第一张图片的做法，这里更新第一张图片
                 if (AlbumBucketAdapter.solution == AlbumBucketAdapter.Solution.SOLUTION_1) {
