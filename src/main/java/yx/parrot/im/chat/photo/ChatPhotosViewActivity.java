@@ -22,8 +22,9 @@ public class ChatPhotosViewActivity extends PhotosViewActivity {
 
     @Override
     public void onForward() {
-        // Each call appends chatItems again. The lookup by page index still hits the first copy,
+        // Each call refills the list from the current chatItems for the lookup by page index,
         // so chatItems must line up with photoPaths position for position.
+        selectedItems.clear();
         selectedItems.addAll(ForwardCache.chatItems);
         ShareItem shareItem = selectedItems.get(viewPager.getCurrentItem());
 
@@ -33,6 +34,7 @@ public class ChatPhotosViewActivity extends PhotosViewActivity {
         // list and the ShareItem queued in ForwardCache.shareItems.
         boolean isVideo = imagePath.endsWith(".mp4");
         Intent shareIntent = new Intent(this, ForwardImageActivity.class);
+        ForwardCache.shareItems.clear();
         ForwardCache.shareItems.add(shareItem);
         if (isVideo) {
             ArrayList<String> selectImages = new ArrayList<>();
