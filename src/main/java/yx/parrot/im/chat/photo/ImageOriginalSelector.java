@@ -1,6 +1,7 @@
 package yx.parrot.im.chat.photo;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -26,6 +27,7 @@ public class ImageOriginalSelector extends FrameLayout implements View.OnClickLi
 
     private String imageSize = null;
     private CompoundButton.OnCheckedChangeListener checkedListener;
+    private ColorStateList normalTextColors;
 
     /**
      * All constructors end in the three-argument one, which inflates layout_original_view into
@@ -94,6 +96,8 @@ public class ImageOriginalSelector extends FrameLayout implements View.OnClickLi
             origin += getContext().getString(R.string.openparenthesis) + getImageSizeString()
                     + getContext().getString(R.string.closeparenthesis);
             sizeText.setTextColor(UiUtils.getColor(R.color.color_start_game_3e60ff));
+        } else {
+            sizeText.setTextColor(normalTextColors);
         }
         sizeText.setText(origin);
     }
@@ -104,7 +108,9 @@ public class ImageOriginalSelector extends FrameLayout implements View.OnClickLi
     public void resetText() {
         String origin = getContext().getString(R.string.original_image);
         sizeText.setText(origin);
-        sizeText.setTextColor(UiUtils.getColor(R.color.selector_image_original_selector_text_black_bg));
+        normalTextColors = getContext().getResources().getColorStateList(
+                R.color.selector_image_original_selector_text_black_bg);
+        sizeText.setTextColor(normalTextColors);
     }
 
     public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener checkedListener) {
@@ -113,8 +119,9 @@ public class ImageOriginalSelector extends FrameLayout implements View.OnClickLi
 
     public void setWhiteBgTextColor() {
         if (sizeText != null) {
-            sizeText.setTextColor(getContext().getResources().getColorStateList(
-                    R.color.selector_image_original_selector_text_white_bg));
+            normalTextColors = getContext().getResources().getColorStateList(
+                    R.color.selector_image_original_selector_text_white_bg);
+            sizeText.setTextColor(normalTextColors);
         }
     }
 
