@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -69,9 +70,9 @@ public class ImageThumbnailAdapter extends CursorAdapter {
 	private PathCallback pathCallback;
 	private int columnCount;
 
-	private Map<View, ItemState> viewStates;
+	private Map<View, ItemState> viewStates = new HashMap<View, ItemState>();
 
-	private int cellHeight;
+	private int cellHeight = -1;
 
 	@Override
 	public void bindView(View view, Context cont, Cursor cursor) {
@@ -114,7 +115,7 @@ public class ImageThumbnailAdapter extends CursorAdapter {
 				if (itemListener != null) {
 					// Before notifying the listener, the thumbnail currently held by the cached
 					// drawable is copied into AppDataCache under the key of the image's file path.
-					Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+					Uri uri = ContentUris.withAppendedId(itemType == MediaType.VIDEO ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
 					String imagePath = ImageSizeUtils.queryFilePath(context, uri);
 					if (!AppUtils.validateImagePath(filePath, MediaType.IMAGE)) {
 						ToastUtils.show(cont, R.string.loading_not_allow_choose);
@@ -483,16 +484,28 @@ public class ImageThumbnailAdapter extends CursorAdapter {
 		if (bitmap == null) {
 			// An undecodable image is marked original, made unselectable and shown with the skin's
 			// fallback bitmap.
-			imageView.setSelectable(false);
+			postSelectable(imageView, photoId, false);
 			PhotoSelector.getInstance().markOriginal((int) photoId);
 			return SkinManager.getInstance().getSkin().getNoImageBitmap();
 		} else {
 			// Selectable unless marked original or selection is disabled for all adapters.
-			imageView.setSelectable(!(PhotoSelector.getInstance().isOriginalMarked((int) photoId) || selectionDisabled));
+			postSelectable(imageView, photoId, !(PhotoSelector.getInstance().isOriginalMarked((int) photoId) || selectionDisabled));
 			bitmap = ImageSizeUtils.adjustBitmap(bitmap, filePath);
 			return bitmap;
 		}
 
+	}
+
+	private static void postSelectable(final ImageViewWithSelector imageView, final long photoId, final boolean selectable) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				ThumbnailDrawable current = drawableCache.get(photoId);
+				if (current != null && imageView.getDrawable() == current) {
+					imageView.setSelectable(selectable);
+				}
+			}
+		});
 	}
 
 	private static Bitmap loadVideoThumbnail(ImageThumbnailAdapter.LoadParams params1) {
@@ -514,7 +527,7 @@ public class ImageThumbnailAdapter extends CursorAdapter {
 					}
 				}
 				if (bitmap != null) {
-					params1.view.setSelectable(!(PhotoSelector.getInstance().isOriginalMarked(params1.photoId.intValue()) || selectionDisabled));
+					postSelectable(params1.view, params1.photoId, !(PhotoSelector.getInstance().isOriginalMarked(params1.photoId.intValue()) || selectionDisabled));
 					bitmap = ImageSizeUtils.adjustBitmap(bitmap, videoPath);
 					bitmap = CacheUtils.BitmapDecoder.prepare(bitmap);
 				}
@@ -540,10 +553,10 @@ public class ImageThumbnailAdapter extends CursorAdapter {
 		// Removes one entry per call; since each obtainDrawable adds at most one, the cache stays
 		// at no more than 34 drawables.
 		if (drawableCache.size() > 33) {
-			long oldestElement = 1;
+			Long oldestElement = null;
 			// Linear scan for the entry with the smallest lastAccess.
 			for (Map.Entry<Long, ThumbnailDrawable> entry : drawableCache.entrySet()) {
-				if (oldestElement != 1 && entry.getValue().getLastAccess() >= drawableCache.get(oldestElement).getLastAccess()) {
+				if (oldestElement != null && entry.getValue().getLastAccess() >= drawableCache.get(oldestElement).getLastAccess()) {
 					// have already an element to remove, and this one is not older
 				} else {
 					oldestElement = entry.getKey();
@@ -585,9 +598,9 @@ public class ImageThumbnailAdapter extends CursorAdapter {
 	}
 
 	/**
-	 * Static, so the map outlives adapter instances and keeps its view keys reachable.
+	 * Per adapter, so the map and its view keys are released together with the adapter.
 	 */
-	private static HashMap<View, Integer> viewPositions = new HashMap<View, Integer>(); // maps
+	private HashMap<View, Integer> viewPositions = new HashMap<View, Integer>(); // maps
 																						// views
 																						// to media ids
 
