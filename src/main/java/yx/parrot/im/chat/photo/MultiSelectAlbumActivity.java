@@ -448,21 +448,23 @@ public class MultiSelectAlbumActivity extends ShanLiaoActivityWithCreate
 		}
 		// refresh replaces the path and id lists, and a paged load appends to them. A result with
 		// no videos leaves both lists untouched, even when refresh is true.
-		if (paths.size() > 0) {
-			if (refresh) {
-				selectedPaths = paths;
-			} else {
-				selectedPaths.addAll(paths);
+		ThreadUtils.runOnUiThread(() -> {
+			if (paths.size() > 0) {
+				if (refresh) {
+					selectedPaths = paths;
+				} else {
+					selectedPaths.addAll(paths);
+				}
 			}
-		}
-		if (ids.size() > 0) {
-			if (refresh) {
-				selectedIds = ids;
-			} else {
-				selectedIds.addAll(ids);
+			if (ids.size() > 0) {
+				if (refresh) {
+					selectedIds = ids;
+				} else {
+					selectedIds.addAll(ids);
+				}
 			}
-		}
-		ThreadUtils.runOnUiThread(() -> ProgressDialogUtils.dismiss());
+			ProgressDialogUtils.dismiss();
+		});
 	}
 
 	private void handleImages(List<MediaBean> data, boolean refresh) {
@@ -487,21 +489,23 @@ public class MultiSelectAlbumActivity extends ShanLiaoActivityWithCreate
 			selector.putPath(id, path);
 			selector.updateType(id, MediaType.IMAGE);
 		}
-		if (paths.size() > 0) {
-			if (refresh) {
-				selectedPaths = paths;
-			} else {
-				selectedPaths.addAll(paths);
+		ThreadUtils.runOnUiThread(() -> {
+			if (paths.size() > 0) {
+				if (refresh) {
+					selectedPaths = paths;
+				} else {
+					selectedPaths.addAll(paths);
+				}
 			}
-		}
-		if (ids.size() > 0) {
-			if (refresh) {
-				selectedIds = ids;
-			} else {
-				selectedIds.addAll(ids);
+			if (ids.size() > 0) {
+				if (refresh) {
+					selectedIds = ids;
+				} else {
+					selectedIds.addAll(ids);
+				}
 			}
-		}
-		ThreadUtils.runOnUiThread(() -> ProgressDialogUtils.dismiss());
+			ProgressDialogUtils.dismiss();
+		});
 	}
 
 	/**
@@ -526,21 +530,23 @@ public class MultiSelectAlbumActivity extends ShanLiaoActivityWithCreate
 			selector.putPath(id, path);
 			selector.updateType(id, MediaType.IMAGE);
 		}
-		if (paths.size() > 0) {
-			if (refresh) {
-				selectedPaths = paths;
-			} else {
-				selectedPaths.addAll(paths);
+		ThreadUtils.runOnUiThread(() -> {
+			if (paths.size() > 0) {
+				if (refresh) {
+					selectedPaths = paths;
+				} else {
+					selectedPaths.addAll(paths);
+				}
 			}
-		}
-		if (ids.size() > 0) {
-			if (refresh) {
-				selectedIds = ids;
-			} else {
-				selectedIds.addAll(ids);
+			if (ids.size() > 0) {
+				if (refresh) {
+					selectedIds = ids;
+				} else {
+					selectedIds.addAll(ids);
+				}
 			}
-		}
-		ThreadUtils.runOnUiThread(() -> ProgressDialogUtils.dismiss());
+			ProgressDialogUtils.dismiss();
+		});
 	}
 
 	private long minSize;
@@ -590,6 +596,7 @@ public class MultiSelectAlbumActivity extends ShanLiaoActivityWithCreate
 			ThreadUtils.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					ProgressDialogUtils.dismiss();
 					ToastUtils.show(getActivityContext(), R.string.store_permission_hint);
 				}
 			});
