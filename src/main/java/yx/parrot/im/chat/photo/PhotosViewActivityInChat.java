@@ -100,7 +100,7 @@ public final class PhotosViewActivityInChat extends PhotosViewActivity implement
                 String localCachePath = DownloadManager.getInstance().getLocalPath(originPath);
                 CacheManager.getInstance().putCachedPath(localThumbKey, localThumbCachePath);
                 CacheManager.getInstance().putCachedPath(originPath, remoteOrginalPath);
-                CacheManager.getInstance().putCachedPath(originPath, localCachePath);
+                CacheManager.getInstance().putCachedPath(ScreenUtils.getFileKey(url), localCachePath);
 
                 // With no bytes, decodedBitmap keeps its previous value.
                 if (data != null) {
