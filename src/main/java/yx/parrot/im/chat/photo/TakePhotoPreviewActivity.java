@@ -114,8 +114,9 @@ public class TakePhotoPreviewActivity extends Activity
 	
 	private void exitPreview(int type)
 	{
-		// Back only hides the system UI here and does not finish the activity.
+		// Back hides the system UI and then finishes the activity.
 		hideSystemUi();
+		finish();
 	}
 	
 	protected void hideSystemUi() 
@@ -135,7 +136,7 @@ public class TakePhotoPreviewActivity extends Activity
 			intent.setData(getIntent().getData());
 			// Tags the result so the static helpers can recognise it and not open another preview.
 			intent.putExtra("INTENT_KEY_FROM", getClass().getCanonicalName());
-			intent.putExtra("INTENT_KEY_PASSPHOTOISORIGINAL", this.originalSelector.isChecked());
+			intent.putExtra("INTENT_KEY_PASSPHOTOISORIGINAL", this.originalSelector != null && this.originalSelector.isChecked());
 			setResult(Activity.RESULT_OK, intent);
 			finish();
 			break;
