@@ -139,12 +139,14 @@ public class ReplyView {
 		} else if (message.getContentType() == MessageContent.ContentType.VIDEO) {
 			// Keeps the local file path and swaps its extension. For example, "clip.mp4" with
 			// extension ".mp4" becomes "clip.jpg", or "clip.webp" when the file is WebP.
-			// String.replace swaps every occurrence of that text, not only the suffix.
+			// Only the trailing extension is swapped, not other occurrences of that text.
 			String gifPath = PathUtils.getLocalPath(message.getThumbnailPath(), message.getMediaUrl());
+			String ext = StringUtils.getExtension(gifPath);
+			String basePath = (ext != null && gifPath.endsWith(ext)) ? gifPath.substring(0, gifPath.length() - ext.length()) : gifPath;
 			if (!ThumbnailChecker.getInstance().isWebp(gifPath)) {
-				thumbnailPath = gifPath.replace(StringUtils.getExtension(gifPath), ".jpg");
+				thumbnailPath = basePath + ".jpg";
 			} else {
-				thumbnailPath = gifPath.replace(StringUtils.getExtension(gifPath), ".webp");
+				thumbnailPath = basePath + ".webp";
 			}
 		} else if (message.getContentType() == MessageContent.ContentType.FILE ||
 				message.getContentType() == MessageContent.ContentType.AUDIO_FILE) {
