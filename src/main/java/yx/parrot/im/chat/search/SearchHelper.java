@@ -136,7 +136,13 @@ public class SearchHelper {
     public void setSearchLoaded(boolean loaded) {
         this.loaded = loaded;
         if (loaded) {
+            int previous = current;
             search(keyword);
+            if (previous > 0 && previous < hits.size()) {
+                current = previous;
+                activity.setSearchSelect(hits.get(current));
+                updateResultBar();
+            }
         }
     }
 
