@@ -259,7 +259,7 @@ public class ActivityResultHandler {
                 Contact accountCore = (Contact) ContactManager.getInstance().getContact(cardID).orNull();
                 // The user's own card gets the account's phone. Any other GENERAL contact is cast
                 // to OrderDetail for its phone.
-                if (ContactInfo.ContactType.GENERAL == accountCore.getContactType()) {
+                if (accountCore != null && ContactInfo.ContactType.GENERAL == accountCore.getContactType()) {
                     chatMsg.setCardPhoneNumber(cardID == AccountManager2.getInstance()
                             .getUserId() ? AccountManager2.getInstance().getAccountPhone()
                             : ((OrderDetail) accountCore).getReading());
