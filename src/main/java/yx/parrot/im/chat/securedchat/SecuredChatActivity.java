@@ -149,6 +149,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     /** Whether the secured chat is with the signed-in user. */
     private boolean isSelfUser;
     private Animation blinkAnimation;
+    private boolean userSyncRequested;
 
     private final BroadcastReceiver readReceiver = new BroadcastReceiver() {
         @Override
@@ -536,10 +537,11 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                                     }
 
                                 }
-                                // For a non-contact, a successful user sync calls requestUserInfo
-                                // again. That call repeats the lookup and the certification
-                                // request.
-                                if (!MessageQueryFacade.getInstance().isFriend(userId)) {
+                                // A non-contact is synced once per screen; a successful sync
+                                // calls requestUserInfo again, which repeats the lookup and the
+                                // certification request.
+                                if (!userSyncRequested && !MessageQueryFacade.getInstance().isFriend(userId)) {
+                                    userSyncRequested = true;
                                     ContactManager.getInstance().syncUser(new ResponseCallback() {
                                         @Override
                                         public void onMessage(BaseMessage response) {
