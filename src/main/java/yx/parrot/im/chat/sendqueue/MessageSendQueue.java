@@ -224,7 +224,7 @@ public final class MessageSendQueue {
         return false;
     }
 
-    public void addMessage(ChatMessage message) {
+    public synchronized void addMessage(ChatMessage message) {
         if (message == null) {
             return;
         }
