@@ -7,6 +7,7 @@ import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.view.SurfaceHolder;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
@@ -20,6 +21,7 @@ public final class CaptureManager {
     private Camera camera;
     private MediaRecorder recorder;
     private String recordingPath;
+    private boolean takingPicture;
 
     private CaptureManager() {
     }
@@ -53,11 +55,22 @@ public final class CaptureManager {
             callback.onPicture(null);
             return;
         }
-        camera.takePicture(null, null, (data, cam) -> {
-            Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
-            cam.startPreview();
-            callback.onPicture(bitmap);
-        });
+        // A second tap while a picture is under way waits for that picture.
+        if (takingPicture) {
+            return;
+        }
+        takingPicture = true;
+        try {
+            camera.takePicture(null, null, (data, cam) -> {
+                takingPicture = false;
+                Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
+                cam.startPreview();
+                callback.onPicture(bitmap);
+            });
+        } catch (RuntimeException e) {
+            takingPicture = false;
+            callback.onPicture(null);
+        }
     }
 
     /** Starts recording into path at bitRate; false when the camera or the microphone refuses. */
@@ -97,6 +110,9 @@ public final class CaptureManager {
         try {
             recorder.stop();
         } catch (RuntimeException e) {
+            if (path != null) {
+                new File(path).delete();
+            }
             path = null;
         }
         recorder.release();
@@ -119,6 +135,7 @@ public final class CaptureManager {
             camera.stopPreview();
             camera.release();
             camera = null;
+            takingPicture = false;
         }
     }
 
