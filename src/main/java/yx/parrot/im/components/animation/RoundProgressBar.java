@@ -157,7 +157,7 @@ public class RoundProgressBar extends View {
 
     public void showPlayIcon() {
         icon = Icon.PLAY;
-        started = false;
+        stopProgress();
         invalidate();
     }
 
@@ -170,13 +170,13 @@ public class RoundProgressBar extends View {
 
     public void showVideoIcon() {
         icon = Icon.VIDEO;
-        started = false;
+        stopProgress();
         invalidate();
     }
 
     public void showDownloadIcon() {
         icon = Icon.DOWNLOAD;
-        started = false;
+        stopProgress();
         invalidate();
     }
 
@@ -189,7 +189,7 @@ public class RoundProgressBar extends View {
     }
 
     public void showIdleState() {
-        started = false;
+        stopProgress();
         icon = videoStyle ? Icon.VIDEO : Icon.DOWNLOAD;
         invalidate();
     }
