@@ -493,7 +493,9 @@ public abstract class BaseSearchActivity extends ShanLiaoActivityWithBack implem
 
             // The app's friends, those with a chat included, are no strangers, whether or not their rows show yet.
             List<SearchResultData.ContactItem> strangers = resultData.getContacts();
-            strangers.removeIf(contact -> ContactManager.getInstance().isFriend(contact.getAccountId()));
+            if (strangers != null) {
+                strangers.removeIf(contact -> ContactManager.getInstance().isFriend(contact.getAccountId()));
+            }
             // This stale check runs after filtering and before any field changes, so late
             // responses never overwrite newer results.
             if (!TextUtils.equals(this.keyword, text) || isFinishing()) {
