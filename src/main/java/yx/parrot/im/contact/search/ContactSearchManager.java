@@ -175,7 +175,10 @@ public class ContactSearchManager {
      */
     public void fillAll(List<SearchItem> groups, List<Conversation> messages, List<SearchItem> friends) {
         groups.addAll(toSearchItems(toGroupItems(GroupManager.getInstance().getGroups())));
-        messages.addAll(fetchMessages());
+        List<Conversation> fetched = fetchMessages();
+        if (fetched != null) {
+            messages.addAll(fetched);
+        }
 
         List<?> l;
         if(ChatApi.getInstance().getContacts().isEmpty()) {
