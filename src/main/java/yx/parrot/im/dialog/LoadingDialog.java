@@ -19,6 +19,7 @@ public class LoadingDialog {
 
     private static Dialog sDialog;
     private static Activity sOwner;
+    private static int sGeneration;
 
     public static void show(Context context) {
         show(context, null, false, false);
@@ -48,7 +49,14 @@ public class LoadingDialog {
                                           boolean canceledOnTouchOutside) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             // some screens show it from their worker thread
-            new Handler(Looper.getMainLooper()).post(() -> show(context, message, cancelable, canceledOnTouchOutside));
+            final int generation = ++sGeneration;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                synchronized (LoadingDialog.class) {
+                    if (generation == sGeneration) {
+                        show(context, message, cancelable, canceledOnTouchOutside);
+                    }
+                }
+            });
             return;
         }
         dismiss();
@@ -90,6 +98,7 @@ public class LoadingDialog {
 
     public static synchronized void dismiss() {
         Dialog dialog = sDialog;
+        sGeneration++;
         sDialog = null;
         sOwner = null;
         if (dialog != null && dialog.isShowing()) {
