@@ -258,8 +258,8 @@ public class DownloadNotifier {
         }
         progressPercent = (int)(100 * downloadedSize / totalSize);
         progressNotificationView.setTextViewText(R.id.tv_progress, progressPercent + "%");
-        // The bar uses raw byte counts cast to int as its maximum and position.
-        progressNotificationView.setProgressBar(R.id.progress, (int)totalSize, (int)downloadedSize, false);
+        // The bar uses the percentage as its position, out of a maximum of 100.
+        progressNotificationView.setProgressBar(R.id.progress, 100, progressPercent, false);
         progressNotification.contentView = progressNotificationView;
         notificationManager.notify(NOTIFY_ID, progressNotification);
     }
@@ -272,8 +272,8 @@ public class DownloadNotifier {
         updating = true;
         finishing = true;
         lastUpdateTime = System.currentTimeMillis();
-        // For the last task, success shows 100% and cancels after 5000 ms, while failure posts
-        // nothing. With other tasks running, only success posts a notice.
+        // For the last task, success shows 100% and cancels after 5000 ms, while failure cancels
+        // the notification at once. With other tasks running, only success posts a notice.
         if (tasks.size() == 1) {
             if (success) {
                 downloadNotificationView.setTextViewText(R.id.tv_progress, "100%");
@@ -285,6 +285,8 @@ public class DownloadNotifier {
                 TaskExecutor.getInstance().postDelayed(() -> {
                     notificationManager.cancel(NOTIFY_ID);
                 }, 5000);
+            } else {
+                notificationManager.cancel(NOTIFY_ID);
             }
         } else {
             ProgressEntry task = tasks.get(gameId);
