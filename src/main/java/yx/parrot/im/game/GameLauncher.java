@@ -450,7 +450,7 @@ public class GameLauncher {
                     ((ResultCallback2) callback).onResult(0, (Object) json);
                 }
             }, appId, callbackUrl, option, remark, amount);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
