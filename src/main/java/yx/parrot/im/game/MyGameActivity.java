@@ -142,19 +142,23 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
                             // may have shrunk before this background task runs, so the index is
                             // rechecked.
                             if (adapter.getData().size() > menuPosition) {
-                                if (!StringUtils.isEmpty(adapter.getData().get(menuPosition).getAppItem().getDownloadUrl())) {
-                                    DownloadManager.getInstance().cancelDownload(UrlUtil.normalize(adapter.getData().get(menuPosition).getAppItem().getDownloadUrl()));
+                                final LocalGameItem target = adapter.getData().get(menuPosition);
+                                if (!StringUtils.isEmpty(target.getAppItem().getDownloadUrl())) {
+                                    DownloadManager.getInstance().cancelDownload(UrlUtil.normalize(target.getAppItem().getDownloadUrl()));
                                 }
 
-                                deleteGameFiles(adapter.getData().get(menuPosition));
+                                deleteGameFiles(target);
                                 LogUtil.info("GameRecommendFragment delete file complete : " + System.currentTimeMillis());
-                            }
 
-                            // The row is removed on the UI thread whether or not the size check
-                            // above passed.
-                            ThreadUtils.runOnUiThread(() -> {
-                                adapter.remove(menuPosition);
-                            });
+                                // The row of the deleted item is removed on the UI thread at its
+                                // current index.
+                                ThreadUtils.runOnUiThread(() -> {
+                                    int index = adapter.getData().indexOf(target);
+                                    if (index >= 0) {
+                                        adapter.remove(index);
+                                    }
+                                });
+                            }
                         });
                     }
                 });
@@ -955,7 +959,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
                 adapter.updateGameInfo(appItem);
                 NotificationFacade.getInstance().saveDownloadTask(appItem.toDownloadTask("", false));
                 openGame(appItem);
-            } else if (AppUtils.isVersionGreater(appItem.getVersion(), cacheGameData.getVersion(), "\\.")) {
+            } else if (cacheGameData != null && AppUtils.isVersionGreater(appItem.getVersion(), cacheGameData.getVersion(), "\\.")) {
                 adapter.updateGameInfo(appItem);
                 showUpdateConfirm(adapter.findByPackageName(gameInfoList.get(0).getAppId()), appItem);
             } else {
@@ -998,12 +1002,12 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
                                 if (currentHolder == null) {
                                     currentHolder = (AppItemViewHolder) findViewHolder(item.getAppItem().getAppId());
                                 }
-                                // The URL is recorded before appItem is replaced by the newer
-                                // version below.
+                                // The URL is recorded after appItem is replaced by the newer
+                                // version.
+                                item.setAppItem(appItem);//更新游戏信息为最新版本
                                 pendingUrl = item.getAppItem().getDownloadUrl();
                                 doDownloadGame(currentHolder, item);
                                 item.setDownloaded(false);
-                                item.setAppItem(appItem);//更新游戏信息为最新版本
                             });
                             NotificationFacade.getInstance().saveDownloadTask(appItem.toDownloadTask("", false));
                         });
