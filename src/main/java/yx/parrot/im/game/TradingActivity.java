@@ -124,7 +124,7 @@ public class TradingActivity extends ShanLiaoActivityWithBack {
 
     @SuppressLint("DefaultLocale")
     private void unregisterChatReceivers() {
-        // Only JSONException is caught. A missing required key leaves tradingRequest null and
+        // Only JSONException and NumberFormatException are caught. A missing required key leaves tradingRequest null and
         // amount at 0.
         try {
             JSONObject orderJson = new JSONObject(orderData);
@@ -138,7 +138,7 @@ public class TradingActivity extends ShanLiaoActivityWithBack {
             amountText = AppUtils.formatMoney(amount);
             amountView.setText(getResources().getString(R.string.transfer_receipt_amount, amountText));
             tradingRequest = new TradingRequest(appId, callbackUrl, hash, remark, amount);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -323,7 +323,7 @@ public class TradingActivity extends ShanLiaoActivityWithBack {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 13:
-                if (resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK && tradingRequest != null) {
                     LogUtil.debug("RequestCode.PAYPSW");
                     // The entered password goes through DigestUtil.sha512 before it is set on the
                     // request.
