@@ -162,18 +162,22 @@ public class MyGameAdapter extends BaseQuickAdapter<LocalGameItem, AppItemViewHo
 					long downloadedSize = FileUtils.getCachedFileSize(item.getAppItem().getDownloadUrl());
 					if (downloadedSize > 0 && downloadedSize < item.getAppItem().getFileSize()) {
 						ThreadUtils.runOnUiThread(() -> {
-							((ProgressBar)holder.getView(R.id.progress_bar)).setProgress((int) (100 * downloadedSize / item.getAppItem().getFileSize()));
-							holder.mTvFileDownSize.setText(FileUtils.formatSizeInMb(downloadedSize) + "/");
-							DownloadManager.getInstance().bindProgressBar(holder.mProgressBar);
+							if (isBoundTo(holder, item)) {
+								((ProgressBar)holder.getView(R.id.progress_bar)).setProgress((int) (100 * downloadedSize / item.getAppItem().getFileSize()));
+								holder.mTvFileDownSize.setText(FileUtils.formatSizeInMb(downloadedSize) + "/");
+								DownloadManager.getInstance().bindProgressBar(holder.mProgressBar);
+							}
 							DownloadManager.getInstance().cancelDownload(AvatarUrlHelper.toFullUrl(item.getAppItem().getDownloadUrl()));
 							item.setDownloading(false);
 						});
 					} else if (downloadedSize >= item.getAppItem().getFileSize() || downloadedSize == 0) {
 						ThreadUtils.runOnUiThread(() -> {
-							holder.mProgressZone.setVisibility(View.GONE);
-							holder.mTypeZone.setVisibility(View.VISIBLE);
-							holder.mTvFastGame.setText(R.string.fast_game);
-							holder.mTvFastGame.setChecked(false);
+							if (isBoundTo(holder, item)) {
+								holder.mProgressZone.setVisibility(View.GONE);
+								holder.mTypeZone.setVisibility(View.VISIBLE);
+								holder.mTvFastGame.setText(R.string.fast_game);
+								holder.mTvFastGame.setChecked(false);
+							}
 							item.setDownloading(false);
 							if (downloadedSize >= item.getAppItem().getFileSize() && !GameLauncher.getInstance().isWebGameData(item.getAppItem())) {
 								NotificationFacade.getInstance().saveDownloadTask(item.toDownloadTask("", true));
@@ -263,6 +267,11 @@ public class MyGameAdapter extends BaseQuickAdapter<LocalGameItem, AppItemViewHo
 			}
 		}
 		notifyDataSetChanged();
+	}
+
+	private boolean isBoundTo(AppItemViewHolder holder, LocalGameItem item) {
+		int pos = holder.getAdapterPosition();
+		return pos >= 0 && pos < mData.size() && mData.get(pos) == item;
 	}
 
 	private boolean sortIfNeeded() {
