@@ -18,11 +18,7 @@ public class CounterCache {
 
     public void update(long userId, long chatId, long seq) {
         String key = key(userId, chatId);
-        NavigableSet<Long> chatSeqs = seqs.get(key);
-        if (chatSeqs == null) {
-            chatSeqs = new ConcurrentSkipListSet<>();
-            seqs.put(key, chatSeqs);
-        }
+        NavigableSet<Long> chatSeqs = seqs.computeIfAbsent(key, k -> new ConcurrentSkipListSet<>());
         chatSeqs.add(seq);
     }
 
