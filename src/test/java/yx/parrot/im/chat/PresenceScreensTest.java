@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,7 +23,10 @@ import com.lanvevo.facade.api.GroupManager;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
@@ -98,5 +102,30 @@ public class PresenceScreensTest extends Screens {
             typeAndSend(chat, input.getText() + "meeting");
             assertTrue(ParamsReader.getBoolean(StandInSession.nextMessageFrom(bobIn, alice), "atall"));
         }
+    }
+
+    @Test
+    public void theMembersOfferedAfterAnAtGoAwayWhenTheAtIsDeletedQuickly() throws Exception {
+        StandInSession.startApp(alice);
+        ActivityController<GroupChatActivity> opened = Robolectric.buildActivity(GroupChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class).putExtra(GroupChatActivity.INTENT_KEY_GROUPID, rid)).setup();
+        GroupChatActivity chat = opened.get();
+        waitFor(() -> GroupManager.getInstance().getMemberIds(rid).size() == 3);
+        EditText input = view(chat, R.id.etInputMessage);
+        // typed a key at a time
+        input.setText("hi ");
+        Thread.sleep(150);
+        input.append("@");
+        ListView offered = view(chat, R.id.lvResult);
+        waitFor(() -> offered.isShown() && shadowOf(offered).findItemContainingText("Cid") != null);
+        Thread.sleep(150);
+        input.append("B");
+        waitFor(() -> shadowOf(offered).findItemContainingText("Bob") != null && shadowOf(offered).findItemContainingText("Cid") == null);
+        Thread.sleep(150);
+        // two backspaces in a row: the "@" is gone before the search for what is left runs
+        input.getText().delete(4, 5);
+        input.getText().delete(3, 4);
+        waitFor(() -> !offered.isShown());
+        opened.pause().stop().destroy(); // left: its input takes no pick made in a later chat
     }
 }
