@@ -162,6 +162,32 @@ public class SecuredChatScreensTest extends Screens {
         }
     }
 
+    /** Alice deletes the secured chat from its row's menu on the chats tab: picking Bob again asks for a new room. */
+    @Test
+    public void aSecuredChatDeletedFromTheChatsTabIsAskedForAnew() throws Exception {
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader bobIn = StandInSession.device(bobDevice, bob);
+            SecuredChatActivity chat = openSecuredChat(bobDevice, bobIn);
+            bobsSecuredText(bobDevice, "bob-s6", "deleted soon");
+            waitFor(() -> shows(chat, "deleted soon"));
+            MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            tabs.findViewById(R.id.main_tab_chat).performClick();
+            Activity chats = tabs.getLocalActivityManager().getCurrentActivity();
+            waitFor(() -> shows(chats, "Bob"));
+            ListView rows = view(chats, R.id.lv_lst_chat);
+            int row = shadowOf(rows).findIndexOfItemContainingText("Bob");
+            rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(row), row, row);
+            shadowOf(Looper.getMainLooper()).idle();
+            tapInDialog(chats.getString(R.string.delete_history_and_dialog));
+            tapInDialog(chats.getString(R.string.dialog_title_right_delete_fr_str));
+            waitFor(() -> !shows(chats, "Bob"));
+            SecuredListActivity list = Robolectric.buildActivity(SecuredListActivity.class).setup().get();
+            waitFor(() -> shows(list, "Bob"));
+            shadowOf((ListView) view(list, R.id.lv_friends)).findItemContainingText("Bob").performClick();
+            StandInSession.next(bobIn, "SRREQ"); // a new room is asked for; the deleted one is not opened
+        }
+    }
+
     /** Alice turns the secured chat's self-destruct mode on: Bob's app gets the notice, their timed texts go with and keep their time; his app turns it off, and her chat follows. */
     @Test
     public void selfDestructModeSwitchedInASecuredChatIsSwitchedInThePeersChatAndBack() throws Exception {
