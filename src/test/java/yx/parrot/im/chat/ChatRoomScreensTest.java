@@ -198,7 +198,13 @@ public class ChatRoomScreensTest extends Screens {
             // Bob's app is told the chat self-destructs, and Alice's chat reads it so
             assertEquals(SystemMessageType.SELF_DESTRUCT_MODE_ENABLED.getValue(), ParamsReader.getInt(StandInSession.nextMessageFrom(bobIn, alice), "tp"));
             waitForLater(chat::isMessageSelfDestructModeEnabled);
-            // the system's screenshot lands in the media store, which tells the images' observers
+            // a camera's photo in the media store, which tells the images' observers, is no screenshot
+            ChatMediaScreensTest.photoInMediaStore("IMG_0001.png");
+            chat.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(shows(chat, chat.getString(R.string.screenshot_token_by_myself)));
+            // the system's screenshot lands there too
+            ChatMediaScreensTest.photoInMediaStore("Screenshot_0001.png");
             chat.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
             JsonObject notice = StandInSession.nextMessageFrom(bobIn, alice);
             assertEquals(ContentType.SYSTEM.getValue(), ParamsReader.getInt(notice, "msgtp"));
