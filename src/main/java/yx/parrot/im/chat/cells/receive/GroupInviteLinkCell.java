@@ -91,7 +91,7 @@ public abstract class GroupInviteLinkCell extends BaseGroupReceiveCell {
 
 		holder.dateText.setText(R.string.invite_add_to_group);
 		// With no group name, the title is built from member user ids joined by "、", e.g. ids 7,
-		// 8, 9 give "7、8、9". A null member list leaves the previous text in place.
+		// 8, 9 give "7、8、9". A null member list leaves it empty.
 		if(StringUtils.isEmpty(message.getGroupName())){
 			if(message.getGroupMembers() != null){
 				StringBuilder nameText = new StringBuilder();
@@ -103,6 +103,8 @@ public abstract class GroupInviteLinkCell extends BaseGroupReceiveCell {
 					}
 				}
 				NameFormatter.formatName(nameText,holder.countText);
+			}else {
+				holder.countText.setText("");
 			}
 		}else {
 			NameFormatter.formatName(message.getGroupName(),holder.countText);
