@@ -551,21 +551,22 @@ public class VideoPlayActivity extends AppCompatActivity implements GestureDetec
             mediaController.showView(progressLayout);
     }
 
+    private final Runnable hideControlsTask = () -> {
+        bottomLayout.setVisibility(View.GONE);
+        closeButton.setVisibility(View.GONE);
+        soundButton.setVisibility(View.GONE);
+        saveButton.setVisibility(View.GONE);
+    };
+
     private void showControls() {
-        // Clears every pending callback on the shared handler, not just the previous hide, so any
-        // other work posted there is dropped too.
-        ThreadUtils.getHandler().removeCallbacksAndMessages(null);
+        // Removes only the previous hide from the shared handler.
+        ThreadUtils.removeCallbacks(hideControlsTask);
         bottomLayout.setVisibility(View.VISIBLE);
         closeButton.setVisibility(View.VISIBLE);
         soundButton.setVisibility(View.VISIBLE);
         hideSaveButtonIfLocal();
         // Controls hide again 5 s after the last press.
-        ThreadUtils.postDelayed(() -> {
-            bottomLayout.setVisibility(View.GONE);
-            closeButton.setVisibility(View.GONE);
-            soundButton.setVisibility(View.GONE);
-            saveButton.setVisibility(View.GONE);
-        }, 5000);
+        ThreadUtils.postDelayed(hideControlsTask, 5000);
     }
 
     @Override
