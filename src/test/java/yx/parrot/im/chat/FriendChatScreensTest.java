@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.client.core.api.params.ParamsReader;
 import com.core.common.protocol.chat.message.payload.action.notice.message.receipt.ReceiptPayload;
@@ -148,6 +149,20 @@ public class FriendChatScreensTest extends Screens {
                 String.valueOf(ben.uid), ChatType.PRIVATE_CHAT)));
         waitFor(() -> !shows(chat, "wrong chat"));
         assertFalse(shows(openChat(ben, "Ben").get(), "wrong chat"));
+    }
+
+    /** A text from another friend while Ben's chat is open: the chat's title shows the count of unread messages. */
+    @Test
+    public void aTextFromAnotherFriendShowsTheUnreadCountInTheOpenChat() throws Exception {
+        Account cy = StandInSession.register("139260002" + users, "Cy");
+        StandInSession.befriend(ann, cy);
+        PersonalChatActivity chat = openChat(ben, "Ben").get();
+        try (Socket cyDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(cyDevice, cy);
+            StandInSession.sendMessage(cyDevice, ann, "cy-u1", 0, "{\"\":\"are you there\"}");
+            TextView badge = view(chat, R.id.tvNewMessageNumber);
+            waitFor(() -> badge.isShown() && "1".contentEquals(badge.getText()));
+        }
     }
 
     @Test
