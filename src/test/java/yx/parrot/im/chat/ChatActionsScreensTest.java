@@ -235,6 +235,24 @@ public class ChatActionsScreensTest extends Screens {
         assertFalse(shows(openChat(bob, "Bob").get(), "typo"));
     }
 
+    /** The first message of a new chat shows the day above it; deleted, it takes that date row with it. */
+    @Test
+    public void theDaysOnlyMessageDeletedTakesItsDateRowWithIt() throws Exception {
+        StandInSession.Account eve = StandInSession.register("13900000295", "Eve");
+        StandInSession.befriend(alice, eve);
+        StandInSession.startApp(alice);
+        PersonalChatActivity chat = openChat(eve, "Eve").get();
+        typeAndSend(chat, "first words");
+        ChatMessageAdapter2 rows = chat.getMessageListAdapter();
+        waitFor(() -> listed(chat, "first words") && rows.getItem(rows.getCount() - 1).getMessage().getSendResult() == MessageStatus.SERVER_RECEIVED);
+        assertEquals(2, rows.getCount());
+        longPress(chat, "first words");
+        tapInDialog(chat.getString(R.string.delete));
+        shadowOf(Looper.getMainLooper()).idle();
+        tapInDialog(chat.getString(R.string.delete)); // the confirmation
+        waitFor(() -> rows.getCount() == 0);
+    }
+
     /** Alice's text comes back on her connection as the server's: its row leaves "sending", and its menu's Revoke recalls it from Bob. */
     @Test
     public void aSentTextIsRevokedFromItsMenu() throws Exception {
