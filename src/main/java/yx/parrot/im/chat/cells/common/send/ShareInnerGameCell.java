@@ -68,9 +68,15 @@ public abstract class ShareInnerGameCell extends BaseChatCell {
     protected void bindShareGame(ChatItemViewHolder holder) {
         GameInfo gameInfo = message.getGameInfo();
         if (gameInfo != null) {
+            holder.extraImage2.setVisibility(View.VISIBLE);
+            holder.extraIcon1.setVisibility(View.VISIBLE);
             holder.extraText12.setText(gameInfo.getName());
             holder.extraImage2.loadUrlWithName(AvatarUrlHelper.toAvatarUrl(gameInfo.getAvatarUrl()), gameInfo.getName());
             GlideImageLoader.with(context).load(gameInfo.getIconUrl(), holder.extraIcon1);
+        } else {
+            holder.extraText12.setText("");
+            holder.extraImage2.setVisibility(View.INVISIBLE);
+            holder.extraIcon1.setVisibility(View.INVISIBLE);
         }
         if (message.getContent() instanceof ShareInnerGameContent) {
             holder.extraText13.setText(((ShareInnerGameContent) message.getContent()).getGameId());
