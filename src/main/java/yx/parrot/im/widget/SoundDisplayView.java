@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 
 import yx.parrot.im.R;
 import yx.parrot.im.ResourceIds;
@@ -242,6 +243,7 @@ public class SoundDisplayView extends BaseAodioPlayView implements View.OnClickL
     private void setTimeToText(long milliSeconds) {
         if (timeText != null && milliSeconds >= 0) {
             SimpleDateFormat sdf = new SimpleDateFormat("m:ss", Locale.getDefault());
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             timeText.setText(sdf.format(milliSeconds * 1000L ));
         }
     }
