@@ -147,6 +147,18 @@ public class MessageTypesScreensTest extends Screens {
         }
     }
 
+    /** A failed withdrawal's notice names the account it was paid to, by its bank and last four digits. */
+    @Test
+    public void aWalletNoticeOfAFailedWithdrawalNamesItsAccount() throws Exception {
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(bobDevice, bob);
+            PersonalChatActivity chat = aliceChatsWithBob();
+            StandInSession.sendMessage(bobDevice, alice, "bob-withdrawal", 21, "{\"WtNotification\":{\"type\":3,\"status\":206,"
+                    + "\"money\":500,\"apply_at\":1700000000000,\"args\":{\"bank_name\":\"Lake Bank\",\"cash_account\":\"6222001234\"}}}");
+            waitFor(() -> shows(chat, "Lake Bank(1234)"));
+        }
+    }
+
     @Test
     public void anEmojiPickedFromThePanelIsSentInTheText() throws Exception {
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
