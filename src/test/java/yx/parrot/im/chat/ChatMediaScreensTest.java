@@ -60,6 +60,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.server.Screens;
@@ -299,6 +300,26 @@ public class ChatMediaScreensTest extends Screens {
         player.set(null);
         tapRowOf(chat, length.getText().toString());
         waitFor(() -> player.get() != null && player.get().getState() == ShadowMediaPlayer.State.STARTED);
+    }
+
+    /** On a device in a zone half an hour off the hour (India), a second's voice shows its length in seconds, not shifted by the zone. */
+    @Test
+    @Config(shadows = Microphone.class)
+    public void aVoiceMessagesLengthIsNotShiftedByTheDevicesZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            StandInSession.Account fay = StandInSession.register("13900000196", "Fay");
+            StandInSession.Account gus = StandInSession.register("13900000197", "Gus");
+            StandInSession.befriend(fay, gus);
+            StandInSession.startApp(fay);
+            PersonalChatActivity chat = openChat(gus, "Gus").get();
+            recordVoice(chat);
+            String length = ((TextView) voiceRow(chat).findViewById(R.id.tvMessageTime)).getText().toString();
+            assertTrue(length, length.matches("0:0\\d"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** The voice switch shows "Hold to talk" in the input's place; a tap on it, too short to record, shows the hint to hold it. */
