@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -228,6 +229,23 @@ public class ChatRoomScreensTest extends Screens {
         assertTrue(rows.indexOf("day-1") < after - 1);
         assertTrue(rows.getItem(after - 1) instanceof DateCell);
         assertTrue(shows(chat, "3/5"));
+    }
+
+    /** Picking links in the links tab, a tap on the older day's date ticks nothing (the date row has no tick box). */
+    @Test
+    public void aDayTappedWhilePickingLinksTicksNothing() throws Exception {
+        long noon = 1772625600000L; // 4 March 2026, 12:00 UTC
+        saveFromBob("link-1", 1, noon, "http://127.0.0.1/first");
+        saveFromBob("link-2", 2, noon + 24 * 3600_000L, "http://127.0.0.1/second");
+        PrivateTabFileActivity files = Robolectric.buildActivity(PrivateTabFileActivity.class, new Intent(RuntimeEnvironment.getApplication(), PrivateTabFileActivity.class)
+                .putExtra("INTENT_KEY_ROOM_ID", bob.uid).putExtra("CHAT_LINK_TYPE", "PRIVATE_LINK")).setup().get();
+        view(files, R.id.tv_tab3).performClick();
+        ListView links = view(files, R.id.lv_lst_chat);
+        // newest day first: its date, its link, then the older day's
+        waitFor(() -> links.getCount() == 4);
+        files.getRightButton().performClick();
+        shadowOf(links).performItemClick(2);
+        assertFalse(view(files, R.id.tv_link_forward).isClickable());
     }
 
     /** A text from Bob as Alice's app stores it, sent at the time. */
