@@ -167,6 +167,7 @@ public abstract class ChatPhotosFragment extends ChatFileBaseFragment {
         for (ShareItem item : selectedItems) {
             paths.add(item.getPath());
         }
+        ForwardCache.shareItems.clear();
         ForwardCache.shareItems.addAll(selectedItems);
         Intent intent = new Intent(getActivity(), ForwardImageActivity.class);
         intent.putStringArrayListExtra("INTENT_KEY_PASSPHOTOIDLIST", paths);
