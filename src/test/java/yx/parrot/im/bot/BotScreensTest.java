@@ -169,6 +169,20 @@ public class BotScreensTest extends Screens {
         });
     }
 
+    /** With the box empty, the chat of a bot turned on in the plaza shows the command button, and a tap on it starts a command. */
+    @Test
+    public void aBotsChatOffersTheCommandButtonWhichStartsACommand() throws Exception {
+        StandInSession.startApp(StandInSession.register("13900000443", "Val"));
+        BotPlazaActivity plaza = Robolectric.buildActivity(BotPlazaActivity.class).setup().get();
+        waitFor(() -> shows(plaza, "Tao Bot"));
+        shadowOf((ListView) view(plaza, R.id.lvBotList)).findItemContainingText("Tao Bot").findViewById(R.id.openBot).performClick();
+        PersonalChatActivity chat = open(plaza, PersonalChatActivity.class);
+
+        waitFor(() -> view(chat, R.id.ivOrderMode).isShown());
+        view(chat, R.id.ivOrderMode).performClick();
+        assertEquals("/", ((EditText) view(chat, R.id.etInputMessage)).getText().toString());
+    }
+
     @Test
     public void aGroupWithABotOffersTheBotInThePlusMenu() throws Exception {
         Account xia = StandInSession.register("13900000439", "Xia");
