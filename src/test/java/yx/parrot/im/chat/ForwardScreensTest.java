@@ -1,6 +1,7 @@
 package yx.parrot.im.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -80,6 +81,36 @@ public class ForwardScreensTest extends Screens {
             assertEquals(ContentType.IMAGE.getValue(), ParamsReader.getInt(forwarded, "msgtp"));
             assertEquals(photo, ParamsReader.getStringOrEmpty(ParamsFactory.parseParams(ParamsReader.getStringOrEmpty(forwarded, "msg")), "url"));
         }
+    }
+
+    /** A second forward from the photo viewer sends its own photo, not again the photo forwarded before it. */
+    @Test
+    public void twoPhotosForwardedOneAfterTheOtherReachTheFriendOnceEach() throws Exception {
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort());
+             Socket carolDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader carolIn = StandInSession.device(carolDevice, carol);
+            StandInSession.device(bobDevice, bob);
+            PersonalChatActivity chat = aliceChatsWithBob();
+            for (String photo : new String[] {"http://127.0.0.1/files/8/sea.png", "http://127.0.0.1/files/9/sky.png"}) {
+                StandInSession.sendMessage(bobDevice, alice, photo, ContentType.IMAGE.getValue(), "{\"url\":\"" + photo + "\",\"fid\":\"\"}");
+            }
+            waitFor(() -> chat.getChattingAdapter().getCount() > 1);
+
+            assertNotEquals(forwardPhotoToCarol(chat, 0, carolIn), forwardPhotoToCarol(chat, 1, carolIn));
+        }
+    }
+
+    /** Alice opens the photo at the index in the chat's files and forwards it from the viewer to Carol: the address Carol gets. */
+    private static String forwardPhotoToCarol(PersonalChatActivity chat, int index, BufferedReader carolIn) throws Exception {
+        PrivateTabFileActivity files = chatFiles(chat);
+        GridView grid = view(files, R.id.gvChatPhotos);
+        waitFor(() -> grid.getCount() > 1);
+        shadowOf(grid).performItemClick(index);
+        ChatPhotosViewActivity viewer = open(files, ChatPhotosViewActivity.class);
+        ((HackyViewPager) view(viewer, R.id.vpPhotos)).getChildAt(0).performLongClick();
+        tapInDialog(viewer.getString(R.string.forward));
+        JsonObject forwarded = forwardedToCarol(open(viewer, ForwardImageActivity.class), carolIn);
+        return ParamsReader.getStringOrEmpty(ParamsFactory.parseParams(ParamsReader.getStringOrEmpty(forwarded, "msg")), "url");
     }
 
     @Test
