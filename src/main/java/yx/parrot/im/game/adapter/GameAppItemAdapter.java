@@ -118,18 +118,23 @@ public class GameAppItemAdapter extends BaseQuickAdapter<GameAppItem, AppItemVie
                                     ThreadUtils.runOnUiThread(() -> {
                                         // This is the percentage of bytes cached. Here fileSize >
                                         // h > 0, so there is no division by zero. For example, 30
-                                        // MB of 120 MB gives 25.
-                                        holder.mProgressBar.setProgress((int) ((h * 100) / item.getFileSize()));
-                                        holder.mTvFileDownSize.setText(FileUtils.formatSizeInMb(h) + "/");
-                                        DownloadManager.getInstance().cancelViewDownload(holder.mProgressZone);
+                                        // MB of 120 MB gives 25. A holder rebound to another game
+                                        // meanwhile is left alone.
+                                        if (getItem(holder.getAdapterPosition()) == item) {
+                                            holder.mProgressBar.setProgress((int) ((h * 100) / item.getFileSize()));
+                                            holder.mTvFileDownSize.setText(FileUtils.formatSizeInMb(h) + "/");
+                                            DownloadManager.getInstance().cancelViewDownload(holder.mProgressZone);
+                                        }
                                         DownloadManager.getInstance().cancelDownload(AvatarUrlHelper.toFullUrl(item.getDownloadUrl()));
                                     });
                                 } else if (h >= item.getFileSize() || h == 0) {//暂未开始下载或已下载完成
                                     ThreadUtils.runOnUiThread(() -> {
-                                        holder.mProgressZone.setVisibility(View.GONE);
-                                        holder.mTypeZone.setVisibility(View.VISIBLE);
-                                        holder.mTvFastGame.setText(R.string.fast_game);
-                                        holder.mTvFastGame.setChecked(false);
+                                        if (getItem(holder.getAdapterPosition()) == item) {
+                                            holder.mProgressZone.setVisibility(View.GONE);
+                                            holder.mTypeZone.setVisibility(View.VISIBLE);
+                                            holder.mTvFastGame.setText(R.string.fast_game);
+                                            holder.mTvFastGame.setChecked(false);
+                                        }
                                         item.setDownloading(false);
                                         // Web game packages skip the task update because they are
                                         // not MD5-checked.
