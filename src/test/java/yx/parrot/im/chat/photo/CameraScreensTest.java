@@ -77,7 +77,7 @@ public class CameraScreensTest extends Screens {
     }
 
     /** The first recycler view the view holds. */
-    private static RecyclerView recycler(View view) {
+    static RecyclerView recycler(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
         }

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,14 +25,18 @@ import com.lanvevo.facade.api.AppStateService;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -179,5 +185,32 @@ public class PhotoScreensTest extends Screens {
             waitFor(() -> original.getVisibility() == View.GONE);
             assertArrayEquals(png.toByteArray(), Files.readAllBytes(fetched.toPath()));
         }
+    }
+
+    /** Back on the preview of the photo Alice just took in her chat leaves the preview, the photo not sent. */
+    @Test
+    public void backLeavesThePreviewOfAPhotoJustTaken() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        StandInSession.startApp(alice);
+        PersonalChatActivity chat = openChat(bob, "Bob").get();
+        view(chat, R.id.flPlus).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView strip = CameraScreensTest.recycler(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1000, 300);
+        strip.getChildAt(0).performClick(); // the camera
+        IntentForResult camera = shadowOf(chat).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream photo = new FileOutputStream(new File(chat.getCacheDir(), output.getPath().replaceFirst("^/cache/", "")))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        }
+        shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        TakePhotoPreviewActivity shown = Robolectric.buildActivity(TakePhotoPreviewActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+        view(shown, R.id.btnBack).performClick();
+
+        assertTrue(shown.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(shown).getResultCode());
     }
 }
