@@ -333,8 +333,8 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
                     TaskExecutor.getInstance().execute(() -> {
                         deleteGame(game);
                         ThreadUtils.runOnUiThread(() -> {
-                            startDownload(holder, game);
                             game.setDownloading(false);
+                            startDownload(holder, game);
                         });
                         // A new task record is saved because deleteGame removed the old one.
                         NotificationFacade.getInstance().saveDownloadTask(game.toDownloadTask("", false));
@@ -569,6 +569,9 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
         NotificationFacade.getInstance().queryAppInfo(message -> {
             ThreadUtils.runOnUiThread(() -> {
                 ProgressDialogUtils.dismiss();
+                if (adapter == null) {
+                    return;
+                }
                 if (message.isSuccess()) {
                     List<GameInfoTarget.GameAppItem> games = ((GameInfoTarget) message).getGames();
                     // Only a response with exactly one game is acted on; an empty or multi-game
@@ -584,7 +587,7 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
                         } else {
                             // Versions are compared as parts split on a literal dot; a greater
                             // server version prompts an update.
-                            if (AppUtils.isVersionGreater(gameItem.getVersion(), localTask.getVersion(), "\\.")) {
+                            if (localTask != null && AppUtils.isVersionGreater(gameItem.getVersion(), localTask.getVersion(), "\\.")) {
                                 adapter.replaceItem(gameItem);
                                 promptUpdate(gameItem);
                             } else {
@@ -636,7 +639,11 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
                                     // This is remembered so the finish receiver can recognise this
                                     // download.
                                     pendingUrl = gameItem.getDownloadUrl();
-                                    startDownload(clickedHolder, gameItem);
+                                    if (clickedHolder != null) {
+                                        startDownload(clickedHolder, gameItem);
+                                    } else {
+                                        gameItem.setAutoStart(true);
+                                    }
                                     gameItem.setDownloading(true);
                                     adapter.replaceItem(gameItem);
                                 });
