@@ -161,17 +161,17 @@ public class AddGroupManagerActivity extends CreateGroupMemberBaseActivity imple
         ImmutableList groupMembers = GroupMemberManager.getInstance().getGroupMembers(mGroupId);
 
         ImmutableList<ChatMemberInfo> gmList = GroupManager.getInstance().getGroupManagers(mGroupId);
-        mMembers.clear();
+        final List<GroupMember> members = new ArrayList<>();
         for (int i = 0; i < groupMembers.size(); i++) {
-            ((List) mMembers).add(groupMembers.get(i));
+            ((List) members).add(groupMembers.get(i));
         }
         long createId = GroupManager.getInstance().getGroupOwnerId(mGroupId);
         // The loop walks backwards so that remove(i) never shifts an unvisited element into the
         // current index.
-        for (int i = mMembers.size() - 1; i >= 0; i--) {
+        for (int i = members.size() - 1; i >= 0; i--) {
             boolean isExist = false;
             GroupMember gm;
-            gm = mMembers.get(i);
+            gm = members.get(i);
             // The owner is always dropped. Any other member is dropped only if its user id matches
             // an existing manager.
             if (gm.getUserId() != createId) {
@@ -185,9 +185,17 @@ public class AddGroupManagerActivity extends CreateGroupMemberBaseActivity imple
                 isExist = true;
             }
             if (isExist) {
-                mMembers.remove(i);
+                members.remove(i);
             }
         }
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mMembers.clear();
+                mMembers.addAll(members);
+                mAdapter.notifyDataSetChanged();
+            }
+        });
 
         // The load runs on a TaskExecutor thread, so sorting, the adapter update and the empty
         // view are posted to the UI thread.
