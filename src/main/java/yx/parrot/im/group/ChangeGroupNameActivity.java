@@ -117,6 +117,7 @@ public class ChangeGroupNameActivity extends ShanLiaoActivityWithCreate {
         long currentTime = System.currentTimeMillis();
         // Ignore repeated submissions within five seconds
         if (currentTime - lastSubmitTime < 5000) {
+            getRightButton().getTextView().setEnabled(true);
             return;
         }
         // The time is recorded before the request, so a retry within five seconds of a failed
