@@ -121,6 +121,10 @@ public class GroupDetailsMoreActivity extends ShanLiaoActivityWithBack implement
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+			case R.id.rl_group_detail_top_most:
+				//群组、置顶
+				this.topMostSwitch.toggle();
+				break;
 			case R.id.rl_group_detail_chat_background:
 				//群组、聊天背景
 				Intent intent = new Intent(this, IndividualChatRoomBackgroundSettingActivity.class);
