@@ -137,15 +137,17 @@ public class GroupPermissionSetting extends ShanLiaoActivityWithBack implements
 		} else {
 			ownerLayout.setVisibility(View.GONE);
 		}
-		setSwitchChecked(state.isPinned(), microphoneSwitch);
-		setSwitchChecked(state.isMentioned(), prohibitTalkSwitch);
-		setSwitchChecked(state.isMuted(), modifyInfoSwitch);
-		setSwitchChecked(state.isHidden(), openDestroySwitch);
-		setSwitchChecked(state.isArchived(), inviteSwitch);
-		setSwitchChecked(state.isDraft(), messageTopSwitch);
-		// While prohibitTalkSwitch is on, the three member switches are forced off and greyed out.
-		if (state.isMentioned()) {
-			disableMemberSwitches();
+		if (state != null) {
+			setSwitchChecked(state.isPinned(), microphoneSwitch);
+			setSwitchChecked(state.isMentioned(), prohibitTalkSwitch);
+			setSwitchChecked(state.isMuted(), modifyInfoSwitch);
+			setSwitchChecked(state.isHidden(), openDestroySwitch);
+			setSwitchChecked(state.isArchived(), inviteSwitch);
+			setSwitchChecked(state.isDraft(), messageTopSwitch);
+			// While prohibitTalkSwitch is on, the three member switches are forced off and greyed out.
+			if (state.isMentioned()) {
+				disableMemberSwitches();
+			}
 		}
 		updateMemberCount(state);
 		bindListeners();
