@@ -241,7 +241,7 @@ public class MyGroupForShareGame extends MyGroupForShareActivity {
         // When the share API reports the app was not already launched, the group chat is started
         // with FLAG_ACTIVITY_CLEAR_TASK set.
         if (!ShareApiManager.getInstance().isAppLaunched())
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
