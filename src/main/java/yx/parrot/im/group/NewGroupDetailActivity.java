@@ -280,7 +280,9 @@ public class NewGroupDetailActivity extends ShanLiaoActivityWithCreate implement
 
                 ThreadUtils.runOnUiThread(() -> {
                     displayedMembers.clear();
-                    displayedMembers.addAll(loadedMembers);
+                    synchronized (lock) {
+                        displayedMembers.addAll(loadedMembers);
+                    }
                     adapter.notifyDataSetChanged();
                 });
             });
@@ -369,7 +371,9 @@ public class NewGroupDetailActivity extends ShanLiaoActivityWithCreate implement
             ThreadUtils.runOnUiThread(() -> {
                 LoadingDialog.dismiss();
                 displayedMembers.clear();
-                displayedMembers.addAll(loadedMembers);
+                synchronized (lock) {
+                    displayedMembers.addAll(loadedMembers);
+                }
                 // Member count shown in the header comes from the list just loaded.
                 memberCount = displayedMembers.size();
                 groupHeader.refresh(memberCount);
@@ -535,7 +539,7 @@ public class NewGroupDetailActivity extends ShanLiaoActivityWithCreate implement
                                 (GroupPermissions.isPlainMember(groupId) && !GroupManager.getInstance().isGroupAdmin(groupId, item.getMessageId()))
                                 ) {
                             showMemberPopup(item.getMessageId(), item.getContent());
-                            return false;
+                            return true;
                         }
                         return true;
                     }
