@@ -120,6 +120,8 @@ public class SetGroupManagerActivity extends ShanLiaoActivityWithBack implements
             adapter = new GroupManagerAdapter(this);
             listView.addFooterView(footerLayout);
             listView.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -155,7 +157,7 @@ public class SetGroupManagerActivity extends ShanLiaoActivityWithBack implements
 
 
     /**
-     * Appends every cached checked friend to members without checking for users already listed. It
+     * Appends every cached checked friend to members, skipping users already listed. It
      * needs adapter to have been created by an earlier updateSource(). The cache entry is read
      * here, not cleared.
      */
@@ -165,7 +167,10 @@ public class SetGroupManagerActivity extends ShanLiaoActivityWithBack implements
             emptyView.setVisibility(View.GONE);
             for (int i = 0; i < mlist.size(); i++) {
                 GroupMember groupMember = (GroupMember) mlist.get(i);
-                members.add(new ManagerEntry(groupMember.getUserId(), groupMember.getNickname(), groupMember.getChatInfo().getAvatar()));
+                ManagerEntry entry = new ManagerEntry(groupMember.getUserId(), groupMember.getNickname(), groupMember.getChatInfo().getAvatar());
+                if (indexOfUser(entry.getUserId()) < 0) {
+                    members.add(entry);
+                }
             }
             if (members.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
@@ -174,6 +179,15 @@ public class SetGroupManagerActivity extends ShanLiaoActivityWithBack implements
             }
             adapter.notifyDataSetChanged();
         }
+    }
+
+    private int indexOfUser(long userId) {
+        for (int i = 0; i < members.size(); i++) {
+            if (members.get(i).getUserId() == userId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void initViews() {
@@ -364,10 +378,10 @@ public class SetGroupManagerActivity extends ShanLiaoActivityWithBack implements
 
         /**
          * Requests removal of a single user id from the group's managers. On result code 0 the row
-         * is removed by the index captured when it was bound, and the empty view shows once the
+         * is removed by its user id, and the empty view shows once the
          * list is empty. Any other code shows the error text from ResponseToasts.
          */
-        private void cancelAdmin(long userId, final int position) {
+        private void cancelAdmin(final long userId, final int position) {
             List<Long> userIds = new ArrayList<>();
             userIds.add(userId);
             ResourceUserIdsInfo resourceUserIdsInfo = new ResourceUserIdsInfo(groupId, userIds);
@@ -378,7 +392,10 @@ public class SetGroupManagerActivity extends ShanLiaoActivityWithBack implements
                         switch (response.getResultCode()) {
                             case 0:
                                 ToastUtils.show(SetGroupManagerActivity.this, getResources().getString(R.string.cancel_success));
-                                members.remove(position);
+                                int index = indexOfUser(userId);
+                                if (index >= 0) {
+                                    members.remove(index);
+                                }
                                 notifyDataSetChanged();
                                 if (members.size() == 0) {
                                     emptyView.setVisibility(View.VISIBLE);
