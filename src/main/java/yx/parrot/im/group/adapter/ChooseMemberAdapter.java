@@ -139,7 +139,7 @@ public class ChooseMemberAdapter extends BaseAdapter implements SectionIndexer{
         AccountCore chatInfo = m.getChatInfo();
         String name = chatInfo.getDisplayName();
         holder.portrait.loadUrlWithName(AvatarUtils.buildAvatarUrl(name), chatInfo.getIdentity().getNickname());
-        // Status text is written only for GENERAL accounts.
+        // Status text is written only for GENERAL accounts; other accounts get it cleared.
         if (ContactType.GENERAL == chatInfo.getAccountType()) {
             // A flagged member shows as online, ahead of the verified check.
             if (m.isFlagged()) {
@@ -163,7 +163,10 @@ public class ChooseMemberAdapter extends BaseAdapter implements SectionIndexer{
                 // A GENERAL account type is taken to mean chatInfo is a GeneralAccount, or this
                 // cast throws.
                 holder.status.setText(StatusTextUtils.formatLastSeen(activity.getResources(), ((GeneralAccount) chatInfo).getLastOnlineTime()));
+                holder.status.setTextColor(MediaViewUtils.getColor(R.color.color_contact_status_offline));
             }
+        } else {
+            holder.status.setText("");
         }
         if (m.isSelected()) {
             holder.choose.setSelected(true);
