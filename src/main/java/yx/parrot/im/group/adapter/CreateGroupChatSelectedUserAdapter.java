@@ -60,6 +60,7 @@ public class CreateGroupChatSelectedUserAdapter extends BaseQuickAdapter<ChipIte
 		// or contact id.
 		if (data.contains(item)) {
 			data.remove(item);
+			notifyDataSetChanged();
 		} else {
 			for (int i = 0; i < data.size(); i++) {
 				Object itemClass = item.getItem();
