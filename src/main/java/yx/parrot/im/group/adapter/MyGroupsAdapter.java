@@ -157,6 +157,7 @@ public class MyGroupsAdapter extends BaseAdapter implements PopListItemClickList
     }
     mHolder.getName().setText(activity.getString(R.string.create_group_chat));
     mHolder.getPortrait().setImageResource(R.drawable.ml_contacts_group);
+    mHolder.getPortrait().setTag(R.id.ivPortrait, null);
     // A recycled group row may have left the certification badge visible.
     mHolder.getCertification().setVisibility(View.GONE);
     mHolder.getContent().setOnClickListener(new View.OnClickListener() {
@@ -212,9 +213,13 @@ public class MyGroupsAdapter extends BaseAdapter implements PopListItemClickList
   private void bindGroupView(GroupItemHolder holder, final MemberGroup group, int position) {
     if (group != null) {
       // The portrait is set on the main thread, only after the member list has been built.
+      holder.getPortrait().setTag(R.id.ivPortrait, Long.valueOf(group.getId()));
       loadGroupMemberAvatars(group.getId()).observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Action1<List<ImageInfo>>() {
             @Override public void call(List<ImageInfo> imageInfos) {
+              if (!Long.valueOf(group.getId()).equals(holder.getPortrait().getTag(R.id.ivPortrait))) {
+                return;
+              }
               holder.getPortrait().loadUrlWithName(group.getDescription(), group.getName());
             }
           });
@@ -227,6 +232,7 @@ public class MyGroupsAdapter extends BaseAdapter implements PopListItemClickList
         holder.getCertification().setImageResource(id);
         holder.getCertification().setVisibility(View.VISIBLE);
       } else {
+        holder.getName().setMaxWidth(Integer.MAX_VALUE);
         holder.getCertification().setVisibility(View.GONE);
       }
     }
@@ -295,7 +301,7 @@ public class MyGroupsAdapter extends BaseAdapter implements PopListItemClickList
         selectedPosition = position;
         popupList.show();
 
-        return false;
+        return true;
       }
     });
   }
@@ -329,12 +335,14 @@ public class MyGroupsAdapter extends BaseAdapter implements PopListItemClickList
           @Override public void call(BaseMessage message) {
             ProgressDialogUtils.dismiss();
             if (message.isSuccess()) {
-              // The position was captured at long-press time. The list may have been replaced or
-              // shrunk since then, so removal is skipped when it is out of range.
-              if(groups.size()>position) {
-                groups.remove(position);
-                ((MyGroupsAdapter) MyGroupsAdapter.this).notifyDataSetChanged();
+              // The list may have been rebuilt or reordered since the long press, so the row with
+              // the left group's id is removed rather than the item at the captured position.
+              for (int i = groups.size() - 1; i >= 0; i--) {
+                if (groups.get(i) != null && groups.get(i).getId() == group.getId()) {
+                  groups.remove(i);
+                }
               }
+              ((MyGroupsAdapter) MyGroupsAdapter.this).notifyDataSetChanged();
               if(groups.isEmpty()){
                 activity.showEmptyView();
               }
