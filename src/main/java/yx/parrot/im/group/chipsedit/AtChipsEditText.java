@@ -192,7 +192,7 @@ public class AtChipsEditText extends AppCompatMultiAutoCompleteTextView {
      * updateChips matches chips in list order, so add them in text order.
      */
     public void addChip(String id, int start, int length) {
-        chips.add(new Chip(start, length, id));
+        chips.add(new Chip(start, start + length, id));
     }
 
     /**
