@@ -213,6 +213,7 @@ public abstract class BaseInviteChatActivity extends ShanLiaoActivityWithCreate
         // An update with both lists empty leaves the current data untouched.
         if (!roster.isEmpty() || !apps.isEmpty()) {
 
+            appList.clear();
             for (GroupMember app : apps) {
                 // Excluded users never enter appList.
                 if (!ContactManager.getInstance().isExcluded(app.getUserId())) {
@@ -221,7 +222,7 @@ public abstract class BaseInviteChatActivity extends ShanLiaoActivityWithCreate
             }
             // Kept by reference; later searches read this same list.
             contactList = roster;
-            mixContactsAdapter.updateData(apps, null, "");
+            mixContactsAdapter.updateData(appList, null, "");
         }
     }
 
