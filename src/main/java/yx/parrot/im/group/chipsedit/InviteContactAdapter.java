@@ -97,7 +97,7 @@ public class InviteContactAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return apps.size();
+        return apps.size() + (contacts == null ? 0 : contacts.size());
     }
 
     public Object getItem(int position) {
@@ -314,6 +314,7 @@ public class InviteContactAdapter extends BaseAdapter {
             // adapter's keyword.
             if (searching) {
                 MediaViewUtils.showViews(holder.numberView);
+                holder.numberView.setText("");
 
                 for (final RosterMember member : contact.getMembers()) {
                     if (member.getNumber().contains(activity.getSearchText())) {
