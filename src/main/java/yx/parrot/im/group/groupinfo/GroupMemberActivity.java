@@ -52,10 +52,10 @@ public class GroupMemberActivity extends ShanLiaoActivityWithBack implements Pop
     private GroupMemberAdapter memberAdapter;
     private long groupId;
     /**
-     * Filled on a background thread by loadMembers and read on the UI thread by the adapter. The
-     * search popup is handed this same list object, not a copy.
+     * Built as a new list on a background thread by loadMembers, then swapped in and read on the
+     * UI thread by the adapter. The search popup is handed this same list object, not a copy.
      */
-    private Vector<GroupChatItem> members = new Vector<>();
+    private volatile Vector<GroupChatItem> members = new Vector<>();
 
     private ActionSheet popMenu;
     private long deleteMemberId;
@@ -171,6 +171,7 @@ public class GroupMemberActivity extends ShanLiaoActivityWithBack implements Pop
             public void run() {
                 // A cached list under "GROUP_MEMBERS" takes precedence over reading members from
                 // GroupMemberManager.
+                final Vector<GroupChatItem> loaded = new Vector<>();
                 Object cached = AppDataCache.getInstance().get("GROUP_MEMBERS");
                 if (cached != null) {
                     List<GroupChatItem> cachedMembers = new ArrayList<>();
@@ -181,21 +182,21 @@ public class GroupMemberActivity extends ShanLiaoActivityWithBack implements Pop
                         // sort key used by sortMembers.
                         member.setTitle(PinyinConverter.getInstance().convert(member.getContent()));
                     }
-                    members.clear();
-                    members.addAll((List<GroupChatItem>) cachedMembers);
+                    loaded.clear();
+                    loaded.addAll((List<GroupChatItem>) cachedMembers);
 
                 } else {
                     ImmutableList<GroupMember> groups = GroupMemberManager.getInstance().getGroupMembers(groupId);
-                    members.clear();
+                    loaded.clear();
                     for (GroupMember groupMember : groups) {
                         GroupChatItem item = new GroupChatItem(groupMember);
                         item.setTitle(PinyinConverter.getInstance().convert(groupMember.getDisplayName()));
-                        members.add(item);
+                        loaded.add(item);
                     }
                 }
                 // Every item needs a title by this point, because the comparator calls
                 // compareToIgnoreCase on it.
-                sortMembers(members);
+                sortMembers(loaded);
 
                 GroupManager.getInstance().syncGroupMembers(groupId, true, (Integer) null);
                 ThreadUtils.runOnUiThread(new Runnable() {
@@ -203,7 +204,8 @@ public class GroupMemberActivity extends ShanLiaoActivityWithBack implements Pop
                     public void run() {
                         ProgressDialogUtils.dismiss();
                         // Setting items and notifying both happen on the UI thread, after the
-                        // background work has finished filling members.
+                        // background work has finished filling the new list.
+                        members = loaded;
                         memberAdapter.setItems(members);
                         memberAdapter.notifyDataSetChanged();
                     }
