@@ -162,6 +162,7 @@ public class GroupMemberAdapter extends BaseAdapter {
                         activity.setDeleteId(item.getMessageId());
                         activity.setDeleteName(item.getContent());
                         activity.showDeleteMember();
+                        return true;
                     }
                     return false;
                 }
