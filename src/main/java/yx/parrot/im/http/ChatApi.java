@@ -278,6 +278,7 @@ public final class ChatApi {
         bitmaps.evictAll();
         bytes.evictAll();
         drawables.clear();
+        values.clear();
         contacts = Collections.emptyList();
         messages.clear();
     }
