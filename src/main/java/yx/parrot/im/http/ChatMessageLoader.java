@@ -70,7 +70,20 @@ public final class ChatMessageLoader {
         if (StringUtils.isEmpty(url) || pending.containsKey(url)) {
             return;
         }
-        final Call call = client.newCall(new Request.Builder().url(url).build());
+        final Call call;
+        try {
+            call = client.newCall(new Request.Builder().url(url).build());
+        } catch (IllegalArgumentException e) {
+            if (callback != null) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResult(null);
+                    }
+                });
+            }
+            return;
+        }
         pending.put(url, call);
         executor.execute(new Runnable() {
             @Override
