@@ -41,6 +41,7 @@ import com.lanvevo.android.util.ThreadUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -176,7 +177,7 @@ public final class DownloadManager implements ImageDownloadListener.DownloadCall
     private final HashMultimap<String, MultimediaMessageInfo> pendingMessages = HashMultimap.create();
     
     /** 下载任务中的 Url 列表. */
-    private final List<String> downloadingUrls = new ArrayList<>();
+    private final List<String> downloadingUrls = Collections.synchronizedList(new ArrayList<String>());
     
     /** 异步下载任务. */
     private final ImageDownloadListener downloader;
@@ -226,11 +227,10 @@ public final class DownloadManager implements ImageDownloadListener.DownloadCall
             break;
         case 1107:
             // The notifier is told only about urls registered by startMultimediaDownloadWithUuid.
-            // The list update runs on the task executor, not on the calling thread.
-            if (downloadingUrls.contains(url)) {
+            // The list update runs on the calling thread, and the notifier call on the task executor.
+            if (downloadingUrls.remove(url)) {
                 TaskExecutor.getInstance().execute(() -> {
                     DownloadNotifier.getInstance().finishDownload(url, success);
-                    downloadingUrls.remove(url);
                 });
             }
             // Clears the throttle record set by markClick in startMultimediaDownloadWithUuid.
@@ -646,11 +646,16 @@ public final class DownloadManager implements ImageDownloadListener.DownloadCall
             flushPendingMessages(url);
         } else {
             bindProgressWithTag(view, sub_view, url, sourceIdView, imgSize);
-            // The notifier task is added once per url. The list itself is updated on the task
-            // executor.
-            if (downloadingUrls != null && !downloadingUrls.contains(url)) {
+            // The notifier task is added once per url. The list itself is updated on the calling
+            // thread, and the notifier call on the task executor.
+            boolean added = false;
+            synchronized (downloadingUrls) {
+                if (downloadingUrls != null && !downloadingUrls.contains(url)) {
+                    added = downloadingUrls.add(url);
+                }
+            }
+            if (added) {
                 TaskExecutor.getInstance().execute(() -> {
-                    downloadingUrls.add(url);
                     DownloadNotifier.getInstance().addDownloadTask(url, uuid);
                 });
             }
@@ -926,6 +931,7 @@ public final class DownloadManager implements ImageDownloadListener.DownloadCall
                     }
                 }
             };
+            cancelNetworkWait(url);
             NetworkChangeReceiver.addListener(pendingNetworkTask);
             pendingNetworkTasks.put(url, pendingNetworkTask);
         }
