@@ -96,6 +96,8 @@ public class ConnectedVerifyActivity extends RegisterLoginBaseActivity {
 
         verifyCodeInput.addTextChangedListener(new TextWatcher() {
 
+            private String submittedCode;
+
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                     int count) {
@@ -109,11 +111,13 @@ public class ConnectedVerifyActivity extends RegisterLoginBaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Auto-submit fires as soon as the text reaches 5 characters. It also fires on
-                // every later edit at 5 or more characters, and each one sends a separate verify
-                // request.
+                // Auto-submit fires once when the text reaches exactly 5 characters. A code is
+                // submitted again only after the text has dropped below 5 characters.
                 String code = s.toString();
-                if (code.length() >= 5) {
+                if (code.length() < 5) {
+                    submittedCode = null;
+                } else if (code.length() == 5 && !code.equals(submittedCode)) {
+                    submittedCode = code;
                     registerInfo.setAuthCode(code);
                     verifyAndLogin();
                 }
