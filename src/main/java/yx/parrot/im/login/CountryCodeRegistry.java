@@ -78,7 +78,12 @@ public class CountryCodeRegistry {
 			}else {
 				is = ContextUtils.getSharedContext().getAssets().open("countryArray.json");
 			}
-			byte[] bytes = CommonUtils.IoUtils.readBytes(is);
+			byte[] bytes;
+			try {
+				bytes = CommonUtils.IoUtils.readBytes(is);
+			} finally {
+				is.close();
+			}
 			String countryInfoStr = new String(bytes, "utf-8");
 			JsonArray jsonArray = JsonParser.parseArray(countryInfoStr);
 			for (int i=0;i<jsonArray.size();i++){
