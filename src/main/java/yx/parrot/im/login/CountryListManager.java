@@ -196,7 +196,12 @@ public class CountryListManager {
   }
 
   public Country getCountryByCode(String code){
-    return TextUtils.isEmpty(code) ? null : countryMap.get(code);
+    if (TextUtils.isEmpty(code)) {
+      return null;
+    }
+    synchronized (lock) {
+      return countryMap.get(code);
+    }
   }
 
   /**
