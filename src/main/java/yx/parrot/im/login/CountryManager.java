@@ -78,6 +78,14 @@ public class CountryManager {
 			indexMap = tIndexMap;
 		} catch (Exception e) {
 			Logger.debug(e.getMessage());
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					Logger.debug(e.getMessage());
+				}
+			}
 		}
 	}
 
