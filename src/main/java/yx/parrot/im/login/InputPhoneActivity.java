@@ -84,6 +84,10 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
      * overwrite the choice.
      */
     private boolean countrySelected = false;
+    /**
+     * True while refreshNetworkRadio restores the radio buttons, so the change listener ignores it.
+     */
+    private boolean refreshingRadio = false;
 
     /**
      * Caret position to restore after formatPhoneNumber calls setText. It is kept by
@@ -192,6 +196,7 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
 
         if (radioGroup != null) {
             radioGroup.setOnCheckedChangeListener((RadioGroup group, int checkedId) -> {
+                if (refreshingRadio) return;
                 if (checkedId == findViewById(R.id.radioInternet).getId()) {
                     showNetworkSwitchDialog(EnvironmentType.RELEASE);
                 } else if (checkedId == findViewById(R.id.radioIntranet).getId()) {
@@ -268,7 +273,9 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
             @Override
             public void onCancel(Object dialog) {
                 // On cancel, the radio buttons are set back to the environment actually in use.
+                refreshingRadio = true;
                 refreshNetworkRadio();
+                refreshingRadio = false;
             }
         }, InputPhoneActivity.this, getString(R.string.chang_network_tips), getString(R.string.ok), getString(R.string.cancel), null);
     }
@@ -400,13 +407,19 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
      * 手机号码验证
      */
     private boolean isPhoneNumberValid(String districtNo, String number) {
-        // For +86 the number needs exactly 11 digits starting with 1. Other codes only need a
-        // length of 6 to 19. The number arrives with dashes already removed.
+        // For +86 the number needs exactly 11 digits starting with 1. Other codes need 6 to 19
+        // digits that fit in a long. The number arrives with dashes already removed.
         if ("+86".equals(districtNo)) {
             Pattern pattern = Pattern.compile("^(1)\\d{10}$");
             return pattern.matcher(number).matches();
         } else {
-            return number.length() >= 6 && number.length() < 20;
+            if (!number.matches("\\d{6,19}")) return false;
+            try {
+                Long.parseLong(number);
+                return true;
+            } catch (NumberFormatException e) {
+                return false;
+            }
         }
     }
 
