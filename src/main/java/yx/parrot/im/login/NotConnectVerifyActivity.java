@@ -166,8 +166,9 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				String str = s.toString();
-				// Verifies without a press on next once at least 5 characters are in the field.
-				if (str.length() >= 5) {
+				// Verifies without a press on next once exactly 5 characters are in the field,
+				// except when coming from password reset.
+				if (!fromPasswordReset && str.length() == 5) {
 					registerInfo.setAuthCode(str);
 					verifyAuthCode();
 				}
