@@ -177,6 +177,9 @@ public class SelectNetworkCountryActivity extends ShanLiaoActivityWithBack imple
     public void handle(String message) {
         if ("EVENT_LOADED".equals(message)) {
             ThreadUtils.runOnMainThread(() -> {
+                if (searching) {
+                    return;
+                }
                 List<Country> templates = CountryListManager.getInstance().filterCountries("");
                 showCountries(templates);
             });
