@@ -109,6 +109,7 @@ public class VirtualLoginFragment extends BaseFragment implements LoginEventList
   @Override public void onDestroyView() {
     super.onDestroyView();
     EventBus2.getInstance().unregister(this);
+    waitingForPayment = false;
   }
 
   /**
@@ -295,6 +296,9 @@ public class VirtualLoginFragment extends BaseFragment implements LoginEventList
    * result is pending and shouldRetryPoll allows it. It applies the result if the page is resumed.
    */
   private void pollPayResult() {
+    if (!waitingForPayment) {
+      return;
+    }
     TaskExecutor.getInstance().execute(() -> ContactManager.getInstance().queryPayResult(result -> ThreadUtils.runOnUiThread(() -> {
       queryResult = result;
       if (result.isSuccess()) {
@@ -312,15 +316,16 @@ public class VirtualLoginFragment extends BaseFragment implements LoginEventList
           status = LoginStatus.STATUS_SUCCESS;
         }
       } else {
-        // These codes count as pending and keep polling. Any other failure ends the wait as
-        // failed.
+        // These codes count as pending and keep polling until the timeout. Any other failure ends
+        // the wait as failed.
         switch (result.getResultCode()) {
           case 2044:
           case 2506:
           case 2507:
           case 2508:
-            status = LoginStatus.STATUS_CALLING;
-            if (shouldRetryPoll()) {
+            status = System.currentTimeMillis() - requestTime > 240 * 1000
+                ? LoginStatus.STATUS_TIMEOUT : LoginStatus.STATUS_CALLING;
+            if (status == LoginStatus.STATUS_CALLING && shouldRetryPoll()) {
               ThreadUtils.postDelayed(pollRunnable, 3000L);
             }
             // 2508 pauses the dialog and saves the order.
@@ -357,7 +362,7 @@ public class VirtualLoginFragment extends BaseFragment implements LoginEventList
    * page with no dialog stops it.
    */
   private boolean shouldRetryPoll() {
-    return !resumed || paymentDialogShowing;
+    return waitingForPayment && (!resumed || paymentDialogShowing);
   }
 
   private boolean isPageResumed() {
