@@ -85,7 +85,12 @@ public class CountrySearchController implements View.OnClickListener {
 
 		searchBar.getEditTextView().addTextChangedListener(new TextWatcher() {
 		
+			private int editStart;
+			private int editCount;
+
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				editStart = start;
+				editCount = count;
 				
 			}
 
@@ -96,11 +101,13 @@ public class CountrySearchController implements View.OnClickListener {
 
 		
 			public void afterTextChanged(Editable s) {
-				// 超过字节上限时截回到上次的长度
+				// 超过字节上限时删去本次输入的内容
 				if (AppUtils.getByteLength(s.toString()) > maxByteLength) {
-					// Cuts back to the length before this edit. The delete fires this watcher
+					// Removes the text inserted by this edit. The delete fires this watcher
 					// again, so onSearch can run twice with the trimmed text.
-					s.delete(lastLength, s.length());
+					int start = editStart;
+					int end = Math.min(editStart + editCount, s.length());
+					s.delete(start, end);
 					ToastUtils.show(context, R.string.search_max_lenght_limit);
 				} else {
 					lastLength = s.length();
