@@ -188,7 +188,7 @@ public class RegisterView implements View.OnClickListener {
             String[] params = parseSavedNumber(lastPayNumber);
             LoginRequest loginRequest = createLoginRequest(params[0], params[1]);
             if (listener != null) {
-                listener.onLoginResult(body -> {
+                listener.onLoginResult(body -> ThreadUtils.runOnUiThread(() -> {
                     // A response carrying payErrorCode counts as failure here too, so no order
                     // reminder is shown. The saved number is cleared below in every case, whether
                     // the login succeeded or not.
@@ -203,7 +203,7 @@ public class RegisterView implements View.OnClickListener {
                         showOrderRemindDialog(params[0], params[1], payQrCodeInfo);
                     }
                     CountryManager.clearPayNumber();
-                }, loginRequest);
+                }), loginRequest);
             }
         }
     }
@@ -256,7 +256,7 @@ public class RegisterView implements View.OnClickListener {
                 Country country = CountryListManager.getInstance().getCountryByCode(areaCode);
                 // A change of country drops the selected virtual number, because that number
                 // belongs to the previous code.
-                if (!TextUtils.equals(this.lastCountryCode, country.code)) {
+                if (!TextUtils.equals(this.lastCountryCode, country.code.replace("+", ""))) {
                     applyVirtualNumber(null);
                 }
                 selectCountryText.setText(country.getFormattedName());
