@@ -639,7 +639,7 @@ public class MainTabActivity extends TabActivity implements EventDispatcher.Even
         isNotification = false;
     }
 
-    private int unreadCount;
+    private volatile int unreadCount;
 
     @Override
     public void onResume() {
@@ -946,7 +946,7 @@ public class MainTabActivity extends TabActivity implements EventDispatcher.Even
         });
     }
 
-    private long newMessageCount;
+    private volatile long newMessageCount;
     private TabHost.TabTextSizeListener tabTextSizeListener = new TabHost.TabTextSizeListener() {
         @Override
         public void onSelectedChanged(View tabView, boolean isTabSelected) {
