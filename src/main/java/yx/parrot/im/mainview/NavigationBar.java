@@ -119,6 +119,11 @@ public class NavigationBar extends RelativeLayout {
     }
 
     private void showTitle(CharSequence title) {
+        for (int i = centerViewRoot.getChildCount() - 1; i >= 0; i--) {
+            if (centerViewRoot.getChildAt(i) instanceof NavigationBarButton) {
+                centerViewRoot.removeViewAt(i);
+            }
+        }
         titleContent.setVisibility(View.VISIBLE);
         titleIcon.setVisibility(View.GONE);
         titleView.setOnClickListener(null);
