@@ -25,11 +25,11 @@ public class SelfStartRedDot {
     }
 
     /**
-     * The tab dot is turned on only when the app is opening and the first-save key exists. Every
+     * The tab dot is turned on only when the app is opening and the first-save flag is true. Every
      * other call turns it off.
      */
     public void setSelfStartRedDotOnTab(boolean isOnOpenApp) {
-        if (isOnOpenApp && PreferenceStore.contains("CX_IS_FIRST_SAVE_SELF_START_VALID_VALUE")) {
+        if (isOnOpenApp && PreferenceStore.getBoolean("CX_IS_FIRST_SAVE_SELF_START_VALID_VALUE")) {
             PreferenceStore.putBoolean("CX_IS_NEED_SHOW_SELF_START_RED_POINT_ON_TAB",true);
             PreferenceStore.putBoolean("CX_IS_FIRST_SAVE_SELF_START_VALID_VALUE",false);
         } else {
