@@ -365,9 +365,6 @@ public abstract class ShanLiaoActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         onDataRefresh();
-        for (Presenter presenter : presenters) {
-            presenter.resume();
-        }
     }
 
     @Override
