@@ -271,7 +271,7 @@ public class ShanliaoApplication extends ContextUtils {
                     Activity activity = lifecycleHelper.getCurrentActivity();
                     Intent intent = new Intent();
                     intent.setClass(activity, LoginActivity.class);
-                    startActivity(intent);
+                    activity.startActivity(intent);
                     // 0,0 turns off the transition animation for the switch to login.
                     activity.overridePendingTransition(0,0);
                     break;
