@@ -33,6 +33,7 @@ public class TabSwipeHandler extends Handler {
     private float offsetX = 0;//偏移
     private float downX = -1;
     private float downY;
+    private float hostTop;
     private float maxVerticalMove;
     private float lastX;
     private boolean animating;
@@ -64,6 +65,7 @@ public class TabSwipeHandler extends Handler {
             case MotionEvent.ACTION_DOWN: {
                 int[] location = new int[2];
                 hostView.getLocationOnScreen(location);
+                hostTop = location[1];
                 swipeStarted = false;
                 offsetX = 0;
                 downX = event.getRawX();
@@ -73,8 +75,9 @@ public class TabSwipeHandler extends Handler {
                 return false;
             }
             case MotionEvent.ACTION_MOVE: {
-                // Moves are ignored when the raw down Y is not less than the host view's height.
-                if (hostView.getHeight() <= downY) {
+                // Moves are ignored when the down Y, taken relative to the host view's top, is not
+                // less than the host view's height.
+                if (hostView.getHeight() <= downY - hostTop) {
                     return false;
                 }
 
