@@ -24,5 +24,9 @@ public final class HuaweiPush {
 
         public void enableReceiveNormalMsg(HuaweiApiClient client, boolean enable) {
         }
+
+        /** Without HMS Core no token is held, so there is none to delete. */
+        public void deleteToken(HuaweiApiClient client, String token) {
+        }
     }
 }

@@ -101,8 +101,14 @@ public class HwPush implements HuaweiApiClient.ConnectionCallbacks,
     public void unRegisterPush() {
         if (!HwPush.isConnected()) {
             showPushMessage("huawei push isConnected false");
+            return;
         }
         showPushMessage("huawei push isConnected true");
+        try {
+            HuaweiPush.HuaweiPushApi.deleteToken(huaweiApiClient, token);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -282,10 +288,10 @@ public class HwPush implements HuaweiApiClient.ConnectionCallbacks,
     @Override
     public void onConnectionFailed(ConnectionResult result) {
         LogUtil.debug("onConnectionFailed");
-        // While mResolvingError is true, later failures change nothing, not even the status.
-        // Nothing in this class sets it back to false.
+        // While mResolvingError is true, later failures only update the status.
+        // onResolveError sets it back to false once its handling ends.
+        PushManager.getInstance().setRegisterStatus(RegisterStatus.FAILED);
         if (!mResolvingError) {
-            PushManager.getInstance().setRegisterStatus(RegisterStatus.FAILED);
             this.onResolveError(result.getErrorCode());
         }
     }
@@ -350,11 +356,14 @@ public class HwPush implements HuaweiApiClient.ConnectionCallbacks,
                     public void run() {
                         if (resolveErrorTimes < 4) {
                             onResolveError(errorCode);
+                        } else {
+                            mResolvingError = false;
                         }
 
                     }
                 }, 2000);
             } else {
+                mResolvingError = false;
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
