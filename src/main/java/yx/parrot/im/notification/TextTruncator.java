@@ -98,9 +98,9 @@ public class TextTruncator
 	 */
 	public static String abbreviate(String message)
 	{
-		// Longer than 35 chars: keep 35 characters, drop a trailing unclosed "[", then append "…".
+		// More than 35 code points: keep 35 characters, drop a trailing unclosed "[", then append "…".
 		// A null message throws.
-		if (message.length() > 35)
+		if (message.codePointCount(0, message.length()) > 35)
 		{
 			message = truncateToChars(message, 35);
 			message = trimTrailingBracket(message);
