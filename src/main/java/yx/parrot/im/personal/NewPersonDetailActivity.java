@@ -351,7 +351,7 @@ public class NewPersonDetailActivity extends NewUserDetailBaseActivity {
         // from the blacklist after confirmation, and anyone else gets a new room request.
         Optional<Long> roomIdOptional = DestructModeManager.getInstance().getSecuredRoomId(userId);
         if (roomIdOptional.isPresent()) {
-            openSecuredChat(userId, roomIdOptional.get(), contact.getRemark());
+            openSecuredChat(userId, roomIdOptional.get(), contact != null ? contact.getRemark() : username);
         } else {
             boolean blocked = ContactManager.getInstance().isBlocked(userId);
             if (blocked) {
