@@ -44,6 +44,9 @@ public class ListenerRegistry {
      */
     public void attach(RxEventHandler listener) {
         if (null != listener) {
+            if (registered) {
+                unregister();
+            }
             registered = true;
             this.listener = ProxyFactory.createProxy(listener);
             EventBus2.getInstance().register(this.listener);
