@@ -401,7 +401,7 @@ public class RedPacketsGroupActivity extends ShanLiaoActivityWithCreate implemen
             int inputInFen = (int) (amount * 100);
             // Every packet must get at least 1 fen. For example, 0.05 yuan split into 6 packets is
             // 5 fen < 6, so it is rejected.
-            if (count > 0 && count > inputInFen) {
+            if (count > 0 && (isRandomMode ? count > inputInFen : inputInFen < 1)) {
                 showErrorPrompt(getString(R.string.red_packets_restriction_prompt_price_cant_be_less_than_001));
                 return false;
             }
