@@ -73,6 +73,10 @@ public class DownloadService extends Service {
                     break;
                 case 5:
                     ToastUtils.showToastMessage(DownloadService.this, getString(R.string.get_update_connection_error));
+                    if (notificationManager != null) {
+                        notificationManager.cancel(R.layout.notification_item);
+                    }
+                    ForwardCache.isDownloading.set(false);
                     break;
                 case 6:
                     installApk();
@@ -211,6 +215,9 @@ public class DownloadService extends Service {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (ScreenUtils.isNetworkAvailable()) {
+                handler.sendEmptyMessage(5);
+            }
         } finally {
             if (!ScreenUtils.isNetworkAvailable()) {
                 handler.sendEmptyMessage(3);
@@ -244,6 +251,9 @@ public class DownloadService extends Service {
             conn.setConnectTimeout(3000);
             conn.setRequestMethod("GET");
             conn.connect();
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                resumeOffset = 0;
+            }
             fos = new RandomAccessFile(apkPath, "rwd");
             int length = Integer.parseInt(PreferenceStore.get("COMPLETE_SIZE"));
             if (length <= 0) {
@@ -282,6 +292,9 @@ public class DownloadService extends Service {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (ScreenUtils.isNetworkAvailable()) {
+                handler.sendEmptyMessage(5);
+            }
         } finally {
             if (!ScreenUtils.isNetworkAvailable()) {
                 handler.sendEmptyMessage(3);
