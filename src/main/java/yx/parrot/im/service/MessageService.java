@@ -339,12 +339,15 @@ public class MessageService extends Service implements TransferObserver.Callback
         this.unregisterContactObserver();
         EventBus2.getInstance().unregister(this);
         sInstance = null;
+        sService = null;
         super.onDestroy();
     }
 
     protected void finalize() throws Throwable {
         super.finalize();
-        sInstance = null;
+        if (sInstance == this) {
+            sInstance = null;
+        }
     }
 
     @Override
