@@ -10,6 +10,7 @@ import android.support.v4.content.FileProvider;
 import com.lanvevo.android.cache.CacheManager;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -23,7 +24,7 @@ public final class ImageCropper {
 
     public static final int REQUEST_CROP = 102;
     private static final String AUTHORITY = "yx.parrot.im.provider";
-    private static final Map<Activity, ImageCropper> croppers = new WeakHashMap<>();
+    private static final Map<Activity, WeakReference<ImageCropper>> croppers = new WeakHashMap<>();
 
     private final Activity activity;
     private final File photoFile;
@@ -37,10 +38,11 @@ public final class ImageCropper {
     }
 
     public static synchronized ImageCropper getInstance(Activity activity) {
-        ImageCropper c = croppers.get(activity);
+        WeakReference<ImageCropper> ref = croppers.get(activity);
+        ImageCropper c = ref == null ? null : ref.get();
         if (c == null) {
             c = new ImageCropper(activity);
-            croppers.put(activity, c);
+            croppers.put(activity, new WeakReference<>(c));
         }
         return c;
     }
