@@ -188,6 +188,7 @@ public class ClearCacheActivity
    * row except stranger archives, and starts the scans.
    */
   private void setCacheItems(List<Conversation> list) {
+    cacheItems.clear();
     if (list != null) {
       if (list.size() != 0) {
         noCacheLayout.setVisibility(8);
@@ -196,10 +197,12 @@ public class ClearCacheActivity
             cacheItems.add(list.get(i));
           }
         }
+        cacheAdapter.notifyDataSetChanged();
         unregisterChatReceivers();
         return;
       }
     }
+    cacheAdapter.notifyDataSetChanged();
     noCacheLayout.setVisibility(0);
   }
 
