@@ -312,6 +312,7 @@ public class MoreSettingActivity extends ShanLiaoActivityWithBack implements Ver
                     },
                     1000);
                 MediaViewUtils.hideViews(rpbUpdate);
+                downloading = false;
               }
               break;
             case DOWNLOADING:
