@@ -117,7 +117,7 @@ public class MySettingActivity extends MainTabBaseActivity implements ItemClickL
         moveFilter.addCategory(Intent.CATEGORY_DEFAULT);
         BroadcastHelper.getInstance().register(moveReceiver, moveFilter);
         IntentFilter upFilter = new IntentFilter("BASE_VIEW_MOTION_EVENT_ACTION_UP_RECEIVED");
-        moveFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        upFilter.addCategory(Intent.CATEGORY_DEFAULT);
         BroadcastHelper.getInstance().register(upReceiver, upFilter);
     }
 
