@@ -265,7 +265,7 @@ public class ApkDownloadController {
                     }
 
                     if(callback != null){
-                        callback.onDownloadFailed();
+                        callback.onDownloadComplete();
                     }
                     installDownloadedApk(context,dm,downloadID);
                 } else {
