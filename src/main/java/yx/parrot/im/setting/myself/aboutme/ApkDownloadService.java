@@ -218,6 +218,7 @@ public class ApkDownloadService extends Service {
 
     private void onDownloadFinished(final Context ctx, boolean handled) {
         ForwardCache.isDownloading.set(false);
+        boolean installed = false;
         // handled == false is a real completion broadcast: install if DownloadManager has a file.
         // handled == true comes from a rejected poll and skips install.
         if (!handled) {
@@ -228,12 +229,13 @@ public class ApkDownloadService extends Service {
             DownloadService.broadcastComplete();
             if (destUri != null) {
                 AppUtils.installApk(ctx, apkName);
+                installed = true;
             }
         }
         if (progressListener != null) {
             // 3 and 2 lie outside the 0..1 progress range, so listeners can tell them from a
             // fraction.
-            progressListener.onProgress(handled ? 3 : 2);
+            progressListener.onProgress(installed ? 2 : 3);
         }
 
         stopSelf();
@@ -247,6 +249,7 @@ public class ApkDownloadService extends Service {
         apkName = "";
         downloadUrl = "";
         progressListener = null;
+        releaseResources();
         unregisterDownloadReceiver();
         unregisterDownloadObserver();
     }
