@@ -47,7 +47,7 @@ public final class ChangeNetWorkEnvActivity extends ShanLiaoActivityWithBack imp
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rbInternet:
-                switchNetworkEnv(EnvironmentType.TEST);
+                switchNetworkEnv(EnvironmentType.RELEASE);
                 break;
             case R.id.rbDev:
                 switchNetworkEnv(EnvironmentType.DEVELOPMENT);
