@@ -164,6 +164,7 @@ public class AuthorizeLoginResultActivity extends ShanLiaoActivityWithBack imple
             case R.id.btnLogin:
                 if (!ActivityNavigator.isNetworkAvailable(this)){
                     ToastUtils.show(ShanliaoApplication.getSharedContext(), R.string.toast_plscheckconnect);
+                    break;
                 }
                 InviteLinkHandler.getInstance().confirmLogin(qrCodeResult);
                 onBackPressed();
