@@ -7,4 +7,8 @@ public class UpdateStateEvent {
     public UpdateStateEvent(boolean hasUpdate) {
         this.hasUpdate = hasUpdate;
     }
+
+    public boolean isHasUpdate() {
+        return hasUpdate;
+    }
 }
