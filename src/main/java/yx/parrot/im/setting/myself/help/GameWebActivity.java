@@ -254,7 +254,7 @@ public class GameWebActivity extends AppCompatActivity {
      */
     public void setResultData(boolean isGameEnded) {
         Intent intent = new Intent();
-        if (gameWebView.isLoadCompleted()
+        if (gameWebView != null && gameWebView.isLoadCompleted()
                 // 只有在游戏初始化后才进行权限判断
                 && needRequestPermission) {
             intent.putExtra("need_request_permission", needRequestPermission);
@@ -387,6 +387,9 @@ public class GameWebActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_TRADING:
+                if (data == null) {
+                    break;
+                }
                 // Defaults to -1 when the result carries no trading code.
                 int tradingResult = data.getIntExtra("EXTRA_TRADING_RESULT", -1);
                 String orderData = data.getStringExtra("EXTRA_ORDER_DATA");
