@@ -71,7 +71,7 @@ public class WebLoadActivity extends ShanLiaoActivityWithCreate implements PopLi
 
     /**
      * Static and shared across launches. A null or empty title or URL never overwrites the last
-     * saved one. These values drive onBackPressed.
+     * saved one. onBackPressed reads the launch intent of its own screen instead.
      */
     private static void saveLaunchParams(String title, String url) {
         if (title != null && !"".equals(title)) {
@@ -165,27 +165,35 @@ public class WebLoadActivity extends ShanLiaoActivityWithCreate implements PopLi
 
     @Override
     protected void onResume() {
-        webView.onResume();
+        if (webView != null) {
+            webView.onResume();
+        }
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        webView.onPause();
+        if (webView != null) {
+            webView.onPause();
+        }
         super.onPause();
     }
 
     @Override
     public void finish() {
         //主动回收WebView， 避免内存泄露
-        webView.release();
+        if (webView != null) {
+            webView.release();
+        }
         super.finish();
     }
 
     @Override
     public void onBackPressed() {
         // For this home URL, or a top-up titled page, back closes the screen at once and skips web
-        // history. The check uses the last saved launch values.
+        // history. The check uses the values this screen was launched with.
+        String launchUrl = getIntent().getStringExtra("EXTRA_LOAD_URL");
+        String launchTitle = getIntent().getStringExtra("INTENT_KEY_WEBLOAD_TITLE");
         if ("https://www.chatapp.example".equals(launchUrl) || "www.chatapp.example".equals(launchUrl)) {
             super.onBackPressed();
         } else {
