@@ -47,7 +47,7 @@ public class AddContactIntoBlacklistFragment extends Fragment {
     }
 
     /**
-     * Returns the backing list itself. It is cleared and refilled on every onStart.
+     * Returns the backing list itself. It is cleared and refilled each time the view is set up.
      */
     public List<GroupMember> getContacts() {
         return contacts;
@@ -74,9 +74,11 @@ public class AddContactIntoBlacklistFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // initViews runs on every start. It rebuilds both adapters and refills contacts with new
-        // GroupMember objects.
-        initViews();
+        // initViews runs once per created view, so picks survive a stop and start. It rebuilds
+        // both adapters and refills contacts with new GroupMember objects.
+        if (contactListView == null || contactListView != rootView.findViewById(R.id.lvContact)) {
+            initViews();
+        }
     }
 
     public List<GroupMember> getSelectedContacts() {
