@@ -203,7 +203,7 @@ public class MemberSearchPopup extends SearchPopupController {
         }
         if (groupMembers.isEmpty() && contacts.isEmpty()) {
             matchedContacts.clear();
-            matchedContacts.clear();
+            matchedMembers.clear();
         }
 
         if (adapter == null) {
