@@ -92,6 +92,7 @@ public class PermanentInvisibleContactListFragment extends Fragment {
         initContactAdapter();
 
         setListeners();
+        syncSelectedContacts();
     }
 
     @Override
@@ -257,7 +258,7 @@ public class PermanentInvisibleContactListFragment extends Fragment {
                         return 1;
                     }
                 } else {
-                    return -1;
+                    return (t1 != null && t1.getIdentity() != null) ? -1 : 0;
                 }
             }
         });
