@@ -52,7 +52,9 @@ import com.lanvevo.facade.certification.CertificationManager;
 
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import yx.parrot.im.R;
 import yx.parrot.im.chat.ui.text.NameFormatter;
@@ -191,6 +193,7 @@ public class PermanentInvisibleConversationListFragment extends Fragment {
             }
         });
         // The result keeps the input order of list, not the order of the sorted set.
+        final Set<Long> seenTargetIds = new HashSet<>();
         return FluentIterable.from(list)
                 .filter(new Predicate() {
                     @Override
@@ -199,7 +202,8 @@ public class PermanentInvisibleConversationListFragment extends Fragment {
                     }
 
                     public boolean containsChat(Chat chat) {
-                        return sorted.contains(chat);
+                        long targetId = getChatTargetId(chat);
+                        return targetId < 0 || seenTargetIds.add(targetId);
                     }
                 })
                 .toList();
@@ -284,6 +288,9 @@ public class PermanentInvisibleConversationListFragment extends Fragment {
                                                      @Override
                                                      public void onMessage(BaseMessage response) {
                                                          ProgressDialogUtils.dismiss();
+                                                         if (getActivity() == null) {
+                                                             return;
+                                                         }
                                                          switch (response.getResultCode()) {
                                                              // Result code 0 is success and closes the screen.
                                                              // The activity may already be gone or destroyed when
