@@ -149,7 +149,9 @@ public class SetContactVerifyActivity extends ShanLiaoActivityWithBack implement
                 applyAllSwitches(isChecked);
                 showToast(R.string.setting_suc);
             } else {
+                friendingMethodSwitch.setOnCheckedChangeListener(null);
                 friendingMethodSwitch.setChecked(((PrivacySettings) AccountManager2.getInstance().getAccountSettings()).allowFriendJoin());
+                friendingMethodSwitch.setOnCheckedChangeListener(SetContactVerifyActivity.this);
                 showToast(ResponseToasts.getErrorMessage(SetContactVerifyActivity.this, response));
             }
         })), isChecked));
