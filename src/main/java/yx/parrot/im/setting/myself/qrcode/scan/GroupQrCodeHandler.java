@@ -62,6 +62,9 @@ public class GroupQrCodeHandler extends ContextGuard {
                                     // is still showing. The join-dialog callback dismisses it.
                                     showJoinGroupDialog(userProfile.getHash(), context, false, fromQrCode);
                                 }
+                            } else {
+                                LoadingDialog.dismiss();
+                                ToastUtils.show(context, fromQrCode ? R.string.qrcode_invalid : R.string.invalid_hash);
                             }
                         } else {
                             LoadingDialog.dismiss();
