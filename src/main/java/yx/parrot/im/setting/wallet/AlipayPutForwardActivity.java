@@ -118,8 +118,8 @@ public class AlipayPutForwardActivity extends ShanLiaoActivityWithBack
 
     //显示错误提示
     private void onSearch2(String inputText) {
-        // Empty or a bare "0" disables the button without showing an error line.
-        if ("".equals(inputText) || "0".equals(inputText)) {
+        // Empty, a bare "0" or a lone "." disables the button without showing an error line.
+        if ("".equals(inputText) || "0".equals(inputText) || ".".equals(inputText)) {
             nextButton.setEnabled(false);
             errorTipView.setVisibility(View.GONE);
         } else {
@@ -132,7 +132,7 @@ public class AlipayPutForwardActivity extends ShanLiaoActivityWithBack
                 nextButton.setEnabled(false);
             } else {
                 // Converts to cents; longValue truncates, so "5.5" becomes 550.
-                long withdrawAmount = new BigDecimal(amount2).multiply(new BigDecimal(100)).longValue();
+                long withdrawAmount = new BigDecimal(inputText).multiply(new BigDecimal(100)).longValue();
                 if (withdrawAmount > onceWithdrawMax) {
                     nextButton.setEnabled(false);
                     errorTipView.setText(R.string.tip_over_withdraw_max_by_once);
@@ -303,7 +303,7 @@ public class AlipayPutForwardActivity extends ShanLiaoActivityWithBack
         LoadingDialog.show(this);
         // Cents from the field text: "5.5" becomes 550. Any fraction below a cent is dropped by
         // longValue.
-        Long amount = Double.valueOf(Double.parseDouble(amountInput.getText().toString().trim()) * 100).longValue();
+        Long amount = new BigDecimal(amountInput.getText().toString().trim()).multiply(new BigDecimal(100)).longValue();
         WithdrawRequest r = new WithdrawRequest();
         r.setAccountId((String) SharedPrefsUtil.get(this, "account_id", "1"));
         r.setBankCode(bankCardInfo.getBankCode());
