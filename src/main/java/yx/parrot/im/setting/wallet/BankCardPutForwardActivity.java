@@ -132,7 +132,10 @@ public class BankCardPutForwardActivity extends ShanLiaoActivityWithBack {
         // The button stays disabled until every field is filled, see noteFragmentStateNotSaved.
         nextButton.setEnabled(false); //默认禁用按钮
         nextButton.setOnClickListener(v -> {
-            if (bankCardInfo == null) {
+            // A changed card number or bank no longer matches the saved card, so a new card is started.
+            String cardNumber = cardIdInput.getText().toString().trim();
+            if (bankCardInfo == null || !TextUtils.equals(cardNumber, bankCardInfo.getCardNumber())
+                    || !TextUtils.equals(bankCode, bankCardInfo.getBankCode())) {
                 bankCardInfo = new AccountInfoResponse.BankCardInfo();
             }
             // The form always overwrites the card fields, so edits made after picking a saved card
