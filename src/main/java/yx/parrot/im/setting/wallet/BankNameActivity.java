@@ -68,9 +68,9 @@ public class BankNameActivity extends ShanLiaoActivityWithBack implements BankNa
     private String readBankJson() {
 
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = getAssets();
-            BufferedReader bf = null;
             // English and traditional Chinese have their own asset; every other language uses
             // bankInfo.json.
             if (SharedPrefsUtil.getLanguage() == Language.ENGLISH) {
@@ -91,6 +91,14 @@ public class BankNameActivity extends ShanLiaoActivityWithBack implements BankNa
         } catch (IOException e) {
             // On a read error, the text read so far, possibly empty, is still returned.
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
