@@ -142,7 +142,7 @@ public class BankPutforwardPayActivity extends ShanLiaoActivityWithBack implemen
                 nextButton.setEnabled(false);
             } else {
                 // Yuan to cents, e.g. 12.5 becomes 1250.
-                long balanceC = new BigDecimal(balance).multiply(new BigDecimal(100)).longValue();
+                long balanceC = new BigDecimal(Float.toString(balance)).multiply(new BigDecimal(100)).longValue();
                 // With no config the cap is 0, so any positive amount is refused here.
                 if (balanceC > onceWithdrawMax) {
                     nextButton.setEnabled(false);
@@ -250,7 +250,7 @@ public class BankPutforwardPayActivity extends ShanLiaoActivityWithBack implemen
         String inputAmountStr = amountEdit.getText().toString().trim();
         double inputAmount = Double.parseDouble(inputAmountStr);
         // Sent in cents as a string, e.g. 12.50 becomes 1250.
-        Long amount = Double.valueOf(inputAmount * 100).longValue();
+        Long amount = Math.round(inputAmount * 100);
         WithdrawRequest withdrawRequest = new WithdrawRequest();
         // Falls back to "1" when no account id is stored.
         String accountId = (String) SharedPrefsUtil.getPref(this, "account_id", "1");
