@@ -254,6 +254,10 @@ public class ForgetPayPswActivity extends ShanLiaoActivityWithBack implements Vi
     }
 
     private void sendBindPhoneCode(String phoneNumber, int countryCode) {
+        if (phoneNumber == null) {
+            showValidationResult(getString(R.string.send_verify_code_fail), false);
+            return;
+        }
         LoadingDialog.showLoading(this);
         // The request is built and sent off the UI thread, and its reply is posted back to the UI
         // thread.
@@ -280,6 +284,10 @@ public class ForgetPayPswActivity extends ShanLiaoActivityWithBack implements Vi
         // A blank code, after trimming, stops here before any request or loading dialog.
         if (StringHelper.isEmpty(code)) {
             ToastUtils.show(this, getString(R.string.toast_regist_plsinput_authcode));
+            return;
+        }
+        if (phoneNumber == null) {
+            showValidationResult(getString(R.string.send_verify_code_fail), false);
             return;
         }
         LoadingDialog.showLoading(this);
