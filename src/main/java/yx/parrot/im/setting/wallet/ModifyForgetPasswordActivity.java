@@ -54,8 +54,8 @@ public class ModifyForgetPasswordActivity extends ShanLiaoActivityWithBack imple
     }
 
     private void initListeners() {
-        // Both the text views and their rows get this listener, but onClick acts only on the two
-        // row ids.
+        // Both the text views and their rows get this listener, and onClick treats each text view
+        // like its row.
         changePasswordText.setOnClickListener(this);
         forgetPasswordText.setOnClickListener(this);
 
@@ -66,6 +66,7 @@ public class ModifyForgetPasswordActivity extends ShanLiaoActivityWithBack imple
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_change_password:
             case R.id.rl_change_password:
                 Intent intent = new Intent(ModifyForgetPasswordActivity.this, SetPayPasswordActivity.class);
                 // The change path launches SetPayPasswordActivity with ISCHANGE=true. The forget
@@ -73,6 +74,7 @@ public class ModifyForgetPasswordActivity extends ShanLiaoActivityWithBack imple
                 intent.putExtra("ISCHANGE", true);
                 startActivity(intent);
                 break;
+            case R.id.tv_forget_password:
             case R.id.rl_forget_password:
                 navigateToForgetPassword();
                 break;
