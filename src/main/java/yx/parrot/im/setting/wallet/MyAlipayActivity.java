@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvevo.android.util.ActivityUtils;
 import com.lanvevo.android.util.ThreadUtils;
@@ -184,6 +185,11 @@ public class MyAlipayActivity extends ShanLiaoActivityWithCreate implements View
                         emptyText.setText(R.string.no_alipay);
                         emptyIcon.setImageResource(R.drawable.ml_no_record);
                     }
+                });
+            } else {
+                ThreadUtils.runOnUiThread(() -> {
+                    ProgressDialogUtils.hideProgress();
+                    Toast.makeText(this, R.string.response_failture, Toast.LENGTH_SHORT).show();
                 });
             }
         }, new DeleteAccountRequest(account_id, accountList.get(deletePosition).getId() + ""));
