@@ -183,6 +183,8 @@ public class MyBankCardActivity extends ShanLiaoActivityWithCreate implements Ba
                         emptyIcon.setImageResource(R.drawable.ml_no_record);
                     }
                 });
+            } else {
+                ThreadUtils.runOnUiThread(() -> ProgressDialogUtils.hideProgress());
             }
         }, new DeleteAccountRequest(account_id, bankCards.get(deletePosition).getId() + ""));
     }
