@@ -116,6 +116,7 @@ public class PocketMoneyActivity extends ShanLiaoActivityWithBack implements Swi
         // Falls back to account id "1" when none is stored.
         String mAccountId =  (String) SharedPrefsUtil.get(this, "account_id", "1");
         request.setAccountId(mAccountId);
+        final int requestPage = page;
         LoadingDialog.show(this);
         // The reply is moved to the UI thread because it changes the list and views.
         MessageSendFacade.getInstance().queryPocketList(response -> ThreadUtils.runOnUiThread(() -> {
@@ -123,7 +124,7 @@ public class PocketMoneyActivity extends ShanLiaoActivityWithBack implements Swi
             if(response.isSuccess()){
                 BalanceDetailSink detailSink = (BalanceDetailSink) response;
                 // Clearing waits for the page 1 reply, so old rows stay visible during a refresh.
-                if (page == 1) {
+                if (requestPage == 1) {
                     records.clear();
                 }
                 // An empty page leaves both lastId and the list unchanged.
@@ -194,12 +195,13 @@ public class PocketMoneyActivity extends ShanLiaoActivityWithBack implements Swi
     @Override
     public void onConfirm() {
         confirmDialog.dismiss();
-        // The row is removed by index only after the server succeeds, on the UI thread; the
+        final BalanceDetailSink.BalanceDetail record = records.get(deletePosition);
+        // The record is removed only after the server succeeds, on the UI thread; the
         // request sends type "3" with the record id.
         MessageSendFacade.getInstance().deleteRecord(response -> {
                 if(response.isSuccess()){
                     ThreadUtils.runOnUiThread(() -> {
-                        records.remove(deletePosition);
+                        records.remove(record);
                         adapter.notifyDataSetChanged();
                         if(records.size() == 0){
                             exceptionLayout.setVisibility(View.VISIBLE);
@@ -208,7 +210,7 @@ public class PocketMoneyActivity extends ShanLiaoActivityWithBack implements Swi
                         }
                     });
                 }
-        },new WithdrawRequest("3",records.get(deletePosition).getId() + ""));
+        },new WithdrawRequest("3",record.getId() + ""));
     }
 
     @Override
