@@ -108,13 +108,15 @@ public class PutForwardOrderActivity extends ShanLiaoActivityWithBack implements
         if(page != 1){
             request.setLastId(lastId + "");
         }
+        final int requestPage = page;
         // The reply is handled on the UI thread because it changes the list and views.
         MessageSendFacade.getInstance().queryCashRecords(response -> ThreadUtils.runOnUiThread(() -> {
             if(response.isSuccess()){
                 CashRecordSink cashRecordSink = (CashRecordSink) response;
                 // Clearing waits for the page 1 reply, so old rows stay during a refresh.
-                if (page == 1) {
+                if (requestPage == 1) {
                     records.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 // An empty page leaves both lastId and the list unchanged.
                 if (cashRecordSink.getRecords().size() > 0) {
@@ -183,11 +185,12 @@ public class PutForwardOrderActivity extends ShanLiaoActivityWithBack implements
     @Override
     public void onConfirm() {
         confirmDialog.dismiss();
-        // Deletes by order id with type "1"; the row is removed by index only after success.
+        final CashRecordSink.CashRecord deletedRecord = records.get(deletePosition);
+        // Deletes by order id with type "1"; the row is removed only after success.
         MessageSendFacade.getInstance().deleteRecord(response -> {
                     if(response.isSuccess()){
                         ThreadUtils.runOnUiThread(() -> {
-                            records.remove(deletePosition);
+                            records.remove(deletedRecord);
                             adapter.notifyDataSetChanged();
                             if(records.size() == 0){
                                 exceptionLayout.setVisibility(View.VISIBLE);
@@ -197,7 +200,7 @@ public class PutForwardOrderActivity extends ShanLiaoActivityWithBack implements
                         });
                     }
                 },
-                new WithdrawRequest("1",records.get(deletePosition).getRecordId()));
+                new WithdrawRequest("1",deletedRecord.getRecordId()));
     }
 
     @Override
