@@ -2,6 +2,7 @@ package yx.parrot.im.setting.wallet;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -57,8 +58,17 @@ public class RechargeOrderActivity extends ShanLiaoActivityWithBack implements S
     }
 
     private void loadRecords() {
+        String accountId = (String) SharedPrefsUtil.get(this, "account_id", "");
+        if (TextUtils.isEmpty(accountId)) {
+            refreshView.setRefreshing(false);
+            refreshView.setLoading(false);
+            exceptionLayout.setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
+            exceptionText.setText(R.string.no_recharge_record);
+            exceptionImage.setImageResource(R.drawable.ml_no_record);
+            return;
+        }
         PocketListRequest request = new PocketListRequest();
-        request.setAccountId((String) SharedPrefsUtil.get(this, "account_id", "1"));
+        request.setAccountId(accountId);
         request.setPageSize(PAGE_SIZE);
         if (page != 1) {
             request.setLastId(String.valueOf(lastId));
