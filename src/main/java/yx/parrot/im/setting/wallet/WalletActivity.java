@@ -164,9 +164,11 @@ public class WalletActivity extends ShanLiaoActivityWithCreate implements View.O
             Intent intent = null;
             switch (v.getId()) {
                 case R.id.rl_recharge:
+                case R.id.iv_recharge:
                     intent = RechargeActivity.getStartIntent(WalletActivity.this);
                     break;
                 case R.id.rl_put_forward:
+                case R.id.iv_put_forward:
                     intent = PutForwardActivity.getStartIntent(WalletActivity.this);
                     // amount stays null until a fetch has succeeded. In that case a null extra is
                     // passed on.
@@ -221,7 +223,7 @@ public class WalletActivity extends ShanLiaoActivityWithCreate implements View.O
                     if (TakeMediaState.isActive()) {
                         ThreadUtils.postDelayed(() -> ProgressDialogUtils.dismiss(), 500);
                     } else {
-                        LoadingDialog.dismiss();
+                        ProgressDialogUtils.dismiss();
                     }
                     // The cast assumes the facade always answers this request with an
                     // AccountInfoResponse.
