@@ -230,8 +230,8 @@ public class BillListItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (null != filterType) {
             switch (filterType) {
                 case RECHARGE_WITHDRAWAL:
-                    holder.outboundView.setText(context.getString(R.string.format_recharge_withdrawal_income, AppUtils.formatMoney(mGetUsOutBount)));
-                    holder.inboundView.setText(context.getString(R.string.format_recharge_withdrawal_outcome, AppUtils.formatMoney(mGetUsInBount)));
+                    holder.outboundView.setText(context.getString(R.string.format_recharge_withdrawal_outcome, AppUtils.formatMoney(mGetUsOutBount)));
+                    holder.inboundView.setText(context.getString(R.string.format_recharge_withdrawal_income, AppUtils.formatMoney(mGetUsInBount)));
                     break;
                 case TRANS:
                     holder.outboundView.setText(context.getString(R.string.format_trans_outcome, AppUtils.formatMoney(mGetUsOutBount)));
