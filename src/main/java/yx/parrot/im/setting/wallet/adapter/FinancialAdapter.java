@@ -85,7 +85,7 @@ public class FinancialAdapter extends BaseAdapter {
 
         // A drop shows in black with the formatter's own minus sign. A rise shows in orange with
         // an explicit plus, e.g. 1000 to 1050 cents gives 0.5, shown as "+" and the formatted
-        // value. An equal balance leaves the amount view as a recycled row had it.
+        // value. An equal balance shows in black with the formatted zero.
         switch (balance.compareTo(lastBalance)) {
 
             case -1:
@@ -93,6 +93,8 @@ public class FinancialAdapter extends BaseAdapter {
                 holder.amountView.setText(MoneyFormatter.getFormat().format(money));
                 break;
             case 0:
+                holder.amountView.setTextColor(Color.parseColor("#000000"));
+                holder.amountView.setText(MoneyFormatter.getFormat().format(money));
                 break;
             case 1:
                 holder.amountView.setTextColor(Color.parseColor("#f9b84d"));
