@@ -117,6 +117,8 @@ public class RechargeAdapter extends BaseAdapter {
             String time = TimeFormatter.getFormat().format(new Long(record.getCreateTime() + "000"));
 
             holder.timeView.setText(time);
+        } else {
+            holder.timeView.setText("");
         }
 
         holder.titleView.setText(R.string.recharge);
