@@ -378,7 +378,10 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 				break;
 			case IMAGE:
 				imageUri = getIntent().getParcelableExtra("INTENT_OUT_INTENT_IMAGE");
-				imageRealPaths.add(ImageSizeUtils.getRealPath(this, imageUri));
+				String imagePath = ImageSizeUtils.getRealPath(this, imageUri);
+				if (!isAppPrivatePath(imagePath)) {
+					imageRealPaths.add(imagePath);
+				}
 				sendShareMessage(0, imageUri, "");
 				break;
 			default: // pictures, files and videos
@@ -466,7 +469,10 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 				break;
 			case IMAGE:
 				imageUri = getIntent().getParcelableExtra("INTENT_OUT_INTENT_IMAGE");
-				imageRealPaths.add(ImageSizeUtils.getRealPath(this, imageUri));
+				String imagePath = ImageSizeUtils.getRealPath(this, imageUri);
+				if (!isAppPrivatePath(imagePath)) {
+					imageRealPaths.add(imagePath);
+				}
 				sendShareMessage(0, imageUri, "");
 				break;
 			case IMAGE_MUL:
@@ -557,12 +563,17 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 				break;
 			case IMAGE:
 				imageUri = getIntent().getParcelableExtra("INTENT_OUT_INTENT_IMAGE");
-				imageRealPaths.add(ImageSizeUtils.getRealPath(this, imageUri));
+				String imagePath = ImageSizeUtils.getRealPath(this, imageUri);
+				if (!isAppPrivatePath(imagePath)) {
+					imageRealPaths.add(imagePath);
+				}
 				sendShareMessage(0, imageUri, "");
 				break;
 			case IMAGE_MUL:
 			case FILE:
 			case MULTI_FILE:
+			case VIDEO:
+			case MULTI_VIDEO:
 				ownerId = readSharedMedia(imageRealPaths, fileRealPaths);
 				break;
 			case SHARE_INNER_GAME:
@@ -574,7 +585,7 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 					gameMessage.setText(shareJson);
 					gameMessage.setSeq(userId);
 					gameMessage.setContentType(MessageContent.ContentType.SHARE_INNER_GAME);
-					gameMessage.setSeq(userId);
+					gameMessage.setStartTime(roomId);
 
 					IconInfo task = gameShareData.getDownloadTask();
 					SourceAppInfo dataBean = new SourceAppInfo(gameShareData.getName(), task.getUrl(),
@@ -602,6 +613,8 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 				SourceAppInfo linkSource = new SourceAppInfo(ApiFacade.getInstance().getAppName(),
 						linkIcon.getUrl(), linkIcon.getWidth(), linkIcon.getHeight(), linkIcon.getSize());
 				message.setBizType(linkSource);
+				message.setSeq(userId);
+				message.setStartTime(roomId);
 
 				addForwardMessage(message);
 			}
@@ -616,6 +629,8 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 		chatIntent.putStringArrayListExtra("INTENT_OUT_INTENT_IMAGE_PATHS", imageRealPaths);
 		chatIntent.putStringArrayListExtra("INTENT_OUT_INTENT_FILE_PATHS", fileRealPaths);
 		chatIntent.putExtra("INTENT_OUT_INTENT_FILE_PATH", ownerId);
+		chatIntent.putExtra("INTENT_OUT_INTENT_VIDEO_PATH", videoUri);
+		chatIntent.putParcelableArrayListExtra("INTENT_OUT_INTENT_VIDEO_PATHS", videoUris);
 		chatIntent.putExtra("INTENT_OUT_INTENT_TYPE", shareType);
 		if (!ApiFacade.getInstance().isCallerReturned()) {
 		}
@@ -641,7 +656,10 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 
 			while (imageIterator.hasNext()) {
 				Uri uri = (Uri) imageIterator.next();
-				imageRealPaths.add(ImageSizeUtils.getRealPath(this, uri));
+				String imagePath = ImageSizeUtils.getRealPath(this, uri);
+				if (!isAppPrivatePath(imagePath)) {
+					imageRealPaths.add(imagePath);
+				}
 			}
 			break;
 		case FILE:
@@ -665,9 +683,22 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 			break;
 		case VIDEO:
 			videoUri = getIntent().getParcelableExtra("INTENT_OUT_INTENT_VIDEO");
+			if (videoUri != null && isAppPrivatePath(videoUri.getPath())) {
+				videoUri = null;
+			}
 			break;
 		case MULTI_VIDEO:
 			videoUris = getIntent().getParcelableArrayListExtra("INTENT_OUT_INTENT_VIDEO_LIST");
+			if (videoUris != null) {
+				Iterator videoIterator = videoUris.iterator();
+
+				while (videoIterator.hasNext()) {
+					Uri uri = (Uri) videoIterator.next();
+					if (isAppPrivatePath(uri.getPath())) {
+						videoIterator.remove();
+					}
+				}
+			}
 			break;
 		}
 		return ownerId;
