@@ -115,8 +115,8 @@ public class ProgressHttpFetcher {
     }
 
     /**
-     * Returns null when the URL is missing or empty, when the fetch was cancelled, or when the
-     * request threw. Callers must accept null.
+     * Returns null when the URL is missing or empty, when the fetch was cancelled, when the server
+     * answered with an unsuccessful status, or when the request threw. Callers must accept null.
      */
     public InputStream loadStream() {
         if (glideUrl == null || StringUtils.isEmpty(glideUrl.toStringUrl())) {
@@ -150,11 +150,16 @@ public class ProgressHttpFetcher {
             // A cancel during the blocking call makes this return null, leaving stream and
             // this.response unset.
             if (cancelled) {
+                response.close();
                 return null;
             }
             int httpResponseStatus = response.code();
 
             LogUtil.debug("[http " + ProgressHttpFetcher.this.hashCode() + " download]->:responseStatus " + httpResponseStatus);
+            if (!response.isSuccessful()) {
+                response.close();
+                return null;
+            }
             // Kept so that close() can release the body later.
             this.response = response.body();
             retryCount = 0;
