@@ -45,15 +45,22 @@ public class ImageResizer extends ImageWorker {
                 reqHeight);
 
         // Decode bitmap with inSampleSize set
+        InputStream inputStream = null;
         try {
             //这里一定要将其设置回false，因为之前我们将其设置成了true
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
+            inputStream = context.getContentResolver().openInputStream(uri);
             options.inJustDecodeBounds = false;
             bmp = BitmapFactory.decodeStream(inputStream, null, options);
-            inputStream.close();
         } catch (IOException exception) {
             // A failure on the second open also gives null.
             bmp = null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         
         return bmp;
