@@ -104,6 +104,7 @@ public class VolumeDrawable extends Drawable {
 		Bitmap vtBitmap = CacheUtils.BitmapDecoder.convert(currentDrawable.getBitmap());
 		canvas.drawBitmap(vtBitmap,null,bounds,null);
 		canvas.save();
+		canvas.restore();
 
 	}
 
