@@ -224,6 +224,7 @@ public class RealLoginActivity extends RegisterLoginBaseActivity implements View
 
     @Override
     protected void onDestroy() {
+        VersionChecker.getInstance().removeListener(this);
         // Unregisters both receivers added in registerNetStateListener.
         NetStateReceiver.b(this);
         if (netStateListener != null) {
@@ -589,8 +590,8 @@ public class RealLoginActivity extends RegisterLoginBaseActivity implements View
 
     @Override
     public void finish() {
-        // The listener is dropped in finish rather than onDestroy. It is added in onCreate and
-        // again by the network listener.
+        // The listener is dropped in finish, and again in onDestroy for a destroy without finish.
+        // It is added in onCreate and again by the network listener.
         VersionChecker.getInstance().removeListener(this);
         super.finish();
     }
