@@ -263,7 +263,7 @@ public class GameWebView extends RelativeLayout {
                             @Override
                             public void onError(int errorCode, String error) {
                                 call.respond(buildErrorJson(errorCode));
-                                if (-99 == errorCode) {
+                                if (-99 == errorCode && activity != null) {
                                     activity.setResultData(true);
                                     activity.finish();
                                 }
@@ -340,6 +340,7 @@ public class GameWebView extends RelativeLayout {
                 }
 
                 if (timer != null) {
+                    timer.cancel();
                     timer = null;
                 }
                 timer = new Timer();
@@ -374,6 +375,9 @@ public class GameWebView extends RelativeLayout {
             public void onReceivedError(WebView view,
                                         WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 if (pageLoadListener != null) {
                     pageLoadListener.onReceivedError2(view);
                 }
@@ -484,6 +488,7 @@ public class GameWebView extends RelativeLayout {
                     errorView.setVisibility(View.GONE);
                 }
                 removeView(webView);
+                webView.destroy();
                 webView = null;
                 addWebView(getContext());
                 ThreadUtils.postDelayed(new Runnable() {
