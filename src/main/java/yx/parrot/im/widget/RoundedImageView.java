@@ -330,7 +330,7 @@ public class RoundedImageView extends RecyclingImageView {
 				// A zero total would divide by zero, so the progress stays 0. For example, 512 of
 				// 2048 gives 25.
 				if (message.arg2 != 0) {
-					progress = message.arg1 * 100 / message.arg2;
+					progress = (int) ((long) message.arg1 * 100 / message.arg2);
 				}
 
 				if (progressBar != null) {
@@ -570,7 +570,7 @@ public class RoundedImageView extends RecyclingImageView {
 										@Override
 										public void run() {
 											Intent systemBroadCast = new Intent("MULTIMEDIA_DOWNLOAD_TAG");
-											systemBroadCast.putExtra("FILE_LOAD_URL", RoundedImageView.this.downloadUrl);
+											systemBroadCast.putExtra("FILE_LOAD_URL", model);
 											systemBroadCast.putExtra("MULTIMEDIA_IMAGE_WIDTH", nNewWidth);
 											systemBroadCast.putExtra("MULTIMEDIA_IMAGE_HEIGHT", nNewHeight);
 											systemBroadCast.putParcelableArrayListExtra("FILE_LOAD_UUID",
@@ -591,7 +591,7 @@ public class RoundedImageView extends RecyclingImageView {
 					// failed URL is still the one bound to this view.
 					if (isVideo) {
 						setImageBitmap(ImageSizeUtils.getVideoErrorBitmap(getContext()));
-					} else if (downloadUrl.equalsIgnoreCase(model)) {
+					} else if (RoundedImageView.this.downloadUrl.equalsIgnoreCase(model)) {
 						Bitmap previewBitmap = MediaViewUtils.toBitmap(placeholder);
 						setImageBitmap(previewBitmap);
 					}
