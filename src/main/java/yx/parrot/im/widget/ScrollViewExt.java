@@ -39,6 +39,7 @@ public class ScrollViewExt extends ScrollView{
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 allowIntercept = true;
             }
+            boolean detectorClaims = gestureDetector.onTouchEvent(event);
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
                     lastX = event.getX();
@@ -57,7 +58,7 @@ public class ScrollViewExt extends ScrollView{
                     lastY = curY;
                     // When horizontal movement dominates and the detector does not claim the
                     // scroll, the event is left to the children.
-                    if (totalDx > totalDy && !gestureDetector.onTouchEvent(event)) {
+                    if (totalDx > totalDy && !detectorClaims) {
                         return false;
                     }
                     break;
