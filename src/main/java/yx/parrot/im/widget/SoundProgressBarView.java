@@ -94,10 +94,10 @@ public class SoundProgressBarView extends View {
             case TOP:
                 clipRect.left = 0;
                 clipRect.right = getWidth();
-                // TOP keeps the part below progressRealHeight: height 200 at progress 2500 gives
-                // top 50, showing rows 50..200.
-                clipRect.top = progressRealHeight;
-                clipRect.bottom = getHeight();
+                // TOP keeps the part above progressRealHeight: height 200 at progress 2500 gives
+                // bottom 50, showing rows 0..50.
+                clipRect.top = 0;
+                clipRect.bottom = progressRealHeight;
                 break;
             case BOTTOM:
                 clipRect.left = 0;
