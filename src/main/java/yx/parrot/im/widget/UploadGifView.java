@@ -103,8 +103,7 @@ public class UploadGifView extends RelativeLayout implements ImageDownloadListen
             if (typedArray != null) {
                 // Index 1 of UploadImageView is the corner radius. The -1 default marks it as
                 // absent, and setCorenrRadius ignores it, so the earlier radius stays.
-                this.cornerRadius = typedArray.getDimensionPixelSize(1, -1);
-                setCorenrRadius(this.cornerRadius);
+                setCorenrRadius(typedArray.getDimensionPixelSize(1, -1));
                 typedArray.recycle();
             }
         }
