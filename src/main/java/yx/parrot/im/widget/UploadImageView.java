@@ -382,9 +382,8 @@ public class UploadImageView extends RelativeLayout {
 					} else {
 						String filename = PathUtils.getExtension(imageUrl);
 		        		imageUrl = imageUrl.replace(filename, ".jpg");
-		        		// An uncached preview resolves to its cache path; the existence check
+		        		// An uncached preview keeps its remote URL; the existence check
 		        		// below then picks file or network.
-		        		imageUrl = CacheManager.getInstance().getCachedFilePath(imageUrl, false);
 		        		bitmap = null;
 					}
 				}
@@ -492,7 +491,7 @@ public class UploadImageView extends RelativeLayout {
                                     @Override
                                     public void run() {
                                         Intent intent = new Intent("MULTIMEDIA_DOWNLOAD_TAG");
-                                        intent.putExtra("FILE_LOAD_URL", imageUrl);
+                                        intent.putExtra("FILE_LOAD_URL", model);
                                         intent.putExtra("MULTIMEDIA_IMAGE_WIDTH", width);
                                         intent.putExtra("MULTIMEDIA_IMAGE_HEIGHT", height);
                                         intent.putParcelableArrayListExtra("FILE_LOAD_UUID", Lists.newArrayList((DownloadManager.MultimediaMessageInfo)info.get()));
