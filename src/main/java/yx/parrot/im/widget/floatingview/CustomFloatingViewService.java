@@ -58,7 +58,7 @@ public class CustomFloatingViewService extends Service implements FloatingServic
     public int onStartCommand(Intent intent, int flags, int startId) {
         final int result = START_STICKY;
 
-        SimpleGameInfo simpleGameInfo = intent.getParcelableExtra("EXTRA_SIMPLE_GAME_INFO");
+        SimpleGameInfo simpleGameInfo = intent == null ? null : (SimpleGameInfo) intent.getParcelableExtra("EXTRA_SIMPLE_GAME_INFO");
         if (simpleGameInfo == null) {
             return result;
         } else {
