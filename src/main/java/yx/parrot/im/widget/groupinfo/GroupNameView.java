@@ -41,6 +41,7 @@ public final class GroupNameView extends RelativeLayout {
     private TextView nameView;
     private View dividerView;
     private ImageView certificationView;
+    private long boundGroupId;
 
 
     public GroupNameView(Context context) {
@@ -54,6 +55,7 @@ public final class GroupNameView extends RelativeLayout {
      * room for the icon beside the name.
      */
     public void bindMember(final MemberGroup member, boolean isDisplayDivider, String target) {
+        boundGroupId = member.getId();
         // The member list is built on an IO thread, and the portrait is loaded only once that list
         // arrives, back on the main thread.
         fetchMembers(member.getId()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<ImageInfo>>() {
@@ -79,6 +81,9 @@ public final class GroupNameView extends RelativeLayout {
             ContactManager.getInstance().requestCertification(new MessageListener() {
                 @Override
                 public void onMessage(BaseMessage message) {
+                    if (boundGroupId != member.getId()) {
+                        return;
+                    }
                     CertificationListResponse completeMessage = ((CertificationListResponse) message);
                     // Only the first certification is shown; a null or empty list leaves the icon
                     // hidden.
