@@ -69,7 +69,7 @@ public class SwipeRefreshView extends SwipeRefreshLayout {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 boolean atEnd = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
                 if (atEnd && !loading && !isRefreshing() && loadMoreListener != null
-                        && itemCount > 0 && totalItemCount >= itemCount) {
+                        && itemCount > 0 && totalItemCount >= itemCount && totalItemCount % itemCount == 0) {
                     loading = true;
                     loadMoreListener.onLoadMore();
                 }
