@@ -159,6 +159,21 @@ public class GroupScreensTest extends Screens {
         waitFor(() -> shows(mine, "Peaks"));
     }
 
+    /** Bea, a plain member of Ann's group, is refused renaming it; Done, tapped again at once, stays there to retry. */
+    @Test
+    public void beaRefusedARenameCanTapDoneAgain() throws Exception {
+        long hikers = MessageUtils.getLong(MessageUtils.parseData(StandInSession.post(ann, "yxroom/cret",
+                "{\"rn\":\"Hikers\",\"uids\":\"" + bea.uid + "\"}")), "");
+        StandInSession.startApp(bea);
+        ChangeGroupNameActivity rename = Robolectric.buildActivity(ChangeGroupNameActivity.class, new Intent()
+                .putExtra("INTENT_KEY_GROUPID", hikers).putExtra("INTENT_KEY_GROUPNAME", "Hikers")).setup().get();
+        ((EditText) view(rename, R.id.edt_change_group_name)).setText("Beas");
+        rename.getRightButton().performClick();
+        waitFor(() -> rename.getRightButton().getTextView().isEnabled());
+        rename.getRightButton().performClick();
+        assertTrue(rename.getRightButton().getTextView().isEnabled());
+    }
+
     @Test
     public void annRemovesCidFromTheMemberList() throws Exception {
         GroupMemberActivity list = clubScreen(GroupMemberActivity.class, "Cid", true);
