@@ -122,6 +122,13 @@ public class MessageTypesScreensTest extends Screens {
         }
     }
 
+    @Test
+    public void aTextWithAnAddressWithoutItsSchemeIsSentAndShown() throws Exception {
+        PersonalChatActivity chat = aliceChatsWithBob();
+        typeAndSend(chat, "see httpbin.org");
+        waitFor(() -> shows(chat, "see httpbin.org"));
+    }
+
     /** A web page titled "Trail guide" at /trails of a local address. */
     private static HttpServer trailGuide() throws Exception {
         HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
