@@ -76,6 +76,15 @@ public class PhoneLoginScreensTest extends Screens {
         waitFor(() -> verify.getString(R.string.toast_regist_authcode_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void aNumberWithASpaceIsToldAsWrong() throws Exception {
+        Activity phone = Robolectric.setupActivity(InputPhoneActivity.class);
+        ((TextView) view(phone, R.id.tvDistrictNo)).setText("+44");
+        ((EditText) view(phone, R.id.edtUserName)).setText("7700 900123");
+        view(phone, R.id.btn_next).performClick();
+        waitFor(() -> phone.getString(R.string.login_plsinput_currentphonenumber).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** A user with the password secret1, the phone screen (which nothing links to) as its intent opens it, the number and the SMS code typed. */
     private static Activity passwordScreen(String mid, String name) throws Exception {
         StandInSession.post(StandInSession.register(mid, name), "yxuser/bindpas", "{\"pwd\":\"secret1\"}");
