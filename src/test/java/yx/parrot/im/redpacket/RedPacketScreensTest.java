@@ -88,6 +88,28 @@ public class RedPacketScreensTest extends Screens {
     }
 
     @Test
+    public void aFixedGroupRedPacketOfOneFenForEachOfTwoMembersCanBeSent() throws Exception {
+        Account kim = payer("13900000327", "Kim");
+        long rid = StandInSession.createGroup(kim, "Fixed", StandInSession.register("13900000328", "Lee"));
+        signedInWithWallet(kim);
+        GroupChatActivity chat = openGroupChat(rid);
+        tapPlusMenu(chat, R.string.red_packet);
+        RedPacketsGroupActivity send = open(chat, RedPacketsGroupActivity.class);
+        waitFor(() -> !"".equals(((TextView) view(send, R.id.tv_red_packet_remark_hint)).getText().toString()));
+        TextView amountLabel = view(send, R.id.tv_group_red_packets_amount);
+        waitFor(() -> { // the mode switch ignores a tap within 200 ms of the last one
+            if (!send.getString(R.string.single_amount).contentEquals(amountLabel.getText())) {
+                view(send, R.id.tv_group_red_packets_change_type).performClick();
+            }
+            return send.getString(R.string.single_amount).contentEquals(amountLabel.getText());
+        });
+        ((EditText) view(send, R.id.edt_group_red_packets_num)).setText("2");
+        ((EditText) view(send, R.id.edt_group_red_packets_amount)).setText("0.01");
+
+        assertTrue(view(send, R.id.btn_group_red_packets).isEnabled());
+    }
+
+    @Test
     public void aRedPacketTappedInTheChatIsOpenedAndItsDetailShowsTheShare() throws Exception {
         Account ivy = payer("13900000325", "Ivy");
         Account jon = StandInSession.register("13900000326", "Jon");
