@@ -39,6 +39,7 @@ import yx.parrot.im.chat.groupchat.GroupChatActivity;
 import yx.parrot.im.group.MyGroupForwardMessageActivity;
 import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.scanentry.ScanLauncher;
+import yx.parrot.im.utils.click.ClickUtils;
 
 /** Base of the screen tests: the stand-in, and following the screens a user walks through as the app starts them. */
 public abstract class Screens {
@@ -57,6 +58,7 @@ public abstract class Screens {
     @After
     public void endApp() throws InterruptedException {
         ConnectionController.getInstance().disconnect();
+        ClickUtils.isFastClick(null); // and its last tap with it
         for (int quiet = 0, i = 0; quiet < 8 && i < 80; i++) {
             Thread.sleep(25);
             quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -218,6 +219,21 @@ public class ChatMediaScreensTest extends Screens {
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
 
         assertFalse(sent.exists());
+    }
+
+    @Test
+    public void theCacheScreenListsEachChatOnceWhenTheUserComesBackToIt() throws Exception {
+        typeAndSend(aliceChatsWithBob(), "See you at noon");
+        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_clear_cache).performClick();
+        ActivityController<ClearCacheActivity> cache = Robolectric.buildActivity(ClearCacheActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup();
+        ListView rows = view(cache.get(), R.id.lv_clear_cache);
+        int chats = rows.getAdapter().getCount();
+        assertTrue(chats > 0);
+
+        cache.pause().stop().restart().start().resume(); // back from another screen
+        assertEquals(chats, rows.getAdapter().getCount());
     }
 
     @Test
