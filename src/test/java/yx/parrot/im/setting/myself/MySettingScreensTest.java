@@ -238,6 +238,28 @@ public class MySettingScreensTest extends Screens {
     }
 
     @Test
+    public void aContactPickedForTheBlacklistStaysPickedWhenTheAppIsLeftAndATapAgainUnpicksIt() throws Exception {
+        Account uma = StandInSession.register("13900000345", "Uma");
+        StandInSession.befriend(uma, StandInSession.register("13900000346", "Vic"));
+        StandInSession.startApp(uma);
+        MyBlacklistActivity blacklist = PrivacyScreensTest.privacyRow(R.id.tv_privacy_blacklist, MyBlacklistActivity.class);
+        blacklist.findViewById(R.id.btn_blacklist_add).performClick();
+        ActivityController<AddBlacklistMemberActivity> screen = Robolectric.buildActivity(AddBlacklistMemberActivity.class,
+                shadowOf(blacklist).getNextStartedActivity()).setup();
+        AddBlacklistMemberActivity add = screen.get();
+        ((TabLayout) add.findViewById(R.id.ftl_tabs)).getTabAt(1).select();
+        waitFor(() -> shows(add, "Vic"));
+        ListView contacts = add.findViewById(R.id.lvContact);
+        View picks = add.findViewById(R.id.rvMemberName);
+        shadowOf(contacts).performItemClick(shadowOf(contacts).findIndexOfItemContainingText("Vic"));
+        screen.pause().stop().restart().start().resume();
+        assertEquals(View.VISIBLE, picks.getVisibility());
+        shadowOf(contacts).performItemClick(shadowOf(contacts).findIndexOfItemContainingText("Vic"));
+
+        assertEquals(View.GONE, picks.getVisibility());
+    }
+
+    @Test
     public void aConversationsPeerPickedForTheBlacklistIsBlockedOnTheServer() throws Exception {
         Account max = StandInSession.register("13900000343", "Max");
         Account ned = StandInSession.register("13900000344", "Ned");
