@@ -230,6 +230,22 @@ public class WalletScreensTest extends Screens {
     }
 
     @Test
+    public void aPointTypedFirstAsAnAlipayWithdrawalReadsAsZeroPoint() throws Exception {
+        walletUser("13900000338");
+        Map<String, Object> alipay = Map.of("type", "2", "platform", "alipay");
+        StandInServer.catalogue("channels").add(alipay);
+        PutForwardActivity channels = fromWallet(R.id.rl_put_forward, PutForwardActivity.class);
+        View row = view(channels, R.id.rl_put_forwart_to_alipay);
+        waitFor(row::isShown);
+        StandInServer.catalogue("channels").remove(alipay);
+        row.performClick();
+        EditText amount = view(open(channels, AlipayPutForwardActivity.class), R.id.et_amount);
+        amount.setText(".");
+
+        assertEquals("0.", amount.getText().toString());
+    }
+
+    @Test
     public void anAlipayAccountAddedWhenWithdrawingIsListed() throws Exception {
         Account dora = walletUser("13900000318");
         AlipayPutForwardActivity withdraw = Robolectric.buildActivity(AlipayPutForwardActivity.class,
