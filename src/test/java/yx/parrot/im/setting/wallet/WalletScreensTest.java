@@ -328,6 +328,15 @@ public class WalletScreensTest extends Screens {
         assertFalse(password.isFinishing());
     }
 
+    @Test
+    public void theChangeLabelTappedOpensThePayPasswordChange() throws Exception {
+        payPassword(walletUser("13900000339"), "112233");
+        ModifyForgetPasswordActivity choice = fromWallet(R.id.rl_set_pay_password, ModifyForgetPasswordActivity.class);
+        view(choice, R.id.tv_change_password).performClick();
+
+        assertTrue(open(choice, SetPayPasswordActivity.class).getIntent().getBooleanExtra("ISCHANGE", false));
+    }
+
     /** The pay password's change, opened from the wallet: the old password, then the new one twice. */
     private static SetPayPasswordActivity changePayPassword(String old, String password) throws Exception {
         ModifyForgetPasswordActivity choice = fromWallet(R.id.rl_set_pay_password, ModifyForgetPasswordActivity.class);
