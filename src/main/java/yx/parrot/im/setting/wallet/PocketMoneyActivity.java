@@ -126,6 +126,7 @@ public class PocketMoneyActivity extends ShanLiaoActivityWithBack implements Swi
                 // Clearing waits for the page 1 reply, so old rows stay visible during a refresh.
                 if (requestPage == 1) {
                     records.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 // An empty page leaves both lastId and the list unchanged.
                 if (detailSink.getDetails().size() > 0) {
