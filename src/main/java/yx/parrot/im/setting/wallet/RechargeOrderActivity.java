@@ -73,12 +73,13 @@ public class RechargeOrderActivity extends ShanLiaoActivityWithBack implements S
         if (page != 1) {
             request.setLastId(String.valueOf(lastId));
         }
+        final int requestPage = page;
         new GetRechargeOrderRequest(response -> ThreadUtils.runOnUiThread(() -> {
             refreshView.setRefreshing(false);
             refreshView.setLoading(false);
             if (response.isSuccess()) {
                 List<OrderRecordSink.OrderRecord> loaded = ((OrderRecordSink) response).getRecords();
-                if (page == 1) {
+                if (requestPage == 1) {
                     records.clear();
                 }
                 if (!loaded.isEmpty()) {
