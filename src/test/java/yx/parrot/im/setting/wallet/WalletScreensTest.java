@@ -73,6 +73,15 @@ public class WalletScreensTest extends Screens {
     }
 
     @Test
+    public void theWalletsProgressDialogIsGoneOnceTheBalanceIsIn() throws Exception {
+        walletUser("13900000340");
+        WalletActivity wallet = wallet();
+        waitFor(() -> ((TextView) view(wallet, R.id.tv_amount)).getText().toString().endsWith("0.00"));
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aPayPasswordIsSetAfterTheSmsCheck() throws Exception {
         Account dora = walletUser("13900000312");
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
