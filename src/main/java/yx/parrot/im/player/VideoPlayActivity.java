@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
@@ -100,6 +101,7 @@ public class VideoPlayActivity extends AppCompatActivity implements GestureDetec
     private boolean shouldAutoPlay = true; // 是否需要自动播放
 
     private AnimationDrawable loadingAnimation;
+    private Timer progressTimer;
 
     /**
      * An empty path opens nothing. VideoPlayData must be filled before the start, because
@@ -198,6 +200,10 @@ public class VideoPlayActivity extends AppCompatActivity implements GestureDetec
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressTimer != null)
+            progressTimer.cancel();
+        if (isMuted && audioManager != null)
+            audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         EventBus2.getInstance().unregister(this);
     }
 
@@ -376,7 +382,8 @@ public class VideoPlayActivity extends AppCompatActivity implements GestureDetec
         });
         // Refreshes the time and bar once a second on the UI thread. Progress is applied only when
         // above 0, so a momentary zero position does not reset the bar.
-        new Timer().schedule(new TimerTask() {
+        progressTimer = new Timer();
+        progressTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 ThreadUtils.runOnUiThread(() -> {
@@ -386,7 +393,7 @@ public class VideoPlayActivity extends AppCompatActivity implements GestureDetec
                     int progress = (int) Math.ceil(((double) videoView.getCurrentPosition() / (double) videoView.getDuration()) * 100);
                     if (progress > 0)
                         seekBar.setProgress(progress);
-                    int index = (int) Math.ceil(((double) videoView.getBufferPercentage() / (double) videoView.getDuration()) * 100);
+                    int index = videoView.getBufferPercentage();
                     seekBar.setSecondaryProgress(index);
                 });
             }
@@ -519,6 +526,8 @@ public class VideoPlayActivity extends AppCompatActivity implements GestureDetec
     // 亮度控制
     public void setBrightness(float brightness) {
         // The delta is scaled by 1/255 and the result clamped to 0..1, e.g. 0.5 + 15/255 ≈ 0.56.
+        if (windowParams.screenBrightness < 0)
+            windowParams.screenBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255) / 255f;
         windowParams.screenBrightness = windowParams.screenBrightness + (brightness / 255);
         if (windowParams.screenBrightness > 1)
             windowParams.screenBrightness = 1;
