@@ -646,10 +646,10 @@ public class SoundDisplayView extends BaseAodioPlayView implements View.OnClickL
     }
 
     private void maybeResetProgress(boolean ignoreChecks) {
-        // Integer division, so duration must be non-zero here. The result is one second's worth of
-        // bar units. With duration 20 that is 500, so progress 9600 (400 left) counts as finished
-        // and is reset.
-        int checkValue = maxProgress / duration;
+        // Integer division; a duration of 0 counts as the whole bar. The result is one second's
+        // worth of bar units. With duration 20 that is 500, so progress 9600 (400 left) counts as
+        // finished and is reset.
+        int checkValue = duration != 0 ? maxProgress / duration : maxProgress;
         if (ignoreChecks && maxProgress - progressValue < checkValue) {
             resetProgress();
         }
@@ -931,7 +931,7 @@ public class SoundDisplayView extends BaseAodioPlayView implements View.OnClickL
     }
 
     public void stopGlobalPlayback(){
-        AudioController.getInstance().resumePlayback();
+        AudioController.getInstance().pausePlayback();
     }
 
     @Override
