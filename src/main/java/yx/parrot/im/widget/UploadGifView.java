@@ -302,10 +302,10 @@ public class UploadGifView extends RelativeLayout implements ImageDownloadListen
                     int imageHeight = resource.getHeight();
                     UploadGifView.this.imageNotLoaded = false;
                     if (multimediaMessageInfo.isPresent()) {
-                        // Receivers get the bound url, the decoded width and height, and a
+                        // Receivers get this load's url, the decoded width and height, and a
                         // one-element list holding the message's multimedia info.
                         Intent intent = new Intent("MULTIMEDIA_DOWNLOAD_TAG");
-                        intent.putExtra("FILE_LOAD_URL", UploadGifView.this.loadUrl);
+                        intent.putExtra("FILE_LOAD_URL", strUrl);
                         intent.putExtra("MULTIMEDIA_IMAGE_WIDTH", imageWidth);
                         intent.putExtra("MULTIMEDIA_IMAGE_HEIGHT", imageHeight);
                         intent.putParcelableArrayListExtra("FILE_LOAD_UUID", Lists.newArrayList(new DownloadManager.MultimediaMessageInfo[]{(DownloadManager.MultimediaMessageInfo) multimediaMessageInfo.get()}));
@@ -338,6 +338,7 @@ public class UploadGifView extends RelativeLayout implements ImageDownloadListen
     private void loadImageFromFile(ChatMessage chatMessage, File cacheFile, RoundedImageView iv) {
         if (chatMessage != null) {
             final Optional multimediaMessageInfo = MultimediaDownloadUtils.getMultimediaInfoFromMessage(chatMessage);
+            final String url = this.loadUrl;
             RequestListener<File, Bitmap> listener = new RequestListener<File, Bitmap>() {
                 @Override
                 public boolean onException(Exception e, File model, Target<Bitmap> target, boolean isFirstResource) {
@@ -355,7 +356,7 @@ public class UploadGifView extends RelativeLayout implements ImageDownloadListen
                     UploadGifView.this.imageNotLoaded = false;
                     if (multimediaMessageInfo.isPresent()) {
                         Intent intent = new Intent("MULTIMEDIA_DOWNLOAD_TAG");
-                        intent.putExtra("FILE_LOAD_URL", UploadGifView.this.loadUrl);
+                        intent.putExtra("FILE_LOAD_URL", url);
                         intent.putExtra("MULTIMEDIA_IMAGE_WIDTH", imageWidth);
                         intent.putExtra("MULTIMEDIA_IMAGE_HEIGHT", imageHeight);
                         intent.putParcelableArrayListExtra("FILE_LOAD_UUID", Lists.newArrayList(new DownloadManager.MultimediaMessageInfo[]{(DownloadManager.MultimediaMessageInfo) multimediaMessageInfo.get()}));
