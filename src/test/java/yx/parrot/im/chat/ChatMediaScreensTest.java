@@ -316,6 +316,8 @@ public class ChatMediaScreensTest extends Screens {
         player.set(null);
         tapRowOf(chat, length.getText().toString());
         waitFor(() -> player.get() != null && player.get().getState() == ShadowMediaPlayer.State.STARTED);
+        tapRowOf(chat, length.getText().toString()); // tapped again while it plays, it pauses
+        waitFor(() -> player.get().getState() == ShadowMediaPlayer.State.PAUSED);
     }
 
     /** On a device in a zone half an hour off the hour (India), a second's voice shows its length in seconds, not shifted by the zone. */
