@@ -6,6 +6,8 @@ import com.lanvevo.chat.room.ConfigurableChat;
 import com.lanvevo.chat.session.GroupChat;
 import com.lanvevo.core.chat.AccountManager;
 
+import android.text.TextUtils;
+
 import parrot.im.utils.AppUtils;
 import yx.parrot.im.R;
 import yx.parrot.im.mainview.ShanliaoApplication;
@@ -32,7 +34,7 @@ public class CancelGroupAdminMessages {
         return text
                 .replace(
                         "#1",
-                        AppUtils.wrapBlueFont(StringUtils.join(((CancelGroupAdminEvent) configurableChat.getContent()).getUserNames(), '、')));
+                        AppUtils.wrapBlueFont(TextUtils.htmlEncode(StringUtils.join(((CancelGroupAdminEvent) configurableChat.getContent()).getUserNames(), '、'))));
     }
 
     /**
@@ -50,6 +52,6 @@ public class CancelGroupAdminMessages {
         return text
                 .replace(
                         "#1",
-                        AppUtils.wrapBlueFont(StringUtils.join(((CancelGroupAdminEvent) groupChat.getContent()).getUserNames(), '、')));
+                        AppUtils.wrapBlueFont(TextUtils.htmlEncode(StringUtils.join(((CancelGroupAdminEvent) groupChat.getContent()).getUserNames(), '、'))));
     }
 }
