@@ -5,6 +5,8 @@ import parrot.im.utils.StringUtils;
 import com.lanvevo.chat.room.ConfigurableChat;
 import com.lanvevo.chat.session.GroupChat;
 
+import android.text.TextUtils;
+
 import parrot.im.utils.AppUtils;
 import yx.parrot.im.R;
 import yx.parrot.im.mainview.ShanliaoApplication;
@@ -20,7 +22,7 @@ public final class QuitGroupMessages {
 	 */
 	public static String getQuitGroupText(ConfigurableChat configurableChat) {
 		return ShanliaoApplication.getSharedContext().getString(R.string.quit_group_system_message)
-                .replace("#1", AppUtils.wrapBlueFont(StringUtils.join(((QuitGroupEvent) configurableChat.getContent()).getUserNames(), '、')));
+                .replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(StringUtils.join(((QuitGroupEvent) configurableChat.getContent()).getUserNames(), '、'))));
     }
 
     /**
@@ -28,6 +30,6 @@ public final class QuitGroupMessages {
      */
     public static String getQuitGroupText(GroupChat groupChat) {
         return ShanliaoApplication.getSharedContext().getString(R.string.quit_group_system_message)
-                .replace("#1", AppUtils.wrapBlueFont(StringUtils.join(((QuitGroupEvent) groupChat.getContent()).getUserNames(), '、')));
+                .replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(StringUtils.join(((QuitGroupEvent) groupChat.getContent()).getUserNames(), '、'))));
     }
 }
