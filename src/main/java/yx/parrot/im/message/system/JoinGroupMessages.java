@@ -9,6 +9,8 @@ import com.lanvevo.core.chat.AccountManager;
 
 import java.util.List;
 
+import android.text.TextUtils;
+
 import parrot.im.utils.AppUtils;
 import yx.parrot.im.R;
 import yx.parrot.im.mainview.ShanliaoApplication;
@@ -32,7 +34,7 @@ public final class JoinGroupMessages {
             text = ShanliaoApplication.getSharedContext().getString(R.string.join_group_system_message_from_shared_url);
         }
 
-        return text.replace("#1", AppUtils.wrapBlueFont(StringUtils.join(((JoinGroupEvent) joinGroupEvent).getUserNames(), '、')))
+        return text.replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(StringUtils.join(((JoinGroupEvent) joinGroupEvent).getUserNames(), '、'))))
                 .replace("#2", ShanliaoApplication.getSharedContext().getString(R.string.to_you_respect));
     }
 
@@ -46,14 +48,14 @@ public final class JoinGroupMessages {
         final String text;
         if (joinGroupEvent.getJoinVerification() == ShareType.SHARED_URL) {
             text = ShanliaoApplication.getSharedContext().getString(R.string.myself_join_group_system_message_from_shared_url);
-            return text.replace("#1", AppUtils.wrapBlueFont(senderName));
+            return text.replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(senderName)));
         } else {
             // A single joined id means only the current user joined, since the caller found that
             // id in the list.
             if (members.size() == 1) {
                 text = ShanliaoApplication.getSharedContext().getString(R.string.be_invited_into_group_system_message);
-                return text.replace("#1", AppUtils.wrapBlueFont(senderName))
-                        .replace("#2", AppUtils.wrapBlueFont(StringUtils.join(((JoinGroupEvent) joinGroupEvent).getUserNames(), '、')));
+                return text.replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(senderName)))
+                        .replace("#2", AppUtils.wrapBlueFont(TextUtils.htmlEncode(StringUtils.join(((JoinGroupEvent) joinGroupEvent).getUserNames(), '、'))));
             } else {
                 text = ShanliaoApplication.getSharedContext().getString(R.string.be_invited_and_others_into_group_system_message);
                 final List<String> userNames = joinGroupEvent.getUserNames();
@@ -61,8 +63,8 @@ public final class JoinGroupMessages {
                 // Drops the current user's name so "#2" lists only the others. remove(Object)
                 // drops only the first equal entry.
                 userNames.remove(AccountManager.getInstance().getUserName());
-                return text.replace("#1", AppUtils.wrapBlueFont(senderName))
-                        .replace("#2", AppUtils.wrapBlueFont(StringUtils.join(userNames, '、')));
+                return text.replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(senderName)))
+                        .replace("#2", AppUtils.wrapBlueFont(TextUtils.htmlEncode(StringUtils.join(userNames, '、'))));
             }
         }
     }
@@ -77,12 +79,12 @@ public final class JoinGroupMessages {
 
         if (joinGroupEvent.getJoinVerification() == ShareType.SHARED_URL) {
             text = ShanliaoApplication.getSharedContext().getString(R.string.join_group_system_message_from_shared_url);
-            return text.replace("#1", AppUtils.wrapBlueFont(userName))
-                    .replace("#2", AppUtils.wrapBlueFont(senderName));
+            return text.replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(userName)))
+                    .replace("#2", AppUtils.wrapBlueFont(TextUtils.htmlEncode(senderName)));
         } else {
             text = ShanliaoApplication.getSharedContext().getString(R.string.invite_others_into_group_system_message);
-            return text.replace("#1", AppUtils.wrapBlueFont(senderName))
-                    .replace("#2", AppUtils.wrapBlueFont(userName));
+            return text.replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(senderName)))
+                    .replace("#2", AppUtils.wrapBlueFont(TextUtils.htmlEncode(userName)));
         }
 
     }
