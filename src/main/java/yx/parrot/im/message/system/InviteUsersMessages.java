@@ -6,6 +6,8 @@ import com.lanvevo.chat.room.ConfigurableChat;
 import com.lanvevo.chat.session.GroupChat;
 import com.lanvevo.core.chat.AccountManager;
 
+import android.text.TextUtils;
+
 import parrot.im.utils.AppUtils;
 import yx.parrot.im.R;
 import yx.parrot.im.mainview.ShanliaoApplication;
@@ -25,12 +27,12 @@ public final class InviteUsersMessages {
 
 				ShanliaoApplication.getSharedContext()
                         .getString(R.string.invite_users_into_group_system_message)
-                        .replace("#1", AppUtils.wrapBlueFont(StringUtils.join(((InviteJoinGroupEvent) configurableChat.getContent()).getUserNames(), '、'))):
+                        .replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(StringUtils.join(((InviteJoinGroupEvent) configurableChat.getContent()).getUserNames(), '、')))):
 
 
 				ShanliaoApplication.getSharedContext()
                         .getString(R.string.be_invited_into_group_system_message)
-                        .replace("#1", AppUtils.wrapBlueFont(configurableChat.getSenderName()));
+                        .replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(configurableChat.getSenderName())));
 
 	}
     /**
@@ -41,12 +43,12 @@ public final class InviteUsersMessages {
 
                 ShanliaoApplication.getSharedContext()
                         .getString(R.string.invite_users_into_group_system_message)
-                        .replace("#1", AppUtils.wrapBlueFont(StringUtils.join(((InviteJoinGroupEvent) groupChat.getContent()).getUserNames(), '、'))):
+                        .replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(StringUtils.join(((InviteJoinGroupEvent) groupChat.getContent()).getUserNames(), '、')))):
 
 
                 ShanliaoApplication.getSharedContext()
                         .getString(R.string.be_invited_into_group_system_message)
-                        .replace("#1", AppUtils.wrapBlueFont(groupChat.getSenderName()));
+                        .replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(groupChat.getSenderName())));
 
     }
 }
