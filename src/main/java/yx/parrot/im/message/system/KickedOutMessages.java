@@ -6,6 +6,8 @@ import com.lanvevo.chat.room.ConfigurableChat;
 import com.lanvevo.chat.session.GroupChat;
 import com.lanvevo.core.chat.AccountManager;
 
+import android.text.TextUtils;
+
 import parrot.im.utils.AppUtils;
 import yx.parrot.im.R;
 import yx.parrot.im.mainview.ShanliaoApplication;
@@ -25,17 +27,17 @@ public final class KickedOutMessages {
         // sender, even when the current user is also the sender.
         if (memberKickedEvent.getKickedMembers().keySet().contains(AccountManager.getInstance().getUserId())) {
             return ShanliaoApplication.getSharedContext().getString(R.string.current_user_kicked_out_of_group_system_message)
-                    .replace("#1", AppUtils.wrapBlueFont(configurableChat.getSenderName()));
+                    .replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(configurableChat.getSenderName())));
         } else {
             // The current user kicked others, so "#2" gets the to-you wording rather than a name.
             if (AccountManager.getInstance().getUserId() == configurableChat.getSenderId()) {
                 return ShanliaoApplication.getSharedContext().getString(R.string.member_kicked_out_of_group_system_message)
-                        .replace("#1", AppUtils.wrapBlueFont(StringUtils.join((memberKickedEvent).getKickedMembers().values(), '、')))
+                        .replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(StringUtils.join((memberKickedEvent).getKickedMembers().values(), '、'))))
                         .replace("#2", ShanliaoApplication.getSharedContext().getString(R.string.to_you_respect));
             } else {
                 // Kicked names are joined with '、' in the map's iteration order.
                 return ShanliaoApplication.getSharedContext().getString(R.string.member_kicked_out_of_group_system_message)
-                        .replace("#1", AppUtils.wrapBlueFont(StringUtils.join(memberKickedEvent.getKickedMembers().values(), '、'))).replace("#2", AppUtils.wrapBlueFont(configurableChat.getSenderName()));
+                        .replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(StringUtils.join(memberKickedEvent.getKickedMembers().values(), '、')))).replace("#2", AppUtils.wrapBlueFont(TextUtils.htmlEncode(configurableChat.getSenderName())));
             }
         }
     }
@@ -47,15 +49,15 @@ public final class KickedOutMessages {
         final MemberKickedEvent memberKickedEvent = (MemberKickedEvent) groupChat.getContent();
         if (memberKickedEvent.getKickedMembers().keySet().contains(AccountManager.getInstance().getUserId())) {
             return ShanliaoApplication.getSharedContext().getString(R.string.current_user_kicked_out_of_group_system_message)
-                    .replace("#1", AppUtils.wrapBlueFont(groupChat.getSenderName()));
+                    .replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(groupChat.getSenderName())));
         } else {
             if (AccountManager.getInstance().getUserId() == groupChat.getSenderId()) {
                 return ShanliaoApplication.getSharedContext().getString(R.string.member_kicked_out_of_group_system_message)
-                        .replace("#1", AppUtils.wrapBlueFont(StringUtils.join((memberKickedEvent).getKickedMembers().values(), '、')))
+                        .replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(StringUtils.join((memberKickedEvent).getKickedMembers().values(), '、'))))
                         .replace("#2", ShanliaoApplication.getSharedContext().getString(R.string.to_you_respect));
             } else {
                 return ShanliaoApplication.getSharedContext().getString(R.string.member_kicked_out_of_group_system_message)
-                        .replace("#1", AppUtils.wrapBlueFont(StringUtils.join(memberKickedEvent.getKickedMembers().values(), '、'))).replace("#2", AppUtils.wrapBlueFont(groupChat.getSenderName()));
+                        .replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(StringUtils.join(memberKickedEvent.getKickedMembers().values(), '、')))).replace("#2", AppUtils.wrapBlueFont(TextUtils.htmlEncode(groupChat.getSenderName())));
             }
         }
     }
