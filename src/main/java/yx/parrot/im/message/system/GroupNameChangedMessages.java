@@ -5,6 +5,8 @@ import com.lanvevo.chat.room.ConfigurableChat;
 import com.lanvevo.chat.session.GroupChat;
 import com.lanvevo.core.chat.AccountManager;
 
+import android.text.TextUtils;
+
 import parrot.im.utils.AppUtils;
 import yx.parrot.im.R;
 import yx.parrot.im.mainview.ShanliaoApplication;
@@ -30,8 +32,8 @@ public final class GroupNameChangedMessages {
         // "#1" is the sender name and "#2" the new group name, both wrapped blue. The replaces run
         // in order, so a "#2" inside the sender name is replaced too. A template without "#1" is
         // left as is.
-        return text.replace("#1", AppUtils.wrapBlueFont(configurableChat.getSenderName()))
-                    .replace("#2", AppUtils.wrapBlueFont(groupNameChangedEvent.getGroupName()));
+        return text.replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(configurableChat.getSenderName())))
+                    .replace("#2", AppUtils.wrapBlueFont(TextUtils.htmlEncode(groupNameChangedEvent.getGroupName())));
     }
 
     /**
@@ -46,8 +48,8 @@ public final class GroupNameChangedMessages {
         }
 
         GroupNameChangedEvent groupNameChangedEvent = (GroupNameChangedEvent) groupChat.getContent();
-        return text.replace("#1", AppUtils.wrapBlueFont(groupChat.getSenderName()))
-                .replace("#2", AppUtils.wrapBlueFont(groupNameChangedEvent.getGroupName()));
+        return text.replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(groupChat.getSenderName())))
+                .replace("#2", AppUtils.wrapBlueFont(TextUtils.htmlEncode(groupNameChangedEvent.getGroupName())));
     }
     /// 群名称修改提示信息
     public static String getGroupNameChangedNoticeText(GroupChat groupChat) {
@@ -59,7 +61,7 @@ public final class GroupNameChangedMessages {
         }
 
         // Short notice: only the sender name is filled in, and the new group name is not shown.
-        return text.replace("#1", AppUtils.wrapBlueFont(groupChat.getSenderName()));
+        return text.replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(groupChat.getSenderName())));
     }
     /// 群名称修改提示信息
     public static String getGroupNameChangedNoticeText(ConfigurableChat configurableChat) {
@@ -71,6 +73,6 @@ public final class GroupNameChangedMessages {
         }
 
         // Same as the GroupChat notice overload.
-        return text.replace("#1", AppUtils.wrapBlueFont(configurableChat.getSenderName()));
+        return text.replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(configurableChat.getSenderName())));
     }
 }
