@@ -5,6 +5,8 @@ import com.sdk.api.message.model.info.MessageConstants;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.chat.room.ConfigurableChat;
 
+import android.text.TextUtils;
+
 import parrot.im.utils.AppUtils;
 import yx.parrot.im.R;
 
@@ -53,6 +55,6 @@ public final class ScreenshotMessages {
 	 * The sender name is wrapped blue before it is formatted into the resource.
 	 */
 	private static String getScreenshotTokenText(String senderName) {
-		return getFormattedString(R.string.screenshot_token, AppUtils.wrapBlueFont(senderName));
+		return getFormattedString(R.string.screenshot_token, AppUtils.wrapBlueFont(TextUtils.htmlEncode(senderName)));
 	}
 }
