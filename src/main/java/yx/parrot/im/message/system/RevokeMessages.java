@@ -7,6 +7,8 @@ import com.lanvevo.chat.room.SecuredPrivateChat;
 import com.lanvevo.chat.room.TypedChat;
 import com.lanvevo.core.chat.AccountManager;
 
+import android.text.TextUtils;
+
 import parrot.im.utils.AppUtils;
 import yx.parrot.im.R;
 import yx.parrot.im.mainview.ShanliaoApplication;
@@ -28,7 +30,7 @@ public final class RevokeMessages {
                 ShanliaoApplication.getSharedContext().getString(
                         R.string.other_user_revoke_system_message)
                         .replace("#1",
-                                AppUtils.wrapBlueFont(senderName));
+                                AppUtils.wrapBlueFont(TextUtils.htmlEncode(senderName)));
     }
 
 	/**
