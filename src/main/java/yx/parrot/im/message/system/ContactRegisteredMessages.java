@@ -4,6 +4,8 @@ import com.kit.core.model.message.info.MessageInfo;
 import com.d.a.l.b.c.a.d.ContactRegisteredEvent;
 import com.lanvevo.chat.room.TypedChat;
 
+import android.text.TextUtils;
+
 import yx.parrot.im.R;
 import yx.parrot.im.mainview.ShanliaoApplication;
 
@@ -23,10 +25,11 @@ public class ContactRegisteredMessages {
 		String text = ShanliaoApplication.getSharedContext().getString(R.string.contact_registered_system_message);
         ContactRegisteredEvent event = (ContactRegisteredEvent) typedChat.getContent().get().getEvent();
         // "#1" gets the source name, "#2" the phone number's country code and "#3" the
-        // number itself, both as decimals.
-        return text.replace("#1", typedChat.getSource().getName())
-                .replace("#2", Integer.toString(event.getContact().getCount()))
-                .replace("#3", Long.toString(event.getContact().getDuration()));
+        // number itself, both as decimals. The name, HTML-escaped for the markup the notice is
+        // rendered as, goes in last, so an apostrophe's "&#39;" is not taken for "#3".
+        return text.replace("#2", Integer.toString(event.getContact().getCount()))
+                .replace("#3", Long.toString(event.getContact().getDuration()))
+                .replace("#1", TextUtils.htmlEncode(typedChat.getSource().getName()));
     }
     /**
      * Same placeholders, but the name comes from the message sender.
@@ -34,8 +37,8 @@ public class ContactRegisteredMessages {
     public static String getContactRegisteredText(MessageInfo info) {
         String text = ShanliaoApplication.getSharedContext().getString(R.string.contact_registered_system_message);
         ContactRegisteredEvent event = (ContactRegisteredEvent) info.getContent();
-        return text.replace("#1", info.getSenderName())
-                .replace("#2", Integer.toString(event.getContact().getCount()))
-                .replace("#3", Long.toString(event.getContact().getDuration()));
+        return text.replace("#2", Integer.toString(event.getContact().getCount()))
+                .replace("#3", Long.toString(event.getContact().getDuration()))
+                .replace("#1", TextUtils.htmlEncode(info.getSenderName()));
     }
 }
