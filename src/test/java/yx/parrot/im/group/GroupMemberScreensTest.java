@@ -81,6 +81,18 @@ public class GroupMemberScreensTest extends Screens {
                 .replace("#1", "Cid").replace("#2", "Ann")));
     }
 
+    /** Kim, whose name holds markup, leaves Ann's band: Bea's chat tells her so with the name as Kim typed it. */
+    @Test
+    public void theNoticeShowsTheNameOfAMemberWhoLeftAsTyped() throws Exception {
+        Account kim = StandInSession.register("13900000646", "Kim <i>K</i>");
+        long band = StandInSession.createGroup(ann, "Band", bea, kim);
+        StandInSession.startApp(bea);
+        StandInSession.post(kim, "yxrommb/exit", "{\"rid\":" + band + "}");
+        GroupChatActivity chat = openGroupChat(band);
+        waitFor(() -> shows(chat, RuntimeEnvironment.getApplication().getString(R.string.quit_group_system_message)
+                .replace("#1", "Kim <i>K</i>")));
+    }
+
     /** Bea, an admin, mutes Dan for an hour from the club's details; his row's sheet then offers to lift it, which she does. */
     @Test
     public void beaMutesDanForAnHourAndLiftsIt() throws Exception {
