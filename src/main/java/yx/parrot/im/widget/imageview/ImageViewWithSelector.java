@@ -204,7 +204,10 @@ public class ImageViewWithSelector extends ImageView {
         if (onSelectorListener != null) {
             toggle = onSelectorListener.onSelectorClick(this);
         } else if (selectorListener != null) {
-            toggle = selectorListener.onSelectorClicked(this);
+            setSelectedWithSelector(!selectedWithSelector);
+            if (!selectorListener.onSelectorClicked(this)) {
+                setSelectedWithSelector(!selectedWithSelector);
+            }
         }
         if (toggle && onSelectorListener == null && selectorListener == null) {
             setSelectedWithSelector(!selectedWithSelector);
