@@ -103,8 +103,7 @@ public class UploadGifView extends RelativeLayout implements ImageDownloadListen
             if (typedArray != null) {
                 // Index 1 of UploadImageView is the corner radius. The -1 default marks it as
                 // absent, and setCorenrRadius ignores it, so the earlier radius stays.
-                this.cornerRadius = typedArray.getDimensionPixelSize(1, -1);
-                setCorenrRadius(this.cornerRadius);
+                setCorenrRadius(typedArray.getDimensionPixelSize(1, -1));
                 typedArray.recycle();
             }
         }
@@ -303,10 +302,10 @@ public class UploadGifView extends RelativeLayout implements ImageDownloadListen
                     int imageHeight = resource.getHeight();
                     UploadGifView.this.imageNotLoaded = false;
                     if (multimediaMessageInfo.isPresent()) {
-                        // Receivers get the bound url, the decoded width and height, and a
+                        // Receivers get this load's url, the decoded width and height, and a
                         // one-element list holding the message's multimedia info.
                         Intent intent = new Intent("MULTIMEDIA_DOWNLOAD_TAG");
-                        intent.putExtra("FILE_LOAD_URL", UploadGifView.this.loadUrl);
+                        intent.putExtra("FILE_LOAD_URL", strUrl);
                         intent.putExtra("MULTIMEDIA_IMAGE_WIDTH", imageWidth);
                         intent.putExtra("MULTIMEDIA_IMAGE_HEIGHT", imageHeight);
                         intent.putParcelableArrayListExtra("FILE_LOAD_UUID", Lists.newArrayList(new DownloadManager.MultimediaMessageInfo[]{(DownloadManager.MultimediaMessageInfo) multimediaMessageInfo.get()}));
@@ -339,6 +338,7 @@ public class UploadGifView extends RelativeLayout implements ImageDownloadListen
     private void loadImageFromFile(ChatMessage chatMessage, File cacheFile, RoundedImageView iv) {
         if (chatMessage != null) {
             final Optional multimediaMessageInfo = MultimediaDownloadUtils.getMultimediaInfoFromMessage(chatMessage);
+            final String url = this.loadUrl;
             RequestListener<File, Bitmap> listener = new RequestListener<File, Bitmap>() {
                 @Override
                 public boolean onException(Exception e, File model, Target<Bitmap> target, boolean isFirstResource) {
@@ -356,7 +356,7 @@ public class UploadGifView extends RelativeLayout implements ImageDownloadListen
                     UploadGifView.this.imageNotLoaded = false;
                     if (multimediaMessageInfo.isPresent()) {
                         Intent intent = new Intent("MULTIMEDIA_DOWNLOAD_TAG");
-                        intent.putExtra("FILE_LOAD_URL", UploadGifView.this.loadUrl);
+                        intent.putExtra("FILE_LOAD_URL", url);
                         intent.putExtra("MULTIMEDIA_IMAGE_WIDTH", imageWidth);
                         intent.putExtra("MULTIMEDIA_IMAGE_HEIGHT", imageHeight);
                         intent.putParcelableArrayListExtra("FILE_LOAD_UUID", Lists.newArrayList(new DownloadManager.MultimediaMessageInfo[]{(DownloadManager.MultimediaMessageInfo) multimediaMessageInfo.get()}));

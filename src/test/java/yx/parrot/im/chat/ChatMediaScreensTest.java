@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -221,6 +222,21 @@ public class ChatMediaScreensTest extends Screens {
     }
 
     @Test
+    public void theCacheScreenListsEachChatOnceWhenTheUserComesBackToIt() throws Exception {
+        typeAndSend(aliceChatsWithBob(), "See you at noon");
+        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_clear_cache).performClick();
+        ActivityController<ClearCacheActivity> cache = Robolectric.buildActivity(ClearCacheActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup();
+        ListView rows = view(cache.get(), R.id.lv_clear_cache);
+        int chats = rows.getAdapter().getCount();
+        assertTrue(chats > 0);
+
+        cache.pause().stop().restart().start().resume(); // back from another screen
+        assertEquals(chats, rows.getAdapter().getCount());
+    }
+
+    @Test
     public void aPhotoPickedFromTheAlbumIsUploadedAndReachesTheOtherUser() throws Exception {
         File photo = fileOf(photoInMediaStore("beach.png"));
         try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
@@ -300,6 +316,8 @@ public class ChatMediaScreensTest extends Screens {
         player.set(null);
         tapRowOf(chat, length.getText().toString());
         waitFor(() -> player.get() != null && player.get().getState() == ShadowMediaPlayer.State.STARTED);
+        tapRowOf(chat, length.getText().toString()); // tapped again while it plays, it pauses
+        waitFor(() -> player.get().getState() == ShadowMediaPlayer.State.PAUSED);
     }
 
     /** On a device in a zone half an hour off the hour (India), a second's voice shows its length in seconds, not shifted by the zone. */

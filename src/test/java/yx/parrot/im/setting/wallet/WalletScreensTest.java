@@ -73,6 +73,15 @@ public class WalletScreensTest extends Screens {
     }
 
     @Test
+    public void theWalletsProgressDialogIsGoneOnceTheBalanceIsIn() throws Exception {
+        walletUser("13900000340");
+        WalletActivity wallet = wallet();
+        waitFor(() -> ((TextView) view(wallet, R.id.tv_amount)).getText().toString().endsWith("0.00"));
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aPayPasswordIsSetAfterTheSmsCheck() throws Exception {
         Account dora = walletUser("13900000312");
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
@@ -230,6 +239,22 @@ public class WalletScreensTest extends Screens {
     }
 
     @Test
+    public void aPointTypedFirstAsAnAlipayWithdrawalReadsAsZeroPoint() throws Exception {
+        walletUser("13900000338");
+        Map<String, Object> alipay = Map.of("type", "2", "platform", "alipay");
+        StandInServer.catalogue("channels").add(alipay);
+        PutForwardActivity channels = fromWallet(R.id.rl_put_forward, PutForwardActivity.class);
+        View row = view(channels, R.id.rl_put_forwart_to_alipay);
+        waitFor(row::isShown);
+        StandInServer.catalogue("channels").remove(alipay);
+        row.performClick();
+        EditText amount = view(open(channels, AlipayPutForwardActivity.class), R.id.et_amount);
+        amount.setText(".");
+
+        assertEquals("0.", amount.getText().toString());
+    }
+
+    @Test
     public void anAlipayAccountAddedWhenWithdrawingIsListed() throws Exception {
         Account dora = walletUser("13900000318");
         AlipayPutForwardActivity withdraw = Robolectric.buildActivity(AlipayPutForwardActivity.class,
@@ -310,6 +335,15 @@ public class WalletScreensTest extends Screens {
 
         waitFor(() -> password.getString(R.string.response_error_code_10017).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(password.isFinishing());
+    }
+
+    @Test
+    public void theChangeLabelTappedOpensThePayPasswordChange() throws Exception {
+        payPassword(walletUser("13900000339"), "112233");
+        ModifyForgetPasswordActivity choice = fromWallet(R.id.rl_set_pay_password, ModifyForgetPasswordActivity.class);
+        view(choice, R.id.tv_change_password).performClick();
+
+        assertTrue(open(choice, SetPayPasswordActivity.class).getIntent().getBooleanExtra("ISCHANGE", false));
     }
 
     /** The pay password's change, opened from the wallet: the old password, then the new one twice. */
