@@ -335,6 +335,13 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 		}
 	}
 
+	/** Adds a shared picture's path unless it lies in the app's own private folders. */
+	private void addUnlessPrivate(List<String> paths, String path) {
+		if (!isAppPrivatePath(path)) {
+			paths.add(path);
+		}
+	}
+
 	private boolean isAppPrivatePath(String path) {
 		if (path == null) {
 			return false;
@@ -378,10 +385,7 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 				break;
 			case IMAGE:
 				imageUri = getIntent().getParcelableExtra("INTENT_OUT_INTENT_IMAGE");
-				String imagePath = ImageSizeUtils.getRealPath(this, imageUri);
-				if (!isAppPrivatePath(imagePath)) {
-					imageRealPaths.add(imagePath);
-				}
+				addUnlessPrivate(imageRealPaths, ImageSizeUtils.getRealPath(this, imageUri));
 				sendShareMessage(0, imageUri, "");
 				break;
 			default: // pictures, files and videos
@@ -469,10 +473,7 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 				break;
 			case IMAGE:
 				imageUri = getIntent().getParcelableExtra("INTENT_OUT_INTENT_IMAGE");
-				String imagePath = ImageSizeUtils.getRealPath(this, imageUri);
-				if (!isAppPrivatePath(imagePath)) {
-					imageRealPaths.add(imagePath);
-				}
+				addUnlessPrivate(imageRealPaths, ImageSizeUtils.getRealPath(this, imageUri));
 				sendShareMessage(0, imageUri, "");
 				break;
 			case IMAGE_MUL:
@@ -563,10 +564,7 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 				break;
 			case IMAGE:
 				imageUri = getIntent().getParcelableExtra("INTENT_OUT_INTENT_IMAGE");
-				String imagePath = ImageSizeUtils.getRealPath(this, imageUri);
-				if (!isAppPrivatePath(imagePath)) {
-					imageRealPaths.add(imagePath);
-				}
+				addUnlessPrivate(imageRealPaths, ImageSizeUtils.getRealPath(this, imageUri));
 				sendShareMessage(0, imageUri, "");
 				break;
 			case IMAGE_MUL:
@@ -656,10 +654,7 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 
 			while (imageIterator.hasNext()) {
 				Uri uri = (Uri) imageIterator.next();
-				String imagePath = ImageSizeUtils.getRealPath(this, uri);
-				if (!isAppPrivatePath(imagePath)) {
-					imageRealPaths.add(imagePath);
-				}
+				addUnlessPrivate(imageRealPaths, ImageSizeUtils.getRealPath(this, uri));
 			}
 			break;
 		case FILE:
