@@ -175,13 +175,20 @@ public final class ConversationFacade {
         }
     }
 
-    /** Hears the next change of the bot list (a C2SBotEvent), once. */
-    public void addListener(com.app.messenger.core.sdk.service.message.MessageListener listener) {
+    /** A change of the bot list that came while nobody listened (a screen asks with getBots, then listens). */
+    private boolean botsChangeUnheard;
+
+    /** Hears the next change of the bot list (a C2SBotEvent), once; one that came just before it was added is heard now. */
+    public synchronized void addListener(com.app.messenger.core.sdk.service.message.MessageListener listener) {
         botListeners.add(listener);
+        if (botsChangeUnheard) {
+            notifyBotsChanged();
+        }
     }
 
     /** Tells the waiting listeners that the bot list changed. */
-    public void notifyBotsChanged() {
+    public synchronized void notifyBotsChanged() {
+        botsChangeUnheard = botListeners.isEmpty();
         com.lanvevo.facade.protocol.packet.body.session.event.bot.C2SBotEvent event =
                 new com.lanvevo.facade.protocol.packet.body.session.event.bot.C2SBotEvent();
         event.setResultCode(0);
