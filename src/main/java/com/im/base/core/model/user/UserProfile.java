@@ -108,91 +108,91 @@ public class UserProfile implements com.lanvevo.core.account.profile.ProfileData
         return soundNotificationEnabled;
     }
 
-    public void setAcceptJoinRoomInviteSetting(JoinRoomInvite a0) {
-        this.acceptJoinRoomInviteSetting = a0;
+    public void setAcceptJoinRoomInviteSetting(JoinRoomInvite acceptJoinRoomInviteSetting) {
+        this.acceptJoinRoomInviteSetting = acceptJoinRoomInviteSetting;
     }
 
-    public void setAcceptVibrationEnabled(boolean a0) {
-        this.acceptVibrationEnabled = a0;
+    public void setAcceptVibrationEnabled(boolean acceptVibrationEnabled) {
+        this.acceptVibrationEnabled = acceptVibrationEnabled;
     }
 
-    public void setAutoLoadImage(boolean a0) {
-        this.autoLoadImage = a0;
+    public void setAutoLoadImage(boolean autoLoadImage) {
+        this.autoLoadImage = autoLoadImage;
     }
 
-    public void setAutoLoadSound(boolean a0) {
-        this.autoLoadSound = a0;
+    public void setAutoLoadSound(boolean autoLoadSound) {
+        this.autoLoadSound = autoLoadSound;
     }
 
-    public void setAutoPlayAnimation(boolean a0) {
-        this.autoPlayAnimation = a0;
+    public void setAutoPlayAnimation(boolean autoPlayAnimation) {
+        this.autoPlayAnimation = autoPlayAnimation;
     }
 
-    public void setAutoSaveImage(boolean a0) {
-        this.autoSaveImage = a0;
+    public void setAutoSaveImage(boolean autoSaveImage) {
+        this.autoSaveImage = autoSaveImage;
     }
 
-    public void setGroupChatAutoLoadImage(boolean a0) {
-        this.groupChatAutoLoadImage = a0;
+    public void setGroupChatAutoLoadImage(boolean groupChatAutoLoadImage) {
+        this.groupChatAutoLoadImage = groupChatAutoLoadImage;
     }
 
-    public void setGroupChatAutoLoadSound(boolean a0) {
-        this.groupChatAutoLoadSound = a0;
+    public void setGroupChatAutoLoadSound(boolean groupChatAutoLoadSound) {
+        this.groupChatAutoLoadSound = groupChatAutoLoadSound;
     }
 
-    public void setGroupChatAutoPlayAnimation(boolean a0) {
-        this.groupChatAutoPlayAnimation = a0;
+    public void setGroupChatAutoPlayAnimation(boolean groupChatAutoPlayAnimation) {
+        this.groupChatAutoPlayAnimation = groupChatAutoPlayAnimation;
     }
 
-    public void setGroupChatAutoSaveImage(boolean a0) {
-        this.groupChatAutoSaveImage = a0;
+    public void setGroupChatAutoSaveImage(boolean groupChatAutoSaveImage) {
+        this.groupChatAutoSaveImage = groupChatAutoSaveImage;
     }
 
-    public void setGroupChatNotificationSetting(NotificationSetting a0) {
-        this.groupChatNotificationSetting = a0;
+    public void setGroupChatNotificationSetting(NotificationSetting groupChatNotificationSetting) {
+        this.groupChatNotificationSetting = groupChatNotificationSetting;
     }
 
-    public void setNewContactNotificationEnabled(boolean a0) {
-        this.newContactNotificationEnabled = a0;
+    public void setNewContactNotificationEnabled(boolean newContactNotificationEnabled) {
+        this.newContactNotificationEnabled = newContactNotificationEnabled;
     }
 
-    public void setNotificationEnabled(boolean a0) {
-        this.notificationEnabled = a0;
+    public void setNotificationEnabled(boolean notificationEnabled) {
+        this.notificationEnabled = notificationEnabled;
     }
 
-    public void setPrivateChatAutoLoadImage(boolean a0) {
-        this.privateChatAutoLoadImage = a0;
+    public void setPrivateChatAutoLoadImage(boolean privateChatAutoLoadImage) {
+        this.privateChatAutoLoadImage = privateChatAutoLoadImage;
     }
 
-    public void setPrivateChatAutoLoadSound(boolean a0) {
-        this.privateChatAutoLoadSound = a0;
+    public void setPrivateChatAutoLoadSound(boolean privateChatAutoLoadSound) {
+        this.privateChatAutoLoadSound = privateChatAutoLoadSound;
     }
 
-    public void setPrivateChatAutoPlayAnimation(boolean a0) {
-        this.privateChatAutoPlayAnimation = a0;
+    public void setPrivateChatAutoPlayAnimation(boolean privateChatAutoPlayAnimation) {
+        this.privateChatAutoPlayAnimation = privateChatAutoPlayAnimation;
     }
 
-    public void setPrivateChatAutoSaveImage(boolean a0) {
-        this.privateChatAutoSaveImage = a0;
+    public void setPrivateChatAutoSaveImage(boolean privateChatAutoSaveImage) {
+        this.privateChatAutoSaveImage = privateChatAutoSaveImage;
     }
 
-    public void setPrivateChatNotificationSetting(NotificationSetting a0) {
-        this.privateChatNotificationSetting = a0;
+    public void setPrivateChatNotificationSetting(NotificationSetting privateChatNotificationSetting) {
+        this.privateChatNotificationSetting = privateChatNotificationSetting;
     }
 
-    public void setSettingsState(Object a0) {
-        this.settingsState = a0;
+    public void setSettingsState(Object settingsState) {
+        this.settingsState = settingsState;
     }
 
-    public void setSoundNotificationEnabled(boolean a0) {
-        this.soundNotificationEnabled = a0;
+    public void setSoundNotificationEnabled(boolean soundNotificationEnabled) {
+        this.soundNotificationEnabled = soundNotificationEnabled;
     }
 
-    public void setStrangerMessageSetting(StrangerMessage a0) {
-        this.strangerMessageSetting = a0;
+    public void setStrangerMessageSetting(StrangerMessage strangerMessageSetting) {
+        this.strangerMessageSetting = strangerMessageSetting;
     }
 
-    public void setVibrateNotificationEnabled(boolean a0) {
-        this.vibrateNotificationEnabled = a0;
+    public void setVibrateNotificationEnabled(boolean vibrateNotificationEnabled) {
+        this.vibrateNotificationEnabled = vibrateNotificationEnabled;
     }
 }

@@ -216,42 +216,42 @@ public class SecuredChatBase extends MessageConstants implements MessageBody.Ent
         return chatExtra == null ? null : chatExtra.toString();
     }
 
-    public void setAlternativeText(String a0) {
-        this.alternativeText = a0;
+    public void setAlternativeText(String alternativeText) {
+        this.alternativeText = alternativeText;
     }
 
-    public void setAttribute(Object a0) {
-        this.attribute = a0;
+    public void setAttribute(Object attribute) {
+        this.attribute = attribute;
     }
 
-    public void setBotKey(String a0) {
-        this.botKey = a0;
+    public void setBotKey(String botKey) {
+        this.botKey = botKey;
     }
 
-    public void setChatExtra(Object a0) {
-        this.chatExtra = a0;
+    public void setChatExtra(Object chatExtra) {
+        this.chatExtra = chatExtra;
     }
 
     /** The id the sending client gave the message is its uuid, as for the other messages. */
-    public void setClientId(String a0) {
-        setUuid(a0);
+    public void setClientId(String clientId) {
+        setUuid(clientId);
     }
 
-    public void setClientMessageId(Object a0) {
-        setUuid(a0 == null ? null : a0.toString());
+    public void setClientMessageId(Object clientMessageId) {
+        setUuid(clientMessageId == null ? null : clientMessageId.toString());
     }
 
     /** The content, kept where MessageConstants keeps every message's. */
-    public void setContent(Object a0) {
-        setContent((MessageContent) a0);
+    public void setContent(Object content) {
+        setContent((MessageContent) content);
     }
 
-    public void setCreateTime(long a0) {
-        this.createTime = a0;
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
     }
 
-    public void setDirection(Object a0) {
-        setDirection((MessageDirection) a0);
+    public void setDirection(Object direction) {
+        setDirection((MessageDirection) direction);
     }
 
     /** The message this one quotes, kept as its emotion extra as group messages keep it. */
@@ -259,87 +259,87 @@ public class SecuredChatBase extends MessageConstants implements MessageBody.Ent
         setEmotionExtra(quote);
     }
 
-    public void setExtra(Object a0) {
-        this.extra = a0;
+    public void setExtra(Object extra) {
+        this.extra = extra;
     }
 
-    public void setExtraJson(Object a0) {
-        this.extraJson = a0;
+    public void setExtraJson(Object extraJson) {
+        this.extraJson = extraJson;
     }
 
-    public void setFlags(int a0) {
-        this.flags = a0;
+    public void setFlags(int flags) {
+        this.flags = flags;
     }
 
-    public void setForwardFrom(String a0) {
-        this.forwardFrom = a0;
+    public void setForwardFrom(String forwardFrom) {
+        this.forwardFrom = forwardFrom;
     }
 
-    public void setForwardFromId(String a0) {
-        this.forwardFromId = a0;
+    public void setForwardFromId(String forwardFromId) {
+        this.forwardFromId = forwardFromId;
     }
 
-    public void setGameInfo(Object a0) {
-        this.gameInfo = a0;
+    public void setGameInfo(Object gameInfo) {
+        this.gameInfo = gameInfo;
     }
 
-    public void setLocalId(Object a0) {
-        this.localId = a0;
+    public void setLocalId(Object localId) {
+        this.localId = localId;
     }
 
-    public void setMessageId(String a0) {
-        this.messageId = a0;
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
     }
 
-    public void setPeerId(long a0) {
-        this.peerId = a0;
+    public void setPeerId(long peerId) {
+        this.peerId = peerId;
     }
 
-    public void setPriority(int a0) {
-        this.priority = a0;
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 
-    public void setReadCount(Object a0) {
-        this.readCount = a0;
+    public void setReadCount(Object readCount) {
+        this.readCount = readCount;
     }
 
-    public void setReaders(ImmutableList<MessageReceiver> a0) {
-        this.readers = a0;
+    public void setReaders(ImmutableList<MessageReceiver> readers) {
+        this.readers = readers;
     }
 
-    public void setSendTime(Object a0) {
-        this.sendTime = a0;
+    public void setSendTime(Object sendTime) {
+        this.sendTime = sendTime;
     }
 
-    public void setSenderType(Object a0) {
-        this.senderType = a0;
+    public void setSenderType(Object senderType) {
+        this.senderType = senderType;
     }
 
-    public void setSilent(boolean a0) {
-        this.silent = a0;
+    public void setSilent(boolean silent) {
+        this.silent = silent;
     }
 
-    public void setSourceId(String a0) {
-        this.sourceId = a0;
+    public void setSourceId(String sourceId) {
+        this.sourceId = sourceId;
     }
 
-    public void setStatus(Object a0) {
-        setStatus((MessageStatus) a0);
+    public void setStatus(Object status) {
+        setStatus((MessageStatus) status);
     }
 
-    public void setSyncVersion(Object a0) {
-        this.syncVersion = a0;
+    public void setSyncVersion(Object syncVersion) {
+        this.syncVersion = syncVersion;
     }
 
-    public void setTag(Object a0) {
-        this.tag = a0;
+    public void setTag(Object tag) {
+        this.tag = tag;
     }
 
-    public void setTargetUserId(long a0) {
-        this.targetUserId = a0;
+    public void setTargetUserId(long targetUserId) {
+        this.targetUserId = targetUserId;
     }
 
-    public void setUpdateTime(Object a0) {
-        this.updateTime = a0;
+    public void setUpdateTime(Object updateTime) {
+        this.updateTime = updateTime;
     }
 }

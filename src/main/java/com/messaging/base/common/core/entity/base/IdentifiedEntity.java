@@ -43,7 +43,7 @@ public class IdentifiedEntity {
         return "";
     }
 
-    public void setProgress(long a0) {
-        this.progress = a0;
+    public void setProgress(long progress) {
+        this.progress = progress;
     }
 }
