@@ -197,97 +197,97 @@ public class GroupChatBase extends GroupMessage {
         return remark == null ? "" : remark.toString();
     }
 
-    public void setAlternativeText(String a0) {
-        this.alternativeText = a0;
+    public void setAlternativeText(String alternativeText) {
+        this.alternativeText = alternativeText;
     }
 
     public boolean isAtAll() {
         return atAll;
     }
 
-    public void setAtAll(boolean a0) {
-        this.atAll = a0;
+    public void setAtAll(boolean atAll) {
+        this.atAll = atAll;
     }
 
-    public void setAttribute(Object a0) {
-        this.attribute = a0;
+    public void setAttribute(Object attribute) {
+        this.attribute = attribute;
     }
 
     /** The id the sending client gave the message: its uuid. */
-    public void setClientMessageId(Object a0) {
-        setUuid((String) a0);
+    public void setClientMessageId(Object clientMessageId) {
+        setUuid((String) clientMessageId);
     }
 
-    public void setEncrypted(boolean a0) {
-        this.encrypted = a0;
+    public void setEncrypted(boolean encrypted) {
+        this.encrypted = encrypted;
     }
 
-    public void setExpireTime(Object a0) {
-        this.expireTime = a0;
+    public void setExpireTime(Object expireTime) {
+        this.expireTime = expireTime;
     }
 
-    public void setFlags(int a0) {
-        this.flags = a0;
+    public void setFlags(int flags) {
+        this.flags = flags;
     }
 
-    public void setForwardFrom(String a0) {
-        this.forwardFrom = a0;
+    public void setForwardFrom(String forwardFrom) {
+        this.forwardFrom = forwardFrom;
     }
 
-    public void setFromId(long a0) {
-        this.fromId = a0;
-        setSenderId(a0);
+    public void setFromId(long fromId) {
+        this.fromId = fromId;
+        setSenderId(fromId);
     }
 
-    public void setFromType(Object a0) {
-        this.fromType = a0;
+    public void setFromType(Object fromType) {
+        this.fromType = fromType;
     }
 
-    public void setGameInfo(Object a0) {
-        this.gameInfo = a0;
+    public void setGameInfo(Object gameInfo) {
+        this.gameInfo = gameInfo;
     }
 
-    public void setMessageExtra(Object a0) {
-        this.messageExtra = a0;
+    public void setMessageExtra(Object messageExtra) {
+        this.messageExtra = messageExtra;
     }
 
-    public void setMessageId(Object a0) {
-        this.messageId = a0;
+    public void setMessageId(Object messageId) {
+        this.messageId = messageId;
     }
 
-    public void setRecalled(boolean a0) {
-        this.recalled = a0;
+    public void setRecalled(boolean recalled) {
+        this.recalled = recalled;
     }
 
-    public void setReceivers(ImmutableList<MentionInfo> a0) {
-        this.receivers = a0;
+    public void setReceivers(ImmutableList<MentionInfo> receivers) {
+        this.receivers = receivers;
     }
 
-    public void setRemark(Object a0) {
-        this.remark = a0;
+    public void setRemark(Object remark) {
+        this.remark = remark;
     }
 
-    public void setSenderRole(Object a0) {
-        this.senderRole = a0;
+    public void setSenderRole(Object senderRole) {
+        this.senderRole = senderRole;
     }
 
-    public void setSequence(long a0) {
-        setSeq(a0);
+    public void setSequence(long sequence) {
+        setSeq(sequence);
     }
 
-    public void setSilent(boolean a0) {
-        this.silent = a0;
+    public void setSilent(boolean silent) {
+        this.silent = silent;
     }
 
-    public void setSourceId(String a0) {
-        this.sourceId = a0;
+    public void setSourceId(String sourceId) {
+        this.sourceId = sourceId;
     }
 
-    public void setSpecialExtra(Object a0) {
-        this.specialExtra = a0;
+    public void setSpecialExtra(Object specialExtra) {
+        this.specialExtra = specialExtra;
     }
 
-    public void setVersion(Object a0) {
-        this.version = a0;
+    public void setVersion(Object version) {
+        this.version = version;
     }
 }
