@@ -214,8 +214,8 @@ public class GroupChatBase extends GroupMessage {
     }
 
     /** The id the sending client gave the message: its uuid. */
-    public void setClientMessageId(Object clientMessageId) {
-        setUuid((String) clientMessageId);
+    public void setClientMessageId(String clientMessageId) {
+        setUuid(clientMessageId);
     }
 
     public void setEncrypted(boolean encrypted) {
