@@ -7,7 +7,7 @@ public class ContactCardFtsStore {
     private Object database;
     private String namespace;
 
-    public ContactCardFtsStore(Object database, String namespace, String a2) {
+    public ContactCardFtsStore(Object database, String namespace, String tableName) {
         this.database = database;
         this.namespace = namespace;
     }

@@ -7,7 +7,7 @@ public class IndexPendingQueue {
     private Object database;
     private String namespace;
 
-    public IndexPendingQueue(Object database, String namespace, String a2) {
+    public IndexPendingQueue(Object database, String namespace, String tableName) {
         this.database = database;
         this.namespace = namespace;
     }

@@ -7,7 +7,7 @@ public class SelfDestructCursorStore {
     private Object database;
     private String namespace;
 
-    public SelfDestructCursorStore(Object database, String namespace, String a2) {
+    public SelfDestructCursorStore(Object database, String namespace, String tableName) {
         this.database = database;
         this.namespace = namespace;
     }

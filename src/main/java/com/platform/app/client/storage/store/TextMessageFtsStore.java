@@ -7,7 +7,7 @@ public class TextMessageFtsStore {
     private Object database;
     private String namespace;
 
-    public TextMessageFtsStore(Object database, String namespace, String a2) {
+    public TextMessageFtsStore(Object database, String namespace, String tableName) {
         this.database = database;
         this.namespace = namespace;
     }

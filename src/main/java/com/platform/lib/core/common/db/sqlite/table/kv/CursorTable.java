@@ -7,7 +7,7 @@ public class CursorTable {
     private Object database;
     private String namespace;
 
-    public CursorTable(Object database, String namespace, String a2) {
+    public CursorTable(Object database, String namespace, String tableName) {
         this.database = database;
         this.namespace = namespace;
     }

@@ -7,7 +7,7 @@ public class IdSetTable {
     private Object database;
     private String namespace;
 
-    public IdSetTable(Object database, String namespace, String a2) {
+    public IdSetTable(Object database, String namespace, String tableName) {
         this.database = database;
         this.namespace = namespace;
     }

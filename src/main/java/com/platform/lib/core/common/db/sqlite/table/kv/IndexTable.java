@@ -7,7 +7,7 @@ public class IndexTable {
     private Object database;
     private String namespace;
 
-    public IndexTable(Object database, String namespace, String a2) {
+    public IndexTable(Object database, String namespace, String tableName) {
         this.database = database;
         this.namespace = namespace;
     }

@@ -7,7 +7,7 @@ public class IntValueTable {
     private Object database;
     private String namespace;
 
-    public IntValueTable(Object database, String namespace, String a2) {
+    public IntValueTable(Object database, String namespace, String tableName) {
         this.database = database;
         this.namespace = namespace;
     }

@@ -7,7 +7,7 @@ public class MapTable {
     private Object database;
     private String namespace;
 
-    public MapTable(Object database, String namespace, String a2) {
+    public MapTable(Object database, String namespace, String tableName) {
         this.database = database;
         this.namespace = namespace;
     }

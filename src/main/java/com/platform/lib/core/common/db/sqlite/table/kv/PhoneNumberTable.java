@@ -7,7 +7,7 @@ public class PhoneNumberTable {
     private Object database;
     private String namespace;
 
-    public PhoneNumberTable(Object database, String namespace, String a2) {
+    public PhoneNumberTable(Object database, String namespace, String tableName) {
         this.database = database;
         this.namespace = namespace;
     }

@@ -7,7 +7,7 @@ public class TextTable {
     private Object database;
     private String namespace;
 
-    public TextTable(Object database, String namespace, String a2) {
+    public TextTable(Object database, String namespace, String tableName) {
         this.database = database;
         this.namespace = namespace;
     }

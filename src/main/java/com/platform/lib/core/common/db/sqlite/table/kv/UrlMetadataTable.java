@@ -7,7 +7,7 @@ public class UrlMetadataTable {
     private Object database;
     private String namespace;
 
-    public UrlMetadataTable(Object database, String namespace, String a2) {
+    public UrlMetadataTable(Object database, String namespace, String tableName) {
         this.database = database;
         this.namespace = namespace;
     }
