@@ -6,7 +6,7 @@ import com.kit.core.model.message.info.MessageInfo;
  * VibrationMessageFactory.
  */
 public class VibrationMessageFactory {
-    public static MessageInfo create(long a0, String a1, long a2, long a3, int a4) {
+    public static MessageInfo create(long senderId, String targetUserName, long mdId, long spaceId, int vibrateType) {
         return null;
     }
 }

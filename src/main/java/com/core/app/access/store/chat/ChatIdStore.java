@@ -4,7 +4,7 @@ package com.core.app.access.store.chat;
  * ChatIdStore.
  */
 public class ChatIdStore {
-    public long getGroupId(long a0) {
+    public long getGroupId(long targetId) {
         return 0;
     }
 }

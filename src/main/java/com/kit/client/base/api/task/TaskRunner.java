@@ -6,7 +6,7 @@ import com.core.framework.runtime.core.result.RequestResult;
  * TaskRunner.
  */
 public class TaskRunner {
-    public RequestResult execute(Object a0) {
+    public RequestResult execute(Object request) {
         return null;
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * MemberInfoConverter.
  */
 public class MemberInfoConverter {
-    public static List<MemberInfo> convert(List<GroupMessage> a0) {
+    public static List<MemberInfo> convert(List<GroupMessage> messages) {
         return new java.util.ArrayList<>();
     }
 }

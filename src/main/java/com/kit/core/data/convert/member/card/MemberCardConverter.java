@@ -8,7 +8,7 @@ import java.util.List;
  * MemberCardConverter.
  */
 public class MemberCardConverter {
-    public static List<MemberInfo> convert(List<MessageInfo> a0) {
+    public static List<MemberInfo> convert(List<MessageInfo> messageInfos) {
         return new java.util.ArrayList<>();
     }
 }

@@ -10,9 +10,9 @@ public class OperationMessage {
     public enum OperationType {
         REMOVE_MESSAGES;
 
-        public static OperationType from(int a0) {
+        public static OperationType from(int ordinal) {
             for (OperationType item : values()) {
-                if (item.ordinal() == a0) {
+                if (item.ordinal() == ordinal) {
                     return item;
                 }
             }

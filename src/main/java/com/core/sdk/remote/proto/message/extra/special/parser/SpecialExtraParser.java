@@ -4,7 +4,7 @@ package com.core.sdk.remote.proto.message.extra.special.parser;
  * SpecialExtraParser.
  */
 public class SpecialExtraParser {
-    public static Object parse(Object a0) {
+    public static Object parse(Object specialExtras) {
         return null;
     }
 }
