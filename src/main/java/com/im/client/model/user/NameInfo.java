@@ -7,17 +7,17 @@ import com.google.common.base.Optional;
  * NameInfo.
  */
 public class NameInfo {
-    private String unk;
-    private String py;
-    private String pys;
+    private String name;
+    private String pinyin;
+    private String shortPinyin;
 
-    public NameInfo(String unk, String py, String pys) {
-        this.unk = unk;
-        this.py = py;
-        this.pys = pys;
+    public NameInfo(String name, String pinyin, String shortPinyin) {
+        this.name = name;
+        this.pinyin = pinyin;
+        this.shortPinyin = shortPinyin;
     }
 
-    public Optional<ChatMessage2> findMessage(String a0) {
+    public Optional<ChatMessage2> findMessage(String uuid) {
         return Optional.absent();
     }
 
@@ -25,53 +25,53 @@ public class NameInfo {
         return "";
     }
 
-    public Object getBlacklistEntry(String a0) {
+    public Object getBlacklistEntry(String uuid) {
         return null;
     }
 
     public String getDisplayName() {
-        return unk;
+        return name;
     }
 
     /** An address-book entry is known by its name, so the name is its id. */
     public String getId() {
-        return unk;
+        return name;
     }
 
     public String getName() {
-        return unk;
+        return name;
     }
 
     public String getNickname() {
-        return unk;
+        return name;
     }
 
     public String getSortName() {
-        return pys;
+        return shortPinyin;
     }
 
     /** The pinyin of the name ("py"). */
     public String getPinyin() {
-        return py;
+        return pinyin;
     }
 
     /** The short pinyin ("pys") that lists sort and section by. */
     public String getSortKey() {
-        return pys;
+        return shortPinyin;
     }
 
     /** The pinyin of the name, matched by prefix in contact search. */
     public String getUsername() {
-        return py;
+        return pinyin;
     }
 
     public String getValue() {
         return "";
     }
 
-    public void markRemoved(long a0, String a1, long a2) {
+    public void markRemoved(long conversationId, String uuid, long serverMessageId) {
     }
 
-    public void updateSendStatus(long a0, String a1, long a2, long a3, Object a4) {
+    public void updateSendStatus(long conversationId, String uuid, long serverTime, long serverMessageId, Object status) {
     }
 }
