@@ -121,8 +121,7 @@ public class BotScreensTest extends Screens {
         ExploreActivity explore = (ExploreActivity) tabs.getLocalActivityManager().getCurrentActivity();
         ViewGroup rows = explore.findViewById(R.id.explore_container);
         rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.rlContent).performClick();
-        BotPlazaActivity plaza = open(explore, BotPlazaActivity.class);
-        return plaza;
+        return open(explore, BotPlazaActivity.class);
     }
 
     /** The news bot's turn on / turn off button in the plaza. */
