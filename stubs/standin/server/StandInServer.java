@@ -251,10 +251,10 @@ public final class StandInServer {
      * live: what is added is served.
      */
     public static synchronized List<Map<String, Object>> catalogue(String name) {
-        return running.catalogue0(name);
+        return running.catalogueOf(name);
     }
 
-    private List<Map<String, Object>> catalogue0(String name) {
+    private List<Map<String, Object>> catalogueOf(String name) {
         return catalogues.computeIfAbsent(name, k -> new CopyOnWriteArrayList<>());
     }
 
@@ -522,7 +522,7 @@ public final class StandInServer {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("uid", user.uid);
         // a user the operators publish as a bot is a bot (type 2) wherever it is listed
-        json.put("tp", catalogue0("bots").stream().anyMatch(bot -> Json.toLong(bot.get("uid"), -1) == user.uid) ? 2 : 0);
+        json.put("tp", catalogueOf("bots").stream().anyMatch(bot -> Json.toLong(bot.get("uid"), -1) == user.uid) ? 2 : 0);
         json.put("un", user.un);
         json.put("unk", user.unk);
         json.put("py", "");
@@ -1147,7 +1147,7 @@ public final class StandInServer {
                     found.add(userJson(other, user));
                 }
             }
-            for (Map<String, Object> bot : catalogue0("bots")) {
+            for (Map<String, Object> bot : catalogueOf("bots")) {
                 if (!un.isEmpty() && Json.toStr(bot.get("un")).equalsIgnoreCase(un)) {
                     found.add(bot);
                 }
@@ -1407,14 +1407,14 @@ public final class StandInServer {
         // the payment channels and customer services an operator set up, none at first
         endpoints.put(v1 + "channel/get", (body, user) -> {
             StringBuilder platforms = new StringBuilder();
-            for (Map<String, Object> channel : catalogue0("channels")) {
+            for (Map<String, Object> channel : catalogueOf("channels")) {
                 if (Json.toStr(channel.get("type")).equals(Json.toStr(body.get("type")))) {
                     platforms.append(platforms.length() == 0 ? "" : ",").append(Json.toStr(channel.get("platform")));
                 }
             }
             return map("platforms", platforms.toString());
         });
-        endpoints.put(v1 + "customer_services/get", (body, user) -> map("cservices", catalogue0("customer_services")));
+        endpoints.put(v1 + "customer_services/get", (body, user) -> map("cservices", catalogueOf("customer_services")));
         endpoints.put(v1 + "config/get", (body, user) -> map("config", walletConfig));
         endpoints.put("yxuser/gwi", (body, user) -> {
             User owner = require(Json.toLong(body.get("user_id"), user.uid));
@@ -1438,7 +1438,7 @@ public final class StandInServer {
 
     private List<Map<String, Object>> gamesFor(Map<String, Object> body) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> game : catalogue0("games")) {
+        for (Map<String, Object> game : catalogueOf("games")) {
             if (!body.containsKey("platform") || !game.containsKey("platform")
                     || Json.toLong(game.get("platform"), -1) == Json.toLong(body.get("platform"), -1)) {
                 out.add(game);
@@ -1456,7 +1456,7 @@ public final class StandInServer {
         });
         endpoints.put("game/gameinfo", (body, user) -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> game : catalogue0("games")) {
+            for (Map<String, Object> game : catalogueOf("games")) {
                 if (List.of(Json.toStr(body.get("app")).split(",")).contains(Json.toStr(game.get("app_id")))) {
                     out.add(game);
                 }
@@ -1464,7 +1464,7 @@ public final class StandInServer {
             return out;
         });
         endpoints.put("game/getinfobyhash", (body, user) -> {
-            for (Map<String, Object> game : catalogue0("games")) {
+            for (Map<String, Object> game : catalogueOf("games")) {
                 if (Json.toStr(game.get("hash")).equals(Json.toStr(body.get("hash")))) {
                     return map("app_id", game.get("app_id"));
                 }
@@ -1475,7 +1475,7 @@ public final class StandInServer {
             String kw = Json.toStr(body.get("kw")).trim().toLowerCase();
             List<Object> found = new ArrayList<>();
             List<Object> tests = new ArrayList<>();
-            for (Map<String, Object> game : catalogue0("games")) {
+            for (Map<String, Object> game : catalogueOf("games")) {
                 if (!kw.isEmpty() && Json.toStr(game.get("game_name")).toLowerCase().contains(kw)) {
                     (Json.toLong(game.get("test"), 0) == 1 ? tests : found).add(game);
                 }
@@ -1485,19 +1485,19 @@ public final class StandInServer {
         // the app version published last when the asker runs another one, else ut 2 (no upgrade)
         open.add("yxsrv/getver");
         endpoints.put("yxsrv/getver", (body, user) -> {
-            List<Map<String, Object>> published = catalogue0("versions");
+            List<Map<String, Object>> published = catalogueOf("versions");
             Map<String, Object> latest = published.isEmpty() ? null : published.get(published.size() - 1);
             return latest == null || Json.toStr(latest.get("vn")).equals(Json.toStr(body.get("vn"))) ? map("ut", 2) : latest;
         });
         // each bot as a user's data comes: its name with the pinyin keys the client reads it with
-        endpoints.put("yxbot/getpbl", (body, user) -> map("pbl", catalogue0("bots").stream().map(bot -> {
+        endpoints.put("yxbot/getpbl", (body, user) -> map("pbl", catalogueOf("bots").stream().map(bot -> {
             Map<String, Object> entry = map("py", "", "pys", "");
             entry.putAll(bot);
             return entry;
         }).toList()));
-        endpoints.put("yxemt/getemtsl", (body, user) -> map("l", catalogue0("emoticons")));
+        endpoints.put("yxemt/getemtsl", (body, user) -> map("l", catalogueOf("emoticons")));
         endpoints.put("yxemt/getemi", (body, user) -> {
-            for (Map<String, Object> pack : catalogue0("emoticons")) {
+            for (Map<String, Object> pack : catalogueOf("emoticons")) {
                 if (Json.toLong(pack.get("uid"), -1) == Json.toLong(body.get("ecid"), -2)) {
                     return pack;
                 }
@@ -1565,7 +1565,7 @@ public final class StandInServer {
         // certification: nobody is certified on the stand-in
         endpoints.put("yxcer/rci", (body, user) -> map("l", new ArrayList<>()));
         endpoints.put("yxcer/uci", (body, user) -> map("l", new ArrayList<>()));
-        endpoints.put("yxcht/getbackg", (body, user) -> map("bg", catalogue0("backgrounds")));
+        endpoints.put("yxcht/getbackg", (body, user) -> map("bg", catalogueOf("backgrounds")));
         // risk control lists: none is kept, so the client's checksum stands
         endpoints.put("rm/rs", (body, user) -> map("rcslchksm", Json.toStr(body.get("rcslchksm")), "rcsldiff", false,
                 "rmsl", new ArrayList<>(), "rmutp", map(), "rcsl", new ArrayList<>()));
@@ -1607,7 +1607,7 @@ public final class StandInServer {
             return map("code", "0", "msg", "");
         });
         // virtual numbers are sold: an order stays unpaid, so no number is ever issued
-        endpoints.put("yxvir/code", (body, user) -> map("imgs", catalogue0("countries")));
+        endpoints.put("yxvir/code", (body, user) -> map("imgs", catalogueOf("countries")));
         endpoints.put("yxvir/gcode", (body, user) -> {
             long id = nextOrderId++;
             orders.put(id, map("order_id", id, "uid", user == null ? 0 : user.uid, "number", Json.toStr(body.get("number")),
@@ -1712,8 +1712,8 @@ public final class StandInServer {
             return null;
         });
         // one plain theme is published from the start: the red packet screen sends only with a cover picked
-        catalogue0("redpacket_themes").add(map("id", 1, "name", "Classic", "zip", "", "remark", "Best wishes", "update_time", 0));
-        endpoints.put("wallet/api/client/v1/redpktsubject/getall", (body, user) -> catalogue0("redpacket_themes"));
+        catalogueOf("redpacket_themes").add(map("id", 1, "name", "Classic", "zip", "", "remark", "Best wishes", "update_time", 0));
+        endpoints.put("wallet/api/client/v1/redpktsubject/getall", (body, user) -> catalogueOf("redpacket_themes"));
         endpoints.put("yxct/delapl", (body, user) -> {
             long from = Json.toLong(body.get("fuid"), -1);
             applications.values().removeIf(application -> application.to == user.uid && application.from == from);
