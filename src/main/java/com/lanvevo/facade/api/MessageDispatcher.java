@@ -54,11 +54,11 @@ public class MessageDispatcher extends MessageSender {
         pending.remove(uuid);
     }
 
-    public ApiResult dispatch(RequestCallback a0) {
+    public ApiResult dispatch(RequestCallback channel) {
         return null;
     }
 
-    public ApiResult dispatch(Object a0, RequestCallback a1) {
+    public ApiResult dispatch(Object request, RequestCallback channel) {
         return null;
     }
 

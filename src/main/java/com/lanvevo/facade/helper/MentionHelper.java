@@ -34,6 +34,6 @@ public class MentionHelper {
         }
     }
 
-    public static void updateMentionState(Object a0) {
+    public static void updateMentionState(Object entity) {
     }
 }

@@ -5,6 +5,6 @@ package com.lanvevo.facade.helper;
  * ReceiptHelper.
  */
 public class ReceiptHelper {
-    public static void attachReceipt(Object a0, Object a1) {
+    public static void attachReceipt(Object entity, Object receiptId) {
     }
 }

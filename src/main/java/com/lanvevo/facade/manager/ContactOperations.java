@@ -24,7 +24,7 @@ public class ContactOperations {
         return contact instanceof GeneralContact && ((GeneralContact) contact).isFriend();
     }
 
-    public boolean isGroupVisible(GroupInfo a0) {
+    public boolean isGroupVisible(GroupInfo group) {
         return false;
     }
 
@@ -32,12 +32,12 @@ public class ContactOperations {
         return MessageBody.State.HIDDEN != body.getState();
     }
 
-    public void sendGroupVibrate(GroupVibrateRequest a0) {
+    public void sendGroupVibrate(GroupVibrateRequest request) {
     }
 
     /** Sends the shake over the long connection (VIBREQ). */
-    public void sendPrivateVibrate(PrivateVibrateRequest a0) {
+    public void sendPrivateVibrate(PrivateVibrateRequest request) {
         MessageSender.getInstance().send(new VibrationStartResponse(
-                new PrivateVibrateUserRecord(a0.messageId, a0.text, null, a0.userId)));
+                new PrivateVibrateUserRecord(request.messageId, request.text, null, request.userId)));
     }
 }

@@ -47,7 +47,7 @@ public class FeatureFlags {
         return "";
     }
 
-    public ApiResult sendText(RequestCallback a0, TextHolder a1) {
+    public ApiResult sendText(RequestCallback channel, TextHolder holder) {
         return null;
     }
 }

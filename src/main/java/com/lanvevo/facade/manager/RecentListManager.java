@@ -23,7 +23,7 @@ public class RecentListManager {
         return INSTANCE;
     }
 
-    public void setBanners(List<BannerItem> a0) {
-        this.banners = a0;
+    public void setBanners(List<BannerItem> banners) {
+        this.banners = banners;
     }
 }

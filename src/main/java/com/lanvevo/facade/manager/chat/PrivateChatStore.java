@@ -7,6 +7,6 @@ import com.lanvevo.chat.manager.ChatStore;
  * PrivateChatStore.
  */
 public class PrivateChatStore extends ChatStore {
-    public void sendEvent(long a0, ChatEvent a1) {
+    public void sendEvent(long targetId, ChatEvent event) {
     }
 }

@@ -6,6 +6,6 @@ import com.lanvevo.facade.net.api.http.model.response.chat.ChatHistoryResponse;
  * ChatHistoryProcessor.
  */
 public class ChatHistoryProcessor {
-    public void process(ChatHistoryResponse a0, long a1) {
+    public void process(ChatHistoryResponse response, long lastMessageId) {
     }
 }

@@ -8,7 +8,7 @@ public class ContactSourceDetail {
  * Kind.
  */
     public static class Kind {
-        public static Object from(int a0) {
+        public static Object from(int value) {
             return null;
         }
     }

@@ -8,5 +8,5 @@ import java.util.List;
  */
 public interface UserIdsListener {
 
-    void setUsers(List<UserCertificationInfo> a0);
+    void setUsers(List<UserCertificationInfo> users);
 }
