@@ -6,12 +6,12 @@ import java.util.List;
  * GroupStore.
  */
 public class GroupStore {
-    private long muted;
+    private long mutedGroupId;
 
-    public void addMembers(long a0, List<String> a1) {
+    public void addMembers(long groupId, List<String> members) {
     }
 
-    public void setMuted(long a0) {
-        this.muted = a0;
+    public void setMuted(long groupId) {
+        this.mutedGroupId = groupId;
     }
 }
