@@ -50,8 +50,7 @@ public class BannerDao extends TableDao {
         // Highest banner_id first.
         sb.append("` ORDER BY `banner_id` DESC");
         List<Map<String, String>> queryResultTable = query(userId, sb.toString());
-        ImmutableList<BannerItem> chatMessages = BannerMapper.toBanners(queryResultTable);
-        return chatMessages;
+        return BannerMapper.toBanners(queryResultTable);
     }
 
     /**

@@ -51,8 +51,7 @@ public final class CustomStickerDao extends TableDao {
         // fail to decode, so the result can be shorter than the table.
         sb.append("ORDER BY `clickTimes` DESC, `createTime` DESC");
         List<Map<String, String>> queryResultTable = query(userId, sb.toString());
-        ImmutableList<ChatMessage> chatMessages = StickerMapper.toStickers(queryResultTable);
-        return chatMessages;
+        return StickerMapper.toStickers(queryResultTable);
     }
 
     public void deleteByUuid(long userId, String uuid) {

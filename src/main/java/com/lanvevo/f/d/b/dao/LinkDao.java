@@ -114,10 +114,9 @@ public final class LinkDao extends TableDao {
     }
 
     private String buildInsert(long userId, long targetId, String uuid, String linkSerializerData, String linkIndex) {
-        String sql = "INSERT OR IGNORE INTO `" + tableNameOf(userId)
+        return "INSERT OR IGNORE INTO `" + tableNameOf(userId)
                 + "` (`uuid`, `user_id`, `target_id`, `link_serializer_data`, `link_index`) VALUES ('" + escapeQuotes(uuid) + "', '" + userId
                 + "', '" + targetId + "', '" + linkSerializerData + "', '" + linkIndex + "')";
-        return sql;
     }
 
     @Override

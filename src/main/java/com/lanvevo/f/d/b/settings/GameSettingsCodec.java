@@ -22,8 +22,7 @@ public class GameSettingsCodec extends ParamsWriter {
             e.printStackTrace();
             isTestGame = false;
         }
-        DownloadTaskInfo downloadTaskInfo = new DownloadTaskInfo(isTestGame);
-        return downloadTaskInfo;
+        return new DownloadTaskInfo(isTestGame);
     }
 
     /**

@@ -82,9 +82,8 @@ final class UserTypeParser extends ParamsReader {
         // The "ft" code is mapped through FriendType.from.
         FriendType friendType = FriendType.from(ft);
         NameInfo nameInfo = new NameInfo(unk, py, pys);
-        GeneralUserInfo generalUserInfo = new GeneralUserInfo(id, nameInfo, pt,
+        return new GeneralUserInfo(id, nameInfo, pt,
                 ol, lat, friendType, un, des);
-        return generalUserInfo;
     }
 
     private static OfficialUserInfo parseOfficialUser(JsonObject data) {
@@ -100,9 +99,8 @@ final class UserTypeParser extends ParamsReader {
         String des = getStringOrNull(data, "des");
         FriendType friendType = FriendType.from(ft);
         NameInfo nameInfo = new NameInfo(unk, py, pys);
-        OfficialUserInfo officialUserInfo = new OfficialUserInfo(id, nameInfo,
+        return new OfficialUserInfo(id, nameInfo,
                 pt, ol, lat, friendType, un, des);
-        return officialUserInfo;
     }
 
     /**
@@ -110,8 +108,7 @@ final class UserTypeParser extends ParamsReader {
      */
     private static DefaultUserInfo parseDefaultUser(JsonObject data) {
         long id = readUid(data);
-        DefaultUserInfo defaultUserInfo = new DefaultUserInfo(id);
-        return defaultUserInfo;
+        return new DefaultUserInfo(id);
     }
 
     private static long readUid(JsonObject data) {

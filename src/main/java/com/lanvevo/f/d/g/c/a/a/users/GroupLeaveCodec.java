@@ -6,9 +6,8 @@ import com.d.b.b.a.o.json.JsonObject;
 
 public class GroupLeaveCodec {
     public static JsonObject buildGroupLeave(EnableGroupMemberAudioChat leave) {
-        JsonObject params = new ParamsBuilder()
+        return new ParamsBuilder()
                 .putInt("", leave.getType().getValue())
                 .getParams();
-        return params;
     }
 }

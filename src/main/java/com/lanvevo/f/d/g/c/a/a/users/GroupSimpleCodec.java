@@ -6,9 +6,8 @@ import com.d.b.b.a.o.json.JsonObject;
 
 public class GroupSimpleCodec {
     public static JsonObject buildGroupSimple(UserEditGroupAvatar disable) {
-        JsonObject params = new ParamsBuilder()
+        return new ParamsBuilder()
                 .putInt("", disable.getType().getValue())
                 .getParams();
-        return params;
     }
 }

@@ -12,10 +12,9 @@ public class ResourceUserIdsBody extends ParamsWriter {
    * info type.
    */
   public static JsonObject buildResourceUserIdsBody(ResourceUserIdsInfo param) {
-     JsonObject json = new ParamsBuilder()
+     return new ParamsBuilder()
         .putLong("rid", param.getResourceId())
         .putArray("uids", ParamsListConverter.fromLongList(param.getUids()))
         .getParams();
-    return json;
   }
 }
