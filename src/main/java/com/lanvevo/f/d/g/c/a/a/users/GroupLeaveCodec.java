@@ -5,9 +5,9 @@ import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
 
 public class GroupLeaveCodec {
-    public static JsonObject buildGroupLeave(EnableGroupMemberAudioChat leave) {
+    public static JsonObject buildGroupLeave(EnableGroupMemberAudioChat enable) {
         return new ParamsBuilder()
-                .putInt("", leave.getType().getValue())
+                .putInt("", enable.getType().getValue())
                 .getParams();
     }
 }

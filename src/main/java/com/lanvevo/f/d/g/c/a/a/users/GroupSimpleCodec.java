@@ -5,9 +5,9 @@ import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
 
 public class GroupSimpleCodec {
-    public static JsonObject buildGroupSimple(UserEditGroupAvatar disable) {
+    public static JsonObject buildGroupSimple(UserEditGroupAvatar edit) {
         return new ParamsBuilder()
-                .putInt("", disable.getType().getValue())
+                .putInt("", edit.getType().getValue())
                 .getParams();
     }
 }
