@@ -14,8 +14,8 @@ import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 import com.platform.common.core.lib.result.ApiResult;
 
 /**
- * Asks which app version the server offers to this one (the first commit names no tag for it, so
- * the team chose one). Sent without a session, as the login screen checks too. The reply fills a
+ * Asks which app version the server offers to this one (the code names no tag for it, so
+ * one was chosen). Sent without a session, as the login screen checks too. The reply fills a
  * DeviceInfoMessage the way VersionChecker reads it: brand the version name, model the release
  * note, OS version the file's download address, serial the version code, network type the upgrade
  * type and uptime the release date (-1 when none).
