@@ -177,7 +177,7 @@ public final class BlacklistManager extends PrivateChatFacade {
     }
 
     /** The texts (or file paths) of the chat's messages whose content type is in types. */
-    public List<String> a(long userId, Set<Integer> types) {
+    public List<String> getLocalPaths(long userId, Set<Integer> types) {
         return chats().findTexts(userId, 0L, types);
     }
 

@@ -284,7 +284,7 @@ public final class DestructModeManager extends AbstractChatFacade {
         EventBus2.getInstance().dispatch((Callback<RxEventHandler>) handler -> handler.onMessagesSynced(page));
     }
 
-    public List<String> a(long roomId, Set<Integer> types) {
+    public List<String> getLocalPaths(long roomId, Set<Integer> types) {
         return getChatStore().findTexts(roomId, 0L, types);
     }
 

@@ -99,7 +99,7 @@ public final class GroupChatService extends AbstractChatFacade {
     }
 
     /** Where the group's messages whose content type is in types keep their file on this device. */
-    public List<String> a(long groupId, Set<Integer> types) {
+    public List<String> getLocalPaths(long groupId, Set<Integer> types) {
         return ChatStore.localPaths(MessageStore.getInstance().findByTypes(AccountManager2.getInstance().getUserId(), groupId, types));
     }
 

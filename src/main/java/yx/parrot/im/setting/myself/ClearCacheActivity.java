@@ -285,13 +285,13 @@ public class ClearCacheActivity
     }
     switch (chatType) {
       case PERSONAL_CHAT:
-        arrayList = BlacklistManager.getInstance().a(id, typeSet);
+        arrayList = BlacklistManager.getInstance().getLocalPaths(id, typeSet);
         break;
       case GROUP_CHAT:
-        arrayList = GroupChatService.getInstance().a(id, typeSet);
+        arrayList = GroupChatService.getInstance().getLocalPaths(id, typeSet);
         break;
       case SECURED_CHAT:
-        arrayList = DestructModeManager.getInstance().a(id, typeSet);
+        arrayList = DestructModeManager.getInstance().getLocalPaths(id, typeSet);
         break;
       default:
         break;
