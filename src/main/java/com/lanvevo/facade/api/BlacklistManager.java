@@ -176,7 +176,7 @@ public final class BlacklistManager extends PrivateChatFacade {
         return getMessages(userId);
     }
 
-    /** The texts (or file paths) of the chat's messages whose content type is in types. */
+    /** Where the chat's messages whose content type is in types keep their file on this device. */
     public List<String> getLocalPaths(long userId, Set<Integer> types) {
         return chats().findTexts(userId, 0L, types);
     }
