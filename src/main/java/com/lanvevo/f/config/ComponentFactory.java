@@ -77,10 +77,9 @@ public final class ComponentFactory implements ComponentRegistry {
     }
 
     /**
-     * Despite the name, this returns UserManager, which also backs getUserStore() and supplies the
-     * token ServerConnector checks.
+     * UserManager also backs getUserStore() and supplies the token ServerConnector checks.
      */
-    public UserManager getDeviceInfo() {
+    public UserManager getUserManager() {
         return UserManager.getInstance();
     }
 
@@ -89,9 +88,9 @@ public final class ComponentFactory implements ComponentRegistry {
     }
 
     /**
-     * Despite the name, this returns ConversationManager, registered as the ConversationService.
+     * ConversationManager is registered as the ConversationService.
      */
-    public ConversationManager getAccountInfo() {
+    public ConversationManager getConversationManager() {
         return ConversationManager.getInstance();
     }
 
@@ -116,9 +115,9 @@ public final class ComponentFactory implements ComponentRegistry {
     }
 
     /**
-     * Despite the name, this returns DownloadCache, registered as the DownloadStore.
+     * DownloadCache is registered as the DownloadStore.
      */
-    public DownloadCache getContactsProvider() {
+    public DownloadCache getDownloadCache() {
         return DownloadCache.getInstance();
     }
 
@@ -137,17 +136,17 @@ public final class ComponentFactory implements ComponentRegistry {
     }
 
     /**
-     * Despite the name, this returns EventBus2, which serves as both EventDispatcher and
-     * ListenerBus. ServerConnector registers and dispatches on the same bus.
+     * EventBus2 serves as both EventDispatcher and ListenerBus. ServerConnector registers and
+     * dispatches on the same bus.
      */
-    public EventBus2 getConnectionState() {
+    public EventBus2 getEventBus() {
         return EventBus2.getInstance();
     }
 
     /**
-     * Despite the name, this returns ChatManager, registered as the ChatService.
+     * ChatManager is registered as the ChatService.
      */
-    public ChatManager getMediaProvider() {
+    public ChatManager getChatManager() {
         return ChatManager.getInstance();
     }
 
@@ -245,12 +244,12 @@ public final class ComponentFactory implements ComponentRegistry {
 
     @Override
     public ChatService getChatService() {
-        return getMediaProvider();
+        return getChatManager();
     }
 
     @Override
     public EventDispatcher getEventDispatcher() {
-        return getConnectionState();
+        return getEventBus();
     }
 
     @Override
@@ -280,7 +279,7 @@ public final class ComponentFactory implements ComponentRegistry {
 
     @Override
     public ConversationService getConversationService() {
-        return getAccountInfo();
+        return getConversationManager();
     }
 
     @Override
@@ -320,7 +319,7 @@ public final class ComponentFactory implements ComponentRegistry {
 
     @Override
     public ListenerBus getListenerBus() {
-        return getConnectionState();
+        return getEventBus();
     }
 
     @Override
@@ -335,7 +334,7 @@ public final class ComponentFactory implements ComponentRegistry {
 
     @Override
     public DownloadStore getDownloadStore() {
-        return getContactsProvider();
+        return getDownloadCache();
     }
 
     @Override
@@ -345,7 +344,7 @@ public final class ComponentFactory implements ComponentRegistry {
 
     @Override
     public UserStore getUserStore() {
-        return getDeviceInfo();
+        return getUserManager();
     }
 
     @Override
