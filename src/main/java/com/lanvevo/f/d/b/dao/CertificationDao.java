@@ -117,11 +117,11 @@ public class CertificationDao {
     }
 
     /**
-     * Matches on rid despite the parameter name. Returns an empty UserCertificationInfo when
+     * Matches on rid. Returns an empty UserCertificationInfo when
      * nothing matches.
      */
-    public UserCertificationInfo getGroup(long userId) {
-        String sql = "SELECT * FROM metoo_group_certification WHERE `rid`=" + userId + ";";
+    public UserCertificationInfo getGroup(long groupId) {
+        String sql = "SELECT * FROM metoo_group_certification WHERE `rid`=" + groupId + ";";
         List<Map<String, String>> queryResults = queue.query(sql);
         UserCertificationInfo certification = new UserCertificationInfo();
         if (queryResults != null && queryResults.size() > 0) {
