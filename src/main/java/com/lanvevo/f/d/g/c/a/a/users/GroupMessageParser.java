@@ -154,8 +154,8 @@ public final class GroupMessageParser extends ParamsWriter {
   }
 
   private static ChatEvent groupNameChangedEvent(String json) throws JsonException {
-    GroupNameChanged params = GroupNameCodec.parseGroupName(json);
-    return PositionMapper.toPosition(params);
+    GroupNameChanged change = GroupNameCodec.parseGroupName(json);
+    return PositionMapper.toPosition(change);
   }
 
   /**
@@ -167,18 +167,18 @@ public final class GroupMessageParser extends ParamsWriter {
   }
 
   private static ChatEvent joinGroupEvent(String json, long ownerId) throws JsonException {
-    JoinGroup group = GroupJoinCodec.parseGroupJoin(json);
-    return ReadStatusMapper.toReadStatus(group, ownerId);
+    JoinGroup joinGroup = GroupJoinCodec.parseGroupJoin(json);
+    return ReadStatusMapper.toReadStatus(joinGroup, ownerId);
   }
 
   private static ChatEvent memberKickedEvent(String json, long ownerId) throws JsonException {
-    MemberKickedOutOfGroup group = MemberKickedCodec.parse(json);
-    return NameMapper.toNames(group, ownerId);
+    MemberKickedOutOfGroup memberKicked = MemberKickedCodec.parse(json);
+    return NameMapper.toNames(memberKicked, ownerId);
   }
 
   private static ChatEvent quitGroupEvent(String json, long ownerId) throws JsonException {
-    QuitGroup group = QuitGroupCodec.parse(json);
-    return ReceiverNamesMapper.toReceiverNames(group, ownerId);
+    QuitGroup quitGroup = QuitGroupCodec.parse(json);
+    return ReceiverNamesMapper.toReceiverNames(quitGroup, ownerId);
   }
 
   private static ChatEvent revokeMessageEvent(String json, ChatType chatType, long ownerId) throws JsonException {
