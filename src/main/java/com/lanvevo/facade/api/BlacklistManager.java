@@ -176,8 +176,8 @@ public final class BlacklistManager extends PrivateChatFacade {
         return getMessages(userId);
     }
 
-    /** The texts (or file paths) of the chat's messages whose content type is in types. */
-    public List<String> a(long userId, Set<Integer> types) {
+    /** Where the chat's messages whose content type is in types keep their file on this device. */
+    public List<String> getLocalPaths(long userId, Set<Integer> types) {
         return chats().findTexts(userId, 0L, types);
     }
 

@@ -5,10 +5,9 @@ import com.app.client.core.api.params.ParamsBuilder;
 import com.d.b.b.a.o.json.JsonObject;
 
 public class GroupLeaveCodec {
-    public static JsonObject buildGroupLeave(EnableGroupMemberAudioChat leave) {
-        JsonObject params = new ParamsBuilder()
-                .putInt("", leave.getType().getValue())
+    public static JsonObject buildGroupLeave(EnableGroupMemberAudioChat enable) {
+        return new ParamsBuilder()
+                .putInt("", enable.getType().getValue())
                 .getParams();
-        return params;
     }
 }
