@@ -20,10 +20,10 @@ public final class AddClickRequest
 {
   private final TypedIdPlatformInfo model;
   
-  public AddClickRequest(MessageListener paramMessageListener, TypedIdPlatformInfo paramTypedIdPlatformInfo)
+  public AddClickRequest(MessageListener listener, TypedIdPlatformInfo model)
   {
-    super(paramMessageListener);
-    this.model = paramTypedIdPlatformInfo;
+    super(listener);
+    this.model = model;
   }
   
   public ApiResult createRequest()
@@ -39,11 +39,11 @@ public final class AddClickRequest
   }
   
   @Override
-  protected void parseResponse(String paramString)
+  protected void parseResponse(String json)
     throws JsonException
   {
     // EmptyAppParser writes into the AppTarget from initResponse. That type and this cast must
     // change together.
-    EmptyAppParser.parse(paramString, (AppTarget)this.response);
+    EmptyAppParser.parse(json, (AppTarget)this.response);
   }
 }

@@ -20,10 +20,10 @@ public final class GameGroupListRequest
 {
   private final PagePlatformInfo model;
   
-  public GameGroupListRequest(MessageListener paramMessageListener, PagePlatformInfo paramPagePlatformInfo)
+  public GameGroupListRequest(MessageListener listener, PagePlatformInfo model)
   {
-    super(paramMessageListener);
-    this.model = paramPagePlatformInfo;
+    super(listener);
+    this.model = model;
   }
   
   public ApiResult createRequest()
@@ -39,10 +39,10 @@ public final class GameGroupListRequest
   }
   
   @Override
-  protected void parseResponse(String paramString)
+  protected void parseResponse(String json)
     throws JsonException
   {
     // The cast requires initResponse to have assigned a GameInfoTarget.
-    GameInfoListParser.parse(paramString, (GameInfoTarget)this.response);
+    GameInfoListParser.parse(json, (GameInfoTarget)this.response);
   }
 }

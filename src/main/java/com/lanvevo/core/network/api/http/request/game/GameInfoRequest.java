@@ -20,10 +20,10 @@ public class GameInfoRequest
 {
   private final AppInfo model;
   
-  public GameInfoRequest(MessageListener paramMessageListener, AppInfo paramAppInfo)
+  public GameInfoRequest(MessageListener listener, AppInfo model)
   {
-    super(paramMessageListener);
-    this.model = paramAppInfo;
+    super(listener);
+    this.model = model;
   }
   
   public ApiResult createRequest()
@@ -38,10 +38,10 @@ public class GameInfoRequest
   }
   
   @Override
-  protected void parseResponse(String paramString)
+  protected void parseResponse(String json)
     throws JsonException
   {
     // The cast requires the GameInfoTarget created in initResponse.
-    GameInfoListParser.parse(paramString, (GameInfoTarget)this.response);
+    GameInfoListParser.parse(json, (GameInfoTarget)this.response);
   }
 }

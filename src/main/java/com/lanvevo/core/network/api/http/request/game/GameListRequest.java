@@ -20,10 +20,10 @@ public final class GameListRequest
 {
   private final PlatformInfo model;
   
-  public GameListRequest(MessageListener paramMessageListener, PlatformInfo paramPlatformInfo)
+  public GameListRequest(MessageListener listener, PlatformInfo model)
   {
-    super(paramMessageListener);
-    this.model = paramPlatformInfo;
+    super(listener);
+    this.model = model;
   }
   
   public ApiResult createRequest()
@@ -39,11 +39,11 @@ public final class GameListRequest
   }
   
   @Override
-  protected void parseResponse(String paramString)
+  protected void parseResponse(String json)
     throws JsonException
   {
     // AppListParser writes into the AppListTarget from initResponse. Keep this type and the cast
     // in step.
-    AppListParser.parse(paramString, (AppListTarget)this.response);
+    AppListParser.parse(json, (AppListTarget)this.response);
   }
 }

@@ -20,10 +20,10 @@ public final class GetInfoByHashRequest
 {
   private final HashPlatformInfo model;
   
-  public GetInfoByHashRequest(MessageListener paramMessageListener, HashPlatformInfo paramHashPlatformInfo)
+  public GetInfoByHashRequest(MessageListener listener, HashPlatformInfo model)
   {
-    super(paramMessageListener);
-    this.model = paramHashPlatformInfo;
+    super(listener);
+    this.model = model;
   }
   
   public ApiResult createRequest()
@@ -39,10 +39,10 @@ public final class GetInfoByHashRequest
   }
   
   @Override
-  protected void parseResponse(String paramString)
+  protected void parseResponse(String json)
     throws JsonException
   {
     // The cast requires initResponse to have created an AppIdTarget before parsing runs.
-    AppIdParser.parse(paramString, (AppIdTarget)this.response);
+    AppIdParser.parse(json, (AppIdTarget)this.response);
   }
 }

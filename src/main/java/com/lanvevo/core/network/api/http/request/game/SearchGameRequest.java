@@ -20,10 +20,10 @@ public class SearchGameRequest
 {
   private final KeywordInfo model;
   
-  public SearchGameRequest(MessageListener paramMessageListener, KeywordInfo paramKeywordInfo)
+  public SearchGameRequest(MessageListener listener, KeywordInfo model)
   {
-    super(paramMessageListener);
-    this.model = paramKeywordInfo;
+    super(listener);
+    this.model = model;
   }
   
   public ApiResult createRequest()
@@ -39,10 +39,10 @@ public class SearchGameRequest
   }
   
   @Override
-  protected void parseResponse(String paramString)
+  protected void parseResponse(String json)
     throws JsonException
   {
     // GameListParser fills the target created in initResponse. The type and this cast must match.
-    GameListParser.parse(paramString, (GameListTarget)this.response);
+    GameListParser.parse(json, (GameListTarget)this.response);
   }
 }

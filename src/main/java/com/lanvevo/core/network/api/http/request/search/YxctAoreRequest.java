@@ -20,10 +20,10 @@ public final class YxctAoreRequest
 {
   private final ResultSource model;
   
-  public YxctAoreRequest(MessageListener paramMessageListener, ResultSource paramResultSource)
+  public YxctAoreRequest(MessageListener listener, ResultSource model)
   {
-    super(paramMessageListener);
-    this.model = paramResultSource;
+    super(listener);
+    this.model = model;
   }
   
   @Override
@@ -33,12 +33,12 @@ public final class YxctAoreRequest
   }
   
   @Override
-  protected void parseResponse(String paramString)
+  protected void parseResponse(String json)
     throws JsonException
   {
     // The cast assumes initResponse assigned a YxctAoreResultData before parsing. Changing that
     // type breaks this line with a ClassCastException.
-    SimpleParser.parse(paramString, (YxctAoreResultData)this.response);
+    SimpleParser.parse(json, (YxctAoreResultData)this.response);
   }
   
   public ApiResult createRequest()
