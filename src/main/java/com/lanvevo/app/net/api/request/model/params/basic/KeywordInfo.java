@@ -10,7 +10,7 @@ public class KeywordInfo {
         return keyword;
     }
 
-    public void setKeyword(String a0) {
-        this.keyword = a0;
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 }

@@ -17,11 +17,11 @@ public class PagePlatformInfo {
         return platform;
     }
 
-    public void setPage(int a0) {
-        this.page = a0;
+    public void setPage(int page) {
+        this.page = page;
     }
 
-    public void setPlatform(ClientOs a0) {
-        this.platform = a0;
+    public void setPlatform(ClientOs platform) {
+        this.platform = platform;
     }
 }

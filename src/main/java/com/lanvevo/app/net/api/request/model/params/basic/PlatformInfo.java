@@ -12,7 +12,7 @@ public class PlatformInfo {
         return platform;
     }
 
-    public void setPlatform(ClientOs a0) {
-        this.platform = a0;
+    public void setPlatform(ClientOs platform) {
+        this.platform = platform;
     }
 }

@@ -12,7 +12,7 @@ public class AppIdTarget extends BaseMessage {
         return appId;
     }
 
-    public void setAppId(String a0) {
-        this.appId = a0;
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
 }

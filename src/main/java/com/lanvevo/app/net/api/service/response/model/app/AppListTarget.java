@@ -16,8 +16,8 @@ public class AppListTarget extends BaseMessage {
         return apps;
     }
 
-    public void setApps(List<AppItem> a0) {
-        this.apps = a0;
+    public void setApps(List<AppItem> apps) {
+        this.apps = apps;
     }
 
     /**

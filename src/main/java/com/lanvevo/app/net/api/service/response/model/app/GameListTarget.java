@@ -25,12 +25,12 @@ public class GameListTarget extends BaseMessage {
         return testGames;
     }
 
-    public void setGames(List<GameEntry> a0) {
-        this.games = a0;
+    public void setGames(List<GameEntry> games) {
+        this.games = games;
     }
 
-    public void setTestGames(List<GameEntry> a0) {
-        this.testGames = a0;
+    public void setTestGames(List<GameEntry> testGames) {
+        this.testGames = testGames;
     }
 
     /**
@@ -89,97 +89,97 @@ public class GameListTarget extends BaseMessage {
             return test;
         }
 
-        public void setAppId(String a0) {
-            this.appId = a0;
+        public void setAppId(String appId) {
+            this.appId = appId;
         }
 
-        public void setAppOutLink(String a0) {
-            this.appOutLink = a0;
+        public void setAppOutLink(String appOutLink) {
+            this.appOutLink = appOutLink;
         }
 
-        public void setAppSize(long a0) {
-            this.appSize = a0;
+        public void setAppSize(long appSize) {
+            this.appSize = appSize;
         }
 
-        public void setAppUrl(String a0) {
-            this.appUrl = a0;
+        public void setAppUrl(String appUrl) {
+            this.appUrl = appUrl;
         }
 
-        public void setAuthStatus(int a0) {
-            this.authStatus = a0;
+        public void setAuthStatus(int authStatus) {
+            this.authStatus = authStatus;
         }
 
-        public void setClassId(String a0) {
-            this.classId = a0;
+        public void setClassId(String classId) {
+            this.classId = classId;
         }
 
-        public void setClassName(String a0) {
-            this.className = a0;
+        public void setClassName(String className) {
+            this.className = className;
         }
 
-        public void setDesc(String a0) {
-            this.desc = a0;
+        public void setDesc(String desc) {
+            this.desc = desc;
         }
 
-        public void setDescription(String a0) {
-            this.description = a0;
+        public void setDescription(String description) {
+            this.description = description;
         }
 
-        public void setExtra(String a0) {
-            this.extra = a0;
+        public void setExtra(String extra) {
+            this.extra = extra;
         }
 
-        public void setFeature(String a0) {
-            this.feature = a0;
+        public void setFeature(String feature) {
+            this.feature = feature;
         }
 
-        public void setFriendOnline(int a0) {
-            this.friendOnline = a0;
+        public void setFriendOnline(int friendOnline) {
+            this.friendOnline = friendOnline;
         }
 
-        public void setGameEngine(GameEngine a0) {
-            this.gameEngine = a0;
+        public void setGameEngine(GameEngine gameEngine) {
+            this.gameEngine = gameEngine;
         }
 
-        public void setGameName(String a0) {
-            this.gameName = a0;
+        public void setGameName(String gameName) {
+            this.gameName = gameName;
         }
 
-        public void setIcon(String a0) {
-            this.icon = a0;
+        public void setIcon(String icon) {
+            this.icon = icon;
         }
 
-        public void setId(long a0) {
-            this.id = a0;
+        public void setId(long id) {
+            this.id = id;
         }
 
-        public void setJumpUrl(String a0) {
-            this.jumpUrl = a0;
+        public void setJumpUrl(String jumpUrl) {
+            this.jumpUrl = jumpUrl;
         }
 
-        public void setOnlineNum(long a0) {
-            this.onlineNum = a0;
+        public void setOnlineNum(long onlineNum) {
+            this.onlineNum = onlineNum;
         }
 
-        public void setPlatform(ClientOs a0) {
-            this.platform = a0;
+        public void setPlatform(ClientOs platform) {
+            this.platform = platform;
         }
 
-        public void setScreenOrientation(ScreenOrientation a0) {
-            this.screenOrientation = a0;
+        public void setScreenOrientation(ScreenOrientation screenOrientation) {
+            this.screenOrientation = screenOrientation;
         }
 
-        public void setTest(boolean a0) {
-            this.test = a0;
+        public void setTest(boolean test) {
+            this.test = test;
         }
 
-        public void setType(int a0) {
-            this.type = a0;
+        public void setType(int type) {
+            this.type = type;
         }
 
         /** The record to store for this game: its file or folder path and whether it is downloaded. */
-        public DownloadTask toDownloadTask(String a0, boolean a1) {
-            return new DownloadTask(appId, appUrl, a0, "", System.currentTimeMillis(), a1, 0L, authStatus, icon,
+        public DownloadTask toDownloadTask(String path, boolean downloaded) {
+            return new DownloadTask(appId, appUrl, path, "", System.currentTimeMillis(), downloaded, 0L, authStatus, icon,
                     new DownloadTaskInfo(test));
         }
     }
