@@ -52,7 +52,7 @@ public class GroupChatMessage extends ChatMessageProto {
     private int mu;
     private String refuuid;
 
-    public GroupChatMessage(ChatMemberRef sender, String a1, long msmuid, long msrid, int msgtp, String msg, String uuid, long mscs, long tmstp, String alt, int tp, int ivttp, String ntfctt, String minver, List<ReferenceProto.ReferenceInfo> references, String referText, Optional<List<MentionRef>> unregRefern, long vibet, int sdt, boolean dntcnt, ImmutableList<Mention> atMentions, ImmutableList<Mention> refMentions, int refsdt, Sender a23, boolean atall, String a25, ReplyKeyboard a26, EmotionExtra a27, int mu, GameInfo a29, String refuuid) {
+    public GroupChatMessage(ChatMemberRef sender, String rrmk, long msmuid, long msrid, int msgtp, String msg, String uuid, long mscs, long tmstp, String alt, int tp, int ivttp, String ntfctt, String minver, List<ReferenceProto.ReferenceInfo> references, String referText, Optional<List<MentionRef>> unregRefern, long vibet, int sdt, boolean dntcnt, ImmutableList<Mention> atMentions, ImmutableList<Mention> refMentions, int refsdt, Sender originalSender, boolean atall, String rpkbds, ReplyKeyboard replyKeyboard, EmotionExtra viaBot, int mu, GameInfo viaShare, String refuuid) {
         this.sender = sender;
         this.msmuid = msmuid;
         this.msrid = msrid;

@@ -45,7 +45,7 @@ public class PrivateChatMessage extends ChatMessageProto {
     private String msg;
     private ReplyKeyboard replyKeyboard;
 
-    public PrivateChatMessage(ChatMemberRef sender, long msmuid, int msgtp, String a3, String uuid, long mscs, long tmstp, String alt, int tp, int ivttp, String ntfctt, String minver, List<ReferenceProto.ReferenceInfo> reference, String refern, Optional<List<MentionRef>> unregRefern, long vibet, int sdt, boolean dntcnt, ImmutableList<Mention> atLinks, ImmutableList<Mention> refMentions, int refsdt, Sender a21, String a22, ReplyKeyboard a23, EmotionExtra a24, String msmusig, String pruuid, GameInfo a27, String refuuid) {
+    public PrivateChatMessage(ChatMemberRef sender, long msmuid, int msgtp, String msg, String uuid, long mscs, long tmstp, String alt, int tp, int ivttp, String ntfctt, String minver, List<ReferenceProto.ReferenceInfo> reference, String refern, Optional<List<MentionRef>> unregRefern, long vibet, int sdt, boolean dntcnt, ImmutableList<Mention> atLinks, ImmutableList<Mention> refMentions, int refsdt, Sender originalSender, String rpkbds, ReplyKeyboard replyKeyboard, EmotionExtra viaBot, String msmusig, String pruuid, GameInfo viaShare, String refuuid) {
         this.sender = sender;
         this.msmuid = msmuid;
         this.msgtp = msgtp;
@@ -69,8 +69,8 @@ public class PrivateChatMessage extends ChatMessageProto {
         this.msmusig = msmusig;
         this.pruuid = pruuid;
         this.refuuid = refuuid;
-        this.msg = a3;
-        this.replyKeyboard = a23;
+        this.msg = msg;
+        this.replyKeyboard = replyKeyboard;
     }
 
     /** The reply keyboard a bot sent with the message ("rpkbds"). */

@@ -50,7 +50,7 @@ public class SecuredChatMessage extends ServerMessage {
     private EmotionExtra viaBot;
     private GameInfo viaShare;
 
-    public SecuredChatMessage(ChatMemberRef sender, long msmuid, long msrid, int msgtp, String enctContent, String uuid, long mscs, long tmstp, String alt, int tp, int ivttp, String ntfctt, String minver, List<ReferenceProto.ReferenceInfo> reference, String refern, Optional<List<MentionRef>> unregRefern, long vibet, int sdt, boolean dntcnt, ImmutableList<Mention> atLinks, ImmutableList<Mention> refMentions, int refsdt, Sender a22, String enct, String a24, ReplyKeyboard a25, EmotionExtra a26, String msmusig, String pruuid, GameInfo a29, String refuuid) {
+    public SecuredChatMessage(ChatMemberRef sender, long msmuid, long msrid, int msgtp, String enctContent, String uuid, long mscs, long tmstp, String alt, int tp, int ivttp, String ntfctt, String minver, List<ReferenceProto.ReferenceInfo> reference, String refern, Optional<List<MentionRef>> unregRefern, long vibet, int sdt, boolean dntcnt, ImmutableList<Mention> atLinks, ImmutableList<Mention> refMentions, int refsdt, Sender originalSender, String enct, String rpkbds, ReplyKeyboard replyKeyboard, EmotionExtra viaBot, String msmusig, String pruuid, GameInfo viaShare, String refuuid) {
         this.sender = sender;
         this.msmuid = msmuid;
         this.msrid = msrid;
@@ -77,8 +77,8 @@ public class SecuredChatMessage extends ServerMessage {
         this.msmusig = msmusig;
         this.pruuid = pruuid;
         this.refuuid = refuuid;
-        this.viaBot = a26;
-        this.viaShare = a29;
+        this.viaBot = viaBot;
+        this.viaShare = viaShare;
     }
 
     /** The secured session the message belongs to. */
