@@ -6,6 +6,6 @@ import com.lanvevo.chat.session.SecuredPrivateChat;
  * MessageReadHelper.
  */
 public class MessageReadHelper {
-    public static void setReadTime(SecuredPrivateChat a0, Object a1) {
+    public static void setReadTime(SecuredPrivateChat message, Object readTime) {
     }
 }

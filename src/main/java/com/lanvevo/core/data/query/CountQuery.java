@@ -6,7 +6,7 @@ import com.lanvevo.facade.account.AccountManager2;
  * CountQuery.
  */
 public class CountQuery {
-    public int count(AccountManager2 a0) {
+    public int count(AccountManager2 accountManager) {
         return 0;
     }
 }

@@ -6,7 +6,7 @@ import com.kit.core.model.message.info.MessageInfo;
  * VibrationFactory.
  */
 public class VibrationFactory {
-    public static MessageInfo create(long a0) {
+    public static MessageInfo create(long ownerId) {
         return null;
     }
 }

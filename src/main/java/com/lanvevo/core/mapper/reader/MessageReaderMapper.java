@@ -7,7 +7,7 @@ import com.sdk.im.model.receipt.MessageReceiver;
  * MessageReaderMapper.
  */
 public class MessageReaderMapper {
-    public static ImmutableList<MessageReceiver> toReaders(Object a0, Object a1) {
+    public static ImmutableList<MessageReceiver> toReaders(Object readerIds, Object readerNames) {
         return ImmutableList.of();
     }
 }

@@ -9,10 +9,10 @@ import java.util.List;
  */
 public class MentionMerger {
     /** Pairs each id with the name at its place; an id past the end of the names gets "". */
-    public static ImmutableList<Mention> merge(List<Long> a0, List<String> a1) {
+    public static ImmutableList<Mention> merge(List<Long> ids, List<String> names) {
         ImmutableList.Builder<Mention> mentions = ImmutableList.builder();
-        for (int i = 0; i < a0.size(); i++) {
-            mentions.add(new Mention(a0.get(i), i < a1.size() ? a1.get(i) : ""));
+        for (int i = 0; i < ids.size(); i++) {
+            mentions.add(new Mention(ids.get(i), i < names.size() ? names.get(i) : ""));
         }
         return mentions.build();
     }

@@ -8,7 +8,7 @@ public class IdTask {
     private int scope;
     private long mdId;
 
-    public IdTask(long a0, long ownerId, int scope, long mdId) {
+    public IdTask(long userId, long ownerId, int scope, long mdId) {
         this.ownerId = ownerId;
         this.scope = scope;
         this.mdId = mdId;

@@ -8,7 +8,7 @@ public class MdIdTask {
     private int scope;
     private String mdId;
 
-    public MdIdTask(long a0, long ownerId, int scope, String mdId) {
+    public MdIdTask(long userId, long ownerId, int scope, String mdId) {
         this.ownerId = ownerId;
         this.scope = scope;
         this.mdId = mdId;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * UserListReader.
  */
 public class UserListReader {
-    public static Optional<ArrayList<ChatMember>> read(String a0, JsonObject a1) {
+    public static Optional<ArrayList<ChatMember>> read(String key, JsonObject data) {
         return Optional.absent();
     }
 }
