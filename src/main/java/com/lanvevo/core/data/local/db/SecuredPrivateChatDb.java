@@ -61,26 +61,26 @@ public final class SecuredPrivateChatDb extends SecuredChatBaseDb {
     private final IntValueTable unreceivedUnreadCountDao = new IntValueTable(getDatabase(), getNamespace(), "secured_private_chat_unreceived_unread_message_count");
 
     /**
-     * Whatever the field name says, this table holds the first received message cursor, and
-     * getFirstReceivedCursorDao() returns it.
+     * This table holds the first received message cursor, and getFirstReceivedCursorDao()
+     * returns it.
      */
-    private final CursorTable roomBackgroundDao = new CursorTable(getDatabase(), getNamespace(), "secured_private_chat_first_received_message_cursor");
+    private final CursorTable firstReceivedCursorDao = new CursorTable(getDatabase(), getNamespace(), "secured_private_chat_first_received_message_cursor");
 
     /**
      * This table holds the last received message cursor and is the one getLastReceivedCursorDao()
      * returns.
      */
-    private final CursorTable firstReceivedCursorDao = new CursorTable(getDatabase(), getNamespace(), "secured_private_chat_last_received_message_cursor");
+    private final CursorTable lastReceivedCursorDao = new CursorTable(getDatabase(), getNamespace(), "secured_private_chat_last_received_message_cursor");
 
     /**
      * This table holds the read cursor and is the one getReadCursorDao() returns.
      */
-    private final CursorTable lastReceivedCursorDao = new CursorTable(getDatabase(), getNamespace(), "secured_private_chat_read_cursor");
+    private final CursorTable readCursorDao = new CursorTable(getDatabase(), getNamespace(), "secured_private_chat_read_cursor");
 
     /**
      * This is the room background table that getRoomBackgroundDao() returns.
      */
-    private final TextTable roomBackgroundDao2 = new TextTable(getDatabase(), getNamespace(), "secured_private_chat_room_background");
+    private final TextTable roomBackgroundDao = new TextTable(getDatabase(), getNamespace(), "secured_private_chat_room_background");
 
     private final TextTable convoDao = new TextTable(getDatabase(), getNamespace(), "secured_private_chat_convo");
 
@@ -103,11 +103,10 @@ public final class SecuredPrivateChatDb extends SecuredChatBaseDb {
     }
 
     /**
-     * Returns the text table for room backgrounds, not the cursor table in the field named
-     * roomBackgroundDao.
+     * Returns the text table for room backgrounds.
      */
     public TextTable getRoomBackgroundDao() {
-        return roomBackgroundDao2;
+        return roomBackgroundDao;
     }
 
     public MapTable getSharedFileDao() {
@@ -138,14 +137,14 @@ public final class SecuredPrivateChatDb extends SecuredChatBaseDb {
      * Returns the table named for the first received message cursor.
      */
     public final CursorTable getFirstReceivedCursorDao() {
-        return roomBackgroundDao;
+        return firstReceivedCursorDao;
     }
 
     /**
      * Returns the table named for the last received message cursor.
      */
     public CursorTable getLastReceivedCursorDao() {
-        return firstReceivedCursorDao;
+        return lastReceivedCursorDao;
     }
 
     public SelfDestructCursorStore getSelfDestructCursorDao() {
@@ -160,7 +159,7 @@ public final class SecuredPrivateChatDb extends SecuredChatBaseDb {
      * Returns the table named for the read cursor.
      */
     public CursorTable getReadCursorDao() {
-        return lastReceivedCursorDao;
+        return readCursorDao;
     }
 
     public SecuredPrivateChatMessageDao getIndexDao() {
@@ -208,10 +207,10 @@ public final class SecuredPrivateChatDb extends SecuredChatBaseDb {
         textIndexQueue.clear();
         indexDao.clear();
         unreceivedUnreadCountDao.clear();
-        roomBackgroundDao.clear();
         firstReceivedCursorDao.clear();
         lastReceivedCursorDao.clear();
-        roomBackgroundDao2.clear();
+        readCursorDao.clear();
+        roomBackgroundDao.clear();
         convoDao.clear();
         draftDao.clear();
         clearCursorDao.clear();
