@@ -15,11 +15,11 @@ abstract class ChatMessageBase extends BaseCommand {
 
   public ChatMessageBase(long messageId,
                          ReplyResult target,
-                         String fromDesc,
+                         String content,
                          long time) {
     super(messageId);
     this.target = target;
-    this.content = fromDesc;
+    this.content = content;
     this.sequenceId = time;
   }
 

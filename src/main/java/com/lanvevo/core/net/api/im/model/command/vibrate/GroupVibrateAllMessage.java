@@ -10,19 +10,19 @@ import com.d.a.l.l.VibrateScope;
  */
 public final class GroupVibrateAllMessage extends ChatMessageBase {
 
-  private final long getGroupId;
+  private final long groupId;
 
   public GroupVibrateAllMessage(long messageId,
                                 ReplyResult target,
-                                String fromDesc,
+                                String content,
                                 long time,
                                 long groupId) {
-    super(messageId, target, fromDesc, time);
-    this.getGroupId = groupId;
+    super(messageId, target, content, time);
+    this.groupId = groupId;
   }
 
   public long getGroupId() {
-    return getGroupId;
+    return groupId;
   }
 
   public ChatType getChatType() {

@@ -9,15 +9,15 @@ import com.d.a.l.l.VibrateScope;
  */
 public final class GroupVibrateAllRecord extends NamedMessageBase {
 
-  private final long getGroupId;
+  private final long groupId;
 
-  public GroupVibrateAllRecord(long messageId, String title, String fromDesc, long time) {
-    super(messageId, title, fromDesc);
-    this.getGroupId = time;
+  public GroupVibrateAllRecord(long messageId, String title, String content, long groupId) {
+    super(messageId, title, content);
+    this.groupId = groupId;
   }
 
   public long getGroupId() {
-    return getGroupId;
+    return groupId;
   }
 
   public ChatType getChatType() {

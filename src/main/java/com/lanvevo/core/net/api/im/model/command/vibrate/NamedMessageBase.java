@@ -9,10 +9,10 @@ abstract class NamedMessageBase extends BaseCommand {
   private final String title;
   private final String content;
 
-  NamedMessageBase(long messageId, String title, String fromDesc) {
+  NamedMessageBase(long messageId, String title, String content) {
     super(messageId);
     this.title = title;
-    this.content = fromDesc;
+    this.content = content;
   }
 
   /**

@@ -10,19 +10,19 @@ import com.d.a.l.l.VibrateScope;
  */
 public final class PrivateVibrateUserMessage extends ChatMessageBase {
 
-  private final long getUserId;
+  private final long userId;
 
   public PrivateVibrateUserMessage(long messageId,
                                    ReplyResult target,
-                                   String fromDesc,
+                                   String content,
                                    long time,
                                    long userId) {
-    super(messageId, target, fromDesc, time);
-    this.getUserId = userId;
+    super(messageId, target, content, time);
+    this.userId = userId;
   }
 
   public long getUserId() {
-    return getUserId;
+    return userId;
   }
 
   public ChatType getChatType() {

@@ -9,15 +9,15 @@ import com.d.a.l.l.VibrateScope;
  */
 public final class PrivateVibrateUserRecord extends NamedMessageBase {
 
-  private final long getUserId;
+  private final long userId;
 
-  public PrivateVibrateUserRecord(long messageId, String title, String fromDesc, long userId) {
-    super(messageId, title, fromDesc);
-    this.getUserId = userId;
+  public PrivateVibrateUserRecord(long messageId, String title, String content, long userId) {
+    super(messageId, title, content);
+    this.userId = userId;
   }
 
   public long getUserId() {
-    return getUserId;
+    return userId;
   }
 
   public ChatType getChatType() {
