@@ -12,7 +12,7 @@ public final class MessageHeaderParser extends ParamsReader {
     int vibrateCode = getIntByKey("", params);
     long userId = getLong(params, "msuid");
     long peerId = getLong(params, "referid");
-    long messageReceived = getLong(params, "msrid");
+    long msrid = getLong(params, "msrid");
     int chatTypeCode = getIntByKey("", params);
     String publishUuid = getStringOrEmpty(params, "uuid");
     int messageTypeCode = getIntByKey("", params);
@@ -21,7 +21,7 @@ public final class MessageHeaderParser extends ParamsReader {
     VibrateScope vibrateScope = VibrateScope.from(vibrateCode);
     ChatType chatType = ChatType.from(chatTypeCode);
     MessageKinds.Kind messageType = MessageKinds.Kind.from(messageTypeCode);
-    return new MessageHeader(messageType, vibrateScope, userId, peerId, messageReceived, chatType,
+    return new MessageHeader(messageType, vibrateScope, userId, peerId, msrid, chatType,
         publishUuid, syncSeq);
   }
 }

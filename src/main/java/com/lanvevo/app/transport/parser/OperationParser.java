@@ -15,7 +15,7 @@ public final class OperationParser extends ParamsReader {
         long referid = getLong(params, "referid");
         long oprtcs = getLong(params, "oprtcs");
         Optional<Integer> optional = getIntOptional(params, "");
-        OperationType secureType = optional.isPresent() ? OperationType.from(optional.get()) : OperationType.REMOVE_MESSAGES;
-        return new OperationEvent(oprtcs, chatType, referid, secureType);
+        OperationType operationType = optional.isPresent() ? OperationType.from(optional.get()) : OperationType.REMOVE_MESSAGES;
+        return new OperationEvent(oprtcs, chatType, referid, operationType);
     }
 }

@@ -11,18 +11,18 @@ public class OperationEvent extends GroupOperation {
     private final long oprtcs;
     private final ChatType chatType;
     private final long referid;
-    private final OperationType secureType;
+    private final OperationType operationType;
 
-    public OperationEvent(long oprtcs, ChatType chatType, long referid, OperationType secureType) {
+    public OperationEvent(long oprtcs, ChatType chatType, long referid, OperationType operationType) {
         this.oprtcs = oprtcs;
         this.chatType = chatType;
         this.referid = referid;
-        this.secureType = secureType;
+        this.operationType = operationType;
     }
 
     @Override
     public OperationType getOperationType() {
-        return secureType;
+        return operationType;
     }
 
     @Override

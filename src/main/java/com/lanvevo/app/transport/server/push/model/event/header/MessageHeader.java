@@ -12,17 +12,17 @@ public class MessageHeader extends VibrationRequest {
     private VibrateScope vibrateScope;
     private long userId;
     private long peerId;
-    private long messageReceived;
+    private long msrid;
     private ChatType chatType;
     private String publishUuid;
     private long syncSeq;
 
-    public MessageHeader(Object messageType, VibrateScope vibrateScope, long userId, long peerId, long messageReceived, ChatType chatType, String publishUuid, long syncSeq) {
+    public MessageHeader(Object messageType, VibrateScope vibrateScope, long userId, long peerId, long msrid, ChatType chatType, String publishUuid, long syncSeq) {
         this.messageType = messageType;
         this.vibrateScope = vibrateScope;
         this.userId = userId;
         this.peerId = peerId;
-        this.messageReceived = messageReceived;
+        this.msrid = msrid;
         this.chatType = chatType;
         this.publishUuid = publishUuid;
         this.syncSeq = syncSeq;
