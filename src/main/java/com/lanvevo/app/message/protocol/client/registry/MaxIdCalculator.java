@@ -31,17 +31,14 @@ public final class MaxIdCalculator {
         // Empty lists are skipped because the helper would call Collections.max on an empty set,
         // which throws NoSuchElementException.
         if (!cd.getRanges().isEmpty()) {
-            var ml = maxOfRangeList(cd.getRanges());
-            list.add(ml);
+            list.add(maxOfRangeList(cd.getRanges()));
         }
 
         if (!cd.getSpans().isEmpty()) {
-            var rl = maxOfEntryList(cd.getSpans());
-            list.add(rl);
+            list.add(maxOfSpanList(cd.getSpans()));
         }
         if (!cd.getItems().isEmpty()) {
-            var pl = maxOfPairList(cd.getItems());
-            list.add(pl);
+            list.add(maxOfPairList(cd.getItems()));
         }
 
         // An empty id set adds nothing here. That is harmless because the fixed fields are already
@@ -67,14 +64,14 @@ public final class MaxIdCalculator {
         return Collections.max(valueSet);
     }
 
-    private long maxOfRangeE(IdSpan range) {
-        ImmutableSet<Long> valueSet = ImmutableSet.of(range.getFirstId(), range.getSecondId(),
-                range.getThirdId(), range.getFourthId());
+    private long maxOfSpan(IdSpan span) {
+        ImmutableSet<Long> valueSet = ImmutableSet.of(span.getFirstId(), span.getSecondId(),
+                span.getThirdId(), span.getFourthId());
         return Collections.max(valueSet);
     }
 
-    private long maxOfPair(ConversationItem cimi) {
-        ImmutableSet<Long> valueSet = ImmutableSet.of(cimi.getFirstId(), cimi.getSecondId());
+    private long maxOfPair(ConversationItem item) {
+        ImmutableSet<Long> valueSet = ImmutableSet.of(item.getFirstId(), item.getSecondId());
         return Collections.max(valueSet);
     }
 
@@ -90,10 +87,10 @@ public final class MaxIdCalculator {
         return Collections.max(valueSet);
     }
 
-    private long maxOfEntryList(ImmutableList<IdSpan> list) {
+    private long maxOfSpanList(ImmutableList<IdSpan> list) {
         ImmutableSet.Builder<Long> builder = new ImmutableSet.Builder<>();
-        for (IdSpan range : list) {
-            builder.add(maxOfRangeE(range));
+        for (IdSpan span : list) {
+            builder.add(maxOfSpan(span));
         }
         var valueSet = builder.build();
         return Collections.max(valueSet);
@@ -101,8 +98,8 @@ public final class MaxIdCalculator {
 
     private long maxOfPairList(ImmutableList<ConversationItem> list) {
         ImmutableSet.Builder<Long> builder = new ImmutableSet.Builder<>();
-        for (ConversationItem cimi : list) {
-            builder.add(maxOfPair(cimi));
+        for (ConversationItem item : list) {
+            builder.add(maxOfPair(item));
         }
         var valueSet = builder.build();
         return Collections.max(valueSet);
