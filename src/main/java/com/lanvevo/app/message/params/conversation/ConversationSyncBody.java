@@ -19,13 +19,13 @@ public final class ConversationSyncBody extends SyncBodyBase {
                 .putLongOptional("cs", pRequest.getCs())
                 .getParams();
 
-        var iList = ParamsFactory.newArray();
-        iList.add(single);
+        var cvs = ParamsFactory.newArray();
+        cvs.add(single);
 
         // cvstp tells the receiver that cvs is an explicit list of conversations, here with one
         // item.
         var data = new ParamsBuilder()
-                .putArray("cvs", iList)
+                .putArray("cvs", cvs)
                 .putInt("cvstp", ConversationScope.SPECIFIED_CONVERSATIONS.getValue())
                 .getParams();
 

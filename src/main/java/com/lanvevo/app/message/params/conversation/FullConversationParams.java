@@ -87,7 +87,7 @@ public final class FullConversationParams extends ConversationParamsBase {
      * Lists every room member state. With none, rmmich is sent as an empty object without ich.
      */
     private void putRmmich(JsonObject result, ConversationDetail detail) {
-        JsonObject objParams = ParamsWriter.newParams();
+        JsonObject rmmichParams = ParamsWriter.newParams();
         JsonArray conversations = ParamsFactory.newArray();
         for (RoomMemberIchState chatState : detail.getRmmichStates()) {
             JsonObject conversationParams = ParamsWriter.newParams();
@@ -96,9 +96,9 @@ public final class FullConversationParams extends ConversationParamsBase {
             conversations.add(conversationParams);
         }
         if (conversations.size() > 0) {
-            objParams.put("ich", conversations);
+            rmmichParams.put("ich", conversations);
         }
-        result.put("rmmich", objParams);
+        result.put("rmmich", rmmichParams);
     }
 
     /**
@@ -145,11 +145,11 @@ public final class FullConversationParams extends ConversationParamsBase {
     }
 
     private void putDmc(JsonObject result, long value) {
-        JsonObject objParams = ParamsWriter.newParams();
+        JsonObject dmcParams = ParamsWriter.newParams();
         if (0 < value) {
-            objParams.put("cs", value);
+            dmcParams.put("cs", value);
         }
-        result.put("dmc", objParams);
+        result.put("dmc", dmcParams);
     }
 
     /**
