@@ -345,8 +345,7 @@ public final class MessageParser {
     private static Optional<GameInfo> parseViaShare(JsonObject json) {
         Optional<GameInfo> viaShare = Optional.absent();
         if (ParamsReader.containsKey(json, "viashare")) {
-            JsonObject obj = ParamsReader.getParams(json, "viashare");
-            viaShare = Optional.of(GameInfoParser.parse(obj));
+            viaShare = Optional.of(GameInfoParser.parse(ParamsReader.getParams(json, "viashare")));
         }
         return viaShare;
     }
@@ -361,8 +360,8 @@ public final class MessageParser {
         if (json.has("unregreferobj")) {
             JsonArray list = ParamsReader.getArray(json, "unregreferobj");
             for (int i = 0; i < list.size(); i++) {
-                JsonObject temp = ParamsReader.getParamsAt(list, i);
-                String refern = ParamsReader.getStringOrEmpty(temp, "refern");
+                JsonObject item = ParamsReader.getParamsAt(list, i);
+                String refern = ParamsReader.getStringOrEmpty(item, "refern");
                 builder.add(new MentionRef(refern));
             }
             unregRefern = Optional.of(builder.build());
@@ -438,11 +437,11 @@ public final class MessageParser {
         if (json.has("referobj")) {
             JsonArray referobj = ParamsReader.getArray(json, "referobj");
             for (int i = 0; i < referobj.size(); i++) {
-                JsonObject temp = ParamsReader.getParamsAt(referobj, i);
-                long referId = ParamsReader.getLong(temp, "referid");
-                String text = ParamsReader.getStringOrEmpty(temp, "refern");
+                JsonObject item = ParamsReader.getParamsAt(referobj, i);
+                long referId = ParamsReader.getLong(item, "referid");
+                String text = ParamsReader.getStringOrEmpty(item, "refern");
                 Optional<String> rrmk = Optional.fromNullable(Strings
-                                                                      .emptyToNull(ParamsReader.getStringOrEmpty(temp, "referrrmk")));
+                                                                      .emptyToNull(ParamsReader.getStringOrEmpty(item, "referrrmk")));
                 references.add(new ReferenceInfo(referId, text, rrmk));
             }
         }
