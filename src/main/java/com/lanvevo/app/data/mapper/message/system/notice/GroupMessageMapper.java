@@ -27,8 +27,8 @@ public final class GroupMessageMapper {
             }
         }
         List<Long> memberIds = new ArrayList<>();
-        // Casts the raw mention list without a type check. A missing list is treated as empty.
-        List<ChatMessageProto.MentionRef> refs = (List<ChatMessageProto.MentionRef>) (List) message.getMentions()
+        // A missing list is treated as empty.
+        List<ChatMessageProto.MentionRef> refs = message.getMentions()
                 .or(ImmutableList.of());
         for (ChatMessageProto.MentionRef ref : refs) {
             memberIds.add(ref.getUserId());
