@@ -27,10 +27,10 @@ public final class ReadReceiptParser extends ParamsReader {
         }
         JsonArray rdmida = getArray(params, "");
         for (int i = 0; i < rdmida.size(); i++) {
-            JsonObject rdmid = getParamsAt(rdmida, i);
-            long uid = getLong(rdmid, "uid");
-            long rdmid_p = getLong(rdmid, "");
-            rdmids.put(uid, rdmid_p);
+            JsonObject entry = getParamsAt(rdmida, i);
+            long uid = getLong(entry, "uid");
+            long rdmid = getLong(entry, "");
+            rdmids.put(uid, rdmid);
         }
         return rdmids;
     }
