@@ -12,7 +12,7 @@ import com.platform.common.core.lib.result.ApiResult;
 
 /**
  * Sends the phone book's names and numbers ("mids") to be matched against users; the reply is a
- * ContactMapData read by MapParser. The tag is this project's name: the first commit gives none.
+ * ContactMapData read by MapParser. The tag name is this project's own.
  */
 @Tag(name = "yxct/mtch")
 public final class ContactMatchRequest extends HttpRequest {
