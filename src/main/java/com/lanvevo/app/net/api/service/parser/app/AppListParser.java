@@ -17,12 +17,12 @@ public final class AppListParser extends MessageUtils {
         final List<AppListTarget.AppItem> apps = new ArrayList<>(data.size());
         for (int i = 0; i < data.size(); i++) {
             final JsonObject params = data.getObject(i);
-            final long appId = getLong(params, "");
-            final String status = getStringOrEmpty(params, "");
+            final long bannerId = getLong(params, "");
+            final String bannerUrl = getStringOrEmpty(params, "");
             final String url = getStringOrEmpty(params, "url");
             final BannerUrlType urlType = BannerUrlType.from(getIntOrMinusOne(params, "url_type"));
-            final String botId = getStringOrEmpty(params, "app_id");
-            final AppListTarget.AppItem appItem = new AppListTarget.AppItem(appId, status, url, urlType, botId);
+            final String appId = getStringOrEmpty(params, "app_id");
+            final AppListTarget.AppItem appItem = new AppListTarget.AppItem(bannerId, bannerUrl, url, urlType, appId);
             apps.add(appItem);
         }
         response.setApps(apps);

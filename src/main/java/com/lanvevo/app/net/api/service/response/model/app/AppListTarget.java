@@ -25,32 +25,32 @@ public class AppListTarget extends BaseMessage {
      * a page) and the app (game) it belongs to.
      */
     public static class AppItem {
-        private long appId;
-        private String status;
+        private long bannerId;
+        private String bannerUrl;
         private String url;
         private BannerUrlType urlType;
-        private String botId;
+        private String appId;
 
-        public AppItem(long appId, String status, String url, BannerUrlType urlType, String botId) {
-            this.appId = appId;
-            this.status = status;
+        public AppItem(long bannerId, String bannerUrl, String url, BannerUrlType urlType, String appId) {
+            this.bannerId = bannerId;
+            this.bannerUrl = bannerUrl;
             this.url = url;
             this.urlType = urlType;
-            this.botId = botId;
+            this.appId = appId;
         }
 
         /** The id of the game it opens ("app_id"). */
         public String getAppId() {
-            return botId;
+            return appId;
         }
 
         /** The banner's own id. */
         public long getId() {
-            return appId;
+            return bannerId;
         }
 
         public String getImageUrl() {
-            return status;
+            return bannerUrl;
         }
 
         public BannerUrlType getType() {
@@ -63,7 +63,7 @@ public class AppListTarget extends BaseMessage {
 
         /** The banner as the game center keeps it for when the list cannot be loaded. */
         public BannerItem toBannerItem() {
-            return new BannerItem(appId, status, url, urlType, botId);
+            return new BannerItem(bannerId, bannerUrl, url, urlType, appId);
         }
     }
 }
