@@ -51,7 +51,7 @@ import java.util.Collection;
  */
 public abstract class BaseChatManager {
 
-    public abstract void addFlag(long a0);
+    public abstract void addFlag(long ownerId);
 
     public BadgeStore badgeStore() {
         return BadgeStore.getInstance();
@@ -66,7 +66,7 @@ public abstract class BaseChatManager {
         CacheManager.getInstance().removeChat(ownerId);
     }
 
-    public abstract void clearChatHistory(long a0);
+    public abstract void clearChatHistory(long ownerId);
 
     /** Empties the chat: its history goes. */
     public void clearConversation(ChatType type, long ownerId) {
@@ -81,11 +81,11 @@ public abstract class BaseChatManager {
         }
     }
 
-    protected abstract void clearFirstRelated(long a0, long a1);
+    protected abstract void clearFirstRelated(long ownerId, long mdId);
 
-    public abstract void clearFlag(long a0);
+    public abstract void clearFlag(long ownerId);
 
-    abstract void clearHistory(long a0, ClearOption.Mode a1);
+    abstract void clearHistory(long ownerId, ClearOption.Mode action);
 
     /** Nothing in the chat counts as unread any more. */
     public void clearReadState(long ownerId) {
@@ -93,13 +93,13 @@ public abstract class BaseChatManager {
         CacheManager.getInstance().markRead(ownerId);
     }
 
-    protected abstract void clearSecondRelated(long a0, long a1);
+    protected abstract void clearSecondRelated(long ownerId, long mdId);
 
     public abstract void clearStrangers();
 
-    protected abstract void clearSync(long a0);
+    protected abstract void clearSync(long ownerId);
 
-    protected abstract void clearThirdRelated(long a0, long a1);
+    protected abstract void clearThirdRelated(long ownerId, long mdId);
 
     public OrderManager contactCache() {
         return OrderManager.getInstance();
@@ -110,9 +110,9 @@ public abstract class BaseChatManager {
         return AccountManager2.getInstance().getUserId();
     }
 
-    public abstract void deleteChat(long a0);
+    public abstract void deleteChat(long ownerId);
 
-    protected abstract void deleteConversation(long a0);
+    protected abstract void deleteConversation(long ownerId);
 
     /** This device's id, as the server knows it. */
     public String deviceId() {
@@ -131,11 +131,11 @@ public abstract class BaseChatManager {
         badgeStore().reset(ownerId);
     }
 
-    public abstract int extraCount(long a0);
+    public abstract int extraCount(long ownerId);
 
-    public abstract Optional<ChatMessage2> findEntity(String a0);
+    public abstract Optional<ChatMessage2> findEntity(String mdId);
 
-    public abstract Optional<MessageInfo> findMessage(String a0);
+    public abstract Optional<MessageInfo> findMessage(String mdId);
 
     /** The ids of the chat's stored messages whose text holds the query. */
     public Collection<? extends Long> findMessageIds(long ownerId, String query) {
@@ -167,9 +167,9 @@ public abstract class BaseChatManager {
 
     protected abstract IndexSource indexSourceApi();
 
-    public abstract boolean isMuted(long a0);
+    public abstract boolean isMuted(long ownerId);
 
-    public abstract boolean isPinned(long a0);
+    public abstract boolean isPinned(long ownerId);
 
     /** The id of the last message received from the peer; 0 when there is none. */
     public long lastReceivedId(long ownerId) {
@@ -179,31 +179,31 @@ public abstract class BaseChatManager {
 
     protected abstract MappingStoreApi mappingStoreApi();
 
-    public abstract void markDelivered(long a0, long a1);
+    public abstract void markDelivered(long ownerId, long mdId);
 
-    public abstract void markRead(long a0, String a1);
+    public abstract void markRead(long ownerId, String mdId);
 
     abstract MessageSender messageSender();
 
-    public abstract long messageTime(String a0);
+    public abstract long messageTime(String mdId);
 
-    public abstract void muteChat(long a0);
+    public abstract void muteChat(long ownerId);
 
-    public abstract void onChatCommand(ChatCommand a0);
+    public abstract void onChatCommand(ChatCommand command);
 
-    public abstract void onChatEvent(ChatEventRecord a0);
+    public abstract void onChatEvent(ChatEventRecord record);
 
-    public abstract void onContactCommand(ContactCommand a0);
+    public abstract void onContactCommand(ContactCommand command);
 
-    public abstract void onMessageDeleted(MessageDeleted a0);
+    public abstract void onMessageDeleted(MessageDeleted event);
 
-    public abstract void onMessageRemoved(long a0, String a1, long a2);
+    public abstract void onMessageRemoved(long ownerId, String realName, long id);
 
-    protected abstract void onMessagesRemoved(long a0, ImmutableSet<String> a1);
+    protected abstract void onMessagesRemoved(long ownerId, ImmutableSet<String> successMdIds);
 
-    public abstract void onReadReceipt(ReadReceipt a0);
+    public abstract void onReadReceipt(ReadReceipt command);
 
-    public abstract void onRoomResult(RoomResult a0);
+    public abstract void onRoomResult(RoomResult result);
 
     public PinStore pinStore() {
         return PinStore.getInstance();
@@ -211,22 +211,22 @@ public abstract class BaseChatManager {
 
     abstract PresenceApi presenceStoreApi();
 
-    public abstract void receiveVibration(long a0, String a1, long a2, long a3, int a4);
+    public abstract void receiveVibration(long senderId, String targetUserName, long mdId, long spaceId, int vibrateType);
 
     /** The chat's entry in the chat list is read again from the message store. */
     public void refreshSession(long ownerId) {
         SessionStore.getInstance().refresh(ownerId);
     }
 
-    public abstract long relatedId(long a0, String a1);
+    public abstract long relatedId(long ownerId, String mdId);
 
-    public abstract ImmutableList<Long> relatedIds(long a0, String a1);
+    public abstract ImmutableList<Long> relatedIds(long ownerId, String targetMdId);
 
     public void reloadChat(long ownerId) {
         refreshSession(ownerId);
     }
 
-    public abstract void removeFlag(long a0);
+    public abstract void removeFlag(long ownerId);
 
     /** The removal is tracked until the server takes it, then the server is asked to remove the message. */
     public void removeMessage(ChatType chatType, long ownerId, String mdId, long lastMdId, long time,
@@ -248,11 +248,11 @@ public abstract class BaseChatManager {
         ConnectionBase.getInstance().send(command);
     }
 
-    public abstract void sendSignal(long a0, ChatSignal a1);
+    public abstract void sendSignal(long ownerId, ChatSignal signal);
 
     abstract SessionStoreApi sessionStoreApi();
 
-    public abstract int stateCount(long a0);
+    public abstract int stateCount(long ownerId);
 
     protected abstract StateSource stateSourceApi();
 
@@ -262,18 +262,18 @@ public abstract class BaseChatManager {
 
     protected abstract ThirdRelatedApi thirdRelatedStore();
 
-    public abstract void unmuteChat(long a0);
+    public abstract void unmuteChat(long ownerId);
 
     /** The chat's unread badge: its received messages not read yet. */
     public int unreadCount(Long ownerId) {
         return ChatStore.getInstance().getUnreadCount(ownerId);
     }
 
-    protected abstract void updateIndex(long a0, long a1);
+    protected abstract void updateIndex(long ownerId, long lastMdId);
 
-    public abstract void updateStateSource(long a0, long a1);
+    public abstract void updateStateSource(long ownerId, long mdId);
 
-    public abstract void updateStatus(long a0, String a1, long a2, long a3, MessageStatus a4);
+    public abstract void updateStatus(long ownerId, String lastMdId, long mdId, long messageId, MessageStatus messageStatus);
 
     public VibrationDispatcher vibrationPlayer() {
         return VibrationDispatcher.getInstance();

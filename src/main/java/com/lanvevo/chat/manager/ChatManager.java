@@ -693,9 +693,9 @@ public final class ChatManager extends BaseChatManager
     hideConversation(ChatType.PRIVATE_CHAT, ownerId);
   }
 
-  @Override public void sendSignal(long ownerId, ChatSignal chatType) {
+  @Override public void sendSignal(long ownerId, ChatSignal signal) {
     final TransportPacket request =
-        new TransportPacket(currentUserId(), ownerId, chatType);
+        new TransportPacket(currentUserId(), ownerId, signal);
     PacketTransport.getInstance().send(new TransportPacketB(request));
   }
 
