@@ -87,13 +87,13 @@ public class ChatStore extends ChatStoreApi {
         CacheManager.getInstance().markRead(chatId);
     }
 
-    public void delete(long a0) {
+    public void delete(long targetId) {
     }
 
-    public void deleteById(long a0, long a1, long a2) {
+    public void deleteById(long userId, long ownerId, long mdId) {
     }
 
-    public void deleteConversation(long a0, long a1) {
+    public void deleteConversation(long userId, long ownerId) {
     }
 
     public void deleteMessage(long userId, String uuid) {
@@ -127,7 +127,7 @@ public class ChatStore extends ChatStoreApi {
         return dao().getByUuid(userId, uuid);
     }
 
-    public Map<Long,ChatMessage2> findExisting(long a0, long a1, Set a2) {
+    public Map<Long,ChatMessage2> findExisting(long userId, long ownerId, Set strangers) {
         return new java.util.HashMap<>();
     }
 
@@ -144,11 +144,11 @@ public class ChatStore extends ChatStoreApi {
         return toInfo(userId, dao().getByUuid(userId, uuid));
     }
 
-    public Map<Long,String> findMessages(long a0, long a1, long a2, long a3, int a4) {
+    public Map<Long,String> findMessages(long userId, long ownerId, long from, long until, int size) {
         return new java.util.HashMap<>();
     }
 
-    public Optional<String> findName(long a0) {
+    public Optional<String> findName(long targetId) {
         return Optional.absent();
     }
 
@@ -209,19 +209,19 @@ public class ChatStore extends ChatStoreApi {
         return INSTANCE;
     }
 
-    public long getLastMessageTime(long a0) {
+    public long getLastMessageTime(long targetId) {
         return 0;
     }
 
-    public int getMemberCount(long a0) {
+    public int getMemberCount(long targetId) {
         return 0;
     }
 
-    public int getMessageCount(long a0) {
+    public int getMessageCount(long targetId) {
         return 0;
     }
 
-    public ImmutableList<Long> getMessageIds(long a0, String a1) {
+    public ImmutableList<Long> getMessageIds(long targetId, String fromKey) {
         return ImmutableList.of();
     }
 
@@ -267,8 +267,8 @@ public class ChatStore extends ChatStoreApi {
     }
 
     /** The background chosen for the chat ("" when none is, and the chat shows that of all chats). */
-    public String getTitle(long a0) {
-        return AppCache.getInstance().getBackgroundStore().get(chatType().getValue(), a0);
+    public String getTitle(long targetId) {
+        return AppCache.getInstance().getBackgroundStore().get(chatType().getValue(), targetId);
     }
 
     /** The type of the chats this store keeps. */
@@ -335,7 +335,7 @@ public class ChatStore extends ChatStoreApi {
         dao().markDeletedByUuid(userId, uuid);
     }
 
-    public void markDelivered(long a0, long a1, long a2) {
+    public void markDelivered(long userId, long ownerId, long mdId) {
     }
 
     public void markFailed(long userId, String uuid) {
@@ -399,17 +399,17 @@ public class ChatStore extends ChatStoreApi {
         ChatStateCache.getInstance().put(ownerId, next);
     }
 
-    public void post(Object a0) {
+    public void post(Object message) {
     }
 
-    public void recall(long a0) {
+    public void recall(long messageId) {
     }
 
     public void removeBefore(long userId, long ownerId, long cursor) {
         dao().deleteBeforeCursor(userId, ownerId, cursor);
     }
 
-    public void removeIds(long a0, long a1, Collection a2) {
+    public void removeIds(long userId, long ownerId, Collection strangers) {
     }
 
     /** The chat's messages go from this device. */
@@ -441,20 +441,20 @@ public class ChatStore extends ChatStoreApi {
         dao().insertOrReplaceMessage(userId, message);
     }
 
-    public void saveMappings(long a0, Map<Long,Map<Long,Long>> a1) {
+    public void saveMappings(long userId, Map<Long,Map<Long,Long>> mappings) {
     }
 
-    public void setAlias(long a0, String a1) {
+    public void setAlias(long targetId, String alias) {
     }
 
-    public void setDestructTime(long a0, Object a1, Object a2) {
+    public void setDestructTime(long userId, Object targetId, Object value) {
     }
 
     public void setPinned(long chatId) {
         CacheManager.getInstance().getOrCreate(chatId).setPinned(true);
     }
 
-    public void setRemark(long a0, String a1) {
+    public void setRemark(long targetId, String remark) {
     }
 
     /** Whether the peer of the user's private chat is a stranger: neither a contact nor the user. */
@@ -488,19 +488,19 @@ public class ChatStore extends ChatStoreApi {
         dao().replaceMessage(userId, message);
     }
 
-    public void updateExtra(long a0, String a1, String a2) {
+    public void updateExtra(long userId, String mdId, String slice) {
     }
 
-    public void updateExtras(long a0, long a1, String a2, String a3, String a4) {
+    public void updateExtras(long userId, long ownerId, String mdId, String draft, String slice) {
     }
 
-    public void updateField(long a0, String a1, Object a2) {
+    public void updateField(long userId, String mdId, Object extra) {
     }
 
-    public void updateLast(long a0, long a1, long a2) {
+    public void updateLast(long userId, long ownerId, long mdId) {
     }
 
-    public void updateScope(long a0, long a1, long a2, int a3) {
+    public void updateScope(long userId, long ownerId, long mdId, int scope) {
     }
 
     /** The server confirmed a sent message: its id there, its time and its state. */

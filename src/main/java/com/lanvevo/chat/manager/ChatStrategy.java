@@ -12,10 +12,10 @@ public class ChatStrategy {
         return INSTANCE;
     }
 
-    public boolean isAllowed(long a0, Object a1) {
+    public boolean isAllowed(long chatId, Object senderId) {
         return false;
     }
 
-    public void update(Object a0, Object a1, Optional<Object> a2) {
+    public void update(Object chatId, Object senderId, Optional<Object> announcement) {
     }
 }

@@ -8,7 +8,7 @@ import com.google.common.base.Optional;
 public class ProfileManager {
     private static final ProfileManager INSTANCE = new ProfileManager();
 
-    public Optional<String> findNickname(Object a0) {
+    public Optional<String> findNickname(Object userId) {
         return Optional.absent();
     }
 

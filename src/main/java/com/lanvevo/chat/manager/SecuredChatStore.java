@@ -100,7 +100,7 @@ public class SecuredChatStore extends ChatStore {
         return INSTANCE;
     }
 
-    public Optional<Long> getLastReadTime(long a0) {
+    public Optional<Long> getLastReadTime(long roomId) {
         return Optional.absent();
     }
 

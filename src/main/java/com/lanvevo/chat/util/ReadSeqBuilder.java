@@ -9,7 +9,7 @@ import java.util.Map;
  * ReadSeqBuilder.
  */
 public class ReadSeqBuilder {
-    public Map<Long,Map<Long,Long>> build(ImmutableMap<Long,ImmutableList<GroupMessage>> a0) {
+    public Map<Long,Map<Long,Long>> build(ImmutableMap<Long,ImmutableList<GroupMessage>> linkages) {
         return new java.util.HashMap<>();
     }
 }

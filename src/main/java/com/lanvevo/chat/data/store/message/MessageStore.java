@@ -89,22 +89,22 @@ public class MessageStore extends MessageStoreView {
         return media;
     }
 
-    public void addMembers(Object a0, long a1, Set<Long> a2) {
+    public void addMembers(Object userId, long chatId, Set<Long> members) {
     }
 
-    public void addSeqs(Object a0, long a1, Set<Long> a2) {
+    public void addSeqs(Object userId, long sessionId, Set<Long> timestamps) {
     }
 
-    public void applyPeerRead(long a0, long a1, String a2, Object a3) {
+    public void applyPeerRead(long userId, long chatId, String contentKey, Object readTime) {
     }
 
-    public void applyReadState(long a0, long a1, Object a2) {
+    public void applyReadState(long userId, long chatId, Object value) {
     }
 
-    public void clearAll(Object a0) {
+    public void clearAll(Object userId) {
     }
 
-    public void clearLastSeq(long a0, long a1) {
+    public void clearLastSeq(long userId, long chatId) {
     }
 
     /** Deletes every stored message of the group. */
@@ -160,7 +160,7 @@ public class MessageStore extends MessageStoreView {
         return created;
     }
 
-    public void deleteSummary(long a0, long a1) {
+    public void deleteSummary(long userId, long chatId) {
     }
 
     /** The group's stored rows of that uuid (one at most: the uuid keys the table). */
@@ -230,11 +230,11 @@ public class MessageStore extends MessageStoreView {
         return containsKey(userId, chatId, key) ? key : "";
     }
 
-    public Optional<GroupMessage> findMessage(Object a0, long a1) {
+    public Optional<GroupMessage> findMessage(Object userId, long messageId) {
         return Optional.absent();
     }
 
-    public List<TimestampRecord> findTimestampRecords(long a0) {
+    public List<TimestampRecord> findTimestampRecords(long userId) {
         return new java.util.ArrayList<>();
     }
 
@@ -250,7 +250,7 @@ public class MessageStore extends MessageStoreView {
         return deletedSessions.contains(userId + "/" + chatId);
     }
 
-    public List<TimestampRecord> listTimestampRecords(long a0) {
+    public List<TimestampRecord> listTimestampRecords(long userId) {
         return new java.util.ArrayList<>();
     }
 
@@ -290,13 +290,13 @@ public class MessageStore extends MessageStoreView {
         dao().markReceivedAsRead(userId, chatId);
     }
 
-    public void markReceived(long a0, long a1, long a2, long a3) {
+    public void markReceived(long userId, long chatId, long senderId, long seq) {
     }
 
-    public void markRevoked(long a0, long a1, long a2) {
+    public void markRevoked(long userId, long chatId, long seq) {
     }
 
-    public void markSaved(Object a0, long a1, String a2) {
+    public void markSaved(Object userId, long chatId, String contentKey) {
     }
 
     /** The server took the message: it takes the server's seq and time. */
@@ -304,14 +304,14 @@ public class MessageStore extends MessageStoreView {
         dao().updateStatusCursorTimestamp(userId, chatId, key, seq, timestamp, MessageStatus.SERVER_RECEIVED);
     }
 
-    public void markUnread(long a0, long a1) {
+    public void markUnread(long userId, long chatId) {
     }
 
     public void purgeMessages(long userId, long chatId) {
         clearMessages(userId, chatId);
     }
 
-    public void putValue(Object a0, long a1, String a2, String a3) {
+    public void putValue(Object userId, long chatId, String key, String value) {
     }
 
     /** Up to limit of the group's rows with a seq above minSeq and up to maxSeq, by seq. */
@@ -325,7 +325,7 @@ public class MessageStore extends MessageStoreView {
         return rows;
     }
 
-    public void recordVibration(long a0, long a1, long a2) {
+    public void recordVibration(long columnIndex, long oldValue, long newValue) {
     }
 
     public void removeDraft(long userId, long chatId, String key) {
@@ -342,7 +342,7 @@ public class MessageStore extends MessageStoreView {
         dao().markDeletedByCursors(userId, chatId, seqs);
     }
 
-    public void removeValue(Object a0, long a1, String a2, String a3) {
+    public void removeValue(Object userId, long chatId, String key, String value) {
     }
 
     /** Stores the row in its group's table, over a stored one of the same uuid; a deleted conversation is listed again, a created one by its message. */
@@ -352,7 +352,7 @@ public class MessageStore extends MessageStoreView {
         dao().replaceMessage(userId, chatId, message);
     }
 
-    public void resetReadState(long a0, long a1) {
+    public void resetReadState(long userId, long chatId) {
     }
 
     public void saveDraft(long userId, long chatId, String draft) {
@@ -384,7 +384,7 @@ public class MessageStore extends MessageStoreView {
         }
     }
 
-    public void updateCount(Object a0, long a1, long a2, int a3) {
+    public void updateCount(Object userId, long seq, long totalCount, int count) {
     }
 
     /** The message at the seq destroys itself that long after it is read. */
@@ -395,10 +395,10 @@ public class MessageStore extends MessageStoreView {
         }
     }
 
-    public void updateMeta(long a0, Object a1, Object a2, Object a3) {
+    public void updateMeta(long userId, Object sessionId, Object payload, Object timestamp) {
     }
 
-    public void updateSeqValue(Object a0, long a1, long a2) {
+    public void updateSeqValue(Object userId, long chatId, long chatType) {
     }
 
     public void updateStatus(long userId, long chatId, String key, long seq, long createdTime, MessageStatus status) {

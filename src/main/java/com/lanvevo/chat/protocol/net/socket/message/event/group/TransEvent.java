@@ -12,11 +12,11 @@ public class TransEvent {
     private Object destructTime;
     private final TransEventType type;
 
-    public TransEvent(ChatType a0, Object chatId, TransEventType a2, Object key, Object destructTime) {
+    public TransEvent(ChatType chatType, Object chatId, TransEventType type, Object key, Object destructTime) {
         this.chatId = chatId;
         this.key = key;
         this.destructTime = destructTime;
-        this.type = a2;
+        this.type = type;
     }
 
     public long getChatId() {
