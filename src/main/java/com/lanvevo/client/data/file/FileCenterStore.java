@@ -14,7 +14,7 @@ public class FileCenterStore {
         return INSTANCE;
     }
 
-    public void setFileCenterInfo(FileCenterInfoData a0) {
-        this.fileCenterInfo = a0;
+    public void setFileCenterInfo(FileCenterInfoData fileCenterInfo) {
+        this.fileCenterInfo = fileCenterInfo;
     }
 }

@@ -7,7 +7,7 @@ import com.lanvevo.client.service.messaging.model.gift.rich.RichContent;
  * RichContentDecoder.
  */
 public class RichContentDecoder {
-    public static RichContent decode(JsonObject a0) {
+    public static RichContent decode(JsonObject richJson) {
         return null;
     }
 }

@@ -18,55 +18,55 @@ public class AppInfoResponse {
     private boolean sharePermitted;
     private String url;
 
-    public void setAndroidPackageName(String a0) {
-        this.androidPackageName = a0;
+    public void setAndroidPackageName(String androidPackageName) {
+        this.androidPackageName = androidPackageName;
     }
 
-    public void setAndroidSignature(String a0) {
-        this.androidSignature = a0;
+    public void setAndroidSignature(String androidSignature) {
+        this.androidSignature = androidSignature;
     }
 
-    public void setAppName(String a0) {
-        this.appName = a0;
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 
-    public void setAppSignature(String a0) {
-        this.appSignature = a0;
+    public void setAppSignature(String appSignature) {
+        this.appSignature = appSignature;
     }
 
-    public void setAppTimestamp(long a0) {
-        this.appTimestamp = a0;
+    public void setAppTimestamp(long appTimestamp) {
+        this.appTimestamp = appTimestamp;
     }
 
-    public void setAuthorized(boolean a0) {
-        this.authorized = a0;
+    public void setAuthorized(boolean authorized) {
+        this.authorized = authorized;
     }
 
-    public void setAutomation(boolean a0) {
-        this.automation = a0;
+    public void setAutomation(boolean automation) {
+        this.automation = automation;
     }
 
-    public void setBundleId(String a0) {
-        this.bundleId = a0;
+    public void setBundleId(String bundleId) {
+        this.bundleId = bundleId;
     }
 
-    public void setIcon(String a0) {
-        this.icon = a0;
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
-    public void setIntroduction(String a0) {
-        this.introduction = a0;
+    public void setIntroduction(String introduction) {
+        this.introduction = introduction;
     }
 
-    public void setLoginPermitted(boolean a0) {
-        this.loginPermitted = a0;
+    public void setLoginPermitted(boolean loginPermitted) {
+        this.loginPermitted = loginPermitted;
     }
 
-    public void setSharePermitted(boolean a0) {
-        this.sharePermitted = a0;
+    public void setSharePermitted(boolean sharePermitted) {
+        this.sharePermitted = sharePermitted;
     }
 
-    public void setUrl(String a0) {
-        this.url = a0;
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

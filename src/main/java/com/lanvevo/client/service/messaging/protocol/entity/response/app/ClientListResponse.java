@@ -7,15 +7,15 @@ package com.lanvevo.client.service.messaging.protocol.entity.response.app;
 public class ClientListResponse {
     private Object clients;
 
-    public void setClients(Object a0) {
-        this.clients = a0;
+    public void setClients(Object clients) {
+        this.clients = clients;
     }
 
     /**
  * ClientInfo.
  */
     public static class ClientInfo {
-        public ClientInfo(String a0, String a1, String a2, String a3) {
+        public ClientInfo(String clientId, String appName, String introduction, String icon) {
         }
     }
 }

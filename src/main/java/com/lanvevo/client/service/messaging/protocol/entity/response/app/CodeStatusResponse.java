@@ -7,11 +7,11 @@ public class CodeStatusResponse {
     private String code;
     private String status;
 
-    public void setCode(String a0) {
-        this.code = a0;
+    public void setCode(String code) {
+        this.code = code;
     }
 
-    public void setStatus(String a0) {
-        this.status = a0;
+    public void setStatus(String status) {
+        this.status = status;
     }
 }
