@@ -68,8 +68,7 @@ final class GroupPendingQueueMigration extends BaseMigration {
     private String buildGroupRoomCursorStatement(String tableName) {
         List<Map<String, String>> roomCursorMapList = queryGroupRoomCursorRange(tableName);
         String pendingQueueTable = groupPendingQueueTableName(tableName);
-        String statement = insertGroupRoomCursors(pendingQueueTable, roomCursorMapList);
-        return statement;
+        return insertGroupRoomCursors(pendingQueueTable, roomCursorMapList);
     }
 
     private String insertGroupRoomCursors(String table, List<Map<String, String>> roomCursorMapList) {

@@ -70,8 +70,7 @@ final class PrivatePendingQueueMigration extends BaseMigration {
     private String buildInsertStatement(String tableName) {
         List<Map<String, String>> roomCursorMapList = queryRoomCursorRange(tableName);
         String pendingQueueTable = pendingQueueTableName(tableName);
-        String statement = insertRoomCursors(pendingQueueTable, roomCursorMapList);
-        return statement;
+        return insertRoomCursors(pendingQueueTable, roomCursorMapList);
     }
 
     private String insertRoomCursors(String table, List<Map<String, String>> roomCursorMapList) {

@@ -72,17 +72,14 @@ public abstract class HttpRequest extends Subscriber {
     {
         LogUtil.debug(String.format("[HTTP REQUEST] %s %s", getEndpoint(), jsonObject.toString()));
         final List<CertificationBase> certificationBaseList = buildParams(encodePayload(jsonObject.toString()));
-        final ApiResult result = performRequest(certificationBaseList.toArray(new CertificationBase[certificationBaseList.size()]));
-        return result;
+        return performRequest(certificationBaseList.toArray(new CertificationBase[certificationBaseList.size()]));
     }
 
     //加密请求串
     protected String encodePayload(final String jsonString) {
 
-        String result;
         // Encrypt first, then encode. The receiver has to undo the steps in reverse order.
-        result = NameResolver.getInstance().getEncoder().encode(NameResolver.getInstance().getEncryptor().encrypt(jsonString));
-        return result;
+        return NameResolver.getInstance().getEncoder().encode(NameResolver.getInstance().getEncryptor().encrypt(jsonString));
     }
     /** Reads the reply: parseResponse, then the subclass's processResult on the same text. */
     @Override

@@ -28,10 +28,7 @@ public final class ChatSetPlayerRequest extends HttpRequest {
     }
 
     public ApiResult buildPlayerRequest() {
-        final ApiResult result;
-
-        result = execute(RidTypeRequest.toSetRequest(data));
-        return result;
+        return execute(RidTypeRequest.toSetRequest(data));
     }
 
 }

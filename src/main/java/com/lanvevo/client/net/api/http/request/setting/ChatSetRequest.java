@@ -28,10 +28,7 @@ public final class ChatSetRequest extends HttpRequest {
     }
 
     public ApiResult buildSetRequest() {
-        final ApiResult result;
-
-        result = execute(RidTypeRequest.toCancelRequest(data));
-        return result;
+        return execute(RidTypeRequest.toCancelRequest(data));
     }
 
 }

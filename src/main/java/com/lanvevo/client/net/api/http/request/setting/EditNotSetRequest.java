@@ -34,9 +34,7 @@ public final class EditNotSetRequest extends HttpRequest {
     }
 
     public ApiResult buildNotSetRequest() {
-        final ApiResult result;
-        result = execute(SessionDnRequest.build(data));
-        return result;
+        return execute(SessionDnRequest.build(data));
     }
 
 }

@@ -42,10 +42,7 @@ public final class EditPrivacyInfoRequest extends HttpRequest {
     }
 
     public ApiResult buildPrivacyRequest() {
-        final ApiResult result;
-
-        result = execute(FuidSwitchParams.buildFuidSwitchParams(data));
-        return result;
+        return execute(FuidSwitchParams.buildFuidSwitchParams(data));
     }
 
 }

@@ -42,9 +42,7 @@ public final class EditRoomInfoRequest extends HttpRequest {
     }
 
     public ApiResult buildRoomInfoRequest() {
-        final ApiResult result;
-        result = execute(RidSwitchParams.buildRidSwitchParams(data));
-        return result;
+        return execute(RidSwitchParams.buildRidSwitchParams(data));
     }
 
 }

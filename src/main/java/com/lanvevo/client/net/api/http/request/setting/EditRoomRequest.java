@@ -40,10 +40,7 @@ public final class EditRoomRequest extends HttpRequest {
     }
 
     public ApiResult buildRoomRequest() {
-        final ApiResult result;
-
-        result = execute(ResourceEsdRequest.build(data));
-        return result;
+        return execute(ResourceEsdRequest.build(data));
     }
 
 }

@@ -31,10 +31,7 @@ public final class PrivateRoomChangeRequest extends HttpRequest {
     }
 
     public ApiResult buildPrivateRoomRequest() {
-        final ApiResult result;
-
-        result = execute(FileUidRequest.build(data));
-        return result;
+        return execute(FileUidRequest.build(data));
     }
 
 }

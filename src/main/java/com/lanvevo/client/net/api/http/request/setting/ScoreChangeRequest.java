@@ -34,9 +34,7 @@ public final class ScoreChangeRequest extends HttpRequest {
     }
 
     public ApiResult buildScoreRequest() {
-        final ApiResult result;
-        result = execute(SessionEsdRequest.build(data));
-        return result;
+        return execute(SessionEsdRequest.build(data));
     }
 
 }
