@@ -60,12 +60,11 @@ public abstract class AuthRequest extends HttpRequest {
     @Override
     protected String encodePayload(final String jsonString) {
         String result;
-        final Encryptor encoder = NameResolver.getInstance().getEncryptor();
-        final Compressor decoder = NameResolver.getInstance().getCompressor();
+        final Encryptor encryptor = NameResolver.getInstance().getEncryptor();
+        final Compressor compressor = NameResolver.getInstance().getCompressor();
         // The order is encrypt, compress, then encode. A receiver reverses it as decode,
         // decompress, decrypt.
-        result = decoder.compress(encoder.encrypt(jsonString));
-        final String miData = NameResolver.getInstance().getEncoder().encode(result);
-        return miData;
+        result = compressor.compress(encryptor.encrypt(jsonString));
+        return NameResolver.getInstance().getEncoder().encode(result);
     }
 }
