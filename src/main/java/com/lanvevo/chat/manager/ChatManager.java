@@ -317,14 +317,14 @@ public final class ChatManager extends BaseChatManager
    * Callers dereference the result without a null check.
    */
   public ChatState chatState(long ownerId) {
-    return (ChatState) stateCache().get(ownerId);
+    return stateCache().get(ownerId);
   }
 
   /**
    * An absent last-read id reads as 0.
    */
   public long lastReadId(long ownerId) {
-    return (Long) chatState(ownerId).lastRead().or(0L);
+    return chatState(ownerId).lastRead().or(0L);
   }
 
   public List<String> findTexts(long ownerId, long secret, Set<Integer> validTypes) {
@@ -376,7 +376,7 @@ public final class ChatManager extends BaseChatManager
    * An absent extra count reads as 0.
    */
   @Override public int extraCount(long ownerId) {
-    return (Integer) chatState(ownerId).extraCount().or(0);
+    return chatState(ownerId).extraCount().or(0);
   }
 
   public Optional<MessageStatus> messageStatus(String mdId) {

@@ -785,7 +785,7 @@ public final class ConversationManager extends BaseConversationManager implement
     public RequestResult callProfile(RequestContext context, long userId) {
         // The nickname is the current user's, or an empty string when none is found. The query
         // itself targets the userId argument.
-        String nickname = (String) ProfileManager.getInstance().findNickname(getUserId()).or("");
+        String nickname = ProfileManager.getInstance().findNickname(getUserId()).or("");
         ProfileQuery query = new ProfileQuery(userId, nickname, "");
         return new ProfileCall(context, query).execute();
     }

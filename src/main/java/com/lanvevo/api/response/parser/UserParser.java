@@ -66,7 +66,7 @@ final class UserParser extends ParamsWriter {
                             }
                         });
         Long mutedExpire = getLongOrNull(jsonObject, "mtexprtm");
-        Boolean follow = (Boolean) getBooleanOptional(jsonObject, "isfllw").orNull();
+        Boolean follow = getBooleanOptional(jsonObject, "isfllw").orNull();
 
         Boolean hasLabels = getBooleanOrNull(jsonObject, "");
 
@@ -108,7 +108,7 @@ final class UserParser extends ParamsWriter {
                     }
                 });
         Long mutedExpire = getLongOrNull(jsonObject, "mtexprtm");
-        Boolean follow = (Boolean) getBooleanOptional(jsonObject, "isfllw").orNull();
+        Boolean follow = getBooleanOptional(jsonObject, "isfllw").orNull();
         Boolean hasLabels = getBooleanOrNull(jsonObject, "");
         return new GeneralUser(uid, alias.orNull(), remark.orNull(), parseLocation(jsonObject).orNull(), desc.orNull(), name.orNull(), avatar.orNull(),
                 cover.orNull(), groupRole.orNull(), mutedExpire, follow, hasLabels);
