@@ -267,7 +267,7 @@ public class ChatStore extends ChatStoreApi {
     }
 
     /** The background chosen for the chat ("" when none is, and the chat shows that of all chats). */
-    public String getTitle(long targetId) {
+    public String getBackground(long targetId) {
         return AppCache.getInstance().getBackgroundStore().get(chatType().getValue(), targetId);
     }
 

@@ -44,7 +44,7 @@ public abstract class AbstractChatFacade {
     }
 
     public final String getTitle(long targetId) {
-        return getChatStore().getTitle(targetId);
+        return getChatStore().getBackground(targetId);
     }
 
     public final Optional<String> findName(long targetId) {
