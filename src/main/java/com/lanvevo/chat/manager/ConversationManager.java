@@ -800,17 +800,17 @@ public final class ConversationManager extends BaseConversationManager implement
     }
 
     /**
-     * The parameter named seq is used as the chat id throughout: for the read-time check, the
-     * cache check, the unread count and purgeExpiredMessages. The sessionId value is compared
-     * against that chat's last read time and then forwarded as the removal seq. Any one of the
-     * three conditions is enough to remove the message and purge.
+     * The chat id serves the read-time check, the cache check, the unread count and
+     * purgeExpiredMessages. The seq is compared against that chat's last read time and then
+     * forwarded as the removal seq. Any one of the three conditions is enough to remove the
+     * message and purge.
      */
-    public void deleteIfStale(long seq, long sessionId, String key) {
-        if (getLastReadTime(seq) < sessionId
-                || CacheManager.getInstance().isCached(seq)
-                || countUnread(seq) > 0) {
-            sendMessageRemoval(seq, sessionId, key, 1);
-            purgeExpiredMessages(seq);
+    public void deleteIfStale(long chatId, long seq, String key) {
+        if (getLastReadTime(chatId) < seq
+                || CacheManager.getInstance().isCached(chatId)
+                || countUnread(chatId) > 0) {
+            sendMessageRemoval(chatId, seq, key, 1);
+            purgeExpiredMessages(chatId);
         }
     }
 
@@ -894,8 +894,8 @@ public final class ConversationManager extends BaseConversationManager implement
         getSessionStore().addMessage(getUserId(), session);
     }
 
-    public void setUnread(long seq, long status) {
-        getUnreadCache().setUnread(seq, status);
+    public void setUnread(long chatId, long seq) {
+        getUnreadCache().setUnread(chatId, seq);
     }
 
     public void removeGroupSession(GroupMessage session) {
@@ -1282,14 +1282,12 @@ public final class ConversationManager extends BaseConversationManager implement
     }
 
     /**
-     * The first parameter is the chat id and the second the seq, so deleteIfStale's arguments
-     * arrive here swapped relative to its own parameter names. The local notifier hears of the
-     * removal before the request is sent.
+     * The local notifier hears of the removal before the request is sent.
      */
-    private void sendMessageRemoval(long sessionId, long seq, String key, int messageType) {
-        getNotifier().onRemoval(sessionId, seq, key, messageType);
+    private void sendMessageRemoval(long chatId, long seq, String key, int messageType) {
+        getNotifier().onRemoval(chatId, seq, key, messageType);
         RemovalCall call = new RemovalCall(getUserId(), ChatType.GROUP_CHAT,
-                sessionId, seq, key);
+                chatId, seq, key);
         sendRequest(new CallFeatureRequest(call));
     }
 
@@ -1298,20 +1296,20 @@ public final class ConversationManager extends BaseConversationManager implement
     }
 
     /**
-     * The parameter named seq is a chat id here: it keys the last-seq lookup, the unread cache,
-     * the change notice and the pending queue. When a last seq exists it becomes the unread marker
-     * before it is cleared from the store. The pending queue entry is dropped either way.
+     * The chat id keys the last-seq lookup, the unread cache, the change notice and the pending
+     * queue. When a last seq exists it becomes the unread marker before it is cleared from the
+     * store. The pending queue entry is dropped either way.
      */
-    private void purgeExpiredMessages(long seq) {
+    private void purgeExpiredMessages(long chatId) {
         long userId = getUserId();
         MessageStore messageStore = getMessageStore();
-        Optional<Long> mentionSeq = messageStore.findLastSeq(userId, seq);
+        Optional<Long> mentionSeq = messageStore.findLastSeq(userId, chatId);
         if (mentionSeq.isPresent()) {
-            setUnread(seq, mentionSeq.get());
-            messageStore.clearLastSeq(userId, seq);
-            notifyChanged(seq);
+            setUnread(chatId, mentionSeq.get());
+            messageStore.clearLastSeq(userId, chatId);
+            notifyChanged(chatId);
         }
-        PendingQueue.getInstance().remove(seq);
+        PendingQueue.getInstance().remove(chatId);
     }
 
     private void saveOutgoingSeqs(Map<Long, Long> seqMap) {
