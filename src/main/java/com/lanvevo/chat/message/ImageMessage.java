@@ -6,10 +6,9 @@ import com.d.a.l.b.c.a.type.MediaType;
 
 public final class ImageMessage extends MediaMessage {
   public ImageMessage(
-    String mediaKey, long id, long content, String userId, String caption1, String mediaUrl) {
-    // id fills the messageId slot and content fills the bindId slot.
-    super(mediaKey, id, content, userId, mediaUrl);
-    caption = caption1;
+    String mediaKey, long messageId, long bindId, String senderUserId, String caption, String mediaUrl) {
+    super(mediaKey, messageId, bindId, senderUserId, mediaUrl);
+    this.caption = caption;
   }
 
   public Optional<String> getCaption() {

@@ -17,7 +17,7 @@ public abstract class MediaMessage extends BaseMessage {
   /**
    * Returns the stored media url. The media kind comes from getMediaType.
    */
-  public String getType() {
+  public String getMediaUrl() {
     return mediaUrl;
   }
 

@@ -24,7 +24,7 @@ public final class VideoMessage extends MediaMessage {
   /**
    * Returns the duration passed to the constructor.
    */
-  public long getExtra() {
+  public long getVideoDuration() {
     return videoDuration;
   }
 

@@ -61,7 +61,7 @@ public class SecuredChatPhotoFragment extends ChatPhotosFragment {
                         TimeFormatter.formatDate(message.getTime()),
                         false,
                         message.getMediaType(),
-                        message.getType()
+                        message.getMediaUrl()
                 );
 
                 item.setDayStart(TimeFormatter.getDayStart(message.getTime()));
@@ -70,7 +70,7 @@ public class SecuredChatPhotoFragment extends ChatPhotosFragment {
                     case VIDEO:
                         VideoMessage videoMessage = (VideoMessage) message;
                         // The video duration is cast to long for ShareItem.
-                        item.setDuration((long) videoMessage.getExtra());
+                        item.setDuration((long) videoMessage.getVideoDuration());
                         item.setVideoPath(videoMessage.getVideoPath());
                         break;
                     case IMAGE:
