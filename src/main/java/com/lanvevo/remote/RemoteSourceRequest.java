@@ -16,9 +16,9 @@ import com.lanvevo.request.rcsl.RcslParams;
 public class RemoteSourceRequest extends EncryptedApiRequest {
     private final RcslQuery query;
 
-    public RemoteSourceRequest(MessageListener l, RcslQuery aQuery) {
+    public RemoteSourceRequest(MessageListener l, RcslQuery query) {
         super(l);
-        this.query = aQuery;
+        this.query = query;
     }
 
     /**

@@ -15,15 +15,15 @@ public final class AccountQrcodePayRequest extends EncryptedApiRequest{
     /**
      * The only request-specific state; it is encoded when buildQuery runs, not at construction.
      */
-    private final AccountQrcodePayParams params6;
+    private final AccountQrcodePayParams params;
 
-    public AccountQrcodePayRequest(MessageListener listener, AccountQrcodePayParams params6) {
+    public AccountQrcodePayRequest(MessageListener listener, AccountQrcodePayParams params) {
         super(listener);
-        this.params6 = params6;
+        this.params = params;
     }
 
     public ApiResult buildQuery() {
-        return execute(AccountQrcodePayEncoder.encode(params6));
+        return execute(AccountQrcodePayEncoder.encode(params));
     }
 
 }

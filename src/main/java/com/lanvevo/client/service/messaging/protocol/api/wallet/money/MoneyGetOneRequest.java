@@ -15,11 +15,11 @@ import com.lanvevo.client.service.messaging.protocol.parser.wallet.money.MoneyGe
  */
 @Tag(name = "wallet/api/client/v1/money/get_one")
 public final class MoneyGetOneRequest extends EncryptedApiRequest {
-    private final MoneyGetOneParams params4;
+    private final MoneyGetOneParams params;
 
-    public MoneyGetOneRequest(MessageListener listener, MoneyGetOneParams params4) {
+    public MoneyGetOneRequest(MessageListener listener, MoneyGetOneParams params) {
         super(listener);
-        this.params4 = params4;
+        this.params = params;
     }
 
     @Override
@@ -35,8 +35,8 @@ public final class MoneyGetOneRequest extends EncryptedApiRequest {
     }
 
     public ApiResult buildQuery() {
-        // params4 is encoded here, when buildQuery is called, not in the constructor, so its
+        // params is encoded here, when buildQuery is called, not in the constructor, so its
         // current values are sent.
-        return execute(MoneyGetOneEncoder.encode(params4));
+        return execute(MoneyGetOneEncoder.encode(params));
     }
 }

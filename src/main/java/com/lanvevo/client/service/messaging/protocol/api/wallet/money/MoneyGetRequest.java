@@ -16,11 +16,11 @@ import com.lanvevo.client.service.messaging.protocol.parser.wallet.money.MoneyGe
 @Tag(name = "wallet/api/client/v1/money/get")
 public final class MoneyGetRequest extends EncryptedApiRequest {
 
-    private final MoneyGetParams params5;
+    private final MoneyGetParams params;
 
-    public MoneyGetRequest(MessageListener listener, MoneyGetParams params5) {
+    public MoneyGetRequest(MessageListener listener, MoneyGetParams params) {
         super(listener);
-        this.params5 = params5;
+        this.params = params;
     }
 
     @Override
@@ -36,8 +36,8 @@ public final class MoneyGetRequest extends EncryptedApiRequest {
     }
 
     public ApiResult buildQuery() {
-        // Encoding happens here, so params5 is read when the query is built, not when the request
+        // Encoding happens here, so params is read when the query is built, not when the request
         // is constructed.
-        return execute(MoneyGetEncoder.encode(params5));
+        return execute(MoneyGetEncoder.encode(params));
     }
 }

@@ -19,11 +19,11 @@ public final class QrcodeBillRecordRequest extends EncryptedApiRequest {
      * Stored as given and encoded only when buildQuery runs, so changes made to this object before
      * that call are what get sent.
      */
-    private final QrcodeBillRecordParams params3;
+    private final QrcodeBillRecordParams params;
 
-    public QrcodeBillRecordRequest(MessageListener listener, QrcodeBillRecordParams params3) {
+    public QrcodeBillRecordRequest(MessageListener listener, QrcodeBillRecordParams params) {
         super(listener);
-        this.params3 = params3;
+        this.params = params;
     }
 
     @Override
@@ -39,6 +39,6 @@ public final class QrcodeBillRecordRequest extends EncryptedApiRequest {
     }
 
     public ApiResult buildQuery() {
-        return execute(QrcodeBillRecordEncoder.encode(params3));
+        return execute(QrcodeBillRecordEncoder.encode(params));
     }
 }
