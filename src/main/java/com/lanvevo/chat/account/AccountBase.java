@@ -6,17 +6,15 @@ import com.im.client.model.user.NameInfo;
 public abstract class AccountBase extends AccountCore {
   AccountBase(
     long id,
-    String accountIdentity,
+    String key,
     NameInfo identity,
-    String accountName,
-    boolean isSystemAccount,
+    String displayName,
+    boolean hidden,
     long createTime,
     AccountStatus status,
-    boolean isInitialized) {
-    // isInitialized, not isSystemAccount, becomes AccountCore's enabled flag. isSystemAccount is
-    // kept here as hidden.
-    super(id, accountIdentity, identity, accountName, isInitialized);
-    this.hidden = isSystemAccount;
+    boolean enabled) {
+    super(id, key, identity, displayName, enabled);
+    this.hidden = hidden;
     this.createdAt = createTime;
     this.status = status;
   }

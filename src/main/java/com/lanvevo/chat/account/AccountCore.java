@@ -9,20 +9,19 @@ public abstract class AccountCore extends IdEntity implements Comparable<Account
   public abstract Contact.ContactType getAccountType();
 
   /**
-   * ownerId is stored as the key and isVerifiedOwner as the enabled flag. ownerName is kept raw
-   * and converted only when read.
+   * The display name is kept raw and converted only when read.
    */
   AccountCore(
     final long id,
-    final String ownerId,
+    final String key,
     final NameInfo identity,
-    final String ownerName,
-    final boolean isVerifiedOwner) {
+    final String displayName,
+    final boolean enabled) {
     super(id);
-    key = ownerId;
+    this.key = key;
     this.identity = identity;
-    displayName = ownerName;
-    enabled = isVerifiedOwner;
+    this.displayName = displayName;
+    this.enabled = enabled;
   }
 
   public final String getDisplayName() {

@@ -14,10 +14,9 @@ public final class BotAccount extends AccountCore {
   public BotAccount(
     final long id,
     final NameInfo identity,
-    final String name,
-    final String name1,
-    final boolean name2) {
-    // name1 becomes the key, name becomes the display name and name2 sets isEnabled.
-    super(id, name1, identity, name, name2);
+    final String displayName,
+    final String key,
+    final boolean enabled) {
+    super(id, key, identity, displayName, enabled);
   }
 }

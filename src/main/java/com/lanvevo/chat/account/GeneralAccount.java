@@ -8,25 +8,24 @@ import com.im.client.model.user.NameInfo;
 public final class GeneralAccount extends AccountBase {
 
   public GeneralAccount(
-    final long secondaryId,
-    final String secondaryKey,
+    final long id,
+    final String key,
     final NameInfo identity,
-    final String cancel,
+    final String displayName,
     final long timestamp,
-    final AccountStatus configs,
+    final AccountStatus status,
     final Reading linkedAccount,
-    final boolean isBlocked,
-    final boolean isAccountLinked) {
-    // Arguments are reordered for AccountBase. secondaryKey becomes the key, cancel the display
-    // name, isBlocked the hidden flag and isAccountLinked the enabled flag.
-    super(secondaryId,
-      secondaryKey,
+    final boolean hidden,
+    final boolean enabled) {
+    // Arguments are reordered for AccountBase.
+    super(id,
+      key,
       identity,
-      cancel,
-      isBlocked,
+      displayName,
+      hidden,
       timestamp,
-      configs,
-      isAccountLinked);
+      status,
+      enabled);
     this.linkedAccount = linkedAccount;
   }
 
