@@ -225,48 +225,46 @@ public final class GroupChat extends GroupConversation implements ConfigurableCh
   private final boolean active;
 
   public GroupChat(
-    long ownerId,
+    long id,
     ChatState config,
     int stage,
-    long contactUserId,
-    long contactUserId2,
-    String theirLogin,
+    long localId,
+    long atAllCursor,
+    String lastText,
     MessageContent chatConfig,
     String draft,
     MessageConstants.MessageDirection stageState,
     MessageConstants.MessageStatus sendStatus,
     String nameText,
-    String createdBy,
+    String title,
     List<GroupUser> members,
     boolean active,
-    ImmutableList<ContactUser> mentionedUser,
+    ImmutableList<ContactUser> mentionedUsers,
     List<GroupUser> pending,
     boolean muted,
-    long updatedBy,
-    long lastLogin,
-    long createdAt,
-    long avatarUrl,
+    long mentionCursor,
+    long sendTime,
+    long followedCursor,
+    long readCursor,
     Long offsets) {
-    // contactUserId, stage, createdBy, contactUserId2, theirLogin, lastLogin and offsets go to
+    // localId, stage, title, atAllCursor, lastText, sendTime and offsets go to
     // GroupConversation.
-    super(contactUserId, stage, createdBy, contactUserId2, theirLogin, lastLogin, offsets);
+    super(localId, stage, title, atAllCursor, lastText, sendTime, offsets);
     this.config = config;
     this.chatConfig = chatConfig;
     this.draft = draft;
     this.stageState = stageState;
     this.sendStatus = sendStatus;
     this.members = members;
-    this.mentionedUsers = mentionedUser;
-    // ownerId becomes the id returned by getId.
-    this.id = ownerId;
+    this.mentionedUsers = mentionedUsers;
+    this.id = id;
     this.pending = pending;
     this.nameText = nameText;
     this.muted = muted;
-    // updatedBy, createdAt and avatarUrl become the mention, followed and read cursors. The hasNew
-    // checks compare against these values.
-    this.mentionCursor = updatedBy;
-    this.followedCursor = createdAt;
-    this.readCursor = avatarUrl;
+    // The hasNew checks compare against these cursors.
+    this.mentionCursor = mentionCursor;
+    this.followedCursor = followedCursor;
+    this.readCursor = readCursor;
     this.active = active;
   }
 }

@@ -21,17 +21,16 @@ public final class PrivateChat extends MessageBody implements TypedChat {
     long localId,
     int stage,
     String title,
-    boolean bool,
+    boolean encrypted,
     ContactUser owner,
     MessageBody.State state,
     boolean active,
-    Contact.ContactType prohibitionTime,
+    Contact.ContactType contactType,
     Long lastOnlineTime) {
-    // bool is kept as encrypted and prohibitionTime as the chat type. active is passed to
-    // MessageBody before state, the reverse of this signature.
+    // active is passed to MessageBody before state, the reverse of this signature.
     super(localId, stage, title, owner, active, state, lastOnlineTime);
-    encrypted = bool;
-    contactType = prohibitionTime;
+    this.encrypted = encrypted;
+    this.contactType = contactType;
   }
 
   private final Contact.ContactType contactType;

@@ -148,28 +148,26 @@ public final class SecuredPrivateChat extends MessageBody {
   }
 
   public SecuredPrivateChat(
-    long dataId,
-    int remindTimes,
-    String cacheKey,
-    boolean p3,
-    ContactUser ownerAccountToken,
+    long localId,
+    int stage,
+    String title,
+    boolean encrypted,
+    ContactUser owner,
     MessageBody.State state,
-    boolean isEnableLimitUserAddress,
-    Role sendMessageTimes,
-    long lastTimeForSendMessage,
+    boolean active,
+    Role role,
+    long secureTimestamp,
     ChatStage chatStage,
-    Optional<Integer> lastUserId,
-    Long lastTimeForLogin) {
-    // isEnableLimitUserAddress is passed to MessageBody before state, the reverse of this
+    Optional<Integer> sequence,
+    Long lastOnlineTime) {
+    // active is passed to MessageBody before state, the reverse of this
     // signature.
-    super(dataId, remindTimes, cacheKey, ownerAccountToken, isEnableLimitUserAddress, state, lastTimeForLogin);
-    encrypted = p3;
-    // sendMessageTimes is the Role, lastTimeForSendMessage becomes secureTimestamp, and lastUserId
-    // is kept as sequence.
-    role = sendMessageTimes;
-    secureTimestamp = lastTimeForSendMessage;
+    super(localId, stage, title, owner, active, state, lastOnlineTime);
+    this.encrypted = encrypted;
+    this.role = role;
+    this.secureTimestamp = secureTimestamp;
     this.chatStage = chatStage;
-    sequence = lastUserId;
+    this.sequence = sequence;
   }
 
   private final ChatStage chatStage;
