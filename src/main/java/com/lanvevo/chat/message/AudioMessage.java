@@ -11,20 +11,19 @@ public final class AudioMessage extends ContentMessage {
     final long id,
     final long localId,
     final String senderId,
-    final String title,
+    final String content,
     final long timestamp,
-    final String cursor,
+    final String extra,
     final String mediaKey,
     final String transcript,
-    final int extra,
+    final int durationSeconds,
     final String summary) {
     // summary takes the base's last slot, so getSummary returns it.
-    super(id, localId, senderId, title, timestamp, cursor, summary);
-    // The media key is stored as the audio url. extra becomes the value returned by
-    // getDurationSeconds.
+    super(id, localId, senderId, content, timestamp, extra, summary);
+    // The media key is stored as the audio url.
     audioUrl = mediaKey;
     this.transcript = transcript;
-    durationSeconds = extra;
+    this.durationSeconds = durationSeconds;
   }
 
   public String getTranscript() {

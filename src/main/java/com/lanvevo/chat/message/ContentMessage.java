@@ -15,26 +15,22 @@ public abstract class ContentMessage extends BaseMessage {
   }
 
   public final String getContent() {
-    return string;
+    return content;
   }
 
-  /**
-   * Fields are assigned by position, not by name: content is returned by getContent, sequence by
-   * getTimestamp, contactName by getExtra and accountId by getSummary.
-   */
   ContentMessage(
     final long id,
     final long messageId,
     final String senderUserId,
     final String content,
-    final long sequence,
-    final String contactName,
-    final String accountId) {
+    final long timestamp,
+    final String extra,
+    final String summary) {
     super(id, messageId, senderUserId);
-    string = content;
-    mSendTimestamp = sequence;
-    mExtra = contactName;
-    summary = accountId;
+    this.content = content;
+    mSendTimestamp = timestamp;
+    mExtra = extra;
+    this.summary = summary;
   }
 
   public String getSummary() {
@@ -53,7 +49,7 @@ public abstract class ContentMessage extends BaseMessage {
 
   private final String mExtra;
 
-  private final String string;
+  private final String content;
 
   private final String summary;
 }

@@ -12,11 +12,10 @@ public final class GeneralMessage extends ContentMessage {
     final long id,
     final long localId,
     final String senderId,
-    final String title,
+    final String content,
     final long timestamp,
-    final String cursor,
-    final String accountId) {
-    // cursor is returned by getExtra and accountId by getSummary.
-    super(id, localId, senderId, title, timestamp, cursor, accountId);
+    final String extra,
+    final String summary) {
+    super(id, localId, senderId, content, timestamp, extra, summary);
   }
 }
