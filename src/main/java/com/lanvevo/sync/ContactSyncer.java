@@ -134,7 +134,7 @@ public final class ContactSyncer extends BaseSyncer {
         Contact contact = getCache().getContact(id);
         // An empty alias never reaches the store, so this method cannot clear an alias. An
         // unchanged alias also skips the write.
-        if (!StringUtils.isEmpty((CharSequence) alias) && !StringUtils.isEqual(contact.getAlias(), alias)) {
+        if (!StringUtils.isEmpty(alias) && !StringUtils.isEqual(contact.getAlias(), alias)) {
             saveItem(contact.setAlias(alias));
         }
     }
@@ -819,7 +819,7 @@ public final class ContactSyncer extends BaseSyncer {
             }
             // An empty remark saves nothing, so remarks are never cleared here. The GeneralContact
             // created above for a missing or placeholder entry is then dropped.
-            if (!StringUtils.isEmpty((CharSequence) remark)) {
+            if (!StringUtils.isEmpty(remark)) {
                 contact.setAlias(remark);
                 contacts.add(contact);
             }

@@ -755,7 +755,7 @@ public final class ChatManager extends BaseChatManager
   }
 
   public void removeIds(long ownerId, Set<Long> strangerList) {
-    chatStore().removeIds(currentUserId(), ownerId, (Collection) strangerList);
+    chatStore().removeIds(currentUserId(), ownerId, strangerList);
   }
 
   public void updateScope(long ownerId, long mdId, int scope) {
@@ -1085,7 +1085,7 @@ public final class ChatManager extends BaseChatManager
   private List<ChatMessage2> buildLabelMessages(long ownerId, Set<SortableLabel> nodes) {
     final ImmutableSet<Long> stranger = IdCollector.collect(nodes);
     final Map<Long, ChatMessage2> existingLabels =
-        chatStore().findExisting(currentUserId(), ownerId, (Set) stranger);
+        chatStore().findExisting(currentUserId(), ownerId, stranger);
     final List<ChatMessage2> labelPages = new ArrayList<>();
     for (SortableLabel node : nodes) {
       labelPages.add(buildLabelMessage(ownerId, node, existingLabels.get(node.getId())));
