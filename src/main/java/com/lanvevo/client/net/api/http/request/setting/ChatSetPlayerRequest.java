@@ -18,8 +18,8 @@ public final class ChatSetPlayerRequest extends HttpRequest {
      * No listener is taken, so the no-op one is used. Callers see the outcome only through
      * onEvent.
      */
-    public ChatSetPlayerRequest(SetRequestEvent rid) {
-        data = rid;
+    public ChatSetPlayerRequest(SetRequestEvent event) {
+        data = event;
     }
 
     @Override

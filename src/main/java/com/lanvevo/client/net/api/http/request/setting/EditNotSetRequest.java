@@ -13,9 +13,9 @@ import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 public final class EditNotSetRequest extends HttpRequest {
     private final SessionDn data;
 
-    public EditNotSetRequest(final MessageListener listener, final SessionDn notSet) {
+    public EditNotSetRequest(final MessageListener listener, final SessionDn sessionDn) {
         super(listener);
-        this.data = notSet;
+        this.data = sessionDn;
     }
 
     @Override

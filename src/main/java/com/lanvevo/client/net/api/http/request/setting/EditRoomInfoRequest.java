@@ -18,9 +18,9 @@ import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 public final class EditRoomInfoRequest extends HttpRequest {
     private final RoomInfoSetting data;
 
-    public EditRoomInfoRequest(final MessageListener listener, final RoomInfoSetting contactInfo) {
+    public EditRoomInfoRequest(final MessageListener listener, final RoomInfoSetting setting) {
         super(listener);
-        this.data = contactInfo;
+        this.data = setting;
     }
 
     @Override

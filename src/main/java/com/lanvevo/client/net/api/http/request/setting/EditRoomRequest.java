@@ -15,9 +15,9 @@ import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 public final class EditRoomRequest extends HttpRequest {
     private final ResourceEsd data;
 
-    public EditRoomRequest(final MessageListener listener, final ResourceEsd title) {
+    public EditRoomRequest(final MessageListener listener, final ResourceEsd destructMode) {
         super(listener);
-        this.data = title;
+        this.data = destructMode;
     }
 
     @Override

@@ -13,14 +13,14 @@ import com.lanvevo.client.net.api.http.request.base.HttpRequest;
 public final class ScoreChangeRequest extends HttpRequest {
     private final SessionEsd data;
 
-    public ScoreChangeRequest(final MessageListener listener, final SessionEsd score) {
+    public ScoreChangeRequest(final MessageListener listener, final SessionEsd destructMode) {
         super(listener);
-        this.data = score;
+        this.data = destructMode;
     }
 
     @Override
     protected void initResponse() {
-        // The response wraps the submitted score, so notifier listeners can read what was sent.
+        // The response wraps the submitted destruct mode, so notifier listeners can read what was sent.
         this.response = new ScoreChangeResponse(data);
     }
 
