@@ -317,14 +317,14 @@ public final class ChatManager extends BaseChatManager
    * Callers dereference the result without a null check.
    */
   public ChatState chatState(long ownerId) {
-    return (ChatState) stateCache().get(ownerId);
+    return stateCache().get(ownerId);
   }
 
   /**
    * An absent last-read id reads as 0.
    */
   public long lastReadId(long ownerId) {
-    return (Long) chatState(ownerId).lastRead().or(0L);
+    return chatState(ownerId).lastRead().or(0L);
   }
 
   public List<String> findTexts(long ownerId, long secret, Set<Integer> validTypes) {
@@ -376,7 +376,7 @@ public final class ChatManager extends BaseChatManager
    * An absent extra count reads as 0.
    */
   @Override public int extraCount(long ownerId) {
-    return (Integer) chatState(ownerId).extraCount().or(0);
+    return chatState(ownerId).extraCount().or(0);
   }
 
   public Optional<MessageStatus> messageStatus(String mdId) {
@@ -693,9 +693,9 @@ public final class ChatManager extends BaseChatManager
     hideConversation(ChatType.PRIVATE_CHAT, ownerId);
   }
 
-  @Override public void sendSignal(long ownerId, ChatSignal chatType) {
+  @Override public void sendSignal(long ownerId, ChatSignal signal) {
     final TransportPacket request =
-        new TransportPacket(currentUserId(), ownerId, chatType);
+        new TransportPacket(currentUserId(), ownerId, signal);
     PacketTransport.getInstance().send(new TransportPacketB(request));
   }
 
@@ -755,7 +755,7 @@ public final class ChatManager extends BaseChatManager
   }
 
   public void removeIds(long ownerId, Set<Long> strangerList) {
-    chatStore().removeIds(currentUserId(), ownerId, (Collection) strangerList);
+    chatStore().removeIds(currentUserId(), ownerId, strangerList);
   }
 
   public void updateScope(long ownerId, long mdId, int scope) {
@@ -1085,7 +1085,7 @@ public final class ChatManager extends BaseChatManager
   private List<ChatMessage2> buildLabelMessages(long ownerId, Set<SortableLabel> nodes) {
     final ImmutableSet<Long> stranger = IdCollector.collect(nodes);
     final Map<Long, ChatMessage2> existingLabels =
-        chatStore().findExisting(currentUserId(), ownerId, (Set) stranger);
+        chatStore().findExisting(currentUserId(), ownerId, stranger);
     final List<ChatMessage2> labelPages = new ArrayList<>();
     for (SortableLabel node : nodes) {
       labelPages.add(buildLabelMessage(ownerId, node, existingLabels.get(node.getId())));
