@@ -568,13 +568,13 @@ public final class ChatManager extends BaseChatManager
     }
   }
 
-  public void deleteMessage(String mdId, long ownerId, long lastMdId) {
+  public void deleteMessage(String mdId, long lastMdId, long ownerId) {
     final long userId = currentUserId();
-    removeChatMessage(ChatType.PRIVATE_CHAT, lastMdId, mdId, ownerId, 1);
-    removeLocal(lastMdId, mdId);
+    removeChatMessage(ChatType.PRIVATE_CHAT, ownerId, mdId, lastMdId, 1);
+    removeLocal(ownerId, mdId);
     syncStore().markRemoved(userId, mdId);
-    eventStore().notifyChanged(lastMdId);
-    updateIndex(lastMdId, ownerId);
+    eventStore().notifyChanged(ownerId);
+    updateIndex(ownerId, lastMdId);
   }
 
   public void removeLocal(long ownerId, String mdId) {

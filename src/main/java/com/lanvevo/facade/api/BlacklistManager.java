@@ -164,7 +164,7 @@ public final class BlacklistManager extends PrivateChatFacade {
     }
 
     public void deleteMessage(long userId, String uuid, long cursor) {
-        chats().deleteMessage(uuid, userId, cursor);
+        chats().deleteMessage(uuid, cursor, userId);
     }
 
     public void clearMessages(long userId) {
