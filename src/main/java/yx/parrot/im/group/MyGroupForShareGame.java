@@ -246,9 +246,9 @@ public class MyGroupForShareGame extends MyGroupForShareActivity {
     }
 
 
-    private void postForwardEvent(int type, Uri paramUri, String paramString) {
+    private void postForwardEvent(int type, Uri image, String text) {
 
-        ShareEvent forwardEvent = new ShareEvent(type, paramUri, paramString);
+        ShareEvent forwardEvent = new ShareEvent(type, image, text);
         ShareApiManager.getInstance().dispatchEvent(1, forwardEvent);
     }
 

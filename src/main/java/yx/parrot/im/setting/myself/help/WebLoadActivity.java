@@ -104,7 +104,7 @@ public class WebLoadActivity extends ShanLiaoActivityWithCreate implements PopLi
             this.webView.setOnPageLoadListener(new LoadingWebView.LoadingPageListener() {
 
                 @Override
-                public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
+                public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
                     if (dynamicTitle) {
                         setShanliaoTitle(R.string.webload_title_loading);
@@ -112,9 +112,9 @@ public class WebLoadActivity extends ShanLiaoActivityWithCreate implements PopLi
                 }
 
                 @Override
-                public void onPageFinished(WebView paramWebView, String paramString) {
+                public void onPageFinished(WebView view, String url) {
                     if (dynamicTitle) {
-                        String newTitle = paramWebView.getTitle();
+                        String newTitle = view.getTitle();
                         if (newTitle == null) {
                             newTitle = "";
                         }
@@ -123,7 +123,7 @@ public class WebLoadActivity extends ShanLiaoActivityWithCreate implements PopLi
                 }
 
                 @Override
-                public void onReceivedError(WebView paramWebView) {
+                public void onReceivedError(WebView view) {
                     if (dynamicTitle) {
                         setShanliaoTitle(R.string.webload_load_ssl_error);
                     }
