@@ -122,12 +122,12 @@ public class MyGroupForShareMessage extends MyGroupForShareActivity {
 
 	}
 	
-    private void openGroupChat(long paramLong)
+    private void openGroupChat(long groupId)
     {
-      Intent localIntent = new Intent(this, GroupChatActivity.class);
-      localIntent.putExtra("INTENT_KEY_GROUPID", paramLong);
+      Intent intent = new Intent(this, GroupChatActivity.class);
+      intent.putExtra("INTENT_KEY_GROUPID", groupId);
       // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-      localIntent.setFlags(67108864);
-      startActivity(localIntent);
+      intent.setFlags(67108864);
+      startActivity(intent);
     }
 }
