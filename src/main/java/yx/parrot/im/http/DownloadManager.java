@@ -1073,9 +1073,9 @@ public final class DownloadManager implements ImageDownloadListener.DownloadCall
      * 读取 URL 对应的本地图片, 优先取内存缓存, 读取后写入内存缓存
      * @param width 小于 0 时不限制
      * @param height 小于 0 时不限制
-     * @param bool 是否对解码结果做额外处理
+     * @param postProcess 是否对解码结果做额外处理
      */
-    private Bitmap loadBitmap(final String url, final int width, final int height, final boolean bool) {
+    private Bitmap loadBitmap(final String url, final int width, final int height, final boolean postProcess) {
         Bitmap bitmap = null;
         if (!StringUtils.isEmpty((CharSequence) url)) {
             final String path = getLocalPath(url);
@@ -1100,12 +1100,12 @@ public final class DownloadManager implements ImageDownloadListener.DownloadCall
                 
                 if (bitmap != null) {
                     // postProcess runs before caching, so the cached copy is already processed.
-                    if (bool) {
+                    if (postProcess) {
                         bitmap = CacheUtils.BitmapDecoder.postProcess(bitmap);
                     }
                     if (width > -1 && height > -1) {
-                        final String script_path = ChatApi.getInstance().buildSizedKey(path, width, height);
-                        ChatApi.getInstance().putBitmap(script_path, bitmap);
+                        final String resized_path = ChatApi.getInstance().buildSizedKey(path, width, height);
+                        ChatApi.getInstance().putBitmap(resized_path, bitmap);
                     } else {
                         ChatApi.getInstance().putBitmap(path, bitmap);
                     }

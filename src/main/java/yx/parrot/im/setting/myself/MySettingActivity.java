@@ -157,21 +157,21 @@ public class MySettingActivity extends MainTabBaseActivity implements ItemClickL
      * Each setter skips a null item, so a result that arrives without its row is dropped instead
      * of throwing.
      */
-    private void setFirstToggle(boolean z) {
+    private void setFirstToggle(boolean visible) {
         if (firstToggleItem != null) {
-            firstToggleItem.setNewBadgeVisible(z);
+            firstToggleItem.setNewBadgeVisible(visible);
         }
     }
 
-    private void setSecondToggle(boolean z) {
+    private void setSecondToggle(boolean visible) {
         if (secondToggleItem != null) {
-            secondToggleItem.setNewBadgeVisible(z);
+            secondToggleItem.setNewBadgeVisible(visible);
         }
     }
 
-    private void setThirdToggle(boolean z) {
+    private void setThirdToggle(boolean visible) {
         if (thirdToggleItem != null) {
-            thirdToggleItem.setNewBadgeVisible(z);
+            thirdToggleItem.setNewBadgeVisible(visible);
         }
     }
 
