@@ -177,8 +177,8 @@ public class GameCenterActivity extends ShanLiaoActivityWithCreate implements Sw
         NetStateReceiver.a(new com.yunzhanghu.redpacketui.netstatus.a_2() {
 
             @Override
-            public void a(com.yunzhanghu.redpacketui.netstatus.b_2.a_2 netWrokStatus) {
-                super.a(netWrokStatus);
+            public void a(com.yunzhanghu.redpacketui.netstatus.b_2.a_2 networkStatus) {
+                super.a(networkStatus);
                 if (needRefresh) {
                     loadGameList(false);
 
