@@ -198,25 +198,20 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
         return getLastVisiblePosition() >= getCount() - 2;
     }
 
-    /** Same as {@link #isAtBottom()}. */
-    public boolean h() {
-        return isAtBottom();
-    }
-
     /** Stops holding the bottom; new rows no longer scroll the list. */
-    public void a() {
+    public void releaseBottom() {
         stickToBottom = false;
         setTranscriptMode(TRANSCRIPT_MODE_NORMAL);
     }
 
     /** Holds the list at the bottom while rows are added or change height. */
-    public void b() {
+    public void holdBottom() {
         stickToBottom = true;
         setTranscriptMode(TRANSCRIPT_MODE_ALWAYS_SCROLL);
     }
 
     /** A list without load-more ends and without the spinner rows' space. */
-    public void e() {
+    public void disableLoadMore() {
         setIsLoadMore(false);
         disablePullLoad();
         setMessageLoadMoreMode(LoadMoreMode.NONE);

@@ -100,7 +100,7 @@ public class GroupChatMessageController
         this.chatListView = listView;
         if (this.chatListView != null) {
             this.chatListView.setOverScrollMode(2);
-            this.chatListView.e();
+            this.chatListView.disableLoadMore();
             this.chatListView.setIsLoadMore(false);
             this.topHintContainer = topHintContainer;
             this.bottomHintContainer = bottomHintContainer;
@@ -403,7 +403,7 @@ public class GroupChatMessageController
             // Only messages that count as on top reach the adapter.
             if (adapter != null && isMessageOnTop(message.getSeq())) {
                 adapter.updateMessage(message);
-                if (chatListView.h()) {
+                if (chatListView.isAtBottom()) {
                     activity.scrollToBottom();
                 }
             }
@@ -411,17 +411,17 @@ public class GroupChatMessageController
     }
 
     public void onMessagesLoaded(final List<ChatMessage> messages) {
-        // The list is scrolled to the bottom when it holds fewer than 5 rows or when h() reports
-        // true. adapter must already exist here.
-        if (adapter.getCount() < 5 || chatListView.h()) {
+        // The list is scrolled to the bottom when it holds fewer than 5 rows or when isAtBottom()
+        // reports true. adapter must already exist here.
+        if (adapter.getCount() < 5 || chatListView.isAtBottom()) {
             this.activity.scrollToBottom();
-            chatListView.b();
+            chatListView.holdBottom();
 
             ThreadUtils.postToMainDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (chatListView != null) {
-                        chatListView.a();
+                        chatListView.releaseBottom();
                     }
                 }
             }, 1500L);
