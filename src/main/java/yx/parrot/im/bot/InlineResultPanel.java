@@ -182,7 +182,7 @@ public class InlineResultPanel {
             BotReplaceResult.Item item = results.get(position);
             // With no description, only the centred mid title shows. Otherwise the top title and
             // description show together.
-            if (StringUtils.isEmpty((CharSequence) item.getDescription())) {
+            if (StringUtils.isEmpty(item.getDescription())) {
                 holder.descText.setVisibility(View.GONE);
                 holder.titleText.setVisibility(View.GONE);
                 holder.midTitleText.setVisibility(View.VISIBLE);

@@ -238,7 +238,7 @@ public class GameLauncher {
         if (gameInfo != null && !appId.equals(gameInfo.getGameId())) {
             running = true;
         }
-        if (!StringUtils.isEmpty((CharSequence) ownerId) && !ownerId.equals(String.valueOf(AccountManager2.getInstance().getUserId()))) {
+        if (!StringUtils.isEmpty(ownerId) && !ownerId.equals(String.valueOf(AccountManager2.getInstance().getUserId()))) {
             running = true;
         }
         return running;
@@ -482,8 +482,8 @@ public class GameLauncher {
 
     public boolean isWebGameData(GameAppItem gameAppItem) {
         // Web game means: no app URL, a non-empty outbound link, and the HTML5 engine.
-        return StringUtils.isEmpty((CharSequence) gameAppItem.getAppUrl())
-            && !StringUtils.isEmpty((CharSequence) gameAppItem.getAppOutLink())
+        return StringUtils.isEmpty(gameAppItem.getAppUrl())
+            && !StringUtils.isEmpty(gameAppItem.getAppOutLink())
             && gameAppItem.getEngine() == GameEngine.HTML5;
     }
 
@@ -491,8 +491,8 @@ public class GameLauncher {
      * Same rule as isWebGameData, applied to SimpleGameInfo.
      */
     public boolean isWebGame(SimpleGameInfo gameInfo) {
-        return StringUtils.isEmpty((CharSequence) gameInfo.getAppUrl())
-            && !StringUtils.isEmpty((CharSequence) gameInfo.getAppOutLink())
+        return StringUtils.isEmpty(gameInfo.getAppUrl())
+            && !StringUtils.isEmpty(gameInfo.getAppOutLink())
             && gameInfo.getGameType() == GameEngine.HTML5;
     }
 

@@ -178,7 +178,7 @@ public final class ShareGroupLinkToOthers extends BaseShareMessageToOther {
         shareMessage.setMessageCategory(MessageContent.ContentType.GROUP_CARD);
 
         // An empty hash leaves filePath unset.
-        if (!StringUtils.isEmpty((CharSequence) groupInviteLinkHash)) {
+        if (!StringUtils.isEmpty(groupInviteLinkHash)) {
             shareMessage.setFilePath(groupInviteLinkHash);
         }
         if (roomId > 0) {
@@ -206,7 +206,7 @@ public final class ShareGroupLinkToOthers extends BaseShareMessageToOther {
         if (contactUsers != null) {
             List<GroupCard.GroupMember> groupMembers = new ArrayList<>();
             for (ContactUser contactUser : contactUsers) {
-                if (!StringUtils.isEmpty((CharSequence) contactUser.getGroupNickname())) {
+                if (!StringUtils.isEmpty(contactUser.getGroupNickname())) {
                     groupMembers.add(new GroupCard.GroupMember(contactUser.getName(), contactUser.getGroupNickname()));
                 } else {
                     groupMembers.add(new GroupCard.GroupMember(contactUser.getName(), null));

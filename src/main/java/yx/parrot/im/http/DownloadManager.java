@@ -400,7 +400,7 @@ public final class DownloadManager implements ImageDownloadListener.DownloadCall
         // The network wait is dropped first, so a cancelled url is not started when the network
         // returns.
         cancelNetworkWait(url);
-        if (!StringUtils.isEmpty((CharSequence) url) && downloader != null) {
+        if (!StringUtils.isEmpty(url) && downloader != null) {
             // Progress bar updates are posted through ThreadUtils, so this can be called off the
             // main thread. cancelDownload resets the bars, while stopDownload only stops them.
             resetRoundProgress(url);
@@ -411,7 +411,7 @@ public final class DownloadManager implements ImageDownloadListener.DownloadCall
     
     public void stopDownload(final String url, boolean isInterrupt) {
         cancelNetworkWait(url);
-        if (!StringUtils.isEmpty((CharSequence) url) && downloader != null) {
+        if (!StringUtils.isEmpty(url) && downloader != null) {
             stopRoundProgress(url, isInterrupt);
             downloader.cancel(url);
         }
@@ -1077,7 +1077,7 @@ public final class DownloadManager implements ImageDownloadListener.DownloadCall
      */
     private Bitmap loadBitmap(final String url, final int width, final int height, final boolean postProcess) {
         Bitmap bitmap = null;
-        if (!StringUtils.isEmpty((CharSequence) url)) {
+        if (!StringUtils.isEmpty(url)) {
             final String path = getLocalPath(url);
             // A size is used only when both width and height are 0 or more. Then the cache key
             // includes the size, so scaled and full copies are cached apart.

@@ -149,7 +149,7 @@ public final class ImageDownloadListener implements CacheConstants.Listener {
             filePath = resolveFilePath(download.getUrl());
         }
         try {
-            if (!StringUtils.isEmpty((CharSequence) filePath)) {
+            if (!StringUtils.isEmpty(filePath)) {
                 File file = new File(filePath);
                 if (file.exists() && file.length() > 0) {
                     data = CacheManager.getInstance().readFile(filePath);
@@ -166,7 +166,7 @@ public final class ImageDownloadListener implements CacheConstants.Listener {
      */
     public void cancel(String url) {
         // Null, empty or unknown URLs do nothing.
-        if (StringUtils.isEmpty((CharSequence) url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         if (pendingDownloads.containsKey(url)) {

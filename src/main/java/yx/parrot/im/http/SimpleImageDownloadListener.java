@@ -126,7 +126,7 @@ public final class SimpleImageDownloadListener implements CacheConstants.Listene
                 filePath = resolveFilePath(download.getUrl());
             }
             try {
-                if (!StringUtils.isEmpty((CharSequence) filePath)) {
+                if (!StringUtils.isEmpty(filePath)) {
                     File file = new File(filePath);
                     if (file.exists() && file.length() > 0) {
                         data = CacheManager.getInstance().readFile(filePath);

@@ -55,7 +55,7 @@ public class InputPasswordActivity extends RegisterLoginBaseActivity {
         // When the shared registerInfo has no phone number, all its fields are refilled from
         // registerCache. Later Integer.parseInt and Long.parseLong calls on the country code and
         // phone number need these to be present.
-        if (StringUtils.isEmpty((CharSequence) InputPasswordActivity.registerInfo.getPhoneNumber())) {
+        if (StringUtils.isEmpty(InputPasswordActivity.registerInfo.getPhoneNumber())) {
 
             InputPasswordActivity.registerInfo.setPhoneNumber(registerCache.getPhoneNumber());
             InputPasswordActivity.registerInfo.setCountryCode(registerCache.getCountryCode());
@@ -112,7 +112,7 @@ public class InputPasswordActivity extends RegisterLoginBaseActivity {
         // 下一步 按钮事件
         nextButton.setOnClickListener(v -> {
             String pwd = passwordInput.getText().toString();
-			if (StringUtils.isEmpty((CharSequence) pwd)) {
+			if (StringUtils.isEmpty(pwd)) {
 				ToastUtils.show(this, getString(R.string.toast_regist_plsinput_password));
             } else {
                 InputPasswordActivity.registerInfo.setPassword(pwd);

@@ -186,7 +186,7 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
 
         // Restoring the last number goes through the TextWatcher, so it is formatted and enables
         // Next.
-        if (!StringUtils.isEmpty((CharSequence) phone)) {
+        if (!StringUtils.isEmpty(phone)) {
             phoneEdit.setText(phone);
             phoneEdit.setSelection(phoneEdit.length());
         }
@@ -319,7 +319,7 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
             MessageSender.getInstance().fetchLocation(kMessage -> {
                 if(kMessage.isSuccess()) {
                     LinkMessage message = (LinkMessage) kMessage;
-                    if (!StringUtils.isEmpty((CharSequence) message.getLink()) && !countrySelected) {
+                    if (!StringUtils.isEmpty(message.getLink()) && !countrySelected) {
                         String loc = message.getLink();
 
                         CountryCodeRegistry.CountryInfo country = CountryCodeRegistry.getInstance().findCountry(loc);

@@ -64,7 +64,7 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 
 		// When no phone is set, the shared registerInfo is filled with the BaseMessage defaults so
 		// the title and getCacheKey have a number to use.
-		if (StringUtils.isEmpty((CharSequence) registerInfo.getPhone())) {
+		if (StringUtils.isEmpty(registerInfo.getPhone())) {
 			registerInfo.setDistrict(BaseMessage.defaultDistrict());
 			registerInfo.setCountryName(BaseMessage.defaultCountryName());
 			registerInfo.setLogin(BaseMessage.defaultLogin());

@@ -133,7 +133,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
         //自动填入缓存的手机号码
         if (!SharedPrefsUtil.hasLoggedIn(context)) {
             String phoneNumber = AccountPrefs.getInstance().getSharedPhone();
-            if (!StringUtils.isEmpty((CharSequence) phoneNumber)) {
+            if (!StringUtils.isEmpty(phoneNumber)) {
                 phoneEdit.setText(phoneNumber);
                 phoneEdit.setSelection(phoneEdit.length());
             }
@@ -149,7 +149,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
             MessageSender.getInstance().requestCountryLink(response -> {
                 if (response.isSuccess()) {
                     LinkMessage tcpMessage = (LinkMessage) response;
-                    if (!StringUtils.isEmpty((CharSequence) tcpMessage.getLink()) && !countryMatched) {
+                    if (!StringUtils.isEmpty(tcpMessage.getLink()) && !countryMatched) {
                         String cityName = tcpMessage.getLink();
                         CountryCodeRegistry.CountryInfo countryInfo = CountryCodeRegistry.getInstance().findCountry(cityName);
                         if (districtCodeEdit != null && countryInfo != null) {

@@ -654,11 +654,11 @@ public abstract class ShanLiaoActivity extends BaseActivity {
      * user's own share link is skipped.
      */
     private boolean onSearch2(String content) {
-        if (StringUtils.isEmpty((CharSequence) content)) {
+        if (StringUtils.isEmpty(content)) {
             return false;
         }
         String text = PreferenceStore.getOwnShareLink();
-        if (!StringUtils.isEmpty((CharSequence) text) && content.contains(text.trim())) {
+        if (!StringUtils.isEmpty(text) && content.contains(text.trim())) {
             return false;
         } else {
             InviteLinkHandler inviteLinkHandler = InviteLinkHandler.getInstance();

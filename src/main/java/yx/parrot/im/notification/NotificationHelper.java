@@ -190,7 +190,7 @@ public class NotificationHelper
         boolean isContentSet = false;
 
         // Empty content makes buildNotification return null, so nothing is posted.
-        if (!StringUtils.isEmpty((CharSequence) pendingMessage.getContent()))
+        if (!StringUtils.isEmpty(pendingMessage.getContent()))
         {
 
             isContentSet = true;
@@ -231,11 +231,11 @@ public class NotificationHelper
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, pendingCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         builder.setContentIntent(pendingIntent);
-        builder.setContentTitle((CharSequence) message.getHeader());
-        builder.setContentText((CharSequence) message.getContent());
+        builder.setContentTitle(message.getHeader());
+        builder.setContentText(message.getContent());
         if (supportsGroupNotification())
         {
-            builder.setSubText((CharSequence) message.getSubtitle());
+            builder.setSubText(message.getSubtitle());
             // Long.MAX_VALUE minus the current time shrinks as time passes, so a later
             // notification gets a smaller value. Both values have 19 digits, so comparing them as
             // strings gives the same order as comparing them as numbers.
@@ -247,11 +247,11 @@ public class NotificationHelper
         }
         else
         {
-            builder.setContentInfo((CharSequence) message.getText());
+            builder.setContentInfo(message.getText());
         }
 
         // Falls back to the content when the sender is empty.
-        builder.setTicker(StringUtils.isEmpty((CharSequence) message.getSender()) ? message.getContent() : message.getSender());
+        builder.setTicker(StringUtils.isEmpty(message.getSender()) ? message.getContent() : message.getSender());
     }
 
     /**
@@ -353,7 +353,7 @@ public class NotificationHelper
         {
             ensureManager();
 
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "PUSH_NOTIFY_ID").setSmallIcon(R.drawable.notify_white).setContentTitle((CharSequence) context.getString(R.string.shanliao_message)).setContentText((CharSequence) mTicker).setNumber(notificationIds.size()).setSubText((CharSequence) mTitle).setPriority(-1).setCategory("msg").setGroup("MESSAGE_NOTIFICATION_GROUP_KEY").setGroupSummary(true).setShowWhen(true);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "PUSH_NOTIFY_ID").setSmallIcon(R.drawable.notify_white).setContentTitle(context.getString(R.string.shanliao_message)).setContentText(mTicker).setNumber(notificationIds.size()).setSubText(mTitle).setPriority(-1).setCategory("msg").setGroup("MESSAGE_NOTIFICATION_GROUP_KEY").setGroupSummary(true).setShowWhen(true);
             // Inbox style is applied only once at least two children are tracked.
             if (notificationIds.size() >= 2)
             {

@@ -118,7 +118,7 @@ public class TextTruncator
 	 */
 	private static String trimTrailingBracket(String message)
 	{
-		if (StringUtils.isEmpty((CharSequence) message))
+		if (StringUtils.isEmpty(message))
 		{
 			message = "";
 		}

@@ -335,7 +335,7 @@ public abstract class NewUserDetailBaseActivity extends ShanLiaoActivityWithCrea
 
                     // For non-friends without a remark, a REMARK_NAME from the intent takes the
                     // title. Otherwise the nickname does.
-                    if (TextHelper.isEmpty((CharSequence) remarkName)) {
+                    if (TextHelper.isEmpty(remarkName)) {
                         tvRemark.setText(contact.getNickname());
                         tvNickname.setVisibility(View.GONE);
                     } else {
@@ -475,7 +475,7 @@ public abstract class NewUserDetailBaseActivity extends ShanLiaoActivityWithCrea
         }
 
         // A secured chat with a key shows the key instead of the chat actions
-        if (DestructModeManager.getInstance().getSecretKey(roomId).isPresent() && !TextHelper.isEmpty((CharSequence) DestructModeManager.getInstance().getSecretKey(roomId).get())) {
+        if (DestructModeManager.getInstance().getSecretKey(roomId).isPresent() && !TextHelper.isEmpty(DestructModeManager.getInstance().getSecretKey(roomId).get())) {
             rlCommonSendMsg.setVisibility(View.GONE);
             rlSendSecuredChat.setVisibility(View.GONE);
             rlCreateGroupChat.setVisibility(View.GONE);

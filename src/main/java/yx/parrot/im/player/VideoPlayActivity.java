@@ -108,7 +108,7 @@ public class VideoPlayActivity extends AppCompatActivity implements GestureDetec
      * initPlayer and the save action read it from there.
      */
     public static void gotoVideoPage(Context context, String videoPath, View imageView, View saveButton, ChatMessage chatMessage, boolean isLocal) {
-        if (StringUtils.isEmpty((CharSequence) videoPath))
+        if (StringUtils.isEmpty(videoPath))
             return;
 
         VideoPlayData.setLocal(isLocal);
@@ -228,7 +228,7 @@ public class VideoPlayActivity extends AppCompatActivity implements GestureDetec
             // Path and start are posted 200 ms later. shouldAutoPlay is false after completion or
             // a manual pause, so resuming then does not restart playback.
             ThreadUtils.postDelayed(() -> {
-                if (!StringUtils.isEmpty((CharSequence) videoPath)) {
+                if (!StringUtils.isEmpty(videoPath)) {
                     videoView.setVideoPath(videoPath);
                 }
                 videoView.start();

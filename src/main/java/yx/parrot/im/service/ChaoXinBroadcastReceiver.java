@@ -109,7 +109,7 @@ public class ChaoXinBroadcastReceiver extends BroadcastReceiver implements Event
             case 10:
             case 14:
                 // 消息的接收
-                if (!StringUtils.isEmpty((CharSequence) message)) {
+                if (!StringUtils.isEmpty(message)) {
                     if (roomId > 0) {
                         group = ChatApi.getInstance().getGroupChat(roomId, message);
                         if (group == null) {
@@ -155,7 +155,7 @@ public class ChaoXinBroadcastReceiver extends BroadcastReceiver implements Event
                 if (NotificationGate.isSecuredChatAllowed(roomId)) {
                     long roomUnreadCount = DestructModeManager.getInstance().getUnreadCount(roomId);
                     clData = new NotificationItem.TipNotification(uid, roomUnreadCount, StringUtils
-                            .isEmpty((CharSequence) sendContent) ?
+                            .isEmpty(sendContent) ?
                             context.getString(R.string.notification_hide_news_private_tips) : sendContent)
                             .build();
                 }

@@ -639,7 +639,7 @@ public class RoundedImageView extends RecyclingImageView {
 			placeholder = MediaViewUtils.toDrawable(getResources(), bitmap);
 		} else {
 			Bitmap blurImage = null;
-			if (!StringUtils.isEmpty((CharSequence) bitmapUri)) {
+			if (!StringUtils.isEmpty(bitmapUri)) {
 				blurImage = BlurUtils.blur(BitmapFileUtils.loadBitmap(bitmapUri), 5, false);
 			}
 			if (blurImage != null) {
@@ -726,7 +726,7 @@ public class RoundedImageView extends RecyclingImageView {
 	 * replaced by the blurred source.
 	 */
 	public void setPreviewBitmap(Bitmap bm, String filePath) {
-		if (StringUtils.isEqual(filePath, downloadUrl) && !StringUtils.isEmpty((CharSequence) sourceUrl)) {
+		if (StringUtils.isEqual(filePath, downloadUrl) && !StringUtils.isEmpty(sourceUrl)) {
 			bm = BlurUtils.blur(BitmapFileUtils.loadBitmap(sourceUrl), 5, false);
 		}
 		String filepath = "";

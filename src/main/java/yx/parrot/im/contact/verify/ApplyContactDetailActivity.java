@@ -234,7 +234,7 @@ public class ApplyContactDetailActivity extends ShanLiaoActivityWithBack impleme
                     remarkName = data.getStringExtra("USER_REMARK_NAME");
                     String nick = nickname.getText().toString();
                     String nickAfterRemark = nicknameAfterRemark.getText().toString();
-                    if (StringUtils.isEmpty((CharSequence) nickAfterRemark) && !StringUtils.isEmpty((CharSequence) nick)) {
+                    if (StringUtils.isEmpty(nickAfterRemark) && !StringUtils.isEmpty(nick)) {
                         nicknameAfterRemark.setText(getString(R.string.person_detail_nickname) + nick);
                         nicknameAfterRemark.setVisibility(View.VISIBLE);
                     }

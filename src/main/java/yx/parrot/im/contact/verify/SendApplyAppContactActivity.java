@@ -206,7 +206,7 @@ public class SendApplyAppContactActivity extends ShanLiaoActivityWithBack implem
      * to clear.
      */
     private void updateApplyMsgClearIcon(String content) {
-        if (StringUtils.isEmpty((CharSequence) content)) {
+        if (StringUtils.isEmpty(content)) {
             applyMsgEdit.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         } else {
             Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.icon_cancel);
@@ -215,7 +215,7 @@ public class SendApplyAppContactActivity extends ShanLiaoActivityWithBack implem
     }
 
     private void updateRemarkClearIcon(String content) {
-        if (StringUtils.isEmpty((CharSequence) content)) {
+        if (StringUtils.isEmpty(content)) {
             targetRemarkEdit.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         } else {
             Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.icon_cancel);

@@ -111,7 +111,7 @@ public class SetApplyContactRemarkActivity extends ShanLiaoActivityWithCreate {
     }
 
     private void onSearch2(String text) {
-        if (StringUtils.isEmpty((CharSequence) text)) {
+        if (StringUtils.isEmpty(text)) {
             // INVISIBLE rather than GONE keeps the button's space.
             clearButton.setVisibility(View.INVISIBLE);
         } else {

@@ -449,7 +449,7 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
         // A stored task whose local path exists on disk means the game is already unpacked, so the
         // version is checked again with the server. Otherwise the raw downloaded archive decides
         // what happens next.
-        if (downloadTask == null || StringUtils.isEmpty((CharSequence) downloadTask.getLocalPath()) || !(new File(downloadTask.getLocalPath())).exists()) {
+        if (downloadTask == null || StringUtils.isEmpty(downloadTask.getLocalPath()) || !(new File(downloadTask.getLocalPath())).exists()) {
             String searchPath = DownloadManager.getInstance().getLocalPath(AvatarUrlHelper.getFullUrl(item.getDownloadUrl()));
             File pathFile = new File(searchPath);
             // If the archive is missing, no task is recorded, or the task is not marked
@@ -499,7 +499,7 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
     }
 
     private void deleteFile(String cachePath) {
-        if (!StringUtils.isEmpty((CharSequence) cachePath)) {
+        if (!StringUtils.isEmpty(cachePath)) {
             File cacheFile = new File(cachePath);
             if (cacheFile.exists()) {
                 FileCleaner.deleteFile(cacheFile);
@@ -545,7 +545,7 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
                             }
                             // This clears the row remembered from the update prompt once that
                             // download finishes, so a later launch does not reuse the old holder.
-                            if (!StringUtils.isEmpty((CharSequence) pendingUrl) && pendingUrl.equals(url)) {
+                            if (!StringUtils.isEmpty(pendingUrl) && pendingUrl.equals(url)) {
                                 clickedHolder = null;
                             }
                             ThreadUtils.runOnUiThread(() -> {
@@ -707,7 +707,7 @@ public class GameRecommendFragment extends GameBaseFragment implements GameActio
             for (int i = 0; i < adapter.getData().size(); i++) {
                 GameInfoTarget.GameAppItem item = adapter.getData().get(i);
                 // A task with an empty app id matches no row.
-                if (!StringUtils.isEmpty((CharSequence) task.getAppId()) && task.getAppId().equalsIgnoreCase(item.getAppId())) {
+                if (!StringUtils.isEmpty(task.getAppId()) && task.getAppId().equalsIgnoreCase(item.getAppId())) {
                     if (DownloadManager.getInstance().isDownloading(AvatarUrlHelper.getFullUrl(item.getDownloadUrl()))) {
                         return;
                     }

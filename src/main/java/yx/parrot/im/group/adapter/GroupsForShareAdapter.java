@@ -85,7 +85,7 @@ public class GroupsForShareAdapter extends BaseAdapter {
     }
     final MemberGroup group = groups.get(position);
     mHolder.portrait.loadUrlWithName(group.getDescription(), group.getName());
-    if (!StringUtils.isEmpty((CharSequence) group.getName())) {
+    if (!StringUtils.isEmpty(group.getName())) {
       NameFormatter.setText(group.getName(),mHolder.name);
     } else {
       // A group with an empty name falls back to text built from its id.

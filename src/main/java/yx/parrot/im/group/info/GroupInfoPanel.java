@@ -729,7 +729,7 @@ public class GroupInfoPanel implements View.OnClickListener, CompoundButton.OnCh
     }
 
     private void showShareMenu() {
-        if (!Strings.isEmpty((CharSequence) inviteUrl)) {
+        if (!Strings.isEmpty(inviteUrl)) {
             if (invitePopup == null) {
                 invitePopup = new InviteFriendsPopup(activity);
                 invitePopup.titleView.setText(getText(R.string.group_details_share_join_group_link));
@@ -747,7 +747,7 @@ public class GroupInfoPanel implements View.OnClickListener, CompoundButton.OnCh
     }
 
     private void copyInviteLink() {
-        if (!Strings.isEmpty((CharSequence) inviteUrl)) {
+        if (!Strings.isEmpty(inviteUrl)) {
             String text = buildCopyText(inviteUrl);
             ClipboardUtils.copy(activity, text);
             PreferenceStore.setLastCopiedText(inviteUrl);
@@ -819,7 +819,7 @@ public class GroupInfoPanel implements View.OnClickListener, CompoundButton.OnCh
     public void onItemClick(int type, BottomBarItem item, int position) {
         switch (type) {
             case 18:
-                if (!Strings.isEmpty((CharSequence) inviteLinkHash)) {
+                if (!Strings.isEmpty(inviteLinkHash)) {
                     Intent i = new Intent(activity, ShareGroupLinkToOthers.class);
                     i.putExtra("GROUP_INVITE_LINK_HASH_STR", inviteLinkHash);
                     i.putExtra("GROUP_AVATAR", AvatarUrlHelper.getFullUrl(chatState.getAvatar().or("")));
@@ -830,7 +830,7 @@ public class GroupInfoPanel implements View.OnClickListener, CompoundButton.OnCh
                 }
                 break;
             case 23:
-                if (!Strings.isEmpty((CharSequence) inviteUrl)) {
+                if (!Strings.isEmpty(inviteUrl)) {
                     ClipboardUtils.copy(activity, inviteUrl);
                     PreferenceStore.setLastCopiedText(inviteUrl);
                     ToastUtils.show(activity, R.string.copy_link_success);

@@ -66,7 +66,7 @@ public class FcmPush implements PushProvider {
     public void sendTokenToServer() {
         // Skips the upload when there is no token or no logged-in user (user id 0 or below). Some
         // later call has to send the token.
-        if (StringUtils.isEmpty((CharSequence) token) || AccountManager2.getInstance().getUserId() <= 0) {
+        if (StringUtils.isEmpty(token) || AccountManager2.getInstance().getUserId() <= 0) {
             return;
         }
         // The task reads the token field when it runs, not when it is queued, so a setToken or

@@ -76,7 +76,7 @@ public class HwPush implements HuaweiApiClient.ConnectionCallbacks,
     public void sendTokenToServer() {
         // Same gate as the FCM provider: no token or no logged-in user means nothing is saved or
         // sent.
-        if (StringUtils.isEmpty((CharSequence) token) || AccountManager2.getInstance().getUserId() <= 0) {
+        if (StringUtils.isEmpty(token) || AccountManager2.getInstance().getUserId() <= 0) {
             return;
         }
         // The token is saved locally before the upload is queued, so the saved copy exists
@@ -128,7 +128,7 @@ public class HwPush implements HuaweiApiClient.ConnectionCallbacks,
             LogUtil.debug("activityName" + activity.getLocalClassName());
             // Connects only when no token is held and the global status is not SENDING, so repeat
             // calls while a request is pending do nothing.
-            if (StringUtils.isEmpty((CharSequence) token) && PushManager.getInstance().getRegisterStatus() != RegisterStatus.SENDING) {
+            if (StringUtils.isEmpty(token) && PushManager.getInstance().getRegisterStatus() != RegisterStatus.SENDING) {
                 // Built once and reused. Its callbacks stay bound to the instance that first built
                 // it.
                 if (huaweiApiClient == null) {
@@ -214,7 +214,7 @@ public class HwPush implements HuaweiApiClient.ConnectionCallbacks,
         // check EMUI version
         String version = HwPush.getEmuiVersion();
         LogUtil.debug("isHuawei" + version);
-        if (StringUtils.isEmpty((CharSequence) version)
+        if (StringUtils.isEmpty(version)
                 || version.contains("4.0")) {
             result = false;
         }
@@ -234,7 +234,7 @@ public class HwPush implements HuaweiApiClient.ConnectionCallbacks,
      */
     public static String getEmuiVersion() {
         // Cached in a static once non-empty. An empty read is retried on every call.
-        if (!StringUtils.isEmpty((CharSequence) EmuiVerion)) {
+        if (!StringUtils.isEmpty(EmuiVerion)) {
             return EmuiVerion;
         }
         {

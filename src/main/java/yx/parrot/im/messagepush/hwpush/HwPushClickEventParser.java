@@ -54,7 +54,7 @@ public class HwPushClickEventParser {
      */
     public HwPushEventResultData parserEventExtrasValues(String extrasValues) {
 
-        if (StringUtils.isEmpty((CharSequence) extrasValues)) {
+        if (StringUtils.isEmpty(extrasValues)) {
             return getDefaultValue();
         }
         if (!extrasValues.startsWith("[") || !extrasValues.endsWith("]")) {
@@ -101,7 +101,7 @@ public class HwPushClickEventParser {
 
                         // continue only skips the audio check for this element. The fields above
                         // are already set.
-                        if (StringUtils.isEmpty((CharSequence) audioMsgType)) {
+                        if (StringUtils.isEmpty(audioMsgType)) {
                             continue;
                         }
 

@@ -23,7 +23,7 @@ public class HwPushMessageParser {
         try {
             JsonObject params = ParamsFactory.parseParams(content);
             String notificationContent = ParamsReader.getStringOrEmpty(params, "notification_content");
-            if (!StringUtils.isEmpty((CharSequence) notificationContent)) {
+            if (!StringUtils.isEmpty(notificationContent)) {
                 JsonObject notificationJsonObject = ParamsFactory.parseParams(notificationContent);
                 pushData.setUnReadNumber(ParamsReader.getIntByKey("badge", notificationJsonObject));
                 pushData.setVibration(ParamsReader.getIntByKey("envib", notificationJsonObject));

@@ -40,7 +40,7 @@ public class XGPushRegistrar implements PushProvider
     {
         // Nothing is sent without a token or before login (userId must be positive), so this can
         // be called early without effect.
-        if (!StringUtils.isEmpty((CharSequence) token) && AccountManager2.getInstance().getUserId() > 0L)
+        if (!StringUtils.isEmpty(token) && AccountManager2.getInstance().getUserId() > 0L)
         {
             OptionalInfo optionalInfo = new OptionalInfo(token, Optional.of(PushChannel.XG_PUSH), Optional.<Integer> absent());
             MessageSender.getInstance().send(optionalInfo);

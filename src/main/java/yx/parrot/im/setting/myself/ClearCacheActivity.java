@@ -478,7 +478,7 @@ public class ClearCacheActivity
         String roomName = conversation.getRoomName();
         // Rows that are not groups and have an empty room name fall back to the user's display
         // name.
-        if (StringUtils.isEmpty((CharSequence) roomName)
+        if (StringUtils.isEmpty(roomName)
             && conversation.getConversationType() != ConversationType.GROUP_CHAT) {
           roomName = UserStore.getInstance().getUser(conversation.getUserId()).getDisplayName();
         }

@@ -93,7 +93,7 @@ public class ForgetPayPswActivity extends ShanLiaoActivityWithBack implements Vi
         String phone= AccountManager.getInstance().getPhone();
         // Splits at the first '-'. For example, "1-5550100" gives countryCode 1 and phoneNumber
         // "5550100".
-        if(!StringUtils.isEmpty((CharSequence) phone)&&phone.contains("-")){
+        if(!StringUtils.isEmpty(phone)&&phone.contains("-")){
             int  position=phone.indexOf("-");
              // The part before '-' must be all digits, or Integer.parseInt throws
              // NumberFormatException.
@@ -103,7 +103,7 @@ public class ForgetPayPswActivity extends ShanLiaoActivityWithBack implements Vi
 
         // Shows the split form when either part was parsed. Otherwise it falls back to the
         // formatted raw phone with the country code label hidden.
-        if(countryCode>1|| !StringUtils.isEmpty((CharSequence) phoneNumber)){
+        if(countryCode>1|| !StringUtils.isEmpty(phoneNumber)){
             phoneNumberText.setText(phoneNumber);
             countryCodeText.setText("+" + countryCode);
 

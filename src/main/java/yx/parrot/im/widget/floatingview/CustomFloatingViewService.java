@@ -257,7 +257,7 @@ public class CustomFloatingViewService extends Service implements FloatingServic
                         String id = intent.getStringExtra("EXTRA_CLOSE_ID");
                         // gameInfo is set before the receiver is registered, so it is non-null
                         // here.
-                        if (StringUtils.isEmpty((CharSequence) id)) {
+                        if (StringUtils.isEmpty(id)) {
                             onCloseRequested();
                         } else if (id.equals(gameInfo.getGameId())) {
                             onCloseRequested();
@@ -265,7 +265,7 @@ public class CustomFloatingViewService extends Service implements FloatingServic
                         break;
                     case 4:
                         String appId = intent.getStringExtra("EXTRA_APP_ID");
-                        if (!StringUtils.isEmpty((CharSequence) appId) && appId.equals(gameInfo.getGameId())) {
+                        if (!StringUtils.isEmpty(appId) && appId.equals(gameInfo.getGameId())) {
                             onCloseRequested();
                         }
                         break;

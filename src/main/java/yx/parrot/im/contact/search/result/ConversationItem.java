@@ -199,7 +199,7 @@ public class ConversationItem extends SearchItem {
                 subTitle = " " + subTitle;
             }
         }
-        if (StringUtils.isEmpty((CharSequence) subTitle) || !subTitle.contains("%EXTENDED_EMOTION%")) {
+        if (StringUtils.isEmpty(subTitle) || !subTitle.contains("%EXTENDED_EMOTION%")) {
             holder.messageText.setText(subTitle);
         } else {
             holder.messageText.setText(subTitle.replace("%EXTENDED_EMOTION%", ""));

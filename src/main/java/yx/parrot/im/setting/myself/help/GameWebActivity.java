@@ -271,9 +271,9 @@ public class GameWebActivity extends AppCompatActivity {
     private void shareGame() {
         if (AppUtils.isIntervalElapsed(1000L)) {
             // Sharing goes ahead if any one of the three static fields is non-empty.
-            if (StringUtils.isEmpty((CharSequence) shareText)
-                    && StringUtils.isEmpty((CharSequence) shareGameId)
-                    && StringUtils.isEmpty((CharSequence) shareClickInfo)) {
+            if (StringUtils.isEmpty(shareText)
+                    && StringUtils.isEmpty(shareGameId)
+                    && StringUtils.isEmpty(shareClickInfo)) {
                 LogUtil.debug(TAG + "未保存过分享信息，无法分享");
             } else {
                 //网络判断
@@ -406,7 +406,7 @@ public class GameWebActivity extends AppCompatActivity {
         String result = "";
         JSONObject jsonObject;
         try {
-            if (!StringUtils.isEmpty((CharSequence) jsonData)) {
+            if (!StringUtils.isEmpty(jsonData)) {
                 jsonObject = new JSONObject(jsonData);
             } else {
                 jsonObject = new JSONObject();

@@ -30,7 +30,7 @@ public class AuthorizeQrCodeHandler extends ContextGuard {
      * loading dialog is opened.
      */
     public static void handleAuthorizeQrCode(String qrCode, Context context) {
-        if (StringUtils.isEmpty((CharSequence) qrCode)) {
+        if (StringUtils.isEmpty(qrCode)) {
             ToastUtils.show(ShanliaoApplication.getSharedContext(), R.string.url_invalid);
         } else {
             LoadingDialog.show(context);

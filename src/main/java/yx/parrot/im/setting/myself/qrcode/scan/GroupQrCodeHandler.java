@@ -124,7 +124,7 @@ public class GroupQrCodeHandler extends ContextGuard {
                             // The group name is appended in double quotes only when present and
                             // non-empty. Otherwise the message ends with the invite text.
                             if (userProfileTarget.getGroupName().isPresent()) {
-                                if (StringUtils.isEmpty((CharSequence) userProfileTarget.getGroupName().get())) {
+                                if (StringUtils.isEmpty(userProfileTarget.getGroupName().get())) {
                                     msg = userProfileTarget.getInviterName() +
                                             context.getString(R.string.someone_invite_you_join_group);
                                 } else {
@@ -202,7 +202,7 @@ public class GroupQrCodeHandler extends ContextGuard {
             ProgressDialogUtils.show(context, context.getString(R.string.please_wait), false);
 
             // A hash that StringUtils reports as empty is sent as "".
-            HashOnlyInfo hashOnly = new HashOnlyInfo(StringUtils.isEmpty((CharSequence) hash) ? "" : hash);
+            HashOnlyInfo hashOnly = new HashOnlyInfo(StringUtils.isEmpty(hash) ? "" : hash);
             GroupManager.getInstance().joinGroup(new MessageListener() {
 
                 @Override

@@ -63,7 +63,7 @@ public class AvatarRow extends BaseItemRow {
             });
         }
         // An empty title leaves the previous nickname text in place.
-        if (!StringUtils.isEmpty((CharSequence) data.title)) {
+        if (!StringUtils.isEmpty(data.title)) {
             nickNameView.setText(data.title);
         }
 
