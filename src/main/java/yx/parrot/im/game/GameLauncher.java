@@ -447,7 +447,7 @@ public class GameLauncher {
                     // resultCode.
                     String json = buildOrderJson(appId, callbackUrl, option, remark, amount, message.getResultCode());
                     // 结果类型与 T 无关，按原始类型回调
-                    ((ResultCallback2) callback).onResult(0, (Object) json);
+                    ((ResultCallback2) callback).onResult(0, json);
                 }
             }, appId, callbackUrl, option, remark, amount);
         } catch (JSONException | NumberFormatException e) {

@@ -239,7 +239,7 @@ public abstract class BaseShareMessageToOther extends ShanLiaoActivityWithBack i
     private void initSelfItem() {
         // A missing nickname becomes an empty string.
         selfItemSource = new GeneralAccount(AccountManager2.getInstance().getUserId(),
-                (String) AccountManager2.getInstance().getAlias().or(""),
+                AccountManager2.getInstance().getAlias().or(""),
                 new PhoneNumber(AccountManager2.getInstance().getMobile(), "", ""),
                 AccountManager2.getInstance().getRegion(),
                 -1L,

@@ -107,16 +107,16 @@ public final class MyGroupsActivity extends ShanLiaoActivityWithCreate {
 			public MemberGroup apply(ChatStateRecord input) {
 				String group_name;
 				// fall back to a generated name when the group has none
-				if (((String) input.getName().or("")).isEmpty()) {
+				if (input.getName().or("").isEmpty()) {
 					group_name = GroupMemberHelper.getGroupNameText(input.getGroupId());
 				} else {
-					group_name = ((String) input.getName().or(""));
+					group_name = input.getName().or("");
 				}
 
 				// Letters come from the resolved name, so generated names are indexed the same way
 				// as real ones.
 				List<String> letters = PinyinConverter.getInstance().getLetters(group_name);
-				return new MemberGroup(input.getGroupId(), group_name, letters, (String) input.getIconUrl().or(""));
+				return new MemberGroup(input.getGroupId(), group_name, letters, input.getIconUrl().or(""));
 			}
 		});
 	}

@@ -561,7 +561,7 @@ public class NewGroupDetailActivity extends ShanLiaoActivityWithCreate implement
                         intent.putExtra("INTENT_KEY_USER_NAME", item.getContent());
                         intent.putExtra("INTENT_KEY_USER_HEAD_URL", item.getSource().getAvatarUrl());
                         // The remark name is sent as an empty string when the group has none.
-                        intent.putExtra("REMARK_NAME", (String) GroupManager.getInstance().getRemarkName(groupId, item.getMessageId()).or(""));
+                        intent.putExtra("REMARK_NAME", GroupManager.getInstance().getRemarkName(groupId, item.getMessageId()).or(""));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         intent.putExtra("INTENT_KEY_GROUPID", groupId);
                         intent.putExtra("IS_FROM_GROUP", true);

@@ -1026,7 +1026,7 @@ public class MainTabActivity extends TabActivity implements EventDispatcher.Even
             if (hwRoomId != null) {
                 MetooHwPushMessageReceiver.openRoom(this, SharedPrefsUtil.getHwRoomId());
                 // The stored room id is cleared after opening, so the room opens only once.
-                SharedPrefsUtil.setHwRoomId((String) null);
+                SharedPrefsUtil.setHwRoomId(null);
             }
 
             FcmPushMessage fcmPushMessage = (FcmPushMessage) intent.getSerializableExtra("fcm_message");

@@ -412,7 +412,7 @@ public class RedPacketsDetail extends ShanLiaoActivityWithCreate {
 
             String name = ContactManager.getInstance().getDisplayName(item.getUserId());
             AppUtils.showUserAvatar(holder.avatar, item.getUserId(), name);
-            holder.amountText.setText(String.format(getString(R.string.x_yuan), AppUtils.formatMoney((long) item.getAmount())));
+            holder.amountText.setText(String.format(getString(R.string.x_yuan), AppUtils.formatMoney(item.getAmount())));
             holder.nameText.setText(name);
             holder.dateText.setText(DateTimeUtils.formatDateTime(item.getTime()));
 
@@ -473,7 +473,7 @@ public class RedPacketsDetail extends ShanLiaoActivityWithCreate {
                     } else {
                         amountLayout.setVisibility(View.VISIBLE);
                         contentText.setVisibility(View.VISIBLE);
-                        amountText.setText(AppUtils.formatMoney((long) record.getAmount()));
+                        amountText.setText(AppUtils.formatMoney(record.getAmount()));
                     }
 
                     // The sender flag is true only when the logged-in user sent this packet.

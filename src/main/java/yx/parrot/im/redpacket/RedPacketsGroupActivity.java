@@ -1064,12 +1064,12 @@ public class RedPacketsGroupActivity extends ShanLiaoActivityWithCreate implemen
                         int currentLevel = response1.getDayUsedAmount();
                         Spanned message = Html.fromHtml(getString(R.string.day_limit_max_amount_hint,
                                 AppUtils.formatMoney(maxLevel),
-                                AppUtils.formatMoney((long) currentLevel),
+                                AppUtils.formatMoney(currentLevel),
                                 AppUtils.formatMoney(maxLevel - currentLevel)));
                         showAlertDialog(getString(R.string.up_limit_hint), message);
                     } else if (isErrorCode(errCode, R.string.response_error_code_10089)) {
                         Spanned message = Html.fromHtml(getString(R.string.day_limit_max_count_hint,
-                                String.valueOf((long) response1.getDayLimitCount())));
+                                String.valueOf(response1.getDayLimitCount())));
                         showAlertDialog(getString(R.string.up_limit_hint), message);
                     } else if (isErrorCode(errCode, R.string.response_error_code_10067)) {
                         String title = getString(R.string.account_excption);

@@ -296,7 +296,7 @@ public class SoundDisplayView extends BaseAodioPlayView implements View.OnClickL
             if(AudioManager.getInstance().isActive()) {
                 boolean theOne = AudioController.getInstance().getCurrentPath() != null
                             && AudioController.getInstance().getCurrentPath().equals(filePath)
-                            && ((String) AudioController.getInstance().getRecordedName().or("")).equals(audioUuid);
+                            && AudioController.getInstance().getRecordedName().or("").equals(audioUuid);
                 if(theOne){
                     if (!AudioManager.getInstance().isPaused()) {
                         state = PlayCallback.IsPlaying;

@@ -137,8 +137,8 @@ public class UploadGifView extends RelativeLayout implements ImageDownloadListen
         setStartProgress(false);
         // Both minimums come from the screen width, so the smallest box is square. On a 1080 px
         // wide screen, minWidth and minHeight are both 270 px.
-        this.minWidth = (int) (0.25d * ((double) ScreenUtils.getScreenWidth()));
-        this.minHeight = (int) (0.25d * ((double) ScreenUtils.getScreenWidth()));
+        this.minWidth = (int) (0.25d * ScreenUtils.getScreenWidth());
+        this.minHeight = (int) (0.25d * ScreenUtils.getScreenWidth());
         this.maxWidth = ImageSizeUtils.getMaxImageWidth();
         this.maxHeight = ImageSizeUtils.getMaxImageHeight();
         this.context = context;

@@ -132,7 +132,7 @@ public class SideBar extends View {
                 textPaint.setFakeBoldText(true);
                 //draw ellipse
                 canvas.drawCircle(width / 2, singleHeight * i + singleHeight - r.height() / 2, ((float) Math.sqrt(
-                        Math.pow((double) (textPaint.measureText(letterList.get(i)) > singleHeight ?
+                        Math.pow((textPaint.measureText(letterList.get(i)) > singleHeight ?
                                 textPaint.measureText(letterList.get(i)) : singleHeight)
                         , 2d))) / 2f, circlePaint
                 );
