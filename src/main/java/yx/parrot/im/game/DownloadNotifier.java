@@ -161,7 +161,7 @@ public class DownloadNotifier {
 
         builder.setContentIntent(createClickIntent());
         builder.setContentText(ResUtils.getString(R.string.update_progress_download_game_title)).setContentTitle(context.getString(R.string.app_name)).setAutoCancel(true).setOngoing(false)
-            .setDefaults(1).setOnlyAlertOnce(false).setPriority(1).setWhen(System.currentTimeMillis());
+            .setDefaults(Notification.DEFAULT_SOUND).setOnlyAlertOnce(false).setPriority(NotificationCompat.PRIORITY_HIGH).setWhen(System.currentTimeMillis());
         Notification downloadNotification = builder.build();
         return downloadNotification;
     }
@@ -190,7 +190,7 @@ public class DownloadNotifier {
 
         builder.setContentIntent(createClickIntent());
         builder.setContentText(ResUtils.getString(R.string.update_progress_download_game_title)).setContentTitle(context.getString(R.string.app_name)).setAutoCancel(true).setOngoing(true)
-            .setOnlyAlertOnce(true).setPriority(-1).setWhen(System.currentTimeMillis());
+            .setOnlyAlertOnce(true).setPriority(NotificationCompat.PRIORITY_LOW).setWhen(System.currentTimeMillis());
         Notification progressNotification = builder.build();
         return progressNotification;
     }

@@ -105,9 +105,8 @@ public class GameSearchActivity extends ShanLiaoActivityWithBack implements Game
         searchBar.setOnCancelClickListener(view -> finish());
         getEditText().setOnEditorActionListener((v, actionId, event) -> {
             boolean handled = false;
-            // 66 is KeyEvent.KEYCODE_ENTER. Only ACTION_DOWN is acted on, so one key press gives
-            // one search, not two.
-            if (event != null && 66 == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN) {
+            // Only ACTION_DOWN is acted on, so one key press gives one search, not two.
+            if (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN) {
                 String str = getEditText().getText().toString().trim();
                 // Blank or whitespace-only input shows a toast and sends no request.
                 if (TextUtils.isEmpty(str)) {

@@ -361,9 +361,9 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
         switch (requestCode) {
             case REQUEST_CODE_GAME_WEB_ACTIVITY:
             case REQUEST_CODE_GAME_SCREEN_ACTIVITY:
-                // Both game screens report back with result code 0, which is
-                // Activity.RESULT_CANCELED. Results without extras are ignored.
-                if (resultCode == 0 && data != null) {
+                // Both game screens report back with result code RESULT_CANCELED. Results without
+                // extras are ignored.
+                if (resultCode == RESULT_CANCELED && data != null) {
                     boolean needRequestPermission = data.getBooleanExtra("need_request_permission", false);
                     boolean needStopGame = data.getBooleanExtra(GameLauncher.END_COCOS_RESULT_KEY, false);
                     if (!needStopGame) {   //游戏没退出，启动悬浮窗

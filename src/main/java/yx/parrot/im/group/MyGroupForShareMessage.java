@@ -126,8 +126,7 @@ public class MyGroupForShareMessage extends MyGroupForShareActivity {
     {
       Intent intent = new Intent(this, GroupChatActivity.class);
       intent.putExtra("INTENT_KEY_GROUPID", groupId);
-      // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-      intent.setFlags(67108864);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       startActivity(intent);
     }
 }

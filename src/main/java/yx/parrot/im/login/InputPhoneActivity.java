@@ -651,9 +651,9 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag = false;
-        // 4 is KeyEvent.KEYCODE_BACK. The event is consumed by returning true, and
-        // LoginCache.handleBack decides what back does here.
-        if (event.getKeyCode() == 4) {
+        // The event is consumed by returning true, and LoginCache.handleBack decides what back
+        // does here.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             LoginCache.handleBack(this);
             if (ApiResultDispatcher.enabled) {
                 ApiResult keyCodmesage = new ApiResult(40017, "",

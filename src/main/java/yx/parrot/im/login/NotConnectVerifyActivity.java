@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -98,7 +99,7 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 				verifyCodeEdit.requestFocus();
 				verifyCodeEdit.setFocusable(true);
 				verifyCodeEdit.setFocusableInTouchMode(true);
-				inputMethodManager.showSoftInput(verifyCodeEdit, 1);
+				inputMethodManager.showSoftInput(verifyCodeEdit, InputMethodManager.SHOW_IMPLICIT);
 			}
 		}, 300);
 	}

@@ -1143,8 +1143,7 @@ public class MainTabActivity extends TabActivity implements EventDispatcher.Even
         }
         switch (requestCode) {
             case 1:
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     updateData(true);
                 } else { // 不允许访问联系人
                     // When contacts access is denied, an empty list is uploaded only if an update

@@ -353,7 +353,7 @@ public class NotificationHelper
         {
             ensureManager();
 
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "PUSH_NOTIFY_ID").setSmallIcon(R.drawable.notify_white).setContentTitle(context.getString(R.string.shanliao_message)).setContentText(mTicker).setNumber(notificationIds.size()).setSubText(mTitle).setPriority(-1).setCategory("msg").setGroup("MESSAGE_NOTIFICATION_GROUP_KEY").setGroupSummary(true).setShowWhen(true);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "PUSH_NOTIFY_ID").setSmallIcon(R.drawable.notify_white).setContentTitle(context.getString(R.string.shanliao_message)).setContentText(mTicker).setNumber(notificationIds.size()).setSubText(mTitle).setPriority(NotificationCompat.PRIORITY_LOW).setCategory("msg").setGroup("MESSAGE_NOTIFICATION_GROUP_KEY").setGroupSummary(true).setShowWhen(true);
             // Inbox style is applied only once at least two children are tracked.
             if (notificationIds.size() >= 2)
             {

@@ -178,7 +178,7 @@ public class RedPacketsInputPayPswDialog extends Activity implements PayPsdInput
     public void inputFinished(String inputPsd) {
         Intent intent = new Intent();
         intent.putExtra("pay_psw", passwordInput.getText().toString().trim());
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -340,9 +340,9 @@ public abstract class BaseSearchActivity extends ShanLiaoActivityWithBack implem
     protected void onContentLoaded() {
         searchBar.setOnCancelClickListener(view -> finish());
         getEditText().setOnEditorActionListener((textView, i, keyEvent) -> {
-            // Action 0 is the key-down event. Only ENTER key-down is consumed here; the matching
-            // key-up falls through and returns false, so one press searches once.
-            if (null != keyEvent && KeyEvent.KEYCODE_ENTER == keyEvent.getKeyCode() && keyEvent.getAction() == 0) {
+            // Only ENTER key-down is consumed here; the matching key-up falls through and returns
+            // false, so one press searches once.
+            if (null != keyEvent && KeyEvent.KEYCODE_ENTER == keyEvent.getKeyCode() && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 String keyword = getEditText().getText().toString().trim();
                 if (TextUtils.isEmpty(keyword)) {
                     showToast(R.string.location_tag_empty);

@@ -85,10 +85,9 @@ public class ClearCacheActivity
   protected void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     setContentView(R.layout.activity_clear_cache);
-    // 8 is View.GONE and 0 is View.VISIBLE, so the right button shows the "clear all" text instead
-    // of its icon.
-    getRightButton().getBgImageView().setVisibility(8);
-    getRightButton().getTextView().setVisibility(0);
+    // The right button shows the "clear all" text instead of its icon.
+    getRightButton().getBgImageView().setVisibility(View.GONE);
+    getRightButton().getTextView().setVisibility(View.VISIBLE);
     getRightButton().getTextView().setText(R.string.clear_all);
     cacheListView = (ListView) findViewById(R.id.lv_clear_cache);
     noCacheLayout = (LinearLayout) findViewById(R.id.ll_no_cache);
@@ -191,7 +190,7 @@ public class ClearCacheActivity
     cacheItems.clear();
     if (list != null) {
       if (list.size() != 0) {
-        noCacheLayout.setVisibility(8);
+        noCacheLayout.setVisibility(View.GONE);
         for (int i = 0; i < list.size(); i++) {
           if (!list.get(i).getConversationType().equals(ConversationType.STRANGER_CHAT_ARCHIVE)) {
             cacheItems.add(list.get(i));
@@ -203,7 +202,7 @@ public class ClearCacheActivity
       }
     }
     cacheAdapter.notifyDataSetChanged();
-    noCacheLayout.setVisibility(0);
+    noCacheLayout.setVisibility(View.VISIBLE);
   }
 
   /**
@@ -392,10 +391,10 @@ public class ClearCacheActivity
       // Icon priority is group, then stranger archive (no icon), then bot, then secured.
       Drawable chooseIcon = chooseIcon(isGroup, securedChat, bot, isStrangerArchive);
       if (chooseIcon != null) {
-        cacheRowHolder.titleLeftFlag.setVisibility(0);
+        cacheRowHolder.titleLeftFlag.setVisibility(View.VISIBLE);
         cacheRowHolder.titleLeftFlag.setImageDrawable(chooseIcon);
       } else {
-        cacheRowHolder.titleLeftFlag.setVisibility(8);
+        cacheRowHolder.titleLeftFlag.setVisibility(View.GONE);
       }
       // setTitleAndFlags below sets this icon again and hides it when there is no level, so the
       // final state comes from there.
@@ -406,7 +405,7 @@ public class ClearCacheActivity
           int iconRes = CertificationIcons.getIconRes(certification.getLevel());
           if (iconRes != 0) {
             cacheRowHolder.certificationIcon.setImageResource(iconRes);
-            cacheRowHolder.certificationIcon.setVisibility(0);
+            cacheRowHolder.certificationIcon.setVisibility(View.VISIBLE);
           }
         }
       }
@@ -495,10 +494,10 @@ public class ClearCacheActivity
           certification = ContactManager.getInstance().getUserCertification(conversation.getUserId());
         }
         if (certification == null || !certification.hasLevel()) {
-          cacheRowHolder.certificationIcon.setVisibility(8);
+          cacheRowHolder.certificationIcon.setVisibility(View.GONE);
           return;
         }
-        cacheRowHolder.certificationIcon.setVisibility(0);
+        cacheRowHolder.certificationIcon.setVisibility(View.VISIBLE);
         cacheRowHolder.certificationIcon.setImageResource(
             CertificationIcons.getIconRes(certification.getLevel())
         );

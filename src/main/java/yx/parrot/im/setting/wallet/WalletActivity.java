@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.TextViewCompat;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -112,8 +113,7 @@ public class WalletActivity extends ShanLiaoActivityWithCreate implements View.O
         getRightButton().setBackgroundResource(R.drawable.wallet_icon_bill);
         getRightButton().getTextView().setVisibility(View.GONE);
         getRightButton().getTextView().setText(getString(R.string.bill));
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is 15dp rather than 15px.
-        getRightButton().getTextView().setTextSize(1, 15);
+        getRightButton().getTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         getRightButton().getTextView().setTextColor(MediaViewUtils.getColor3(R.color.white));
     }
 

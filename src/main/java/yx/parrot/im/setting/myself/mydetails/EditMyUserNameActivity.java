@@ -330,8 +330,7 @@ public class EditMyUserNameActivity extends ShanLiaoActivityWithCreate {
                 nameInput.setFocusableInTouchMode(true);
                 InputMethodManager inputManager =
                         (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                // 1 is InputMethodManager.SHOW_IMPLICIT.
-                inputManager.showSoftInput(nameInput, 1);
+                inputManager.showSoftInput(nameInput, InputMethodManager.SHOW_IMPLICIT);
             }
 
         }, 300L);

@@ -184,7 +184,7 @@ public class EditNickNameActivity extends ShanLiaoActivityWithCreate {
                 nameInput.setFocusableInTouchMode(true);
                 InputMethodManager inputManager =
                         (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(nameInput, 1);
+                inputManager.showSoftInput(nameInput, InputMethodManager.SHOW_IMPLICIT);
             }
 
         }, 300L);
