@@ -86,12 +86,12 @@ public class ConnectedVerifyActivity extends RegisterLoginBaseActivity {
 
             @Override
             public void onClick(View v) {
-                noteFragmentStateNotSaved();
+                requestAuthCode();
             }
         });
 
         nextButton.setOnClickListener(v -> {
-            unregisterChatReceivers();
+            submitAuthCode();
         });
 
         verifyCodeInput.addTextChangedListener(new TextWatcher() {
@@ -133,7 +133,7 @@ public class ConnectedVerifyActivity extends RegisterLoginBaseActivity {
      * This is the manual submit path. Blank input and any length other than exactly 5 are rejected
      * with a toast before anything is sent.
      */
-    private void unregisterChatReceivers() {
+    private void submitAuthCode() {
 
         String code = verifyCodeInput.getText().toString();
         if (TextHelper.isBlank(code)) {
@@ -163,7 +163,7 @@ public class ConnectedVerifyActivity extends RegisterLoginBaseActivity {
      * Requests a new code for this phone in the REGISTER_LOGIN scene. On success it opens
      * NotConnectVerifyActivity; otherwise it shows a toast chosen by result code.
      */
-    private void noteFragmentStateNotSaved() {
+    private void requestAuthCode() {
         // Country code and phone must be digit strings. Integer.parseInt and Long.parseLong throw
         // NumberFormatException on anything else, an empty string included.
         GetAuthCodeRequest requestMsg = new GetAuthCodeRequest(

@@ -93,10 +93,10 @@ public class EditProfileActivity extends RegisterLoginBaseActivity implements
     }
 
     /**
-     * Blank or whitespace-only names are rejected here, even though onSearch2 enables the button
+     * Blank or whitespace-only names are rejected here, even though updateNextButton enables the button
      * for them.
      */
-    private void noteFragmentStateNotSaved() {
+    private void sendRegisterRequest() {
         if (StringUtils.isEmpty(nickNameInput.getText().toString().trim())) {
             ToastUtils.showRes(this, R.string.edit_card_nickname_hint);
             return;
@@ -192,7 +192,7 @@ public class EditProfileActivity extends RegisterLoginBaseActivity implements
     /**
      * Enables the next button for any non-empty text; whitespace counts as text.
      */
-    private void onSearch2(String search) {
+    private void updateNextButton(String search) {
         if (search.equals("")) {
             nextButton.setEnabled(false);
         } else {
@@ -207,12 +207,12 @@ public class EditProfileActivity extends RegisterLoginBaseActivity implements
         this.nickNameInput = (EditText) findViewById(R.id.etNickName);
 
         // Sets the starting state, which is disabled for an empty field.
-        onSearch2(this.nickNameInput.getText().toString());
+        updateNextButton(this.nickNameInput.getText().toString());
         avatarView.setOnClickListener(view -> {
             avatarPopMenu.show();
         });
         nextButton.setOnClickListener(view -> {
-            noteFragmentStateNotSaved();
+            sendRegisterRequest();
         });
 
         this.nickNameInput.addTextChangedListener(new TextWatcher() {
@@ -220,11 +220,11 @@ public class EditProfileActivity extends RegisterLoginBaseActivity implements
             // beforeTextChanged sees the old text and onTextChanged sees the new one. The later
             // onTextChanged call decides the button state.
             @Override public void beforeTextChanged(CharSequence cs, int s, int i1, int i2) {
-                onSearch2(cs.toString());
+                updateNextButton(cs.toString());
             }
 
             @Override public void onTextChanged(CharSequence s, int i, int i1, int i2) {
-                onSearch2(s.toString());
+                updateNextButton(s.toString());
             }
 
             @Override public void afterTextChanged(final Editable sequence) {

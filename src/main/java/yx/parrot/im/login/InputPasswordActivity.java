@@ -118,7 +118,7 @@ public class InputPasswordActivity extends RegisterLoginBaseActivity {
                 InputPasswordActivity.registerInfo.setPassword(pwd);
                 // The password is always stored, but a new request starts only when no earlier one
                 // is pending.
-                if (!submitting) registerChatReceivers();
+                if (!submitting) loginWithPassword();
             }
         });
     }
@@ -135,7 +135,7 @@ public class InputPasswordActivity extends RegisterLoginBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            unregisterChatReceivers();
+            loginWithVerifyCode();
         }
     }
 
@@ -144,7 +144,7 @@ public class InputPasswordActivity extends RegisterLoginBaseActivity {
      * id and device name. The loading dialog stays up on success while the main screen starts, and
      * is hidden only on failure.
      */
-    private void registerChatReceivers() {
+    private void loginWithPassword() {
         String ssk = CacheUtils.ActivityNavigator.getDeviceId();
         String sks = CacheUtils.ActivityNavigator.getDeviceName();
         // parseInt and parseLong throw NumberFormatException if registerInfo holds non-numeric or
@@ -208,7 +208,7 @@ public class InputPasswordActivity extends RegisterLoginBaseActivity {
      * Same login as the password path, but it uses the create overload without a password, so only
      * the verify code is sent. It runs once the forgot-password screen returns RESULT_OK.
      */
-    private void unregisterChatReceivers() {
+    private void loginWithVerifyCode() {
         String ssk = CacheUtils.ActivityNavigator.getDeviceId();
         String sks = CacheUtils.ActivityNavigator.getDeviceName();
 

@@ -147,7 +147,7 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
 
         // Sets the initial button state for an empty field. The TextWatcher is not attached yet,
         // so it would not do this.
-        onSearch2(phoneEdit.getText().toString());
+        updateButtons(phoneEdit.getText().toString());
 
         if (countryLayout != null) countryLayout.setOnClickListener(this);
         nextButton.setOnClickListener(this);
@@ -159,14 +159,14 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Records the caret before afterTextChanged reformats the text.
                 updateCursorPosition(start, before, count);
-                onSearch2(s.toString());
+                updateButtons(s.toString());
             }
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Receives the text before the edit. onTextChanged then sets the button state
                 // again from the new text.
-                onSearch2(s.toString());
+                updateButtons(s.toString());
             }
 
             @Override
@@ -217,7 +217,7 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
      * Empty text hides the clear icon and disables Next. Any other text, even a single dash,
      * enables both.
      */
-    private void onSearch2(String text) {
+    private void updateButtons(String text) {
         if (text.equals("")) {
             clearButton.setVisibility(View.GONE);
             nextButton.setEnabled(false);

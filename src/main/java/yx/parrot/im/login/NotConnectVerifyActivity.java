@@ -90,7 +90,7 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 		}
 		// Cancels any running timer and starts a new one, so repeated resumes never leave two
 		// timers ticking.
-		unregisterChatReceivers();
+		startCountdown();
 
 		// The 300 ms delay comes before focusing the field and showing the soft keyboard.
 		ThreadUtils.postDelayed(new Runnable() {
@@ -107,7 +107,7 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 	@Override
 	protected void onDestroy() {
 		// Stops the countdown timer so its task no longer posts work for this finished screen.
-		noteFragmentStateNotSaved();
+		stopCountdown();
 		super.onDestroy();
 	}
 
@@ -125,7 +125,7 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 	 * Coming from password reset, the code is not checked here. Otherwise the code must be exactly
 	 * 5 characters before verifyAuthCode runs.
 	 */
-	private void registerChatReceivers() {
+	private void onNextClick() {
 		if (this.fromPasswordReset) {
 			gotoActivity(new Intent(this, ResetPwdActivity.class));
 			this.finish();
@@ -141,7 +141,7 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 			}
 		}
 	}
-	private void onSearch2(String str) {
+	private void updateNextButton(String str) {
 		if (str.equals(""))
 			nextButton.setEnabled(false);
 		else
@@ -151,17 +151,17 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 		verifyCodeEdit = (EditText) this.findViewById(R.id.edtVerifyCode);
 		nextButton = (Button) findViewById(R.id.btn_next);
 		timeCountView = (TextView) this.findViewById(R.id.tvTimeCount);
-		onSearch2(verifyCodeEdit.getText().toString());
+		updateNextButton(verifyCodeEdit.getText().toString());
 
 		verifyCodeEdit.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-				NotConnectVerifyActivity.this.onSearch2(arg0.toString());
+				NotConnectVerifyActivity.this.updateNextButton(arg0.toString());
 			}
 
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-				NotConnectVerifyActivity.this.onSearch2(arg0.toString());
+				NotConnectVerifyActivity.this.updateNextButton(arg0.toString());
 			}
 
 			@Override
@@ -179,7 +179,7 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 		nextButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				NotConnectVerifyActivity.this.registerChatReceivers();
+				NotConnectVerifyActivity.this.onNextClick();
 			}
 		});
 	}
@@ -196,8 +196,8 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 			this.fromPasswordReset = false;
 	}
 
-	private void unregisterChatReceivers() {
-		noteFragmentStateNotSaved();
+	private void startCountdown() {
+		stopCountdown();
 
 		// The task fires at once and then every second. It posts to the main thread because
 		// refreshCountdown updates views.
@@ -216,7 +216,7 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 		timer.schedule(task, 0, 1 * 1000);
 	}
 
-	private void noteFragmentStateNotSaved() {
+	private void stopCountdown() {
 		if (this.timer != null) {
 			this.timer.cancel();
 			this.timer = null;
@@ -234,7 +234,7 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 			this.timeCountView.setText(waiting);
 		} else {
 			if (diff < 0) {
-				noteFragmentStateNotSaved();
+				stopCountdown();
 
 				// The timer is stopped first; voiceCodeRequested keeps a later resume from asking
 				// again.
@@ -285,7 +285,7 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 					// On success the countdown stops. A login account with a password goes to
 					// password entry, and one without logs in directly with the code. A new
 					// registration goes to profile editing.
-					noteFragmentStateNotSaved();
+					stopCountdown();
 					if (registerInfo.isLogin()) {
 						if (registerInfo.hasPassword()) {
 							Intent intent = new Intent(NotConnectVerifyActivity.this, InputPasswordActivity.class);
@@ -344,7 +344,7 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 			@Override
 			public void onMessage(final BaseMessage sendMessage) {
 				if (sendMessage.isSuccess()) {
-					noteFragmentStateNotSaved();
+					stopCountdown();
 				} else
 					switch (sendMessage.getResultCode()) {
 						case 1:
@@ -400,7 +400,7 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 					// screen.
 					MessageSender.getInstance().setDefaultListener(NoopMessageListener.getInstance());
 					startupMainActivity();
-					noteFragmentStateNotSaved();
+					stopCountdown();
 				} else
 					switch (sendMessage.getResultCode()) {
 						case 2001:

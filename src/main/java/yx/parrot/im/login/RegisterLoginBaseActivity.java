@@ -94,11 +94,11 @@ public class RegisterLoginBaseActivity extends ShanLiaoActivityWithCreate {
      */
     public void startupMainActivity() {
         if (LaunchConfig.useLoadingLaunch)
-            registerChatReceivers();
+            startLoadingLaunchActivity();
         else
-            unregisterChatReceivers();
+            startMainTabActivity();
     }
-    private void registerChatReceivers() {
+    private void startLoadingLaunchActivity() {
         AccountPrefs.saveAccount(registerInfo.getPhone(),null);
         AccountPrefs.setLoggedIn(true);
         Intent intent = new Intent();
@@ -109,7 +109,7 @@ public class RegisterLoginBaseActivity extends ShanLiaoActivityWithCreate {
         finish();
     }
 
-    private void unregisterChatReceivers(){
+    private void startMainTabActivity(){
         AccountPrefs.saveAccount(registerInfo.getPhone(),null);
         AccountPrefs.setLoggedIn(true);
         // Stored preferences are reloaded before the main screen opens. CLEAR_TOP only clears

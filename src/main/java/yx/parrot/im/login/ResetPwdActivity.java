@@ -48,11 +48,11 @@ public class ResetPwdActivity extends ShanLiaoActivityWithCreate {
 		
 		// Reads the current password from the intent. It is sent together with the new one in the
 		// reset request.
-		registerChatReceivers();
+		readExtras();
 		
 		// Binds both inputs and their listeners. It must follow setContentView, because
 		// findViewById finds nothing before the layout is set.
-		unregisterChatReceivers();
+		initViews();
 	}
 
 	@Override
@@ -74,17 +74,17 @@ public class ResetPwdActivity extends ShanLiaoActivityWithCreate {
 	}
 
 
-	private void registerChatReceivers() {
+	private void readExtras() {
 		originalPassword = getIntent().getStringExtra("INTENT_KEY_PASSWORD");
 	}
 
-	private void unregisterChatReceivers() {
+	private void initViews() {
 		pwdInput = findViewById(R.id.edtInputPassword);
 		pwdConfirmInput = findViewById(R.id.edtInputPasswordAgain);
-		noteFragmentStateNotSaved();
+		addTextWatchers();
 	}
 
-	private void noteFragmentStateNotSaved() {
+	private void addTextWatchers() {
 		pwdInput.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -123,7 +123,7 @@ public class ResetPwdActivity extends ShanLiaoActivityWithCreate {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (!StringUtils.isEmpty(password)) {
-					if (!onSearch2(password)) {
+					if (!isValidPassword(password)) {
 						ToastUtils.show(getContext(), getString(R.string.error_password_less_than_legal));
 					}
 				}
@@ -133,7 +133,7 @@ public class ResetPwdActivity extends ShanLiaoActivityWithCreate {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (!StringUtils.isEmpty(passwordConfirm)) {
-					if (!onSearch2(passwordConfirm)) {
+					if (!isValidPassword(passwordConfirm)) {
 						ToastUtils.show(getContext(), getString(R.string.error_password_less_than_legal));
 					}
 				}
@@ -157,7 +157,7 @@ public class ResetPwdActivity extends ShanLiaoActivityWithCreate {
 		if (StringUtils.isEmpty(password)) {
 			ToastUtils.show(this, getString(R.string.toast_password_no_empty_tips));
 		} else {
-			if (!onSearch2(password)) {
+			if (!isValidPassword(password)) {
 				ToastUtils.show(this, getString(R.string.toast_regist_plsinput_password_ext));
 			} else {
 				// The confirmation is only compared, never length-checked; being equal means it
@@ -175,7 +175,7 @@ public class ResetPwdActivity extends ShanLiaoActivityWithCreate {
 	 * True only for 6 to 18 characters of any kind: "abcde" fails, "abcdef" passes, and 19
 	 * characters fail. "." does not match a line break, so text containing one fails.
 	 */
-	private boolean onSearch2(String password) {
+	private boolean isValidPassword(String password) {
 		String phoneNumberPattern = ".{6,18}";
 		return Pattern.compile(phoneNumberPattern).matcher(password).matches();
 	}

@@ -77,7 +77,7 @@ public class SelectCountryActivity extends ShanLiaoActivityWithBack implements S
         alphabetList.getListView().setSelector(R.drawable.selector_bg_groupcategory_gridview);
         adapter = new CountryAdapter(null);
         // The lambda reads countryCodes each time a letter is touched, so it sees the map replaced
-        // in registerChatReceivers. Letters are upper-cased before lookup, and a missing letter
+        // in initCountryList. Letters are upper-cased before lookup, and a missing letter
         // yields -1.
         alphabetList.setSectionIndexer(
                 adapter,
@@ -128,7 +128,7 @@ public class SelectCountryActivity extends ShanLiaoActivityWithBack implements S
         emptyView.setEmptyHintText(getString(R.string.sorray_search_country_empty));
 
         // Fills the list, so it must run after the adapter and alphabetList exist.
-        registerChatReceivers();
+        initCountryList();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class SelectCountryActivity extends ShanLiaoActivityWithBack implements S
         }
     }
 
-    private void registerChatReceivers() {
+    private void initCountryList() {
         CountryManager mgr = CountryManager.getInstance();
         countryCodes = mgr.getIndexMap();
 

@@ -146,10 +146,10 @@ public class SelectNetworkCountryActivity extends ShanLiaoActivityWithBack imple
 
         searchController = new CountrySearchController(findViewById(R.id.llSearchRoot), this, true, this);
 
-        unregisterChatReceivers();
+        initCountryList();
     }
 
-    private void unregisterChatReceivers() {
+    private void initCountryList() {
         hasSelect = getIntent().getBooleanExtra(PARAMS_HAS_SELECT, false);
         defaultCode = getIntent().getStringExtra(PARAMS_DEF_CODE);
 
