@@ -154,11 +154,11 @@ public class NewBotDetailActivity extends NewUserDetailBaseActivity {
     }
 
     @Override
-    protected void createGroupChat(long mPerson) {
+    protected void createGroupChat(long userId) {
     }
 
     @Override
-    protected void createGroupChatUnblocking(long mPerson, boolean hasPw) {
+    protected void createGroupChatUnblocking(long userId, boolean createGroupAfter) {
     }
 
     /**

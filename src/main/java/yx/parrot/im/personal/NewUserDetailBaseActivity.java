@@ -734,7 +734,7 @@ public abstract class NewUserDetailBaseActivity extends ShanLiaoActivityWithCrea
     /**
      * The dialog in onViewClicked always passes true as the second argument.
      */
-    protected abstract void createGroupChatUnblocking(long userId, boolean b);
+    protected abstract void createGroupChatUnblocking(long userId, boolean createGroupAfter);
 
     protected abstract void openSearchMessage();
 

@@ -916,9 +916,9 @@ public class RedPacketsGroupActivity extends ShanLiaoActivityWithCreate implemen
     }
 
     private void loadCoverImage(String url, ImageView imageView) {
-        boolean b = FileCacheManager.getInstance().isAnimationDisabled();
+        boolean animationDisabled = FileCacheManager.getInstance().isAnimationDisabled();
 
-        GlideImageLoader.with(this).load(imageView, url, !b);
+        GlideImageLoader.with(this).load(imageView, url, !animationDisabled);
     }
 
     @Override

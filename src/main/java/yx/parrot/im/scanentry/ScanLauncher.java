@@ -20,8 +20,8 @@ public class ScanLauncher {
         if(activity.isChild()) {
             parent = activity.getParent();
         }
-        boolean b = ActivityHelper.getInstance().checkCameraPermission(parent);
-        if(!b) {
+        boolean hasCameraPermission = ActivityHelper.getInstance().checkCameraPermission(parent);
+        if(!hasCameraPermission) {
             return;
         }
         Intent intent = new Intent(activity, ScanActivity.class);
