@@ -29,14 +29,14 @@ public final class BindPwdActivity extends ShanLiaoActivityWithBack
     super.onCreate(bundle);
     // Inflates the layout. It must run before the view lookups on the next line, or findViewById
     // returns null and the listener setup fails.
-    registerChatReceivers();
-    unregisterChatReceivers();
-    noteFragmentStateNotSaved();
+    setLayout();
+    findViews();
+    setListeners();
     // The two email rows start hidden. Their click listeners are already attached.
     MediaViewUtils.hideViews(changeEmailLayout, setEmailLayout);
   }
 
-  private void registerChatReceivers() {
+  private void setLayout() {
     setContentView(R.layout.activity_bind_pwd);
   }
 
@@ -45,7 +45,7 @@ public final class BindPwdActivity extends ShanLiaoActivityWithBack
     super.onResume();
   }
 
-  private void unregisterChatReceivers() {
+  private void findViews() {
     changePwdLayout = (RelativeLayout) findViewById(R.id.rlChangePwd);
     cancelBindPwdLayout = (RelativeLayout) findViewById(R.id.rlCancelBindPwd);
     changeEmailLayout = (RelativeLayout) findViewById(R.id.rlChangeEmail);
@@ -53,7 +53,7 @@ public final class BindPwdActivity extends ShanLiaoActivityWithBack
     activeEmailTips = (TextView) findViewById(R.id.tvActiveEmailTips);
   }
 
-  private void noteFragmentStateNotSaved() {
+  private void setListeners() {
     changePwdLayout.setOnClickListener(this);
     cancelBindPwdLayout.setOnClickListener(this);
     changeEmailLayout.setOnClickListener(this);

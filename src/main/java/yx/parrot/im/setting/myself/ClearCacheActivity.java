@@ -99,13 +99,13 @@ public class ClearCacheActivity
   protected void onResume() {
     super.onResume();
     // Reloads the conversation list and rescans sizes on every resume.
-    registerChatReceivers();
+    loadConversations();
   }
 
   /**
    * Adds active summaries first, then archived ones. A null list from either source is skipped.
    */
-  private void registerChatReceivers() {
+  private void loadConversations() {
     List<Conversation> list = new ArrayList<>();
     ConversationData conversationData = AppStateService.getInstance().getConversationData();
     if (conversationData.getSummaries() != null) {
@@ -127,7 +127,7 @@ public class ClearCacheActivity
   /**
    * Starts one background scan per row.
    */
-  private void unregisterChatReceivers() {
+  private void scanAllCaches() {
     for (int i = 0; i < cacheItems.size(); i++) {
       Conversation conversation = cacheItems.get(i);
       // One-to-one rows have room id 0, so the user id becomes the key. The adapter and the
@@ -197,7 +197,7 @@ public class ClearCacheActivity
           }
         }
         cacheAdapter.notifyDataSetChanged();
-        unregisterChatReceivers();
+        scanAllCaches();
         return;
       }
     }
@@ -329,7 +329,7 @@ public class ClearCacheActivity
           clearDialog.clearSelected();
           // Rescans every row after clearing. Each scan refreshes the adapter itself when done,
           // and the delayed refresh below repaints sooner.
-          unregisterChatReceivers();
+          scanAllCaches();
           ThreadUtils.runOnUiThreadDelayed(new Runnable() {
 
             @Override

@@ -54,7 +54,7 @@ public class LogoutPromptActivity extends ShanLiaoActivityWithBack {
                 gotoActivityForResult(intent, FINISH_ACTIVITY);
                 break;
             case R.id.tv_forced_logout:
-                unregisterChatReceivers();
+                logout();
                 break;
         }
     }
@@ -64,7 +64,7 @@ public class LogoutPromptActivity extends ShanLiaoActivityWithBack {
      * Shows a loading dialog, sends the logout from the network executor, and handles the reply on
      * the UI thread.
      */
-    private void unregisterChatReceivers() {
+    private void logout() {
         LoadingDialog.show(this);
         TaskExecutor.getInstance().executeNetwork(() ->
         {

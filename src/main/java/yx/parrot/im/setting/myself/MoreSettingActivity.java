@@ -158,7 +158,7 @@ public class MoreSettingActivity extends ShanLiaoActivityWithBack implements Ver
           }
           // Set before the check starts so the callbacks it triggers see that the user asked.
           checkingUpdate = true;
-          registerChatReceivers();
+          checkForUpdateWithLoading();
         }
         break;
     }
@@ -190,7 +190,7 @@ public class MoreSettingActivity extends ShanLiaoActivityWithBack implements Ver
 
   @Override
   public void onFinish() {
-    // Closes the loading dialog opened in registerChatReceivers.
+    // Closes the loading dialog opened in checkForUpdateWithLoading.
     LoadingDialog.dismiss();
   }
 
@@ -273,7 +273,7 @@ public class MoreSettingActivity extends ShanLiaoActivityWithBack implements Ver
   /**
    * Shows the loading dialog that onFinish later dismisses, then forces a version check.
    */
-  protected void registerChatReceivers() {
+  protected void checkForUpdateWithLoading() {
     LoadingDialog.show(this);
     checkForUpdate(true);
   }

@@ -75,18 +75,18 @@ public final class ChangeNetWorkEnvActivity extends ShanLiaoActivityWithBack imp
         // Views are looked up on the first resume only. A non-null internetRadio means setup
         // already ran.
         if (this.internetRadio == null) {
-            noteFragmentStateNotSaved();
+            initViews();
         }
     }
 
-    private void registerChatReceivers() {
+    private void setListeners() {
         internetRadio.setOnClickListener(this);
         devRadio.setOnClickListener(this);
         testRadio.setOnClickListener(this);
         clearDatabaseButton.setOnClickListener(this);
     }
 
-    private void unregisterChatReceivers() {
+    private void checkCurrentEnvironment() {
         // Checks the radio for the current environment. Environments without a case leave the
         // radios unchanged.
         switch (ServerEnvironment.getInstance().getEnvironment()) {
@@ -102,14 +102,14 @@ public final class ChangeNetWorkEnvActivity extends ShanLiaoActivityWithBack imp
         }
     }
 
-    private void noteFragmentStateNotSaved() {
+    private void initViews() {
         this.internetRadio = (CxRadioButton) findViewById(R.id.rbInternet);
         this.devRadio = (CxRadioButton) findViewById(R.id.rbDev);
         this.testRadio = (CxRadioButton) findViewById(R.id.rbTest);
         this.clearDatabaseButton = (CxTextButton) findViewById(R.id.btClearDatabase);
 
-        this.unregisterChatReceivers();
-        this.registerChatReceivers();
+        this.checkCurrentEnvironment();
+        this.setListeners();
 
     }
 
@@ -170,7 +170,7 @@ public final class ChangeNetWorkEnvActivity extends ShanLiaoActivityWithBack imp
             public void onClick(View view) {
                 // Tapping a radio already checked it, so cancelling re-checks the radio for the
                 // current environment.
-                unregisterChatReceivers();
+                checkCurrentEnvironment();
                 dialog.dismiss();
             }
         });

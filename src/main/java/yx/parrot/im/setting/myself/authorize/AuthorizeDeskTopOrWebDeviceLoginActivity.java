@@ -30,17 +30,16 @@ public class AuthorizeDeskTopOrWebDeviceLoginActivity extends ShanLiaoActivityWi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_authorize_login_desktop);
-        // The order matters: registerChatReceivers assigns scanQrCodeLayout, and
-        // unregisterChatReceivers dereferences it.
-        registerChatReceivers();
-        unregisterChatReceivers();
+        // The order matters: initViews assigns scanQrCodeLayout, and
+        // setListeners dereferences it.
+        initViews();
+        setListeners();
     }
 
     /**
-     * Binds the views and fills in both client descriptions. Nothing is registered with a receiver
-     * here.
+     * Binds the views and fills in both client descriptions.
      */
-    private void registerChatReceivers() {
+    private void initViews() {
         scanQrCodeLayout = (RelativeLayout) findViewById(R.id.rlScanQrCode);
 
         TextView tv_webClient = (TextView) findViewById(R.id.tvWeb);
@@ -55,7 +54,7 @@ public class AuthorizeDeskTopOrWebDeviceLoginActivity extends ShanLiaoActivityWi
     /**
      * Only attaches the click listener for the scan row.
      */
-    private void unregisterChatReceivers() {
+    private void setListeners() {
         scanQrCodeLayout.setOnClickListener(this);
     }
 
@@ -67,7 +66,7 @@ public class AuthorizeDeskTopOrWebDeviceLoginActivity extends ShanLiaoActivityWi
                 // Scanning starts here only when the check passes. Otherwise the code-4 branch of
                 // onRequestPermissionsResult starts it after a grant.
                 if (ActivityHelper.getInstance().checkCameraPermission(this)){
-                    prepareNoteFragmentStateNotSaved();
+                    startScan();
                 }
                 break;
             default:
@@ -82,7 +81,7 @@ public class AuthorizeDeskTopOrWebDeviceLoginActivity extends ShanLiaoActivityWi
 
     }
 
-    private void prepareNoteFragmentStateNotSaved() {
+    private void startScan() {
         ScanLauncher.startScan(this);
     }
 
@@ -126,7 +125,7 @@ public class AuthorizeDeskTopOrWebDeviceLoginActivity extends ShanLiaoActivityWi
         switch (requestCode){
             case 4:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
-                    prepareNoteFragmentStateNotSaved();
+                    startScan();
                 }else {
                     ActivityHelper.getInstance().showCameraPermissionDenied(this);
                 }

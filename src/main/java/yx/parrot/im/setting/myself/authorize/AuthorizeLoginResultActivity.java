@@ -41,9 +41,8 @@ public class AuthorizeLoginResultActivity extends ShanLiaoActivityWithBack imple
         readIntentExtras();
         setContentView(R.layout.activity_authorize_login_result);
         onDataRefresh();
-        // Despite its name, this registers on AuthorizeEventBus. It is undone in onDestroy through
-        // noteFragmentStateNotSaved.
-        unregisterChatReceivers();
+        // It is undone in onDestroy through unregisterEventBus.
+        registerEventBus();
         // The first tick fires immediately on the scheduler thread. The views are bound after
         // this, and disableLoginIfExpired tolerates them being null.
         startCountdown();
@@ -65,11 +64,11 @@ public class AuthorizeLoginResultActivity extends ShanLiaoActivityWithBack imple
         disableLoginIfExpired();
     }
 
-    private void unregisterChatReceivers() {
+    private void registerEventBus() {
         AuthorizeEventBus.getInstance().register(this);
     }
 
-    private void noteFragmentStateNotSaved() {
+    private void unregisterEventBus() {
         AuthorizeEventBus.getInstance().unregister(this);
     }
 
@@ -155,7 +154,7 @@ public class AuthorizeLoginResultActivity extends ShanLiaoActivityWithBack imple
     protected void onDestroy() {
         super.onDestroy();
         stopCountdown();
-        noteFragmentStateNotSaved();
+        unregisterEventBus();
     }
 
     @Override

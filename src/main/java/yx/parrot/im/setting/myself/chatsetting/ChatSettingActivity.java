@@ -92,7 +92,7 @@ public class ChatSettingActivity extends ShanLiaoActivityWithBack implements Vie
     @Override
     protected void onResume() {
         super.onResume();
-        registerChatReceivers();
+        showSettings();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class ChatSettingActivity extends ShanLiaoActivityWithBack implements Vie
         rlReset.setOnClickListener(this);
     }
 
-    private void registerChatReceivers() {
+    private void showSettings() {
         boolean isAutoLoadPeronsaImage = ((UserChatSettings) AccountManager2.getInstance().getChatSettings()).isAutoLoadPrivateChatImage();
         boolean isAutoLoadGroupImage = ((UserChatSettings) AccountManager2.getInstance().getChatSettings()).isAutoLoadGroupChatImage();
         boolean isAutoLoadPrivateSound = ((UserChatSettings) AccountManager2.getInstance().getChatSettings()).isAutoLoadPrivateChatSound();
@@ -153,12 +153,12 @@ public class ChatSettingActivity extends ShanLiaoActivityWithBack implements Vie
                 startActivity(new Intent(this, ClearCacheActivity.class));
                 break;
             case R.id.rl_reset:
-                unregisterChatReceivers();
+                showResetDialog();
                 break;
         }
     }
 
-    private void unregisterChatReceivers() {
+    private void showResetDialog() {
         if (mDialogOKCancelWithTitle == null) {
             mDialogOKCancelWithTitle = new ConfirmDialog3(this);
         }
@@ -168,14 +168,14 @@ public class ChatSettingActivity extends ShanLiaoActivityWithBack implements Vie
         mDialogOKCancelWithTitle.setPositiveButton(getString(R.string.reset), new ConfirmDialog3.OnPositiveListener() {
             @Override
             public void onPositiveClick(ConfirmDialog3 dialog) {
-                noteFragmentStateNotSaved();
+                resetSettings();
             }
         });
         mDialogOKCancelWithTitle.setNegativeButton(getString(R.string.cancel), dialog -> dialog.dismiss());
         mDialogOKCancelWithTitle.show();
     }
 
-    private void noteFragmentStateNotSaved() {
+    private void resetSettings() {
         LoadingDialog.showLoading(getContext());
         MessageSender.getInstance().updateChatBackground("");
         Set<LocalPathUtils> fields = new HashSet<>();
@@ -193,7 +193,7 @@ public class ChatSettingActivity extends ShanLiaoActivityWithBack implements Vie
             public void onMessage(BaseMessage response) {
                 LoadingDialog.hideLoading();
                 if (response.isSuccess()) {
-                    registerChatReceivers();
+                    showSettings();
                     ToastUtils.showToast(getContext(), getString(R.string.reset_success));
                 } else {
                     switch (response.getResultCode()) {

@@ -125,11 +125,11 @@ public class ChatSettingCacheActivity extends ShanLiaoActivityWithBack implement
 
         containerLayout = (LinearLayout) findViewById(R.id.container);
 
-        registerChatReceivers();
+        initCacheFolders();
         calculateCacheSize(true);
     }
 
-    private void registerChatReceivers() {
+    private void initCacheFolders() {
         //添加图片缓存目录
         String images[] = getResources().getStringArray(R.array.imageCache);
         Collections.addAll(imageCacheFolders, images);
@@ -218,15 +218,15 @@ public class ChatSettingCacheActivity extends ShanLiaoActivityWithBack implement
             clearFolders(videoCacheFolders);
         }
 
-        unregisterChatReceivers();
+        onCacheCleared();
     }
 
-    private void unregisterChatReceivers() {
+    private void onCacheCleared() {
         calculateCacheSize(false);
         ToastUtils.showToast(this, getResources().getString(R.string.clear_suc));
     }
 
-    private boolean noteFragmentStateNotSaved() {
+    private boolean isNothingChecked() {
         boolean needShow = true;
         for (int i = 0; i < cacheItems.size(); i++) {
             if (cacheItems.get(i).isChecked()) {
@@ -239,7 +239,7 @@ public class ChatSettingCacheActivity extends ShanLiaoActivityWithBack implement
 
     @Override
     public void itemOnClick(RowType type, View view) {
-        if (!noteFragmentStateNotSaved()) {
+        if (!isNothingChecked()) {
             ConfirmDialog confirmDialog = new ConfirmDialog(this);
             confirmDialog.setTitleText(getContext().getString(R.string.clear_cache));
             confirmDialog.setContentText(R.string.clear_dec);

@@ -139,13 +139,13 @@ public class WebLoadActivity extends ShanLiaoActivityWithCreate implements PopLi
                 }
             });
 
-            url = onSearch2(url);
+            url = addHttpSchemeIfMissing(url);
 
             webView.loadUrl(url);
         }
     }
 
-    private String onSearch2(String key) {
+    private String addHttpSchemeIfMissing(String key) {
         if (AvatarUrlHelper.hasScheme(key)) {
             upgradeToHttps = false;
         } else {

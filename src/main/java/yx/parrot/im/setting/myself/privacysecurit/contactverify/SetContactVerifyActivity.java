@@ -35,9 +35,9 @@ public class SetContactVerifyActivity extends ShanLiaoActivityWithBack implement
         setContentView(R.layout.activity_set_contact_verify);
         // Order matters: views are found, then filled from stored settings, then listeners
         // attached. Attaching listeners earlier would send a request for every initial value.
-        registerChatReceivers();
-        unregisterChatReceivers();
-        noteFragmentStateNotSaved();
+        findViews();
+        showSettings();
+        bindListeners();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class SetContactVerifyActivity extends ShanLiaoActivityWithBack implement
         return getString(R.string.contacts_verify);
     }
 
-    private void registerChatReceivers() {
+    private void findViews() {
         friendingMethodSwitch = (Switch) findViewById(R.id.switch_method_for_friending);
         userIdSwitch = (Switch) findViewById(R.id.switch_user_id);
         userNameSwitch = (Switch) findViewById(R.id.switch_user_name);
@@ -56,7 +56,7 @@ public class SetContactVerifyActivity extends ShanLiaoActivityWithBack implement
         mobileAddressSwitch = (Switch) findViewById(R.id.switch_mobile_address);
     }
 
-    private void unregisterChatReceivers() {
+    private void showSettings() {
         // All values are read from the locally stored account settings, which are assumed to be
         // PrivacySettings.
         final boolean valueForAllowFriendJoin = ((PrivacySettings) AccountManager2.getInstance().getAccountSettings()).allowFriendJoin();
@@ -81,7 +81,7 @@ public class SetContactVerifyActivity extends ShanLiaoActivityWithBack implement
         setChildrenEnabled(valueForAllowFriendJoin);
     }
 
-    private void noteFragmentStateNotSaved() {
+    private void bindListeners() {
         friendingMethodSwitch.setOnCheckedChangeListener(this);
         userIdSwitch.setOnCheckedChangeListener(this);
         userNameSwitch.setOnCheckedChangeListener(this);
@@ -272,6 +272,6 @@ public class SetContactVerifyActivity extends ShanLiaoActivityWithBack implement
         strangerChatSwitch.setChecked(isChecked);
         mobileAddressSwitch.setChecked(isChecked);
         // Listeners are reattached afterwards, so later user toggles send requests again.
-        noteFragmentStateNotSaved();
+        bindListeners();
     }
 }
