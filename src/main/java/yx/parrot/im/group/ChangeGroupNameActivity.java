@@ -44,7 +44,7 @@ public class ChangeGroupNameActivity extends ShanLiaoActivityWithCreate {
         setRightBarText(R.string.done);
         // Must run before getChatState, since it is what reads groupId from the intent. A missing
         // extra gives 0.
-        unregisterChatReceivers();
+        readExtras();
         group = GroupManager.getInstance().getChatState(groupId);
         nameEditText = (EditText) findViewById(R.id.edt_change_group_name);
         AppUtils.focusAndShowKeyboard(nameEditText);
@@ -107,13 +107,13 @@ public class ChangeGroupNameActivity extends ShanLiaoActivityWithCreate {
             } else {
                 if (!TextUtils.isEmpty(newName)) {
                     getRightButton().getTextView().setEnabled(false);
-                    onSearch2(newName);
+                    submitGroupName(newName);
                 }
             }
         }
     }
 
-    private synchronized void onSearch2(final String newName) {
+    private synchronized void submitGroupName(final String newName) {
         long currentTime = System.currentTimeMillis();
         // Ignore repeated submissions within five seconds
         if (currentTime - lastSubmitTime < 5000) {
@@ -123,7 +123,7 @@ public class ChangeGroupNameActivity extends ShanLiaoActivityWithCreate {
         // The time is recorded before the request, so a retry within five seconds of a failed
         // attempt is also ignored.
         lastSubmitTime = currentTime;
-        registerChatReceivers().updateGroupName(new MessageListener() {
+        getGroupManager().updateGroupName(new MessageListener() {
             @Override
             public void onMessage(BaseMessage message) {
                 // When isLoginValid returns true, the response is dropped and the button stays
@@ -149,11 +149,11 @@ public class ChangeGroupNameActivity extends ShanLiaoActivityWithCreate {
         }, groupId, newName);
     }
 
-    private GroupManager registerChatReceivers() {
+    private GroupManager getGroupManager() {
         return GroupManager.getInstance();
     }
 
-    private void unregisterChatReceivers() {
+    private void readExtras() {
         groupId = getIntent().getLongExtra("INTENT_KEY_GROUPID", 0L);
         groupName = getIntent().getStringExtra("INTENT_KEY_GROUPNAME");
     }

@@ -97,7 +97,7 @@ public class CreateGroupChatActivity extends CreateGroupMemberBaseActivity imple
 	private void refreshSearch(){
 		String normalStr = searchEditText.getText().toString();
 		filterData(normalStr);
-		onSearch2(normalStr);
+		searchContacts(normalStr);
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class CreateGroupChatActivity extends CreateGroupMemberBaseActivity imple
 				// adapter and the empty-state choice.
 				searchKeyword = s.toString();
 				CreateGroupChatActivity.this.filterData(searchKeyword);
-				CreateGroupChatActivity.this.onSearch2(searchKeyword);
+				CreateGroupChatActivity.this.searchContacts(searchKeyword);
 			}
 
 			@Override
@@ -299,7 +299,7 @@ public class CreateGroupChatActivity extends CreateGroupMemberBaseActivity imple
 		}
 	}
 
-	private void onSearch2(final String keyword) {
+	private void searchContacts(final String keyword) {
 
 		// The remote contact search runs only for keywords of four or more characters. Anything
 		// shorter clears earlier contact results so they don't stay under a shorter query.
@@ -476,7 +476,7 @@ public class CreateGroupChatActivity extends CreateGroupMemberBaseActivity imple
 			@Override
 			public void run() {
 				filterData(searchKeyword);
-				onSearch2(searchKeyword);
+				searchContacts(searchKeyword);
 			}
 		});
 	}

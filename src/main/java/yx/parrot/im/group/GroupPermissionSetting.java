@@ -64,10 +64,10 @@ public class GroupPermissionSetting extends ShanLiaoActivityWithBack implements
 		// can only be found after setContentView.
 		super.onCreate(savedInstanceState);
 		
-		registerChatReceivers();
+		readExtras();
 		setContentView(R.layout.group_permisson);
-		unregisterChatReceivers();
-		noteFragmentStateNotSaved();
+		findViews();
+		loadGroupState();
 	}
 
 	@Override
@@ -88,12 +88,12 @@ public class GroupPermissionSetting extends ShanLiaoActivityWithBack implements
 	}
 
 	/*--------------- init ----------------*/
-	private void registerChatReceivers() {
+	private void readExtras() {
 		// Without the extra, groupId is 0 and every later request uses that id.
 		groupId = this.getIntent().getLongExtra("INTENT_KEY_GROUPID", 0l);
 	}
 
-	private void unregisterChatReceivers() {
+	private void findViews() {
 		openDestroySwitch = (Switch) findViewById(R.id.tgAllowOpenDestroyModel);
 		prohibitTalkSwitch = (Switch) findViewById(R.id.tgProhibialltalk);
 		modifyInfoSwitch = (Switch) findViewById(R.id.tgAllowMidfyGroupInfo);
@@ -107,7 +107,7 @@ public class GroupPermissionSetting extends ShanLiaoActivityWithBack implements
 	}
 
 	/* this is a async task */
-	private void noteFragmentStateNotSaved() {
+	private void loadGroupState() {
 		// Ownership and group state are fetched on a worker thread. The views are updated back on
 		// the UI thread, since views may only be touched there.
 		TaskExecutor.getInstance().execute(new Runnable() {

@@ -117,7 +117,7 @@ public class GroupRemarkNameSettingActivity extends ModifyOneLineTextBaseActivit
 
 					@Override
 					public void run() {
-						onSearch2(newName);
+						submitRemarkName(newName);
 					}
 				});
 			}
@@ -129,7 +129,7 @@ public class GroupRemarkNameSettingActivity extends ModifyOneLineTextBaseActivit
 		return false;
 	}
 
-	private void onSearch2(String newName) {
+	private void submitRemarkName(String newName) {
 		ResourceRemarkInfo remark = new ResourceRemarkInfo(groupId, newName);
 		GroupManager.getInstance().updateRemarkName(new MessageListener() {
 

@@ -145,7 +145,7 @@ public class NewGroupDetailActivity extends ShanLiaoActivityWithCreate implement
         setContentView(R.layout.activity_group_details_new);
         setShanliaoTitle(getString(R.string.group_info));
         setRightIcon(R.drawable.common_more);
-        registerChatReceivers();
+        showRightIcon();
         // Must run before initListView and requestGroupMembers, because both use groupId.
         readIntentExtras();
         initListView();
@@ -177,7 +177,7 @@ public class NewGroupDetailActivity extends ShanLiaoActivityWithCreate implement
     }
 
 
-    protected void registerChatReceivers() {
+    protected void showRightIcon() {
         // Shows the right-hand icon set just above and hides the button's text label.
         getRightButton().getBgImageView().setVisibility(View.VISIBLE);
         getRightButton().getTextView().setVisibility(View.GONE);

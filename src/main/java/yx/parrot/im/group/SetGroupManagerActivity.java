@@ -64,9 +64,9 @@ public class SetGroupManagerActivity extends ShanLiaoActivityWithBack implements
     /**
      * True from onCreate() until the first onResume(); later resumes add the checked friends.
      */
-    private boolean resumedBefore;
+    private boolean firstResume;
     /**
-     * Holds the latest manager list from updateSource(). registerChatReceivers() keeps only the
+     * Holds the latest manager list from updateSource(). showCurrentManagers() keeps only the
      * entries still in the group.
      */
     private List<ManagerEntry> selectedMembers = new ArrayList<>();
@@ -89,7 +89,7 @@ public class SetGroupManagerActivity extends ShanLiaoActivityWithBack implements
         MemberDataManager.getInstance().refresh(groupId);
         bindAddListener();
         // Set last so that the onResume() right after creation skips the cached-friends merge.
-        resumedBefore = true;
+        firstResume = true;
     }
 
     /**
@@ -97,7 +97,7 @@ public class SetGroupManagerActivity extends ShanLiaoActivityWithBack implements
      * current chat members, in selectedMembers order. The inner break adds each selected entry at
      * most once, but a user repeated in selectedMembers is still repeated here.
      */
-    private void registerChatReceivers() {
+    private void showCurrentManagers() {
         List<ChatMemberInfo> chatMemberInfos = GroupManager.getInstance().getChatMembers(groupId);
         members.clear();
         for (int i = 0; i < selectedMembers.size(); i++) {
@@ -130,20 +130,20 @@ public class SetGroupManagerActivity extends ShanLiaoActivityWithBack implements
     public void onResume() {
         super.onResume();
         // Runs on every resume, so the listener is re-attached each time.
-        unregisterChatReceivers();
+        listenToMembers();
         // Only later resumes, such as returning from AddGroupManagerActivity, merge the friends
         // checked there.
-        if (!resumedBefore) {
-            noteFragmentStateNotSaved();
+        if (!firstResume) {
+            addCheckedMembers();
         }
-        resumedBefore = false;
+        firstResume = false;
     }
 
     /**
      * Removing before adding keeps at most one registration of this activity, however often it
      * resumes.
      */
-    private void unregisterChatReceivers() {
+    private void listenToMembers() {
         MemberDataManager.getInstance().removeListener(this);
         MemberDataManager.getInstance().addListener(this);
     }
@@ -161,7 +161,7 @@ public class SetGroupManagerActivity extends ShanLiaoActivityWithBack implements
      * needs adapter to have been created by an earlier updateSource(). The cache entry is read
      * here, not cleared.
      */
-    private void noteFragmentStateNotSaved() {
+    private void addCheckedMembers() {
         List<GroupMember> mlist = (List<GroupMember>) AppDataCache.getInstance().get("CHECKED_FRIEDNDS");
         if (mlist != null) {
             emptyView.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class SetGroupManagerActivity extends ShanLiaoActivityWithBack implements
     @Override
     public void updateSource(List<ManagerEntry> managerEntryList) {
         selectedMembers = managerEntryList;
-        registerChatReceivers();
+        showCurrentManagers();
     }
 
     /**

@@ -91,16 +91,16 @@ public abstract class BaseInviteChatActivity extends ShanLiaoActivityWithCreate
 
         initExtra();
         initView();
-        // unregisterChatReceivers builds the adapter and attaches it to the list. It must follow
+        // initAdapter builds the adapter and attaches it to the list. It must follow
         // initView, which finds the list, and precede registerContactEvents, whose callback
         // updates the adapter.
-        unregisterChatReceivers();
-        registerChatReceivers();
+        initAdapter();
+        initRightMenuBar();
         initUIListener();
         registerContactEvents();
     }
 
-    protected void registerChatReceivers() {
+    protected void initRightMenuBar() {
     }
 
     public abstract int getLayout();
@@ -201,7 +201,7 @@ public abstract class BaseInviteChatActivity extends ShanLiaoActivityWithCreate
         getContactManager().refresh();
     }
 
-    protected void unregisterChatReceivers() {
+    protected void initAdapter() {
         mixContactsAdapter = new InviteContactAdapter(BaseInviteChatActivity.this, appList, null);
         lvMixContacts.setAdapter(mixContactsAdapter);
         mixContactsAdapter.setListener(BaseInviteChatActivity.this);
@@ -250,7 +250,7 @@ public abstract class BaseInviteChatActivity extends ShanLiaoActivityWithCreate
         });
     }
 
-    private void onSearch2(final String keyword) {
+    private void searchLocal(final String keyword) {
 
         List<GroupMember> groupResult = ContactDataManager.getInstance().searchGroups(keyword, appList);
 
@@ -278,7 +278,7 @@ public abstract class BaseInviteChatActivity extends ShanLiaoActivityWithCreate
         return ContactDataManager.getInstance();
     }
 
-    protected void noteFragmentStateNotSaved() {
+    protected void onSelectionChanged() {
 
         // The hint is restored only once nothing is selected.
         if (selectedApps.isEmpty() && selectedContacts.isEmpty()) {
@@ -377,7 +377,7 @@ public abstract class BaseInviteChatActivity extends ShanLiaoActivityWithCreate
 
         // The caller's list is held, not copied, so later removals here change it too.
         selectedApps = applist;
-        noteFragmentStateNotSaved();
+        onSelectionChanged();
 
     }
 
@@ -387,7 +387,7 @@ public abstract class BaseInviteChatActivity extends ShanLiaoActivityWithCreate
         GroupMember mem = new GroupMember(rosterEntry);
         mem.setSelected(isSelect);
         selectedContacts = rosterEntries;
-        noteFragmentStateNotSaved();
+        onSelectionChanged();
 
     }
 
@@ -411,7 +411,7 @@ public abstract class BaseInviteChatActivity extends ShanLiaoActivityWithCreate
         mixContactsAdapter.setSelectedApps(selectedApps);
         mixContactsAdapter.setSelectedContacts(selectedContacts);
         mixContactsAdapter.notifyDataSetChanged();
-        noteFragmentStateNotSaved();
+        onSelectionChanged();
     }
 
     @Override
@@ -424,7 +424,7 @@ public abstract class BaseInviteChatActivity extends ShanLiaoActivityWithCreate
             mixContactsAdapter.setSearching(true);
         }
 
-        onSearch2(s);
+        searchLocal(s);
     }
 
 }

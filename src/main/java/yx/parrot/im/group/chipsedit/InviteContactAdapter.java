@@ -213,7 +213,7 @@ public class InviteContactAdapter extends BaseAdapter {
                         listener.clearSearchBarContent();
                     }
 
-                    activity.noteFragmentStateNotSaved();
+                    activity.onSelectionChanged();
                 }
             });
 

@@ -54,7 +54,7 @@ public class InviteGroupMembersActivity extends BaseInviteChatActivity {
     }
 
     /**
-     * Left empty; the right bar label comes from the menu bar inflated in registerChatReceivers.
+     * Left empty; the right bar label comes from the menu bar inflated in initRightMenuBar.
      */
     @Override
     public void setRightBarText(int rightBarText) {
@@ -62,7 +62,7 @@ public class InviteGroupMembersActivity extends BaseInviteChatActivity {
     }
 
     @Override
-    protected void registerChatReceivers() {
+    protected void initRightMenuBar() {
         // The standard right button is hidden, and the inflated layout supplies both the count
         // badge and the invite action.
         getRightButton().setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class InviteGroupMembersActivity extends BaseInviteChatActivity {
     }
 
     @Override
-    protected void noteFragmentStateNotSaved() {
+    protected void onSelectionChanged() {
         // The badge is hidden when nothing is selected; otherwise it shows the combined count of
         // both selections.
         if (selectedApps.isEmpty() && selectedContacts.isEmpty()) {
