@@ -57,7 +57,7 @@ public class BotPlazaActivity extends ShanLiaoActivityWithBack {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bot_plaza);
-        registerChatReceivers();
+        initListView();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class BotPlazaActivity extends ShanLiaoActivityWithBack {
     /**
      * Binds the list view and adapter. It calls findViewById, so it must run after setContentView.
      */
-    private void registerChatReceivers() {
+    private void initListView() {
         listView = findViewById(R.id.lvBotList);
         adapter = new BotListAdapter();
         listView.setAdapter(adapter);

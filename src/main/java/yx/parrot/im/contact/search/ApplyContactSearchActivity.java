@@ -37,12 +37,12 @@ public class ApplyContactSearchActivity extends BaseSearchActivity {
   private Optional<ApiResult> searchCall = Optional.absent();
 
   @Override
-  protected SearchItem.ItemType registerChatReceivers() {
+  protected SearchItem.ItemType getInitialSearchMode() {
     return SearchItem.ItemType.APPLY_LIST;
   }
 
   @Override
-  protected int unregisterChatReceivers() {
+  protected int getSearchHintRes() {
     return R.string.search_ID_username;
   }
 
@@ -148,7 +148,7 @@ public class ApplyContactSearchActivity extends BaseSearchActivity {
   }
 
   @Override
-  protected void onSearch2(String keyword) {
+  protected void onKeywordSearch(String keyword) {
     // An empty keyword starts no search, so the previous results stay as they are.
     if (!TextUtils.isEmpty(keyword)) {
       searchCall = ContactSearchManager.getInstance().startFuzzySearch(keyword,
@@ -208,7 +208,7 @@ public class ApplyContactSearchActivity extends BaseSearchActivity {
   }
 
   @Override
-  protected boolean noteFragmentStateNotSaved() {
+  protected boolean searchesAllKinds() {
     return false;
   }
 }

@@ -119,7 +119,7 @@ public abstract class BaseSearchActivity extends ShanLiaoActivityWithBack implem
 
         // The return value is a string resource for the hint. A value of 0 or less keeps the hint
         // defined in the layout.
-        setSearchHint(unregisterChatReceivers());
+        setSearchHint(getSearchHintRes());
         focusSearchBarDelayed();
     }
 
@@ -147,9 +147,9 @@ public abstract class BaseSearchActivity extends ShanLiaoActivityWithBack implem
     }
 
     private void updateSwitchModeView() {
-        // noteFragmentStateNotSaved() is false by default, which hides the mode switch bar
+        // searchesAllKinds() is false by default, which hides the mode switch bar
         // completely.
-        if (!noteFragmentStateNotSaved()){
+        if (!searchesAllKinds()){
             switchModeLayout.setVisibility(View.GONE);
             return;
         }
@@ -198,15 +198,15 @@ public abstract class BaseSearchActivity extends ShanLiaoActivityWithBack implem
         }
     }
 
-    abstract protected SearchItem.ItemType registerChatReceivers();
+    abstract protected SearchItem.ItemType getInitialSearchMode();
 
-    abstract protected int unregisterChatReceivers ();
+    abstract protected int getSearchHintRes ();
 
     @Override
     protected void preCreate() {
         // The type returned here becomes the starting mode. It decides which local data
         // loadDataByMode fetches and how the switch bar is drawn.
-        searchMode = registerChatReceivers();
+        searchMode = getInitialSearchMode();
     }
 
     /**
@@ -405,14 +405,14 @@ public abstract class BaseSearchActivity extends ShanLiaoActivityWithBack implem
         // shouldSearchNow() allows shorter keywords.
         if ((null == keyword) || (keyword.length() < 4 && shouldSearchNow())) {
             clearStrangerResults();
-        } else if(searchMode == SearchItem.ItemType.CHAT_ALL || searchMode==SearchItem.ItemType.FRIEND || searchMode == SearchItem.ItemType.STRANGER || noteFragmentStateNotSaved()){
+        } else if(searchMode == SearchItem.ItemType.CHAT_ALL || searchMode==SearchItem.ItemType.FRIEND || searchMode == SearchItem.ItemType.STRANGER || searchesAllKinds()){
             searchStrangers(keyword);
         }else{
             this.clearStrangerResults();
         }
-        // onSearch2 runs on the calling thread. It runs after the stranger search has started and
+        // onKeywordSearch runs on the calling thread. It runs after the stranger search has started and
         // before the local search is queued.
-        onSearch2(keyword);
+        onKeywordSearch(keyword);
 
         //1. 搜索会话，好友和群组
         TaskExecutor.getInstance().execute((Task) () -> {
@@ -422,15 +422,15 @@ public abstract class BaseSearchActivity extends ShanLiaoActivityWithBack implem
             List<SearchItem> friendResults = null;
             List<SearchItem> groupResults = null;
 
-            if (searchMode == SearchItem.ItemType.CHAT_ALL || searchMode == SearchItem.ItemType.CONVERSATION || noteFragmentStateNotSaved()) {
+            if (searchMode == SearchItem.ItemType.CHAT_ALL || searchMode == SearchItem.ItemType.CONVERSATION || searchesAllKinds()) {
                 // 1.1 查找conversation
                 conversationResults = ContactSearchManager.getInstance().searchMessages(keyword, conversations);
             }
 
             // 1.2 在contactItem中搜索
-            if (searchMode == SearchItem.ItemType.CHAT_ALL || searchMode == SearchItem.ItemType.FRIEND || noteFragmentStateNotSaved()) {
+            if (searchMode == SearchItem.ItemType.CHAT_ALL || searchMode == SearchItem.ItemType.FRIEND || searchesAllKinds()) {
                 // conversationResults is still null here in FRIEND mode unless
-                // noteFragmentStateNotSaved() is true. In CHAT_ALL mode, contacts that already
+                // searchesAllKinds() is true. In CHAT_ALL mode, contacts that already
                 // appear as conversations are removed so each person is listed once.
                 List<SearchItem> contactResults = ContactSearchManager.getInstance().searchGroupItems(keyword, friends);
                 // 1.3 去除已有conversation的contactItem
@@ -438,7 +438,7 @@ public abstract class BaseSearchActivity extends ShanLiaoActivityWithBack implem
             }
 
             // 1.4 查找群组
-            if (searchMode == SearchItem.ItemType.CHAT_ALL || searchMode == SearchItem.ItemType.GROUP || noteFragmentStateNotSaved()) {
+            if (searchMode == SearchItem.ItemType.CHAT_ALL || searchMode == SearchItem.ItemType.GROUP || searchesAllKinds()) {
                 List<SearchItem> groupsResult = ContactSearchManager.getInstance().filterContacts(groups, keyword);
                 // Groups that already appear among the conversation results are removed, for the
                 // same reason as contacts.
@@ -1069,12 +1069,12 @@ public abstract class BaseSearchActivity extends ShanLiaoActivityWithBack implem
         }
 
         /**
-         * Section headers appear only in CHAT_ALL mode and only when noteFragmentStateNotSaved()
+         * Section headers appear only in CHAT_ALL mode and only when searchesAllKinds()
          * returns true. A row starts a section at position 0, or when its type differs from the
          * row above.
          */
         private boolean isSectionStart(int position) {
-            if (!noteFragmentStateNotSaved() || searchMode != SearchItem.ItemType.CHAT_ALL){
+            if (!searchesAllKinds() || searchMode != SearchItem.ItemType.CHAT_ALL){
                 return false;
             }
 
@@ -1135,7 +1135,7 @@ public abstract class BaseSearchActivity extends ShanLiaoActivityWithBack implem
 
     }
 
-    protected void onSearch2(String keyword) {
+    protected void onKeywordSearch(String keyword) {
 
     }
 
@@ -1157,7 +1157,7 @@ public abstract class BaseSearchActivity extends ShanLiaoActivityWithBack implem
      * Returning true searches every kind, shows the switch bar and enables section headers in
      * CHAT_ALL mode.
      */
-    protected boolean noteFragmentStateNotSaved() {
+    protected boolean searchesAllKinds() {
         return false;
     }
 

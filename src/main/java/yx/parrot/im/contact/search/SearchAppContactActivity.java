@@ -20,7 +20,7 @@ import yx.parrot.im.personal.NewPersonDetailActivity;
 public class SearchAppContactActivity extends BaseSearchActivity {
 
   @Override
-  protected SearchItem.ItemType registerChatReceivers() {
+  protected SearchItem.ItemType getInitialSearchMode() {
     return SearchItem.ItemType.STRANGER;
   }
 
@@ -31,7 +31,7 @@ public class SearchAppContactActivity extends BaseSearchActivity {
   }
 
   @Override
-  protected int unregisterChatReceivers() {
+  protected int getSearchHintRes() {
     return R.string.search_ID_username;
   }
 

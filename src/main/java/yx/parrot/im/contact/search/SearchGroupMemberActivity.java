@@ -53,12 +53,12 @@ public class SearchGroupMemberActivity extends BaseSearchActivity {
   }
 
   @Override
-  protected SearchItem.ItemType registerChatReceivers() {
+  protected SearchItem.ItemType getInitialSearchMode() {
     return SearchItem.ItemType.GROUP_MEMBER;
   }
 
   @Override
-  protected int unregisterChatReceivers() {
+  protected int getSearchHintRes() {
     return R.string.search;
   }
 
@@ -129,7 +129,7 @@ public class SearchGroupMemberActivity extends BaseSearchActivity {
   }
 
   @Override
-  protected void onSearch2(String keyword) {
+  protected void onKeywordSearch(String keyword) {
     filteredMembers.clear();
 
     // An empty keyword leaves the filter empty, so no members are listed.

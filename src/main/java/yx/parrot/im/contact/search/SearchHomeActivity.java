@@ -4,23 +4,23 @@ import yx.parrot.im.R;
 import yx.parrot.im.contact.search.result.SearchItem;
 
 /**
- * Search screen over CHAT_ALL items. Unlike the group screens, noteFragmentStateNotSaved returns
+ * Search screen over CHAT_ALL items. Unlike the group screens, searchesAllKinds returns
  * true here.
  */
 public class SearchHomeActivity extends BaseSearchActivity {
 
   @Override
-  protected SearchItem.ItemType registerChatReceivers() {
+  protected SearchItem.ItemType getInitialSearchMode() {
     return SearchItem.ItemType.CHAT_ALL;
   }
 
   @Override
-  protected int unregisterChatReceivers() {
+  protected int getSearchHintRes() {
     return R.string.search_ID_username;
   }
 
   @Override
-  protected boolean noteFragmentStateNotSaved() {
+  protected boolean searchesAllKinds() {
     return true;
   }
 }

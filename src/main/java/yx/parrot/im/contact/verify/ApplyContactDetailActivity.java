@@ -192,7 +192,7 @@ public class ApplyContactDetailActivity extends ShanLiaoActivityWithBack impleme
                 break;
             case R.id.tv_add_to_black_list:
                 // Opens a confirmation dialog; only its positive button sends ADD_TO_BLACK_LIST.
-                registerChatReceivers();
+                showAddToBlacklistDialog();
                 break;
         }
     }
@@ -245,7 +245,7 @@ public class ApplyContactDetailActivity extends ShanLiaoActivityWithBack impleme
         }
     }
 
-    private void registerChatReceivers() {
+    private void showAddToBlacklistDialog() {
         ConfirmDialog3 dialog = new ConfirmDialog3(getContext());
         dialog.setTitle(getString(R.string.title_add_to_blacklist));
         dialog.setMessage(getString(R.string.content_add_to_blacklist));

@@ -67,13 +67,13 @@ public class SendApplyAppContactActivity extends ShanLiaoActivityWithBack implem
         // Order matters: extras and views must exist before listeners are attached. Listeners must
         // be attached before fillFields, whose setText of the remark then runs remarkWatcher and
         // enables sending.
-        registerChatReceivers();
-        unregisterChatReceivers();
-        noteFragmentStateNotSaved();
+        readExtras();
+        findViews();
+        setListeners();
         fillFields();
     }
 
-    private void registerChatReceivers() {
+    private void readExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             userId = intent.getLongExtra("USER_ID", -1);
@@ -86,13 +86,13 @@ public class SendApplyAppContactActivity extends ShanLiaoActivityWithBack implem
         }
     }
 
-    private void unregisterChatReceivers() {
+    private void findViews() {
         applyMsgEdit = (EditText) findViewById(R.id.edt_apply_msg);
         targetRemarkEdit = (EditText) findViewById(R.id.edt_target_remark);
         sendButton = (Button) findViewById(R.id.btn_send_request);
     }
 
-    private void noteFragmentStateNotSaved() {
+    private void setListeners() {
         applyMsgEdit.addTextChangedListener(applyMsgWatcher);
         applyMsgEdit.setOnTouchListener(applyMsgTouchListener);
 

@@ -39,8 +39,8 @@ public class SetApplyContactRemarkActivity extends ShanLiaoActivityWithCreate {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_apply_contact_remark);
         setRightBarText(R.string.save, true);
-        registerChatReceivers();
-        unregisterChatReceivers();
+        readExtras();
+        initViews();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class SetApplyContactRemarkActivity extends ShanLiaoActivityWithCreate {
         return getString(R.string.setting_notes);
     }
 
-    private void registerChatReceivers() {
+    private void readExtras() {
         originalRemark = getIntent().getStringExtra("USER_REMARK_NAME");
     }
 
@@ -62,8 +62,8 @@ public class SetApplyContactRemarkActivity extends ShanLiaoActivityWithCreate {
         finish();
     }
 
-    private void unregisterChatReceivers() {
-        // clearButton is looked up first because the watcher's onSearch2 uses it as soon as text
+    private void initViews() {
+        // clearButton is looked up first because the watcher's updateClearButton uses it as soon as text
         // is set.
         clearButton = (Button) findViewById(R.id.btnCancel);
         clearButton.setOnClickListener(new View.OnClickListener() {
@@ -93,7 +93,7 @@ public class SetApplyContactRemarkActivity extends ShanLiaoActivityWithCreate {
 
             @Override
             public void afterTextChanged(Editable s) {
-                onSearch2(s.toString());
+                updateClearButton(s.toString());
 
                 // Existing ImageSpans are stripped on each change before NameFormatter.format runs
                 // over the text again.
@@ -107,10 +107,10 @@ public class SetApplyContactRemarkActivity extends ShanLiaoActivityWithCreate {
         });
         remarkEdit.setText(originalRemark);
         remarkEdit.setSelection(remarkEdit.getText().toString().length());
-        onSearch2(remarkEdit.getText().toString());
+        updateClearButton(remarkEdit.getText().toString());
     }
 
-    private void onSearch2(String text) {
+    private void updateClearButton(String text) {
         if (StringUtils.isEmpty(text)) {
             // INVISIBLE rather than GONE keeps the button's space.
             clearButton.setVisibility(View.INVISIBLE);
