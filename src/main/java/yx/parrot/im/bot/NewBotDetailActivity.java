@@ -99,7 +99,7 @@ public class NewBotDetailActivity extends NewUserDetailBaseActivity {
      * Overridden empty, so this screen registers no kill-app receiver.
      */
     @Override
-    protected void registerKillAppReceiver() {
+    protected void startSecuredChat() {
     }
 
     @Override

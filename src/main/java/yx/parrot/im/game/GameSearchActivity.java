@@ -107,14 +107,14 @@ public class GameSearchActivity extends ShanLiaoActivityWithBack implements Game
             boolean handled = false;
             // Only ACTION_DOWN is acted on, so one key press gives one search, not two.
             if (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN) {
-                String str = getEditText().getText().toString().trim();
+                String keyword = getEditText().getText().toString().trim();
                 // Blank or whitespace-only input shows a toast and sends no request.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(keyword)) {
                     showToast(R.string.location_tag_empty);
                     hideKeyboard();
                 } else {
-                    onSearch2(str);
-                    lastKeyword = str;
+                    searchIfNotEmpty(keyword);
+                    lastKeyword = keyword;
                     hideKeyboard();
                 }
                 // The Enter event is consumed whether or not a search ran.
@@ -130,15 +130,15 @@ public class GameSearchActivity extends ShanLiaoActivityWithBack implements Game
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String str = getEditText().getText().toString().trim();
+                String keyword = getEditText().getText().toString().trim();
                 // Searches on every edit, but skips text whose trimmed form equals lastKeyword.
                 // For example, typing "chess" and then "chess " sends only one request.
-                if (str.length() > 0 && !StringUtils.isEqual(lastKeyword, str)) {
-                    onSearch2(str);
-                    lastKeyword = str;
+                if (keyword.length() > 0 && !StringUtils.isEqual(lastKeyword, keyword)) {
+                    searchIfNotEmpty(keyword);
+                    lastKeyword = keyword;
                 }
                 // Clearing the box hides the empty view but leaves the last results in the list.
-                if (StringUtils.isEmpty(str)) {
+                if (StringUtils.isEmpty(keyword)) {
                     emptyView.setVisibility(View.GONE);
                 }
             }
@@ -150,7 +150,7 @@ public class GameSearchActivity extends ShanLiaoActivityWithBack implements Game
         });
     }
 
-    private void onSearch2(String keywords) {
+    private void searchIfNotEmpty(String keywords) {
         // Empty keywords never reach startSearch.
         if (!StringUtils.isEmpty(keywords) && keywords.length() > 0) {
             startSearch(keywords);

@@ -315,7 +315,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
     @Override
     protected void onContentAttached() {
         super.onContentAttached();
-        registerChatReceivers();
+        initRightButton();
         initRecyclerView();
         initPopMenu();
     }
@@ -415,7 +415,7 @@ public class MyGameActivity extends ShanLiaoActivityWithCreate implements GameAc
         super.onDestroy();
     }
 
-    protected void registerChatReceivers() {
+    protected void initRightButton() {
         getRightButton().getBgImageView().setVisibility(View.GONE);
         rightText = getRightButton().getTextView();
         rightText.setVisibility(View.VISIBLE);

@@ -342,7 +342,7 @@ public class NewPersonDetailActivity extends NewUserDetailBaseActivity {
     }
 
     @Override
-    protected void registerKillAppReceiver() {
+    protected void startSecuredChat() {
         if (!ScreenUtils.isNetworkAvailable()) {
             ToastUtils.show(this, R.string.check_network);
             return;

@@ -233,7 +233,7 @@ public class NewSecuredDetailActivity extends NewUserDetailBaseActivity {
     }
 
     @Override
-    protected void registerKillAppReceiver() {
+    protected void startSecuredChat() {
         if (!ScreenUtils.isNetworkAvailable()) {
             ToastUtils.show(this, R.string.check_network);
             return;

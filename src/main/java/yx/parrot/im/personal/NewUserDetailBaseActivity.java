@@ -205,7 +205,7 @@ public abstract class NewUserDetailBaseActivity extends ShanLiaoActivityWithCrea
         // Reads userId, roomId, groupId, the apply channel and remarkName from the intent. This
         // must run before updateRightButton and bindUserDetail, which both read userId. Missing
         // long extras default to -1.
-        registerChatReceivers();
+        readExtras();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_details_new);
 
@@ -215,7 +215,7 @@ public abstract class NewUserDetailBaseActivity extends ShanLiaoActivityWithCrea
 
         // Builds popupList and sets this activity as its listener. The notification row in
         // onViewClicked clears and fills it, so it has to exist before any click.
-        unregisterChatReceivers();
+        initActionSheet();
         bindUserDetail();
     }
 
@@ -224,7 +224,7 @@ public abstract class NewUserDetailBaseActivity extends ShanLiaoActivityWithCrea
 
     }
 
-    private void registerChatReceivers() {
+    private void readExtras() {
         userId = getIntent().getLongExtra("INTENT_KEY_USERID", -1);
         this.roomId = getIntent().getLongExtra("INTENT_KEY_ROOM_ID", -1);
         groupId = getIntent().getLongExtra("INTENT_KEY_GROUPID", -1);
@@ -246,7 +246,7 @@ public abstract class NewUserDetailBaseActivity extends ShanLiaoActivityWithCrea
         }
     }
 
-    private void unregisterChatReceivers() {
+    private void initActionSheet() {
         popupList = new ActionSheet(this);
         popupList.setOnItemClickListener(this);
     }
@@ -642,7 +642,7 @@ public abstract class NewUserDetailBaseActivity extends ShanLiaoActivityWithCrea
                 break;
             }
             case R.id.rl_info_send_secured_chat:
-                registerKillAppReceiver();
+                startSecuredChat();
                 break;
             case R.id.rl_info_create_group_chat:
                 // A blocked user first gets a confirmation dialog. Confirming goes through
@@ -738,6 +738,6 @@ public abstract class NewUserDetailBaseActivity extends ShanLiaoActivityWithCrea
 
     protected abstract void openSearchMessage();
 
-    protected abstract void registerKillAppReceiver();
+    protected abstract void startSecuredChat();
 
 }

@@ -106,7 +106,7 @@ public class OtherReportActivity extends ModifyTextBaseActivity {
         Intent tIntent = new Intent();
         tIntent.putExtra("INTENT_KEY_STRING", note);
         if(isFeedback) {
-            onSearch2(note);
+            sendReport(note);
         } else {
             setResult(RESULT_OK, tIntent);
         }
@@ -117,7 +117,7 @@ public class OtherReportActivity extends ModifyTextBaseActivity {
      * Sends the note with the cached user id; the outcome only shows a toast, and nothing is
      * retried on failure.
      */
-    private void onSearch2(String note) {
+    private void sendReport(String note) {
         String userId = CacheUtils.userCache.getUserId();
 
         FeedbackRequest request = new FeedbackRequest(
