@@ -74,13 +74,13 @@ public abstract class BaseShareMessageToOther extends ShanLiaoActivityWithBack i
         textView.setHint(R.string.search);
         findViewById(R.id.rlVirtualSearchRoot).setOnClickListener(v -> startSearch());
         initTabTitles();
-        registerKillAppReceiver();
+        readExtras();
         // The call order matters. The two list views must exist before initContent puts them into
         // the pager. loadChats must come after initContent, because messageAdapter is only created
         // in loadConversations and would still be null before it.
-        noteFragmentStateNotSaved();
-        registerChatReceivers();
-        unregisterChatReceivers();
+        createConversationList();
+        fillShareMessage();
+        createContactList();
         initContent();
         loadChats();
     }
@@ -105,14 +105,14 @@ public abstract class BaseShareMessageToOther extends ShanLiaoActivityWithBack i
 
     protected abstract void sendToGroup(boolean promptWhenSend, long groupId, String name);
 
-    protected abstract void registerKillAppReceiver();
+    protected abstract void readExtras();
 
-    protected abstract void registerChatReceivers();
+    protected abstract void fillShareMessage();
 
     /**
      * Builds the contacts page with a 42dp bottom margin.
      */
-    protected void unregisterChatReceivers() {
+    protected void createContactList() {
         listView = new ListView(this);
         listView.setDivider(null);
         ContactListAdapter adapter = new ContactListAdapter(this);
@@ -128,7 +128,7 @@ public abstract class BaseShareMessageToOther extends ShanLiaoActivityWithBack i
      * Builds the conversations page with a 44dp bottom margin. Pull-to-refresh is off and it uses
      * its own adapter instance.
      */
-    protected void noteFragmentStateNotSaved() {
+    protected void createConversationList() {
         xListView = new XListView(this);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);

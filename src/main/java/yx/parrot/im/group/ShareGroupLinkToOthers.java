@@ -58,11 +58,11 @@ public final class ShareGroupLinkToOthers extends BaseShareMessageToOther {
     }
 
     /**
-     * Only reads the launch extras. roomId falls back to -1, which registerChatReceivers() treats
+     * Only reads the launch extras. roomId falls back to -1, which fillShareMessage() treats
      * as no room, so the group details are skipped.
      */
     @Override
-    protected void registerKillAppReceiver() {
+    protected void readExtras() {
         groupInviteLinkHash = getIntent().getStringExtra("GROUP_INVITE_LINK_HASH_STR");
         roomId = getIntent().getLongExtra("INTENT_KEY_ROOM_ID", -1);
         groupAvatar = getIntent().getStringExtra("GROUP_AVATAR");
@@ -101,9 +101,9 @@ public final class ShareGroupLinkToOthers extends BaseShareMessageToOther {
     }
 
     @Override
-    protected void unregisterChatReceivers() {
+    protected void createContactList() {
         // ForwardParams receives shareMessage as it is at this point. If this runs before
-        // noteFragmentStateNotSaved(), the value is still null.
+        // createConversationList(), the value is still null.
         listView = new ListView(this);
         listView.setDivider(null);
         ForwardParams forwardParams = new ForwardParams(shareMessage);
@@ -121,17 +121,17 @@ public final class ShareGroupLinkToOthers extends BaseShareMessageToOther {
     }
 
     /**
-     * The empty message is replaced at once by registerChatReceivers().
+     * The empty message is replaced at once by fillShareMessage().
      */
-    private void shouldFilterSecured() {
+    private void rebuildShareMessage() {
         shareMessage = new ChatMessage();
-        registerChatReceivers();
+        fillShareMessage();
     }
 
     @Override
-    protected void noteFragmentStateNotSaved() {
+    protected void createConversationList() {
         // The message is built before the conversation list is created and filled.
-        shouldFilterSecured();
+        rebuildShareMessage();
         xListView = new XListView(this);
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
@@ -172,7 +172,7 @@ public final class ShareGroupLinkToOthers extends BaseShareMessageToOther {
      * build.
      */
     @Override
-    protected void registerChatReceivers() {
+    protected void fillShareMessage() {
         shareMessage = new ChatMessage(UUID.randomUUID().toString());
         shareMessage.setSendResult(MessageConstants.MessageStatus.SENDING);
         shareMessage.setMessageCategory(MessageContent.ContentType.GROUP_CARD);

@@ -636,12 +636,12 @@ public abstract class ShanLiaoActivity extends BaseActivity {
             if (clipboardManager.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
                 CharSequence text = clipboardManager.getPrimaryClip().getItemAt(0).getText();
                 if (text != null) {
-                    clearClip = onSearch2(text.toString().trim());
+                    clearClip = handleInviteLink(text.toString().trim());
                 }
             } else if (clipboardManager.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_URILIST)) {
                 Uri uri = clipboardManager.getPrimaryClip().getItemAt(0).getUri();
                 if (uri != null)
-                    clearClip = onSearch2(uri.toString().trim());
+                    clearClip = handleInviteLink(uri.toString().trim());
             }
 
             if (clearClip)
@@ -653,7 +653,7 @@ public abstract class ShanLiaoActivity extends BaseActivity {
      * Returns true only when the content was handled as an invite link. Content that contains the
      * user's own share link is skipped.
      */
-    private boolean onSearch2(String content) {
+    private boolean handleInviteLink(String content) {
         if (StringUtils.isEmpty(content)) {
             return false;
         }

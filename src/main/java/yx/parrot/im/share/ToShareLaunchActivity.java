@@ -90,13 +90,13 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 				ShareType.VIDEO, ShareType.MULTI_VIDEO).contains(given)) {
 			shareType = given;
 		} else if (image == null && text == null) {
-			shareType = onSearch2(linkType);
+			shareType = toShareType(linkType);
 			shareMessage = getString(R.string.share_link_label) + " " + desc;
 		} else if (text != null) {
-			shareType = onSearch2(textType);
+			shareType = toShareType(textType);
 			shareMessage = text;
 		} else {
-			shareType = onSearch2(imageType);
+			shareType = toShareType(imageType);
 			mediaUri = image;
 		}
 
@@ -355,7 +355,7 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 		}
 	}
 
-	private ShareType onSearch2(String shareType) {
+	private ShareType toShareType(String shareType) {
 		Preconditions.checkNotNull(shareType);
 		return shareType.equals(textType)
 				? ShareType.TEXT

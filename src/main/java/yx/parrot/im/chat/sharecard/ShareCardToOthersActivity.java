@@ -57,7 +57,7 @@ public final class ShareCardToOthersActivity extends BaseShareMessageToOther {
 
     // Reads the card data passed in the intent.
     @Override
-    protected void registerKillAppReceiver() {
+    protected void readExtras() {
         cardId = getIntent().getStringExtra("CARD_ID");
         cardHeadUrl = getIntent().getStringExtra("CARD_HEAD_URL");
         cardName = getIntent().getStringExtra("CARD_NAME");
@@ -70,7 +70,7 @@ public final class ShareCardToOthersActivity extends BaseShareMessageToOther {
 
     // Fills the card message from the card data.
     @Override
-    protected void registerChatReceivers() {
+    protected void fillShareMessage() {
         // Bot cards carry only the user name plus the common fields below. Personal cards also get
         // an id, status, source and phone number.
         if (isBotCard) {
@@ -225,7 +225,7 @@ public final class ShareCardToOthersActivity extends BaseShareMessageToOther {
 
     // Builds the contact list.
     @Override
-    protected void unregisterChatReceivers() {
+    protected void createContactList() {
         listView = new ListView(this);
         listView.setDivider(null);
         // The contact adapter works from the same chatAdapter instance that the dialogs later
@@ -241,7 +241,7 @@ public final class ShareCardToOthersActivity extends BaseShareMessageToOther {
 
     // Builds the conversation list.
     @Override
-    protected void noteFragmentStateNotSaved() {
+    protected void createConversationList() {
         // Replaces any earlier card message with a newly filled one before the conversation list
         // is built.
         shouldFilterSecured();
@@ -278,7 +278,7 @@ public final class ShareCardToOthersActivity extends BaseShareMessageToOther {
     // Creates a fresh card message.
     private void shouldFilterSecured() {
         chatAdapter = new ChatMessage();
-        registerChatReceivers();
+        fillShareMessage();
     }
 
 }
