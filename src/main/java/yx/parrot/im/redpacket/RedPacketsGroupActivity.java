@@ -142,7 +142,7 @@ public class RedPacketsGroupActivity extends ShanLiaoActivityWithCreate implemen
         return intent;
     }
 
-    private void registerChatReceivers() {
+    private void readExtras() {
         Bundle extras = getIntent().getExtras();
         // Missing extras default to a group chat with room type 0 and ids of 0.
         isGroup = extras.getBoolean("is_group", true);
@@ -170,7 +170,7 @@ public class RedPacketsGroupActivity extends ShanLiaoActivityWithCreate implemen
 
         inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        registerChatReceivers();
+        readExtras();
         initRightButton();
         findViews();
         setListeners();
@@ -185,9 +185,8 @@ public class RedPacketsGroupActivity extends ShanLiaoActivityWithCreate implemen
             ToastUtils.show(this, R.string.network_is_failed_please_retry);
         }
 
-        // Despite its name, this attaches focus and root click listeners. It must run after
-        // findViews, since it uses the input views.
-        unregisterChatReceivers();
+        // It must run after findViews, since it uses the input views.
+        setInputListeners();
     }
 
     @Override
@@ -196,7 +195,7 @@ public class RedPacketsGroupActivity extends ShanLiaoActivityWithCreate implemen
         applyColors();
     }
 
-    private void unregisterChatReceivers() {
+    private void setInputListeners() {
         //输入内容的时候，键盘仍处于显示状态
         numberInput.setOnFocusChangeListener(this);
         amountInput.setOnFocusChangeListener(this);
@@ -204,7 +203,7 @@ public class RedPacketsGroupActivity extends ShanLiaoActivityWithCreate implemen
         findViewById(R.id.ll_root).setOnClickListener(this);
     }
 
-    private void noteFragmentStateNotSaved() {
+    private void hideKeyboard() {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(numberInput.getWindowToken(), 0);
@@ -631,13 +630,13 @@ public class RedPacketsGroupActivity extends ShanLiaoActivityWithCreate implemen
                 if (TextUtils.equals(".", s.toString())) //首位不能是小数点，补0
                     s.insert(0, "0");
                 if (s.length() >= 1) {
-                    String str = s.toString();
-                    int index = str.indexOf(".");
+                    String text = s.toString();
+                    int index = text.indexOf(".");
                     // With a point, only 2 decimals are kept: "1.234" has point index 1 and 3
                     // decimals, so char 4 is deleted, giving "1.23". Each delete re-fires the
                     // watcher, so a longer paste is trimmed one char per pass.
                     if (index > 0) {
-                        if (str.length() - index - 1 > maxDecimalLength)
+                        if (text.length() - index - 1 > maxDecimalLength)
                             s.delete(index + maxDecimalLength + 1, index + maxDecimalLength + 2);
                     } else {
                         // Without a point, at most 7 integer digits are kept: "12345678" loses its
@@ -1184,7 +1183,7 @@ public class RedPacketsGroupActivity extends ShanLiaoActivityWithCreate implemen
         boolean mAmountInputHasFocus = !amountInput.hasFocus();
         boolean mContentInputHasFocus = !messageInput.hasFocus();
         if (mNumInputHasFocus && mAmountInputHasFocus && mContentInputHasFocus) {
-            noteFragmentStateNotSaved();
+            hideKeyboard();
         }
     }
 }

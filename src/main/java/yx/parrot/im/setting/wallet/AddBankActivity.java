@@ -53,9 +53,9 @@ public class AddBankActivity extends ShanLiaoActivityWithBack implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_bank);
-        // feeTipView is assigned in registerChatReceivers, so this relies on onContentAttached
+        // feeTipView is assigned in initViews, so this relies on onContentAttached
         // having run during setContentView.
-        noteFragmentStateNotSaved();
+        showWithdrawFee();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class AddBankActivity extends ShanLiaoActivityWithBack implements View.On
     protected void onContentAttached(){
         super.onContentAttached();
         setShanliaoTitle(R.string.add_bank_card);
-        registerChatReceivers();
+        initViews();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class AddBankActivity extends ShanLiaoActivityWithBack implements View.On
     }
 
 
-    private void registerChatReceivers() {
+    private void initViews() {
         phoneEdit = (EditText) findViewById(R.id.et_phone_number);
         subBankEdit = (EditText)findViewById(R.id.et_sub_bank);
         bankIdEdit = (EditText)findViewById(R.id.et_bank_id);
@@ -119,7 +119,7 @@ public class AddBankActivity extends ShanLiaoActivityWithBack implements View.On
 
         @Override
         public void afterTextChanged(Editable s) {
-            unregisterChatReceivers();
+            updateNextButton();
         }
     };
 
@@ -128,7 +128,7 @@ public class AddBankActivity extends ShanLiaoActivityWithBack implements View.On
      * Caches the trimmed field values used by onClick and submitBankCard; Next is enabled only
      * when all five are non-empty.
      */
-    private void unregisterChatReceivers() {
+    private void updateNextButton() {
         bankName = bankNameView.getText().toString().trim();
         accountName = nameEdit.getText().toString().trim();
         bankId = bankIdEdit.getText().toString().trim();
@@ -142,7 +142,7 @@ public class AddBankActivity extends ShanLiaoActivityWithBack implements View.On
         }
     }
 
-    private void noteFragmentStateNotSaved(){
+    private void showWithdrawFee(){
         feeTipView.setFee(MessageSendFacade.getInstance().getWithdrawFee());
     }
 
@@ -174,7 +174,7 @@ public class AddBankActivity extends ShanLiaoActivityWithBack implements View.On
             }
         }
         // Rechecked after any result so Next reflects a newly chosen bank name.
-        unregisterChatReceivers();
+        updateNextButton();
     }
 
 

@@ -74,12 +74,12 @@ public class AlipayPutForwardActivity extends ShanLiaoActivityWithBack
         setShanliaoTitle(getString(R.string.put_forward_to_alipay));
         // Views must be bound before listeners are attached. The config is read last, so
         // onceWithdrawMax is 0 until then.
-        registerChatReceivers();
-        noteFragmentStateNotSaved();
-        unregisterChatReceivers();
+        findViews();
+        setListeners();
+        showWithdrawConfig();
     }
 
-    private void registerChatReceivers() {
+    private void findViews() {
 
         alipayHintView = findViewById(R.id.tv_alipay);
         alipayAccountLayout = findViewById(R.id.ll_alipay);
@@ -100,10 +100,10 @@ public class AlipayPutForwardActivity extends ShanLiaoActivityWithBack
         amountInput.setHint(getString(R.string.can_putforward_amount) + "￥" + amountString);
         // Runs the check on the field's current text so the button state matches it from the
         // start.
-        onSearch2(amountInput.getText().toString().trim());
+        validateAmount(amountInput.getText().toString().trim());
     }
 
-    private void unregisterChatReceivers() {
+    private void showWithdrawConfig() {
         // A null config is still handed to the fee tip, and the cap line is hidden.
         ConfigSink configSink = MessageSendFacade.getInstance().getWithdrawConfig();
         withdrawFeeTip.setConfig(configSink);
@@ -117,7 +117,7 @@ public class AlipayPutForwardActivity extends ShanLiaoActivityWithBack
     }
 
     //显示错误提示
-    private void onSearch2(String inputText) {
+    private void validateAmount(String inputText) {
         // Empty, a bare "0" or a lone "." disables the button without showing an error line.
         if ("".equals(inputText) || "0".equals(inputText) || ".".equals(inputText)) {
             nextButton.setEnabled(false);
@@ -153,7 +153,7 @@ public class AlipayPutForwardActivity extends ShanLiaoActivityWithBack
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Validation runs before the corrections below. Each setText here re-enters this
             // watcher, so the corrected text is validated again.
-            onSearch2(s.toString().trim());
+            validateAmount(s.toString().trim());
             if (TextUtils.isEmpty(s)) {
                 amountInput.setTextSize(16);
             } else {
@@ -220,7 +220,7 @@ public class AlipayPutForwardActivity extends ShanLiaoActivityWithBack
         }
     }
 
-    private void noteFragmentStateNotSaved() {
+    private void setListeners() {
         amountInput.addTextChangedListener(amountWatcher);
         //全部提现
         allAmountButton.setOnClickListener(v -> {

@@ -66,7 +66,7 @@ public class BankCardPutForwardActivity extends ShanLiaoActivityWithBack {
 
         setContentView(R.layout.activity_bankcard_put_forward);
 
-        // Needs feeTipView, which is assigned only in registerChatReceivers.
+        // Needs feeTipView, which is assigned only in findViews.
         loadFeeTip();
     }
 
@@ -84,16 +84,16 @@ public class BankCardPutForwardActivity extends ShanLiaoActivityWithBack {
         setShanliaoTitle(R.string.put_forward_to_bank_card);
 
         // Binds the views only; listeners are attached in onContentLoaded.
-        registerChatReceivers();
+        findViews();
     }
 
     @Override
     protected void onContentLoaded() {
         super.onContentLoaded();
-        unregisterChatReceivers();
+        setListeners();
     }
 
-    private void registerChatReceivers() {
+    private void findViews() {
         bankNameView = (TextView) findViewById(R.id.tv_bank_name);
         nameInput = (EditText) findViewById(R.id.et_name);
         subBankInput = (EditText) findViewById(R.id.et_sub_bank);
@@ -107,7 +107,7 @@ public class BankCardPutForwardActivity extends ShanLiaoActivityWithBack {
         feeTipView = findViewById(R.id.withdraw_fee_tip_view);
     }
 
-    private void unregisterChatReceivers() {
+    private void setListeners() {
 
 
         agreeLayout.setOnClickListener(v -> {
@@ -129,7 +129,7 @@ public class BankCardPutForwardActivity extends ShanLiaoActivityWithBack {
             intent1.putExtra("bank_card_id", true);
             gotoActivityForResult(intent1, 12);
         });
-        // The button stays disabled until every field is filled, see noteFragmentStateNotSaved.
+        // The button stays disabled until every field is filled, see updateNextButton.
         nextButton.setEnabled(false); //默认禁用按钮
         nextButton.setOnClickListener(v -> {
             // A changed card number or bank no longer matches the saved card, so a new card is started.
@@ -167,7 +167,7 @@ public class BankCardPutForwardActivity extends ShanLiaoActivityWithBack {
         });
     }
 
-    private void noteFragmentStateNotSaved() {
+    private void updateNextButton() {
         // All five fields must be non-empty; the agree box does not affect the button.
         if (bankNameView.getText().toString().equals("") ||
                 nameInput.getText().toString().equals("") ||
@@ -199,7 +199,7 @@ public class BankCardPutForwardActivity extends ShanLiaoActivityWithBack {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            noteFragmentStateNotSaved();
+            updateNextButton();
         }
     };
 
@@ -286,7 +286,7 @@ public class BankCardPutForwardActivity extends ShanLiaoActivityWithBack {
             }
         }
         // bankNameView has no watcher, so the enable check is rerun after any result.
-        noteFragmentStateNotSaved();
+        updateNextButton();
 
     }
 }

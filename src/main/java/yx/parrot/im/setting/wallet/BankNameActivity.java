@@ -37,11 +37,11 @@ public class BankNameActivity extends ShanLiaoActivityWithBack implements BankNa
         setContentView(R.layout.activity_bank_name);
 
         setShanliaoTitle(R.string.bank_name);
-        registerChatReceivers();
-        unregisterChatReceivers();
+        initListView();
+        initData();
     }
 
-    private void registerChatReceivers() {
+    private void initListView() {
         bankListView = findViewById(R.id.lv_bank_name);
         bankList = new ArrayList<>();
         bankAdapter = new BankNameAdapter(this, bankList);
@@ -49,12 +49,12 @@ public class BankNameActivity extends ShanLiaoActivityWithBack implements BankNa
         bankListView.setAdapter(bankAdapter);
     }
 
-    private void unregisterChatReceivers() {
-        noteFragmentStateNotSaved();
+    private void initData() {
+        loadBanks();
     }
 
 
-    private void noteFragmentStateNotSaved() {
+    private void loadBanks() {
         try {
             // If reading or parsing fails, the list stays empty.
             BankInfoListSink bankInfoList = BankInfoListParser.parseBankInfos(readBankJson());

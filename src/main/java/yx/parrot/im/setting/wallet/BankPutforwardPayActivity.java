@@ -78,12 +78,12 @@ public class BankPutforwardPayActivity extends ShanLiaoActivityWithBack implemen
 
         // Views and intent extras must be read first, because the listeners and the config step
         // below use them.
-        registerChatReceivers();
-        noteFragmentStateNotSaved();
-        unregisterChatReceivers();
+        findViews();
+        setListeners();
+        showWithdrawConfig();
     }
 
-    private void registerChatReceivers() {
+    private void findViews() {
         bankNameView = (TextView) findViewById(R.id.tv_bank_name);
         cardIdView = (TextView) findViewById(R.id.tv_card_id);
         accountNameView = (TextView) findViewById(R.id.tv_name);
@@ -104,10 +104,10 @@ public class BankPutforwardPayActivity extends ShanLiaoActivityWithBack implemen
         String maxAmountString = MoneyFormatter.getInstance().format(maxAmount);
         amountEdit.setHint(getString(R.string.can_putforward_amount) + "￥" + maxAmountString);
         // The field is still empty here, so this only disables Next and hides the tip.
-        onSearch2(amountEdit.getText().toString().trim());
+        validateAmount(amountEdit.getText().toString().trim());
     }
 
-    private void unregisterChatReceivers() {
+    private void showWithdrawConfig() {
         ConfigSink configInfo = MessageSendFacade.getInstance().getConfig();
         feeTipView.setConfig(configInfo);
         if (configInfo != null) {
@@ -124,7 +124,7 @@ public class BankPutforwardPayActivity extends ShanLiaoActivityWithBack implemen
      * when both pass, and shows the fee in that case. Empty input, "0" and input that doesn't
      * parse (such as ".") all disable Next.
      */
-    private void onSearch2(String query) {
+    private void validateAmount(String query) {
         if (!"".equals(query) && !"0".equals(query)) {
             float balance;
             try {
@@ -181,7 +181,7 @@ public class BankPutforwardPayActivity extends ShanLiaoActivityWithBack implemen
         return validAmount;
     }
 
-    private void noteFragmentStateNotSaved() {
+    private void setListeners() {
         amountEdit.addTextChangedListener(amountWatcher);
 
         // "All" fills in the whole balance and puts the cursor at the end.
@@ -326,7 +326,7 @@ public class BankPutforwardPayActivity extends ShanLiaoActivityWithBack implemen
             String content = cs.toString().trim();
             // This runs on the raw text. Any correction below triggers another pass with the new
             // text.
-            onSearch2(content);
+            validateAmount(content);
             if (TextUtils.isEmpty(cs)) {
                 amountEdit.setTextSize(16);
             } else {

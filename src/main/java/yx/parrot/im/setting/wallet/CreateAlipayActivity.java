@@ -46,12 +46,12 @@ public class CreateAlipayActivity extends ShanLiaoActivityWithBack implements Vi
         setContentView(R.layout.activity_create_alipay);
         setShanliaoTitle(R.string.add_alipay_account);
 
-        registerChatReceivers();
-        unregisterChatReceivers();
-        noteFragmentStateNotSaved();
+        initViews();
+        setListeners();
+        showWithdrawFee();
     }
 
-    private void registerChatReceivers() {
+    private void initViews() {
         nameEdit = (EditText) findViewById(R.id.et_name);
         accountEdit = (EditText) findViewById(R.id.et_alipay_account);
         nextButton = (Button) findViewById(R.id.btn_next);
@@ -63,11 +63,11 @@ public class CreateAlipayActivity extends ShanLiaoActivityWithBack implements Vi
         nameEdit.addTextChangedListener(textWatcher);
     }
 
-    private void unregisterChatReceivers() {
+    private void setListeners() {
         nextButton.setOnClickListener(this);
     }
 
-    private void noteFragmentStateNotSaved() {
+    private void showWithdrawFee() {
         feeTipView.setConfig(MessageSendFacade.getInstance().getConfig());
     }
 

@@ -46,12 +46,12 @@ public class CustomServiceActivity extends ShanLiaoActivityWithBack implements
 
         setContentView(R.layout.activity_custom_service);
         setShanliaoTitle(R.string.custom_service);
-        registerChatReceivers();
+        initViews();
         noteFragmentStateNotSaved();
-        unregisterChatReceivers();
+        loadCustomServices();
     }
 
-    private void registerChatReceivers() {
+    private void initViews() {
         exceptionLayout = (LinearLayout) findViewById(R.id.ll_exception);
         exceptionImage = (ImageView) findViewById(R.id.iv_exception);
         exceptionText = (TextView) findViewById(R.id.tv_exception);
@@ -65,7 +65,7 @@ public class CustomServiceActivity extends ShanLiaoActivityWithBack implements
         listView.setAdapter(adapter);
     }
 
-    private void unregisterChatReceivers() {
+    private void loadCustomServices() {
         LoadingDialog.show(this);
         MessageListener messageListener = result -> ThreadUtils.runOnMainThread(()-> {
             LoadingDialog.dismiss();

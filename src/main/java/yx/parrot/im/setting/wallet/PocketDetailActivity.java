@@ -23,7 +23,7 @@ import yx.parrot.im.setting.wallet.utils.TimeFormatter;
 public class PocketDetailActivity extends ShanLiaoActivityWithBack  {
     /**
      * Filled only from the "pocketmoneyDetail" extra; the view fields are bound first by
-     * registerChatReceivers.
+     * findViews.
      */
     private TextView incomeText;      //支出/收入
     private TextView amountText;        //金额
@@ -39,13 +39,13 @@ public class PocketDetailActivity extends ShanLiaoActivityWithBack  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pocket_detail);
         setShanliaoTitle(R.string.pocket_money);
-        // registerChatReceivers binds the views and unregisterChatReceivers writes into them, so
+        // findViews binds the views and showDetail writes into them, so
         // this order must stay.
-        registerChatReceivers();
-        unregisterChatReceivers();
+        findViews();
+        showDetail();
     }
 
-    private void registerChatReceivers() {
+    private void findViews() {
         amountText = (TextView) findViewById(R.id.tv_amount);
         incomeText = (TextView) findViewById(R.id.tv_income);
         orderNumberText = (TextView) findViewById(R.id.tv_order_number);
@@ -55,7 +55,7 @@ public class PocketDetailActivity extends ShanLiaoActivityWithBack  {
         nameLayout = (RelativeLayout) findViewById(R.id.rl_name);
     }
 
-    private void  unregisterChatReceivers() {
+    private void  showDetail() {
         // The key must match the one PocketMoneyActivity uses when it puts the record.
         pocketDetail = (BalanceDetailSink.BalanceDetail) getIntent().getSerializableExtra("pocketmoneyDetail");
         Long beforeMoney = pocketDetail.getAmountBefore();

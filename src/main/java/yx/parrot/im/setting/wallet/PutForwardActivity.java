@@ -36,8 +36,8 @@ public class PutForwardActivity extends ShanLiaoActivityWithBack{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_put_forward);
         // Starts the channel query; its reply uses the layouts bound later by
-        // unregisterChatReceivers.
-        registerChatReceivers();
+        // findViews.
+        loadChannels();
     }
 
     @Override
@@ -51,17 +51,17 @@ public class PutForwardActivity extends ShanLiaoActivityWithBack{
     protected void onContentAttached() {
         super.onContentAttached();
         setShanliaoTitle(getString(R.string.put_forward));
-        unregisterChatReceivers();
+        findViews();
     }
 
     @Override
     protected void onContentLoaded() {
         super.onContentLoaded();
         // Click listeners are attached only after both layouts are bound.
-        noteFragmentStateNotSaved();
+        setListeners();
     }
 
-    private void registerChatReceivers() {
+    private void loadChannels() {
         LoadingDialog.show(this);
         // Channel query with type "2"; result code 10011 gets its own message and every other
         // failure the generic one.
@@ -87,13 +87,13 @@ public class PutForwardActivity extends ShanLiaoActivityWithBack{
         bankCardLayout.setVisibility(hasBank ? View.VISIBLE : View.GONE);
     }
 
-    private void  unregisterChatReceivers() {
+    private void  findViews() {
         alipayLayout = (RelativeLayout) findViewById(R.id.rl_put_forwart_to_alipay);
         bankCardLayout = (RelativeLayout) findViewById(R.id.rl_put_forwart_to_bank_card);
 
     }
 
-    private void  noteFragmentStateNotSaved() {
+    private void  setListeners() {
         bankCardLayout.setOnClickListener(v -> {
             Intent goToBankCard = new Intent(PutForwardActivity.this,BankCardPutForwardActivity.class);
             goToBankCard.putExtra("amount",amount);

@@ -83,7 +83,7 @@ public class WalletActivity extends ShanLiaoActivityWithCreate implements View.O
     protected void onContentAttached() {
         super.onContentAttached();
         setShanliaoTitle(getString(R.string.packet_pocket));
-        registerChatReceivers();
+        showBillButton();
         // setClickListeners dereferences every view field found here, so initViews must run before
         // onContentLoaded.
         initViews();
@@ -106,8 +106,7 @@ public class WalletActivity extends ShanLiaoActivityWithCreate implements View.O
     /**
      * Shows the bill icon as the right navigation button.
      */
-    protected void registerChatReceivers() {
-        // Despite its name, this method only turns the right navigation button into the bill icon.
+    protected void showBillButton() {
         // Its label is filled in but kept hidden.
         getRightButton().getBgImageView().setVisibility(View.VISIBLE);
         getRightButton().setBackgroundResource(R.drawable.wallet_icon_bill);
