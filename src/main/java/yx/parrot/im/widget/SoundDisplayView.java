@@ -236,15 +236,15 @@ public class SoundDisplayView extends BaseAodioPlayView implements View.OnClickL
     }
 
     /**
-     * The argument is in seconds despite its name. Times 1000 it becomes an epoch offset that
+     * The argument is in seconds. Times 1000 it becomes an epoch offset that
      * "m:ss" prints as minutes and seconds, so 75 gives 1:15. A negative value, such as the -1
      * meaning unknown length, leaves the text unchanged.
      */
-    private void setTimeToText(long milliSeconds) {
-        if (timeText != null && milliSeconds >= 0) {
+    private void setTimeToText(long seconds) {
+        if (timeText != null && seconds >= 0) {
             SimpleDateFormat sdf = new SimpleDateFormat("m:ss", Locale.getDefault());
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-            timeText.setText(sdf.format(milliSeconds * 1000L ));
+            timeText.setText(sdf.format(seconds * 1000L ));
         }
     }
 

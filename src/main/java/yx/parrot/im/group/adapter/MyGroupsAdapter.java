@@ -239,11 +239,10 @@ public class MyGroupsAdapter extends BaseAdapter implements PopListItemClickList
   }
 
   /**
-   * Despite its name, this sends an ExitGroupRequest. On success the local group chat is removed
-   * before the reply is emitted, so subscribers see local state already updated. Failed replies
-   * are emitted too.
+   * Sends an ExitGroupRequest. On success the local group chat is removed before the reply is
+   * emitted, so subscribers see local state already updated. Failed replies are emitted too.
    */
-  private Observable<BaseMessage> fetchGroupInfo(final long groupId) {
+  private Observable<BaseMessage> exitGroup(final long groupId) {
     return Observable.create(new Observable.OnSubscribe<BaseMessage>() {
       @Override public void call(Subscriber<? super BaseMessage> subscriber) {
         final ExitGroupRequest request = new ExitGroupRequest(groupId);
@@ -331,7 +330,7 @@ public class MyGroupsAdapter extends BaseAdapter implements PopListItemClickList
         ProgressDialogUtils.show(activity);
         // Replies are handled on the main thread because the list, progress dialog and toast are
         // all UI state.
-        fetchGroupInfo(group.getId()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseMessage>() {
+        exitGroup(group.getId()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseMessage>() {
           @Override public void call(BaseMessage message) {
             ProgressDialogUtils.dismiss();
             if (message.isSuccess()) {
