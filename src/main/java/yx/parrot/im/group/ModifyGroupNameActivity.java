@@ -19,18 +19,18 @@ public class ModifyGroupNameActivity extends ModifyOneLineTextBaseActivity {
 	@Override
 	protected boolean canSave() {
 		boolean canSave = false;
-		String str = this.textInput.getTextString();
-		if (!this.textInput.isMinLengthOk(str)) {
+		String text = this.textInput.getTextString();
+		if (!this.textInput.isMinLengthOk(text)) {
 			ToastUtils.show(context, R.string.check_min_group_name);
-		} else if (!this.textInput.isMaxLengthOk(str)) {
+		} else if (!this.textInput.isMaxLengthOk(text)) {
 			ToastUtils.show(context, R.string.check_max_group_name);
 		} else {
 			// An unchanged name closes the screen without a result, so the caller sees
 			// RESULT_CANCELED. A null original always counts as a change.
-			String filled = this.getOriginalText();
-			if (filled == null) {
+			String original = this.getOriginalText();
+			if (original == null) {
 				canSave = true;
-			} else if (str.compareTo(filled) != 0) {
+			} else if (text.compareTo(original) != 0) {
 				canSave = true;
 			} else {
 				finish();

@@ -72,17 +72,17 @@ public abstract class ModifyTextBaseActivity extends ModifyBaseActivity {
 	protected boolean canSave() {
 		boolean canSave = false;
 		
-		String str = this.textInput.getTextString();
+		String text = this.textInput.getTextString();
 		int minLength = this.getMinLength();
-		if (!this.textInput.isMinLengthOk(str)) {
+		if (!this.textInput.isMinLengthOk(text)) {
 			String minLengthToastMsg = String.format(this.getString(R.string.activity_modifytextbase_info_format_minlength), Integer.valueOf(minLength));
 			ToastUtils.show(context, minLengthToastMsg);
 		} else {
 			// Unchanged text finishes without a result; a null original always allows saving.
-			String filled = this.getOriginalText();
-			if (filled == null) {
+			String original = this.getOriginalText();
+			if (original == null) {
 				canSave = true;
-			} else if (str.compareTo(filled) != 0) {
+			} else if (text.compareTo(original) != 0) {
 				canSave = true;
 			} else {
 				this.finish();

@@ -20,15 +20,15 @@ public class CountryXmlParser extends CommonUtils.XmlUtils.ListHandler<Country> 
 
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
-		String str = new String(ch, start, length);
+		String text = new String(ch, start, length);
 		if (currentTag != null) {
 			if (currentKey != null) {
 				if ("key".equals(currentTag)) {
 					String name = currentKey.name;
 					if (name != null) {
-						currentKey.name = name + str;
+						currentKey.name = name + text;
 					} else {
-						currentKey.name = str;
+						currentKey.name = text;
 					}
 					currentKey.category = String.valueOf(currentKey.name);
 				}
@@ -36,11 +36,11 @@ public class CountryXmlParser extends CommonUtils.XmlUtils.ListHandler<Country> 
 				// the current key's name.
 				if ("string".equals(currentTag)) {
 					if (currentCountry != null) {
-						String code = currentCountry.name;
-						if (code != null) {
-							currentCountry.name = code + str;
+						String name = currentCountry.name;
+						if (name != null) {
+							currentCountry.name = name + text;
 						} else {
-							currentCountry.name = str;
+							currentCountry.name = text;
 						}
 						currentCountry.category = CommonUtils.Strings.toSectionKey(currentKey.name);
 					}

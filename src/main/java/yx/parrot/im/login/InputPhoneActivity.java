@@ -656,9 +656,9 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             LoginCache.handleBack(this);
             if (ApiResultDispatcher.enabled) {
-                ApiResult keyCodmesage = new ApiResult(40017, "",
+                ApiResult keyCodeMessage = new ApiResult(40017, "",
                         "");
-                ApiResultDispatcher.getInstance().dispatch(0, keyCodmesage);
+                ApiResultDispatcher.getInstance().dispatch(0, keyCodeMessage);
             }
             flag = true;
         } else {

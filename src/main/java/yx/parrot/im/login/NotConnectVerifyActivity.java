@@ -130,19 +130,19 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 			gotoActivity(new Intent(this, ResetPwdActivity.class));
 			this.finish();
 		} else {
-			String str = verifyCodeEdit.getText().toString();
-			if (TextHelper.isBlank(str))
+			String code = verifyCodeEdit.getText().toString();
+			if (TextHelper.isBlank(code))
 				ToastUtils.show(this, getString(R.string.toast_regist_plsinput_authcode));
-			else if (str.length() != 5)
+			else if (code.length() != 5)
 				ToastUtils.show(this, getString(R.string.toast_regist_authcode_error));
 			else {
-				registerInfo.setAuthCode(str);
+				registerInfo.setAuthCode(code);
 				verifyAuthCode();
 			}
 		}
 	}
-	private void updateNextButton(String str) {
-		if (str.equals(""))
+	private void updateNextButton(String code) {
+		if (code.equals(""))
 			nextButton.setEnabled(false);
 		else
 			nextButton.setEnabled(true);
@@ -166,11 +166,11 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String str = s.toString();
+				String code = s.toString();
 				// Verifies without a press on next once exactly 5 characters are in the field,
 				// except when coming from password reset.
-				if (!fromPasswordReset && str.length() == 5) {
-					registerInfo.setAuthCode(str);
+				if (!fromPasswordReset && code.length() == 5) {
+					registerInfo.setAuthCode(code);
 					verifyAuthCode();
 				}
 			}
@@ -187,10 +187,10 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 	public void initExtra() {
 		Bundle bundle = getIntent().getExtras();
         virtualType = bundle.getString("INTENT_KEY_VIRTUAL_TYPE", "");
-		String str = bundle.getString("INTENT_KEY_FROM");
+		String from = bundle.getString("INTENT_KEY_FROM");
 		// fromPasswordReset is true only when the caller passes InputPasswordActivity's canonical
 		// name under INTENT_KEY_FROM.
-		if (InputPasswordActivity.class.getCanonicalName().equals(str)) {
+		if (InputPasswordActivity.class.getCanonicalName().equals(from)) {
 			this.fromPasswordReset = true;
 		} else
 			this.fromPasswordReset = false;

@@ -48,7 +48,7 @@ public class ChaoXinBroadcastReceiver extends BroadcastReceiver implements Event
         roomId = receiveIntent.getLongExtra("CHAT_PREFERENCE_MESSAGE_ROOM_ID_KEY", -1L);
         message = receiveIntent.getStringExtra("CHAT_PREFERENCE_MESSAGE_KEY");
         sendContent = receiveIntent.getStringExtra("INTENT_KEY_SENDCONTENT");
-        String str = receiveIntent.getStringExtra("CHAT_PREFERENCE_VIBRATION_KEY");
+        String payloadJson = receiveIntent.getStringExtra("CHAT_PREFERENCE_VIBRATION_KEY");
         if (messageType != 15) {
             TaskExecutor.getInstance().removeListener(this);
             TaskExecutor.getInstance().addListener(this);
@@ -56,7 +56,7 @@ public class ChaoXinBroadcastReceiver extends BroadcastReceiver implements Event
             switch (messageType) {
                 case 2:
                 case 59392:
-                    showVibrationActivity(context, str);
+                    showVibrationActivity(context, payloadJson);
                     break;
                 default:
                     break;
@@ -194,14 +194,14 @@ public class ChaoXinBroadcastReceiver extends BroadcastReceiver implements Event
     public void onUpdateStrangerListData(List<Conversation> unreadList) {
     }
 
-    protected void showVibrationActivity(Context context, String str) {
-        if (str != null) {
+    protected void showVibrationActivity(Context context, String payloadJson) {
+        if (payloadJson != null) {
 
             ScreenUtils.unlockScreen(context);
             Intent intent = new Intent(context, MainTabActivity.class);
             intent.putExtra("INTENT_INTERRUPTED_WHEN_GAMING", Initializer.getInstance().isGaming());
             intent.putExtra("INTENT_KEY_VIBRATE", true);
-            intent.putExtra("INTENT_KEY_STRING", str);
+            intent.putExtra("INTENT_KEY_STRING", payloadJson);
             intent.putExtra("IS_START_BY_VIBRATION", true);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             context.startActivity(intent);

@@ -782,21 +782,21 @@ public class MessageService extends Service implements TransferObserver.Callback
         /**
          * Unlike notifyAuthFailure, this path submits no socket disconnect.
          */
-        private void notifyLogout(String str, String reason, long time) {
-            LogUtil.debug(TAG + " MessageReceiveListener  needLogout notification reason" + str);
-            String string = String.format(getString(R.string.notification_string_reason), reason);
+        private void notifyLogout(String text, String reason, long time) {
+            LogUtil.debug(TAG + " MessageReceiveListener  needLogout notification reason" + text);
+            String reasonText = String.format(getString(R.string.notification_string_reason), reason);
             String timestr = String.format(getString(R.string.notification_string_time),
                     ScreenUtils.formatTime(time));
-            // With an empty reason, str is kept as is. With a negative time, only the reason is
+            // With an empty reason, text is kept as is. With a negative time, only the reason is
             // appended. Otherwise the reason and the formatted time are both appended.
             if (!StringUtils.isEmpty(reason)) {
                 if (time < 0) {
-                    str += string;
+                    text += reasonText;
                 } else {
-                    str += string + timestr;
+                    text += reasonText + timestr;
                 }
             }
-            PreferenceStore.setLogoutReason(str);
+            PreferenceStore.setLogoutReason(text);
             LoginState.setLoggedOut(true);
             MessageSender.getInstance().clearSession();
             MessageService.this.broadcastMessage(9, null);
@@ -814,12 +814,12 @@ public class MessageService extends Service implements TransferObserver.Callback
             // FAIL and TOKEN_EXPIRED log out and clear the session. UNKNOWN_ERROR logs out without
             // clearing it. A null or any other code is only logged.
             if (resultCode == ResultCode.FAIL) {
-                String str = getString(R.string.notification_auth_fall_label);
-                PreferenceStore.setLogoutReason(str);
+                String reason = getString(R.string.notification_auth_fall_label);
+                PreferenceStore.setLogoutReason(reason);
                 LoginState.setLoggedOut(true);
                 MessageSender.getInstance().clearSession();
                 MessageService.this.broadcastMessage(9, null);
-                LogUtil.error(new Exception(str + "  Auth fail! result:1"));
+                LogUtil.error(new Exception(reason + "  Auth fail! result:1"));
             } else if (resultCode == ResultCode.TOKEN_EXPIRED) {
                 PreferenceStore.setLogoutReason(getString(R.string.notification_login_outofdate));
                 MessageSender.getInstance().clearSession();
