@@ -192,7 +192,7 @@ public class CreateGroupChatActivity extends CreateGroupMemberBaseActivity imple
 		// 0 means no preset user, and is also the default when the extra is missing.
 		this.presetUserId = this.getIntent().getLongExtra("INTENT_KEY_USERID", 0);
 		if (presetUserId != 0) {
-			chatMemberAdapter.setPendingMemberId(Long.valueOf(presetUserId));
+			chatMemberAdapter.setPendingMemberId(presetUserId);
 		}
 		this.groupListView.setAdapter(this.chatMemberAdapter);
 	}

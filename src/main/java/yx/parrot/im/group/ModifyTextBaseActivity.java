@@ -75,7 +75,7 @@ public abstract class ModifyTextBaseActivity extends ModifyBaseActivity {
 		String text = this.textInput.getTextString();
 		int minLength = this.getMinLength();
 		if (!this.textInput.isMinLengthOk(text)) {
-			String minLengthToastMsg = String.format(this.getString(R.string.activity_modifytextbase_info_format_minlength), Integer.valueOf(minLength));
+			String minLengthToastMsg = String.format(this.getString(R.string.activity_modifytextbase_info_format_minlength), minLength);
 			ToastUtils.show(context, minLengthToastMsg);
 		} else {
 			// Unchanged text finishes without a result; a null original always allows saving.

@@ -1023,7 +1023,7 @@ public final class DownloadManager implements ImageDownloadListener.DownloadCall
             if (progress >= 0) {
                 progressView.setProgress(progress);
             }
-            source_sub_view.setTag(Long.valueOf(imgSize));
+            source_sub_view.setTag(imgSize);
             bindViewToUrl(target, url);
         }
     }

@@ -468,7 +468,7 @@ public class MainTabActivity extends TabActivity implements EventDispatcher.Even
                     AccountInfoResponse accountInfo = (AccountInfoResponse) response;
                     SharedPrefsUtil.put(MainTabActivity.this, "has_password", accountInfo.hasPassword());
                     // The level is stored and then applied on the UI thread.
-                    SharedPrefsUtil.put(MainTabActivity.this, "account_level", Integer.valueOf(accountInfo.getLevel()));
+                    SharedPrefsUtil.put(MainTabActivity.this, "account_level", accountInfo.getLevel());
                     applyAccountLevel(accountInfo.getLevel());
                 }
             }

@@ -213,7 +213,7 @@ public class MyGroupsAdapter extends BaseAdapter implements PopListItemClickList
   private void bindGroupView(GroupItemHolder holder, final MemberGroup group, int position) {
     if (group != null) {
       // The portrait is set on the main thread, only after the member list has been built.
-      holder.getPortrait().setTag(R.id.ivPortrait, Long.valueOf(group.getId()));
+      holder.getPortrait().setTag(R.id.ivPortrait, group.getId());
       loadGroupMemberAvatars(group.getId()).observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Action1<List<ImageInfo>>() {
             @Override public void call(List<ImageInfo> imageInfos) {

@@ -161,21 +161,21 @@ public class ClearCacheActivity
     for (i = 0; i < cacheItems.size(); i++) {
       long id = cacheItems.get(i).getRoomId() == 0 ? cacheItems.get(i).getUserId()
           : cacheItems.get(i).getRoomId();
-      if (cacheData.entries.containsKey(Long.valueOf(id))
-          && cacheData.entries.get(Long.valueOf(id)).size() > 0) {
-        arrayList.addAll(cacheData.entries.get(Long.valueOf(id)));
+      if (cacheData.entries.containsKey(id)
+          && cacheData.entries.get(id).size() > 0) {
+        arrayList.addAll(cacheData.entries.get(id));
       }
-      if (cacheData.backupEntries.containsKey(Long.valueOf(id))
-          && cacheData.backupEntries.get(Long.valueOf(id)).size() > 0) {
-        arrayList2.addAll(cacheData.backupEntries.get(Long.valueOf(id)));
+      if (cacheData.backupEntries.containsKey(id)
+          && cacheData.backupEntries.get(id).size() > 0) {
+        arrayList2.addAll(cacheData.backupEntries.get(id));
       }
-      if (cacheData.pendingEntries.containsKey(Long.valueOf(id))
-          && cacheData.pendingEntries.get(Long.valueOf(id)).size() > 0) {
-        arrayList3.addAll(cacheData.pendingEntries.get(Long.valueOf(id)));
+      if (cacheData.pendingEntries.containsKey(id)
+          && cacheData.pendingEntries.get(id).size() > 0) {
+        arrayList3.addAll(cacheData.pendingEntries.get(id));
       }
-      if (cacheData.archivedEntries.containsKey(Long.valueOf(id))
-          && cacheData.archivedEntries.get(Long.valueOf(id)).size() > 0) {
-        arrayList4.addAll(cacheData.archivedEntries.get(Long.valueOf(id)));
+      if (cacheData.archivedEntries.containsKey(id)
+          && cacheData.archivedEntries.get(id).size() > 0) {
+        arrayList4.addAll(cacheData.archivedEntries.get(id));
       }
     }
     clearDialog = new CacheClearDialog(this, this, arrayList, arrayList2, arrayList3, arrayList4);
@@ -243,11 +243,11 @@ public class ClearCacheActivity
    * isFile true. For example, two 100000-byte images plus one 2000000-byte video give 2200000.
    */
   private long calculateCacheSize(long id) {
-    long sumFileSizes = sumFileSizes(cacheData.entries.get(Long.valueOf(id)), false, true)
-        + sumFileSizes(cacheData.pendingEntries.get(Long.valueOf(id)), false, true);
-    return (sumFileSizes(cacheData.backupEntries.get(Long.valueOf(id)), false, false)
+    long sumFileSizes = sumFileSizes(cacheData.entries.get(id), false, true)
+        + sumFileSizes(cacheData.pendingEntries.get(id), false, true);
+    return (sumFileSizes(cacheData.backupEntries.get(id), false, false)
         + sumFileSizes)
-        + sumFileSizes(cacheData.archivedEntries.get(Long.valueOf(id)), true, false);
+        + sumFileSizes(cacheData.archivedEntries.get(id), true, false);
   }
 
   // mediaType: 0 files, 1 images, 2 sounds, 3 videos
@@ -259,26 +259,26 @@ public class ClearCacheActivity
     // Each media type writes its own map. A value outside 0..3 is handled like 0 (files).
     switch (mediaType) {
       case 0:
-        typeSet.add(Integer.valueOf(ContentType.AUDIO_FILE.getValue()));
-        typeSet.add(Integer.valueOf(ContentType.FILE.getValue()));
+        typeSet.add(ContentType.AUDIO_FILE.getValue());
+        typeSet.add(ContentType.FILE.getValue());
         map = cacheData.archivedEntries;
         break;
       case 1:
-        typeSet.add(Integer.valueOf(ContentType.IMAGE.getValue()));
-        typeSet.add(Integer.valueOf(ContentType.GIF.getValue()));
+        typeSet.add(ContentType.IMAGE.getValue());
+        typeSet.add(ContentType.GIF.getValue());
         map = cacheData.entries;
         break;
       case 2:
-        typeSet.add(Integer.valueOf(ContentType.SOUND.getValue()));
+        typeSet.add(ContentType.SOUND.getValue());
         map = cacheData.backupEntries;
         break;
       case 3:
-        typeSet.add(Integer.valueOf(ContentType.VIDEO.getValue()));
+        typeSet.add(ContentType.VIDEO.getValue());
         map = cacheData.pendingEntries;
         break;
       default:
-        typeSet.add(Integer.valueOf(ContentType.AUDIO_FILE.getValue()));
-        typeSet.add(Integer.valueOf(ContentType.FILE.getValue()));
+        typeSet.add(ContentType.AUDIO_FILE.getValue());
+        typeSet.add(ContentType.FILE.getValue());
         map = cacheData.archivedEntries;
         break;
     }
@@ -296,7 +296,7 @@ public class ClearCacheActivity
         break;
     }
     // Overwrites any earlier scan result for this id.
-    map.put(Long.valueOf(id), arrayList);
+    map.put(id, arrayList);
     typeSet.clear();
   }
 
@@ -414,8 +414,8 @@ public class ClearCacheActivity
       // Same id rule as the scans, so the size lookup hits idMapping.
       final long roomId = conversation.getRoomId() == 0 ? conversation.getUserId()
           : conversation.getRoomId();
-      long longValue = cacheData.idMapping.containsKey(Long.valueOf(roomId))
-          ? cacheData.idMapping.get(Long.valueOf(roomId)).longValue()
+      long longValue = cacheData.idMapping.containsKey(roomId)
+          ? cacheData.idMapping.get(roomId).longValue()
           : 0;
       cacheRowHolder.cacheSizeText.setText(FileUtils.formatFileSize(longValue));
       view.setOnClickListener(new View.OnClickListener() {
@@ -423,10 +423,10 @@ public class ClearCacheActivity
         public void onClick(View view) {
           // Dialog for this row only. The lists are null until this id's scan has stored them.
           clearDialog = new CacheClearDialog(ClearCacheActivity.this, ClearCacheActivity.this,
-              cacheData.entries.get(Long.valueOf(roomId)),
-              cacheData.backupEntries.get(Long.valueOf(roomId)),
-              cacheData.pendingEntries.get(Long.valueOf(roomId)),
-              cacheData.archivedEntries.get(Long.valueOf(roomId))
+              cacheData.entries.get(roomId),
+              cacheData.backupEntries.get(roomId),
+              cacheData.pendingEntries.get(roomId),
+              cacheData.archivedEntries.get(roomId)
           );
           clearDialog.show();
         }
