@@ -147,7 +147,7 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
 
         // Sets the initial button state for an empty field. The TextWatcher is not attached yet,
         // so it would not do this.
-        onSearch2(phoneEdit.getText().toString());
+        updateButtons(phoneEdit.getText().toString());
 
         if (countryLayout != null) countryLayout.setOnClickListener(this);
         nextButton.setOnClickListener(this);
@@ -159,14 +159,14 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Records the caret before afterTextChanged reformats the text.
                 updateCursorPosition(start, before, count);
-                onSearch2(s.toString());
+                updateButtons(s.toString());
             }
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Receives the text before the edit. onTextChanged then sets the button state
                 // again from the new text.
-                onSearch2(s.toString());
+                updateButtons(s.toString());
             }
 
             @Override
@@ -186,7 +186,7 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
 
         // Restoring the last number goes through the TextWatcher, so it is formatted and enables
         // Next.
-        if (!StringUtils.isEmpty((CharSequence) phone)) {
+        if (!StringUtils.isEmpty(phone)) {
             phoneEdit.setText(phone);
             phoneEdit.setSelection(phoneEdit.length());
         }
@@ -217,7 +217,7 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
      * Empty text hides the clear icon and disables Next. Any other text, even a single dash,
      * enables both.
      */
-    private void onSearch2(String text) {
+    private void updateButtons(String text) {
         if (text.equals("")) {
             clearButton.setVisibility(View.GONE);
             nextButton.setEnabled(false);
@@ -319,7 +319,7 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
             MessageSender.getInstance().fetchLocation(kMessage -> {
                 if(kMessage.isSuccess()) {
                     LinkMessage message = (LinkMessage) kMessage;
-                    if (!StringUtils.isEmpty((CharSequence) message.getLink()) && !countrySelected) {
+                    if (!StringUtils.isEmpty(message.getLink()) && !countrySelected) {
                         String loc = message.getLink();
 
                         CountryCodeRegistry.CountryInfo country = CountryCodeRegistry.getInstance().findCountry(loc);
@@ -651,14 +651,14 @@ public class InputPhoneActivity extends RegisterLoginBaseActivity implements Vie
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag = false;
-        // 4 is KeyEvent.KEYCODE_BACK. The event is consumed by returning true, and
-        // LoginCache.handleBack decides what back does here.
-        if (event.getKeyCode() == 4) {
+        // The event is consumed by returning true, and LoginCache.handleBack decides what back
+        // does here.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             LoginCache.handleBack(this);
             if (ApiResultDispatcher.enabled) {
-                ApiResult keyCodmesage = new ApiResult(40017, "",
+                ApiResult keyCodeMessage = new ApiResult(40017, "",
                         "");
-                ApiResultDispatcher.getInstance().dispatch(0, keyCodmesage);
+                ApiResultDispatcher.getInstance().dispatch(0, keyCodeMessage);
             }
             flag = true;
         } else {
