@@ -187,7 +187,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
     }
 
     @Override
-    public long getUserId_2() {
+    public long getChatUserId() {
         return userId;
     }
 
@@ -696,7 +696,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
                                         strangeMessageUuid = startDestructTasks3();
                                         ChatMessage message = new ChatMessage(strangeMessageUuid)
                                                 .setMessageType(MessageType.ADD_STRANGER)
-                                                .setUserId(getUserId_2())
+                                                .setUserId(getChatUserId())
                                                 .setSendTime(AvatarUrlHelper.currentTime())
                                                 .setAvatarUrl(user.getAvatarUrl())
                                                 .setApplySource(detail.getApplySource())

@@ -764,7 +764,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
      * Returns -1 unless overridden. It never equals 1 here, so the official-account branches in
      * initAdapter and initRightMenu stay off.
      */
-    public long getUserId_2() {
+    public long getChatUserId() {
         return -1L;
     }
 
@@ -1535,7 +1535,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
      */
     protected void initAdapter() {
         if (messageAdapter == null) {
-            messageAdapter = new ChatMessageAdapter(this, this, AppUtils.isOfficialAccount(getUserId_2()) && getUserId_2() == 1L);
+            messageAdapter = new ChatMessageAdapter(this, this, AppUtils.isOfficialAccount(getChatUserId()) && getChatUserId() == 1L);
             messageAdapter.setInputWidget(inputWidget);
             chatListView.setAdapter(messageAdapter);
             checkModeHelper = new CheckModeHelper(this, messageAdapter);
@@ -3709,7 +3709,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
 
     /**
      * The first popup is shown only when not already showing, when preferences ask for it, and
-     * when getUserId_2 is not hidden.
+     * when getChatUserId is not hidden.
      */
     protected void showPopupIfNeeded() {
 
@@ -3718,7 +3718,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         boolean needShowL = PreferenceStore.shouldShowPopMenuL(this);
 
 
-        if (!isShowing && needShowL && !ScreenUtils.isHiddenUser(getUserId_2())) {
+        if (!isShowing && needShowL && !ScreenUtils.isHiddenUser(getChatUserId())) {
             if (popMenuL == null) {
                 popMenuL = new PopMenuL(this, rootLayout);
             }
@@ -4296,9 +4296,9 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         moreIcon = (ImageView) rightMenuBar.findViewById(R.id.ivMore);
         moreRoot = (RelativeLayout) rightMenuBar.findViewById(R.id.flMoreRoot);
         rightMenuBar.setVisibility(View.VISIBLE);
-        // getUserId_2 returns -1 in the base class, so this branch needs a subclass override that
+        // getChatUserId returns -1 in the base class, so this branch needs a subclass override that
         // returns 1.
-        if (AppUtils.isOfficialAccount(getUserId_2()) && getUserId_2() == 1L) {
+        if (AppUtils.isOfficialAccount(getChatUserId()) && getChatUserId() == 1L) {
             moreRoot.setVisibility(View.GONE);
         } else {
             moreRoot.setVisibility(View.VISIBLE);

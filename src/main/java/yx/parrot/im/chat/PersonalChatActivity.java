@@ -312,7 +312,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 // A missing user id extra reads as -1 and is compared against the chat user id as
                 // is.
                 long redPacketToUserId = intent.getLongExtra("INTENT_KEY_USERID", -1L);
-                if (redPacketToUserId == getUserId_2()) {
+                if (redPacketToUserId == getChatUserId()) {
                     String redPacketId = intent.getStringExtra("INTENT_KEY_RED_PACKET_ID");
                     RedPacketType redPacketKind = RedPacketType.from(intent.getIntExtra("INTENT_KEY_RED_PACKET_TYPE", -1));
                     String groupName = intent.getStringExtra("INTENT_KEY_RED_PACKET_GIVER_GROUP_REMARK_NICKNAME");
@@ -501,7 +501,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 new PresenceListener(), new Presence.PresenceRequest(userId, new ThreadScheduler()))));
         if (talkFloatViewController == null) {
             //语聊悬浮控制器初始化
-            talkFloatViewController = new TalkFloatViewController(this.activityContext, this.getUserId_2());
+            talkFloatViewController = new TalkFloatViewController(this.activityContext, this.getChatUserId());
         }
         tipAnimation = AnimationUtils.loadAnimation(PersonalChatActivity.this, R.anim.my_alpha_action);
         RxEventBus.getInstance().register(redPacketEventCallback);
@@ -1176,7 +1176,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
 
     @Override
     protected String getRoomTitleSource() {
-        return getBlacklistManager().getChatTitle(getUserId_2());
+        return getBlacklistManager().getChatTitle(getChatUserId());
     }
 
     @Override
@@ -1210,7 +1210,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     protected void forwardMessage(ChatMessage message) {
         Intent intent = new Intent(this, ForwardActivity.class);
         intent.putExtra("INTENT_KEY_FORWARD_MESSAGE_UUID", message.getClientId());
-        intent.putExtra("INTENT_KEY_USERID", getUserId_2());
+        intent.putExtra("INTENT_KEY_USERID", getChatUserId());
         intent.putExtra("INTENT_KEY_FORWARD_CONTAINS_SOUND_MESSAGE",
                 message.getTextType() == ContentType.SOUND);
         startActivity(intent);
@@ -1391,7 +1391,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     public void sendRedPacket(String packetId, String message, String avatar,
                               RedPacketType redPackType) {
         ChatMessage chatMessage = getMessageFactory().createRedPacketMessage(packetId, message, avatar,
-                redPackType, getUserId_2());
+                redPackType, getChatUserId());
         chatMessage.setRedPacketGiverId(AccountManager2.getInstance().getUserId());
         chatMessage.setRedPacketGiverName(AccountManager2.getInstance().getNickname());
         appendMessage(chatMessage);
@@ -1401,7 +1401,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     @Override
     public void sendCollectRedPacket(String packetId, RedPacketType status, long senderId,
                                      String senderNickName, String groupRemarkNickName) {
-        ChatMessage chatMessage = getMessageFactory().createCollectRedPacketMessage(packetId, status, getUserId_2());
+        ChatMessage chatMessage = getMessageFactory().createCollectRedPacketMessage(packetId, status, getChatUserId());
         chatMessage.setRedPacketType(status);
         chatMessage.setRedPacketId(packetId);
         chatMessage.setCollectorName(AccountManager2.getInstance().getNickname());
@@ -1920,7 +1920,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             TaskExecutor.getInstance().submit(new Task() {
                 @Override
                 public void execute() {
-                    Optional<MessageInfo> messageOption = getBlacklistManager().getLastVibrationMessage(getUserId_2());
+                    Optional<MessageInfo> messageOption = getBlacklistManager().getLastVibrationMessage(getChatUserId());
                     if (messageOption.isPresent()) {
                         MessageInfo messageDetail = messageOption.get();
                         if (messageDetail.getContent() instanceof TimedVibration) {
@@ -2231,7 +2231,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                                             }
                                         }
                                         ChatMessage chatMessage = new ChatMessage(generateUuid())
-                                                .setKind(MessageType.BOT_WELCOME).setReceiverId(getUserId_2()).setAvatarUrl(user.getAvatarUrl())
+                                                .setKind(MessageType.BOT_WELCOME).setReceiverId(getChatUserId()).setAvatarUrl(user.getAvatarUrl())
                                                 .setNickname(user.getName());
                                         chatMessage.setText(bot.getWelcomeMessage());
                                         chatMessage.setDisplayText(bot.getWelcomeMessage());

@@ -244,7 +244,7 @@ public class ActivityResultHandler {
 
         ChatMessage chatMsg = new ChatMessage(UUID.randomUUID().toString());
         chatMsg.setSendResult(MessageConstants.MessageStatus.SENDING);
-        chatMsg.setSeq(activity.getUserId_2());
+        chatMsg.setSeq(activity.getChatUserId());
         chatMsg.setPinned(activity.isMessageSelfDestructModeEnabled());
         // endTime and ttl both get the same current time.
         long currentTime = AvatarUrlHelper.getCurrentTime();
