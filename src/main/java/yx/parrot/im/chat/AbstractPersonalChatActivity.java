@@ -580,7 +580,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
     protected void onPause() {
         super.onPause();
         updateGlobalAudioRoom();
-        registerNavBarReceiver2();
+        cancelPendingInputTask();
         inForeground = false;
         AudioController.getInstance().pausePlayback();
         if (null != inputWidget.getChatBottomBarGifSubView()) {
@@ -1235,7 +1235,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         messageAdapter.notifyDataSetChanged();
     }
 
-    private void registerNavBarReceiver2() {
+    private void cancelPendingInputTask() {
         if (pendingInputTask != null) {
             ThreadUtils.removeCallbacks(pendingInputTask);
         }

@@ -333,9 +333,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 // nothing.
                 if (messageAdapter != null && redPacketKind != 0) {
                     messageAdapter.updateRedPacketKind(redPacketId, redPacketKind);
-                    // Despite its name, registerNavBarReceiver only redraws the adapter when the
-                    // activity is alive.
-                    registerNavBarReceiver();
+                    // redrawMessageList only redraws the adapter when the activity is alive.
+                    redrawMessageList();
                 }
             }
         }
@@ -432,7 +431,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         });
     }
 
-    private void registerNavBarReceiver() {
+    private void redrawMessageList() {
         if (null != messageAdapter && !isDestroyed()) {
             messageAdapter.notifyDataSetChanged();
         }
@@ -2406,7 +2405,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 }
                 // Every presence state reloads the user and redraws the list.
                 requestUserInfo();
-                registerNavBarReceiver();
+                redrawMessageList();
             }
         }
 

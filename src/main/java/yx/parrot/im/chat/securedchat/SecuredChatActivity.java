@@ -416,7 +416,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
 
         // The batch delete runs only when at least one message matched.
         if (hitMessageIdList.size() > 0) {
-            this.registerNavBarReceiver().deleteMessages(getRoomId(), hitMessageIdList);
+            this.getDestructModeManager().deleteMessages(getRoomId(), hitMessageIdList);
         }
     }
 
@@ -525,7 +525,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                                 initEditCheck();
                                 initBotKeyType();
                                 inputWidget.setTarget(userId, user.getDisplayName());
-                                Optional<Role> secured = registerNavBarReceiver().getSecuredRole(roomId);
+                                Optional<Role> secured = getDestructModeManager().getSecuredRole(roomId);
                                 if (secured.isPresent()) {
                                     switch (secured.get()) {
                                         case ME:
@@ -629,7 +629,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         runInBackground(new Runnable() {
             @Override
             public void run() {
-                registerNavBarReceiver().notifySending(roomId, type, userId);
+                getDestructModeManager().notifySending(roomId, type, userId);
             }
         });
     }
@@ -639,7 +639,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         runInBackground(new Runnable() {
             @Override
             public void run() {
-                registerNavBarReceiver().notifySendingCancelled(roomId, type, userId);
+                getDestructModeManager().notifySendingCancelled(roomId, type, userId);
             }
         });
     }
@@ -678,12 +678,12 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                 public void run() {
                     // Settings are read 400 ms later on the main thread. DESTRUCT_TIME is a static
                     // field, so the value is shared with every ChatActivity.
-                    setMessageSelfDestructModeEnabled(registerNavBarReceiver().isSelfDestructEnabled(roomId));
-                    ChatActivity.DESTRUCT_TIME = registerNavBarReceiver().getDestructTime(roomId);
+                    setMessageSelfDestructModeEnabled(getDestructModeManager().isSelfDestructEnabled(roomId));
+                    ChatActivity.DESTRUCT_TIME = getDestructModeManager().getDestructTime(roomId);
                     // The system destruct time is overwritten only by a positive value; 0 keeps
                     // the previous setting.
-                    if (registerNavBarReceiver().getSystemDestructTime(userId) > 0) {
-                        ChatActivity.DESTRUCT_SYSTEM_MESSAGE_TIME = registerNavBarReceiver().getSystemDestructTime(userId);
+                    if (getDestructModeManager().getSystemDestructTime(userId) > 0) {
+                        ChatActivity.DESTRUCT_SYSTEM_MESSAGE_TIME = getDestructModeManager().getSystemDestructTime(userId);
                     }
 
                     if (isMessageSelfDestructModeEnabled()) {
@@ -751,7 +751,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
             @Override
             public void run() {
                 // The room is marked read before the cached timestamp messages are deleted.
-                registerNavBarReceiver().markRoomRead(roomId);
+                getDestructModeManager().markRoomRead(roomId);
                 clearTimestampCache();
 
             }
@@ -762,7 +762,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         // Ids are copied before the shared static map is cleared. Every message id in it is
         // deleted from this room.
         List<String> messageIds = new ArrayList<>(ChatTimestampCache.timestamps.keySet());
-        registerNavBarReceiver().deleteMessages(getRoomId(), messageIds);
+        getDestructModeManager().deleteMessages(getRoomId(), messageIds);
         ChatTimestampCache.timestamps.clear();
     }
 
@@ -772,7 +772,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
             @Override
             public void run() {
                 if (inForeground) {
-                    registerNavBarReceiver().syncRoomInfo(roomId);
+                    getDestructModeManager().syncRoomInfo(roomId);
                 }
             }
         });
@@ -795,10 +795,10 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         TaskExecutor.getInstance().execute(new Task() {
             @Override
             public void execute() {
-                int timestamp = registerNavBarReceiver().getLastReadTime(roomId);
+                int timestamp = getDestructModeManager().getLastReadTime(roomId);
                 // A report is sent only when a read time exists and the manager says one is needed
                 // for this room.
-                if (timestamp > 0 && registerNavBarReceiver().needsPresenceReport(roomId)) {
+                if (timestamp > 0 && getDestructModeManager().needsPresenceReport(roomId)) {
                     long now = TaskExecutor.getInstance().currentTime();
                     // Elapsed seconds since the last read. A negative gap is clamped to 0, e.g.
                     // now=1000, timestamp=1005 gives 0; now=1700, timestamp=1650 gives 50.
@@ -879,7 +879,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                         case GIF:
                         case AUDIO_FILE:
                             message.setBotKey(botKey);
-                            registerNavBarReceiver().sendAttachment(createSendPrivateChatMessage(message));
+                            getDestructModeManager().sendAttachment(createSendPrivateChatMessage(message));
                             break;
                         case LOCATION:
                             // A location without coordinates waits for a fix; one with coordinates
@@ -887,7 +887,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                             if (message.getLocation() == null) {
                                 message.setBotKey(botKey);
                                 requestLocationAndSend(message);
-                                registerNavBarReceiver().sendAttachment(createSendPrivateChatMessage(message));
+                                getDestructModeManager().sendAttachment(createSendPrivateChatMessage(message));
                             } else {
                                 message.setBotKey(botKey);
                                 addLocationMessage(message, message.getLocation().latitude, message.getLocation().longitude);
@@ -958,7 +958,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         TaskExecutor.getInstance().runOnDbThread(new Runnable() {
             @Override
             public void run() {
-                registerNavBarReceiver()
+                getDestructModeManager()
                         .deleteMessage(message.getUuid(), message.getTime(), roomId);
             }
         });
@@ -996,7 +996,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                     if (chatListView != null
                             && chatListView.getMessageLoadMoreMode() != ChatListView.LoadPosition.TOP
                             && chatListView.getCurrentMessageLoadPosition() != ChatListView.LoadPosition.TOP) {
-                        registerNavBarReceiver().loadMessages(roomId, lastMessageCursor, 60);
+                        getDestructModeManager().loadMessages(roomId, lastMessageCursor, 60);
                     } else {
                         if (StringUtils.isEmpty(lastMessageUuid)
                                 && MessageQueryCache.getInstance()
@@ -1004,7 +1004,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                             createPresenterFactory()
                                     .onMessagesSynced(MessageQueryCache.getInstance().getCache(roomId));
                         } else {
-                            registerNavBarReceiver().loadMessages(roomId, lastMessageUuid, 60);
+                            getDestructModeManager().loadMessages(roomId, lastMessageUuid, 60);
                         }
                     }
                 } else {
@@ -1014,7 +1014,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                         if (chatListView.getCurrentMessageLoadPosition() == ChatListView.LoadPosition.TOP) {
                             chatListView.setIsLoadMore(false);
                         } else {
-                            registerNavBarReceiver().loadMessages(roomId, lastMessageCursor, 60);
+                            getDestructModeManager().loadMessages(roomId, lastMessageCursor, 60);
                         }
                     } else {
                         if (chatListView != null) {
@@ -1037,7 +1037,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     @Override
     protected ChatInputMessage getDraftMessage() {
         // An empty draft, or JSON that does not parse, gives null.
-        String draft = (String) registerNavBarReceiver().getDraft(roomId).or("");
+        String draft = (String) getDestructModeManager().getDraft(roomId).or("");
         if (!StringUtils.isEmpty(draft)) {
             draftMessage = ChatInputMessage.fromJson(draft);
             if (draftMessage != null) {
@@ -1050,7 +1050,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
 
     @Override
     protected String getRoomTitleSource() {
-        return registerNavBarReceiver().getTitleSource(roomId);
+        return getDestructModeManager().getTitleSource(roomId);
     }
 
 
@@ -1066,7 +1066,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                 if (isMessageSelfDestructModeEnabled()){
                     message.setSelfDestruct(true);
                 }
-                registerNavBarReceiver().sendAttachment(createSendPrivateChatMessage(message));
+                getDestructModeManager().sendAttachment(createSendPrivateChatMessage(message));
             }
 
             if (messageAdapter != null) {
@@ -1109,7 +1109,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                                 sendWithReply(privateChat, message);
                                 ChatApi.getInstance().saveMessage(
                                         privateChat.getMessageId(), privateChat);
-                                registerNavBarReceiver().sendMessage(privateChat);
+                                getDestructModeManager().sendMessage(privateChat);
                                 // The uuid and time given by the queued send overwrite the local
                                 // ones. The broadcast below may run before this queue task does.
                                 message.setUuid(privateChat.getMessageId());
@@ -1167,13 +1167,13 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
 
     @Override
     protected void revokeMessage(ChatMessage message) {
-        registerNavBarReceiver().revokeMessage(roomId, message.getUuid(), message.getTime());
+        getDestructModeManager().revokeMessage(roomId, message.getUuid(), message.getTime());
         messageAdapter.removeMessage(message);
     }
 
     @Override
     protected void clearUnreadCount() {
-        registerNavBarReceiver().clearUnread(roomId);
+        getDestructModeManager().clearUnread(roomId);
     }
 
     @Override
@@ -1191,7 +1191,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
             item.setBotKey(botKey.orNull());
             sendWithReply(item, msg);
             ChatApi.getInstance().saveMessage(item.getMessageId(), item);
-            registerNavBarReceiver().sendMessage(item);
+            getDestructModeManager().sendMessage(item);
         }
     }
 
@@ -1204,19 +1204,19 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         model.setReplyUuid(replyUuid);
         model.setQuote(quote);
         fixDraftReplyUuid(model, quote);
-        registerNavBarReceiver().saveDraft(roomId, model.toJson());
+        getDestructModeManager().saveDraft(roomId, model.toJson());
     }
 
     @Override
     protected void deleteDraft() {
-        registerNavBarReceiver().saveDraft(roomId, "");
+        getDestructModeManager().saveDraft(roomId, "");
     }
 
     @Override
     protected void onMessageSent(ChatMessage msg, boolean isPicture) {
         if (msg != null) {
             SecuredPrivateChat privateMessage = createSendPrivateChatMessage(msg);
-            registerNavBarReceiver().sendAttachment(privateMessage);
+            getDestructModeManager().sendAttachment(privateMessage);
         }
     }
 
@@ -1224,7 +1224,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     protected void onMessageStateChanged(ChatMessage msg, boolean isPicture) {
         if (msg != null) {
             SecuredPrivateChat privateMessage = createSendPrivateChatMessage(msg);
-            registerNavBarReceiver().updateAttachment(privateMessage);
+            getDestructModeManager().updateAttachment(privateMessage);
         }
     }
 
@@ -1336,7 +1336,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                 public void run() {
                     SecuredPrivateChat privateMessage = createSendPrivateChatMessage(message);
                     ChatApi.getInstance().saveMessage(privateMessage.getMessageId(), privateMessage);
-                    registerNavBarReceiver().sendMessage(privateMessage);
+                    getDestructModeManager().sendMessage(privateMessage);
                 }
             });
         }
@@ -1354,7 +1354,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         }
         // Requests the opposite of the current mode. On success clearDestructTasks reloads the
         // mode and icon from the manager.
-        registerNavBarReceiver().setSelfDestructMode(roomId, !isMessageSelfDestructModeEnabled(), new ResponseCallback() {
+        getDestructModeManager().setSelfDestructMode(roomId, !isMessageSelfDestructModeEnabled(), new ResponseCallback() {
             @Override
             public void onMessage(BaseMessage response) {
                 if (!ActivityUtils.isDestroyed(SecuredChatActivity.this)) {
@@ -1385,7 +1385,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         });
     }
 
-    private DestructModeManager registerNavBarReceiver() {
+    private DestructModeManager getDestructModeManager() {
         return DestructModeManager.getInstance();
     }
 
@@ -1406,7 +1406,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                         case 0:
                             final String uuid = event.getMessageUuid();
                             if (!StringUtils.isEmpty(uuid)) {
-                                Optional<SecuredPrivateChat> privateChatOptional = registerNavBarReceiver().findMessage(uuid);
+                                Optional<SecuredPrivateChat> privateChatOptional = getDestructModeManager().findMessage(uuid);
                                 if (privateChatOptional.isPresent()) {
                                     final ChatMessage message = MessageConverter.toChatMessage(privateChatOptional.get(), userId);
                                     if (messageAdapter != null) {
@@ -1568,7 +1568,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                             msg.setSelfDestruct(false);
                             msg.setDestructTime(0);
                         }
-                        registerNavBarReceiver().updateMessage(
+                        getDestructModeManager().updateMessage(
                                 createSendPrivateChatMessage(msg));
                     }
                 }
@@ -1863,7 +1863,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
 
             ChatApi.getInstance().saveMessage(
                     chatMessage.getMessageId(), chatMessage);
-            registerNavBarReceiver().sendMessage(chatMessage);
+            getDestructModeManager().sendMessage(chatMessage);
         }
         resetBotInput();
         clearInput();
