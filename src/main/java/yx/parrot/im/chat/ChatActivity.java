@@ -3790,7 +3790,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             String fileName = msg.getFileName();
             FileUtils.saveFileToDir(msg.getFileUrl(), FileUtils.getFileExtension(fileName), fileName);
         } else if (msg.getContentType() == ContentType.AUDIO_FILE) {
-            String fileName = (String) msg.getDisplayName().or(msg.getFileName());
+            String fileName = msg.getDisplayName().or(msg.getFileName());
             FileUtils.saveFileToDir(msg.getFileUrl(), FileUtils.getFileExtension(fileName), fileName);
         } else {
             MediaSaver.saveImage(this, msg.getImagePath());

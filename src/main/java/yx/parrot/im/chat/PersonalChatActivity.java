@@ -1268,7 +1268,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     protected ChatInputMessage getDraftMessage() {
         // A missing draft reads as an empty string. Null is returned for an empty or unparsable
         // draft.
-        String inputText = (String) getBlacklistManager().getDraft(userId).or("");
+        String inputText = getBlacklistManager().getDraft(userId).or("");
         if (!StringUtils.isEmpty(inputText)) {
             draftMessage = ChatInputMessage.parse(inputText);
             if (draftMessage != null) {
@@ -2618,8 +2618,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                         // A missing system destruct time reads as -1, and only a positive value
                         // replaces DESTRUCT_SYSTEM_MESSAGE_TIME. 0 or absent keeps the previous
                         // value.
-                        if (((Integer) item.getSystemDestructTime().or(Integer.valueOf(-1))).intValue() > 0) {
-                            ChatActivity.DESTRUCT_SYSTEM_MESSAGE_TIME = (Integer) item.getSystemDestructTime().or(Integer.valueOf(-1));
+                        if (item.getSystemDestructTime().or(-1) > 0) {
+                            ChatActivity.DESTRUCT_SYSTEM_MESSAGE_TIME = item.getSystemDestructTime().or(-1);
                         }
                         clearDestructTasks();
                         break;
@@ -2631,7 +2631,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 for (RoomFlag flag : (List<RoomFlag>) ((RoomEvent) data.getRoomEvent().get()).getRoomFlags().get()) {
                     if (flag.getRoomId() == userId) {
                         // A room flag without a blocked value reads as not blocked.
-                        inBlacklist = (Boolean) flag.isBlocked().or(Boolean.valueOf(false));
+                        inBlacklist = flag.isBlocked().or(false);
                         break;
                     }
                 }

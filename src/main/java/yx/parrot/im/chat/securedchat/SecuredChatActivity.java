@@ -1037,7 +1037,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     @Override
     protected ChatInputMessage getDraftMessage() {
         // An empty draft, or JSON that does not parse, gives null.
-        String draft = (String) getDestructModeManager().getDraft(roomId).or("");
+        String draft = getDestructModeManager().getDraft(roomId).or("");
         if (!StringUtils.isEmpty(draft)) {
             draftMessage = ChatInputMessage.fromJson(draft);
             if (draftMessage != null) {
@@ -1105,7 +1105,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                     runInQueue(new Runnable() {
                         public void run() {
                             if (privateChat != null) {
-                                privateChat.setBotKey((String) botKey.orNull());
+                                privateChat.setBotKey(botKey.orNull());
                                 sendWithReply(privateChat, message);
                                 ChatApi.getInstance().saveMessage(
                                         privateChat.getMessageId(), privateChat);
@@ -1789,7 +1789,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                             continue;
                         }
                         // Without a pending flag in the contact entry, the flag becomes false.
-                        pendingFlag = (Boolean) item.getPendingFlag().or(false);
+                        pendingFlag = item.getPendingFlag().or(false);
                         break;
 
                     }

@@ -480,17 +480,17 @@ public abstract class VideoMessageCell extends BaseChatCell implements
 		// badge holds the duration and deadline holds the file size, both set in onUploadFinished,
 		// and missing values count as 0. The footer shows "duration, size" only when the size is
 		// positive.
-		if ((Integer) message.getBadge().or(0) >= 0) {
+		if (message.getBadge().or(0) >= 0) {
 			if (message.isDestruct()) {
 				MediaViewUtils.showViews(holder.downloadIcon);
 			} else {
 				MediaViewUtils.hideViews(holder.downloadIcon);
 			}
-			if ((Long) message.getDeadline().or((long) 0) > 0) {
+			if (message.getDeadline().or(0L) > 0) {
 				holder.footerLayout.setBackgroundResource(R.drawable.bg_chat_image_message_status);
 				MediaViewUtils.showViews(holder.sizeText);
-				holder.sizeText.setText(MediaFormatUtils.formatDuration((Integer) message.getBadge().or(0)) + ", "
-								+ MediaFormatUtils.formatSize(((Long) message.getDeadline().or((long) 0)).intValue()));
+				holder.sizeText.setText(MediaFormatUtils.formatDuration(message.getBadge().or(0)) + ", "
+								+ MediaFormatUtils.formatSize(message.getDeadline().or(0L).intValue()));
 			} else {
 				MediaViewUtils.hideViews(holder.sizeText);
 				holder.footerLayout.setBackgroundColor(getColor(R.color.transparent));

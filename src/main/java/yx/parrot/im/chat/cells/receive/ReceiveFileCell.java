@@ -452,7 +452,7 @@ public abstract class ReceiveFileCell extends BaseGroupReceiveCell {
 			// and 200 seconds show as "1:15/3:20".
 			String date1 = format.format(progress * 1000);
 
-			String date2 = format.format((int) ((Integer) message.getTrackDuration().get() * 1000));
+			String date2 = format.format(message.getTrackDuration().get() * 1000);
 
 			holder.textField1.setText(date1 + "/" + date2);
 		}
@@ -516,7 +516,7 @@ public abstract class ReceiveFileCell extends BaseGroupReceiveCell {
 		final String path = getLocalPath();
 
 		if (message.getTrackDuration().isPresent()) {
-			holder.seekBar.setSoundDuration((Integer) message.getTrackDuration().get());
+			holder.seekBar.setSoundDuration(message.getTrackDuration().get());
 		}
 
 		holder.seekBar.setTrackingTouchCallback(new SoundMessageSeekBar.TrackingTouchListener() {
@@ -619,10 +619,10 @@ public abstract class ReceiveFileCell extends BaseGroupReceiveCell {
 			holder.textField1.setVisibility(View.VISIBLE);
 			// Position equals progress times duration, truncated. For example, 0.5 of 200 seconds
 			// gives 100. Anything beyond the total is not shown.
-			long currentDuration = (int) (progress * ((Integer) this.message.getTrackDuration().get()));
+			long currentDuration = (int) (progress * this.message.getTrackDuration().get());
 
 			// 当前时长不超过总时长时才更新
-			if (currentDuration <= ((Integer) this.message.getTrackDuration().get())) {
+			if (currentDuration <= this.message.getTrackDuration().get()) {
 				updateDurationLabel(holder, currentDuration);
 				int value = (int) (progress * 10000.0F);
 				holder.seekBar.setProgress(value);
