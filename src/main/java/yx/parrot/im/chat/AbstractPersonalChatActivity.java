@@ -333,7 +333,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         // The search draft is restored only when the expanded input box is empty, so typed text is
         // kept.
         if (inputWidget != null && inputWidget.isPluginReady()) {
-            if (StringUtils.isEmpty((CharSequence) inputWidget.getEdtMessageContent().
+            if (StringUtils.isEmpty(inputWidget.getEdtMessageContent().
                     getText().toString())) {
                 getSearchDraftText();
             }
@@ -369,7 +369,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         if (referMessageList.size() > 0) {
             referMessageList.clear();
         }
-        if (!StringUtils.isEmpty((CharSequence) replyUuid)) {
+        if (!StringUtils.isEmpty(replyUuid)) {
             replyUuid = "";
         }
     }
@@ -676,7 +676,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
                         Boolean isNotGift = (ShanLiaoActivity.showMap.get(userId) == null) || ShanLiaoActivity.showMap.get(userId);
                         // only a non-friend with a nick name and no stranger item yet gets one
                         final boolean add = !MessageQueryFacade.getInstance()
-                                .isFriend(userId) && !hideStranger && isNotGift && StringUtils.isEmpty((CharSequence) strangeMessageUuid) && !StringUtils.isEmpty((CharSequence) user.getNickName());
+                                .isFriend(userId) && !hideStranger && isNotGift && StringUtils.isEmpty(strangeMessageUuid) && !StringUtils.isEmpty(user.getNickName());
 
                         // The decision is made on the executor and applied 500 ms later on the UI
                         // thread. isFinishing is re-checked there because the activity may be gone
@@ -690,7 +690,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
                                 }
                                 if (add) {
                                     LogUtil.debug("addStrangeMessageUuid: " + strangeMessageUuid);
-                                    if (StringUtils.isEmpty((CharSequence) strangeMessageUuid)) {
+                                    if (StringUtils.isEmpty(strangeMessageUuid)) {
                                         // Every stranger item in this activity reuses the same
                                         // uuid, so removeStrangeMessage can find it by that uuid.
                                         strangeMessageUuid = startDestructTasks3();
@@ -759,7 +759,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
     }
 
     public void removeStrangeMessage() {
-        if (!StringUtils.isEmpty((CharSequence) strangeMessageUuid)) {
+        if (!StringUtils.isEmpty(strangeMessageUuid)) {
             int pos = messageAdapter.findPosition(strangeMessageUuid);
             if (pos >= 0) {
                 messageAdapter.removeAt(pos);
@@ -1031,7 +1031,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
                         UserInfo userInfo = (UserInfo) ContactManager.getInstance()
                                 .getUser(userId);
 
-                        if (!StringUtils.isEmpty((CharSequence) userInfo.getRemarkName())) {
+                        if (!StringUtils.isEmpty(userInfo.getRemarkName())) {
                             nick = userInfo.getRemarkName();
                         }
 
@@ -1065,7 +1065,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         // without a space after the name is never a bot message.
         String inputTxt = getEditText().getText().toString();
         boolean isTrue = false;
-        if (!StringUtils.isEmpty((CharSequence) inputTxt)
+        if (!StringUtils.isEmpty(inputTxt)
                 && inputTxt.startsWith(String.valueOf("@"))
                 && inputTxt.indexOf(" ") > 0) {
             String subString = inputTxt.substring(1, inputTxt.indexOf(" "));
@@ -1119,7 +1119,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
     @Override
     protected String getBotPrompt() {
         String inputTxt = getEditText().getText().toString();
-        if (!StringUtils.isEmpty((CharSequence) inputTxt)
+        if (!StringUtils.isEmpty(inputTxt)
                 && inputTxt.startsWith(String.valueOf("@"))
                 && inputTxt.indexOf(" ") > 0) {
             // Returns everything after the first space, trimmed: "@echo  hi there" gives "hi

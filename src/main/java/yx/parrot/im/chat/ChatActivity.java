@@ -783,7 +783,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
      * onResume call resumeDestructTasks, which queues the skipped messages again.
      */
     public void putRemoveDestructTaskIntoQueue(ChatMessage chatMessage) {
-        if (scrolling || chatMessage.getDestructTime() <= 0 || StringUtils.isEmpty((CharSequence) chatMessage.getUuid()) || (
+        if (scrolling || chatMessage.getDestructTime() <= 0 || StringUtils.isEmpty(chatMessage.getUuid()) || (
                 chatMessage.getContentType() == ContentType.SYSTEM && !isSelfDestructSystemMessage(chatMessage))) {
             LogUtil.debug(TAG + " put message to queue failed ");
             return;
@@ -1889,7 +1889,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     @SuppressLint("ResourceType")
     private void setChatBackground(String url) {
         chatBackground = url;
-        if (StringUtils.isEmpty((CharSequence) url)) {
+        if (StringUtils.isEmpty(url)) {
             url = "default_bg";
         }
         if (StringUtils.isSame(url, "default_bg")) {
@@ -2050,7 +2050,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                 && getEditText().getText() != null) {
             final String draftText = inputWidget.getFullInputText();
             final TextContent.QuotedMessage replyRef = inputWidget.getReplyInfo();
-            String updated = StringUtils.isEmpty((CharSequence) draftText.trim()) ? stripBotPrompt(draftText
+            String updated = StringUtils.isEmpty(draftText.trim()) ? stripBotPrompt(draftText
                     .trim()) : stripBotPrompt(draftText.trim());
             ChatInputMessage tmp = getDraftMessage();
             final ChatInputMessage current = tmp;
@@ -2083,7 +2083,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     protected abstract void deleteDraft();
 
     private String stripBotPrompt(String draftText) {
-        return StringUtils.isEmpty((CharSequence) botPrompt) || !draftText.contains(botPrompt) ? draftText : draftText.substring(0, draftText.indexOf(botPrompt));
+        return StringUtils.isEmpty(botPrompt) || !draftText.contains(botPrompt) ? draftText : draftText.substring(0, draftText.indexOf(botPrompt));
     }
 
     /**
@@ -2492,7 +2492,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                         FileCacheManager.getInstance().cacheUrl(message.getFileUrl());
                         LogUtil.debug(TAG + "message type + " + message.getContentType() + " deleteCache  " + message.getFileUrl());
 
-            } else if ((message.getContentType() == ContentType.VIDEO || message.getContentType() == ContentType.IMAGE) && !StringUtils.isEmpty((CharSequence) message.getImagePath())) {
+            } else if ((message.getContentType() == ContentType.VIDEO || message.getContentType() == ContentType.IMAGE) && !StringUtils.isEmpty(message.getImagePath())) {
                         FileCacheManager.getInstance().cacheUrl(message.getImagePath());
                         LogUtil.debug(TAG + "message type + " + message.getContentType() + " deleteCache  " + message.getFileUrl());
 
@@ -2702,11 +2702,11 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
 
 
             if (text != null) {
-                if (!text.trim().equals("") || StringUtils.isEmpty((CharSequence) prompt)) {
+                if (!text.trim().equals("") || StringUtils.isEmpty(prompt)) {
                     if (text.compareTo(prompt) != 0) {
                         getEditText().setTextColor(Color.BLACK);
                         botPrompt = null;
-                    } else if (text.compareTo(prompt) == 0 && !StringUtils.isEmpty((CharSequence) prompt)) {
+                    } else if (text.compareTo(prompt) == 0 && !StringUtils.isEmpty(prompt)) {
                         getEditText().setContentPrompt(prompt);
                         getEditText().setBotFullContentPrompt(getEditText().getText().toString());
                         getEditText().setTextColor(Color.GRAY);
@@ -2734,7 +2734,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             // The prompt and anything after it are cut from the query text. With prompt "city?",
             // "@bot city?" is sent as "@bot ".
             String promptText = text;
-            if (!StringUtils.isEmpty((CharSequence) prompt) && !StringUtils.isEmpty((CharSequence) text) && text.contains(prompt)){
+            if (!StringUtils.isEmpty(prompt) && !StringUtils.isEmpty(text) && text.contains(prompt)){
                 promptText = text.substring(0, text.indexOf(prompt));
             }
             final String finalPromptText = promptText;
@@ -2745,7 +2745,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                     runOnUiThread(new Runnable(){
                         @Override
                         public void run(){
-                            if (inputWidget != null && !StringUtils.isEmpty((CharSequence) botId)) {
+                            if (inputWidget != null && !StringUtils.isEmpty(botId)) {
                                 setBotInputText2(finalPromptText, contact);
                             }
                         }
@@ -2762,7 +2762,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                     runOnUiThread(new Runnable(){
                         @Override
                         public void run(){
-                            if (inputWidget != null && !StringUtils.isEmpty((CharSequence) botId)){
+                            if (inputWidget != null && !StringUtils.isEmpty(botId)){
 
                                 if (!isBotInputModel()) {
                                     if (inputWidget.getEdtMessageContent().getText().toString().trim().length() > 0) {
@@ -3756,7 +3756,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     }
 
     private void copyMessageContent(ChatMessage message) {
-        if (!StringUtils.isEmpty((CharSequence) message.getText())) {
+        if (!StringUtils.isEmpty(message.getText())) {
             copyText(message.getText());
         } else {
             TextView messageText = message.getTextView();
@@ -4878,7 +4878,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         switch (msg.getContentType()) {
             case VIDEO: {
                 ChatItemViewHolder holder = ((BaseChatRow) chatListView.getItemAtPosition(pos)).getViewHolder();
-                String url = StringUtils.isEmpty((CharSequence) msg.getImageUrl()) ? msg.getImagePath() : msg.getImageUrl();
+                String url = StringUtils.isEmpty(msg.getImageUrl()) ? msg.getImagePath() : msg.getImageUrl();
                 MediaViewUtils.handleVideoClick(this, url, holder.pictureView, holder.downloadProgress, msg);
                 break;
             }
@@ -4939,7 +4939,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                     ((AudioFileCell) row).startDownload(holder);
                 }
             } else if (msg.getContentType() == ContentType.VIDEO) {
-                String uuid = StringUtils.isEmpty((CharSequence) msg.getImageUrl()) ? msg.getImagePath() : msg.getImageUrl();
+                String uuid = StringUtils.isEmpty(msg.getImageUrl()) ? msg.getImagePath() : msg.getImageUrl();
                 MediaViewUtils.downloadVideo(getContext(), uuid, holder.videoProgressView, holder.videoStateView, msg);
             }
         }

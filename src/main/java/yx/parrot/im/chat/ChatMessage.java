@@ -399,7 +399,7 @@ public final class ChatMessage {
         TextView tv = null;
         // Work is skipped only when both sources are empty; either one is enough to build the
         // view.
-        if (!(StringUtils.isEmpty((CharSequence) text) && StringUtils.isEmpty((CharSequence) plainText))) {
+        if (!(StringUtils.isEmpty(text) && StringUtils.isEmpty(plainText))) {
 
             if (sharedEditText == null) {
                 sharedEditText = new EditText(ShanliaoApplication.getSharedContext());
@@ -408,7 +408,7 @@ public final class ChatMessage {
                 sharedEditText.setText("");
             }
 
-            if (StringUtils.isEmpty((CharSequence) text)) {
+            if (StringUtils.isEmpty(text)) {
                 // This changes the field itself, so text keeps the plainText value after the call.
                 text = plainText;
             }
@@ -881,7 +881,7 @@ public final class ChatMessage {
     public String getPlainText() {
         // Never returns null; a null or empty field gives "". buildTextView reads the raw field,
         // not this getter.
-        return StringUtils.isEmpty((CharSequence) plainText) ? "" : plainText;
+        return StringUtils.isEmpty(plainText) ? "" : plainText;
     }
 
     public ChatMessage setPlainText(String plainText) {
@@ -1399,7 +1399,7 @@ public final class ChatMessage {
 
     /** The local file of the attachment: the file path, or for images the picked path. */
     public String getImagePath() {
-        return !StringUtils.isEmpty((CharSequence) filePath) ? filePath : channel;
+        return !StringUtils.isEmpty(filePath) ? filePath : channel;
     }
 
     /** The remote address of the attachment. */
@@ -1426,7 +1426,7 @@ public final class ChatMessage {
             return cacheFile;
         }
         String path = getImagePath();
-        return StringUtils.isEmpty((CharSequence) path) ? null : new File(path);
+        return StringUtils.isEmpty(path) ? null : new File(path);
     }
 
     public Optional<Long> getFileSize() {
@@ -1523,7 +1523,7 @@ public final class ChatMessage {
 
     /** The id the sending client gave the message. */
     public String getClientMessageId() {
-        return !StringUtils.isEmpty((CharSequence) clientMsgId) ? clientMsgId : clientId;
+        return !StringUtils.isEmpty(clientMsgId) ? clientMsgId : clientId;
     }
 
     public String getMessageUuid() {
@@ -2418,7 +2418,7 @@ public final class ChatMessage {
 
     /** The text the user typed: {@link #getText()}, or the plain text while no text is set (as buildTextView reads them). */
     public String getInputText() {
-        return StringUtils.isEmpty((CharSequence) text) ? plainText : text;
+        return StringUtils.isEmpty(text) ? plainText : text;
     }
 
     public void setEmotionExtra(EmotionExtra extra) {

@@ -140,7 +140,7 @@ public class ContactListAdapter extends BaseAdapter{
 	 */
 	private String getSectionLetter(String mdmAccount) {
 		final String DEFAULT = "#";
-		if (StringUtils.isEmpty((CharSequence) mdmAccount))
+		if (StringUtils.isEmpty(mdmAccount))
 			return DEFAULT;
 
 		mdmAccount = mdmAccount.trim().substring(0, 1).toUpperCase();

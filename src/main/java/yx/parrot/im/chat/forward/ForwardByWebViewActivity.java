@@ -66,10 +66,10 @@ public class ForwardByWebViewActivity extends ForwardActivity {
             // was.
             if (message.getSyncState() == null)
                 message.setSyncState(Contact.ContactType.GENERAL);
-            if (StringUtils.isEmpty((CharSequence) message.getExtraTag())) {
+            if (StringUtils.isEmpty(message.getExtraTag())) {
                 message.setExtraTag(AccountManager2.getInstance().getExtraTag());
             }
-            if (StringUtils.isEmpty((CharSequence) message.getUuid())) {
+            if (StringUtils.isEmpty(message.getUuid())) {
                 message.setUuid(AccountManager2.getInstance().getUuid());
             }
             List<ChatMessage> messageList = new ArrayList<>();

@@ -122,7 +122,7 @@ public class ImageThumbnailAdapter extends CursorAdapter {
 					} else {
 						ThumbnailDrawable td = drawableCache.get((long) id);
 						if (td != null && td.getBitmap() != null) {
-							if (!StringUtils.isEmpty((CharSequence) imagePath)) {
+							if (!StringUtils.isEmpty(imagePath)) {
 								String key = AvatarUtils.toKey(imagePath);
 								AppDataCache.getInstance().put(key, td.getBitmap());
 							}
@@ -513,7 +513,7 @@ public class ImageThumbnailAdapter extends CursorAdapter {
 
 		if (params1.photoId != null) {
 			String videoPath = PhotoSelector.getInstance().getEntryPath(params1.photoId.intValue());
-			if (!StringUtils.isEmpty((CharSequence) videoPath)) {
+			if (!StringUtils.isEmpty(videoPath)) {
 				if (params1.pathCallback != null) {
 					params1.pathCallback.onPathResolved(params1.position, videoPath);
 				}

@@ -296,7 +296,7 @@ public class ReplyView {
 	private String getSenderName(ChatMessage message) {
 		// Uses the message's own sender name first. For sent messages it falls back to the own
 		// nickname, and otherwise to the contact's name.
-		String name = !TextHelper.isEmpty((CharSequence) message.getSenderName()) ? message.getSenderName() : (
+		String name = !TextHelper.isEmpty(message.getSenderName()) ? message.getSenderName() : (
 				(message.getMessageType() == MessageType.MESSAGE_TO || 
 						message.getMessageType() == MessageType.MESSAGE_GROUP_TO || 
 						message.getMessageType() == MessageType.MESSAGE_SECURED_TO) ? 

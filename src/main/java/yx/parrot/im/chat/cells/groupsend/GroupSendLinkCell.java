@@ -69,7 +69,7 @@ public final class GroupSendLinkCell extends BaseChatCell implements LinkView.Li
 	@Override
 	public void onDataLoaded() {
 		// Link content is applied only when the message has link text and the row has a text view.
-		if(!StringUtils.isEmpty((CharSequence) message.getLinkText())){
+		if(!StringUtils.isEmpty(message.getLinkText())){
 			if(viewHolder.autoLinkTextView != null){
 				viewHolder.autoLinkTextView.setMessageText(message.getLinkContent(false).getEditableText(),message);
 			}

@@ -90,7 +90,7 @@ public final class GroupSendTextCell extends BaseChatCell implements LinkView.Li
 
 	@Override
 	public void onDataLoaded() {
-		if(!StringUtils.isEmpty((CharSequence) message.getLinkText())){
+		if(!StringUtils.isEmpty(message.getLinkText())){
 			if(viewHolder.autoLinkTextView != null){
 				viewHolder.autoLinkTextView.setMessageText(message.getLinkContent(false).getEditableText(),message);
 			}

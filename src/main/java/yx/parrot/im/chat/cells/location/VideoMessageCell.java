@@ -140,7 +140,7 @@ public abstract class VideoMessageCell extends BaseChatCell implements
 		String tag = null;
 		// The image key is the appId, or the channel when appId is empty. This matches the id
 		// passed to startUpload.
-		if (StringUtils.isEmpty((CharSequence) message.getAppId())) {
+		if (StringUtils.isEmpty(message.getAppId())) {
 			tag = message.getChannel();
 		} else {
 			tag = message.getAppId();
@@ -149,7 +149,7 @@ public abstract class VideoMessageCell extends BaseChatCell implements
 		// A recycled view that last showed a different key has its old bitmap, mask and preview
 		// cleared, so the previous video does not flash in this row.
 		if (null != obj) {
-			if (!StringUtils.isEmpty((CharSequence) obj.toString())
+			if (!StringUtils.isEmpty(obj.toString())
 					&& !StringUtils.isEqual(obj.toString(), tag)) {
 				UploadImageView holder = (UploadImageView) convertView.findViewById(R.id.ivPictureView);
 				holder.getImageView().setImageBitmap(null);
@@ -403,7 +403,7 @@ public abstract class VideoMessageCell extends BaseChatCell implements
 				BlurUtils.blur(ThumbnailDecoder.decode(message.getDraftText()), 5, false));
 
 		if (message.getSendResult() == MessageConstants.MessageStatus.SENDING_ATTACHMENT) {
-			String userId = StringUtils.isEmpty((CharSequence) message.getAppId()) ? message.getChannel()
+			String userId = StringUtils.isEmpty(message.getAppId()) ? message.getChannel()
 					: message.getAppId();
 			startUpload(holder, userId, MediaUpload.MediaType.video);
 			

@@ -79,7 +79,7 @@ public class SendLinkCell  extends BaseChatCell implements LinkView.LinkDataList
 
     @Override
     public void onDataLoaded() {
-        if (!StringUtils.isEmpty((CharSequence) message.getTextContent()) && holder.autoLinkTextView != null) {
+        if (!StringUtils.isEmpty(message.getTextContent()) && holder.autoLinkTextView != null) {
             holder.autoLinkTextView.setContentText(message.parseContent(false).getEditableText(), message);
         }
     }

@@ -85,7 +85,7 @@ public final class SendTextCell extends BaseChatCell implements LinkView.LinkDat
 
     @Override
     public void onDataLoaded() {
-        if (!StringUtils.isEmpty((CharSequence) message.getTextContent()) && holder.autoLinkTextView != null) {
+        if (!StringUtils.isEmpty(message.getTextContent()) && holder.autoLinkTextView != null) {
             holder.autoLinkTextView.setContentText(message.parseContent(false).getEditableText(), message);
         }
     }

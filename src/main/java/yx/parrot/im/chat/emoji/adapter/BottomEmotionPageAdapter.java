@@ -325,7 +325,7 @@ public class BottomEmotionPageAdapter extends PagerAdapter implements BackPressI
                     dispatchMessage(customEmotionMessage);
                 }
                 // Reported only for items that carry a store id.
-                if (! StringUtils.isEmpty((CharSequence) storeId)) {
+                if (! StringUtils.isEmpty(storeId)) {
                     MessageManager.getInstance().report(AvatarUrlHelper.buildStoreUrl(storeId, rawUrl));
                 }
                 break;
@@ -407,7 +407,7 @@ public class BottomEmotionPageAdapter extends PagerAdapter implements BackPressI
         Collections.addAll(legalNames, names);
         for (int i = 0; i < legalNames.size(); i++) {
             String name = legalNames.get(i);
-            if (StringUtils.isEmpty((CharSequence) name)) {
+            if (StringUtils.isEmpty(name)) {
                 illegalNames.add(name);
             } else {
                 name = AvatarUrlHelper.toFullUrl(name);

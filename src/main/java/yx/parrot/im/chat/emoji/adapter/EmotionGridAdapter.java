@@ -107,7 +107,7 @@ public class EmotionGridAdapter extends BaseAdapter {
         // holder tag.
         if ((resIds == null && paths == null)
                 || (resIds != null && resIds.length > 0 && (resIds[pos] == null || resIds[pos] <= 0))
-                || (paths != null && StringUtils.isEmpty((CharSequence) paths[pos]))) {
+                || (paths != null && StringUtils.isEmpty(paths[pos]))) {
             view = new ImageView(context);
         } else {
             EmotionHolder holder;
@@ -197,7 +197,7 @@ public class EmotionGridAdapter extends BaseAdapter {
      * replace() changes every occurrence of the matched suffix text, not only the last one.
      */
     private String toImagePath(String path) {
-        if (!StringUtils.isEmpty((CharSequence) path) && path.toLowerCase().endsWith(".mp4")) {
+        if (!StringUtils.isEmpty(path) && path.toLowerCase().endsWith(".mp4")) {
             int index = path.lastIndexOf(".");
             // index > 0 leaves a name that is only an extension, such as ".mp4", unchanged.
             if (index > 0 && index < path.length()) {

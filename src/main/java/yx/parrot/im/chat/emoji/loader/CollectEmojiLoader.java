@@ -111,7 +111,7 @@ public class CollectEmojiLoader {
                 }
 
                 // 只保留有效的收藏项
-                if (!StringUtils.isEmpty((CharSequence) collectKey) &&
+                if (!StringUtils.isEmpty(collectKey) &&
                         collectContent != null &&
                         !ScreenUtils.isInvalidUrl(collectKey) &&
                         !ScreenUtils.isInvalidUrl(collectUrl)) {

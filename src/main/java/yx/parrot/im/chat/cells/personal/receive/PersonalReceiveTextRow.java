@@ -98,7 +98,7 @@ public class PersonalReceiveTextRow extends BaseChatRow implements LinkView.Link
     public void onDataLoaded() {
         // Called back after the link preview loads. The text is rebound only when there is display
         // text and a text view to hold it.
-        if (!StringUtils.isEmpty((CharSequence) message.getDisplayText()) && holder.autoLinkTextView != null) {
+        if (!StringUtils.isEmpty(message.getDisplayText()) && holder.autoLinkTextView != null) {
             holder.autoLinkTextView.bindMessageText(message.createTextView(false).getEditableText(), message);
         }
     }
@@ -170,13 +170,13 @@ public class PersonalReceiveTextRow extends BaseChatRow implements LinkView.Link
 
         switch (message.getContentType()) {
             case TEXT:
-                if (StringUtils.isEmpty((CharSequence) message.getDisplayText())) {
+                if (StringUtils.isEmpty(message.getDisplayText())) {
 
                     // 显示文本为空时用原始内容补全
                     message.setDisplayText(message.getRawText());
 
                     // If the raw text is also empty, an empty string is bound instead of null.
-                    bindText(holder, StringUtils.isEmpty((CharSequence) message.getDisplayText()) ? "" : message.getDisplayText());
+                    bindText(holder, StringUtils.isEmpty(message.getDisplayText()) ? "" : message.getDisplayText());
                 } else {
                     TextView textView = message.getTextView();
                     if (textView != null) {
@@ -193,9 +193,9 @@ public class PersonalReceiveTextRow extends BaseChatRow implements LinkView.Link
                 break;
 
             case WALLET_NOTIFY:
-                if (StringUtils.isEmpty((CharSequence) message.getDisplayText())) {
+                if (StringUtils.isEmpty(message.getDisplayText())) {
                     message.setDisplayText(message.getRawText());
-                    bindText(holder, StringUtils.isEmpty((CharSequence) message.getDisplayText()) ? "" : message.getDisplayText());
+                    bindText(holder, StringUtils.isEmpty(message.getDisplayText()) ? "" : message.getDisplayText());
                 } else {
                     TextView textView = message.getTextView();
                     if (textView != null) {
