@@ -755,8 +755,8 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
                     // whole screen counts as the soft keyboard. Example: on a 2000 px screen, diff
                     // must be above 400 and below 2000. Smaller changes, such as the reply bar
                     // appearing, are ignored.
-                    if (((double) diff > (double) ScreenUtils.getScreenHeight() * 0.2D)
-                        && (double) diff < (double) ScreenUtils.getScreenHeight()) {
+                    if ((diff > ScreenUtils.getScreenHeight() * 0.2D)
+                        && diff < ScreenUtils.getScreenHeight()) {
                         // The root growing means the keyboard closed; the root shrinking means it
                         // opened. The same Intent is reused, and only its KEYBOARD_SHOW extra is
                         // overwritten each time.

@@ -333,7 +333,7 @@ public abstract class VideoMessageCell extends BaseChatCell implements
 					bitrate = (int) trackBitrate;
 					// Rounds down to whole 100 kbit/s steps and caps at 2 Mbit/s, e.g. 1,234,567
 					// becomes 1,200,000 and 3,500,000 becomes 2,000,000.
-					bitrate = ((int) (bitrate / 100000)) * 100000;
+					bitrate = (bitrate / 100000) * 100000;
 					if (bitrate > 2000000) {
 						bitrate = 2000000;
 					}
