@@ -2050,11 +2050,9 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                 && getEditText().getText() != null) {
             final String draftText = inputWidget.getFullInputText();
             final TextContent.QuotedMessage replyRef = inputWidget.getReplyInfo();
-            String updated = StringUtils.isEmpty(draftText.trim()) ? stripBotPrompt(draftText
+            final String text = StringUtils.isEmpty(draftText.trim()) ? stripBotPrompt(draftText
                     .trim()) : stripBotPrompt(draftText.trim());
-            ChatInputMessage tmp = getDraftMessage();
-            final ChatInputMessage current = tmp;
-            final String text = updated;
+            final ChatInputMessage current = getDraftMessage();
 
             ConversationFacade.getInstance().executeInBackground(new Runnable() {
 

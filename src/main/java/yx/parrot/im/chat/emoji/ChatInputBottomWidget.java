@@ -1321,8 +1321,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
                         .getString(R.string.time_passed_after_than_an_hour_format, min)));
             }
         }
-        String text = sb.toString();
-        return text;
+        return sb.toString();
     }
 
     public void updateBotModeIcon() {

@@ -219,8 +219,7 @@ public abstract class ReceiveFileCell extends BaseGroupReceiveCell {
 	}
 
 	private Drawable getReadIcon(View view) {
-		Drawable resources = view.getContext().getResources().getDrawable(R.drawable.ml_msg_read_gray);
-		return resources;
+		return view.getContext().getResources().getDrawable(R.drawable.ml_msg_read_gray);
 	}
 
 	private int getBackgroundColor(View view) {
@@ -286,8 +285,7 @@ public abstract class ReceiveFileCell extends BaseGroupReceiveCell {
 				audioPath = ImageDownloadListener.resolveFilePath(message.getMediaKey());
 			}
 		}
-		String localPath = audioPath;
-		return localPath;
+		return audioPath;
 	}
 
 	private AudioStateManager getAudioManager() {
