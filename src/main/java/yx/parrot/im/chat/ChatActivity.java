@@ -279,7 +279,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     public class BotBroadCast extends BroadcastReceiver {
         ChatActivity activity;
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             activity.resetBotInput();
         }
     }
@@ -290,8 +290,8 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     public class ScrollToBottomBroadcast extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
-            if (arg0 == null || arg1 == null) {
+        public void onReceive(Context context, Intent intent) {
+            if (context == null || intent == null) {
                 return;
             }
             if (!resumed) {
@@ -937,13 +937,13 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
      * all of them.
      */
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         this.initChatPresenter();
         this.registerUnlockReceiver();
         this.registerQRCodeReceiver();
         this.registerDownloadReceiver();
         this.registerCleanAtReceiver();
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
 
         getWindow().setBackgroundDrawable(null);
         setDefaultDataListenerMode(false);
@@ -1390,7 +1390,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu arg0) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         return true;
     }
 
@@ -1550,11 +1550,11 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         Collections.sort(list, new Comparator<ChatMessage>() {
 
             @Override
-            public int compare(ChatMessage arg0, ChatMessage arg1) {
-                long l0 = arg0.getCursor();
-                long l1 = arg1.getCursor();
+            public int compare(ChatMessage lhs, ChatMessage rhs) {
+                long lhsCursor = lhs.getCursor();
+                long rhsCursor = rhs.getCursor();
 
-                return (l0 == l1) ? 0 : (l0 - l1 > 0L) ? 1 : -1;
+                return (lhsCursor == rhsCursor) ? 0 : (lhsCursor - rhsCursor > 0L) ? 1 : -1;
             }
         });
     }
@@ -4460,14 +4460,14 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                 new GestureDetector.SimpleOnGestureListener() {
 
                     @Override
-                    public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+                    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                         return false;
                     }
 
                     @Override
-                    public boolean onDown(MotionEvent arg0) {
+                    public boolean onDown(MotionEvent e) {
                         if (touchStartY == -99999) {
-                            touchStartY = arg0.getY();
+                            touchStartY = e.getY();
                         }
                         return false;
                     }
@@ -4854,12 +4854,12 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             dialog.setPositiveButton(getString(R.string.delete), new ConfirmDialog3.OnPositiveListener() {
 
                 @Override
-                public void onPositiveClick(ConfirmDialog3 paramDialog) {
+                public void onPositiveClick(ConfirmDialog3 confirmDialog) {
                     deleteMessage(pos, msg);
                 }
             });
             dialog.setNegativeButton(getString(R.string.cancel),
-                    (ConfirmDialog3.OnNegativeListener) paramDialog -> paramDialog.dismiss());
+                    (ConfirmDialog3.OnNegativeListener) confirmDialog -> confirmDialog.dismiss());
             dialog.show();
             if (inputWidget != null) {
                 inputWidget.hidePanelKeyboard();

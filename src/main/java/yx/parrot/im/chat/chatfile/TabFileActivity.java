@@ -94,7 +94,7 @@ public abstract class TabFileActivity extends ShanLiaoActivityWithCreate impleme
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -114,7 +114,7 @@ public abstract class TabFileActivity extends ShanLiaoActivityWithCreate impleme
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -386,7 +386,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 setSendButtonHide(s.toString().length() == 0);
                 setShowEmotionButtonMargin(s.toString().length() == 0);
                 // For a KEY bot, an empty box switches to the key-list icon; typing hides the bot
@@ -416,8 +416,8 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
-                if (arg0 != null && arg0.toString().length() == 0) {
+            public void afterTextChanged(Editable editable) {
+                if (editable != null && editable.toString().length() == 0) {
                     Intent intent = new Intent("ACTION_CLEAN_AT_LIST");
                     intent.putExtra("IS_NEED_CLEAN_AT_LIST", true);
                     BroadcastHelper.getInstance().sendBroadcast(intent);

@@ -687,20 +687,20 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
         // 监听页面选中
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                index = arg0;
+            public void onPageSelected(int position) {
+                index = position;
                 // index drives startSearch. Slide-back is allowed only on the conversations page,
                 // and supportSlideBack returns this flag.
-                slideBackEnabled = (arg0 == 0);
-                updateTabSelection(arg0);
+                slideBackEnabled = (position == 0);
+                updateTabSelection(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -794,9 +794,9 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the view itself, so identity is the match.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

@@ -203,7 +203,7 @@ public class GroupChatInfoSetting extends ShanLiaoActivityWithBack implements Vi
         dialog.getOptionTextView().setText(R.string.message_empty);
         dialog.setOnSecondButtonClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 clearMessages();
             }
         });

@@ -508,32 +508,32 @@ public class ImageThumbnailAdapter extends CursorAdapter {
 		});
 	}
 
-	private static Bitmap loadVideoThumbnail(ImageThumbnailAdapter.LoadParams params1) {
+	private static Bitmap loadVideoThumbnail(ImageThumbnailAdapter.LoadParams params) {
 		Bitmap bitmap = null;
 
-		if (params1.photoId != null) {
-			String videoPath = PhotoSelector.getInstance().getEntryPath(params1.photoId.intValue());
+		if (params.photoId != null) {
+			String videoPath = PhotoSelector.getInstance().getEntryPath(params.photoId.intValue());
 			if (!StringUtils.isEmpty(videoPath)) {
-				if (params1.pathCallback != null) {
-					params1.pathCallback.onPathResolved(params1.position, videoPath);
+				if (params.pathCallback != null) {
+					params.pathCallback.onPathResolved(params.position, videoPath);
 				}
 				// The entry path is first decoded as an image; if that yields nothing, a MINI_KIND
 				// frame is taken from the video file.
-				bitmap = CacheUtils.BitmapDecoder.decode(videoPath, params1.thumbnailSize, params1.thumbnailSize, true);
+				bitmap = CacheUtils.BitmapDecoder.decode(videoPath, params.thumbnailSize, params.thumbnailSize, true);
 				if (bitmap == null) {
-					MediaItem mediaMeta = PhotoSelector.getInstance().getEntry(params1.photoId.intValue());
+					MediaItem mediaMeta = PhotoSelector.getInstance().getEntry(params.photoId.intValue());
 					if (mediaMeta != null) {
 						bitmap = ThumbnailUtils.createVideoThumbnail(mediaMeta.getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
 					}
 				}
 				if (bitmap != null) {
-					postSelectable(params1.view, params1.photoId, !(PhotoSelector.getInstance().isOriginalMarked(params1.photoId.intValue()) || selectionDisabled));
+					postSelectable(params.view, params.photoId, !(PhotoSelector.getInstance().isOriginalMarked(params.photoId.intValue()) || selectionDisabled));
 					bitmap = ImageSizeUtils.adjustBitmap(bitmap, videoPath);
 					bitmap = CacheUtils.BitmapDecoder.prepare(bitmap);
 				}
 
 			} else {
-				MediaItem mediaMeta = PhotoSelector.getInstance().getEntry(params1.photoId.intValue());
+				MediaItem mediaMeta = PhotoSelector.getInstance().getEntry(params.photoId.intValue());
 				if (mediaMeta != null) {
 					bitmap = CacheUtils.BitmapDecoder.prepare(ThumbnailUtils.createVideoThumbnail(mediaMeta.getPath(), MediaStore.Images.Thumbnails.MINI_KIND));
 				}

@@ -424,7 +424,7 @@ public abstract class ReceiveFileCell extends BaseGroupReceiveCell {
 		holder.seekBar.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				return false;
 			}
 		});
@@ -435,7 +435,7 @@ public abstract class ReceiveFileCell extends BaseGroupReceiveCell {
 		holder.seekBar.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				return true;
 			}
 		});
