@@ -1300,19 +1300,19 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
      * hours; an expired mute, or one lasting a day or more, shows the base text alone.
      */
     private String buildForbidSpeakText() {
-        long timeSubtraction = AvatarUrlHelper.getServerTime();
-        long day = GroupManager.getInstance()
-                .getMuteEndTime(roomId, AccountManager2.getInstance().getUserId()) - timeSubtraction;
+        long serverTime = AvatarUrlHelper.getServerTime();
+        long remaining = GroupManager.getInstance()
+                .getMuteEndTime(roomId, AccountManager2.getInstance().getUserId()) - serverTime;
         StringBuilder sb = new StringBuilder();
         sb.append(context.getString(R.string.user_is_forbid_in_group));
-        long l = 24 * 60 * 60 * 1000;
-        if (day > 0 && day <
-                l) {
+        long dayMillis = 24 * 60 * 60 * 1000;
+        if (remaining > 0 && remaining <
+                dayMillis) {
             // Example: 7,500,000 ms left gives hour = 2 and min = (7,500,000 % 3,600,000) / 60,000
             // = 5. Under an hour, only the minutes part is appended.
-            long hour = day / (3600 * 1000);
-            long m = 60 * 1000;
-            int min = (int) (day % (3600 * 1000) / m);
+            long hour = remaining / (3600 * 1000);
+            long minuteMillis = 60 * 1000;
+            int min = (int) (remaining % (3600 * 1000) / minuteMillis);
             if (hour > 0) {
                 sb.append("  " + hour).append(context.getString(R.string.hour));
                 sb.append(context.getString(R.string.time_passed_after_than_an_hour_format, min));

@@ -418,8 +418,8 @@ public class PhotoSelector {
         Pair<Integer, Long> p = positionInfo.get(ind);
         if (p != null) {
             int bucketId = p.first.intValue();
-            Long t = p.second.longValue();
-            addToBucket(ind, t, bucketId, type);
+            Long time = p.second.longValue();
+            addToBucket(ind, time, bucketId, type);
         }
     }
 

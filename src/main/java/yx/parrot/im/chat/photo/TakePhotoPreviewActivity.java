@@ -152,7 +152,7 @@ public class TakePhotoPreviewActivity extends Activity
 	public static boolean doPickPhotFromGalleyWithFilter(Activity context, Intent data, Uri uri)
 	{
 		Intent intent = new Intent(context, TakePhotoPreviewActivity.class);
-		boolean f = false;
+		boolean started = false;
 		String from = null;
 		if (data != null)
 		{
@@ -166,9 +166,9 @@ public class TakePhotoPreviewActivity extends Activity
 			intent.putExtra(INTENT_TAKE_PHOTO_TYPE, TYPE_DOPICKPHOTFROMGALLEYWITHFILTER);
 			intent.setData(uri);
 			context.startActivityForResult(intent, 2021);
-			f = true;
+			started = true;
 		}
-		return f;
+		return started;
 	}
 	
 	/**
@@ -177,7 +177,7 @@ public class TakePhotoPreviewActivity extends Activity
 	public static boolean doTakeProTypePhoto(Activity context, Intent data, Uri uri) 
 	{
 		Intent intent = new Intent(context, TakePhotoPreviewActivity.class);
-		boolean f = false;
+		boolean started = false;
 		String from = null;
 		if (data != null)
 		{
@@ -191,8 +191,8 @@ public class TakePhotoPreviewActivity extends Activity
 			intent.putExtra(INTENT_TAKE_PHOTO_TYPE, TYPE_DOTAKEPROTYPEPHOTO);
 			intent.setData(uri);
 			context.startActivityForResult(intent, 3023);
-			f = true;
+			started = true;
 		}
-		return f;
+		return started;
 	}
 }

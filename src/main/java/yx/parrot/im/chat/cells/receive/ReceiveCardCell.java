@@ -138,8 +138,8 @@ public abstract class ReceiveCardCell extends BaseGroupReceiveCell {
     private void updateAddButtonVisibility(ChatItemViewHolder holder) {
         // The divider and the add button are shown or hidden together, depending only on whether
         // the card user is already a friend.
-        final boolean b = MessageQueryFacade.getInstance().isFriend(message.getCardUserId());
-        if (b) {
+        final boolean isFriend = MessageQueryFacade.getInstance().isFriend(message.getCardUserId());
+        if (isFriend) {
             holder.cardLine.setVisibility(View.GONE);
             holder.addContactLayout.setVisibility(View.GONE);
         } else {
