@@ -4859,7 +4859,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                 }
             });
             dialog.setNegativeButton(getString(R.string.cancel),
-                    (ConfirmDialog3.OnNegativeListener) confirmDialog -> confirmDialog.dismiss());
+                    confirmDialog -> confirmDialog.dismiss());
             dialog.show();
             if (inputWidget != null) {
                 inputWidget.hidePanelKeyboard();

@@ -424,7 +424,7 @@ public class ImageThumbnailAdapter extends CursorAdapter {
 
 		@Override
 		public int hashCode() {
-			return (int) params.photoId.hashCode();
+			return params.photoId.hashCode();
 		}
 	}
 

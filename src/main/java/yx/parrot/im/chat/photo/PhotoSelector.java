@@ -405,8 +405,7 @@ public class PhotoSelector {
      * See if has the position
      */
     private boolean hasPosition(int position) {
-        boolean has = positionInfo.containsKey(position);
-        return has;
+        return positionInfo.containsKey(position);
     }
 
     /**
