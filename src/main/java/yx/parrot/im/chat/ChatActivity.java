@@ -2628,7 +2628,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         if (!botMessage.isEnabled()){
             inputWidget.setInputState(InputState.normalInput);
         }else{
-            botContact = (BotContact) ContactManager.getInstance().getBotContact(botMessage.getBotUserId()).orNull();
+            botContact = ContactManager.getInstance().getBotContact(botMessage.getBotUserId()).orNull();
             inputWidget.setInputState(InputState.Loading);
             final Timer readyTimer = new Timer();
             readyTimer.schedule(new TimerTask() {

@@ -60,7 +60,6 @@ import com.lanvevo.facade.protocol.data.push.event.chat.sync.ChatDataEvent;
 import com.lanvevo.facade.protocol.data.push.event.chat.sync.ChatItemList;
 import com.lanvevo.facade.protocol.data.push.event.chat.sync.RoomEvent;
 import com.lanvevo.facade.protocol.data.push.event.chat.sync.payload.entry.ChatEntry;
-import com.lanvevo.facade.protocol.data.push.event.chat.sync.payload.entry.ChatPayload;
 import com.lanvevo.facade.protocol.data.request.api.request.bot.DisableBotRequest;
 import com.lanvevo.facade.protocol.data.request.api.request.bot.EnableBotRequest;
 import com.lanvevo.facade.model.api.bean.response.query.certification.CertificationListResponse;
@@ -82,7 +81,6 @@ import com.core.base.util.TimeUtils;
 import com.shared.domain.event.push.message.revoke.MessageDeletedEvent;
 import com.core.common.event.chat.group.message.revoke.MessageRevokedEvent;
 import com.lanvevo.facade.account.model.entity.BotEntry;
-import com.platform.client.model.keyboard.ReplyKeyboard;
 import com.shared.chat.model.extra.EmotionExtra;
 import com.app.chat.message.model.content.GameInfo;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
@@ -1648,7 +1646,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                         // there.
                         if (!StringUtils.isEmpty(uuid)) {
                             final ChatMessage message = MessageConverter.toChatMessage(
-                                    (MessageInfo) getBlacklistManager().findMessage(uuid).orNull(), userId);
+                                    getBlacklistManager().findMessage(uuid).orNull(), userId);
                             if (messageAdapter != null) {
                                 final int index = messageAdapter.indexOf(uuid);
                                 ThreadUtils.runOnUiThread(new Runnable() {
@@ -2124,9 +2122,9 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             // box is empty. Without a keyboard, bots use ORDER and others NORMAL. The current
             // input type is reapplied either way.
             if (messageDetail.getBotKeyboard().isPresent()) {
-                ConversationFacade.getInstance().putBotConfig(userId, new BotConfig((ReplyKeyboard) messageDetail.getBotKeyboard().get(), messageDetail.getUuid()));
-                inputWidget.setBotFunctionButtons(((ReplyKeyboard) messageDetail.getBotKeyboard().get()).getRows());
-                inputWidget.setIsKeyResize(((ReplyKeyboard) messageDetail.getBotKeyboard().get()).isResize());
+                ConversationFacade.getInstance().putBotConfig(userId, new BotConfig(messageDetail.getBotKeyboard().get(), messageDetail.getUuid()));
+                inputWidget.setBotFunctionButtons(messageDetail.getBotKeyboard().get().getRows());
+                inputWidget.setIsKeyResize(messageDetail.getBotKeyboard().get().isResize());
                 inputWidget.setBotType(BotType.KEY);
                 inputWidget.setChatInputType(inputWidget.getChatInputType());
                 if (StringUtils.isEmpty(inputWidget.getEdtMessageContent().getText())) {
@@ -2575,7 +2573,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             List<MessageInfo> messageList = null;
 
             List<ChatEntry> dataPayload = data.getSyncData().getChats().isPresent()
-                    ? ((ChatPayload) data.getSyncData().getChats().get()).getEntries() : Collections.<ChatEntry>emptyList();
+                    ? data.getSyncData().getChats().get().getEntries() : Collections.<ChatEntry>emptyList();
             Iterator<ChatEntry> it = dataPayload.iterator();
             while (it.hasNext()) {
                 ChatEntry entry = it.next();

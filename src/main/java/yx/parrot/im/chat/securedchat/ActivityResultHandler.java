@@ -256,7 +256,7 @@ public class ActivityResultHandler {
                 chatMsg.setCardUserId(cardID);
                 chatMsg.setCardAvatarUrl(headUrl);
                 chatMsg.setCardName(name);
-                Contact accountCore = (Contact) ContactManager.getInstance().getContact(cardID).orNull();
+                Contact accountCore = ContactManager.getInstance().getContact(cardID).orNull();
                 // The user's own card gets the account's phone. Any other GENERAL contact is cast
                 // to OrderDetail for its phone.
                 if (accountCore != null && ContactInfo.ContactType.GENERAL == accountCore.getContactType()) {

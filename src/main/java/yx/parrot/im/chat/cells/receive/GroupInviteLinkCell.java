@@ -96,7 +96,7 @@ public abstract class GroupInviteLinkCell extends BaseGroupReceiveCell {
 			if(message.getGroupMembers() != null){
 				StringBuilder nameText = new StringBuilder();
 				for (int i =0; i<message.getGroupMembers().size(); i++){
-					GroupCard.GroupMember groupMember = (GroupCard.GroupMember) message.getGroupMembers().get(i);
+					GroupCard.GroupMember groupMember = message.getGroupMembers().get(i);
 					nameText.append(groupMember.getUserId());
 					if(i != message.getGroupMembers().size()-1){
 						nameText.append("、");
