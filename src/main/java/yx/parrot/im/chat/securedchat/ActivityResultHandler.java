@@ -256,13 +256,13 @@ public class ActivityResultHandler {
                 chatMsg.setCardUserId(cardID);
                 chatMsg.setCardAvatarUrl(headUrl);
                 chatMsg.setCardName(name);
-                Contact accountCore = ContactManager.getInstance().getContact(cardID).orNull();
+                Contact contact = ContactManager.getInstance().getContact(cardID).orNull();
                 // The user's own card gets the account's phone. Any other GENERAL contact is cast
                 // to OrderDetail for its phone.
-                if (accountCore != null && ContactInfo.ContactType.GENERAL == accountCore.getContactType()) {
+                if (contact != null && ContactInfo.ContactType.GENERAL == contact.getContactType()) {
                     chatMsg.setCardPhoneNumber(cardID == AccountManager2.getInstance()
                             .getUserId() ? AccountManager2.getInstance().getAccountPhone()
-                            : ((OrderDetail) accountCore).getReading());
+                            : ((OrderDetail) contact).getReading());
                 }
                 chatMsg.setContactSource(ChatMessage.ContactSource.FRIENDS);
             } else {
