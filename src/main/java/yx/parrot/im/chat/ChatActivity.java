@@ -1110,7 +1110,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                         ActivityHelper.getInstance().showPermissionDeniedTip(this);
                     }
                     break;
-                case 136:
+                case ActivityHelper.REQUEST_RECORD:
                     handleAudioPermissionResult(grantResults, true);
                     break;
                 case 137:

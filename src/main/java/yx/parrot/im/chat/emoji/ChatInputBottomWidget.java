@@ -2022,7 +2022,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
                         } else {
                             ToastUtils.showResource(context, R.string.audio_chat_connectioned);
                         }
-                    } else if (ActivityHelper.getInstance().requestPermission((Activity) context, 136)) {
+                    } else if (ActivityHelper.getInstance().requestPermission((Activity) context, ActivityHelper.REQUEST_RECORD)) {
                         AudioCallStarter.PrivateCall.start(uid);
                     }
                 }
@@ -2172,7 +2172,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
                 ToastUtils.showResource(context, R.string.audio_chat_connectioned);
             } else {
                 AudioStarter.prepare();
-                if (ActivityHelper.getInstance().requestPermission((Activity) context, 136)) {
+                if (ActivityHelper.getInstance().requestPermission((Activity) context, ActivityHelper.REQUEST_RECORD)) {
                     if (turnCamera) {
                         AudioCallStarter.GroupCall.start(contactId);
                     } else {

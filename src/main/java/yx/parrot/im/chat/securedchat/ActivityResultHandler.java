@@ -119,7 +119,7 @@ public class ActivityResultHandler {
                 handleContactCard();
                 break;
             case 3023:
-            case 3025:
+            case UriFactory.REQUEST_CAMERA:
                 handleCameraResult();
                 break;
             case 7:
