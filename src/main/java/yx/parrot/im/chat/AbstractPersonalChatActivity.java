@@ -268,7 +268,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         inForeground = true;
 
         registerQRCodeReceiver();
-        registerKillAppReceiver2();
+        markInitialized();
 
         // For a pending room entry, the first load is deferred by one main-loop turn.
         if (enterRoomPending) {
@@ -420,7 +420,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         // returning.
         if (messages.isEmpty()) {
             onMessagesAppended(messages, false);
-            registerUnlockReceiver2();
+            sendSharedContent();
             return;
         }
 
@@ -505,7 +505,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         //重置定时删除器
         addDestructMessage();
         ThreadUtils.postDelayed(destructRefreshRunnable, DESTRUCT_TIME * 1000);
-        registerUnlockReceiver2();
+        sendSharedContent();
     }
 
     @Override
@@ -693,7 +693,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
                                     if (StringUtils.isEmpty(strangeMessageUuid)) {
                                         // Every stranger item in this activity reuses the same
                                         // uuid, so removeStrangeMessage can find it by that uuid.
-                                        strangeMessageUuid = startDestructTasks3();
+                                        strangeMessageUuid = getStrangeMessageUuid();
                                         ChatMessage message = new ChatMessage(strangeMessageUuid)
                                                 .setMessageType(MessageType.ADD_STRANGER)
                                                 .setUserId(getChatUserId())
@@ -721,7 +721,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
     /**
      * Creates the uuid on first use and returns the same value on every later call.
      */
-    private String startDestructTasks3() {
+    private String getStrangeMessageUuid() {
         if (cachedStrangeUuid == null) {
             cachedStrangeUuid = generateUuid();
         }
@@ -1154,7 +1154,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         bottomBar.showChatList(items, position);
     }
 
-    protected void registerKillAppReceiver2() {
+    protected void markInitialized() {
         if (!initialized) {
             initialized = true;
         }

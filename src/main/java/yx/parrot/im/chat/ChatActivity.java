@@ -1075,7 +1075,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     @Override
     protected void onDataRefresh() {
         super.onDataRefresh();
-        setChatBackground2();
+        loadChatBackground();
         applyThemeColors();
     }
 
@@ -1862,7 +1862,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
      * Reads the value from getRoomTitleText on the io scheduler and applies it on the main thread as
      * the background. The background is rebuilt only when none exists or the value has changed.
      */
-    protected void setChatBackground2() {
+    protected void loadChatBackground() {
         rx.Observable.create(new rx.Observable.OnSubscribe<String>() {
             @Override
             public void call(rx.Subscriber<? super String> subscriber) {
@@ -3265,7 +3265,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         }
     }
 
-    protected void registerUnlockReceiver2() {
+    protected void sendSharedContent() {
         // A shared item is sent once. shareHelper is cleared at the end, so later loads do not
         // send it again.
         if (shareHelper == null) {
@@ -3290,14 +3290,14 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                 sendImages(imagePathList, metadata);
                 break;
             case FILE:
-                onSearch2(getIntent().getStringExtra("INTENT_OUT_INTENT_FILE_PATH"));
+                sendFileAtPath(getIntent().getStringExtra("INTENT_OUT_INTENT_FILE_PATH"));
                 break;
             case MULTI_FILE:
                 ArrayList<String> fileList = getIntent().getStringArrayListExtra(
                         "INTENT_OUT_INTENT_FILE_PATHS");
                 if (fileList != null) {
                     for (String f : fileList) {
-                        onSearch2(f);
+                        sendFileAtPath(f);
                     }
                 }
                 break;
@@ -3364,7 +3364,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         }
     }
 
-    private void onSearch2(String filePath) {
+    private void sendFileAtPath(String filePath) {
         File file = new File(filePath);
         // Missing paths are ignored. Audio files are sent as audio only when their metadata can be
         // read, and as plain files otherwise.

@@ -198,7 +198,7 @@ public class SetGroupChatNameActivity extends ShanLiaoActivityWithCreate impleme
             @Override
             public void afterTextChanged(Editable s) {
                 // Keeps the clear icon in step with the text.
-                onSearch2(s.toString());
+                updateClearIcon(s.toString());
             }
         });
         nameInput.setOnTouchListener(new View.OnTouchListener() {
@@ -206,7 +206,7 @@ public class SetGroupChatNameActivity extends ShanLiaoActivityWithCreate impleme
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Index 2 is the right-hand compound drawable, which is the clear icon set by
-                // onSearch2.
+                // updateClearIcon.
                 Drawable drawable = nameInput.getCompoundDrawables()[2];
 
                 // 点击右侧的清除图标时清空输入
@@ -220,7 +220,7 @@ public class SetGroupChatNameActivity extends ShanLiaoActivityWithCreate impleme
             }
         });
         // Sets the icon for text already present, since the watcher fires only on later changes.
-        onSearch2(nameInput.getText().toString());
+        updateClearIcon(nameInput.getText().toString());
     }
 
     @Override
@@ -400,7 +400,7 @@ public class SetGroupChatNameActivity extends ShanLiaoActivityWithCreate impleme
      * Shows the clear icon only while there is text. The touch listener relies on it being the
      * right-hand drawable.
      */
-    private void onSearch2(String newText) {
+    private void updateClearIcon(String newText) {
         if (StringUtils.isEmpty(newText)) {
             nameInput.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         } else {

@@ -248,7 +248,7 @@ public class TransferActivity extends ShanLiaoActivityWithBack implements View.O
         switch (requestCode) {
             case 13:
                 String pswResult = data.getStringExtra("pay_psw");
-                this.onSearch2(pswResult);
+                this.createTransfer(pswResult);
                 break;
 
             default:
@@ -256,7 +256,7 @@ public class TransferActivity extends ShanLiaoActivityWithBack implements View.O
         }
     }
 
-    private void onSearch2(String psw) {
+    private void createTransfer(String psw) {
         if (BlacklistManager.getInstance().isBlocked(targetUid) || DestructModeManager.getInstance().isDestructModeOn(targetUid)) {
             showOkDialog(TransferActivity.this, R.string.can_not_trasfer_on_destruct_mode,
                     new TipDialog.OnDialogOkListener() {

@@ -145,7 +145,7 @@ public class GroupChatActivity extends ChatActivity implements ChatListView.XLis
         }
         loadMessages();
         sendForwardedMessages();
-        registerUnlockReceiver2();
+        sendSharedContent();
         IntentFilter filter = new IntentFilter("com.metoo.shanliao.activity.LOCATION_RECEIVE_MESSAGE");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         BroadcastHelper.getInstance().register(roomMessageReceiver, filter);

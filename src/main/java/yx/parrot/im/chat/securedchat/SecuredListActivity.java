@@ -152,10 +152,10 @@ public final class SecuredListActivity extends ShanLiaoActivityWithBack implemen
                                     R.string.secured_request_error_can_not_chat_with_system);
                             break;
                         case 7:
-                            onSearch2(getString(R.string.dialogist_is_establishing_with_you));
+                            showTipDialog(getString(R.string.dialogist_is_establishing_with_you));
                             break;
                         case 8:
-                            onSearch2(getString(R.string.you_are_establishing_with_dialogist));
+                            showTipDialog(getString(R.string.you_are_establishing_with_dialogist));
                             break;
                         default:
                             ToastUtils.showToast(SecuredListActivity.this, R.string.failed);
@@ -245,7 +245,7 @@ public final class SecuredListActivity extends ShanLiaoActivityWithBack implemen
         }
     }
 
-    private void onSearch2(String msg) {
+    private void showTipDialog(String msg) {
         TipDialog tipDialog = new TipDialog(this);
         tipDialog.setMessage(msg);
         tipDialog.showDialog();
