@@ -2744,7 +2744,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                         @Override
                         public void run(){
                             if (inputWidget != null && !StringUtils.isEmpty(botId)) {
-                                setBotInputText2(finalPromptText, contact);
+                                setBotInputText(finalPromptText, contact);
                             }
                         }
                     });
@@ -2798,7 +2798,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     /**
      * An empty text starts no request.
      */
-    protected void setBotInputText2(final String text, Optional<BotContact> contact) {
+    protected void setBotInputText(final String text, Optional<BotContact> contact) {
 
         botInputText = text;
         if (contact.isPresent() && !botInputText.isEmpty()) {

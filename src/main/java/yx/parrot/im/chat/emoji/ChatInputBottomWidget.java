@@ -1157,7 +1157,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
      * button replace each other, and the cancel button is always hidden.
      */
     private void setSendButtonHide(boolean sendButtonHide) {
-        if (!isBotInputModel2() && sendButton != null) {
+        if (!isBotInputModel() && sendButton != null) {
             if (sendButtonHide) {
                 sendButton.setVisibility(View.GONE);
                 plusLayout.setVisibility(View.VISIBLE);
@@ -2107,7 +2107,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
      * Contexts that are not a ChatActivity report false. Any ChatActivity other than a group chat
      * is cast to AbstractPersonalChatActivity.
      */
-    private boolean isBotInputModel2() {
+    private boolean isBotInputModel() {
         boolean result = false;
         if (!(getContext() instanceof ChatActivity)) {
             return result;

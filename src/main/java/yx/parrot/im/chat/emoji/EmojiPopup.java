@@ -117,7 +117,7 @@ public class EmojiPopup {
 		dialog.dismiss();
 	}
 
-	public void setText2(String msg) {
+	public void setText(String msg) {
 		emotionWidget.setText(msg);
 	}
 

@@ -113,7 +113,7 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
      * CropActivity's simple name is 1. A missing extra reads as -1 and is ignored.
      */
     @EventXi
-    public void onCallBack2(Intent intent) {
+    public void onCallBack(Intent intent) {
         if (intent.getIntExtra(CropActivity.class.getSimpleName(), -1) == 1) {
             setResult(Activity.RESULT_OK, intent);
             finish();

@@ -208,17 +208,17 @@ public class MultiSelectAlbumActivity extends ShanLiaoActivityWithCreate
 	}
 
 	@EventXi
-	public void onCallBack2(Intent obj) {
+	public void onCallBack(Intent intent) {
 
 		// Only a value of 0 is handled. The event is re-posted with 1, so when it reaches this
 		// handler again it does nothing.
-		int temp = obj.getIntExtra(CropActivity.class.getSimpleName(), -1);
+		int temp = intent.getIntExtra(CropActivity.class.getSimpleName(), -1);
 		if (temp == 0) {
 			PhotoSelector selector = PhotoSelector.getInstance();
 			selector.selectItem(clickedPosition, clickedMediaType);
 			finish();
-			obj.putExtra(CropActivity.class.getSimpleName(), 1);
-			EventUtils.getInstance().post(obj);
+			intent.putExtra(CropActivity.class.getSimpleName(), 1);
+			EventUtils.getInstance().post(intent);
 		}
 	}
 

@@ -127,10 +127,10 @@ public class PhotosViewWithSelectorSenderActivity extends PhotosViewActivity imp
 				// editor blank.
 				String text = PhotoSelector.getInstance().getExtra(photoPaths.get(viewPager.getCurrentItem()));
 				if (StringUtils.isEmpty(text)){
-					emotionPopup.setText2("");
+					emotionPopup.setText("");
 				}
 				else {
-					emotionPopup.setText2(text);
+					emotionPopup.setText(text);
 				}
 			}
 		});

@@ -195,7 +195,7 @@ public abstract class ImageCell extends BaseGroupReceiveCell {
 		}
 		bindHeaderViews(holder.forwardFromText, holder.comeFromText);
 		// The caption width follows the image's layout width, read after setImageSize above.
-		layoutText2(holder, holder.roundedImage2.getLayoutParams().width);
+		layoutText(holder, holder.roundedImage2.getLayoutParams().width);
 
 		bindTime(holder);
 		setSenderName(holder);
@@ -204,7 +204,7 @@ public abstract class ImageCell extends BaseGroupReceiveCell {
 
 	}
 
-	private void layoutText2(final ChatItemViewHolder holder, int width) {
+	private void layoutText(final ChatItemViewHolder holder, int width) {
 		if (message.getTextView() != null && message.getTextView().getEditableText() != null
 				&& message.getTextView().getEditableText().toString().trim().length() != 0) {
 			holder.autoLinkText.setVisibility(View.VISIBLE);
