@@ -87,7 +87,7 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The current cursor is closed before a fresh load is scheduled. The adapter gets the
         // replacement only after the 100 ms timer and the main-thread post in
-        // unregisterChatReceivers.
+        // applyCursor.
         adapter.changeCursor(null);
         startCursorLoad();
         // requestCode is not checked here. RESULT_OK passes the child's data up and closes this
@@ -239,16 +239,16 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
                 try {
                     switch (AlbumBucketAdapter.solution) {
                         case SOLUTION_1:
-                            registerKillAppReceiver();
+                            queryBucketsWithCounts();
                             break;
                         case SOLUTION_2:
-                            registerChatReceivers();
+                            queryBuckets();
                             break;
                     }
                 } catch (Exception e) {
                     LogUtil.error(new Exception("AlbumBucketListActivity-initCursor: " + CacheUtils.Exceptions.getStackTrace(e)));
                 }
-                unregisterChatReceivers();
+                applyCursor();
                 timer.cancel();
             }
         }, 100);
@@ -257,7 +257,7 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
     /**
      * 分别计算系统图片和视频的数目，再按相册分组查询图片
      */
-    protected void registerKillAppReceiver() {
+    protected void queryBucketsWithCounts() {
         try {
             // Each count query returns one aggregate row. Column 0 is the count, and the other
             // columns come from one of the counted rows and serve as the header thumbnail.
@@ -312,7 +312,7 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
     /**
      * 按相册分组查询图片
      */
-    protected void registerChatReceivers() {
+    protected void queryBuckets() {
         // This uses the same per-album grouping as SOLUTION_1, with no count headers, ordered by
         // order_name.
         cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, AlbumBucketAdapter.PROJECTION_SOLUTION_2, "0==0) GROUP BY (bucket_id", null, "order_name");
@@ -321,7 +321,7 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
     /**
      * 在主线程中把新的Cursor交给列表并更新header
      */
-    protected void unregisterChatReceivers() {
+    protected void applyCursor() {
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {

@@ -194,7 +194,7 @@ public class MultiSelectAlbumActivity extends ShanLiaoActivityWithCreate
 		senderView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				registerChatReceivers();
+				sendSelectedAndFinish();
 			}
 		});
 		PhotoSelectorUtils.updateSendButtons(previewSelectedView, senderView, isSender);
@@ -639,7 +639,7 @@ public class MultiSelectAlbumActivity extends ShanLiaoActivityWithCreate
 	@Override
 	protected void onDataRefresh() {
 		super.onDataRefresh();
-		registerKillAppReceiver();
+		showCancelButton();
 		if (!filterBucket) {
 			setTitle(R.string.all_phone_label);
 		} else {
@@ -647,7 +647,7 @@ public class MultiSelectAlbumActivity extends ShanLiaoActivityWithCreate
 		}
 	}
 
-	protected void registerKillAppReceiver() {
+	protected void showCancelButton() {
 		getRightButton().getBgImageView().setVisibility(View.GONE);
 		getRightButton().getTextView().setVisibility(View.VISIBLE);
 		getRightButton().getTextView().setText(getString(R.string.cancel));
@@ -665,7 +665,7 @@ public class MultiSelectAlbumActivity extends ShanLiaoActivityWithCreate
 
 	private boolean fromChatRoom;
 
-	protected void registerChatReceivers() {
+	protected void sendSelectedAndFinish() {
 		// The screen closes only when sendSelected reports success.
 		if (PhotoSelectorUtils.sendSelected(this)) {
 			finish();
