@@ -37,7 +37,7 @@ public class SetTextSizeActivity extends ShanLiaoActivityWithBack implements Fon
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_text_size);
         setShanliaoTitle(getString(R.string.set_font_size));
-        registerChatReceivers();
+        applySavedFontSize();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SetTextSizeActivity extends ShanLiaoActivityWithBack implements Fon
     /**
      * Applies the saved offset once, so the preview opens at the stored size.
      */
-    private void registerChatReceivers() {
+    private void applySavedFontSize() {
         scaleTextViews(messageToView, messageFromView, systemMessageView);
     }
 

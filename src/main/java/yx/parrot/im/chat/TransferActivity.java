@@ -73,13 +73,13 @@ public class TransferActivity extends ShanLiaoActivityWithBack implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ml_activity_transfer);
         setShanliaoTitle(R.string.activity_transfer);
-        noteFragmentStateNotSaved();
-        unregisterChatReceivers();
-        registerChatReceivers();
+        loadTargetUser();
+        bindViews();
+        focusAmountInput();
 
     }
 
-    private void registerChatReceivers() {
+    private void focusAmountInput() {
 
         ThreadUtils.runOnMainThreadDelayed(new Runnable() {
             @Override
@@ -94,7 +94,7 @@ public class TransferActivity extends ShanLiaoActivityWithBack implements View.O
     }
 
 
-    private void unregisterChatReceivers() {
+    private void bindViews() {
         headerImage = (CustomRoundImage) findViewById(R.id.ivHeader);
         nameView = (TextView) findViewById(R.id.tvName);
         amountInput = (EditText) findViewById(R.id.etCountInput);
@@ -183,7 +183,7 @@ public class TransferActivity extends ShanLiaoActivityWithBack implements View.O
 
 
 
-    private void noteFragmentStateNotSaved() {
+    private void loadTargetUser() {
         targetUid = getIntent().getLongExtra(EXTRA_TARGET_UID, 0);
         targetUser = UserManager.getInstance().getUser(targetUid);
     }

@@ -21,12 +21,12 @@ public class TransferCreateSuccessActivity extends ShanLiaoActivityWithBack {
         super.onCreate(savedInstanceState);
         getNavigationBar().setVisibility(View.GONE);
         setContentView(R.layout.ml_activity_transfer_create_success);
-        unregisterChatReceivers();
-        registerChatReceivers();
+        readIntentExtras();
+        showTransferInfo();
 
     }
 
-    private void registerChatReceivers() {
+    private void showTransferInfo() {
         TextView nameView = (TextView) findViewById(R.id.tvName);
         TextView amountView = (TextView) findViewById(R.id.tvAmount);
 
@@ -35,7 +35,7 @@ public class TransferCreateSuccessActivity extends ShanLiaoActivityWithBack {
         amountView.setText(String.format(AppUtils.formatMoney(Math.round(amount))));
     }
 
-    private void unregisterChatReceivers() {
+    private void readIntentExtras() {
         userName = getIntent().getStringExtra(EXTRA_USER_NAME);
         amount = getIntent().getDoubleExtra(EXTRA_AMOUNT, 0);
     }

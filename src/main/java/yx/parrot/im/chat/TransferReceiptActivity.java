@@ -68,12 +68,12 @@ public class TransferReceiptActivity extends ShanLiaoActivityWithBack {
         setContentView(R.layout.ml_activity_transfer_receipt);
         setShanliaoTitle(R.string.activity_transfer_detail);
         initIntentData();
-        noteFragmentStateNotSaved();
-        registerChatReceivers();
+        bindViews();
+        loadReceipt();
 
     }
 
-    private void registerChatReceivers() {
+    private void loadReceipt() {
 
         RequestManager.getInstance().queryTransferReceipt(new MessageListener() {
             @Override
@@ -95,7 +95,7 @@ public class TransferReceiptActivity extends ShanLiaoActivityWithBack {
                                 }
                             }
 
-                            unregisterChatReceivers();
+                            showReceipt();
 
                         } else {
                             showToast(ResponseToasts.getErrorMessage(TransferReceiptActivity.this, response));
@@ -108,7 +108,7 @@ public class TransferReceiptActivity extends ShanLiaoActivityWithBack {
     }
 
 
-    private void unregisterChatReceivers() {
+    private void showReceipt() {
         amountView.setText(AppUtils.formatMoney(transferReceipt.getPrice()));
         receiptButton.setVisibility(View.GONE);
         headerImage.setVisibility(View.VISIBLE);
@@ -231,7 +231,7 @@ public class TransferReceiptActivity extends ShanLiaoActivityWithBack {
         }
     }
 
-    private void noteFragmentStateNotSaved() {
+    private void bindViews() {
         headerImage = (ImageView) findViewById(R.id.ivHeader);
         nameView = (TextView) findViewById(R.id.tvName);
         amountView = (TextView) findViewById(R.id.tvTransferAmount);
@@ -367,7 +367,7 @@ public class TransferReceiptActivity extends ShanLiaoActivityWithBack {
                 switch (event.getStatus()) {
                     case STATUS_TIME_OUT:
                         if (event.getTransferId().equals(message.getTransNo())) {
-                            registerChatReceivers();
+                            loadReceipt();
                         }
                         break;
                     default:

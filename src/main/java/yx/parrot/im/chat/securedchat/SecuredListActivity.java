@@ -58,13 +58,13 @@ public final class SecuredListActivity extends ShanLiaoActivityWithBack implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_secured_list);
-        // Binds the list view, adapter and empty view. It must run before registerChatReceivers,
+        // Binds the list view, adapter and empty view. It must run before loadContacts,
         // whose background task uses adapter and emptyView.
-        noteFragmentStateNotSaved();
-        registerChatReceivers();
+        bindViews();
+        loadContacts();
         // This only creates securedListener. It must run before registerListener, or the
         // dispatcher would get a null listener.
-        unregisterChatReceivers();
+        createSecuredListener();
         registerListener();
     }
 
@@ -166,7 +166,7 @@ public final class SecuredListActivity extends ShanLiaoActivityWithBack implemen
         });
     }
 
-    private void registerChatReceivers() {
+    private void loadContacts() {
         // Contacts load on a background task. Only GENERAL contacts other than the current user
         // are kept and then sorted. The adapter update is posted to the UI thread.
         TaskExecutor.getInstance().execute(new Task() {
@@ -198,11 +198,11 @@ public final class SecuredListActivity extends ShanLiaoActivityWithBack implemen
         });
     }
 
-    private void unregisterChatReceivers() {
+    private void createSecuredListener() {
         securedListener = new SecuredRequestListener();
     }
 
-    private void noteFragmentStateNotSaved() {
+    private void bindViews() {
         friendListView = (ListView) findViewById(R.id.lv_friends);
         friendListView.setDivider(null);
         friendListView.setSelector(R.color.transparent);
