@@ -85,7 +85,7 @@ public class SetGroupChatNameActivity extends ShanLiaoActivityWithCreate impleme
     @Override
     protected void preCreate() {
         super.preCreate();
-        registerChatReceivers();
+        readCheckedMembers();
     }
 
     @Override
@@ -111,10 +111,10 @@ public class SetGroupChatNameActivity extends ShanLiaoActivityWithCreate impleme
     @Override
     protected void onResume() {
         super.onResume();
-        // avatarView stays null until unregisterChatReceivers binds it, so views and listeners are
+        // avatarView stays null until bindViews binds it, so views and listeners are
         // set up on the first resume only.
         if (avatarView == null) {
-            unregisterChatReceivers();
+            bindViews();
         }
     }
 
@@ -148,7 +148,7 @@ public class SetGroupChatNameActivity extends ShanLiaoActivityWithCreate impleme
      * Replaces the initial empty lists with the cached ones. Both cache entries must be present,
      * because later code calls size() and isEmpty() on these lists.
      */
-    private void registerChatReceivers() {
+    private void readCheckedMembers() {
         checkedFriends = (List<GroupMember>) AppDataCache.getInstance().get("CHECKED_FRIEDNDS");
         checkedContacts = (List<SearchResultData.ContactItem>) AppDataCache.getInstance().get("CHECKED_CONTACTS");
     }
@@ -170,7 +170,7 @@ public class SetGroupChatNameActivity extends ShanLiaoActivityWithCreate impleme
     /**
      * Binds the avatar and name views and their listeners. It is reached only once, from onResume.
      */
-    private void unregisterChatReceivers() {
+    private void bindViews() {
         avatarView = (CustomRoundImage) findViewById(R.id.iv_take_photo);
         nameInput = (EditText) findViewById(R.id.et_name);
         avatarView.setImageDrawable(MediaViewUtils.loadDrawable(R.drawable.login_headadd));
@@ -230,7 +230,7 @@ public class SetGroupChatNameActivity extends ShanLiaoActivityWithCreate impleme
             String trim = nameInput.getText().toString().trim();
             // An empty name is accepted, and the group is then created with an absent name.
             if (StringUtils.isEmpty(trim)) {
-                noteFragmentStateNotSaved();
+                createGroup();
             } else {
                 // Length is counted by AppUtils.getByteLength, not in characters. Only 4 to 32
                 // inclusive is accepted.
@@ -240,7 +240,7 @@ public class SetGroupChatNameActivity extends ShanLiaoActivityWithCreate impleme
                 } else if (groupNameLength > 32) {
                     ToastUtils.show(SetGroupChatNameActivity.this, R.string.check_max_group_name);
                 } else {
-                    noteFragmentStateNotSaved();
+                    createGroup();
                 }
             }
         }
@@ -316,7 +316,7 @@ public class SetGroupChatNameActivity extends ShanLiaoActivityWithCreate impleme
      * Creates the group, and does nothing when neither list has a member. Member ids go friends
      * first, then contacts. groupList is always sent empty.
      */
-    private void noteFragmentStateNotSaved() {
+    private void createGroup() {
         if (!checkedFriends.isEmpty() || !checkedContacts.isEmpty()) {
             ProgressDialogUtils.show(context, false);
             List<Long> userList = new ArrayList<>();

@@ -48,7 +48,7 @@ public abstract class TabFileActivity extends ShanLiaoActivityWithCreate impleme
         viewPager.setOffscreenPageLimit(2);
         // Reads roomId before the adapter is attached. It defaults to 0 when the intent carries no
         // such extra.
-        noteFragmentStateNotSaved();
+        readRoomId();
 
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
@@ -68,7 +68,7 @@ public abstract class TabFileActivity extends ShanLiaoActivityWithCreate impleme
         bindTabListeners();
     }
 
-    private void noteFragmentStateNotSaved() {
+    private void readRoomId() {
         roomId = getIntent().getLongExtra("INTENT_KEY_ROOM_ID", 0);
     }
 

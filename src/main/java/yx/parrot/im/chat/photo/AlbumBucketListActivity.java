@@ -155,7 +155,7 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
         // require. The video header exists only in SOLUTION_1 and only when not cropping, so
         // videoThumb, videoCountView and selectedInBucketView stay null otherwise.
         if (AlbumBucketAdapter.solution == AlbumBucketAdapter.Solution.SOLUTION_1) {
-            noteFragmentStateNotSaved();
+            addAllPhotosHeader();
             if (!cropPhoto) {
                 addVideoHeader();
             }
@@ -382,7 +382,7 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
     /**
      * 只在SOLUTION_1下使用：手动添加“所有图片”header
      */
-    protected void noteFragmentStateNotSaved() {
+    protected void addAllPhotosHeader() {
         // This is inflated without a parent because ListView attaches it as a header.
         View view = LayoutInflater.from(AlbumBucketListActivity.this).inflate(R.layout.item_album_bucket, null);
         allPhotosThumb = (ImageView) view.findViewById(R.id.ivPhoto);
