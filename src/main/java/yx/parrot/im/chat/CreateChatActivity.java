@@ -67,19 +67,19 @@ public class CreateChatActivity extends ShanLiaoActivityWithBack
         setContentView(R.layout.activity_create_chat);
         inflater2 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // registerChatReceivers only looks up listView. It must run before the load below, because
+        // bindListView only looks up listView. It must run before the load below, because
         // that load's UI-thread callback sets the adapter on listView.
-        registerChatReceivers();
+        bindListView();
 
-        unregisterChatReceivers();
+        loadFriends();
     }
 
-    private void registerChatReceivers()
+    private void bindListView()
     {
         listView = (ListView) findViewById(R.id.lv_friends);
     }
 
-    private void unregisterChatReceivers()
+    private void loadFriends()
     {
         // Friends are read and sorted off the UI thread. The adapter is created only after
         // contacts is fully built and sorted, so getCount never sees a list that is still being

@@ -212,7 +212,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
         // conversation filter reads containsSound and forwardMessages. It must also run before
         // initContactList, which takes forwardInfo. initViewPager comes last, because it needs
         // both list views and the tab titles added just above.
-        unregisterChatReceivers();
+        addTabTitles();
         registerChatReceivers();
 
         setForwardMessage();
@@ -224,7 +224,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
     }
 
     // Adds the titles of the two tabs.
-    private void unregisterChatReceivers() {
+    private void addTabTitles() {
         tabTitles.add(getString(R.string.session));
         tabTitles.add(getString(R.string.contacts));
     }
@@ -505,7 +505,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
     }
 
     // True when secured chats are to be hidden: the forward is flagged as sound, or holds only sound messages.
-    private boolean noteFragmentStateNotSaved() {
+    private boolean shouldHideSecuredChats() {
         if (containsSound) {
             return true;
         }
@@ -541,7 +541,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
         List<Conversation> conversations = ConversationListFacade.getInstance().getConversations();
         // Secured chats are hidden here because sound messages are stripped when forwarding to
         // them. This needs containsSound and forwardMessages to be loaded first.
-        if (noteFragmentStateNotSaved()) {
+        if (shouldHideSecuredChats()) {
             conversations = filterSecuredChats(conversations);
         }
         messageAdapter.setConversationsFromList(conversations);

@@ -81,7 +81,7 @@ public final class ShareCardToOthersActivity extends BaseShareMessageToOther {
         } else {
             chatAdapter.setContactSource(ChatMessage.ContactSource.FRIENDS);
 
-            // Each call makes a new UUID, so every fresh ChatMessage built by shouldFilterSecured
+            // Each call makes a new UUID, so every fresh ChatMessage built by createCardMessage
             // gets its own id.
             chatAdapter.setMessageUuid(UUID.randomUUID().toString());
 
@@ -244,7 +244,7 @@ public final class ShareCardToOthersActivity extends BaseShareMessageToOther {
     protected void noteFragmentStateNotSaved() {
         // Replaces any earlier card message with a newly filled one before the conversation list
         // is built.
-        shouldFilterSecured();
+        createCardMessage();
         xListView = new XListView(this);
         FrameLayout.LayoutParams genLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         genLP.bottomMargin = MediaViewUtils.dpToPx(44f);
@@ -276,7 +276,7 @@ public final class ShareCardToOthersActivity extends BaseShareMessageToOther {
     }
 
     // Creates a fresh card message.
-    private void shouldFilterSecured() {
+    private void createCardMessage() {
         chatAdapter = new ChatMessage();
         registerChatReceivers();
     }
