@@ -322,7 +322,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
                 }
             }
         });
-        dialog.setNegativeButton(getString(R.string.cancel), (ConfirmDialog3.OnNegativeListener) cancelDialog -> cancelDialog.dismiss());
+        dialog.setNegativeButton(getString(R.string.cancel), cancelDialog -> cancelDialog.dismiss());
         dialog.show();
     }
 
@@ -417,7 +417,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
                 }
             }
         });
-        dialog.setNegativeButton(getString(R.string.cancel), (ConfirmDialog3.OnNegativeListener) cancelDialog -> cancelDialog.dismiss());
+        dialog.setNegativeButton(getString(R.string.cancel), cancelDialog -> cancelDialog.dismiss());
         dialog.show();
     }
 
@@ -500,7 +500,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
                 }
             }
         });
-        dialog.setNegativeButton(getString(R.string.cancel), (ConfirmDialog3.OnNegativeListener) cancelDialog -> cancelDialog.dismiss());
+        dialog.setNegativeButton(getString(R.string.cancel), cancelDialog -> cancelDialog.dismiss());
         dialog.show();
     }
 
