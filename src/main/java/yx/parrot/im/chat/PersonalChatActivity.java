@@ -693,23 +693,23 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     @Override
     protected void registerQRCodeReceiver() {
         super.registerQRCodeReceiver();
-        IntentFilter intentFilter = new IntentFilter(
+        IntentFilter incomingMessageFilter = new IntentFilter(
                 "com.metoo.shanliao.activity.LOCATION_RECEIVE_MESSAGE");
         // This filter has priority 0; the read-message filter below uses -50.
-        intentFilter.setPriority(0);
-        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        BroadcastHelper.getInstance().registerReceiver(incomingMessageReceiver, intentFilter);
-        IntentFilter intentFilter2 = new IntentFilter("yx.parrot.im.activity.readmsg");
-        intentFilter2.setPriority(-50);
-        intentFilter2.addCategory(Intent.CATEGORY_DEFAULT);
-        BroadcastHelper.getInstance().registerReceiver(readMessageReceiver, intentFilter2);
+        incomingMessageFilter.setPriority(0);
+        incomingMessageFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        BroadcastHelper.getInstance().registerReceiver(incomingMessageReceiver, incomingMessageFilter);
+        IntentFilter readMessageFilter = new IntentFilter("yx.parrot.im.activity.readmsg");
+        readMessageFilter.setPriority(-50);
+        readMessageFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        BroadcastHelper.getInstance().registerReceiver(readMessageReceiver, readMessageFilter);
         //注册红包自动领取成功的广播
-        IntentFilter intentFilter3 = new IntentFilter("RED_PACKET_RECEIVED_ACTION");
-        intentFilter3.addCategory(Intent.CATEGORY_DEFAULT);
-        BroadcastHelper.getInstance().registerReceiver(redPacketReceivedReceiver, intentFilter3);
-        IntentFilter intentFilter4 = new IntentFilter("PRIVATE_REDPACKET_STATUS_CHANGE_ACTION");
-        intentFilter4.addCategory(Intent.CATEGORY_DEFAULT);
-        BroadcastHelper.getInstance().registerReceiver(redPacketStatusReceiver, intentFilter4);
+        IntentFilter redPacketReceivedFilter = new IntentFilter("RED_PACKET_RECEIVED_ACTION");
+        redPacketReceivedFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        BroadcastHelper.getInstance().registerReceiver(redPacketReceivedReceiver, redPacketReceivedFilter);
+        IntentFilter redPacketStatusFilter = new IntentFilter("PRIVATE_REDPACKET_STATUS_CHANGE_ACTION");
+        redPacketStatusFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        BroadcastHelper.getInstance().registerReceiver(redPacketStatusReceiver, redPacketStatusFilter);
     }
 
     /**
@@ -718,9 +718,9 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     @Override
     protected void registerDownloadReceiver() {
         super.registerDownloadReceiver();
-        IntentFilter intentFilter5 = new IntentFilter("com.metoo.shanliao.activity.ACTION_MESSAGE_UPDATE_BROADCAST");
-        intentFilter5.addCategory(Intent.CATEGORY_DEFAULT);
-        BroadcastHelper.getInstance().registerReceiver(messageUpdateReceiver, intentFilter5);
+        IntentFilter messageUpdateFilter = new IntentFilter("com.metoo.shanliao.activity.ACTION_MESSAGE_UPDATE_BROADCAST");
+        messageUpdateFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        BroadcastHelper.getInstance().registerReceiver(messageUpdateReceiver, messageUpdateFilter);
     }
 
     @Override

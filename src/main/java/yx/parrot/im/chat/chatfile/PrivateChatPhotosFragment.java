@@ -146,40 +146,40 @@ public class PrivateChatPhotosFragment extends ChatPhotosFragment {
                         lastMessageId = mediaRecords.get(mediaRecords.size() - 1).getMessageId();
 
                         if (!mediaRecords.isEmpty()) {
-                            for (MediaRecord message0 : mediaRecords) {
+                            for (MediaRecord record : mediaRecords) {
 
                                 ShareItem item = new ShareItem(
-                                        message0.getMediaUrl(),
-                                        TimeFormatter.formatDate(message0.getTime()),
+                                        record.getMediaUrl(),
+                                        TimeFormatter.formatDate(record.getTime()),
                                         false,
-                                        message0.getMediaType(),
-                                        message0.getType()
+                                        record.getMediaType(),
+                                        record.getType()
                                 );
 
-                                item.setDayStart(TimeFormatter.getDayStart(message0.getTime()));
+                                item.setDayStart(TimeFormatter.getDayStart(record.getTime()));
 
-                                switch (message0.getMediaType()) {
+                                switch (record.getMediaType()) {
                                     case VIDEO:
-                                        VideoRecord videoMessage = (VideoRecord) message0;
+                                        VideoRecord videoMessage = (VideoRecord) record;
                                         item.setDuration(videoMessage.getDuration());
                                         item.setVideoPath(videoMessage.getVideoPath());
                                         break;
                                     case IMAGE:
-                                        ImageRecord imageMessage = (ImageRecord) message0;
+                                        ImageRecord imageMessage = (ImageRecord) record;
                                         item.setCaption(imageMessage.getCaption().or(""));
                                 }
 
-                                ResEntity mediaEntity = message0.getOriginalResEntity().isPresent()
-                                        ? message0.getOriginalResEntity().get() : message0.getResEntity();
+                                ResEntity mediaEntity = record.getOriginalResEntity().isPresent()
+                                        ? record.getOriginalResEntity().get() : record.getResEntity();
                                 item.setResEntity(mediaEntity);
                                 // Server records copy extra whenever it is present, with no id
                                 // condition.
-                                if (message0.getExtra().isPresent()) {
-                                    item.setExtra(message0.getExtra().get());
+                                if (record.getExtra().isPresent()) {
+                                    item.setExtra(record.getExtra().get());
                                 }
                                 item.setSourceType(mediaEntity.getSourceType());
-                                item.setMessageKey(message0.getMessageKey());
-                                item.setTimestamp(message0.getTimestamp());
+                                item.setMessageKey(record.getMessageKey());
+                                item.setTimestamp(record.getTimestamp());
 
                                 remoteItems.add(item);
                             }

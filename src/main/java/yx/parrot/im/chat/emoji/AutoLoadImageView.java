@@ -112,16 +112,16 @@ public class AutoLoadImageView extends android.support.v7.widget.AppCompatImageV
                 // Rounding runs on TaskExecutor to keep bitmap work off the UI thread. The result
                 // is posted back because setImageBitmap must run on the UI thread.
                 TaskExecutor.getInstance().execute(()->{
-                    Bitmap bitmap2 = RoundBitmapUtils.createRoundedBitmap(bitmap, MediaViewUtils.dpToPx(5.0F), MediaViewUtils.dpToPx(1.0F));
+                    Bitmap roundedBitmap = RoundBitmapUtils.createRoundedBitmap(bitmap, MediaViewUtils.dpToPx(5.0F), MediaViewUtils.dpToPx(1.0F));
                     ThreadUtils.runOnUiThread(() -> {
                                 if (generation != loadGeneration) {
                                     return;
                                 }
                                 // A null result from rounding shows the no-image drawable instead.
-                                if (bitmap2 == null) {
+                                if (roundedBitmap == null) {
                                     setImageResource(R.drawable.ml_image_no_image);
                                 } else {
-                                    setImageBitmap(bitmap2);
+                                    setImageBitmap(roundedBitmap);
                                 }
 
                             }
@@ -156,15 +156,15 @@ public class AutoLoadImageView extends android.support.v7.widget.AppCompatImageV
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                 TaskExecutor.getInstance().execute(()->{
-                    Bitmap bitmap2 = RoundBitmapUtils.createRoundedBitmap(bitmap, MediaViewUtils.dpToPx(5.0F), MediaViewUtils.dpToPx(1.0F));
+                    Bitmap roundedBitmap = RoundBitmapUtils.createRoundedBitmap(bitmap, MediaViewUtils.dpToPx(5.0F), MediaViewUtils.dpToPx(1.0F));
                     ThreadUtils.runOnUiThread(() -> {
                                 if (generation != loadGeneration) {
                                     return;
                                 }
-                                if (bitmap2 == null) {
+                                if (roundedBitmap == null) {
                                     setImageResource(R.drawable.ml_image_no_image);
                                 } else {
-                                    setImageBitmap(bitmap2);
+                                    setImageBitmap(roundedBitmap);
                                 }
                             }
                     );

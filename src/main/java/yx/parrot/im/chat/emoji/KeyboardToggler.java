@@ -330,12 +330,12 @@ public class KeyboardToggler {
 	@TargetApi(17)
 	private int navigationBarHeight() {
 		int realHeight, currentHeight;
-		DisplayMetrics dm1 = new DisplayMetrics();
-		activity.getWindowManager().getDefaultDisplay().getMetrics(dm1);
-		currentHeight = dm1.heightPixels;
-		DisplayMetrics dm2 = new DisplayMetrics();
-		this.activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm2);
-		realHeight = dm2.heightPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		currentHeight = metrics.heightPixels;
+		DisplayMetrics realMetrics = new DisplayMetrics();
+		this.activity.getWindowManager().getDefaultDisplay().getRealMetrics(realMetrics);
+		realHeight = realMetrics.heightPixels;
 		if (realHeight > currentHeight) {
 			return realHeight - currentHeight;
 		}

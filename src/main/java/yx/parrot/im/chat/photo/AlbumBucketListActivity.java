@@ -265,7 +265,7 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
                     new String[]{"COUNT(*)", MediaStore.Images.Media.DATA},
                     null, null, null);
 
-            Cursor cursor2 = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+            Cursor videoCursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     new String[]{"COUNT(*)", MediaStore.Video.Media.DATA, MediaStore.Video.Media._ID},
                     null, null, null);
 
@@ -278,12 +278,12 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
                 firstImagePath = cursor.getString(1);
                 cursor.close();
             }
-            if (cursor2 != null) {
-                cursor2.moveToFirst();
-                videoCount = cursor2.getInt(0);
-                firstVideoPath = cursor2.getString(1);
-                firstVideoId = cursor2.getLong(2);
-                cursor2.close();
+            if (videoCursor != null) {
+                videoCursor.moveToFirst();
+                videoCount = videoCursor.getInt(0);
+                firstVideoPath = videoCursor.getString(1);
+                firstVideoId = videoCursor.getLong(2);
+                videoCursor.close();
                 // When there is no image path the video path is used instead, so the "all photos"
                 // header still shows a thumbnail. For example, with 0 images and 3 videos the
                 // header shows the first video's frame.

@@ -139,12 +139,12 @@ public class ActivityResultHandler {
                     return;
                 }
 
-                Uri uri1 = data.getData();
-                if (TakePhotoPreviewActivity.doPickPhotFromGalleyWithFilter(activity, data, uri1)) {
+                Uri pickedUri = data.getData();
+                if (TakePhotoPreviewActivity.doPickPhotFromGalleyWithFilter(activity, data, pickedUri)) {
                     return;
                 }
 
-                path = ImageSizeUtils.getPathFromUri(activity, uri1);
+                path = ImageSizeUtils.getPathFromUri(activity, pickedUri);
                 ImageSizeUtils.processImage(path, activity, null);
                 return;
             default:

@@ -142,7 +142,7 @@ import yx.parrot.im.widget.dialog.ConfirmDialog;
 public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     private long roomId;
     private ChatEventListener eventListener;
-    private ChatPresenter presenter2;
+    private ChatPresenter presencePresenter;
     private View tipView;
     private TextView tipTitleView;
     private boolean tipShown;
@@ -375,8 +375,8 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         super.onCreate(savedInstanceState);
         // userId and roomId are read here, so they must already be set when super.onCreate
         // returns.
-        presenter2 = new ChatPresenter(new PresenceListener(), new PresenceContract.DataSource(userId, roomId, new ThreadScheduler()));
-        registerPresenters(Collections.singletonList(presenter2));
+        presencePresenter = new ChatPresenter(new PresenceListener(), new PresenceContract.DataSource(userId, roomId, new ThreadScheduler()));
+        registerPresenters(Collections.singletonList(presencePresenter));
 
 
         eventListener = new EventListener();
@@ -1947,7 +1947,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         @Override
         public void onStateChanged(PresenceContract.PresenceState state) {
             if (inputWidget != null) {
-                inputWidget.setUserName(presenter2.getUserInfo().getDisplayName());
+                inputWidget.setUserName(presencePresenter.getUserInfo().getDisplayName());
 
                 if (state.isNormal()) {
                     inputWidget.setChatInputType(ChatInputBottomWidget.ChatInputType.NORMAL);

@@ -73,28 +73,28 @@ public abstract class GifCell extends BaseGroupReceiveCell {
 
     }
 
-    protected void bindValues(ChatItemViewHolder ci2, View view) {
-        bindTime(ci2);
-        setAvatar(ci2);
+    protected void bindValues(ChatItemViewHolder viewHolder, View view) {
+        bindTime(viewHolder);
+        setAvatar(viewHolder);
         // Cancels any download still attached to this recycled view before a new one may start.
         DownloadManager.getInstance().cancelViewDownload(view);
 
-        bindCommon(ci2);
-        bindHeaderViews(ci2.forwardFromText, ci2.comeFromText);
-        setSenderName(ci2);
+        bindCommon(viewHolder);
+        bindHeaderViews(viewHolder.forwardFromText, viewHolder.comeFromText);
+        setSenderName(viewHolder);
 
         // The GIF is shown and downloaded only when rich content exists; otherwise the views keep
         // their previous visibility.
         if (message.getRichContent() != null) {
-            MediaViewUtils.hideViews(ci2.autoLinkTextView);
-            MediaViewUtils.showViews(ci2.gifView);
-            DownloadManager.getInstance().startGifDownload(message.getRichContent().getUrl(), ci2.gifView, "", true, CacheConstants.DEFAULT_CACHE);
+            MediaViewUtils.hideViews(viewHolder.autoLinkTextView);
+            MediaViewUtils.showViews(viewHolder.gifView);
+            DownloadManager.getInstance().startGifDownload(message.getRichContent().getUrl(), viewHolder.gifView, "", true, CacheConstants.DEFAULT_CACHE);
         }
         // The certification icon starts hidden and bindCertification decides on it; layouts
         // without it skip this.
-        if(ci2.iconField4!=null){
-            ci2.iconField4.setVisibility(View.GONE);
-            bindCertification(ci2);
+        if(viewHolder.iconField4!=null){
+            viewHolder.iconField4.setVisibility(View.GONE);
+            bindCertification(viewHolder);
         }
     }
 
