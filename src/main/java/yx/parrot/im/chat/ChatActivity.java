@@ -279,7 +279,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     public class BotBroadCast extends BroadcastReceiver {
         ChatActivity activity;
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             activity.resetBotInput();
         }
     }
@@ -290,8 +290,8 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     public class ScrollToBottomBroadcast extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
-            if (arg0 == null || arg1 == null) {
+        public void onReceive(Context context, Intent intent) {
+            if (context == null || intent == null) {
                 return;
             }
             if (!resumed) {
@@ -764,7 +764,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
      * Returns -1 unless overridden. It never equals 1 here, so the official-account branches in
      * initAdapter and initRightMenu stay off.
      */
-    public long getUserId_2() {
+    public long getChatUserId() {
         return -1L;
     }
 
@@ -783,7 +783,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
      * onResume call resumeDestructTasks, which queues the skipped messages again.
      */
     public void putRemoveDestructTaskIntoQueue(ChatMessage chatMessage) {
-        if (scrolling || chatMessage.getDestructTime() <= 0 || StringUtils.isEmpty((CharSequence) chatMessage.getUuid()) || (
+        if (scrolling || chatMessage.getDestructTime() <= 0 || StringUtils.isEmpty(chatMessage.getUuid()) || (
                 chatMessage.getContentType() == ContentType.SYSTEM && !isSelfDestructSystemMessage(chatMessage))) {
             LogUtil.debug(TAG + " put message to queue failed ");
             return;
@@ -937,13 +937,13 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
      * all of them.
      */
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         this.initChatPresenter();
         this.registerUnlockReceiver();
         this.registerQRCodeReceiver();
         this.registerDownloadReceiver();
         this.registerCleanAtReceiver();
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
 
         getWindow().setBackgroundDrawable(null);
         setDefaultDataListenerMode(false);
@@ -1075,7 +1075,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     @Override
     protected void onDataRefresh() {
         super.onDataRefresh();
-        setChatBackground2();
+        loadChatBackground();
         applyThemeColors();
     }
 
@@ -1110,7 +1110,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                         ActivityHelper.getInstance().showPermissionDeniedTip(this);
                     }
                     break;
-                case 136:
+                case ActivityHelper.REQUEST_RECORD:
                     handleAudioPermissionResult(grantResults, true);
                     break;
                 case 137:
@@ -1390,7 +1390,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu arg0) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         return true;
     }
 
@@ -1535,7 +1535,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
      */
     protected void initAdapter() {
         if (messageAdapter == null) {
-            messageAdapter = new ChatMessageAdapter(this, this, AppUtils.isOfficialAccount(getUserId_2()) && getUserId_2() == 1L);
+            messageAdapter = new ChatMessageAdapter(this, this, AppUtils.isOfficialAccount(getChatUserId()) && getChatUserId() == 1L);
             messageAdapter.setInputWidget(inputWidget);
             chatListView.setAdapter(messageAdapter);
             checkModeHelper = new CheckModeHelper(this, messageAdapter);
@@ -1550,11 +1550,11 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         Collections.sort(list, new Comparator<ChatMessage>() {
 
             @Override
-            public int compare(ChatMessage arg0, ChatMessage arg1) {
-                long l0 = arg0.getCursor();
-                long l1 = arg1.getCursor();
+            public int compare(ChatMessage lhs, ChatMessage rhs) {
+                long lhsCursor = lhs.getCursor();
+                long rhsCursor = rhs.getCursor();
 
-                return (l0 == l1) ? 0 : (l0 - l1 > 0L) ? 1 : -1;
+                return (lhsCursor == rhsCursor) ? 0 : (lhsCursor - rhsCursor > 0L) ? 1 : -1;
             }
         });
     }
@@ -1862,7 +1862,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
      * Reads the value from getRoomTitleText on the io scheduler and applies it on the main thread as
      * the background. The background is rebuilt only when none exists or the value has changed.
      */
-    protected void setChatBackground2() {
+    protected void loadChatBackground() {
         rx.Observable.create(new rx.Observable.OnSubscribe<String>() {
             @Override
             public void call(rx.Subscriber<? super String> subscriber) {
@@ -1889,7 +1889,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     @SuppressLint("ResourceType")
     private void setChatBackground(String url) {
         chatBackground = url;
-        if (StringUtils.isEmpty((CharSequence) url)) {
+        if (StringUtils.isEmpty(url)) {
             url = "default_bg";
         }
         if (StringUtils.isSame(url, "default_bg")) {
@@ -2050,11 +2050,9 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                 && getEditText().getText() != null) {
             final String draftText = inputWidget.getFullInputText();
             final TextContent.QuotedMessage replyRef = inputWidget.getReplyInfo();
-            String updated = StringUtils.isEmpty((CharSequence) draftText.trim()) ? stripBotPrompt(draftText
+            final String text = StringUtils.isEmpty(draftText.trim()) ? stripBotPrompt(draftText
                     .trim()) : stripBotPrompt(draftText.trim());
-            ChatInputMessage tmp = getDraftMessage();
-            final ChatInputMessage current = tmp;
-            final String text = updated;
+            final ChatInputMessage current = getDraftMessage();
 
             ConversationFacade.getInstance().executeInBackground(new Runnable() {
 
@@ -2083,7 +2081,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     protected abstract void deleteDraft();
 
     private String stripBotPrompt(String draftText) {
-        return StringUtils.isEmpty((CharSequence) botPrompt) || !draftText.contains(botPrompt) ? draftText : draftText.substring(0, draftText.indexOf(botPrompt));
+        return StringUtils.isEmpty(botPrompt) || !draftText.contains(botPrompt) ? draftText : draftText.substring(0, draftText.indexOf(botPrompt));
     }
 
     /**
@@ -2492,7 +2490,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                         FileCacheManager.getInstance().cacheUrl(message.getFileUrl());
                         LogUtil.debug(TAG + "message type + " + message.getContentType() + " deleteCache  " + message.getFileUrl());
 
-            } else if ((message.getContentType() == ContentType.VIDEO || message.getContentType() == ContentType.IMAGE) && !StringUtils.isEmpty((CharSequence) message.getImagePath())) {
+            } else if ((message.getContentType() == ContentType.VIDEO || message.getContentType() == ContentType.IMAGE) && !StringUtils.isEmpty(message.getImagePath())) {
                         FileCacheManager.getInstance().cacheUrl(message.getImagePath());
                         LogUtil.debug(TAG + "message type + " + message.getContentType() + " deleteCache  " + message.getFileUrl());
 
@@ -2630,7 +2628,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         if (!botMessage.isEnabled()){
             inputWidget.setInputState(InputState.normalInput);
         }else{
-            botContact = (BotContact) ContactManager.getInstance().getBotContact(botMessage.getBotUserId()).orNull();
+            botContact = ContactManager.getInstance().getBotContact(botMessage.getBotUserId()).orNull();
             inputWidget.setInputState(InputState.Loading);
             final Timer readyTimer = new Timer();
             readyTimer.schedule(new TimerTask() {
@@ -2702,11 +2700,11 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
 
 
             if (text != null) {
-                if (!text.trim().equals("") || StringUtils.isEmpty((CharSequence) prompt)) {
+                if (!text.trim().equals("") || StringUtils.isEmpty(prompt)) {
                     if (text.compareTo(prompt) != 0) {
                         getEditText().setTextColor(Color.BLACK);
                         botPrompt = null;
-                    } else if (text.compareTo(prompt) == 0 && !StringUtils.isEmpty((CharSequence) prompt)) {
+                    } else if (text.compareTo(prompt) == 0 && !StringUtils.isEmpty(prompt)) {
                         getEditText().setContentPrompt(prompt);
                         getEditText().setBotFullContentPrompt(getEditText().getText().toString());
                         getEditText().setTextColor(Color.GRAY);
@@ -2734,7 +2732,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             // The prompt and anything after it are cut from the query text. With prompt "city?",
             // "@bot city?" is sent as "@bot ".
             String promptText = text;
-            if (!StringUtils.isEmpty((CharSequence) prompt) && !StringUtils.isEmpty((CharSequence) text) && text.contains(prompt)){
+            if (!StringUtils.isEmpty(prompt) && !StringUtils.isEmpty(text) && text.contains(prompt)){
                 promptText = text.substring(0, text.indexOf(prompt));
             }
             final String finalPromptText = promptText;
@@ -2745,8 +2743,8 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                     runOnUiThread(new Runnable(){
                         @Override
                         public void run(){
-                            if (inputWidget != null && !StringUtils.isEmpty((CharSequence) botId)) {
-                                setBotInputText2(finalPromptText, contact);
+                            if (inputWidget != null && !StringUtils.isEmpty(botId)) {
+                                setBotInputText(finalPromptText, contact);
                             }
                         }
                     });
@@ -2762,7 +2760,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                     runOnUiThread(new Runnable(){
                         @Override
                         public void run(){
-                            if (inputWidget != null && !StringUtils.isEmpty((CharSequence) botId)){
+                            if (inputWidget != null && !StringUtils.isEmpty(botId)){
 
                                 if (!isBotInputModel()) {
                                     if (inputWidget.getEdtMessageContent().getText().toString().trim().length() > 0) {
@@ -2800,7 +2798,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     /**
      * An empty text starts no request.
      */
-    protected void setBotInputText2(final String text, Optional<BotContact> contact) {
+    protected void setBotInputText(final String text, Optional<BotContact> contact) {
 
         botInputText = text;
         if (contact.isPresent() && !botInputText.isEmpty()) {
@@ -3267,7 +3265,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         }
     }
 
-    protected void registerUnlockReceiver2() {
+    protected void sendSharedContent() {
         // A shared item is sent once. shareHelper is cleared at the end, so later loads do not
         // send it again.
         if (shareHelper == null) {
@@ -3292,14 +3290,14 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                 sendImages(imagePathList, metadata);
                 break;
             case FILE:
-                onSearch2(getIntent().getStringExtra("INTENT_OUT_INTENT_FILE_PATH"));
+                sendFileAtPath(getIntent().getStringExtra("INTENT_OUT_INTENT_FILE_PATH"));
                 break;
             case MULTI_FILE:
                 ArrayList<String> fileList = getIntent().getStringArrayListExtra(
                         "INTENT_OUT_INTENT_FILE_PATHS");
                 if (fileList != null) {
                     for (String f : fileList) {
-                        onSearch2(f);
+                        sendFileAtPath(f);
                     }
                 }
                 break;
@@ -3366,7 +3364,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         }
     }
 
-    private void onSearch2(String filePath) {
+    private void sendFileAtPath(String filePath) {
         File file = new File(filePath);
         // Missing paths are ignored. Audio files are sent as audio only when their metadata can be
         // read, and as plain files otherwise.
@@ -3709,7 +3707,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
 
     /**
      * The first popup is shown only when not already showing, when preferences ask for it, and
-     * when getUserId_2 is not hidden.
+     * when getChatUserId is not hidden.
      */
     protected void showPopupIfNeeded() {
 
@@ -3718,7 +3716,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         boolean needShowL = PreferenceStore.shouldShowPopMenuL(this);
 
 
-        if (!isShowing && needShowL && !ScreenUtils.isHiddenUser(getUserId_2())) {
+        if (!isShowing && needShowL && !ScreenUtils.isHiddenUser(getChatUserId())) {
             if (popMenuL == null) {
                 popMenuL = new PopMenuL(this, rootLayout);
             }
@@ -3756,7 +3754,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     }
 
     private void copyMessageContent(ChatMessage message) {
-        if (!StringUtils.isEmpty((CharSequence) message.getText())) {
+        if (!StringUtils.isEmpty(message.getText())) {
             copyText(message.getText());
         } else {
             TextView messageText = message.getTextView();
@@ -3790,7 +3788,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             String fileName = msg.getFileName();
             FileUtils.saveFileToDir(msg.getFileUrl(), FileUtils.getFileExtension(fileName), fileName);
         } else if (msg.getContentType() == ContentType.AUDIO_FILE) {
-            String fileName = (String) msg.getDisplayName().or(msg.getFileName());
+            String fileName = msg.getDisplayName().or(msg.getFileName());
             FileUtils.saveFileToDir(msg.getFileUrl(), FileUtils.getFileExtension(fileName), fileName);
         } else {
             MediaSaver.saveImage(this, msg.getImagePath());
@@ -4296,9 +4294,9 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         moreIcon = (ImageView) rightMenuBar.findViewById(R.id.ivMore);
         moreRoot = (RelativeLayout) rightMenuBar.findViewById(R.id.flMoreRoot);
         rightMenuBar.setVisibility(View.VISIBLE);
-        // getUserId_2 returns -1 in the base class, so this branch needs a subclass override that
+        // getChatUserId returns -1 in the base class, so this branch needs a subclass override that
         // returns 1.
-        if (AppUtils.isOfficialAccount(getUserId_2()) && getUserId_2() == 1L) {
+        if (AppUtils.isOfficialAccount(getChatUserId()) && getChatUserId() == 1L) {
             moreRoot.setVisibility(View.GONE);
         } else {
             moreRoot.setVisibility(View.VISIBLE);
@@ -4462,14 +4460,14 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                 new GestureDetector.SimpleOnGestureListener() {
 
                     @Override
-                    public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+                    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                         return false;
                     }
 
                     @Override
-                    public boolean onDown(MotionEvent arg0) {
+                    public boolean onDown(MotionEvent e) {
                         if (touchStartY == -99999) {
-                            touchStartY = arg0.getY();
+                            touchStartY = e.getY();
                         }
                         return false;
                     }
@@ -4856,12 +4854,12 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
             dialog.setPositiveButton(getString(R.string.delete), new ConfirmDialog3.OnPositiveListener() {
 
                 @Override
-                public void onPositiveClick(ConfirmDialog3 paramDialog) {
+                public void onPositiveClick(ConfirmDialog3 confirmDialog) {
                     deleteMessage(pos, msg);
                 }
             });
             dialog.setNegativeButton(getString(R.string.cancel),
-                    (ConfirmDialog3.OnNegativeListener) paramDialog -> paramDialog.dismiss());
+                    confirmDialog -> confirmDialog.dismiss());
             dialog.show();
             if (inputWidget != null) {
                 inputWidget.hidePanelKeyboard();
@@ -4878,7 +4876,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         switch (msg.getContentType()) {
             case VIDEO: {
                 ChatItemViewHolder holder = ((BaseChatRow) chatListView.getItemAtPosition(pos)).getViewHolder();
-                String url = StringUtils.isEmpty((CharSequence) msg.getImageUrl()) ? msg.getImagePath() : msg.getImageUrl();
+                String url = StringUtils.isEmpty(msg.getImageUrl()) ? msg.getImagePath() : msg.getImageUrl();
                 MediaViewUtils.handleVideoClick(this, url, holder.pictureView, holder.downloadProgress, msg);
                 break;
             }
@@ -4939,7 +4937,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
                     ((AudioFileCell) row).startDownload(holder);
                 }
             } else if (msg.getContentType() == ContentType.VIDEO) {
-                String uuid = StringUtils.isEmpty((CharSequence) msg.getImageUrl()) ? msg.getImagePath() : msg.getImageUrl();
+                String uuid = StringUtils.isEmpty(msg.getImageUrl()) ? msg.getImagePath() : msg.getImageUrl();
                 MediaViewUtils.downloadVideo(getContext(), uuid, holder.videoProgressView, holder.videoStateView, msg);
             }
         }

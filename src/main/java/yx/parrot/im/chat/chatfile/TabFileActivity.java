@@ -48,7 +48,7 @@ public abstract class TabFileActivity extends ShanLiaoActivityWithCreate impleme
         viewPager.setOffscreenPageLimit(2);
         // Reads roomId before the adapter is attached. It defaults to 0 when the intent carries no
         // such extra.
-        noteFragmentStateNotSaved();
+        readRoomId();
 
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
@@ -68,7 +68,7 @@ public abstract class TabFileActivity extends ShanLiaoActivityWithCreate impleme
         bindTabListeners();
     }
 
-    private void noteFragmentStateNotSaved() {
+    private void readRoomId() {
         roomId = getIntent().getLongExtra("INTENT_KEY_ROOM_ID", 0);
     }
 
@@ -94,7 +94,7 @@ public abstract class TabFileActivity extends ShanLiaoActivityWithCreate impleme
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -114,7 +114,7 @@ public abstract class TabFileActivity extends ShanLiaoActivityWithCreate impleme
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

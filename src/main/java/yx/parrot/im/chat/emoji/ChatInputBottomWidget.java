@@ -386,7 +386,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 setSendButtonHide(s.toString().length() == 0);
                 setShowEmotionButtonMargin(s.toString().length() == 0);
                 // For a KEY bot, an empty box switches to the key-list icon; typing hides the bot
@@ -416,8 +416,8 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
-                if (arg0 != null && arg0.toString().length() == 0) {
+            public void afterTextChanged(Editable editable) {
+                if (editable != null && editable.toString().length() == 0) {
                     Intent intent = new Intent("ACTION_CLEAN_AT_LIST");
                     intent.putExtra("IS_NEED_CLEAN_AT_LIST", true);
                     BroadcastHelper.getInstance().sendBroadcast(intent);
@@ -755,8 +755,8 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
                     // whole screen counts as the soft keyboard. Example: on a 2000 px screen, diff
                     // must be above 400 and below 2000. Smaller changes, such as the reply bar
                     // appearing, are ignored.
-                    if (((double) diff > (double) ScreenUtils.getScreenHeight() * 0.2D)
-                        && (double) diff < (double) ScreenUtils.getScreenHeight()) {
+                    if ((diff > ScreenUtils.getScreenHeight() * 0.2D)
+                        && diff < ScreenUtils.getScreenHeight()) {
                         // The root growing means the keyboard closed; the root shrinking means it
                         // opened. The same Intent is reused, and only its KEYBOARD_SHOW extra is
                         // overwritten each time.
@@ -1157,7 +1157,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
      * button replace each other, and the cancel button is always hidden.
      */
     private void setSendButtonHide(boolean sendButtonHide) {
-        if (!isBotInputModel2() && sendButton != null) {
+        if (!isBotInputModel() && sendButton != null) {
             if (sendButtonHide) {
                 sendButton.setVisibility(View.GONE);
                 plusLayout.setVisibility(View.VISIBLE);
@@ -1300,19 +1300,19 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
      * hours; an expired mute, or one lasting a day or more, shows the base text alone.
      */
     private String buildForbidSpeakText() {
-        long timeSubtraction = AvatarUrlHelper.getServerTime();
-        long day = GroupManager.getInstance()
-                .getMuteEndTime(roomId, AccountManager2.getInstance().getUserId()) - timeSubtraction;
+        long serverTime = AvatarUrlHelper.getServerTime();
+        long remaining = GroupManager.getInstance()
+                .getMuteEndTime(roomId, AccountManager2.getInstance().getUserId()) - serverTime;
         StringBuilder sb = new StringBuilder();
         sb.append(context.getString(R.string.user_is_forbid_in_group));
-        long l = 24 * 60 * 60 * 1000;
-        if (day > 0 && day <
-                l) {
+        long dayMillis = 24 * 60 * 60 * 1000;
+        if (remaining > 0 && remaining <
+                dayMillis) {
             // Example: 7,500,000 ms left gives hour = 2 and min = (7,500,000 % 3,600,000) / 60,000
             // = 5. Under an hour, only the minutes part is appended.
-            long hour = day / (3600 * 1000);
-            long m = 60 * 1000;
-            int min = (int) (day % (3600 * 1000) / m);
+            long hour = remaining / (3600 * 1000);
+            long minuteMillis = 60 * 1000;
+            int min = (int) (remaining % (3600 * 1000) / minuteMillis);
             if (hour > 0) {
                 sb.append("  " + hour).append(context.getString(R.string.hour));
                 sb.append(context.getString(R.string.time_passed_after_than_an_hour_format, min));
@@ -1321,8 +1321,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
                         .getString(R.string.time_passed_after_than_an_hour_format, min)));
             }
         }
-        String text = sb.toString();
-        return text;
+        return sb.toString();
     }
 
     public void updateBotModeIcon() {
@@ -2023,7 +2022,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
                         } else {
                             ToastUtils.showResource(context, R.string.audio_chat_connectioned);
                         }
-                    } else if (ActivityHelper.getInstance().requestPermission((Activity) context, 136)) {
+                    } else if (ActivityHelper.getInstance().requestPermission((Activity) context, ActivityHelper.REQUEST_RECORD)) {
                         AudioCallStarter.PrivateCall.start(uid);
                     }
                 }
@@ -2108,7 +2107,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
      * Contexts that are not a ChatActivity report false. Any ChatActivity other than a group chat
      * is cast to AbstractPersonalChatActivity.
      */
-    private boolean isBotInputModel2() {
+    private boolean isBotInputModel() {
         boolean result = false;
         if (!(getContext() instanceof ChatActivity)) {
             return result;
@@ -2173,7 +2172,7 @@ public final class ChatInputBottomWidget extends LinearLayout implements BotKeyb
                 ToastUtils.showResource(context, R.string.audio_chat_connectioned);
             } else {
                 AudioStarter.prepare();
-                if (ActivityHelper.getInstance().requestPermission((Activity) context, 136)) {
+                if (ActivityHelper.getInstance().requestPermission((Activity) context, ActivityHelper.REQUEST_RECORD)) {
                     if (turnCamera) {
                         AudioCallStarter.GroupCall.start(contactId);
                     } else {

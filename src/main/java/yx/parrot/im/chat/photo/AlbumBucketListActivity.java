@@ -87,7 +87,7 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The current cursor is closed before a fresh load is scheduled. The adapter gets the
         // replacement only after the 100 ms timer and the main-thread post in
-        // unregisterChatReceivers.
+        // applyCursor.
         adapter.changeCursor(null);
         startCursorLoad();
         // requestCode is not checked here. RESULT_OK passes the child's data up and closes this
@@ -113,7 +113,7 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
      * CropActivity's simple name is 1. A missing extra reads as -1 and is ignored.
      */
     @EventXi
-    public void onCallBack2(Intent intent) {
+    public void onCallBack(Intent intent) {
         if (intent.getIntExtra(CropActivity.class.getSimpleName(), -1) == 1) {
             setResult(Activity.RESULT_OK, intent);
             finish();
@@ -155,7 +155,7 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
         // require. The video header exists only in SOLUTION_1 and only when not cropping, so
         // videoThumb, videoCountView and selectedInBucketView stay null otherwise.
         if (AlbumBucketAdapter.solution == AlbumBucketAdapter.Solution.SOLUTION_1) {
-            noteFragmentStateNotSaved();
+            addAllPhotosHeader();
             if (!cropPhoto) {
                 addVideoHeader();
             }
@@ -239,16 +239,16 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
                 try {
                     switch (AlbumBucketAdapter.solution) {
                         case SOLUTION_1:
-                            registerKillAppReceiver();
+                            queryBucketsWithCounts();
                             break;
                         case SOLUTION_2:
-                            registerChatReceivers();
+                            queryBuckets();
                             break;
                     }
                 } catch (Exception e) {
                     LogUtil.error(new Exception("AlbumBucketListActivity-initCursor: " + CacheUtils.Exceptions.getStackTrace(e)));
                 }
-                unregisterChatReceivers();
+                applyCursor();
                 timer.cancel();
             }
         }, 100);
@@ -257,7 +257,7 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
     /**
      * 分别计算系统图片和视频的数目，再按相册分组查询图片
      */
-    protected void registerKillAppReceiver() {
+    protected void queryBucketsWithCounts() {
         try {
             // Each count query returns one aggregate row. Column 0 is the count, and the other
             // columns come from one of the counted rows and serve as the header thumbnail.
@@ -265,7 +265,7 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
                     new String[]{"COUNT(*)", MediaStore.Images.Media.DATA},
                     null, null, null);
 
-            Cursor cursor2 = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+            Cursor videoCursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     new String[]{"COUNT(*)", MediaStore.Video.Media.DATA, MediaStore.Video.Media._ID},
                     null, null, null);
 
@@ -278,12 +278,12 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
                 firstImagePath = cursor.getString(1);
                 cursor.close();
             }
-            if (cursor2 != null) {
-                cursor2.moveToFirst();
-                videoCount = cursor2.getInt(0);
-                firstVideoPath = cursor2.getString(1);
-                firstVideoId = cursor2.getLong(2);
-                cursor2.close();
+            if (videoCursor != null) {
+                videoCursor.moveToFirst();
+                videoCount = videoCursor.getInt(0);
+                firstVideoPath = videoCursor.getString(1);
+                firstVideoId = videoCursor.getLong(2);
+                videoCursor.close();
                 // When there is no image path the video path is used instead, so the "all photos"
                 // header still shows a thumbnail. For example, with 0 images and 3 videos the
                 // header shows the first video's frame.
@@ -312,7 +312,7 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
     /**
      * 按相册分组查询图片
      */
-    protected void registerChatReceivers() {
+    protected void queryBuckets() {
         // This uses the same per-album grouping as SOLUTION_1, with no count headers, ordered by
         // order_name.
         cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, AlbumBucketAdapter.PROJECTION_SOLUTION_2, "0==0) GROUP BY (bucket_id", null, "order_name");
@@ -321,7 +321,7 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
     /**
      * 在主线程中把新的Cursor交给列表并更新header
      */
-    protected void unregisterChatReceivers() {
+    protected void applyCursor() {
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -382,7 +382,7 @@ public class AlbumBucketListActivity extends ShanLiaoActivityWithBack implements
     /**
      * 只在SOLUTION_1下使用：手动添加“所有图片”header
      */
-    protected void noteFragmentStateNotSaved() {
+    protected void addAllPhotosHeader() {
         // This is inflated without a parent because ListView attaches it as a header.
         View view = LayoutInflater.from(AlbumBucketListActivity.this).inflate(R.layout.item_album_bucket, null);
         allPhotosThumb = (ImageView) view.findViewById(R.id.ivPhoto);

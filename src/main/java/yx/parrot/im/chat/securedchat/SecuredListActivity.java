@@ -58,13 +58,13 @@ public final class SecuredListActivity extends ShanLiaoActivityWithBack implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_secured_list);
-        // Binds the list view, adapter and empty view. It must run before registerChatReceivers,
+        // Binds the list view, adapter and empty view. It must run before loadContacts,
         // whose background task uses adapter and emptyView.
-        noteFragmentStateNotSaved();
-        registerChatReceivers();
+        bindViews();
+        loadContacts();
         // This only creates securedListener. It must run before registerListener, or the
         // dispatcher would get a null listener.
-        unregisterChatReceivers();
+        createSecuredListener();
         registerListener();
     }
 
@@ -152,10 +152,10 @@ public final class SecuredListActivity extends ShanLiaoActivityWithBack implemen
                                     R.string.secured_request_error_can_not_chat_with_system);
                             break;
                         case 7:
-                            onSearch2(getString(R.string.dialogist_is_establishing_with_you));
+                            showTipDialog(getString(R.string.dialogist_is_establishing_with_you));
                             break;
                         case 8:
-                            onSearch2(getString(R.string.you_are_establishing_with_dialogist));
+                            showTipDialog(getString(R.string.you_are_establishing_with_dialogist));
                             break;
                         default:
                             ToastUtils.showToast(SecuredListActivity.this, R.string.failed);
@@ -166,7 +166,7 @@ public final class SecuredListActivity extends ShanLiaoActivityWithBack implemen
         });
     }
 
-    private void registerChatReceivers() {
+    private void loadContacts() {
         // Contacts load on a background task. Only GENERAL contacts other than the current user
         // are kept and then sorted. The adapter update is posted to the UI thread.
         TaskExecutor.getInstance().execute(new Task() {
@@ -198,11 +198,11 @@ public final class SecuredListActivity extends ShanLiaoActivityWithBack implemen
         });
     }
 
-    private void unregisterChatReceivers() {
+    private void createSecuredListener() {
         securedListener = new SecuredRequestListener();
     }
 
-    private void noteFragmentStateNotSaved() {
+    private void bindViews() {
         friendListView = (ListView) findViewById(R.id.lv_friends);
         friendListView.setDivider(null);
         friendListView.setSelector(R.color.transparent);
@@ -245,7 +245,7 @@ public final class SecuredListActivity extends ShanLiaoActivityWithBack implemen
         }
     }
 
-    private void onSearch2(String msg) {
+    private void showTipDialog(String msg) {
         TipDialog tipDialog = new TipDialog(this);
         tipDialog.setMessage(msg);
         tipDialog.showDialog();

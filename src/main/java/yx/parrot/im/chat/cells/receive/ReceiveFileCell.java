@@ -219,8 +219,7 @@ public abstract class ReceiveFileCell extends BaseGroupReceiveCell {
 	}
 
 	private Drawable getReadIcon(View view) {
-		Drawable resources = view.getContext().getResources().getDrawable(R.drawable.ml_msg_read_gray);
-		return resources;
+		return view.getContext().getResources().getDrawable(R.drawable.ml_msg_read_gray);
 	}
 
 	private int getBackgroundColor(View view) {
@@ -286,8 +285,7 @@ public abstract class ReceiveFileCell extends BaseGroupReceiveCell {
 				audioPath = ImageDownloadListener.resolveFilePath(message.getMediaKey());
 			}
 		}
-		String localPath = audioPath;
-		return localPath;
+		return audioPath;
 	}
 
 	private AudioStateManager getAudioManager() {
@@ -426,7 +424,7 @@ public abstract class ReceiveFileCell extends BaseGroupReceiveCell {
 		holder.seekBar.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				return false;
 			}
 		});
@@ -437,7 +435,7 @@ public abstract class ReceiveFileCell extends BaseGroupReceiveCell {
 		holder.seekBar.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				return true;
 			}
 		});
@@ -452,7 +450,7 @@ public abstract class ReceiveFileCell extends BaseGroupReceiveCell {
 			// and 200 seconds show as "1:15/3:20".
 			String date1 = format.format(progress * 1000);
 
-			String date2 = format.format((int) ((Integer) message.getTrackDuration().get() * 1000));
+			String date2 = format.format(message.getTrackDuration().get() * 1000);
 
 			holder.textField1.setText(date1 + "/" + date2);
 		}
@@ -516,7 +514,7 @@ public abstract class ReceiveFileCell extends BaseGroupReceiveCell {
 		final String path = getLocalPath();
 
 		if (message.getTrackDuration().isPresent()) {
-			holder.seekBar.setSoundDuration((Integer) message.getTrackDuration().get());
+			holder.seekBar.setSoundDuration(message.getTrackDuration().get());
 		}
 
 		holder.seekBar.setTrackingTouchCallback(new SoundMessageSeekBar.TrackingTouchListener() {
@@ -619,10 +617,10 @@ public abstract class ReceiveFileCell extends BaseGroupReceiveCell {
 			holder.textField1.setVisibility(View.VISIBLE);
 			// Position equals progress times duration, truncated. For example, 0.5 of 200 seconds
 			// gives 100. Anything beyond the total is not shown.
-			long currentDuration = (int) (progress * ((Integer) this.message.getTrackDuration().get()));
+			long currentDuration = (int) (progress * this.message.getTrackDuration().get());
 
 			// 当前时长不超过总时长时才更新
-			if (currentDuration <= ((Integer) this.message.getTrackDuration().get())) {
+			if (currentDuration <= this.message.getTrackDuration().get()) {
 				updateDurationLabel(holder, currentDuration);
 				int value = (int) (progress * 10000.0F);
 				holder.seekBar.setProgress(value);
