@@ -28,15 +28,15 @@ public final class AudioFileContent
    * Argument order: self, fileKey, fileUrl, size, bitrate, title, mimeType, then body, which is
    * passed up to BaseContent.
    */
-  public AudioFileContent(boolean paramBoolean, String paramString1, String paramString2, Long paramLong, Integer paramInteger, String paramString3, String paramString4, String paramString5)
+  public AudioFileContent(boolean self, String fileKey, String fileUrl, Long size, Integer bitrate, String title, String mimeType, String body)
   {
-    super(paramBoolean, paramString5);
-    fileKey = paramString1;
-    fileUrl = paramString2;
-    size = paramLong;
-    bitrate = paramInteger;
-    title = paramString3;
-    mimeType = paramString4;
+    super(self, body);
+    this.fileKey = fileKey;
+    this.fileUrl = fileUrl;
+    this.size = size;
+    this.bitrate = bitrate;
+    this.title = title;
+    this.mimeType = mimeType;
   }
   
   /**
@@ -71,9 +71,9 @@ public final class AudioFileContent
   /**
    * Duration starts at 0 until set. No range check is made, so any int is stored.
    */
-  public AudioFileContent setDuration(int paramInt)
+  public AudioFileContent setDuration(int duration)
   {
-    duration = paramInt;
+    this.duration = duration;
     return this;
   }
   
@@ -82,9 +82,9 @@ public final class AudioFileContent
     return Optional.fromNullable(Strings.emptyToNull(checksum));
   }
   
-  public AudioFileContent setChecksum(String paramString)
+  public AudioFileContent setChecksum(String checksum)
   {
-    checksum = paramString;
+    this.checksum = checksum;
     return this;
   }
   
@@ -116,18 +116,18 @@ public final class AudioFileContent
     return played;
   }
   
-  public AudioFileContent setPlayed(boolean paramBoolean)
+  public AudioFileContent setPlayed(boolean played)
   {
-    played = paramBoolean;
+    this.played = played;
     return this;
   }
   
   /**
    * The copy of the file on this device; an empty path is reported as absent.
    */
-  public AudioFileContent withLocalPath(String paramString)
+  public AudioFileContent withLocalPath(String localPath)
   {
-    localPath = paramString;
+    this.localPath = localPath;
     return this;
   }
   

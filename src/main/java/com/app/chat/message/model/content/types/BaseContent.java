@@ -9,10 +9,10 @@ abstract class BaseContent
   private final String body;
   private boolean self;
   
-  public BaseContent(boolean paramBoolean, String paramString)
+  public BaseContent(boolean self, String body)
   {
-    self = paramBoolean;
-    body = paramString;
+    this.self = self;
+    this.body = body;
   }
   
   public final boolean isSelf()

@@ -19,14 +19,14 @@ public final class FileContent
   /**
    * Argument order: self, fileName, fileKey, size, url, localPath, then body for BaseContent.
    */
-  public FileContent(boolean paramBoolean, String paramString1, String paramString2, Long paramLong, String paramString3, String paramString4, String paramString5)
+  public FileContent(boolean self, String fileName, String fileKey, Long size, String url, String localPath, String body)
   {
-    super(paramBoolean, paramString5);
-    fileName = paramString1;
-    fileKey = paramString2;
-    size = paramLong;
-    url = paramString3;
-    localPath = paramString4;
+    super(self, body);
+    this.fileName = fileName;
+    this.fileKey = fileKey;
+    this.size = size;
+    this.url = url;
+    this.localPath = localPath;
   }
   
   @Override

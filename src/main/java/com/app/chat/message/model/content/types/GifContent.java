@@ -13,10 +13,10 @@ public final class GifContent
    * Argument order: self, gifUrl, caption, localPath, body, dimensions, then BaseContent body
    * string.
    */
-  public GifContent(boolean paramBoolean, String paramString1, String paramString2, String paramString3, TextBody paramTextBody, Dimension paramDimension, String paramString4)
+  public GifContent(boolean self, String gifUrl, String caption, String localPath, TextBody textBody, Dimension media, String body)
   {
-    super(paramBoolean, paramString2, paramString3, paramTextBody, paramDimension, paramString4);
-    gifUrl = paramString1;
+    super(self, caption, localPath, textBody, media, body);
+    this.gifUrl = gifUrl;
   }
   
   @Override

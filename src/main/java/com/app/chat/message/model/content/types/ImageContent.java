@@ -15,12 +15,12 @@ public final class ImageContent
    * Argument order: self, imageUrl, caption, original flag, size, localPath, text body,
    * dimensions, then BaseContent body string.
    */
-  public ImageContent(boolean paramBoolean1, String paramString1, String paramString2, boolean paramBoolean2, Long paramLong, String paramString3, TextBody paramTextBody, Dimension paramDimension, String paramString4)
+  public ImageContent(boolean self, String imageUrl, String caption, boolean original, Long size, String localPath, TextBody textBody, Dimension media, String body)
   {
-    super(paramBoolean1, paramString2, paramString3, paramTextBody, paramDimension, paramString4);
-    imageUrl = paramString1;
-    original = paramBoolean2;
-    size = paramLong;
+    super(self, caption, localPath, textBody, media, body);
+    this.imageUrl = imageUrl;
+    this.original = original;
+    this.size = size;
   }
   
   @Override

@@ -17,12 +17,12 @@ public final class LinkContent
   /**
    * Argument order: url, title, description, icon.
    */
-  public LinkContent(String paramString1, String paramString2, String paramString3, String paramString4)
+  public LinkContent(String url, String title, String description, String icon)
   {
-    url = paramString1;
-    title = paramString2;
-    description = paramString3;
-    icon = paramString4;
+    this.url = url;
+    this.title = title;
+    this.description = description;
+    this.icon = icon;
   }
   
   @Override

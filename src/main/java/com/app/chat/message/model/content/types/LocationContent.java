@@ -13,19 +13,19 @@ public final class LocationContent
   private final Optional<Address> address;
   private final GeoCoordinate location;
   
-  public LocationContent(GeoCoordinate paramGeoCoordinate)
+  public LocationContent(GeoCoordinate location)
   {
-    location = paramGeoCoordinate;
+    this.location = location;
     address = Optional.absent();
   }
   
   /**
    * A null address gives the same state as the single-argument constructor.
    */
-  public LocationContent(GeoCoordinate paramGeoCoordinate, Address paramAddress)
+  public LocationContent(GeoCoordinate location, Address address)
   {
-    location = paramGeoCoordinate;
-    address = Optional.fromNullable(paramAddress);
+    this.location = location;
+    this.address = Optional.fromNullable(address);
   }
   
   public GeoCoordinate getLocation()
@@ -52,10 +52,10 @@ public final class LocationContent
     /**
      * The detail Optional is stored as given, and name may be null.
      */
-    public Address(String paramString, Optional<String> paramOptional)
+    public Address(String name, Optional<String> detail)
     {
-      name = paramString;
-      detail = paramOptional;
+      this.name = name;
+      this.detail = detail;
     }
     
     public String getName()

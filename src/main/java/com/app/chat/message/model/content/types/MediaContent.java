@@ -16,13 +16,13 @@ abstract class MediaContent
   private String localPath;
   private Dimension media;
   
-  MediaContent(boolean paramBoolean, String paramString1, String paramString2, TextBody paramTextBody, Dimension paramDimension, String paramString3)
+  MediaContent(boolean self, String caption, String localPath, TextBody textBody, Dimension media, String body)
   {
-    super(paramBoolean, paramString3);
-    caption = paramString1;
-    localPath = paramString2;
-    body = paramTextBody;
-    media = paramDimension;
+    super(self, body);
+    this.caption = caption;
+    this.localPath = localPath;
+    this.body = textBody;
+    this.media = media;
   }
   
   public final Optional<Dimension> getDimension()
@@ -36,14 +36,14 @@ abstract class MediaContent
    */
   public final Optional<String> getBodyText()
   {
-    Optional localOptional = getTextBody();
-    if (!localOptional.isPresent()) {
+    Optional<TextBody> textBody = getTextBody();
+    if (!textBody.isPresent()) {
       return Optional.absent();
     }
-    if (Strings.isNullOrEmpty(((TextBody)localOptional.get()).getText())) {
+    if (Strings.isNullOrEmpty(textBody.get().getText())) {
       return Optional.absent();
     }
-    return Optional.of(((TextBody)localOptional.get()).getText());
+    return Optional.of(textBody.get().getText());
   }
   
   /**

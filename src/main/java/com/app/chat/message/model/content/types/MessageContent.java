@@ -43,25 +43,25 @@ public abstract interface MessageContent
     
     private final int value;
     
-    private ContentType(int paramInt)
+    private ContentType(int value)
     {
-      value = paramInt;
+      this.value = value;
     }
     
     /**
      * Linear scan over values(). Any code with no matching constant, negative ones included,
      * returns UNKNOWN rather than throwing.
      */
-    public static ContentType from(int paramInt)
+    public static ContentType from(int code)
     {
-      ContentType[] arrayOfContentType = values();
-      int j = arrayOfContentType.length;
+      ContentType[] types = values();
+      int count = types.length;
       int i = 0;
-      while (i < j)
+      while (i < count)
       {
-        ContentType localContentType = arrayOfContentType[i];
-        if (localContentType.getValue() == paramInt) {
-          return localContentType;
+        ContentType type = types[i];
+        if (type.getValue() == code) {
+          return type;
         }
         i += 1;
       }

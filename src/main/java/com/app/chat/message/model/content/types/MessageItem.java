@@ -10,11 +10,11 @@ public final class MessageItem
   private final String messageId;
   private final boolean read;
   
-  public MessageItem(String paramString, MessageContent paramMessageContent, boolean paramBoolean)
+  public MessageItem(String messageId, MessageContent content, boolean read)
   {
-    messageId = paramString;
-    content = paramMessageContent;
-    read = paramBoolean;
+    this.messageId = messageId;
+    this.content = content;
+    this.read = read;
   }
   
   public MessageContent getContent()

@@ -8,9 +8,9 @@ public final class PlaceholderContent
 {
   private final String raw;
   
-  public PlaceholderContent(String paramString)
+  public PlaceholderContent(String raw)
   {
-    raw = paramString;
+    this.raw = raw;
   }
   
   @Override

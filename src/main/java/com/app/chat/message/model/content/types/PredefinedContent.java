@@ -8,9 +8,9 @@ public final class PredefinedContent
 {
   private final PredefinedType type;
   
-  public PredefinedContent(PredefinedType paramPredefinedType)
+  public PredefinedContent(PredefinedType type)
   {
-    type = paramPredefinedType;
+    this.type = type;
   }
   
   public PredefinedType getPredefinedType()
@@ -34,24 +34,24 @@ public final class PredefinedContent
     
     private final int value;
     
-    private PredefinedType(int paramInt)
+    private PredefinedType(int value)
     {
-      value = paramInt;
+      this.value = value;
     }
     
     /**
      * Unmatched codes map to UNKNOWN instead of throwing. For example, from(5) returns UNKNOWN.
      */
-    public static PredefinedType from(int paramInt)
+    public static PredefinedType from(int code)
     {
-      PredefinedType[] arrayOfPredefinedType = values();
-      int j = arrayOfPredefinedType.length;
+      PredefinedType[] types = values();
+      int count = types.length;
       int i = 0;
-      while (i < j)
+      while (i < count)
       {
-        PredefinedType localPredefinedType = arrayOfPredefinedType[i];
-        if (localPredefinedType.getValue() == paramInt) {
-          return localPredefinedType;
+        PredefinedType type = types[i];
+        if (type.getValue() == code) {
+          return type;
         }
         i += 1;
       }

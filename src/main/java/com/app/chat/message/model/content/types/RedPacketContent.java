@@ -24,25 +24,25 @@ public class RedPacketContent
    * senderNickName, reserve, senderUid, subjectId, contentType, action, receivedAt, way,
    * goodsCount, intAction. Many arguments share a type, so swapping two of them still compiles.
    */
-  public RedPacketContent(String paramString1, String paramString2, int paramInt1, String paramString3, String paramString4, String paramString5, String paramString6, String paramString7, String paramString8, String paramString9, String paramString10, String paramString11, String paramString12, long paramLong, int paramInt2, int paramInt3, int paramInt4)
+  public RedPacketContent(String receiverUid, String receiverNickName, int kind, String createdAt, String remark, String timeoutAt, String redId, String senderNickName, String reserve, String senderUid, String subjectId, String contentType, String action, long receivedAt, int way, int goodsCount, int intAction)
   {
-    receiverUid = paramString1;
-    receiverNickName = paramString2;
-    kind = paramInt1;
-    createdAt = paramString3;
-    remark = paramString4;
-    timeoutAt = paramString5;
-    redId = paramString6;
-    senderNickName = paramString7;
-    reserve = paramString8;
-    senderUid = paramString9;
-    subjectId = paramString10;
-    contentType = paramString11;
-    action = paramString12;
-    receivedAt = paramLong;
-    way = paramInt2;
-    goodsCount = paramInt3;
-    intAction = paramInt4;
+    this.receiverUid = receiverUid;
+    this.receiverNickName = receiverNickName;
+    this.kind = kind;
+    this.createdAt = createdAt;
+    this.remark = remark;
+    this.timeoutAt = timeoutAt;
+    this.redId = redId;
+    this.senderNickName = senderNickName;
+    this.reserve = reserve;
+    this.senderUid = senderUid;
+    this.subjectId = subjectId;
+    this.contentType = contentType;
+    this.action = action;
+    this.receivedAt = receivedAt;
+    this.way = way;
+    this.goodsCount = goodsCount;
+    this.intAction = intAction;
   }
   
   /**
@@ -162,18 +162,18 @@ public class RedPacketContent
   /**
    * Kind is the only field that can change after construction.
    */
-  public void setKind(int paramInt)
+  public void setKind(int kind)
   {
-    kind = paramInt;
+    this.kind = kind;
   }
   
   /**
    * Compares the id's decimal string with either uid. For example, 42 matches "42" but not "042".
    * A null uid simply does not match.
    */
-  public boolean matchesUser(long paramLong)
+  public boolean matchesUser(long userId)
   {
-    String str = String.valueOf(paramLong);
-    return (str.equals(senderUid)) || (str.equals(receiverUid));
+    String id = String.valueOf(userId);
+    return (id.equals(senderUid)) || (id.equals(receiverUid));
   }
 }

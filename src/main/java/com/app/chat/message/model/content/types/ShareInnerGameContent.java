@@ -9,10 +9,10 @@ public final class ShareInnerGameContent
   private final String gameId;
   private final String gameName;
   
-  public ShareInnerGameContent(String paramString1, String paramString2)
+  public ShareInnerGameContent(String gameId, String gameName)
   {
-    gameId = paramString1;
-    gameName = paramString2;
+    this.gameId = gameId;
+    this.gameName = gameName;
   }
   
   @Override

@@ -15,12 +15,12 @@ public final class SoundContent
    * The first int becomes seconds and the second becomes the ValueContent value that getDuration
    * reads.
    */
-  public SoundContent(boolean paramBoolean1, String paramString1, int paramInt1, int paramInt2, boolean paramBoolean2, String paramString2)
+  public SoundContent(boolean self, String path, int seconds, int duration, boolean played, String body)
   {
-    super(paramBoolean1, paramInt2, paramString2);
-    path = paramString1;
-    seconds = paramInt1;
-    played = paramBoolean2;
+    super(self, duration, body);
+    this.path = path;
+    this.seconds = seconds;
+    this.played = played;
   }
   
   @Override
@@ -39,9 +39,9 @@ public final class SoundContent
     return getValue2();
   }
   
-  public void setDuration(int paramInt)
+  public void setDuration(int duration)
   {
-    setValue(paramInt);
+    setValue(duration);
   }
   
   public String getPath()

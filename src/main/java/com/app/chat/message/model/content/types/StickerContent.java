@@ -17,13 +17,13 @@ public final class StickerContent
   /**
    * Argument order: stickerId, packageId, url, name, thumbnail.
    */
-  public StickerContent(long paramLong, String paramString1, String paramString2, String paramString3, String paramString4)
+  public StickerContent(long stickerId, String packageId, String url, String name, String thumbnail)
   {
-    stickerId = paramLong;
-    packageId = paramString1;
-    url = paramString2;
-    name = paramString3;
-    thumbnail = paramString4;
+    this.stickerId = stickerId;
+    this.packageId = packageId;
+    this.url = url;
+    this.name = name;
+    this.thumbnail = thumbnail;
   }
   
   public String getName()

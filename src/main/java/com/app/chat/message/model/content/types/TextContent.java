@@ -16,21 +16,21 @@ public final class TextContent
   /**
    * Wraps the string in a new TextBody, so text and body start from the same value.
    */
-  public TextContent(String paramString, QuotedMessage paramQuotedMessage)
+  public TextContent(String text, QuotedMessage reference)
   {
-    body = new TextBody(paramString);
-    reference = paramQuotedMessage;
-    text = paramString;
+    body = new TextBody(text);
+    this.reference = reference;
+    this.text = text;
   }
   
   /**
    * Reads the body's text immediately. A null body throws a NullPointerException here.
    */
-  public TextContent(TextBody paramTextBody, QuotedMessage paramQuotedMessage)
+  public TextContent(TextBody body, QuotedMessage reference)
   {
-    body = paramTextBody;
-    reference = paramQuotedMessage;
-    text = paramTextBody.getText();
+    this.body = body;
+    this.reference = reference;
+    text = body.getText();
   }
   
   /**
@@ -84,15 +84,15 @@ public final class TextContent
     /**
      * Argument order: messageId, text, sender, preview, type, senderUid, mediaUrl.
      */
-    public QuotedMessage(long paramLong, String paramString1, String paramString2, String paramString3, MessageContent.ContentType paramContentType, String paramString4, String paramString5)
+    public QuotedMessage(long messageId, String text, String sender, String preview, MessageContent.ContentType type, String senderUid, String mediaUrl)
     {
-      messageId = paramLong;
-      text = paramString1;
-      sender = paramString2;
-      preview = paramString3;
-      type = paramContentType;
-      senderUid = paramString4;
-      mediaUrl = paramString5;
+      this.messageId = messageId;
+      this.text = text;
+      this.sender = sender;
+      this.preview = preview;
+      this.type = type;
+      this.senderUid = senderUid;
+      this.mediaUrl = mediaUrl;
     }
     
     public String getMediaUrl()
@@ -183,9 +183,9 @@ public final class TextContent
     /**
      * Preview is the only field of a quote that can change.
      */
-    public void setPreview(String paramString)
+    public void setPreview(String preview)
     {
-      preview = paramString;
+      this.preview = preview;
     }
   }
 }

@@ -52,9 +52,9 @@ public class TransferCreateContent
     return status;
   }
   
-  public void setStatus(int paramInt)
+  public void setStatus(int status)
   {
-    status = paramInt;
+    this.status = status;
   }
   
   public long getUserId()
@@ -90,16 +90,16 @@ public class TransferCreateContent
    * Argument order: transNo, amount, remark, status, userId, fromUserId, send time. Timestamp and
    * extra stay at 0 and null.
    */
-  public TransferCreateContent(String paramString1, long paramLong1, String paramString2, int paramInt, long paramLong2, long paramLong3, String paramString3)
+  public TransferCreateContent(String transNo, long amount, String remark, int status, long userId, long fromUserId, String sendTimeSeconds)
   {
-    transNo = paramString1;
-    amount = paramLong1;
-    remark = paramString2;
-    status = paramInt;
-    userId = paramLong2;
-    fromUserId = paramLong3;
+    this.transNo = transNo;
+    this.amount = amount;
+    this.remark = remark;
+    this.status = status;
+    this.userId = userId;
+    this.fromUserId = fromUserId;
     // seconds string turned into a milliseconds string
-    sendTime = (paramString3 + "000");
+    sendTime = (sendTimeSeconds + "000");
     sendTimeSet = true;
   }
   
@@ -107,13 +107,13 @@ public class TransferCreateContent
    * Argument order: transNo, status, timestamp, extra, amount. SendTime, remark and both user ids
    * stay unset.
    */
-  public TransferCreateContent(String paramString1, int paramInt, long paramLong1, String paramString2, long paramLong2)
+  public TransferCreateContent(String transNo, int status, long timestamp, String extra, long amount)
   {
-    transNo = paramString1;
-    status = paramInt;
-    timestamp = paramLong1;
-    extra = paramString2;
-    amount = paramLong2;
+    this.transNo = transNo;
+    this.status = status;
+    this.timestamp = timestamp;
+    this.extra = extra;
+    this.amount = amount;
     sendTimeSet = false;
   }
   

@@ -9,10 +9,10 @@ abstract class ValueContent
 {
   private int value;
   
-  ValueContent(boolean paramBoolean, int paramInt, String paramString)
+  ValueContent(boolean self, int value, String body)
   {
-    super(paramBoolean, paramString);
-    value = paramInt;
+    super(self, body);
+    this.value = value;
   }
   
   final int getValue2()
@@ -20,8 +20,8 @@ abstract class ValueContent
     return value;
   }
   
-  final void setValue(int paramInt)
+  final void setValue(int value)
   {
-    value = paramInt;
+    this.value = value;
   }
 }

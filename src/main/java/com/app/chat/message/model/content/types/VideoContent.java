@@ -23,16 +23,16 @@ public final class VideoContent
    * The int becomes seconds. The remaining arguments are videoUrl, coverUrl, size, duration,
    * played, localPath, dimensions and body.
    */
-  public VideoContent(boolean paramBoolean1, int paramInt, String paramString1, String paramString2, Long paramLong, Integer paramInteger, boolean paramBoolean2, String paramString3, Dimension paramDimension, String paramString4)
+  public VideoContent(boolean self, int seconds, String videoUrl, String coverUrl, Long size, Integer duration, boolean played, String localPath, Dimension media, String body)
   {
-    super(paramBoolean1, paramInt, paramString4);
-    videoUrl = paramString1;
-    coverUrl = paramString2;
-    size = paramLong;
-    duration = paramInteger;
-    media = paramDimension;
-    played = paramBoolean2;
-    localPath = paramString3;
+    super(self, seconds, body);
+    this.videoUrl = videoUrl;
+    this.coverUrl = coverUrl;
+    this.size = size;
+    this.duration = duration;
+    this.media = media;
+    this.played = played;
+    this.localPath = localPath;
   }
   
   @Override
@@ -82,9 +82,9 @@ public final class VideoContent
     return getValue2();
   }
   
-  public void setSeconds(int paramInt)
+  public void setSeconds(int seconds)
   {
-    setValue(paramInt);
+    setValue(seconds);
   }
   
   public boolean isPlayed()
