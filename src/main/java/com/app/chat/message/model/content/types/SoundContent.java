@@ -36,7 +36,7 @@ public final class SoundContent
   
   public int getDuration()
   {
-    return getValue2();
+    return getValue();
   }
   
   public void setDuration(int duration)

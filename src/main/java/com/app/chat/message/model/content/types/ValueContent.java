@@ -15,7 +15,7 @@ abstract class ValueContent
     this.value = value;
   }
   
-  final int getValue2()
+  final int getValue()
   {
     return value;
   }

@@ -79,7 +79,7 @@ public final class VideoContent
   
   public int getSeconds()
   {
-    return getValue2();
+    return getValue();
   }
   
   public void setSeconds(int seconds)
