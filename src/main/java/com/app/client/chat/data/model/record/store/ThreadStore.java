@@ -32,14 +32,14 @@ public abstract class ThreadStore extends RecordStore {
 
     public final boolean setThreadIdIfChanged(long id, long threadId) {
         Optional record = getRecord(id);
-        boolean z = false;
+        boolean changed = false;
         // Reports true only when a record exists and its thread id actually changes, so callers
         // can skip work when nothing changed.
         if (record.isPresent() && threadId != ((ThreadedRecord) record.get()).getThreadId()) {
             ((ThreadedRecord) record.get()).setThreadId(threadId);
-            z = true;
+            changed = true;
         }
-        return z;
+        return changed;
     }
 
     /**
@@ -48,14 +48,14 @@ public abstract class ThreadStore extends RecordStore {
      */
     public final void updateThreads(List<? extends Contact> contacts) {
         ensureLoaded();
-        Map buildNameMap = buildNameMap(contacts);
+        Map namesById = buildNameMap(contacts);
         for (ThreadedRecord threadedRecord : getRecords()) {
             Optional parent = threadedRecord.getParent();
             if (parent.isPresent()) {
                 MessagePart messagePart = (MessagePart) parent.get();
-                long l = messagePart.getSenderId();
-                if (buildNameMap.containsKey(Long.valueOf(l))) {
-                    messagePart.setSenderName((String) buildNameMap.get(Long.valueOf(l)));
+                long senderId = messagePart.getSenderId();
+                if (namesById.containsKey(Long.valueOf(senderId))) {
+                    messagePart.setSenderName((String) namesById.get(Long.valueOf(senderId)));
                 }
             }
         }
