@@ -21,9 +21,9 @@ public abstract class BoundedLoadingCache<K, V>
         cache = CacheBuilder.newBuilder().maximumSize(1000L).build(new CacheLoader<K, V>() {
 
             @Override
-            public V load(K obj)
+            public V load(K key)
             {
-                return BoundedLoadingCache.this.loadValue(obj);
+                return BoundedLoadingCache.this.loadValue(key);
             }
         }
 );
@@ -36,31 +36,31 @@ public abstract class BoundedLoadingCache<K, V>
         cacheView().cleanUp();
     }
 
-    public final synchronized V get(K obj)
+    public final synchronized V get(K key)
     {
         // On a miss this loads through loadValue. A checked exception from loading surfaces as
         // UncheckedExecutionException, and a null result throws.
-        return cacheView().getUnchecked(obj);
+        return cacheView().getUnchecked(key);
     }
 
-    public final synchronized void invalidate(K obj)
+    public final synchronized void invalidate(K key)
     {
-        cacheView().invalidate(obj);
-        onInvalidate(obj);
+        cacheView().invalidate(key);
+        onInvalidate(key);
     }
 
-    protected abstract V loadValue(K obj);
+    protected abstract V loadValue(K key);
 
     // Copies the currently cached entries for the given keys without loading missing ones.
     protected final Map<K, V> snapshot(Set<K> set)
     {
         Map<K, V> hashmap = new HashMap<>();
         Map<K, V> map = cacheView().asMap();
-        for (K obj : set)
+        for (K key : set)
         {
-            if (map.containsKey(obj))
+            if (map.containsKey(key))
             {
-                hashmap.put(obj, map.get(obj));
+                hashmap.put(key, map.get(key));
             }
         }
         return hashmap;
@@ -79,9 +79,9 @@ public abstract class BoundedLoadingCache<K, V>
     /**
      * Neither putValue nor putValues calls onPutAll or takes the lock. putAllValues does both.
      */
-    protected final void putValue(K obj, V obj1)
+    protected final void putValue(K key, V value)
     {
-        cacheView().put(obj, obj1);
+        cacheView().put(key, value);
     }
 
     protected final void putValues(Map<K, V> map)
@@ -99,7 +99,7 @@ public abstract class BoundedLoadingCache<K, V>
         }
     }
 
-    protected abstract void onInvalidate(K obj);
+    protected abstract void onInvalidate(K key);
 
     protected abstract void onPutAll(Map<K, V> map);
 }

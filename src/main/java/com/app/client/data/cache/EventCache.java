@@ -23,22 +23,22 @@ public final class EventCache
     private final DataSource dataSource;
     private final ListHolder<TimestampedKey> events = new ListHolder<>();
 
-    private EventCache(DataSource datasource)
+    private EventCache(DataSource dataSource)
     {
-        dataSource = datasource;
+        this.dataSource = dataSource;
     }
 
     /**
      * Returns the first entry that matches both sort key and type. Equal keys under different
      * types count as different entries.
      */
-    private Optional<TimestampedKey> findEntry(ChatType chatType, long l)
+    private Optional<TimestampedKey> findEntry(ChatType chatType, long sortKey)
     {
         refresh();
         Optional<TimestampedKey> optional = Optional.absent();
         for (TimestampedKey timestampedkey : events)
         {
-            if (timestampedkey.getSortKey() == l && timestampedkey.getTarget() == chatType)
+            if (timestampedkey.getSortKey() == sortKey && timestampedkey.getTarget() == chatType)
             {
                 optional = Optional.of(timestampedkey);
                 break;
@@ -76,12 +76,12 @@ public final class EventCache
         }
     }
 
-    public final synchronized void addEvent(ChatType chatType, long l, long l1)
+    public final synchronized void addEvent(ChatType chatType, long sortKey, long timestamp)
     {
         refresh();
         // Appends without checking for an existing entry, so the same type and key can appear more
         // than once.
-        events.add(new TimestampedKey(chatType, l, l1));
+        events.add(new TimestampedKey(chatType, sortKey, timestamp));
     }
 
     public final synchronized void clear()
@@ -94,21 +94,18 @@ public final class EventCache
         return ServiceAccessor.getLedger().now();
     }
 
-    public final synchronized boolean containsEvent(ChatType chatType, long l)
+    public final synchronized boolean containsEvent(ChatType chatType, long sortKey)
     {
         refresh();
-        boolean flag;
         for (TimestampedKey timestampedkey : events)
         {
-            if (timestampedkey.getSortKey() == l && timestampedkey.getTarget() == chatType)
+            if (timestampedkey.getSortKey() == sortKey && timestampedkey.getTarget() == chatType)
             {
-                flag = true;
-                return flag;
+                return true;
             }
         }
 
-        flag = false;
-        return flag;
+        return false;
     }
 
     public final synchronized List<TimestampedKey> getEvents()
@@ -118,13 +115,13 @@ public final class EventCache
         return events;
     }
 
-    public synchronized Optional<Long> findValue(ChatType chatType, long l)
+    public synchronized Optional<Long> findValue(ChatType chatType, long sortKey)
     {
         refresh();
         Optional<Long> optional = Optional.absent();
         for (TimestampedKey timestampedkey : events)
         {
-            if (timestampedkey.getSortKey() == l && timestampedkey.getTarget() == chatType)
+            if (timestampedkey.getSortKey() == sortKey && timestampedkey.getTarget() == chatType)
             {
                 optional = Optional.of(timestampedkey.getTimestamp());
                 break;
@@ -133,10 +130,10 @@ public final class EventCache
         return optional;
     }
 
-    public final synchronized void removeEvent(ChatType chatType, long l)
+    public final synchronized void removeEvent(ChatType chatType, long sortKey)
     {
         refresh();
-        Optional<TimestampedKey> optional = findEntry(chatType, l);
+        Optional<TimestampedKey> optional = findEntry(chatType, sortKey);
         if (optional.isPresent())
         {
             // Only the first matching entry is removed. Duplicates added by addEvent remain.

@@ -28,12 +28,12 @@ public abstract class LongSetCache
         }
     }
 
-    public final synchronized void addId(long l)
+    public final synchronized void addId(long id)
     {
         // Every accessor loads first. Otherwise a removal made before the first load would be
         // undone when the loaded ids arrive.
         refresh();
-        ids.add(l);
+        ids.add(id);
     }
 
     public final synchronized void addIds(Collection<Long> collection)
@@ -47,10 +47,10 @@ public abstract class LongSetCache
         ids.reset();
     }
 
-    public final synchronized boolean containsId(long l)
+    public final synchronized boolean containsId(long id)
     {
         refresh();
-        return ids.contains(l);
+        return ids.contains(id);
     }
 
     public final synchronized ImmutableSet<Long> getIds()
@@ -60,10 +60,10 @@ public abstract class LongSetCache
         return ImmutableSet.copyOf(ids);
     }
 
-    public final synchronized void removeId(long l)
+    public final synchronized void removeId(long id)
     {
         refresh();
-        ids.remove(l);
+        ids.remove(id);
     }
 
     public final synchronized void removeIds(Collection<Long> collection)

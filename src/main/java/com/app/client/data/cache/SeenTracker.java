@@ -20,10 +20,10 @@ public abstract class SeenTracker
         {
             // put returns the previous value, or null for a timestamp not seen before. So a first
             // sighting always counts as changed.
-            Boolean boolean1 = seen.put(timestampedflag.getTimestamp(), timestampedflag.isEnabled());
+            Boolean previous = seen.put(timestampedflag.getTimestamp(), timestampedflag.isEnabled());
             // Comparing references works here because autoboxing and Boolean.valueOf both yield
             // the shared TRUE/FALSE instances.
-            if (Boolean.valueOf(timestampedflag.isEnabled()) != boolean1)
+            if (Boolean.valueOf(timestampedflag.isEnabled()) != previous)
             {
                 builder.add(timestampedflag);
             }
@@ -34,9 +34,9 @@ public abstract class SeenTracker
     /**
      * Absent if the timestamp was never recorded, or after clear().
      */
-    public final Optional<Boolean> getState(long l1)
+    public final Optional<Boolean> getState(long timestamp)
     {
-        return Optional.fromNullable(seen.get(l1));
+        return Optional.fromNullable(seen.get(timestamp));
     }
 
     public final void clear()
