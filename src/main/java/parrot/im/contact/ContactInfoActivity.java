@@ -58,7 +58,7 @@ public class ContactInfoActivity extends ShanLiaoActivityWithBack implements Pop
         String str = getIntent().getStringExtra("INTENT_KET_FROM_ADD_CONTACT");
         // The add-contact flag and phone number are taken only when this extra is non-empty.
         // Otherwise phoneNumber stays null and the roster branch runs.
-        if (!StringUtils.isEmpty((CharSequence) str)) {
+        if (!StringUtils.isEmpty(str)) {
             fromAddContact = true;
             phoneNumber = getIntent().getStringExtra("INTENT_PHONE_NUMBER");
         }

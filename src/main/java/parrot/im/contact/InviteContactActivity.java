@@ -403,7 +403,7 @@ public class InviteContactActivity extends ShanLiaoActivityWithCreate{
      * The clear icon shows only while there is text.
      */
     private void updateSearchIcon(String text) {
-        if (StringUtils.isEmpty((CharSequence) text)) {
+        if (StringUtils.isEmpty(text)) {
             searchEdit.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         } else {
             Drawable nav_up = (ContextCompat.getDrawable(getContext(), R.drawable.icon_cancel));

@@ -437,7 +437,7 @@ public class FileUtils {
      * @param prePath 原始文件路径
      */
     public static boolean isValidFileExists(String prePath) {
-        return !StringUtils.isEmpty((CharSequence) prePath) && fileExists(prePath);
+        return !StringUtils.isEmpty(prePath) && fileExists(prePath);
     }
 
     /**
@@ -459,13 +459,13 @@ public class FileUtils {
      * @param prePath 原始资源地址或本地文件路径。
      */
     public static boolean isFileExistsOrCached(String prePath) {
-        return !StringUtils.isEmpty((CharSequence) prePath) ? isValidFileExists(prePath) || isValidFileExists(CacheManager.getInstance().getLocalPath(prePath, true)) : false;
+        return !StringUtils.isEmpty(prePath) ? isValidFileExists(prePath) || isValidFileExists(CacheManager.getInstance().getLocalPath(prePath, true)) : false;
     }
 
 
     // Like isFileExistsOrCached(), but resolves the cached path with the flag set to false
     public static boolean isFileAvailable(String prePath) {
-        return !StringUtils.isEmpty((CharSequence) prePath) ? isValidFileExists(prePath) || isValidFileExists(CacheManager.getInstance().getLocalPath(prePath, false)) : false;
+        return !StringUtils.isEmpty(prePath) ? isValidFileExists(prePath) || isValidFileExists(CacheManager.getInstance().getLocalPath(prePath, false)) : false;
     }
 
     private static final java.util.Set<String> syncedMediaKeys =
@@ -476,12 +476,12 @@ public class FileUtils {
      * to its messages in this run; the first call for a key marks it handed on.
      */
     public static boolean isMediaInfoSynced(String key) {
-        return StringUtils.isEmpty((CharSequence) key) || !syncedMediaKeys.add(key);
+        return StringUtils.isEmpty(key) || !syncedMediaKeys.add(key);
     }
 
     /** The file is neither on disk nor already being downloaded. */
     public static boolean shouldDownload(String url) {
-        return !StringUtils.isEmpty((CharSequence) url) && !isFileExistsOrCached(url)
+        return !StringUtils.isEmpty(url) && !isFileExistsOrCached(url)
                 && !DownloadManager.getInstance().isDownloading(url);
     }
 

@@ -30,7 +30,7 @@ public class MediaUtils {
         if (mediaItem != null) {
             MediaViewUtils.readVideoSize(mediaItem);
             String path = mediaItem.getPath();
-            if (!StringUtils.isEmpty((CharSequence) path)) {
+            if (!StringUtils.isEmpty(path)) {
                 Bitmap bitmap = BitmapDecoder.decodeSampled(path, 160, 160);
                 bitmap = ImageSizeUtils.correctOrientation(bitmap, path);
                 if (bitmap != null) {

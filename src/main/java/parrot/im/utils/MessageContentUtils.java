@@ -341,7 +341,7 @@ public class MessageContentUtils
         ArrayList<ChatListItem> list = new ArrayList<>();
         // Without an '@' the text stays as is and the mention list stays empty. Spans are
         // collected for members, then for mentionedMembers.
-        if ((!TextUtil.isEmpty((CharSequence) originalText)) && (originalText.contains("@"))) {
+        if ((!TextUtil.isEmpty(originalText)) && (originalText.contains("@"))) {
             parseMentions(originalText, members, listAll, list);
             chatMessage.setParticipants(members);
 
@@ -428,7 +428,7 @@ public class MessageContentUtils
      * mentions.
      */
     public static void parseMentionSpans(String text, List<MentionUser> mentions, List<MentionInfo> result) {
-        if ((TextUtil.isEmpty((CharSequence) text)) || (mentions == null)) {
+        if ((TextUtil.isEmpty(text)) || (mentions == null)) {
             return;
         }
 

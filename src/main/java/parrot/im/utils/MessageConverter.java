@@ -1246,7 +1246,7 @@ public final class MessageConverter {
                         // An empty key leaves the channel unset. A remote key counts as uploaded
                         // only when the status is not FAILED, SENDING or SENDING_ATTACHMENT.
                         // Otherwise it is treated as a local path.
-                        if (!TextHelper.isEmpty((CharSequence) key)) {
+                        if (!TextHelper.isEmpty(key)) {
                             if (!LocalPathUtils.isLocalPath(key)
                                     && groupChat.getStatus() != MessageConstants.MessageStatus.FAILED
                                     && groupChat.getStatus() != MessageConstants.MessageStatus.SENDING
@@ -1969,7 +1969,7 @@ public final class MessageConverter {
      * plus the fallback. Non-empty text is returned unchanged.
      */
     private static String orFallbackText(String text) {
-        if (TextHelper.isEmpty((CharSequence) text)) {
+        if (TextHelper.isEmpty(text)) {
             text = appendFallbackText("");
         }
         return text;
@@ -2321,12 +2321,12 @@ public final class MessageConverter {
         try {
             // An empty image URL falls back to the local picture path, and an empty picture path
             // falls back to the image path. This way both are filled when either one is.
-            if (TextHelper.isEmpty((CharSequence) imageUrl) && !TextHelper.isEmpty((CharSequence) strPicUrl)) {
+            if (TextHelper.isEmpty(imageUrl) && !TextHelper.isEmpty(strPicUrl)) {
                 imagePath = strPicUrl;
             }
 
             String picPath = strPicUrl;
-            if (TextHelper.isEmpty((CharSequence) strPicUrl) && !TextHelper.isEmpty((CharSequence) imagePath)) {
+            if (TextHelper.isEmpty(strPicUrl) && !TextHelper.isEmpty(imagePath)) {
                 picPath = imagePath;
             }
 
@@ -2410,7 +2410,7 @@ public final class MessageConverter {
                     imgSize.orNull(),
                     chatMessage.getUrlToken());
         } else {
-            String imgUrl = TextHelper.isEmpty((CharSequence) chatMessage.getUrlToken()) ? imagePath :
+            String imgUrl = TextHelper.isEmpty(chatMessage.getUrlToken()) ? imagePath :
                     AvatarUrlHelper.wrapUrl(imagePath, chatMessage.getUrlToken());
             imageReportText = new ImageContent(
                     isNeedUpload,
@@ -2446,11 +2446,11 @@ public final class MessageConverter {
      */
     private static VideoContent buildVideoContent(ChatMessage chatMessage) {
         String tmpUrl = chatMessage.getMediaUrl();
-        if (TextHelper.isEmpty((CharSequence) tmpUrl)) {
+        if (TextHelper.isEmpty(tmpUrl)) {
             tmpUrl = CacheManager.getInstance().getCachedPath(chatMessage.getVideoLocalPath());
         }
 
-        String videoUrl = TextHelper.isEmpty((CharSequence) chatMessage.getUrlToken()) ? tmpUrl
+        String videoUrl = TextHelper.isEmpty(chatMessage.getUrlToken()) ? tmpUrl
                 : AvatarUrlHelper.wrapUrl(tmpUrl, chatMessage.getUrlToken());
         VideoContent videoContent = new VideoContent(false, 0,
                 videoUrl,

@@ -77,7 +77,7 @@ public final class MessageForwarder {
     } else if (messageConstants.getContent() instanceof SoundContent) {
       String localPath = ((SoundContent) messageConstants.getContent()).getPath();
       int duration = ((SoundContent) messageConstants.getContent()).getDuration();
-      if (StringUtils.isEmpty((CharSequence) localPath) || (LocalPathUtils.isMissing(localPath))
+      if (StringUtils.isEmpty(localPath) || (LocalPathUtils.isMissing(localPath))
           || duration <= 0) {
         result = false;
       }

@@ -52,7 +52,7 @@ public class MultimediaDownloadUtils
      */
     public static boolean isCachedImagePath(String path)
     {
-        if (TextUtil.isEmpty((CharSequence) path)) {
+        if (TextUtil.isEmpty(path)) {
             return true;
         }
 

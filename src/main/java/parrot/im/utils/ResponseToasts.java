@@ -236,7 +236,7 @@ public class ResponseToasts {
                 // so the caller treats the response as passing. Codes 25 and 26, which
                 // isAuthExpiredCode reports, also reach this branch.
                 default:
-                    if (!StringUtils.isEmpty((CharSequence) response.getMessage())) {
+                    if (!StringUtils.isEmpty(response.getMessage())) {
                         ToastUtils.show(ShanliaoApplication.getSharedContext(), response.getMessage());
                         pass=false;
                     }
@@ -405,7 +405,7 @@ public class ResponseToasts {
      * generic failure text when online. The result code is never read.
      */
     public static void showResponseMessage(Context context, BaseMessage response) {
-        if (StringUtils.isEmpty((CharSequence) response.getMessage())) {
+        if (StringUtils.isEmpty(response.getMessage())) {
             // This check runs only when the server sent no message, so the connectivity state
             // never overrides server text.
             if (!ScreenUtils.isNetworkConnected()) {
@@ -1217,7 +1217,7 @@ public class ResponseToasts {
                 // formatted with the code, so 9999 yields that text with "9999" substituted. This
                 // branch uses the application context and returns before activity is read, so it
                 // works with a null activity.
-                if (StringUtils.isEmpty((CharSequence) response.getMessage())) {
+                if (StringUtils.isEmpty(response.getMessage())) {
                     return String.format(ShanliaoApplication.getSharedContext().getString(R.string.response_error_unknow),
                             String.valueOf(responseCode));
                 } else {
@@ -1244,9 +1244,9 @@ public class ResponseToasts {
                 return false;
             case 5:
                 return !(response instanceof MemberWrapper)
-                        && StringUtils.isEmpty((CharSequence) response.getMessage());
+                        && StringUtils.isEmpty(response.getMessage());
             default:
-                return StringUtils.isEmpty((CharSequence) response.getMessage());
+                return StringUtils.isEmpty(response.getMessage());
         }
     }
 

@@ -209,7 +209,7 @@ public class VersionChecker implements CacheConstants.RequestCallback,
 			} else {
 				if (!downloading) {
 					String lastCheck = PreferenceStore.getString("CHECK_VERSION_LAST_TIME");
-					if (StringUtils.isEmpty((CharSequence) lastCheck)) {
+					if (StringUtils.isEmpty(lastCheck)) {
 						if (request) {
 							requestVersionInfo(false);
 						}
@@ -649,7 +649,7 @@ public class VersionChecker implements CacheConstants.RequestCallback,
 		// Ignored carries over only for the same version name and a non-mandatory type. A new
 		// version or a mandatory one leaves it unset.
 		if (last != null 
-				&& !StringUtils.isEmpty((CharSequence) last.getVersionName())
+				&& !StringUtils.isEmpty(last.getVersionName())
 				&& last.getVersionName().equals(versionName)
 				&& type != UpgradeType.MUST_UPGRADE) {
 			sessionInfo.setIgnored(last.isIgnored());

@@ -114,7 +114,7 @@ public final class LinkView extends LinearLayout {
 
 
     public void setUrl(String url) {
-        if (!StringUtils.isEmpty((CharSequence) url)) {
+        if (!StringUtils.isEmpty(url)) {
             if (!url.startsWith("http")) {
                 url = "http://" + url;
             }
@@ -140,7 +140,7 @@ public final class LinkView extends LinearLayout {
 
         // Cached metadata counts only if it has a title or a description; otherwise it is loaded
         // asynchronously.
-        if (this.linkMetadata == null || (StringUtils.isEmpty((CharSequence) this.linkMetadata.getDescription()) && StringUtils.isEmpty((CharSequence) this.linkMetadata.getTitle()))) {
+        if (this.linkMetadata == null || (StringUtils.isEmpty(this.linkMetadata.getDescription()) && StringUtils.isEmpty(this.linkMetadata.getTitle()))) {
             ChatMessageLoader.getInstance().loadMetadata(this.url, this.metadataCallback);
         } else if (ThreadUtils.isMainThread()) {
             // sync is true only for a cached hit on the main thread, the one case where setData
@@ -230,21 +230,21 @@ public final class LinkView extends LinearLayout {
 
 
     private void setData(boolean sync) {
-        if (this.linkMetadata != null && (!StringUtils.isEmpty((CharSequence) this.linkMetadata.getDescription()) || !StringUtils.isEmpty((CharSequence) this.linkMetadata.getTitle()))) {
+        if (this.linkMetadata != null && (!StringUtils.isEmpty(this.linkMetadata.getDescription()) || !StringUtils.isEmpty(this.linkMetadata.getTitle()))) {
             // A late load grows the cell after it is already shown, so the chat is asked to scroll
             // to the bottom.
             if (!sync && this.context instanceof ChatScrollCallback) {
                 ((ChatScrollCallback) this.context).scrollToBottomForLink();
             }
 
-            if (StringUtils.isEmpty((CharSequence) this.linkMetadata.getTitle())) {
+            if (StringUtils.isEmpty(this.linkMetadata.getTitle())) {
                 titleView.setVisibility(View.GONE);
             } else {
                 titleView.setText(this.linkMetadata.getTitle());
                 titleView.setVisibility(View.VISIBLE);
             }
 
-            if (StringUtils.isEmpty((CharSequence) this.linkMetadata.getDescription())) {
+            if (StringUtils.isEmpty(this.linkMetadata.getDescription())) {
                 contentView.setVisibility(View.GONE);
             } else {
                 contentView.setMaxLines(maxContentLines);

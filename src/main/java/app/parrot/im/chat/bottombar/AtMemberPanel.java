@@ -348,7 +348,7 @@ public class AtMemberPanel {
                         // Name and user name match case-insensitively anywhere in the text. The
                         // pinyin check is a prefix match against the search exactly as typed.
                         if (name.toUpperCase().contains(search.toUpperCase())
-                                || (!StringUtils.isEmpty((CharSequence) userName)
+                                || (!StringUtils.isEmpty(userName)
                                 && userName.toUpperCase().contains(search.toUpperCase()))
                                 || PinyinConverter.getInstance().toPinyin(name).startsWith(search)) {
                             filteredItems.add(m);

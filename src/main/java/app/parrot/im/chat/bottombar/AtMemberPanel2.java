@@ -99,7 +99,7 @@ public class AtMemberPanel2 {
                 String userName = member.getUserName();
                 // Members with an empty user name are matched on name and pinyin only. The name is
                 // assumed non-null.
-                if (name.toUpperCase().contains(content.toUpperCase()) == true || (!StringUtils.isEmpty((CharSequence) userName) && userName.toUpperCase().contains(content.toUpperCase()) == true) || PinyinConverter.getInstance().toPinyin(name).startsWith(content)) {
+                if (name.toUpperCase().contains(content.toUpperCase()) == true || (!StringUtils.isEmpty(userName) && userName.toUpperCase().contains(content.toUpperCase()) == true) || PinyinConverter.getInstance().toPinyin(name).startsWith(content)) {
                     members.add(member);
                 }
             }

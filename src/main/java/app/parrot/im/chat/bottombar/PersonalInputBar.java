@@ -180,7 +180,7 @@ public class PersonalInputBar extends BaseInputBar {
 
     @Override
     protected String findBotByMention(String query) {
-        if (StringUtils.isEmpty((CharSequence) query)) return null;
+        if (StringUtils.isEmpty(query)) return null;
 
         // With no space, or a space at index 0, the token runs to the end of the text.
         int end = query.indexOf(" ") <= 0 ? query.length() : query.indexOf(" ");

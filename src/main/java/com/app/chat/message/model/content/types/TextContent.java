@@ -160,7 +160,7 @@ public final class TextContent
      */
     public boolean isValid()
     {
-      return (!StringUtils.isEmpty((CharSequence) text)) && (messageId > 0L);
+      return (!StringUtils.isEmpty(text)) && (messageId > 0L);
     }
     
     /**

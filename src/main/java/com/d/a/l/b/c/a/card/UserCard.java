@@ -163,11 +163,11 @@ public abstract class UserCard implements ChatCard {
 
     private final boolean hasNickname() {
         // Anything StringUtils.isEmpty counts as empty makes the next choice win.
-        return !StringUtils.isEmpty((CharSequence) getNickname());
+        return !StringUtils.isEmpty(getNickname());
     }
 
     private final boolean hasRemark() {
-        return !StringUtils.isEmpty((CharSequence) getRemark());
+        return !StringUtils.isEmpty(getRemark());
     }
 
 }

@@ -40,6 +40,6 @@ public final class ProfileRecord {
 
     public boolean hasLabel() {
         // The cast makes the call resolve to the CharSequence form of TextUtil.isEmpty.
-        return !TextUtil.isEmpty((CharSequence) getLabel());
+        return !TextUtil.isEmpty(getLabel());
     }
 }
