@@ -198,7 +198,7 @@ public class MessageContentUtils
             chatMessage.setSessionName(botUserCard.getAvatarUrl());
             chatMessage.setMessageId(botUserCard.getDisplayName());
             // An absent decoded id becomes "" rather than null.
-            chatMessage.setSenderNick((String)((BotUserCard)messageContent).getDecodedId().or(""));
+            chatMessage.setSenderNick(((BotUserCard)messageContent).getDecodedId().or(""));
             chatMessage.setDisplayText(String.valueOf(botUserCard.getId()));
             setBotCard(botUserCard, chatMessage);
         }
@@ -230,7 +230,7 @@ public class MessageContentUtils
             BotUserCard botUserCard = (BotUserCard)messageContent;
             chatMessage.setSessionName(botUserCard.getAvatarUrl());
             chatMessage.setMessageId(botUserCard.getDisplayName());
-            chatMessage.setSenderNick((String)((BotUserCard)messageContent).getDecodedId().or(""));
+            chatMessage.setSenderNick(((BotUserCard)messageContent).getDecodedId().or(""));
             chatMessage.setDisplayText(String.valueOf(botUserCard.getId()));
             setBotCard(botUserCard, chatMessage);
         }
@@ -264,7 +264,7 @@ public class MessageContentUtils
             chatMessage.setDisplayText(String.valueOf(botUserCard.getId()));
             chatMessage.setSessionName(botUserCard.getAvatarUrl());
             chatMessage.setMessageId(botUserCard.getDisplayName());
-            chatMessage.setSenderNick((String)((BotUserCard)messageContent).getDecodedId().or(""));
+            chatMessage.setSenderNick(((BotUserCard)messageContent).getDecodedId().or(""));
             setBotCard(botUserCard, chatMessage);
         }
         else
@@ -297,11 +297,11 @@ public class MessageContentUtils
             chatMessage.setDuration(((GroupCard)messageContent).getGroupId());
         }
         if (((GroupCard)messageContent).getOptionalNotice().isPresent())
-            chatMessage.setThumbPath((String)((GroupCard)messageContent).getOptionalNotice().get());
+            chatMessage.setThumbPath(((GroupCard)messageContent).getOptionalNotice().get());
         else
             chatMessage.setThumbPath("");
         chatMessage.setMentions(((GroupCard)messageContent).getMembers() == null ? null : ((GroupCard)messageContent).getMembers());
-        chatMessage.setSenderNick((String)((GroupCard)messageContent).getDecodedAvatar().or(""));
+        chatMessage.setSenderNick(((GroupCard)messageContent).getDecodedAvatar().or(""));
     }
 
     /**
@@ -314,11 +314,11 @@ public class MessageContentUtils
             chatMessage.setDuration(((GroupCard)messageContent).getGroupId());
         }
         if (((GroupCard)messageContent).getOptionalNotice().isPresent())
-            chatMessage.setThumbPath((String)((GroupCard)messageContent).getOptionalNotice().get());
+            chatMessage.setThumbPath(((GroupCard)messageContent).getOptionalNotice().get());
         else
             chatMessage.setThumbPath("");
         chatMessage.setMentions(((GroupCard)messageContent).getMembers() == null ? null : ((GroupCard)messageContent).getMembers());
-        chatMessage.setSenderNick((String)((GroupCard)messageContent).getDecodedAvatar().or(""));
+        chatMessage.setSenderNick(((GroupCard)messageContent).getDecodedAvatar().or(""));
     }
 
     public static void setMentionContent(GroupChat controlMessage, ChatMessage chatMessage) {

@@ -186,7 +186,7 @@ public final class MessageConverter {
 
                     chatMessage.setDimension(imageContent.getDimension());
                     // An absent draft text becomes an empty string.
-                    chatMessage.setDraftText((String) imageContent.getLocalPath().or(""));
+                    chatMessage.setDraftText(imageContent.getLocalPath().or(""));
 
                     // With no caption body, text, plain text and tags are set to empty rather than
                     // left unset, so the bubble shows no caption.
@@ -256,11 +256,11 @@ public final class MessageConverter {
                         }
 
                         chatMessage.setIndex(videoEntity.getSeconds());
-                        chatMessage.setSendCallbackText((String) videoEntity.getCoverUrl().or(""));
+                        chatMessage.setSendCallbackText(videoEntity.getCoverUrl().or(""));
 
                         chatMessage.setDimension(videoEntity.getMedia());
                         chatMessage.setDuration(videoEntity.getDuration().or(0));
-                        chatMessage.setDraftText((String) videoEntity.getLocalPath().or(""));
+                        chatMessage.setDraftText(videoEntity.getLocalPath().or(""));
 
                         chatMessage.setDefaultText(videoEntity.getBody());
                     }
@@ -369,7 +369,7 @@ public final class MessageConverter {
                     }
 
                     chatMessage.setDimension(gifContent.getDimension());
-                    chatMessage.setDraftText((String) gifContent.getLocalPath().or(""));
+                    chatMessage.setDraftText(gifContent.getLocalPath().or(""));
 
                     Optional<TextBody> textBody = gifContent.getTextBody();
                     if (textBody.isPresent()) {
@@ -399,10 +399,10 @@ public final class MessageConverter {
                         // Draft text is set only when present. Image, video and GIF instead
                         // default it to an empty string.
                         if (fileContent.getUrl().isPresent()) {
-                            chatMessage.setDraftText((String) fileContent.getUrl().get());
+                            chatMessage.setDraftText(fileContent.getUrl().get());
                         }
                         if (fileContent.getLocalPath().isPresent()) {
-                            File localUrlFile = new File((String) fileContent.getLocalPath().get());
+                            File localUrlFile = new File(fileContent.getLocalPath().get());
                             chatMessage.setLocalFile(localUrlFile);
                         }
                         chatMessage.setDefaultText(fileContent.getBody());
@@ -417,7 +417,7 @@ public final class MessageConverter {
                     chatMessage.setFileUrl(audioFileUrl);
                     chatMessage.setFileExtension(FileUtils.getFileExtension(audioFileContent.getFileKey()));
                     if (audioFileContent.getLocalPath().isPresent()) {
-                        File localUrlFile = new File((String) audioFileContent.getLocalPath().get());
+                        File localUrlFile = new File(audioFileContent.getLocalPath().get());
                         chatMessage.setLocalFile(localUrlFile);
                     }
                     chatMessage.setRank(audioFileContent.getBitrate().or(0));
@@ -487,10 +487,10 @@ public final class MessageConverter {
 
                     chatMessage.setLinkUrl(linkContent.getUrl());
                     if (linkContent.getTitle().isPresent()) {
-                        chatMessage.setLinkTitle((String) linkContent.getTitle().get());
+                        chatMessage.setLinkTitle(linkContent.getTitle().get());
                     }
                     if (linkContent.getIcon().isPresent()) {
-                        chatMessage.setLinkImage((String) linkContent.getIcon().get());
+                        chatMessage.setLinkImage(linkContent.getIcon().get());
                     }
                     chatMessage.setLinkDescription(linkContent.getDescription());
                     chatMessage.setLinkUrl(linkContent.getUrl());
@@ -602,7 +602,7 @@ public final class MessageConverter {
                     chatMessage.setImageFileSize(imageContent.getSize());
 
                     chatMessage.setDimension(imageContent.getDimension());
-                    chatMessage.setDraftText((String) imageContent.getLocalPath().or(""));
+                    chatMessage.setDraftText(imageContent.getLocalPath().or(""));
 
                     Optional<TextBody> textBody = imageContent.getTextBody();
                     if (textBody.isPresent()) {
@@ -660,11 +660,11 @@ public final class MessageConverter {
                         }
 
                         chatMessage.setIndex(videoEntity.getSeconds());
-                        chatMessage.setSendCallbackText((String) videoEntity.getCoverUrl().or(""));
+                        chatMessage.setSendCallbackText(videoEntity.getCoverUrl().or(""));
 
                         chatMessage.setDimension(videoEntity.getMedia());
                         chatMessage.setDuration(videoEntity.getDuration().or(0));
-                        chatMessage.setDraftText((String) videoEntity.getLocalPath().or(""));
+                        chatMessage.setDraftText(videoEntity.getLocalPath().or(""));
 
                         chatMessage.setDefaultText(videoEntity.getBody());
                     }
@@ -679,7 +679,7 @@ public final class MessageConverter {
                     }
 
                     chatMessage.setDimension(gifContent.getDimension());
-                    chatMessage.setDraftText((String) gifContent.getLocalPath().or(""));
+                    chatMessage.setDraftText(gifContent.getLocalPath().or(""));
 
                     Optional<TextBody> textBody = gifContent.getTextBody();
                     if (textBody.isPresent()) {
@@ -705,10 +705,10 @@ public final class MessageConverter {
                     chatMessage.setFileUrl(fileContent.getFullUrl());
                     chatMessage.setFileExtension(FileUtils.getFileExtension(fileContent.getFileName()));
                     if (fileContent.getUrl().isPresent()) {
-                        chatMessage.setDraftText((String) fileContent.getUrl().get());
+                        chatMessage.setDraftText(fileContent.getUrl().get());
                     }
                     if (fileContent.getLocalPath().isPresent()) {
-                        File localUrlFile = new File((String) fileContent.getLocalPath().get());
+                        File localUrlFile = new File(fileContent.getLocalPath().get());
                         chatMessage.setLocalFile(localUrlFile);
                     }
                     chatMessage.setDefaultText(fileContent.getBody());
@@ -721,7 +721,7 @@ public final class MessageConverter {
                     chatMessage.setFileUrl(audioFileContent.getFileUrl());
                     chatMessage.setFileExtension(FileUtils.getFileExtension(audioFileContent.getFileKey()));
                     if (audioFileContent.getLocalPath().isPresent()) {
-                        File localUrlFile = new File((String) audioFileContent.getLocalPath().get());
+                        File localUrlFile = new File(audioFileContent.getLocalPath().get());
                         chatMessage.setLocalFile(localUrlFile);
                     }
                     chatMessage.setRank(audioFileContent.getBitrate().or(0));
@@ -779,10 +779,10 @@ public final class MessageConverter {
 
                     chatMessage.setLinkUrl(linkContent.getUrl());
                     if (linkContent.getTitle().isPresent()) {
-                        chatMessage.setLinkTitle((String) linkContent.getTitle().get());
+                        chatMessage.setLinkTitle(linkContent.getTitle().get());
                     }
                     if (linkContent.getIcon().isPresent()) {
-                        chatMessage.setLinkImage((String) linkContent.getIcon().get());
+                        chatMessage.setLinkImage(linkContent.getIcon().get());
                     }
                     chatMessage.setLinkDescription(linkContent.getDescription());
                     chatMessage.setLinkUrl(linkContent.getUrl());
@@ -1143,7 +1143,7 @@ public final class MessageConverter {
                         chatMessage.setImageFileSize(imageContent.getSize());
 
                         chatMessage.setDimension(imageContent.getDimension());
-                        chatMessage.setDraftText((String) imageContent.getLocalPath().or(""));
+                        chatMessage.setDraftText(imageContent.getLocalPath().or(""));
 
                         Optional<TextBody> textBody = imageContent.getTextBody();
                         if (textBody.isPresent()) {
@@ -1212,14 +1212,14 @@ public final class MessageConverter {
                     break;
                 case GROUP_CARD: {
                     GroupCard groupCardContent = (GroupCard) groupChat.getContent();
-                    chatMessage.setAvatarUrl((String) groupCardContent.getDecodedAvatar().or(""));
+                    chatMessage.setAvatarUrl(groupCardContent.getDecodedAvatar().or(""));
                     // A member count of zero or less is not copied, so the default is kept.
                     if (groupCardContent.getMembers().size() > 0L) {
                         chatMessage.setMemberCount(groupCardContent.getMembers().size());
                     }
                     // An absent notice becomes an empty subtext.
                     if (groupCardContent.getOptionalNotice().isPresent()) {
-                        chatMessage.setSubText((String) groupCardContent.getOptionalNotice().get());
+                        chatMessage.setSubText(groupCardContent.getOptionalNotice().get());
                     } else {
                         chatMessage.setSubText("");
                     }
@@ -1230,7 +1230,7 @@ public final class MessageConverter {
                     chatMessage.setFilePath(groupCardContent.getGroupName());
                     chatMessage.setThumbPath(chatMessage.getSubText());
                     chatMessage.setMentions(groupCardContent.getMembers());
-                    chatMessage.setSenderNick((String) groupCardContent.getDecodedAvatar().or(""));
+                    chatMessage.setSenderNick(groupCardContent.getDecodedAvatar().or(""));
                     break;
                 }
                 case BOT_USER_CARD:
@@ -1261,11 +1261,11 @@ public final class MessageConverter {
                         }
 
                         chatMessage.setIndex(videoEntity.getSeconds());
-                        chatMessage.setSendCallbackText((String) videoEntity.getCoverUrl().or(""));
+                        chatMessage.setSendCallbackText(videoEntity.getCoverUrl().or(""));
 
                         chatMessage.setDimension(videoEntity.getMedia());
                         chatMessage.setDuration(videoEntity.getDuration().or(0));
-                        chatMessage.setDraftText((String) videoEntity.getLocalPath().or(""));
+                        chatMessage.setDraftText(videoEntity.getLocalPath().or(""));
 
                         chatMessage.setDefaultText(videoEntity.getBody());
                     }
@@ -1327,7 +1327,7 @@ public final class MessageConverter {
                     }
 
                     chatMessage.setDimension(gifEntity.getDimension());
-                    chatMessage.setDraftText((String) gifEntity.getLocalPath().or(""));
+                    chatMessage.setDraftText(gifEntity.getLocalPath().or(""));
 
                     Optional<TextBody> textBody = gifEntity.getTextBody();
                     if (textBody.isPresent()) {
@@ -1355,11 +1355,11 @@ public final class MessageConverter {
                     chatMessage.setFileUrl(fileContent.getFullUrl());
                     chatMessage.setFileExtension(FileUtils.getFileExtension(fileContent.getFileName()));
                     if (fileContent.getLocalPath().isPresent()) {
-                        File localUrlFile = new File((String) fileContent.getLocalPath().get());
+                        File localUrlFile = new File(fileContent.getLocalPath().get());
                         chatMessage.setLocalFile(localUrlFile);
                     }
                     if (fileContent.getUrl().isPresent()) {
-                        chatMessage.setDraftText((String) fileContent.getUrl().get());
+                        chatMessage.setDraftText(fileContent.getUrl().get());
                     }
                     chatMessage.setDefaultText(fileContent.getBody());
                     break;
@@ -1371,7 +1371,7 @@ public final class MessageConverter {
                     chatMessage.setFileUrl(audioFileContent.getFileUrl());
                     chatMessage.setFileExtension(FileUtils.getFileExtension(audioFileContent.getFileKey()));
                     if (audioFileContent.getLocalPath().isPresent()) {
-                        File localUrlFile = new File((String) audioFileContent.getLocalPath().get());
+                        File localUrlFile = new File(audioFileContent.getLocalPath().get());
                         chatMessage.setLocalFile(localUrlFile);
                     }
                     chatMessage.setRank(audioFileContent.getBitrate().or(0));
@@ -1431,10 +1431,10 @@ public final class MessageConverter {
 
                     chatMessage.setLinkUrl(linkContent.getUrl());
                     if (linkContent.getTitle().isPresent()) {
-                        chatMessage.setLinkTitle((String) linkContent.getTitle().get());
+                        chatMessage.setLinkTitle(linkContent.getTitle().get());
                     }
                     if (linkContent.getIcon().isPresent()) {
-                        chatMessage.setLinkImage((String) linkContent.getIcon().get());
+                        chatMessage.setLinkImage(linkContent.getIcon().get());
                     }
                     chatMessage.setLinkDescription(linkContent.getDescription());
                     chatMessage.setLinkUrl(linkContent.getUrl());

@@ -147,7 +147,7 @@ public abstract class BaseChatRow implements ChatCellFactory {
             // The span starts after the prefix and runs to the end of the text, so only the name
             // is bold. For example, a 5-character prefix plus a 4-character name gives the span
             // [5, 9). EXCLUSIVE_INCLUSIVE also stretches the span over any text appended later.
-            strBuilder.setSpan(clickableSpan, ((String) context.getString(R.string.forward_from_text)).length(),
+            strBuilder.setSpan(clickableSpan, context.getString(R.string.forward_from_text).length(),
                     forwardHeaderView.getText().length(),
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             forwardHeaderView.setText(strBuilder);
