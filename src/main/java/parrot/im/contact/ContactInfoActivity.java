@@ -55,10 +55,10 @@ public class ContactInfoActivity extends ShanLiaoActivityWithBack implements Pop
 
     protected void parseIntent() {
 
-        String str = getIntent().getStringExtra("INTENT_KET_FROM_ADD_CONTACT");
+        String addContactExtra = getIntent().getStringExtra("INTENT_KET_FROM_ADD_CONTACT");
         // The add-contact flag and phone number are taken only when this extra is non-empty.
         // Otherwise phoneNumber stays null and the roster branch runs.
-        if (!StringUtils.isEmpty(str)) {
+        if (!StringUtils.isEmpty(addContactExtra)) {
             fromAddContact = true;
             phoneNumber = getIntent().getStringExtra("INTENT_PHONE_NUMBER");
         }
