@@ -327,7 +327,7 @@ public class MessageContentUtils
                 TextContent.QuotedMessage reference = ((TextContent)controlMessage.getContent()).getReference();
                 if (reference != null) {
                     // The stored preview is kept when no name resolves.
-                    reference.setPreview(resolveDisplayName(controlMessage.getDirection(), controlMessage.getSortKey(), reference.getMessageId(), reference.getPreview()));
+                    reference.setSenderName(resolveDisplayName(controlMessage.getDirection(), controlMessage.getSortKey(), reference.getUserId(), reference.getSenderName()));
                 }
             }
         }

@@ -60,14 +60,14 @@ public class ChatMessageDraft {
         }
         if (replyInfo != null) {
             JSONObject quote = new JSONObject();
-            quote.put("messageId", replyInfo.getMessageId());
-            quote.put("text", replyInfo.getText());
-            quote.put("sender", replyInfo.getSender());
-            quote.put("preview", replyInfo.getPreview());
+            quote.put("messageId", replyInfo.getUserId());
+            quote.put("text", replyInfo.getUuid());
+            quote.put("sender", replyInfo.getSummary());
+            quote.put("preview", replyInfo.getSenderName());
             quote.put("type", replyInfo.getType() == null
                     ? MessageContent.ContentType.TEXT.getValue() : replyInfo.getType().getValue());
-            quote.put("senderUid", replyInfo.getSenderUid());
-            quote.put("mediaUrl", replyInfo.getMediaUrl());
+            quote.put("senderUid", replyInfo.getThumbnailPath());
+            quote.put("mediaUrl", replyInfo.getMediaPath());
             json.put("reply", quote);
         }
         return json;

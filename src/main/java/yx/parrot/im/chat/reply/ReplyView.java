@@ -176,7 +176,7 @@ public class ReplyView {
 			String text = getDisplayText(replyInfo);
 			if (contentView != null) contentView.setText(text);
 			if (nameView != null) nameView.setText(name);
-			String path = PathUtils.getLocalPath(info.getThumbnailPath(), info.getMediaUrl());
+			String path = PathUtils.getLocalPath(info.getThumbnailPath(), info.getMediaPath());
 			// Video shows the thumbnail with a play icon, and images show it without one. Files
 			// get an icon only inside chat bubbles, never in INPUT. All other types hide the image
 			// area.
@@ -224,7 +224,7 @@ public class ReplyView {
 		String text = getDisplayText(replyInfo);
 		if (contentView != null) contentView.setText(text);
 		if (nameView != null) nameView.setText(name);
-		String path = PathUtils.getLocalPath(info.getThumbnailPath(), info.getMediaUrl());
+		String path = PathUtils.getLocalPath(info.getThumbnailPath(), info.getMediaPath());
 		if (info.getContentType() == MessageContent.ContentType.VIDEO) {
 			if (imageContainer != null) imageContainer.setVisibility(View.VISIBLE);
 			if (imageView != null) {

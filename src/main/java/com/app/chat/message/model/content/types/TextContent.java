@@ -73,36 +73,31 @@ public final class TextContent
   
   public static class QuotedMessage
   {
-    private final String mediaUrl;
-    private final long messageId;
-    private String preview;
-    private final String sender;
-    private final String senderUid;
-    private final String text;
+    private final String mediaPath;
+    private final long userId;
+    private String senderName;
+    private final String summary;
+    private final String thumbnailPath;
+    private final String uuid;
     private final MessageContent.ContentType type;
     
     /**
-     * Argument order: messageId, text, sender, preview, type, senderUid, mediaUrl.
+     * Argument order: userId, uuid, summary, senderName, type, thumbnailPath, mediaPath.
      */
-    public QuotedMessage(long messageId, String text, String sender, String preview, MessageContent.ContentType type, String senderUid, String mediaUrl)
+    public QuotedMessage(long userId, String uuid, String summary, String senderName, MessageContent.ContentType type, String thumbnailPath, String mediaPath)
     {
-      this.messageId = messageId;
-      this.text = text;
-      this.sender = sender;
-      this.preview = preview;
+      this.userId = userId;
+      this.uuid = uuid;
+      this.summary = summary;
+      this.senderName = senderName;
       this.type = type;
-      this.senderUid = senderUid;
-      this.mediaUrl = mediaUrl;
+      this.thumbnailPath = thumbnailPath;
+      this.mediaPath = mediaPath;
     }
     
-    public String getMediaUrl()
+    public String getMediaPath()
     {
-      return mediaUrl;
-    }
-    
-    public String getSenderUid()
-    {
-      return senderUid;
+      return mediaPath;
     }
     
     public MessageContent.ContentType getType()
@@ -110,24 +105,9 @@ public final class TextContent
       return type;
     }
     
-    public long getMessageId()
+    public String getSenderName()
     {
-      return messageId;
-    }
-    
-    public String getText()
-    {
-      return text;
-    }
-    
-    public String getSender()
-    {
-      return sender;
-    }
-    
-    public String getPreview()
-    {
-      return preview;
+      return senderName;
     }
 
     /** Same as {@link #getType()}. */
@@ -139,28 +119,28 @@ public final class TextContent
     /** The quoted message's sender: the first constructor argument, which the reply codec stores as "ruid". */
     public long getUserId()
     {
-      return messageId;
+      return userId;
     }
     
     /** The quoted media's thumbnail path (a file's name): the sixth constructor argument, stored as "rurl". */
     public String getThumbnailPath()
     {
-      return senderUid;
+      return thumbnailPath;
     }
     
     /** The quoted message's one-line summary: the third constructor argument, stored as "rcontent". */
     public String getSummary()
     {
-      return sender;
+      return summary;
     }
     
     /**
-     * Needs non-empty text and a positive id. An id of 0 or any negative id makes the quote
-     * invalid.
+     * Needs a non-empty uuid and a positive user id. A user id of 0 or any negative one makes the
+     * quote invalid.
      */
     public boolean isValid()
     {
-      return (!StringUtils.isEmpty(text)) && (messageId > 0L);
+      return (!StringUtils.isEmpty(uuid)) && (userId > 0L);
     }
     
     /**
@@ -169,7 +149,7 @@ public final class TextContent
      */
     public String getUuid()
     {
-      return text;
+      return uuid;
     }
     
     /**
@@ -181,11 +161,11 @@ public final class TextContent
     }
     
     /**
-     * Preview is the only field of a quote that can change.
+     * The sender name is the only field of a quote that can change.
      */
-    public void setPreview(String preview)
+    public void setSenderName(String senderName)
     {
-      this.preview = preview;
+      this.senderName = senderName;
     }
   }
 }

@@ -48,7 +48,7 @@ public final class ReplyCodec extends ParamsWriter {
     public static JsonObject encodeReplyInfo(TextContent.QuotedMessage quotedMessage) {
         ParamsBuilder paramsBuilder = new ParamsBuilder();
         if (quotedMessage != null) {
-            paramsBuilder.putLong("ruid", quotedMessage.getMessageId()).putString("ruuid", quotedMessage.getText()).putString("rname", quotedMessage.getPreview()).putInt("rtype", quotedMessage.getType().getValue()).putString("rurl", quotedMessage.getSenderUid()).putString("rfid", quotedMessage.getMediaUrl()).putString("rcontent", quotedMessage.getSender());
+            paramsBuilder.putLong("ruid", quotedMessage.getUserId()).putString("ruuid", quotedMessage.getUuid()).putString("rname", quotedMessage.getSenderName()).putInt("rtype", quotedMessage.getType().getValue()).putString("rurl", quotedMessage.getThumbnailPath()).putString("rfid", quotedMessage.getMediaPath()).putString("rcontent", quotedMessage.getSummary());
         }
         return paramsBuilder.getParams();
     }

@@ -47,12 +47,12 @@ public class PayloadCodecsTest {
         assertEquals("answer", read.getBody().getText());
         assertTrue(read.hasReference());
         TextContent.QuotedMessage readQuote = read.getReference();
-        assertEquals(42L, readQuote.getMessageId());
-        assertEquals("uuid-1", readQuote.getText());
-        assertEquals("hello", readQuote.getSender());
-        assertEquals("Ann", readQuote.getPreview());
+        assertEquals(42L, readQuote.getUserId());
+        assertEquals("uuid-1", readQuote.getUuid());
+        assertEquals("hello", readQuote.getSummary());
+        assertEquals("Ann", readQuote.getSenderName());
         assertEquals(MessageContent.ContentType.IMAGE, readQuote.getType());
-        assertEquals("http://h/q.png", readQuote.getSenderUid());
-        assertEquals("fid-9", readQuote.getMediaUrl());
+        assertEquals("http://h/q.png", readQuote.getThumbnailPath());
+        assertEquals("fid-9", readQuote.getMediaPath());
     }
 }
