@@ -21,26 +21,26 @@ public abstract class BaseStore
      * The only concrete operation. Subclasses inherit it and reach the KeyStore through their own
      * getKeyStore().
      */
-    public void removeAlpha(long l, long l1)
+    public void removeAlpha(long uid, long roomId)
     {
-        getKeyStore().remove(l, l1);
+        getKeyStore().remove(uid, roomId);
     }
 
-    public abstract List<AlphaRecord> getAlphaRecords(long l);
+    public abstract List<AlphaRecord> getAlphaRecords(long uid);
 
-    public abstract void removeBeta(long l, long l1);
+    public abstract void removeBeta(long uid, long roomId);
 
-    public abstract void updateAlpha(long l, long l1, long l2);
+    public abstract void updateAlpha(long uid, long roomId, long cursor);
 
-    public abstract void saveAlpha(long l, AlphaRecord alpharecord);
+    public abstract void saveAlpha(long uid, AlphaRecord record);
 
-    public abstract void saveBeta(long l, BetaRecord betarecord);
+    public abstract void saveBeta(long uid, BetaRecord record);
 
-    public abstract void saveConversation(long l, Conversation conversation);
+    public abstract void saveConversation(long uid, Conversation conversation);
 
-    public abstract void removeFlag(long l, String s);
+    public abstract void removeFlag(long uid, String uuid);
 
-    public abstract void removeDelta(long l, String s, Payload payload);
+    public abstract void removeDelta(long uid, String uuid, Payload payload);
 
     /**
      * Subclasses must supply this DAO, because removeAlpha and every alpha method in both
@@ -48,26 +48,26 @@ public abstract class BaseStore
      */
     protected abstract KeyStore getKeyStore();
 
-    public abstract List<DeltaRecord> getDeltaRecords(long l);
+    public abstract List<DeltaRecord> getDeltaRecords(long uid);
 
-    public abstract void removeConversation(long l, long l1);
+    public abstract void removeConversation(long uid, long targetId);
 
-    public abstract void updateBeta(long l, long l1, long l2);
+    public abstract void updateBeta(long uid, long roomId, long cursor);
 
-    public abstract void addFlag(long l, String s);
+    public abstract void addFlag(long uid, String uuid);
 
-    public abstract void updateDelta(long l, String s, Payload payload);
+    public abstract void updateDelta(long uid, String uuid, Payload payload);
 
-    public abstract long getAlphaValue(long l, long l1);
+    public abstract long getAlphaValue(long uid, long roomId);
 
-    public abstract List<Conversation> getConversations(long l);
+    public abstract List<Conversation> getConversations(long uid);
 
-    public abstract void updateConversation(long l, long l1, long l2);
+    public abstract void updateConversation(long uid, long targetId, long cursor);
 
-    public abstract long getBetaValue(long l, long l1);
+    public abstract long getBetaValue(long uid, long roomId);
 
-    public abstract List<FlagRecord> getFlagRecords(long l);
+    public abstract List<FlagRecord> getFlagRecords(long uid);
 
-    public abstract long getConversationValue(long l, long l1);
+    public abstract long getConversationValue(long uid, long targetId);
 
 }

@@ -22,138 +22,138 @@ public abstract class PrimaryStore extends BaseStore
 {
 
     @Override
-    public void removeBeta(long l, long l1)
+    public void removeBeta(long uid, long roomId)
     {
-        getAlphaStore().remove(l, l1);
+        getAlphaStore().remove(uid, roomId);
     }
 
     @Override
-    public void removeDelta(long l, String s, Payload payload)
+    public void removeDelta(long uid, String uuid, Payload payload)
     {
-        getDeltaStore().remove(l, s, payload);
+        getDeltaStore().remove(uid, uuid, payload);
     }
 
     @Override
-    public void removeConversation(long l, long l1)
+    public void removeConversation(long uid, long targetId)
     {
         // Conversation remove, get, update and save all use getEventStore(). This is the only
         // routing that differs from SecondaryStore.
-        getEventStore().remove(l, l1);
+        getEventStore().remove(uid, targetId);
     }
 
     @Override
-    public void removeFlag(long l, String s)
+    public void removeFlag(long uid, String uuid)
     {
-        getNameStore().remove(l, s);
+        getNameStore().remove(uid, uuid);
     }
 
     @Override
-    public List<AlphaRecord> getAlphaRecords(long l)
+    public List<AlphaRecord> getAlphaRecords(long uid)
     {
-        return getKeyStore().getAll(l);
+        return getKeyStore().getAll(uid);
     }
 
     /**
      * Not declared in BaseStore, so it can only be called through a PrimaryStore reference. The
      * same holds for saveFlag and saveDelta.
      */
-    public List<BetaRecord> getBetaRecords(long l)
+    public List<BetaRecord> getBetaRecords(long uid)
     {
-        return getAlphaStore().getAll(l);
+        return getAlphaStore().getAll(uid);
     }
 
     @Override
-    public List<DeltaRecord> getDeltaRecords(long l)
+    public List<DeltaRecord> getDeltaRecords(long uid)
     {
-        return getDeltaStore().getAll(l);
+        return getDeltaStore().getAll(uid);
     }
 
     @Override
-    public List<Conversation> getConversations(long l)
+    public List<Conversation> getConversations(long uid)
     {
-        return getEventStore().getAll(l);
+        return getEventStore().getAll(uid);
     }
 
     @Override
-    public List<FlagRecord> getFlagRecords(long l)
+    public List<FlagRecord> getFlagRecords(long uid)
     {
-        return getNameStore().getAll(l);
+        return getNameStore().getAll(uid);
     }
 
     @Override
-    public long getAlphaValue(long l, long l1)
+    public long getAlphaValue(long uid, long roomId)
     {
-        return getKeyStore().get(l, l1);
+        return getKeyStore().get(uid, roomId);
     }
 
     @Override
-    public long getBetaValue(long l, long l1)
+    public long getBetaValue(long uid, long roomId)
     {
-        return getAlphaStore().get(l, l1);
+        return getAlphaStore().get(uid, roomId);
     }
 
     @Override
-    public long getConversationValue(long l, long l1)
+    public long getConversationValue(long uid, long targetId)
     {
-        return getEventStore().get(l, l1);
+        return getEventStore().get(uid, targetId);
     }
 
     @Override
-    public void updateAlpha(long l, long l1, long l2)
+    public void updateAlpha(long uid, long roomId, long cursor)
     {
-        getKeyStore().update(l, l1, l2);
+        getKeyStore().update(uid, roomId, cursor);
     }
 
     @Override
-    public void updateBeta(long l, long l1, long l2)
+    public void updateBeta(long uid, long roomId, long cursor)
     {
-        getAlphaStore().update(l, l1, l2);
+        getAlphaStore().update(uid, roomId, cursor);
     }
 
     @Override
-    public void updateDelta(long l, String s, Payload payload)
+    public void updateDelta(long uid, String uuid, Payload payload)
     {
-        getDeltaStore().update(l, s, payload);
+        getDeltaStore().update(uid, uuid, payload);
     }
 
     @Override
-    public void updateConversation(long l, long l1, long l2)
+    public void updateConversation(long uid, long targetId, long cursor)
     {
-        getEventStore().update(l, l1, l2);
+        getEventStore().update(uid, targetId, cursor);
     }
 
     @Override
-    public void addFlag(long l, String s)
+    public void addFlag(long uid, String uuid)
     {
-        getNameStore().add(l, s);
+        getNameStore().add(uid, uuid);
     }
 
     @Override
-    public void saveConversation(long l, Conversation conversation)
+    public void saveConversation(long uid, Conversation conversation)
     {
-        getEventStore().save(l, conversation);
+        getEventStore().save(uid, conversation);
     }
 
     @Override
-    public void saveBeta(long l, BetaRecord betarecord)
+    public void saveBeta(long uid, BetaRecord record)
     {
-        getAlphaStore().save(l, betarecord);
+        getAlphaStore().save(uid, record);
     }
 
-    public void saveFlag(long l, FlagRecord flagrecord)
+    public void saveFlag(long uid, FlagRecord record)
     {
-        getNameStore().save(l, flagrecord);
+        getNameStore().save(uid, record);
     }
 
     @Override
-    public void saveAlpha(long l, AlphaRecord alpharecord)
+    public void saveAlpha(long uid, AlphaRecord record)
     {
-        getKeyStore().save(l, alpharecord);
+        getKeyStore().save(uid, record);
     }
 
-    public void saveDelta(long l, DeltaRecord deltarecord)
+    public void saveDelta(long uid, DeltaRecord record)
     {
-        getDeltaStore().save(l, deltarecord);
+        getDeltaStore().save(uid, record);
     }
 
     /**
