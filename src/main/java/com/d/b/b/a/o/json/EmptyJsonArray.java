@@ -10,12 +10,12 @@ public final class EmptyJsonArray implements JsonArray {
     }
 
     @Override
-    public Object get(int i) throws JsonException {
+    public Object get(int index) throws JsonException {
         return null;
     }
 
     @Override
-    public JsonObject getObject(int i) throws JsonException {
+    public JsonObject getObject(int index) throws JsonException {
         return EmptyJsonObject.getInstance();
     }
 
@@ -25,7 +25,7 @@ public final class EmptyJsonArray implements JsonArray {
     }
 
     @Override
-    public void add(Object obj) {
+    public void add(Object value) {
     }
 
     @Override

@@ -13,27 +13,27 @@ public final class EmptyJsonObject implements JsonObject {
     }
 
     @Override
-    public JsonArray getArray(String s) throws JsonException {
+    public JsonArray getArray(String key) throws JsonException {
         return EmptyJsonArray.getInstance();
     }
 
     @Override
-    public JsonObject getObject(String s) throws JsonException {
+    public JsonObject getObject(String key) throws JsonException {
         return getInstance();
     }
 
     @Override
-    public String getString(String s) throws JsonException {
+    public String getString(String key) throws JsonException {
         return "";
     }
 
     @Override
-    public boolean has(String s) {
+    public boolean has(String key) {
         return false;
     }
 
     @Override
-    public void put(String s, Object obj) {
+    public void put(String key, Object value) {
     }
 
     @Override

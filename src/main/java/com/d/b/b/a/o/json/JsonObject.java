@@ -18,8 +18,8 @@ public interface JsonObject extends Emptiable {
     public final class NullValue {
 
         @Override
-        public boolean equals(Object paramObject) {
-            if ((paramObject == null) || (paramObject == this)) {
+        public boolean equals(Object other) {
+            if ((other == null) || (other == this)) {
                 return true;
             }
             return false;

@@ -69,46 +69,46 @@ public class JsonObjectImpl implements JsonObject {
     }
 
     static String valueToString(Object o) {
-        String str;
+        String text;
         if (o == null || o.equals(null)) {
-           str = "null";
+           text = "null";
         } else if (o instanceof JsonObjectImpl || o instanceof JsonArrayImpl || o instanceof Integer || o instanceof Long || o instanceof Double || o instanceof Float) {
-            str = o.toString();
+            text = o.toString();
         } else {
-            str = quote(o.toString());
+            text = quote(o.toString());
         }
-        return str;
+        return text;
     }
 
     @Override
-    public JsonArray getArray(String s) throws JsonException {
-        Object o = getOrThrow(s);
-        if (o instanceof JsonArrayImpl) {
-            return (JsonArray) o;
+    public JsonArray getArray(String key) throws JsonException {
+        Object value = getOrThrow(key);
+        if (value instanceof JsonArrayImpl) {
+            return (JsonArray) value;
         } else {
-            throw new JsonException((new StringBuilder()).append("JSONObject[").append(quote(s)).append("] is not a JsonArrayImpl.").toString());
-        }
-    }
-
-    @Override
-    public JsonObject getObject(String s) throws JsonException {
-        Object o = getOrThrow(s);
-        if (o instanceof JsonObjectImpl) {
-            return (JsonObject) o;
-        } else {
-            throw new JsonException((new StringBuilder()).append("JSONObject[").append(quote(s)).append("] is not a JSONObject.").toString());
+            throw new JsonException((new StringBuilder()).append("JSONObject[").append(quote(key)).append("] is not a JsonArrayImpl.").toString());
         }
     }
 
     @Override
-    public String getString(String s) throws JsonException {
-        Object o = getOrThrow(s);
-        return o.toString();
+    public JsonObject getObject(String key) throws JsonException {
+        Object value = getOrThrow(key);
+        if (value instanceof JsonObjectImpl) {
+            return (JsonObject) value;
+        } else {
+            throw new JsonException((new StringBuilder()).append("JSONObject[").append(quote(key)).append("] is not a JSONObject.").toString());
+        }
     }
 
     @Override
-    public boolean has(String s) {
-        return map.containsKey(s);
+    public String getString(String key) throws JsonException {
+        Object value = getOrThrow(key);
+        return value.toString();
+    }
+
+    @Override
+    public boolean has(String key) {
+        return map.containsKey(key);
     }
 
     @Override
@@ -117,19 +117,19 @@ public class JsonObjectImpl implements JsonObject {
     }
 
     @Override
-    public void put(String s, Object o) {
-        if (s == null) {
+    public void put(String key, Object value) {
+        if (key == null) {
             throw new NullPointerException("Null key.");
         }
-        if (o != null) {
-            map.put(s, o);
+        if (value != null) {
+            map.put(key, value);
         } else {
-            remove(s);
+            remove(key);
         }
     }
 
-    public void remove(String s) {
-        map.remove(s);
+    public void remove(String key) {
+        map.remove(key);
     }
 
     @Override
@@ -150,9 +150,9 @@ public class JsonObjectImpl implements JsonObject {
             else {
                 JsonObjectImpl jsonobject = (JsonObjectImpl) obj;
                 if (map == null) {
-                    if (((JsonObjectImpl) jsonobject).map != null)
+                    if (jsonobject.map != null)
                         flag = false;
-                } else if (!map.equals(((JsonObjectImpl) jsonobject).map))
+                } else if (!map.equals(jsonobject.map))
                     flag = false;
             }
         return flag;
@@ -168,10 +168,10 @@ public class JsonObjectImpl implements JsonObject {
                 if (stringbuffer.length() > 1) {
                     stringbuffer.append(',');
                 }
-                Object obj = enumeration.nextElement();
-                stringbuffer.append(quote(obj.toString()));
+                Object key = enumeration.nextElement();
+                stringbuffer.append(quote(key.toString()));
                 stringbuffer.append(':');
-                stringbuffer.append(valueToString(map.get(obj)));
+                stringbuffer.append(valueToString(map.get(key)));
             }
             result = stringbuffer.append('}').toString();
         } catch (Exception exception) {
@@ -184,17 +184,17 @@ public class JsonObjectImpl implements JsonObject {
         return false;
     }
 
-    public Object getOrThrow(String obj) throws JsonException {
-        Object o = get(obj);
-        if (o == null) {
-            throw new JsonException((new StringBuilder()).append("JSONObject[").append(quote(obj)).append("] not found.").toString());
+    public Object getOrThrow(String key) throws JsonException {
+        Object value = get(key);
+        if (value == null) {
+            throw new JsonException((new StringBuilder()).append("JSONObject[").append(quote(key)).append("] not found.").toString());
         } else {
-            return o;
+            return value;
         }
     }
 
-    public Object get(String obj) {
-        return obj == null ? null : map.get(obj);
+    public Object get(String key) {
+        return key == null ? null : map.get(key);
     }
 
     private final Hashtable<String, Object> map;
