@@ -515,7 +515,7 @@ public class MediaViewUtils {
                 if (processBar.isDownloading()) {
                     cancelDownload(realUrl);
                     processBar.resetProgress();
-                    ((RoundProgressBar) processBar).setStartProgress(false);
+                    processBar.setStartProgress(false);
                     return;
                 }
                 DialogManager.DialogCallback callback = new DialogManager.DialogCallback() {

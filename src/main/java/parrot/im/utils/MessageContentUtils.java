@@ -3,7 +3,6 @@ package parrot.im.utils;
 import android.text.TextUtils;
 
 import com.core.common.util.lang.text.TextUtil;
-import com.sdk.model.messaging.entity.body.MessageBody;
 import com.sdk.api.message.model.info.MessageConstants;
 import com.kit.core.model.message.info.MessageInfo;
 import com.app.chat.message.model.content.types.MessageContent;
@@ -47,7 +46,7 @@ public class MessageContentUtils
      * The latest message must be present and its content a ChatEvent, or get() or the cast fails.
      */
     public static String getDisplayText(PrivateChat privateChat) {
-        MessageContent messageContent = ((MessageBody.Entry)privateChat.getLatestMessage().get()).getContent();
+        MessageContent messageContent = privateChat.getLatestMessage().get().getContent();
         String text = "";
         ChatEvent chatEvent = (ChatEvent)messageContent;
         switch ((chatEvent).getEventType()) {
@@ -74,7 +73,7 @@ public class MessageContentUtils
      * SystemMessageText.describe.
      */
     public static String getFeedText(SecuredPrivateChat securedPrivateChat) {
-        MessageContent messageContent = ((MessageBody.Entry)securedPrivateChat.getLatestMessage().get()).getContent();
+        MessageContent messageContent = securedPrivateChat.getLatestMessage().get().getContent();
         String text = "";
         ChatEvent chatEvent = (ChatEvent)messageContent;
         switch ((chatEvent).getEventType()) {
@@ -134,7 +133,7 @@ public class MessageContentUtils
      * The latest message must be present with VibrationAction content.
      */
     public static String getNotificationText(TypedChat chat) {
-        VibrationAction vibrateAction = (VibrationAction)((MessageBody.Entry)chat.getLatestMessage().get()).getContent();
+        VibrationAction vibrateAction = (VibrationAction)chat.getLatestMessage().get().getContent();
         String text = "";
         switch (vibrateAction.getVibrateType()) {
             case UNKNOWN: 

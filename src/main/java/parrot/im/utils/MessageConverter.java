@@ -23,7 +23,6 @@ import com.chat.message.codec.storage.json.content.payload.TagCodec;
 import com.core.data.chat.type.ChatType;
 import com.core.api.model.user.MentionUser;
 import com.core.sdk.model.contact.MentionInfo;
-import com.shared.chat.model.extra.EmotionExtra;
 import com.sdk.api.model.message.chat.ChatPreview;
 import com.app.chat.message.model.content.GameInfo;
 import com.sdk.api.message.model.info.MessageConstants;
@@ -111,7 +110,7 @@ public final class MessageConverter {
             chatMessage.setDestroyTime(messageInfo.getDestroyTime());
             chatMessage.setSourceTag(messageInfo.getSourceTag());
             if (messageInfo.getEmotionExtra().isPresent()) {
-                chatMessage.setDownloader((EmotionExtra) messageInfo.getEmotionExtra().get());
+                chatMessage.setDownloader(messageInfo.getEmotionExtra().get());
             }
             if (messageInfo.getGameInfo().isPresent()) {
                 chatMessage.setBizType((GameInfo) messageInfo.getGameInfo().get());
@@ -540,7 +539,7 @@ public final class MessageConverter {
             chatMessage.setDestroyTime(securedPrivateChat.getDestroyTime());
             chatMessage.setSourceTag(securedPrivateChat.getSourceTag());
             if (securedPrivateChat.getEmotionExtra().isPresent()) {
-                chatMessage.setDownloader((EmotionExtra) securedPrivateChat.getEmotionExtra().get());
+                chatMessage.setDownloader(securedPrivateChat.getEmotionExtra().get());
             }
             if (securedPrivateChat.getGameInfo().isPresent()) {
                 chatMessage.setBizType((GameInfo) securedPrivateChat.getGameInfo().get());
@@ -847,7 +846,7 @@ public final class MessageConverter {
         securedPrivateChat.setReceiverId(chatMessage.getReceiverId());
 
         securedPrivateChat.setDirection(MessageConstants.MessageDirection.OUT);
-        securedPrivateChat.setAttribute((MessageConstants.Attribute) chatMessage.getAttribute().orNull());
+        securedPrivateChat.setAttribute(chatMessage.getAttribute().orNull());
 
         securedPrivateChat.setForwardFrom(chatMessage.getForwardFrom());
         securedPrivateChat.setForwardInfo(chatMessage.getForwardInfo());
@@ -946,7 +945,7 @@ public final class MessageConverter {
         securedPrivateChat.setDestroyTime(chatMessage.getDestructTime());
 
         securedPrivateChat.setDirection(MessageConstants.MessageDirection.OUT);
-        securedPrivateChat.setAttribute((MessageConstants.Attribute) chatMessage.getAttribute().orNull());
+        securedPrivateChat.setAttribute(chatMessage.getAttribute().orNull());
 
         securedPrivateChat.setForwardFrom(chatMessage.getForwardFrom());
         securedPrivateChat.setForwardInfo(chatMessage.getForwardInfo());
@@ -1072,7 +1071,7 @@ public final class MessageConverter {
             chatMessage.setExtraTag(groupChat.getExtraTag());
             chatMessage.setSourceTag(groupChat.getSourceTag());
             if (groupChat.getEmotionExtra().isPresent()) {
-                chatMessage.setDownloader((EmotionExtra) groupChat.getEmotionExtra().get());
+                chatMessage.setDownloader(groupChat.getEmotionExtra().get());
             }
             if (groupChat.getGameInfo().isPresent()) {
                 chatMessage.setBizType((GameInfo) groupChat.getGameInfo().get());
@@ -1496,7 +1495,7 @@ public final class MessageConverter {
         messageInfo.setReceiverId(chatMessage.getReceiverId());
         messageInfo.setDestroyTime(chatMessage.getDestructTime());
         messageInfo.setDirection(MessageConstants.MessageDirection.OUT);
-        messageInfo.setAttribute((MessageConstants.Attribute) chatMessage.getAttribute().orNull());
+        messageInfo.setAttribute(chatMessage.getAttribute().orNull());
 
         messageInfo.setForwardFrom(chatMessage.getForwardFrom());
         messageInfo.setForwardInfo(chatMessage.getForwardInfo());
@@ -1607,7 +1606,7 @@ public final class MessageConverter {
         messageInfo.setDestroyTime(chatMessage.getDestructTime());
 
         messageInfo.setDirection(MessageConstants.MessageDirection.OUT);
-        messageInfo.setAttribute((MessageConstants.Attribute) chatMessage.getAttribute().orNull());
+        messageInfo.setAttribute(chatMessage.getAttribute().orNull());
 
         messageInfo.setForwardFrom(chatMessage.getForwardFrom());
         messageInfo.setForwardInfo(chatMessage.getForwardInfo());
@@ -1802,7 +1801,7 @@ public final class MessageConverter {
         }
 
         groupChat.setTimestamp(AvatarUrlHelper.currentTime());
-        groupChat.setAttribute((MessageConstants.Attribute) chatMessage.getAttribute().orNull());
+        groupChat.setAttribute(chatMessage.getAttribute().orNull());
 
         groupChat.setReplyTo(chatMessage.getReplyTo());
         groupChat.setForwardFrom(chatMessage.getForwardFrom());
@@ -1934,7 +1933,7 @@ public final class MessageConverter {
         }
 
         groupChat.setTimestamp(AvatarUrlHelper.currentTime());
-        groupChat.setAttribute((MessageConstants.Attribute) chatMessage.getAttribute().orNull());
+        groupChat.setAttribute(chatMessage.getAttribute().orNull());
 
         groupChat.setReplyTo(chatMessage.getReplyTo());
         groupChat.setForwardFrom(chatMessage.getForwardFrom());
@@ -2111,10 +2110,10 @@ public final class MessageConverter {
                 false,
                 chatMessage.getFileName(),
                 audioFileUrl,
-                (Long) chatMessage.getFileSize().orNull(),
-                (Integer) chatMessage.getAudioDuration().orNull(),
-                (String) chatMessage.getMimeType().orNull(),
-                (String) chatMessage.getLocalPath().orNull(),
+                chatMessage.getFileSize().orNull(),
+                chatMessage.getAudioDuration().orNull(),
+                chatMessage.getMimeType().orNull(),
+                chatMessage.getLocalPath().orNull(),
                 chatMessage.getUrlToken());
 
         return contents.withLocalPath(chatMessage.getLocalFile() != null ? chatMessage.
@@ -2132,7 +2131,7 @@ public final class MessageConverter {
                 false,
                 chatMessage.getFileName(),
                 fileurl,
-                (Long) chatMessage.getFileSize().orNull(),
+                chatMessage.getFileSize().orNull(),
                 chatMessage.getDraftText(),
                 localPath, chatMessage.getUrlToken());
         return content;
@@ -2147,7 +2146,7 @@ public final class MessageConverter {
         GifContent contents = null;
         if (chatMessage != null) {
             Optional texWidth;
-            if (chatMessage.getDimension().isPresent() && ((Dimension) chatMessage.getDimension().get()).isValid()
+            if (chatMessage.getDimension().isPresent() && chatMessage.getDimension().get().isValid()
                     && (chatMessage.getLocalPicPath().startsWith("http://")
                     || chatMessage.getLocalPicPath().startsWith("https://"))) {
                 texWidth = chatMessage.getDimension();
@@ -2241,7 +2240,7 @@ public final class MessageConverter {
             if (chatMessage.getAddress() != null && chatMessage.getAddress().isPresent()) {
                 content = new LocationContent(
                         new GeoPoint(latitude, longitude),
-                        (LocationContent.Address) chatMessage.getAddress().get());
+                        chatMessage.getAddress().get());
             } else {
                 content = new LocationContent(
                         new GeoPoint(latitude, longitude));
@@ -2334,12 +2333,12 @@ public final class MessageConverter {
             // picture path is an http or https URL. In that case isPresortBy is taken from the
             // message, not from the argument.
             if (null != chatMessage && chatMessage.getDimension().isPresent()
-                    && ((Dimension) chatMessage.getDimension().get()).isValid()
+                    && chatMessage.getDimension().get().isValid()
                     && (picPath.startsWith("http://") || picPath.startsWith("https://"))) {
                 imgSize = chatMessage.getDimension();
                 isPresortBy = chatMessage.isOriginalImage();
                 if (chatMessage.getImageFileSize().isPresent()) {
-                    imgFileSize = (Long) chatMessage.getImageFileSize().get();
+                    imgFileSize = chatMessage.getImageFileSize().get();
                 }
             } else {
                 // A remote picture path is swapped for the path of its downloaded copy, so the
@@ -2455,11 +2454,11 @@ public final class MessageConverter {
         VideoContent videoContent = new VideoContent(false, 0,
                 videoUrl,
                 "",
-                (Long) chatMessage.getVideoSize().orNull(),
-                (Integer) chatMessage.getVideoDuration().orNull(),
+                chatMessage.getVideoSize().orNull(),
+                chatMessage.getVideoDuration().orNull(),
                 false,
                 chatMessage.getDraftText(),
-                (Dimension) chatMessage.getDimension().orNull(),
+                chatMessage.getDimension().orNull(),
                 chatMessage.getUrlToken()
         );
 
