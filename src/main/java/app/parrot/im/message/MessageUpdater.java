@@ -36,10 +36,10 @@ public class MessageUpdater {
 							case PRIVATE_CHAT:
 								// A message that is not found arrives as null, and the apply
 								// method then does nothing.
-								applyMessageSize((MessageInfo)getPrivateManager().getMessage(info.getUuid()).orNull(), size, time, width, height);
+								applyMessageSize(getPrivateManager().getMessage(info.getUuid()).orNull(), size, time, width, height);
 								break;
 							case GROUP_CHAT:
-								applyMessageSize((GroupChat)getGroupManager().getMessage(info.getTime(), info.getUuid()).orNull(), size, time, width, height);
+								applyMessageSize(getGroupManager().getMessage(info.getTime(), info.getUuid()).orNull(), size, time, width, height);
 								break;
 							default:
 								break;
@@ -80,12 +80,12 @@ public class MessageUpdater {
 	 * Returns null when no private message has this id.
 	 */
 	private static MessageInfo getPrivateMessage(MultimediaMessageInfo info) {
-		MessageInfo mMessage = (MessageInfo)getPrivateManager().getMessage(info.getUuid()).orNull();
+		MessageInfo mMessage = getPrivateManager().getMessage(info.getUuid()).orNull();
 		return mMessage;
 	}
 	
 	private static GroupChat getGroupMessage(MultimediaMessageInfo info) {
-		GroupChat mMessage = (GroupChat)getGroupManager().getMessage(info.getTime(), info.getUuid()).orNull();
+		GroupChat mMessage = getGroupManager().getMessage(info.getTime(), info.getUuid()).orNull();
 		return mMessage;
 	}
 	
@@ -188,10 +188,10 @@ public class MessageUpdater {
 					ChatType en = ChatType.from(info.getSourceType());
 					switch (en) {
 						case PRIVATE_CHAT:
-							applyMessageTime((MessageInfo)getPrivateManager().getMessage(info.getUuid()).orNull(), time);
+							applyMessageTime(getPrivateManager().getMessage(info.getUuid()).orNull(), time);
 							break;
 						case GROUP_CHAT:
-							applyMessageTime((GroupChat)getGroupManager().getMessage(info.getTime(), info.getUuid()).orNull(), time);
+							applyMessageTime(getGroupManager().getMessage(info.getTime(), info.getUuid()).orNull(), time);
 							break;
 						default:
 							break;
