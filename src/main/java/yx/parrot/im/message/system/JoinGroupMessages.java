@@ -34,7 +34,7 @@ public final class JoinGroupMessages {
             text = ShanliaoApplication.getSharedContext().getString(R.string.join_group_system_message_from_shared_url);
         }
 
-        return text.replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(StringUtils.join(((JoinGroupEvent) joinGroupEvent).getUserNames(), '、'))))
+        return text.replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(StringUtils.join(joinGroupEvent.getUserNames(), '、'))))
                 .replace("#2", ShanliaoApplication.getSharedContext().getString(R.string.to_you_respect));
     }
 
@@ -55,7 +55,7 @@ public final class JoinGroupMessages {
             if (members.size() == 1) {
                 text = ShanliaoApplication.getSharedContext().getString(R.string.be_invited_into_group_system_message);
                 return text.replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(senderName)))
-                        .replace("#2", AppUtils.wrapBlueFont(TextUtils.htmlEncode(StringUtils.join(((JoinGroupEvent) joinGroupEvent).getUserNames(), '、'))));
+                        .replace("#2", AppUtils.wrapBlueFont(TextUtils.htmlEncode(StringUtils.join(joinGroupEvent.getUserNames(), '、'))));
             } else {
                 text = ShanliaoApplication.getSharedContext().getString(R.string.be_invited_and_others_into_group_system_message);
                 final List<String> userNames = joinGroupEvent.getUserNames();

@@ -1,6 +1,5 @@
 package yx.parrot.im.message.system;
 
-import com.sdk.model.messaging.entity.body.MessageBody;
 import com.sdk.api.message.model.info.MessageConstants;
 import com.kit.core.model.message.info.MessageInfo;
 import com.lanvevo.chat.room.ConfigurableChat;
@@ -24,11 +23,11 @@ public final class SelfDestructOffMessage {
         // The content Optional is read with get(), so this overload expects a message that has
         // content. The name is HTML-escaped before wrapBlueFont wraps it, so markup characters in
         // a display name show as text. replace fills every "#1" in the template.
-        return MessageConstants.MessageDirection.IN == ((MessageBody.MessageContent)chat.getMessageContent().get()).getDirection() ? ShanliaoApplication.getSharedContext().getString(R.string.dialogist_turn_self_destruct_mode_off_system_message).replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(chat.getDialogist().getDisplayName()))) : ShanliaoApplication.getSharedContext().getString(R.string.i_turn_self_destruct_mode_off_system_message);
+        return MessageConstants.MessageDirection.IN == chat.getMessageContent().get().getDirection() ? ShanliaoApplication.getSharedContext().getString(R.string.dialogist_turn_self_destruct_mode_off_system_message).replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(chat.getDialogist().getDisplayName()))) : ShanliaoApplication.getSharedContext().getString(R.string.i_turn_self_destruct_mode_off_system_message);
     }
 
     public static String describeSelfDestructOff(SecuredPrivateChat chat) {
-        return MessageConstants.MessageDirection.IN == ((MessageBody.MessageContent)chat.getMessageContent().get()).getDirection() ? ShanliaoApplication.getSharedContext().getString(R.string.dialogist_turn_self_destruct_mode_off_system_message).replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(chat.getDialogist().getDisplayName()))) : ShanliaoApplication.getSharedContext().getString(R.string.i_turn_self_destruct_mode_off_system_message);
+        return MessageConstants.MessageDirection.IN == chat.getMessageContent().get().getDirection() ? ShanliaoApplication.getSharedContext().getString(R.string.dialogist_turn_self_destruct_mode_off_system_message).replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(chat.getDialogist().getDisplayName()))) : ShanliaoApplication.getSharedContext().getString(R.string.i_turn_self_destruct_mode_off_system_message);
     }
 
     /**

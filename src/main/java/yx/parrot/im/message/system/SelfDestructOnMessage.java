@@ -1,6 +1,5 @@
 package yx.parrot.im.message.system;
 
-import com.sdk.model.messaging.entity.body.MessageBody;
 import com.sdk.api.message.model.info.MessageConstants;
 import com.kit.core.model.message.info.MessageInfo;
 import com.d.a.l.b.c.a.d.SelfDestructEnabledEvent;
@@ -24,7 +23,7 @@ public final class SelfDestructOnMessage {
     public static String describeSelfDestructOn(TypedChat chat) {
         // The event must be a SelfDestructEnabledEvent or null. Any other event class makes this
         // cast throw ClassCastException.
-        SelfDestructEnabledEvent event = (SelfDestructEnabledEvent)((MessageBody.MessageContent)chat.getMessageContent().get()).getEvent();
+        SelfDestructEnabledEvent event = (SelfDestructEnabledEvent)chat.getMessageContent().get().getEvent();
         // Starts from the last stored time, so an event with no time, or a time of zero or less,
         // still yields a number. Only a positive event value replaces it.
         int destructTime = ChatActivity.DESTRUCT_TIME;
@@ -38,20 +37,20 @@ public final class SelfDestructOnMessage {
         }
         // For incoming events, the other party's escaped and highlighted name fills "#1". For
         // outgoing ones, "#1" gets the time as a plain decimal, so 10 gives "10".
-        if (MessageConstants.MessageDirection.IN == ((MessageBody.MessageContent)chat.getMessageContent().get()).getDirection())
+        if (MessageConstants.MessageDirection.IN == chat.getMessageContent().get().getDirection())
             return ShanliaoApplication.getSharedContext().getString(R.string.dialogist_turn_self_destruct_mode_on_system_message).replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(chat.getDialogist().getDisplayName())));
         return ShanliaoApplication.getSharedContext().getString(R.string.i_turn_self_destruct_mode_on_system_message).replace("#1", Integer.toString(destructTime));
     }
 
     public static String describeSelfDestructOn(SecuredPrivateChat chat) {
-        SelfDestructEnabledEvent event = (SelfDestructEnabledEvent)((MessageBody.MessageContent)chat.getMessageContent().get()).getEvent();
+        SelfDestructEnabledEvent event = (SelfDestructEnabledEvent)chat.getMessageContent().get().getEvent();
         int destructTime = ChatActivity.DESTRUCT_TIME;
         if ((event != null) && (event.getMode() > 0))
         {
             destructTime = event.getMode();
             ChatActivity.DESTRUCT_TIME = destructTime;
         }
-        if (MessageConstants.MessageDirection.IN == ((MessageBody.MessageContent)chat.getMessageContent().get()).getDirection())
+        if (MessageConstants.MessageDirection.IN == chat.getMessageContent().get().getDirection())
             return ShanliaoApplication.getSharedContext().getString(R.string.dialogist_turn_self_destruct_mode_on_system_message).replace("#1", AppUtils.wrapBlueFont(TextUtils.htmlEncode(chat.getDialogist().getDisplayName())));
         return ShanliaoApplication.getSharedContext().getString(R.string.i_turn_self_destruct_mode_on_system_message).replace("#1", Integer.toString(destructTime));
     }

@@ -119,7 +119,7 @@ public final class SystemMessageText {
 
         // The switch reads the event through getMessageContent().get(), so this overload expects
         // content to be present.
-        switch (((ChatEvent)((MessageBody.MessageContent)chat.getMessageContent().get()).getEvent()).getEventType())
+        switch (((ChatEvent)chat.getMessageContent().get().getEvent()).getEventType())
         {
             default:
             {
@@ -155,7 +155,7 @@ public final class SystemMessageText {
     public static String getSystemMessageText(SecuredPrivateChat chat)
     {
 
-        switch (((ChatEvent)((MessageBody.MessageContent)chat.getMessageContent().get()).getEvent()).getEventType())
+        switch (((ChatEvent)chat.getMessageContent().get().getEvent()).getEventType())
         {
             default:
             {
