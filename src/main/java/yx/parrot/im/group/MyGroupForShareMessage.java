@@ -43,7 +43,7 @@ public class MyGroupForShareMessage extends MyGroupForShareActivity {
 		// A user id other than -1 means the source is a private chat. Otherwise the UUID is looked
 		// up within the given group. A lookup that finds nothing leaves the field null.
 		if(userId!=-1){
-			privateMessage = (MessageInfo)BlacklistManager.getInstance().findMessageByUuid(uuid).orNull();
+			privateMessage = BlacklistManager.getInstance().findMessageByUuid(uuid).orNull();
 		}else{
 			groupMessage = GroupChatService.getInstance().findGroupMessage(groupid, uuid).orNull();
 		}

@@ -166,7 +166,7 @@ public class SetGroupManagerActivity extends ShanLiaoActivityWithBack implements
         if (mlist != null) {
             emptyView.setVisibility(View.GONE);
             for (int i = 0; i < mlist.size(); i++) {
-                GroupMember groupMember = (GroupMember) mlist.get(i);
+                GroupMember groupMember = mlist.get(i);
                 ManagerEntry entry = new ManagerEntry(groupMember.getUserId(), groupMember.getNickname(), groupMember.getChatInfo().getAvatar());
                 if (indexOfUser(entry.getUserId()) < 0) {
                     members.add(entry);

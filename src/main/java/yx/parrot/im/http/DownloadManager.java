@@ -1204,7 +1204,7 @@ public final class DownloadManager implements ImageDownloadListener.DownloadCall
     }
     
     private void updateAudioProgress(final String url, final BaseAodioPlayView target, final int progress) {
-        final BaseAodioPlayView voiceView = (BaseAodioPlayView) target;
+        final BaseAodioPlayView voiceView = target;
         if (voiceView != null) {
             voiceView.updateProgress(url, progress);
         }

@@ -148,7 +148,7 @@ public class CountryListManager {
     }
 
     for(int i = 0; i < countryItems.getItems().size(); i++) {
-      Country country = toCountry((ImageListHolder.ImageItem) countryItems.getItems().get(i));
+      Country country = toCountry(countryItems.getItems().get(i));
       newCountries.add(country);
     }
   }

@@ -392,7 +392,7 @@ public class UploadImageView extends RelativeLayout {
             // layout width and height.
             imageView.onImageReady();
             if (isVideo) {
-                setSize((Dimension) message.getQuote().or(AppConstants.largeImageSize));
+                setSize(message.getQuote().or(AppConstants.largeImageSize));
             } else {
                 setSize(message.getQuoteOrDefault());
             }
@@ -411,7 +411,7 @@ public class UploadImageView extends RelativeLayout {
         	// With no URL only videos get a thumbnail, built in the background from the picker
         	// entry named by the app id and applied on the UI thread; images load nothing.
         	if (isVideo) {
-        		setSize((Dimension) message.getQuote().or(AppConstants.largeImageSize));
+        		setSize(message.getQuote().or(AppConstants.largeImageSize));
         		TaskExecutor.getInstance().submit(new Task(){
         			@Override
         			public void execute() {

@@ -532,7 +532,7 @@ public abstract class ChatLinkFragment extends ChatFileBaseFragment implements
 
                 if (urlNum == 1) {
                     holder.linkRow.setVisibility(View.VISIBLE);
-                    String linkurl = ((LinkEntity) item.getMessage().getAttachments().get(0)).getUrl();
+                    String linkurl = item.getMessage().getAttachments().get(0).getUrl();
                     holder.linkRow.setLinkUrl(linkurl);
                     holder.linkRootLayout.addView(holder.linkRow, fullParams);
                 } else if (urlNum > 1) {
@@ -543,7 +543,7 @@ public abstract class ChatLinkFragment extends ChatFileBaseFragment implements
                         // One LayoutParams instance is shared by all link TextViews: weight 1,
                         // 20dp side margins and 10dp bottom margin.
                         wrapParams.weight = 1;
-                        String linkurl = ((LinkEntity) item.getMessage().getAttachments().get(i)).getUrl();
+                        String linkurl = item.getMessage().getAttachments().get(i).getUrl();
 
                         TextView textView = new TextView(context);
                         textView.setSingleLine();

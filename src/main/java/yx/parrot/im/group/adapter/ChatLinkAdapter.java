@@ -155,7 +155,7 @@ public class ChatLinkAdapter extends BaseAdapter {
             if(count == 1)
             {
                 holder.linkRow.setVisibility(View.VISIBLE);
-                LinkEntity entity = (LinkEntity) info.getMessage().getAttachments().get(0);
+                LinkEntity entity = info.getMessage().getAttachments().get(0);
                 String linkUrl = entity.getUrl();
                 holder.linkRow.setLinkUrl(linkUrl);
                 holder.rootLayout.addView(holder.linkRow, linkParams);
@@ -168,7 +168,7 @@ public class ChatLinkAdapter extends BaseAdapter {
                     // textParams is one shared object, mutated and reused for every link TextView
                     // in every row, so weight and margins are reset on each use.
                     textParams.weight = 1;
-                    LinkEntity entity = (LinkEntity) info.getMessage().getAttachments().get(index);
+                    LinkEntity entity = info.getMessage().getAttachments().get(index);
                     String linkUrl = entity.getUrl();
                     TextView linkText = new TextView(context);
                     linkText.setSingleLine();

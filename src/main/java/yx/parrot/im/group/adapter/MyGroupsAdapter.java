@@ -341,7 +341,7 @@ public class MyGroupsAdapter extends BaseAdapter implements PopListItemClickList
                   groups.remove(i);
                 }
               }
-              ((MyGroupsAdapter) MyGroupsAdapter.this).notifyDataSetChanged();
+              MyGroupsAdapter.this.notifyDataSetChanged();
               if(groups.isEmpty()){
                 activity.showEmptyView();
               }

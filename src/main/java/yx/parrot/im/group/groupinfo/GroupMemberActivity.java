@@ -183,7 +183,7 @@ public class GroupMemberActivity extends ShanLiaoActivityWithBack implements Pop
                         member.setTitle(PinyinConverter.getInstance().convert(member.getContent()));
                     }
                     loaded.clear();
-                    loaded.addAll((List<GroupChatItem>) cachedMembers);
+                    loaded.addAll(cachedMembers);
 
                 } else {
                     ImmutableList<GroupMember> groups = GroupMemberManager.getInstance().getGroupMembers(groupId);

@@ -88,7 +88,7 @@ public class ActivityStackTracker implements  Application.ActivityLifecycleCallb
      */
     public  Activity getTopActivity() {
          // The newest activity, or null when the stack is empty.
-         return activityStack.isEmpty()?null:(Activity) activityStack.lastElement();
+         return activityStack.isEmpty()?null:activityStack.lastElement();
     }
 
     public   Activity getCurrentActivity() {

@@ -132,7 +132,7 @@ public class MemberSearchPopup extends SearchPopupController {
                             // matchedContacts empty, so positions equal member indices. The host
                             // activity must be AddBlacklistMemberActivity here, because of the
                             // casts below.
-                            final GroupMember user = ((GroupMember) matchedMembers.get(position));
+                            final GroupMember user = matchedMembers.get(position);
                             // The member's flag, selectedMembers and the activity's check state
                             // are toggled together so they stay in step.
                             user.setSelected(!user.isSelected());
