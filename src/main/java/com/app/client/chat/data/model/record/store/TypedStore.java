@@ -52,7 +52,7 @@ public abstract class TypedStore<T extends AttachedRecord> extends RecordStore {
         }
         // A cached body overwrites the candidate's own body, so text loaded earlier is not lost.
         if (record.isPresent() && ((AttachedRecord) record.get()).getBody().isPresent()) {
-            candidate.setBody((String) ((AttachedRecord) record.get()).getBody().orNull());
+            candidate.setBody(((AttachedRecord) record.get()).getBody().orNull());
         }
         getCache().put(Long.valueOf(id), candidate);
         return true;

@@ -14,8 +14,8 @@ public final class VideoCodec extends ParamsWriter {
     public static JsonObject encode(VideoContent videoContent) {
         ParamsBuilder paramsBuilder = new ParamsBuilder().putString("url", videoContent.getVideoUrl()).putString("", videoContent.getBody()).putStringOptional("tburl", videoContent.getCoverUrl()).putLongOptional("", videoContent.getSize()).putIntOptional("", videoContent.getDuration()).putInt("cnt", videoContent.getSeconds()).putBoolean("watched", videoContent.isPlayed()).putStringOptional("", videoContent.getLocalPath());
         if (videoContent.getMedia().isPresent()) {
-            paramsBuilder.putInt("", ((Dimension) videoContent.getMedia().get()).getWidth());
-            paramsBuilder.putInt("", ((Dimension) videoContent.getMedia().get()).getHeight());
+            paramsBuilder.putInt("", videoContent.getMedia().get().getWidth());
+            paramsBuilder.putInt("", videoContent.getMedia().get().getHeight());
         }
         return paramsBuilder.getParams();
     }
@@ -29,7 +29,7 @@ public final class VideoCodec extends ParamsWriter {
         Optional<Integer> intOptional = getIntOptional(parseParams, "");
         int intByKey = getIntByKey("cnt", parseParams);
         boolean bool = getBoolean(parseParams, "watched");
-        return new VideoContent(getBoolean(parseParams, ""), intByKey, stringOrEmpty, stringOrEmpty3, longOptional.orNull(), intOptional.orNull(), bool, getStringOrEmpty(parseParams, ""), (Dimension) parseOptionalPair(parseParams).orNull(), stringOrEmpty2);
+        return new VideoContent(getBoolean(parseParams, ""), intByKey, stringOrEmpty, stringOrEmpty3, longOptional.orNull(), intOptional.orNull(), bool, getStringOrEmpty(parseParams, ""), parseOptionalPair(parseParams).orNull(), stringOrEmpty2);
     }
 
     // Both sides must be present to build a dimension
