@@ -43,7 +43,7 @@ public abstract class AbstractChatFacade {
         getChatStore().archive(targetId);
     }
 
-    public final String getTitle(long targetId) {
+    public final String getBackground(long targetId) {
         return getChatStore().getBackground(targetId);
     }
 

@@ -402,8 +402,8 @@ public final class BlacklistManager extends PrivateChatFacade {
         return contact.isPresent() && contact.get().hasLastActiveTime();
     }
 
-    public String getChatTitle(long userId) {
-        return getTitle(userId);
+    public String getChatBackground(long userId) {
+        return getBackground(userId);
     }
 
     // ---- self-destruct mode, which this client keeps per chat

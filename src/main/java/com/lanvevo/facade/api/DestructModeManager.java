@@ -183,9 +183,9 @@ public final class DestructModeManager extends AbstractChatFacade {
         markAsRead(roomId, 0L);
     }
 
-    /** The room's name as the chat list shows it. */
-    public String getTitleSource(long roomId) {
-        return getTitle(roomId);
+    /** The background chosen for the room ("" when it has none of its own). */
+    public String getChatBackground(long roomId) {
+        return getBackground(roomId);
     }
 
     /** When the peer last read the room, as the store keeps it; 0 when unknown. */

@@ -338,7 +338,7 @@ public final class MessageSender {
     }
 
     /** The background of the chats that have none of their own: that of all chats, "" for the default. */
-    public String getDefaultChatName() {
+    public String getDefaultChatBackground() {
         return AppCache.getInstance().getBackgroundStore().get(0, 0L);
     }
 

@@ -1859,14 +1859,14 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     }
 
     /**
-     * Reads the value from getRoomTitleText on the io scheduler and applies it on the main thread as
+     * Reads the value from getChatBackgroundUrl on the io scheduler and applies it on the main thread as
      * the background. The background is rebuilt only when none exists or the value has changed.
      */
     protected void loadChatBackground() {
         rx.Observable.create(new rx.Observable.OnSubscribe<String>() {
             @Override
             public void call(rx.Subscriber<? super String> subscriber) {
-                subscriber.onNext(getRoomTitleText());
+                subscriber.onNext(getChatBackgroundUrl());
                 subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<String>() {
@@ -3743,14 +3743,14 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
         }
     }
 
-    protected abstract String getRoomTitleSource();
+    protected abstract String getChatBackgroundSource();
 
     /**
-     * An empty source title falls back to the default chat name.
+     * An empty chat background falls back to the default background.
      */
-    private String getRoomTitleText() {
-        String chatName = getRoomTitleSource();
-        return chatName.isEmpty() ? MessageSender.getInstance().getDefaultChatName() : chatName;
+    private String getChatBackgroundUrl() {
+        String background = getChatBackgroundSource();
+        return background.isEmpty() ? MessageSender.getInstance().getDefaultChatBackground() : background;
     }
 
     private void copyMessageContent(ChatMessage message) {

@@ -1172,8 +1172,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected String getRoomTitleSource() {
-        return getBlacklistManager().getChatTitle(getChatUserId());
+    protected String getChatBackgroundSource() {
+        return getBlacklistManager().getChatBackground(getChatUserId());
     }
 
     @Override

@@ -287,8 +287,8 @@ public class GroupChatActivity extends ChatActivity implements ChatListView.XLis
     }
 
     @Override
-    protected String getRoomTitleSource() {
-        return GroupChatService.getInstance().getTitle(groupId);
+    protected String getChatBackgroundSource() {
+        return GroupChatService.getInstance().getBackground(groupId);
     }
 
     public boolean isNotificationOn() {

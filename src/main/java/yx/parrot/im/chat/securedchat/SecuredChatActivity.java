@@ -1049,8 +1049,8 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
 
 
     @Override
-    protected String getRoomTitleSource() {
-        return getDestructModeManager().getTitleSource(roomId);
+    protected String getChatBackgroundSource() {
+        return getDestructModeManager().getChatBackground(roomId);
     }
 
 
