@@ -214,9 +214,9 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         return user;
     }
 
-    protected abstract void refreshDestructMessages();
+    protected abstract void unregisterMessageReceivers();
 
-    protected abstract void updateDraftHint();
+    protected abstract void unregisterUpdateReceiver();
 
     protected abstract void appendMessage(ChatMessage message);
 
@@ -267,7 +267,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         initialLoad = true;
         inForeground = true;
 
-        registerQRCodeReceiver();
+        registerMessageReceivers();
         markInitialized();
 
         // For a pending room entry, the first load is deferred by one main-loop turn.
@@ -342,7 +342,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
             inputWidget.hidePanelKeyboard();
         }
         refreshMessageList();
-        registerQRCodeReceiver();
+        registerMessageReceivers();
     }
 
     @Override
@@ -543,8 +543,8 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         super.onDestroy();
         // Removes only the scroll task stored by the latest load.
         ThreadUtils.removeCallbacks(scrollCheckTask);
-        clearDestructTasks();
-        refreshDestructMessages();
+        loadDestructSettings();
+        unregisterMessageReceivers();
         BroadcastHelper.getInstance().unregister(inputAddReceiver);
         AudioPlayerManager.getInstance().stop();
         removeDestructCallback();
@@ -596,7 +596,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         // The keyboard stays hidden on every resume. The search path opens it explicitly.
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        registerKillAppReceiver();
+        prepareInputWidget();
         inForeground = true;
 
         TaskExecutor.getInstance().register(this);
@@ -609,7 +609,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         executeDestruct();
     }
 
-    protected abstract void clearDestructTasks();
+    protected abstract void loadDestructSettings();
 
     protected void prepareChatExtras() {
     }
@@ -840,7 +840,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         return ContactManager.getInstance();
     }
 
-    protected void registerKillAppReceiver() {
+    protected void prepareInputWidget() {
         registerRealtimeReceivers();
         // Draft and mention state are restored 200 ms after resume, and at most once because of
         // isDraftRestored. onPause cancels the task if it has not run yet.
@@ -982,7 +982,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         }
     }
 
-    protected void registerQRCodeReceiver() {
+    protected void registerMessageReceivers() {
         // Registered at most once. The flag is not cleared here, so later calls from setNormalMode
         // do nothing. onDestroy unregisters the receiver.
         if (!receiverRegistered) {

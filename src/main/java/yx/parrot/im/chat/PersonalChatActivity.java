@@ -282,7 +282,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                         bindMessageState(messageDetail, messageAdapter);
                         // a notice that the self-destruct mode was switched: the chat reads its mode again
                         if (isDestructModeNotice(message)) {
-                            clearDestructTasks();
+                            loadDestructSettings();
                         }
                         // The cursor must be updated before initTopBars, which syncs the read
                         // cursor with it.
@@ -625,8 +625,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void registerKillAppReceiver() {
-        unregisterScrollReceiver();
+    protected void prepareInputWidget() {
+        setInputTarget();
         // Sets the input target, then after 200 ms shows the input if it is still hidden and
         // signals readiness.
         pendingInputTask = new Runnable() {
@@ -642,7 +642,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
 
-    private void unregisterScrollReceiver() {
+    private void setInputTarget() {
         if (null != inputWidget) {
             // -1 is passed as the first target id for a private chat. The self room hides the top
             // features, and a stranger gets its target set explicitly.
@@ -691,8 +691,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void registerQRCodeReceiver() {
-        super.registerQRCodeReceiver();
+    protected void registerMessageReceivers() {
+        super.registerMessageReceivers();
         IntentFilter incomingMessageFilter = new IntentFilter(
                 "com.metoo.shanliao.activity.LOCATION_RECEIVE_MESSAGE");
         // This filter has priority 0; the read-message filter below uses -50.
@@ -724,7 +724,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void clearDestructTasks() {
+    protected void loadDestructSettings() {
         // Special users and bots never get the destruct button. For others, the room's destruct
         // settings are read after 400 ms.
         if (ScreenUtils.isSpecialUser(userId) || user.getType() == ContactType.BOT) {
@@ -862,8 +862,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void refreshDestructMessages() {
-        // Unregisters the four receivers added in registerQRCodeReceiver. The flag keeps a second
+    protected void unregisterMessageReceivers() {
+        // Unregisters the four receivers added in registerMessageReceivers. The flag keeps a second
         // call from unregistering twice.
         if (receiverRegistered) {
             BroadcastHelper.getInstance().unregisterReceiver(incomingMessageReceiver);
@@ -875,7 +875,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void updateDraftHint() {
+    protected void unregisterUpdateReceiver() {
         // The update receiver has its own flag because it is registered separately in
         // registerDownloadReceiver.
         if (updateReceiverRegistered) {
@@ -994,7 +994,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         // profile.
         if (null != user && !user.isAccountClosed()) {
             if (isNoReplyRoom()) {
-                startDestructTasks();
+                showCloudDiskMenu();
             } else {
                 Intent intent = null;
                 if (ContactType.BOT == user.getType()) {
@@ -1024,7 +1024,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         }
     }
 
-    protected void startDestructTasks() {
+    protected void showCloudDiskMenu() {
         //云盘更多
         AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .setView(R.layout.dialog_cloud_disk_more)
@@ -1480,7 +1480,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                         if (null != inputWidget) {
                             inputWidget.scrollChatToBottom(false);
                         }
-                        clearDestructTasks();
+                        loadDestructSettings();
                     } else {
                         switch (result.getResultCode()) {
                             case 12:
@@ -1997,7 +1997,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                                     }
                                     inputWidget.setTarget(userId, userName);
                                     appendAddStrangerItem();
-                                    clearDestructTasks();
+                                    loadDestructSettings();
                                     initEditCheck();
                                     initBotKeyType();
                                     if (user.getType() == ContactType.BOT) {
@@ -2438,7 +2438,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                     getBlacklistManager().updateDestructState(createSendPrivateChatMessage(formatted));
                 }
             }
-            clearDestructTasks();
+            loadDestructSettings();
         }
 
         @Override
@@ -2619,7 +2619,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                         if (item.getSystemDestructTime().or(-1) > 0) {
                             ChatActivity.DESTRUCT_SYSTEM_MESSAGE_TIME = item.getSystemDestructTime().or(-1);
                         }
-                        clearDestructTasks();
+                        loadDestructSettings();
                         break;
                     }
                 }

@@ -229,7 +229,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                         bindMessageState(chatMessage, messageAdapter);
                         // a notice that the self-destruct mode was switched: the chat reads its mode again
                         if (isDestructModeNotice(msg)) {
-                            clearDestructTasks();
+                            loadDestructSettings();
                         }
                         // lastMessageTime must be set before initTopBars, because initTopBars
                         // reports it as the read time.
@@ -521,7 +521,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                                 portraitView.loadUrlWithName(AvatarUtils.toAvatarUrl(user.getAvatar()), user.getDisplayName());
                                 NameFormatter.format(user.getDisplayName(), titleView);
                                 appendAddStrangerItem();
-                                clearDestructTasks();
+                                loadDestructSettings();
                                 initEditCheck();
                                 initBotKeyType();
                                 inputWidget.setTarget(userId, user.getDisplayName());
@@ -563,8 +563,8 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
 
 
     @Override
-    protected void registerKillAppReceiver() {
-        startDestructTasks();
+    protected void prepareInputWidget() {
+        setInputTarget();
         pendingInputTask = new Runnable() {
             public void run() {
                 if (inputWidget != null && !inputWidget.isPluginInited()) {
@@ -577,7 +577,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         ThreadUtils.postDelayed(pendingInputTask, 200);
     }
 
-    private void startDestructTasks() {
+    private void setInputTarget() {
         if (inputWidget != null) {
             inputWidget.setGroupTarget(-1, userId, userName);
             if (MessageQueryFacade.getInstance().isFriend(userId)) {
@@ -645,7 +645,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void registerQRCodeReceiver() {
+    protected void registerMessageReceivers() {
         IntentFilter privateVibrationIntentFilter = new IntentFilter("com.metoo.shanliao.activity.LOCATION_RECEIVE_MESSAGE");
         privateVibrationIntentFilter.setPriority(0);
         privateVibrationIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -670,7 +670,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void clearDestructTasks() {
+    protected void loadDestructSettings() {
         // Applies only to a peer that is not the current account and has an id of at least 100.
         // Otherwise the destruct icon is hidden.
         if (this.userId != AccountManager2.getInstance().getUserId() && this.userId >= 100) {
@@ -814,7 +814,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void refreshDestructMessages() {
+    protected void unregisterMessageReceivers() {
         // The flag prevents unregistering the three receivers twice.
         if (receiverRegistered) {
             BroadcastHelper.getInstance().unregister(vibrationReceiver);
@@ -825,7 +825,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void updateDraftHint() {
+    protected void unregisterUpdateReceiver() {
         // The flag prevents unregistering messageUpdateReceiver twice.
         if (updateReceiverRegistered) {
             BroadcastHelper.getInstance().unregister(messageUpdateReceiver);
@@ -1352,7 +1352,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         if (!ActivityUtils.isDestroyed(this)) {
             LoadingDialog.show(this);
         }
-        // Requests the opposite of the current mode. On success clearDestructTasks reloads the
+        // Requests the opposite of the current mode. On success loadDestructSettings reloads the
         // mode and icon from the manager.
         getDestructModeManager().setSelfDestructMode(roomId, !isMessageSelfDestructModeEnabled(), new ResponseCallback() {
             @Override
@@ -1363,7 +1363,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                         if (inputWidget != null) {
                             inputWidget.scrollChatToBottom(false);
                         }
-                        clearDestructTasks();
+                        loadDestructSettings();
                     } else {
                         // Codes 1002, 1007 and 1015 all show the room-not-exist toast, and 2019
                         // shows the blacklist toast. Other failures use the generic error toast.
@@ -1572,7 +1572,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                                 createSendPrivateChatMessage(msg));
                     }
                 }
-                clearDestructTasks();
+                loadDestructSettings();
             }
         }
 
@@ -1766,14 +1766,14 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                         if (item.getRoomId() != roomId) {
                             continue;
                         } else {
-                            // As in clearDestructTasks, only a positive system destruct time
+                            // As in loadDestructSettings, only a positive system destruct time
                             // replaces the static value.
                             if (item instanceof SecuredRoomSettings
                                     && ((SecuredRoomSettings) item).getSystemDestructTime() > 0) {
                                 ChatActivity.DESTRUCT_SYSTEM_MESSAGE_TIME = ((SecuredRoomSettings) item).getSystemDestructTime();
                             }
 
-                            clearDestructTasks();
+                            loadDestructSettings();
                             break;
 
                         }
