@@ -201,7 +201,7 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 		@Override
 		public void onSendResult(SendResult result) {
 			if (result.isSuccess()) {
-				registerKillAppReceiver();
+				loadConversations();
 			} else {
 				ToastUtils.show(ToShareLaunchActivity.this, getString(R.string.share_failure));
 			}
@@ -210,7 +210,7 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 		@Override
 		public void onSendComplete(SendCompleteEvent event) {
 			LoadingDialog.dismissAll();
-			registerKillAppReceiver();
+			loadConversations();
 		}
 
 		@Override
@@ -218,7 +218,7 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 			ThreadUtils.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					registerChatReceivers();
+					rebuildGroupItems();
 					if (sharePopMenu != null) {
 						sharePopMenu.setItems(groupItems, contactItems);
 					}
@@ -319,7 +319,7 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 
 
 	@Override
-	protected void registerKillAppReceiver() {
+	protected void loadConversations() {
 		messageAdapter.setConversationsFromList(ConversationListFacade.getInstance().getConversations());
 	}
 

@@ -213,7 +213,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
         // initContactList, which takes forwardInfo. initViewPager comes last, because it needs
         // both list views and the tab titles added just above.
         addTabTitles();
-        registerChatReceivers();
+        rebuildGroupItems();
 
         setForwardMessage();
 
@@ -537,7 +537,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
     }
 
     // Loads the conversation list into the adapter.
-    protected void registerKillAppReceiver() {
+    protected void loadConversations() {
         List<Conversation> conversations = ConversationListFacade.getInstance().getConversations();
         // Secured chats are hidden here because sound messages are stripped when forwarding to
         // them. This needs containsSound and forwardMessages to be loaded first.
@@ -616,7 +616,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
                 }
             }
         });
-        registerKillAppReceiver();
+        loadConversations();
     }
 
     @SuppressWarnings("unchecked")
@@ -648,7 +648,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
     }
 
     // Rebuilds the group list items from the contacts.
-    protected void registerChatReceivers() {
+    protected void rebuildGroupItems() {
         List<AccountCore> resultUsers = MessageQueryFacade.getInstance().getContacts();
         // The list is cleared first, so repeated calls from GroupChangeListener do not duplicate
         // members.
@@ -754,7 +754,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    registerChatReceivers();
+                    rebuildGroupItems();
                     if (groupPopMenu != null) {
                         groupPopMenu.setItems(groupItems, contactItems);
                     }
