@@ -72,9 +72,9 @@ public class NewContactActivity extends ShanLiaoActivityWithCreate implements Ne
 
         setContentView(R.layout.activity_new_contact);
         setShanliaoTitle(getString(R.string.new_contact));
-        registerChatReceivers();
+        showAddContactsButton();
         // Loads the first page.
-        noteFragmentStateNotSaved();
+        loadNextPage();
     }
 
 
@@ -99,7 +99,7 @@ public class NewContactActivity extends ShanLiaoActivityWithCreate implements Ne
 
     }
 
-    protected void registerChatReceivers() {
+    protected void showAddContactsButton() {
         getRightButton().getBgImageView().setVisibility(View.GONE);
         getRightButton().getTextView().setVisibility(View.VISIBLE);
         getRightButton().getTextView().setText(getString(R.string.add_contacts));
@@ -134,7 +134,7 @@ public class NewContactActivity extends ShanLiaoActivityWithCreate implements Ne
                 // callback.
                 recyclerView.loadMoreComplete();
                 if (!recyclerView.isNoMore()) {
-                    noteFragmentStateNotSaved();
+                    loadNextPage();
                 }
             }
         });
@@ -164,7 +164,7 @@ public class NewContactActivity extends ShanLiaoActivityWithCreate implements Ne
                         pageIndex = 1;
                         contacts.clear();
                         recyclerView.setLoadingMoreEnabled(true);
-                        noteFragmentStateNotSaved();
+                        loadNextPage();
                     }
                     needReload = true;
                 }
@@ -175,7 +175,7 @@ public class NewContactActivity extends ShanLiaoActivityWithCreate implements Ne
     /**
      * 获取联系人列表
      */
-    private void noteFragmentStateNotSaved() {
+    private void loadNextPage() {
         // Requests page pageIndex and appends its rows to contacts.
         LoadingDialog.show(getContext());
         ContactFacade.getInstance().loadApplyList(result -> {
