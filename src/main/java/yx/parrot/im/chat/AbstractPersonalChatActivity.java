@@ -191,7 +191,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         return userId;
     }
 
-    protected abstract void initTopBars();
+    protected abstract void reportReadState();
 
     public abstract MessageConstants createSendPrivateChatMessage(ChatMessage msg);
 
@@ -395,7 +395,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
             if (!messages.isEmpty()) {
                 lastMessageTime = messages.get(messages.size() - 1).getCursor();
             }
-            initTopBars();
+            reportReadState();
             firstLoad = false;
         }
 
@@ -601,7 +601,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
 
         TaskExecutor.getInstance().register(this);
 
-        initTopBars();
+        reportReadState();
         refreshPresence();
         if (null != inputWidget.getChatBottomBarGifSubView()) {
             inputWidget.getChatBottomBarGifSubView().refresh();

@@ -2559,7 +2559,7 @@ public abstract class ChatActivity extends ShanLiaoActivityWithBack implements O
     }
 
     /** The screens refresh their room's state here; by default there is nothing to refresh. */
-    protected void getRoomTitle() {
+    protected void refreshRoomState() {
     }
 
     protected void onMessageStateChanged(final ChatMessage pending, boolean success) {

@@ -284,13 +284,13 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                         if (isDestructModeNotice(message)) {
                             loadDestructSettings();
                         }
-                        // The cursor must be updated before initTopBars, which syncs the read
+                        // The cursor must be updated before reportReadState, which syncs the read
                         // cursor with it.
                         lastMessageCursor = message.getCursor();
                         // On screen, the read cursor is synced and destruct removal is queued now.
                         // Off screen, the destruct task is only saved for later.
                         if (inForeground) {
-                            initTopBars();
+                            reportReadState();
                             putRemoveDestructTaskIntoQueue(message);
                         } else {
                             saveDestructTask(message);
@@ -818,7 +818,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void getRoomTitle() {
+    protected void refreshRoomState() {
         TaskExecutor.getInstance().runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -830,7 +830,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void initTopBars() {
+    protected void reportReadState() {
         if (inForeground) {
             TaskExecutor.getInstance().syncReadCursor(userId, lastMessageCursor);
         }
@@ -2596,7 +2596,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                     if (lastMessage != null) {
                         lastMessageCursor = lastMessage.getCursor();
                     }
-                    initTopBars();
+                    reportReadState();
                     refreshPresence();
                     // A single message with no more history on the server triggers a remote sync
                     // from lastMessageSeq to fill the page.
@@ -2653,7 +2653,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         @Override
         public void onTimeUpdated(long timeSpan) {
             super.onTimeUpdated(timeSpan);
-            getRoomTitle();
+            refreshRoomState();
         }
 
         @Override

@@ -231,11 +231,11 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                         if (isDestructModeNotice(msg)) {
                             loadDestructSettings();
                         }
-                        // lastMessageTime must be set before initTopBars, because initTopBars
+                        // lastMessageTime must be set before reportReadState, because reportReadState
                         // reports it as the read time.
                         lastMessageTime = msg.getTime();
                         if (inForeground) {
-                            initTopBars();
+                            reportReadState();
                         } else {
                             // In the background the destruct task is only saved, and the return
                             // skips queuing its removal. Only a visible message starts its removal
@@ -767,7 +767,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void getRoomTitle() {
+    protected void refreshRoomState() {
         runInQueue(new Runnable() {
             @Override
             public void run() {
@@ -779,7 +779,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void initTopBars() {
+    protected void reportReadState() {
         if (inForeground) {
             TaskExecutor.getInstance().reportReadTime(roomId, lastMessageTime);
         }
@@ -1445,7 +1445,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         });
     }
 
-    private void registerBotNameReceiver() {
+    private void deleteRoomAndLeave() {
         DestructModeManager.getInstance().deleteRoom(roomId);
         onBackPressed();
     }
@@ -1746,8 +1746,8 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                         if (lastMessage != null) {
                             lastMessageTime = lastMessage.getTime();
                         }
-                        getRoomTitle();
-                        initTopBars();
+                        refreshRoomState();
+                        reportReadState();
                         refreshPresence();
                     } else {
                         // An empty filtered batch is passed on only in network-load mode, together
@@ -1801,7 +1801,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
         public void onSomeTimeout(long roomId) {
             if (!isFinishing()) {
                 super.onSomeTimeout(roomId);
-                getRoomTitle();
+                refreshRoomState();
             }
         }
 
@@ -1993,7 +1993,7 @@ public final class SecuredChatActivity extends AbstractPersonalChatActivity {
                             inputWidget.getTvNoSpeak().setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    registerBotNameReceiver();
+                                    deleteRoomAndLeave();
                                 }
                             });
                             break;
