@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -103,8 +104,7 @@ public class NewContactActivity extends ShanLiaoActivityWithCreate implements Ne
         getRightButton().getBgImageView().setVisibility(View.GONE);
         getRightButton().getTextView().setVisibility(View.VISIBLE);
         getRightButton().getTextView().setText(getString(R.string.add_contacts));
-        // Unit 1 is dip, so the size is 15 dp.
-        getRightButton().getTextView().setTextSize(1, 15);
+        getRightButton().getTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         getRightButton().getTextView().setTextColor(MediaViewUtils.getColor(R.color.color_main_tool_bar_right_content));
     }
 
