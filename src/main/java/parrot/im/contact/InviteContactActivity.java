@@ -89,10 +89,10 @@ public class InviteContactActivity extends ShanLiaoActivityWithCreate{
 
         setContentView(R.layout.activity_invite_contact);
         setShanliaoTitle(getString(R.string.invite_friends_contact));
-        registerChatReceivers();
+        hideRightButton();
         // Must run before the permission check below. It assigns accessContactLayout and
         // emptyListLayout, which that branch uses.
-        unregisterChatReceivers();
+        initViews();
         //请求权限
         if (!ActivityHelper.getInstance().hasContactsPermission(getContext())) {
             //开启获取权限
@@ -122,9 +122,9 @@ public class InviteContactActivity extends ShanLiaoActivityWithCreate{
     }
 
     /**
-     * Only hides the title bar's right button; nothing is registered here.
+     * Hides the title bar's right button.
      */
-    protected void registerChatReceivers() {
+    protected void hideRightButton() {
         getRightButton().getBgImageView().setVisibility(View.GONE);
         getRightButton().getTextView().setVisibility(View.GONE);
     }
@@ -133,7 +133,7 @@ public class InviteContactActivity extends ShanLiaoActivityWithCreate{
      * Builds the adapter and every view. The search box and side bar start hidden, and
      * loadContacts shows them once matching returns.
      */
-    protected void unregisterChatReceivers() {
+    protected void initViews() {
         adapter = new ContactSortAdapter(getContext());
         adapter.setOnContactActionListener(new ContactSortAdapter.OnContactActionListener() {
             // The adapter's add action sends an SMS invite. Its invite action opens the apply
