@@ -80,13 +80,11 @@ public class MessageUpdater {
 	 * Returns null when no private message has this id.
 	 */
 	private static MessageInfo getPrivateMessage(MultimediaMessageInfo info) {
-		MessageInfo mMessage = getPrivateManager().getMessage(info.getUuid()).orNull();
-		return mMessage;
+		return getPrivateManager().getMessage(info.getUuid()).orNull();
 	}
 	
 	private static GroupChat getGroupMessage(MultimediaMessageInfo info) {
-		GroupChat mMessage = getGroupManager().getMessage(info.getTime(), info.getUuid()).orNull();
-		return mMessage;
+		return getGroupManager().getMessage(info.getTime(), info.getUuid()).orNull();
 	}
 	
 	/**
