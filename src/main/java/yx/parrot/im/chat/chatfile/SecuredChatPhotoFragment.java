@@ -69,8 +69,7 @@ public class SecuredChatPhotoFragment extends ChatPhotosFragment {
                 switch (message.getMediaType()) {
                     case VIDEO:
                         VideoMessage videoMessage = (VideoMessage) message;
-                        // The video duration is cast to long for ShareItem.
-                        item.setDuration((long) videoMessage.getVideoDuration());
+                        item.setDuration(videoMessage.getVideoDuration());
                         item.setVideoPath(videoMessage.getVideoPath());
                         break;
                     case IMAGE:
