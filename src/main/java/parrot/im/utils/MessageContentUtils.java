@@ -3,7 +3,6 @@ package parrot.im.utils;
 import android.text.TextUtils;
 
 import com.core.common.util.lang.text.TextUtil;
-import com.sdk.model.messaging.entity.body.MessageBody;
 import com.sdk.api.message.model.info.MessageConstants;
 import com.kit.core.model.message.info.MessageInfo;
 import com.app.chat.message.model.content.types.MessageContent;
@@ -47,7 +46,7 @@ public class MessageContentUtils
      * The latest message must be present and its content a ChatEvent, or get() or the cast fails.
      */
     public static String getDisplayText(PrivateChat privateChat) {
-        MessageContent messageContent = ((MessageBody.Entry)privateChat.getLatestMessage().get()).getContent();
+        MessageContent messageContent = privateChat.getLatestMessage().get().getContent();
         String text = "";
         ChatEvent chatEvent = (ChatEvent)messageContent;
         switch ((chatEvent).getEventType()) {
@@ -74,7 +73,7 @@ public class MessageContentUtils
      * SystemMessageText.describe.
      */
     public static String getFeedText(SecuredPrivateChat securedPrivateChat) {
-        MessageContent messageContent = ((MessageBody.Entry)securedPrivateChat.getLatestMessage().get()).getContent();
+        MessageContent messageContent = securedPrivateChat.getLatestMessage().get().getContent();
         String text = "";
         ChatEvent chatEvent = (ChatEvent)messageContent;
         switch ((chatEvent).getEventType()) {
@@ -134,7 +133,7 @@ public class MessageContentUtils
      * The latest message must be present with VibrationAction content.
      */
     public static String getNotificationText(TypedChat chat) {
-        VibrationAction vibrateAction = (VibrationAction)((MessageBody.Entry)chat.getLatestMessage().get()).getContent();
+        VibrationAction vibrateAction = (VibrationAction)chat.getLatestMessage().get().getContent();
         String text = "";
         switch (vibrateAction.getVibrateType()) {
             case UNKNOWN: 
@@ -198,7 +197,7 @@ public class MessageContentUtils
             chatMessage.setSessionName(botUserCard.getAvatarUrl());
             chatMessage.setMessageId(botUserCard.getDisplayName());
             // An absent decoded id becomes "" rather than null.
-            chatMessage.setSenderNick((String)((BotUserCard)messageContent).getDecodedId().or(""));
+            chatMessage.setSenderNick(((BotUserCard)messageContent).getDecodedId().or(""));
             chatMessage.setDisplayText(String.valueOf(botUserCard.getId()));
             setBotCard(botUserCard, chatMessage);
         }
@@ -230,7 +229,7 @@ public class MessageContentUtils
             BotUserCard botUserCard = (BotUserCard)messageContent;
             chatMessage.setSessionName(botUserCard.getAvatarUrl());
             chatMessage.setMessageId(botUserCard.getDisplayName());
-            chatMessage.setSenderNick((String)((BotUserCard)messageContent).getDecodedId().or(""));
+            chatMessage.setSenderNick(((BotUserCard)messageContent).getDecodedId().or(""));
             chatMessage.setDisplayText(String.valueOf(botUserCard.getId()));
             setBotCard(botUserCard, chatMessage);
         }
@@ -264,7 +263,7 @@ public class MessageContentUtils
             chatMessage.setDisplayText(String.valueOf(botUserCard.getId()));
             chatMessage.setSessionName(botUserCard.getAvatarUrl());
             chatMessage.setMessageId(botUserCard.getDisplayName());
-            chatMessage.setSenderNick((String)((BotUserCard)messageContent).getDecodedId().or(""));
+            chatMessage.setSenderNick(((BotUserCard)messageContent).getDecodedId().or(""));
             setBotCard(botUserCard, chatMessage);
         }
         else
@@ -297,11 +296,11 @@ public class MessageContentUtils
             chatMessage.setDuration(((GroupCard)messageContent).getGroupId());
         }
         if (((GroupCard)messageContent).getOptionalNotice().isPresent())
-            chatMessage.setThumbPath((String)((GroupCard)messageContent).getOptionalNotice().get());
+            chatMessage.setThumbPath(((GroupCard)messageContent).getOptionalNotice().get());
         else
             chatMessage.setThumbPath("");
         chatMessage.setMentions(((GroupCard)messageContent).getMembers() == null ? null : ((GroupCard)messageContent).getMembers());
-        chatMessage.setSenderNick((String)((GroupCard)messageContent).getDecodedAvatar().or(""));
+        chatMessage.setSenderNick(((GroupCard)messageContent).getDecodedAvatar().or(""));
     }
 
     /**
@@ -314,11 +313,11 @@ public class MessageContentUtils
             chatMessage.setDuration(((GroupCard)messageContent).getGroupId());
         }
         if (((GroupCard)messageContent).getOptionalNotice().isPresent())
-            chatMessage.setThumbPath((String)((GroupCard)messageContent).getOptionalNotice().get());
+            chatMessage.setThumbPath(((GroupCard)messageContent).getOptionalNotice().get());
         else
             chatMessage.setThumbPath("");
         chatMessage.setMentions(((GroupCard)messageContent).getMembers() == null ? null : ((GroupCard)messageContent).getMembers());
-        chatMessage.setSenderNick((String)((GroupCard)messageContent).getDecodedAvatar().or(""));
+        chatMessage.setSenderNick(((GroupCard)messageContent).getDecodedAvatar().or(""));
     }
 
     public static void setMentionContent(GroupChat controlMessage, ChatMessage chatMessage) {
@@ -327,7 +326,7 @@ public class MessageContentUtils
                 TextContent.QuotedMessage reference = ((TextContent)controlMessage.getContent()).getReference();
                 if (reference != null) {
                     // The stored preview is kept when no name resolves.
-                    reference.setPreview(resolveDisplayName(controlMessage.getDirection(), controlMessage.getSortKey(), reference.getMessageId(), reference.getPreview()));
+                    reference.setSenderName(resolveDisplayName(controlMessage.getDirection(), controlMessage.getSortKey(), reference.getUserId(), reference.getSenderName()));
                 }
             }
         }
@@ -341,7 +340,7 @@ public class MessageContentUtils
         ArrayList<ChatListItem> list = new ArrayList<>();
         // Without an '@' the text stays as is and the mention list stays empty. Spans are
         // collected for members, then for mentionedMembers.
-        if ((!TextUtil.isEmpty((CharSequence) originalText)) && (originalText.contains("@"))) {
+        if ((!TextUtil.isEmpty(originalText)) && (originalText.contains("@"))) {
             parseMentions(originalText, members, listAll, list);
             chatMessage.setParticipants(members);
 
@@ -428,7 +427,7 @@ public class MessageContentUtils
      * mentions.
      */
     public static void parseMentionSpans(String text, List<MentionUser> mentions, List<MentionInfo> result) {
-        if ((TextUtil.isEmpty((CharSequence) text)) || (mentions == null)) {
+        if ((TextUtil.isEmpty(text)) || (mentions == null)) {
             return;
         }
 

@@ -23,7 +23,6 @@ import com.chat.message.codec.storage.json.content.payload.TagCodec;
 import com.core.data.chat.type.ChatType;
 import com.core.api.model.user.MentionUser;
 import com.core.sdk.model.contact.MentionInfo;
-import com.shared.chat.model.extra.EmotionExtra;
 import com.sdk.api.model.message.chat.ChatPreview;
 import com.app.chat.message.model.content.GameInfo;
 import com.sdk.api.message.model.info.MessageConstants;
@@ -111,7 +110,7 @@ public final class MessageConverter {
             chatMessage.setDestroyTime(messageInfo.getDestroyTime());
             chatMessage.setSourceTag(messageInfo.getSourceTag());
             if (messageInfo.getEmotionExtra().isPresent()) {
-                chatMessage.setDownloader((EmotionExtra) messageInfo.getEmotionExtra().get());
+                chatMessage.setDownloader(messageInfo.getEmotionExtra().get());
             }
             if (messageInfo.getGameInfo().isPresent()) {
                 chatMessage.setBizType((GameInfo) messageInfo.getGameInfo().get());
@@ -186,7 +185,7 @@ public final class MessageConverter {
 
                     chatMessage.setDimension(imageContent.getDimension());
                     // An absent draft text becomes an empty string.
-                    chatMessage.setDraftText((String) imageContent.getLocalPath().or(""));
+                    chatMessage.setDraftText(imageContent.getLocalPath().or(""));
 
                     // With no caption body, text, plain text and tags are set to empty rather than
                     // left unset, so the bubble shows no caption.
@@ -256,11 +255,11 @@ public final class MessageConverter {
                         }
 
                         chatMessage.setIndex(videoEntity.getSeconds());
-                        chatMessage.setSendCallbackText((String) videoEntity.getCoverUrl().or(""));
+                        chatMessage.setSendCallbackText(videoEntity.getCoverUrl().or(""));
 
                         chatMessage.setDimension(videoEntity.getMedia());
                         chatMessage.setDuration(videoEntity.getDuration().or(0));
-                        chatMessage.setDraftText((String) videoEntity.getLocalPath().or(""));
+                        chatMessage.setDraftText(videoEntity.getLocalPath().or(""));
 
                         chatMessage.setDefaultText(videoEntity.getBody());
                     }
@@ -369,7 +368,7 @@ public final class MessageConverter {
                     }
 
                     chatMessage.setDimension(gifContent.getDimension());
-                    chatMessage.setDraftText((String) gifContent.getLocalPath().or(""));
+                    chatMessage.setDraftText(gifContent.getLocalPath().or(""));
 
                     Optional<TextBody> textBody = gifContent.getTextBody();
                     if (textBody.isPresent()) {
@@ -399,10 +398,10 @@ public final class MessageConverter {
                         // Draft text is set only when present. Image, video and GIF instead
                         // default it to an empty string.
                         if (fileContent.getUrl().isPresent()) {
-                            chatMessage.setDraftText((String) fileContent.getUrl().get());
+                            chatMessage.setDraftText(fileContent.getUrl().get());
                         }
                         if (fileContent.getLocalPath().isPresent()) {
-                            File localUrlFile = new File((String) fileContent.getLocalPath().get());
+                            File localUrlFile = new File(fileContent.getLocalPath().get());
                             chatMessage.setLocalFile(localUrlFile);
                         }
                         chatMessage.setDefaultText(fileContent.getBody());
@@ -417,7 +416,7 @@ public final class MessageConverter {
                     chatMessage.setFileUrl(audioFileUrl);
                     chatMessage.setFileExtension(FileUtils.getFileExtension(audioFileContent.getFileKey()));
                     if (audioFileContent.getLocalPath().isPresent()) {
-                        File localUrlFile = new File((String) audioFileContent.getLocalPath().get());
+                        File localUrlFile = new File(audioFileContent.getLocalPath().get());
                         chatMessage.setLocalFile(localUrlFile);
                     }
                     chatMessage.setRank(audioFileContent.getBitrate().or(0));
@@ -487,10 +486,10 @@ public final class MessageConverter {
 
                     chatMessage.setLinkUrl(linkContent.getUrl());
                     if (linkContent.getTitle().isPresent()) {
-                        chatMessage.setLinkTitle((String) linkContent.getTitle().get());
+                        chatMessage.setLinkTitle(linkContent.getTitle().get());
                     }
                     if (linkContent.getIcon().isPresent()) {
-                        chatMessage.setLinkImage((String) linkContent.getIcon().get());
+                        chatMessage.setLinkImage(linkContent.getIcon().get());
                     }
                     chatMessage.setLinkDescription(linkContent.getDescription());
                     chatMessage.setLinkUrl(linkContent.getUrl());
@@ -540,7 +539,7 @@ public final class MessageConverter {
             chatMessage.setDestroyTime(securedPrivateChat.getDestroyTime());
             chatMessage.setSourceTag(securedPrivateChat.getSourceTag());
             if (securedPrivateChat.getEmotionExtra().isPresent()) {
-                chatMessage.setDownloader((EmotionExtra) securedPrivateChat.getEmotionExtra().get());
+                chatMessage.setDownloader(securedPrivateChat.getEmotionExtra().get());
             }
             if (securedPrivateChat.getGameInfo().isPresent()) {
                 chatMessage.setBizType((GameInfo) securedPrivateChat.getGameInfo().get());
@@ -602,7 +601,7 @@ public final class MessageConverter {
                     chatMessage.setImageFileSize(imageContent.getSize());
 
                     chatMessage.setDimension(imageContent.getDimension());
-                    chatMessage.setDraftText((String) imageContent.getLocalPath().or(""));
+                    chatMessage.setDraftText(imageContent.getLocalPath().or(""));
 
                     Optional<TextBody> textBody = imageContent.getTextBody();
                     if (textBody.isPresent()) {
@@ -660,11 +659,11 @@ public final class MessageConverter {
                         }
 
                         chatMessage.setIndex(videoEntity.getSeconds());
-                        chatMessage.setSendCallbackText((String) videoEntity.getCoverUrl().or(""));
+                        chatMessage.setSendCallbackText(videoEntity.getCoverUrl().or(""));
 
                         chatMessage.setDimension(videoEntity.getMedia());
                         chatMessage.setDuration(videoEntity.getDuration().or(0));
-                        chatMessage.setDraftText((String) videoEntity.getLocalPath().or(""));
+                        chatMessage.setDraftText(videoEntity.getLocalPath().or(""));
 
                         chatMessage.setDefaultText(videoEntity.getBody());
                     }
@@ -679,7 +678,7 @@ public final class MessageConverter {
                     }
 
                     chatMessage.setDimension(gifContent.getDimension());
-                    chatMessage.setDraftText((String) gifContent.getLocalPath().or(""));
+                    chatMessage.setDraftText(gifContent.getLocalPath().or(""));
 
                     Optional<TextBody> textBody = gifContent.getTextBody();
                     if (textBody.isPresent()) {
@@ -705,10 +704,10 @@ public final class MessageConverter {
                     chatMessage.setFileUrl(fileContent.getFullUrl());
                     chatMessage.setFileExtension(FileUtils.getFileExtension(fileContent.getFileName()));
                     if (fileContent.getUrl().isPresent()) {
-                        chatMessage.setDraftText((String) fileContent.getUrl().get());
+                        chatMessage.setDraftText(fileContent.getUrl().get());
                     }
                     if (fileContent.getLocalPath().isPresent()) {
-                        File localUrlFile = new File((String) fileContent.getLocalPath().get());
+                        File localUrlFile = new File(fileContent.getLocalPath().get());
                         chatMessage.setLocalFile(localUrlFile);
                     }
                     chatMessage.setDefaultText(fileContent.getBody());
@@ -721,7 +720,7 @@ public final class MessageConverter {
                     chatMessage.setFileUrl(audioFileContent.getFileUrl());
                     chatMessage.setFileExtension(FileUtils.getFileExtension(audioFileContent.getFileKey()));
                     if (audioFileContent.getLocalPath().isPresent()) {
-                        File localUrlFile = new File((String) audioFileContent.getLocalPath().get());
+                        File localUrlFile = new File(audioFileContent.getLocalPath().get());
                         chatMessage.setLocalFile(localUrlFile);
                     }
                     chatMessage.setRank(audioFileContent.getBitrate().or(0));
@@ -779,10 +778,10 @@ public final class MessageConverter {
 
                     chatMessage.setLinkUrl(linkContent.getUrl());
                     if (linkContent.getTitle().isPresent()) {
-                        chatMessage.setLinkTitle((String) linkContent.getTitle().get());
+                        chatMessage.setLinkTitle(linkContent.getTitle().get());
                     }
                     if (linkContent.getIcon().isPresent()) {
-                        chatMessage.setLinkImage((String) linkContent.getIcon().get());
+                        chatMessage.setLinkImage(linkContent.getIcon().get());
                     }
                     chatMessage.setLinkDescription(linkContent.getDescription());
                     chatMessage.setLinkUrl(linkContent.getUrl());
@@ -847,7 +846,7 @@ public final class MessageConverter {
         securedPrivateChat.setReceiverId(chatMessage.getReceiverId());
 
         securedPrivateChat.setDirection(MessageConstants.MessageDirection.OUT);
-        securedPrivateChat.setAttribute((MessageConstants.Attribute) chatMessage.getAttribute().orNull());
+        securedPrivateChat.setAttribute(chatMessage.getAttribute().orNull());
 
         securedPrivateChat.setForwardFrom(chatMessage.getForwardFrom());
         securedPrivateChat.setForwardInfo(chatMessage.getForwardInfo());
@@ -946,7 +945,7 @@ public final class MessageConverter {
         securedPrivateChat.setDestroyTime(chatMessage.getDestructTime());
 
         securedPrivateChat.setDirection(MessageConstants.MessageDirection.OUT);
-        securedPrivateChat.setAttribute((MessageConstants.Attribute) chatMessage.getAttribute().orNull());
+        securedPrivateChat.setAttribute(chatMessage.getAttribute().orNull());
 
         securedPrivateChat.setForwardFrom(chatMessage.getForwardFrom());
         securedPrivateChat.setForwardInfo(chatMessage.getForwardInfo());
@@ -1072,7 +1071,7 @@ public final class MessageConverter {
             chatMessage.setExtraTag(groupChat.getExtraTag());
             chatMessage.setSourceTag(groupChat.getSourceTag());
             if (groupChat.getEmotionExtra().isPresent()) {
-                chatMessage.setDownloader((EmotionExtra) groupChat.getEmotionExtra().get());
+                chatMessage.setDownloader(groupChat.getEmotionExtra().get());
             }
             if (groupChat.getGameInfo().isPresent()) {
                 chatMessage.setBizType((GameInfo) groupChat.getGameInfo().get());
@@ -1143,7 +1142,7 @@ public final class MessageConverter {
                         chatMessage.setImageFileSize(imageContent.getSize());
 
                         chatMessage.setDimension(imageContent.getDimension());
-                        chatMessage.setDraftText((String) imageContent.getLocalPath().or(""));
+                        chatMessage.setDraftText(imageContent.getLocalPath().or(""));
 
                         Optional<TextBody> textBody = imageContent.getTextBody();
                         if (textBody.isPresent()) {
@@ -1212,14 +1211,14 @@ public final class MessageConverter {
                     break;
                 case GROUP_CARD: {
                     GroupCard groupCardContent = (GroupCard) groupChat.getContent();
-                    chatMessage.setAvatarUrl((String) groupCardContent.getDecodedAvatar().or(""));
+                    chatMessage.setAvatarUrl(groupCardContent.getDecodedAvatar().or(""));
                     // A member count of zero or less is not copied, so the default is kept.
                     if (groupCardContent.getMembers().size() > 0L) {
                         chatMessage.setMemberCount(groupCardContent.getMembers().size());
                     }
                     // An absent notice becomes an empty subtext.
                     if (groupCardContent.getOptionalNotice().isPresent()) {
-                        chatMessage.setSubText((String) groupCardContent.getOptionalNotice().get());
+                        chatMessage.setSubText(groupCardContent.getOptionalNotice().get());
                     } else {
                         chatMessage.setSubText("");
                     }
@@ -1230,7 +1229,7 @@ public final class MessageConverter {
                     chatMessage.setFilePath(groupCardContent.getGroupName());
                     chatMessage.setThumbPath(chatMessage.getSubText());
                     chatMessage.setMentions(groupCardContent.getMembers());
-                    chatMessage.setSenderNick((String) groupCardContent.getDecodedAvatar().or(""));
+                    chatMessage.setSenderNick(groupCardContent.getDecodedAvatar().or(""));
                     break;
                 }
                 case BOT_USER_CARD:
@@ -1246,7 +1245,7 @@ public final class MessageConverter {
                         // An empty key leaves the channel unset. A remote key counts as uploaded
                         // only when the status is not FAILED, SENDING or SENDING_ATTACHMENT.
                         // Otherwise it is treated as a local path.
-                        if (!TextHelper.isEmpty((CharSequence) key)) {
+                        if (!TextHelper.isEmpty(key)) {
                             if (!LocalPathUtils.isLocalPath(key)
                                     && groupChat.getStatus() != MessageConstants.MessageStatus.FAILED
                                     && groupChat.getStatus() != MessageConstants.MessageStatus.SENDING
@@ -1261,11 +1260,11 @@ public final class MessageConverter {
                         }
 
                         chatMessage.setIndex(videoEntity.getSeconds());
-                        chatMessage.setSendCallbackText((String) videoEntity.getCoverUrl().or(""));
+                        chatMessage.setSendCallbackText(videoEntity.getCoverUrl().or(""));
 
                         chatMessage.setDimension(videoEntity.getMedia());
                         chatMessage.setDuration(videoEntity.getDuration().or(0));
-                        chatMessage.setDraftText((String) videoEntity.getLocalPath().or(""));
+                        chatMessage.setDraftText(videoEntity.getLocalPath().or(""));
 
                         chatMessage.setDefaultText(videoEntity.getBody());
                     }
@@ -1327,7 +1326,7 @@ public final class MessageConverter {
                     }
 
                     chatMessage.setDimension(gifEntity.getDimension());
-                    chatMessage.setDraftText((String) gifEntity.getLocalPath().or(""));
+                    chatMessage.setDraftText(gifEntity.getLocalPath().or(""));
 
                     Optional<TextBody> textBody = gifEntity.getTextBody();
                     if (textBody.isPresent()) {
@@ -1355,11 +1354,11 @@ public final class MessageConverter {
                     chatMessage.setFileUrl(fileContent.getFullUrl());
                     chatMessage.setFileExtension(FileUtils.getFileExtension(fileContent.getFileName()));
                     if (fileContent.getLocalPath().isPresent()) {
-                        File localUrlFile = new File((String) fileContent.getLocalPath().get());
+                        File localUrlFile = new File(fileContent.getLocalPath().get());
                         chatMessage.setLocalFile(localUrlFile);
                     }
                     if (fileContent.getUrl().isPresent()) {
-                        chatMessage.setDraftText((String) fileContent.getUrl().get());
+                        chatMessage.setDraftText(fileContent.getUrl().get());
                     }
                     chatMessage.setDefaultText(fileContent.getBody());
                     break;
@@ -1371,7 +1370,7 @@ public final class MessageConverter {
                     chatMessage.setFileUrl(audioFileContent.getFileUrl());
                     chatMessage.setFileExtension(FileUtils.getFileExtension(audioFileContent.getFileKey()));
                     if (audioFileContent.getLocalPath().isPresent()) {
-                        File localUrlFile = new File((String) audioFileContent.getLocalPath().get());
+                        File localUrlFile = new File(audioFileContent.getLocalPath().get());
                         chatMessage.setLocalFile(localUrlFile);
                     }
                     chatMessage.setRank(audioFileContent.getBitrate().or(0));
@@ -1431,10 +1430,10 @@ public final class MessageConverter {
 
                     chatMessage.setLinkUrl(linkContent.getUrl());
                     if (linkContent.getTitle().isPresent()) {
-                        chatMessage.setLinkTitle((String) linkContent.getTitle().get());
+                        chatMessage.setLinkTitle(linkContent.getTitle().get());
                     }
                     if (linkContent.getIcon().isPresent()) {
-                        chatMessage.setLinkImage((String) linkContent.getIcon().get());
+                        chatMessage.setLinkImage(linkContent.getIcon().get());
                     }
                     chatMessage.setLinkDescription(linkContent.getDescription());
                     chatMessage.setLinkUrl(linkContent.getUrl());
@@ -1496,7 +1495,7 @@ public final class MessageConverter {
         messageInfo.setReceiverId(chatMessage.getReceiverId());
         messageInfo.setDestroyTime(chatMessage.getDestructTime());
         messageInfo.setDirection(MessageConstants.MessageDirection.OUT);
-        messageInfo.setAttribute((MessageConstants.Attribute) chatMessage.getAttribute().orNull());
+        messageInfo.setAttribute(chatMessage.getAttribute().orNull());
 
         messageInfo.setForwardFrom(chatMessage.getForwardFrom());
         messageInfo.setForwardInfo(chatMessage.getForwardInfo());
@@ -1607,7 +1606,7 @@ public final class MessageConverter {
         messageInfo.setDestroyTime(chatMessage.getDestructTime());
 
         messageInfo.setDirection(MessageConstants.MessageDirection.OUT);
-        messageInfo.setAttribute((MessageConstants.Attribute) chatMessage.getAttribute().orNull());
+        messageInfo.setAttribute(chatMessage.getAttribute().orNull());
 
         messageInfo.setForwardFrom(chatMessage.getForwardFrom());
         messageInfo.setForwardInfo(chatMessage.getForwardInfo());
@@ -1802,7 +1801,7 @@ public final class MessageConverter {
         }
 
         groupChat.setTimestamp(AvatarUrlHelper.currentTime());
-        groupChat.setAttribute((MessageConstants.Attribute) chatMessage.getAttribute().orNull());
+        groupChat.setAttribute(chatMessage.getAttribute().orNull());
 
         groupChat.setReplyTo(chatMessage.getReplyTo());
         groupChat.setForwardFrom(chatMessage.getForwardFrom());
@@ -1934,7 +1933,7 @@ public final class MessageConverter {
         }
 
         groupChat.setTimestamp(AvatarUrlHelper.currentTime());
-        groupChat.setAttribute((MessageConstants.Attribute) chatMessage.getAttribute().orNull());
+        groupChat.setAttribute(chatMessage.getAttribute().orNull());
 
         groupChat.setReplyTo(chatMessage.getReplyTo());
         groupChat.setForwardFrom(chatMessage.getForwardFrom());
@@ -1969,7 +1968,7 @@ public final class MessageConverter {
      * plus the fallback. Non-empty text is returned unchanged.
      */
     private static String orFallbackText(String text) {
-        if (TextHelper.isEmpty((CharSequence) text)) {
+        if (TextHelper.isEmpty(text)) {
             text = appendFallbackText("");
         }
         return text;
@@ -2111,10 +2110,10 @@ public final class MessageConverter {
                 false,
                 chatMessage.getFileName(),
                 audioFileUrl,
-                (Long) chatMessage.getFileSize().orNull(),
-                (Integer) chatMessage.getAudioDuration().orNull(),
-                (String) chatMessage.getMimeType().orNull(),
-                (String) chatMessage.getLocalPath().orNull(),
+                chatMessage.getFileSize().orNull(),
+                chatMessage.getAudioDuration().orNull(),
+                chatMessage.getMimeType().orNull(),
+                chatMessage.getLocalPath().orNull(),
                 chatMessage.getUrlToken());
 
         return contents.withLocalPath(chatMessage.getLocalFile() != null ? chatMessage.
@@ -2132,7 +2131,7 @@ public final class MessageConverter {
                 false,
                 chatMessage.getFileName(),
                 fileurl,
-                (Long) chatMessage.getFileSize().orNull(),
+                chatMessage.getFileSize().orNull(),
                 chatMessage.getDraftText(),
                 localPath, chatMessage.getUrlToken());
         return content;
@@ -2147,7 +2146,7 @@ public final class MessageConverter {
         GifContent contents = null;
         if (chatMessage != null) {
             Optional texWidth;
-            if (chatMessage.getDimension().isPresent() && ((Dimension) chatMessage.getDimension().get()).isValid()
+            if (chatMessage.getDimension().isPresent() && chatMessage.getDimension().get().isValid()
                     && (chatMessage.getLocalPicPath().startsWith("http://")
                     || chatMessage.getLocalPicPath().startsWith("https://"))) {
                 texWidth = chatMessage.getDimension();
@@ -2241,7 +2240,7 @@ public final class MessageConverter {
             if (chatMessage.getAddress() != null && chatMessage.getAddress().isPresent()) {
                 content = new LocationContent(
                         new GeoPoint(latitude, longitude),
-                        (LocationContent.Address) chatMessage.getAddress().get());
+                        chatMessage.getAddress().get());
             } else {
                 content = new LocationContent(
                         new GeoPoint(latitude, longitude));
@@ -2321,12 +2320,12 @@ public final class MessageConverter {
         try {
             // An empty image URL falls back to the local picture path, and an empty picture path
             // falls back to the image path. This way both are filled when either one is.
-            if (TextHelper.isEmpty((CharSequence) imageUrl) && !TextHelper.isEmpty((CharSequence) strPicUrl)) {
+            if (TextHelper.isEmpty(imageUrl) && !TextHelper.isEmpty(strPicUrl)) {
                 imagePath = strPicUrl;
             }
 
             String picPath = strPicUrl;
-            if (TextHelper.isEmpty((CharSequence) strPicUrl) && !TextHelper.isEmpty((CharSequence) imagePath)) {
+            if (TextHelper.isEmpty(strPicUrl) && !TextHelper.isEmpty(imagePath)) {
                 picPath = imagePath;
             }
 
@@ -2334,12 +2333,12 @@ public final class MessageConverter {
             // picture path is an http or https URL. In that case isPresortBy is taken from the
             // message, not from the argument.
             if (null != chatMessage && chatMessage.getDimension().isPresent()
-                    && ((Dimension) chatMessage.getDimension().get()).isValid()
+                    && chatMessage.getDimension().get().isValid()
                     && (picPath.startsWith("http://") || picPath.startsWith("https://"))) {
                 imgSize = chatMessage.getDimension();
                 isPresortBy = chatMessage.isOriginalImage();
                 if (chatMessage.getImageFileSize().isPresent()) {
-                    imgFileSize = (Long) chatMessage.getImageFileSize().get();
+                    imgFileSize = chatMessage.getImageFileSize().get();
                 }
             } else {
                 // A remote picture path is swapped for the path of its downloaded copy, so the
@@ -2410,7 +2409,7 @@ public final class MessageConverter {
                     imgSize.orNull(),
                     chatMessage.getUrlToken());
         } else {
-            String imgUrl = TextHelper.isEmpty((CharSequence) chatMessage.getUrlToken()) ? imagePath :
+            String imgUrl = TextHelper.isEmpty(chatMessage.getUrlToken()) ? imagePath :
                     AvatarUrlHelper.wrapUrl(imagePath, chatMessage.getUrlToken());
             imageReportText = new ImageContent(
                     isNeedUpload,
@@ -2446,20 +2445,20 @@ public final class MessageConverter {
      */
     private static VideoContent buildVideoContent(ChatMessage chatMessage) {
         String tmpUrl = chatMessage.getMediaUrl();
-        if (TextHelper.isEmpty((CharSequence) tmpUrl)) {
+        if (TextHelper.isEmpty(tmpUrl)) {
             tmpUrl = CacheManager.getInstance().getCachedPath(chatMessage.getVideoLocalPath());
         }
 
-        String videoUrl = TextHelper.isEmpty((CharSequence) chatMessage.getUrlToken()) ? tmpUrl
+        String videoUrl = TextHelper.isEmpty(chatMessage.getUrlToken()) ? tmpUrl
                 : AvatarUrlHelper.wrapUrl(tmpUrl, chatMessage.getUrlToken());
         VideoContent videoContent = new VideoContent(false, 0,
                 videoUrl,
                 "",
-                (Long) chatMessage.getVideoSize().orNull(),
-                (Integer) chatMessage.getVideoDuration().orNull(),
+                chatMessage.getVideoSize().orNull(),
+                chatMessage.getVideoDuration().orNull(),
                 false,
                 chatMessage.getDraftText(),
-                (Dimension) chatMessage.getDimension().orNull(),
+                chatMessage.getDimension().orNull(),
                 chatMessage.getUrlToken()
         );
 

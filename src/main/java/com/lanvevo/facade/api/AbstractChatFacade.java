@@ -43,8 +43,8 @@ public abstract class AbstractChatFacade {
         getChatStore().archive(targetId);
     }
 
-    public final String getTitle(long targetId) {
-        return getChatStore().getTitle(targetId);
+    public final String getBackground(long targetId) {
+        return getChatStore().getBackground(targetId);
     }
 
     public final Optional<String> findName(long targetId) {

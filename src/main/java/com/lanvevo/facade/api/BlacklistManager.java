@@ -164,7 +164,7 @@ public final class BlacklistManager extends PrivateChatFacade {
     }
 
     public void deleteMessage(long userId, String uuid, long cursor) {
-        chats().deleteMessage(uuid, userId, cursor);
+        chats().deleteMessage(uuid, cursor, userId);
     }
 
     public void clearMessages(long userId) {
@@ -176,8 +176,8 @@ public final class BlacklistManager extends PrivateChatFacade {
         return getMessages(userId);
     }
 
-    /** The texts (or file paths) of the chat's messages whose content type is in types. */
-    public List<String> a(long userId, Set<Integer> types) {
+    /** Where the chat's messages whose content type is in types keep their file on this device. */
+    public List<String> getLocalPaths(long userId, Set<Integer> types) {
         return chats().findTexts(userId, 0L, types);
     }
 
@@ -402,8 +402,8 @@ public final class BlacklistManager extends PrivateChatFacade {
         return contact.isPresent() && contact.get().hasLastActiveTime();
     }
 
-    public String getChatTitle(long userId) {
-        return getTitle(userId);
+    public String getChatBackground(long userId) {
+        return getBackground(userId);
     }
 
     // ---- self-destruct mode, which this client keeps per chat

@@ -187,11 +187,11 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
     }
 
     @Override
-    public long getUserId_2() {
+    public long getChatUserId() {
         return userId;
     }
 
-    protected abstract void initTopBars();
+    protected abstract void reportReadState();
 
     public abstract MessageConstants createSendPrivateChatMessage(ChatMessage msg);
 
@@ -214,9 +214,9 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         return user;
     }
 
-    protected abstract void refreshDestructMessages();
+    protected abstract void unregisterMessageReceivers();
 
-    protected abstract void updateDraftHint();
+    protected abstract void unregisterUpdateReceiver();
 
     protected abstract void appendMessage(ChatMessage message);
 
@@ -267,8 +267,8 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         initialLoad = true;
         inForeground = true;
 
-        registerQRCodeReceiver();
-        registerKillAppReceiver2();
+        registerMessageReceivers();
+        markInitialized();
 
         // For a pending room entry, the first load is deferred by one main-loop turn.
         if (enterRoomPending) {
@@ -333,7 +333,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         // The search draft is restored only when the expanded input box is empty, so typed text is
         // kept.
         if (inputWidget != null && inputWidget.isPluginReady()) {
-            if (StringUtils.isEmpty((CharSequence) inputWidget.getEdtMessageContent().
+            if (StringUtils.isEmpty(inputWidget.getEdtMessageContent().
                     getText().toString())) {
                 getSearchDraftText();
             }
@@ -342,7 +342,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
             inputWidget.hidePanelKeyboard();
         }
         refreshMessageList();
-        registerQRCodeReceiver();
+        registerMessageReceivers();
     }
 
     @Override
@@ -369,7 +369,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         if (referMessageList.size() > 0) {
             referMessageList.clear();
         }
-        if (!StringUtils.isEmpty((CharSequence) replyUuid)) {
+        if (!StringUtils.isEmpty(replyUuid)) {
             replyUuid = "";
         }
     }
@@ -395,7 +395,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
             if (!messages.isEmpty()) {
                 lastMessageTime = messages.get(messages.size() - 1).getCursor();
             }
-            initTopBars();
+            reportReadState();
             firstLoad = false;
         }
 
@@ -420,7 +420,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         // returning.
         if (messages.isEmpty()) {
             onMessagesAppended(messages, false);
-            registerUnlockReceiver2();
+            sendSharedContent();
             return;
         }
 
@@ -505,7 +505,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         //重置定时删除器
         addDestructMessage();
         ThreadUtils.postDelayed(destructRefreshRunnable, DESTRUCT_TIME * 1000);
-        registerUnlockReceiver2();
+        sendSharedContent();
     }
 
     @Override
@@ -543,8 +543,8 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         super.onDestroy();
         // Removes only the scroll task stored by the latest load.
         ThreadUtils.removeCallbacks(scrollCheckTask);
-        clearDestructTasks();
-        refreshDestructMessages();
+        loadDestructSettings();
+        unregisterMessageReceivers();
         BroadcastHelper.getInstance().unregister(inputAddReceiver);
         AudioPlayerManager.getInstance().stop();
         removeDestructCallback();
@@ -580,7 +580,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
     protected void onPause() {
         super.onPause();
         updateGlobalAudioRoom();
-        registerNavBarReceiver2();
+        cancelPendingInputTask();
         inForeground = false;
         AudioController.getInstance().pausePlayback();
         if (null != inputWidget.getChatBottomBarGifSubView()) {
@@ -596,12 +596,12 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         // The keyboard stays hidden on every resume. The search path opens it explicitly.
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        registerKillAppReceiver();
+        prepareInputWidget();
         inForeground = true;
 
         TaskExecutor.getInstance().register(this);
 
-        initTopBars();
+        reportReadState();
         refreshPresence();
         if (null != inputWidget.getChatBottomBarGifSubView()) {
             inputWidget.getChatBottomBarGifSubView().refresh();
@@ -609,7 +609,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         executeDestruct();
     }
 
-    protected abstract void clearDestructTasks();
+    protected abstract void loadDestructSettings();
 
     protected void prepareChatExtras() {
     }
@@ -676,7 +676,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
                         Boolean isNotGift = (ShanLiaoActivity.showMap.get(userId) == null) || ShanLiaoActivity.showMap.get(userId);
                         // only a non-friend with a nick name and no stranger item yet gets one
                         final boolean add = !MessageQueryFacade.getInstance()
-                                .isFriend(userId) && !hideStranger && isNotGift && StringUtils.isEmpty((CharSequence) strangeMessageUuid) && !StringUtils.isEmpty((CharSequence) user.getNickName());
+                                .isFriend(userId) && !hideStranger && isNotGift && StringUtils.isEmpty(strangeMessageUuid) && !StringUtils.isEmpty(user.getNickName());
 
                         // The decision is made on the executor and applied 500 ms later on the UI
                         // thread. isFinishing is re-checked there because the activity may be gone
@@ -690,13 +690,13 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
                                 }
                                 if (add) {
                                     LogUtil.debug("addStrangeMessageUuid: " + strangeMessageUuid);
-                                    if (StringUtils.isEmpty((CharSequence) strangeMessageUuid)) {
+                                    if (StringUtils.isEmpty(strangeMessageUuid)) {
                                         // Every stranger item in this activity reuses the same
                                         // uuid, so removeStrangeMessage can find it by that uuid.
-                                        strangeMessageUuid = startDestructTasks3();
+                                        strangeMessageUuid = getStrangeMessageUuid();
                                         ChatMessage message = new ChatMessage(strangeMessageUuid)
                                                 .setMessageType(MessageType.ADD_STRANGER)
-                                                .setUserId(getUserId_2())
+                                                .setUserId(getChatUserId())
                                                 .setSendTime(AvatarUrlHelper.currentTime())
                                                 .setAvatarUrl(user.getAvatarUrl())
                                                 .setApplySource(detail.getApplySource())
@@ -721,7 +721,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
     /**
      * Creates the uuid on first use and returns the same value on every later call.
      */
-    private String startDestructTasks3() {
+    private String getStrangeMessageUuid() {
         if (cachedStrangeUuid == null) {
             cachedStrangeUuid = generateUuid();
         }
@@ -759,7 +759,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
     }
 
     public void removeStrangeMessage() {
-        if (!StringUtils.isEmpty((CharSequence) strangeMessageUuid)) {
+        if (!StringUtils.isEmpty(strangeMessageUuid)) {
             int pos = messageAdapter.findPosition(strangeMessageUuid);
             if (pos >= 0) {
                 messageAdapter.removeAt(pos);
@@ -840,7 +840,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         return ContactManager.getInstance();
     }
 
-    protected void registerKillAppReceiver() {
+    protected void prepareInputWidget() {
         registerRealtimeReceivers();
         // Draft and mention state are restored 200 ms after resume, and at most once because of
         // isDraftRestored. onPause cancels the task if it has not run yet.
@@ -982,7 +982,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         }
     }
 
-    protected void registerQRCodeReceiver() {
+    protected void registerMessageReceivers() {
         // Registered at most once. The flag is not cleared here, so later calls from setNormalMode
         // do nothing. onDestroy unregisters the receiver.
         if (!receiverRegistered) {
@@ -1031,7 +1031,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
                         UserInfo userInfo = (UserInfo) ContactManager.getInstance()
                                 .getUser(userId);
 
-                        if (!StringUtils.isEmpty((CharSequence) userInfo.getRemarkName())) {
+                        if (!StringUtils.isEmpty(userInfo.getRemarkName())) {
                             nick = userInfo.getRemarkName();
                         }
 
@@ -1065,7 +1065,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         // without a space after the name is never a bot message.
         String inputTxt = getEditText().getText().toString();
         boolean isTrue = false;
-        if (!StringUtils.isEmpty((CharSequence) inputTxt)
+        if (!StringUtils.isEmpty(inputTxt)
                 && inputTxt.startsWith(String.valueOf("@"))
                 && inputTxt.indexOf(" ") > 0) {
             String subString = inputTxt.substring(1, inputTxt.indexOf(" "));
@@ -1119,7 +1119,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
     @Override
     protected String getBotPrompt() {
         String inputTxt = getEditText().getText().toString();
-        if (!StringUtils.isEmpty((CharSequence) inputTxt)
+        if (!StringUtils.isEmpty(inputTxt)
                 && inputTxt.startsWith(String.valueOf("@"))
                 && inputTxt.indexOf(" ") > 0) {
             // Returns everything after the first space, trimmed: "@echo  hi there" gives "hi
@@ -1154,7 +1154,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         bottomBar.showChatList(items, position);
     }
 
-    protected void registerKillAppReceiver2() {
+    protected void markInitialized() {
         if (!initialized) {
             initialized = true;
         }
@@ -1235,7 +1235,7 @@ public abstract class AbstractPersonalChatActivity extends ChatActivity
         messageAdapter.notifyDataSetChanged();
     }
 
-    private void registerNavBarReceiver2() {
+    private void cancelPendingInputTask() {
         if (pendingInputTask != null) {
             ThreadUtils.removeCallbacks(pendingInputTask);
         }

@@ -60,7 +60,6 @@ import com.lanvevo.facade.protocol.data.push.event.chat.sync.ChatDataEvent;
 import com.lanvevo.facade.protocol.data.push.event.chat.sync.ChatItemList;
 import com.lanvevo.facade.protocol.data.push.event.chat.sync.RoomEvent;
 import com.lanvevo.facade.protocol.data.push.event.chat.sync.payload.entry.ChatEntry;
-import com.lanvevo.facade.protocol.data.push.event.chat.sync.payload.entry.ChatPayload;
 import com.lanvevo.facade.protocol.data.request.api.request.bot.DisableBotRequest;
 import com.lanvevo.facade.protocol.data.request.api.request.bot.EnableBotRequest;
 import com.lanvevo.facade.model.api.bean.response.query.certification.CertificationListResponse;
@@ -82,7 +81,6 @@ import com.core.base.util.TimeUtils;
 import com.shared.domain.event.push.message.revoke.MessageDeletedEvent;
 import com.core.common.event.chat.group.message.revoke.MessageRevokedEvent;
 import com.lanvevo.facade.account.model.entity.BotEntry;
-import com.platform.client.model.keyboard.ReplyKeyboard;
 import com.shared.chat.model.extra.EmotionExtra;
 import com.app.chat.message.model.content.GameInfo;
 import com.sdk.api.message.model.info.MessageConstants.MessageStatus;
@@ -284,15 +282,15 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                         bindMessageState(messageDetail, messageAdapter);
                         // a notice that the self-destruct mode was switched: the chat reads its mode again
                         if (isDestructModeNotice(message)) {
-                            clearDestructTasks();
+                            loadDestructSettings();
                         }
-                        // The cursor must be updated before initTopBars, which syncs the read
+                        // The cursor must be updated before reportReadState, which syncs the read
                         // cursor with it.
                         lastMessageCursor = message.getCursor();
                         // On screen, the read cursor is synced and destruct removal is queued now.
                         // Off screen, the destruct task is only saved for later.
                         if (inForeground) {
-                            initTopBars();
+                            reportReadState();
                             putRemoveDestructTaskIntoQueue(message);
                         } else {
                             saveDestructTask(message);
@@ -312,7 +310,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 // A missing user id extra reads as -1 and is compared against the chat user id as
                 // is.
                 long redPacketToUserId = intent.getLongExtra("INTENT_KEY_USERID", -1L);
-                if (redPacketToUserId == getUserId_2()) {
+                if (redPacketToUserId == getChatUserId()) {
                     String redPacketId = intent.getStringExtra("INTENT_KEY_RED_PACKET_ID");
                     RedPacketType redPacketKind = RedPacketType.from(intent.getIntExtra("INTENT_KEY_RED_PACKET_TYPE", -1));
                     String groupName = intent.getStringExtra("INTENT_KEY_RED_PACKET_GIVER_GROUP_REMARK_NICKNAME");
@@ -333,9 +331,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 // nothing.
                 if (messageAdapter != null && redPacketKind != 0) {
                     messageAdapter.updateRedPacketKind(redPacketId, redPacketKind);
-                    // Despite its name, registerNavBarReceiver only redraws the adapter when the
-                    // activity is alive.
-                    registerNavBarReceiver();
+                    // redrawMessageList only redraws the adapter when the activity is alive.
+                    redrawMessageList();
                 }
             }
         }
@@ -432,7 +429,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         });
     }
 
-    private void registerNavBarReceiver() {
+    private void redrawMessageList() {
         if (null != messageAdapter && !isDestroyed()) {
             messageAdapter.notifyDataSetChanged();
         }
@@ -501,7 +498,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 new PresenceListener(), new Presence.PresenceRequest(userId, new ThreadScheduler()))));
         if (talkFloatViewController == null) {
             //语聊悬浮控制器初始化
-            talkFloatViewController = new TalkFloatViewController(this.activityContext, this.getUserId_2());
+            talkFloatViewController = new TalkFloatViewController(this.activityContext, this.getChatUserId());
         }
         tipAnimation = AnimationUtils.loadAnimation(PersonalChatActivity.this, R.anim.my_alpha_action);
         RxEventBus.getInstance().register(redPacketEventCallback);
@@ -628,8 +625,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void registerKillAppReceiver() {
-        unregisterScrollReceiver();
+    protected void prepareInputWidget() {
+        setInputTarget();
         // Sets the input target, then after 200 ms shows the input if it is still hidden and
         // signals readiness.
         pendingInputTask = new Runnable() {
@@ -645,7 +642,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
 
-    private void unregisterScrollReceiver() {
+    private void setInputTarget() {
         if (null != inputWidget) {
             // -1 is passed as the first target id for a private chat. The self room hides the top
             // features, and a stranger gets its target set explicitly.
@@ -694,25 +691,25 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void registerQRCodeReceiver() {
-        super.registerQRCodeReceiver();
-        IntentFilter intentFilter = new IntentFilter(
+    protected void registerMessageReceivers() {
+        super.registerMessageReceivers();
+        IntentFilter incomingMessageFilter = new IntentFilter(
                 "com.metoo.shanliao.activity.LOCATION_RECEIVE_MESSAGE");
         // This filter has priority 0; the read-message filter below uses -50.
-        intentFilter.setPriority(0);
-        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        BroadcastHelper.getInstance().registerReceiver(incomingMessageReceiver, intentFilter);
-        IntentFilter intentFilter2 = new IntentFilter("yx.parrot.im.activity.readmsg");
-        intentFilter2.setPriority(-50);
-        intentFilter2.addCategory(Intent.CATEGORY_DEFAULT);
-        BroadcastHelper.getInstance().registerReceiver(readMessageReceiver, intentFilter2);
+        incomingMessageFilter.setPriority(0);
+        incomingMessageFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        BroadcastHelper.getInstance().registerReceiver(incomingMessageReceiver, incomingMessageFilter);
+        IntentFilter readMessageFilter = new IntentFilter("yx.parrot.im.activity.readmsg");
+        readMessageFilter.setPriority(-50);
+        readMessageFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        BroadcastHelper.getInstance().registerReceiver(readMessageReceiver, readMessageFilter);
         //注册红包自动领取成功的广播
-        IntentFilter intentFilter3 = new IntentFilter("RED_PACKET_RECEIVED_ACTION");
-        intentFilter3.addCategory(Intent.CATEGORY_DEFAULT);
-        BroadcastHelper.getInstance().registerReceiver(redPacketReceivedReceiver, intentFilter3);
-        IntentFilter intentFilter4 = new IntentFilter("PRIVATE_REDPACKET_STATUS_CHANGE_ACTION");
-        intentFilter4.addCategory(Intent.CATEGORY_DEFAULT);
-        BroadcastHelper.getInstance().registerReceiver(redPacketStatusReceiver, intentFilter4);
+        IntentFilter redPacketReceivedFilter = new IntentFilter("RED_PACKET_RECEIVED_ACTION");
+        redPacketReceivedFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        BroadcastHelper.getInstance().registerReceiver(redPacketReceivedReceiver, redPacketReceivedFilter);
+        IntentFilter redPacketStatusFilter = new IntentFilter("PRIVATE_REDPACKET_STATUS_CHANGE_ACTION");
+        redPacketStatusFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        BroadcastHelper.getInstance().registerReceiver(redPacketStatusReceiver, redPacketStatusFilter);
     }
 
     /**
@@ -721,13 +718,13 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     @Override
     protected void registerDownloadReceiver() {
         super.registerDownloadReceiver();
-        IntentFilter intentFilter5 = new IntentFilter("com.metoo.shanliao.activity.ACTION_MESSAGE_UPDATE_BROADCAST");
-        intentFilter5.addCategory(Intent.CATEGORY_DEFAULT);
-        BroadcastHelper.getInstance().registerReceiver(messageUpdateReceiver, intentFilter5);
+        IntentFilter messageUpdateFilter = new IntentFilter("com.metoo.shanliao.activity.ACTION_MESSAGE_UPDATE_BROADCAST");
+        messageUpdateFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        BroadcastHelper.getInstance().registerReceiver(messageUpdateReceiver, messageUpdateFilter);
     }
 
     @Override
-    protected void clearDestructTasks() {
+    protected void loadDestructSettings() {
         // Special users and bots never get the destruct button. For others, the room's destruct
         // settings are read after 400 ms.
         if (ScreenUtils.isSpecialUser(userId) || user.getType() == ContactType.BOT) {
@@ -821,7 +818,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void getRoomTitle() {
+    protected void refreshRoomState() {
         TaskExecutor.getInstance().runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -833,7 +830,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void initTopBars() {
+    protected void reportReadState() {
         if (inForeground) {
             TaskExecutor.getInstance().syncReadCursor(userId, lastMessageCursor);
         }
@@ -865,8 +862,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void refreshDestructMessages() {
-        // Unregisters the four receivers added in registerQRCodeReceiver. The flag keeps a second
+    protected void unregisterMessageReceivers() {
+        // Unregisters the four receivers added in registerMessageReceivers. The flag keeps a second
         // call from unregistering twice.
         if (receiverRegistered) {
             BroadcastHelper.getInstance().unregisterReceiver(incomingMessageReceiver);
@@ -878,7 +875,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected void updateDraftHint() {
+    protected void unregisterUpdateReceiver() {
         // The update receiver has its own flag because it is registered separately in
         // registerDownloadReceiver.
         if (updateReceiverRegistered) {
@@ -997,7 +994,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         // profile.
         if (null != user && !user.isAccountClosed()) {
             if (isNoReplyRoom()) {
-                startDestructTasks();
+                showCloudDiskMenu();
             } else {
                 Intent intent = null;
                 if (ContactType.BOT == user.getType()) {
@@ -1027,7 +1024,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         }
     }
 
-    protected void startDestructTasks() {
+    protected void showCloudDiskMenu() {
         //云盘更多
         AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .setView(R.layout.dialog_cloud_disk_more)
@@ -1175,8 +1172,8 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     }
 
     @Override
-    protected String getRoomTitleSource() {
-        return getBlacklistManager().getChatTitle(getUserId_2());
+    protected String getChatBackgroundSource() {
+        return getBlacklistManager().getChatBackground(getChatUserId());
     }
 
     @Override
@@ -1210,7 +1207,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     protected void forwardMessage(ChatMessage message) {
         Intent intent = new Intent(this, ForwardActivity.class);
         intent.putExtra("INTENT_KEY_FORWARD_MESSAGE_UUID", message.getClientId());
-        intent.putExtra("INTENT_KEY_USERID", getUserId_2());
+        intent.putExtra("INTENT_KEY_USERID", getChatUserId());
         intent.putExtra("INTENT_KEY_FORWARD_CONTAINS_SOUND_MESSAGE",
                 message.getTextType() == ContentType.SOUND);
         startActivity(intent);
@@ -1269,7 +1266,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     protected ChatInputMessage getDraftMessage() {
         // A missing draft reads as an empty string. Null is returned for an empty or unparsable
         // draft.
-        String inputText = (String) getBlacklistManager().getDraft(userId).or("");
+        String inputText = getBlacklistManager().getDraft(userId).or("");
         if (!StringUtils.isEmpty(inputText)) {
             draftMessage = ChatInputMessage.parse(inputText);
             if (draftMessage != null) {
@@ -1391,7 +1388,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     public void sendRedPacket(String packetId, String message, String avatar,
                               RedPacketType redPackType) {
         ChatMessage chatMessage = getMessageFactory().createRedPacketMessage(packetId, message, avatar,
-                redPackType, getUserId_2());
+                redPackType, getChatUserId());
         chatMessage.setRedPacketGiverId(AccountManager2.getInstance().getUserId());
         chatMessage.setRedPacketGiverName(AccountManager2.getInstance().getNickname());
         appendMessage(chatMessage);
@@ -1401,7 +1398,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
     @Override
     public void sendCollectRedPacket(String packetId, RedPacketType status, long senderId,
                                      String senderNickName, String groupRemarkNickName) {
-        ChatMessage chatMessage = getMessageFactory().createCollectRedPacketMessage(packetId, status, getUserId_2());
+        ChatMessage chatMessage = getMessageFactory().createCollectRedPacketMessage(packetId, status, getChatUserId());
         chatMessage.setRedPacketType(status);
         chatMessage.setRedPacketId(packetId);
         chatMessage.setCollectorName(AccountManager2.getInstance().getNickname());
@@ -1483,7 +1480,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                         if (null != inputWidget) {
                             inputWidget.scrollChatToBottom(false);
                         }
-                        clearDestructTasks();
+                        loadDestructSettings();
                     } else {
                         switch (result.getResultCode()) {
                             case 12:
@@ -1649,7 +1646,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                         // there.
                         if (!StringUtils.isEmpty(uuid)) {
                             final ChatMessage message = MessageConverter.toChatMessage(
-                                    (MessageInfo) getBlacklistManager().findMessage(uuid).orNull(), userId);
+                                    getBlacklistManager().findMessage(uuid).orNull(), userId);
                             if (messageAdapter != null) {
                                 final int index = messageAdapter.indexOf(uuid);
                                 ThreadUtils.runOnUiThread(new Runnable() {
@@ -1920,7 +1917,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             TaskExecutor.getInstance().submit(new Task() {
                 @Override
                 public void execute() {
-                    Optional<MessageInfo> messageOption = getBlacklistManager().getLastVibrationMessage(getUserId_2());
+                    Optional<MessageInfo> messageOption = getBlacklistManager().getLastVibrationMessage(getChatUserId());
                     if (messageOption.isPresent()) {
                         MessageInfo messageDetail = messageOption.get();
                         if (messageDetail.getContent() instanceof TimedVibration) {
@@ -2000,7 +1997,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                                     }
                                     inputWidget.setTarget(userId, userName);
                                     appendAddStrangerItem();
-                                    clearDestructTasks();
+                                    loadDestructSettings();
                                     initEditCheck();
                                     initBotKeyType();
                                     if (user.getType() == ContactType.BOT) {
@@ -2125,9 +2122,9 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             // box is empty. Without a keyboard, bots use ORDER and others NORMAL. The current
             // input type is reapplied either way.
             if (messageDetail.getBotKeyboard().isPresent()) {
-                ConversationFacade.getInstance().putBotConfig(userId, new BotConfig((ReplyKeyboard) messageDetail.getBotKeyboard().get(), messageDetail.getUuid()));
-                inputWidget.setBotFunctionButtons(((ReplyKeyboard) messageDetail.getBotKeyboard().get()).getRows());
-                inputWidget.setIsKeyResize(((ReplyKeyboard) messageDetail.getBotKeyboard().get()).isResize());
+                ConversationFacade.getInstance().putBotConfig(userId, new BotConfig(messageDetail.getBotKeyboard().get(), messageDetail.getUuid()));
+                inputWidget.setBotFunctionButtons(messageDetail.getBotKeyboard().get().getRows());
+                inputWidget.setIsKeyResize(messageDetail.getBotKeyboard().get().isResize());
                 inputWidget.setBotType(BotType.KEY);
                 inputWidget.setChatInputType(inputWidget.getChatInputType());
                 if (StringUtils.isEmpty(inputWidget.getEdtMessageContent().getText())) {
@@ -2231,7 +2228,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                                             }
                                         }
                                         ChatMessage chatMessage = new ChatMessage(generateUuid())
-                                                .setKind(MessageType.BOT_WELCOME).setReceiverId(getUserId_2()).setAvatarUrl(user.getAvatarUrl())
+                                                .setKind(MessageType.BOT_WELCOME).setReceiverId(getChatUserId()).setAvatarUrl(user.getAvatarUrl())
                                                 .setNickname(user.getName());
                                         chatMessage.setText(bot.getWelcomeMessage());
                                         chatMessage.setDisplayText(bot.getWelcomeMessage());
@@ -2406,7 +2403,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 }
                 // Every presence state reloads the user and redraws the list.
                 requestUserInfo();
-                registerNavBarReceiver();
+                redrawMessageList();
             }
         }
 
@@ -2441,7 +2438,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                     getBlacklistManager().updateDestructState(createSendPrivateChatMessage(formatted));
                 }
             }
-            clearDestructTasks();
+            loadDestructSettings();
         }
 
         @Override
@@ -2576,7 +2573,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
             List<MessageInfo> messageList = null;
 
             List<ChatEntry> dataPayload = data.getSyncData().getChats().isPresent()
-                    ? ((ChatPayload) data.getSyncData().getChats().get()).getEntries() : Collections.<ChatEntry>emptyList();
+                    ? data.getSyncData().getChats().get().getEntries() : Collections.<ChatEntry>emptyList();
             Iterator<ChatEntry> it = dataPayload.iterator();
             while (it.hasNext()) {
                 ChatEntry entry = it.next();
@@ -2599,7 +2596,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                     if (lastMessage != null) {
                         lastMessageCursor = lastMessage.getCursor();
                     }
-                    initTopBars();
+                    reportReadState();
                     refreshPresence();
                     // A single message with no more history on the server triggers a remote sync
                     // from lastMessageSeq to fill the page.
@@ -2619,10 +2616,10 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                         // A missing system destruct time reads as -1, and only a positive value
                         // replaces DESTRUCT_SYSTEM_MESSAGE_TIME. 0 or absent keeps the previous
                         // value.
-                        if (((Integer) item.getSystemDestructTime().or(Integer.valueOf(-1))).intValue() > 0) {
-                            ChatActivity.DESTRUCT_SYSTEM_MESSAGE_TIME = (Integer) item.getSystemDestructTime().or(Integer.valueOf(-1));
+                        if (item.getSystemDestructTime().or(-1) > 0) {
+                            ChatActivity.DESTRUCT_SYSTEM_MESSAGE_TIME = item.getSystemDestructTime().or(-1);
                         }
-                        clearDestructTasks();
+                        loadDestructSettings();
                         break;
                     }
                 }
@@ -2632,7 +2629,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
                 for (RoomFlag flag : (List<RoomFlag>) ((RoomEvent) data.getRoomEvent().get()).getRoomFlags().get()) {
                     if (flag.getRoomId() == userId) {
                         // A room flag without a blocked value reads as not blocked.
-                        inBlacklist = (Boolean) flag.isBlocked().or(Boolean.valueOf(false));
+                        inBlacklist = flag.isBlocked().or(false);
                         break;
                     }
                 }
@@ -2656,7 +2653,7 @@ public final class PersonalChatActivity extends AbstractPersonalChatActivity {
         @Override
         public void onTimeUpdated(long timeSpan) {
             super.onTimeUpdated(timeSpan);
-            getRoomTitle();
+            refreshRoomState();
         }
 
         @Override

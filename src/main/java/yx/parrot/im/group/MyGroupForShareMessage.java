@@ -43,7 +43,7 @@ public class MyGroupForShareMessage extends MyGroupForShareActivity {
 		// A user id other than -1 means the source is a private chat. Otherwise the UUID is looked
 		// up within the given group. A lookup that finds nothing leaves the field null.
 		if(userId!=-1){
-			privateMessage = (MessageInfo)BlacklistManager.getInstance().findMessageByUuid(uuid).orNull();
+			privateMessage = BlacklistManager.getInstance().findMessageByUuid(uuid).orNull();
 		}else{
 			groupMessage = GroupChatService.getInstance().findGroupMessage(groupid, uuid).orNull();
 		}
@@ -122,12 +122,11 @@ public class MyGroupForShareMessage extends MyGroupForShareActivity {
 
 	}
 	
-    private void openGroupChat(long paramLong)
+    private void openGroupChat(long groupId)
     {
-      Intent localIntent = new Intent(this, GroupChatActivity.class);
-      localIntent.putExtra("INTENT_KEY_GROUPID", paramLong);
-      // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-      localIntent.setFlags(67108864);
-      startActivity(localIntent);
+      Intent intent = new Intent(this, GroupChatActivity.class);
+      intent.putExtra("INTENT_KEY_GROUPID", groupId);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      startActivity(intent);
     }
 }

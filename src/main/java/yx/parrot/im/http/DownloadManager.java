@@ -400,7 +400,7 @@ public final class DownloadManager implements ImageDownloadListener.DownloadCall
         // The network wait is dropped first, so a cancelled url is not started when the network
         // returns.
         cancelNetworkWait(url);
-        if (!StringUtils.isEmpty((CharSequence) url) && downloader != null) {
+        if (!StringUtils.isEmpty(url) && downloader != null) {
             // Progress bar updates are posted through ThreadUtils, so this can be called off the
             // main thread. cancelDownload resets the bars, while stopDownload only stops them.
             resetRoundProgress(url);
@@ -411,7 +411,7 @@ public final class DownloadManager implements ImageDownloadListener.DownloadCall
     
     public void stopDownload(final String url, boolean isInterrupt) {
         cancelNetworkWait(url);
-        if (!StringUtils.isEmpty((CharSequence) url) && downloader != null) {
+        if (!StringUtils.isEmpty(url) && downloader != null) {
             stopRoundProgress(url, isInterrupt);
             downloader.cancel(url);
         }
@@ -1023,7 +1023,7 @@ public final class DownloadManager implements ImageDownloadListener.DownloadCall
             if (progress >= 0) {
                 progressView.setProgress(progress);
             }
-            source_sub_view.setTag(Long.valueOf(imgSize));
+            source_sub_view.setTag(imgSize);
             bindViewToUrl(target, url);
         }
     }
@@ -1073,11 +1073,11 @@ public final class DownloadManager implements ImageDownloadListener.DownloadCall
      * 读取 URL 对应的本地图片, 优先取内存缓存, 读取后写入内存缓存
      * @param width 小于 0 时不限制
      * @param height 小于 0 时不限制
-     * @param bool 是否对解码结果做额外处理
+     * @param postProcess 是否对解码结果做额外处理
      */
-    private Bitmap loadBitmap(final String url, final int width, final int height, final boolean bool) {
+    private Bitmap loadBitmap(final String url, final int width, final int height, final boolean postProcess) {
         Bitmap bitmap = null;
-        if (!StringUtils.isEmpty((CharSequence) url)) {
+        if (!StringUtils.isEmpty(url)) {
             final String path = getLocalPath(url);
             // A size is used only when both width and height are 0 or more. Then the cache key
             // includes the size, so scaled and full copies are cached apart.
@@ -1100,12 +1100,12 @@ public final class DownloadManager implements ImageDownloadListener.DownloadCall
                 
                 if (bitmap != null) {
                     // postProcess runs before caching, so the cached copy is already processed.
-                    if (bool) {
+                    if (postProcess) {
                         bitmap = CacheUtils.BitmapDecoder.postProcess(bitmap);
                     }
                     if (width > -1 && height > -1) {
-                        final String script_path = ChatApi.getInstance().buildSizedKey(path, width, height);
-                        ChatApi.getInstance().putBitmap(script_path, bitmap);
+                        final String resized_path = ChatApi.getInstance().buildSizedKey(path, width, height);
+                        ChatApi.getInstance().putBitmap(resized_path, bitmap);
                     } else {
                         ChatApi.getInstance().putBitmap(path, bitmap);
                     }
@@ -1204,7 +1204,7 @@ public final class DownloadManager implements ImageDownloadListener.DownloadCall
     }
     
     private void updateAudioProgress(final String url, final BaseAodioPlayView target, final int progress) {
-        final BaseAodioPlayView voiceView = (BaseAodioPlayView) target;
+        final BaseAodioPlayView voiceView = target;
         if (voiceView != null) {
             voiceView.updateProgress(url, progress);
         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -64,7 +65,7 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 
 		// When no phone is set, the shared registerInfo is filled with the BaseMessage defaults so
 		// the title and getCacheKey have a number to use.
-		if (StringUtils.isEmpty((CharSequence) registerInfo.getPhone())) {
+		if (StringUtils.isEmpty(registerInfo.getPhone())) {
 			registerInfo.setDistrict(BaseMessage.defaultDistrict());
 			registerInfo.setCountryName(BaseMessage.defaultCountryName());
 			registerInfo.setLogin(BaseMessage.defaultLogin());
@@ -89,7 +90,7 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 		}
 		// Cancels any running timer and starts a new one, so repeated resumes never leave two
 		// timers ticking.
-		unregisterChatReceivers();
+		startCountdown();
 
 		// The 300 ms delay comes before focusing the field and showing the soft keyboard.
 		ThreadUtils.postDelayed(new Runnable() {
@@ -98,7 +99,7 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 				verifyCodeEdit.requestFocus();
 				verifyCodeEdit.setFocusable(true);
 				verifyCodeEdit.setFocusableInTouchMode(true);
-				inputMethodManager.showSoftInput(verifyCodeEdit, 1);
+				inputMethodManager.showSoftInput(verifyCodeEdit, InputMethodManager.SHOW_IMPLICIT);
 			}
 		}, 300);
 	}
@@ -106,7 +107,7 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 	@Override
 	protected void onDestroy() {
 		// Stops the countdown timer so its task no longer posts work for this finished screen.
-		noteFragmentStateNotSaved();
+		stopCountdown();
 		super.onDestroy();
 	}
 
@@ -124,24 +125,24 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 	 * Coming from password reset, the code is not checked here. Otherwise the code must be exactly
 	 * 5 characters before verifyAuthCode runs.
 	 */
-	private void registerChatReceivers() {
+	private void onNextClick() {
 		if (this.fromPasswordReset) {
 			gotoActivity(new Intent(this, ResetPwdActivity.class));
 			this.finish();
 		} else {
-			String str = verifyCodeEdit.getText().toString();
-			if (TextHelper.isBlank(str))
+			String code = verifyCodeEdit.getText().toString();
+			if (TextHelper.isBlank(code))
 				ToastUtils.show(this, getString(R.string.toast_regist_plsinput_authcode));
-			else if (str.length() != 5)
+			else if (code.length() != 5)
 				ToastUtils.show(this, getString(R.string.toast_regist_authcode_error));
 			else {
-				registerInfo.setAuthCode(str);
+				registerInfo.setAuthCode(code);
 				verifyAuthCode();
 			}
 		}
 	}
-	private void onSearch2(String str) {
-		if (str.equals(""))
+	private void updateNextButton(String code) {
+		if (code.equals(""))
 			nextButton.setEnabled(false);
 		else
 			nextButton.setEnabled(true);
@@ -150,26 +151,26 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 		verifyCodeEdit = (EditText) this.findViewById(R.id.edtVerifyCode);
 		nextButton = (Button) findViewById(R.id.btn_next);
 		timeCountView = (TextView) this.findViewById(R.id.tvTimeCount);
-		onSearch2(verifyCodeEdit.getText().toString());
+		updateNextButton(verifyCodeEdit.getText().toString());
 
 		verifyCodeEdit.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-				NotConnectVerifyActivity.this.onSearch2(arg0.toString());
+				NotConnectVerifyActivity.this.updateNextButton(arg0.toString());
 			}
 
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-				NotConnectVerifyActivity.this.onSearch2(arg0.toString());
+				NotConnectVerifyActivity.this.updateNextButton(arg0.toString());
 			}
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String str = s.toString();
+				String code = s.toString();
 				// Verifies without a press on next once exactly 5 characters are in the field,
 				// except when coming from password reset.
-				if (!fromPasswordReset && str.length() == 5) {
-					registerInfo.setAuthCode(str);
+				if (!fromPasswordReset && code.length() == 5) {
+					registerInfo.setAuthCode(code);
 					verifyAuthCode();
 				}
 			}
@@ -178,7 +179,7 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 		nextButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				NotConnectVerifyActivity.this.registerChatReceivers();
+				NotConnectVerifyActivity.this.onNextClick();
 			}
 		});
 	}
@@ -186,17 +187,17 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 	public void initExtra() {
 		Bundle bundle = getIntent().getExtras();
         virtualType = bundle.getString("INTENT_KEY_VIRTUAL_TYPE", "");
-		String str = bundle.getString("INTENT_KEY_FROM");
+		String from = bundle.getString("INTENT_KEY_FROM");
 		// fromPasswordReset is true only when the caller passes InputPasswordActivity's canonical
 		// name under INTENT_KEY_FROM.
-		if (InputPasswordActivity.class.getCanonicalName().equals(str)) {
+		if (InputPasswordActivity.class.getCanonicalName().equals(from)) {
 			this.fromPasswordReset = true;
 		} else
 			this.fromPasswordReset = false;
 	}
 
-	private void unregisterChatReceivers() {
-		noteFragmentStateNotSaved();
+	private void startCountdown() {
+		stopCountdown();
 
 		// The task fires at once and then every second. It posts to the main thread because
 		// refreshCountdown updates views.
@@ -215,7 +216,7 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 		timer.schedule(task, 0, 1 * 1000);
 	}
 
-	private void noteFragmentStateNotSaved() {
+	private void stopCountdown() {
 		if (this.timer != null) {
 			this.timer.cancel();
 			this.timer = null;
@@ -233,7 +234,7 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 			this.timeCountView.setText(waiting);
 		} else {
 			if (diff < 0) {
-				noteFragmentStateNotSaved();
+				stopCountdown();
 
 				// The timer is stopped first; voiceCodeRequested keeps a later resume from asking
 				// again.
@@ -284,7 +285,7 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 					// On success the countdown stops. A login account with a password goes to
 					// password entry, and one without logs in directly with the code. A new
 					// registration goes to profile editing.
-					noteFragmentStateNotSaved();
+					stopCountdown();
 					if (registerInfo.isLogin()) {
 						if (registerInfo.hasPassword()) {
 							Intent intent = new Intent(NotConnectVerifyActivity.this, InputPasswordActivity.class);
@@ -343,7 +344,7 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 			@Override
 			public void onMessage(final BaseMessage sendMessage) {
 				if (sendMessage.isSuccess()) {
-					noteFragmentStateNotSaved();
+					stopCountdown();
 				} else
 					switch (sendMessage.getResultCode()) {
 						case 1:
@@ -399,7 +400,7 @@ public class NotConnectVerifyActivity extends RegisterLoginBaseActivity {
 					// screen.
 					MessageSender.getInstance().setDefaultListener(NoopMessageListener.getInstance());
 					startupMainActivity();
-					noteFragmentStateNotSaved();
+					stopCountdown();
 				} else
 					switch (sendMessage.getResultCode()) {
 						case 2001:

@@ -468,7 +468,7 @@ public class MainTabActivity extends TabActivity implements EventDispatcher.Even
                     AccountInfoResponse accountInfo = (AccountInfoResponse) response;
                     SharedPrefsUtil.put(MainTabActivity.this, "has_password", accountInfo.hasPassword());
                     // The level is stored and then applied on the UI thread.
-                    SharedPrefsUtil.put(MainTabActivity.this, "account_level", Integer.valueOf(accountInfo.getLevel()));
+                    SharedPrefsUtil.put(MainTabActivity.this, "account_level", accountInfo.getLevel());
                     applyAccountLevel(accountInfo.getLevel());
                 }
             }
@@ -1026,7 +1026,7 @@ public class MainTabActivity extends TabActivity implements EventDispatcher.Even
             if (hwRoomId != null) {
                 MetooHwPushMessageReceiver.openRoom(this, SharedPrefsUtil.getHwRoomId());
                 // The stored room id is cleared after opening, so the room opens only once.
-                SharedPrefsUtil.setHwRoomId((String) null);
+                SharedPrefsUtil.setHwRoomId(null);
             }
 
             FcmPushMessage fcmPushMessage = (FcmPushMessage) intent.getSerializableExtra("fcm_message");
@@ -1143,8 +1143,7 @@ public class MainTabActivity extends TabActivity implements EventDispatcher.Even
         }
         switch (requestCode) {
             case 1:
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     updateData(true);
                 } else { // 不允许访问联系人
                     // When contacts access is denied, an empty list is uploaded only if an update

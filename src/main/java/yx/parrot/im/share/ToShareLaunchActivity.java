@@ -90,13 +90,13 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 				ShareType.VIDEO, ShareType.MULTI_VIDEO).contains(given)) {
 			shareType = given;
 		} else if (image == null && text == null) {
-			shareType = onSearch2(linkType);
+			shareType = toShareType(linkType);
 			shareMessage = getString(R.string.share_link_label) + " " + desc;
 		} else if (text != null) {
-			shareType = onSearch2(textType);
+			shareType = toShareType(textType);
 			shareMessage = text;
 		} else {
-			shareType = onSearch2(imageType);
+			shareType = toShareType(imageType);
 			mediaUri = image;
 		}
 
@@ -201,7 +201,7 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 		@Override
 		public void onSendResult(SendResult result) {
 			if (result.isSuccess()) {
-				registerKillAppReceiver();
+				loadConversations();
 			} else {
 				ToastUtils.show(ToShareLaunchActivity.this, getString(R.string.share_failure));
 			}
@@ -210,7 +210,7 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 		@Override
 		public void onSendComplete(SendCompleteEvent event) {
 			LoadingDialog.dismissAll();
-			registerKillAppReceiver();
+			loadConversations();
 		}
 
 		@Override
@@ -218,7 +218,7 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 			ThreadUtils.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					registerChatReceivers();
+					rebuildGroupItems();
 					if (sharePopMenu != null) {
 						sharePopMenu.setItems(groupItems, contactItems);
 					}
@@ -319,7 +319,7 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 
 
 	@Override
-	protected void registerKillAppReceiver() {
+	protected void loadConversations() {
 		messageAdapter.setConversationsFromList(ConversationListFacade.getInstance().getConversations());
 	}
 
@@ -355,7 +355,7 @@ public final class ToShareLaunchActivity extends ForwardActivity implements Forw
 		}
 	}
 
-	private ShareType onSearch2(String shareType) {
+	private ShareType toShareType(String shareType) {
 		Preconditions.checkNotNull(shareType);
 		return shareType.equals(textType)
 				? ShareType.TEXT

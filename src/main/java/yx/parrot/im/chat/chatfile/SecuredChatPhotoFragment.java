@@ -61,7 +61,7 @@ public class SecuredChatPhotoFragment extends ChatPhotosFragment {
                         TimeFormatter.formatDate(message.getTime()),
                         false,
                         message.getMediaType(),
-                        message.getType()
+                        message.getMediaUrl()
                 );
 
                 item.setDayStart(TimeFormatter.getDayStart(message.getTime()));
@@ -69,8 +69,7 @@ public class SecuredChatPhotoFragment extends ChatPhotosFragment {
                 switch (message.getMediaType()) {
                     case VIDEO:
                         VideoMessage videoMessage = (VideoMessage) message;
-                        // The video duration is cast to long for ShareItem.
-                        item.setDuration((long) videoMessage.getExtra());
+                        item.setDuration(videoMessage.getVideoDuration());
                         item.setVideoPath(videoMessage.getVideoPath());
                         break;
                     case IMAGE:

@@ -212,8 +212,8 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
         // conversation filter reads containsSound and forwardMessages. It must also run before
         // initContactList, which takes forwardInfo. initViewPager comes last, because it needs
         // both list views and the tab titles added just above.
-        unregisterChatReceivers();
-        registerChatReceivers();
+        addTabTitles();
+        rebuildGroupItems();
 
         setForwardMessage();
 
@@ -224,7 +224,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
     }
 
     // Adds the titles of the two tabs.
-    private void unregisterChatReceivers() {
+    private void addTabTitles() {
         tabTitles.add(getString(R.string.session));
         tabTitles.add(getString(R.string.contacts));
     }
@@ -322,7 +322,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
                 }
             }
         });
-        dialog.setNegativeButton(getString(R.string.cancel), (ConfirmDialog3.OnNegativeListener) cancelDialog -> cancelDialog.dismiss());
+        dialog.setNegativeButton(getString(R.string.cancel), cancelDialog -> cancelDialog.dismiss());
         dialog.show();
     }
 
@@ -417,7 +417,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
                 }
             }
         });
-        dialog.setNegativeButton(getString(R.string.cancel), (ConfirmDialog3.OnNegativeListener) cancelDialog -> cancelDialog.dismiss());
+        dialog.setNegativeButton(getString(R.string.cancel), cancelDialog -> cancelDialog.dismiss());
         dialog.show();
     }
 
@@ -500,12 +500,12 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
                 }
             }
         });
-        dialog.setNegativeButton(getString(R.string.cancel), (ConfirmDialog3.OnNegativeListener) cancelDialog -> cancelDialog.dismiss());
+        dialog.setNegativeButton(getString(R.string.cancel), cancelDialog -> cancelDialog.dismiss());
         dialog.show();
     }
 
     // True when secured chats are to be hidden: the forward is flagged as sound, or holds only sound messages.
-    private boolean noteFragmentStateNotSaved() {
+    private boolean shouldHideSecuredChats() {
         if (containsSound) {
             return true;
         }
@@ -537,11 +537,11 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
     }
 
     // Loads the conversation list into the adapter.
-    protected void registerKillAppReceiver() {
+    protected void loadConversations() {
         List<Conversation> conversations = ConversationListFacade.getInstance().getConversations();
         // Secured chats are hidden here because sound messages are stripped when forwarding to
         // them. This needs containsSound and forwardMessages to be loaded first.
-        if (noteFragmentStateNotSaved()) {
+        if (shouldHideSecuredChats()) {
             conversations = filterSecuredChats(conversations);
         }
         messageAdapter.setConversationsFromList(conversations);
@@ -616,7 +616,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
                 }
             }
         });
-        registerKillAppReceiver();
+        loadConversations();
     }
 
     @SuppressWarnings("unchecked")
@@ -648,7 +648,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
     }
 
     // Rebuilds the group list items from the contacts.
-    protected void registerChatReceivers() {
+    protected void rebuildGroupItems() {
         List<AccountCore> resultUsers = MessageQueryFacade.getInstance().getContacts();
         // The list is cleared first, so repeated calls from GroupChangeListener do not duplicate
         // members.
@@ -687,20 +687,20 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
         // 监听页面选中
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                index = arg0;
+            public void onPageSelected(int position) {
+                index = position;
                 // index drives startSearch. Slide-back is allowed only on the conversations page,
                 // and supportSlideBack returns this flag.
-                slideBackEnabled = (arg0 == 0);
-                updateTabSelection(arg0);
+                slideBackEnabled = (position == 0);
+                updateTabSelection(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -754,7 +754,7 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    registerChatReceivers();
+                    rebuildGroupItems();
                     if (groupPopMenu != null) {
                         groupPopMenu.setItems(groupItems, contactItems);
                     }
@@ -794,9 +794,9 @@ public class ForwardActivity extends ShanLiaoActivityWithBack implements FileTab
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the view itself, so identity is the match.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

@@ -194,7 +194,7 @@ public class MultiSelectAlbumActivity extends ShanLiaoActivityWithCreate
 		senderView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				registerChatReceivers();
+				sendSelectedAndFinish();
 			}
 		});
 		PhotoSelectorUtils.updateSendButtons(previewSelectedView, senderView, isSender);
@@ -208,17 +208,17 @@ public class MultiSelectAlbumActivity extends ShanLiaoActivityWithCreate
 	}
 
 	@EventXi
-	public void onCallBack2(Intent obj) {
+	public void onCallBack(Intent intent) {
 
 		// Only a value of 0 is handled. The event is re-posted with 1, so when it reaches this
 		// handler again it does nothing.
-		int temp = obj.getIntExtra(CropActivity.class.getSimpleName(), -1);
+		int temp = intent.getIntExtra(CropActivity.class.getSimpleName(), -1);
 		if (temp == 0) {
 			PhotoSelector selector = PhotoSelector.getInstance();
 			selector.selectItem(clickedPosition, clickedMediaType);
 			finish();
-			obj.putExtra(CropActivity.class.getSimpleName(), 1);
-			EventUtils.getInstance().post(obj);
+			intent.putExtra(CropActivity.class.getSimpleName(), 1);
+			EventUtils.getInstance().post(intent);
 		}
 	}
 
@@ -639,7 +639,7 @@ public class MultiSelectAlbumActivity extends ShanLiaoActivityWithCreate
 	@Override
 	protected void onDataRefresh() {
 		super.onDataRefresh();
-		registerKillAppReceiver();
+		showCancelButton();
 		if (!filterBucket) {
 			setTitle(R.string.all_phone_label);
 		} else {
@@ -647,7 +647,7 @@ public class MultiSelectAlbumActivity extends ShanLiaoActivityWithCreate
 		}
 	}
 
-	protected void registerKillAppReceiver() {
+	protected void showCancelButton() {
 		getRightButton().getBgImageView().setVisibility(View.GONE);
 		getRightButton().getTextView().setVisibility(View.VISIBLE);
 		getRightButton().getTextView().setText(getString(R.string.cancel));
@@ -665,7 +665,7 @@ public class MultiSelectAlbumActivity extends ShanLiaoActivityWithCreate
 
 	private boolean fromChatRoom;
 
-	protected void registerChatReceivers() {
+	protected void sendSelectedAndFinish() {
 		// The screen closes only when sendSelected reports success.
 		if (PhotoSelectorUtils.sendSelected(this)) {
 			finish();

@@ -405,8 +405,7 @@ public class PhotoSelector {
      * See if has the position
      */
     private boolean hasPosition(int position) {
-        boolean has = positionInfo.containsKey(position);
-        return has;
+        return positionInfo.containsKey(position);
     }
 
     /**
@@ -418,8 +417,8 @@ public class PhotoSelector {
         Pair<Integer, Long> p = positionInfo.get(ind);
         if (p != null) {
             int bucketId = p.first.intValue();
-            Long t = p.second.longValue();
-            addToBucket(ind, t, bucketId, type);
+            Long time = p.second.longValue();
+            addToBucket(ind, time, bucketId, type);
         }
     }
 

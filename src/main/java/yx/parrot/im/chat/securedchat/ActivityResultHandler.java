@@ -119,7 +119,7 @@ public class ActivityResultHandler {
                 handleContactCard();
                 break;
             case 3023:
-            case 3025:
+            case UriFactory.REQUEST_CAMERA:
                 handleCameraResult();
                 break;
             case 7:
@@ -139,12 +139,12 @@ public class ActivityResultHandler {
                     return;
                 }
 
-                Uri uri1 = data.getData();
-                if (TakePhotoPreviewActivity.doPickPhotFromGalleyWithFilter(activity, data, uri1)) {
+                Uri pickedUri = data.getData();
+                if (TakePhotoPreviewActivity.doPickPhotFromGalleyWithFilter(activity, data, pickedUri)) {
                     return;
                 }
 
-                path = ImageSizeUtils.getPathFromUri(activity, uri1);
+                path = ImageSizeUtils.getPathFromUri(activity, pickedUri);
                 ImageSizeUtils.processImage(path, activity, null);
                 return;
             default:
@@ -244,7 +244,7 @@ public class ActivityResultHandler {
 
         ChatMessage chatMsg = new ChatMessage(UUID.randomUUID().toString());
         chatMsg.setSendResult(MessageConstants.MessageStatus.SENDING);
-        chatMsg.setSeq(activity.getUserId_2());
+        chatMsg.setSeq(activity.getChatUserId());
         chatMsg.setPinned(activity.isMessageSelfDestructModeEnabled());
         // endTime and ttl both get the same current time.
         long currentTime = AvatarUrlHelper.getCurrentTime();
@@ -256,13 +256,13 @@ public class ActivityResultHandler {
                 chatMsg.setCardUserId(cardID);
                 chatMsg.setCardAvatarUrl(headUrl);
                 chatMsg.setCardName(name);
-                Contact accountCore = (Contact) ContactManager.getInstance().getContact(cardID).orNull();
+                Contact contact = ContactManager.getInstance().getContact(cardID).orNull();
                 // The user's own card gets the account's phone. Any other GENERAL contact is cast
                 // to OrderDetail for its phone.
-                if (accountCore != null && ContactInfo.ContactType.GENERAL == accountCore.getContactType()) {
+                if (contact != null && ContactInfo.ContactType.GENERAL == contact.getContactType()) {
                     chatMsg.setCardPhoneNumber(cardID == AccountManager2.getInstance()
                             .getUserId() ? AccountManager2.getInstance().getAccountPhone()
-                            : ((OrderDetail) accountCore).getReading());
+                            : ((OrderDetail) contact).getReading());
                 }
                 chatMsg.setContactSource(ChatMessage.ContactSource.FRIENDS);
             } else {

@@ -192,7 +192,7 @@ public class ApplyContactDetailActivity extends ShanLiaoActivityWithBack impleme
                 break;
             case R.id.tv_add_to_black_list:
                 // Opens a confirmation dialog; only its positive button sends ADD_TO_BLACK_LIST.
-                registerChatReceivers();
+                showAddToBlacklistDialog();
                 break;
         }
     }
@@ -234,7 +234,7 @@ public class ApplyContactDetailActivity extends ShanLiaoActivityWithBack impleme
                     remarkName = data.getStringExtra("USER_REMARK_NAME");
                     String nick = nickname.getText().toString();
                     String nickAfterRemark = nicknameAfterRemark.getText().toString();
-                    if (StringUtils.isEmpty((CharSequence) nickAfterRemark) && !StringUtils.isEmpty((CharSequence) nick)) {
+                    if (StringUtils.isEmpty(nickAfterRemark) && !StringUtils.isEmpty(nick)) {
                         nicknameAfterRemark.setText(getString(R.string.person_detail_nickname) + nick);
                         nicknameAfterRemark.setVisibility(View.VISIBLE);
                     }
@@ -245,7 +245,7 @@ public class ApplyContactDetailActivity extends ShanLiaoActivityWithBack impleme
         }
     }
 
-    private void registerChatReceivers() {
+    private void showAddToBlacklistDialog() {
         ConfirmDialog3 dialog = new ConfirmDialog3(getContext());
         dialog.setTitle(getString(R.string.title_add_to_blacklist));
         dialog.setMessage(getString(R.string.content_add_to_blacklist));

@@ -213,7 +213,7 @@ public class MyGroupsAdapter extends BaseAdapter implements PopListItemClickList
   private void bindGroupView(GroupItemHolder holder, final MemberGroup group, int position) {
     if (group != null) {
       // The portrait is set on the main thread, only after the member list has been built.
-      holder.getPortrait().setTag(R.id.ivPortrait, Long.valueOf(group.getId()));
+      holder.getPortrait().setTag(R.id.ivPortrait, group.getId());
       loadGroupMemberAvatars(group.getId()).observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Action1<List<ImageInfo>>() {
             @Override public void call(List<ImageInfo> imageInfos) {
@@ -239,11 +239,10 @@ public class MyGroupsAdapter extends BaseAdapter implements PopListItemClickList
   }
 
   /**
-   * Despite its name, this sends an ExitGroupRequest. On success the local group chat is removed
-   * before the reply is emitted, so subscribers see local state already updated. Failed replies
-   * are emitted too.
+   * Sends an ExitGroupRequest. On success the local group chat is removed before the reply is
+   * emitted, so subscribers see local state already updated. Failed replies are emitted too.
    */
-  private Observable<BaseMessage> fetchGroupInfo(final long groupId) {
+  private Observable<BaseMessage> exitGroup(final long groupId) {
     return Observable.create(new Observable.OnSubscribe<BaseMessage>() {
       @Override public void call(Subscriber<? super BaseMessage> subscriber) {
         final ExitGroupRequest request = new ExitGroupRequest(groupId);
@@ -331,7 +330,7 @@ public class MyGroupsAdapter extends BaseAdapter implements PopListItemClickList
         ProgressDialogUtils.show(activity);
         // Replies are handled on the main thread because the list, progress dialog and toast are
         // all UI state.
-        fetchGroupInfo(group.getId()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseMessage>() {
+        exitGroup(group.getId()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseMessage>() {
           @Override public void call(BaseMessage message) {
             ProgressDialogUtils.dismiss();
             if (message.isSuccess()) {
@@ -342,7 +341,7 @@ public class MyGroupsAdapter extends BaseAdapter implements PopListItemClickList
                   groups.remove(i);
                 }
               }
-              ((MyGroupsAdapter) MyGroupsAdapter.this).notifyDataSetChanged();
+              MyGroupsAdapter.this.notifyDataSetChanged();
               if(groups.isEmpty()){
                 activity.showEmptyView();
               }

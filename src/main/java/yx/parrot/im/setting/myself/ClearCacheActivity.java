@@ -85,10 +85,9 @@ public class ClearCacheActivity
   protected void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     setContentView(R.layout.activity_clear_cache);
-    // 8 is View.GONE and 0 is View.VISIBLE, so the right button shows the "clear all" text instead
-    // of its icon.
-    getRightButton().getBgImageView().setVisibility(8);
-    getRightButton().getTextView().setVisibility(0);
+    // The right button shows the "clear all" text instead of its icon.
+    getRightButton().getBgImageView().setVisibility(View.GONE);
+    getRightButton().getTextView().setVisibility(View.VISIBLE);
     getRightButton().getTextView().setText(R.string.clear_all);
     cacheListView = (ListView) findViewById(R.id.lv_clear_cache);
     noCacheLayout = (LinearLayout) findViewById(R.id.ll_no_cache);
@@ -100,13 +99,13 @@ public class ClearCacheActivity
   protected void onResume() {
     super.onResume();
     // Reloads the conversation list and rescans sizes on every resume.
-    registerChatReceivers();
+    loadConversations();
   }
 
   /**
    * Adds active summaries first, then archived ones. A null list from either source is skipped.
    */
-  private void registerChatReceivers() {
+  private void loadConversations() {
     List<Conversation> list = new ArrayList<>();
     ConversationData conversationData = AppStateService.getInstance().getConversationData();
     if (conversationData.getSummaries() != null) {
@@ -128,7 +127,7 @@ public class ClearCacheActivity
   /**
    * Starts one background scan per row.
    */
-  private void unregisterChatReceivers() {
+  private void scanAllCaches() {
     for (int i = 0; i < cacheItems.size(); i++) {
       Conversation conversation = cacheItems.get(i);
       // One-to-one rows have room id 0, so the user id becomes the key. The adapter and the
@@ -162,21 +161,21 @@ public class ClearCacheActivity
     for (i = 0; i < cacheItems.size(); i++) {
       long id = cacheItems.get(i).getRoomId() == 0 ? cacheItems.get(i).getUserId()
           : cacheItems.get(i).getRoomId();
-      if (cacheData.entries.containsKey(Long.valueOf(id))
-          && cacheData.entries.get(Long.valueOf(id)).size() > 0) {
-        arrayList.addAll(cacheData.entries.get(Long.valueOf(id)));
+      if (cacheData.entries.containsKey(id)
+          && cacheData.entries.get(id).size() > 0) {
+        arrayList.addAll(cacheData.entries.get(id));
       }
-      if (cacheData.backupEntries.containsKey(Long.valueOf(id))
-          && cacheData.backupEntries.get(Long.valueOf(id)).size() > 0) {
-        arrayList2.addAll(cacheData.backupEntries.get(Long.valueOf(id)));
+      if (cacheData.backupEntries.containsKey(id)
+          && cacheData.backupEntries.get(id).size() > 0) {
+        arrayList2.addAll(cacheData.backupEntries.get(id));
       }
-      if (cacheData.pendingEntries.containsKey(Long.valueOf(id))
-          && cacheData.pendingEntries.get(Long.valueOf(id)).size() > 0) {
-        arrayList3.addAll(cacheData.pendingEntries.get(Long.valueOf(id)));
+      if (cacheData.pendingEntries.containsKey(id)
+          && cacheData.pendingEntries.get(id).size() > 0) {
+        arrayList3.addAll(cacheData.pendingEntries.get(id));
       }
-      if (cacheData.archivedEntries.containsKey(Long.valueOf(id))
-          && cacheData.archivedEntries.get(Long.valueOf(id)).size() > 0) {
-        arrayList4.addAll(cacheData.archivedEntries.get(Long.valueOf(id)));
+      if (cacheData.archivedEntries.containsKey(id)
+          && cacheData.archivedEntries.get(id).size() > 0) {
+        arrayList4.addAll(cacheData.archivedEntries.get(id));
       }
     }
     clearDialog = new CacheClearDialog(this, this, arrayList, arrayList2, arrayList3, arrayList4);
@@ -191,19 +190,19 @@ public class ClearCacheActivity
     cacheItems.clear();
     if (list != null) {
       if (list.size() != 0) {
-        noCacheLayout.setVisibility(8);
+        noCacheLayout.setVisibility(View.GONE);
         for (int i = 0; i < list.size(); i++) {
           if (!list.get(i).getConversationType().equals(ConversationType.STRANGER_CHAT_ARCHIVE)) {
             cacheItems.add(list.get(i));
           }
         }
         cacheAdapter.notifyDataSetChanged();
-        unregisterChatReceivers();
+        scanAllCaches();
         return;
       }
     }
     cacheAdapter.notifyDataSetChanged();
-    noCacheLayout.setVisibility(0);
+    noCacheLayout.setVisibility(View.VISIBLE);
   }
 
   /**
@@ -244,11 +243,11 @@ public class ClearCacheActivity
    * isFile true. For example, two 100000-byte images plus one 2000000-byte video give 2200000.
    */
   private long calculateCacheSize(long id) {
-    long sumFileSizes = sumFileSizes(cacheData.entries.get(Long.valueOf(id)), false, true)
-        + sumFileSizes(cacheData.pendingEntries.get(Long.valueOf(id)), false, true);
-    return (sumFileSizes(cacheData.backupEntries.get(Long.valueOf(id)), false, false)
+    long sumFileSizes = sumFileSizes(cacheData.entries.get(id), false, true)
+        + sumFileSizes(cacheData.pendingEntries.get(id), false, true);
+    return (sumFileSizes(cacheData.backupEntries.get(id), false, false)
         + sumFileSizes)
-        + sumFileSizes(cacheData.archivedEntries.get(Long.valueOf(id)), true, false);
+        + sumFileSizes(cacheData.archivedEntries.get(id), true, false);
   }
 
   // mediaType: 0 files, 1 images, 2 sounds, 3 videos
@@ -260,44 +259,44 @@ public class ClearCacheActivity
     // Each media type writes its own map. A value outside 0..3 is handled like 0 (files).
     switch (mediaType) {
       case 0:
-        typeSet.add(Integer.valueOf(ContentType.AUDIO_FILE.getValue()));
-        typeSet.add(Integer.valueOf(ContentType.FILE.getValue()));
+        typeSet.add(ContentType.AUDIO_FILE.getValue());
+        typeSet.add(ContentType.FILE.getValue());
         map = cacheData.archivedEntries;
         break;
       case 1:
-        typeSet.add(Integer.valueOf(ContentType.IMAGE.getValue()));
-        typeSet.add(Integer.valueOf(ContentType.GIF.getValue()));
+        typeSet.add(ContentType.IMAGE.getValue());
+        typeSet.add(ContentType.GIF.getValue());
         map = cacheData.entries;
         break;
       case 2:
-        typeSet.add(Integer.valueOf(ContentType.SOUND.getValue()));
+        typeSet.add(ContentType.SOUND.getValue());
         map = cacheData.backupEntries;
         break;
       case 3:
-        typeSet.add(Integer.valueOf(ContentType.VIDEO.getValue()));
+        typeSet.add(ContentType.VIDEO.getValue());
         map = cacheData.pendingEntries;
         break;
       default:
-        typeSet.add(Integer.valueOf(ContentType.AUDIO_FILE.getValue()));
-        typeSet.add(Integer.valueOf(ContentType.FILE.getValue()));
+        typeSet.add(ContentType.AUDIO_FILE.getValue());
+        typeSet.add(ContentType.FILE.getValue());
         map = cacheData.archivedEntries;
         break;
     }
     switch (chatType) {
       case PERSONAL_CHAT:
-        arrayList = BlacklistManager.getInstance().a(id, typeSet);
+        arrayList = BlacklistManager.getInstance().getLocalPaths(id, typeSet);
         break;
       case GROUP_CHAT:
-        arrayList = GroupChatService.getInstance().a(id, typeSet);
+        arrayList = GroupChatService.getInstance().getLocalPaths(id, typeSet);
         break;
       case SECURED_CHAT:
-        arrayList = DestructModeManager.getInstance().a(id, typeSet);
+        arrayList = DestructModeManager.getInstance().getLocalPaths(id, typeSet);
         break;
       default:
         break;
     }
     // Overwrites any earlier scan result for this id.
-    map.put(Long.valueOf(id), arrayList);
+    map.put(id, arrayList);
     typeSet.clear();
   }
 
@@ -330,7 +329,7 @@ public class ClearCacheActivity
           clearDialog.clearSelected();
           // Rescans every row after clearing. Each scan refreshes the adapter itself when done,
           // and the delayed refresh below repaints sooner.
-          unregisterChatReceivers();
+          scanAllCaches();
           ThreadUtils.runOnUiThreadDelayed(new Runnable() {
 
             @Override
@@ -392,10 +391,10 @@ public class ClearCacheActivity
       // Icon priority is group, then stranger archive (no icon), then bot, then secured.
       Drawable chooseIcon = chooseIcon(isGroup, securedChat, bot, isStrangerArchive);
       if (chooseIcon != null) {
-        cacheRowHolder.titleLeftFlag.setVisibility(0);
+        cacheRowHolder.titleLeftFlag.setVisibility(View.VISIBLE);
         cacheRowHolder.titleLeftFlag.setImageDrawable(chooseIcon);
       } else {
-        cacheRowHolder.titleLeftFlag.setVisibility(8);
+        cacheRowHolder.titleLeftFlag.setVisibility(View.GONE);
       }
       // setTitleAndFlags below sets this icon again and hides it when there is no level, so the
       // final state comes from there.
@@ -406,7 +405,7 @@ public class ClearCacheActivity
           int iconRes = CertificationIcons.getIconRes(certification.getLevel());
           if (iconRes != 0) {
             cacheRowHolder.certificationIcon.setImageResource(iconRes);
-            cacheRowHolder.certificationIcon.setVisibility(0);
+            cacheRowHolder.certificationIcon.setVisibility(View.VISIBLE);
           }
         }
       }
@@ -415,8 +414,8 @@ public class ClearCacheActivity
       // Same id rule as the scans, so the size lookup hits idMapping.
       final long roomId = conversation.getRoomId() == 0 ? conversation.getUserId()
           : conversation.getRoomId();
-      long longValue = cacheData.idMapping.containsKey(Long.valueOf(roomId))
-          ? cacheData.idMapping.get(Long.valueOf(roomId)).longValue()
+      long longValue = cacheData.idMapping.containsKey(roomId)
+          ? cacheData.idMapping.get(roomId).longValue()
           : 0;
       cacheRowHolder.cacheSizeText.setText(FileUtils.formatFileSize(longValue));
       view.setOnClickListener(new View.OnClickListener() {
@@ -424,10 +423,10 @@ public class ClearCacheActivity
         public void onClick(View view) {
           // Dialog for this row only. The lists are null until this id's scan has stored them.
           clearDialog = new CacheClearDialog(ClearCacheActivity.this, ClearCacheActivity.this,
-              cacheData.entries.get(Long.valueOf(roomId)),
-              cacheData.backupEntries.get(Long.valueOf(roomId)),
-              cacheData.pendingEntries.get(Long.valueOf(roomId)),
-              cacheData.archivedEntries.get(Long.valueOf(roomId))
+              cacheData.entries.get(roomId),
+              cacheData.backupEntries.get(roomId),
+              cacheData.pendingEntries.get(roomId),
+              cacheData.archivedEntries.get(roomId)
           );
           clearDialog.show();
         }
@@ -478,7 +477,7 @@ public class ClearCacheActivity
         String roomName = conversation.getRoomName();
         // Rows that are not groups and have an empty room name fall back to the user's display
         // name.
-        if (StringUtils.isEmpty((CharSequence) roomName)
+        if (StringUtils.isEmpty(roomName)
             && conversation.getConversationType() != ConversationType.GROUP_CHAT) {
           roomName = UserStore.getInstance().getUser(conversation.getUserId()).getDisplayName();
         }
@@ -495,10 +494,10 @@ public class ClearCacheActivity
           certification = ContactManager.getInstance().getUserCertification(conversation.getUserId());
         }
         if (certification == null || !certification.hasLevel()) {
-          cacheRowHolder.certificationIcon.setVisibility(8);
+          cacheRowHolder.certificationIcon.setVisibility(View.GONE);
           return;
         }
-        cacheRowHolder.certificationIcon.setVisibility(0);
+        cacheRowHolder.certificationIcon.setVisibility(View.VISIBLE);
         cacheRowHolder.certificationIcon.setImageResource(
             CertificationIcons.getIconRes(certification.getLevel())
         );

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.TextViewCompat;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -82,7 +83,7 @@ public class WalletActivity extends ShanLiaoActivityWithCreate implements View.O
     protected void onContentAttached() {
         super.onContentAttached();
         setShanliaoTitle(getString(R.string.packet_pocket));
-        registerChatReceivers();
+        showBillButton();
         // setClickListeners dereferences every view field found here, so initViews must run before
         // onContentLoaded.
         initViews();
@@ -105,15 +106,13 @@ public class WalletActivity extends ShanLiaoActivityWithCreate implements View.O
     /**
      * Shows the bill icon as the right navigation button.
      */
-    protected void registerChatReceivers() {
-        // Despite its name, this method only turns the right navigation button into the bill icon.
+    protected void showBillButton() {
         // Its label is filled in but kept hidden.
         getRightButton().getBgImageView().setVisibility(View.VISIBLE);
         getRightButton().setBackgroundResource(R.drawable.wallet_icon_bill);
         getRightButton().getTextView().setVisibility(View.GONE);
         getRightButton().getTextView().setText(getString(R.string.bill));
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is 15dp rather than 15px.
-        getRightButton().getTextView().setTextSize(1, 15);
+        getRightButton().getTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         getRightButton().getTextView().setTextColor(MediaViewUtils.getColor3(R.color.white));
     }
 

@@ -140,7 +140,7 @@ public abstract class VideoMessageCell extends BaseChatCell implements
 		String tag = null;
 		// The image key is the appId, or the channel when appId is empty. This matches the id
 		// passed to startUpload.
-		if (StringUtils.isEmpty((CharSequence) message.getAppId())) {
+		if (StringUtils.isEmpty(message.getAppId())) {
 			tag = message.getChannel();
 		} else {
 			tag = message.getAppId();
@@ -149,7 +149,7 @@ public abstract class VideoMessageCell extends BaseChatCell implements
 		// A recycled view that last showed a different key has its old bitmap, mask and preview
 		// cleared, so the previous video does not flash in this row.
 		if (null != obj) {
-			if (!StringUtils.isEmpty((CharSequence) obj.toString())
+			if (!StringUtils.isEmpty(obj.toString())
 					&& !StringUtils.isEqual(obj.toString(), tag)) {
 				UploadImageView holder = (UploadImageView) convertView.findViewById(R.id.ivPictureView);
 				holder.getImageView().setImageBitmap(null);
@@ -333,7 +333,7 @@ public abstract class VideoMessageCell extends BaseChatCell implements
 					bitrate = (int) trackBitrate;
 					// Rounds down to whole 100 kbit/s steps and caps at 2 Mbit/s, e.g. 1,234,567
 					// becomes 1,200,000 and 3,500,000 becomes 2,000,000.
-					bitrate = ((int) (bitrate / 100000)) * 100000;
+					bitrate = (bitrate / 100000) * 100000;
 					if (bitrate > 2000000) {
 						bitrate = 2000000;
 					}
@@ -403,7 +403,7 @@ public abstract class VideoMessageCell extends BaseChatCell implements
 				BlurUtils.blur(ThumbnailDecoder.decode(message.getDraftText()), 5, false));
 
 		if (message.getSendResult() == MessageConstants.MessageStatus.SENDING_ATTACHMENT) {
-			String userId = StringUtils.isEmpty((CharSequence) message.getAppId()) ? message.getChannel()
+			String userId = StringUtils.isEmpty(message.getAppId()) ? message.getChannel()
 					: message.getAppId();
 			startUpload(holder, userId, MediaUpload.MediaType.video);
 			
@@ -480,17 +480,17 @@ public abstract class VideoMessageCell extends BaseChatCell implements
 		// badge holds the duration and deadline holds the file size, both set in onUploadFinished,
 		// and missing values count as 0. The footer shows "duration, size" only when the size is
 		// positive.
-		if ((Integer) message.getBadge().or(0) >= 0) {
+		if (message.getBadge().or(0) >= 0) {
 			if (message.isDestruct()) {
 				MediaViewUtils.showViews(holder.downloadIcon);
 			} else {
 				MediaViewUtils.hideViews(holder.downloadIcon);
 			}
-			if ((Long) message.getDeadline().or((long) 0) > 0) {
+			if (message.getDeadline().or(0L) > 0) {
 				holder.footerLayout.setBackgroundResource(R.drawable.bg_chat_image_message_status);
 				MediaViewUtils.showViews(holder.sizeText);
-				holder.sizeText.setText(MediaFormatUtils.formatDuration((Integer) message.getBadge().or(0)) + ", "
-								+ MediaFormatUtils.formatSize(((Long) message.getDeadline().or((long) 0)).intValue()));
+				holder.sizeText.setText(MediaFormatUtils.formatDuration(message.getBadge().or(0)) + ", "
+								+ MediaFormatUtils.formatSize(message.getDeadline().or(0L).intValue()));
 			} else {
 				MediaViewUtils.hideViews(holder.sizeText);
 				holder.footerLayout.setBackgroundColor(getColor(R.color.transparent));
