@@ -17,6 +17,8 @@ import android.widget.Switch;
 
 import com.app.messenger.core.sdk.service.message.NoopMessageListener;
 import com.brinoro.model.ClientOs;
+import com.lanvevo.android.cache.CacheKeyManager;
+import com.lanvevo.android.cache.PreferenceStore;
 import com.lanvevo.facade.api.NotificationFacade;
 
 import org.junit.Test;
@@ -112,6 +114,18 @@ public class PrivacyScreensTest extends Screens {
         draw(again, 1, 4, 7, 8);
 
         assertTrue(GesturePasswordStore.getInstance().verifyPattern(GesturePasswordStore.parsePattern("\1\4\7\10")));
+    }
+
+    @Test
+    public void aNewGestureIsNotKeptAsItsCellsInThePreferences() throws Exception {
+        StandInSession.signIn(StandInSession.register("13900000408", "Max"));
+        CreateGestureActivity create = gestureRow(CreateGestureActivity.class);
+        draw(create, 0, 1, 2, 5);
+        draw(create, 0, 1, 2, 5);
+
+        String stored = PreferenceStore.getString(CacheKeyManager.getInstance().getGesturePasswordKey());
+        assertFalse(stored.contains("\0\1\2\5"));
+        assertTrue(GesturePasswordStore.getInstance().verifyPattern(GesturePasswordStore.parsePattern("\0\1\2\5")));
     }
 
     @Test

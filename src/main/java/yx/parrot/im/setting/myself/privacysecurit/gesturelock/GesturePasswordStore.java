@@ -19,8 +19,9 @@ import yx.parrot.im.mainview.ShanliaoApplication;
 
 /**
  * Store and load gesture password. The gesture password is kept in the
- * preferences. If {@link #keyFile} exists, its content is the sha1 value of
- * the positions of circles; it is checked once on verification and then deleted.
+ * preferences as the hex SHA-256 of its cell string. If {@link #keyFile}
+ * exists, its content is the sha1 value of the positions of circles; it is
+ * checked once on verification and then deleted.
  */
 public class GesturePasswordStore {
 
@@ -85,8 +86,8 @@ public class GesturePasswordStore {
     }
 
     /**
-     * Same cell encoding as hashPattern, kept as a String for the preferences; null gives "" and
-     * parsePattern reverses it.
+     * Same cell encoding as hashPattern, as a String, whose hex SHA-256 the preferences keep; null
+     * gives "" and parsePattern reverses it.
      */
     public static String patternToString(List<PatternLockView.Cell> pattern) {
         if (pattern == null) {
@@ -100,6 +101,22 @@ public class GesturePasswordStore {
             res[i] = (byte) (cell.getRow() * 3 + cell.getColumn());
         }
         return new String(res);
+    }
+
+    /** Hex SHA-256 of the cell string, as the preferences keep it; "" stays "". */
+    private static String hashPatternString(String pat) {
+        if (pat.length() == 0) {
+            return pat;
+        }
+        StringBuilder hex = new StringBuilder();
+        try {
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(pat.getBytes())) {
+                hex.append(String.format("%02x", b));
+            }
+        } catch (NoSuchAlgorithmException nsa) {
+            throw new IllegalStateException(nsa);
+        }
+        return hex.toString();
     }
 
     public static List<PatternLockView.Cell> parsePattern(String str) {
@@ -116,7 +133,7 @@ public class GesturePasswordStore {
     }
     
     public static void savePattern(List<PatternLockView.Cell> pattern) {
-        String pat = patternToString(pattern);
+        String pat = hashPatternString(patternToString(pattern));
         // A null pattern removes the key; an empty list stores "", which hasSavedPattern reports
         // as no password.
         if (pattern == null) {
@@ -176,10 +193,16 @@ public class GesturePasswordStore {
 
             } else {
                 String pat = PreferenceStore.getString(CacheKeyManager.getInstance().getGesturePasswordKey());
-                String pa =  patternToString(pattern);
+                String plain = patternToString(pattern);
+                String pa =  hashPatternString(plain);
                 if(pat !=null) {
                     // An empty pattern never matches, even against an empty stored string.
                     if (!pa.equals("") && pat.equals(pa)) {
+                        return true;
+                    }
+                    // A pattern stored before it was hashed still matches, and is kept hashed from then on.
+                    if (!plain.equals("") && pat.equals(plain)) {
+                        savePattern(pattern);
                         return true;
                     }
                 }
