@@ -55,7 +55,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
       // Cancel pending notifications and notify after a short delay.
       ThreadUtils.removeCallbacks(notifyBackground);
       ThreadUtils.removeCallbacks(notifyForeground);
-      ThreadUtils.postDelayed(notifyBackground, 400L);
+      ThreadUtils.postDelayed(notifyForeground, 400L);
     }
   }
 
@@ -71,7 +71,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
       EventBus2.getInstance().post(new UnusedStub());
       ThreadUtils.removeCallbacks(notifyForeground);
       ThreadUtils.removeCallbacks(notifyBackground);
-      ThreadUtils.postDelayed(notifyForeground, 400L);
+      ThreadUtils.postDelayed(notifyBackground, 400L);
     }
   }
 

@@ -132,13 +132,12 @@ public class ShanliaoApplication extends ContextUtils {
     }
 
     /**
-     * The work each callback does goes by the code, not by the callback's name. onForeground moves
-     * the app to BACKGROUND and onBackground moves it to FOREGROUND. Both wait for the splash
-     * first.
+     * onBackground moves the app to BACKGROUND and onForeground moves it to FOREGROUND. Both wait
+     * for the splash first.
      */
     public class ForegroundObserver implements LifecycleListener {
         @Override
-        public void onForeground() {
+        public void onBackground() {
             // If the splash is not shown, the pending config receiver is dropped and the state is
             // left unchanged.
             if (!SplashManager.isShown) {
@@ -155,7 +154,7 @@ public class ShanliaoApplication extends ContextUtils {
         }
 
         @Override
-        public void onBackground() {
+        public void onForeground() {
             if(!SplashManager.isShown){
                 // If the splash is not shown yet, the foreground work is deferred until the
                 // config-complete broadcast arrives. That broadcast calls this method again.
@@ -182,8 +181,8 @@ public class ShanliaoApplication extends ContextUtils {
     }
 
     /**
-     * One receiver instance is kept so the unregister in onForeground removes the same object that
-     * onBackground registered.
+     * One receiver instance is kept so the unregister in onBackground removes the same object that
+     * onForeground registered.
      */
     private final BroadcastReceiver configReceiver = new ShanliaoApplication.AppInitConfigurationCompleteBroadcastReceiver();
     public class AppInitConfigurationCompleteBroadcastReceiver extends  BroadcastReceiver{
@@ -191,7 +190,7 @@ public class ShanliaoApplication extends ContextUtils {
         public void onReceive(Context context, Intent intent) {
             // foregroundListener is set only in the main process, by registerForegroundListener.
             if(foregroundListener!=null) {
-                foregroundListener.onBackground();
+                foregroundListener.onForeground();
             }
         }
     }
