@@ -168,7 +168,7 @@ public final class SecuredListActivity extends ShanLiaoActivityWithBack implemen
 
     private void loadContacts() {
         // Contacts load on a background task. Only GENERAL contacts other than the current user
-        // are kept and then sorted. The adapter update is posted to the UI thread.
+        // are kept and then sorted. The adapter and empty view updates are posted to the UI thread.
         TaskExecutor.getInstance().execute(new Task() {
             @Override
             public void execute() {
@@ -187,13 +187,13 @@ public final class SecuredListActivity extends ShanLiaoActivityWithBack implemen
                     @Override
                     public void run() {
                         adapter.setItems(groupItems);
+                        if (groupItems != null && groupItems.size() > 0) {
+                            emptyView.setVisibility(View.GONE);
+                        } else {
+                            emptyView.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
-                if (groupItems != null && groupItems.size() > 0) {
-                    emptyView.setVisibility(View.GONE);
-                } else {
-                    emptyView.setVisibility(View.VISIBLE);
-                }
             }
         });
     }
