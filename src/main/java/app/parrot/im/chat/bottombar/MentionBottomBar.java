@@ -96,7 +96,7 @@ public class MentionBottomBar extends BaseInputBar {
 
     public void hideMentionPopup() {
         if (mentionPopup != null)
-            mentionPopup.refreshMembers();
+            mentionPopup.hide();
     }
 
     public void showPhotoDrawer(List<BotItem> photos, long botId, int index) {
