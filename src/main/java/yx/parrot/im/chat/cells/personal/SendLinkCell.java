@@ -19,6 +19,7 @@ import yx.parrot.im.chat.cells.location.BaseChatCell;
 import yx.parrot.im.http.ChatMessageLoader;
 import parrot.im.utils.Glide.GlideImageLoader;
 import parrot.im.utils.MediaViewUtils;
+import yx.parrot.im.widget.AutoLinkTextView;
 
 /**
  * Sender-side link preview row. It listens for link data so the text can be redrawn once loading
@@ -41,6 +42,7 @@ public class SendLinkCell  extends BaseChatCell implements LinkView.LinkDataList
         if (convertView == null) {
             holder = new ChatItemViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.chat_row_send_link_msg, parent, false);
+            holder.autoLinkTextView = (AutoLinkTextView) convertView.findViewById(R.id.tvPersonalChatContent);
             holder.setContentRootView(convertView.findViewById(R.id.chatRowBubble));
             holder.messageStatusLayout = (LinearLayout) convertView.findViewById(R.id.messageStatusLayout);
             holder.statusIcon = (ImageView) convertView.findViewById(R.id.chatRowStatusIcon);
