@@ -19,6 +19,7 @@ import yx.parrot.im.chat.cells.location.BaseChatCell;
 import yx.parrot.im.http.ChatMessageLoader;
 import parrot.im.utils.Glide.GlideImageLoader;
 import parrot.im.utils.MediaViewUtils;
+import yx.parrot.im.widget.AutoLinkTextView;
 
 /**
  * 向群聊发送链接
@@ -43,6 +44,7 @@ public final class GroupSendLinkCell extends BaseChatCell implements LinkView.Li
 		if (convertView == null) {
 			viewHolder = new ChatItemViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.chat_row_send_link_msg, parent, false);
+			viewHolder.autoLinkTextView = (AutoLinkTextView) convertView.findViewById(R.id.tvPersonalChatContent);
 			viewHolder.setContentRootView(convertView.findViewById(R.id.chatRowBubble));
 			viewHolder.statusLayout = (LinearLayout) convertView.findViewById(R.id.messageStatusLayout);
 			viewHolder.bodyText = (ImageView) convertView.findViewById(R.id.chatRowStatusIcon);
