@@ -10,8 +10,7 @@ public final class AudioCodec {
 
     public static SoundContent parse(String str) throws JsonException {
         JsonObject params = ParamsWriter.parseParams(str);
-        // "listened" is stored as an int flag, 1 meaning listened
-        return new SoundContent(ParamsWriter.getBoolean(params, ""), ParamsWriter.getStringOrEmpty(params, "url"), ParamsWriter.getIntByKey("duration", params), ParamsWriter.getIntOrDefault(params, "listenedCount", 0), ParamsWriter.getIntOrDefault(params, "listened", 0) == 1, ParamsWriter.getStringOrEmpty(params, ""));
+        return new SoundContent(ParamsWriter.getBoolean(params, ""), ParamsWriter.getStringOrEmpty(params, "url"), ParamsWriter.getIntByKey("duration", params), ParamsWriter.getIntOrDefault(params, "listenedCount", 0), ParamsWriter.getBoolean(params, "listened"), ParamsWriter.getStringOrEmpty(params, ""));
     }
 
     public static JsonObject encode(SoundContent soundContent) {

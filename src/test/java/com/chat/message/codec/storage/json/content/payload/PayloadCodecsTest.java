@@ -7,6 +7,7 @@ import android.app.Application;
 
 import com.app.chat.message.model.content.types.LinkContent;
 import com.app.chat.message.model.content.types.MessageContent;
+import com.app.chat.message.model.content.types.SoundContent;
 import com.app.chat.message.model.content.types.TextContent;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Link previews (under their keys) and replies are stored as JSON and read back unchanged. */
+/** Link previews (under their keys), voice clips and replies are stored as JSON and read back unchanged. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PayloadCodecsTest {
@@ -54,5 +55,16 @@ public class PayloadCodecsTest {
         assertEquals(MessageContent.ContentType.IMAGE, readQuote.getType());
         assertEquals("http://h/q.png", readQuote.getThumbnailPath());
         assertEquals("fid-9", readQuote.getMediaPath());
+    }
+
+    @Test
+    public void aPlayedVoiceClipReadsBackPlayed() throws Exception {
+        SoundContent sound = new SoundContent(true, "http://h/v.amr", 7, 7, true, "fid-4");
+
+        SoundContent read = AudioCodec.parse(AudioCodec.encode(sound).toString());
+        SoundContent stored = AudioCodec.parse("{\"url\":\"http://h/v.amr\",\"duration\":7,\"listened\":\"true\",\"listenedCount\":7}");
+
+        assertTrue(read.isPlayed());
+        assertTrue(stored.isPlayed());
     }
 }
