@@ -11,7 +11,7 @@ import com.google.common.base.Optional;
  * Lenient, static readers over a {@link JsonObject}. A missing key, a json null or a value of the
  * wrong type never throws: each reader falls back to the default its name tells (0, false, "",
  * null, absent, an empty object or array). Numbers and booleans are also read from their text
- * form, since the json writer sends booleans as "true"/"false".
+ * form, since stored json may hold booleans as "true"/"false".
  */
 public class ParamsReader {
 

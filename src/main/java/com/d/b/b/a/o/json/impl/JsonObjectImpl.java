@@ -72,7 +72,7 @@ public class JsonObjectImpl implements JsonObject {
         String text;
         if (o == null || o.equals(null)) {
            text = "null";
-        } else if (o instanceof JsonObjectImpl || o instanceof JsonArrayImpl || o instanceof Integer || o instanceof Long || o instanceof Double || o instanceof Float) {
+        } else if (o instanceof JsonObjectImpl || o instanceof JsonArrayImpl || o instanceof Integer || o instanceof Long || o instanceof Double || o instanceof Float || o instanceof Boolean) {
             text = o.toString();
         } else {
             text = quote(o.toString());

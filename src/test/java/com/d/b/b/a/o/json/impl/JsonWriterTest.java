@@ -22,4 +22,14 @@ public class JsonWriterTest {
         object.put("msg", "line1\nline2\tend\r\u0001\"q\"\\");
         assertEquals("{\"msg\":\"line1\\nline2\\tend\\r\\u0001\\\"q\\\"\\\\\"}", object.toString());
     }
+
+    @Test
+    public void booleansAreWrittenAsLiterals() {
+        JsonObjectImpl object = new JsonObjectImpl();
+        object.put("ok", Boolean.TRUE);
+        JsonArrayImpl array = new JsonArrayImpl();
+        array.add(Boolean.FALSE);
+        assertEquals("{\"ok\":true}", object.toString());
+        assertEquals("[false]", array.toString());
+    }
 }
