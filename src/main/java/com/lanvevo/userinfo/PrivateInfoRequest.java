@@ -30,9 +30,10 @@ public final class PrivateInfoRequest extends HttpRequest {
 
     @Override
     protected void onResponse(BaseMessage message) {
-        // There is no success check here, so whatever the parser left in this.response is saved on
-        // every reply. The message argument is not used.
-        LocalPathUtils.getInstance().savePrivateInfo((PrivateInfoResponse) this.response);
+        // Only a successful reply is saved, so a refused one leaves the stored private info as it is.
+        if (message.isSuccess()) {
+            LocalPathUtils.getInstance().savePrivateInfo((PrivateInfoResponse) this.response);
+        }
     }
 
     @Override
