@@ -60,7 +60,10 @@ final class GroupPendingQueueMigration extends BaseMigration {
     private ImmutableList<String> buildGroupRoomCursorStatements(ImmutableList<String> tableNames) {
         ImmutableList.Builder<String> builder = new ImmutableList.Builder<>();
         for (String tableName : tableNames) {
-            builder.add(buildGroupRoomCursorStatement(tableName));
+            String statement = buildGroupRoomCursorStatement(tableName);
+            if (statement != null) {
+                builder.add(statement);
+            }
         }
         return builder.build();
     }
@@ -85,6 +88,10 @@ final class GroupPendingQueueMigration extends BaseMigration {
                     .append(endCursor)
                     .append(")");
             values.add(valueBuilder.toString());
+        }
+        if (values.isEmpty()) {
+            // A table with no rows has no cursors to copy, and an INSERT without values is invalid.
+            return null;
         }
 
         StringBuilder sqlStringBuilder = new StringBuilder();
