@@ -62,7 +62,10 @@ final class PrivatePendingQueueMigration extends BaseMigration {
     private ImmutableList<String> buildInsertStatements(ImmutableList<String> tableNames) {
         ImmutableList.Builder<String> builder = new ImmutableList.Builder<>();
         for (String tableName : tableNames) {
-            builder.add(buildInsertStatement(tableName));
+            String statement = buildInsertStatement(tableName);
+            if (statement != null) {
+                builder.add(statement);
+            }
         }
         return builder.build();
     }
@@ -87,6 +90,10 @@ final class PrivatePendingQueueMigration extends BaseMigration {
                     .append(endCursor)
                     .append(")");
             values.add(valueBuilder.toString());
+        }
+        if (values.isEmpty()) {
+            // A table with no rows has no cursors to copy, and an INSERT without values is invalid.
+            return null;
         }
 
         StringBuilder sqlStringBuilder = new StringBuilder();
