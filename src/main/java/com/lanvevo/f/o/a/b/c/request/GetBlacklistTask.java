@@ -78,9 +78,9 @@ public final class GetBlacklistTask extends HttpRequest {
     private void resolveNames(PresenceHolder presence) {
         List list = new ArrayList<>();
         for (MetooEvent event : presence.getActiveSessions()) {
-            // Uses each session's getTime() value as the lookup key. Sessions with no match are
-            // skipped, so the list can be shorter.
-            Optional option = UserManager.getInstance().findById(event.getTime());
+            // Looks each blocked user up by id. Sessions with no match are skipped, so the list can
+            // be shorter.
+            Optional option = UserManager.getInstance().findById(event.getId());
             if (option.isPresent()) list.add(option.get());
         }
         presence.setPendingRequests(list);
