@@ -89,10 +89,6 @@ public class ServerConnector {
         Collection<ServerEndpoint> hosts = buildServerList();
 
         ConnectionBase.getInstance().connect(ImmutableList.copyOf(hosts));
-
-        // onConnected is dispatched as soon as the connect call returns, not from the socket's
-        // open callback.
-        notifyConnected();
     }
 
     /**
@@ -281,10 +277,11 @@ public class ServerConnector {
 
         @Override
         public void onAuthenticated() {
-            // Once authenticated, a sync command built from the app settings is sent right away.
+            // Once authenticated, a sync command built from the app settings is sent right away and
+            // the listeners hear that the connection is up.
             Command command = AppContext.getInstance().getSettings().createSyncCommand();
             ConnectionBase.getInstance().send(command);
-
+            notifyConnected();
         }
 
         @Override

@@ -15,6 +15,7 @@ import com.google.common.collect.ImmutableList;
 import com.kit.core.model.message.info.MessageInfo;
 import com.lanvevo.android.info.LoginInfo;
 import com.lanvevo.chat.manager.ChatManager;
+import com.lanvevo.core.event.bus.rx.RxEventHandler;
 import com.lanvevo.facade.api.BlacklistManager;
 import com.lanvevo.facade.listener.callback.base.MessageReceiveListener;
 import com.lanvevo.android.cache.ContextUtils;
@@ -42,17 +43,22 @@ import java.math.BigInteger;
 import java.net.Socket;
 import java.security.MessageDigest;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import standin.server.Screens;
 import standin.server.StandInServer;
 import standin.server.StandInSession;
 import yx.parrot.im.client.MessageClientHolder;
+import yx.parrot.im.event.EventBus2;
 
 /**
  * The long connection: a secured-chat request reaches another user and their reply opens the room,
  * a text sent to an absent user is confirmed to the sender (SCF), stored and heard at the sync that
- * follows their login, and a bad token is refused.
+ * follows their login, and a bad token is refused. The app hears it is connected only once the server
+ * accepts the session.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ContextUtils.class)
@@ -150,6 +156,29 @@ public class LongConnectionStandInTest {
         connectAs(new StandInSession.Account(alice.uid, "not-a-token"));
         assertTrue(closed.await(5, TimeUnit.SECONDS));
         assertFalse(SessionNonce.getInstance().isAuthenticated());
+    }
+
+    @Test
+    public void theAppHearsItIsConnectedOnlyOnceTheServerAcceptsTheSession() throws Exception {
+        List<String> heard = new CopyOnWriteArrayList<>();
+        EventBus2.getInstance().addListener(new RxEventHandler() {
+            @Override
+            public void onConnected() {
+                heard.add("connected");
+            }
+
+            @Override
+            public void onDisconnected() {
+                heard.add("disconnected");
+            }
+        });
+        StandInSession.signIn(alice);
+        assertTrue(StandInSession.await(l -> MessageSender.getInstance().connect(l)).isSuccess());
+        Screens.waitFor(() -> heard.contains("connected"));
+        StandInSession.signIn(new StandInSession.Account(alice.uid, "not-a-token"));
+        ConnectionController.getInstance().reconnect();
+        Screens.waitFor(() -> heard.contains("disconnected"));
+        assertEquals(List.of("connected", "disconnected"), heard);
     }
 
     private static void awaitAuthenticated() throws InterruptedException {
