@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import parrot.im.utils.FileUtils;
 import yx.parrot.im.mainview.ShanliaoApplication;
 
 /**
@@ -108,15 +109,11 @@ public class GesturePasswordStore {
         if (pat.length() == 0) {
             return pat;
         }
-        StringBuilder hex = new StringBuilder();
         try {
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(pat.getBytes())) {
-                hex.append(String.format("%02x", b));
-            }
+            return FileUtils.bytesToHex(MessageDigest.getInstance("SHA-256").digest(pat.getBytes()));
         } catch (NoSuchAlgorithmException nsa) {
             throw new IllegalStateException(nsa);
         }
-        return hex.toString();
     }
 
     public static List<PatternLockView.Cell> parsePattern(String str) {
