@@ -30,9 +30,12 @@ import com.lanvevo.facade.protocol.message.content.attachment.link.LinkEntity;
 public class ChatLinkAdapter extends BaseAdapter {
     private List<LinkItem> items;
     private Context context;
-    private RelativeLayout.LayoutParams linkParams;
-    private LinearLayout.LayoutParams textParams;
-    private LinearLayout.LayoutParams dividerParams;
+    private RelativeLayout.LayoutParams linkParams = new RelativeLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    private LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    private LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, 1);
     /**
      * Keeps the link colour but stops the underline from being drawn.
      */
@@ -56,6 +59,13 @@ public class ChatLinkAdapter extends BaseAdapter {
         View divider;
     }
     private NoUnderlineSpan noUnderlineSpan;
+
+    public ChatLinkAdapter(Context context, List<LinkItem> items) {
+        this.context = context;
+        this.items = items;
+        noUnderlineSpan = new NoUnderlineSpan();
+    }
+
     @Override
     public int getCount() {
         return items.size();
