@@ -256,6 +256,18 @@ public class GroupScreensTest extends Screens {
         assertEquals(NotifyMode.JUST_VIBRATE, GroupManager.getInstance().getChatState(club).getNotifyMode().get());
     }
 
+    /** The details of Ann's group with Dan say how many members it has. */
+    @Test
+    public void aGroupsDetailsShowHowManyMembersItHas() throws Exception {
+        long duo = groupWithDan("Duo");
+        StandInSession.startApp(ann);
+        NewGroupDetailActivity details = Robolectric.buildActivity(NewGroupDetailActivity.class,
+                new Intent().putExtra("INTENT_KEY_GROUPID", duo)).setup().get();
+        waitFor(() -> shows(details, "Dan"));
+        String members = ((TextView) view(details, R.id.tv_group_info_number)).getText().toString();
+        assertTrue(members, members.contains("2"));
+    }
+
     @Test
     public void annMutesEveryone() throws Exception {
         StandInSession.startApp(ann);

@@ -252,8 +252,8 @@ public class GroupInfoPanel implements View.OnClickListener, CompoundButton.OnCh
         if (isOwner) {
             shockLayout.setVisibility(View.GONE);
         }
-        groupCountText.setText(getFormattedText(R.string.number_of_groups));
-        memberCountText.setText(getFormattedText(R.string.total_number_of_members));
+        groupCountText.setText(getFormattedText(R.string.number_of_groups, count));
+        memberCountText.setText(getFormattedText(R.string.total_number_of_members, count));
     }
 
     @Override
