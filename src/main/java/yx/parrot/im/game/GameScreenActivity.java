@@ -101,9 +101,9 @@ public class GameScreenActivity extends Cocos2dxActivity {
 
     @Override
     protected void setOrientation() {
-        // An orientation of 0 is treated as portrait. Landscape is requested only when it is not
-        // already the requested orientation.
-        if (mGameInfo.getGameOrientation() == 0 || mGameInfo.getGameOrientation() == ScreenOrientation.PORTRAIT.getValue()) {
+        // No game info or an orientation of 0 is treated as portrait. Landscape is requested only
+        // when it is not already the requested orientation.
+        if (mGameInfo == null || mGameInfo.getGameOrientation() == 0 || mGameInfo.getGameOrientation() == ScreenOrientation.PORTRAIT.getValue()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             LogUtil.log(TAG + " setOrientation portrait");
         } else if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
@@ -195,7 +195,7 @@ public class GameScreenActivity extends Cocos2dxActivity {
     private void readGameInfoFromIntent() {
         SimpleGameInfo simpleGameInfo = getIntent().getParcelableExtra("EXTRA_SIMPLE_GAME_INFO");
         if (simpleGameInfo == null && mGameInfo == null) {
-            ToastUtils.show(sInstance, sInstance.getString(R.string.no_network_connected));
+            ToastUtils.show(this, getString(R.string.no_network_connected));
             ThreadUtils.postDelayed(() -> {
                 finish();
             }, 1000);
