@@ -432,7 +432,7 @@ public class GameLauncher {
     @SuppressLint("DefaultLocale")
     private <T> void createOrder(String orderJson, ResultCallback2<T> callback) {
         // app_id, callback_url, option and amount are required, and remark defaults to empty. A
-        // missing key is only logged, and the callback is never called.
+        // missing key or bad JSON goes to onError with code -1.
         try {
             JSONObject object = new JSONObject(orderJson);
             final String appId = object.getString("app_id");
@@ -452,6 +452,7 @@ public class GameLauncher {
             }, appId, callbackUrl, option, remark, amount);
         } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
+            callback.onError(-1, e.toString());
         }
     }
 

@@ -398,7 +398,7 @@ public class GameScreenActivity extends Cocos2dxActivity {
 
                 @Override
                 public void onError(int code, String message) {
-
+                    sInstance.sendAuthErrorMessage(code);
                 }
             });
         }

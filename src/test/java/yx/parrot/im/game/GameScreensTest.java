@@ -114,6 +114,22 @@ public class GameScreensTest extends Screens {
     }
 
     @Test
+    public void aWebGameWithdrawalWhoseOrderLacksItsAmountIsAnsweredWithAnError() throws Exception {
+        StandInSession.signIn(StandInSession.register("13900000426", "Noa"));
+        ActivityController<GameWebActivity> playing = Robolectric.buildActivity(GameWebActivity.class, new Intent().putExtra("EXTRA_SIMPLE_GAME_INFO",
+                new SimpleGameInfo("1006", "", "", true, GameEngine.HTML5, 2, "http://127.0.0.1/coin/index.html", ""))).setup();
+        DWebView page = (DWebView) webView(playing.get().getWindow().getDecorView());
+        String order = "{\"app_id\":\"1006\",\"callback_url\":\"https://game.example/paid\",\"option\":\"coins\"}";
+        pageCalls(playing.get(), "gameWithDraw", new JSONObject().put("appId", "1006").put("payInfo", order).toString());
+
+        android.webkit.WebView web = (android.webkit.WebView) page.getView();
+        waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:window.page&&window.page("));
+        String answer = shadowOf(web).getLastLoadedUrl();
+        assertTrue(answer, answer.contains("{\\\"code\\\":-1}"));
+        playing.destroy();
+    }
+
+    @Test
     public void aGameDownloadedFromMyGamesIsUnpackedLaunchedAndReopenedFromItsFloatingIcon() throws Exception {
         StandInSession.signIn(StandInSession.register("13900000422", "Jay"));
         MyGameActivity mine = myGames("1002", null);
