@@ -246,9 +246,6 @@ public class ApkDownloadController {
                 dm.remove(downloadID);
                 PreferenceStore.putLong("SHARED_PREFERENCE_KEY_DOWNLOAD_ID", -1L);
 
-                if(callback != null) {
-                    callback.onDownloadComplete();
-                }
                 TaskExecutor.getInstance().execute(() -> AppUtils.deleteApkFile(context , apkName));
                 if (downloadListener != null) {
                     startDownloadService(downloadListener, false);
