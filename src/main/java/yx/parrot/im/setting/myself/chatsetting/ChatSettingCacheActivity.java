@@ -249,11 +249,18 @@ public class ChatSettingCacheActivity extends ShanLiaoActivityWithBack implement
                 public void onClick(View view) {
                     ProgressDialogUtils.showProgress(ChatSettingCacheActivity.this, getString(R.string.setting_clear_cache), false);
 
-                    for (int i = 0; i < cacheItems.size(); i++) {
-                        if (cacheItems.get(i).isChecked()) {
-                            clearCategory(cacheItems.get(i));
+                    // The rows as they are now: a size reply rebuilds cacheItems while this runs.
+                    final List<SettingCacheItem> items = new ArrayList<>(cacheItems);
+                    TaskExecutor.getInstance().executeAsync(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (int i = 0; i < items.size(); i++) {
+                                if (items.get(i).isChecked()) {
+                                    clearCategory(items.get(i));
+                                }
+                            }
                         }
-                    }
+                    });
                 }
 
             });
