@@ -81,7 +81,7 @@ public class EditNickNameActivity extends ShanLiaoActivityWithCreate {
         // bot fallback.
         newName = nameInput.getText().toString().trim();
         // An empty name for a bot falls back to the bot's own name.
-        if (!myDetails && contact.getType() == ContactType.BOT) {
+        if (!myDetails && contact != null && contact.getType() == ContactType.BOT) {
             if (newName.isEmpty()) {
                 newName = contact.getOriginalName();
             }
@@ -111,7 +111,8 @@ public class EditNickNameActivity extends ShanLiaoActivityWithCreate {
     }
 
     private void fillName() {
-        String name = myDetails ? AccountManager2.getInstance().getNickname() : contact.getDisplayName();
+        String name = myDetails ? AccountManager2.getInstance().getNickname()
+                : contact != null ? contact.getDisplayName() : "";
         nameInput.setText(name);
         if (contact instanceof OrderDetail){
             final OrderDetail detail = (OrderDetail) contact;
