@@ -82,6 +82,13 @@ public class NewSecuredDetailActivity extends NewUserDetailBaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A room request still pending must not time out over whatever screen comes next.
+        ThreadUtils.removeCallbacks(createTimeoutTask);
+    }
+
+    @Override
     protected void onRightButtonClick() {
         Intent i = new Intent(this, PersonDetailMoreActivity.class);
         // ISSECUREDCHAT tells the next screen that this user is being viewed from a secured room.
@@ -255,7 +262,7 @@ public class NewSecuredDetailActivity extends NewUserDetailBaseActivity {
 
     /**
      * Dismisses the progress and shows the timeout toast if it is still pending 15 s after the
-     * room request.
+     * room request; onDestroy drops it.
      */
     private Runnable createTimeoutTask = new Runnable() {
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -31,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.net.Socket;
@@ -185,6 +188,39 @@ public class SecuredChatScreensTest extends Screens {
             waitFor(() -> shows(list, "Bob"));
             shadowOf((ListView) view(list, R.id.lv_friends)).findItemContainingText("Bob").performClick();
             StandInSession.next(bobIn, "SRREQ"); // a new room is asked for; the deleted one is not opened
+        }
+    }
+
+    /** The secured chat deleted while its profile is open: the profile asks for a room anew, and once left it shows no timeout. */
+    @Test
+    public void aRoomAskedForFromTheProfileOfADeletedSecuredChatTimesOutNoMoreOnceTheProfileIsLeft() throws Exception {
+        try (Socket bobDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            BufferedReader bobIn = StandInSession.device(bobDevice, bob);
+            SecuredChatActivity chat = openSecuredChat(bobDevice, bobIn);
+            bobsSecuredText(bobDevice, "bob-s7", "deleted soon");
+            waitFor(() -> shows(chat, "deleted soon"));
+            view(chat, R.id.ll_foucs).performClick();
+            Intent[] asked = new Intent[1];
+            waitFor(() -> (asked[0] = shadowOf(chat).getNextStartedActivity()) != null);
+            ActivityController<NewSecuredDetailActivity> profile = Robolectric.buildActivity(NewSecuredDetailActivity.class, asked[0]).setup();
+            MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            tabs.findViewById(R.id.main_tab_chat).performClick();
+            Activity chats = tabs.getLocalActivityManager().getCurrentActivity();
+            waitFor(() -> shows(chats, "Bob"));
+            ListView rows = view(chats, R.id.lv_lst_chat);
+            int row = shadowOf(rows).findIndexOfItemContainingText("Bob");
+            rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(row), row, row);
+            shadowOf(Looper.getMainLooper()).idle();
+            tapInDialog(chats.getString(R.string.delete_history_and_dialog));
+            tapInDialog(chats.getString(R.string.dialog_title_right_delete_fr_str));
+            waitFor(() -> !shows(chats, "Bob"));
+
+            view(profile.get(), R.id.rl_info_send_secured_chat).performClick();
+            StandInSession.next(bobIn, "SRREQ");
+            profile.get().onBackPressed();
+            profile.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+            assertFalse(ShadowToast.showedToast(chat.getString(R.string.secured_create_time_out)));
         }
     }
 
