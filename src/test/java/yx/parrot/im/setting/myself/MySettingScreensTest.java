@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -79,6 +80,28 @@ public class MySettingScreensTest extends Screens {
         assertTrue(StandInSession.post(cleo, "yxuser/getpri", "{}").contains("\"un\":\"cleo_7\""));
         assertEquals("cleo_7", ((TextView) Robolectric.buildActivity(MyInfomationActivity.class).setup().get()
                 .findViewById(R.id.tv_my_info_username)).getText().toString());
+    }
+
+    @Test
+    public void theCheckOfANameTypedOverBeforeItsReplyLeavesTheHintOfTheNameNowTyped() throws Exception {
+        Account ira = StandInSession.register("13900000351", "Ira");
+        StandInSession.post(ira, "yxuser/setname", "{\"un\":\"ira_taken\"}");
+        StandInSession.signIn(StandInSession.register("13900000352", "Jo"));
+        MySettingActivity me = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        ((ViewGroup) me.findViewById(R.id.setting_container)).getChildAt(0).performClick();
+        MyInfomationActivity info = open(me, MyInfomationActivity.class);
+        info.findViewById(R.id.rl_my_info_username).performClick();
+        EditMyUserNameActivity editor = open(info, EditMyUserNameActivity.class);
+        EditText name = editor.findViewById(R.id.edtNickName);
+        name.setText("ira_taken");
+        name.setText("ira");
+
+        TextView hint = editor.findViewById(R.id.tvNameInputHint);
+        for (int i = 0; i < 40; i++) { // the check of the taken name answers meanwhile
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(editor.getString(R.string.min_user_name_hint), hint.getText().toString());
+        }
     }
 
     @Test

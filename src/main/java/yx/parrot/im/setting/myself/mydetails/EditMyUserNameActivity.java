@@ -285,6 +285,10 @@ public class EditMyUserNameActivity extends ShanLiaoActivityWithCreate {
         // Read at response time so a reply for older input can be told apart from the current
         // text.
         String contentNow = nameInput.getText().toString();
+        // A reply for a name no longer in the field is dropped, so it cannot set the hint or save.
+        if (!name.equals(contentNow)) {
+            return;
+        }
         switch (response.getResultCode()) {
             case 0:
                 // Only report availability if the input has not changed meanwhile.
