@@ -53,13 +53,15 @@ public final class AudioMetadataReader {
                 name = file.getName();
             }
             // The text is re-encoded in the detected charset and read back as GBK. ASCII text
-            // detected as GB2312 comes back unchanged.
-            name = new String(name.getBytes(detectCharset(name)), Charset.forName("GBK"));
+            // detected as GB2312 comes back unchanged, and text only UTF-8 can hold is kept as read.
+            String charset = detectCharset(name);
+            name = new String(name.getBytes(charset), Charset.forName("UTF-8".equals(charset) ? charset : "GBK"));
             artist = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
             if (StringUtils.isEmpty(artist)) {
                 artist = ContextUtils.getSharedContext().getString(R.string.unknown_artist);
             }
-            artist = new String(artist.getBytes(detectCharset(artist)), Charset.forName("GBK"));
+            charset = detectCharset(artist);
+            artist = new String(artist.getBytes(charset), Charset.forName("UTF-8".equals(charset) ? charset : "GBK"));
             // Milliseconds are truncated to seconds, so 1999 ms gives 1. Clips under one second
             // give 0 and return absent. A missing duration fails parsing and also returns absent.
             duration = Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
