@@ -36,8 +36,10 @@ public final class RedPacketSubjectListRequest extends HttpRequest {
         super.onResponse(message);
         // The cast relies on createResponse having built a RedPacketSubjectListResponse.
         RedPacketSubjectListResponse res = (RedPacketSubjectListResponse)message;
-        // Keep the received subjects in the local cache
-        FileCacheManager.getInstance().saveRedPacketSubjects(res.getSubjects());
+        // Keep the received subjects in the local cache; a failed reply leaves the cache as it was
+        if (res.isSuccess()) {
+            FileCacheManager.getInstance().saveRedPacketSubjects(res.getSubjects());
+        }
     }
 
     @Override
