@@ -89,7 +89,7 @@ public class RedPacketNotifyCodec {
                 .putString("receiver_nick_name", content.getReceiverNickName())
                 .putInt("kind", content.getKind())
                 .putString("created_at", content.getCreatedAt())
-                .putString("remark", content.getRemark())
+                .putString("remark", CodecUtils.encode(content.getRemark()))
                 .putString("timeout_at", content.getTimeoutAt())
                 .putString("red_id", content.getRedId())
                 .putString("sender_nick_name", content.getSenderNickName())
