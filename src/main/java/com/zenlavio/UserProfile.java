@@ -186,7 +186,7 @@ public abstract class UserProfile {
     }
 
     public boolean isChineseNumber() {
-        // Substring match, so "+86" and "186" both return true.
-        return !StringUtils.isEmpty(countryCode) && countryCode.contains("86");
+        // China's code, with or without its "+": "86" and "+86" return true, "186" does not.
+        return !StringUtils.isEmpty(countryCode) && "86".equals(countryCode.replace("+", ""));
     }
 }
