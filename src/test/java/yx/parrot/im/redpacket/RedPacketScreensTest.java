@@ -133,6 +133,23 @@ public class RedPacketScreensTest extends Screens {
         assertTrue(date, date.startsWith(DateTimeUtils.formatDate(System.currentTimeMillis() / 1000)));
     }
 
+    @Test
+    public void aRedPacketReceivedInAChatStillShowsItsWishWhenTheChatIsOpenedAgain() throws Exception {
+        Account kay = payer("13900000329", "Kay");
+        Account lou = StandInSession.register("13900000330", "Lou");
+        StandInSession.befriend(kay, lou);
+        StandInSession.startApp(lou);
+        PersonalChatActivity chat = openChat(kay, "Kay").get();
+        StandInSession.post(kay, "wallet/api/client/v1/redpkt/send", "{\"password\":\"" + DigestUtil.sha512("135790")
+                + "\",\"type\":1,\"mode\":0,\"to_user_id\":\"" + lou.uid + "\",\"amount\":80,\"number\":1,\"wording\":\"For lunch\"}");
+        waitFor(() -> shows(chat, "For lunch"));
+        chat.finish();
+
+        // the chat opened again reads the packet back from what the app stored
+        PersonalChatActivity again = openChat(kay, "Kay").get();
+        waitFor(() -> shows(again, "For lunch"));
+    }
+
     /** The app signed in as the payer, let read storage, its main tabs having cached the wallet account. */
     private static void signedInWithWallet(Account payer) throws Exception {
         StandInSession.startApp(payer);

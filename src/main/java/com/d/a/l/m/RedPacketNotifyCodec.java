@@ -10,15 +10,15 @@ import com.d.b.b.a.v.CodecUtils;
 
 public class RedPacketNotifyCodec {
     /**
-     * Parses the "RedPacketNotify" object out of a params string. Returns null when that object is
-     * missing. The top-level int "action" and the nested string "action" are read separately, and
-     * both are kept.
+     * Parses the "RedPacketNotify" object out of a params string; without that object the fields
+     * are read from the top level, as encodeRedPacketNotify writes them. The top-level int "action"
+     * and the nested string "action" are read separately, and both are kept.
      */
     public static RedPacketContent parseRedPacketNotify(String content)
             throws JsonException {
         JsonObject data = ParamsWriter.parseParams(content);
         System.out.println("devuser content:" + content);
-        JsonObject redPacketObject = data.getObject("RedPacketNotify");
+        JsonObject redPacketObject = data.has("RedPacketNotify") ? data.getObject("RedPacketNotify") : data;
         // Read from the outer object, not from RedPacketNotify; it defaults to 0 when absent.
         int action = ParamsReader.getIntOrDefault(data, "action", 0);
         if (redPacketObject == null) {
