@@ -207,12 +207,14 @@ public class FloatRemoveView extends FrameLayout implements MoveListener {
                 if (isAttachedToWindow()) {
                     ThreadUtils.postDelayed(() -> {
                         animateOut();
-                        // Attachment is checked again after the delay because the view may already
-                        // have left the window. WindowManager.removeView throws for a view it does
-                        // not hold.
+                        // Attachment is checked again after each delay because the view may already
+                        // have left the window, by a removal scheduled just before this one.
+                        // WindowManager.removeView throws for a view it does not hold.
                         if (isAttachedToWindow()) {
                             ThreadUtils.postDelayed(() -> {
-                                attachedWindowManager.removeView(this);
+                                if (isAttachedToWindow()) {
+                                    attachedWindowManager.removeView(this);
+                                }
                                 removedByDrag = false;
                             }, 100);
                         }
@@ -226,7 +228,9 @@ public class FloatRemoveView extends FrameLayout implements MoveListener {
                             animateOut();
                             if (isAttachedToWindow()) {
                                 ThreadUtils.postDelayed(() -> {
-                                    attachedWindowManager.removeView(this);
+                                    if (isAttachedToWindow()) {
+                                        attachedWindowManager.removeView(this);
+                                    }
                                     removedByDrag = false;
                                 }, 100);
                             }
