@@ -186,6 +186,11 @@ public final class ConversationFacade {
         }
     }
 
+    /** Stops listener waiting for the next change of the bot list. */
+    public void removeListener(com.app.messenger.core.sdk.service.message.MessageListener listener) {
+        botListeners.remove(listener);
+    }
+
     /** Tells the waiting listeners that the bot list changed. */
     public synchronized void notifyBotsChanged() {
         botsChangeUnheard = botListeners.isEmpty();

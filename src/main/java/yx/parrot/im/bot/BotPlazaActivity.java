@@ -52,6 +52,8 @@ public class BotPlazaActivity extends ShanLiaoActivityWithBack {
      * Starts empty, so the adapter reports zero rows until the first background load replaces it.
      */
     private ImmutableList<ProfileSummary> bots = ImmutableList.of();
+    /** The one listener the screen keeps waiting for the next change of the bot list. */
+    private MessageListener botsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +67,12 @@ public class BotPlazaActivity extends ShanLiaoActivityWithBack {
         super.onResume();
         // Runs on every resume, so returning from a bot's chat or detail screen reloads the list.
         refreshBots(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ConversationFacade.getInstance().removeListener(botsListener);
+        super.onDestroy();
     }
 
     /**
@@ -99,8 +107,8 @@ public class BotPlazaActivity extends ShanLiaoActivityWithBack {
 
     /**
      * With true, loads bots off the UI thread, registers an event listener via the false branch,
-     * then redraws. With false, it only adds a ConversationFacade listener. Each call adds one
-     * more listener.
+     * then redraws. With false, it only adds a ConversationFacade listener in place of the one
+     * the screen added before.
      */
     private void refreshBots(boolean showProgress) {
         if (showProgress) {
@@ -121,9 +129,10 @@ public class BotPlazaActivity extends ShanLiaoActivityWithBack {
                                 });
                     });
         } else {
+            ConversationFacade.getInstance().removeListener(botsListener);
             ConversationFacade.getInstance()
                     .addListener(
-                            event -> {
+                            botsListener = event -> {
                                 // Only a successful C2SBotEvent reloads the list. Failed events
                                 // and other event types are ignored.
                                 if (event.isSuccess()
