@@ -106,9 +106,10 @@ public class BotPlazaActivity extends ShanLiaoActivityWithBack {
     }
 
     /**
-     * With true, loads bots off the UI thread, registers an event listener via the false branch,
-     * then redraws. With false, it only adds a ConversationFacade listener in place of the one
-     * the screen added before.
+     * With true, loads bots off the UI thread, posts the redraw, then registers an event listener
+     * via the false branch, so a reload that listener posts lands after the first redraw. With
+     * false, it only adds a ConversationFacade listener in place of the one the screen added
+     * before.
      */
     private void refreshBots(boolean showProgress) {
         if (showProgress) {
@@ -118,7 +119,6 @@ public class BotPlazaActivity extends ShanLiaoActivityWithBack {
                         // UI thread together with the notification the adapter reads it under.
                         ImmutableList<ProfileSummary> loaded =
                                 ConversationFacade.getInstance().getBots();
-                        refreshBots(false);
                         ThreadUtils.runOnUiThread(
                                 () -> {
                                     bots = loaded;
@@ -127,6 +127,7 @@ public class BotPlazaActivity extends ShanLiaoActivityWithBack {
                                     // post.
                                     adapter.notifyDataSetChanged();
                                 });
+                        refreshBots(false);
                     });
         } else {
             ConversationFacade.getInstance().removeListener(botsListener);
@@ -139,7 +140,9 @@ public class BotPlazaActivity extends ShanLiaoActivityWithBack {
                                         && event instanceof C2SBotEvent) {
                                     ImmutableList<ProfileSummary> loaded =
                                             ConversationFacade.getInstance().getBots();
-                                    ThreadUtils.runOnUiThread(
+                                    // Posted even when heard on the UI thread, so it lands after
+                                    // the first redraw, which was posted before this listener.
+                                    ThreadUtils.post(
                                             () -> {
                                                 bots = loaded;
                                                 ProgressDialogUtils.dismiss();
