@@ -52,6 +52,8 @@ public class BotPlazaActivity extends ShanLiaoActivityWithBack {
      * Starts empty, so the adapter reports zero rows until the first background load replaces it.
      */
     private ImmutableList<ProfileSummary> bots = ImmutableList.of();
+    /** The one listener the screen keeps waiting for the next change of the bot list. */
+    private MessageListener botsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +67,12 @@ public class BotPlazaActivity extends ShanLiaoActivityWithBack {
         super.onResume();
         // Runs on every resume, so returning from a bot's chat or detail screen reloads the list.
         refreshBots(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ConversationFacade.getInstance().removeListener(botsListener);
+        super.onDestroy();
     }
 
     /**
@@ -98,9 +106,10 @@ public class BotPlazaActivity extends ShanLiaoActivityWithBack {
     }
 
     /**
-     * With true, loads bots off the UI thread, registers an event listener via the false branch,
-     * then redraws. With false, it only adds a ConversationFacade listener. Each call adds one
-     * more listener.
+     * With true, loads bots off the UI thread, posts the redraw, then registers an event listener
+     * via the false branch, so a reload that listener posts lands after the first redraw. With
+     * false, it only adds a ConversationFacade listener in place of the one the screen added
+     * before.
      */
     private void refreshBots(boolean showProgress) {
         if (showProgress) {
@@ -110,7 +119,6 @@ public class BotPlazaActivity extends ShanLiaoActivityWithBack {
                         // UI thread together with the notification the adapter reads it under.
                         ImmutableList<ProfileSummary> loaded =
                                 ConversationFacade.getInstance().getBots();
-                        refreshBots(false);
                         ThreadUtils.runOnUiThread(
                                 () -> {
                                     bots = loaded;
@@ -119,18 +127,22 @@ public class BotPlazaActivity extends ShanLiaoActivityWithBack {
                                     // post.
                                     adapter.notifyDataSetChanged();
                                 });
+                        refreshBots(false);
                     });
         } else {
+            ConversationFacade.getInstance().removeListener(botsListener);
             ConversationFacade.getInstance()
                     .addListener(
-                            event -> {
+                            botsListener = event -> {
                                 // Only a successful C2SBotEvent reloads the list. Failed events
                                 // and other event types are ignored.
                                 if (event.isSuccess()
                                         && event instanceof C2SBotEvent) {
                                     ImmutableList<ProfileSummary> loaded =
                                             ConversationFacade.getInstance().getBots();
-                                    ThreadUtils.runOnUiThread(
+                                    // Posted even when heard on the UI thread, so it lands after
+                                    // the first redraw, which was posted before this listener.
+                                    ThreadUtils.post(
                                             () -> {
                                                 bots = loaded;
                                                 ProgressDialogUtils.dismiss();
