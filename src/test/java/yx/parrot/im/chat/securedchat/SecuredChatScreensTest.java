@@ -173,17 +173,7 @@ public class SecuredChatScreensTest extends Screens {
             SecuredChatActivity chat = openSecuredChat(bobDevice, bobIn);
             bobsSecuredText(bobDevice, "bob-s6", "deleted soon");
             waitFor(() -> shows(chat, "deleted soon"));
-            MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-            tabs.findViewById(R.id.main_tab_chat).performClick();
-            Activity chats = tabs.getLocalActivityManager().getCurrentActivity();
-            waitFor(() -> shows(chats, "Bob"));
-            ListView rows = view(chats, R.id.lv_lst_chat);
-            int row = shadowOf(rows).findIndexOfItemContainingText("Bob");
-            rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(row), row, row);
-            shadowOf(Looper.getMainLooper()).idle();
-            tapInDialog(chats.getString(R.string.delete_history_and_dialog));
-            tapInDialog(chats.getString(R.string.dialog_title_right_delete_fr_str));
-            waitFor(() -> !shows(chats, "Bob"));
+            deleteBobsChatFromTheChatsTab();
             SecuredListActivity list = Robolectric.buildActivity(SecuredListActivity.class).setup().get();
             waitFor(() -> shows(list, "Bob"));
             shadowOf((ListView) view(list, R.id.lv_friends)).findItemContainingText("Bob").performClick();
@@ -203,17 +193,7 @@ public class SecuredChatScreensTest extends Screens {
             Intent[] asked = new Intent[1];
             waitFor(() -> (asked[0] = shadowOf(chat).getNextStartedActivity()) != null);
             ActivityController<NewSecuredDetailActivity> profile = Robolectric.buildActivity(NewSecuredDetailActivity.class, asked[0]).setup();
-            MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-            tabs.findViewById(R.id.main_tab_chat).performClick();
-            Activity chats = tabs.getLocalActivityManager().getCurrentActivity();
-            waitFor(() -> shows(chats, "Bob"));
-            ListView rows = view(chats, R.id.lv_lst_chat);
-            int row = shadowOf(rows).findIndexOfItemContainingText("Bob");
-            rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(row), row, row);
-            shadowOf(Looper.getMainLooper()).idle();
-            tapInDialog(chats.getString(R.string.delete_history_and_dialog));
-            tapInDialog(chats.getString(R.string.dialog_title_right_delete_fr_str));
-            waitFor(() -> !shows(chats, "Bob"));
+            deleteBobsChatFromTheChatsTab();
 
             view(profile.get(), R.id.rl_info_send_secured_chat).performClick();
             StandInSession.next(bobIn, "SRREQ");
@@ -250,6 +230,21 @@ public class SecuredChatScreensTest extends Screens {
     }
 
     private static long room;
+
+    /** Alice deletes the chat with Bob from its row's menu on the chats tab. */
+    private static void deleteBobsChatFromTheChatsTab() throws Exception {
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        tabs.findViewById(R.id.main_tab_chat).performClick();
+        Activity chats = tabs.getLocalActivityManager().getCurrentActivity();
+        waitFor(() -> shows(chats, "Bob"));
+        ListView rows = view(chats, R.id.lv_lst_chat);
+        int row = shadowOf(rows).findIndexOfItemContainingText("Bob");
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(row), row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        tapInDialog(chats.getString(R.string.delete_history_and_dialog));
+        tapInDialog(chats.getString(R.string.dialog_title_right_delete_fr_str));
+        waitFor(() -> !shows(chats, "Bob"));
+    }
 
     /** His app's secured text of the uuid in the room: its content under "enct" (crypto is off). */
     private static void bobsSecuredText(Socket bobDevice, String uuid, String text) throws Exception {
