@@ -147,6 +147,19 @@ public class GroupChatScreensTest extends Screens {
         }
     }
 
+    /** Ben's text sent through a bot's inline query ("viabot") shows in Ann's chat under whom it came from. */
+    @Test
+    public void aTextSentThroughABotShowsWhomItCameFrom() throws Exception {
+        GroupChatActivity chat = annOpensTheGroup();
+        try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(benDevice, ben);
+            benDevice.getOutputStream().write(("{\"TM\":{\"msrid\":" + rid + ",\"rmtp\":2,\"msgtp\":0,\"uuid\":\"crew-bot\",\"viabot\":{\"buid\":"
+                    + ann.uid + "},\"msg\":\"{\\\"\\\":\\\"found it\\\"}\"}}\n").getBytes(StandardCharsets.UTF_8));
+            waitFor(() -> shows(chat, "found it"));
+        }
+        assertTrue(shows(chat, chat.getString(R.string.come_form) + "Ann"));
+    }
+
     /**
      * Ann, the owner, turns the group's self-destruct mode on in its chat, opened from the chats tab: Ben's app gets
      * the notice; Ben, an admin, turns it off from his app, and Ann's chat follows.

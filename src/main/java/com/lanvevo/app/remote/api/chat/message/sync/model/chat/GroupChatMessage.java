@@ -51,6 +51,8 @@ public class GroupChatMessage extends ChatMessageProto {
     private boolean atall;
     private int mu;
     private String refuuid;
+    private EmotionExtra viaBot;
+    private GameInfo viaShare;
 
     public GroupChatMessage(ChatMemberRef sender, String rrmk, long msmuid, long msrid, int msgtp, String msg, String uuid, long mscs, long tmstp, String alt, int tp, int ivttp, String ntfctt, String minver, List<ReferenceProto.ReferenceInfo> references, String referText, Optional<List<MentionRef>> unregRefern, long vibet, int sdt, boolean dntcnt, ImmutableList<Mention> atMentions, ImmutableList<Mention> refMentions, int refsdt, Sender originalSender, boolean atall, String rpkbds, ReplyKeyboard replyKeyboard, EmotionExtra viaBot, int mu, GameInfo viaShare, String refuuid) {
         this.sender = sender;
@@ -78,6 +80,8 @@ public class GroupChatMessage extends ChatMessageProto {
         this.atall = atall;
         this.mu = mu;
         this.refuuid = refuuid;
+        this.viaBot = viaBot;
+        this.viaShare = viaShare;
     }
 
     public GroupChatMessage() {
@@ -188,6 +192,16 @@ public class GroupChatMessage extends ChatMessageProto {
     @Override
     public Optional<List<MentionRef>> getMentions() {
         return unregRefern;
+    }
+
+    @Override
+    public Optional<EmotionExtra> getEmotionExtra() {
+        return Optional.fromNullable(viaBot);
+    }
+
+    @Override
+    public Optional<Object> getGameInfo() {
+        return Optional.<Object>fromNullable(viaShare);
     }
 
     /** The members the message mentions with "@" ("atuid", "atunks"), each under the name the text gave. */
