@@ -160,6 +160,19 @@ public class GroupChatScreensTest extends Screens {
         assertTrue(shows(chat, chat.getString(R.string.come_form) + "Ann"));
     }
 
+    /** The group's member ceiling notice ("mu" on the frame) shows the new ceiling in the members' chats. */
+    @Test
+    public void aMemberCeilingNoticeShowsTheNewCeiling() throws Exception {
+        GroupChatActivity chat = annOpensTheGroup();
+        try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(benDevice, ben);
+            benDevice.getOutputStream().write(("{\"TM\":{\"msrid\":" + rid + ",\"rmtp\":2,\"msgtp\":5,\"tp\":"
+                    + SystemMessageType.GROUP_MEMBER_COUNT_CEILING_INCREASED.getValue() + ",\"uuid\":\"crew-ceiling\",\"mu\":2000,"
+                    + "\"msg\":\"{}\"}}\n").getBytes(StandardCharsets.UTF_8));
+            waitFor(() -> shows(chat, chat.getString(R.string.group_member_grow_to, 2000)));
+        }
+    }
+
     /**
      * Ann, the owner, turns the group's self-destruct mode on in its chat, opened from the chats tab: Ben's app gets
      * the notice; Ben, an admin, turns it off from his app, and Ann's chat follows.

@@ -215,6 +215,17 @@ public class GroupChatMessage extends ChatMessageProto {
         return atall;
     }
 
+    /** The group's member count ("mu"), which a member ceiling notice carries as the new ceiling. */
+    @Override
+    public int getMemberCount() {
+        return mu;
+    }
+
+    @Override
+    public int getMemberCountCeiling() {
+        return mu;
+    }
+
     @Override
     public com.core.data.chat.type.ChatType getChatType() {
         return com.core.data.chat.type.ChatType.GROUP_CHAT;
