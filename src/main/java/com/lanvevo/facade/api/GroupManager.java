@@ -388,8 +388,9 @@ public final class GroupManager {
         return new InstanceScreen(onSuccess(listener, () -> requestMembers(info.getResourceId(), true, 0)), info).buildRequest();
     }
 
+    /** Leaves the group ("yxrommb/exit"); once the server took it, nothing of the group is kept here. */
     public ApiResult exitGroup(MessageListener listener, final ExitGroupRequest request) {
-        return new ExitScreen(listener, request).buildRequest();
+        return new ExitScreen(onSuccess(listener, () -> groups.remove(request.getResourceId())), request).buildRequest();
     }
 
     public ApiResult sendRequest(MessageListener listener, ExitGroupRequest request) {

@@ -339,6 +339,22 @@ public class GroupScreensTest extends Screens {
         open(mine, GroupChatActivity.class);
     }
 
+    /** A group Ann quits from the menu of its row in My groups is no longer listed when she opens My groups again. */
+    @Test
+    public void aGroupAnnQuitsFromMyGroupsStaysOutOfIt() throws Exception {
+        StandInSession.post(ann, "yxroom/cret", "{\"rn\":\"Hike\",\"uids\":\"" + bea.uid + "\"}");
+        StandInSession.startApp(ann);
+        MyGroupsActivity mine = Robolectric.buildActivity(MyGroupsActivity.class).setup().get();
+        waitFor(() -> shows(mine, "Hike"));
+        longPressRowOf(mine, "Hike");
+        tapInDialog(mine.getString(R.string.group_exit));
+        tapInDialog(mine.getString(R.string.quit));
+        waitFor(() -> !shows(mine, "Hike"));
+        MyGroupsActivity again = Robolectric.buildActivity(MyGroupsActivity.class).setup().get();
+        waitFor(() -> shows(again, "Band"));
+        assertFalse(shows(again, "Hike"));
+    }
+
     @Test
     public void searchingGroupsFindsAnnsGroupByName() throws Exception {
         StandInSession.startApp(ann);
