@@ -34,6 +34,11 @@ public class PhotoView extends ImageView {
         maxScale = Math.max(MIN_MAX_SCALE, 1f / fit);
     }
 
+    /** The largest zoom on top of fit-center that the attacher allows. */
+    public float getMaxScale() {
+        return maxScale;
+    }
+
     /** Shows bitmap and keeps the encoded bytes it was decoded from. */
     public void setImageData(Bitmap bitmap, byte[] data) {
         imageData = data;

@@ -11,9 +11,9 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 /**
- * Makes a PhotoView zoomable: pinch and double tap zoom between fit-center and MAX_SCALE times,
- * a drag moves a zoomed photo. A single tap and a long press are handed to the view's own click
- * and long-click listeners.
+ * Makes a PhotoView zoomable: pinch and double tap zoom between fit-center and the PhotoView's
+ * largest zoom (MAX_SCALE times for another image view), a drag moves a zoomed photo. A single
+ * tap and a long press are handed to the view's own click and long-click listeners.
  */
 public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutChangeListener,
         ViewTreeObserver.OnPreDrawListener {
@@ -39,7 +39,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
                 float factor = detector.getScaleFactor();
-                float target = Math.max(1f, Math.min(MAX_SCALE, getScale() * factor));
+                float target = Math.max(1f, Math.min(getMaxScale(), getScale() * factor));
                 factor = target / getScale();
                 suppMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
                 apply();
@@ -107,6 +107,11 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
     private float getScale() {
         suppMatrix.getValues(values);
         return values[Matrix.MSCALE_X];
+    }
+
+    /** The largest zoom on top of fit-center: the PhotoView's own for its bitmap, else MAX_SCALE. */
+    private float getMaxScale() {
+        return imageView instanceof PhotoView ? ((PhotoView) imageView).getMaxScale() : MAX_SCALE;
     }
 
     /** Fits the drawable into the view, centred, and drops any zoom. */
