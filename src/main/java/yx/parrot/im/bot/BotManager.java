@@ -9,6 +9,7 @@ import com.google.common.collect.ImmutableList;
 import com.lanvevo.android.cache.ContextUtils;
 import com.lanvevo.facade.account.AccountManager2;
 import com.lanvevo.facade.api.ContactManager;
+import com.lanvevo.facade.api.GroupManager;
 import com.lanvevo.facade.model.contact.bot.BotContact;
 import com.lanvevo.facade.model.contact.entity.UserEntity;
 
@@ -72,8 +73,9 @@ public final class BotManager {
         return botIds.contains(userId);
     }
 
+    /** Whether the user is a known bot and a member of the group. */
     public boolean isBotMember(long userId, long groupId) {
-        return isBot(userId, groupId);
+        return isBot(userId, groupId) && GroupManager.getInstance().getMemberIds(groupId).contains(userId);
     }
 
     /** Whether the account turned the bot on (sent it "/open") and has not turned it off since. */
