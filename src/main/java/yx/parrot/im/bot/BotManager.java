@@ -57,12 +57,12 @@ public final class BotManager {
         return (List<T>) bots;
     }
 
-    /** The bots that can be mentioned in the group. */
+    /** The bots that can be mentioned in the group: the known bots among its members. */
     public List<GroupMember> getAtMembers(long groupId) {
         List<GroupMember> members = new ArrayList<>();
         for (Long id : botIds) {
             Optional<BotContact> contact = ContactManager.getInstance().getBotContact(id);
-            if (contact.isPresent()) {
+            if (contact.isPresent() && isBotMember(id, groupId)) {
                 members.add(new GroupMember(id, contact.get().getDisplayName(), Optional.<String>absent(), 0L, false));
             }
         }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;
 import com.lanvevo.facade.api.ContactManager;
+import com.lanvevo.facade.api.GroupManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -58,6 +59,9 @@ public class BotScreensTest extends Screens {
     private static Account sky;
     /** A bot that greets a user whose chat with it holds nothing yet. */
     private static Account tao;
+    /** Two bots with one-word names, which "@" and the name mention in a group. */
+    private static Account ivo;
+    private static Account zed;
 
     /** The bots the stand-in lists; the app asks for the list once a process. */
     @BeforeClass
@@ -74,6 +78,10 @@ public class BotScreensTest extends Screens {
         tao = StandInSession.register("13900000441", "Tao Bot");
         StandInServer.catalogue("bots").add(new LinkedHashMap<>(Map.of("uid", tao.uid, "tp", 2, "un", "tao_bot", "unk", "Tao Bot",
                 "wmsg", "Hello, I am Tao. Ask me anything.")));
+        ivo = StandInSession.register("13900000444", "Ivo");
+        StandInServer.catalogue("bots").add(new LinkedHashMap<>(Map.of("uid", ivo.uid, "tp", 2, "un", "ivo_bot", "unk", "Ivo")));
+        zed = StandInSession.register("13900000445", "Zed");
+        StandInServer.catalogue("bots").add(new LinkedHashMap<>(Map.of("uid", zed.uid, "tp", 2, "un", "zed_bot", "unk", "Zed")));
     }
 
     /** Each test taps as in a fresh process: the app's guard against double taps forgets the last tap of an earlier test. */
@@ -199,6 +207,29 @@ public class BotScreensTest extends Screens {
         ArrayList<View> rows = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rows, "Sky Bot", View.FIND_VIEWS_WITH_TEXT);
         assertFalse(rows.isEmpty());
+    }
+
+    /** In a group, "@" and a bot's name turns the input into a bot's input only for a bot among the group's members. */
+    @Test
+    public void aBotMentionedInAGroupIsOneOfTheGroupsBots() throws Exception {
+        Account wen = StandInSession.register("13900000446", "Wen");
+        long rid = StandInSession.createGroup(StandInSession.register("13900000447", "Xu"), "Book club", wen, ivo);
+        StandInSession.startApp(wen);
+        BotPlazaActivity plaza = plazaFromTheExploreTab();
+        waitFor(() -> shows(plaza, "Zed") && ContactManager.getInstance().getBotContact(zed.uid).isPresent());
+        GroupChatActivity chat = openGroupChat(rid);
+        waitFor(() -> GroupManager.getInstance().getMemberIds(rid).contains(ivo.uid));
+        EditText input = view(chat, R.id.etInputMessage);
+        waitFor(() -> {
+            input.setText("@Ivo hi");
+            return view(chat, R.id.btnCancelLoadingLayout).isShown();
+        });
+
+        Thread.sleep(150); // the input reads a change only 100 ms after the last one it read
+        input.setText("@Zed hi");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, view(chat, R.id.btnSend).getVisibility());
+        assertEquals(View.GONE, view(chat, R.id.btnCancelLoadingLayout).getVisibility());
     }
 
     @Test
