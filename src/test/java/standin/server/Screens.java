@@ -110,9 +110,10 @@ public abstract class Screens {
         waitFor(() -> !shows(chat, text));
     }
 
-    /** Types the text in the chat's input and taps send. */
+    /** Types the text in the chat's input and taps send, which the typed text shows. */
     public static void typeAndSend(Activity chat, String text) {
         ((EditText) view(chat, R.id.etInputMessage)).setText(text);
+        assertTrue(view(chat, R.id.btnSend).isShown());
         view(chat, R.id.btnSend).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

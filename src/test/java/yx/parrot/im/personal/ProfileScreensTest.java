@@ -36,6 +36,7 @@ import standin.server.Screens;
 import standin.server.StandInSession;
 import standin.server.StandInSession.Account;
 import yx.parrot.im.R;
+import yx.parrot.im.chat.PersonalChatActivity;
 import yx.parrot.im.chat.securedchat.SecuredChatActivity;
 import yx.parrot.im.mainview.MainTabActivity;
 import yx.parrot.im.personal.personalinfo.OtherReportActivity;
@@ -75,10 +76,16 @@ public class ProfileScreensTest extends Screens {
         assertTrue(beaAsAnnSeesHer().contains("\"rmk\":\"Bee\""));
     }
 
+    /** Blocked from the profile menu: the server keeps it, and Bea's chat shows the way to unblock her in place of the input. */
     @Test
     public void annBlocksBeaFromTheProfileMenu() throws Exception {
         ((Switch) view(more(), R.id.sb_person_detail_blacklist)).performClick();
         waitFor(() -> beaAsAnnSeesHer().contains("\"ib\":true"));
+        NewPersonDetailActivity profile = beaProfile();
+        view(profile, R.id.rl_info_common_send_msg).performClick();
+        PersonalChatActivity chat = open(profile, PersonalChatActivity.class);
+        TextView unblock = view(chat, R.id.tvNoSpeak);
+        waitFor(() -> unblock.isShown() && chat.getString(R.string.cancel_black).contentEquals(unblock.getText()));
     }
 
     @Test
