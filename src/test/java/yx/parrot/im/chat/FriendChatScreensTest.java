@@ -125,6 +125,16 @@ public class FriendChatScreensTest extends Screens {
         leaves(chat, "burn this");
     }
 
+    /** Ben's text sent through a bot's inline query ("viabot") shows in Ann's chat under whom it came from. */
+    @Test
+    public void aFriendsTextSentThroughABotShowsWhomItCameFrom() throws Exception {
+        PersonalChatActivity chat = openFromChatsTab("ben-b0", "hi");
+        benDevice.getOutputStream().write(("{\"TM\":{\"mstuid\":" + ann.uid + ",\"rmtp\":1,\"msgtp\":0,\"uuid\":\"ben-b1\",\"viabot\":{\"buid\":"
+                + ben.uid + "},\"msg\":\"{\\\"\\\":\\\"found it\\\"}\"}}\n").getBytes(StandardCharsets.UTF_8));
+        waitFor(() -> shows(chat, "found it"));
+        assertTrue(shows(chat, chat.getString(R.string.come_form) + "Ben"));
+    }
+
     @Test
     public void myTimedTextLeavesMyChatWhenItsTimeIsUpAfterTheFriendReadIt() throws Exception {
         PersonalChatActivity chat = openFromChatsTab("ben-m2", "hi");

@@ -44,6 +44,8 @@ public class PrivateChatMessage extends ChatMessageProto {
     private String refuuid;
     private String msg;
     private ReplyKeyboard replyKeyboard;
+    private EmotionExtra viaBot;
+    private GameInfo viaShare;
 
     public PrivateChatMessage(ChatMemberRef sender, long msmuid, int msgtp, String msg, String uuid, long mscs, long tmstp, String alt, int tp, int ivttp, String ntfctt, String minver, List<ReferenceProto.ReferenceInfo> reference, String refern, Optional<List<MentionRef>> unregRefern, long vibet, int sdt, boolean dntcnt, ImmutableList<Mention> atLinks, ImmutableList<Mention> refMentions, int refsdt, Sender originalSender, String rpkbds, ReplyKeyboard replyKeyboard, EmotionExtra viaBot, String msmusig, String pruuid, GameInfo viaShare, String refuuid) {
         this.sender = sender;
@@ -71,6 +73,8 @@ public class PrivateChatMessage extends ChatMessageProto {
         this.refuuid = refuuid;
         this.msg = msg;
         this.replyKeyboard = replyKeyboard;
+        this.viaBot = viaBot;
+        this.viaShare = viaShare;
     }
 
     /** The reply keyboard a bot sent with the message ("rpkbds"). */
@@ -122,7 +126,7 @@ public class PrivateChatMessage extends ChatMessageProto {
     }
 
     public Optional<EmotionExtra> getEmotionExtra() {
-        return Optional.absent();
+        return Optional.fromNullable(viaBot);
     }
 
     /** The self-destruct time the message was sent with ("sdt"). */
@@ -132,7 +136,7 @@ public class PrivateChatMessage extends ChatMessageProto {
     }
 
     public Optional<Object> getGameInfo() {
-        return Optional.absent();
+        return Optional.<Object>fromNullable(viaShare);
     }
 
     public Optional<Object> getMessageExtra() {
