@@ -370,8 +370,8 @@ public class NewRecordPanel extends FrameLayout implements View.OnClickListener,
         }
     }
     private void unregisterRecordCallback() {
-        AudioController.getInstance().playPath(recordId);
-        AudioController.getInstance().setAudioListener(this);
+        AudioController.getInstance().stopRecording();
+        AudioController.getInstance().setAudioListener(null);
     }
 
     @Override
