@@ -323,14 +323,16 @@ public class NewRecordPanel extends FrameLayout implements View.OnClickListener,
     }
 
     /**
-     * This runs 300 ms after a press. It casts context to Activity, so the panel must live in an
-     * Activity. Recording starts only when requestRecordPermission returns true.
+     * This runs 300 ms after a press. Like onTouch, it falls back to the current activity when the
+     * panel's context is not an Activity. Recording starts only when requestRecordPermission
+     * returns true.
      */
     private Runnable showRecordRunnable = new Runnable() {
         @Override
         public void run() {
             setViewVisibility(true);
-            if (ActivityHelper.getInstance().requestRecordPermission((Activity)context)) {
+            Activity activity = context instanceof Activity ? (Activity) context : MediaViewUtils.getCurrentActivity();
+            if (ActivityHelper.getInstance().requestRecordPermission(activity)) {
                 startRecord();
             }
         }
