@@ -327,7 +327,7 @@ public class GameScreenActivity extends Cocos2dxActivity {
                 }
                 LogUtil.log("requestAccessCode JSONObject: " + jsonObject.toString());
 
-                ThreadUtils.post(() -> {
+                sInstance.runOnGLThread(() -> {
                     Cocos2dxLuaJavaBridge.callLuaFunctionWithString(sInstance.mLuaListener, jsonObject.toString());
                     Cocos2dxLuaJavaBridge.releaseLuaFunction(sInstance.mLuaListener);
                 });
