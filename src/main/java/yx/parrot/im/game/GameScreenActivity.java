@@ -392,8 +392,10 @@ public class GameScreenActivity extends Cocos2dxActivity {
                 @Override
                 public void onResult(int code, String result) {
                     final String json = result;
-                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(sInstance.mLuaListener, json);
-                    Cocos2dxLuaJavaBridge.releaseLuaFunction(sInstance.mLuaListener);
+                    sInstance.runOnGLThread(() -> {
+                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(sInstance.mLuaListener, json);
+                        Cocos2dxLuaJavaBridge.releaseLuaFunction(sInstance.mLuaListener);
+                    });
                 }
 
                 @Override
