@@ -327,7 +327,7 @@ public class GameScreenActivity extends Cocos2dxActivity {
                 }
                 LogUtil.log("requestAccessCode JSONObject: " + jsonObject.toString());
 
-                ThreadUtils.post(() -> {
+                sInstance.runOnGLThread(() -> {
                     Cocos2dxLuaJavaBridge.callLuaFunctionWithString(sInstance.mLuaListener, jsonObject.toString());
                     Cocos2dxLuaJavaBridge.releaseLuaFunction(sInstance.mLuaListener);
                 });
@@ -392,8 +392,10 @@ public class GameScreenActivity extends Cocos2dxActivity {
                 @Override
                 public void onResult(int code, String result) {
                     final String json = result;
-                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(sInstance.mLuaListener, json);
-                    Cocos2dxLuaJavaBridge.releaseLuaFunction(sInstance.mLuaListener);
+                    sInstance.runOnGLThread(() -> {
+                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(sInstance.mLuaListener, json);
+                        Cocos2dxLuaJavaBridge.releaseLuaFunction(sInstance.mLuaListener);
+                    });
                 }
 
                 @Override
