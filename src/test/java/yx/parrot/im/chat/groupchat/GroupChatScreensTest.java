@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;
@@ -131,6 +133,23 @@ public class GroupChatScreensTest extends Screens {
             StandInSession.device(benDevice, ben);
             StandInSession.sendGroupMessage(benDevice, rid, "crew-live", 0, "{\"\":\"on my way\"}");
             waitFor(() -> shows(chat, "on my way"));
+        }
+    }
+
+    /** A link Ben sends in the group shows his name above its row in Ann's chat. */
+    @Test
+    public void aLinkAMemberSendsShowsTheSendersNameAboveIt() throws Exception {
+        GroupChatActivity chat = annOpensTheGroup();
+        try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(benDevice, ben);
+            StandInSession.sendGroupMessage(benDevice, rid, "crew-link", 19,
+                    "{\"title\":\"Rota\",\"desc\":\"For June\",\"url\":\"http://127.0.0.1/rota\"}");
+            waitFor(() -> shows(chat, "Rota"));
+            ListView rows = view(chat, R.id.lv_chatting_history);
+            shadowOf(rows).populateItems();
+            TextView sender = shadowOf(rows).findItemContainingText("Rota").findViewById(R.id.senderName);
+            assertEquals(View.VISIBLE, sender.getVisibility());
+            assertEquals("Ben", sender.getText().toString());
         }
     }
 

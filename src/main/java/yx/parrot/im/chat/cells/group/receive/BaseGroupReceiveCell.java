@@ -3,7 +3,6 @@ package yx.parrot.im.chat.cells.group.receive;
 import android.view.View;
 
 import com.app.core.base.common.util.AvatarUrlHelper;
-import com.core.data.chat.type.ChatType;
 
 import parrot.im.chat.cells.BaseChatRow;
 import parrot.im.utils.StringUtils;
@@ -40,7 +39,7 @@ public abstract class BaseGroupReceiveCell extends BaseChatRow {
         if (holder.textField12 == null) {
             return;
         }
-        if (message.getStatus() == ChatType.GROUP_CHAT) {
+        if (message.isGroupChat()) {
             holder.textField12.setVisibility(View.VISIBLE);
             if (StringUtils.isEmpty(message.getSenderName())) {
                 NameFormatter.formatName(message.getSeq(), holder.textField12);
