@@ -3,6 +3,7 @@ package yx.parrot.im.chat;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -426,8 +428,11 @@ public class ChatMediaScreensTest extends Screens {
             JsonObject shake = StandInSession.next(bobIn, "VIBREQ");
             assertEquals(alice.uid, ParamsReader.getLong(shake, "msuid"));
             assertEquals("wake up", ParamsReader.getStringOrEmpty(ParamsReader.getParams(shake, "msg"), "t"));
-            // and Alice's chat shows it as her row, with its words
+            // and Alice's chat shows it as her row, with its words and its send status
             waitFor(() -> shows(chat, "wake up"));
+            ListView rows = view(chat, R.id.lv_chatting_history);
+            shadowOf(rows).populateItems();
+            assertNotNull(((ImageView) shadowOf(rows).findItemContainingText("wake up").findViewById(R.id.chatRowStatusIcon)).getDrawable());
         }
     }
 

@@ -2,6 +2,7 @@ package yx.parrot.im.chat.groupchat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -104,6 +106,12 @@ public class GroupChatScreensTest extends Screens {
             JsonObject shake = StandInSession.nextMessageFrom(benIn, ann);
             assertEquals(rid, ParamsReader.getLong(shake, "msrid"));
             assertTrue(shake.toString().contains("meeting now"));
+            // and Ann's chat shows it as her row ("[Vibrate]"), with its send status
+            String row = "[" + chat.getString(R.string.notification_vibrate) + "]";
+            waitFor(() -> shows(chat, row));
+            ListView rows = view(chat, R.id.lv_chatting_history);
+            shadowOf(rows).populateItems();
+            assertNotNull(((ImageView) shadowOf(rows).findItemContainingText(row).findViewById(R.id.chatRowStatusIcon)).getDrawable());
         }
     }
 

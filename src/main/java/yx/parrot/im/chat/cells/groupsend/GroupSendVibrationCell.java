@@ -29,7 +29,7 @@ public final class GroupSendVibrationCell extends BaseChatCell {
             holder.autoLinkTextView = (AutoLinkTextView) convertView.findViewById(R.id.messageText);
             holder.setContentRootView(convertView.findViewById(R.id.chatRowBubble));
             holder.statusLayout = (LinearLayout) convertView.findViewById(R.id.messageStatusLayout);
-            holder.bodyText = (ImageView) convertView.findViewById(R.id.chatRowStatusIcon);
+            holder.statusIcon = (ImageView) convertView.findViewById(R.id.chatRowStatusIcon);
             holder.timeText = (TextView) convertView.findViewById(R.id.chatRowTimeLabel);
             holder.subtitleText = (TextView) convertView.findViewById(R.id.chatRowReadNumberLabel);
             // This layout names its failed-send icon sendFailedIcon, unlike the other send rows.

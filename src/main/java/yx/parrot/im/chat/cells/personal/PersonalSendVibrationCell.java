@@ -26,7 +26,7 @@ public final class PersonalSendVibrationCell extends BaseChatCell {
             holder.autoLinkTextView = (AutoLinkTextView) convertView.findViewById(R.id.messageText);
             holder.setContentRootView(convertView.findViewById(R.id.chatRowBubble));
             holder.statusLayout = (LinearLayout) convertView.findViewById(R.id.messageStatusLayout);
-            holder.bodyText = (ImageView) convertView.findViewById(R.id.chatRowStatusIcon);
+            holder.statusIcon = (ImageView) convertView.findViewById(R.id.chatRowStatusIcon);
             holder.timeText = (TextView) convertView.findViewById(R.id.chatRowTimeLabel);
             holder.subtitleText = (TextView) convertView.findViewById(R.id.chatRowReadNumberLabel);
             holder.stateIcon = (ImageView) convertView.findViewById(R.id.sendFailedIcon);
