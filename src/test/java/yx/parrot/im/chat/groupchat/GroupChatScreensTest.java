@@ -2,15 +2,19 @@ package yx.parrot.im.chat.groupchat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.client.core.api.params.ParamsReader;
 import com.d.b.b.a.o.json.JsonObject;
@@ -102,6 +106,12 @@ public class GroupChatScreensTest extends Screens {
             JsonObject shake = StandInSession.nextMessageFrom(benIn, ann);
             assertEquals(rid, ParamsReader.getLong(shake, "msrid"));
             assertTrue(shake.toString().contains("meeting now"));
+            // and Ann's chat shows it as her row ("[Vibrate]"), with its send status
+            String row = "[" + chat.getString(R.string.notification_vibrate) + "]";
+            waitFor(() -> shows(chat, row));
+            ListView rows = view(chat, R.id.lv_chatting_history);
+            shadowOf(rows).populateItems();
+            assertNotNull(((ImageView) shadowOf(rows).findItemContainingText(row).findViewById(R.id.chatRowStatusIcon)).getDrawable());
         }
     }
 
@@ -134,6 +144,23 @@ public class GroupChatScreensTest extends Screens {
         }
     }
 
+    /** A link Ben sends in the group shows his name above its row in Ann's chat. */
+    @Test
+    public void aLinkAMemberSendsShowsTheSendersNameAboveIt() throws Exception {
+        GroupChatActivity chat = annOpensTheGroup();
+        try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(benDevice, ben);
+            StandInSession.sendGroupMessage(benDevice, rid, "crew-link", 19,
+                    "{\"title\":\"Rota\",\"desc\":\"For June\",\"url\":\"http://127.0.0.1/rota\"}");
+            waitFor(() -> shows(chat, "Rota"));
+            ListView rows = view(chat, R.id.lv_chatting_history);
+            shadowOf(rows).populateItems();
+            TextView sender = shadowOf(rows).findItemContainingText("Rota").findViewById(R.id.senderName);
+            assertEquals(View.VISIBLE, sender.getVisibility());
+            assertEquals("Ben", sender.getText().toString());
+        }
+    }
+
     /** Ben's text names Ann as his app knew her ("atuid", "atunks"); Ann's chat shows the mention under the name her app knows. */
     @Test
     public void aMentionShowsUnderTheNameTheReadersAppKnows() throws Exception {
@@ -144,6 +171,32 @@ public class GroupChatScreensTest extends Screens {
             benDevice.getOutputStream().write(("{\"TM\":{\"msrid\":" + rid + ",\"rmtp\":2,\"msgtp\":0,\"uuid\":\"crew-at\",\"atuid\":\""
                     + ann.uid + "\",\"atunks\":[\"Annie\"],\"msg\":\"{\\\"\\\":\\\"@Annie lunch?\\\"}\"}}\n").getBytes(StandardCharsets.UTF_8));
             waitFor(() -> shows(chat, "@Ann lunch?"));
+        }
+    }
+
+    /** Ben's text sent through a bot's inline query ("viabot") shows in Ann's chat under whom it came from. */
+    @Test
+    public void aTextSentThroughABotShowsWhomItCameFrom() throws Exception {
+        GroupChatActivity chat = annOpensTheGroup();
+        try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(benDevice, ben);
+            benDevice.getOutputStream().write(("{\"TM\":{\"msrid\":" + rid + ",\"rmtp\":2,\"msgtp\":0,\"uuid\":\"crew-bot\",\"viabot\":{\"buid\":"
+                    + ann.uid + "},\"msg\":\"{\\\"\\\":\\\"found it\\\"}\"}}\n").getBytes(StandardCharsets.UTF_8));
+            waitFor(() -> shows(chat, "found it"));
+        }
+        assertTrue(shows(chat, chat.getString(R.string.come_form) + "Ann"));
+    }
+
+    /** The group's member ceiling notice ("mu" on the frame) shows the new ceiling in the members' chats. */
+    @Test
+    public void aMemberCeilingNoticeShowsTheNewCeiling() throws Exception {
+        GroupChatActivity chat = annOpensTheGroup();
+        try (Socket benDevice = new Socket("127.0.0.1", StandInServer.socketPort())) {
+            StandInSession.device(benDevice, ben);
+            benDevice.getOutputStream().write(("{\"TM\":{\"msrid\":" + rid + ",\"rmtp\":2,\"msgtp\":5,\"tp\":"
+                    + SystemMessageType.GROUP_MEMBER_COUNT_CEILING_INCREASED.getValue() + ",\"uuid\":\"crew-ceiling\",\"mu\":2000,"
+                    + "\"msg\":\"{}\"}}\n").getBytes(StandardCharsets.UTF_8));
+            waitFor(() -> shows(chat, chat.getString(R.string.group_member_grow_to, 2000)));
         }
     }
 
