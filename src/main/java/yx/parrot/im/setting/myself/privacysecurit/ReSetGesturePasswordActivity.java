@@ -43,12 +43,12 @@ public class ReSetGesturePasswordActivity extends ShanLiaoActivityWithBack {
     @EventXi
     public void onEvent(String event) {
         if (GOTOCREATEGESTURE.equals(event)) {
+            GesturePasswordStore.getInstance().clearPattern();
             gotoCreateGesture();
         }
     }
 
     private void gotoCreateGesture() {
-        GesturePasswordStore.getInstance().clearPattern();
         gotoActivity(new Intent(this, CreateGestureActivity.class));
         finish();
     }

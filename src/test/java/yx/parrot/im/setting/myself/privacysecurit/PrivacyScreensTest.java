@@ -117,6 +117,20 @@ public class PrivacyScreensTest extends Screens {
     }
 
     @Test
+    public void backingOutOfTheNewGestureAfterDrawingTheOldOneKeepsTheOldOne() throws Exception {
+        StandInSession.signIn(StandInSession.register("13900000410", "Ned"));
+        CreateGestureActivity create = gestureRow(CreateGestureActivity.class);
+        draw(create, 0, 4, 8, 5);
+        draw(create, 0, 4, 8, 5);
+        ReSetGesturePasswordActivity reset = gestureRow(ReSetGesturePasswordActivity.class);
+        draw(reset, 0, 4, 8, 5);
+        open(reset, CreateGestureActivity.class).onBackPressed();
+
+        assertTrue(Initializer.getInstance().isGestureLockEnabled());
+        assertTrue(GesturePasswordStore.getInstance().verifyPattern(GesturePasswordStore.parsePattern("\0\4\10\5")));
+    }
+
+    @Test
     public void aNewGestureIsNotKeptAsItsCellsInThePreferences() throws Exception {
         StandInSession.signIn(StandInSession.register("13900000408", "Max"));
         CreateGestureActivity create = gestureRow(CreateGestureActivity.class);
